@@ -1,0 +1,48 @@
+package im.whale.audio;
+
+/**
+ * Audio processor for removing background noise.
+ */
+public class AudioDenoiseTool {
+
+    /**
+     * The flag is never cleared, so every audioDenoise call after release() frees the native
+     * resource instead of denoising.
+     */
+    private boolean isRelease; // true is released
+
+    static {
+        System.loadLibrary("webrtc_lib");
+    }
+
+    public AudioDenoiseTool(){
+        isRelease = false;
+    }
+
+
+    /**
+     * input audio data for denoise; once released, frees the native resource instead
+     */
+    public void audioDenoise(byte[] data, int length, long timestamp, int frameSampleNumber) {
+        if(isRelease){
+            releaseResource();
+        }else{
+            audioDenoiseNative(data, length, timestamp, frameSampleNumber);
+        }
+    }
+
+    /**
+     * mark this instance as released; the native resource is freed on the next audioDenoise call.
+     */
+    public void release() {
+        isRelease = true;
+    }
+
+    /**
+     * Static native methods receive no instance reference.
+     */
+    private static native void audioDenoiseNative(byte[] data, int length, long timestamp, int frameSampleNumber);
+
+    private static native void releaseResource();
+
+}

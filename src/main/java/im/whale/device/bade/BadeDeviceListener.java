@@ -1,0 +1,8 @@
+package im.whale.device.bade;
+
+/**
+ * 类描述：录音设备的监听
+ */
+public interface  BadeDeviceListener {
+
+}

@@ -1,0 +1,3 @@
+package im.whale.hotfix
+
+data class PatchInfo(val patchVersion: String, val patchId: Long)

@@ -1,0 +1,6 @@
+package im.whale.isd.cms.data
+
+/**
+ * It has no members or constructor parameters, so every instance is alike.
+ */
+class CmsRepository

@@ -1,0 +1,1 @@
+package im.whale.isd.common.i18n.map

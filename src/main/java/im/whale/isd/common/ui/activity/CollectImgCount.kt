@@ -1,0 +1,7 @@
+package im.whale.isd.common.ui.activity
+
+/**
+ * ImgCountCollector is passed as one shared value, unlike the per-activity index collector.
+ */
+internal suspend inline fun ImgBrowserSelectActivity.collectImgCount() =
+    viewModel.imgCount.collect(ImgCountCollector)

@@ -1,0 +1,15 @@
+package im.whale.isd.common.ui.activity
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+private suspend fun AppCompatActivity.launchAndRepeatWithViewLifecycle2(
+    minActiveState: Lifecycle.State,
+    imgBrowser: ImgBrowserActivity,
+) {
+    lifecycle.repeatOnLifecycle(state = minActiveState) {
+        // The empty body only drains deleteEvent, so each delete event is received and dropped.
+        imgBrowser.viewModel.deleteEvent.collect { }
+    }
+}

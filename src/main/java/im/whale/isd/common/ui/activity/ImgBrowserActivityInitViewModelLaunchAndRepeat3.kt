@@ -1,0 +1,16 @@
+package im.whale.isd.common.ui.activity
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+private suspend fun AppCompatActivity.launchAndRepeatWithViewLifecycle3(
+    minActiveState: Lifecycle.State,
+    imgBrowser: ImgBrowserActivity,
+) {
+    lifecycle.repeatOnLifecycle(minActiveState) {
+        // imgCount values are received and discarded whenever the lifecycle is at least
+        // minActiveState.
+        imgBrowser.viewModel.imgCount.collect { }
+    }
+}

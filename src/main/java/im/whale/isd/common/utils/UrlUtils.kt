@@ -1,0 +1,17 @@
+package im.whale.isd.common.utils
+
+import android.webkit.MimeTypeMap
+import java.util.Locale
+
+object UrlUtils {
+
+    fun isVideo(url: String) : Boolean{
+        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url))
+        val type1 = type?.uppercase(Locale.getDefault())
+        val type2 = type?.lowercase(Locale.getDefault())
+        XLog.d("type=="+type)
+        // Both upper- and lower-case forms of the MIME type are checked; an unknown extension
+        // gives null for both.
+        return map.containsValue(type1) || map.containsValue(type2)
+    }
+}

@@ -1,0 +1,10 @@
+package im.whale.isd.company.domain
+
+import im.whale.isd.company.bean.rsp.CompanyAreaItem
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Whatever the error, collectors receive one empty city list.
+ */
+private suspend fun FlowCollector<List<CompanyAreaItem>>.emitEmptyChineseCities(e: Throwable) =
+    emit(emptyList())

@@ -1,0 +1,109 @@
+package im.whale.isd.company.domain
+
+import im.whale.isd.branch.BranchManager
+import im.whale.isd.company.bean.rsp.CompanyAreaItem
+import im.whale.isd.company.bean.rsp.CompanyAreaResp
+import im.whale.isd.company.bean.rsp.CompanyCountry
+import im.whale.isd.company.bean.rsp.CreateUserAndCompanyResp
+import im.whale.isd.company.bean.rsp.UserLocationByIPResp
+import im.whale.isd.company.engine.CompanyEngine
+import im.whale.isd.login.engine.LoginEngine
+import im.whale.isd.newlogin.api.NewLoginApi
+import im.whale.isd.newlogin.api.PrivateLoginApi
+import im.whale.isd.newlogin.data.NewLoginRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+
+class NewCompanyUsecase constructor(
+    private val companyEngine: CompanyEngine,
+    private val loginEngine: LoginEngine,
+) {
+
+    private val loginApi by injectACApi<NewLoginApi>()
+
+    private val bapiLoginApi by injectApi<PrivateLoginApi>()
+
+    fun getBusinessTypeInfo() {
+        companyEngine.getBusinessTypeInfo()
+    }
+
+    fun getNewBusinessInfo() {
+        loginEngine.getNewBusinessInfo()
+    }
+
+    /**
+     * Failures end the flow with an empty list instead of an error, so collectors cannot tell a
+     * failed request from no countries. This uses loginApi whatever the branch.
+     */
+    fun loadCountries(): Flow<List<CompanyCountry>> = loginApi
+        .requestFlowNotBapi { getCountries() }
+        .catch { emit(emptyList()) }
+
+    /**
+     * Unlike the list loaders, errors are not caught here and reach the collector.
+     */
+    fun loadCountryAreas(
+        countryCode: String,
+    ): Flow<CompanyAreaResp> = loginApi
+        .requestFlowNotBapi { getCountryAreas(countryCode) }
+        .map { it }
+
+    /**
+     * Same empty-list fallback as loadCountries.
+     */
+    fun loadChineseCities(): Flow<List<CompanyAreaItem>> = loginApi
+        .requestFlowNotBapi { getChineseCities() }
+        .catch { emit(emptyList()) }
+
+    fun loadChineseProvinces(): Flow<List<CompanyAreaItem>> = loginApi
+        .requestFlowNotBapi { getChineseProvinces() }
+        .catch { emit(emptyList()) }
+
+    /**
+     * The branch is checked on every call: private builds go through bapiLoginApi, others through
+     * loginApi. Only the valid flag is passed on.
+     */
+    fun checkCompanyName(name: String): Flow<Boolean> {
+        return when (BranchManager.isPrivate()) {
+            true -> bapiLoginApi
+                .requestFlow { checkCompanyName(name) }
+                .map { it.valid }
+            else -> loginApi
+                .requestFlow { checkCompanyName(name) }
+                .map { it.valid }
+        }
+    }
+
+    /**
+     * Same branch routing as checkCompanyName, with the response passed on unchanged.
+     */
+    fun createUserAndCompany(
+        req: NewLoginRequest.CreateUserAndCompanyReq,
+    ): Flow<CreateUserAndCompanyResp> {
+        return when (BranchManager.isPrivate()) {
+            true -> bapiLoginApi
+                .requestFlow { createUserAndCompany(req) }
+            else -> loginApi
+                .requestFlow { createUserAndCompany(req) }
+        }
+    }
+
+    fun createPersonCompany(
+        req: NewLoginRequest.CreateUserAndCompanyReq,
+    ): Flow<CreateUserAndCompanyResp> {
+        return when (BranchManager.isPrivate()) {
+            true -> bapiLoginApi
+                .requestFlow { createPersonCompany(req) }
+            else -> loginApi
+                .requestFlow { createPersonCompany(req) }
+        }
+    }
+
+    fun getUserLocationByIP(): Flow<UserLocationByIPResp> = when (BranchManager.isPrivate()) {
+        true -> bapiLoginApi
+            .requestFlow { getUserLocationByIP() }
+        else -> loginApi
+            .requestFlow { getUserLocationByIP() }
+    }
+}

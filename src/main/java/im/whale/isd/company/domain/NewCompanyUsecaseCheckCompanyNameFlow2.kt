@@ -1,0 +1,14 @@
+package im.whale.isd.company.domain
+
+import android.util.Log
+import im.whale.isd.company.bean.rsp.CompanyNameCheckResp
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Logs only a non-null throwable; null is silently ignored.
+ */
+private suspend fun FlowCollector<CompanyNameCheckResp>.logFlowError(it: Throwable?) {
+    it?.let { e ->
+        Log.e("retro-flow", "request error", e)
+    }
+}

@@ -1,0 +1,53 @@
+package im.whale.isd.customerService.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import im.whale.isd.R
+import im.whale.isd.customerService.bean.ServerVpBean
+
+import kotlinx.coroutines.CoroutineScope
+
+class ServerVpAdapter(
+    private val scope: CoroutineScope,
+    private val ctx: Context,
+    val callback: ServerVpViewHolder.Callback
+) : RecyclerView.Adapter<ServerVpViewHolder>() {
+    /**
+     * This value reaches holders only when they are created. Holders that already exist keep the
+     * old value after a later setData.
+     */
+    private var fromStartTime: Long = 0
+    private val dataList = mutableListOf<ServerVpBean>()
+
+    fun setData(data: List<ServerVpBean>, fromStartTime: Long) {
+        this.fromStartTime = fromStartTime
+        // The caller's items are copied into this adapter's own list, and every row is refreshed
+        // because the whole set is replaced.
+        dataList.clear()
+        dataList.addAll(data)
+        notifyDataSetChanged()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ServerVpViewHolder {
+        return ServerVpViewHolder(
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_server_vp, parent, false),
+            fromStartTime, scope, ctx, callback
+        )
+
+    }
+
+    // 绑定数据
+    override fun onBindViewHolder(holder: ServerVpViewHolder, position: Int) {
+        holder.bindData(dataList[position])
+    }
+
+    override fun getItemCount(): Int {
+        return dataList.size
+    }
+
+}

@@ -1,0 +1,5 @@
+package im.whale.isd.customerService.bean
+
+data class CreateServiceResponse(
+    val recordId:String = ""
+)

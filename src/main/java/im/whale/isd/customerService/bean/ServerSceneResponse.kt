@@ -1,0 +1,6 @@
+package im.whale.isd.customerService.bean
+
+data class ServerSceneResponse constructor(
+    val scenes : List<ServerScene> = emptyList(),
+    val total : Int = 0
+)

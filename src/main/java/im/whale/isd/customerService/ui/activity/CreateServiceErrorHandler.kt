@@ -1,0 +1,21 @@
+package im.whale.isd.customerService.ui.activity
+
+import com.tellalor.base.utils.ToastUtil
+import im.whale.isd.R
+import im.whale.isd.common.ext.ApiException
+
+class CreateServiceErrorHandler(
+    private val activity: CustomerDeviceCenterActivity,
+) {
+    /**
+     * Only ApiException shows the server message. Null or any other error shows the generic
+     * network-error text.
+     */
+    fun onError(e: Throwable?) {
+        if (e is ApiException) {
+            ToastUtil.toastMsg(e.msg)
+        } else {
+            ToastUtil.toastMsg(activity.getString(R.string.task_center_inspection_space_network_error))
+        }
+    }
+}

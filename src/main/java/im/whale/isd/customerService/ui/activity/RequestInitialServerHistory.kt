@@ -1,0 +1,89 @@
+package im.whale.isd.customerService.ui.activity
+
+import android.util.Log
+import im.whale.isd.common.ext.ApiException
+import im.whale.isd.common.ext.HttpException
+import im.whale.isd.common.http.BaseApi
+import im.whale.isd.common.track.AnalyticsHelper
+import im.whale.isd.customerService.api.ServerApi
+import im.whale.isd.customerService.bean.ServerHistoryReq
+import im.whale.isd.customerService.bean.ServerHistoryResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Loads the first page of server history and emits it once.
+ */
+suspend fun FlowCollector<ServerHistoryResponse>.requestInitialServerHistory(
+    api: BaseApi
+) {
+    // Kept outside the try so the catch can still report them.
+    var traceId: String? = null
+    var bizPath: String? = null
+    try {
+        // First page: offset 0, page size 20.
+        val request = ServerHistoryReq(null, null, 0, 20, false)
+        val response = (api as ServerApi).queryServerHistory(request)
+
+        traceId = response.headers()["whale_trace_id"]
+        // A failed URL lookup is only logged; the path is then reported as empty.
+        bizPath = try {
+            response.raw().request().url().encodedPath()
+        } catch (e: Exception) {
+            Log.e("retro-flow", "get request url failed", e)
+            null
+        }
+
+        val bapiRes = response.body()
+        val errorCode = bapiRes?.errorCode
+        // Success needs HTTP 200, a body, business code 10000 and non-null data.
+        if (response.code() == 200 && bapiRes != null && errorCode != null && errorCode == 10000 && bapiRes.data != null) {
+            AnalyticsHelper.trackApiRequestSuccess(
+                traceId = traceId.orEmpty(),
+                bizPath = bizPath.orEmpty(),
+                bizResult = bapiRes.errorCode ?: 0,
+                extParam1 = ""
+            )
+            return emit(bapiRes.data)
+        } else {
+            Log.e(
+                "RetrofitFlow",
+                "response.code() is ${response.code()}.request bapiRes is ${bapiRes}"
+            )
+            val errCode = bapiRes?.errorCode ?: response.code()           // 业务码优先，其次 HTTP 码
+            val errMsg = bapiRes?.errorMsg ?: response.message()
+            AnalyticsHelper.trackApiRequestFailed(
+                traceId = traceId.orEmpty(),
+                errorCategory = if (response.code() == 200) "biz_err" else "http_err",
+                bizPath = bizPath.orEmpty(),
+                bizErrCode = errCode,
+                bizErrMsg = errMsg ?: "server error"
+            )
+            // These throws land in the catch below, which records a second failure event with code
+            // -1.
+            if (response.code() != 200) {
+                throw HttpException()
+            } else {
+                throw ApiException(
+                    bapiRes?.errorCode ?: response.code(),
+                    bapiRes?.errorMsg ?: response.message() ?: "response error"
+                )
+            }
+        }
+    } catch (e: Exception) {
+        Log.e("RetrofitFlow", "Exception is ${e}")
+        AnalyticsHelper.trackApiRequestFailed(
+            traceId = traceId.orEmpty(),
+            errorCategory = "http_err",
+            bizPath = bizPath.orEmpty(),
+            bizErrCode = -1,
+            bizErrMsg = e.message ?: "unknown error"
+        )
+        // Only ApiException keeps its code and message; any other error becomes a bare
+        // HttpException.
+        if (e is ApiException) {
+            throw e
+        } else {
+            throw HttpException()
+        }
+    }
+}

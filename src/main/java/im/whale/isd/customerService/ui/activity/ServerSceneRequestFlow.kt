@@ -1,0 +1,90 @@
+package im.whale.isd.customerService.ui.activity
+
+import android.util.Log
+import im.whale.isd.common.api.BapiResponse
+import im.whale.isd.common.ext.ApiException
+import im.whale.isd.common.ext.HttpException
+import im.whale.isd.common.http.BaseApi
+import im.whale.isd.common.track.AnalyticsHelper
+import im.whale.isd.customerService.api.ServerApi
+import im.whale.isd.customerService.bean.ServerSceneResponse
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.Response
+
+class ServerSceneRequestFlow(private val requestFlow: BaseApi) {
+
+    suspend fun collect(flowCollector: FlowCollector<ServerSceneResponse>) {
+        var bapiTraceId: String? = null
+        var urlPath: String? = null
+        try {
+            // requestFlow must be a ServerApi; any other type fails the cast and ends up rethrown
+            // as HttpException.
+            val response: Response<BapiResponse<ServerSceneResponse>> = (requestFlow as ServerApi).queryServerScene()
+            bapiTraceId = response.headers().get("whale_trace_id")
+            try {
+                // A failure reading the path is only logged, so tracking still runs with an empty
+                // path.
+                urlPath = response.raw().request().url().encodedPath()
+            } catch (e: Exception) {
+                Log.e("retro-flow", "get request url failed", e)
+            }
+
+            val bapiRes = response.body()
+            val bapiCode = bapiRes?.errorCode
+            // Success needs HTTP 200, a body and a non-null error code; on success the data is
+            // emitted once and collect returns.
+            if (response.code() == 200 && bapiRes != null && bapiCode != null) {
+                // bapi error code 10000 marks a successful business response
+                if (bapiCode == 10000 && bapiRes.data != null) {
+                    AnalyticsHelper.trackApiRequestSuccess(
+                        bapiTraceId ?: "",
+                        urlPath ?: "",
+                        bapiCode.toInt(),
+                        ""
+                    )
+                    flowCollector.emit(bapiRes.data!!)
+                    return
+                }
+            }
+            Log.e("RetrofitFlow",
+                "response.code() is ${response.code()}.request bapiRes is ${bapiRes}")
+
+            // Non-200 is tracked as "http_err", otherwise "biz_err". The code sent is the business
+            // code when present, else the HTTP status; e.g. HTTP 404 with no body gives 404.
+            AnalyticsHelper.trackApiRequestFailed(
+                bapiTraceId ?: "",
+                if (response.code() == 200) "biz_err" else "http_err",
+                urlPath ?: "",
+                if (bapiRes == null || bapiCode == null) response.code() else bapiCode!!.toInt(),
+                bapiRes?.errorMsg ?: response.message() ?: "server error"
+            )
+            // Non-200 throws a bare HttpException; a 200 with a bad or missing body throws
+            // ApiException with code and message.
+            if (response.code() != 200) {
+                throw HttpException()
+            }
+
+            throw ApiException(
+                if (bapiRes == null || bapiCode == null) response.code() else bapiCode!!.toInt(),
+                bapiRes?.errorMsg ?: response.message() ?: "response error"
+            )
+        } catch (e: Exception) {
+            Log.e("RetrofitFlow", "Exception is ${e}")
+            AnalyticsHelper.trackApiRequestFailed(
+                bapiTraceId ?: "",
+                "http_err",
+                urlPath ?: "",
+                -1,
+                e.message ?: "unknown error"
+            )
+
+            // Only ApiException passes through unchanged; everything else, including the
+            // HttpException above, is rethrown as a new HttpException.
+            if (e is ApiException) {
+                throw e
+            } else {
+                throw HttpException()
+            }
+        }
+    }
+}

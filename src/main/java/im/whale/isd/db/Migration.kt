@@ -1,0 +1,36 @@
+package im.whale.isd.db
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+val MIGRATION_1_2: Migration = object : Migration(1, 2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
+        database.execSQL("CREATE TABLE 'task_record' ('id' INTEGER NOT NULL, 'record' TEXT NOT NULL, 'task_type' INTEGER NOT NULL, 'user_id' TEXT NOT NULL, 'company_id' TEXT NOT NULL," + "'sign_in_self' TEXT NOT NULL, 'signature_inspector' TEXT NOT NULL, 'signature_charge' TEXT NOT NULL," + "'create_time' INTEGER NOT NULL," + "'update_time' INTEGER NOT NULL," + "'signature_time' INTEGER NOT NULL,  PRIMARY KEY(`id`))");
+
+    }
+}
+
+val MIGRATION_2_3: Migration = object : Migration(2, 3) {
+    override fun migrate(database: SupportSQLiteDatabase) {
+        database.execSQL(
+            "CREATE TABLE 'media_entity'(" +
+                    "'id' INTEGER NOT NULL," +
+                    "'shopId' TEXT NOT NULL," +
+                    "'sn' TEXT NOT NULL," +
+                    "'check_list_item_id' TEXT NOT NULL," +
+                    "'file_name' TEXT NOT NULL," +
+                    "'ext' TEXT NOT NULL," +
+                    "'file_size' INTEGER NOT NULL," +
+                    "'source_type' INTEGER NOT NULL," +
+                    "'file_path' TEXT NOT NULL," +
+                    "'url' TEXT NOT NULL," +
+                    "'create_time' INTEGER NOT NULL," +
+                    "'last_modify' INTEGER NOT NULL," +
+                    "'thumbnail' TEXT NOT NULL," +
+                    "'wos_file_path' TEXT NOT NULL," +
+                    "'duration' INTEGER NOT NULL," +
+                    "PRIMARY KEY(`id`))"
+
+        )
+    }
+}

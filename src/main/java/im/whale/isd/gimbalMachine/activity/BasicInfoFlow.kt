@@ -1,0 +1,73 @@
+package im.whale.isd.gimbalMachine.activity
+
+import android.util.Log
+import im.whale.isd.common.api.BapiResponse
+import im.whale.isd.common.ext.ApiException
+import im.whale.isd.common.ext.HttpException
+import im.whale.isd.common.http.BaseApi
+import im.whale.isd.common.track.AnalyticsHelper
+import im.whale.isd.gimbalMachine.api.DeviceApi
+import im.whale.isd.gimbalMachine.bean.QueryDeviceBasicResponse
+import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailReq
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 提取的方法，抛异常时可提前结束，否则执行完给出结果。
+ * api: 请求的bean，即定义
+ * activity: 提供设备号的页面
+ */
+suspend fun FlowCollector<QueryDeviceBasicResponse>.emitBasicInfo(
+    api: BaseApi,
+    activity: CameraDetailActivity
+) {
+    // Declared outside the try so the catch can report them; null when the request itself throws.
+    var traceId: String? = null
+    var eventId: String? = null
+    try {
+        val result = (api as DeviceApi).deviceDetailBasicQuery(QueryDeviceDetailReq(activity.mSn))
+        traceId = result.headers()["whale_trace_id"]
+        // Losing the request path only blanks the event id in tracking.
+        eventId = try {
+            result.raw().request().url().encodedPath()
+        } catch (e: Exception) {
+            Log.e("retro-flow", "get request url failed", e)
+            null
+        }
+        val data: BapiResponse<QueryDeviceBasicResponse?>? =
+            result.body()
+        // Only HTTP 200 with errorCode 10000 and non-null data counts as success.
+        if (result.code() != 200 || data == null || data.errorCode == null || data.errorCode != 10000 || data.data == null) {
+            Log.e(
+                "RetrofitFlow",
+                "response.code() is ${result.code()}.request bapiRes is $data"
+            )
+            AnalyticsHelper.trackApiRequestFailed(
+                traceId ?: "",
+                if (result.code() == 200) "biz_err" else "http_err", eventId ?: "",
+                data?.errorCode ?: result.code(), data?.errorMsg ?: result.message() ?: "server error"
+            )
+            if (result.code() != 200)
+                throw HttpException()
+            throw ApiException(
+                data?.errorCode ?: result.code(),
+                data?.errorMsg ?: result.message() ?: "response error"
+            )
+        }
+        AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", eventId ?: "", data.errorCode ?: 0, "")
+        emit(data.data!!)
+    } catch (e: Exception) {
+        Log.e("RetrofitFlow", "Exception is $e")
+        // Failures thrown above are caught here as well and tracked a second time as http_err with
+        // code -1.
+        AnalyticsHelper.trackApiRequestFailed(
+            traceId ?: "", "http_err", eventId ?: "",
+            -1, e.message ?: "unknown error"
+        )
+        // Callers only ever see ApiException or HttpException.
+        if (e is ApiException){
+            throw e
+        }else {
+            throw HttpException()
+        }
+    }
+}

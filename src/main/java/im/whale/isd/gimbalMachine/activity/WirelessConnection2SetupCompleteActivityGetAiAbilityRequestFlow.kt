@@ -1,0 +1,89 @@
+package im.whale.isd.gimbalMachine.activity
+
+import android.util.Log
+import im.whale.isd.common.api.BapiResponse
+import im.whale.isd.common.ext.ApiException
+import im.whale.isd.common.ext.HttpException
+import im.whale.isd.common.http.BaseApi
+import im.whale.isd.common.track.AnalyticsHelper
+import im.whale.isd.gimbalMachine.api.DeviceApi
+import im.whale.isd.gimbalMachine.bean.AiAbilityResponse
+import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailReq
+import kotlinx.coroutines.flow.FlowCollector
+
+suspend fun getAiAbilityRequestFlow(
+    collector: FlowCollector<AiAbilityResponse>,
+    api: BaseApi,
+    activity: WirelessConnection2SetupCompleteActivity
+) {
+    // Declared outside the try so the catch can report them. They stay null if the call throws
+    // before a response exists.
+    var traceId: String? = null
+    var endpoint: String? = null
+
+    try {
+        // 网络请求
+        val response =
+            (api as DeviceApi).getHeadShakeCameraAiAbility(QueryDeviceDetailReq(activity.mQrCode))
+        traceId = response.headers()["whale_trace_id"]
+        // This lookup has its own try, so a failure here only leaves endpoint null instead of
+        // failing the request.
+        try {
+            endpoint = response.raw().request().url().encodedPath()
+        } catch (e: Exception) {
+            Log.e("retro-flow", "get request url failed", e)
+        }
+        val bapiRes: BapiResponse<AiAbilityResponse>? = response.body()
+        // Success needs HTTP 200, errorCode exactly 10000 and non-null data. For example, a 200
+        // with errorCode 10001 becomes an ApiException.
+        if (response.code() == 200 && bapiRes != null && bapiRes.errorCode != null && bapiRes.errorCode == 10000 && bapiRes.data != null) {
+            // 埋点 api请求成功
+            AnalyticsHelper.trackApiRequestSuccess(
+                traceId = traceId ?: "",
+                endpoint = endpoint ?: "",
+                errorCode = bapiRes.errorCode ?: 0,
+                ""
+            )
+            collector.emit(bapiRes.data!!)
+        } else {
+            Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
+            // 埋点 api请求失败
+            val errorType = if (response.code() == 200) "biz_err" else "http_err"
+            AnalyticsHelper.trackApiRequestFailed(
+                traceId = traceId ?: "",
+                errorType = errorType,
+                endpoint = endpoint ?: "",
+                errorCode = bapiRes?.errorCode ?: response.code(),
+                errorMessage = bapiRes?.errorMsg ?: response.message() ?: "server error"
+            )
+            if (response.code() != 200) {
+                //HTTP请求错误
+                throw HttpException()
+            } else {
+                //接口返回业务错误
+                throw ApiException(
+                    bapiRes?.errorCode ?: response.code(),
+                    bapiRes?.errorMsg ?: response.message() ?: "response error"
+                )
+            }
+        }
+    } catch (e: Exception) {
+        Log.e("RetrofitFlow", "Exception is $e")
+        // 埋点 api请求失败
+        AnalyticsHelper.trackApiRequestFailed(
+            traceId = traceId ?: "",
+            errorType = "http_err",
+            endpoint = endpoint ?: "",
+            errorCode = -1,
+            errorMessage = e.message ?: "unknown error"
+        )
+        // The exceptions thrown above are caught here too and tracked again as http_err with code
+        // -1. Only ApiException passes through unchanged. Anything else, including an error from
+        // collector.emit, becomes a new HttpException.
+        if (e is ApiException) {
+            throw e
+        } else {
+            throw HttpException()
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package im.whale.isd.gimbalMachine.bean
+
+data class QueryDeviceDetailReq (val sn: String)

@@ -1,0 +1,8 @@
+package im.whale.isd.gimbalMachine.bean
+
+import com.squareup.moshi.Json
+
+/**
+ * Built without a result, this holds false, the same as a failure.
+ */
+data class SetPTWCameraRotationResponse(@Json(name = "result") val result: Boolean = false)

@@ -1,0 +1,14 @@
+package im.whale.isd.gimbalMachine.fragment.gimbal
+
+import android.util.Log
+import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Only logs a non-null error; nothing is emitted to the collector.
+ */
+suspend fun FlowCollector<DeviceStatusInPlatformResponse>.handleRequestError(e: Throwable?) {
+    e?.let {
+        Log.e("retro-flow", "request error", it)
+    }
+}

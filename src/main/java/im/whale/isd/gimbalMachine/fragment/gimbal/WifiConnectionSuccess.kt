@@ -1,0 +1,21 @@
+package im.whale.isd.gimbalMachine.fragment.gimbal
+
+import im.whale.isd.gimbalMachine.activity.WirelessConnection2Activity
+import java.util.concurrent.ScheduledFuture
+
+/**
+ * WiFi 连接成功后的配网处理
+ */
+internal fun Wireless2StepFourFragment.handleWifiConnectionSuccess(
+    ssid: String,
+    callback: (Boolean, String) -> Unit,
+    timeoutTask: ScheduledFuture<*>
+) {
+    // Only SSIDs starting with IPCWiFi start configuration; credentials are null when the activity
+    // is another type.
+    if (ssid.startsWith("IPCWiFi")) {
+        val wifiInfo = (activity as? WirelessConnection2Activity)?.wifiInfo?.first
+        val pass = (activity as? WirelessConnection2Activity)?.wifiInfo?.second
+        doConfigNetwork(wifiInfo, pass, callback, timeoutTask)
+    }
+}

@@ -1,0 +1,28 @@
+package im.whale.isd.login.entitys.req;
+
+/**
+ * Like ResetPswReq but without ccc, and with the field named password rather than newPassword.
+ */
+public class ResetPswReq2 {
+
+    public String code;
+
+    public String password;
+
+    public String phone;
+
+    public ResetPswReq2(String code, String password, String phone) {
+        this.code = code;
+        this.password = password;
+        this.phone = phone;
+    }
+
+    @Override
+    public String toString() {
+        return "ResetPswReq2{" +
+                "code='" + code + '\'' +
+                ", newPassword='" + password + '\'' +
+                ", phone='" + phone + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,6 @@
+package im.whale.isd.login.http.login.request
+
+/**
+ * This has no properties. It exists only as the body type for newCustomerSwitch.
+ */
+class NewCustomerSwitch

@@ -1,0 +1,13 @@
+package im.whale.isd.login.model.company
+
+import im.whale.isd.login.http.login.response.CompanyAreaItem
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class CountryListCollector(private val model: CompanyViewModel) :
+    FlowCollector<List<CompanyAreaItem>> {
+    override suspend fun emit(value: List<CompanyAreaItem>) {
+        val list = value
+        // Each emission replaces the stored country list, an empty list included.
+        model.countryResp = list
+    }
+}

@@ -1,0 +1,16 @@
+package im.whale.isd.login.model.login
+
+import im.whale.isd.login.http.login.response.LoginInfoResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SmsLoginCollector(
+    private val viewModel: LoginViewModel
+) : FlowCollector<LoginInfoResponse> {
+    /**
+     * Same handling as SmsLoginSecondCollector: the whole response goes to onLoginSuccess.
+     */
+    override suspend fun emit(value: LoginInfoResponse) {
+        // 登录成功的响应参数
+        viewModel.onLoginSuccess(value)
+    }
+}

@@ -1,0 +1,13 @@
+package im.whale.isd.login.ui.login
+
+import im.whale.isd.login.R
+import im.whale.isd.login.base.widget.DslSpanBuilder
+
+/**
+ * Stateless, so one shared object serves every span needing gray text.
+ */
+object GrayTextStyle : (DslSpanBuilder) -> Unit {
+    override fun invoke(span: DslSpanBuilder) {
+        span.setForegroundColor(R.color.gray_7F8798)
+    }
+}

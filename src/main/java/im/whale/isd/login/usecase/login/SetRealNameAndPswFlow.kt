@@ -1,0 +1,70 @@
+package im.whale.isd.login.usecase.login
+
+import android.util.Log
+
+import com.google.gson.JsonObject
+
+import im.whale.isd.login.WhaleLogin
+import im.whale.isd.login.http.ApiException
+import im.whale.isd.login.http.HttpException
+import im.whale.isd.login.http.base.WhaleLoginBaseApi
+import im.whale.isd.login.http.login.WhaleACLoginApi
+import im.whale.isd.login.http.login.request.NewLoginRequest
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the data object only when the response is HTTP 200 with a body whose error code is 10000
+ * and whose data is non-null; otherwise it throws.
+ */
+internal suspend fun FlowCollector<JsonObject>.emitSetRealNameAndPsw(api: WhaleLoginBaseApi, req: NewLoginRequest.SetRealNameReq) {
+    var trace_id: String? = null
+    var reqPath: String = ""
+    try {
+        // An api that is not a WhaleACLoginApi fails this cast, which ends up as HttpException.
+        val response = (api as WhaleACLoginApi).setRealName(req)
+        trace_id = response.headers().get("whale_trace_id")
+        // Path lookup failure only logs and leaves reqPath empty.
+        try {
+            reqPath = response.raw().request().url().encodedPath()
+        } catch (e: Exception) {
+            Log.e("retro-flow", "get request url failed", e)
+        }
+        val bodyR = response.body()
+        if (response.code() == 200 && bodyR != null && bodyR.getErrorCode() == 10000 && bodyR.getData() != null) {
+            WhaleLogin.trackApiRequestSuccess(
+                trace_id ?: "",
+                reqPath,
+                bodyR.getErrorCode() ?: 0,
+                ""
+            )
+            emit(bodyR.getData()!!)
+        } else {
+            WhaleLogin.trackApiRequestFailed(
+                trace_id ?: "",
+                if (response.code() == 200) "biz_err" else "http_err",
+                reqPath,
+                if (bodyR?.getErrorCode() != null) bodyR?.getErrorCode() ?: 0 else response.code(),
+                bodyR?.getErrorMsg() ?: response.message() ?: "server error"
+            )
+            throw ApiException(
+                bodyR?.getErrorCode() ?: response.code(),
+                bodyR?.getErrorMsg() ?: response.message() ?: "response error"
+            )
+        }
+    } catch (e: Exception) {
+        WhaleLogin.trackApiRequestFailed(
+            trace_id ?: "",
+            "http_err",
+            reqPath,
+            -1,
+            e.message ?: "unknown error"
+        )
+        // ApiException passes through unchanged; any other exception becomes HttpException.
+        if (e is ApiException) {
+            throw e
+        } else {
+            throw HttpException()
+        }
+    }
+}

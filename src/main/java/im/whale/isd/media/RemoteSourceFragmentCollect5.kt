@@ -1,0 +1,11 @@
+package im.whale.isd.media
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Returns only when the flow completes or this coroutine is cancelled.
+ */
+internal suspend fun CoroutineScope.remoteSourceFragmentCollect5(fragment: RemoteSourceFragment) {
+    // The collector also receives this scope
+    fragment.viewModel.remoteMediaList.collect(RemoteMediaListCollector(fragment, this))
+}

@@ -1,0 +1,8 @@
+package im.whale.isd.media
+
+import kotlinx.coroutines.CoroutineScope
+
+internal suspend fun CoroutineScope.remoteSourceFragmentCollect6(fragment: RemoteSourceFragment) {
+    // A fresh collector is created on every lifecycle restart, keeping no earlier state.
+    fragment.viewModel.showNoDataEvent.collect(NoDataEventCollector(fragment))
+}

@@ -1,0 +1,11 @@
+package im.whale.isd.media
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Collection ends when repeatOnLifecycle cancels it as the view drops below state.
+ */
+internal suspend fun CoroutineScope.remoteSourceFragmentCollect7(fragment: RemoteSourceFragment) {
+    // A StateFlow never completes, so this only returns by cancellation
+    fragment.preViewModel.mediaChangeEvent.collect(MediaChangeEventCollector(fragment))
+}

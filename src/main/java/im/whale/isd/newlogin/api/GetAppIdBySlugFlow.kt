@@ -1,0 +1,91 @@
+package im.whale.isd.newlogin.api
+
+import android.util.Log
+import im.whale.isd.common.ext.ApiException
+import im.whale.isd.common.ext.HttpException
+import im.whale.isd.common.http.BaseApi
+import im.whale.isd.common.track.AnalyticsHelper
+import im.whale.isd.newlogin.data.response.GetAppIDBySlugResp
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
+
+fun getAppIdBySlugFlow(
+    api: BaseApi,
+    slug: String,
+    type: Int
+): Flow<GetAppIDBySlugResp> = flow {
+    // Kept outside the try so the catch block can report whatever was read before a failure.
+    var resTrackID: String? = null
+    var requestPath: String? = null
+    try {
+        val resp = (api as ThirdLoginApi).getAppIdBySlug(slug, type)
+
+        resTrackID = resp.headers()["whale_trace_id"]
+        // Reading the path is optional, so a failure here is logged and ignored.
+        try {
+            requestPath = resp.raw().request().url().encodedPath()
+        } catch (e: Exception) {
+            Log.e("retro-flow", "get request url failed", e)
+        }
+        val bapiRes = resp.body()
+        val errorCode = bapiRes?.errorCode
+
+        // Success needs HTTP 200, business code 10000 and non-null data. Any other mix goes to the
+        // failure branch.
+        if (resp.code() == 200 && bapiRes != null && errorCode != null && errorCode == 10000 && bapiRes.data != null) {
+            // request success
+            AnalyticsHelper.trackApiRequestSuccess(
+                resTrackID ?: "",
+                requestPath ?: "",
+                bapiRes.errorCode ?: 0,
+                ""
+            )
+            emit(bapiRes.data)
+        } else {
+            // request failed
+            Log.e(
+                "RetrofitFlow",
+                "response.code() is ${resp.code()}." +
+                        "request bapiRes is $bapiRes"
+            )
+            val status = if (resp.code() == 200) "biz_err" else "http_err"
+            val errorCode = bapiRes?.errorCode ?: resp.code()
+            val errorMsg = bapiRes?.errorMsg ?: resp.message()
+            AnalyticsHelper.trackApiRequestFailed(
+                resTrackID ?: "",
+                status,
+                requestPath ?: "",
+                errorCode,
+                errorMsg ?: "server error"
+            )
+            // These exceptions are caught below and tracked again with status http_err and code
+            // -1.
+            if (resp.code() != 200) {
+                throw HttpException()
+            } else {
+                throw ApiException(
+                    bapiRes?.errorCode ?: resp.code(),
+                    bapiRes?.errorMsg ?: resp.message() ?: "response error"
+                )
+            }
+        }
+    } catch (e: Exception) {
+        Log.e("RetrofitFlow", "Exception is $e")
+        AnalyticsHelper.trackApiRequestFailed(
+            resTrackID ?: "",
+            "http_err",
+            requestPath ?: "",
+            -1,
+            e.message ?: "unknown error"
+        )
+        // Callers only ever see ApiException or HttpException. Other causes, such as a failed cast
+        // of api, are replaced.
+        if (e is ApiException) throw e
+        else throw HttpException()
+    }
+}.onCompletion { it ->
+    if (it != null) {
+        Log.e("retro-flow", "request error", it)
+    }
+}

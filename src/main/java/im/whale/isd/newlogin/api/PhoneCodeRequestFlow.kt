@@ -1,0 +1,76 @@
+package im.whale.isd.newlogin.api
+
+import android.util.Log
+import com.google.gson.JsonObject
+import im.whale.isd.common.ext.ApiException
+import im.whale.isd.common.ext.HttpException
+import im.whale.isd.common.http.BaseApi
+import im.whale.isd.common.track.AnalyticsHelper
+import im.whale.isd.login.entitys.req.SendPhoneReq
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun FlowCollector<JsonObject>.emitPhoneCode(api: BaseApi, req: SendPhoneReq) {
+    var path: String? = null
+    var traceId: String? = null
+    // set once the response headers were read; earlier failures report no trace id or path
+    var urlStage = false
+    try {
+        // Any other BaseApi fails this cast, and the catch below turns that into HttpException.
+        val response = (api as ThirdLoginApi).sendPhoneCode(req)
+
+        traceId = response.headers().get("whale_trace_id")
+        urlStage = true
+        // A failed path lookup is only logged, so the path is later tracked as an empty string.
+        try {
+            path = response.raw().request().url().encodedPath()
+        } catch (e: Exception) {
+            Log.e("retro-flow", "get request url failed", e)
+        }
+
+        val bapiRes = response.body()
+        // Success requires HTTP 200, a body, errorCode exactly 10000 and non-null data. Otherwise
+        // the failure is tracked and thrown.
+        if (response.code() != 200 || bapiRes == null || bapiRes.errorCode == null || bapiRes.errorCode != 10000 || bapiRes.data == null) {
+            Log.e(
+                "RetrofitFlow",
+                "response.code() is " + response.code() + ".request bapiRes is " + bapiRes
+            )
+            AnalyticsHelper.trackApiRequestFailed(
+                traceId ?: "",
+                if (response.code() != 200) "http_err" else "biz_err",
+                path ?: "",
+                bapiRes?.errorCode ?: response.code(),
+                bapiRes?.errorMsg ?: response.message() ?: "server error"
+            )
+            if (response.code() != 200) {
+                throw HttpException()
+            } else {
+                throw ApiException(
+                    bapiRes?.errorCode ?: response.code(),
+                    bapiRes?.errorMsg ?: response.message() ?: "response error"
+                )
+            }
+        }
+        AnalyticsHelper.trackApiRequestSuccess(
+            traceId ?: "",
+            path ?: "",
+            bapiRes.errorCode ?: 0,
+            ""
+        )
+        emit(bapiRes.data!!)
+    } catch (e: Exception) {
+        Log.e("RetrofitFlow", "Exception is " + e)
+        AnalyticsHelper.trackApiRequestFailed(
+            (if (urlStage) traceId else null) ?: "",
+            "http_err",
+            (if (urlStage) path else null) ?: "",
+            -1,
+            e.message ?: "unknown error"
+        )
+        // ApiException keeps its code and message. Other failures become HttpException.
+        if (e is ApiException) {
+            throw e
+        }
+        throw HttpException()
+    }
+}

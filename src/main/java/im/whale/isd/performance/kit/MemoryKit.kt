@@ -1,0 +1,34 @@
+package im.whale.isd.performance.kit
+
+import android.app.Activity
+import android.content.Context
+
+import com.didichuxing.doraemonkit.kit.AbstractKit
+
+import im.whale.isd.R
+import im.whale.isd.performance.memory.MemoryActivity
+
+/**
+ * Tile that opens the memory screen.
+ */
+object MemoryKit : AbstractKit() {
+
+    /**
+     * Launches from the host activity and returns true in all cases.
+     */
+    override fun onClickWithReturn(activity: Activity): Boolean {
+        MemoryActivity.startActivity(activity)
+        return true
+    }
+
+    override val icon: Int
+        get() = R.mipmap.ic_logo
+
+    override val name: Int
+        get() = R.string.app_memory
+
+    override fun onAppInit(context: Context?) {
+    }
+
+
+}

@@ -1,0 +1,89 @@
+package im.whale.isd.task.doodle
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import android.text.Layout
+import android.text.StaticLayout
+import android.text.TextPaint
+import android.text.TextUtils
+import cn.hzw.doodle.DoodlePen
+import cn.hzw.doodle.DoodleRotatableItemBase
+import cn.hzw.doodle.core.IDoodle
+import cn.hzw.doodle.core.IDoodleColor
+
+/**
+ * 支持文字换行的绘制
+ */
+class MDoodleText(
+    doodle: IDoodle,
+    text: String,
+    size: Float,
+    color: IDoodleColor,
+    x: Float,
+    y: Float
+) :
+    DoodleRotatableItemBase(doodle, -doodle.getDoodleRotation(), x, y) {
+
+    private val mRect = Rect()
+    private val mPaint = TextPaint()
+    private var mText: String
+
+    init {
+        pen = DoodlePen.TEXT
+        mText = text
+        setSize(size)
+        setColor(color)
+        setLocation(x, y)
+    }
+
+    /**
+     * 设置要显示的文字
+     */
+    public var text: String
+        get() = mText
+        set(text) {
+            mText = text
+            // Bounds must be remeasured before the pivot is centred on them.
+            resetBounds(mRect)
+
+            // mRect是文字的区(resetBounds方法中设置位置为Top-Left)
+            pivotX = location.x + mRect.width() / 2
+            pivotY = location.y + mRect.height() / 2
+
+            resetBoundsScaled(bounds)
+            refresh()
+        }
+
+    //文字的大小
+    protected override fun resetBounds(rect: Rect) {
+        // Empty text leaves rect with whatever it held before.
+        if (TextUtils.isEmpty(mText)) {
+            return
+        }
+
+        mPaint.textSize = size
+        mPaint.style = Paint.Style.FILL
+        mPaint.getTextBounds(mText, 0, mText.length, rect)
+        // getTextBounds is relative to the baseline, so top is negative; e.g. top -30, bottom 8
+        // becomes top 8, bottom 46.
+        rect.offset(0, rect.height())
+    }
+
+    override fun doDraw(canvas: Canvas) {
+        mPaint.textSize = size
+        mPaint.style = Paint.Style.FILL
+        mPaint.textAlign = Paint.Align.LEFT
+        this.color.config(this, mPaint)
+        //文本内容，画笔，宽度
+        val staticLayout =
+            StaticLayout(mText, mPaint, 400, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, true)
+        canvas.save()
+        // bounds is scaled, so dividing by scale gives the height in unscaled item units.
+        canvas.translate(0f, bounds.height() / scale) // 平移到指定的位置再绘制
+        //把文字绘制到canvas上面
+        staticLayout.draw(canvas)
+        canvas.restore()
+    }
+
+}

@@ -1,0 +1,14 @@
+package im.whale.isd.task.ui.activity
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+/**
+ * Horizontal, not reversed; horizontal scrolling is always reported as allowed.
+ */
+private class OnlineImageLayoutManager(
+    activity: TaskOnlineInspectionResultEditorActivity,
+) : LinearLayoutManager(activity, HORIZONTAL, false) {
+    override fun canScrollHorizontally(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,9 @@
+package im.whale.isd.task.ui.correctiond.data.model.resp
+
+/**
+ * Both fields are nullable, so a response may omit either type or url.
+ */
+data class HouduanzijideType(
+    val type: String?,
+    val url: String?
+)

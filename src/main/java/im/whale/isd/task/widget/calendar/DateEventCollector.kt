@@ -1,0 +1,12 @@
+package im.whale.isd.task.widget.calendar
+
+class DateEventCollector(
+    private val taskDateTimeFragment: TaskDateTimeFragment
+) {
+    suspend fun collect() {
+        // Each restart gets a fresh DateCollector, so no collector state carries over.
+        taskDateTimeFragment.viewModel.changeDateEvent.collect(
+            DateCollector(taskDateTimeFragment)
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package im.whale.isd.template
+
+import im.whale.isd.task.bean.MsgCenterRuleBean
+
+/**
+ * Holds the rule beans; the list is always non-null but may be empty.
+ */
+class TemplateResponse1(var list: List<MsgCenterRuleBean>)

@@ -1,0 +1,9 @@
+package im.whale.isd.videoDevice.engine.response;
+
+import im.whale.isd.common.http.RestResponse;
+
+/**
+ * Adds nothing to RestResponse; only the shared fields are present.
+ */
+public class DeviceControlEnterResponse extends RestResponse {
+}

@@ -1,0 +1,6 @@
+package im.whale.isd.videoShop.demo.fragment
+
+internal suspend fun AiEnableDemoFragment.collectAiActorList() {
+    // A new collector per run keeps no state between restarts.
+    viewModel.aiActorList.collect(AiActorListCollector(this@collectAiActorList))
+}

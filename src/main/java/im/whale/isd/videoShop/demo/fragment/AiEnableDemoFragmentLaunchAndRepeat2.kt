@@ -1,0 +1,13 @@
+package im.whale.isd.videoShop.demo.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+/**
+ * Re-runs the block each time the view lifecycle reaches minActiveState, and cancels it when the
+ * lifecycle drops below that state.
+ */
+suspend fun AiEnableDemoFragmentLaunchAndRepeat2(fragment: Fragment, minActiveState: Lifecycle.State, demoFragment: AiEnableDemoFragment) = fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
+    this.AiEnableDemoFragmentLaunchAndRepeat2Block(demoFragment)
+}

@@ -1,0 +1,9 @@
+package im.whale.isd.videoShop.demo.fragment
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Each restart builds a fresh collector; this suspends until cancelled or the flow ends.
+ */
+suspend fun CoroutineScope.AiEnableDemoFragmentLaunchAndRepeat3Block(demoFragment: AiEnableDemoFragment) =
+    demoFragment.viewModel.loadMoreEnableEvent.collect(AiEnableDemoFragmentInitViewModel3Collector(demoFragment))

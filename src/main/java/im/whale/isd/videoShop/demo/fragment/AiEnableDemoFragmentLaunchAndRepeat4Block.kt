@@ -1,0 +1,9 @@
+package im.whale.isd.videoShop.demo.fragment
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs inside repeatOnLifecycle, so leaving the active state cancels this collect.
+ */
+suspend fun CoroutineScope.AiEnableDemoFragmentLaunchAndRepeat4Block(demoFragment: AiEnableDemoFragment) =
+    demoFragment.viewModel.showLoadingEvent.collect(AiEnableDemoFragmentInitViewModel4Collector(demoFragment))

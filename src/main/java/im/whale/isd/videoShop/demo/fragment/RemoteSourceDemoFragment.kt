@@ -1,0 +1,352 @@
+package im.whale.isd.videoShop.demo.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.tellalor.base.utils.ScreenUtils
+import com.tellalor.base.utils.ToastUtil
+import im.whale.isd.R
+import im.whale.isd.common.base.BFragment
+import im.whale.isd.common.utils.WhaleLogUtils
+import im.whale.isd.common.utils.XLog
+import im.whale.isd.databinding.FragmentDemoRemoteSourceBinding
+import im.whale.isd.media.MediaTypeAdapter
+import im.whale.isd.media.MediaTypeEntity
+import im.whale.isd.media.asMediaInfoBean
+import im.whale.isd.task.widget.calendar.WhaleCalendar
+import im.whale.isd.videoDevice.bean.VideoRecordGroup
+import im.whale.isd.videoShop.adapter.RemoteMediaAdapter
+import im.whale.isd.videoShop.api.entitys.CapturesGroup
+import im.whale.isd.videoShop.api.entitys.MediaGroup
+import im.whale.isd.videoShop.demo.viewmodel.MediaDemoViewModel
+import im.whale.isd.videoShop.demo.viewmodel.MediaPreviewDemoViewModel
+import im.whale.isd.videoShop.engine.response.MediaEntityData
+import kotlinx.coroutines.launch
+import org.joda.time.LocalDateTime
+
+/**
+ * @description: 相册数据源现实界面
+ */
+class RemoteSourceDemoFragment : BFragment<FragmentDemoRemoteSourceBinding>(), View.OnClickListener {
+    private val viewModel: MediaDemoViewModel by activityViewModels()
+    private val preViewModel: MediaPreviewDemoViewModel by activityViewModels()
+
+    private val mediaTypeAdapter: MediaTypeAdapter = MediaTypeAdapter()
+    var remoteMediaAdapter: RemoteMediaAdapter? = null
+    private var whaleCalendar: WhaleCalendar? = null
+    private var isShowDefaultSelectedDate = false
+
+    /**
+     * Holds the current time until selectedTimeFlow emits.
+     */
+    private var selectedTime: LocalDateTime = LocalDateTime.now()
+
+    override fun initView() {
+
+    }
+
+
+    override fun initData() {
+
+    }
+
+    /**
+     * 当前显示的数据列表
+     */
+    var mediaGroup: MutableList<MediaGroup> = arrayListOf()
+    /**
+     * 录像文件列表
+     */
+    var historyVideoGroup: List<VideoRecordGroup> = arrayListOf()
+    /**
+     * 抓拍文件列表
+     */
+    var historyCaptureGroup: List<CapturesGroup> = arrayListOf()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        renderTrack.onPageVisible()
+
+        remoteMediaAdapter = RemoteMediaAdapter().apply {
+            setOnItemClickListener { _, item ->
+                viewModel.stopPlay()
+                // remoteMediaAdapter is assigned only after this apply block returns, so the
+                // listener reads the property when clicked and does nothing if it has been
+                // cleared.
+                val adapter = remoteMediaAdapter ?: return@setOnItemClickListener
+                // The groups are flattened in adapter order, so the index found here is a position
+                // in sourceList, the same list handed to the preview.
+                val list: List<MediaEntityData> =
+                    adapter.data.map { it.list }.flatMap { it }
+                // A tapped item missing from the flattened list falls back to index 0, so the
+                // preview opens at its first entry instead of failing on -1.
+                val index = list.indexOf(item).takeIf { it >= 0 } ?: 0
+
+                val sourceList = list.map { it.asMediaInfoBean() }
+                preViewModel.setData(sourceList)
+
+                val fm = requireActivity().supportFragmentManager
+                // One preview fragment is reused per tag. A second tap shows the existing
+                // instance, and only the first add goes on the back stack.
+                val fragment: Fragment =
+                    (fm.findFragmentByTag("PreViewDemoFragment") ?: PreViewDemoFragment())
+                fm.beginTransaction().apply {
+                    if (fm.findFragmentByTag("PreViewDemoFragment") != null) {
+                        show(fragment)
+                    } else {
+                        add(R.id.pre_content, fragment, "PreViewDemoFragment")
+                        addToBackStack("PreViewDemoFragment")
+                    }
+                    // The start position reaches the preview only through the "key_index"
+                    // argument, which is replaced on every tap.
+                    fragment.arguments = bundleOf(
+                        "key_index" to index
+                    )
+                    // Reordering is turned off for this transaction.
+                    setReorderingAllowed(false)
+                    commit()
+                }
+            }
+        }
+        binding.apply {
+            ivSelectDate.setOnClickListener(this@RemoteSourceDemoFragment)
+        }
+        // initRecyclerView reads remoteMediaAdapter, so the adapter must be created above before
+        // this call.
+        initRecyclerView()
+        initType()
+        initRefreshView()
+        viewModel.mContext = context
+        // Each collector runs while the view lifecycle is at least CREATED
+        try {
+            // viewLifecycleOwner throws IllegalStateException when the fragment has no view. The
+            // catch logs that and lets the remaining collectors still be registered.
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    viewModel.mediaGroupFlow.collect {
+                        // Clearing and refilling keeps the same mediaGroup list instance, so
+                        // holders of that reference see the new contents.
+                        mediaGroup.clear()
+                        mediaGroup.addAll(it)
+                        remoteMediaAdapter?.setList(it)
+                    }
+                }
+            }
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+            WhaleLogUtils.e(
+                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
+                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
+                this.toString()
+            )
+        }
+        try {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    viewModel.historyVideoGroupFlow.collect {
+                        historyVideoGroup = it
+                    }
+                }
+            }
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+            WhaleLogUtils.e(
+                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
+                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
+                this.toString()
+            )
+        }
+        try {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    viewModel.historyCaptureGroupFlow.collect {
+                        historyCaptureGroup = it
+                    }
+                }
+            }
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+            WhaleLogUtils.e(
+                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
+                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
+                this.toString()
+            )
+        }
+        try {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    // Each signal ends both the refresh and the load-more animations, whichever
+                    // one is running.
+                    viewModel.finishRefreshFlow.collect {
+                        binding.refreshLayout.finishRefresh()
+                        binding.refreshLayout.finishLoadMore()
+                    }
+                }
+            }
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+            WhaleLogUtils.e(
+                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
+                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
+                this.toString()
+            )
+        }
+        try {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    viewModel.enableLoadMoreFlow.collect {
+                        binding.refreshLayout.setEnableLoadMore(it)
+                    }
+                }
+            }
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+            WhaleLogUtils.e(
+                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
+                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
+                this.toString()
+            )
+        }
+        try {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    viewModel.selectedTimeFlow.collect {
+                        selectedTime = it
+                    }
+                }
+            }
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+            WhaleLogUtils.e(
+                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
+                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
+                this.toString()
+            )
+        }
+        try {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    viewModel.showDefaultSelectedDateFlow.collect {
+                        isShowDefaultSelectedDate = it
+                    }
+                }
+            }
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+            WhaleLogUtils.e(
+                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
+                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
+                this.toString()
+            )
+        }
+        try {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    viewModel.remoteMediaTypeFlow.collect {
+                        // Changes to the type from the view model move the highlight here, without
+                        // the index check the click callback applies.
+                        mediaTypeAdapter.changeSelected(it)
+                    }
+                }
+            }
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+            WhaleLogUtils.e(
+                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
+                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
+                this.toString()
+            )
+        }
+        try {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    viewModel.loadingFlow.collect {
+                        viewModel.showLoading(it, R.string.data_loading)
+                    }
+                }
+            }
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+            WhaleLogUtils.e(
+                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
+                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
+                this.toString()
+            )
+        }
+        // The loading state is shown at once, before loadingFlow emits its first value.
+        viewModel.showLoading(true,R.string.data_loading)
+        // The refresh flag is set only in portrait. In landscape it is left as it was.
+        if (ScreenUtils.isScreenOriatationPortrait(requireActivity())){
+            viewModel.refresh = true
+        }
+    }
+
+
+    private fun initRecyclerView() {
+        binding.apply {
+            rvAll.layoutManager = LinearLayoutManager(rvAll.context, RecyclerView.VERTICAL, false)
+            rvAll.adapter = remoteMediaAdapter
+        }
+    }
+
+    private fun initRefreshView() {
+        binding.refreshLayout.apply {
+            setOnRefreshListener {
+                // Pull-to-refresh and load-more both reset the request parameters and reload the
+                // source, so load-more does not continue from the previous page.
+                viewModel.resetRequestParams()
+                viewModel.refreshMediaSource()
+            }
+            setOnLoadMoreListener {
+                viewModel.resetRequestParams()
+                viewModel.refreshMediaSource()
+            }
+        }
+    }
+
+
+    private fun initType() {
+        binding.rvType.apply {
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            adapter = mediaTypeAdapter
+        }
+        mediaTypeAdapter.setOnItemClickCallBack {
+            // Tapping the type that is already selected is ignored, so it never triggers a
+            // redundant reload.
+            if (mediaTypeAdapter.selectedIndex != it) {
+                mediaTypeAdapter.changeSelected(it)
+                // The new type must be stored before refreshMediaSource so the reload uses it.
+                viewModel.remoteMediaType = it
+                XLog.d("selectDevicePosition==${viewModel.selectDevicePosition}==sourceType==${viewModel.sourceType}===remoteMediaType==${viewModel.remoteMediaType}")
+                viewModel.refreshMediaSource()
+            }
+        }
+        // One entry is built per string in media_type_array, and only index 0 starts selected.
+        mediaTypeAdapter.setList(
+            (getResources().getStringArray(R.array.media_type_array)
+                .mapIndexed { index, s ->
+                    MediaTypeEntity(
+                        s,
+                        index == 0
+                    )
+                })
+        )
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            binding.ivSelectDate.id -> {
+                // In this demo the date picker does nothing beyond showing a toast.
+                ToastUtil.toastMsg(getString(R.string.video_demo_equipment_inoperable))
+
+            }
+        }
+    }
+}

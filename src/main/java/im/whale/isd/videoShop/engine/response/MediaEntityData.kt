@@ -1,0 +1,14 @@
+package im.whale.isd.videoShop.engine.response
+
+import im.whale.isd.videoDevice.engine.response.VideoRecordListResponse
+import im.whale.isd.videoShop.api.entitys.CapturesItem
+
+/**
+ * Only createDay has a default; capture and video_record may be null.
+ */
+data class MediaEntityData(
+    var createDay: Long = 0L,
+    val content_type: Int,
+    val capture: CapturesItem?,
+    val video_record: VideoRecordListResponse.VideoRecordItem?
+)

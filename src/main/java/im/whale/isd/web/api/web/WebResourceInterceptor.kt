@@ -1,0 +1,29 @@
+package im.whale.isd.web.api.web
+
+import android.os.Bundle
+
+import im.whale.isd.web.api.web.external.WhaleWebResourceResponse
+
+/**
+ * Every overload must return a response object, because the return type does not allow null.
+ */
+interface WebResourceInterceptor {
+
+    /**
+     * This variant also receives an extras bundle beside the request.
+     */
+    fun shouldInterceptRequest(
+        webViewHolder: IWebViewHolder,
+        request: IWebResourceRequest,
+        extras: Bundle
+    ): WhaleWebResourceResponse
+
+    fun shouldInterceptRequest(
+        webViewHolder: IWebViewHolder,
+        request: IWebResourceRequest
+    ): WhaleWebResourceResponse
+
+    fun shouldInterceptRequest(webViewHolder: IWebViewHolder, url: String): WhaleWebResourceResponse
+
+
+}

@@ -1,0 +1,1 @@
+package im.whale.isd.workbench.model

@@ -1,0 +1,5 @@
+package im.whale.tvt_lib;
+
+public final class R {
+  private R() { }
+}
