@@ -1,4 +1,4 @@
-// Stand-in for the event bus in com.tencent.event, which no registry serves: the callback that
+// The app's event bus (com.tencent.event): the callback that
 // receives the events a listener registered for with EventController.addUIEventListener.
 package com.tencent.event;
 

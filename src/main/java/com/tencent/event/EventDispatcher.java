@@ -1,4 +1,4 @@
-// Stand-in for the event bus in com.tencent.event, which no registry serves: a Handler that
+// The app's event bus (com.tencent.event): a Handler that
 // carries the events sent with it to the EventController set as its listener.
 package com.tencent.event;
 

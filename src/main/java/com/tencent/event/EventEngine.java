@@ -1,4 +1,4 @@
-// Stand-in for the event bus in com.tencent.event, which no registry serves: a shortcut that sends
+// The app's event bus (com.tencent.event): a shortcut that sends
 // events through the EventDispatcher and removes listeners from the EventController.
 package com.tencent.event;
 

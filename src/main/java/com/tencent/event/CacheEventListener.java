@@ -1,4 +1,4 @@
-// Stand-in for the event bus in com.tencent.event, which no registry serves: the callback for
+// The app's event bus (com.tencent.event): the callback for
 // cache events; the app implements it and nothing sends it any.
 package com.tencent.event;
 

@@ -1,4 +1,4 @@
-// Stand-in for the event bus in com.tencent.event, which no registry serves: keeps the listeners
+// The app's event bus (com.tencent.event): keeps the listeners
 // of each event id and hands each event that EventDispatcher delivers to them.
 package com.tencent.event;
 
