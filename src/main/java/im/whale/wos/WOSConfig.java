@@ -3,6 +3,20 @@ package im.whale.wos;
 import java.util.UUID;
 
 public class WOSConfig {
+    /**
+     * The service name sent with each URL lookup, and the key pair that signs WOS requests
+     * (BodyInterceptor).
+     */
+    public String serviceName;
+    public String secret;
+    public String credential;
+
+    public WOSConfig(String serviceName, String secret, String credential) {
+        this.serviceName = serviceName;
+        this.secret = secret;
+        this.credential = credential;
+    }
+
     private static final String TOKEN_FORMAT = "%s_wos_token";
     private static final String KEY_FORMAT = "%s/mobile/%s";
 

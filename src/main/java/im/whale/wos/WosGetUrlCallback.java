@@ -1,0 +1,7 @@
+package im.whale.wos;
+
+public interface WosGetUrlCallback {
+    void onSuccess(String url);
+
+    void onFail(String errorMsg);
+}
