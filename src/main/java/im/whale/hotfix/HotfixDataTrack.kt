@@ -4,6 +4,10 @@ object HotfixDataTrack {
 
     internal var dataTracker: DataTracker? = null
 
+    fun setDataTracker(tracker: DataTracker?) {
+        dataTracker = tracker
+    }
+
     /**
      * 是否存在新patch
      */

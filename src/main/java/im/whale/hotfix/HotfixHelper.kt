@@ -127,7 +127,7 @@ object HotfixHelper {
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
-                    val inputStream = response.body?.byteStream() ?: return
+                    val inputStream = response.body()?.byteStream() ?: return
                     val fileOutputStream = FileOutputStream(patchFile)
                     inputStream.copyTo(fileOutputStream)
                     Log.d(TAG, "Tinker Patch下载完成: ${patchFile.absolutePath}")

@@ -3,7 +3,7 @@ package im.whale.hotfix
 /**
  * patch版本信息
  */
-internal data class TinkerPatchInfo(
+data class TinkerPatchInfo(
     val version_code: Long,
     val patch_url: String,
     val tinker_id: String,

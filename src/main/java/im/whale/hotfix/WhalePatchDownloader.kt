@@ -40,12 +40,12 @@ object WhalePatchDownloader {
 
                             val patchFile = File(dir, WhaleHotfix.patchFileName)
                             FileOutputStream(patchFile).use { fos ->
-                                response.body?.byteStream()?.use { it.copyTo(fos) }
+                                response.body()?.byteStream()?.use { it.copyTo(fos) }
                             }
                             Log.d(TAG, "download patch file success, file: ${patchFile.absolutePath}")
                             mainHandler.post { onSuccess.invoke(patchFile) }
                         } else {
-                            Log.d(TAG, "download patch file failed, code: ${response.code}")
+                            Log.d(TAG, "download patch file failed, code: ${response.code()}")
                         }
                     }
 
