@@ -1,25 +1,21 @@
-// Stand-in for Aliyun HttpDNS (com.alibaba.sdk.android.httpdns), which no registry serves: hands
-// out one HttpDnsService per account.
+// Stand-in for Aliyun HTTPDNS (com.alibaba.sdk.android.httpdns), served only from Aliyun's own
+// repository. Its DNS-over-HTTP server can't be reached, so names are resolved with the system
+// resolver in the background and cached, and an address is handed out once it is known.
 package com.alibaba.sdk.android.httpdns;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class HttpDns {
-    private static final Map<String, HttpDnsService> services = new HashMap<>();
+    private static HttpDnsService service;
 
     public static synchronized HttpDnsService getService(Context context, String accountId) {
-        return getService(context, accountId, null);
-    }
-
-    public static synchronized HttpDnsService getService(Context context, String accountId, String secretKey) {
-        HttpDnsService service = services.get(accountId);
         if (service == null) {
             service = new HttpDnsService();
-            services.put(accountId, service);
         }
         return service;
+    }
+
+    public static HttpDnsService getService(Context context, String accountId, String secretKey) {
+        return getService(context, accountId);
     }
 }
