@@ -168,6 +168,13 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
         listener.result(false, file);
     }
 
+    /** Name and row of this player in a list; one player plays at a time here, so neither is read. */
+    public void setPlayTag(String playTag) {
+    }
+
+    public void setPlayPosition(int playPosition) {
+    }
+
     public GSYVideoManager getGSYVideoManager() {
         return GSYVideoManager.instance();
     }
