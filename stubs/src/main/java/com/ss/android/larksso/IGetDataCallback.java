@@ -1,0 +1,9 @@
+// Stand-in for the Feishu/Lark sign-in SDK (com.ss.android.larksso), served only from the vendor's
+// repository. Sign-in goes through the Feishu or Lark app, which isn't here, so every attempt fails.
+package com.ss.android.larksso;
+
+public interface IGetDataCallback {
+    void onSuccess(CallBackData callBackData);
+
+    void onError(CallBackData callBackData);
+}
