@@ -27,6 +27,8 @@ for dir in "$aars"/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   pkgs="$pkgs:$pkg"
 done
+# Resources of the stand-ins for outside libraries.
+libres+=(-S "$app/../stubs/src/main/res")
 assets=()
 [ -d "$main/assets" ] && assets=(-A "$main/assets")
 aapt package -f -m --auto-add-overlay \
