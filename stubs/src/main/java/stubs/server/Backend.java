@@ -1,0 +1,507 @@
+/*
+ * Stand-in for the app's servers (not the real service): the account centre (account-center.*:
+ * zone lookup, password and code login, verification codes) and the gateway's bapi (token from an
+ * ac token, login info, workbench apps, spaces, companies). It keeps its state in memory, seeded
+ * from seed.json beside this class, and answers in the {errno, errmsg, data} envelope the app's
+ * RestResponse and BapiResponse read. StubServer carries it over HTTPS on loopback.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+
+public final class Backend {
+    public static final int OK = 10000;
+    /** RestResponse.TOKEN_EXPIRED: the app logs out on it. */
+    public static final int TOKEN_EXPIRED = 65002;
+    public static final int BAD_PARAMS = 40001;
+    public static final int NO_ACCESS = 40003;
+    public static final int NOT_FOUND = 40004;
+    public static final int WRONG_PASSWORD = 62001;
+    public static final int NO_ACCOUNT = 62002;
+    /** The slug error LoginViewModel names. */
+    public static final int SLUG_ERROR = 62024;
+    /** LoginEngine.CODE_INVALID. */
+    public static final int CODE_INVALID = 62399;
+
+    static final long ACCESS_TOKEN_TTL = TimeUnit.DAYS.toMillis(7);
+    static final long AC_TOKEN_TTL = TimeUnit.MINUTES.toMillis(30);
+    static final long CODE_TTL = TimeUnit.MINUTES.toMillis(5);
+
+    /** A refusal, answered as {errno, errmsg} with HTTP 200, as the real service does. */
+    public static final class ApiError extends RuntimeException {
+        final int errno;
+
+        ApiError(int errno, String errmsg) {
+            super(errmsg);
+            this.errno = errno;
+        }
+    }
+
+    /** One request: method, path, query, JSON body and the Authorization header. */
+    public static final class Call {
+        final String method, path, token;
+        final Map<String, String> query;
+        final JsonObject body;
+        Session session;
+
+        Call(String method, String path, Map<String, String> query, JsonObject body, String token) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+            this.token = token;
+        }
+    }
+
+    static final class Session {
+        final String userId, companyId;
+        long expiresAt;
+
+        Session(String userId, String companyId, long expiresAt) {
+            this.userId = userId;
+            this.companyId = companyId;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    static final class IssuedCode {
+        final String code;
+        final long expiresAt;
+
+        IssuedCode(String code, long expiresAt) {
+            this.code = code;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final JsonObject seed;
+    private final List<JsonObject> users = new ArrayList<>();
+    private final List<JsonObject> shops = new ArrayList<>();
+    private final Map<String, JsonObject> companies = new HashMap<>();
+    private final Map<String, Session> accessTokens = new HashMap<>();
+    private final Map<String, Session> acTokens = new HashMap<>();
+    private final Map<String, IssuedCode> codes = new HashMap<>();
+    private final Map<String, JsonObject> defaultSpaces = new HashMap<>();
+    private final Map<String, String> pushIds = new HashMap<>();
+    private final Map<String, Function<Call, JsonElement>> routes = new HashMap<>();
+
+    public Backend(InputStream seedJson) {
+        seed = JsonParser.parseReader(new InputStreamReader(seedJson, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : seed.getAsJsonArray("users")) users.add(e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("shops")) shops.add(e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("companies")) {
+            companies.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+        }
+
+        // account centre (URLConst.WHALE_PUBLIC_URL)
+        routes.put("POST /user/getUserZone", c -> zone());
+        routes.put("POST /user/phone-login", c -> passwordLogin(phoneUser(c.body), c.body));
+        routes.put("POST /user/mail-login", c -> passwordLogin(mailUser(c.body), c.body));
+        routes.put("POST /user/send-phone-code", c -> sendCode(phoneKey(c.body)));
+        routes.put("POST /user/send-mail-code", c -> sendCode(mailKey(c.body)));
+        routes.put("POST /user/check-phone-code", c -> checkCode(phoneKey(c.body), phoneUser(c.body), c.body));
+        routes.put("POST /user/check-mail-code", c -> checkCode(mailKey(c.body), mailUser(c.body), c.body));
+        routes.put("POST /user/quicklogin", c -> codeLogin(phoneKey(c.body), phoneUser(c.body), c.body));
+        routes.put("POST /user/mail-quicklogin", c -> codeLogin(mailKey(c.body), mailUser(c.body), c.body));
+        routes.put("POST /user/reset-password", c -> resetPassword(phoneKey(c.body), phoneUser(c.body), c.body));
+        routes.put("POST /user/reset-password-by-mail", c -> resetPassword(mailKey(c.body), mailUser(c.body), c.body));
+        routes.put("GET /user/check-phone-exist", c -> exists(findUser("phone", c.query.get("phone"))));
+        routes.put("GET /user/check-mail-exist", c -> exists(findUser("mail", c.query.get("mail"))));
+        routes.put("POST /config/get-ccc-list", c -> field("country_calling_codes", seed.get("countries")));
+        routes.put("POST /config/get-lang-list", c -> field("lang_list", seed.get("languages")));
+        // gateway (URLConst.getServerBaseUrl(), the zone's base_domain)
+        routes.put("POST /bapi/alivia/create-token-by-ac-token", this::createToken);
+        routes.put("POST /bapi/alivia/refresh-token", c -> refresh(c));
+        routes.put("POST /bapi/alivia/user/info", c -> loginInfo(c.token, c.session));
+        routes.put("GET /bapi/alivia/user/info", c -> loginInfo(c.token, c.session));
+        routes.put("POST /bapi/athena/switch", this::customerSwitch);
+        routes.put("POST /bapi/alivia/push/register", c -> registerPush(c, true));
+        routes.put("POST /bapi/alivia/push/unregister", c -> registerPush(c, false));
+        routes.put("POST /bapi/alivia/user/isd_workbench/v2", c -> seed.get("workbench").deepCopy());
+        routes.put("GET /bapi/alivia/shop/space/default", this::getDefaultSpaces);
+        routes.put("POST /bapi/alivia/shop/space/default", this::saveDefaultSpaces);
+        routes.put("POST /bapi/alivia/shop/v2/search", this::searchShops);
+        routes.put("POST /bapi/alivia/company/list", this::companyList);
+        routes.put("POST /bapi/alivia/user/switch_company", this::switchCompany);
+    }
+
+    /** The last code sent to a phone (as ccc+phone, or the bare number) or mail: the SMS or mail box. */
+    public synchronized String lastCode(String account) {
+        IssuedCode code = codes.get(account.toLowerCase(Locale.ROOT));
+        return code == null ? null : code.code;
+    }
+
+    /**
+     * Answers one request with the full envelope. Every /bapi/ call but the token exchange and
+     * the customer switch needs a live access token.
+     */
+    public synchronized JsonObject handle(Call call) {
+        JsonObject rsp = new JsonObject();
+        try {
+            Function<Call, JsonElement> route = routes.get(call.method + " " + routePath(call.path));
+            if (route == null) throw new ApiError(NOT_FOUND, "no such api");
+            if (call.path.startsWith("/bapi/") && !call.path.endsWith("/create-token-by-ac-token")
+                    && !call.path.equals("/bapi/athena/switch")) {
+                call.session = liveSession(accessTokens, call.token);
+                if (call.session == null) throw new ApiError(TOKEN_EXPIRED, "token expired, please log in again");
+            }
+            JsonElement data = route.apply(call);
+            rsp.addProperty("errno", OK);
+            rsp.addProperty("errmsg", "success");
+            rsp.add("data", data == null ? new JsonObject() : data);
+        } catch (ApiError e) {
+            rsp.addProperty("errno", e.errno);
+            rsp.addProperty("errmsg", e.getMessage());
+        }
+        return rsp;
+    }
+
+    /** Whether this stand-in has the api at all; the server answers 404 for the rest. */
+    public boolean serves(String method, String path) {
+        return routes.containsKey(method + " " + routePath(path));
+    }
+
+    private static String routePath(String path) {
+        return path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+    }
+
+    // ---- account centre ----
+
+    private JsonObject zone() {
+        return seed.getAsJsonObject("zone").deepCopy();
+    }
+
+    private JsonElement passwordLogin(JsonObject user, JsonObject body) {
+        String password = str(body, "password", "psw", "pwd");
+        if (user == null || password.isEmpty() || !password.equals(str(user, "password"))) {
+            throw new ApiError(WRONG_PASSWORD, "Incorrect account or password");
+        }
+        return acLogin(user);
+    }
+
+    private JsonElement sendCode(String key) {
+        if (key.isEmpty()) throw new ApiError(BAD_PARAMS, "phone or mail is required");
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+        codes.put(key, new IssuedCode(code, System.currentTimeMillis() + CODE_TTL));
+        return new JsonObject();
+    }
+
+    private JsonElement checkCode(String key, JsonObject user, JsonObject body) {
+        verifyCode(key, body, false);
+        boolean mustExist = bool(body, "check_phone_exist") || bool(body, "check_mail");
+        if (mustExist && user == null) throw new ApiError(NO_ACCOUNT, "The account does not exist");
+        return new JsonObject();
+    }
+
+    /** A new account's code stays valid for the sign-up that follows (need_register). */
+    private JsonElement codeLogin(String key, JsonObject user, JsonObject body) {
+        verifyCode(key, body, user != null);
+        if (user != null) return acLogin(user);
+        JsonObject data = new JsonObject();
+        data.addProperty("token", "");
+        data.addProperty("user_id", "");
+        data.addProperty("company_id", "");
+        data.addProperty("need_register", true);
+        data.add("zone_info", zone());
+        return data;
+    }
+
+    private JsonElement resetPassword(String key, JsonObject user, JsonObject body) {
+        String password = str(body, "newPassword", "new_password", "password");
+        if (password.isEmpty()) throw new ApiError(BAD_PARAMS, "a new password is required");
+        if (user == null) throw new ApiError(NO_ACCOUNT, "The account does not exist");
+        verifyCode(key, body, true);
+        user.addProperty("password", password);
+        return acLogin(user);
+    }
+
+    private JsonElement exists(JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("exist", user != null);
+        return data;
+    }
+
+    private void verifyCode(String key, JsonObject body, boolean consume) {
+        IssuedCode issued = codes.get(key);
+        String code = str(body, "code", "email_code", "sms_code", "vcode");
+        if (issued == null || issued.expiresAt < System.currentTimeMillis() || !issued.code.equals(code)) {
+            throw new ApiError(CODE_INVALID, "The verification code is wrong or has expired");
+        }
+        if (consume) codes.remove(key);
+    }
+
+    /** The account centre's answer to a login (NewLoginInfoResponse): an ac token and the zone. */
+    private JsonObject acLogin(JsonObject user) {
+        String token = newToken();
+        acTokens.put(token, new Session(str(user, "id"), str(user, "company_id"), System.currentTimeMillis() + AC_TOKEN_TTL));
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        data.addProperty("user_id", str(user, "id"));
+        data.addProperty("company_id", str(user, "company_id"));
+        data.add("zone_info", zone());
+        data.addProperty("need_set_real_name", str(user, "real_name").isEmpty());
+        data.addProperty("only_need_set_password", str(user, "password").isEmpty());
+        data.addProperty("need_register", false);
+        data.addProperty("apply_company_id", "");
+        data.addProperty("apply_company_name", "");
+        data.addProperty("apply_time", 0);
+        data.addProperty("apply_status", 0);
+        return data;
+    }
+
+    // ---- gateway ----
+
+    /** Trades an ac token for an access token bound to the user's current company (LoginInfo). */
+    private JsonElement createToken(Call c) {
+        Session ac = liveSession(acTokens, str(c.body, "ac_token", "token", "acToken"));
+        if (ac == null) throw new ApiError(TOKEN_EXPIRED, "ac token expired, please log in again");
+        JsonObject user = userById(ac.userId);
+        String token = newToken();
+        Session session = new Session(ac.userId, str(user, "company_id"), System.currentTimeMillis() + ACCESS_TOKEN_TTL);
+        accessTokens.put(token, session);
+        return loginInfo(token, session);
+    }
+
+    private JsonElement refresh(Call c) {
+        c.session.expiresAt = System.currentTimeMillis() + ACCESS_TOKEN_TTL;
+        return loginInfo(c.token, c.session);
+    }
+
+    /** LoginInfo's data: access_token and user_info with the company, role and spaces of this session. */
+    private JsonObject loginInfo(String token, Session session) {
+        JsonObject user = userById(session.userId);
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"id", "user_name", "real_name", "employee_id", "avatar", "phone", "mail"}) {
+            info.add(key, user.get(key));
+        }
+        info.addProperty("is_internal", false);
+        JsonObject membership = membership(user, session.companyId);
+        JsonObject company = companies.get(session.companyId);
+        if (membership != null && company != null) {
+            JsonObject co = new JsonObject();
+            for (String key : new String[]{"id", "name", "logo", "slug", "version"}) co.add(key, company.get(key));
+            info.add("company", co);
+            info.add("role", membership.get("role").deepCopy());
+            info.add("shop_ids", membership.get("shop_ids").deepCopy());
+            info.add("permissionKeys", membership.get("permissionKeys").deepCopy());
+            info.addProperty("alivia_data_accessable", true);
+            info.addProperty("alivia_home_accessable", true);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("access_token", token);
+        data.add("user_info", info);
+        return data;
+    }
+
+    /** Open to callers without a token (the splash screen asks before any login). */
+    private JsonElement customerSwitch(Call c) {
+        Session session = liveSession(accessTokens, c.token);
+        JsonObject company = session == null ? null : companies.get(session.companyId);
+        JsonObject data = new JsonObject();
+        data.addProperty("downgrade", company != null && company.get("downgrade").getAsBoolean());
+        return data;
+    }
+
+    private JsonElement registerPush(Call c, boolean register) {
+        if (register) pushIds.put(c.session.userId, str(c.body, "cid"));
+        else pushIds.remove(c.session.userId);
+        return new JsonObject();
+    }
+
+    private JsonElement getDefaultSpaces(Call c) {
+        JsonObject saved = defaultSpaces.get(c.session.userId + "/" + c.session.companyId);
+        if (saved != null) return saved.deepCopy();
+        JsonObject data = new JsonObject();
+        data.add("space_id", new JsonArray());
+        data.add("selected_ids", new JsonArray());
+        return data;
+    }
+
+    /** Only spaces the user may see can be saved. */
+    private JsonElement saveDefaultSpaces(Call c) {
+        List<String> visible = new ArrayList<>();
+        for (JsonObject shop : visibleShops(c.session)) visible.add(str(shop, "id"));
+        JsonArray ids = array(c.body, "space_id");
+        for (JsonElement id : ids) {
+            if (!visible.contains(id.getAsString())) throw new ApiError(NO_ACCESS, "no access to space " + id.getAsString());
+        }
+        JsonObject saved = new JsonObject();
+        saved.add("space_id", ids);
+        saved.add("selected_ids", c.body.has("selected_ids") ? array(c.body, "selected_ids") : ids.deepCopy());
+        defaultSpaces.put(c.session.userId + "/" + c.session.companyId, saved);
+        JsonObject data = new JsonObject();
+        data.addProperty("total", ids.size());
+        return data;
+    }
+
+    /** Shops of the session's company the user may see, by keyword and type, a page at a time. */
+    private JsonElement searchShops(Call c) {
+        String keyword = str(c.body, "keyword").toLowerCase(Locale.ROOT);
+        JsonArray types = array(c.body, "types");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject shop : visibleShops(c.session)) {
+            if (!keyword.isEmpty() && !str(shop, "shop_name").toLowerCase(Locale.ROOT).contains(keyword)) continue;
+            if (types.size() > 0 && !types.contains(shop.get("type"))) continue;
+            found.add(shop);
+        }
+        int offset = Math.max(0, intOf(c.body, "offset"));
+        int limit = c.body.has("limit") ? c.body.get("limit").getAsInt() : -1;
+        int end = limit < 0 ? found.size() : Math.min(found.size(), offset + limit);
+        JsonObject withDevice = c.body.has("with_device") && c.body.get("with_device").isJsonObject()
+                ? c.body.getAsJsonObject("with_device") : new JsonObject();
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < end; i++) {
+            JsonObject shop = found.get(i).deepCopy();
+            if (bool(withDevice, "need_device")) {
+                JsonArray devices = new JsonArray();
+                for (JsonElement d : seed.getAsJsonArray("devices")) {
+                    if (str(d.getAsJsonObject(), "shop_id").equals(str(shop, "id"))) devices.add(d.deepCopy());
+                }
+                shop.add("devices", devices);
+            }
+            page.add(shop);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", found.size());
+        data.add("shops", page);
+        return data;
+    }
+
+    private JsonElement companyList(Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonElement m : userById(c.session.userId).getAsJsonArray("memberships")) {
+            JsonObject company = companies.get(str(m.getAsJsonObject(), "company_id"));
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"id", "name", "logo", "slug"}) item.add(key, company.get(key));
+            list.add(item);
+        }
+        return field("list", list);
+    }
+
+    /** Makes another of the user's companies the current one; the next token exchange uses it. */
+    private JsonElement switchCompany(Call c) {
+        JsonObject user = userById(c.session.userId);
+        String companyId = str(c.body, "company_id");
+        if (membership(user, companyId) == null) throw new ApiError(NO_ACCESS, "You are not a member of this company");
+        user.addProperty("company_id", companyId);
+        return new JsonObject();
+    }
+
+    // ---- helpers ----
+
+    private List<JsonObject> visibleShops(Session session) {
+        JsonObject membership = membership(userById(session.userId), session.companyId);
+        List<JsonObject> visible = new ArrayList<>();
+        if (membership == null) return visible;
+        boolean all = membership.getAsJsonObject("role").get("role_type").getAsInt() == 1;
+        JsonArray own = membership.getAsJsonArray("shop_ids");
+        for (JsonObject shop : shops) {
+            if (str(shop, "company_id").equals(session.companyId) && (all || own.contains(shop.get("id")))) {
+                visible.add(shop);
+            }
+        }
+        return visible;
+    }
+
+    private static JsonObject membership(JsonObject user, String companyId) {
+        for (JsonElement m : user.getAsJsonArray("memberships")) {
+            if (str(m.getAsJsonObject(), "company_id").equals(companyId)) return m.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private Session liveSession(Map<String, Session> tokens, String token) {
+        Session session = token == null ? null : tokens.get(token);
+        if (session != null && session.expiresAt < System.currentTimeMillis()) {
+            tokens.remove(token);
+            return null;
+        }
+        return session;
+    }
+
+    private JsonObject userById(String id) {
+        JsonObject user = findUser("id", id);
+        if (user == null) throw new ApiError(NO_ACCOUNT, "The account does not exist");
+        return user;
+    }
+
+    private JsonObject findUser(String key, String value) {
+        if (value == null || value.isEmpty()) return null;
+        for (JsonObject user : users) {
+            if (str(user, key).equalsIgnoreCase(value)) return user;
+        }
+        return null;
+    }
+
+    /** A phone is looked up without its country code; a code given with one must match. */
+    private JsonObject phoneUser(JsonObject body) {
+        JsonObject user = findUser("phone", str(body, "phone", "mobile"));
+        String ccc = str(body, "ccc");
+        return user == null || (!ccc.isEmpty() && !ccc.equals(str(user, "ccc"))) ? null : user;
+    }
+
+    private JsonObject mailUser(JsonObject body) {
+        return findUser("mail", str(body, "mail", "email"));
+    }
+
+    private static String phoneKey(JsonObject body) {
+        return str(body, "phone", "mobile");
+    }
+
+    private static String mailKey(JsonObject body) {
+        return str(body, "mail", "email").toLowerCase(Locale.ROOT);
+    }
+
+    private String newToken() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) sb.append(String.format("%02x", b));
+        return sb.toString();
+    }
+
+    private static JsonObject field(String name, JsonElement value) {
+        JsonObject data = new JsonObject();
+        data.add(name, value == null ? new JsonArray() : value.deepCopy());
+        return data;
+    }
+
+    /** The first of the keys that holds a value, as text; "" when none does. */
+    static String str(JsonObject o, String... keys) {
+        for (String key : keys) {
+            JsonElement e = o == null ? null : o.get(key);
+            if (e != null && !e.isJsonNull()) return e.getAsString();
+        }
+        return "";
+    }
+
+    private static int intOf(JsonObject o, String... keys) {
+        String s = str(o, keys);
+        return s.isEmpty() ? 0 : (int) Double.parseDouble(s);
+    }
+
+    private static boolean bool(JsonObject o, String key) {
+        return Boolean.parseBoolean(str(o, key));
+    }
+
+    private static JsonArray array(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray().deepCopy() : new JsonArray();
+    }
+}
