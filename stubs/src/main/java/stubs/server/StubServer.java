@@ -36,6 +36,8 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
+import java.security.Security;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -77,7 +79,10 @@ public final class StubServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(keyStore, PASSWORD.toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        // Where Conscrypt comes first (Robolectric puts it there), the JDK's own TLS fails to
+        // start (its EC parameters come from Conscrypt), so the server speaks TLS through it too.
+        SSLContext tls = Security.getProvider("Conscrypt") != null
+                ? SSLContext.getInstance("TLS", "Conscrypt") : SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
         https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
@@ -137,8 +142,15 @@ public final class StubServer {
         });
     }
 
-    /** Runs until killed: java -cp stubs/target/classes:android-libs/target/classes stubs.server.StubServer [port] */
-    public static void main(String[] args) throws InterruptedException {
+    /**
+     * Runs until killed, on the given proxy port (8443 by default); with "certificate", only makes
+     * the certificate and trust store in DIR (the build does that before the tests' JVM starts).
+     */
+    public static void main(String[] args) throws Exception {
+        if (args.length > 0 && args[0].equals("certificate")) {
+            System.out.println("Trust store: " + certificate().resolve("truststore.p12"));
+            return;
+        }
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8443);
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("Stub server for the app's hosts: CONNECT proxy on 127.0.0.1:" + server.port());
@@ -268,8 +280,14 @@ public final class StubServer {
             try (InputStream in = Files.newInputStream(tmp)) {
                 keys.load(in, PASSWORD.toCharArray());
             }
+            // The JDK's own authorities stay trusted beside this certificate.
+            KeyStore cacerts = KeyStore.getInstance(Paths.get(System.getProperty("java.home"), "lib", "security", "cacerts").toFile(),
+                    PASSWORD.toCharArray());
             KeyStore trust = KeyStore.getInstance("PKCS12");
             trust.load(null, null);
+            for (String alias : Collections.list(cacerts.aliases())) {
+                if (cacerts.isCertificateEntry(alias)) trust.setCertificateEntry(alias, cacerts.getCertificate(alias));
+            }
             trust.setCertificateEntry("isd-stub-server", keys.getCertificate("isd-stub-server"));
             Path tmpTrust = Files.createTempFile(DIR, "truststore", ".p12");
             try (OutputStream out = Files.newOutputStream(tmpTrust)) {
