@@ -127,7 +127,7 @@ public final class Backend {
         routes.put("POST /config/get-lang-list", c -> field("lang_list", seed.get("languages")));
         // gateway (URLConst.getServerBaseUrl(), the zone's base_domain)
         routes.put("POST /bapi/alivia/create-token-by-ac-token", this::createToken);
-        routes.put("POST /bapi/alivia/refresh-token", c -> refresh(c));
+        routes.put("POST /bapi/alivia/refresh-token", this::refresh);
         routes.put("POST /bapi/alivia/user/info", c -> loginInfo(c.token, c.session));
         routes.put("GET /bapi/alivia/user/info", c -> loginInfo(c.token, c.session));
         routes.put("POST /bapi/athena/switch", this::customerSwitch);
@@ -141,7 +141,7 @@ public final class Backend {
         routes.put("POST /bapi/alivia/user/switch_company", this::switchCompany);
     }
 
-    /** The last code sent to a phone (as ccc+phone, or the bare number) or mail: the SMS or mail box. */
+    /** The last code sent to a phone number (without its country code) or a mail address: the SMS or mail box. */
     public synchronized String lastCode(String account) {
         IssuedCode code = codes.get(account.toLowerCase(Locale.ROOT));
         return code == null ? null : code.code;
@@ -168,6 +168,9 @@ public final class Backend {
         } catch (ApiError e) {
             rsp.addProperty("errno", e.errno);
             rsp.addProperty("errmsg", e.getMessage());
+        } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
+            rsp.addProperty("errno", BAD_PARAMS);
+            rsp.addProperty("errmsg", "invalid parameters");
         }
         return rsp;
     }
