@@ -7,7 +7,7 @@ import com.tellalor.framework.model.ModelUtils
 
 @Entity(tableName = "task_record")
 class TaskRecordEntity(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     val id: Int = 0,
     val record: String,
     @ColumnInfo(name = "task_type")

@@ -32,17 +32,17 @@ interface VideoInspectionDao {
     /**
      * Only type 1 rows match, so an id that belongs to another type returns null.
      */
-    @Query(value = "select * from videoMediaTable where id=:id  and type==1  order by createTime desc, createDay desc, shopId , updateTime desc")
+    @Query(value = "select * from video_inspection_entity where id=:id  and source_type==1  order by create_time desc, create_day desc, shopId , update_time desc")
     fun queryMediaById(id: Int): VideoInspectionEntity?
 
-    @Query(value = "select * from videoMediaTable where id in (:mediaIds) and type==1  order by createTime desc, createDay desc, shopId , updateTime desc")
+    @Query(value = "select * from video_inspection_entity where id in (:mediaIds) and source_type==1  order by create_time desc, create_day desc, shopId , update_time desc")
     fun queryMediaByIds(mediaIds: List<Int>): MutableList<VideoInspectionEntity>
 
     /**
      * Results are newest createTime first. Ties fall to createDay, then shopId, then the latest
      * updateTime.
      */
-    @Query(value = "select * from videoMediaTable where type=:type and sn=:sn and userId=:userId and companyId=:companyId order by createTime desc, createDay desc,shopId, updateTime desc")
+    @Query(value = "select * from video_inspection_entity where source_type=:type and sn=:sn and user_id=:userId and company_id=:companyId order by create_time desc, create_day desc,shopId, update_time desc")
     fun queryLastMediaByDay(
         type: Int,
         sn: String,
@@ -55,7 +55,7 @@ interface VideoInspectionDao {
      * The limit skips offset rows and then returns up to limitSize rows. For example, offset 20
      * with limitSize 10 gives rows 21 to 30 of this ordering.
      */
-    @Query(value = "select * from videoMediaTable where type=:type and sn=:sn and userId=:userId and companyId=:companyId and createDay=:dayTime order by createTime desc, createDay desc,shopId, updateTime desc limit :offset, :limitSize ")
+    @Query(value = "select * from video_inspection_entity where source_type=:type and sn=:sn and user_id=:userId and company_id=:companyId and create_day=:dayTime order by create_time desc, create_day desc,shopId, update_time desc limit :offset, :limitSize ")
     fun queryMediaByDay(
         type: Int,
         sn: String,
@@ -66,7 +66,7 @@ interface VideoInspectionDao {
         dayTime: Long
     ): MutableList<VideoInspectionEntity>
 
-    @Query(value = "select * from videoMediaTable where type=:type and sn in (:sn) and userId=:userId and companyId=:companyId  and createDay=:dayTime  order by createTime desc, createDay desc,shopId, updateTime desc limit :offset, :limitSize ")
+    @Query(value = "select * from video_inspection_entity where source_type=:type and sn in (:sn) and user_id=:userId and company_id=:companyId  and create_day=:dayTime  order by create_time desc, create_day desc,shopId, update_time desc limit :offset, :limitSize ")
     fun queryMediaByDay(
         type: Int,
         sn: List<String>,
@@ -79,7 +79,7 @@ interface VideoInspectionDao {
     ): MutableList<VideoInspectionEntity>
 
 
-    @Query(value = "select * from videoMediaTable where type=:type and sn=:sn and userId=:userId and companyId=:companyId order by createTime desc, createDay desc,shopId, updateTime desc limit :offset, :limitSize ")
+    @Query(value = "select * from video_inspection_entity where source_type=:type and sn=:sn and user_id=:userId and company_id=:companyId order by create_time desc, create_day desc,shopId, update_time desc limit :offset, :limitSize ")
     fun queryMedia(
         type: Int,
         sn: String,
@@ -89,7 +89,7 @@ interface VideoInspectionDao {
         limitSize: Int
     ): MutableList<VideoInspectionEntity>
 
-    @Query(value = "select * from videoMediaTable where type=:type and sn in (:sn) and userId=:userId and companyId=:companyId order by createTime desc, createDay desc,shopId, updateTime desc limit :offset, :limitSize ")
+    @Query(value = "select * from video_inspection_entity where source_type=:type and sn in (:sn) and user_id=:userId and company_id=:companyId order by create_time desc, create_day desc,shopId, update_time desc limit :offset, :limitSize ")
     fun queryMedia(
         type: Int,
         sn: List<String>,
@@ -105,7 +105,7 @@ interface VideoInspectionDao {
      * and thumbnailData is filled from the thumbnail column. Rows are also limited to the highest
      * id for each sn among type 1 rows.
      */
-    @Query(value = "select sn,shopId,userId,companyId,createTime,fileName,ext,fileSize,sourceType,url,type,createDay,filePath,id,0 as isSelect,NULL as thumbnail,thumbnail as thumbnailData,0 as duration from videoMediaTable where type=1 and  shopId=:shopId and userId=:userId and companyId=:companyId  and id in (select max(id) from videoMediaTable where type=1 group by sn )")
+    @Query(value = "select sn,shopId,user_id,company_id,create_time,file_name,ext,file_size,source_type,url,create_day,file_path,id,0 as isSelect,NULL as thumbnail,thumbnail as thumbnail_data,0 as duration from video_inspection_entity where source_type=1 and  shopId=:shopId and user_id=:userId and company_id=:companyId  and id in (select max(id) from video_inspection_entity where source_type=1 group by sn )")
     fun queryMediaByShopId(
         type: Int,
         shopId: String,
@@ -115,7 +115,7 @@ interface VideoInspectionDao {
         limitSize: Int
     ): MutableList<VideoInspectionEntity>
 
-    @Query(value = "select * from videoMediaTable where type=:type and shopId=:shopId and userId=:userId and createDay=:dayTime  and companyId=:companyId order by createTime desc, createDay desc,shopId, updateTime desc limit :offset, :limitSize ")
+    @Query(value = "select * from video_inspection_entity where source_type=:type and shopId=:shopId and user_id=:userId and create_day=:dayTime  and company_id=:companyId order by create_time desc, create_day desc,shopId, update_time desc limit :offset, :limitSize ")
     fun queryMediaByShopIdAndDay(
         type: Int,
         shopId: String,
@@ -130,18 +130,18 @@ interface VideoInspectionDao {
     /**
      * Rows come oldest first, at most 100 at a time.
      */
-    @Query("select * from videoMediaTable where type=1 and userId=:userId and companyId=:companyId and sn==:sn and shopId==:shopId order by createTime asc limit 0,100")
+    @Query("select * from video_inspection_entity where source_type=1 and user_id=:userId and company_id=:companyId and sn==:sn and shopId==:shopId order by create_time asc limit 0,100")
     fun queryDeleteMedia(sn: String, shopId: String, userId: String, companyId: String, endTime: Long): MutableList<VideoInspectionEntity>
 
-    @Query("select * from videoMediaTable where type=1  and userId=:userId and companyId=:companyId and sn==:sn and   shopId==:shopId order by createTime")
+    @Query("select * from video_inspection_entity where source_type=1  and user_id=:userId and company_id=:companyId and sn==:sn and   shopId==:shopId order by create_time")
     fun queryMedia(sn: String, shopId: String, userId: String, companyId: String): MutableList<VideoInspectionEntity>
 
-    @Query("select * from videoMediaTable where type=1  and userId=:userId and companyId=:companyId and sn==:sn and shopId==:shopId and createTime in (:startTime,:endTime) order by createTime")
+    @Query("select * from video_inspection_entity where source_type=1  and user_id=:userId and company_id=:companyId and sn==:sn and shopId==:shopId and create_time in (:startTime,:endTime) order by create_time")
     fun queryMedia(sn: String, shopId: String, userId: String, companyId: String, startTime: Long, endTime: Long): MutableList<VideoInspectionEntity>
 
-    @Query(value = "delete from videoMediaTable where id =:mediaId")
+    @Query(value = "delete from video_inspection_entity where id =:mediaId")
     fun delete(mediaId: Int)
 
-    @Query(value = "delete from videoMediaTable where id in (:mediaIds)")
+    @Query(value = "delete from video_inspection_entity where id in (:mediaIds)")
     fun delete(mediaIds: List<Int>)
 }
