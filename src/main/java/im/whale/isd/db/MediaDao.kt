@@ -11,13 +11,13 @@ import androidx.room.Update
 interface MediaDao {
 
     @Query("select * from media_entity where user_id = :userId and company_id = :companyId and shopId = :shopId and sn = :sn and check_list_item_id = :checkListId order by create_time DESC,update_time DESC")
-    fun queryMedia(checkListId: String, sn: String, shopId: String, userId: String, companyId: String, startTime: Long, endTime: Long): List<MediaEntity>
+    fun queryMedia(checkListId: String?, sn: String, shopId: String, userId: String, companyId: String, startTime: Long, endTime: Long): List<MediaEntity>
 
     @Query("select * from media_entity where user_id = :userId and company_id = :companyId and shopId = :shopId and sn = :sn and check_list_item_id = :checkListId order by create_time DESC limit 0,:endTime")
-    fun queryDeleteMedia(checkListId: String, sn: String, shopId: String, userId: String, companyId: String, endTime: Long): List<MediaEntity>
+    fun queryDeleteMedia(checkListId: String?, sn: String, shopId: String, userId: String, companyId: String, endTime: Long): List<MediaEntity>
 
     @Query("select * from media_entity where user_id = :userId and company_id = :companyId and shopId = :shopId and sn = :sn order by create_time DESC,update_time DESC")
-    fun queryAllMedia(checkListId: String, sn: String, shopId: String, userId: String, companyId: String): List<MediaEntity>
+    fun queryAllMedia(checkListId: String?, sn: String, shopId: String, userId: String, companyId: String): List<MediaEntity>
 
     @Query("select * from media_entity Where id IN (:mediaIds) order by  create_time DESC,update_time DESC")
     fun queryMediaByIds(mediaIds: List<Int>): List<MediaEntity>

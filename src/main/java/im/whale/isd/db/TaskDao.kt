@@ -27,7 +27,7 @@ interface TaskDao {
 
     @Transaction
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertRecordList(takeRecordEntity: List<TaskRecordEntity>): List<Long>?
+    fun insertRecordList(takeRecordEntity: List<TaskRecordEntity>): List<Long>
 
     @Transaction
     @Update(onConflict = OnConflictStrategy.REPLACE)

@@ -131,7 +131,7 @@ interface VideoInspectionDao {
      * Rows come oldest first, at most 100 at a time.
      */
     @Query("select * from video_inspection_entity where source_type=1 and user_id=:userId and company_id=:companyId and sn==:sn and shopId==:shopId order by create_time asc limit 0,100")
-    fun queryDeleteMedia(sn: String, shopId: String, userId: String, companyId: String, endTime: Long): MutableList<VideoInspectionEntity>
+    fun queryDeleteMedia(sn: String?, shopId: String?, userId: String, companyId: String, endTime: Long): MutableList<VideoInspectionEntity>
 
     @Query("select * from video_inspection_entity where source_type=1  and user_id=:userId and company_id=:companyId and sn==:sn and   shopId==:shopId order by create_time")
     fun queryMedia(sn: String, shopId: String, userId: String, companyId: String): MutableList<VideoInspectionEntity>
