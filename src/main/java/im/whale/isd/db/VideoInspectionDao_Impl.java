@@ -1672,9 +1672,7 @@ public final class VideoInspectionDao_Impl implements VideoInspectionDao {
         if (_cursorIndexOfUpdateTime == -1) {
           _tmpUpdateTime = 0;
         } else {
-          final long _tmpUpdateTimeValue;
-          _tmpUpdateTimeValue = _cursor.getLong(_cursorIndexOfUpdateTime);
-          _tmpUpdateTime = _tmpUpdateTimeValue;
+          _tmpUpdateTime = _cursor.getLong(_cursorIndexOfUpdateTime);
         }
         final String _tmpThumbnail;
         if (_cursor.isNull(_cursorIndexOfThumbnail)) {
@@ -1692,13 +1690,11 @@ public final class VideoInspectionDao_Impl implements VideoInspectionDao {
         if (_cursorIndexOfWosFilePath == -1) {
           _tmpWosFilePath = null;
         } else {
-          final String _tmpWosFilePathValue;
           if (_cursor.isNull(_cursorIndexOfWosFilePath)) {
-            _tmpWosFilePathValue = null;
+            _tmpWosFilePath = null;
           } else {
-            _tmpWosFilePathValue = _cursor.getString(_cursorIndexOfWosFilePath);
+            _tmpWosFilePath = _cursor.getString(_cursorIndexOfWosFilePath);
           }
-          _tmpWosFilePath = _tmpWosFilePathValue;
         }
         final Integer _tmpDuration;
         if (_cursor.isNull(_cursorIndexOfDuration)) {
@@ -1712,15 +1708,13 @@ public final class VideoInspectionDao_Impl implements VideoInspectionDao {
         if (_cursorIndexOfExtensions == -1) {
           _tmpExtensions = null;
         } else {
-          final Map<String, String> _tmpExtensionsValue;
           final String _tmpExtensionsText;
           if (_cursor.isNull(_cursorIndexOfExtensions)) {
             _tmpExtensionsText = null;
           } else {
             _tmpExtensionsText = _cursor.getString(_cursorIndexOfExtensions);
           }
-          _tmpExtensionsValue = _tmpExtensionsText == null ? null : __converters.fromMap(_tmpExtensionsText);
-          _tmpExtensions = _tmpExtensionsValue;
+          _tmpExtensions = _tmpExtensionsText == null ? null : __converters.fromMap(_tmpExtensionsText);
         }
         final boolean _tmpIsSelect;
         final int _tmpIsSelectInt;
