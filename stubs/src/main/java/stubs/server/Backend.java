@@ -139,6 +139,7 @@ public final class Backend {
         routes.put("POST /bapi/alivia/shop/v2/search", this::searchShops);
         routes.put("POST /bapi/alivia/company/list", this::companyList);
         routes.put("POST /bapi/alivia/user/switch_company", this::switchCompany);
+        routes.put("POST /alivia-server/gw/v1/alivia-config/get-sitevar-single", this::siteVariable);
     }
 
     /** The last code sent to a phone number (without its country code) or a mail address: the SMS or mail box. */
@@ -148,7 +149,7 @@ public final class Backend {
     }
 
     /**
-     * Answers one request with the full envelope. Every /bapi/ call but the token exchange and
+     * Answers one request with the full envelope. Every gateway call but the token exchange and
      * the customer switch needs a live access token.
      */
     public synchronized JsonObject handle(Call call) {
@@ -156,8 +157,8 @@ public final class Backend {
         try {
             Function<Call, JsonElement> route = routes.get(call.method + " " + routePath(call.path));
             if (route == null) throw new ApiError(NOT_FOUND, "no such api");
-            if (call.path.startsWith("/bapi/") && !call.path.endsWith("/create-token-by-ac-token")
-                    && !call.path.equals("/bapi/athena/switch")) {
+            boolean accountCentre = call.path.startsWith("/user/") || call.path.startsWith("/config/");
+            if (!accountCentre && !call.path.endsWith("/create-token-by-ac-token") && !call.path.equals("/bapi/athena/switch")) {
                 call.session = liveSession(accessTokens, call.token);
                 if (call.session == null) throw new ApiError(TOKEN_EXPIRED, "token expired, please log in again");
             }
@@ -404,6 +405,16 @@ public final class Backend {
         if (membership(user, companyId) == null) throw new ApiError(NO_ACCESS, "You are not a member of this company");
         user.addProperty("company_id", companyId);
         return new JsonObject();
+    }
+
+    /** One site variable (an H5 app's address) by app and key. */
+    private JsonElement siteVariable(Call c) {
+        JsonElement app = seed.getAsJsonObject("site_vars").get(str(c.body, "app"));
+        JsonElement value = app == null ? null : app.getAsJsonObject().get(str(c.body, "key"));
+        if (value == null) throw new ApiError(NOT_FOUND, "no such site variable");
+        JsonObject data = new JsonObject();
+        data.add("value", value.deepCopy());
+        return data;
     }
 
     // ---- helpers ----
