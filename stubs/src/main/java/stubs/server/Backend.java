@@ -123,6 +123,7 @@ public final class Backend {
         routes.put("POST /user/reset-password-by-mail", c -> resetPassword(mailKey(c.body), mailUser(c.body), c.body));
         routes.put("GET /user/check-phone-exist", c -> exists(findUser("phone", c.query.get("phone"))));
         routes.put("GET /user/check-mail-exist", c -> exists(findUser("mail", c.query.get("mail"))));
+        routes.put("GET /company/*", this::companyBySlug);
         routes.put("POST /config/get-ccc-list", c -> field("country_calling_codes", seed.get("countries")));
         routes.put("POST /config/get-lang-list", c -> field("lang_list", seed.get("languages")));
         // gateway (URLConst.getServerBaseUrl(), the zone's base_domain)
@@ -157,7 +158,8 @@ public final class Backend {
         try {
             Function<Call, JsonElement> route = routes.get(call.method + " " + routePath(call.path));
             if (route == null) throw new ApiError(NOT_FOUND, "no such api");
-            boolean accountCentre = call.path.startsWith("/user/") || call.path.startsWith("/config/");
+            boolean accountCentre = call.path.startsWith("/user/") || call.path.startsWith("/config/")
+                    || call.path.startsWith("/company/");
             if (!accountCentre && !call.path.endsWith("/create-token-by-ac-token") && !call.path.equals("/bapi/athena/switch")) {
                 call.session = liveSession(accessTokens, call.token);
                 if (call.session == null) throw new ApiError(TOKEN_EXPIRED, "token expired, please log in again");
@@ -181,8 +183,10 @@ public final class Backend {
         return routes.containsKey(method + " " + routePath(path));
     }
 
+    /** "/company/{slug}" routes as "/company/*". */
     private static String routePath(String path) {
-        return path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+        String p = path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+        return p.matches("/company/[^/]+") && !p.equals("/company/name") ? "/company/*" : p;
     }
 
     // ---- account centre ----
@@ -233,6 +237,21 @@ public final class Backend {
         verifyCode(key, body, true);
         user.addProperty("password", password);
         return acLogin(user);
+    }
+
+    /** The company a slug names, for the third-party login buttons (GetAppIDBySlugResp). */
+    private JsonElement companyBySlug(Call c) {
+        String slug = c.path.substring(c.path.lastIndexOf('/') + 1);
+        for (JsonObject company : companies.values()) {
+            if (str(company, "slug").equals(slug)) {
+                JsonObject data = new JsonObject();
+                data.add("app_id", company.get("app_id"));
+                data.addProperty("company_id", str(company, "id"));
+                data.add("corp_id", company.get("corp_id"));
+                return data;
+            }
+        }
+        throw new ApiError(SLUG_ERROR, "No company has this slug");
     }
 
     private JsonElement exists(JsonObject user) {
