@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 
-import im.whale.update.utils.MD5
+import com.tellalor.base.utils.MD5
 
 /**
  * download tool class

@@ -25,8 +25,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.Group
 import im.whale.update.bean.UpdateBean
-import im.whale.update.utils.AppUtils
-import im.whale.update.utils.MD5
+import com.tellalor.base.utils.AppUtils
+import com.tellalor.base.utils.MD5
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask

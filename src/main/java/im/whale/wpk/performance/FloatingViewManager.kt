@@ -39,7 +39,7 @@ class FloatingViewManager {
         floatWindowManager = windowManager
         val mContent = FloatingView(activity, null)
         //更新位置
-        mContent.setOnTouchListener(object : FloatingViewTouchListener() {
+        mContent.setOnTouchListener(object : FloatingViewTouchListener {
             override fun onDownEvent(e: MotionEvent) {
                 // Raw screen coordinates are used because the view moves under the finger, so
                 // view-local coordinates would drift while dragging.
@@ -49,7 +49,7 @@ class FloatingViewManager {
                 initialTouchY = e.rawY
             }
 
-            override fun onSingleTapListener(e: MotionEvent) {
+            override fun onSingleTapListener(e: MotionEvent?) {
 
             }
 

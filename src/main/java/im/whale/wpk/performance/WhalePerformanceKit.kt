@@ -146,7 +146,7 @@ class WhalePerformanceKit private constructor(
         val memoryMonitor = MemoryMonitor(
             context,
             configEntity?.wpkMemoryConfig,
-            callBack = { total, java, native, graphics ->
+            onMemoryChange = { total, java, native, graphics ->
                 launch {
                     // Callbacks may arrive off the main thread, so updates to the floating view
                     // are switched to Main.
@@ -163,7 +163,7 @@ class WhalePerformanceKit private constructor(
 
     private fun startFpsMonitor() {
         val fpsMonitor = FPSMonitor(context, configEntity?.fpsConfig,
-            callBack = {
+            onFpsChange = {
                 launch {
                     withContext(Dispatchers.Main) {
                         floatingViewManager.updateFps(it)
@@ -177,7 +177,7 @@ class WhalePerformanceKit private constructor(
     private fun startCpuMonitor() {
         val cpuUsageMonitor = CpuUsageMonitor(context,
             configEntity?.cpuConfig,
-            callBack = {
+            onCpuUsageChange = {
                 launch {
                     withContext(Dispatchers.Main) {
                         floatingViewManager.updateCpu(it)

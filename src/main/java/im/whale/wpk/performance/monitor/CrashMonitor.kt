@@ -37,7 +37,7 @@ class CrashMonitor(
                     logPath = programs["log_path"] ?: "",
                     emergency = programs["emergency"] ?: "",
                     error = programs["error"] ?: "",
-                    generateTime = TimeUtils.getNowTime(),
+                    time = TimeUtils.getNowTime(),
                     extraMsg = programs["extra_msg"] ?: "",
                 )
             )
