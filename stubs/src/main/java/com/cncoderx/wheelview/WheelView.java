@@ -1,8 +1,10 @@
 // Stand-in for WheelView (com.cncoderx.wheelview), which no registry here serves: a picker that shows
-// its entries one above the other, the current one in the middle; a vertical drag moves it.
+// its entries one above the other, the current one in the middle; a vertical drag moves it. A layout
+// gives the entries with android:entries (a string array), or code with setEntries.
 package com.cncoderx.wheelview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -12,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -38,6 +41,19 @@ public class WheelView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
         itemHeight = paint.getTextSize() * 2;
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.entries});
+        CharSequence[] fromLayout = a.getTextArray(0);
+        a.recycle();
+        if (fromLayout != null) {
+            entries.addAll(Arrays.asList(fromLayout));
+        }
+    }
+
+    /** Five rows high unless the layout says otherwise. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize((int) (itemHeight * 5), heightMeasureSpec));
     }
 
     public void setEntries(Collection<? extends CharSequence> entries) {
