@@ -36,7 +36,7 @@ class BranchManager {
         @JvmStatic
         fun getWosType(): WOSType {
             // The only value here not fixed in this file, taken from URLConst.cloudType.
-            return URLConst.cloudType
+            return URLConst.getCloudType()
         }
 
         /**

@@ -8,7 +8,8 @@ data class BapiResponse<T>(
     val errorCode: Int?
         get() = errno
 
-    fun getErrorMsg(): String? = errmsg
+    val errorMsg: String?
+        get() = errmsg
 
     /**
      * Only errno 10000 counts as valid; a missing errno is invalid.

@@ -57,7 +57,7 @@ class TraceManager private constructor(){
          * @param clazz
          */
         @JvmStatic
-        fun <T> registerHunter(clazz: KClass<T>, hunterCls: KClass<out BaseTraceHunter<T>>) {
+        fun <T : Any> registerHunter(clazz: KClass<T>, hunterCls: KClass<out BaseTraceHunter<T>>) {
             registerHunter(clazz.java,hunterCls.java)
         }
 
@@ -78,7 +78,7 @@ class TraceManager private constructor(){
          * @return 跟class对应的监听器
          */
         @JvmStatic
-        fun <T> getHunter(clazz: KClass<T>): BaseTraceHunter<T>? {
+        fun <T : Any> getHunter(clazz: KClass<T>): BaseTraceHunter<T>? {
             val key = clazz.java.name
             return getHunter<T>(key)
         }

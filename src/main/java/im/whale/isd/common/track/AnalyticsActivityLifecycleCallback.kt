@@ -30,7 +30,7 @@ class AnalyticsActivityLifecycleCallback : Application.ActivityLifecycleCallback
 			var duration: Long
 			// Only a BActivity with a positive actStartTime yields a real duration. Otherwise 0 is
 			// sent, which trackPageLeave reports as 0 seconds.
-			if (activity is BActivity && activity.actStartTime > 0) {
+			if (activity is BActivity<*> && activity.actStartTime > 0) {
 				duration = System.currentTimeMillis() - activity.actStartTime
 			}
 			else{

@@ -32,13 +32,13 @@ object TrackAnalysisHelper : CoroutineScope by WhaleMainScope() {
             // and re-sends the switch state.
             try {
                 field = value
-                val trackRecorder = AppToolbox.getTrackRecorder()
+                val trackRecorder = AppToolbox.trackRecorder
                 if (value) {
                     (trackRecorder as? TrackRecorder.TrackRecorderDebugImpl)?.registerTrackFile()
                     // Without stored scan info, only the track file is toggled and nothing is
                     // reported.
                     mScanInfo?.also {
-                        it.setSwitch(1)
+                        it.switch = 1
                         launch {
                             withContext(Dispatchers.IO) {
                                 switchAnalysis(it)
@@ -48,7 +48,7 @@ object TrackAnalysisHelper : CoroutineScope by WhaleMainScope() {
                 } else {
                     (trackRecorder as? TrackRecorder.TrackRecorderDebugImpl)?.unregisterTrackFile()
                     mScanInfo?.also {
-                        it.setSwitch(0)
+                        it.switch = 0
                         launch {
                             withContext(Dispatchers.IO) {
                                 switchAnalysis(it)
@@ -106,7 +106,7 @@ object TrackAnalysisHelper : CoroutineScope by WhaleMainScope() {
                                 UploadInfoRequestBody(
                                     loggerUserId = scanInfo.loggerUserId,
                                     loggerUserName = scanInfo.loggerUserName,
-                                    uploadData = listOf(
+                                    items = listOf(
                                         UploadInfoItem(
                                             scanInfo.loggerUserId,
                                             scanInfo.loggerUserName,

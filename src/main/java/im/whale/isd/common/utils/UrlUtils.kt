@@ -5,6 +5,12 @@ import java.util.Locale
 
 object UrlUtils {
 
+    /** Video file extensions and their MIME types. */
+    private val map = mapOf(
+        "mp4" to "video/mp4", "3gp" to "video/3gpp", "mov" to "video/quicktime", "mkv" to "video/x-matroska",
+        "webm" to "video/webm", "avi" to "video/x-msvideo", "ts" to "video/mp2t", "m3u8" to "application/x-mpegURL"
+    )
+
     fun isVideo(url: String) : Boolean{
         val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url))
         val type1 = type?.uppercase(Locale.getDefault())

@@ -12,3 +12,74 @@ fun String.concatenateWithSpaces(): String {
         this
     }
 }
+
+/**
+ * The app's log facade: short logs (tag, message[, extra, page]) and module logs
+ * (project, module, message, extra, upload, realTime, tags). There is no log service to send
+ * to here, so every line goes to logcat with its session id.
+ */
+object WhaleLogUtils {
+    private val sessionId: String = java.util.UUID.randomUUID().toString()
+
+    @JvmStatic
+    fun getSlsSessionId(): String = sessionId
+
+    @JvmStatic
+    fun getBaseInfo(): MutableMap<String, String> = linkedMapOf(
+        "session_id" to sessionId,
+        "os" to "android",
+        "os_version" to android.os.Build.VERSION.RELEASE.orEmpty(),
+        "model" to android.os.Build.MODEL.orEmpty()
+    )
+
+    @JvmStatic
+    fun getNetExtraData(code: Any?, msg: Any?, traceId: String?, path: String?, level: String?): MutableMap<String, String> =
+        getBaseInfo().apply {
+            put("code", code.toString())
+            put("msg", msg.toString())
+            put("trace_id", traceId.orEmpty())
+            put("path", path.orEmpty())
+            put("level", level.orEmpty())
+        }
+
+    @JvmStatic
+    @JvmOverloads
+    fun d(tag: String?, msg: String?, extra: Any? = null, page: String? = null) = log(android.util.Log.DEBUG, tag, msg, extra, page)
+
+    @JvmStatic
+    @JvmOverloads
+    fun i(tag: String?, msg: String?, extra: Any? = null, page: String? = null) = log(android.util.Log.INFO, tag, msg, extra, page)
+
+    @JvmStatic
+    @JvmOverloads
+    fun e(tag: String?, msg: String?, extra: Any? = null, page: String? = null) = log(android.util.Log.ERROR, tag, msg, extra, page)
+
+    @JvmStatic
+    @JvmOverloads
+    fun d(project: String?, module: String?, msg: String?, extra: Any?, upload: Boolean, realTime: Boolean, tag1: String?, tag2: String? = null, tag3: String? = null) =
+        log(android.util.Log.DEBUG, module, msg, extra, listOfNotNull(project, tag1, tag2, tag3).joinToString("|"))
+
+    @JvmStatic
+    @JvmOverloads
+    fun i(project: String?, module: String?, msg: String?, extra: Any?, upload: Boolean, realTime: Boolean, tag1: String?, tag2: String? = null, tag3: String? = null) =
+        log(android.util.Log.INFO, module, msg, extra, listOfNotNull(project, tag1, tag2, tag3).joinToString("|"))
+
+    @JvmStatic
+    @JvmOverloads
+    fun e(project: String?, module: String?, msg: String?, extra: Any?, upload: Boolean, realTime: Boolean, tag1: String?, tag2: String? = null, tag3: String? = null) =
+        log(android.util.Log.ERROR, module, msg, extra, listOfNotNull(project, tag1, tag2, tag3).joinToString("|"))
+
+    @JvmStatic
+    fun I(tag: String?, module: String?, msg: String?, extra: Map<String, Any>?, tag1: String?, tag2: String?, tag3: String?) =
+        log(android.util.Log.INFO, module, msg, extra, listOfNotNull(tag, tag1, tag2, tag3).joinToString("|"))
+
+    private fun log(priority: Int, tag: String?, msg: String?, extra: Any?, page: String?) {
+        val line = buildString {
+            append(msg)
+            if (extra != null) append(" extra=").append(extra)
+            if (!page.isNullOrEmpty()) append(" page=").append(page)
+            append(" session=").append(sessionId)
+        }
+        android.util.Log.println(priority, tag ?: "isd", line)
+    }
+}

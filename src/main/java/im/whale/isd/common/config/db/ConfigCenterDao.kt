@@ -1,6 +1,8 @@
 package im.whale.isd.common.config.db
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import im.whale.isd.common.config.model.ConfigEntity
 
@@ -11,4 +13,7 @@ import im.whale.isd.common.config.model.ConfigEntity
 interface ConfigCenterDao {
     @Query("SELECT * FROM app_config")
     fun getAppConfigList(): List<ConfigEntity>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertConfig(config: ConfigEntity)
 }

@@ -2,6 +2,9 @@ package im.whale.isd.common.config.db;
 
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -19,8 +22,41 @@ import java.util.List;
 public final class ConfigCenterDao_Impl implements ConfigCenterDao {
   private final RoomDatabase __db;
 
+  private final EntityInsertionAdapter<ConfigEntity> __insertionAdapterOfConfigEntity;
+
   public ConfigCenterDao_Impl(RoomDatabase __db) {
     this.__db = __db;
+    this.__insertionAdapterOfConfigEntity = new EntityInsertionAdapter<ConfigEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `app_config` (`id`,`config_group`,`config_name`,`status`,`data`) VALUES (nullif(?, 0),?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, ConfigEntity value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindString(2, value.getConfigGroup());
+        stmt.bindString(3, value.getConfigName());
+        stmt.bindLong(4, value.getStatus());
+        if (value.getData() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getData());
+        }
+      }
+    };
+  }
+
+  @Override
+  public void insertConfig(final ConfigEntity config) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfConfigEntity.insert(config);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override

@@ -18,7 +18,7 @@ interface IMapHolder {
 
     fun onParentDestroy(context: Context)
 
-    fun onSaveInstanceState(outState: Bundle)
+    fun onSaveInstanceState(outState: Bundle?)
 
     /**
      * withAddress asks for the address text as well as coordinates.

@@ -9,7 +9,7 @@ import androidx.annotation.MainThread
  */
 interface IMapViewHolder {
 
-    fun setCenterLocation(location: LocationInfo)
+    fun setCenterLocation(location: LocationInfo?)
 
     fun requestLastLocation()
 
@@ -19,9 +19,9 @@ interface IMapViewHolder {
 
     fun stopLocation()
 
-    fun animateToLocation(point: LocationInfo)
+    fun animateToLocation(point: LocationInfo?)
 
-    fun calculateLineDistance(from: LocationInfo, to: LocationInfo): Float
+    fun calculateLineDistance(from: LocationInfo?, to: LocationInfo?): Float
 
     fun getMapView(): View
 
@@ -31,13 +31,13 @@ interface IMapViewHolder {
     @MainThread
     fun addOrUpdateMarker(
         mapKey: String,
-        location: LocationInfo,
-        bitmap: Bitmap,
+        location: LocationInfo?,
+        bitmap: Bitmap?,
     )
 
     fun addOrUpdateMarker(
-        location: LocationInfo,
-        bitmap: Bitmap
+        location: LocationInfo?,
+        bitmap: Bitmap?
     )
 
     /**

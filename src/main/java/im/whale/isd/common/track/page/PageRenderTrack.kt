@@ -264,7 +264,7 @@ class PageRenderTrack {
 
         // Uses the hosting activity's tracker uuid when available, else this tracker's own
         private fun getActivityUUID(page: Fragment): String {
-            return ((page.activity as? BActivity)?.renderTrack?.getUUID()) ?: uuid
+            return ((page.activity as? BActivity<*>)?.renderTrack?.getUUID()) ?: uuid
         }
 
     }

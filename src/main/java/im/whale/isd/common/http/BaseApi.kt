@@ -1,0 +1,6 @@
+package im.whale.isd.common.http
+
+/**
+ * Marks the app's Retrofit service interfaces.
+ */
+interface BaseApi
