@@ -424,10 +424,10 @@ class ISDWebActivity : BActivity<ActivityIsdWebBinding>(),
         window?.attributes = dialogWindowAttr
     }
 
-    override fun onResult(from: OpenInfo, returnId: String?, result: Map<Any?, Any?>?) {
+    override fun onResult(from: OpenInfo, returnId: String?, result: Map<String?, Any?>?) {
         WhaleLogUtils.i("H5", "Router:: onResult=$returnId", null)
         if (returnId != null && returnId.isNotEmpty() && onResultMap.isNotEmpty()) {
-            onResultMap[returnId]?.onPageResult(from, result ?: emptyMap())
+            onResultMap[returnId]?.onPageResult(from, HashMap<Any?, Any?>(result ?: emptyMap()))
         }
     }
 
@@ -470,7 +470,7 @@ class ISDWebActivity : BActivity<ActivityIsdWebBinding>(),
         webFragmentHolder.initWebFragment(
             extEngine, url, webConfig
         ).addToActivity(supportFragmentManager, R.id.isd_web_fragment_container, null)
-        webFragmentHolder.addWebLoadCallback(object : WebViewLoadStageListener {
+        webFragmentHolder.addWebLoadCallback(object : WebViewLoadStageListener() {
             override fun onWebTitleGet(web: IWebViewHolder, title: String) {
                 if (!customTitle.isNullOrEmpty()) {
                     return

@@ -39,7 +39,7 @@ class ISDWebH5Activity : BActivity<ActivityIsdH5WebBinding>(), KeyboardHeightHel
      * callback may reach it before that.
      */
     private val webFragmentHolder: IWebFragmentHolder by lazy {
-        WhaleWeb.instance.createFragmentHolder()
+        WhaleWeb.getInstance().createFragmentHolder()
     }
     private var customTitle: String? = null
     private var customIconUrl: String? = null
@@ -75,12 +75,12 @@ class ISDWebH5Activity : BActivity<ActivityIsdH5WebBinding>(), KeyboardHeightHel
             finish()
         }
 
-        webFragmentHolder.webConfigChangedCallback = object : WebConfigChangedCallback {
+        webFragmentHolder.setWebConfigChangedCallback(object : WebConfigChangedCallback {
             override fun onWebConfigChanged(config: WebInitConfig) {
 
             }
 
-        }
+        })
         // Runs after initWebFragment, so the bridge check below sees pocId already set.
         registerH5Bridge()
     }
@@ -196,7 +196,7 @@ class ISDWebH5Activity : BActivity<ActivityIsdH5WebBinding>(), KeyboardHeightHel
                 null
             )
 
-        webFragmentHolder.addWebLoadCallback(object : WebViewLoadStageListener {
+        webFragmentHolder.addWebLoadCallback(object : WebViewLoadStageListener() {
             override fun onWebTitleGet(web: IWebViewHolder, title: String) {
                 // 未在外部显式指定标题时，显示web页面的标题
                 if (customTitle.isNullOrEmpty().not()) {
@@ -219,11 +219,11 @@ class ISDWebH5Activity : BActivity<ActivityIsdH5WebBinding>(), KeyboardHeightHel
             }
 
         })
-        webFragmentHolder.shouldInterceptUrlLoading = object : IWebShouldOverrideUrlLoading {
+        webFragmentHolder.setShouldInterceptUrlLoading(object : IWebShouldOverrideUrlLoading {
             // Returning true consumes the navigation and shows the white-list notice; null leaves
             // the decision to the default handling.
             override fun shouldOverrideUrlLoading(web: IWebViewHolder, url: String): Boolean? {
-                if (WebWhiteList.instance.interceptURL(url)) {
+                if (WebWhiteList.getInstance().interceptURL(url)) {
                     webFragmentHolder.showLoadUrlNotInWhiteListNotice(url)
                     checkAndShowBackIcon()
                     return true
@@ -231,19 +231,18 @@ class ISDWebH5Activity : BActivity<ActivityIsdH5WebBinding>(), KeyboardHeightHel
                 return null
             }
 
-        }
-        webFragmentHolder.canBackStateChanged =
-            object : IWebFragmentHolder.OnCanBackStateChangedListener {
+        })
+        webFragmentHolder.setCanBackStateChanged(object : IWebFragmentHolder.OnCanBackStateChangedListener {
                 override fun onCanBackStateChanged(canBack: Boolean) {
                 }
-            }
-        webFragmentHolder.webConfigChangedCallback = object : WebConfigChangedCallback {
+            })
+        webFragmentHolder.setWebConfigChangedCallback(object : WebConfigChangedCallback {
             override fun onWebConfigChanged(config: WebInitConfig) {
 
             }
 
-        }
-        webFragmentHolder.urlLoadIntercept = object : IWebUrlLoadIntercept {
+        })
+        webFragmentHolder.setUrlLoadIntercept(object : IWebUrlLoadIntercept {
             override fun showLoadUrlNotInWhiteListNotice(url: String) {
                 webFragmentHolder.showLoadUrlNotInWhiteListNotice(url)
                 checkAndShowBackIcon()
@@ -252,7 +251,7 @@ class ISDWebH5Activity : BActivity<ActivityIsdH5WebBinding>(), KeyboardHeightHel
             override fun hideLoadUrlNotInWhiteListNotice() {
                 webFragmentHolder.hideLoadUrlNotInWhiteListNotice()
             }
-        }
+        })
     }
 
     private fun checkAndShowBackIcon() {
@@ -301,7 +300,7 @@ class ISDWebH5Activity : BActivity<ActivityIsdH5WebBinding>(), KeyboardHeightHel
         val pageUrl = intent.getStringExtra("url") ?: return
         // Registered only for pages not shown with the header ("-1") and only for URLs the white
         // list does not intercept.
-        if (pocId != "-1" && !WebWhiteList.instance.interceptURL(pageUrl)) {
+        if (pocId != "-1" && !WebWhiteList.getInstance().interceptURL(pageUrl)) {
             WhaleJsBridge.registerJsCall(
                 onNavigateBack!!
             )

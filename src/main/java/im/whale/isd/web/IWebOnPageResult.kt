@@ -10,5 +10,5 @@ interface IWebOnPageResult {
      * @param  openInfo 路由器配置信息
      * @param result 返回的结果
      */
-    fun onPageResult(openInfo: OpenInfo, result: Map<Any, Any>)
+    fun onPageResult(openInfo: OpenInfo?, result: Map<Any?, Any?>)
 }

@@ -178,7 +178,7 @@ class WhaleWeb private constructor(): IWebSupport {
         fun checkWebHolderCacheAvailable(): Boolean {
             // True while fewer holders are cached than the limit. With the default limit of 5,
             // five cached holders make this false.
-            return WebHolderCache.size < maxHolderCacheSize
+            return WebHolderCache.getSize() < maxHolderCacheSize
         }
 
         @JvmStatic
@@ -323,7 +323,7 @@ class WhaleWeb private constructor(): IWebSupport {
     }
 
     interface WebDataTracker {
-        fun trackEvent(eventName: String?, data: Map<String, Any?>?)
+        fun trackEvent(eventName: String?, data: Map<String, Any>?)
     }
 
     private object SingletonHolder {

@@ -150,7 +150,7 @@ class CmsProgramEditViewModel : ViewModel(), UIEventListener {
         // Appending resets selection: only the first item of the whole list is selected, including
         // items that were there before.
         cmsMediaModelList.forEachIndexed { index, cmsResourceModel ->
-            cmsResourceModel.selected = index == 0
+            cmsResourceModel.isSelected = index == 0
         }
         setThumbnailTitle(cmsMediaModelList.size)
         _addEvent.value = CmsProgramEditUiState.AddEvent()

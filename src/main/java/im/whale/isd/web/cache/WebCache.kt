@@ -204,7 +204,7 @@ class WebCache private constructor() {
                             HashMap()
                         responseHeaders["Access-"] =
                             "max-age=31536000"
-                        webResourceResponse.responseHeaders = responseHeaders
+                        webResourceResponse.setResponseHeaders(responseHeaders)
                         return webResourceResponse
                     } catch (e: Exception) {
                         Log.e(TAG, "checkAndMockResponse error: ${e.message}", e)
@@ -494,7 +494,7 @@ class WebCache private constructor() {
             // 处理白名单
             cfg.companyWhiteList?.let { whiteList ->
                 companyWhiteList.clear()
-                companyWhiteList.addAll(whiteList)
+                companyWhiteList.addAll(whiteList.filterNotNull())
             }
             
             // 打印当前部署配置
@@ -513,6 +513,7 @@ class WebCache private constructor() {
             
             // 处理每个appfyId配置
             cfg.webCache?.forEach { w ->
+                w ?: return@forEach
                 val appfyId = w.appfyId
                 if (appfyId.isNullOrEmpty()) {
                     return@forEach

@@ -39,9 +39,9 @@ object WebCacheDownloader {
                 return
             }
             for (webCacheInfo in list) {
-                if (downloadRes.add(webCacheInfo.downloadKey)) {
+                if (downloadRes.add(webCacheInfo.getDownloadKey())) {
                     executor.submit(DownloadJob(webCacheInfo) {
-                        downloadRes.remove(webCacheInfo.downloadKey)
+                        downloadRes.remove(webCacheInfo.getDownloadKey())
                     })
                 }
             }
@@ -145,7 +145,7 @@ object WebCacheDownloader {
 
         private fun isAppfyCacheDirExists(appfyId: String?): Boolean? {
             appfyId ?: return null
-            val tempCacheDir = WebCache.webCacheDir + File.separator + appfyId
+            val tempCacheDir = WebCache.getWebCacheDir() + File.separator + appfyId
             File(tempCacheDir).apply {
                 return exists() && isDirectory && listFiles()?.isNotEmpty() == true
             }
@@ -153,7 +153,7 @@ object WebCacheDownloader {
 
         private fun getWebCacheDownloadDir(webCacheInfo: WebCacheConfig.WebCacheInfo): File {
             val appfyId = webCacheInfo.appfyId
-            val tempCacheDir = WebCache.webCacheDir + File.separator + appfyId
+            val tempCacheDir = WebCache.getWebCacheDir() + File.separator + appfyId
             File(tempCacheDir).apply {
                 if (exists() && isDirectory) {
                     return this
@@ -223,7 +223,7 @@ object WebCacheDownloader {
 
                 override fun onResponse(call: Call, response: Response) {
                     if (response.isSuccessful) {
-                        val cacheDir = File(WebCache.webCacheDir)
+                        val cacheDir = File(WebCache.getWebCacheDir())
                         if (!cacheDir.exists()) {
                             cacheDir.mkdirs()
                         }
@@ -231,7 +231,7 @@ object WebCacheDownloader {
                             cacheDir,
                             "${webCacheInfo.appfyId}_${webCacheInfo.bundleMd5}.zip"
                         )
-                        val inputStream = response.body?.byteStream()
+                        val inputStream = response.body()?.byteStream()
                         val outputStream = FileOutputStream(cacheFile)
                         inputStream?.use { input ->
                             outputStream.use { output ->
@@ -242,7 +242,7 @@ object WebCacheDownloader {
                         Log.d(TAG, "download patch file success, file: ${cacheFile.absolutePath}")
                         onSuccess.invoke(cacheFile)
                     } else {
-                        Log.d(TAG, "download patch file failed, code: ${response.code}")
+                        Log.d(TAG, "download patch file failed, code: ${response.code()}")
                         onFailed.invoke()
                     }
                 }

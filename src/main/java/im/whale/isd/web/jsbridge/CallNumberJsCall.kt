@@ -23,7 +23,7 @@ class CallNumberJsCall: IJsCall {
             if (data != null) {
                 val dialog = WebCallPhoneDialog()
                 // A null phoneNumber becomes the text "null" through toString().
-                dialog.setPhoneNum(data.phoneNumber.toString())
+                dialog.phoneNum = data.phoneNumber.toString()
                 // The host context must be a BActivity, or this cast throws.
                 val manager = (context as BActivity<*>).supportFragmentManager
                 dialog.show(manager, "callPhoneDialog")

@@ -31,8 +31,8 @@ class InspectionStudyFinishJsCall: IJsCall {
             } ?: return@post
 
             // 查找宿主页面，WebView 可能包在 MutableContextWrapper 中
-            val activity = web.webView?.context as? BActivity
-                ?: (web.webView?.context as? MutableContextWrapper)?.baseContext as? BActivity
+            val activity = web.webView?.context as? BActivity<*>
+                ?: (web.webView?.context as? MutableContextWrapper)?.baseContext as? BActivity<*>
 
             // With no BActivity host, nothing is sent and the page stays open.
             if (activity != null) {

@@ -15,7 +15,7 @@ class OnNativeCallBack: IJsCall {
     override fun action() = "onNavigateBack"
 
     override fun onAction(context: Context, web: IWebViewHolder, jsMethod: IJsMethod): Boolean {
-        (context as BActivity).finish()
+        (context as BActivity<*>).finish()
        return false;
     }
 

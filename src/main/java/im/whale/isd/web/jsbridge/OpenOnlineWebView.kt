@@ -15,7 +15,7 @@ class OpenOnlineWebView : IJsCall {
 
     override fun onAction(context: Context, web: IWebViewHolder, jsMethod: IJsMethod): Boolean {
         val url = jsMethod.data?.getString("url", "")
-        if (url != null && WebWhiteList.instance.interceptURL(url)) {
+        if (url != null && WebWhiteList.getInstance().interceptURL(url)) {
             web.webView?.post {
                 web.showLoadUrlNotInWhiteListNotice(url)
             }

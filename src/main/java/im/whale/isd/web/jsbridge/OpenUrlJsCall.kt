@@ -38,12 +38,12 @@ class OpenUrlJsCall: IJsCall {
                     val title = data.getString("title", "") ?: ""
                     map["title"] = title
                 }
-                if (WebWhiteList.instance.interceptURL(url)) {
+                if (WebWhiteList.getInstance().interceptURL(url)) {
                     web.showLoadUrlNotInWhiteListNotice(url)
                 }else if (protocolPageUrls.contains(url)){
                     BrowserActivity.openActivity(context, url, map["title"] as String)
                 }else {
-                    Router.sharedInstance.open(url, map)
+                    Router.getSharedInstance().open(url, map)
                 }
             }
         }

@@ -47,7 +47,7 @@ class SelectCustomerJsCall: IJsCall {
                     OpenInfo("whale://flutter/workbench_customer_customer_center", map).apply {
                         fromPageId = this@run.uniqueId
                     }
-                Router.sharedInstance.open(fromPageOpenInfo)
+                Router.getSharedInstance().open(fromPageOpenInfo)
             }
         }
 

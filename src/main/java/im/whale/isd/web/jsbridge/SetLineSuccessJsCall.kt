@@ -17,7 +17,7 @@ class SetLineSuccessJsCall : IJsCall {
         // Closes the hosting screen later, on the WebView's thread; page data is ignored and the
         // result is always default success.
         web.webView?.post {
-            (context as BActivity).finish()
+            (context as BActivity<*>).finish()
         }
         return true
     }

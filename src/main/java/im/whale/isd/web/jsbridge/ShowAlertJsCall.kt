@@ -55,7 +55,7 @@ class ShowAlertJsCall : IJsCall {
             // below.
             val _dialog: CommonDialog = if (findFragment is CommonDialog) findFragment else CommonDialog()
 
-            _dialog.setTitle(dialog.title ?: "", hasClose = true, lines2 = true)
+            _dialog.setTitle(dialog.title ?: "", true, true)
             _dialog.setContent(dialog.message ?: "", true)
 
             val _btnText: String = context.getString(R.string.video_record_dialog_button_3)

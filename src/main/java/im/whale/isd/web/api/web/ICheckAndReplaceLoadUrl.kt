@@ -7,5 +7,5 @@ interface ICheckAndReplaceLoadUrl {
     /**
      * 检查和替换即将要加载的url
      */
-    fun checkAndReplace(webHolder:IWebViewHolder, url: String): String
+    fun checkAndReplace(webHolder:IWebViewHolder?, url: String): String?
 }

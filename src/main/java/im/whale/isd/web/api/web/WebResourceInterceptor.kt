@@ -5,7 +5,7 @@ import android.os.Bundle
 import im.whale.isd.web.api.web.external.WhaleWebResourceResponse
 
 /**
- * Every overload must return a response object, because the return type does not allow null.
+ * A null answer lets the web view fetch the resource itself.
  */
 interface WebResourceInterceptor {
 
@@ -14,16 +14,16 @@ interface WebResourceInterceptor {
      */
     fun shouldInterceptRequest(
         webViewHolder: IWebViewHolder,
-        request: IWebResourceRequest,
-        extras: Bundle
-    ): WhaleWebResourceResponse
+        request: IWebResourceRequest?,
+        extras: Bundle?
+    ): WhaleWebResourceResponse?
 
     fun shouldInterceptRequest(
         webViewHolder: IWebViewHolder,
-        request: IWebResourceRequest
-    ): WhaleWebResourceResponse
+        request: IWebResourceRequest?
+    ): WhaleWebResourceResponse?
 
-    fun shouldInterceptRequest(webViewHolder: IWebViewHolder, url: String): WhaleWebResourceResponse
+    fun shouldInterceptRequest(webViewHolder: IWebViewHolder, url: String?): WhaleWebResourceResponse?
 
 
 }

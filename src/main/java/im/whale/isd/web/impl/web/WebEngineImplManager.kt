@@ -50,7 +50,7 @@ internal object WebEngineImplManager {
         SystemWebCookie.saveCookie(host, value)
     }
 
-    fun saveCookies(host: String?, values: List<String?>?) {
+    fun saveCookies(host: String?, values: List<String>?) {
         X5WebCookie.saveCookies(host, values)
         SystemWebCookie.saveCookies(host, values)
     }

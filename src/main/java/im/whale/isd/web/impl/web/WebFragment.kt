@@ -103,7 +103,7 @@ class WebFragment : Fragment(), IWebBaseAction, IWebUrlLoadIntercept {
 
     internal fun setWebConfigChangedCallback(callback: WebConfigChangedCallback?) {
         webConfigChangedCallback = callback
-        webHolder?.webConfigChangedCallback = callback
+        webHolder?.setWebConfigChangedCallback(callback)
     }
 
     private var pendingFileChooserCallback: ValueCallback<Array<Uri>>? = null
@@ -188,7 +188,7 @@ class WebFragment : Fragment(), IWebBaseAction, IWebUrlLoadIntercept {
 
         // The holder gets the scope and launcher only after it exists. Any activity result it
         // starts is routed back through activityLauncher.
-        this.webHolder?.lifecycleScope = lifecycleScope
+        this.webHolder?.setLifecycleScope(lifecycleScope)
 
         activityLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -202,11 +202,11 @@ class WebFragment : Fragment(), IWebBaseAction, IWebUrlLoadIntercept {
                 }
             }
 
-        this.webHolder?.activityLauncher = activityLauncher
+        this.webHolder?.setActivityLauncher(activityLauncher)
         // A callback set before onCreate had no holder to reach, so it is copied here.
         // setWebConfigChangedCallback covers calls made after this point.
         webConfigChangedCallback?.let {
-            this.webHolder?.webConfigChangedCallback = it
+            this.webHolder?.setWebConfigChangedCallback(it)
         }
     }
 
@@ -304,7 +304,7 @@ class WebFragment : Fragment(), IWebBaseAction, IWebUrlLoadIntercept {
             // An interceptor set before the view existed is applied here. setUrlLoadIntercept
             // handles later changes.
             webUrlLoadIntercept?.let {
-                holder.urlLoadIntercept = it
+                holder.setUrlLoadIntercept(it)
             }
         }
         applyWebClient()
@@ -355,7 +355,7 @@ class WebFragment : Fragment(), IWebBaseAction, IWebUrlLoadIntercept {
         webHolder?.loadUrl(url)
     }
 
-    override fun loadUrl(url: String?, headerParams: Map<String?, String?>?) {
+    override fun loadUrl(url: String?, headerParams: Map<String, String>?) {
         if (url != null) {
             val replacedUrl = WhaleWeb.urlReplace?.checkAndReplace(webHolder, url) ?: url
             if (replacedUrl != url)
@@ -402,7 +402,7 @@ class WebFragment : Fragment(), IWebBaseAction, IWebUrlLoadIntercept {
     }
 
     fun setUrlLoadIntercept(checkAndReplace: IWebUrlLoadIntercept?) {
-        this.webHolder?.urlLoadIntercept = checkAndReplace
+        this.webHolder?.setUrlLoadIntercept(checkAndReplace)
         this.webUrlLoadIntercept = checkAndReplace
     }
 
@@ -430,7 +430,7 @@ class WebFragment : Fragment(), IWebBaseAction, IWebUrlLoadIntercept {
     }
 
     private fun applyWebClient() {
-        webHolder?.webViewClient = object : IWebClient {
+        webHolder?.setWebViewClient(object : IWebClient {
             override fun onPageStarted(web: IWebViewHolder, url: String?, favicon: Bitmap?) {
 
             }
@@ -528,11 +528,11 @@ class WebFragment : Fragment(), IWebBaseAction, IWebUrlLoadIntercept {
                 return null
             }
 
-        }
+        })
     }
 
     private fun applyWebChromeClient() {
-        this.webHolder?.webViewChromeClient = object : IWebChromeClient {
+        this.webHolder?.setWebViewChromeClient(object : IWebChromeClient {
             override fun onProgressChanged(webView: IWebViewHolder, newProgress: Int) {
 
             }
@@ -563,7 +563,7 @@ class WebFragment : Fragment(), IWebBaseAction, IWebUrlLoadIntercept {
                 }
                 return true
             }
-        }
+        })
     }
 
         /**

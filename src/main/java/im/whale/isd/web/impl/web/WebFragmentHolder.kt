@@ -98,7 +98,7 @@ class WebFragmentHolder : IWebFragmentHolder {
     }
 
     override fun setWebFragmentConfig(config: WebInitConfig?) {
-        webFragment.webConfig = config
+        webFragment.setWebConfig(config)
     }
 
     override fun showLoadUrlNotInWhiteListNotice(url: String?) {
@@ -118,7 +118,7 @@ class WebFragmentHolder : IWebFragmentHolder {
     }
 
     override fun setWebConfigChangedCallback(callback: WebConfigChangedCallback?) {
-        webFragment.webConfigChangedCallback = callback
+        webFragment.setWebConfigChangedCallback(callback)
     }
 
     override fun setUrlLoadIntercept(intercept: IWebUrlLoadIntercept?) {

@@ -47,15 +47,12 @@ class WhaleWebResourceResponse {
         mResponseHeaders = responseHeaders
     }
 
-    fun getResponseHeaders(): Map<String, String>? {
-        return mResponseHeaders
-    }
+    val responseHeaders: Map<String, String>?
+        get() = mResponseHeaders
 
-    fun getStatusCode(): Int {
-        return mStatusCode
-    }
+    val statusCode: Int
+        get() = mStatusCode
 
-    fun getReasonPhrase(): String {
-        return mReasonPhrase
-    }
+    val reasonPhrase: String
+        get() = mReasonPhrase
 }

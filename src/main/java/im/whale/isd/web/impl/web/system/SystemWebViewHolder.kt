@@ -189,7 +189,7 @@ internal class SystemWebViewHolder : IWebViewHolder {
             this.webConfig = config
             // Shown before creation, but only a callback already set at this point receives it.
             this.webLoadingCallback?.showLoading(this)
-            val webView = WhaleWeb.instance.createSystemWebView(
+            val webView = WhaleWeb.getInstance().createSystemWebView(
                 context,
                 WhaleWeb.isNeedCachedWhenActivityFinish
             )
@@ -485,9 +485,10 @@ internal class SystemWebViewHolder : IWebViewHolder {
                     return super.onJsPrompt(view, url, message, defaultValue, result)
                 }
 
-                // Not an override. The callback is kept only while the chrome client accepts the
-                // request; otherwise it is dropped at once so no stale callback is answered later.
-                fun openFileChooser(
+                // The hidden chooser call of older WebViews. The callback is kept only while the
+                // chrome client accepts the request; otherwise it is dropped at once so no stale
+                // callback is answered later.
+                override fun openFileChooser(
                     uploadMsg: ValueCallback<Uri>?,
                     acceptType: String?,
                     capture: String?

@@ -129,12 +129,12 @@ internal class X5WebViewHolder: IWebViewHolder{
     }
 
     override fun loadUrl(url: String?) {
-        val customHeader = WhaleWeb.getUrlLoadHeaderProvider()?.provideHeaderParams()
+        val customHeader = WhaleWeb.urlLoadHeaderProvider?.provideHeaderParams()
         loadUrlInner(url, customHeader)
     }
 
     override fun loadUrl(url: String?, headerParams: Map<String, String>?) {
-        val customHeader = WhaleWeb.getUrlLoadHeaderProvider()?.provideHeaderParams()
+        val customHeader = WhaleWeb.urlLoadHeaderProvider?.provideHeaderParams()
         val tempHeader = if (!customHeader.isNullOrEmpty() || !headerParams.isNullOrEmpty()) {
             val target = mutableMapOf<String, String>()
             if (!customHeader.isNullOrEmpty()) {
@@ -184,7 +184,7 @@ internal class X5WebViewHolder: IWebViewHolder{
                 webConfig = config
                 webLoadingCallback?.showLoading(this)
 
-                webView = WebEngineImplManager.createX5WebView(c, WhaleWeb.isNeedCachedWhenActivityFinish()).apply {
+                webView = WebEngineImplManager.createX5WebView(c, WhaleWeb.isNeedCachedWhenActivityFinish).apply {
                     // init default settings
                     // 设置 WebView 默认配置
                     initWebSettings()
@@ -247,7 +247,7 @@ internal class X5WebViewHolder: IWebViewHolder{
                             p2: SslError?
                         ) {
                             Log.d(TAG, "onReceivedSslError, url: ${p0?.url}, error: ${p2?.primaryError}")
-                            if (WhaleWeb.isWebDebug()) {
+                            if (WhaleWeb.isWebDebug) {
                                 handler?.proceed()
                                 return
                             }
@@ -728,7 +728,7 @@ internal class X5WebViewHolder: IWebViewHolder{
      */
     override fun finishAndCacheWebView(tag: String?): Boolean {
         val realCacheTag = tag ?: webConfig?.cachedTag
-        return if (WhaleWeb.isNeedCachedWhenActivityFinish() && !realCacheTag.isNullOrEmpty()) {
+        return if (WhaleWeb.isNeedCachedWhenActivityFinish && !realCacheTag.isNullOrEmpty()) {
             webView?.let {
                 val context = it.context
                 if (context is MutableContextWrapper) {
