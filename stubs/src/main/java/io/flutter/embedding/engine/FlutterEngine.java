@@ -1,7 +1,8 @@
 // Stand-in for the Flutter engine's io.flutter.embedding.engine.FlutterEngine (the engine and its
 // Dart UI can't be had): holds the message pipe (DartExecutor), the plugin registry that attaches
 // the app's plugins to it, and a texture registry. It runs no Dart code; the UI is whoever talks
-// through getDartExecutor(), starting at getInitialRoute().
+// through getDartExecutor(), starting at getInitialRoute(). Like the engine, it registers the
+// host app's plugins through io.flutter.plugins.GeneratedPluginRegistrant when there is one.
 package io.flutter.embedding.engine;
 
 import android.content.Context;
@@ -48,6 +49,15 @@ public class FlutterEngine {
         };
         plugins = new PluginRegistry(new FlutterPlugin.FlutterPluginBinding(
                 context.getApplicationContext(), dartExecutor, textures));
+        try {
+            Class.forName("io.flutter.plugins.GeneratedPluginRegistrant")
+                    .getMethod("registerWith", FlutterEngine.class)
+                    .invoke(null, this);
+        } catch (ClassNotFoundException e) {
+            // no plugins in the host app
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public DartExecutor getDartExecutor() {
