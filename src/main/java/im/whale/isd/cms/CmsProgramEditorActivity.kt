@@ -47,7 +47,7 @@ class CmsProgramEditorActivity : BActivity<ActivityCmsProgramEditorBinding>(), V
             val nodeStyle: Int = args["nodeStyle"] as? Int ?: -1
             val mediaJson: String = args["materials"] as? String ?: ""
             // closeSelf defaults to 0 when the extra is absent or not an Int.
-            viewModel.closeSelf = args["isCloseSelf"] as? Int ?: 0
+            viewModel.isCloseSelf = args["isCloseSelf"] as? Int ?: 0
             // An empty or missing materials string leaves the media list and edit type untouched.
             if (mediaJson.isNotEmpty()) {
                 val list: List<CMSResourceModel> =
@@ -64,9 +64,8 @@ class CmsProgramEditorActivity : BActivity<ActivityCmsProgramEditorBinding>(), V
                 )
             }
             if (nodeStyle != -1) {
-                viewModel.setScreenOrientation(
+                viewModel.screenOrientation =
                     if (nodeStyle == 1) ScreenOrientation.LANDSCAPE else ScreenOrientation.PORTRAIT
-                )
             }
         }
     }

@@ -184,7 +184,7 @@ class CmsPreFragment : BFragment<FragmentCmsPreBinding>() {
                     // Written back on every page change, including ones caused by the smooth
                     // scroll in the position collector, so the view model always holds the shown
                     // page.
-                    viewModel.curPosition = position
+                    viewModel.setCurPosition(position)
                 }
             })
             WhaleLogUtils.i(msg = "素材资源变更,刷新UI", model = "MODULE_APPFY_CMS", values = gson.toJson(mapOf("event" to "MaterialDataChangeEvent")),type = "Event")

@@ -65,10 +65,10 @@ class CmsThumbnailFragment : BFragment<FragmentCmsThumbBinding>(), View.OnClickL
     private fun initList() {
         val rvMaterial = binding.rvMaterial
 
-        adapter.setOnItemClick { _, position ->
+        adapter.onItemClick = { _, position ->
             viewModel.setCurPosition(position)
         }
-        adapter.setOnDelete { _, position ->
+        adapter.onDelete = { _, position ->
             viewModel.deleteMaterial(position)
             changeSelectState(position)
         }
