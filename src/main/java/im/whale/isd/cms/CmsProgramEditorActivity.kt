@@ -100,10 +100,10 @@ class CmsProgramEditorActivity : BActivity<ActivityCmsProgramEditorBinding>(), V
         binding.orientationLayout.setOnClickListener(this)
         binding.appfyTitle.apply {
             setTitle(getString(R.string.program_editor))
-            setOnLeftClick {
+            onLeftClick = {
                 goBack()
             }
-            setOnMenuClose {
+            onMenuClose = {
                 // topActivity is force-unwrapped, so this throws if no activity is tracked.
                 MainActivity.openMainActivityWithTab(
                     ActivityUtils.getInstance().topActivity!!,

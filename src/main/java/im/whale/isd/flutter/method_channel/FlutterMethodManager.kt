@@ -191,7 +191,7 @@ object FlutterMethodManager {
                                 // The list order fixes the callback positions: 0 is submit, 1 is
                                 // continue and 2 is delete. Reordering dataList without changing
                                 // the when below swaps the actions.
-                                confirmDialog.setListData(dataList as ArrayList<Any>?)
+                                confirmDialog.setListData(dataList)
                                 confirmDialog.setCallback(object : CommonContentListDialog.CallBack {
                                     override fun callback(position: Int) {
                                         when (position) {
@@ -435,7 +435,7 @@ object FlutterMethodManager {
                                 dataList.add(activity.getString(R.string.submit))
                                 dataList.add(activity.getString(R.string.draft_goon))
                                 dataList.add(activity.getString(R.string.draft_delete))
-                                confirmDialog.setListData(dataList as ArrayList<Any>?)
+                                confirmDialog.setListData(dataList)
                                 confirmDialog.setCallback(object : CommonContentListDialog.CallBack {
                                     override fun callback(position: Int) {
                                         when (position) {
