@@ -50,6 +50,22 @@ public class FileIOUtils {
     }
 
     /**
+     * Appends the bytes to the file, creating it when needed.
+     */
+    public static boolean append2File(byte[] data, String path) {
+        File file = new File(path);
+        if (!FileUtil.createOrExistsFile(file)) {
+            return false;
+        }
+        try (FileOutputStream out = new FileOutputStream(file, true)) {
+            out.write(data);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
      * The size in bytes, or -1 when there is no such file.
      */
     public static long getFileSize(String path) {

@@ -380,7 +380,7 @@ public class PermissionsUtil extends com.tellalor.base.utils.PermissionsUtil {
                         9);
                 BaseActivity baseActivity = (BaseActivity) XApp.getCurActivity();
                 if (baseActivity != null) {
-                    baseActivity.setRequestMutil(receivedList);
+                    baseActivity.setRequestMutil(new ArrayList<>(receivedList));
                 }
             } else {
                 // Only when nothing else is requestable are the denied ones sent to the system.
@@ -390,7 +390,7 @@ public class PermissionsUtil extends com.tellalor.base.utils.PermissionsUtil {
                         deniedList.toArray(new String[deniedList.size()]), 9);
                 BaseActivity baseActivity = (BaseActivity) XApp.getCurActivity();
                 if (baseActivity != null) {
-                    baseActivity.setRequestMutil(deniedList);
+                    baseActivity.setRequestMutil(new ArrayList<>(deniedList));
                 }
             }
         }

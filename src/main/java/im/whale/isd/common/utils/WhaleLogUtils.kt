@@ -70,6 +70,10 @@ object WhaleLogUtils {
         log(android.util.Log.ERROR, module, msg, extra, listOfNotNull(project, tag1, tag2, tag3).joinToString("|"))
 
     @JvmStatic
+    fun e(module: String?, msg: String?, extra: Map<String, *>?, tag1: String?, tag2: String?, tag3: String?) =
+        log(android.util.Log.ERROR, module, msg, extra, listOfNotNull(tag1, tag2, tag3).joinToString("|"))
+
+    @JvmStatic
     fun I(tag: String?, module: String?, msg: String?, extra: Map<String, Any>?, tag1: String?, tag2: String?, tag3: String?) =
         log(android.util.Log.INFO, module, msg, extra, listOfNotNull(tag, tag1, tag2, tag3).joinToString("|"))
 

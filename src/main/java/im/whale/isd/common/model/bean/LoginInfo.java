@@ -60,7 +60,7 @@ public class LoginInfo extends RestResponse {
     }
 
     public static class Role {
-        public String id;
+        public int id;
         public String name;
         public int role_type;
     }
