@@ -73,7 +73,8 @@ class WhalePerformanceKit private constructor(
      * section.
      */
     private val configEntity: WPKConfig.ConfigEntity? by lazy {
-        WIConfigCenter.getObject(CONFIG_KEY, WPKConfig.ConfigEntity::class.java)
+        @Suppress("UNCHECKED_CAST")
+        WIConfigCenter.getObject(CONFIG_KEY, WPKConfig.ConfigEntity::class.java as Class<WPKConfig.ConfigEntity?>)
     }
 
     fun onDestroy() {

@@ -70,6 +70,14 @@ object WhaleLogUtils {
         log(android.util.Log.ERROR, module, msg, extra, listOfNotNull(project, tag1, tag2, tag3).joinToString("|"))
 
     @JvmStatic
+    fun d(module: String?, msg: String?, extra: Map<String, *>?, tag1: String?, tag2: String?, tag3: String?) =
+        log(android.util.Log.DEBUG, module, msg, extra, listOfNotNull(tag1, tag2, tag3).joinToString("|"))
+
+    @JvmStatic
+    fun i(module: String?, msg: String?, extra: Map<String, *>?, tag1: String?, tag2: String?, tag3: String?) =
+        log(android.util.Log.INFO, module, msg, extra, listOfNotNull(tag1, tag2, tag3).joinToString("|"))
+
+    @JvmStatic
     fun e(module: String?, msg: String?, extra: Map<String, *>?, tag1: String?, tag2: String?, tag3: String?) =
         log(android.util.Log.ERROR, module, msg, extra, listOfNotNull(tag1, tag2, tag3).joinToString("|"))
 
