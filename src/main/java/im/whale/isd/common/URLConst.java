@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.im.whale.base.direct_retrofit.BaseDirectRetrofit;
+import com.tellalor.XApp;
 import com.tellalor.base.utils.SpUtils;
 import com.tellalor.framework.client.OkHttpClientUtil;
 import com.tellalor.framework.engine.XEngine;
@@ -18,6 +19,7 @@ import im.whale.isd.common.utils.XLog;
 import im.whale.isd.gimbalMachine.utils.AliviaH5BaseUtil;
 import im.whale.isd.main.engine.response.ZoneRsp;
 import im.whale.p2p.P2PSource;
+import im.whale.wos.WOSManager;
 import im.whale.wos.WOSType;
 
 import java.util.ArrayList;
@@ -302,6 +304,7 @@ public final class URLConst {
         // This must run after the cloud value above is saved, because getLogServerCloudType reads
         // that key.
         TrackUtil.setServerCloudType(getLogServerCloudType());
+        WOSManager.getInstance().init(XApp.app(), getCloudType(), WHALE_WOS_URL);
     }
 
     public static String getServerBaseUrl() {
@@ -618,5 +621,6 @@ public final class URLConst {
                 }
                 break;
         }
+        WOSManager.getInstance().init(XApp.app(), getCloudType(), WHALE_WOS_URL);
     }
 }
