@@ -29,7 +29,7 @@ open class HotfixApplicationLike(
     override fun onBaseContextAttached(base: Context) {
         super.onBaseContextAttached(base)
         WhaleHotfix.tinkerApplicationLike = this
-        WhaleHotfix.upgradeRetryEnable = true
+        WhaleHotfix.setUpgradeRetryEnable(true)
         if (WhaleHotfix.installTinker(this)) {
             Tinker.with(application)
         }
