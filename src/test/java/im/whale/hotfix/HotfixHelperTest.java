@@ -1,0 +1,91 @@
+package im.whale.hotfix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.tellalor.base.utils.MD5;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+
+/**
+ * The config's patch for the installed version is downloaded and unpacked only when its MD5 is
+ * the one configured, and no entry is unpacked outside the patch's folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotfixHelperTest {
+    private final MockWebServer server = new MockWebServer();
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        WhaleHotfixApplicationLike appLike = new WhaleHotfixApplicationLike(app, 0, false, 0, 0, new Intent());
+        WhaleHotfix.setTinkerApplicationLike(appLike);
+        WhaleHotfix.installTinker(appLike);
+        HotfixHelper.init(app);
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private static byte[] zip() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("patch_signed_7zip.apk"));
+            zip.write("patch".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("../../outside.txt"));
+            zip.write("x".getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
+    }
+
+    private void check(String id, String md5, int requests, boolean unpacked) throws Exception {
+        HotfixHelper.checkPatchInfo(app, Collections.singletonList(
+                new TinkerPatchInfo(3005006, server.url("/" + id).toString(), id, md5)));
+        File done = new File(app.getFilesDir(), "tinker/" + id + "_unzip/patch_signed_7zip.apk");
+        for (int i = 0; i < 300 && (server.getRequestCount() < requests || unpacked && !done.exists()); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+    }
+
+    @Test
+    public void patchIsUnpackedOnlyWithItsMd5AndInsideItsFolder() throws Exception {
+        byte[] zip = zip();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip)));
+        check("t1", "0123", 1, false);
+        assertFalse(new File(app.getFilesDir(), "tinker/t1_unzip").exists());
+
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip)));
+        check("t2", MD5.toMD5(zip), 2, true);
+        File unzipped = new File(app.getFilesDir(), "tinker/t2_unzip/patch_signed_7zip.apk");
+        assertEquals("patch", new String(Files.readAllBytes(unzipped.toPath()), StandardCharsets.UTF_8));
+        assertFalse(new File(app.getFilesDir(), "outside.txt").exists());
+        assertFalse(new File(app.getFilesDir(), "tinker/outside.txt").exists());
+        assertTrue(server.getRequestCount() == 2);
+    }
+}
