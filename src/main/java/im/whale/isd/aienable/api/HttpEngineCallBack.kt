@@ -12,8 +12,8 @@ interface HttpEngineCallBack {
         uniqueId: Long,
         businessId: Int,
         requestVar: Any?,
-        cacheKey: String,
-        response: Response<String>
+        cacheKey: String?,
+        response: Response<String>?
     )
 
     /**
@@ -21,9 +21,9 @@ interface HttpEngineCallBack {
      * @param httpCode http code
      */
     fun onHttpUnSuccessResponse(
-        content: String, httpCode: Int,
+        content: String?, httpCode: Int,
         uniqueId: Long,
         businessId: Int,
-        requestVar: Any?, cacheKey: String
+        requestVar: Any?, cacheKey: String?
     )
 }

@@ -5,7 +5,7 @@ package im.whale.isd.aienable.mode
  */
 data class AiEnableGroup(
         val time: Long,
-        val list: List<AiEnableResponse.AiActorEvent>,
+        val list: MutableList<AiEnableResponse.AiActorEvent>,
         var isExpand: Boolean = true
 
 )

@@ -19,7 +19,7 @@ internal class ActorEventListCollector(
             fragment.viewModel.showLoading(false)
             fragment.finishRefresh()
             if (value.isSuccess) {
-                if (fragment.viewModel.isRefresh()) {
+                if (fragment.viewModel.isRefresh) {
                     // A refresh replaces the data. Otherwise the existing data is kept and the new
                     // items are added by splicingData.
                     fragment.aiDataList.clear()

@@ -18,7 +18,7 @@ class AiActorEventListCallback constructor(private val model: AiEnableViewModel)
         if (t is AiEnableResponse.AiActorEventListResponse) {
             val response = t
             // The last id is stored before the list is processed, even when the list is empty.
-            model.setLastId(response.last_id)
+            model.lastId = response.last_id
             // a full page of 30 events means more may be loaded
             model._loadMoreEnableEvent.trySend(LoadMoreEnableEvent(response.list.size >= 30))
             model.viewModelScope.launch {

@@ -8,8 +8,8 @@ class AiEnableCurrentPlayingCollector(
     override suspend fun emit(value: Int) {
         // Closes any open feedback popup, then pushes the id to the view model and both adapters.
         fragment.hideFeedbackPopup()
-        fragment.viewModel.setCurrentPlayingId(value)
-        fragment.aiFindVerticalAdapter.setCurrentPlayingId(value)
-        fragment.aiFindHorizontalAdapter.setCurrentPlayingId(value)
+        fragment.viewModel.currentPlayingId = value
+        fragment.aiFindVerticalAdapter.currentPlayingId = value
+        fragment.aiFindHorizontalAdapter.currentPlayingId = value
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -76,7 +77,7 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
     }
 
 
-    private val companyId by lazy { companyIdFactory() }
+    private val companyId by lazy { CompanyIdProvider() }
 
     /**
      * Shared with the host activity, so the selected rule, device and time range persist across
@@ -88,7 +89,7 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
     var feedbackPopup: FeedbackPopup? = null
 
     internal val aiRuleTypeAdapter = AiRuleTypeAdapter()
-    private val listener = AiEventListener(this)
+    private val listener = FragmentEventListener(this)
 
     internal val aiFindHorizontalAdapter = AiHorizontalFindDataAdapter(listener, true)
     internal val aiFindVerticalAdapter = AiVerticalFindDataAdapter(listener, true)
@@ -105,13 +106,13 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
     private var maxVisitedCount = 0
     private var whaleCalendar: WhaleCalendar? = null
 
-    private val carNoFilterDialog: FiltrateCarDialog by lazy { initFiltrateCarNoFilterDialog() }
+    private val carNoFilterDialog: FiltrateCarDialog by lazy { CarNoFilterDialogProvider() }
 
     internal val noCashierFilterDialog: CommonSearchDialog by lazy {
         CommonSearchDialog(getString(R.string.filter_order), getString(R.string.order_number_search_hint))
 
     }
-    internal val aiApi: AiEnableMosApi by injectMosApi()
+    internal val aiApi: AiEnableMosApi by lazy(MosApiCreator)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -124,171 +125,24 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
         initViews()
         initListener()
         initViewModel()
-        viewModel.requestRuleType(AiEnableRequest.RuleList(listOf(viewModel.deviceSn)))
+        viewModel.requestRuleType(AiEnableRequest.RuleList(listOf(viewModel.getDeviceSn())))
         viewModel.updatePlayingId(viewModel.currentPlayingId)
     }
 
+    /**
+     * Collects the view model's flows while the view is at least started: rule types, events,
+     * load-more, loading, feedback, orientation and the tab, refresh, process and playing events.
+     */
     private fun initViewModel() {
-        launchAndRepeatWithViewLifecycle {
-            viewModel.aiRule.collect {
-                aiRuleTypeAdapter.setList(it)
-            }
-        }
-
-        launchAndRepeatWithViewLifecycle {
-            viewModel.requestLoading.collect {
-                // Loading for the rule-type request shows no dialog. Only event and other requests
-                // do.
-                if (it.event != AiEnableViewModel.RequestEvent.RuleType) {
-                    if (it.isLoading) {
-                        showLoadingDialog(getString(R.string.data_loading))
-                    } else {
-                        dismissLoadingDialog()
-                    }
-                }
-            }
-        }
-
-        launchAndRepeatWithViewLifecycle {
-            viewModel.isLoading.collect {
-                if (it) {
-                    showLoadingDialog(getString(R.string.data_loading))
-                } else {
-                    dismissLoadingDialog()
-                }
-            }
-        }
-
-        launchAndRepeatWithViewLifecycle {
-            // Any request error empties the list. updateContentUi then runs with an empty rule,
-            // which hides the filter icon, and the empty panel is forced on. The refresh or
-            // load-more spinner is stopped so it doesn't keep spinning.
-            viewModel.requestError.collect {
-                aiDataList.clear()
-                toast(getString(R.string.data_get_fail))
-                updateContentUi(RuleType(""))
-                binding.rvContent.setVisibility(false)
-                binding.clEmpty.setVisibility(true)
-                finishRefresh()
-            }
-        }
-
-        launchAndRepeatWithViewLifecycle {
-            viewModel.requestAiCapture.collect {
-                if (it.data.captureTips != null) {
-                    if (it.data.captureTips.color == "red") {
-                        binding.tvTips.resetColor(Color.parseColor("#FFF53F3F"))
-                    } else {
-                        binding.tvTips.resetColor(Color.parseColor("#FF00B42A"))
-                    }
-                    binding.tvTips.setVisibility(true)
-                    binding.tvTips.text = it.data.captureTips.desc
-                } else {
-                    binding.tvTips.setVisibility(false)
-                }
-            }
-        }
-
-        launchAndRepeatWithViewLifecycle {
-            viewModel.requestChangeRule.collect {
-                // The feedback popup is closed before the result is handled, whether or not it
-                // succeeded.
-                feedbackPopup?.apply {
-                    if (isShowing) {
-                        dismiss()
-                    }
-                }
-                updateFeedbackUi(false)
-                // data carries the rule index to select. Null falls back to 0.
-                if (it.isSuccess == true) {
-                    binding.rvType.scrollToPosition(it.data ?: 0)
-                    viewModel.changeRule(it.data ?: 0)
-                    updateContentUi(aiRuleTypeAdapter.selectedItem)
-                    activity?.let { ac ->
-                        WhaleDialog.builder(ac)
-                            .setTitle(R.string.tip_dialog, div = false)
-                            .setSingleButton(R.string.i_know) {
-                            }
-                            .setMessage(getString(R.string.submit_reset_ai))
-                            .show()
-                    }
-                }
-            }
-        }
-
-        launchAndRepeatWithViewLifecycle {
-            viewModel.requestAiActorEventList.collect {
-                aiApi.clearScope()
-                val list = it.data.eventList
-                finishRefresh()
-                if (it.isSuccess == true) {
-                    // A pull-to-refresh replaces the list. A load-more keeps the list and appends
-                    // to it.
-                    if (viewModel.isRefresh) {
-                        aiDataList.clear()
-                    }
-                    // Events are grouped by getTimeFlag of their time. Groups are ordered newest
-                    // first by the time of the last event in the group whose time isn't 0, or by
-                    // the group key if all are 0. Each group's events are then sorted newest
-                    // first. associate keeps this order, so splicingData receives groups newest
-                    // first.
-                    val groupList = list.groupBy { s -> getTimeFlag(s.time) }
-                        .toList().sortedByDescending { it1 ->
-                            val event = it1.second.lastOrNull { g -> g.time != 0L }
-                            event?.time ?: it1.first
-                        }.associate { s ->
-                            s.first to s.second.sortedByDescending { event -> event.time }
-                        }
-                    // An empty page leaves the adapters unchanged, but the content, empty and
-                    // not-set panels are still recomputed below.
-                    if (groupList.isNotEmpty()) {
-
-                        //拼接数据
-                        splicingData(groupList)
-
-                        when (adapterType) {
-                            AI_SEARCH_PERSON -> {
-                                // The paging cursor for the next load-more is the last event of
-                                // the last group. Person search pages by event_id, while every
-                                // other rule pages by id. An empty string means no more cursor.
-                                viewModel.lastId = aiDataList.lastOrNull()?.list?.lastOrNull()?.event_id ?: ""
-                                aiFindVerticalAdapter.setList(aiDataList)
-                            }
-
-                            else -> {
-                                viewModel.lastId = aiDataList.lastOrNull()?.list?.lastOrNull()?.id ?: ""
-                                aiFindHorizontalAdapter.setList(aiDataList)
-                            }
-                        }
-                    }
-                    updateContentUi(aiRuleTypeAdapter.selectedItem)
-                }
-            }
-        }
-
-        launchAndRepeatWithViewLifecycle {
-            viewModel.eventFeedbackRequest.collect {
-                if (it.isSuccess == true) {
-                    updateInvalid(it.sortedMonth, it.position)
-                }
-            }
-        }
-
-        launchAndRepeatWithViewLifecycle {
-            viewModel.requestSearchCarDetail.collect { list ->
-                if (list.isNotEmpty()) {
-                    carNoFilterDialog.update(KBearApp.filtrateCarSearchMap)
-                }
-            }
-        }
-        launchAndRepeatWithViewLifecycle {
-            viewModel.requestOrderUiData.collect {
-
-
-                noCashierFilterDialog.setList(it.data)
-                noCashierFilterDialog.loadComplete()
-            }
-        }
+        val state = Lifecycle.State.STARTED
+        viewLifecycleOwner.lifecycleScope.launch { launchRuleTypeCollection(this@AiEnableFragment, state, this@AiEnableFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { repeatAiActorList(state, this@AiEnableFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { repeatLoadMoreEnable(state, this@AiEnableFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { repeatShowLoading(state, this@AiEnableFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { repeatInitViewModel12(state, this@AiEnableFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { collectShowFeedbackEvents(this@AiEnableFragment, state, this@AiEnableFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { launchShowFeedbackByEventId(this@AiEnableFragment, state, this@AiEnableFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { launchChangeOrientation(this@AiEnableFragment, state, this@AiEnableFragment) }
     }
 
     internal fun hideFeedbackPopup() {
@@ -417,7 +271,7 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
             requestEvent()
         }
         // The count is tracked before the rule changes, so it is reported for the rule being left.
-        aiRuleTypeAdapter.setOnItemClickCallBack { t, position ->
+        aiRuleTypeAdapter.onItemClickCallBack = { t, position ->
             trackMaxVisitedCount()
 
             viewModel.changeType(t.rule)
@@ -445,7 +299,7 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
                 "click_event_name",
                 mapOf(
                     AnalyticsKeyEnum.EventBizName.key to t.event_name,
-                    AnalyticsKeyEnum.DeviceSN.key to viewModel.deviceSn
+                    AnalyticsKeyEnum.DeviceSN.key to viewModel.getDeviceSn()
                 )
             )
         }
@@ -501,24 +355,24 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
 
         viewModel.requestDeviceAiActorEventList(
             AiEnableRequest.AiActorEventListReq(
-                company_id = companyId, start_time = viewModel.startTime?.toDate()?.time ?: 0,
-                end_time = viewModel.endTime?.toDate()?.time ?: 0,
+                company_id = companyId ?: "", date_start = viewModel.startTime?.toDate()?.time ?: 0,
+                date_stop = viewModel.endTime?.toDate()?.time ?: 0,
                 last_id = viewModel.lastId,
                 limit = 30,
                 rule = viewModel.rule,
                 search = AiEnableRequest.Search(
-                    car_numbers = carNumbers,
+                    car_no = carNumbers,
                     ped_id = pedId,
-                    order_id = orderIds
-                ), listOf(viewModel.deviceSn).map {
+                    order_ids = orderIds
+                ), listOf(viewModel.getDeviceSn()).map {
                     // Only the current device is queried. Missing device fields are sent as empty
                     // strings.
                     AiEnableRequest.Sns(
                         sn = it,
-                        display_name = viewModel.deviceBean?.display_name ?: "",
-                        sp_name = viewModel.deviceBean?.spName ?: "",
-                        shop_name = viewModel.deviceBean?.shop_name ?: "",
-                        shop_id = viewModel.deviceBean?.shop_id ?: ""
+                        display_name = viewModel.getDeviceBean()?.display_name ?: "",
+                        sp_name = viewModel.getDeviceBean()?.spName ?: "",
+                        shop_name = viewModel.getDeviceBean()?.shop_name ?: "",
+                        shop_id = viewModel.getDeviceBean()?.shop_id ?: ""
                     )
                 }
             )
@@ -531,13 +385,13 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
             AiEnableRequest.AiCaptureListReq(
                 end_time = viewModel.endTime?.toDate()?.time ?: 0,
                 rule = viewModel.rule,
-                sns = listOf(viewModel.deviceSn).map {
+                sns = listOf(viewModel.getDeviceSn()).map {
                     AiEnableRequest.Sns(
                         sn = it,
-                        display_name = viewModel.deviceBean?.display_name ?: "",
-                        sp_name = viewModel.deviceBean?.spName ?: "",
-                        shop_name = viewModel.deviceBean?.shop_name ?: "",
-                        shop_id = viewModel.deviceBean?.shop_id ?: ""
+                        display_name = viewModel.getDeviceBean()?.display_name ?: "",
+                        sp_name = viewModel.getDeviceBean()?.spName ?: "",
+                        shop_name = viewModel.getDeviceBean()?.shop_name ?: "",
+                        shop_id = viewModel.getDeviceBean()?.shop_id ?: ""
                     )
                 },
                 start_time = viewModel.startTime?.toDate()?.time ?: 0,
@@ -588,7 +442,7 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
                                 mapOf(
                                     AnalyticsKeyEnum.EventBizName.key to eventName,
                                     AnalyticsKeyEnum.Type.key to "date",
-                                    AnalyticsKeyEnum.DeviceSN.key to viewModel.deviceSn,
+                                    AnalyticsKeyEnum.DeviceSN.key to viewModel.getDeviceSn(),
                                     AnalyticsKeyEnum.Value.key to "${startTime.toDate().time}, ${endTime?.toDate()?.time}"
                                 )
                             )
@@ -622,7 +476,7 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
                     "click_event_filter",
                     mapOf(
                         AnalyticsKeyEnum.EventBizName.key to eventName,
-                        AnalyticsKeyEnum.DeviceSN.key to viewModel.deviceSn,
+                        AnalyticsKeyEnum.DeviceSN.key to viewModel.getDeviceSn(),
                         AnalyticsKeyEnum.Type.key to "car",
                         AnalyticsKeyEnum.Value.key to viewModel.carNumbers.joinToString(", ")
                     )
@@ -636,7 +490,7 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
         noCashierFilterDialog.setCallback(object : CommonSearchDialog.Callback {
             override fun onConfirm(reset: java.util.ArrayList<CommonSearchBean>) {
                 // Every confirmed bean's title is taken as an order id.
-                viewModel.orderIds = reset.map { it.title }.toList()
+                viewModel.orderIds = reset.map { it.title }.toMutableList()
                 viewModel.showLoading(true, R.string.date_update)
 
                 if (viewModel.orderIds.isNotEmpty()) {
@@ -653,11 +507,9 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
                 // Each text change queries the order list with that text. Errors are swallowed, so
                 // the dialog keeps its last list.
                 lifecycleScope.launch {
-                    aiApi.requestFlow {
-                        aiApi.requestOrderList(AiEnableRequest.OrderSearchReq(viewModel.deviceSn, search = text))
-                    }.catch {
-                    }.next {
-                        this@AiEnableFragment.viewModel.requestOrderUiData.tryEmit(Success(200, list = it))
+                    try {
+                        searchOrders(text)
+                    } catch (e: Exception) {
                     }
                 }
             }
@@ -665,11 +517,9 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
 
         // The list is first loaded with no search text each time the filter is opened.
         lifecycleScope.launch {
-            aiApi.requestFlow {
-                aiApi.requestOrderList(AiEnableRequest.OrderSearchReq(viewModel.deviceSn))
-            }.catch {
-            }.next {
-                viewModel.requestOrderUiData.emit(Success(200, list = it))
+            try {
+                filterRequestFlow(aiApi, this@AiEnableFragment, OrderSearchCollector(this@AiEnableFragment))
+            } catch (e: Exception) {
             }
         }
 
@@ -698,7 +548,7 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
         }
 
         createTaskDialog?.setShopBean(
-            bean, viewModel.deviceBean?.shop_id ?: "", viewModel.deviceBean?.id ?: "", rule
+            bean, viewModel.getDeviceBean()?.shop_id ?: "", viewModel.getDeviceBean()?.id ?: "", rule
             , position
         )
         activity?.let { createTaskDialog?.show(it.supportFragmentManager, TAG) }

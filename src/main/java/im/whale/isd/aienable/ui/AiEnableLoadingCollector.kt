@@ -9,7 +9,7 @@ class AiEnableLoadingCollector(private val fragment: AiEnableFragment) :
     FlowCollector<AiEnableUiStat> {
     override suspend fun emit(value: AiEnableUiStat) {
         if (value is AiEnableUiStat.LoadingEvent) {
-            (fragment.requireActivity() as? BActivity)?.let {
+            (fragment.requireActivity() as? BActivity<*>)?.let {
                 if (value.isShowLoading) {
                     // A content of 0 means no string resource was given, so the generic
                     // data-loading text is shown.

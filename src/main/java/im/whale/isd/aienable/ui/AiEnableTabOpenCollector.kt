@@ -8,7 +8,7 @@ class AiEnableTabOpenCollector(private val fragment: AiEnableFragment) :
     override suspend fun emit(value: AiEnableUiStat) {
         // Other states are ignored; only TabOpenEvent sets the openTab flag.
         if (value is AiEnableUiStat.TabOpenEvent) {
-            fragment.openTab = value.isOpen
+            fragment.setOpenTab(value.isOpen)
         }
     }
 }

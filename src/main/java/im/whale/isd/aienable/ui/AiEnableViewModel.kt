@@ -4,9 +4,11 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import im.whale.isd.aienable.mode.AiEnableRequest
+import im.whale.isd.aienable.domain.AiEnableUsecase
 import im.whale.isd.aienable.mode.AiEnableResponse
 import im.whale.isd.task.widget.calendar.resetTime
 import im.whale.isd.videoShop.bean.VideoDeviceBean
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -242,8 +244,12 @@ class AiEnableViewModel : ViewModel() {
         }
 
         viewModelScope.launch {
-            // Jobs on viewModelScope are cancelled when the ViewModel is cleared.
-            showFeedbackEventJob(event, this@AiEnableViewModel)
+            // Jobs on viewModelScope are cancelled when the ViewModel is cleared. The feedback is
+            // offered only if the event is still playing two seconds later.
+            delay(2 * 1000L)
+            if (event.id == currentPlayingId) {
+                _showFeedbackEvent.trySend(event)
+            }
         }
 
     }
@@ -256,7 +262,10 @@ class AiEnableViewModel : ViewModel() {
         }
         playHistory.add(id)
         viewModelScope.launch {
-            showFeedbackEventByIdJob(id, this@AiEnableViewModel)
+            delay(200)
+            if (id == currentPlayingId) {
+                _showFeedbackByEventIdEvent.trySend(AiEnableUiStat.ShowFeedbackByEventIdEvent(id))
+            }
         }
     }
 
@@ -339,19 +348,19 @@ class AiEnableViewModel : ViewModel() {
     var carNumbers: MutableList<String> = mutableListOf()
     fun requestRuleType(req: AiEnableRequest.RuleList) {
         viewModelScope.launch {
-            requestRuleTypeJob(req, this@AiEnableViewModel)
+            AiEnableUsecase.requestRuleType(120100, req, RuleTypeListCallback(this@AiEnableViewModel))
         }
     }
 
     fun requestCaptureList(request: AiEnableRequest.AiCaptureListReq) {
         viewModelScope.launch {
-            requestCaptureListJob(request, this@AiEnableViewModel)
+            CaptureListAction(request, this@AiEnableViewModel)()
         }
     }
 
     fun checkIsCreated(request: AiEnableRequest.ReftypeReq) {
         viewModelScope.launch {
-            checkIsCreatedJob(request, this@AiEnableViewModel)
+            CheckIsCreatedAction(request, this@AiEnableViewModel)()
         }
     }
 
@@ -361,7 +370,7 @@ class AiEnableViewModel : ViewModel() {
 
     fun requestDeviceAiActorEventList(request: AiEnableRequest.AiActorEventListReq) {
         viewModelScope.launch {
-            requestDeviceAiActorEventListJob(request, this@AiEnableViewModel)
+            AiActorEventListAction(request, this@AiEnableViewModel)()
         }
     }
 
@@ -445,7 +454,7 @@ class AiEnableViewModel : ViewModel() {
         }
 
         viewModelScope.launch {
-            feedbackInvalidJob(event, rule, this@AiEnableViewModel)
+            FeedbackInvalidAction(event, rule, this@AiEnableViewModel)()
         }
     }
 

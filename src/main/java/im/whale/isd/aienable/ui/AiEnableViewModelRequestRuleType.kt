@@ -15,7 +15,7 @@ fun AiEnableViewModel.requestRuleType(
         AiEnableUsecase.requestRuleType(
             120100,
             req,
-            AiEnableViewModelRequestRuleTypeCallback(this@requestRuleType)
+            RuleTypeListCallback(this@requestRuleType)
         )
     }
 }

@@ -14,7 +14,7 @@ fun AiEnableViewModel.showFeedbackEvent(event: AiEnableResponse.AiActorEvent) {
             Thread.sleep(2 * 1000L)
             // If another event started playing during the wait, nothing is sent.
             if (event.id == currentPlayingId) {
-                if (!event.isInvalid) {
+                if (!event.isInvalid()) {
                     _showFeedbackEvent.trySend(event)
                 }
             }

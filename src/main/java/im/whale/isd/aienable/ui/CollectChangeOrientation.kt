@@ -5,5 +5,5 @@ package im.whale.isd.aienable.ui
  */
 internal suspend inline fun AiEnableFragment.collectChangeOrientation() {
     // Each restart creates a fresh collector bound to this fragment.
-    viewModel.changeOrientationEvent.collect(ChangeOrientationEventCollector(this))
+    viewModel.changeOrientationEvent.collect(OrientationCollector(this))
 }

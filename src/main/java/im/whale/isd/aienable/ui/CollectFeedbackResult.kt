@@ -5,5 +5,5 @@ package im.whale.isd.aienable.ui
  */
 internal suspend inline fun AiEnableFragment.collectFeedbackResult() {
     // Sets no lifecycle scope itself; the caller's coroutine bounds how long events are received.
-    viewModel.feedbackResultEvent.collect(FeedbackResultEventCollector(this))
+    viewModel.feedbackResultEvent.collect(FeedbackResultCollector(this))
 }

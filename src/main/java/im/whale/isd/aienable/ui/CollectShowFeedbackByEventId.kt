@@ -5,5 +5,5 @@ package im.whale.isd.aienable.ui
  */
 internal suspend inline fun AiEnableFragment.collectShowFeedbackByEventId() {
     // Each restart creates a fresh collector bound to this fragment.
-    viewModel.showFeedbackByEventIdEvent.collect(ShowFeedbackByEventIdEventCollector(this))
+    viewModel.showFeedbackByEventIdEvent.collect(ShowFeedbackByIdCollector(this))
 }

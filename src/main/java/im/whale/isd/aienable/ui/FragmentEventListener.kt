@@ -97,7 +97,7 @@ class FragmentEventListener(private val fragment: AiEnableFragment) : AiEventLis
     override fun onCreateTask(time: Long, event: AiActorEvent) {
         // The dialog opens only when the event allows a task, but the click is tracked either way.
         if (event.canCreateTask()) {
-            fragment.viewModel.setCreateTaskEvent(event)
+            fragment.viewModel.createTaskEvent = event
             fragment.showCreateTaskDialog(fragment.viewModel.rule, event, time)
         }
         AnalyticsHelper.trackEvent(

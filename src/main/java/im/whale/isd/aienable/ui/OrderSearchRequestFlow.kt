@@ -24,7 +24,7 @@ suspend fun filterRequestFlow(
     val viewModel = fragment.viewModel
     // A missing start or end time is sent as 0 epoch milliseconds.
     val req = AiEnableRequest.OrderSearchReq(
-      listOf(viewModel.deviceSn),
+      listOf(viewModel.getDeviceSn()),
       "ai-search-cash-receipt-no-person",
       "",
       viewModel.startTime?.toDate()?.time ?: 0L,
@@ -34,7 +34,7 @@ suspend fun filterRequestFlow(
     traceId = response.headers()["whale_trace_id"]
     // The request path is only used for tracking, so failing to read it is not fatal
     try {
-      path = response.raw().request.url.encodedPath
+      path = response.raw().request().url().encodedPath()
     } catch (ex: Exception) {
       Log.e("retro-flow", "get request url failed", ex)
     }

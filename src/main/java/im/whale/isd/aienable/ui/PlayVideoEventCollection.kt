@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.collectPlayVideoEvents(fragment: AiEnableFragment) {
     // Each restart builds a new handler; collect suspends until cancelled.
-    fragment.viewModel.playVideoEvent.collect(PlayVideoEventHandler(fragment))
+    fragment.viewModel.playVideoEvent.collect(AiEnableCurrentPlayingCollector(fragment))
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.collectProcChangeEvents(fragment: AiEnableFragment) {
     // Each restart builds a new handler; collect suspends until cancelled.
-    fragment.viewModel.procChangeEvent.collect(ProcChangeEventHandler(fragment))
+    fragment.viewModel.procChangeEvent.collect(AiEnableProcChangeCollector(fragment))
 }

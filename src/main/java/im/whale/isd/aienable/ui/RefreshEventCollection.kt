@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.collectRefreshEvents(fragment: AiEnableFragment) {
     // Each restart builds a new handler; collect suspends until cancelled.
-    fragment.viewModel.refreshEvent.collect(RefreshEventHandler(fragment))
+    fragment.viewModel.refreshEvent.collect(AiEnableRefreshCollector(fragment))
 }

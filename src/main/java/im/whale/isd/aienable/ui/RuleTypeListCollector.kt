@@ -45,8 +45,8 @@ internal class RuleTypeListCollector(
                 }
                 val type = list[selectedIndex]
                 fragment.aiRuleTypeAdapter.setList(list)
-                fragment.aiRuleTypeAdapter.setSelectedIndex(selectedIndex)
-                type.selected = true
+                fragment.aiRuleTypeAdapter.selectedIndex = selectedIndex
+                type.isSelected = true
                 fragment.binding.rvType.smoothScrollToPosition(selectedIndex)
                 // The rule and type are stored on the view model before autoRefresh, so the
                 // selected type is already set when refreshing starts.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 
-private suspend fun AiEnableFragment.searchOrders(text: String) {
+internal suspend fun AiEnableFragment.searchOrders(text: String) {
     // The request runs on Dispatchers.IO through flowOn below, and every failure path ends in a
     // thrown exception, never an emit.
     flow {
@@ -20,7 +20,7 @@ private suspend fun AiEnableFragment.searchOrders(text: String) {
         try {
             val response = aiApi.searchOrderIds(
                 AiEnableRequest.OrderSearchReq(
-                    listOf(viewModel.deviceSn),
+                    listOf(viewModel.getDeviceSn()),
                     "ai-search-cash-receipt-no-person",
                     text,
                     viewModel.startTime?.toDate()?.time ?: 0,

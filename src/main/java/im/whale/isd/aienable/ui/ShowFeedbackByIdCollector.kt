@@ -17,7 +17,7 @@ internal class ShowFeedbackByIdCollector(
         // several events match, the last one stays in feedbackPopup.
         fragment.aiDataList.forEach { item ->
             item.list.forEach { actor ->
-                if (actor.id == value.eventId && !actor.isInvalid) {
+                if (actor.id == value.eventId && !actor.isInvalid()) {
                     fragment.hideFeedbackPopup()
                     // Clicking tracks the event and asks the view model to mark this event
                     // invalid.

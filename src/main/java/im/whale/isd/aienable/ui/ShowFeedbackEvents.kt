@@ -17,7 +17,7 @@ suspend fun collectShowFeedbackEvents(
     // collector when it returns.
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(activeState) {
         owner.viewModel.showFeedbackEvent.collect(
-            ShowFeedbackCollector(owner)
+            AiEnableFeedbackCollector(owner)
         )
     }
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.collectTabOpenEvents(fragment: AiEnableFragment) {
     // Each restart builds a new handler; collect suspends until cancelled.
-    fragment.viewModel.setTabOpenEvent.collect(TabOpenEventHandler(fragment))
+    fragment.viewModel.setTabOpenEvent.collect(AiEnableTabOpenCollector(fragment))
 }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.collectAiActorList(aiEnableFragment: AiEnableFragment) {
     // Suspends until the flow completes or the collecting coroutine is cancelled.
     aiEnableFragment.viewModel.aiActorList.collect(
-        aiActorListCollector(aiEnableFragment)
+        ActorEventListCollector(aiEnableFragment)
     )
 }

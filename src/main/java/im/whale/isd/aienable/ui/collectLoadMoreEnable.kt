@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.collectLoadMoreEnable(aiEnableFragment: AiEnableFragment) {
     // A fresh collector is built each time collection restarts.
     aiEnableFragment.viewModel.loadMoreEnableEvent.collect(
-        loadMoreEnableCollector(aiEnableFragment)
+        LoadMoreEnableCollector(aiEnableFragment)
     )
 }

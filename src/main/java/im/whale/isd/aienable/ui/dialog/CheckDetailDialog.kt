@@ -95,13 +95,13 @@ class CheckDetailDialog(
                     // An empty lastId makes the request start from the first page. isRefresh tells
                     // finishRefresh which indicator to stop.
                     lastId = ""
-                    setRefresh(true)
+                    isRefresh = true
                 }
                 requestEvent()
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                viewModel.setRefresh(false)
+                viewModel.isRefresh = false
                 requestEvent()
             }
         })
@@ -259,23 +259,23 @@ class CheckDetailDialog(
         viewModel.requestDeviceAiActorEventList(
             AiEnableRequest.AiActorEventListReq(
                 company_id = companyId,
-                start = viewModel.startTime?.toDate()?.time ?: 0,
-                end = viewModel.endTime?.toDate()?.time ?: 0,
+                date_start = viewModel.startTime?.toDate()?.time ?: 0,
+                date_stop = viewModel.endTime?.toDate()?.time ?: 0,
                 last_id = viewModel.lastId,
-                page_size = PAGE_SIZE,
+                limit = PAGE_SIZE,
                 rule = rule,
                 search = AiEnableRequest.Search(carNumber,pedId),
                 sns = listOf(
-                    activityViewModel.deviceSn
+                    activityViewModel.getDeviceSn()
                 ).map {
                     // The list holds exactly one entry, built from the activity's current device.
                     // Missing device fields become empty strings.
                     AiEnableRequest.Sns(
                         sn = it,
-                        cameraName = activityViewModel.deviceBean?.display_name ?: "",
-                        shopId = activityViewModel.deviceBean?.shop_id ?: "",
-                        spName = activityViewModel.deviceBean?.spName ?:"",
-                        shopName = activityViewModel.deviceBean?.shop_name ?:""
+                        display_name = activityViewModel.getDeviceBean()?.display_name ?: "",
+                        shop_id = activityViewModel.getDeviceBean()?.shop_id ?: "",
+                        sp_name = activityViewModel.getDeviceBean()?.spName ?:"",
+                        shop_name = activityViewModel.getDeviceBean()?.shop_name ?:""
                     )
                 }
             )
@@ -308,8 +308,8 @@ class CheckDetailDialog(
         createTaskDialog.resetProcId()
         createTaskDialog.setShopBean(
             bean,
-            activityViewModel.deviceBean?.shop_id ?: "",
-            activityViewModel.deviceBean?.id ?: "",
+            activityViewModel.getDeviceBean()?.shop_id ?: "",
+            activityViewModel.getDeviceBean()?.id ?: "",
             rule,
             time
         )
@@ -440,12 +440,12 @@ class CheckDetailDialog(
         // search.
         if (event == null) {
             binding.cvPicContainer.visibility = View.GONE
-            viewModel.setPedId("")
-            viewModel.setCarNumbers(arrayListOf())
+            viewModel.pedId = ""
+            viewModel.carNumbers = arrayListOf()
         } else {
             binding.cvPicContainer.visibility = View.VISIBLE
-            viewModel.setPedId(event.ped_id)
-            viewModel.setCarNumbers(mutableListOf(event.car_no))
+            viewModel.pedId = event.ped_id
+            viewModel.carNumbers = mutableListOf(event.car_no)
             // The preview width depends on the rule: dp_35 for person search, dp_92 otherwise.
             if (rule == "ai-search-person") {
                 binding.cvPicContainer.layoutParams.width = resources.getDimensionPixelSize(R.dimen.dp_35)

@@ -71,7 +71,7 @@ class PeopleHighFrequencyDialog(
         super.onCreate(savedInstanceState)
         // Set in onCreate so it is in place before autoRefresh in onViewCreated sends the first
         // request.
-        viewModel.setPedId(pedId)
+        viewModel.pedId = pedId
     }
 
     /**
@@ -284,7 +284,7 @@ class PeopleHighFrequencyDialog(
                     AiEnableRequest.Search(
                         null,
                         "ba0b5d18-6eee-11ed-8218-0242ac110004"
-                    ), listOf(activityViewModel.deviceSn).map { sn->
+                    ), listOf(activityViewModel.getDeviceSn()).map { sn->
                         AiEnableRequest.Sns(
                             "WKA2020420000DADA52","AI摄像机","会议室3","深圳研发中心","4325619031916555008"
                         )
@@ -303,13 +303,13 @@ class PeopleHighFrequencyDialog(
                     AiEnableRequest.Search(
                         null,
                         pedId
-                    ), listOf(activityViewModel.deviceSn).map { sn->
+                    ), listOf(activityViewModel.getDeviceSn()).map { sn->
                         AiEnableRequest.Sns(
                             sn,
-                            activityViewModel.deviceBean?.display_name?:"",
-                            activityViewModel.deviceBean?.spName?:"",
-                            activityViewModel.deviceBean?.shop_name?:"",
-                            activityViewModel.deviceBean?.shop_id?:"",
+                            activityViewModel.getDeviceBean()?.display_name?:"",
+                            activityViewModel.getDeviceBean()?.spName?:"",
+                            activityViewModel.getDeviceBean()?.shop_name?:"",
+                            activityViewModel.getDeviceBean()?.shop_id?:"",
                             )}
                 )
             )
@@ -374,7 +374,7 @@ class PeopleHighFrequencyDialog(
                     update(eventTime, procId, eventId)
                 }
             }
-            createTaskDialog?.setShopBean(bean, activityViewModel.deviceBean?.shop_id?:"",activityViewModel.deviceBean?.id?:"", rule,time)
+            createTaskDialog?.setShopBean(bean, activityViewModel.getDeviceBean()?.shop_id?:"",activityViewModel.getDeviceBean()?.id?:"", rule,time)
         }
         activity?.supportFragmentManager?.run {
             createTaskDialog?.show(this, TAG)
