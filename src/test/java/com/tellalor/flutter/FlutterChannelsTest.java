@@ -2,13 +2,19 @@ package com.tellalor.flutter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.tellalor.flutter.whale_base_kit.plugin.notification.bridge.NotificationBridge;
+import com.tellalor.flutter.whale_page_router.page.WhaleFlutterActivity;
+import com.tellalor.flutter.whale_page_router.router.OpenInfo;
+import com.tellalor.flutter.whale_page_router.router.PageManager;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineGroup;
@@ -23,7 +29,9 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -79,8 +87,8 @@ public class FlutterChannelsTest {
         List<Object> receiverEvents = new ArrayList<>();
         List<String> appEvents = new ArrayList<>();
         NotificationBridge.delegate = (name, info) -> appEvents.add(name);
-        listen(sender, senderEvents);
-        listen(receiver, receiverEvents);
+        listen(sender, "NotificationEventChannel", senderEvents);
+        listen(receiver, "NotificationEventChannel", receiverEvents);
 
         Map<String, Object> info = args("from", "page-a");
         assertEquals(true, callFromUi(sender, "NotificationMethodChannel", "sendNotification", args("name", "task.center.refresh.list", "info", info)));
@@ -99,15 +107,53 @@ public class FlutterChannelsTest {
         receiver.destroy();
     }
 
-    /** What the UI does: listens on the notification event channel. */
-    private static void listen(FlutterEngine engine, List<Object> events) {
-        engine.getDartExecutor().setUiMessageHandler("NotificationEventChannel", (message, reply) -> {
+    /** A Flutter page whose engine's UI records what the page router sends it. */
+    public static class PageActivity extends WhaleFlutterActivity {
+        final List<Object> uiEvents = new ArrayList<>();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            mEngine = newPage(getUniqueId());
+            listen(mEngine, "WhalePageEventChannel", uiEvents);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    @Test
+    public void aFlutterPageIsKnownToTheRouterAndTheUiClosesIt() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class)
+                .putExtra(WhaleFlutterActivity.INTENT_OPEN_INFO, new OpenInfo("whale://flutter/task_detail"));
+        ActivityController<PageActivity> controller = Robolectric.buildActivity(PageActivity.class, intent).setup();
+        PageActivity page = controller.get();
+        String uniqueId = page.getUniqueId();
+        assertSame(page, PageManager.page(uniqueId));
+
+        for (int i = 0; i < 200 && page.uiEvents.size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("onCreate", ((Map<?, ?>) page.uiEvents.get(0)).get("name"));
+        assertEquals(uniqueId, ((Map<?, ?>) ((Map<?, ?>) page.uiEvents.get(0)).get("info")).get("uniqueId"));
+        assertEquals("onAppear", ((Map<?, ?>) page.uiEvents.get(1)).get("name"));
+        Map<?, ?> pageInfo = (Map<?, ?>) callFromUi(page.getFlutterEngine(), "WhalePageMethodChannel", "getPageInfo", null);
+        assertEquals(uniqueId, pageInfo.get("uniqueId"));
+        assertEquals("whale://flutter/task_detail", ((Map<?, ?>) pageInfo.get("openInfo")).get("url"));
+
+        assertEquals(true, callFromUi(page.getFlutterEngine(), "WhalePageMethodChannel", "close", args("uniqueId", uniqueId, "animated", true)));
+        assertTrue(page.isFinishing());
+        controller.pause().stop().destroy();
+        assertNull(PageManager.page(uniqueId));
+    }
+
+    /** What the UI does: listens on an event channel. */
+    private static void listen(FlutterEngine engine, String channel, List<Object> events) {
+        engine.getDartExecutor().setUiMessageHandler(channel, (message, reply) -> {
             if (message != null) {
                 events.add(CODEC.decodeEnvelope(message));
             }
         });
         Object[] listening = {null};
-        engine.getDartExecutor().sendFromUi("NotificationEventChannel", CODEC.encodeMethodCall(new MethodCall("listen", null)),
+        engine.getDartExecutor().sendFromUi(channel, CODEC.encodeMethodCall(new MethodCall("listen", null)),
                 reply -> listening[0] = reply);
         assertTrue(listening[0] != null);
     }
