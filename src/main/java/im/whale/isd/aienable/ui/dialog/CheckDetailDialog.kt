@@ -64,8 +64,8 @@ class CheckDetailDialog(
      * This instance is scoped to the dialog and holds its own paging state, filters and time
      * range. The activity-scoped instance below supplies the device, rule and task-id map.
      */
-    private val viewModel: AiEnableViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
-    private val activityViewModel: AiEnableViewModel by activityViewModels()
+    internal val viewModel: AiEnableViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    internal val activityViewModel: AiEnableViewModel by activityViewModels()
     private val createTaskDialog: CreateTaskDialog by lazy {
         // After a task is created, the new id is written into the list before the dialog closes.
         // resetProcId clears it so the next opening starts empty.
@@ -192,7 +192,7 @@ class CheckDetailDialog(
         binding.refreshLayout.autoRefresh()
     }
 
-    private fun finishRefresh() {
+    internal fun finishRefresh() {
         // One signal ends both gestures, so the last requested mode decides whether
         // pull-to-refresh or load-more is stopped.
         if (viewModel.isRefresh) {
@@ -202,7 +202,7 @@ class CheckDetailDialog(
         }
     }
 
-    private val aiDataList = ArrayList<AiEnableGroup>()
+    internal val aiDataList = ArrayList<AiEnableGroup>()
 
     /**
      * Groups come in time-key order. Only the first group of a new page can continue the last
@@ -210,7 +210,7 @@ class CheckDetailDialog(
      * page starts with group 1000 holding 5, the 5 are appended to it. Later groups are always
      * added as new entries.
      */
-    private fun splicingData(map: Map<Long, List<AiEnableResponse.AiActorEvent>>) {
+    internal fun splicingData(map: Map<Long, List<AiEnableResponse.AiActorEvent>>) {
         map.map {
             AiEnableGroup(
                 time = it.key,
@@ -345,7 +345,7 @@ class CheckDetailDialog(
     /**
      * 更新巡检任务id
      */
-    private fun updateProcId(time: Long, procId: String, eventId: Int) {
+    internal fun updateProcId(time: Long, procId: String, eventId: Int) {
         activityViewModel.procChange(time, procId, eventId)
         viewModel.createTaskEvent?.proc_id = procId
         aiDataList.find {
@@ -416,7 +416,7 @@ class CheckDetailDialog(
     /**
      * Horizontal is the initial choice; updateEventAdapter replaces it according to the rule.
      */
-    private var currentAdapter: BaseQuickAdapter<AiEnableGroup, BaseViewHolder> = horizontalAdapter
+    internal var currentAdapter: BaseQuickAdapter<AiEnableGroup, BaseViewHolder> = horizontalAdapter
 
     /**
      *  初始化列表

@@ -281,11 +281,11 @@ class CommonSearchDialog(val title: String, val hint: String) :
         return ResourceUtil.getDrawable(R.drawable.bg_fff_top_8)
     }
 
-    override fun getSize(): IntArray? {
+    override fun getSize(): IntArray {
         return intArrayOf(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    override fun getPosition(): IntArray? {
+    override fun getPosition(): IntArray {
         // Gravity first, then x and y offsets of 0, which pins the dialog to the bottom edge.
         return intArrayOf(Gravity.BOTTOM, 0, 0)
     }

@@ -326,7 +326,7 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
                 return@setOnClickListener
             }
 
-            (dialogActivity as BActivity).showLoadingDialog()
+            (dialogActivity as BActivity<*>).showLoadingDialog()
             //直接创建整治任务
             createTask(bean?.image_address?.path)
         }
@@ -642,7 +642,10 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
                     override fun onSuccess(url: String?) {
                     }
 
-                    override fun onFailure(errorMsg: String?) {
+                    override fun onProgress(currentSize: Long, totalSize: Long) {
+                    }
+
+                    override fun onFail(errorCode: Int, msg: String?) {
                     }
                 }
             )
@@ -680,7 +683,7 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
                     id = ""
                     avatar = ""
                 }
-                (dialogActivity as BActivity).dismissLoadingDialog()
+                (dialogActivity as BActivity<*>).dismissLoadingDialog()
                 ToastUtil.toastMsg(R.string.task_create_commit_finish)
                 msg.obj?.let { obj ->
                     procId = (obj as? String) ?: ""
@@ -701,7 +704,7 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
                 dismiss()
             }
             16012,15514 -> {
-                (dialogActivity as BActivity).dismissLoadingDialog()
+                (dialogActivity as BActivity<*>).dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
             15513 ->{

@@ -83,7 +83,7 @@ class FeedbackPopup(
             exitTransition = TopToBottomOutTransition()
         }
         refreshTimer()
-        return event.isInvalid
+        return event.isInvalid()
     }
 
     /**
