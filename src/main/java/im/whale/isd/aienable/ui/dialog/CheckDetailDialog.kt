@@ -107,17 +107,11 @@ class CheckDetailDialog(
         })
 
         // getViewLifecycleOwner throws IllegalStateException when the view is not available. That
-        // case is logged here instead of crashing the dialog.
+        // case is logged here instead of crashing the dialog. The events, load-more and the
+        // playing event are collected while the view is created.
         try {
             viewLifecycleOwner.lifecycleScope.launch {
-                // Collection restarts whenever the view lifecycle reaches CREATED again.
-                // collectLatest drops an unfinished block when a newer value arrives.
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.aiEventList.collectLatest {
-                        Log.d(TAG, "init: $it")
-                        splicingData(it)
-                    }
-                }
+                collectAiActorList(this@CheckDetailDialog, Lifecycle.State.CREATED)
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
@@ -134,11 +128,7 @@ class CheckDetailDialog(
 
         try {
             viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.isRefreshAi.collectLatest {
-                        finishRefresh()
-                    }
-                }
+                collectLoadMoreEnable(this@CheckDetailDialog, Lifecycle.State.CREATED)
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
@@ -155,22 +145,7 @@ class CheckDetailDialog(
 
         try {
             viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    // The map is keyed by event id. A bean is changed and redrawn only when its
-                    // stored task id differs from the one in the map.
-                    activityViewModel.procIMap.collectLatest {
-                        aiDataList.forEachIndexed { index, dataList ->
-                            dataList.list.forEachIndexed { index, bean ->
-                                it[bean.id]?.takeIf { a ->
-                                    a != bean.proc_id
-                                }?.also { p ->
-                                    bean.proc_id = p
-                                    currentAdapter.notifyItemChanged(index)
-                                }
-                            }
-                        }
-                    }
-                }
+                collectPlayVideo(this@CheckDetailDialog, Lifecycle.State.CREATED)
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
@@ -411,8 +386,8 @@ class CheckDetailDialog(
         }
     }
 
-    private val horizontalAdapter = AiHorizontalFindDataAdapter(listener, false)
-    private val verticalAdapter = AiVerticalFindDataAdapter(listener, false)
+    internal val horizontalAdapter = AiHorizontalFindDataAdapter(listener, false)
+    internal val verticalAdapter = AiVerticalFindDataAdapter(listener, false)
     /**
      * Horizontal is the initial choice; updateEventAdapter replaces it according to the rule.
      */
