@@ -18,6 +18,9 @@ for dir in "$aars"/*/; do
   name=$(basename "$dir")
   [ -d "$dir/res" ] || continue
   [ -n "$(ls -A "$dir/res")" ] || continue
+  # The old support library is there only for ARouter's classes (it predates androidx); its
+  # resources repeat androidx core's attributes in older formats.
+  case "$name" in com.android.support.*) continue ;; esac
   cp -r "$dir/res" "$out/aar-res/$name"
   find "$out/aar-res/$name" -name '*.xml' -exec sed -i -E \
     -e 's#<attr format="[^"]*" name="(android:[^"]*)"/>#<attr name="\1"/>#g' \
