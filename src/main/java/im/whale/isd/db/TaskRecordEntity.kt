@@ -36,7 +36,6 @@ class TaskRecordEntity(
     }
 }
 
-
 fun TaskRecordEntity.asTaskOnlineInspectionTableBean() : TaskOnlineInspectionTableBean {
     // Values kept in their own columns replace whatever the JSON record holds.
     val tableBean = ModelUtils.create(this.record, TaskOnlineInspectionTableBean::class.java)
