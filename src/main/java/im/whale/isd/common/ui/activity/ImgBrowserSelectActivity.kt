@@ -73,7 +73,7 @@ class ImgBrowserSelectActivity : BActivity<ActivityImgBrowserSelectBinding>(), V
         }
         showPreview(isShowPreview)
         showSelect(isShowSelect)
-        viewModel.curImgIndex = index
+        viewModel.setCurImgIndex(index)
         adapter.setItemClickListener( object : FeedbackImgBrowserListAdapter.ItemClickListener {
 
             override fun onPlayVideo(bean: CaptureBean) {
@@ -93,7 +93,7 @@ class ImgBrowserSelectActivity : BActivity<ActivityImgBrowserSelectBinding>(), V
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // 经过上面的方法之后，当前可见Item的position也会随之变化
                         index = layoutManager.findLastVisibleItemPosition()
-                        viewModel.curImgIndex = index
+                        viewModel.setCurImgIndex(index)
                         setTitleText(index)
                         // An item counts as selected only if selectedList holds an entry with its
                         // id and isSelected set.
