@@ -41,6 +41,7 @@ class ConfigCenterTest {
 
         assertEquals("https://patch.example/p1", WIConfigCenter.getObject("tinker-patch", patchClass)?.url)
         assertEquals(listOf(null, "https://patch.example/p1"), pushed)
-        assertEquals(listOf("tinker-patch"), ConfigCenter.getAppConfigList().map { it.configName })
+        // the database outlives one test in this JVM: only this group's rows are this test's
+        assertEquals(listOf("tinker-patch"), ConfigCenter.getAppConfigList().filter { it.configGroup == "isd" }.map { it.configName })
     }
 }

@@ -9,6 +9,7 @@ import im.whale.isd.common.config.model.ConfigEntity;
 import im.whale.isd.common.config.model.ConfigKey;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,9 @@ public class AppConfigDatabaseTest {
         ConfigKey.of("app", "tinker-patch").notifyListeners("v2", 1, "{\"url\":\"\"}");
         ConfigKey.of("app", "tinker-patch").notifyListeners("v3", 0, null);
 
-        List<ConfigEntity> configs = ConfigCenter.INSTANCE.getAppConfigList();
+        // the database outlives one test in this JVM: only this group's rows are this test's
+        List<ConfigEntity> configs = ConfigCenter.INSTANCE.getAppConfigList().stream()
+                .filter(config -> config.getConfigGroup().equals("app")).collect(Collectors.toList());
         assertEquals(1, configs.size());
         assertEquals(new ConfigEntity(0, "app", "tinker-patch", 0, null), configs.get(0));
     }
