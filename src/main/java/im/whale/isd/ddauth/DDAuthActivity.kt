@@ -40,7 +40,7 @@ class DDAuthActivity : AppCompatActivity() {
             MainScope().launch {
                 authCode?.apply {
                     val mApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                        RetrofitFlow.ACRetrofit.create(ThirdLoginApi::class.java)
+                        RetrofitFlow.getACRetrofit().create(ThirdLoginApi::class.java)
                     }
                     flow {
                         var traceId: String? = null
@@ -52,7 +52,7 @@ class DDAuthActivity : AppCompatActivity() {
                             val response = mApi.dingdingLogin(DingDingSDK.companyId, this@apply, true)
                             traceId = response.headers()["whale_trace_id"]
                             path = try {
-                                response.raw().request.url.encodedPath
+                                response.raw().request().url().encodedPath()
                             } catch (e: Exception) {
                                 Log.e("retro-flow", "get request url failed", e)
                                 null

@@ -42,7 +42,7 @@ import im.whale.isd.login.ui.SplashActivity
 import im.whale.isd.main.engine.response.ZoneRsp
 import im.whale.isd.main.ui.activity.MainActivity
 import im.whale.isd.newlogin.ui.AppidActivity
-import im.whale.isd.newlogin.utils.buildSpannableString
+import im.whale.isd.login.base.widget.buildSpannableString
 import im.whale.isd.permissions.IBizPermission
 import im.whale.isd.thirdparty.DingDingSDK
 import im.whale.isd.thirdparty.FeishuSDK

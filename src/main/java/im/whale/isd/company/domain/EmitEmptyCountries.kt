@@ -1,6 +1,6 @@
 package im.whale.isd.company.domain
 
-import im.whale.isd.company.bean.rsp.CompanyCountry
+import im.whale.isd.login.http.login.response.CompanyCountry
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -29,11 +29,11 @@ class JoinCompanyUsecase(private val companyEngine: CompanyEngine) {
      * threads.
      */
     private val loginApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.ACRetrofit.create(NewLoginApi::class.java)
+        RetrofitFlow.getACRetrofit().create(NewLoginApi::class.java)
     }
 
     private val bapiLoginApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.retrofit.create(PrivateLoginApi::class.java)
+        RetrofitFlow.getRetrofit().create(PrivateLoginApi::class.java)
     }
 
     fun joinCompanyWithCode(code: String) {
@@ -48,7 +48,7 @@ class JoinCompanyUsecase(private val companyEngine: CompanyEngine) {
     }
 
     fun createUserAndInviteToCompany(req: NewLoginRequest.CreateUserAndInviteReq): Flow<CreateUserAndCompanyResp> {
-        // Private branches call PrivateLoginApi on RetrofitFlow.retrofit, and others call
+        // Private branches call PrivateLoginApi on RetrofitFlow.getRetrofit(), and others call
         // NewLoginApi on ACRetrofit. Both flows handle the response the same way.
         return if (BranchManager.isPrivate()) {
             flow<CreateUserAndCompanyResp> {

@@ -1,6 +1,6 @@
 package im.whale.isd.company.domain
 
-import im.whale.isd.company.bean.rsp.CompanyAreaResp
+import im.whale.isd.login.http.login.response.CompanyAreaResp
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -5,7 +5,7 @@ import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
-import im.whale.isd.company.bean.rsp.CompanyAreaResp
+import im.whale.isd.login.http.login.response.CompanyAreaResp
 import im.whale.isd.newlogin.api.NewLoginApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

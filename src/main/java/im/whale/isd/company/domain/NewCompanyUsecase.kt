@@ -1,9 +1,9 @@
 package im.whale.isd.company.domain
 
 import im.whale.isd.branch.BranchManager
-import im.whale.isd.company.bean.rsp.CompanyAreaItem
-import im.whale.isd.company.bean.rsp.CompanyAreaResp
-import im.whale.isd.company.bean.rsp.CompanyCountry
+import im.whale.isd.login.http.login.response.CompanyAreaItem
+import im.whale.isd.login.http.login.response.CompanyAreaResp
+import im.whale.isd.login.http.login.response.CompanyCountry
 import im.whale.isd.company.bean.rsp.CreateUserAndCompanyResp
 import im.whale.isd.company.bean.rsp.UserLocationByIPResp
 import im.whale.isd.company.engine.CompanyEngine

@@ -5,7 +5,7 @@ import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
-import im.whale.isd.company.bean.rsp.CompanyNameCheckResp
+import im.whale.isd.login.http.login.response.CompanyNameCheckResp
 import im.whale.isd.newlogin.api.PrivateLoginApi
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package im.whale.isd.company.domain
 
 import android.util.Log
-import im.whale.isd.company.bean.rsp.CompanyNameCheckResp
+import im.whale.isd.login.http.login.response.CompanyNameCheckResp
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

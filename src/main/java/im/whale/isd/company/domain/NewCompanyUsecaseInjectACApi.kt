@@ -6,4 +6,4 @@ import im.whale.isd.newlogin.api.NewLoginApi
 /**
  * Each call builds a new NewLoginApi from ACRetrofit; nothing is cached.
  */
-val injectACApi: () -> NewLoginApi = { RetrofitFlow.ACRetrofit.create(NewLoginApi::class.java) }
+val injectACApi: () -> NewLoginApi = { RetrofitFlow.getACRetrofit().create(NewLoginApi::class.java) }

@@ -4,6 +4,6 @@ import im.whale.isd.common.ext.RetrofitFlow
 import im.whale.isd.newlogin.api.PrivateLoginApi
 
 /**
- * Each call builds a new PrivateLoginApi from RetrofitFlow.retrofit, not ACRetrofit.
+ * Each call builds a new PrivateLoginApi from RetrofitFlow.getRetrofit(), not ACRetrofit.
  */
-val injectApi: () -> PrivateLoginApi = { RetrofitFlow.retrofit.create(PrivateLoginApi::class.java) }
+val injectApi: () -> PrivateLoginApi = { RetrofitFlow.getRetrofit().create(PrivateLoginApi::class.java) }

@@ -5,14 +5,15 @@ import im.whale.isd.common.DataCenter
 import im.whale.isd.common.beans.Beans
 import im.whale.isd.common.http.BEngine
 import im.whale.isd.common.http.RestResponse
+import com.tellalor.framework.model.ModelUtils
 import im.whale.isd.common.model.bean.LoginInfo
 import im.whale.isd.common.utils.XLog
 import im.whale.isd.company.api.CompanyApi
-import im.whale.isd.company.bean.req.JoinCompanyWithCodeReq
+import im.whale.isd.login.http.company.request.JoinCompanyWithCodeReq
 import im.whale.isd.company.bean.req.JoinDemoCompanyReq
 import im.whale.isd.company.bean.rsp.DemoCompanyListResp
 import im.whale.isd.company.bean.rsp.IndustryTypeResp
-import im.whale.isd.company.bean.rsp.JoinCompanyWithCodeResp
+import im.whale.isd.login.http.company.response.JoinCompanyWithCodeResp
 import im.whale.isd.permissions.IBizPermission
 import retrofit2.Response
 
@@ -71,7 +72,7 @@ class CompanyEngine : BEngine() {
                 }
             }
             BUSINESS_JOIN_COMPANY_WITH_CODE -> {
-                val data: JoinCompanyWithCodeResp? = RestResponse.getData(content.rawString, JoinCompanyWithCodeResp::class.java)
+                val data: JoinCompanyWithCodeResp? = ModelUtils.create(content.data, JoinCompanyWithCodeResp::class.java)
                 if (content.isSuccess){
                     XApp.sendEvent(15700, data)
                 }else{

@@ -16,11 +16,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import im.whale.isd.R
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.WhalePage
-import im.whale.isd.company.bean.rsp.JoinCompanyWithCodeResp
+import im.whale.isd.login.http.company.response.JoinCompanyWithCodeResp
+import im.whale.isd.login.ui.company.CompanyRequestFragment
 import im.whale.isd.company.mode.CompanyViewModel
-import im.whale.isd.company.utils.VMStore
-import im.whale.isd.company.utils.getCompanyTag
-import im.whale.isd.company.utils.vmStores
+import im.whale.isd.login.base.utils.VMStore
+import im.whale.isd.login.model.company.CompanyTag
+import im.whale.isd.login.base.utils.vmStores
 import im.whale.isd.databinding.ActivityCompanyBinding
 import kotlin.reflect.full.createInstance
 import kotlinx.coroutines.launch
@@ -33,7 +34,7 @@ import kotlinx.coroutines.launch
 class CompanyActivity : BActivity<ActivityCompanyBinding>(){
 
     // The view model lives in a store shared under "COMPANY_STORE"
-    private val viewModel: CompanyViewModel by run {
+    internal val viewModel: CompanyViewModel by run {
         // The store is kept in the shared vmStores map under "COMPANY_STORE", so every instance of
         // this activity gets the same CompanyViewModel from that store rather than one per
         // activity.
@@ -52,7 +53,7 @@ class CompanyActivity : BActivity<ActivityCompanyBinding>(){
         }
     }
 
-    private var enterType: String? = null
+    internal var enterType: String? = null
     lateinit var scanLauncher: ActivityResultLauncher<Unit>
 
     companion object {
@@ -196,7 +197,7 @@ class CompanyActivity : BActivity<ActivityCompanyBinding>(){
                     else -> -1
                 }
                 supportFragmentManager.apply {
-                    val tag = getCompanyTag(current)
+                    val tag = current.CompanyTag
                     val args = Bundle().apply {
                         putString(BUNDLE_TAG, enterType)
                         putString(BUNDLE_REGISTER_PHONE, registerPhone)
@@ -224,120 +225,15 @@ class CompanyActivity : BActivity<ActivityCompanyBinding>(){
             viewModel.getBusinessInfo()
         }
 
-        // collect status
-        lifecycleScope.launch {
-            // Collecting only while STARTED keeps the fragment commits below from running after
-            // the state is saved, where commit() would throw. Collection restarts each time the
-            // activity is started again.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.state.collect { state ->
-                    if (state is CompanyViewModel.CompanyState.ApplySuccess) navigateByStatus(
-                        state.status, -1, state.companyName.orEmpty()
-                    )
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.joinFailed.collect { failedBody ->
-                    // Launch the ScanFailedFragment to show error information
-                    navigateByStatus(failedBody.status ?: -1, 0, failedBody.companyName).takeIf {
-                        failedBody.status == null
-                    }?.apply {
-                        failedBody.info?.also { showMsg(it) }
-                    }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.navigate.collect { navigate ->
-                    when (navigate) {
-                        CompanyViewModel.Navigate.GO_SCAN -> {
-                            scanLauncher.launch(Unit)
-                        }
-                        CompanyViewModel.Navigate.GO_APPLY -> {
-                            val tag = getCompanyTag(CompanyFragment.COMPANY_TAG_INPUT)
-                            val args = Bundle().apply {
-                                putString(BUNDLE_TAG, enterType)
-                                putString(BUNDLE_REGISTER_PHONE, registerPhone)
-                                putString(BUNDLE_REGISTER_SMS_CODE, registerSmsCode)
-                            }
-                            supportFragmentManager.apply {
-                                findFragmentByTag(tag)
-                                    ?.also { fragment ->
-                                        commit {
-                                            show(fragment)
-                                            // The arguments are replaced in place, so stale values
-                                            // from an earlier visit do not survive. A fragment
-                                            // with null arguments is left without them.
-                                            fragment.arguments.apply {
-                                                this?.clear()
-                                                this?.putAll(args)
-                                            }
-                                            // Removing and re-adding the same fragment in one
-                                            // transaction puts it back into the container and
-                                            // records a new back stack entry under the same tag.
-                                            remove(fragment)
-                                            add(R.id.fragment_container_view, fragment, tag)
-                                            addToBackStack(tag)
-                                            setReorderingAllowed(true)
-                                        }
-                                    }
-                                    ?: run {
-                                        commit {
-                                            add(
-                                                R.id.fragment_container_view,
-                                                CompanyFragment::class.createInstance().apply {
-                                                    arguments = args
-                                                }, tag
-                                            )
-                                            addToBackStack(tag)
-                                            setReorderingAllowed(true)
-                                        }
-                                    }
-                            }
-                            if (!EventMode.enableEvent()) {
-                                eventTrack("APP_DUP_History_Home_click", "type" to "2")
-                            }
-                        }
-                        CompanyViewModel.Navigate.GO_LAST -> {
-                            // Returning to the last step shows the request fragment in the
-                            // in-review status with no company name.
-                            navigateByStatus(
-                                JoinCompanyWithCodeResp.ENTERPRISE_STATUS_IN_REVIEW, -1, ""
-                            )
-                        }
-                        else -> Unit
-                    }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.history.collect {
-                    val list = it.success == true && !it.recordList.isNullOrEmpty()
-
-                }
-            }
-        }
-
-        //申请公司异常，重置登出态
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.joinError.collect {
-                    CompanyManager.postLogout()
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.businessInfo.collect { }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.message.collect { showMsg(it) }
+        // Each of the view model's one-shot events is collected while the activity is started,
+        // so fragment commits never run after the state is saved.
+        for (observe in listOf(
+            ::observeLoadingEvent, ::observeToastEvent, ::observeNavigateByStatusAfterLogin,
+            ::observeNavigateByStatusEvent, ::observeNavigateAfterUserCreated,
+            ::observeNavigateToLoginEvent, ::observeCloseLoginEvent
+        )) {
+            lifecycleScope.launch {
+                repeatOnLifecycle(Lifecycle.State.STARTED) { observe(this@CompanyActivity) }
             }
         }
 
@@ -374,7 +270,7 @@ class CompanyActivity : BActivity<ActivityCompanyBinding>(){
         }
     }
 
-    private fun navigateByStatus(status: Int, applyStatus: Int, companyName: String?) {
+    internal fun navigateByStatus(status: Int, applyStatus: Int, companyName: String?) {
         // -1 means no status, for example a cancelled scan or a missing extra. In that case the
         // fragments are left untouched.
         if (status == -1) return

@@ -18,7 +18,7 @@ import im.whale.isd.common.utils.PermissionsUtil
 import im.whale.isd.common.widget.dialog.CommonDialog
 import im.whale.isd.databinding.FragmentCompanyBinding
 import im.whale.isd.newlogin.ui.NewLoginActivity
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.login.base.widget.setVisibility
 
 @WhalePage(pageName = "user_join_enterprise")
 class CompanyFragment : BFragment<FragmentCompanyBinding>(), View.OnClickListener, UIEventListener {

@@ -14,12 +14,12 @@ import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.utils.KeyboardUtils
 import im.whale.isd.common.widget.verifycode.VerificationCodeInputView
 import im.whale.isd.company.mode.CompanyViewModel
-import im.whale.isd.company.utils.VMStore
-import im.whale.isd.company.utils.setErrorInputBackground
-import im.whale.isd.company.utils.vmStores
+import im.whale.isd.login.base.utils.VMStore
+import im.whale.isd.login.base.widget.setErrorInputBackground
+import im.whale.isd.login.base.utils.vmStores
 import im.whale.isd.databinding.FragmentCompanyInviteBinding
-import im.whale.isd.newlogin.utils.setVisibility
-import im.whale.isd.newlogin.utils.startSpringAnimation
+import im.whale.isd.login.base.widget.setVisibility
+import im.whale.isd.login.base.widget.startSpringAnimation
 import kotlinx.coroutines.launch
 
 @WhalePage(pageName = "user_input_invitation_code")

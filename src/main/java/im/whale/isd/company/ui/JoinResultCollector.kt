@@ -1,6 +1,6 @@
 package im.whale.isd.company.ui
 
-import im.whale.isd.company.bean.rsp.JoinCompanyWithCodeResp
+import im.whale.isd.login.http.company.response.JoinCompanyWithCodeResp
 
 import kotlinx.coroutines.flow.FlowCollector
 

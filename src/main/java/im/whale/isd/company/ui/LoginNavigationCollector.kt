@@ -1,7 +1,7 @@
 package im.whale.isd.company.ui
 
 import im.whale.isd.common.DataCenter
-import im.whale.isd.company.utils.getCompanyTag
+import im.whale.isd.login.model.company.CompanyTag
 import im.whale.isd.newlogin.ui.NewLoginActivity
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,7 +18,7 @@ internal class LoginNavigationCollector(
 
             "COMPANY_FROM_LOGIN" -> {
                 // Flag 0 pops down to the tagged entry but keeps that entry.
-                activity.supportFragmentManager.popBackStack(getCompanyTag(1), 0)
+                activity.supportFragmentManager.popBackStack(1.CompanyTag, 0)
             }
 
             "COMPANY_FROM_REGISTER" -> {

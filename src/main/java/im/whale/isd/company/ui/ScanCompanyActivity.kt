@@ -43,9 +43,9 @@ import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.PermissionUtilK
 import im.whale.isd.common.utils.PermissionsUtil
 import im.whale.isd.common.utils.StatusBarTool
-import im.whale.isd.company.bean.rsp.JoinCompanyWithCodeResp
+import im.whale.isd.login.http.company.response.JoinCompanyWithCodeResp
 import im.whale.isd.company.mode.CompanyViewModel
-import im.whale.isd.company.utils.shareViewModels
+import im.whale.isd.login.base.utils.shareViewModels
 import im.whale.isd.databinding.ActivityScanCompanyBinding
 import im.whale.isd.router.Router
 import java.io.File

@@ -27,16 +27,16 @@ import im.whale.isd.common.ext.next
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.utils.KeyboardUtils
-import im.whale.isd.company.bean.rsp.CompanyAreaItem
-import im.whale.isd.company.bean.rsp.CompanyAreaResp
-import im.whale.isd.company.bean.rsp.CompanyCountry
-import im.whale.isd.company.bean.rsp.NewIndustryTypeResp
+import im.whale.isd.login.http.login.response.CompanyAreaItem
+import im.whale.isd.login.http.login.response.CompanyAreaResp
+import im.whale.isd.login.http.login.response.CompanyCountry
+import im.whale.isd.login.http.company.response.NewIndustryTypeResp
 import im.whale.isd.company.mode.CompanyViewModel
-import im.whale.isd.company.ui.adapter.NewCompanyInfoAdapter
-import im.whale.isd.company.utils.shareViewModels
+import im.whale.isd.login.ui.company.adapter.NewCompanyInfoAdapter
+import im.whale.isd.login.base.utils.shareViewModels
 import im.whale.isd.databinding.FragmentTeamInfoBinding
-import im.whale.isd.newlogin.utils.setVisibility
-import im.whale.isd.newlogin.utils.startSpringAnimation
+import im.whale.isd.login.base.widget.setVisibility
+import im.whale.isd.login.base.widget.startSpringAnimation
 import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 

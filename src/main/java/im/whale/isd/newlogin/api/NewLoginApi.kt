@@ -4,10 +4,10 @@ import com.google.gson.JsonObject
 
 import im.whale.isd.common.api.BapiResponse
 import im.whale.isd.common.http.BaseApi
-import im.whale.isd.company.bean.rsp.CompanyAreaItem
-import im.whale.isd.company.bean.rsp.CompanyAreaResp
-import im.whale.isd.company.bean.rsp.CompanyCountry
-import im.whale.isd.company.bean.rsp.CompanyNameCheckResp
+import im.whale.isd.login.http.login.response.CompanyAreaItem
+import im.whale.isd.login.http.login.response.CompanyAreaResp
+import im.whale.isd.login.http.login.response.CompanyCountry
+import im.whale.isd.login.http.login.response.CompanyNameCheckResp
 import im.whale.isd.company.bean.rsp.CreateUserAndCompanyResp
 import im.whale.isd.company.bean.rsp.UserLocationByIPResp
 import im.whale.isd.main.engine.request.NewCustomerSwitch

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 
 import im.whale.isd.common.api.BapiResponse
 import im.whale.isd.common.http.BaseApi
-import im.whale.isd.company.bean.rsp.CompanyNameCheckResp
+import im.whale.isd.login.http.login.response.CompanyNameCheckResp
 import im.whale.isd.company.bean.rsp.CreateUserAndCompanyResp
 import im.whale.isd.company.bean.rsp.UserLocationByIPResp
 import im.whale.isd.login.entitys.req.CheckPhoneReq

@@ -27,10 +27,10 @@ class LoginUsecase(private val loginEngine: LoginEngine) {
      * time.
      */
     private val loginApi: NewLoginApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.ACRetrofit.create(NewLoginApi::class.java)
+        RetrofitFlow.getACRetrofit().create(NewLoginApi::class.java)
     }
     private val bapiLoginApi: PrivateLoginApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
-        RetrofitFlow.retrofit.create(PrivateLoginApi::class.java)
+        RetrofitFlow.getRetrofit().create(PrivateLoginApi::class.java)
     }
 
     fun queryZone(phone: String) = loginEngine.queryZone(phone)
@@ -84,7 +84,7 @@ class LoginUsecase(private val loginEngine: LoginEngine) {
                     // The path lookup has its own try so that failing to read the URL never fails
                     // the request. The path then stays null and is tracked as "".
                     try {
-                        path = resp.raw().request.url.encodedPath
+                        path = resp.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }
@@ -137,7 +137,7 @@ class LoginUsecase(private val loginEngine: LoginEngine) {
                     traceId = resp.headers().get("whale_trace_id")
 
                     try {
-                        path = resp.raw().request.url.encodedPath
+                        path = resp.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }

@@ -24,11 +24,11 @@ class SingUpUsecase(private val loginEngine: LoginEngine) {
      * Created once on first use and shared by every flow this instance returns.
      */
     private val loginApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.ACRetrofit.create(NewLoginApi::class.java)
+        RetrofitFlow.getACRetrofit().create(NewLoginApi::class.java)
     }
 
     private val bapiLoginApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.retrofit.create(PrivateLoginApi::class.java)
+        RetrofitFlow.getRetrofit().create(PrivateLoginApi::class.java)
     }
 
     /**
@@ -73,8 +73,8 @@ class SingUpUsecase(private val loginEngine: LoginEngine) {
 
     fun checkPhoneExist(phone: String): Flow<SignUpPhoneExistsResp> {
         // The branch is chosen when checkPhoneExist is called, not when the flow is collected. The
-        // private branch goes through RetrofitFlow.retrofit, the other through
-        // RetrofitFlow.ACRetrofit.
+        // private branch goes through RetrofitFlow.getRetrofit(), the other through
+        // RetrofitFlow.getACRetrofit().
         return if (BranchManager.isPrivate()){
             // Reading the lazy here builds the API on the calling thread, before flowOn moves the
             // request to IO.
@@ -89,7 +89,7 @@ class SingUpUsecase(private val loginEngine: LoginEngine) {
                     try {
                         // The path is only used for tracking, so a failure here is logged and
                         // ignored. The path then stays null and is reported as "".
-                        path = response.raw().request.url.encodedPath
+                        path = response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }
@@ -148,7 +148,7 @@ class SingUpUsecase(private val loginEngine: LoginEngine) {
                     val response = api.checkPhoneExistResp(phone)
                     traceId = response.headers()["whale_trace_id"]
                     try {
-                        path = response.raw().request.url.encodedPath
+                        path = response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }
@@ -201,7 +201,7 @@ class SingUpUsecase(private val loginEngine: LoginEngine) {
                     val response = api.checkUserEmailExists(email)
                     traceId = response.headers()["whale_trace_id"]
                     try {
-                        path = response.raw().request.url.encodedPath
+                        path = response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }
@@ -247,7 +247,7 @@ class SingUpUsecase(private val loginEngine: LoginEngine) {
                     val response = api.checkUserEmailExists(email)
                     traceId = response.headers()["whale_trace_id"]
                     try {
-                        path = response.raw().request.url.encodedPath
+                        path = response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }

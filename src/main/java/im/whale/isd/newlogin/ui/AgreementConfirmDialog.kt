@@ -14,7 +14,7 @@ import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.utils.LanguageUtils
 import im.whale.isd.databinding.FragmentLoginAgreementConfirmDialogBinding
 import im.whale.isd.login.ui.BrowserActivity
-import im.whale.isd.newlogin.utils.buildSpannableString
+import im.whale.isd.login.base.widget.buildSpannableString
 
 class AgreementConfirmDialog : BaseDialogFragment<FragmentLoginAgreementConfirmDialogBinding>() {
     override fun init() {

@@ -15,12 +15,12 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.company.bean.rsp.GetAppIDBySlugResp
-import im.whale.isd.company.utils.setErrorInputBackground
+import im.whale.isd.login.base.widget.setErrorInputBackground
 import im.whale.isd.databinding.ActivityAppidBinding
 import im.whale.isd.mine.ui.activity.ScanActivity
 import im.whale.isd.newlogin.ui.model.AppidViewModel
-import im.whale.isd.newlogin.utils.setVisibility
-import im.whale.isd.newlogin.utils.startSpringAnimation
+import im.whale.isd.login.base.widget.setVisibility
+import im.whale.isd.login.base.widget.startSpringAnimation
 import im.whale.isd.thirdparty.DingDingSDK
 import im.whale.isd.thirdparty.FeishuSDK
 import im.whale.isd.thirdparty.ThirdPartyLoginManager

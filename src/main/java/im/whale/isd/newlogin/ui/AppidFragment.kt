@@ -11,12 +11,12 @@ import androidx.transition.TransitionInflater
 import im.whale.isd.R
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.track.WhalePage
-import im.whale.isd.company.utils.setErrorInputBackground
+import im.whale.isd.login.base.widget.setErrorInputBackground
 import im.whale.isd.databinding.FragmentAppidBinding
 import im.whale.isd.mine.ui.activity.ScanActivity
 import im.whale.isd.newlogin.ui.model.LoginViewModel
-import im.whale.isd.newlogin.utils.setVisibility
-import im.whale.isd.newlogin.utils.startSpringAnimation
+import im.whale.isd.login.base.widget.setVisibility
+import im.whale.isd.login.base.widget.startSpringAnimation
 import im.whale.isd.thirdparty.ThirdPartyLoginManager
 import kotlinx.coroutines.launch
 

@@ -13,11 +13,11 @@ import androidx.transition.TransitionInflater
 import im.whale.isd.R
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.databinding.FragmentBindChangeBinding
-import im.whale.isd.newlogin.ui.adapter.ChangeAdapter
-import im.whale.isd.newlogin.ui.mode.ChangeBean
+import im.whale.isd.login.ui.login.adapter.ChangeAdapter
+import im.whale.isd.login.ui.login.model.ChangeBean
 import im.whale.isd.newlogin.ui.mode.LoginData
 import im.whale.isd.newlogin.ui.model.BindPhoneViewModel
-import im.whale.isd.newlogin.utils.back
+import im.whale.isd.login.base.back
 import kotlinx.coroutines.launch
 
 class BindChangeFragment : BFragment<FragmentBindChangeBinding>() {

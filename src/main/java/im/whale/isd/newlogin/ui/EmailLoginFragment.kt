@@ -20,12 +20,12 @@ import im.whale.isd.databinding.ItemEmalLoginBinding
 import im.whale.isd.login.ui.BrowserActivity
 import im.whale.isd.newlogin.ui.mode.LoginData
 import im.whale.isd.newlogin.ui.model.LoginViewModel
-import im.whale.isd.newlogin.utils.buildSpannableString
+import im.whale.isd.login.base.widget.buildSpannableString
 import im.whale.isd.newlogin.utils.emailMatches
-import im.whale.isd.newlogin.utils.getIntPutTag
-import im.whale.isd.newlogin.utils.setErrorInputBackground
-import im.whale.isd.newlogin.utils.setVisibility
-import im.whale.isd.newlogin.utils.startSpringAnimation
+import im.whale.isd.newlogin.utils.IntPutTag
+import im.whale.isd.login.base.widget.setErrorInputBackground
+import im.whale.isd.login.base.widget.setVisibility
+import im.whale.isd.login.base.widget.startSpringAnimation
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -271,7 +271,7 @@ class EmailLoginFragment : BFragment<ItemEmalLoginBinding>(), View.OnClickListen
             binding.tvFindPsw.id -> {
                 viewModel.mLoginParams.inputType = 2
                 val fm = activity?.supportFragmentManager ?: return
-                val tag = getIntPutTag(viewModel.mLoginParams.inputType)
+                val tag = viewModel.mLoginParams.inputType.IntPutTag
                 val fragment = fm.findFragmentByTag(tag)
                 val mFragment = fragment ?: InputFragment()
                 val transaction = fm.beginTransaction()

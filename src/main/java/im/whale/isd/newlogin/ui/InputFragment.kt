@@ -24,9 +24,9 @@ import im.whale.isd.newlogin.utils.emailMatches
 import im.whale.isd.newlogin.utils.nameMatches
 import im.whale.isd.newlogin.utils.phoneMatches
 import im.whale.isd.newlogin.utils.pswMatches
-import im.whale.isd.newlogin.utils.setErrorInputBackground
-import im.whale.isd.newlogin.utils.setVisibility
-import im.whale.isd.newlogin.utils.startSpringAnimation
+import im.whale.isd.login.base.widget.setErrorInputBackground
+import im.whale.isd.login.base.widget.setVisibility
+import im.whale.isd.login.base.widget.startSpringAnimation
 import kotlin.reflect.full.createInstance
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -422,12 +422,12 @@ class InputFragment : BFragment<FragmentLoginInputBinding>(), View.OnClickListen
             }
             binding.layoutPhone.tvCountryCode.id -> {
                 activity?.supportFragmentManager?.run {
-                    val tag = ChangeFragment.TAG
+                    val tag = BindChangeFragment.TAG
                     val bundle = Bundle().apply {
                         this.putInt("ChangeFragment_KEY_CHANGE_TYPE", 1)
                     }
                     val existing = findFragmentByTag(tag)
-                    val fragment = existing ?: ChangeFragment::class.createInstance()
+                    val fragment = existing ?: BindChangeFragment::class.createInstance()
                     val transaction = beginTransaction()
                     if (existing != null) {
                         transaction.show(fragment)

@@ -30,11 +30,11 @@ import im.whale.isd.login.WhaleLogin
 import im.whale.isd.login.http.login.response.LoginInfoResponse
 import im.whale.isd.login.ui.BrowserActivity
 import im.whale.isd.login.ui.SplashActivity
-import im.whale.isd.newlogin.ui.adapter.LoginAdapter
+import im.whale.isd.login.ui.login.adapter.LoginAdapter
 import im.whale.isd.newlogin.ui.mode.LoginData
 import im.whale.isd.newlogin.ui.model.LoginViewModel
-import im.whale.isd.newlogin.utils.buildSpannableString
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.login.base.widget.buildSpannableString
+import im.whale.isd.login.base.widget.setVisibility
 import im.whale.isd.newlogin.widget.SignUpSelectDialog
 import im.whale.isd.thirdparty.ThirdPartyLoginManager
 import kotlin.reflect.full.createInstance
@@ -230,9 +230,9 @@ class LoginFragment : BFragment<FragmentLoginBinding>(), View.OnClickListener {
      */
     private fun changeLoginType(pos: Int) {
         if (pos == 0) {
-            viewModel.loginType = 1
+            viewModel.setLoginType(1)
         } else {
-            viewModel.loginType = 3
+            viewModel.setLoginType(3)
         }
     }
 
@@ -262,8 +262,8 @@ class LoginFragment : BFragment<FragmentLoginBinding>(), View.OnClickListener {
         when (v.id) {
             binding.tvLanguage.id -> {
                 activity?.supportFragmentManager?.apply {
-                    val tag = ChangeFragment.TAG
-                    showOrAddFragment<ChangeFragment>(
+                    val tag = BindChangeFragment.TAG
+                    showOrAddFragment<BindChangeFragment>(
                         tag,
                         bundleOf("ChangeFragment_KEY_CHANGE_TYPE" to 2)
                     )

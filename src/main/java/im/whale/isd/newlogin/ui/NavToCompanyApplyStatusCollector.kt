@@ -2,7 +2,7 @@ package im.whale.isd.newlogin.ui
 
 import im.whale.isd.company.ui.CompanyActivity
 import im.whale.isd.newlogin.ui.mode.ApplyJoinCompanyResult
-import im.whale.isd.newlogin.utils.hideFragment
+import im.whale.isd.login.base.hideFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -12,9 +12,9 @@ import im.whale.isd.databinding.FragmentNewBindPhoneBinding
 import im.whale.isd.newlogin.ui.mode.LoginData
 import im.whale.isd.newlogin.ui.model.BindPhoneViewModel
 import im.whale.isd.newlogin.utils.phoneMatches
-import im.whale.isd.newlogin.utils.setErrorInputBackground
-import im.whale.isd.newlogin.utils.setVisibility
-import im.whale.isd.newlogin.utils.startSpringAnimation
+import im.whale.isd.login.base.widget.setErrorInputBackground
+import im.whale.isd.login.base.widget.setVisibility
+import im.whale.isd.login.base.widget.startSpringAnimation
 import kotlinx.coroutines.launch
 import kotlin.reflect.full.createInstance
 
@@ -107,7 +107,7 @@ class NewBindPhoneFragment : BFragment<FragmentNewBindPhoneBinding>(), View.OnCl
                 viewModel.mLoginParams.phone = phone
                 viewModel.requestBindPhoneVCCode()
 
-                (activity as? BindPhoneActivity)?.showBindPhoneSmsCodePage()
+                (activity as? NewLoginActivity)?.showBindPhoneSmsCodePage()
             }
             binding.ivBack.id -> {
                 activity?.finish()

@@ -29,8 +29,8 @@ import im.whale.isd.databinding.ActivityNewLoginBinding
 import im.whale.isd.flutter.plugin.FlutterPluginHelper
 import im.whale.isd.i18n.I18nManager
 import im.whale.isd.newlogin.ui.model.LoginViewModel
-import im.whale.isd.newlogin.utils.back
-import im.whale.isd.newlogin.utils.removeFragment
+import im.whale.isd.login.base.back
+import im.whale.isd.login.base.removeFragment
 import im.whale.isd.thirdparty.DingDingSDK
 import im.whale.isd.thirdparty.WechatSDK
 import im.whale.isd.thirdparty.WorkWechatSDK
@@ -46,12 +46,13 @@ class NewLoginActivity : BActivity<ActivityNewLoginBinding>() {
          */
         const val REQ_CODE_CREATE_COMPANY = 0xA1
 
-        fun Context.startLoginActivity() {
-            Intent(this, NewLoginActivity::class.java).apply {
+        @JvmStatic
+        fun startLoginActivity(context: Context) {
+            Intent(context, NewLoginActivity::class.java).apply {
                 // CLEAR_TASK together with NEW_TASK leaves the login screen as the only activity
                 // in its task. NEW_TASK also lets a non-Activity Context make this call.
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            }.also(::startActivity)
+            }.also(context::startActivity)
         }
     }
 
@@ -97,7 +98,7 @@ class NewLoginActivity : BActivity<ActivityNewLoginBinding>() {
             setReorderingAllowed(true)
         }
         // Patch info is loaded only on non-private builds, and only when login is the first page.
-        if (!BranchManager.isPrivate && DataCenter.getInstance().firstPageIsLogin) {
+        if (!BranchManager.isPrivate() && DataCenter.getInstance().firstPageIsLogin) {
             I18nManager.loadPatchInfo(this, lifecycleScope)
         }
         //二维码扫描完成后跳转
@@ -175,8 +176,8 @@ class NewLoginActivity : BActivity<ActivityNewLoginBinding>() {
                     "InputFragment_10" -> Unit
                     "InputFragment_1", "InputFragment_2",
                     "InputFragment_3", "InputFragment_4",
-                    BindPhoneFragment.TAG -> {
-                        back(this, LoginFragment.TAG)
+                    NewBindPhoneFragment.TAG -> {
+                        back(LoginFragment.TAG)
                     }
                     "InputFragment_5", "InputFragment_6",
                     -> {
@@ -191,7 +192,7 @@ class NewLoginActivity : BActivity<ActivityNewLoginBinding>() {
                             // This branch expects a VerificationCodeFragment to be present. It is
                             // removed and two entries are popped, so the input page and the code
                             // page both leave together.
-                            removeFragment(supportFragmentManager, fr)
+                            supportFragmentManager.removeFragment(fr)
                             supportFragmentManager.popBackStack()
                             supportFragmentManager.popBackStack()
                         }
@@ -290,7 +291,7 @@ class NewLoginActivity : BActivity<ActivityNewLoginBinding>() {
     }
 
     fun wechatLogin() {
-        WechatSDK.instance.sendOauth(this)
+        WechatSDK.getInstance().sendOauth(this)
     }
 
     fun dingdingLogin(appKey: String?) {
@@ -316,7 +317,7 @@ class NewLoginActivity : BActivity<ActivityNewLoginBinding>() {
             if (it.length > 1) it.substring(1, it.length)
             else it
         }
-        WorkWechatSDK.instance.sendAuth(this, "wwauth$newCorpId$newAppId", corpId, appId)
+        WorkWechatSDK.getInstance().sendAuth(this, "wwauth$newCorpId$newAppId", corpId, appId)
     }
 
 
@@ -391,7 +392,7 @@ class NewLoginActivity : BActivity<ActivityNewLoginBinding>() {
     fun showBindPhoneSmsCodePage() {
         // Returns to LoginFragment first, so the code page is stacked directly above the login
         // page.
-        back(this, LoginFragment.TAG)
+        back(LoginFragment.TAG)
         val bundle = Bundle().apply {
             // vc_type 7 selects the bind-phone mode of the code page.
             putInt("vc_type", 7)

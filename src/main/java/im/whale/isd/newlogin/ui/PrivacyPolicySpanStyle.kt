@@ -1,6 +1,6 @@
 package im.whale.isd.newlogin.ui
 
-import im.whale.isd.newlogin.utils.DslSpanBuilder
+import im.whale.isd.login.base.widget.DslSpanBuilder
 import im.whale.isd.R
 
 /**

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 @Suppress("FunctionName")
 internal fun NewLoginActivity.ShowBindPhoneCollector(): FlowCollector<Unit> = FlowCollector {
-    val tag = BindPhoneFragment.TAG
+    val tag = NewBindPhoneFragment.TAG
     val fragmentManager: FragmentManager = supportFragmentManager
     var showFragment: Fragment? = fragmentManager.findFragmentByTag(tag)
 
@@ -22,7 +22,7 @@ internal fun NewLoginActivity.ShowBindPhoneCollector(): FlowCollector<Unit> = Fl
 
     // Reuses the fragment already registered under the tag, so repeated emissions never add a
     // second copy.
-    val fragment: Fragment = showFragment ?: BindPhoneFragment::class.createInstance()
+    val fragment: Fragment = showFragment ?: NewBindPhoneFragment::class.createInstance()
     // 事务开启
     val transaction: FragmentTransaction = fragmentManager.beginTransaction()
 

@@ -19,11 +19,11 @@ import im.whale.isd.databinding.FragmentSingUpBinding
 import im.whale.isd.login.ui.BrowserActivity
 import im.whale.isd.newlogin.ui.model.LoginViewModel
 import im.whale.isd.newlogin.ui.mode.LoginData
-import im.whale.isd.newlogin.utils.back
-import im.whale.isd.newlogin.utils.buildSpannableString
-import im.whale.isd.newlogin.utils.setErrorInputBackground
-import im.whale.isd.newlogin.utils.setVisibility
-import im.whale.isd.newlogin.utils.startSpringAnimation
+import im.whale.isd.login.base.back
+import im.whale.isd.login.base.widget.buildSpannableString
+import im.whale.isd.login.base.widget.setErrorInputBackground
+import im.whale.isd.login.base.widget.setVisibility
+import im.whale.isd.login.base.widget.startSpringAnimation
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch
 import kotlin.reflect.full.createInstance
@@ -306,7 +306,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
 
             binding.layoutPhone.tvCountryCode.id -> {
                 activity?.supportFragmentManager?.also {
-                    val fragmentTag = ChangeFragment.TAG
+                    val fragmentTag = BindChangeFragment.TAG
                     // 创建 Bundle 并添加数据
                     val bundle = Bundle().apply {
                         // Opens ChangeFragment with change type 1. The chosen country comes back
@@ -314,7 +314,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
                         putInt("ChangeFragment_KEY_CHANGE_TYPE", 1)
                     }
                     val fragmentShow = it.findFragmentByTag(fragmentTag)
-                    val fragmentInstance = fragmentShow ?: ChangeFragment::class.createInstance()
+                    val fragmentInstance = fragmentShow ?: BindChangeFragment::class.createInstance()
                     it.beginTransaction().apply {
                         if (fragmentShow != null) {
                             show(fragmentInstance)

@@ -14,7 +14,7 @@ import im.whale.isd.common.utils.KeyboardUtils
 import im.whale.isd.common.widget.verifycode.VerificationCodeInputView
 import im.whale.isd.databinding.FragmentThirdBindPhoneVerificationBinding
 import im.whale.isd.newlogin.ui.model.BindPhoneViewModel
-import im.whale.isd.newlogin.utils.back
+import im.whale.isd.login.base.back
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

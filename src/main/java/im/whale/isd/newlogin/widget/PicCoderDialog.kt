@@ -30,7 +30,7 @@ class PicCoderDialog : BaseDialogFragment<LayoutPicCodeBinding>() {
      * The service is created once, on first use.
      */
     private val picCoder: PICCoder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.retrofit.create(PICCoder::class.java)
+        RetrofitFlow.getRetrofit().create(PICCoder::class.java)
     }
 
     var captchaId: String? = null

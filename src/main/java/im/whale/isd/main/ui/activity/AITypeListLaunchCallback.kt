@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // Stores the received AI types and shows the device filter dialog on the main thread.
-private class AITypeListLaunchCallback(
+internal class AITypeListLaunchCallback(
     private val scope: CoroutineScope,
     private val activity: MainActivity
 ) : Function1<List<AITypeListResponse.AITYpe>, Unit> {

@@ -4,7 +4,7 @@ import im.whale.isd.mine.api.AITypeListResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class AiTypeListLauncher(
+internal class AiTypeListLauncher(
     private val scope: CoroutineScope,
     private val activity: MainActivity
 ) : (List<AITypeListResponse.AITYpe>) -> Unit {

@@ -5,7 +5,7 @@ import im.whale.isd.main.entity.DashboardItem
 import kotlinx.coroutines.flow.FlowCollector
 
 // Logs a failed dashboard list request when the flow completes with an error.
-private suspend fun FlowCollector<List<DashboardItem>>.handleDashboardRequestError(e: Throwable?) {
+internal suspend fun FlowCollector<List<DashboardItem>>.handleDashboardRequestError(e: Throwable?) {
     // A null cause means normal completion, so only failures are logged.
     if (e != null) {
         Log.e("retro-flow", "request error", e)

@@ -33,7 +33,7 @@ internal fun requestH5AddressFlow(
         // Failing to read the path only loses endPoint for tracking; the response is still
         // processed.
         try {
-            endPoint = response.raw().request.url.encodedPath
+            endPoint = response.raw().request().url().encodedPath()
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
         }

@@ -3,7 +3,7 @@ package im.whale.isd.main.ui.activity
 import im.whale.isd.R
 
 // Maps each main tab to its bottom navigation menu item id.
-private val MainTabIdMapProvider: () -> Map<MainActivity.MainTabEnum, Int> = {
+internal val MainTabIdMapProvider: () -> Map<MainActivity.MainTabEnum, Int> = {
     mapOf(
         MainActivity.MainTabEnum.StoreOverviewTab to R.id.item_store_overview,
         MainActivity.MainTabEnum.VideoShopTab to R.id.item_video_shop,

@@ -4,7 +4,7 @@ import im.whale.isd.main.entity.DashboardItem
 import kotlinx.coroutines.flow.FlowCollector
 
 // Stores the received dashboards and keeps the current dashboard in sync with them.
-private class NewDashboardCollector(
+internal class NewDashboardCollector(
     private val activity: MainActivity
 ) : FlowCollector<List<DashboardItem>> {
     override suspend fun emit(value: List<DashboardItem>) {

@@ -5,7 +5,7 @@ import im.whale.isd.main.entity.DashboardItem
 import kotlinx.coroutines.flow.FlowCollector
 
 // Logs a failed request for the new dashboard list.
-private suspend fun FlowCollector<List<DashboardItem>>.handleNewDashboardRequestError(e: Throwable) {
+internal suspend fun FlowCollector<List<DashboardItem>>.handleNewDashboardRequestError(e: Throwable) {
     // Only logs; nothing is rethrown or emitted to the collector.
     Log.e("main", "new dashboard request failed", e)
 }

@@ -10,7 +10,7 @@ import im.whale.isd.main.entity.DashboardItem
 import kotlinx.coroutines.flow.FlowCollector
 
 // Requests the dashboard list, tracks the result and emits the data on success.
-private suspend fun FlowCollector<List<DashboardItem>>.requestDashboardList(api: BaseApi) {
+internal suspend fun FlowCollector<List<DashboardItem>>.requestDashboardList(api: BaseApi) {
     // These are declared outside the try so the catch can still report whatever was read before
     // the failure.
     var traceId: String? = null

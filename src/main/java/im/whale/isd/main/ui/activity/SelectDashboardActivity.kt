@@ -45,7 +45,7 @@ class SelectDashboardActivity : BActivity<ActivitySelectDashboardBinding>() {
     internal val adapter: DashboardAdapter by lazy { DashboardAdapter() }
 
     private val dashboardApi: DashboardApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.retrofit.create(DashboardApi::class.java)
+        RetrofitFlow.getRetrofit().create(DashboardApi::class.java)
     }
 
     internal val dashboardList = mutableListOf<DashboardItem>()
@@ -91,7 +91,7 @@ class SelectDashboardActivity : BActivity<ActivitySelectDashboardBinding>() {
                     try {
                         // Failing to read the URL path is only logged, and analytics then gets an
                         // empty path.
-                        path = response.raw().request.url.encodedPath
+                        path = response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }

@@ -3,9 +3,9 @@ package im.whale.isd.main.ui.activity
 import im.whale.isd.common.ext.RetrofitFlow
 import im.whale.isd.spaceData.api.SpaceApi
 
-private object SpaceApiProvider : () -> SpaceApi {
+internal object SpaceApiProvider : () -> SpaceApi {
     /**
      * Retrofit creates a new SpaceApi proxy on each invoke.
      */
-    override fun invoke(): SpaceApi = RetrofitFlow.retrofit.create(SpaceApi::class.java)
+    override fun invoke(): SpaceApi = RetrofitFlow.getRetrofit().create(SpaceApi::class.java)
 }

@@ -10,7 +10,7 @@ import im.whale.isd.task.widget.TaskCenterNavigationDialog
  * Turns the dialog's shown and hidden entries into update beans and sends both lists in one
  * request.
  */
-private class TaskCenterNavigationCallback : TaskCenterNavigationDialog.Callback {
+internal class TaskCenterNavigationCallback : TaskCenterNavigationDialog.Callback {
     override fun onSaveClick(
         showList: java.util.ArrayList<TaskCenterNavBean>,
         hideList: java.util.ArrayList<TaskCenterNavBean>

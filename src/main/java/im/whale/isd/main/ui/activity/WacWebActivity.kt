@@ -43,7 +43,7 @@ class WacWebActivity : BActivity<ActivityWacWebBinding>() {
     private lateinit var dashboardActivityStarter: ActivityResultLauncher<Intent>
 
     private val dashboardApi: DashboardApi by lazy {
-        RetrofitFlow.retrofit.create(DashboardApi::class.java)
+        RetrofitFlow.getRetrofit().create(DashboardApi::class.java)
     }
 
     private val wacWebUrl by lazy {
@@ -167,7 +167,7 @@ class WacWebActivity : BActivity<ActivityWacWebBinding>() {
                     // The path is only used for tracking, so a failure reading it is logged and
                     // the request carries on.
                     try {
-                        path = response.raw().request.url.encodedPath
+                        path = response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }

@@ -22,7 +22,7 @@ import im.whale.isd.newlogin.data.repository.ConfigRepository
 import im.whale.isd.newlogin.data.response.CountryListResponse
 import im.whale.isd.newlogin.data.response.LangResponse
 import im.whale.isd.newlogin.data.response.NewLoginInfoResponse
-import im.whale.isd.newlogin.data.response.getToZoneRes
+import im.whale.isd.newlogin.data.response.toZoneRes
 import im.whale.isd.newlogin.data.source.ConfigLocalSource
 import im.whale.isd.newlogin.data.source.ConfigRemoteSource
 import im.whale.isd.newlogin.domain.FeishuLoginUsecase
@@ -442,7 +442,7 @@ class LoginViewModel(private val context: Context) :
      * zone's base URL.
      */
     private fun updateBaseUrl(loginInfo: NewLoginInfoResponse) {
-        URLConst.updateBaseUrl(loginInfo.getToZoneRes())
+        URLConst.updateBaseUrl(loginInfo.toZoneRes)
     }
 
 

@@ -1,0 +1,405 @@
+package im.whale.isd.main.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Message
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.View
+import android.widget.PopupWindow
+import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.tellalor.XApp
+import com.tencent.event.UIEventListener
+import im.whale.isd.R
+import im.whale.isd.common.DataCenter
+import im.whale.isd.common.base.BActivity
+import im.whale.isd.common.track.WhalePage
+import im.whale.isd.common.widget.dialog.CommonDialog
+import im.whale.isd.databinding.ActivityMainBinding
+import im.whale.isd.databinding.DialogMainMoreLayoutBinding
+import im.whale.isd.flutter.FlutterEngineManager
+import com.tellalor.flutter.whale_page_router.router.OpenInfo
+import im.whale.isd.common.utils.ShopCacheManager
+import im.whale.isd.flutter.plugin.FlutterPluginHelper
+import im.whale.isd.main.engine.response.DashBoardResponse
+import im.whale.isd.main.entity.DashboardItem
+import im.whale.isd.manager.AITypeManager
+import im.whale.isd.manager.ShopDevicesManager
+import im.whale.isd.mine.api.AITypeListResponse
+import im.whale.isd.mine.bean.SearchList
+import im.whale.isd.mine.bean.ShopDetail
+import im.whale.isd.mine.engine.UserEngine
+import im.whale.isd.mine.engine.request.ShopSearchRequest
+import im.whale.isd.mine.ui.activity.AboutActivity
+import im.whale.isd.mine.ui.activity.ScanActivity
+import im.whale.isd.mine.ui.activity.SettingActivity
+import im.whale.isd.mine.ui.activity.SwitchCompanyActivity
+import im.whale.isd.mine.ui.activity.SwitchShopActivity
+import im.whale.isd.newlogin.ui.NewLoginActivity
+import im.whale.isd.router.Router
+import im.whale.isd.task.data.TaskRecordRepository
+import im.whale.isd.task.ui.fragment.TaskFragment
+import im.whale.isd.task.widget.TaskCenterNavigationDialog
+import im.whale.isd.videoShop.demo.api.DemoApiImpl
+import im.whale.isd.videoShop.demo.bean.CloseVideoDemoRequest
+import im.whale.isd.videoShop.ui.fragment.VideoShopFragment
+import im.whale.isd.videoShop.widget.devicefiltrate.DeviceFiltrateDialog
+import im.whale.isd.workbench.WebAppReportActivity
+import im.whale.isd.workbench.WorkbenchManager
+import im.whale.isd.workbench.model.H5AddressRequest
+import com.tellalor.base.utils.SpUtils
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEmpty
+import kotlinx.coroutines.launch
+
+/**
+ * The main screen: a drawer with the "mine" menu, a top bar, and the bottom tabs that
+ * WorkbenchManager builds from the server's workbench apps (or the defaults).
+ */
+@WhalePage(pageName = "main")
+class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
+
+    enum class MainTabEnum { StoreOverviewTab, VideoShopTab, TaskTab, WorkbenchTab, DataTab }
+
+    companion object {
+        private const val KEY_TAB = "main_tab"
+        private const val KEY_URL = "main_url"
+
+        private var startSwitchShop = false
+
+        /** 1 once the selected shops are known; read by Flutter's user info channel. */
+        @JvmStatic
+        var getSelectShopStatus = 0
+            private set
+
+        @JvmStatic
+        var selectTime: Long = System.currentTimeMillis()
+
+        @JvmStatic
+        var newCurrentDashboard: DashboardItem? = null
+
+        @JvmStatic
+        var currentDashBoard: DashBoardResponse.DashBoard? = null
+
+        @JvmStatic
+        fun isStartSwitchShop() = startSwitchShop
+
+        @JvmStatic
+        fun setIsStartSwitchShop(start: Boolean) {
+            startSwitchShop = start
+        }
+
+        @JvmStatic
+        fun setGetSelectShopStatus(status: Int) {
+            getSelectShopStatus = status
+        }
+
+        @JvmStatic
+        fun openMainActivity(context: Context) {
+            context.startActivity(mainIntent(context))
+        }
+
+        /** Task screens come back to the main screen, on the task tab when toTaskTab is true. */
+        @JvmStatic
+        fun openMainActivity(context: Context, toTaskTab: Boolean) {
+            if (toTaskTab) openMainActivityWithTab(context, MainTabEnum.TaskTab) else openMainActivity(context)
+        }
+
+        /** Opens the main screen, then the given (task H5) URL above it. */
+        @JvmStatic
+        fun openMainActivity(context: Context, url: String) {
+            context.startActivity(mainIntent(context).putExtra(KEY_URL, url))
+        }
+
+        @JvmStatic
+        fun openMainActivityWithTab(context: Context, tab: MainTabEnum) {
+            context.startActivity(mainIntent(context).putExtra(KEY_TAB, tab.name))
+        }
+
+        private fun mainIntent(context: Context) = Intent(context, MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .apply { if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+    }
+
+    internal val gson: Gson by lazy(GsonProvider)
+    internal var aiTypeList: List<AITypeListResponse.AITYpe>? = null
+    internal var isGetDevices = false
+    internal val newDashBoardList = mutableListOf<DashboardItem>()
+
+    private val workbenchApi by lazy(WorkbenchApiProvider)
+    private val spaceApi by lazy(SpaceApiProvider)
+    private val dashboardApi by lazy(DashboardApiProvider)
+    private val tabIds by lazy(MainTabIdMapProvider)
+
+    private var deviceStatus = 0
+    private var selectRule = listOf<String>()
+    private var selectItem = listOf<String>()
+    private val tabFragments = mutableListOf<Fragment>()
+    private val tabItemIds = mutableListOf<Int>()
+    private var pendingTab: MainTabEnum? = null
+    private var morePopup: PopupWindow? = null
+
+    override fun init(savedInstanceState: Bundle?) {
+        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(13032, this)
+        XApp.self().eventController.addUIEventListener(13033, this)
+        initSidebar()
+        initTopBar()
+        readIntent(intent)
+
+        lifecycleScope.launch {
+            requestWorkbenchAppList(workbenchApi)
+                .onEmpty { handleBottomNavigationAppsError(IllegalStateException("no workbench apps")) }
+                .collect(BottomNavigationAppsCollector(this@MainActivity))
+        }
+        lifecycleScope.launch {
+            requestSelectedSpaceIds(spaceApi, this@MainActivity)
+                .onCompletion { handleSpaceIdsRequestError(it) }
+                .collect(SpaceIdsCollector(this@MainActivity))
+        }
+        lifecycleScope.launch {
+            flow { requestDashboardList(dashboardApi) }
+                .onCompletion { handleDashboardRequestError(it) }
+                .catch { handleNewDashboardRequestError(it) }
+                .collect(NewDashboardCollector(this@MainActivity))
+        }
+        lifecycleScope.launch {
+            flow { requestH5Address(workbenchApi, H5AddressRequest("isd", "H5_KF_URL")) }
+                .onCompletion(FlowRequestErrorLogger())
+                .catch(KeFuCatchLogger())
+                .collect(KeFuUrlSaver())
+        }
+        lifecycleScope.launch {
+            requestH5AddressFlow(workbenchApi, H5AddressRequest("isd", "H5_CHAT_URL"))
+                .onCompletion { logH5AddressRequestError(it) }
+                .catch(ChatBoxCatchLogger())
+                .collect(H5ChatUrlSaver())
+        }
+        lifecycleScope.launch {
+            ShopDevicesManager.getDevicesCount(listOf(), CheckDemoDeviceNumCallback(lifecycleScope, this@MainActivity))
+        }
+        lifecycleScope.launch { AITypeManager.getAITypeList(AiTypeListLauncher(lifecycleScope, this@MainActivity)) }
+        lifecycleScope.launch { checkCrashLogs(this@MainActivity, Lifecycle.State.CREATED) }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        readIntent(intent)
+    }
+
+    private fun readIntent(intent: Intent?) {
+        intent?.getStringExtra(KEY_URL)?.let { Router.getSharedInstance().open(it) }
+        intent?.getStringExtra(KEY_TAB)?.let {
+            pendingTab = MainTabEnum.valueOf(it)
+            selectPendingTab()
+        }
+    }
+
+    private fun initSidebar() {
+        val info = DataCenter.getInstance().loginInfo
+        binding.tvUserName.text = info?.user_info?.name ?: ""
+        binding.ivHead.setOnClickListener { binding.drawerLayout.openDrawer(GravityCompat.START) }
+        binding.llAbout.setOnClickListener { startActivity(Intent(this, AboutActivity::class.java)) }
+        binding.llSetting.setOnClickListener { startActivity(Intent(this, SettingActivity::class.java)) }
+        binding.llSwitchCompany.setOnClickListener { startActivity(Intent(this, SwitchCompanyActivity::class.java)) }
+        binding.llSwitchStore.setOnClickListener { SwitchShopActivity.startActivity(this) }
+        binding.llKefu.setOnClickListener { Router.getSharedInstance().open(SpUtils.getString("H5_KF_URL")) }
+        binding.llFeedback.setOnClickListener { WebAppReportActivity.startActivity(this, null, null) }
+        binding.llLogout.setOnClickListener { showLogoutDialog() }
+    }
+
+    private fun initTopBar() {
+        binding.ivScan.setOnClickListener { startActivity(Intent(this, ScanActivity::class.java)) }
+        binding.cvChat.setOnClickListener { Router.getSharedInstance().open(SpUtils.getString("H5_CHAT_URL")) }
+        binding.ivDeviceFiltrate.setOnClickListener {
+            aiTypeList?.let { showDeviceFiltrateDialog(it) }
+                ?: lifecycleScope.launch { AITypeManager.getAITypeList(AITypeListLaunchCallback(lifecycleScope, this@MainActivity)) }
+        }
+        binding.ivTaskCenterGroup.setOnClickListener {
+            TaskCenterNavigationDialog().apply {
+                setContext1(this@MainActivity)
+                setCallback(TaskCenterNavigationCallback())
+            }.show(supportFragmentManager, "TaskCenterNavigationDialog")
+        }
+        binding.ivTaskAdd.setOnClickListener { showMorePopup(it) }
+    }
+
+    private fun showMorePopup(anchor: View) {
+        val more = DialogMainMoreLayoutBinding.inflate(LayoutInflater.from(this))
+        morePopup = PopupWindow(more.root, -2, -2, true)
+        more.llOnlineInspection.setOnClickListener { clickOnlineOrOffline(1) }
+        more.llOfflineInspection.setOnClickListener { clickOnlineOrOffline(2) }
+        morePopup?.showAsDropDown(anchor)
+    }
+
+    private fun clickOnlineOrOffline(type: Int) {
+        morePopup?.dismiss()
+        TaskRecordRepository.queryRecordByType(type, ClickOnlineOrOfflineCallback(type))
+    }
+
+    private fun showLogoutDialog() {
+        val dialog = CommonDialog()
+        dialog.setTitle(getString(R.string.tip_logout_title), false, false)
+        dialog.setLeftText(getString(R.string.confirm), ContextCompat.getColor(this, R.color.red_EB5757)) {
+            DataCenter.getInstance().quitLogin("主动退出登录")
+            NewLoginActivity.startLoginActivity(this)
+            finish()
+        }
+        dialog.setRightText(getString(R.string.cancel), ContextCompat.getColor(this, R.color.black_a_45)) {
+            dialog.dismissAllowingStateLoss()
+        }
+        dialog.show(supportFragmentManager, "logoutDialog")
+    }
+
+    /** Builds the bottom menu from WorkbenchManager's bottom apps; remote icons load through Glide. */
+    fun initNavigationTab() {
+        val menu: Menu = binding.bottomNavigationView.menu
+        menu.clear()
+        WorkbenchManager.getBottomAppUrls().forEachIndexed { index, app ->
+            val item = menu.add(Menu.NONE, WorkbenchManager.getResourceIdByAppId(app.appId) + if (app.appId in WorkbenchManager.getNativeFragmentAppIds()) 0 else index, index, app.name)
+            val drawable = WorkbenchManager.getDrawableByAppId(app.appId)
+            if (drawable != -1) item.setIcon(drawable) else Glide.with(this).load(app.icon).into(MenuIconTarget(item))
+        }
+        binding.bottomNavigationView.setOnItemSelectedListener { item ->
+            val page = tabItemIds.indexOf(item.itemId)
+            if (page >= 0) {
+                binding.viewPager.setCurrentItem(page, false)
+                true
+            } else {
+                WorkbenchManager.getBottomAppUrls().getOrNull(item.order)?.let { Router.getSharedInstance().open(it.path) }
+                false
+            }
+        }
+    }
+
+    /** One fragment per native bottom app, in the menu's order. */
+    fun initTabFragments() {
+        tabFragments.clear()
+        tabItemIds.clear()
+        WorkbenchManager.getBottomAppUrls().filter { it.appId in WorkbenchManager.getNativeFragmentAppIds() }.forEach { app ->
+            tabItemIds.add(WorkbenchManager.getResourceIdByAppId(app.appId))
+            tabFragments.add(
+                when (app.appId) {
+                    "Data-Overview" -> flutterTab("Tab01", app.path)
+                    "remote-shop" -> VideoShopFragment.newInstance()
+                    "spot-check-center" -> TaskFragment.newInstance()
+                    else -> flutterTab("MainWorkbench", app.path)
+                }
+            )
+        }
+        binding.viewPager.offscreenPageLimit = tabFragments.size.coerceAtLeast(1)
+        binding.viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            override fun getCount() = tabFragments.size
+            override fun getItem(position: Int) = tabFragments[position]
+        }
+        binding.llNoPermission.visibility = if (tabFragments.isEmpty()) View.VISIBLE else View.GONE
+        selectPendingTab()
+    }
+
+    private fun flutterTab(engineId: String, path: String): Fragment =
+        FlutterEngineManager.getInstance().createFlutterFragment(engineId, this).apply {
+            openInfo = OpenInfo(path, hashMapOf<String, Any>())
+        }
+
+    private fun selectPendingTab() {
+        val tab = pendingTab ?: return
+        val page = tabItemIds.indexOf(tabIds[tab] ?: return)
+        if (page < 0) return
+        pendingTab = null
+        binding.bottomNavigationView.selectedItemId = tabItemIds[page]
+        binding.viewPager.setCurrentItem(page, false)
+    }
+
+    /** Fetches all shops; the result (event 13032) picks the selected ones. */
+    fun searchShops() {
+        showLoadingDialog()
+        UserEngine.getInstance().searchShop(ShopSearchRequest().apply {
+            keyword = ""
+            with_device = ShopSearchRequest.DeviceInfo().apply {
+                need_device = true
+                device_category = 2
+            }
+        })
+    }
+
+    fun packageOriginData(list: List<ShopDetail.ShopBean>) = SwitchShopActivity.packageOriginData(list)
+
+    /** The shops of the cache whose ids are selected. */
+    fun getSelectShopList(cache: List<ShopDetail.ShopBean>, ids: List<String>): List<ShopDetail.ShopBean> =
+        cache.filter { it.id in ids }
+
+    /** Shows the selected shops' name in the top bar. */
+    fun showCacheShopIds() {
+        val ids = DataCenter.getInstance().shopIds
+        val names = if (ids.size == 1) DataCenter.getInstance().shopName
+            else ShopCacheManager.getShopCache().filter { it.id in ids }.joinToString("、") { it.shop_name ?: "" }
+        binding.tvStoreName.text = names
+        binding.tvStoreName2.text = names
+    }
+
+    fun closeDemo() {
+        DemoApiImpl.observe(lifecycleScope).closeVideoDemo(CloseVideoDemoRequest().apply { type = "video" }, CloseDemoResponseHandler)
+    }
+
+    fun showDeviceFiltrateDialog(list: List<AITypeListResponse.AITYpe>) {
+        DeviceFiltrateDialog(this, deviceStatus, list, selectItem, selectRule).apply {
+            setCallback(object : DeviceFiltrateDialog.Callback {
+                override fun onConfirmClick(deviceStatus: Int, selectRule: List<String>, selectItem: List<String>) {
+                    this@MainActivity.deviceStatus = deviceStatus
+                    this@MainActivity.selectRule = selectRule
+                    this@MainActivity.selectItem = selectItem
+                    tabFragments.filterIsInstance<VideoShopFragment>().forEach { it.setFiltrateResult(deviceStatus, selectRule) }
+                }
+            })
+        }.show(supportFragmentManager, "DeviceFiltrateDialog")
+    }
+
+    /** The video tab's online/offline buttons keep the filter dialog's status in step. */
+    fun deviceOnClick(status: Int) {
+        deviceStatus = status
+    }
+
+    /** Collapses (up = false) or shows the top bar while the video list scrolls. */
+    fun clTopAnima(up: Boolean) {
+        if (up) binding.motionLayout.transitionToStart() else binding.motionLayout.transitionToEnd()
+    }
+
+    fun setDataDashboardName(name: String?) {
+        binding.tvTitle.text = name ?: ""
+    }
+
+    override fun handleUIEvent(msg: Message) {
+        when (msg.what) {
+            15401 -> if (msg.obj == "MainActivity") finish()
+            13032 -> {
+                val shops = (msg.obj as? SearchList)?.shops ?: listOf()
+                packageOriginData(shops)
+                val selected = getSelectShopList(shops, DataCenter.getInstance().shopIds).ifEmpty { shops.take(1) }
+                DataCenter.getInstance().cacheShopIdList(selected.map { it.id })
+                if (selected.size == 1) DataCenter.getInstance().setShopName(selected[0].shop_name ?: "")
+                setGetSelectShopStatus(1)
+                FlutterPluginHelper.sendNotificationToFlutter("didSwitchShop", mutableMapOf<String, Any>())
+                dismissLoadingDialog()
+                showCacheShopIds()
+            }
+            13033 -> dismissLoadingDialog()
+        }
+    }
+
+    override fun onDestroy() {
+        XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEvent(this, 13032)
+        XApp.self().eventController.removeUIEvent(this, 13033)
+        super.onDestroy()
+    }
+}
