@@ -111,7 +111,7 @@ class WhaleLoginSDK {
                 override fun provideGotoQrScanPage(activity: Activity) {
                 }
 
-                override fun provideH5Browser(activity: Activity?, url: String, webTitle: String?) {
+                override fun provideH5Browser(activity: Activity, url: String, webTitle: String) {
                     BrowserActivity.openActivity(
                         activity, LanguageUtils.getH5UrlLanguageSuffix(url, activity), activity?.getString(R.string.user_agreements).orEmpty()
                     )
@@ -139,7 +139,7 @@ class WhaleLoginSDK {
                     return BEngine.getGlobalRetrofit()
                 }
 
-                override fun provideSaveUserAndPassword(name: String, passwd: String) {
+                override fun provideSaveUserAndPassword(name: String?, passwd: String?) {
                     SpUtils.saveString("name", name)
                     SpUtils.saveString("password", passwd)
                 }
@@ -190,7 +190,7 @@ class WhaleLoginSDK {
                     WhaleLogin.startLoginAndClearTask(activity)
                 }
 
-                override fun onAcLoginSuccess(activity: AppCompatActivity, loginInfo: LoginInfoResponse, onAccountCheck: WhaleLogin.OnAccountCheckCallback?) {
+                override fun onAcLoginSuccess(activity: AppCompatActivity, loginInfo: LoginInfoResponse, onAccountCheck: WhaleLogin.OnAccountCheckCallback) {
                     loginInfo.run {
                         with(toZoneRes()) {
                             if (this == null) return
@@ -201,8 +201,8 @@ class WhaleLoginSDK {
                     }
                 }
 
-                override fun onBapiTokenCreateSuccess(activity: AppCompatActivity, userInfo: BapiLoginInfoResponse): Boolean {
-                    val loginInfoLater = userInfo.toUserInfo()
+                override fun onBapiTokenCreateSuccess(activity: AppCompatActivity, userInfo: BapiLoginInfoResponse?): Boolean {
+                    val loginInfoLater = userInfo?.toUserInfo() ?: return false
                     DataCenter.getInstance().loginInfo = loginInfoLater
                     val permissionKeys = loginInfoLater.user_info.permissionKeys
                     permissionKeys?.let { it1 ->
@@ -242,33 +242,32 @@ class WhaleLoginSDK {
                 }
             }
 
-            WhaleLogin.i18nLanguageSupport = object : WhaleLogin.I18NLanguageSupport {
-                override fun isUseLangPackage(context: Context?): Boolean {
+            WhaleLogin.i18NLanguageSupport = object : WhaleLogin.I18NLanguageSupport {
+                override fun isUseLangPackage(context: Context): Boolean {
                     return WIConfigCenter.getBoolean("is_use_lang_package", true)
                 }
 
-                override fun proxyGetResources(context: Context?, resources: Resources?): Resources? {
-                    if (context == null || resources == null) return null
+                override fun proxyGetResources(context: Context, resources: Resources): Resources {
 
                     val i18NPatch = I18NPatch(context)
                     return ResourcesProxy(i18NPatch, resources)
                 }
 
-                override fun provideLayoutInflaterFactory(context: Context?): LayoutInflater.Factory2 {
+                override fun provideLayoutInflaterFactory(context: Context): LayoutInflater.Factory2 {
                     val delegate = (context as AppCompatActivity).delegate
                     return I18NLayoutInflaterFactory(delegate)
                 }
             }
 
-            WhaleLogin.thirdSupport = object : WhaleLogin.ThirdPartyLoginSupportProvider {
-                val thirdPartyDataList = listOf(
+            WhaleLogin.thirdLoginSupport = object : WhaleLogin.ThirdPartyLoginSupportProvider {
+                val thirdPartyDataList = mutableListOf(
                     wechatLoginData(),
                     feishuLoginData(),
                     dingdingLoginData(),
                     workWechatLoginData(),
                 )
 
-                override fun provideThirdPartyLoginList(): List<WhaleLogin.ThirdPartyLoginData> {
+                override fun provideThirdPartyLoginList(): MutableList<WhaleLogin.ThirdPartyLoginData> {
                     return thirdPartyDataList
                 }
             }
@@ -276,7 +275,7 @@ class WhaleLoginSDK {
 
         private fun wechatLoginData(): WhaleLogin.ThirdPartyLoginData {
             return WhaleLogin.ThirdPartyLoginData(R.mipmap.wechat_third_sign_up, object : WhaleLogin.ThirdPartyLoginCallback {
-                override fun call(activity: FragmentActivity?) {
+                override fun call(activity: FragmentActivity) {
                     WechatSDK.getInstance().sendOauth(activity)
                 }
             }
@@ -291,7 +290,7 @@ class WhaleLoginSDK {
                         WIConfigCenter.getMap("enterprise_login_helper")
                     }
 
-                    override fun call(activity: FragmentActivity?) {
+                    override fun call(activity: FragmentActivity) {
                         val helpDoc = helpDocConfig?.get("feishu") as? String
                         if (ThirdPartyLoginManager.getSuccessLoginType() != null && ThirdPartyLoginManager.getSuccessLoginType() != ThirdPartyLoginManager.Type.FeiShu) {
                             // 已经申请了其他类型登录
@@ -308,7 +307,7 @@ class WhaleLoginSDK {
                             //已经申请过
                             val info = ThirdPartyLoginManager.getLoginInfo()
                             info?.apply {
-                                FeishuSDK.getInstance().setAuth(activity, company_id, app_id)
+                                FeishuSDK.instance.setAuth(activity, company_id, app_id)
                             }
                         }
                     }
@@ -318,7 +317,7 @@ class WhaleLoginSDK {
                         LarkSSO.inst().parseIntent(ActivityUtils.getInstance().getTopActivity(), ActivityUtils.getInstance().getTopActivity()?.getIntent());
                     }
 
-                    override fun onNewIntent(intent: Intent?) {
+                    override fun onNewIntent(intent: Intent) {
                         LarkSSO.inst().parseIntent(ActivityUtils.getInstance().getTopActivity(), intent);
                     }
 
@@ -338,7 +337,7 @@ class WhaleLoginSDK {
                         WIConfigCenter.getMap("enterprise_login_helper")
                     }
 
-                    override fun call(activity: FragmentActivity?) {
+                    override fun call(activity: FragmentActivity) {
                         if (ThirdPartyLoginManager.getSuccessLoginType() != null && ThirdPartyLoginManager.getSuccessLoginType() != ThirdPartyLoginManager.Type.DingDing) {
                             val helpDoc = helpDocConfig?.get("dingding") as? String
                             showNotApplyDialog(activity, activity?.getString(R.string.have_not_opened_dingtalk_login).orEmpty(),
@@ -354,8 +353,8 @@ class WhaleLoginSDK {
                             //已经申请过
                             val info = ThirdPartyLoginManager.getLoginInfo()
                             info?.apply {
-                                DingDingSDK.setCompanyId(company_id)
-                                DingDingSDK.getInstance().sendAuth(activity, app_id)
+                                DingDingSDK.companyId = company_id
+                                DingDingSDK.instance.sendAuth(activity, app_id)
                             }
                         }
                     }
@@ -372,7 +371,7 @@ class WhaleLoginSDK {
                         WIConfigCenter.getMap("enterprise_login_helper")
                     }
 
-                    override fun call(activity: FragmentActivity?) {
+                    override fun call(activity: FragmentActivity) {
                         if (ThirdPartyLoginManager.getSuccessLoginType() != null && ThirdPartyLoginManager.getSuccessLoginType() != ThirdPartyLoginManager.Type.WorkWechat) {
                             val helpDoc = helpDocConfig?.get("qiwei") as? String
                             showNotApplyDialog(activity, activity?.getString(R.string.have_not_opened_wxwork_login).orEmpty(),
@@ -397,7 +396,7 @@ class WhaleLoginSDK {
                         if (appId == null || corpId == null) {
                             return
                         }
-                        WorkWechatSDK.setCompanyId(companyId)
+                        WorkWechatSDK.companyId = companyId
                         val corpTemp = if (corpId.length > 2) {
                             corpId.substring(2, corpId.length)
                         } else {

@@ -23,13 +23,13 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         super.onCreate(savedInstanceState)
         // getWxApi may return null; then the intent is not handled and neither onReq nor onResp is
         // called.
-        WechatSDK.instance.getWxApi(this)?.handleIntent(intent, this)
+        WechatSDK.getInstance().getWxApi(this)?.handleIntent(intent, this)
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Uses the new intent passed in, not the one this activity was first started with.
-        WechatSDK.instance.getWxApi(this)?.handleIntent(intent, this)
+        WechatSDK.getInstance().getWxApi(this)?.handleIntent(intent, this)
     }
 
 

@@ -38,7 +38,7 @@ internal fun createUserAndCompanyNewLoginFlow(
         }
 
 
-        val bapiRsp: BapiResponse<CreateUserAndCompanyResp?>? = retroRsp.body()
+        val bapiRsp: BapiResponse<CreateUserAndCompanyResp>? = retroRsp.body()
 
         // errorCode 10000 with non-null data counts as success
         if (retroRsp.code() != 200 || bapiRsp == null || bapiRsp.errorCode == null || bapiRsp.errorCode != 10000 || bapiRsp.data == null) {
@@ -67,10 +67,10 @@ internal fun createUserAndCompanyNewLoginFlow(
         }
 
         AnalyticsHelper.trackApiRequestSuccess(
-            requestId = traceID ?: "",
+            traceId = traceID ?: "",
             path = requestURL ?: "",
-            code = bapiRsp.errorCode ?: 0,
-            error = "" // no error
+            errCode = bapiRsp.errorCode ?: 0,
+            errMsg = "" // no error
         )
 
         emit(bapiRsp.data ?: return@flow)

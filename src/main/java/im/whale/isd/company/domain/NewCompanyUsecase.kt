@@ -20,9 +20,9 @@ class NewCompanyUsecase constructor(
     private val loginEngine: LoginEngine,
 ) {
 
-    private val loginApi by injectACApi<NewLoginApi>()
+    private val loginApi by lazy(injectACApi)
 
-    private val bapiLoginApi by injectApi<PrivateLoginApi>()
+    private val bapiLoginApi by lazy(injectApi)
 
     fun getBusinessTypeInfo() {
         companyEngine.getBusinessTypeInfo()

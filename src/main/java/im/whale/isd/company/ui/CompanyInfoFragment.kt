@@ -32,7 +32,7 @@ import im.whale.isd.login.http.company.response.NewIndustryTypeResp
 import im.whale.isd.company.mode.CompanyViewModel
 import im.whale.isd.login.ui.company.adapter.NewCompanyInfoAdapter
 import im.whale.isd.login.base.utils.shareViewModels
-import im.whale.isd.databinding.FragmentCompanyInfoBinding
+import im.whale.isd.login.databinding.WlFragmentCompanyInfoBinding
 import im.whale.isd.login.base.widget.setVisibility
 import im.whale.isd.login.base.widget.startSpringAnimation
 import java.util.regex.Pattern
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
  * 公司信息
  */
 @WhalePage(pageName = "user_join_demo_enterprise")
-class CompanyInfoFragment : BFragment<FragmentCompanyInfoBinding>(), View.OnClickListener {
+class CompanyInfoFragment : BFragment<WlFragmentCompanyInfoBinding>(), View.OnClickListener {
     /**
      * TAG comes from the class's simple name, so it follows a rename of this class.
      */
@@ -164,14 +164,17 @@ class CompanyInfoFragment : BFragment<FragmentCompanyInfoBinding>(), View.OnClic
 
                 // No country list is shown until the view model has loaded countryResp. Until then
                 // the tap is ignored silently.
-                val countryResp = viewModel.countryResp ?: return
+                val countryResp = viewModel.getCountryResp() ?: return
                 showPopupWindow(NewIndustryTypeResp.NewTypeInfo<CompanyCountry>(
                     key = "country",
                 )) {
-                    NewCompanyInfoAdapter(countryResp) { country ->
-                        selectedCountry = country
-                        (v as TextView).text = getDisplayName(country)
-                        mPopupWindow.dismiss()
+                    NewCompanyInfoAdapter<CompanyCountry> { getDisplayName(it).orEmpty() }.apply {
+                        setList(countryResp)
+                        itemClickListener = { country ->
+                            selectedCountry = country
+                            (v as TextView).text = getDisplayName(country)
+                            mPopupWindow.dismiss()
+                        }
                     }
                 }
             }
@@ -188,12 +191,15 @@ class CompanyInfoFragment : BFragment<FragmentCompanyInfoBinding>(), View.OnClic
                 // Only "CN" uses the province list from the view model. Every other country uses
                 // the children of countryAreas.
                 if (cCountry == "CN") {
-                    val areaResp = viewModel.provinceResp ?: return
+                    val areaResp = viewModel.getProvinceResp() ?: return
                     showPopupWindow(NewIndustryTypeResp.NewTypeInfo<CompanyAreaItem>(key = "area")) {
-                        NewCompanyInfoAdapter(areaResp) { province ->
-                            selectedProvince = province
-                            (v as TextView).text = getDisplayName(province)
-                            mPopupWindow.dismiss()
+                        NewCompanyInfoAdapter<CompanyAreaItem> { getDisplayName(it).orEmpty() }.apply {
+                            setList(areaResp)
+                            itemClickListener = { province ->
+                                selectedProvince = province
+                                (v as TextView).text = getDisplayName(province)
+                                mPopupWindow.dismiss()
+                            }
                         }
                     }
                 } else {
@@ -205,22 +211,28 @@ class CompanyInfoFragment : BFragment<FragmentCompanyInfoBinding>(), View.OnClic
                         showPopupWindow(NewIndustryTypeResp.NewTypeInfo<CompanyAreaResp.Children>(
                             key = "area",
                         )) {
-                            NewCompanyInfoAdapter(children) { area ->
-                                selectedArea = area
-                                (v as TextView).text = getDisplayName(area)
-                                mPopupWindow.dismiss()
+                            NewCompanyInfoAdapter<CompanyAreaResp.Children> { getDisplayName(it).orEmpty() }.apply {
+                                setList(children)
+                                itemClickListener = { area ->
+                                    selectedArea = area
+                                    (v as TextView).text = getDisplayName(area)
+                                    mPopupWindow.dismiss()
+                                }
                             }
                         }
                     }
                 }
             }
             binding.tvChooseIndustryType.id -> {//公司类型
-                val company = viewModel.industryTypeInfo?.newIndustry
+                val company = viewModel.industryTypeInfo?.getNewIndustryOption()
                 company?.also {
                     showPopupWindow(it) { typeInfo ->
-                        NewCompanyInfoAdapter(typeInfo.value.orEmpty()) { item ->
-                            (v as TextView).text = item.toString()
-                            mPopupWindow.dismiss()
+                        NewCompanyInfoAdapter<NewIndustryTypeResp.NewIndustry> { item -> item.name }.apply {
+                            setList(typeInfo.options.orEmpty())
+                            itemClickListener = { item ->
+                                (v as TextView).text = item.name
+                                mPopupWindow.dismiss()
+                            }
                         }
                     }
                 }
@@ -236,15 +248,18 @@ class CompanyInfoFragment : BFragment<FragmentCompanyInfoBinding>(), View.OnClic
                 }
                 industryTypeInfo.let { info ->
                     when (v?.id) {
-                        binding.tvChooseStaffSize.id -> info.staffCount
-                        binding.tvChooseYourScene.id -> info.scene
-                        binding.tvChooseJob.id -> info.job
+                        binding.tvChooseStaffSize.id -> info.getStaffCountOption()
+                        binding.tvChooseYourScene.id -> info.getSceneOption()
+                        binding.tvChooseJob.id -> info.getJobOption()
                         else -> null
                     }?.let { selectedTypeInfo ->
                         showPopupWindow(selectedTypeInfo) { typeInfo ->
-                            NewCompanyInfoAdapter(typeInfo.value.orEmpty()) { item ->
-                                (v as TextView).text = item.toString()
-                                mPopupWindow.dismiss()
+                            NewCompanyInfoAdapter<String> { it }.apply {
+                                setList(typeInfo.options.orEmpty())
+                                itemClickListener = { item ->
+                                    (v as TextView).text = item
+                                    mPopupWindow.dismiss()
+                                }
                             }
                         }
                     }

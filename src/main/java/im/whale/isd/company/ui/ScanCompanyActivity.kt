@@ -57,7 +57,7 @@ class ScanCompanyActivity : BActivity<ActivityScanCompanyBinding>(), View.OnClic
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return CompanyViewModel() as T
+                return CompanyViewModel(application) as T
             }
         }
     }
@@ -249,7 +249,7 @@ class ScanCompanyActivity : BActivity<ActivityScanCompanyBinding>(), View.OnClic
         return false
     }
 
-    private fun showDialog(content: String) {
+    internal fun showDialog(content: String) {
         mDialog.setMessage(content)
         mDialog.show()
     }

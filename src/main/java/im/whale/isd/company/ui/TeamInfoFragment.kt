@@ -295,7 +295,7 @@ class TeamInfoFragment :
                             getDisplayName(it)
                         }
                         countryAdapter.setList(list)
-                        countryAdapter.setItemClickListener { itemData ->
+                        countryAdapter.itemClickListener = { itemData ->
                             if (selectedCountry?.code != itemData.code) {
                                 selectedCountry = itemData
                                 countryAreas = null
@@ -337,7 +337,7 @@ class TeamInfoFragment :
                                 getDisplayName(it)
                             }
                             adapter.setList(provinceList)
-                            adapter.setItemClickListener { itemData ->
+                            adapter.itemClickListener = { itemData ->
                                 viewModel.getCityResp()?.let { list ->
                                     if (selectedProvince == null) {
                                         selectedProvince = itemData
@@ -370,7 +370,7 @@ class TeamInfoFragment :
                                 getDisplayName(it)
                             }
                             adapter.setList(areas)
-                            adapter.setItemClickListener { itemData ->
+                            adapter.itemClickListener = { itemData ->
                                 selectedArea = itemData
                                 selectedCity = null
                                 (v as? TextView)?.text = getDisplayName(itemData)

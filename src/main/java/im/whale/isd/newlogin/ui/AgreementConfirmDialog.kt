@@ -12,11 +12,11 @@ import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.utils.LanguageUtils
-import im.whale.isd.databinding.FragmentLoginAgreementConfirmDialogBinding
+import im.whale.isd.login.databinding.WlFragmentLoginAgreementConfirmDialogBinding
 import im.whale.isd.login.ui.BrowserActivity
 import im.whale.isd.login.base.widget.buildSpannableString
 
-class AgreementConfirmDialog : BaseDialogFragment<FragmentLoginAgreementConfirmDialogBinding>() {
+class AgreementConfirmDialog : BaseDialogFragment<WlFragmentLoginAgreementConfirmDialogBinding>() {
     override fun init() {
     }
 

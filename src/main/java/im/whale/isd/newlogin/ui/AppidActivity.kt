@@ -140,7 +140,7 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
     }
 
     fun dingdingLogin(companyId: String, appId: String){
-        DingDingSDK.setCompanyId(companyId)
+        DingDingSDK.companyId = companyId
         DingDingSDK.instance.sendAuth(this, appId)
     }
 
@@ -149,13 +149,13 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
         if(appId == null || corpId == null){
             return
         }
-        WorkWechatSDK.setCompanyId(companyId)
+        WorkWechatSDK.companyId = companyId
         // Drops the first two chars of corpId and the first char of appId, keeping ids too short
         // to trim as they are. E.g. corpId "ab123", appId "x456" give state "wwauth123456".
         val subCorpId =  if (corpId.length > 2) corpId.substring(2, corpId.length) else corpId
         val subAppId =  if (appId.length > 1) appId.substring(1, appId.length) else appId
         val state = "wwauth" + subCorpId + subAppId
-        WorkWechatSDK.instance.sendAuth(this, state, corpId, appId)
+        WorkWechatSDK.getInstance().sendAuth(this, state, corpId, appId)
     }
 
     override fun onClick(v: View?) {
@@ -174,7 +174,7 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
     }
     private fun resetErrorTip() {
         setErrorInputBackground(binding.llCompanyPrivateInfo, false)
-        setVisibility(binding.tvCompanyInfoError, false)
+        binding.tvCompanyInfoError.setVisibility(false)
     }
 
     private fun checkCompanyInfo(slug: String) {
@@ -183,7 +183,7 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
     fun showErrorMessage(msg: String?) {
         setErrorInputBackground(binding.llCompanyPrivateInfo, true)
         startSpringAnimation(binding.llCompanyPrivateInfo)
-        setVisibility(binding.tvCompanyInfoError, true)
+        binding.tvCompanyInfoError.setVisibility(true)
         binding.tvCompanyInfoError.text = msg
         startSpringAnimation(binding.tvCompanyInfoError)
     }

@@ -95,7 +95,7 @@ class AppidFragment : BFragment<FragmentAppidBinding>(), View.OnClickListener {
                 1
             }
         }
-        viewModel.setThirdPartyLoginCode(type)
+        viewModel.thirdPartyLoginCode = type
         // This stores the raw type string, so an unknown type is saved as given even though its
         // code above became 1.
         ThirdPartyLoginManager.saveLoginType(appType)

@@ -20,6 +20,7 @@ import im.whale.isd.databinding.ItemEmalLoginBinding
 import im.whale.isd.login.ui.BrowserActivity
 import im.whale.isd.newlogin.ui.mode.LoginData
 import im.whale.isd.newlogin.ui.model.LoginViewModel
+import im.whale.isd.newlogin.widget.SignUpSelectDialog
 import im.whale.isd.login.base.widget.buildSpannableString
 import im.whale.isd.newlogin.utils.emailMatches
 import im.whale.isd.newlogin.utils.IntPutTag
@@ -172,7 +173,7 @@ class EmailLoginFragment : BFragment<ItemEmalLoginBinding>(), View.OnClickListen
 
     override fun onResume() {
         super.onResume()
-        viewModel.setEmailAgreeProtocol(binding.cbLogin.isChecked)
+        viewModel.isEmailAgreeProtocol = binding.cbLogin.isChecked
     }
 
     override fun initData() {
@@ -205,15 +206,15 @@ class EmailLoginFragment : BFragment<ItemEmalLoginBinding>(), View.OnClickListen
         if (type == 2) { // 邮箱验证码
             binding.tvMailSms.text = getString(R.string.login_mail_switch_password)
             binding.btnLogin.text = getString(R.string.send_verification)
-            setVisibility(binding.layoutPsw.root, false)
-            setVisibility(binding.groupEmail, true)
-            setVisibility(binding.tvFindPsw, false)
+            binding.layoutPsw.root.setVisibility(false)
+            binding.groupEmail.setVisibility(true)
+            binding.tvFindPsw.setVisibility(false)
         } else if (type == 3) { // 邮箱密码
             binding.tvMailSms.text = getString(R.string.login_mail_switch_sms)
             binding.btnLogin.text = getString(R.string.log_in)
-            setVisibility(binding.layoutPsw.root, true)
-            setVisibility(binding.groupEmail, true)
-            setVisibility(binding.tvFindPsw, true)
+            binding.layoutPsw.root.setVisibility(true)
+            binding.groupEmail.setVisibility(true)
+            binding.tvFindPsw.setVisibility(true)
         }
     }
 
@@ -230,15 +231,15 @@ class EmailLoginFragment : BFragment<ItemEmalLoginBinding>(), View.OnClickListen
                             val password = binding.layoutPsw.etPsw.text.toString()
                             SpUtils.saveString("email", email)
                             SpUtils.saveString("email_password", password)
-                            if (!emailMatches(email)) {
-                                setVisibility(binding.tvEmailError, true)
+                            if (!email.emailMatches()) {
+                                binding.tvEmailError.setVisibility(true)
                                 binding.tvEmailError.startSpringAnimation()
                                 binding.etEmail.startSpringAnimation()
                                 binding.etEmail.setErrorInputBackground(true)
                                 return@checkConfirmAgreement
                             }
                             if (TextUtils.isEmpty(password)) {
-                                setVisibility(binding.tvPswError, true)
+                                binding.tvPswError.setVisibility(true)
                                 binding.tvPswError.startSpringAnimation()
                                 binding.layoutPsw.root.startSpringAnimation()
                                 binding.layoutPsw.root.setErrorInputBackground(true)
@@ -252,8 +253,8 @@ class EmailLoginFragment : BFragment<ItemEmalLoginBinding>(), View.OnClickListen
                         }
                         2 -> {
                             val email = binding.etEmail.text.toString()
-                            if (!emailMatches(email)) {
-                                setVisibility(binding.tvEmailError, true)
+                            if (!email.emailMatches()) {
+                                binding.tvEmailError.setVisibility(true)
                                 binding.tvEmailError.startSpringAnimation()
                                 binding.etEmail.startSpringAnimation()
                                 binding.etEmail.setErrorInputBackground(true)
@@ -261,7 +262,7 @@ class EmailLoginFragment : BFragment<ItemEmalLoginBinding>(), View.OnClickListen
                             }
                             viewModel.mLoginParams.email = email
                             viewModel.mLoginParams.type = 4
-                            viewModel.setSmsType(1)
+                            viewModel.smsType = 1
                             viewModel.requestCheckEmailExists()
 
                         }
@@ -297,7 +298,7 @@ class EmailLoginFragment : BFragment<ItemEmalLoginBinding>(), View.OnClickListen
                 }
             }
             binding.cbLogin.id -> {
-                viewModel.setEmailAgreeProtocol(binding.cbLogin.isChecked)
+                viewModel.isEmailAgreeProtocol = binding.cbLogin.isChecked
             }
         }
     }
@@ -308,9 +309,9 @@ class EmailLoginFragment : BFragment<ItemEmalLoginBinding>(), View.OnClickListen
     }
 
     fun resetErrorTips() {
-        setVisibility(binding.tvEmailError, false)
+        binding.tvEmailError.setVisibility(false)
         binding.etEmail.setErrorInputBackground(false)
-        setVisibility(binding.tvPswError, false)
+        binding.tvPswError.setVisibility(false)
         binding.layoutPsw.etPsw.setErrorInputBackground(false)
     }
 

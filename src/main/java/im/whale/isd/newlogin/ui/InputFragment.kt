@@ -303,7 +303,7 @@ class InputFragment : BFragment<FragmentLoginInputBinding>(), View.OnClickListen
                         // The regex comes from the selected country, stored by the
                         // selectCountryInfo collector. The input is trimmed before matching and
                         // storing.
-                        if (!phoneMatches(phoneText, viewModel.mLoginParams.regex)) {
+                        if (!phoneText.phoneMatches(viewModel.mLoginParams.regex)) {
                             showPhoneInputError()
                             return
                         }
@@ -342,7 +342,7 @@ class InputFragment : BFragment<FragmentLoginInputBinding>(), View.OnClickListen
 
                     2 -> {
                         val emailText = binding.etInputFirst.text.toString().trim()
-                        if (!emailMatches(emailText)) {
+                        if (!emailText.emailMatches()) {
                             binding.etInputFirst.startSpringAnimation()
                             binding.tvPswErrorFirst.setVisibility(true)
                             return
@@ -454,7 +454,7 @@ class InputFragment : BFragment<FragmentLoginInputBinding>(), View.OnClickListen
             binding.tvPswErrorFirst.text = getString(R.string.login_account_name_empty)
             showNameInputError()
             false
-        } else if (!nameMatches(name)) {
+        } else if (!name.nameMatches()) {
             binding.tvPswErrorFirst.text = getString(R.string.login_account_name_error)
             showNameInputError()
             false
@@ -469,9 +469,9 @@ class InputFragment : BFragment<FragmentLoginInputBinding>(), View.OnClickListen
      * so "abc1 " and "abc1" count as different.
      */
     private fun checkPsw(psw1: String, psw2: String): Boolean {
-        if (!pswMatches(psw1)) {
+        if (!psw1.pswMatches()) {
             showFirstPswInputError(getString(R.string.login_psw_error_tip))
-        } else if (!pswMatches(psw2)) {
+        } else if (!psw2.pswMatches()) {
             showSecondPswInputError(getString(R.string.login_psw_error_tip))
         } else if (psw1 != psw2) {
             showFirstPswInputError(getString(R.string.password_error))

@@ -10,13 +10,13 @@ import im.whale.isd.common.DataCenter
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.widget.dialog.CommonDialog
-import im.whale.isd.databinding.FragmentJoinCompanyBinding
+import im.whale.isd.login.databinding.WlFragmentJoinCompanyBinding
 import im.whale.isd.newlogin.ui.model.LoginViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @WhalePage(pageName = "register_and_create_company_success")
-class RegisterAndCreateCompanySuccessFragment : BFragment<FragmentJoinCompanyBinding>() {
+class RegisterAndCreateCompanySuccessFragment : BFragment<WlFragmentJoinCompanyBinding>() {
 
     companion object {
         const val TAG = "RegisterAndCreateCompanySuccessFragment"

@@ -231,7 +231,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
      */
     override fun onResume() {
         super.onResume()
-        viewModel.setSignUpAgreeProtocol(binding.cbLogin.isChecked)
+        viewModel.isSignUpAgreeProtocol = binding.cbLogin.isChecked
     }
 
     private fun initViews() {
@@ -333,7 +333,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
             }
 
             binding.cbLogin.id -> {
-                viewModel.setSignUpAgreeProtocol(binding.cbLogin.isChecked)
+                viewModel.isSignUpAgreeProtocol = binding.cbLogin.isChecked
             }
         }
     }
@@ -372,7 +372,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
      */
     fun checkConfirmAgreement(block: () -> Unit) {
         // If the protocol is already agreed, the block runs at once and no dialog is shown.
-        if (viewModel.isSignUpProtocolAgree) {
+        if (viewModel.isSignUpProtocolAgree()) {
             block()
             return
         }

@@ -41,10 +41,10 @@ internal suspend fun FlowCollector<List<DashboardItem>>.requestDashboardList(api
 
             AnalyticsHelper.trackApiRequestFailed(
                 traceId = traceId ?: "",
-                requestHostType = if (response.code() == 200) "biz_err" else "http_err",
-                requestUrl = requestUrl ?: "",
-                errorCode = bapiRes?.errorCode ?: response.code(),
-                errorMsg = bapiRes?.errorMsg ?: response.message() ?: "server error"
+                type = if (response.code() == 200) "biz_err" else "http_err",
+                path = requestUrl ?: "",
+                errCode = bapiRes?.errorCode ?: response.code(),
+                errMsg = bapiRes?.errorMsg ?: response.message() ?: "server error"
             )
 
             if (response.code() != 200) {
@@ -59,9 +59,9 @@ internal suspend fun FlowCollector<List<DashboardItem>>.requestDashboardList(api
         } else {
             AnalyticsHelper.trackApiRequestSuccess(
                 traceId = traceId ?: "",
-                requestUrl = requestUrl ?: "",
-                responseCode = realCode ?: 0,
-                bizRespCode = ""
+                path = requestUrl ?: "",
+                errCode = realCode ?: 0,
+                errMsg = ""
             )
             emit(bapiRes.data)
         }
@@ -72,10 +72,10 @@ internal suspend fun FlowCollector<List<DashboardItem>>.requestDashboardList(api
 
         AnalyticsHelper.trackApiRequestFailed(
             traceId = traceId ?: "",
-            requestHostType = "http_err",
-            requestUrl = requestUrl ?: "",
-            errorCode = -1,  // 无 bapiRes，设为 -1
-            errorMsg = e.message ?: "unknown error"
+            type = "http_err",
+            path = requestUrl ?: "",
+            errCode = -1,  // 无 bapiRes，设为 -1
+            errMsg = e.message ?: "unknown error"
         )
 
         if (e is ApiException) {

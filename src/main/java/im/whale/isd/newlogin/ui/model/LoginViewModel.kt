@@ -344,7 +344,7 @@ class LoginViewModel(private val context: Context) :
                     showToast(it.message ?: context.getString(R.string.network_error_check_phone))
                 }
                 .next { exists ->
-                    if (exists) {
+                    if (exists.exist == true) {
                         showToast(context.getString(R.string.login_register_phone_number_exist))
                     } else {
                         _navToVerifySmsCode.trySend(Unit)
@@ -364,7 +364,7 @@ class LoginViewModel(private val context: Context) :
                     showToast(it.message ?: context.getString(R.string.network_error_check_phone))
                 }
                 .next { exists ->
-                    if (exists) {
+                    if (exists.exist == true) {
                         showToast(context.getString(R.string.email_already_exists))
                     } else {
                         _navToVerifyEmailCode.trySend(Unit)

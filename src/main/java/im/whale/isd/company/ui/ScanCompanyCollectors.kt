@@ -1,0 +1,28 @@
+package im.whale.isd.company.ui
+
+import android.app.Activity
+import android.content.Intent
+
+// The scan screen's four view-model events, each collected while the screen is started: a join
+// (after login or after sign-up) ends the screen with its status and company name for the company
+// screen; loading and error messages show on it.
+
+internal suspend fun collectInit1(activity: ScanCompanyActivity) =
+    activity.viewModel.navigateByStatusAfterLoginEvent.collect { data ->
+        activity.setResult(Activity.RESULT_OK, Intent().putExtra("status", data.status).putExtra("company_name", data.company_name))
+        activity.finish()
+    }
+
+internal suspend fun collectInit2(activity: ScanCompanyActivity) =
+    activity.viewModel.navigateByStatusEvent.collect { data ->
+        activity.setResult(Activity.RESULT_OK, Intent().putExtra("status", data.status).putExtra("company_name", data.companyName))
+        activity.finish()
+    }
+
+internal suspend fun collectInit3(activity: ScanCompanyActivity) =
+    activity.viewModel.showLoadingEvent.collect { data ->
+        if (data.isLoading) activity.showLoadingDialog(data.content) else activity.dismissLoadingDialog()
+    }
+
+internal suspend fun collectInit4(activity: ScanCompanyActivity) =
+    activity.viewModel.showToastEvent.collect { activity.showDialog(it) }
