@@ -10,7 +10,6 @@ import im.whale.isd.R
 import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.ext.RetrofitFlow
-import im.whale.isd.common.ext.next
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.login.WhaleLogin
@@ -115,7 +114,6 @@ class DDAuthActivity : AppCompatActivity() {
                             //如果不是接口异常input：对应 Exception ，异常处理
                             ToastUtil.toastMsg(getString(R.string.login_failed_retry))
                         }
-                        .catch(next())
                         .collect {
                             ThirdPartyLoginManager.thirdLoginSuccess(it)
                             WhaleLogin.createTokenByThirdToken(it.token)

@@ -396,7 +396,7 @@ class WhaleLoginSDK {
                         if (appId == null || corpId == null) {
                             return
                         }
-                        WorkWechatSDK.companyId = companyId
+                        WorkWechatSDK.companyId = companyId.orEmpty()
                         val corpTemp = if (corpId.length > 2) {
                             corpId.substring(2, corpId.length)
                         } else {

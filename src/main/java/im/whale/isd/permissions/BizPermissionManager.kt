@@ -43,7 +43,7 @@ class BizPermissionManager {
 
         @JvmStatic
         fun init() {
-            Beans.factory().registerProvider(IBizPermission::class.java, object : InstanceProvider {
+            Beans.factory().registerProvider(IBizPermission::class.java, object : InstanceProvider<IBizPermission> {
                 private var instance: IBizPermission? = null
                 override fun get(): IBizPermission {
                     // Reuses the instance once one exists. A direct create() always builds a new

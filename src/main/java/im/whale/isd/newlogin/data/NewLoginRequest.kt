@@ -28,10 +28,10 @@ class NewLoginRequest {
 
     data class EmailSignUpReq(
         val mail: String,
-        val username: String,
-        val nick_name: String,
-        val phone: String,
-        val avatar: String,
+        val username: String?,
+        val nick_name: String?,
+        val phone: String?,
+        val avatar: String?,
         val password: String,
         val code: String,
         val real_name: String

@@ -82,14 +82,14 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // A scanned slug only fills the field. The lookup still waits for the next button.
-                viewModel.scanSlugResult.collect {
+                viewModel.getScanSlugResult().collect {
                     binding.etCompanyPrivateInfo.setText(it)
                 }
             }
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.closeEvent.collect {
+                viewModel.getCloseEvent().collect {
                     finish()
                 }
             }
@@ -173,7 +173,7 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
         }
     }
     private fun resetErrorTip() {
-        setErrorInputBackground(binding.llCompanyPrivateInfo, false)
+        binding.llCompanyPrivateInfo.setErrorInputBackground(false)
         binding.tvCompanyInfoError.setVisibility(false)
     }
 
@@ -181,11 +181,11 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
         viewModel.getAppIdBySlug(slug)
     }
     fun showErrorMessage(msg: String?) {
-        setErrorInputBackground(binding.llCompanyPrivateInfo, true)
-        startSpringAnimation(binding.llCompanyPrivateInfo)
+        binding.llCompanyPrivateInfo.setErrorInputBackground(true)
+        binding.llCompanyPrivateInfo.startSpringAnimation()
         binding.tvCompanyInfoError.setVisibility(true)
         binding.tvCompanyInfoError.text = msg
-        startSpringAnimation(binding.tvCompanyInfoError)
+        binding.tvCompanyInfoError.startSpringAnimation()
     }
 
     override fun handleUIEvent(msg: Message) {

@@ -68,7 +68,7 @@ class BindChangeFragment : BFragment<FragmentBindChangeBinding>() {
 
         // The choice goes to the activity-scoped view model so other screens of the activity see
         // it, then this screen closes.
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             viewModel.changeCountry(it)
             activity?.back()
         }

@@ -219,6 +219,7 @@ class LoginFragment : BFragment<FragmentLoginBinding>(), View.OnClickListener {
                                 SplashActivity::class.java
                             )
                         }
+                        else -> Unit
                     }
                 }
             }
@@ -500,7 +501,7 @@ class LoginFragment : BFragment<FragmentLoginBinding>(), View.OnClickListener {
                     }
                 }
                 dialog.setContent(textView)
-                dialog.setSingleButton(getString(R.string.video_record_dialog_button_3), Color.parseColor("#006BD6"), clickEvent = {
+                dialog.setSingleButton(getString(R.string.video_record_dialog_button_3), Color.parseColor("#006BD6"), clickListener = {
                     dialog.dismissAllowingStateLoss()
                 })
                 // show() runs only when the dialog is not yet added, so a repeat click does not
@@ -517,7 +518,7 @@ class LoginFragment : BFragment<FragmentLoginBinding>(), View.OnClickListener {
      * user accepts in the confirm dialog.
      */
     fun checkConfirmAgreement(block: () -> Unit) {
-        if (viewModel.isProtocolAgree) {
+        if (viewModel.isProtocolAgree()) {
             block.invoke()
         } else {
             activity?.let {

@@ -68,13 +68,13 @@ class SignUpSelectDialog : BaseDialogFragment<DialogSignUpBinding>(), View.OnCli
         return ColorDrawable(Color.TRANSPARENT)
     }
 
-    override fun getSize(): IntArray? {
+    override fun getSize(): IntArray {
         // Width is the real screen width minus dp_24. For example, a 1080px screen with dp_24 at
         // 72px gives 1008px. Height follows the content.
         return intArrayOf(ScreenUtils.getRealScreenWidth(context) - ResourceUtil.getDimen(R.dimen.dp_24), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    override fun getPosition(): IntArray? {
+    override fun getPosition(): IntArray {
         return intArrayOf(Gravity.BOTTOM, 0, ResourceUtil.getDimen(R.dimen.dp_12))
     }
 

@@ -16,7 +16,7 @@ import androidx.dynamicanimation.animation.SpringForce
 
 import im.whale.isd.login.R
 
-fun TextView.buildSpannableString(init: DslSpannableStringBuilderImpl.() -> Unit) {
+internal fun TextView.buildSpannableString(init: DslSpannableStringBuilderImpl.() -> Unit) {
     val builder = DslSpannableStringBuilderImpl(this)
     builder.init()
     // Taps on clickable spans only register with LinkMovementMethod. The transparent highlight

@@ -68,7 +68,7 @@ class SelectDashboardActivity : BActivity<ActivitySelectDashboardBinding>() {
         binding.dashboardList.adapter = adapter
         binding.dashboardList.layoutManager = LinearLayoutManager(this)
         // The adapter's data setter is internal to the adapter library
-        adapter.data = dashboardList
+        adapter.setNewInstance(dashboardList)
         adapter.setOnItemClickListener { _, _, position ->
             adapter.data.getOrNull(position)?.let { dashboardItem ->
                 val intent = Intent()
@@ -169,7 +169,7 @@ class SelectDashboardActivity : BActivity<ActivitySelectDashboardBinding>() {
         }
         // Blank input restores the shared full list rather than a copy.
         if (keyword.isEmpty() || keyword.isBlank()) {
-            adapter.data = dashboardList
+            adapter.setNewInstance(dashboardList)
             adapter.notifyDataSetChanged()
             return
         }
@@ -179,7 +179,7 @@ class SelectDashboardActivity : BActivity<ActivitySelectDashboardBinding>() {
             it.name.uppercase(Locale.ROOT).contains(keyword.uppercase(Locale.ROOT))
         }
         // The filtered result is copied so the adapter never holds dashboardList during a search.
-        adapter.data = searchResult.toMutableList()
+        adapter.setNewInstance(searchResult.toMutableList())
         adapter.notifyDataSetChanged()
     }
 

@@ -15,7 +15,7 @@ import im.whale.isd.common.ext.next
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.company.bean.rsp.GetAppIDBySlugResp
 import im.whale.isd.login.WhaleLogin
-import im.whale.isd.login.model.login.LoginData
+import im.whale.isd.newlogin.ui.mode.LoginData
 import im.whale.isd.main.engine.response.ZoneRsp
 import im.whale.isd.newlogin.api.ThirdpartLoginUsecase
 import im.whale.isd.thirdparty.ThirdPartyLoginManager

@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
  * state value or a one-shot event for the UI. A code registered in init with no branch there is
  * ignored.
  */
-class LoginViewModel(private val context: Context) :
+class LoginViewModel(internal val context: Context) :
     ViewModel(),
     UIEventListener {
     /**
@@ -85,7 +85,7 @@ class LoginViewModel(private val context: Context) :
     private val _btnEnable = MutableStateFlow<LoginData>(LoginData.Loading)
     val btnEnable: StateFlow<LoginData> = _btnEnable
 
-    private val _showToast = Channel<String>(Channel.CONFLATED)
+    internal val _showToast = Channel<String>(Channel.CONFLATED)
     val showToast: Flow<String> = _showToast.receiveAsFlow()
 
     private val _loginType = MutableStateFlow<LoginData>(LoginData.Loading)
@@ -118,10 +118,10 @@ class LoginViewModel(private val context: Context) :
     private val _navToCompanyApplyStatus = Channel<ApplyJoinCompanyResult>(Channel.CONFLATED)
     val navToCompanyApplyStatus: Flow<ApplyJoinCompanyResult> = _navToCompanyApplyStatus.receiveAsFlow()
 
-    private val _navToVerifySmsCode = Channel<Unit>(Channel.CONFLATED)
+    internal val _navToVerifySmsCode = Channel<Unit>(Channel.CONFLATED)
     val navToVerifySmsCode: Flow<Unit> = _navToVerifySmsCode.receiveAsFlow()
 
-    private val _navToVerifyEmailCode = Channel<Unit>(Channel.CONFLATED)
+    internal val _navToVerifyEmailCode = Channel<Unit>(Channel.CONFLATED)
     val navToVerifyEmailCode: Flow<Unit> = _navToVerifyEmailCode.receiveAsFlow()
 
     private val _vCodeCheckError = Channel<Unit>(Channel.CONFLATED)
@@ -478,7 +478,7 @@ class LoginViewModel(private val context: Context) :
         _btnEnable.value = LoginData.BtnEnable(isEnable)
     }
 
-    private fun showToast(msg: String) {
+    internal fun showToast(msg: String) {
         _showToast.trySend(msg)
     }
 
