@@ -174,13 +174,13 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
                 .collect(NewDashboardCollector(this@MainActivity))
         }
         lifecycleScope.launch {
-            flow { requestH5Address(workbenchApi, H5AddressRequest("isd", "H5_KF_URL")) }
+            flow { requestH5Address(workbenchApi, H5AddressRequest("isd", "h5_kf_url")) }
                 .onCompletion(FlowRequestErrorLogger())
                 .catch(KeFuCatchLogger())
                 .collect(KeFuUrlSaver())
         }
         lifecycleScope.launch {
-            requestH5AddressFlow(workbenchApi, H5AddressRequest("isd", "H5_CHAT_URL"))
+            requestH5AddressFlow(workbenchApi, H5AddressRequest("isd", "h5_chat_url"))
                 .onCompletion { logH5AddressRequestError(it) }
                 .catch(ChatBoxCatchLogger())
                 .collect(H5ChatUrlSaver())
