@@ -28,7 +28,7 @@ import im.whale.isd.login.engine.LoginEngine
 import im.whale.isd.main.engine.response.ZoneRsp
 import im.whale.isd.newlogin.data.NewLoginRequest
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.zip

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject
 import im.whale.isd.common.api.BapiResponse
 import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.HttpException
+import im.whale.isd.common.ext.injectACApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.login.entitys.req.SendPhoneReq
 import im.whale.isd.newlogin.data.NewLoginRequest
@@ -209,7 +210,7 @@ class ThirdpartLoginUsecase {
             openId
         )
         return commonFlow {
-            loginApi.wechatBindPhone(req)
+            loginApi.bindPhoneAndUserId(req)
         }
             .flowOn(Dispatchers.IO)
             .onCompletion {

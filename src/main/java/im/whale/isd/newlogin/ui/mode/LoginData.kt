@@ -37,6 +37,8 @@ sealed class LoginData {
         var lang: String = "zh-CN",
         var regex: String = "1\\d{10}$",
         var psw: String = "",
+        var realName: String = "",
+        var oldPsw: String = "",
         var acToken: String = "",
         var token: String = "",
         var unionId: String = "",

@@ -20,7 +20,7 @@ import im.whale.isd.main.engine.response.ZoneRsp
 import im.whale.isd.newlogin.api.ThirdpartLoginUsecase
 import im.whale.isd.thirdparty.ThirdPartyLoginManager
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
