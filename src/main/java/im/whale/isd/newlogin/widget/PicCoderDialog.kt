@@ -18,7 +18,7 @@ import im.whale.isd.common.ext.next
 import im.whale.isd.common.ext.requestFlow
 import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.databinding.LayoutPicCodeBinding
-import im.whale.isd.login.base.BaseDialogFragment
+import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.newlogin.api.PICCoder
 
 import kotlin.LazyThreadSafetyMode
