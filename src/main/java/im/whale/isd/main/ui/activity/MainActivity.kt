@@ -298,7 +298,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
             )
         }
         binding.viewPager.offscreenPageLimit = tabFragments.size.coerceAtLeast(1)
-        binding.viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        binding.viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount() = tabFragments.size
             override fun getItem(position: Int) = tabFragments[position]
         }
