@@ -21,7 +21,7 @@ import im.whale.isd.common.track.AnalyticsHelper;
 import im.whale.isd.common.utils.XLog;
 import im.whale.isd.company.bean.rsp.FeishuLoginResp;
 import im.whale.isd.company.bean.rsp.GetAppIDBySlugResp;
-import im.whale.isd.company.bean.rsp.NewIndustryTypeResp;
+import im.whale.isd.login.http.company.response.NewIndustryTypeResp;
 import im.whale.isd.login.api.LoginApi;
 import im.whale.isd.login.entitys.req.CheckPhoneReq;
 import im.whale.isd.login.entitys.req.LoginReq;
@@ -676,8 +676,7 @@ public class LoginEngine extends BEngine {
             }
 
             case BUSINESS_GET_APPID_BY_SLUG: {
-                GetAppIDBySlugResp resp = RestResponse.getData(output.rawString,
-                        GetAppIDBySlugResp.class);
+                GetAppIDBySlugResp resp = ModelUtils.create(output.data, GetAppIDBySlugResp.class);
                 // Success is judged on the response envelope, not on the parsed body.
                 if (output.isSuccess()) {
                     XApp.sendEvent(15702, resp);
@@ -768,7 +767,7 @@ public class LoginEngine extends BEngine {
                 break;
             }
             case BUSINESS_GET_BIZ_INFO: {
-                NewIndustryTypeResp rsp = RestResponse.getData(output.rawString, NewIndustryTypeResp.class);
+                NewIndustryTypeResp rsp = ModelUtils.create(output.rawString, NewIndustryTypeResp.class);
                 if (output.isSuccess()) {
                     XApp.sendEvent(15717, rsp);
                 } else {
