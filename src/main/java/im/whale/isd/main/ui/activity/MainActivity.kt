@@ -43,7 +43,6 @@ import im.whale.isd.mine.ui.activity.ScanActivity
 import im.whale.isd.mine.ui.activity.SettingActivity
 import im.whale.isd.mine.ui.activity.SwitchCompanyActivity
 import im.whale.isd.mine.ui.activity.SwitchShopActivity
-import im.whale.isd.newlogin.ui.NewLoginActivity
 import im.whale.isd.router.Router
 import im.whale.isd.task.data.TaskRecordRepository
 import im.whale.isd.task.ui.fragment.TaskFragment
@@ -251,8 +250,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         val dialog = CommonDialog()
         dialog.setTitle(getString(R.string.tip_logout_title), false, false)
         dialog.setLeftText(getString(R.string.confirm), ContextCompat.getColor(this, R.color.red_EB5757)) {
+            // The logout listener (MApp) clears the session's data and opens the login screen.
             DataCenter.getInstance().quitLogin("主动退出登录")
-            NewLoginActivity.startLoginActivity(this)
             finish()
         }
         dialog.setRightText(getString(R.string.cancel), ContextCompat.getColor(this, R.color.black_a_45)) {
