@@ -48,7 +48,7 @@ public class NewLoginActivityTest {
     }
 
     /** Types into the mail tab and taps login; returns the screen opened within ten seconds, or null. */
-    private static Intent logIn(NewLoginActivity login, String mail, String password) throws InterruptedException {
+    public static Intent logIn(NewLoginActivity login, String mail, String password) throws InterruptedException {
         ViewPager2 pager = login.findViewById(R.id.vp_login);
         pager.setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();

@@ -1,0 +1,58 @@
+package im.whale.isd.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.Menu;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.tellalor.base.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import im.whale.isd.R;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import stubs.server.StubServer;
+
+/**
+ * The main screen a login opens builds its bottom tabs from the workbench apps the gateway sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        SpUtils.saveBoolean("privacy_agree", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void tabsComeFromTheWorkbenchApps() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        assertNotNull(main);
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Menu tabs = ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation_view)).getMenu();
+        for (int i = 0; i < 200 && tabs.size() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(4, tabs.size());
+        assertEquals("Overview", tabs.getItem(0).getTitle().toString());
+        assertEquals(R.id.item_task, tabs.getItem(2).getItemId());
+    }
+}
