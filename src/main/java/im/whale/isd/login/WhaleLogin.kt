@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity
 import im.whale.isd.login.http.login.response.BapiLoginInfoResponse
 import im.whale.isd.login.http.login.response.LoginInfoResponse
 import im.whale.isd.login.http.login.response.SupportLanguage
-import im.whale.isd.login.ui.company.CompanyActivity
-import im.whale.isd.login.ui.login.NewLoginActivity
+import im.whale.isd.company.ui.CompanyActivity
+import im.whale.isd.newlogin.ui.NewLoginActivity
 import im.whale.isd.login.ui.signup.WhaleSignUpActivity
 import im.whale.isd.login.ui.signup.jsbridge.ReturnAcTokenJsCall
 import im.whale.isd.web.impl.jsbridge.WhaleJsBridge

@@ -13,8 +13,8 @@ import androidx.core.view.LayoutInflaterCompat
 import androidx.viewbinding.ViewBinding
 import im.whale.isd.login.R
 import im.whale.isd.login.WhaleLogin
-import im.whale.isd.login.base.utils.StatusBarTool
-import im.whale.isd.login.base.widget.loading.LoadingDialog
+import im.whale.isd.common.utils.StatusBarTool
+import im.whale.isd.common.widget.dialog.LoadingDialog
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.ParameterizedType
 

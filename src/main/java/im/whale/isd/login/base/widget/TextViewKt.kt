@@ -57,8 +57,8 @@ fun View.startSpringAnimation(
         // The view jumps out by shakeDistance and springs back toward 0. With x = 100 and the
         // default 20, it starts at 120. Because maxValue is also 120, the bounce never overshoots
         // that start.
-        startValue = x + shakeDistance
-        maxValue = x + shakeDistance
+        setStartValue(x + shakeDistance)
+        setMaxValue(x + shakeDistance)
     }
     springAnim.start()
 }
