@@ -40,7 +40,7 @@ abstract class BaseLoginActivity<T : ViewBinding> : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // 获取多语言支持接口
-        WhaleLogin.getI18NLanguageSupport()?.let {
+        WhaleLogin.i18NLanguageSupport?.let {
             // The factory has to be installed before super.onCreate, because a LayoutInflater
             // accepts only one factory and AppCompat sets its own during onCreate.
             if (it.isUseLangPackage(this)) {
@@ -114,7 +114,7 @@ abstract class BaseLoginActivity<T : ViewBinding> : AppCompatActivity() {
         var cachedResources = cachedResources
         if (cachedResources == null) {
             cachedResources =
-                WhaleLogin.getI18NLanguageSupport()?.proxyGetResources(baseContext, super.getResources())
+                WhaleLogin.i18NLanguageSupport?.proxyGetResources(baseContext, super.getResources())
             if (cachedResources != null) {
                 // 缓存起来
                 this.cachedResources = cachedResources

@@ -58,7 +58,7 @@ class SplashActivity : BActivity<ActivitySplashBinding>() {
 
         // 设置网络追踪统计的接口环境
         val serverBaseUrl = URLConst.getServerBaseUrl()
-        TrackAnalysisHelper.setHostUrl(serverBaseUrl)
+        TrackAnalysisHelper.hostUrl = serverBaseUrl
     }
 
     /**
