@@ -147,6 +147,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
     private val tabItemIds = mutableListOf<Int>()
     private var pendingTab: MainTabEnum? = null
     private var morePopup: PopupWindow? = null
+    /** True while this screen's own shop search (events 13032/13033) is pending. */
+    private var searchingShops = false
 
     override fun init(savedInstanceState: Bundle?) {
         XApp.self().eventController.addUIEventListener(15401, this)
@@ -321,6 +323,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
 
     /** Fetches all shops; the result (event 13032) picks the selected ones. */
     fun searchShops() {
+        searchingShops = true
         showLoadingDialog()
         UserEngine.getInstance().searchShop(ShopSearchRequest().apply {
             keyword = ""
@@ -380,7 +383,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             15401 -> if (msg.obj == "MainActivity") finish()
-            13032 -> {
+            13032 -> if (searchingShops) {
+                searchingShops = false
                 val shops = (msg.obj as? SearchList)?.shops ?: listOf()
                 packageOriginData(shops)
                 val selected = getSelectShopList(shops, DataCenter.getInstance().shopIds).ifEmpty { shops.take(1) }
@@ -391,7 +395,10 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
                 dismissLoadingDialog()
                 showCacheShopIds()
             }
-            13033 -> dismissLoadingDialog()
+            13033 -> if (searchingShops) {
+                searchingShops = false
+                dismissLoadingDialog()
+            }
         }
     }
 
