@@ -65,7 +65,7 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
         appType = intent.getStringExtra("type") ?: ThirdPartyLoginManager.Type.FeiShu.type
         // Maps type to code: FeiShu 1, WorkWechat 2, DingDing 3. Any other type falls back to 1,
         // matching the FeiShu default above.
-        viewModel.setThirdPartyLoginCode(if(appType==ThirdPartyLoginManager.Type.FeiShu.type){
+        viewModel.thirdPartyLoginCode = if(appType==ThirdPartyLoginManager.Type.FeiShu.type){
             1
         }else if(appType==ThirdPartyLoginManager.Type.DingDing.type){
             3
@@ -73,7 +73,7 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
             2
         } else {
             1
-        })
+        }
         // Saved before any auth request, so the type is stored before the SDK hands control back.
         ThirdPartyLoginManager.saveLoginType(appType)
         binding.btnNext.setOnClickListener(this)
@@ -98,7 +98,7 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Nothing is collected when the flow is null. Results arrive only while the screen
                 // is at least STARTED.
-                viewModel.companyBySlugFlow?.collect(AppIdBySlugCollector(this@AppidActivity))
+                viewModel.getCheckAppidResponse().collect(AppIdBySlugCollector(this@AppidActivity))
             }
         }
     }
