@@ -96,8 +96,7 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Nothing is collected when the flow is null. Results arrive only while the screen
-                // is at least STARTED.
+                // Results arrive only while the screen is at least STARTED.
                 viewModel.getCheckAppidResponse().collect(AppIdBySlugCollector(this@AppidActivity))
             }
         }
