@@ -36,6 +36,7 @@ import im.whale.isd.login.databinding.WlFragmentCompanyInfoBinding
 import im.whale.isd.login.base.widget.setVisibility
 import im.whale.isd.login.base.widget.startSpringAnimation
 import java.util.regex.Pattern
+import im.whale.isd.common.ext.next
 import kotlinx.coroutines.launch
 
 /**
@@ -57,8 +58,7 @@ class CompanyInfoFragment : BFragment<WlFragmentCompanyInfoBinding>(), View.OnCl
     internal var selectedCountry: CompanyCountry? = null
 
     /**
-     * Holds the latest value of countryAreaFlow. It stays null until the flow emits, and it is
-     * updated only while the view is at least STARTED.
+     * The areas of the selected country outside China; null until they arrive.
      */
     internal var countryAreas: CompanyAreaResp? = null
 
@@ -172,6 +172,16 @@ class CompanyInfoFragment : BFragment<WlFragmentCompanyInfoBinding>(), View.OnCl
                         setList(countryResp)
                         itemClickListener = { country ->
                             selectedCountry = country
+                            countryAreas = null
+                            // Outside China the residence choices are the country's areas.
+                            if (country.code != "CN") {
+                                lifecycleScope.launch {
+                                    viewModel.requestCountryArea(country.code).next {
+                                        viewModel.setLoadingEvent(false)
+                                        countryAreas = it
+                                    }
+                                }
+                            }
                             (v as TextView).text = getDisplayName(country)
                             mPopupWindow.dismiss()
                         }
@@ -204,7 +214,7 @@ class CompanyInfoFragment : BFragment<WlFragmentCompanyInfoBinding>(), View.OnCl
                     }
                 } else {
 
-                    // If countryAreaFlow has not emitted yet, or the country has no children,
+                    // If the areas have not arrived yet, or the country has no children,
                     // tapping does nothing.
                     countryAreas?.let {
                         val children = it.children ?: return
@@ -432,15 +442,6 @@ class CompanyInfoFragment : BFragment<WlFragmentCompanyInfoBinding>(), View.OnCl
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // repeatOnLifecycle cancels collection below STARTED and restarts it on return, so
-        // countryAreas only updates while visible.
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.countryAreaFlow.collect {
-                    countryAreas = it
-                }
-            }
-        }
         binding.tvChooseIndustryType.setOnClickListener(this)
         binding.tvChooseStaffSize.setOnClickListener(this)
         binding.tvChooseResidence.setOnClickListener(this)
