@@ -76,10 +76,12 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
 
         private var startSwitchShop = false
 
+        private var selectShopStatus = 0
+
         /** 1 once the selected shops are known; read by Flutter's user info channel. */
         @JvmStatic
-        var getSelectShopStatus = 0
-            private set
+        val getSelectShopStatus: Int
+            get() = selectShopStatus
 
         @JvmStatic
         var selectTime: Long = System.currentTimeMillis()
@@ -100,7 +102,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
 
         @JvmStatic
         fun setGetSelectShopStatus(status: Int) {
-            getSelectShopStatus = status
+            selectShopStatus = status
         }
 
         @JvmStatic
