@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import im.whale.isd.R;
 
 /**
- * Views of fragment_company: create a company or a team, join by invite code or QR code, and back.
+ * Views of fragment_company: title, create a company or a team, join by invite code or QR code, and back.
  */
 public final class FragmentCompanyBinding implements ViewBinding {
   @NonNull
@@ -40,7 +40,13 @@ public final class FragmentCompanyBinding implements ViewBinding {
   @NonNull
   public final TextView tvBack;
 
-  private FragmentCompanyBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clCreateNewCompany, @NonNull ConstraintLayout clInputCompanyCode, @NonNull ConstraintLayout clJoinCompany, @NonNull ConstraintLayout clJoinTeam, @NonNull ConstraintLayout clScanCompanyQrcode, @NonNull ImageView ivBack, @NonNull TextView tvBack) {
+  @NonNull
+  public final TextView tvSubTitle;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private FragmentCompanyBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clCreateNewCompany, @NonNull ConstraintLayout clInputCompanyCode, @NonNull ConstraintLayout clJoinCompany, @NonNull ConstraintLayout clJoinTeam, @NonNull ConstraintLayout clScanCompanyQrcode, @NonNull ImageView ivBack, @NonNull TextView tvBack, @NonNull TextView tvSubTitle, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.clCreateNewCompany = clCreateNewCompany;
     this.clInputCompanyCode = clInputCompanyCode;
@@ -49,6 +55,8 @@ public final class FragmentCompanyBinding implements ViewBinding {
     this.clScanCompanyQrcode = clScanCompanyQrcode;
     this.ivBack = ivBack;
     this.tvBack = tvBack;
+    this.tvSubTitle = tvSubTitle;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -118,7 +126,19 @@ public final class FragmentCompanyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCompanyBinding((ConstraintLayout) rootView, clCreateNewCompany, clInputCompanyCode, clJoinCompany, clJoinTeam, clScanCompanyQrcode, ivBack, tvBack);
+      id = R.id.tv_sub_title;
+      TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentCompanyBinding((ConstraintLayout) rootView, clCreateNewCompany, clInputCompanyCode, clJoinCompany, clJoinTeam, clScanCompanyQrcode, ivBack, tvBack, tvSubTitle, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

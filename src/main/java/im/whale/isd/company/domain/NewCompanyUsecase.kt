@@ -12,7 +12,10 @@ import im.whale.isd.newlogin.api.NewLoginApi
 import im.whale.isd.newlogin.api.PrivateLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
 import kotlinx.coroutines.flow.Flow
+import im.whale.isd.common.ext.requestFlow
+import im.whale.isd.common.ext.requestFlowNotBapi
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 class NewCompanyUsecase constructor(
@@ -37,7 +40,7 @@ class NewCompanyUsecase constructor(
      * failed request from no countries. This uses loginApi whatever the branch.
      */
     fun loadCountries(): Flow<List<CompanyCountry>> = loginApi
-        .requestFlowNotBapi { getCountries() }
+        .requestFlowNotBapi { getCountry() }
         .catch { emit(emptyList()) }
 
     /**
@@ -45,19 +48,19 @@ class NewCompanyUsecase constructor(
      */
     fun loadCountryAreas(
         countryCode: String,
-    ): Flow<CompanyAreaResp> = loginApi
-        .requestFlowNotBapi { getCountryAreas(countryCode) }
-        .map { it }
+    ): Flow<CompanyAreaResp> = LoadCountryAreasMapped(
+        loginApi.requestFlowNotBapi { getAreaByCountryCode(countryCode) }
+    ).filterNotNull()
 
     /**
      * Same empty-list fallback as loadCountries.
      */
     fun loadChineseCities(): Flow<List<CompanyAreaItem>> = loginApi
-        .requestFlowNotBapi { getChineseCities() }
+        .requestFlowNotBapi { getCitiesResp() }
         .catch { emit(emptyList()) }
 
     fun loadChineseProvinces(): Flow<List<CompanyAreaItem>> = loginApi
-        .requestFlowNotBapi { getChineseProvinces() }
+        .requestFlowNotBapi { getChineseProvincesResp() }
         .catch { emit(emptyList()) }
 
     /**
