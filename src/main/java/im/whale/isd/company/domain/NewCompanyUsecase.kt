@@ -70,10 +70,10 @@ class NewCompanyUsecase constructor(
     fun checkCompanyName(name: String): Flow<Boolean> {
         return when (BranchManager.isPrivate()) {
             true -> bapiLoginApi
-                .requestFlow { checkCompanyName(name) }
+                .requestFlow { checkCompanyNameResp(name) }
                 .map { it.valid }
             else -> loginApi
-                .requestFlow { checkCompanyName(name) }
+                .requestFlow { checkCompanyNameResp(name) }
                 .map { it.valid }
         }
     }
@@ -86,9 +86,9 @@ class NewCompanyUsecase constructor(
     ): Flow<CreateUserAndCompanyResp> {
         return when (BranchManager.isPrivate()) {
             true -> bapiLoginApi
-                .requestFlow { createUserAndCompany(req) }
+                .requestFlow { createUserAndCompanyResp(req) }
             else -> loginApi
-                .requestFlow { createUserAndCompany(req) }
+                .requestFlow { createUserAndCompanyResp(req) }
         }
     }
 
@@ -105,8 +105,8 @@ class NewCompanyUsecase constructor(
 
     fun getUserLocationByIP(): Flow<UserLocationByIPResp> = when (BranchManager.isPrivate()) {
         true -> bapiLoginApi
-            .requestFlow { getUserLocationByIP() }
+            .requestFlow { getLocationByIP() }
         else -> loginApi
-            .requestFlow { getUserLocationByIP() }
+            .requestFlow { getLocationByIP() }
     }
 }
