@@ -10,7 +10,7 @@ import im.whale.isd.common.i18n.MultiLanguages
 object LanguageUtils {
 
     @JvmStatic
-    fun getLanguage(context: Context): String {
+    fun getLanguage(context: Context?): String {
         return when (MultiLanguages.getAppLanguage(context)?.language) {
             "zh" -> "zh-CN"
             "ja" -> "ja-JP"
@@ -22,7 +22,7 @@ object LanguageUtils {
      * The page address with the app language as its lang query parameter.
      */
     @JvmStatic
-    fun getH5UrlLanguageSuffix(url: String, context: Context): String {
+    fun getH5UrlLanguageSuffix(url: String, context: Context?): String {
         return Uri.parse(url).buildUpon().appendQueryParameter("lang", getLanguage(context)).build().toString()
     }
 }

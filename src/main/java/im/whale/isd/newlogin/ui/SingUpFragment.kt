@@ -207,7 +207,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
                         // The regex stored here is the one checkInfo uses on the next submit, so
                         // changing country changes which numbers are accepted.
                         viewModel.mLoginParams.apply {
-                            setCcc(country.ccc)
+                            ccc = country.ccc
                             regex = country.regex
                         }
                     }
@@ -289,7 +289,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
                 // agreement is accepted.
                 if (checkInfo(viewModel.mLoginParams.regex, phone)) {
                     viewModel.mLoginParams.apply {
-                        setPhone(phone)
+                        this.phone = phone
                     }
                     checkConfirmAgreement {
                         viewModel.requestCheckPhoneExists()

@@ -43,6 +43,7 @@ public class LoginInfo extends RestResponse {
         public String[] shop_ids;
         public boolean is_internal;
         public boolean alivia_home_accessable;
+        public String[] permissions;
         public List<String> permissionKeys;
         public Company company;
     }

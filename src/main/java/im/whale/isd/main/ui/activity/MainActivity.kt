@@ -210,7 +210,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
 
     private fun initSidebar() {
         val info = DataCenter.getInstance().loginInfo
-        binding.tvUserName.text = info?.user_info?.name ?: ""
+        binding.tvUserName.text = info?.user_info?.real_name ?: ""
         binding.ivHead.setOnClickListener { binding.drawerLayout.openDrawer(GravityCompat.START) }
         binding.llAbout.setOnClickListener { startActivity(Intent(this, AboutActivity::class.java)) }
         binding.llSetting.setOnClickListener { startActivity(Intent(this, SettingActivity::class.java)) }
