@@ -73,6 +73,16 @@ object WhaleLogUtils {
     fun e(module: String?, msg: String?, extra: Map<String, *>?, tag1: String?, tag2: String?, tag3: String?) =
         log(android.util.Log.ERROR, module, msg, extra, listOfNotNull(tag1, tag2, tag3).joinToString("|"))
 
+    /** A crash report: its title, message, the uploaded log's path, the crash time and stack. */
+    @JvmStatic
+    fun e(module: String?, title: String?, msg: String?, attachmentPath: String?, crashTime: String?, stackInfo: String?) =
+        log(android.util.Log.ERROR, module, msg, mapOf("title" to title, "attachment" to attachmentPath, "crash_time" to crashTime, "stack" to stackInfo), null)
+
+    /** A titled module log; hasDebugTag marks it as a debug-only line. */
+    @JvmStatic
+    fun i(module: String?, title: String?, msg: String?, hasDebugTag: Boolean) =
+        log(android.util.Log.INFO, module, msg, mapOf("title" to title), if (hasDebugTag) "debug" else null)
+
     @JvmStatic
     fun I(tag: String?, module: String?, msg: String?, extra: Map<String, Any>?, tag1: String?, tag2: String?, tag3: String?) =
         log(android.util.Log.INFO, module, msg, extra, listOfNotNull(tag, tag1, tag2, tag3).joinToString("|"))
