@@ -64,8 +64,8 @@ class CheckDetailDialog(
      * This instance is scoped to the dialog and holds its own paging state, filters and time
      * range. The activity-scoped instance below supplies the device, rule and task-id map.
      */
-    private val viewModel: AiEnableViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
-    private val activityViewModel: AiEnableViewModel by activityViewModels()
+    internal val viewModel: AiEnableViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    internal val activityViewModel: AiEnableViewModel by activityViewModels()
     private val createTaskDialog: CreateTaskDialog by lazy {
         // After a task is created, the new id is written into the list before the dialog closes.
         // resetProcId clears it so the next opening starts empty.
@@ -95,29 +95,23 @@ class CheckDetailDialog(
                     // An empty lastId makes the request start from the first page. isRefresh tells
                     // finishRefresh which indicator to stop.
                     lastId = ""
-                    setRefresh(true)
+                    isRefresh = true
                 }
                 requestEvent()
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                viewModel.setRefresh(false)
+                viewModel.isRefresh = false
                 requestEvent()
             }
         })
 
         // getViewLifecycleOwner throws IllegalStateException when the view is not available. That
-        // case is logged here instead of crashing the dialog.
+        // case is logged here instead of crashing the dialog. The events, load-more and the
+        // playing event are collected while the view is created.
         try {
             viewLifecycleOwner.lifecycleScope.launch {
-                // Collection restarts whenever the view lifecycle reaches CREATED again.
-                // collectLatest drops an unfinished block when a newer value arrives.
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.aiEventList.collectLatest {
-                        Log.d(TAG, "init: $it")
-                        splicingData(it)
-                    }
-                }
+                collectAiActorList(this@CheckDetailDialog, Lifecycle.State.CREATED)
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
@@ -134,11 +128,7 @@ class CheckDetailDialog(
 
         try {
             viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.isRefreshAi.collectLatest {
-                        finishRefresh()
-                    }
-                }
+                collectLoadMoreEnable(this@CheckDetailDialog, Lifecycle.State.CREATED)
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
@@ -155,22 +145,7 @@ class CheckDetailDialog(
 
         try {
             viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    // The map is keyed by event id. A bean is changed and redrawn only when its
-                    // stored task id differs from the one in the map.
-                    activityViewModel.procIMap.collectLatest {
-                        aiDataList.forEachIndexed { index, dataList ->
-                            dataList.list.forEachIndexed { index, bean ->
-                                it[bean.id]?.takeIf { a ->
-                                    a != bean.proc_id
-                                }?.also { p ->
-                                    bean.proc_id = p
-                                    currentAdapter.notifyItemChanged(index)
-                                }
-                            }
-                        }
-                    }
-                }
+                collectPlayVideo(this@CheckDetailDialog, Lifecycle.State.CREATED)
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
@@ -192,7 +167,7 @@ class CheckDetailDialog(
         binding.refreshLayout.autoRefresh()
     }
 
-    private fun finishRefresh() {
+    internal fun finishRefresh() {
         // One signal ends both gestures, so the last requested mode decides whether
         // pull-to-refresh or load-more is stopped.
         if (viewModel.isRefresh) {
@@ -202,7 +177,7 @@ class CheckDetailDialog(
         }
     }
 
-    private val aiDataList = ArrayList<AiEnableGroup>()
+    internal val aiDataList = ArrayList<AiEnableGroup>()
 
     /**
      * Groups come in time-key order. Only the first group of a new page can continue the last
@@ -210,7 +185,7 @@ class CheckDetailDialog(
      * page starts with group 1000 holding 5, the 5 are appended to it. Later groups are always
      * added as new entries.
      */
-    private fun splicingData(map: Map<Long, List<AiEnableResponse.AiActorEvent>>) {
+    internal fun splicingData(map: Map<Long, List<AiEnableResponse.AiActorEvent>>) {
         map.map {
             AiEnableGroup(
                 time = it.key,
@@ -259,23 +234,23 @@ class CheckDetailDialog(
         viewModel.requestDeviceAiActorEventList(
             AiEnableRequest.AiActorEventListReq(
                 company_id = companyId,
-                start = viewModel.startTime?.toDate()?.time ?: 0,
-                end = viewModel.endTime?.toDate()?.time ?: 0,
+                date_start = viewModel.startTime?.toDate()?.time ?: 0,
+                date_stop = viewModel.endTime?.toDate()?.time ?: 0,
                 last_id = viewModel.lastId,
-                page_size = PAGE_SIZE,
+                limit = PAGE_SIZE,
                 rule = rule,
                 search = AiEnableRequest.Search(carNumber,pedId),
                 sns = listOf(
-                    activityViewModel.deviceSn
+                    activityViewModel.getDeviceSn()
                 ).map {
                     // The list holds exactly one entry, built from the activity's current device.
                     // Missing device fields become empty strings.
                     AiEnableRequest.Sns(
                         sn = it,
-                        cameraName = activityViewModel.deviceBean?.display_name ?: "",
-                        shopId = activityViewModel.deviceBean?.shop_id ?: "",
-                        spName = activityViewModel.deviceBean?.spName ?:"",
-                        shopName = activityViewModel.deviceBean?.shop_name ?:""
+                        display_name = activityViewModel.getDeviceBean()?.display_name ?: "",
+                        shop_id = activityViewModel.getDeviceBean()?.shop_id ?: "",
+                        sp_name = activityViewModel.getDeviceBean()?.spName ?:"",
+                        shop_name = activityViewModel.getDeviceBean()?.shop_name ?:""
                     )
                 }
             )
@@ -308,8 +283,8 @@ class CheckDetailDialog(
         createTaskDialog.resetProcId()
         createTaskDialog.setShopBean(
             bean,
-            activityViewModel.deviceBean?.shop_id ?: "",
-            activityViewModel.deviceBean?.id ?: "",
+            activityViewModel.getDeviceBean()?.shop_id ?: "",
+            activityViewModel.getDeviceBean()?.id ?: "",
             rule,
             time
         )
@@ -345,7 +320,7 @@ class CheckDetailDialog(
     /**
      * 更新巡检任务id
      */
-    private fun updateProcId(time: Long, procId: String, eventId: Int) {
+    internal fun updateProcId(time: Long, procId: String, eventId: Int) {
         activityViewModel.procChange(time, procId, eventId)
         viewModel.createTaskEvent?.proc_id = procId
         aiDataList.find {
@@ -411,12 +386,12 @@ class CheckDetailDialog(
         }
     }
 
-    private val horizontalAdapter = AiHorizontalFindDataAdapter(listener, false)
-    private val verticalAdapter = AiVerticalFindDataAdapter(listener, false)
+    internal val horizontalAdapter = AiHorizontalFindDataAdapter(listener, false)
+    internal val verticalAdapter = AiVerticalFindDataAdapter(listener, false)
     /**
      * Horizontal is the initial choice; updateEventAdapter replaces it according to the rule.
      */
-    private var currentAdapter: BaseQuickAdapter<AiEnableGroup, BaseViewHolder> = horizontalAdapter
+    internal var currentAdapter: BaseQuickAdapter<AiEnableGroup, BaseViewHolder> = horizontalAdapter
 
     /**
      *  初始化列表
@@ -440,12 +415,12 @@ class CheckDetailDialog(
         // search.
         if (event == null) {
             binding.cvPicContainer.visibility = View.GONE
-            viewModel.setPedId("")
-            viewModel.setCarNumbers(arrayListOf())
+            viewModel.pedId = ""
+            viewModel.carNumbers = arrayListOf()
         } else {
             binding.cvPicContainer.visibility = View.VISIBLE
-            viewModel.setPedId(event.ped_id)
-            viewModel.setCarNumbers(mutableListOf(event.car_no))
+            viewModel.pedId = event.ped_id
+            viewModel.carNumbers = mutableListOf(event.car_no)
             // The preview width depends on the rule: dp_35 for person search, dp_92 otherwise.
             if (rule == "ai-search-person") {
                 binding.cvPicContainer.layoutParams.width = resources.getDimensionPixelSize(R.dimen.dp_35)
