@@ -14,7 +14,7 @@ import im.whale.isd.web.api.web.WebInitConfig
 class WhaleSignUpActivity : BaseLoginActivity<WlActivitySignUpBinding>() {
 
     private val webFragmentHolder: IWebFragmentHolder by lazy {
-        WhaleWeb.instance.createFragmentHolder()
+        WhaleWeb.getInstance().createFragmentHolder()
     }
     private var loginInfo: LoginInfoResponse? = null
 

@@ -55,7 +55,7 @@ class WacWebActivity : BActivity<ActivityWacWebBinding>() {
     }
 
     private val webFragmentHolder: IWebFragmentHolder by lazy {
-        WhaleWeb.instance.createFragmentHolder()
+        WhaleWeb.getInstance().createFragmentHolder()
     }
 
     private var currentDayRange : DayRangeResult? = null
