@@ -90,9 +90,9 @@ class WacWebActivity : BActivity<ActivityWacWebBinding>() {
         // The web fragment is attached before showContent runs, since loading a dashboard calls
         // loadUrl on the holder.
         val action: IWebFragmentHolder.WebFragmentAction = webFragmentHolder.initWebFragment(
-            engine = WhaleWeb.defaultEngine,
-            factory = null,
-            config = WebInitConfig.getDefault("", "")
+            WhaleWeb.defaultEngine,
+            null,
+            WebInitConfig.getDefault("", "")
         )
         val fragmentManager = supportFragmentManager
         action.addToActivity(fragmentManager, R.id.web_view, null)
