@@ -10,7 +10,6 @@ import im.whale.isd.R
 import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.ext.RetrofitFlow
-import im.whale.isd.common.ext.next
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.login.WhaleLogin
@@ -40,7 +39,7 @@ class DDAuthActivity : AppCompatActivity() {
             MainScope().launch {
                 authCode?.apply {
                     val mApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                        RetrofitFlow.ACRetrofit.create(ThirdLoginApi::class.java)
+                        RetrofitFlow.getACRetrofit().create(ThirdLoginApi::class.java)
                     }
                     flow {
                         var traceId: String? = null
@@ -52,7 +51,7 @@ class DDAuthActivity : AppCompatActivity() {
                             val response = mApi.dingdingLogin(DingDingSDK.companyId, this@apply, true)
                             traceId = response.headers()["whale_trace_id"]
                             path = try {
-                                response.raw().request.url.encodedPath
+                                response.raw().request().url().encodedPath()
                             } catch (e: Exception) {
                                 Log.e("retro-flow", "get request url failed", e)
                                 null
@@ -115,7 +114,6 @@ class DDAuthActivity : AppCompatActivity() {
                             //如果不是接口异常input：对应 Exception ，异常处理
                             ToastUtil.toastMsg(getString(R.string.login_failed_retry))
                         }
-                        .catch(next())
                         .collect {
                             ThirdPartyLoginManager.thirdLoginSuccess(it)
                             WhaleLogin.createTokenByThirdToken(it.token)

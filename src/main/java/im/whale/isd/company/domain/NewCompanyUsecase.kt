@@ -1,9 +1,9 @@
 package im.whale.isd.company.domain
 
 import im.whale.isd.branch.BranchManager
-import im.whale.isd.company.bean.rsp.CompanyAreaItem
-import im.whale.isd.company.bean.rsp.CompanyAreaResp
-import im.whale.isd.company.bean.rsp.CompanyCountry
+import im.whale.isd.login.http.login.response.CompanyAreaItem
+import im.whale.isd.login.http.login.response.CompanyAreaResp
+import im.whale.isd.login.http.login.response.CompanyCountry
 import im.whale.isd.company.bean.rsp.CreateUserAndCompanyResp
 import im.whale.isd.company.bean.rsp.UserLocationByIPResp
 import im.whale.isd.company.engine.CompanyEngine
@@ -12,7 +12,10 @@ import im.whale.isd.newlogin.api.NewLoginApi
 import im.whale.isd.newlogin.api.PrivateLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
 import kotlinx.coroutines.flow.Flow
+import im.whale.isd.common.ext.requestFlow
+import im.whale.isd.common.ext.requestFlowNotBapi
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 class NewCompanyUsecase constructor(
@@ -20,9 +23,9 @@ class NewCompanyUsecase constructor(
     private val loginEngine: LoginEngine,
 ) {
 
-    private val loginApi by injectACApi<NewLoginApi>()
+    private val loginApi by lazy(injectACApi)
 
-    private val bapiLoginApi by injectApi<PrivateLoginApi>()
+    private val bapiLoginApi by lazy(injectApi)
 
     fun getBusinessTypeInfo() {
         companyEngine.getBusinessTypeInfo()
@@ -37,7 +40,7 @@ class NewCompanyUsecase constructor(
      * failed request from no countries. This uses loginApi whatever the branch.
      */
     fun loadCountries(): Flow<List<CompanyCountry>> = loginApi
-        .requestFlowNotBapi { getCountries() }
+        .requestFlowNotBapi { getCountry() }
         .catch { emit(emptyList()) }
 
     /**
@@ -45,19 +48,19 @@ class NewCompanyUsecase constructor(
      */
     fun loadCountryAreas(
         countryCode: String,
-    ): Flow<CompanyAreaResp> = loginApi
-        .requestFlowNotBapi { getCountryAreas(countryCode) }
-        .map { it }
+    ): Flow<CompanyAreaResp> = LoadCountryAreasMapped(
+        loginApi.requestFlowNotBapi { getAreaByCountryCode(countryCode) }
+    ).filterNotNull()
 
     /**
      * Same empty-list fallback as loadCountries.
      */
     fun loadChineseCities(): Flow<List<CompanyAreaItem>> = loginApi
-        .requestFlowNotBapi { getChineseCities() }
+        .requestFlowNotBapi { getCitiesResp() }
         .catch { emit(emptyList()) }
 
     fun loadChineseProvinces(): Flow<List<CompanyAreaItem>> = loginApi
-        .requestFlowNotBapi { getChineseProvinces() }
+        .requestFlowNotBapi { getChineseProvincesResp() }
         .catch { emit(emptyList()) }
 
     /**
@@ -67,10 +70,10 @@ class NewCompanyUsecase constructor(
     fun checkCompanyName(name: String): Flow<Boolean> {
         return when (BranchManager.isPrivate()) {
             true -> bapiLoginApi
-                .requestFlow { checkCompanyName(name) }
+                .requestFlow { checkCompanyNameResp(name) }
                 .map { it.valid }
             else -> loginApi
-                .requestFlow { checkCompanyName(name) }
+                .requestFlow { checkCompanyNameResp(name) }
                 .map { it.valid }
         }
     }
@@ -83,9 +86,9 @@ class NewCompanyUsecase constructor(
     ): Flow<CreateUserAndCompanyResp> {
         return when (BranchManager.isPrivate()) {
             true -> bapiLoginApi
-                .requestFlow { createUserAndCompany(req) }
+                .requestFlow { createUserAndCompanyResp(req) }
             else -> loginApi
-                .requestFlow { createUserAndCompany(req) }
+                .requestFlow { createUserAndCompanyResp(req) }
         }
     }
 
@@ -102,8 +105,8 @@ class NewCompanyUsecase constructor(
 
     fun getUserLocationByIP(): Flow<UserLocationByIPResp> = when (BranchManager.isPrivate()) {
         true -> bapiLoginApi
-            .requestFlow { getUserLocationByIP() }
+            .requestFlow { getLocationByIP() }
         else -> loginApi
-            .requestFlow { getUserLocationByIP() }
+            .requestFlow { getLocationByIP() }
     }
 }

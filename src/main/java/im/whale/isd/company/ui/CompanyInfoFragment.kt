@@ -25,24 +25,25 @@ import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.utils.KeyboardUtils
-import im.whale.isd.company.bean.rsp.CompanyAreaItem
-import im.whale.isd.company.bean.rsp.CompanyAreaResp
-import im.whale.isd.company.bean.rsp.CompanyCountry
-import im.whale.isd.company.bean.rsp.NewIndustryTypeResp
+import im.whale.isd.login.http.login.response.CompanyAreaItem
+import im.whale.isd.login.http.login.response.CompanyAreaResp
+import im.whale.isd.login.http.login.response.CompanyCountry
+import im.whale.isd.login.http.company.response.NewIndustryTypeResp
 import im.whale.isd.company.mode.CompanyViewModel
-import im.whale.isd.company.ui.adapter.NewCompanyInfoAdapter
-import im.whale.isd.company.utils.shareViewModels
-import im.whale.isd.databinding.FragmentCompanyInfoBinding
-import im.whale.isd.newlogin.utils.setVisibility
-import im.whale.isd.newlogin.utils.startSpringAnimation
+import im.whale.isd.login.ui.company.adapter.NewCompanyInfoAdapter
+import im.whale.isd.login.base.utils.shareViewModels
+import im.whale.isd.login.databinding.WlFragmentCompanyInfoBinding
+import im.whale.isd.login.base.widget.setVisibility
+import im.whale.isd.login.base.widget.startSpringAnimation
 import java.util.regex.Pattern
+import im.whale.isd.common.ext.next
 import kotlinx.coroutines.launch
 
 /**
  * 公司信息
  */
 @WhalePage(pageName = "user_join_demo_enterprise")
-class CompanyInfoFragment : BFragment<FragmentCompanyInfoBinding>(), View.OnClickListener {
+class CompanyInfoFragment : BFragment<WlFragmentCompanyInfoBinding>(), View.OnClickListener {
     /**
      * TAG comes from the class's simple name, so it follows a rename of this class.
      */
@@ -57,8 +58,7 @@ class CompanyInfoFragment : BFragment<FragmentCompanyInfoBinding>(), View.OnClic
     internal var selectedCountry: CompanyCountry? = null
 
     /**
-     * Holds the latest value of countryAreaFlow. It stays null until the flow emits, and it is
-     * updated only while the view is at least STARTED.
+     * The areas of the selected country outside China; null until they arrive.
      */
     internal var countryAreas: CompanyAreaResp? = null
 
@@ -164,14 +164,27 @@ class CompanyInfoFragment : BFragment<FragmentCompanyInfoBinding>(), View.OnClic
 
                 // No country list is shown until the view model has loaded countryResp. Until then
                 // the tap is ignored silently.
-                val countryResp = viewModel.countryResp ?: return
+                val countryResp = viewModel.getCountryResp() ?: return
                 showPopupWindow(NewIndustryTypeResp.NewTypeInfo<CompanyCountry>(
                     key = "country",
                 )) {
-                    NewCompanyInfoAdapter(countryResp) { country ->
-                        selectedCountry = country
-                        (v as TextView).text = getDisplayName(country)
-                        mPopupWindow.dismiss()
+                    NewCompanyInfoAdapter<CompanyCountry> { getDisplayName(it).orEmpty() }.apply {
+                        setList(countryResp)
+                        itemClickListener = { country ->
+                            selectedCountry = country
+                            countryAreas = null
+                            // Outside China the residence choices are the country's areas.
+                            if (country.code != "CN") {
+                                lifecycleScope.launch {
+                                    viewModel.requestCountryArea(country.code).next {
+                                        viewModel.setLoadingEvent(false)
+                                        countryAreas = it
+                                    }
+                                }
+                            }
+                            (v as TextView).text = getDisplayName(country)
+                            mPopupWindow.dismiss()
+                        }
                     }
                 }
             }
@@ -188,39 +201,48 @@ class CompanyInfoFragment : BFragment<FragmentCompanyInfoBinding>(), View.OnClic
                 // Only "CN" uses the province list from the view model. Every other country uses
                 // the children of countryAreas.
                 if (cCountry == "CN") {
-                    val areaResp = viewModel.provinceResp ?: return
+                    val areaResp = viewModel.getProvinceResp() ?: return
                     showPopupWindow(NewIndustryTypeResp.NewTypeInfo<CompanyAreaItem>(key = "area")) {
-                        NewCompanyInfoAdapter(areaResp) { province ->
-                            selectedProvince = province
-                            (v as TextView).text = getDisplayName(province)
-                            mPopupWindow.dismiss()
+                        NewCompanyInfoAdapter<CompanyAreaItem> { getDisplayName(it).orEmpty() }.apply {
+                            setList(areaResp)
+                            itemClickListener = { province ->
+                                selectedProvince = province
+                                (v as TextView).text = getDisplayName(province)
+                                mPopupWindow.dismiss()
+                            }
                         }
                     }
                 } else {
 
-                    // If countryAreaFlow has not emitted yet, or the country has no children,
+                    // If the areas have not arrived yet, or the country has no children,
                     // tapping does nothing.
                     countryAreas?.let {
                         val children = it.children ?: return
                         showPopupWindow(NewIndustryTypeResp.NewTypeInfo<CompanyAreaResp.Children>(
                             key = "area",
                         )) {
-                            NewCompanyInfoAdapter(children) { area ->
-                                selectedArea = area
-                                (v as TextView).text = getDisplayName(area)
-                                mPopupWindow.dismiss()
+                            NewCompanyInfoAdapter<CompanyAreaResp.Children> { getDisplayName(it).orEmpty() }.apply {
+                                setList(children)
+                                itemClickListener = { area ->
+                                    selectedArea = area
+                                    (v as TextView).text = getDisplayName(area)
+                                    mPopupWindow.dismiss()
+                                }
                             }
                         }
                     }
                 }
             }
             binding.tvChooseIndustryType.id -> {//公司类型
-                val company = viewModel.industryTypeInfo?.newIndustry
+                val company = viewModel.industryTypeInfo?.getNewIndustryOption()
                 company?.also {
                     showPopupWindow(it) { typeInfo ->
-                        NewCompanyInfoAdapter(typeInfo.value.orEmpty()) { item ->
-                            (v as TextView).text = item.toString()
-                            mPopupWindow.dismiss()
+                        NewCompanyInfoAdapter<NewIndustryTypeResp.NewIndustry> { item -> item.name }.apply {
+                            setList(typeInfo.options.orEmpty())
+                            itemClickListener = { item ->
+                                (v as TextView).text = item.name
+                                mPopupWindow.dismiss()
+                            }
                         }
                     }
                 }
@@ -236,15 +258,18 @@ class CompanyInfoFragment : BFragment<FragmentCompanyInfoBinding>(), View.OnClic
                 }
                 industryTypeInfo.let { info ->
                     when (v?.id) {
-                        binding.tvChooseStaffSize.id -> info.staffCount
-                        binding.tvChooseYourScene.id -> info.scene
-                        binding.tvChooseJob.id -> info.job
+                        binding.tvChooseStaffSize.id -> info.getStaffCountOption()
+                        binding.tvChooseYourScene.id -> info.getSceneOption()
+                        binding.tvChooseJob.id -> info.getJobOption()
                         else -> null
                     }?.let { selectedTypeInfo ->
                         showPopupWindow(selectedTypeInfo) { typeInfo ->
-                            NewCompanyInfoAdapter(typeInfo.value.orEmpty()) { item ->
-                                (v as TextView).text = item.toString()
-                                mPopupWindow.dismiss()
+                            NewCompanyInfoAdapter<String> { it }.apply {
+                                setList(typeInfo.options.orEmpty())
+                                itemClickListener = { item ->
+                                    (v as TextView).text = item
+                                    mPopupWindow.dismiss()
+                                }
                             }
                         }
                     }
@@ -417,15 +442,6 @@ class CompanyInfoFragment : BFragment<FragmentCompanyInfoBinding>(), View.OnClic
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // repeatOnLifecycle cancels collection below STARTED and restarts it on return, so
-        // countryAreas only updates while visible.
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.countryAreaFlow.collect {
-                    countryAreas = it
-                }
-            }
-        }
         binding.tvChooseIndustryType.setOnClickListener(this)
         binding.tvChooseStaffSize.setOnClickListener(this)
         binding.tvChooseResidence.setOnClickListener(this)

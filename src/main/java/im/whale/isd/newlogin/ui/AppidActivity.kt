@@ -15,12 +15,12 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.company.bean.rsp.GetAppIDBySlugResp
-import im.whale.isd.company.utils.setErrorInputBackground
+import im.whale.isd.login.base.widget.setErrorInputBackground
 import im.whale.isd.databinding.ActivityAppidBinding
 import im.whale.isd.mine.ui.activity.ScanActivity
 import im.whale.isd.newlogin.ui.model.AppidViewModel
-import im.whale.isd.newlogin.utils.setVisibility
-import im.whale.isd.newlogin.utils.startSpringAnimation
+import im.whale.isd.login.base.widget.setVisibility
+import im.whale.isd.login.base.widget.startSpringAnimation
 import im.whale.isd.thirdparty.DingDingSDK
 import im.whale.isd.thirdparty.FeishuSDK
 import im.whale.isd.thirdparty.ThirdPartyLoginManager
@@ -65,7 +65,7 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
         appType = intent.getStringExtra("type") ?: ThirdPartyLoginManager.Type.FeiShu.type
         // Maps type to code: FeiShu 1, WorkWechat 2, DingDing 3. Any other type falls back to 1,
         // matching the FeiShu default above.
-        viewModel.setThirdPartyLoginCode(if(appType==ThirdPartyLoginManager.Type.FeiShu.type){
+        viewModel.thirdPartyLoginCode = if(appType==ThirdPartyLoginManager.Type.FeiShu.type){
             1
         }else if(appType==ThirdPartyLoginManager.Type.DingDing.type){
             3
@@ -73,7 +73,7 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
             2
         } else {
             1
-        })
+        }
         // Saved before any auth request, so the type is stored before the SDK hands control back.
         ThirdPartyLoginManager.saveLoginType(appType)
         binding.btnNext.setOnClickListener(this)
@@ -82,23 +82,22 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // A scanned slug only fills the field. The lookup still waits for the next button.
-                viewModel.scanSlugResult.collect {
+                viewModel.getScanSlugResult().collect {
                     binding.etCompanyPrivateInfo.setText(it)
                 }
             }
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.closeEvent.collect {
+                viewModel.getCloseEvent().collect {
                     finish()
                 }
             }
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Nothing is collected when the flow is null. Results arrive only while the screen
-                // is at least STARTED.
-                viewModel.companyBySlugFlow?.collect(AppIdBySlugCollector(this@AppidActivity))
+                // Results arrive only while the screen is at least STARTED.
+                viewModel.getCheckAppidResponse().collect(AppIdBySlugCollector(this@AppidActivity))
             }
         }
     }
@@ -140,7 +139,7 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
     }
 
     fun dingdingLogin(companyId: String, appId: String){
-        DingDingSDK.setCompanyId(companyId)
+        DingDingSDK.companyId = companyId
         DingDingSDK.instance.sendAuth(this, appId)
     }
 
@@ -149,13 +148,13 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
         if(appId == null || corpId == null){
             return
         }
-        WorkWechatSDK.setCompanyId(companyId)
+        WorkWechatSDK.companyId = companyId
         // Drops the first two chars of corpId and the first char of appId, keeping ids too short
         // to trim as they are. E.g. corpId "ab123", appId "x456" give state "wwauth123456".
         val subCorpId =  if (corpId.length > 2) corpId.substring(2, corpId.length) else corpId
         val subAppId =  if (appId.length > 1) appId.substring(1, appId.length) else appId
         val state = "wwauth" + subCorpId + subAppId
-        WorkWechatSDK.instance.sendAuth(this, state, corpId, appId)
+        WorkWechatSDK.getInstance().sendAuth(this, state, corpId, appId)
     }
 
     override fun onClick(v: View?) {
@@ -173,19 +172,19 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
         }
     }
     private fun resetErrorTip() {
-        setErrorInputBackground(binding.llCompanyPrivateInfo, false)
-        setVisibility(binding.tvCompanyInfoError, false)
+        binding.llCompanyPrivateInfo.setErrorInputBackground(false)
+        binding.tvCompanyInfoError.setVisibility(false)
     }
 
     private fun checkCompanyInfo(slug: String) {
         viewModel.getAppIdBySlug(slug)
     }
     fun showErrorMessage(msg: String?) {
-        setErrorInputBackground(binding.llCompanyPrivateInfo, true)
-        startSpringAnimation(binding.llCompanyPrivateInfo)
-        setVisibility(binding.tvCompanyInfoError, true)
+        binding.llCompanyPrivateInfo.setErrorInputBackground(true)
+        binding.llCompanyPrivateInfo.startSpringAnimation()
+        binding.tvCompanyInfoError.setVisibility(true)
         binding.tvCompanyInfoError.text = msg
-        startSpringAnimation(binding.tvCompanyInfoError)
+        binding.tvCompanyInfoError.startSpringAnimation()
     }
 
     override fun handleUIEvent(msg: Message) {

@@ -22,7 +22,7 @@ import im.whale.isd.newlogin.data.repository.ConfigRepository
 import im.whale.isd.newlogin.data.response.CountryListResponse
 import im.whale.isd.newlogin.data.response.LangResponse
 import im.whale.isd.newlogin.data.response.NewLoginInfoResponse
-import im.whale.isd.newlogin.data.response.getToZoneRes
+import im.whale.isd.newlogin.data.response.toZoneRes
 import im.whale.isd.newlogin.data.source.ConfigLocalSource
 import im.whale.isd.newlogin.data.source.ConfigRemoteSource
 import im.whale.isd.newlogin.domain.FeishuLoginUsecase
@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
  * state value or a one-shot event for the UI. A code registered in init with no branch there is
  * ignored.
  */
-class LoginViewModel(private val context: Context) :
+class LoginViewModel(internal val context: Context) :
     ViewModel(),
     UIEventListener {
     /**
@@ -85,7 +85,7 @@ class LoginViewModel(private val context: Context) :
     private val _btnEnable = MutableStateFlow<LoginData>(LoginData.Loading)
     val btnEnable: StateFlow<LoginData> = _btnEnable
 
-    private val _showToast = Channel<String>(Channel.CONFLATED)
+    internal val _showToast = Channel<String>(Channel.CONFLATED)
     val showToast: Flow<String> = _showToast.receiveAsFlow()
 
     private val _loginType = MutableStateFlow<LoginData>(LoginData.Loading)
@@ -118,10 +118,10 @@ class LoginViewModel(private val context: Context) :
     private val _navToCompanyApplyStatus = Channel<ApplyJoinCompanyResult>(Channel.CONFLATED)
     val navToCompanyApplyStatus: Flow<ApplyJoinCompanyResult> = _navToCompanyApplyStatus.receiveAsFlow()
 
-    private val _navToVerifySmsCode = Channel<Unit>(Channel.CONFLATED)
+    internal val _navToVerifySmsCode = Channel<Unit>(Channel.CONFLATED)
     val navToVerifySmsCode: Flow<Unit> = _navToVerifySmsCode.receiveAsFlow()
 
-    private val _navToVerifyEmailCode = Channel<Unit>(Channel.CONFLATED)
+    internal val _navToVerifyEmailCode = Channel<Unit>(Channel.CONFLATED)
     val navToVerifyEmailCode: Flow<Unit> = _navToVerifyEmailCode.receiveAsFlow()
 
     private val _vCodeCheckError = Channel<Unit>(Channel.CONFLATED)
@@ -344,7 +344,7 @@ class LoginViewModel(private val context: Context) :
                     showToast(it.message ?: context.getString(R.string.network_error_check_phone))
                 }
                 .next { exists ->
-                    if (exists) {
+                    if (exists.exist == true) {
                         showToast(context.getString(R.string.login_register_phone_number_exist))
                     } else {
                         _navToVerifySmsCode.trySend(Unit)
@@ -364,7 +364,7 @@ class LoginViewModel(private val context: Context) :
                     showToast(it.message ?: context.getString(R.string.network_error_check_phone))
                 }
                 .next { exists ->
-                    if (exists) {
+                    if (exists.exist == true) {
                         showToast(context.getString(R.string.email_already_exists))
                     } else {
                         _navToVerifyEmailCode.trySend(Unit)
@@ -442,7 +442,7 @@ class LoginViewModel(private val context: Context) :
      * zone's base URL.
      */
     private fun updateBaseUrl(loginInfo: NewLoginInfoResponse) {
-        URLConst.updateBaseUrl(loginInfo.getToZoneRes())
+        URLConst.updateBaseUrl(loginInfo.toZoneRes)
     }
 
 
@@ -478,7 +478,7 @@ class LoginViewModel(private val context: Context) :
         _btnEnable.value = LoginData.BtnEnable(isEnable)
     }
 
-    private fun showToast(msg: String) {
+    internal fun showToast(msg: String) {
         _showToast.trySend(msg)
     }
 
