@@ -83,7 +83,7 @@ object WhaleLogUtils {
 
     /** A crash report: its title, message, the uploaded log's path, the crash time and stack. */
     @JvmStatic
-    fun e(module: String?, title: String?, msg: String?, attachmentPath: String?, crashTime: String?, stackInfo: String?) =
+    fun e(module: String?, title: String?, msg: String, attachmentPath: String?, crashTime: String?, stackInfo: String?) =
         log(android.util.Log.ERROR, module, msg, mapOf("title" to title, "attachment" to attachmentPath, "crash_time" to crashTime, "stack" to stackInfo), null)
 
     /** A titled module log; hasDebugTag marks it as a debug-only line. */

@@ -91,7 +91,8 @@ public class BaseDirectRetrofitTest {
                 outcomes.add("fail " + httpCode);
             }
         });
-        for (int i = 0; i < 500 && outcomes.isEmpty(); i++) {
+        // the token handler's entry comes first: wait for the call's own outcome
+        for (int i = 0; i < 500 && outcomes.stream().noneMatch(o -> !o.equals("token")); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
