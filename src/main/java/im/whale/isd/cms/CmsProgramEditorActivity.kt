@@ -74,12 +74,7 @@ class CmsProgramEditorActivity : BActivity<ActivityCmsProgramEditorBinding>(), V
         KeyboardUtils.registerSoftInputChangedListener(this@CmsProgramEditorActivity) { height: Int ->
             val s =
                 gson.toJson(hashMapOf("height" to height))
-            WhaleLogUtils.i(
-                module = "MODULE_APPFY_CMS",
-                title = "键盘高度改变",
-                content = s,
-                upload = false
-            )
+            WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "键盘高度改变", extra = s)
             // Only the H5 editor lifts the bottom container above the soft keyboard. A height of 0
             // puts the margin back when the keyboard closes. Other types leave the margin as it
             // was last set.

@@ -46,16 +46,12 @@ class MyFlutterFragment : WhaleFlutterFragment(), UIEventListener {
         try {
             super.onAttach(context)
         } catch (e: Exception) {
-            WhaleLogUtils.i(
-                code = "MODULE_TRY_CATCH",
-                desc = "try catch 捕获异常",
-                content = gson.toJson(
+            WhaleLogUtils.i(tag = "MODULE_TRY_CATCH", msg = "try catch 捕获异常", extra = gson.toJson(
                     mapOf(
                         "scene" to "MyFlutterFragment onAttach",
                         "error" to CrashUtils.throwableStrace(e)
                     )
-                )
-            )
+                ))
         }
     }
 

@@ -111,12 +111,7 @@ class CmsProgramEditViewModel : ViewModel(), UIEventListener {
         }
         // Logs the new state, e.g. switching from portrait logs {"横屏":true}.
         val event = gson.toJson(mapOf("横屏" to (screenOrientation == ScreenOrientation.LANDSCAPE)))
-        WhaleLogUtils.i(
-            module = "MODULE_APPFY_CMS",
-            event = "横竖屏切换按钮",
-            data = event,
-            type = "Event",
-        )
+        WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "横竖屏切换按钮", extra = event)
         _changeOrientationEvent.value =
             CmsProgramEditUiState.ChangeOrientationEvent(screenOrientation)
     }
@@ -165,12 +160,7 @@ class CmsProgramEditViewModel : ViewModel(), UIEventListener {
 
     fun stopPlay() {
         val event = gson.toJson(hashMapOf("key" to "stopPlay"))
-        WhaleLogUtils.i(
-            module = "MODULE_APPFY_CMS",
-            event = "暂停播放",
-            data = event,
-            isReport = false,
-        )
+        WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "暂停播放", extra = event)
         _pausePlayEvent.value = CmsProgramEditUiState.StopPlayEvent()
     }
 

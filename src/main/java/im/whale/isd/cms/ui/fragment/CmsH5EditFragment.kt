@@ -127,21 +127,11 @@ class CmsH5EditFragment : BFragment<FragmentCmsH5Binding>(), View.OnClickListene
 
     override fun onClick(v: View) {
         if(v == binding.ivBack){
-            WhaleLogUtils.i(
-                module = "MODULE_APPFY_CMS",
-                title = "H5点击返回",
-                content = gson.toJson(mapOf("type" to ProgramEditType.SELECT_TYPE)),
-                tag = "TAG_BUTTON_CLICK"
-            )
+            WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "H5点击返回", extra = gson.toJson(mapOf("type" to ProgramEditType.SELECT_TYPE)))
             viewModel.stopPlay()
             viewModel.changeType(ProgramEditType.SELECT_TYPE)
         }else if(v == binding.button5){
-            WhaleLogUtils.i(
-                module = "MODULE_APPFY_CMS",
-                title = "H5 点击投放",
-                content = "",
-                tag = "TAG_BUTTON_CLICK"
-            )
+            WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "H5 点击投放", extra = "")
             Router.getSharedInstance().open(OpenInfo("whale://flutter/appfy_cms_detail",
                 mutableMapOf<String,Any>().apply {
                     put("taskId",-1)

@@ -70,12 +70,7 @@ class CmsH5Fragment :
                         // Serialized as {"event":"h5PreClickEvent"}.
                         val eventParams = mapOf("event" to "h5PreClickEvent")
                         val eventParamsStr = gson.toJson(eventParams)
-                        WhaleLogUtils.i(
-                            tags = "MODULE_APPFY_CMS",
-                            message = "点击H5预览",
-                            content = eventParamsStr,
-                            eventType = "Event",
-                        )
+                        WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "点击H5预览", extra = eventParamsStr)
 
                         if (it is CmsProgramEditUiState.H5PreViewEvent) {
                         }
@@ -111,12 +106,7 @@ class CmsH5Fragment :
                         // Serialized as {"screen":"CmsH5Fragment"}.
                         val eventParams = mapOf("screen" to "CmsH5Fragment")
                         val eventParamsStr = gson.toJson(eventParams)
-                        WhaleLogUtils.i(
-                            tags = "MODULE_APPFY_CMS",
-                            message = "横竖屏切换",
-                            content = eventParamsStr,
-                            eventType = "ChangeOrientationEvent",
-                        )
+                        WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "横竖屏切换", extra = eventParamsStr)
 
                         // Each container is shown only when the event's orientation matches it,
                         // e.g. LANDSCAPE shows clLandscape and hides clProt.

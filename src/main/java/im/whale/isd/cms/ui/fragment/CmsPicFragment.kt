@@ -39,12 +39,7 @@ class CmsPicFragment() : BFragment<FragmentCmsImagePreBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         gson.toJson(mapOf("event" to "onViewCreated")).also {
-            WhaleLogUtils.i(
-                tag = "MODULE_APPFY_CMS",
-                title = "CmsPicFragment创建完成",
-                msg = it,
-                cmd = ""
-            )
+            WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "CmsPicFragment创建完成", extra = it)
         }
         // initViews must run first so url is set before any orientation event can reload it.
         initViews()
@@ -73,12 +68,7 @@ class CmsPicFragment() : BFragment<FragmentCmsImagePreBinding>() {
                                 )
                             )
                                 .also {
-                                    WhaleLogUtils.i(
-                                        tag = "MODULE_APPFY_CMS",
-                                        title = "横竖屏切换",
-                                        msg = it,
-                                        cmd = "ChangeOrientationEvent"
-                                    )
+                                    WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "横竖屏切换", extra = it)
 
                                 }
                             // Reloads from the stored field, so an orientation switch shows the
@@ -121,12 +111,7 @@ class CmsPicFragment() : BFragment<FragmentCmsImagePreBinding>() {
                 "url" to url
             )
         ).also {
-            WhaleLogUtils.i(
-                tag = "MODULE_APPFY_CMS",
-                title = "加载图片",
-                msg = it,
-                cmd = ""
-            )
+            WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "加载图片", extra = it)
         }
 
 

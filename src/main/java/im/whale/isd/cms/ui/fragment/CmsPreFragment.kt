@@ -79,7 +79,7 @@ class CmsPreFragment : BFragment<FragmentCmsPreBinding>() {
                 viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     viewModel.changeOrientationEvent.collect {
                         if (it is CmsProgramEditUiState.ChangeOrientationEvent) {
-                            WhaleLogUtils.i(msg = "横竖屏切换", model = "MODULE_APPFY_CMS", values = gson.toJson(mapOf("screen" to "CmsPreFragment")),type = "ChangeOrientationEvent")
+                            WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "横竖屏切换", extra = gson.toJson(mapOf("screen" to "CmsPreFragment")))
                             showOrientation()
                         }
                     }
@@ -95,7 +95,7 @@ class CmsPreFragment : BFragment<FragmentCmsPreBinding>() {
                 viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     viewModel.changePositionEvent.collect {
                         if (it is CmsProgramEditUiState.ChangePositionEvent) {
-                            WhaleLogUtils.i(msg = "预览选中位置改变", model = "MODULE_APPFY_CMS", values = gson.toJson(mapOf("event" to "ChangePositionEvent","index" to it.position)),type = "Event")
+                            WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "预览选中位置改变", extra = gson.toJson(mapOf("event" to "ChangePositionEvent","index" to it.position)))
                             binding.viewpager.setCurrentItem(it.position, true)
                         }
                     }
@@ -116,7 +116,7 @@ class CmsPreFragment : BFragment<FragmentCmsPreBinding>() {
                             // "newIndex" in the log is read after removal, so it is the pager's
                             // position once the adapter has changed.
                             adapter?.removeItem(it.position)
-                            WhaleLogUtils.i(msg = "预览图删除", model = "MODULE_APPFY_CMS", values = gson.toJson(mapOf("event" to "DeleteEvent", "index" to it.position,"newIndex" to binding.viewpager.currentItem)),type = "Event")
+                            WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "预览图删除", extra = gson.toJson(mapOf("event" to "DeleteEvent", "index" to it.position,"newIndex" to binding.viewpager.currentItem)))
                         }
                     }
                 }
@@ -131,7 +131,7 @@ class CmsPreFragment : BFragment<FragmentCmsPreBinding>() {
                 viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     viewModel.addEvent.collect {
                         if (it is CmsProgramEditUiState.AddEvent) {
-                            WhaleLogUtils.i(msg = "添加素材", model = "MODULE_APPFY_CMS", values = gson.toJson(mapOf("event" to "addEvent")),type = "Event")
+                            WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "添加素材", extra = gson.toJson(mapOf("event" to "addEvent")))
                             showOrientation()
                             // The adapter gets the whole view model list again rather than just
                             // the added item.
@@ -175,19 +175,14 @@ class CmsPreFragment : BFragment<FragmentCmsPreBinding>() {
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    WhaleLogUtils.i(
-                        msg = "viewpage 翻页监听",
-                        model = "MODULE_APPFY_CMS",
-                        values = gson.toJson(mapOf("index" to position)),
-                        type = "Event"
-                    )
+                    WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "viewpage 翻页监听", extra = gson.toJson(mapOf("index" to position)))
                     // Written back on every page change, including ones caused by the smooth
                     // scroll in the position collector, so the view model always holds the shown
                     // page.
                     viewModel.setCurPosition(position)
                 }
             })
-            WhaleLogUtils.i(msg = "素材资源变更,刷新UI", model = "MODULE_APPFY_CMS", values = gson.toJson(mapOf("event" to "MaterialDataChangeEvent")),type = "Event")
+            WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "素材资源变更,刷新UI", extra = gson.toJson(mapOf("event" to "MaterialDataChangeEvent")))
             if (viewModel.cmsMediaModelList.isEmpty()) {
                 binding.viewpager.setVisibility(false)
             } else {

@@ -80,16 +80,11 @@ class CmsThumbnailFragment : BFragment<FragmentCmsThumbBinding>(), View.OnClickL
         )
 
 
-        WhaleLogUtils.i(
-            title = "素材资源变更,缩略图刷新",
-            subtitle = "MODULE_APPFY_CMS",
-            message = gson.toJson(
+        WhaleLogUtils.i(tag = "Event", msg = "素材资源变更,缩略图刷新", extra = gson.toJson(
                 mapOf(
                     "event" to "MaterialDataChangeEvent"
                 )
-            ),
-            tag = "Event"
-        )
+            ))
         adapter.setList(viewModel.cmsMediaModelList)
     }
 
@@ -163,16 +158,11 @@ class CmsThumbnailFragment : BFragment<FragmentCmsThumbBinding>(), View.OnClickL
         launchAndRepeatWithViewLifecycle {
             viewModel.thumbnailCountEvent.collect { uiState ->
                 if (uiState is CmsProgramEditUiState.ThumbnailCountEvent) {
-                    WhaleLogUtils.i(
-                        title = "更新Title",
-                        subtitle = "MODULE_APPFY_CMS",
-                        message = gson.toJson(
+                    WhaleLogUtils.i(tag = "Event", msg = "更新Title", extra = gson.toJson(
                             mapOf(
                                 "event" to "ThumbnailCountEvent",
                             )
-                        ),
-                        tag = "Event"
-                    )
+                        ))
                     binding.tvTitle.text =
                         String.format(
                             getString(R.string.already_selected_image_video),
@@ -187,17 +177,12 @@ class CmsThumbnailFragment : BFragment<FragmentCmsThumbBinding>(), View.OnClickL
         launchAndRepeatWithViewLifecycle {
             viewModel.changePositionEvent.collect { uiState ->
                 if (uiState is CmsProgramEditUiState.ChangePositionEvent) {
-                    WhaleLogUtils.i(
-                        title = "选中位置更新,缩略图状态更新",
-                        subtitle = "MODULE_APPFY_CMS",
-                        message = gson.toJson(
+                    WhaleLogUtils.i(tag = "Event", msg = "选中位置更新,缩略图状态更新", extra = gson.toJson(
                             mapOf(
                                 "event" to "ChangePositionEvent",
                                 "index" to uiState.position
                             )
-                        ),
-                        tag = "Event"
-                    )
+                        ))
                     // Clears the old flag before setting the new one so only one thumbnail shows
                     // as selected. getOrNull skips positions that no longer exist after a delete.
                     adapter.apply {
@@ -215,16 +200,11 @@ class CmsThumbnailFragment : BFragment<FragmentCmsThumbBinding>(), View.OnClickL
         launchAndRepeatWithViewLifecycle {
             viewModel.addEvent.collect { uiState ->
                 if (uiState is CmsProgramEditUiState.AddEvent) {
-                    WhaleLogUtils.i(
-                        title = "添加素材",
-                        subtitle = "MODULE_APPFY_CMS",
-                        message = gson.toJson(
+                    WhaleLogUtils.i(tag = "Event", msg = "添加素材", extra = gson.toJson(
                             mapOf(
                                 "event" to "addEvent"
                             )
-                        ),
-                        tag = "Event"
-                    )
+                        ))
                     adapter.setList(viewModel.cmsMediaModelList)
                 }
             }

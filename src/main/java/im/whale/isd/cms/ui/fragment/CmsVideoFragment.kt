@@ -63,12 +63,7 @@ class CmsVideoFragment : BFragment<FragmentCmsVideoPreBinding>(){
                 "event" to "onViewCreated"
             )
         )
-        WhaleLogUtils.i(
-            moduleName = "MODULE_APPFY_CMS",
-            logInfo = "CmsVideoFragment创建完成",
-            logEvent = "",
-            joAttr = logJoAttr
-        )
+        WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "CmsVideoFragment创建完成", extra = logJoAttr)
         // Reads the URL first so it is already set when the collectors below start and an
         // orientation event calls loadVideo.
         initViews()
@@ -110,12 +105,7 @@ class CmsVideoFragment : BFragment<FragmentCmsVideoPreBinding>(){
                                         "orientation" to viewModel.screenOrientation.toString()
                                     )
                                 )
-                                WhaleLogUtils.i(
-                                    moduleName = "MODULE_APPFY_CMS",
-                                    logInfo = "横竖屏切换",
-                                    logEvent = "ChangeOrientationEvent",
-                                    joAttr = logJoAttr
-                                )
+                                WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "横竖屏切换", extra = logJoAttr)
                                 // Reloads the same URL into the player that now matches the
                                 // orientation.
                                 loadVideo(url)

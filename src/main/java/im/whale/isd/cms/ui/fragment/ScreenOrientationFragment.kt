@@ -70,12 +70,7 @@ class ScreenOrientationFragment : BFragment<FragmentScreenOrientationBinding>() 
                                 val content = gson.toJson(
                                     mapOf("screen" to "ScreenOrientationFragment")
                                 )
-                                WhaleLogUtils.i(
-                                    module = "MODULE_APPFY_CMS",
-                                    title = "横竖切换",
-                                    content = content,
-                                    event = "ChangeOrientationEvent"
-                                )
+                                WhaleLogUtils.i(tag = "MODULE_APPFY_CMS", msg = "横竖切换", extra = content)
                                 binding.clLandscape.setVisibility(uiState.orientation == ScreenOrientation.LANDSCAPE)
                                 binding.clProt.setVisibility(uiState.orientation == ScreenOrientation.PORTRAIT)
                             }

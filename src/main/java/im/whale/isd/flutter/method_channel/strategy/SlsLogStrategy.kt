@@ -13,10 +13,12 @@ class SlsLogStrategy : IMethodStrategy {
                 // Missing or non-String fields become empty strings, except tag, which falls back
                 // to "isd".
                 WhaleLogUtils.i(
-                    tag = it["tag"] as? String ?: "isd",
-                    modelName = it["modelName"] as? String ?: "",
+                    project = it["tag"] as? String ?: "isd",
+                    module = it["modelName"] as? String ?: "",
                     msg = it["msg"] as? String ?: "",
-                    msgExtra = it["msgExtra"] as? String ?: "",
+                    extra = it["msgExtra"] as? String ?: "",
+                    upload = true,
+                    realTime = false,
                     tag1 = it["tag1"] as? String ?: "",
                     tag2 = it["tag2"] as? String?: "",
                     tag3 = it["tag3"] as? String ?: ""
