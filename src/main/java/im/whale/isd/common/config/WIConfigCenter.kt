@@ -194,7 +194,7 @@ object WIConfigCenter {
     fun <T> getObject(
         configGroup: String = DEFAULT_CONFIG_GROUP,
         configName: String,
-        clazz: Class<T?>
+        clazz: Class<T>
     ): T? {
         val data = getConfigData(configGroup, configName) ?: return null
         return convert(configGroup, configName, data) { gson.fromJson(data, clazz) }
@@ -242,7 +242,7 @@ object WIConfigCenter {
         getMap(DEFAULT_CONFIG_GROUP, configName)
 
     @JvmStatic
-    fun <T> getObject(configName: String, clazz: Class<T?>): T? =
+    fun <T> getObject(configName: String, clazz: Class<T>): T? =
         getObject(DEFAULT_CONFIG_GROUP, configName, clazz)
 
     @JvmStatic
@@ -287,7 +287,7 @@ object WIConfigCenter {
     fun <T> registerObject(
         configGroup: String = DEFAULT_CONFIG_GROUP,
         configName: String,
-        clazz: Class<T?>,
+        clazz: Class<T>,
         callback: ConfigItemListener<T?>
     ): T? {
         // A new scope is created on every call and is not cancelled here. Each call adds its own

@@ -458,7 +458,7 @@ class WebCache private constructor() {
         private fun loadWebCacheMap(block: (Map<String, WebCacheConfig.WebCacheInfo>) -> Unit) {
             // block runs once here with the value returned now (when non-null), and again each
             // time the listener fires with a new config, so callers must tolerate repeated calls.
-            val cfg = WIConfigCenter.registerObject("isd", CONFIG_KEY, WebCacheConfig::class.java,object : ConfigItemListener<WebCacheConfig> {
+            val cfg = WIConfigCenter.registerObject("isd", CONFIG_KEY, WebCacheConfig::class.java,object : ConfigItemListener<WebCacheConfig?> {
                 override fun invoke(c: WebCacheConfig?) {
                     Log.d(TAG, "loadWebCacheMap: ${c?.webCache?.size ?: "NULL"}")
 
