@@ -63,6 +63,7 @@ public class LoginInfo extends RestResponse {
         public int id;
         public String name;
         public int role_type;
+        public boolean is_admin;
     }
 
     /**

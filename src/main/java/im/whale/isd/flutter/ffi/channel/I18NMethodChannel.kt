@@ -9,7 +9,7 @@ import io.flutter.plugin.common.MethodCall
 
 class I18NMethodChannel(context: Context) : FlutterFfiChannelManager(context) {
     fun getMultiLangSourceJson(methodCall: MethodCall): String {
-        val language = I18NPatch(context).currentLanguage
+        val language = I18NPatch(context).getCurrentLanguage()
         // With no current language, the reply still carries a "json" key holding an empty object.
         return if (language == null) {
             gson.toJson(hashMapOf<String, Any?>("json" to emptyMap<String, String>()))
