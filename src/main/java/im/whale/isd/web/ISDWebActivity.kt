@@ -21,6 +21,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.lifecycleScope
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.android.dx.stock.ProxyBuilder
 import com.bumptech.glide.Glide
 import com.tellalor.base.utils.HandlerUtils
@@ -29,6 +30,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 
 import im.whale.isd.R
+import im.whale.isd.arouter.ARouterConstant
 import im.whale.isd.common.DataCenter
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.WhalePage
@@ -68,6 +70,7 @@ import java.text.SimpleDateFormat
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@Route(path = ARouterConstant.WHALE_ISD_WEB)
 @WhalePage(desc = "数智空间Web页面", pageName = "isd_new_web_page")
 class ISDWebActivity : BActivity<ActivityIsdWebBinding>(),
     KeyboardHeightHelper.KeyboardHeightListener {
