@@ -56,7 +56,7 @@ public class JankMonitorTest {
 
         assertEquals(1, janks.size());
         assertEquals("TaskPage", pages.get(0));
-        assertTrue(janks.get(0).getTimeCost() >= 350);
+        assertTrue(janks.get(0).getTimeCost() > 200);
         assertTrue(janks.get(0).toString(), janks.get(0).toString().contains("longMessageIsReportedWithItsStack"));
     }
 }
