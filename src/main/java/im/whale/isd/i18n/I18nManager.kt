@@ -39,14 +39,14 @@ class I18nManager {
         fun initMap(context: Context) {
             // get() builds one AMapHolder on its first call and returns the cached one after that.
             // A direct create() call replaces the cached instance.
-            Beans.factory().registerProvider(IMapHolder::class.java, object : InstanceProvider {
-                private var instance: Any? = null
+            Beans.factory().registerProvider(IMapHolder::class.java, object : InstanceProvider<IMapHolder> {
+                private var instance: IMapHolder? = null
 
-                override fun get(): Any {
+                override fun get(): IMapHolder {
                     return instance ?: create()
                 }
 
-                override fun create(): Any {
+                override fun create(): IMapHolder {
                     val map = AMapHolder()
                     instance = map
                     return map
@@ -135,7 +135,7 @@ class I18nManager {
                 if (checkResult) {
                     // 是否强制更新
                     val isEnforceUpgrade = !enforceCheckUpdate &&
-                            UpdateUtils.getUpdateStatus() == 2
+                            UpdateUtils.updateStatus == 2
 
                     // Posted to the main handler so the dialog is built and shown on the UI
                     // thread, whichever thread runs the response callback.
