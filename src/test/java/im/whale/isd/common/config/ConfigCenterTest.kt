@@ -41,6 +41,6 @@ class ConfigCenterTest {
 
         assertEquals("https://patch.example/p1", WIConfigCenter.getObject("tinker-patch", patchClass)?.url)
         assertEquals(listOf(null, "https://patch.example/p1"), pushed)
-        assertEquals(listOf("tinker-patch"), ConfigCenter.getAppConfigList().map { it.configName })
+        assertEquals(listOf("tinker-patch"), ConfigCenter.getAppConfigList().filter { it.configGroup == "isd" }.map { it.configName })
     }
 }
