@@ -3,10 +3,11 @@ package im.whale.isd.common;
 import android.app.Application;
 
 import im.whale.isd.common.base.BApp;
+import im.whale.isd.common.config.ConfigCenter;
 
 /**
- * Starts the app's base layer (event bus, storage, front/back tracking) the way MApp does, for
- * tests of the screens and helpers that stand on it.
+ * Starts the app's base layer (event bus, storage, front/back tracking, then the config centre)
+ * the way MApp does, for tests of the screens and helpers that stand on it.
  */
 public final class TestApps {
     private TestApps() {
@@ -28,6 +29,7 @@ public final class TestApps {
             }
         };
         app.onCreate();
+        ConfigCenter.init(application);
         return app;
     }
 }
