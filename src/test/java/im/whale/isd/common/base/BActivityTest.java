@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.tellalor.XApp;
 import com.tellalor.flutter.whale_page_router.router.PageManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,13 @@ public class BActivityTest {
             }
         }
         return count;
+    }
+
+    @After
+    public void signOut() {
+        // The session's ids mark every later request (static flags), as after a real logout.
+        XApp.self().setUserID(null);
+        XApp.self().setCompanyID(null);
     }
 
     @Test
