@@ -45,7 +45,7 @@ class SelectDashboardActivity : BActivity<ActivitySelectDashboardBinding>() {
     internal val adapter: DashboardAdapter by lazy { DashboardAdapter() }
 
     private val dashboardApi: DashboardApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.retrofit.create(DashboardApi::class.java)
+        RetrofitFlow.getRetrofit().create(DashboardApi::class.java)
     }
 
     internal val dashboardList = mutableListOf<DashboardItem>()
@@ -68,7 +68,7 @@ class SelectDashboardActivity : BActivity<ActivitySelectDashboardBinding>() {
         binding.dashboardList.adapter = adapter
         binding.dashboardList.layoutManager = LinearLayoutManager(this)
         // The adapter's data setter is internal to the adapter library
-        adapter.data = dashboardList
+        adapter.setNewInstance(dashboardList)
         adapter.setOnItemClickListener { _, _, position ->
             adapter.data.getOrNull(position)?.let { dashboardItem ->
                 val intent = Intent()
@@ -91,7 +91,7 @@ class SelectDashboardActivity : BActivity<ActivitySelectDashboardBinding>() {
                     try {
                         // Failing to read the URL path is only logged, and analytics then gets an
                         // empty path.
-                        path = response.raw().request.url.encodedPath
+                        path = response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }
@@ -169,7 +169,7 @@ class SelectDashboardActivity : BActivity<ActivitySelectDashboardBinding>() {
         }
         // Blank input restores the shared full list rather than a copy.
         if (keyword.isEmpty() || keyword.isBlank()) {
-            adapter.data = dashboardList
+            adapter.setNewInstance(dashboardList)
             adapter.notifyDataSetChanged()
             return
         }
@@ -179,7 +179,7 @@ class SelectDashboardActivity : BActivity<ActivitySelectDashboardBinding>() {
             it.name.uppercase(Locale.ROOT).contains(keyword.uppercase(Locale.ROOT))
         }
         // The filtered result is copied so the adapter never holds dashboardList during a search.
-        adapter.data = searchResult.toMutableList()
+        adapter.setNewInstance(searchResult.toMutableList())
         adapter.notifyDataSetChanged()
     }
 
