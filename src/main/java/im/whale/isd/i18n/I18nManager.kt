@@ -135,7 +135,7 @@ class I18nManager {
                 if (checkResult) {
                     // 是否强制更新
                     val isEnforceUpgrade = !enforceCheckUpdate &&
-                            UpdateUtils.getUpdateStatus() == 2
+                            UpdateUtils.updateStatus == 2
 
                     // Posted to the main handler so the dialog is built and shown on the UI
                     // thread, whichever thread runs the response callback.
