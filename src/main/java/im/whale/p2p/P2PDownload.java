@@ -274,13 +274,13 @@ public class P2PDownload extends StreamDownload {
                 }
                 if (streamInfo.audioEncode != null && !TextUtils.isEmpty(streamInfo.audioEncode.encodeType)) {
                     switch (streamInfo.audioEncode.encodeType.toUpperCase()) {
-                        case "ALAW":
+                        case "AAC":
                             download.audioFileType = 1;
                             break;
-                        case "ULAW":
+                        case "ALAW":
                             download.audioFileType = 2;
                             break;
-                        case "AAC":
+                        case "ULAW":
                             download.audioFileType = 3;
                             break;
                         default:

@@ -10,7 +10,7 @@ class LoadingStateCollector(private val fragment: MediaSourceFragment) :
             // Events are ignored unless the host activity is a BActivity; requireActivity throws
             // if the fragment is detached.
             when (val activity = fragment.requireActivity()) {
-                is BActivity -> {
+                is BActivity<*> -> {
                     when (value.isShowLoading) {
                         true -> {
                             // A content of 0 means no message; any other value is resolved as a

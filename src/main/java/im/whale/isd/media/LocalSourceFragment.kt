@@ -33,9 +33,9 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
     private var isShowDefaultSelectedDate = false
     private var whaleCalendar: WhaleCalendar? = null
 
-    private val viewModel: MediaViewModel by activityViewModels()
+    internal val viewModel: MediaViewModel by activityViewModels()
 
-    private val preViewModel: MediaPreviewViewModel by activityViewModels()
+    internal val preViewModel: MediaPreviewViewModel by activityViewModels()
 
     private val mediaTypeAdapter = MediaTypeAdapter()
 
@@ -43,7 +43,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
      * Date groups as loaded, each with its date and its sources. The adapter list is rebuilt from
      * this.
      */
-    private val data: MutableList<MediaSourceBean> = mutableListOf()
+    internal val data: MutableList<MediaSourceBean> = mutableListOf()
 
     //二级adapter
     private var mAdapter = MediaSource2Adapter()
@@ -168,7 +168,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
         viewModel.setRefresh(true)
     }
 
-    private fun showData() {
+    internal fun showData() {
         Log.d("===mediaTs===", data.size.toString())
         if (data.isNotEmpty()) {
             showEmpty(false)
@@ -230,7 +230,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
     }
 
 
-    private fun showEmpty(isShowEmpty: Boolean) {
+    internal fun showEmpty(isShowEmpty: Boolean) {
         binding.llEmpty.setVisibility(isShowEmpty)
         binding.rvVideo.setVisibility(!isShowEmpty)
     }
@@ -493,7 +493,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
     /**
      * 停止图片选择模式
      */
-    private fun stopImageSelect() {
+    internal fun stopImageSelect() {
         binding.refreshLayout.setEnableRefresh(true)
         // Set to false before clearing, so every item is unticked and its check box hidden.
         isImageSelect = false

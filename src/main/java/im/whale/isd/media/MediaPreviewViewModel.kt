@@ -36,32 +36,32 @@ class MediaPreviewViewModel : ViewModel(), UIEventListener {
      * sees the newest state and earlier ones are dropped.
      */
     private val _showLoadingEvent = Channel<MediaPreViewUiState>(Channel.CONFLATED)
-    private val showLoadingEvent: Flow<MediaPreViewUiState> = _showLoadingEvent.receiveAsFlow()
+    internal val showLoadingEvent: Flow<MediaPreViewUiState> = _showLoadingEvent.receiveAsFlow()
 
     private val _showToastEvent = Channel<MediaPreViewUiState>(Channel.CONFLATED)
-    private val showToastEvent: Flow<MediaPreViewUiState> = _showToastEvent.receiveAsFlow()
+    internal val showToastEvent: Flow<MediaPreViewUiState> = _showToastEvent.receiveAsFlow()
 
 
     private val _deleteSuccessEvent = Channel<MediaPreViewUiState>(Channel.CONFLATED)
-    private val deleteSuccessEvent: Flow<MediaPreViewUiState> = _deleteSuccessEvent.receiveAsFlow()
+    internal val deleteSuccessEvent: Flow<MediaPreViewUiState> = _deleteSuccessEvent.receiveAsFlow()
 
     /**
      * Starts as Loading until the first delete, and only the latest DeleteEvent is held.
      */
     private val _deleteEvent = MutableStateFlow<MediaPreViewUiState>(MediaPreViewUiState.Loading)
-    private val deleteEvent: StateFlow<MediaPreViewUiState> = _deleteEvent
+    internal val deleteEvent: StateFlow<MediaPreViewUiState> = _deleteEvent
 
     private val _downLoadSuccessEvent = Channel<MediaPreViewUiState>(Channel.CONFLATED)
-    private val downLoadSuccessEvent: Flow<MediaPreViewUiState> = _downLoadSuccessEvent.receiveAsFlow()
+    internal val downLoadSuccessEvent: Flow<MediaPreViewUiState> = _downLoadSuccessEvent.receiveAsFlow()
 
     private val _mediaChangeEvent = MutableStateFlow<MediaPreViewUiState>(MediaPreViewUiState.Loading)
-    private val mediaChangeEvent: StateFlow<MediaPreViewUiState> = _mediaChangeEvent
+    internal val mediaChangeEvent: StateFlow<MediaPreViewUiState> = _mediaChangeEvent
 
     private val _hideTitleBarEvent = Channel<MediaPreViewUiState>(Channel.CONFLATED)
-    private val hideTitleBarEvent: Flow<MediaPreViewUiState> = _hideTitleBarEvent.receiveAsFlow()
+    internal val hideTitleBarEvent: Flow<MediaPreViewUiState> = _hideTitleBarEvent.receiveAsFlow()
 
     private val _changeTitleEvent = Channel<MediaPreViewUiState>(Channel.CONFLATED)
-    private val changeTitleEvent: Flow<MediaPreViewUiState> = _changeTitleEvent.receiveAsFlow()
+    internal val changeTitleEvent: Flow<MediaPreViewUiState> = _changeTitleEvent.receiveAsFlow()
 
 
     private var isUploading = false
@@ -296,7 +296,7 @@ class MediaPreviewViewModel : ViewModel(), UIEventListener {
     }
 
     //下载和流媒体录像使用
-    private val taskMap = LinkedHashMap<String, TransferTask>()
+    internal val taskMap = LinkedHashMap<String, TransferTask>()
 
     /**
      * Keyed by video_address.path. The transcoding-finished handler downloads only if a task was

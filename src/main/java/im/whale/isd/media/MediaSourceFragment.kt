@@ -35,17 +35,17 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
 
     private var isDefaultSelect = false
 
-    private var isShowAiEnableTab = false
+    internal var isShowAiEnableTab = false
 
-    private var showDeviceControl = false
+    internal var showDeviceControl = false
 
-    private val viewModel: MediaViewModel by activityViewModels()
+    internal val viewModel: MediaViewModel by activityViewModels()
 
-    private val aiEnableFragment: AiEnableFragment by lazy { AiEnableFragment() }
+    internal val aiEnableFragment: AiEnableFragment by lazy { AiEnableFragment() }
 
     private val bizPermission: IBizPermission by inject()
 
-    private var isExpand: Boolean = false
+    internal var isExpand: Boolean = false
 
     // tab position -> source type
     private val sourceTypeMap = mutableMapOf<Int, Int>()
@@ -235,7 +235,7 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
      * position. For example, with no Event or Point tab, Cloud maps to 0 and Local maps to 1. Only
      * the first tab added sets the initial source type.
      */
-    private fun configTab(isShowAiEnableTab: Boolean) {
+    internal fun configTab(isShowAiEnableTab: Boolean) {
         val tabItem = ArrayList<String>()
         val fragment = ArrayList<Fragment>()
         XLog.d("isShowAiEnableTab=============" + isShowAiEnableTab)
@@ -339,7 +339,7 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
     /**
      * Clears isDefaultSelect so the next automatic tab selection is again left untracked.
      */
-    private fun refresh() {
+    internal fun refresh() {
         this.isDefaultSelect = false
         viewModel.resetStatus()
     }

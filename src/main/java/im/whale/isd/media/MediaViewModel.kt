@@ -472,7 +472,7 @@ class MediaViewModel : ViewModel(), UIEventListener {
     private var captureLastId = ""
 
     private var curShopId = ""
-    private var deviceBean: VideoDeviceBean? = null
+    internal var deviceBean: VideoDeviceBean? = null
 
     fun setDeviceBean(deviceBean: VideoDeviceBean) {
         this.deviceBean = deviceBean

@@ -171,8 +171,8 @@ class PreViewPicItemFragment : BFragment<FragmentViPreviewItemBinding>(), View.O
                 // and cleared when the delete confirmation opens.
                 isDialogRequest = true
                 mDialog.setInfo(capturesItem)
-                mDialog.setShopId(shopId)
-                mDialog.setShopName(shopName)
+                mDialog.shopId = shopId
+                mDialog.shopName = shopName
                 mDialog.setLocalPicture(isLocalPre)
                 mDialog.show(requireActivity().supportFragmentManager, "pic")
             }

@@ -33,8 +33,8 @@ import org.joda.time.LocalDateTime
 class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnClickListener {
 
     var remoteMediaAdapter: RemoteMediaAdapter? = null
-    private val viewModel: MediaViewModel by activityViewModels()
-    private val preViewModel: MediaPreviewViewModel by activityViewModels()
+    internal val viewModel: MediaViewModel by activityViewModels()
+    internal val preViewModel: MediaPreviewViewModel by activityViewModels()
 
     /**
      * 日期选择相关属性

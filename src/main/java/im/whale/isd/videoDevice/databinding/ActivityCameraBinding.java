@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import im.whale.isd.common.widget.LockableNestedScrollView;
 import im.whale.isd.videoDevice.R;
-import im.whale.isd.videoDevice.widget.TimeCursor;
+import im.whale.isd.videoShop.widget.TimeCursor;
 import im.whale.isd.videoDevice.widget.p2p.P2PVideoPlayer;
 
 /**

@@ -25,7 +25,7 @@ class VideoTrace private constructor(private val p2pConfig: StreamConfig) : ITra
      */
     override fun getUniqueId(): String {
         val builder = StringBuilder()
-        builder.append("pid=").append(p2pConfig.pid?:"")
+        builder.append("pid=").append(p2pConfig.getPid()?:"")
         builder.append("&sn=").append(p2pConfig.sn?:"")
         return MD5.getStringMD5(builder.toString())
     }
@@ -38,8 +38,8 @@ class VideoTrace private constructor(private val p2pConfig: StreamConfig) : ITra
         val map = mutableMapOf<String, String>();
 
         // Null or empty fields are left out. device_type is always added.
-        p2pConfig.pid?.takeIf { it.isNotEmpty() }?.let { map["pid"] = it }
-        p2pConfig.cameraName?.takeIf { it.isNotEmpty() }?.let { map["camera_name"] = it }
+        p2pConfig.getPid()?.takeIf { it.isNotEmpty() }?.let { map["pid"] = it }
+        p2pConfig.getCameraName()?.takeIf { it.isNotEmpty() }?.let { map["camera_name"] = it }
         p2pConfig.sn?.takeIf { it.isNotEmpty() }?.let { map["sn"] = it }
         p2pConfig.shopId?.takeIf { it.isNotEmpty() }?.let { map["shop_id"] = it }
         p2pConfig.shopName?.takeIf { it.isNotEmpty() }?.let { map["shop_name"] = it?:"" }

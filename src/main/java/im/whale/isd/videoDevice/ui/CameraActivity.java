@@ -65,7 +65,7 @@ import im.whale.isd.videoDevice.engine.response.CameraP2PConfigResponse;
 import im.whale.isd.videoDevice.engine.response.VideoRecordListResponse;
 import im.whale.isd.videoDevice.ext.GBStreamCallback;
 import im.whale.isd.videoDevice.widget.BottomDeviceSelectDialog;
-import im.whale.isd.videoDevice.widget.TimeCursor;
+import im.whale.isd.videoShop.widget.TimeCursor;
 import im.whale.isd.videoDevice.widget.p2p.P2PConfig;
 import im.whale.isd.videoDevice.widget.p2p.P2PVideoParams;
 import im.whale.isd.videoDevice.widget.p2p.P2PVideoPlayer;

@@ -13,17 +13,14 @@ import im.whale.stream.common.StreamSource;
  */
 public class VideoTimePlayer extends VideoControlView {
 
-    /**
-     * Created only by the three-argument constructor. startTimeHeart uses it without a null check.
-     */
     private PlayTimeManager playTimeManager;
 
     public VideoTimePlayer(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VideoTimePlayer(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public VideoTimePlayer(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -290,7 +290,7 @@ class P2PVideoAutoPlayLayout @JvmOverloads constructor(
                     videoCoverView?.showPlayable()
                 }
                 VideoState.Connect -> {
-                    P2PConnect.getInstance().keepConnect = ""
+                    P2PConnect.getInstance().setKeepConnect("")
                     autoPlayer?.also {
                         (it.context as MutableContextWrapper).baseContext = context
                         if (it.parent != null) {
@@ -319,13 +319,13 @@ class P2PVideoAutoPlayLayout @JvmOverloads constructor(
                                 // receives the config and source.
                                 createP2PConfig()
                                 autoPlayer?.setIsDetachedToRemove(false)
-                                autoPlayer?.isEnableMenu = false
+                                autoPlayer?.enableMenu = false
                                 autoPlayer?.hideMenuView()
                                 addView(autoPlayer, 0)
                             }
                         } else {
                             autoPlayer?.setIsDetachedToRemove(false)
-                            autoPlayer?.isEnableMenu = false
+                            autoPlayer?.enableMenu = false
                             autoPlayer?.hideMenuView()
                             addView(autoPlayer, 0)
                         }
@@ -401,7 +401,7 @@ class P2PVideoAutoPlayLayout @JvmOverloads constructor(
             videoCoverView?.animAtConnectStart()
             // A missing pid means createP2PConfig never gave the player a source, so the item
             // falls back to PauseVideo instead of starting.
-            autoPlayer?.config?.pid?.run {
+            autoPlayer?.config?.getPid()?.run {
                 p2PSource?.timeForEnterPage = System.currentTimeMillis()
                 Log.d(TAG, "p2p config pid not null, start play")
                 startConnectTime = System.currentTimeMillis()
@@ -473,11 +473,11 @@ class P2PVideoAutoPlayLayout @JvmOverloads constructor(
             putVideoDeviceCache(p2pConfig)
         }
         // Without a pid, no source is set on the player. The cover only shows the playable state.
-        if (p2pConfig?.pid == null) {
+        if (p2pConfig?.getPid() == null) {
             Log.d(TAG, "p2pConfig pid is null, ${p2pConfig?.shopName} - ${p2pConfig?.sn}")
             videoCoverView?.showPlayable()
         } else {
-            p2pConfig.setHasLock(true)
+            p2pConfig.hasLock = true
             streamTrackListener.setP2PConfig(p2pConfig)
             autoPlayer?.apply {
                 setPageType("VideoShopFragment")
@@ -606,7 +606,7 @@ class P2PVideoAutoPlayLayout @JvmOverloads constructor(
                 return null
             }
         })
-        autoPlayer?.isEnableMenu = false
+        autoPlayer?.enableMenu = false
         videoCoverView?.setOnClickListener {
             // A cover click drops every pending callback on this handler, including the connect
             // timeout, before passing the click on.

@@ -35,12 +35,12 @@ class VideoAutoPlayHelper(private val applyVideoCount: Int) {
             // device_type 3 marks the stream as not alive; start and end are zeroed and audio is
             // muted.
             return deviceBean.avp_play_config?.apply {
-                p2PConfig?.name = deviceBean.spName
-                p2PConfig?.cameraSn = deviceBean.sn
-                alive = (device_type != 3)
+                getP2PConfig()?.name = deviceBean.spName
+                getP2PConfig()?.cameraSn = deviceBean.sn
+                isAlive = (device_type != 3)
                 startTime = 0
                 endTime = 0
-                silence = true
+                isSilence = true
                 shopId = deviceBean.shop_id
                 shopName = deviceBean.shop_name
                 country = deviceBean.country

@@ -110,25 +110,24 @@ class VideoDeviceBean(override var itemType: Int = 0) : Serializable, MultiItemE
             }
         }
 
-        avp_play_config?.setLocation(location)
-        avp_play_config?.setCountry(country)
-        avp_play_config?.setCountryCode(countryCode)
-        avp_play_config?.setShopName(shop_name)
-        avp_play_config?.setShopId(shop_id)
+        avp_play_config?.location = location
+        avp_play_config?.country = country
+        avp_play_config?.countryCode = countryCode
+        avp_play_config?.shopName = shop_name
+        avp_play_config?.shopId = shop_id
         // Alive is false only for device type 3.
-        avp_play_config?.setAlive(
-            !(avp_play_config?.getDevice_type() == 3)
-        )
+        avp_play_config?.isAlive =
+            !(avp_play_config?.device_type == 3)
         // Only the key's presence matters here. Any non-placeholder item in data with the same pid
         // marks this device locked.
         if (isHash.containsKey(avp_play_config?.getPid())) {//设备是否加锁
-            avp_play_config?.setHasLock(true)
+            avp_play_config?.hasLock = true
         }
-        avp_play_config?.setCoverUrl(latest_capture)
+        avp_play_config?.coverUrl = latest_capture
         p2PMultiVideoBean.config = avp_play_config
         p2PMultiVideoBean.isEmptyAdd = false
         // Type 3 plays through a P2P source; every other type plays through RTSP.
-        if (p2PMultiVideoBean.config.getDevice_type() != 3) {
+        if (p2PMultiVideoBean.config.device_type != 3) {
             p2PMultiVideoBean.p2PSource =
                 SourceManager.getInstance().createSource(SourceManager.SourceType.TYPE_RTSP)
         } else {

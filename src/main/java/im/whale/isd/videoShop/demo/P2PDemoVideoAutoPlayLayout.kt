@@ -305,7 +305,7 @@ class P2PDemoVideoAutoPlayLayout @JvmOverloads constructor(
                     VideoState.Connect -> {
                         // keepConnect is cleared even when the early return below keeps the
                         // current state.
-                        P2PConnect.getInstance().keepConnect = ""
+                        P2PConnect.getInstance().setKeepConnect("")
                         // Returning here skips the assignment at the end, so currentState stays
                         // DeviceUnavailable or PlayVideo.
                         if (currentState == VideoState.DeviceUnavailable || currentState == VideoState.PlayVideo) {
@@ -361,7 +361,7 @@ class P2PDemoVideoAutoPlayLayout @JvmOverloads constructor(
         }
         // Without a pid, no config reaches the track listener and the cover just shows as
         // playable.
-        if (p2pConfig?.pid == null) {
+        if (p2pConfig?.getPid() == null) {
             Log.d(TAG, "p2pConfig pid is null, ${p2pConfig?.shopName} - ${p2pConfig?.sn}")
             videoCoverView?.showPlayable()
             return

@@ -115,7 +115,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                         val openEvent = it.config
                         openEvent?.let { config ->
                             P2PConnect.getInstance()
-                                .setKeepConnect(config.pid);
+                                .setKeepConnect(config.getPid());
                         }
                         P2PVideoPlayerPools.getInstance()
                             .setPlayer(it)

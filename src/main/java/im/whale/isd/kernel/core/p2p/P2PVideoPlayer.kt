@@ -31,37 +31,37 @@ class P2PVideoPlayer(context: Context) : AbstractVideoPlayer() {
     }
 
     override fun setDataSource(
-        deviceId: String,
-        roomId: String,
-        roomName: String,
-        roomPassword: String,
+        deviceId: String?,
+        roomId: String?,
+        roomName: String?,
+        roomPassword: String?,
         width: Int,
         height: Int,
-        format: String
+        format: String?
     ) {
         if (mPlayer != null) {
             // The room credentials and the requested size and format go to the core player as one
             // P2PMediaSource.
             mPlayer!!.setDataSource(
                 P2PMediaSource(
-                    deviceId, roomId, roomName, roomPassword, width, height,
-                    format
+                    deviceId!!, roomId!!, roomName!!, roomPassword!!, width, height,
+                    format!!
                 )
             )
         }
     }
 
-    override fun setSurface(surface: Surface) {
+    override fun setSurface(surface: Surface?) {
         Log.e("p2p", "p2pVideoPlayer setSurface")
         if (mPlayer != null) {
-            mPlayer!!.setSurface(surface)
+            mPlayer!!.setSurface(surface!!)
         }
     }
 
-    override fun setDisplay(holder: SurfaceHolder) {
+    override fun setDisplay(holder: SurfaceHolder?) {
         Log.e("p2p", "p2pVideoPlayer setDisplay")
         if (mPlayer != null) {
-            mPlayer!!.setDisplay(holder)
+            mPlayer!!.setDisplay(holder!!)
         }
     }
 
@@ -97,7 +97,7 @@ class P2PVideoPlayer(context: Context) : AbstractVideoPlayer() {
 
     override fun isPlaying(): Boolean {
         return if (mPlayer != null) {
-            mPlayer!!.isPlaying()
+            mPlayer!!.isPlaying
         } else {
             false
         }
@@ -141,19 +141,19 @@ class P2PVideoPlayer(context: Context) : AbstractVideoPlayer() {
 
     override fun getSpeed(): Float {
         return if (mPlayer != null) {
-            mPlayer!!.getSpeed()
+            mPlayer!!.speed
         } else 0f
     }
 
-    override fun switchClarity(url: String, clarityType: Int) {
+    override fun switchClarity(url: String?, clarityType: Int) {
         if (mPlayer != null) {
-            mPlayer!!.switchClarity(url, clarityType)
+            mPlayer!!.switchClarity(url!!, clarityType)
         }
     }
 
-    override fun toLive(format: String) {
+    override fun toLive(format: String?) {
         if (mPlayer != null) {
-            mPlayer!!.toLive(format)
+            mPlayer!!.toLive(format!!)
         }
     }
 
@@ -167,9 +167,9 @@ class P2PVideoPlayer(context: Context) : AbstractVideoPlayer() {
      * Ranged seek: start and end bound the segment; channel, level and format pass through
      * unchanged.
      */
-    override fun seekTo(start: Long, end: Long, channel: Int, level: Int, format: String) {
+    override fun seekTo(start: Long, end: Long, channel: Int, level: Int, format: String?) {
         if (mPlayer != null) {
-            mPlayer!!.seekTo(start, end, channel, level, format)
+            mPlayer!!.seekTo(start, end, channel, level, format!!)
         }
     }
 
@@ -190,8 +190,8 @@ class P2PVideoPlayer(context: Context) : AbstractVideoPlayer() {
     /**
      * Ignored: the core player is fed only by the room-based setDataSource.
      */
-    override fun setDataSource(fd: AssetFileDescriptor) {}
-    override fun setDataSource(path: String, headers: Map<String, String>) {}
+    override fun setDataSource(fd: AssetFileDescriptor?) {}
+    override fun setDataSource(path: String?, headers: Map<String, String>?) {}
     override fun setOptions() {}
     override fun setSpeed(speed: Float) {}
 }

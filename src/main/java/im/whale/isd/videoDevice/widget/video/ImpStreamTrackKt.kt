@@ -76,7 +76,7 @@ class ImpStreamTrackKt : StreamTrackListener {
                         put("result_no", resultCode)
                         put("start_time", config.startTime ?: "")
                         put("end_time", config.endTime ?: "")
-                        put("channel", config.channel ?: "")
+                        put("channel", config.getChannel() ?: "")
                     }
                     XLog.d("playHistorySuccess firstFrameDuration>>> $firstFrameDuration")
                 }
@@ -123,7 +123,7 @@ class ImpStreamTrackKt : StreamTrackListener {
                         put("result_no", resultCode)
                         put("start_time", config?.startTime ?: "")
                         put("end_time", config?.endTime ?: "")
-                        put("channel", config?.channel ?: "")
+                        put("channel", config?.getChannel() ?: "")
                     }
                 }
             }
@@ -131,7 +131,7 @@ class ImpStreamTrackKt : StreamTrackListener {
             502 -> {
                 trackError("camera_login_error") {
                     put("result_no", resultCode)
-                    put("username", config?.user ?: "")
+                    put("username", config?.getUser() ?: "")
                 }
             }
             // 连接失败
@@ -219,9 +219,9 @@ class ImpStreamTrackKt : StreamTrackListener {
             map["shop_name"] = config.shopName ?: ""
             map["sn"] = config.sn ?: ""
             map["device_sn_type"] = DeviceSNUtils.deviceSNType(config.sn ?: "")
-            map["p2p_id"] = config.pid ?: ""
+            map["p2p_id"] = config.getPid() ?: ""
             map["device_type"] = config.device_type
-            map["camera_name"] = config.cameraName
+            map["camera_name"] = config.getCameraName()
             // 0 直播，1. 历史回放
             map["stream_type"] = if (config.isPlayAlive()) "0" else "1"
             map["video_flag"] = VideoTrackUtil.VIDEO_FLAG_VALUE
@@ -281,7 +281,7 @@ class ImpStreamTrackKt : StreamTrackListener {
         if (extraParams == null) {
             extraParams = HashMap()
             extraParams?.apply {
-                put("cameraName", config.cameraName ?: "")
+                put("cameraName", config.getCameraName() ?: "")
                 put("videoType", config.videoType ?: "")
                 put("audioType", config.audioType ?: "")
             }

@@ -42,11 +42,11 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
         ""
     }
 
-    private val viewModel: AiDemoEnableViewModel by activityViewModels()
+    internal val viewModel: AiDemoEnableViewModel by activityViewModels()
 
     var feedbackPopup: FeedbackPopup? = null
 
-    private val aiRuleTypeAdapter = AiRuleTypeDemoAdapter()
+    internal val aiRuleTypeAdapter = AiRuleTypeDemoAdapter()
 
     private val listener = object : AiEventListener {
         override fun onCreateTask(time: Long, event: AiEnableResponse.AiActorEvent) {
@@ -102,13 +102,13 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
         }
     }
 
-    private val aiFindHorizontalAdapter = AiHorizontalFindDataAdapter(listener, true)
+    internal val aiFindHorizontalAdapter = AiHorizontalFindDataAdapter(listener, true)
 
-    private val aiFindVerticalAdapter = AiVerticalFindDataAdapter(listener, true)
+    internal val aiFindVerticalAdapter = AiVerticalFindDataAdapter(listener, true)
 
-    private val aiDataList: ArrayList<AiEnableGroup> = ArrayList()
+    internal val aiDataList: ArrayList<AiEnableGroup> = ArrayList()
 
-    private var adapterType: String = ""
+    internal var adapterType: String = ""
 
     private lateinit var whaleCalendar: WhaleCalendar
 
@@ -209,7 +209,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
      * The person rule uses the vertical adapter; every other rule shares the horizontal one. A new
      * layout manager sets the scroll position back to the top.
      */
-    private fun changeAdapterType(rule: String) {
+    internal fun changeAdapterType(rule: String) {
         val layoutManager = LinearLayoutManager(
             binding.rvContent.context, LinearLayoutManager.VERTICAL, false
         )
@@ -376,7 +376,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
      * Also writes procId to viewModel.createTaskEvent. The adapter is refreshed only when a card
      * with this time and id is found.
      */
-    private fun update(time: Long, procId: String, eventId: Int) {
+    internal fun update(time: Long, procId: String, eventId: Int) {
         viewModel.createTaskEvent?.proc_id = procId
         val first = aiDataList.find { it.time == time }
         first?.list?.find { it.id == eventId }?.apply {
@@ -399,7 +399,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
     /**
      * Also resets the visited-card counter, since the list content is replaced.
      */
-    private fun resetAdapter() {
+    internal fun resetAdapter() {
         maxVisitedCount = 0
         if (adapterType == AI_SEARCH_PERSON) {
             aiFindVerticalAdapter.setList(aiDataList)
@@ -412,7 +412,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
      * The filter icon shows only for the car rule. Exactly one of list, empty state or not-set
      * state is visible.
      */
-    private fun updateContentUi(type: AiEnableResponse.RuleType) {
+    internal fun updateContentUi(type: AiEnableResponse.RuleType) {
         binding.ivFilter.setVisibility(type.rule.contentEquals(AI_SEARCH_CAR))
         if (type.if_user_set_up) {
             if (aiDataList.isEmpty()) {
@@ -437,7 +437,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
      * Example: stored groups 100 and 90, new page 90 and 80, so 90 gets the extra cards and 80 is
      * added as a new group.
      */
-    private fun splicingData(map: Map<Long, List<AiEnableResponse.AiActorEvent>>) {
+    internal fun splicingData(map: Map<Long, List<AiEnableResponse.AiActorEvent>>) {
         map.map {
             AiEnableGroup(it.key, it.value.toMutableList())
         }.forEachIndexed { index, data ->
@@ -465,7 +465,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
         }
     }
 
-    private fun finishRefresh() {
+    internal fun finishRefresh() {
         if (viewModel.isRefresh) {
             binding.refreshLayout.finishRefresh()
         } else {
@@ -593,7 +593,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
         checkDetailDialog.show(fragmentManager, "filter")
     }
 
-    private fun setOpenTab(isOpen: Boolean) {
+    internal fun setOpenTab(isOpen: Boolean) {
         (activity as? VideoInspectionSingleScreenActivity)?.run {
             toggle(isOpen)
         }
@@ -684,7 +684,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
         TrackUtil.logAppPageVisitTimes("ai_event_content", duration)
     }
 
-    private fun hideFeedbackPopup() {
+    internal fun hideFeedbackPopup() {
         if (feedbackPopup != null && feedbackPopup!!.isShowing()) {
             feedbackPopup!!.dismiss()
         }

@@ -265,7 +265,7 @@ class PreViewDemoFragment :
     /**
      * 改变标题
      */
-    private fun changeTitle(index: Int) {
+    internal fun changeTitle(index: Int) {
         // An out-of-range position is printed and ignored, and the previous title stays.
         try {
             resetTitle(mediaPreviewViewModel.data[index], index)

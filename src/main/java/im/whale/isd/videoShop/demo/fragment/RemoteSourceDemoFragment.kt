@@ -35,10 +35,10 @@ import org.joda.time.LocalDateTime
  * @description: 相册数据源现实界面
  */
 class RemoteSourceDemoFragment : BFragment<FragmentDemoRemoteSourceBinding>(), View.OnClickListener {
-    private val viewModel: MediaDemoViewModel by activityViewModels()
-    private val preViewModel: MediaPreviewDemoViewModel by activityViewModels()
+    internal val viewModel: MediaDemoViewModel by activityViewModels()
+    internal val preViewModel: MediaPreviewDemoViewModel by activityViewModels()
 
-    private val mediaTypeAdapter: MediaTypeAdapter = MediaTypeAdapter()
+    internal val mediaTypeAdapter: MediaTypeAdapter = MediaTypeAdapter()
     var remoteMediaAdapter: RemoteMediaAdapter? = null
     private var whaleCalendar: WhaleCalendar? = null
     private var isShowDefaultSelectedDate = false

@@ -27,7 +27,7 @@ import java.util.Date
 class AiDemoEnableViewModel : ViewModel() {
 
     var dataShopResponse: VideoShopResponse? = null
-    private var deviceBean: VideoDeviceBean? = null
+    internal var deviceBean: VideoDeviceBean? = null
 
     var mContext: Context? = null
 
@@ -138,7 +138,7 @@ class AiDemoEnableViewModel : ViewModel() {
     private val _showLoadingEvent = Channel<AiDemoEnableUiStat>(Channel.CONFLATED)
     val showLoadingEvent = _showLoadingEvent.receiveAsFlow()
 
-    private val _captureListEvent = Channel<AiDemoEnableUiStat>(Channel.CONFLATED)
+    internal val _captureListEvent = Channel<AiDemoEnableUiStat>(Channel.CONFLATED)
     val captureListEvent = _captureListEvent.receiveAsFlow()
     /**
      * resetRequestPrams clears this back to an empty string.
@@ -153,7 +153,7 @@ class AiDemoEnableViewModel : ViewModel() {
     val showToastEvent = _showToastEvent.receiveAsFlow()
 
     // 能力是否开启
-    private val _checkResultEvent = Channel<AiDemoEnableUiStat>(Channel.CONFLATED)
+    internal val _checkResultEvent = Channel<AiDemoEnableUiStat>(Channel.CONFLATED)
     val checkResultEvent = _checkResultEvent.receiveAsFlow()
 
     private val _refreshEvent = Channel<Unit>(Channel.CONFLATED)
@@ -175,7 +175,7 @@ class AiDemoEnableViewModel : ViewModel() {
     val playVideoEvent = _playVideoEvent.asStateFlow()
 
     // 用于控制反馈事件的显示
-    private val _showFeedbackEvent =
+    internal val _showFeedbackEvent =
         Channel<AiEnableResponse.AiActorEvent>(Channel.Factory.RENDEZVOUS)
     /**
      * RENDEZVOUS has no buffer, so a send completes only when a collector receives it.
@@ -183,7 +183,7 @@ class AiDemoEnableViewModel : ViewModel() {
     val showFeedbackEvent = _showFeedbackEvent.receiveAsFlow()
 
     // 用于发送反馈结果的事件
-    private val _feedbackResultEvent =
+    internal val _feedbackResultEvent =
         Channel<AiDemoEnableUiStat>(Channel.CONFLATED)
     val feedbackResultEvent = _feedbackResultEvent.receiveAsFlow()
 

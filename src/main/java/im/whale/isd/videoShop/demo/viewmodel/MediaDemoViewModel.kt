@@ -99,7 +99,7 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
     private val resVideoCapture2: ResVideoCapture = ResVideoCapture()
     private val resVideoCapture3: ResVideoCapture = ResVideoCapture()
     private val resVideoCapture4: ResVideoCapture = ResVideoCapture()
-    private val _captureListEvent = Channel<MediaUIDemoState>(Channel.CONFLATED)
+    internal val _captureListEvent = Channel<MediaUIDemoState>(Channel.CONFLATED)
     val captureListEvent = _captureListEvent.receiveAsFlow()
     private val camera1RuleList = arrayListOf<AiEnableResponse.RuleType>()
     private val camera2RuleList = arrayListOf<AiEnableResponse.RuleType>()
@@ -109,7 +109,7 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
     var mediaListResponse2: MediaListResponse? = null
     var mediaListResponse3: MediaListResponse? = null
     var mediaListResponse4: MediaListResponse? = null
-    private var deviceBean: VideoDeviceBean? = null
+    internal var deviceBean: VideoDeviceBean? = null
     private var videoShopResponse: VideoShopResponse? = null
     var selectDevicePosition: Int = 0 //设备列表
     var remoteMediaType: Int = 0 //多媒体筛选
@@ -128,9 +128,9 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
     private val mPageSize = 30
     private var videoLastId: String = ""
     private var captureLastId: String = ""
-    private var mPageIndex = 0
+    internal var mPageIndex = 0
     val mAllPicData = arrayListOf<CapturesItem>()
-    private var mAdapterPicData = mutableListOf<CapturesGroup>()
+    internal var mAdapterPicData = mutableListOf<CapturesGroup>()
     val mAllVideoData = arrayListOf<VideoRecordItem>()
     private var mAdapterVideoData = mutableListOf<VideoRecordGroup>()
     /**

@@ -479,8 +479,8 @@ class VideoPicDetailActivity : BActivity<ActivityVideoPicDetailBinding>(), UIEve
                     // 15403 and 15404 events while the sheet is handling them.
                     isDialogRequest = true
                     dialog.setInfo(item)
-                    dialog.setShopId(shopId)
-                    dialog.setShopName(shopName)
+                    dialog.shopId = shopId
+                    dialog.shopName = shopName
                     dialog.show(supportFragmentManager, "pic")
                 }
                 // Returning true consumes the long press, so the tap toggle does not also fire.

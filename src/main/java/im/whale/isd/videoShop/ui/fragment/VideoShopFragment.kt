@@ -102,7 +102,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
                         p2PVideoPlayer?.let {
                             it.setIsReusable(true)
                             it.config?.let {
-                                P2PConnect.getInstance().setKeepConnect(it.pid)
+                                P2PConnect.getInstance().setKeepConnect(it.getPid())
                             }
                             P2PVideoPlayerPools.getInstance().setPlayer(p2PVideoPlayer)
                             startActivity.launch(Intent(this@VideoShopFragment.context, VideoInspectionSingleScreenActivity::class.java).apply {
@@ -136,9 +136,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
         StepTimer.getInstance().stepComplete("VideoShopFragment_refreshData")
         refreshData()
         binding.ivSkeleton.visibility = View.VISIBLE
-        autoPlayHelper.bindRecyclerView(binding.list, {
-            ViewFinderImpl(it, 0.6f)
-        }, object :VideoAutoPlayHelper.ScrollListener{
+        autoPlayHelper.bindRecyclerView(binding.list, ItemVideoViewFinder(), object :VideoAutoPlayHelper.ScrollListener{
             override fun onScroll(isUp: Boolean) {
                 ((activity as? MainActivity)?.clTopAnima(!isUp))
             }
@@ -515,7 +513,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
         }
     }
 
-    private var listStyle: VideoListStyle = VideoListStyle.Linear
+    internal var listStyle: VideoListStyle = VideoListStyle.Linear
     private fun toggleChangeListStyle() {
         // Toggling reads the saved style rather than listStyle, so it follows what
         // setGridListStyle or setLinearListStyle last stored.
