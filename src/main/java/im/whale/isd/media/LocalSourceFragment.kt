@@ -598,7 +598,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
                 newData.add(
                     CloudItem(
                         it.bean!!.filePath,
-                        createTime = it.bean!!.date,
+                        createTime = it.bean!!.createTime,
                     ),
                 )
             }

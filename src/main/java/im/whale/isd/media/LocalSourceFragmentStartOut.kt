@@ -16,7 +16,7 @@ suspend fun Fragment.repeatStartOut(state: Lifecycle.State, fragment: LocalSourc
     viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
 
         var failNum = 0
-        val list = fragment.allSelect
+        val list = fragment.getAllSelect()
         list.forEach {
             // Type 1 is saved as an image, 2 as a video. Other types are skipped without counting
             // as failures.
