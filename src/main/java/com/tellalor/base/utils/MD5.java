@@ -15,6 +15,10 @@ public class MD5 {
         return text == null ? "" : toMD5(text.getBytes(StandardCharsets.UTF_8));
     }
 
+    public static String getStringMD5(String text) {
+        return toMD5(text);
+    }
+
     public static String toMD5(byte[] data) {
         try {
             return hex(MessageDigest.getInstance("MD5").digest(data));

@@ -28,6 +28,10 @@ public class MemoryCache {
         mData.remove(key);
     }
 
+    public Object get(String key) {
+        return getObj(key);
+    }
+
     public Object getObj(String key) {
         return mData.get(key);
     }

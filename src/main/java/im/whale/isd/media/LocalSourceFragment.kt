@@ -165,7 +165,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
 
         // Initial load, with the loading indicator shown until localSourceData emits.
         viewModel.showLoading(true, R.string.data_loading)
-        viewModel.setRefresh(true)
+        viewModel.isRefresh = (true)
     }
 
     internal fun showData() {
@@ -391,10 +391,10 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
 
     private fun initRefreshView() {
         binding.refreshLayout.setOnRefreshListener {
-            viewModel.setRefresh(true)
+            viewModel.isRefresh = (true)
         }
         binding.refreshLayout.setOnLoadMoreListener {
-            viewModel.setRefresh(false)
+            viewModel.isRefresh = (false)
         }
     }
 
@@ -413,7 +413,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
                     clearImageSelectData()
                 }
                 mediaTypeAdapter.changeSelected(it)
-                viewModel.setLocalMediaType(it)
+                viewModel.localMediaType = (it)
                 // Select mode keeps refresh disabled. It is enabled for this reload and disabled
                 // again 500 ms later if select mode is still on.
                 if (isImageSelect) {
@@ -591,7 +591,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
      */
     private fun startOut() {
         viewModel.showLoading(true, R.string.please_wait)
-        viewModel.setRefresh(true)
+        viewModel.isRefresh = (true)
         launchAndRepeatWithViewLifecycle (Lifecycle.State.CREATED){
             val newData = mutableListOf<CloudItem>()
             getAllSelect().forEach {
@@ -664,7 +664,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
     /**
      * 获取所有选中数据
      */
-    private fun getAllSelect(): MutableList<MediaSource2Bean> {
+    internal fun getAllSelect(): MutableList<MediaSource2Bean> {
         val selectData = mutableListOf<MediaSource2Bean>()
         mAdapter.data.forEach {
             if (it.itemType == 2 && it.isSelect) {

@@ -12,7 +12,7 @@ class MediaPreViewCollector(private val fragment: LocalSourceFragment) :
                 // A media change reloads from scratch: show loading, then request a refresh. Other
                 // states are ignored.
                 fragment.viewModel.showLoading(isLoading = true, strId = R.string.data_loading)
-                fragment.viewModel.setRefresh(isRefresh = true)
+                fragment.viewModel.isRefresh = (true)
             }
             else -> {}
         }

@@ -244,7 +244,7 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
         if (isShowAiEnableTab && bizPermission.checkAndPermissions(BizPermEnum.VITabEvents, BizPermEnum.MainTabVideoInspection)) {
             sourceTypeMap[fragment.size] = SourceTypeEnum.Event.type
             if (fragment.size == 0) {
-                viewModel.setSourceType(SourceTypeEnum.Event.type)
+                viewModel.sourceType = (SourceTypeEnum.Event.type)
             }
             fragment.add(aiEnableFragment)
             tabItem.add(resources.getString(R.string.media_source_event))
@@ -252,11 +252,11 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
         if (showDeviceControl && bizPermission.checkPermission(BizPermEnum.DevicePTZControl)) {
             sourceTypeMap[fragment.size] = SourceTypeEnum.Point.type
             if (fragment.size == 0) {
-                viewModel.setSourceType(SourceTypeEnum.Point.type)
+                viewModel.sourceType = (SourceTypeEnum.Point.type)
             }
             fragment.add(DevicePointListFragment().apply {
                 viewModel.deviceBean?.sn?.let {
-                    setSn(it)
+                    sn = (it)
                 }
             })
             tabItem.add(resources.getString(R.string.device_control_preset_position))
@@ -264,7 +264,7 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
         bizPermission.checkPermission(BizPermEnum.VITabCloudStorage) {
             sourceTypeMap[fragment.size] = SourceTypeEnum.Cloud.type
             if (fragment.size == 0) {
-                viewModel.setSourceType(SourceTypeEnum.Cloud.type)
+                viewModel.sourceType = (SourceTypeEnum.Cloud.type)
             }
             fragment.add(RemoteSourceFragment())
             tabItem.add(resources.getString(R.string.media_source_cloud))
@@ -274,7 +274,7 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
         // Local tab.
         if (bizPermission.checkOrPermissions(BizPermEnum.VIActionRecording, BizPermEnum.VIActionScreenshots, BizPermEnum.VIActionVideoDownload)) {
             if (fragment.size == 0) {
-                viewModel.setSourceType(SourceTypeEnum.Local.type)
+                viewModel.sourceType = (SourceTypeEnum.Local.type)
             }
             sourceTypeMap[fragment.size] = SourceTypeEnum.Local.type
             fragment.add(LocalSourceFragment())
@@ -305,8 +305,8 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
         override fun onTabSelected(tab: TabLayout.Tab) {
             sourceTypeMap[tab.position]?.let {
                 if (it == SourceTypeEnum.Cloud.type || it == SourceTypeEnum.Local.type) {
-                    viewModel.setSourceType(it)
-                    viewModel.setRefresh(true)
+                    viewModel.sourceType = (it)
+                    viewModel.isRefresh = (true)
                 }
             }
             // The first selection after a refresh is the automatic one made when the mediator

@@ -81,7 +81,7 @@ class PreViewFragment : BFragment<FragmentMediaPreviewBinding>(), View.OnClickLi
         // The adapter must exist and hold data before initViewPager attaches it, and before
         // initViewModel, whose delete handler notifies it.
         adapter = MediaPreViewAdapter(mediaViewModel.shopId, mediaViewModel.shopName , requireActivity())
-        adapter.setData(mediaPreviewViewModel.data)
+        adapter.data = (mediaPreviewViewModel.data)
         initViewPager()
         initViewModel()
         initListener()
@@ -288,7 +288,7 @@ class PreViewFragment : BFragment<FragmentMediaPreviewBinding>(), View.OnClickLi
                         when (event) {
                             is MediaPreViewUiState.DownLoadSuccessEvent -> {
                                 // 刷新数据
-                                mediaViewModel.setRefresh(true)
+                                mediaViewModel.isRefresh = (true)
                             }
                         }
                     }

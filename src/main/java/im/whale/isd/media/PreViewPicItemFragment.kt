@@ -170,10 +170,10 @@ class PreViewPicItemFragment : BFragment<FragmentViPreviewItemBinding>(), View.O
                 // A companion flag shared by every instance. It is set when the bottom menu opens
                 // and cleared when the delete confirmation opens.
                 isDialogRequest = true
-                mDialog.setInfo(capturesItem)
+                mDialog.info = (capturesItem)
                 mDialog.shopId = shopId
                 mDialog.shopName = shopName
-                mDialog.setLocalPicture(isLocalPre)
+                mDialog.isLocalPicture = (isLocalPre)
                 mDialog.show(requireActivity().supportFragmentManager, "pic")
             }
             true
@@ -205,7 +205,7 @@ class PreViewPicItemFragment : BFragment<FragmentViPreviewItemBinding>(), View.O
 
     private fun initDialog() {
         mDialog = BottomCaptureDialog()
-        mDialog.setMListener(object : BottomCaptureDialog.OnDelListener {
+        mDialog.mListener = (object : BottomCaptureDialog.OnDelListener {
             override fun onSuccess() {
                 onDeleteVideoRecord()
             }
@@ -233,7 +233,7 @@ class PreViewPicItemFragment : BFragment<FragmentViPreviewItemBinding>(), View.O
                 }
             }
         })
-        mDialog.setLocalPicture(isLocalPre)
+        mDialog.isLocalPicture = (isLocalPre)
     }
 
     override fun onClick(v: View) {

@@ -430,7 +430,7 @@ class PreViewVideoItemFragment : BFragment<FragmentVideoPreviewItemBinding>(), V
         }
         // Set on every show, because the reused sheet may otherwise keep the source from an
         // earlier call.
-        bottomVideoRecordDialog?.setLocalPicture(isLocalPre)
+        bottomVideoRecordDialog?.isLocalPicture = (isLocalPre)
         bottomVideoRecordDialog?.setData(item)
         bottomVideoRecordDialog?.show(requireActivity().supportFragmentManager, "bottom_video_record")
     }

@@ -13,11 +13,11 @@ class VideoTraceHunter : BaseTraceHunter<StreamConfig>() {
     /**
      * data is non-null here, so createTrace never returns null and this result is never null.
      */
-    override fun trackParams(data: StreamConfig): MutableMap<String, String>? {
-        return getTraceData(data)?.getTrackParams()
+    override fun trackParams(data: StreamConfig): Map<String, String> {
+        return getTraceData(data)!!.getTrackParams()
     }
 
-    override fun getTraceData(data: StreamConfig?): ITraceData<StreamConfig>? {
+    override fun getTraceData(data: StreamConfig): ITraceData<StreamConfig>? {
         return VideoTrace.createTrace(data)
     }
 

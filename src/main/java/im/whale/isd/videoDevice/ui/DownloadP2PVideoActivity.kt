@@ -217,14 +217,14 @@ class DownloadP2PVideoActivity : BActivity<ActivityDownloadP2pVideoBinding>(), U
         )
         dialog.setLeftText(
             getString(R.string.p2p_video_download_not_wifi_action_cancel),
-            color = Color.parseColor("#A6000000")
+            textColor = Color.parseColor("#A6000000")
         ) {
             isSubmitting = false
             dialog.dismissAllowingStateLoss()
         }
         dialog.setRightText(
             getString(R.string.p2p_video_download_not_wifi_action_download),
-            color = Color.parseColor("#006BD6"),
+            textColor = Color.parseColor("#006BD6"),
         ) {
             dialog.dismissAllowingStateLoss()
             submitDownloadTask()
@@ -541,14 +541,14 @@ class DownloadP2PVideoActivity : BActivity<ActivityDownloadP2pVideoBinding>(), U
             )
             dialog.setLeftText(
                 getString(im.whale.isd.videoDevice.R.string.cancel),
-                color = Color.parseColor("#A6000000")
+                textColor = Color.parseColor("#A6000000")
             ) {
                 isSubmitting = false
                 dialog.dismissAllowingStateLoss()
             }
             dialog.setRightText(
                 getString(im.whale.isd.videoDevice.R.string.button_confirm),
-                color = Color.parseColor("#006BD6")
+                textColor = Color.parseColor("#006BD6")
             ) {
                 dialog.dismissAllowingStateLoss()
                 clear()

@@ -45,7 +45,7 @@ class EquityManager {
         // disConnectReport.
         if (state == 1) return
         state = 1
-        EquityStreamEngine.getInstance().equityStartStreaming(
+        EquityStreamEngine.instance.equityStartStreaming(
             sn,
             object : Callback<String?> {
                 override fun onResponse(call: Call<String?>, response: Response<String?>) {
@@ -95,7 +95,7 @@ class EquityManager {
     fun sendEquityHeartbeatPacket() {
         // Heartbeats go out only while a start request is outstanding or accepted (state 1).
         if (state != 1) return
-        EquityStreamEngine.getInstance().equityKeepStreaming(
+        EquityStreamEngine.instance.equityKeepStreaming(
             sn,
             object : Callback<String?> {
                 override fun onResponse(call: Call<String?>, response: Response<String?>) {
@@ -116,7 +116,7 @@ class EquityManager {
         if (state != 1) return//不在配额查看中
         // Set before the request, so a second call while state is 2 sends no duplicate end report.
         state = 2
-        EquityStreamEngine.getInstance().equityEndStreaming(
+        EquityStreamEngine.instance.equityEndStreaming(
             sn,
             object : Callback<String?> {
                 override fun onResponse(call: Call<String?>, response: Response<String?>) {

@@ -93,7 +93,7 @@ class VideoShopListAdapter :
     private fun itemOnClick(p2pAutoPlayer: P2PVideoAutoPlayLayout?, helper: BaseViewHolder, item: VideoDeviceBean) {
         val p2pVideoPlayer = if (p2pAutoPlayer != null) {
             if (p2pAutoPlayer.videoState?.state == VideoState.PlayVideo.state) {
-                p2pAutoPlayer.getAutoPlayer()
+                p2pAutoPlayer.autoPlayer
             } else {
                 null
             }

@@ -85,7 +85,7 @@ class ViewBigScreenDeviceListAdapter :
         val position = getItemPosition(item)
         // 1 unselected, 2 selected, 3 not selectable with offline overlay. Other values leave icon
         // and overlay untouched.
-        when (item.selectStatus) {
+        when (item.getSelectStatus()) {
             1 -> {
                 ivSelectStatus.setImageResource(R.drawable.ic_unselect)
                 helper.setGone(R.id.rl_offline, true)

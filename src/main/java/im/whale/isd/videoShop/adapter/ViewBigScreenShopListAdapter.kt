@@ -30,7 +30,7 @@ class ViewBigScreenShopListAdapter :
         val selectStatus = holder.getView<ImageView>(R.id.iv_select_status)
 
         //1未选择，2选中以全部，3禁用;
-        when (item.selectStatus) {
+        when (item.getSelectStatus()) {
             1 -> {
                 // 1未选择，
                 selectStatus.setImageResource(R.drawable.ic_unselect)
@@ -67,7 +67,7 @@ class ViewBigScreenShopListAdapter :
             override fun onClick(index: Int, isSelect: Boolean) {
                 val bean = item.devices[index].also { it.isSelect = isSelect }
                 itemClick?.onChildItemClick(bean)
-                val selectStatus = item.selectStatus
+                val selectStatus = item.getSelectStatus()
                 // j counts devices outside countStatus2 and countStatus3. The shop row is redrawn
                 // only when j is 0 after a select or 1 after an unselect, so the shop icon can
                 // change without a rebind on every child tap.
@@ -100,7 +100,7 @@ class ViewBigScreenShopListAdapter :
         list.itemAnimator = null
         //item选择
         selectStatus.setOnClickListener {
-            when (item.selectStatus) {
+            when (item.getSelectStatus()) {
                 // A disabled shop ignores taps.
                 3 -> {
                     //3禁用;

@@ -12,6 +12,12 @@ import im.whale.isd.videoShop.bean.VideoDeviceBean
 import java.util.LinkedList
 import kotlin.math.abs
 
+/**
+ * The live-video tab's helper: at most four previews play at once, as many as P2PConnect keeps
+ * connections open for.
+ */
+fun createAutoPlayHelper() = VideoAutoPlayHelper(4)
+
 class VideoAutoPlayHelper(private val applyVideoCount: Int) {
 
     private var recyclerView: RecyclerView? = null
@@ -52,15 +58,15 @@ class VideoAutoPlayHelper(private val applyVideoCount: Int) {
     }
 
     interface VideoPlayController {
-        fun updateVideoState(newState: VideoState)
+        fun updateVideoState(newState: VideoState?)
 
-        fun setVideoPlayFinishedCallback(callback: OnVideoPlayFinishedCallback)
+        fun setVideoPlayFinishedCallback(callback: OnVideoPlayFinishedCallback?)
 
         fun cancelVideoPlay()
 
         fun getVideoDevice(): VideoDeviceBean?
 
-        fun getVideoState(): VideoState
+        fun getVideoState(): VideoState?
         fun getVideoPlayerView(): View
     }
 

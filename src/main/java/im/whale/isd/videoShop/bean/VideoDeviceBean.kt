@@ -87,14 +87,13 @@ class VideoDeviceBean(override var itemType: Int = 0) : Serializable, MultiItemE
     }
 
 
-    fun getSpName(): String {
+    val spName: String
         // A null or empty sp_name falls back to the localized untitled-device label.
-        return if (TextUtils.isEmpty(sp_name)) {
+        get() = if (TextUtils.isEmpty(sp_name)) {
             XApp.app().getString(R.string.video_shop_untiled_device)
         } else {
             sp_name
         }
-    }
 
     fun transformToP2PMultiVideoBean(data: MutableList<P2PMultiVideoBean>): P2PMultiVideoBean {
         val p2PMultiVideoBean = P2PMultiVideoBean()

@@ -117,7 +117,7 @@ class DeviceControlPointDialog :
      */
     private fun showEditDialog(text: String) {
         val dialog = EditTextDialog()
-        dialog.setText(text)
+        dialog.text = (text)
         inputDialog = dialog
         activity?.supportFragmentManager?.let {
             inputDialog?.show(

@@ -46,7 +46,7 @@ class MediaPreViewDemoAdapter(
         val type = data[position].type
         return when (type) {
             1 -> {
-                PreViewVideoItemDemoFragment.getInstance().apply {
+                PreViewVideoItemDemoFragment.instance.apply {
                     arguments = bundleOf(
                         "key_video" to data[position].videoItem,
                         "position" to position,
@@ -56,7 +56,7 @@ class MediaPreViewDemoAdapter(
                 }
             }
             2 -> {
-                PreViewVideoItemDemoFragment.getInstance().apply {
+                PreViewVideoItemDemoFragment.instance.apply {
                     arguments = bundleOf(
                         "id" to data[position].dateBaseId,
                         "position" to position,

@@ -570,10 +570,10 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
         }
         createTaskDialog?.resetProcId()
         if (bean.time != 0L) {
-            createTaskDialog?.setEventTime(bean.time)
+            createTaskDialog?.eventTime = (bean.time)
         }
 
-        createTaskDialog?.setShopBean(
+        createTaskDialog?.shopBean = (
             bean,
             viewModel.deviceBean?.shop_id ?: "",
             viewModel.deviceBean?.id ?: "",

@@ -167,7 +167,7 @@ class LocalSourceDemoFragment : BFragment<FragmentDemoLocalSourceBinding>(),
                         when (it) {
                             is MediaPreViewUiState.MediaChangeEvent -> {
                                 viewModel.showLoading(true, R.string.data_loading)
-                                viewModel.setRefresh(true)
+                                viewModel.isRefresh = (true)
                             }
                         }
                     }
@@ -199,7 +199,7 @@ class LocalSourceDemoFragment : BFragment<FragmentDemoLocalSourceBinding>(),
         }
         // Initial load. Its result arrives through localAllList, which is collected above.
         viewModel.showLoading(true, R.string.data_loading)
-        viewModel.setRefresh(true)
+        viewModel.isRefresh = (true)
     }
 
     /**
@@ -284,7 +284,7 @@ class LocalSourceDemoFragment : BFragment<FragmentDemoLocalSourceBinding>(),
                 // media type and the list reloads.
                 if (mediaTypeAdapter.selectedIndex != it) {
                     mediaTypeAdapter.changeSelected(it)
-                    viewModel.setRemoteMediaType(it)
+                    viewModel.remoteMediaType = (it)
                     viewModel.refreshMediaSource()
                 }
             }

@@ -11,7 +11,7 @@ internal class PlayVideoEventCollector<T>(private val fragment: AiEnableDemoFrag
         // Closes any open feedback popup, then sends the playing id to the view model and both
         // adapters.
         fragment.hideFeedbackPopup()
-        fragment.viewModel.setCurrentPlayingId(value)
+        fragment.viewModel.currentPlayingId = (value)
         fragment.aiFindVerticalAdapter.setCurrentPlayingId(value)
         fragment.aiFindHorizontalAdapter.setCurrentPlayingId(value)
     }

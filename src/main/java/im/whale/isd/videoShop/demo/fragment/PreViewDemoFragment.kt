@@ -100,7 +100,7 @@ class PreViewDemoFragment :
             mediaViewModel.shopName,
             requireActivity()
         )
-        adapter.setData(mediaPreviewViewModel.data)
+        adapter.data = (mediaPreviewViewModel.data)
         initViewPager()
         initViewModel()
         initListener()

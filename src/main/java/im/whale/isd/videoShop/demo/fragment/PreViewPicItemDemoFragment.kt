@@ -189,7 +189,7 @@ class PreViewPicItemDemoFragment : BFragment<FragmentViPerviewItemDemoBinding>()
 
     private fun initDialog() {
         mDialog = BottomCaptureDialog().apply {
-            setMListener(object : BottomCaptureDialog.OnDelListener {
+            mListener = (object : BottomCaptureDialog.OnDelListener {
                 override fun onSuccess() {//当dialog需要删除时
                     onDeleteVideoRecord()
                 }
@@ -219,7 +219,7 @@ class PreViewPicItemDemoFragment : BFragment<FragmentViPerviewItemDemoBinding>()
             })
         }
 
-        mDialog.setLocalPicture(isLocalPre)
+        mDialog.isLocalPicture = (isLocalPre)
     }
 
     override fun onClick(v: View) {

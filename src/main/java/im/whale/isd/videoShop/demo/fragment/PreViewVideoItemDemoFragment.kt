@@ -366,7 +366,7 @@ class PreViewVideoItemDemoFragment : BFragment<FragmentVideoPreviewDemoItemBindi
         // every call.
         if (bottomVideoRecordDialog == null) {
             bottomVideoRecordDialog = BottomVideoRecordDialog()
-            bottomVideoRecordDialog?.setMListener(object : BottomVideoRecordDialog.OnDelListener {
+            bottomVideoRecordDialog?.mListener = (object : BottomVideoRecordDialog.OnDelListener {
                 override fun onDelete(item: VideoRecordItem?) {
                     item?.apply {
                         showDeleteDialog()

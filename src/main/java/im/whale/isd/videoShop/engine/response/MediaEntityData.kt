@@ -2,6 +2,8 @@ package im.whale.isd.videoShop.engine.response
 
 import im.whale.isd.videoDevice.engine.response.VideoRecordListResponse
 import im.whale.isd.videoShop.api.entitys.CapturesItem
+import im.whale.isd.videoShop.api.entitys.ImageMediasSources
+import im.whale.isd.videoShop.api.entitys.MediasSources
 
 /**
  * Only createDay has a default; capture and video_record may be null.
@@ -11,4 +13,7 @@ data class MediaEntityData(
     val content_type: Int,
     val capture: CapturesItem?,
     val video_record: VideoRecordListResponse.VideoRecordItem?
-)
+) {
+    var mediasSources: MediasSources? = null
+    var imageMediasSources: ImageMediasSources? = null
+}

@@ -90,7 +90,7 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
         shopName = intent.getStringExtra("shopName") ?: ""
         shopId = intent.getStringExtra("shopId") ?: ""
         mDeleteDialog = BottomCaptureDialog()
-        mDeleteDialog.setMListener(object : BottomCaptureDialog.OnDelListener {
+        mDeleteDialog.mListener = (object : BottomCaptureDialog.OnDelListener {
             override fun onSuccess() {
                 // After a successful delete the list is reloaded from its first page.
                 binding.refreshLayout.autoRefresh()

@@ -80,7 +80,7 @@ class VideoPicDetailActivity : BActivity<ActivityVideoPicDetailBinding>(), UIEve
 
         mDialog = BottomCaptureDialog().also {
             dialog ->
-            dialog.setMListener(object : BottomCaptureDialog.OnDelListener {
+            dialog.mListener = (object : BottomCaptureDialog.OnDelListener {
                 override fun onSuccess() {
                     adapter?.let {
                         // Remove the current page, then read the page that is now on screen. If
@@ -478,7 +478,7 @@ class VideoPicDetailActivity : BActivity<ActivityVideoPicDetailBinding>(), UIEve
                     // Raise the shared flag before showing the sheet, so this screen ignores the
                     // 15403 and 15404 events while the sheet is handling them.
                     isDialogRequest = true
-                    dialog.setInfo(item)
+                    dialog.info = (item)
                     dialog.shopId = shopId
                     dialog.shopName = shopName
                     dialog.show(supportFragmentManager, "pic")

@@ -450,7 +450,7 @@ class VideoRecordPreviewActivity : BActivity<ActivityVideoRecordPreviewBinding>(
         // is when tapped.
         if(bottomVideoRecordDialog==null){
             bottomVideoRecordDialog = BottomVideoRecordDialog()
-            bottomVideoRecordDialog?.setMListener(object : BottomVideoRecordDialog.OnDelListener{
+            bottomVideoRecordDialog?.mListener = (object : BottomVideoRecordDialog.OnDelListener{
                 override fun onDelete(item: VideoRecordListResponse.VideoRecordItem?) {
                     if (item!=null){
                         showDeleteDialog(currentPosition,item)

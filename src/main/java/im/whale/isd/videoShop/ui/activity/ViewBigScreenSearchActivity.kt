@@ -314,7 +314,7 @@ class ViewBigScreenSearchActivity : BActivity<ActivityViewBigSearchSearchBinding
         binding.tvConfirm.text =
             (getString(R.string.video_shop_watch_video) + " (" + selectList.size + "/20)")
         // Keeps the count on ViewBigScreenActivity in step with this page.
-        ViewBigScreenActivity.setSelectNum(selectList.size)
+        ViewBigScreenActivity.selectNum = (selectList.size)
     }
 
     /**

@@ -22,7 +22,7 @@ suspend fun VideoShopFragment.filterDevices(
             it.location = "${datum.latitude},${datum.longitude}"
         }
     }
-    StepTimer.getInstance().stepComplete("VideoShopFragment_add_device_info")
+    StepTimer.instance.stepComplete("VideoShopFragment_add_device_info")
     list.forEach {
         it.itemType = listStyle.type
     }
@@ -37,7 +37,7 @@ suspend fun VideoShopFragment.filterDevices(
     } catch (e: Exception) {
         emptyList()
     }
-    StepTimer.getInstance().stepComplete("VideoShopFragment_filter_no_device")
+    StepTimer.instance.stepComplete("VideoShopFragment_filter_no_device")
     WhaleLogUtils.i(VideoShopFragment.TAG, "过滤耗时${System.currentTimeMillis() - beginTime} ms")
     // list is rewritten only when at least one device was already shown.
     if (list.size != result.size) {

@@ -40,6 +40,7 @@ import im.whale.isd.videoDevice.utils.P2PVideoPlayerPools
 import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer
 import im.whale.isd.videoShop.adapter.VideoShopListAdapter
 import im.whale.isd.videoShop.autoplay.VideoAutoPlayHelper
+import im.whale.isd.videoShop.autoplay.createAutoPlayHelper
 import im.whale.isd.videoShop.bean.AIEventClickBean
 import im.whale.isd.videoShop.bean.AiActorEvent
 import im.whale.isd.videoShop.bean.VideoDeviceBean
@@ -233,7 +234,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
     override fun onVisible() {
         super.onVisible()
         WhalePerformanceKit.savePageStartTime("VideoShopFragment")
-        StepTimer.getInstance().reset()
+        StepTimer.instance.reset()
         StepTimer.getInstance().stepComplete("VideoShopFragment_start")
         shopIdsIsReady = !DataCenter.getInstance().shopIds.isEmpty()
         // Shop ids are compared by their string form, so any change in content or order triggers a
