@@ -99,6 +99,8 @@ public final class Backend {
     private final Map<String, IssuedCode> codes = new HashMap<>();
     private final Map<String, JsonObject> defaultSpaces = new HashMap<>();
     private final Map<String, String> pushIds = new HashMap<>();
+    /** Cameras' viewers now pulling their stream, by sn. */
+    private final Map<String, Integer> viewing = new HashMap<>();
     private final Map<String, Function<Call, JsonElement>> routes = new HashMap<>();
 
     public Backend(InputStream seedJson) {
@@ -141,6 +143,9 @@ public final class Backend {
         routes.put("POST /bapi/alivia/company/list", this::companyList);
         routes.put("POST /bapi/alivia/user/switch_company", this::switchCompany);
         routes.put("POST /alivia-server/gw/v1/alivia-config/get-sitevar-single", this::siteVariable);
+        routes.put("POST /stream-service/api/v1/equity/status-report/start-pulling", c -> equity(c, 1));
+        routes.put("POST /stream-service/api/v1/equity/status-report/keep-pulling", c -> equity(c, 0));
+        routes.put("POST /stream-service/api/v1/equity/status-report/stop-pulling", c -> equity(c, -1));
     }
 
     /** The last code sent to a phone number (without its country code) or a mail address: the SMS or mail box. */
@@ -507,6 +512,39 @@ public final class Backend {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) sb.append(String.format("%02x", b));
         return sb.toString();
+    }
+
+    /**
+     * The viewing quota of each camera (its "equity" in seed.json): a start uses one of the views
+     * left and one of the viewers it may have at once, a stop frees the viewer; a keep only
+     * reports. A camera without quota has none.
+     */
+    private JsonElement equity(Call c, int step) {
+        JsonArray results = new JsonArray();
+        for (JsonElement e : array(c.body, "sn_list")) {
+            String sn = e.getAsString();
+            JsonObject quota = new JsonObject();
+            for (JsonElement d : seed.getAsJsonArray("devices")) {
+                JsonObject device = d.getAsJsonObject();
+                if (str(device, "sn").equals(sn) && device.has("equity")) quota = device.getAsJsonObject("equity");
+            }
+            int viewsLeft = intOf(quota, "views_left");
+            int viewers = viewing.getOrDefault(sn, 0);
+            boolean viewed = step != 1 || viewsLeft > 0;
+            boolean concurrent = step != 1 || viewers < intOf(quota, "max_viewers");
+            if (step == 1 && viewed && concurrent) {
+                quota.addProperty("views_left", viewsLeft - 1);
+                viewing.put(sn, viewers + 1);
+            } else if (step == -1 && viewers > 0) {
+                viewing.put(sn, viewers - 1);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("sn", sn);
+            result.addProperty("viewed_equity_check", viewed);
+            result.addProperty("viewing_equity_check", concurrent);
+            results.add(result);
+        }
+        return field("result_list", results);
     }
 
     private static JsonObject field(String name, JsonElement value) {
