@@ -47,8 +47,8 @@ class EquityManager {
         state = 1
         EquityStreamEngine.instance.equityStartStreaming(
             sn,
-            object : Callback<String?> {
-                override fun onResponse(call: Call<String?>, response: Response<String?>) {
+            object : Callback<String> {
+                override fun onResponse(call: Call<String>, response: Response<String>) {
                     try {
                         if (response.isSuccessful && !TextUtils.isEmpty(response.body())) {
 
@@ -82,7 +82,7 @@ class EquityManager {
                     }
                 }
 
-                override fun onFailure(call: Call<String?>, t: Throwable) {
+                override fun onFailure(call: Call<String>, t: Throwable) {
 
                 }
             }
@@ -97,12 +97,12 @@ class EquityManager {
         if (state != 1) return
         EquityStreamEngine.instance.equityKeepStreaming(
             sn,
-            object : Callback<String?> {
-                override fun onResponse(call: Call<String?>, response: Response<String?>) {
+            object : Callback<String> {
+                override fun onResponse(call: Call<String>, response: Response<String>) {
                     Log.d("'xwlTs", "sendEquityHeartbeatPacket ${response.isSuccessful} $sn ${System.currentTimeMillis()}")
                 }
 
-                override fun onFailure(call: Call<String?>, t: Throwable) {
+                override fun onFailure(call: Call<String>, t: Throwable) {
 
                 }
             }
@@ -118,12 +118,12 @@ class EquityManager {
         state = 2
         EquityStreamEngine.instance.equityEndStreaming(
             sn,
-            object : Callback<String?> {
-                override fun onResponse(call: Call<String?>, response: Response<String?>) {
+            object : Callback<String> {
+                override fun onResponse(call: Call<String>, response: Response<String>) {
                     Log.d("'xwlTs", "disConnectReport ${response.isSuccessful} $sn ${System.currentTimeMillis()}")
                 }
 
-                override fun onFailure(call: Call<String?>, t: Throwable) {
+                override fun onFailure(call: Call<String>, t: Throwable) {
 
                 }
             }

@@ -13,8 +13,8 @@ class DateAdapter(mData: MutableList<ResDate>) :
         dateSelectView.setData(item.date, item.week)
         // Unavailable dates always show as disabled and ignore the selection flag; only available
         // dates reflect whether they are selected.
-        if (item.isAvailable()) {
-            dateSelectView.setSelected(item.isSelected())
+        if (item.isAvailable) {
+            dateSelectView.setSelected(item.isSelected)
         } else {
             dateSelectView.setDisable()
         }

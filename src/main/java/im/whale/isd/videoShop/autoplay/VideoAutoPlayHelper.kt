@@ -9,6 +9,7 @@ import im.whale.isd.task.widget.findFirstVisibleItemPosition
 import im.whale.isd.task.widget.findLastVisibleItemPosition
 import im.whale.isd.videoDevice.bean.StreamConfig
 import im.whale.isd.videoShop.bean.VideoDeviceBean
+import im.whale.isd.common.config.WIConfigCenter
 import java.util.LinkedList
 import kotlin.math.abs
 
@@ -17,6 +18,12 @@ import kotlin.math.abs
  * connections open for.
  */
 fun createAutoPlayHelper() = VideoAutoPlayHelper(4)
+
+/**
+ * Whether the live-video tab loads shops' devices a page (a batch of shops) at a time; a remote
+ * switch, on unless the config turns it off.
+ */
+fun loadDevicePaginationLoadingSwitch() = WIConfigCenter.getBoolean("device_pagination_loading_switch", true)
 
 class VideoAutoPlayHelper(private val applyVideoCount: Int) {
 

@@ -42,6 +42,7 @@ import im.whale.isd.videoDevice.utils.P2PVideoPlayerPools
 import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer
 import im.whale.isd.videoShop.autoplay.VideoAutoPlayHelper
 import im.whale.isd.videoShop.autoplay.createAutoPlayHelper
+import im.whale.isd.videoShop.autoplay.loadDevicePaginationLoadingSwitch
 import im.whale.isd.videoShop.bean.AIEventClickBean
 import im.whale.isd.videoShop.bean.AiActorEvent
 import im.whale.isd.videoShop.bean.VideoDeviceBean

@@ -201,7 +201,7 @@ class ImpStreamTrackKt : StreamTrackListener {
         mapBlock: (MutableMap<String, Any?>.() -> Unit)? = null
     ) {
         val traceSessionId =
-            TraceManager.getHunter(StreamConfig::class.java)?.getTraceSessionId(config)
+            config?.let { TraceManager.getHunter(StreamConfig::class.java)?.getTraceSessionId(it) }
         track(action, duration, traceSessionId, mapBlock)
     }
 

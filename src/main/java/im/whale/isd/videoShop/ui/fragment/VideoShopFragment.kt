@@ -41,6 +41,7 @@ import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer
 import im.whale.isd.videoShop.adapter.VideoShopListAdapter
 import im.whale.isd.videoShop.autoplay.VideoAutoPlayHelper
 import im.whale.isd.videoShop.autoplay.createAutoPlayHelper
+import im.whale.isd.videoShop.autoplay.loadDevicePaginationLoadingSwitch
 import im.whale.isd.videoShop.bean.AIEventClickBean
 import im.whale.isd.videoShop.bean.AiActorEvent
 import im.whale.isd.videoShop.bean.VideoDeviceBean
@@ -134,7 +135,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
         Log.d(TAG, "首次刷新")
         isFirst = true
         resetCount()
-        StepTimer.getInstance().stepComplete("VideoShopFragment_refreshData")
+        StepTimer.instance.stepComplete("VideoShopFragment_refreshData")
         refreshData()
         binding.ivSkeleton.visibility = View.VISIBLE
         autoPlayHelper.bindRecyclerView(binding.list, ItemVideoViewFinder(), object :VideoAutoPlayHelper.ScrollListener{
@@ -235,7 +236,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
         super.onVisible()
         WhalePerformanceKit.savePageStartTime("VideoShopFragment")
         StepTimer.instance.reset()
-        StepTimer.getInstance().stepComplete("VideoShopFragment_start")
+        StepTimer.instance.stepComplete("VideoShopFragment_start")
         shopIdsIsReady = !DataCenter.getInstance().shopIds.isEmpty()
         // Shop ids are compared by their string form, so any change in content or order triggers a
         // full reload.
@@ -249,7 +250,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
                 resetCount()
                 WhaleLogUtils.i(TAG, "空间id变更,刷新设备列表")
                 refreshData()
-                StepTimer.getInstance().stepComplete("VideoShopFragment_onVisible")
+                StepTimer.instance.stepComplete("VideoShopFragment_onVisible")
             }
             binding.ivSkeleton.visibility = View.VISIBLE
         }
@@ -322,7 +323,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
             // device list request succeeded
             13044 -> {
                 getRenderTrack().onDataLoaded(this@VideoShopFragment)
-                StepTimer.getInstance().stepComplete("VideoShopFragment_get_response")
+                StepTimer.instance.stepComplete("VideoShopFragment_get_response")
                 // Results arriving while this fragment has no request pending are ignored.
                 if (isRequest) {
                     when(deviceStatus){
@@ -686,7 +687,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
             // ids.
             canLoadMore = shopIds.size >= limitNum
         }
-        StepTimer.getInstance().stepComplete("VideoShopFragment_getShopIds")
+        StepTimer.instance.stepComplete("VideoShopFragment_getShopIds")
         return shopIds
     }
 
