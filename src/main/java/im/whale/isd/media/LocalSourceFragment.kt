@@ -16,6 +16,8 @@ import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.utils.Android13Permissions
+import im.whale.isd.common.utils.CloudItem
+import im.whale.isd.common.utils.ImageUtils
 import im.whale.isd.common.view.selectrecycleview.DragSelectTouchListener
 import im.whale.isd.databinding.FragmentLocalSourceBinding
 import im.whale.isd.task.widget.calendar.WhaleCalendar

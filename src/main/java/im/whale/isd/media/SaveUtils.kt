@@ -37,26 +37,3 @@ object SaveUtils {
         }.getOrDefault(false)
     }
 }
-
-/**
- * A file to put in the album, with the time it was taken.
- */
-data class CloudItem(val filePath: String, val createTime: Long = 0)
-
-object ImageUtils {
-    /**
-     * Saves each item to the album, videos (.mp4) as videos and the rest as pictures; fails if
-     * any of them could not be saved, else gives the number saved.
-     */
-    fun saveToGallery(context: Context, items: List<CloudItem>): Result<Int> {
-        val failed = items.count {
-            val saved = if (it.filePath.endsWith(".mp4", true)) {
-                SaveUtils.saveVideoToAlbum(context, it.filePath, it.createTime)
-            } else {
-                SaveUtils.saveImgFileToAlbum(context, it.filePath, it.createTime)
-            }
-            !saved
-        }
-        return if (failed == 0) Result.success(items.size) else Result.failure(IllegalStateException("$failed not saved"))
-    }
-}

@@ -92,7 +92,7 @@ class VideoShopListAdapter :
      */
     private fun itemOnClick(p2pAutoPlayer: P2PVideoAutoPlayLayout?, helper: BaseViewHolder, item: VideoDeviceBean) {
         val p2pVideoPlayer = if (p2pAutoPlayer != null) {
-            if (p2pAutoPlayer.videoState?.state == VideoState.PlayVideo.state) {
+            if (p2pAutoPlayer.getVideoState()?.state == VideoState.PlayVideo.state) {
                 p2pAutoPlayer.autoPlayer
             } else {
                 null

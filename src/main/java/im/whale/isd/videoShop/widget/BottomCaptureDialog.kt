@@ -100,7 +100,7 @@ class BottomCaptureDialog : BaseDialogFragment<DialogBottomCaptureLayoutBinding>
             mLoadDialog.show()
             // Deletion is asynchronous. The loading dialog stays up until handleUIEvent receives
             // 15403 or 15404. info must be non-null by the time the user confirms.
-            ShopEngine.instance.delVideoCapture(info!!.url, info!!.sn)
+            ShopEngine.getInstance().delVideoCapture(info!!.url, info!!.sn)
         }
         binding.tvCreateTask.setOnClickListener { mListener?.onCreateTask(info) }
         binding.tvImgEdit.setOnClickListener { imgEdit() }

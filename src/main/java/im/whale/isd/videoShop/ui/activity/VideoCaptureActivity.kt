@@ -182,8 +182,8 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
                         sn,
                         mPageSize,
                         0,
-                        startTime = startTime / 1000,
-                        endTime = endTime / 1000
+                        start_time = startTime / 1000,
+                        end_time = endTime / 1000
                     )
             } else {
                 val request = VideoRecordListRequest()
@@ -204,8 +204,8 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
                     sn,
                     mPageSize,
                     mAllPicData.size,
-                    startTime = startTime / 1000,
-                    endTime = endTime / 1000
+                    start_time = startTime / 1000,
+                    end_time = endTime / 1000
                 )
             } else {
                 val request = VideoRecordListRequest()
