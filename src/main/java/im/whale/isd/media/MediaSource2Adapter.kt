@@ -47,7 +47,7 @@ class MediaSource2Adapter : BaseMultiItemQuickAdapter<MediaSource2Bean, BaseView
                 // The time label is shown only when sourceType is 2, but its text is still set
                 // whenever duration is non-null.
                 val showTime = item.bean?.sourceType == 2
-                setVisibility(timeView, showTime)
+                timeView.setVisibility(showTime)
                 item.bean.duration?.let { result ->
                     val format = DataTool.getDurationPlaceholder2(result)
                     timeView.text = "$format"

@@ -1,5 +1,6 @@
 package im.whale.isd.videoShop.adapter
 
+import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -39,7 +40,7 @@ class RemoteMediaItemAdapter : BaseQuickAdapter<MediaEntityData, BaseViewHolder>
         // badge shown. Any other value leaves the row as it was.
         when (item.content_type) {
             1 -> {//截图
-                setVisibility(holder.getView(R.id.ll_time),false)
+                holder.getView<View>(R.id.ll_time).setVisibility(false)
                 item.capture?.let {
                     Glide.with(ivItemPic)
                         .load(it.url)
@@ -50,7 +51,7 @@ class RemoteMediaItemAdapter : BaseQuickAdapter<MediaEntityData, BaseViewHolder>
                 }
             }
             2 -> {//视频
-                setVisibility(holder.getView(R.id.ll_time),true)
+                holder.getView<View>(R.id.ll_time).setVisibility(true)
                 item.video_record?.let {videoRecord->
                     holder.setText(R.id.tv_time, DataTool.getDurationPlaceholder2(videoRecord.end_time-videoRecord.start_time))
                     Glide.with(ivItemPic)

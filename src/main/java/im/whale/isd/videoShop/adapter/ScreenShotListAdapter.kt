@@ -19,9 +19,9 @@ class ScreenShotListAdapter(var allPicData:ArrayList<CapturesItem>, val shopId:S
 
     interface OnPicLongClickListener {
         fun onLonClickListener(
-            adapter: BaseQuickAdapter<out Any, out BaseViewHolder?>?,
+            adapter: BaseQuickAdapter<*, *>,
             position: Int,
-            day: CapturesItem?
+            capturesItem: CapturesItem
         ): Boolean
     }
 

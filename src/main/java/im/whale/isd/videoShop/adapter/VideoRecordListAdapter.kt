@@ -27,9 +27,9 @@ class VideoRecordListAdapter(
 
     interface OnPicLongClickListener {
         fun onLonClickListener(
-            adapter: BaseQuickAdapter<out Any, out BaseViewHolder?>?,
+            adapter: BaseQuickAdapter<*, *>,
             position: Int,
-            day: CapturesItem?
+            capturesItem: CapturesItem
         ): Boolean
     }
 

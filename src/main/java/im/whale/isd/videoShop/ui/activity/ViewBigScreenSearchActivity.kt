@@ -202,7 +202,7 @@ class ViewBigScreenSearchActivity : BActivity<ActivityViewBigSearchSearchBinding
                             deviceBean.countryCode = bean.country_code
                             // Each device copies its shop's country and a "latitude,longitude"
                             // string.
-                            deviceBean.location = bean.latitude + "," + bean.longitude
+                            deviceBean.location = "${bean.latitude},${bean.longitude}"
                         }
                     }
                     // Runs before setList so the rows show the current selection. Every flag is
