@@ -134,7 +134,7 @@ class ShopEngine : BEngine() {
                     create(
                             ShopTourApi::class.java
                     ).getVideoConfig(request),
-                    uniqueId,
+                    uniqueId.toLong(),
                     BUSINESS_GET_CAMERA_CONFIG,
                     request,
                     cacheKey
@@ -194,7 +194,7 @@ class ShopEngine : BEngine() {
      */
     private fun getCameraVideoHistory(request: ReqVideoHistory, cacheKey: String): Int {
         val uniqueId = CommonUtil.getUniqueId()
-        enqueue(create(ShopTourApi::class.java).getCameraVideoHistoryList(request.camera_sn, request.start_time, request.end_time), uniqueId, BUSINESS_GET_CAMERA_VIDEO_HISTORY_LIST, request, cacheKey)
+        enqueue(create(ShopTourApi::class.java).getCameraVideoHistoryList(request.camera_sn, request.start_time, request.end_time), uniqueId.toLong(), BUSINESS_GET_CAMERA_VIDEO_HISTORY_LIST, request, cacheKey)
         return uniqueId
     }
 

@@ -288,9 +288,9 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
                 // % 30 == 0, so load-more stays on, while 45 items gives 15, so it is turned off.
                 if (index % mPageSize != 0) {
                     // 获取分页结束
-                    binding.refreshLayout.isEnableLoadMore = false
+                    binding.refreshLayout.setEnableLoadMore(false)
                 } else {
-                    binding.refreshLayout.isEnableLoadMore = true
+                    binding.refreshLayout.setEnableLoadMore(true)
                 }
                 if (mAllPicData.size == 0) {
                     binding.llEmpty.visibility = View.VISIBLE
@@ -326,7 +326,7 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
                         binding.refreshLayout.finishRefresh()
                         return
                     }
-                    binding.refreshLayout.isEnableLoadMore = false
+                    binding.refreshLayout.setEnableLoadMore(false)
                     binding.refreshLayout.finishLoadMore()
                 } else {
                     lastId = data.last_id ?: ""
@@ -379,9 +379,9 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
                     // Same page-fullness rule as for captures. It is applied to the running record
                     // count, for example 60 % 30 == 0 keeps load-more on.
                     if (mAllVideoData.size % mPageSize != 0) {
-                        binding.refreshLayout.isEnableLoadMore = false
+                        binding.refreshLayout.setEnableLoadMore(false)
                     } else {
-                        binding.refreshLayout.isEnableLoadMore = true
+                        binding.refreshLayout.setEnableLoadMore(true)
                     }
                     if (mAllVideoData.size == 0) {
                         binding.llEmpty.visibility = View.VISIBLE
