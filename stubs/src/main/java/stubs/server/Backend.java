@@ -143,6 +143,7 @@ public final class Backend {
         routes.put("POST /bapi/alivia/company/list", this::companyList);
         routes.put("POST /bapi/alivia/user/switch_company", this::switchCompany);
         routes.put("POST /alivia-server/gw/v1/alivia-config/get-sitevar-single", this::siteVariable);
+        routes.put("POST /bapi/alivia/shop/list-flex-ng", this::shopsWithDevices);
         routes.put("POST /stream-service/api/v1/equity/status-report/start-pulling", c -> equity(c, 1));
         routes.put("POST /stream-service/api/v1/equity/status-report/keep-pulling", c -> equity(c, 0));
         routes.put("POST /stream-service/api/v1/equity/status-report/stop-pulling", c -> equity(c, -1));
@@ -512,6 +513,52 @@ public final class Backend {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) sb.append(String.format("%02x", b));
         return sb.toString();
+    }
+
+    /**
+     * The live-video tab's list: the visible shops (those of shop_id, when given; keyword in the
+     * name), each with its cameras and their play config, filtered by alive_status (1 online,
+     * 2 offline, else all), a page of limit from offset (-1: all), with the cameras' online and
+     * offline counts.
+     */
+    private JsonElement shopsWithDevices(Call c) {
+        JsonArray ids = array(c.body, "shop_id");
+        String keyword = str(c.body, "keyword").toLowerCase(Locale.ROOT);
+        int alive = intOf(c.body, "alive_status");
+        List<JsonObject> found = new ArrayList<>();
+        int online = 0;
+        int offline = 0;
+        for (JsonObject shop : visibleShops(c.session)) {
+            if (ids.size() > 0 && !ids.contains(shop.get("id"))) continue;
+            if (!keyword.isEmpty() && !str(shop, "shop_name").toLowerCase(Locale.ROOT).contains(keyword)) continue;
+            JsonArray devices = new JsonArray();
+            for (JsonElement d : seed.getAsJsonArray("devices")) {
+                JsonObject device = d.getAsJsonObject();
+                if (!str(device, "shop_id").equals(str(shop, "id"))) continue;
+                boolean on = intOf(device, "alive_status") == 1;
+                if (on) online++; else offline++;
+                if ((alive == 1 && !on) || (alive == 2 && on)) continue;
+                devices.add(device.deepCopy());
+            }
+            if (devices.size() == 0 && alive != 0) continue;
+            JsonObject copy = shop.deepCopy();
+            copy.add("devices", devices);
+            found.add(copy);
+        }
+        int offset = Math.max(0, intOf(c.body, "offset"));
+        int limit = c.body.has("limit") ? c.body.get("limit").getAsInt() : -1;
+        int end = limit < 0 ? found.size() : Math.min(found.size(), offset + limit);
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < end; i++) page.add(found.get(i));
+        JsonObject status = new JsonObject();
+        status.addProperty("online", online);
+        status.addProperty("offline", offline);
+        status.addProperty("total", online + offline);
+        JsonObject data = new JsonObject();
+        data.addProperty("total", found.size());
+        data.add("shops", page);
+        data.add("device_status", status);
+        return data;
     }
 
     /**
