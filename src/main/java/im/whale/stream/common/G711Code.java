@@ -17,7 +17,7 @@ public class G711Code {
             pcm = -pcm - 1;
         }
         int seg = 0;
-        while (seg < SEG_END.length && pcm > SEG_END[seg]) {
+        while (seg < SEG_END.length && pcm > SEG_END[seg] >> 3) {
             seg++;
         }
         if (seg >= 8) {
