@@ -16,6 +16,8 @@ import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.utils.Android13Permissions
+import im.whale.isd.common.utils.CloudItem
+import im.whale.isd.common.utils.ImageUtils
 import im.whale.isd.common.view.selectrecycleview.DragSelectTouchListener
 import im.whale.isd.databinding.FragmentLocalSourceBinding
 import im.whale.isd.task.widget.calendar.WhaleCalendar
@@ -33,9 +35,9 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
     private var isShowDefaultSelectedDate = false
     private var whaleCalendar: WhaleCalendar? = null
 
-    private val viewModel: MediaViewModel by activityViewModels()
+    internal val viewModel: MediaViewModel by activityViewModels()
 
-    private val preViewModel: MediaPreviewViewModel by activityViewModels()
+    internal val preViewModel: MediaPreviewViewModel by activityViewModels()
 
     private val mediaTypeAdapter = MediaTypeAdapter()
 
@@ -43,7 +45,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
      * Date groups as loaded, each with its date and its sources. The adapter list is rebuilt from
      * this.
      */
-    private val data: MutableList<MediaSourceBean> = mutableListOf()
+    internal val data: MutableList<MediaSourceBean> = mutableListOf()
 
     //二级adapter
     private var mAdapter = MediaSource2Adapter()
@@ -165,10 +167,10 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
 
         // Initial load, with the loading indicator shown until localSourceData emits.
         viewModel.showLoading(true, R.string.data_loading)
-        viewModel.setRefresh(true)
+        viewModel.isRefresh = (true)
     }
 
-    private fun showData() {
+    internal fun showData() {
         Log.d("===mediaTs===", data.size.toString())
         if (data.isNotEmpty()) {
             showEmpty(false)
@@ -230,7 +232,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
     }
 
 
-    private fun showEmpty(isShowEmpty: Boolean) {
+    internal fun showEmpty(isShowEmpty: Boolean) {
         binding.llEmpty.setVisibility(isShowEmpty)
         binding.rvVideo.setVisibility(!isShowEmpty)
     }
@@ -391,10 +393,10 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
 
     private fun initRefreshView() {
         binding.refreshLayout.setOnRefreshListener {
-            viewModel.setRefresh(true)
+            viewModel.isRefresh = (true)
         }
         binding.refreshLayout.setOnLoadMoreListener {
-            viewModel.setRefresh(false)
+            viewModel.isRefresh = (false)
         }
     }
 
@@ -413,7 +415,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
                     clearImageSelectData()
                 }
                 mediaTypeAdapter.changeSelected(it)
-                viewModel.setLocalMediaType(it)
+                viewModel.localMediaType = (it)
                 // Select mode keeps refresh disabled. It is enabled for this reload and disabled
                 // again 500 ms later if select mode is still on.
                 if (isImageSelect) {
@@ -493,7 +495,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
     /**
      * 停止图片选择模式
      */
-    private fun stopImageSelect() {
+    internal fun stopImageSelect() {
         binding.refreshLayout.setEnableRefresh(true)
         // Set to false before clearing, so every item is unticked and its check box hidden.
         isImageSelect = false
@@ -591,14 +593,14 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
      */
     private fun startOut() {
         viewModel.showLoading(true, R.string.please_wait)
-        viewModel.setRefresh(true)
+        viewModel.isRefresh = (true)
         launchAndRepeatWithViewLifecycle (Lifecycle.State.CREATED){
             val newData = mutableListOf<CloudItem>()
             getAllSelect().forEach {
                 newData.add(
                     CloudItem(
                         it.bean!!.filePath,
-                        createTime = it.bean!!.date,
+                        createTime = it.bean!!.createTime,
                     ),
                 )
             }
@@ -664,7 +666,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
     /**
      * 获取所有选中数据
      */
-    private fun getAllSelect(): MutableList<MediaSource2Bean> {
+    internal fun getAllSelect(): MutableList<MediaSource2Bean> {
         val selectData = mutableListOf<MediaSource2Bean>()
         mAdapter.data.forEach {
             if (it.itemType == 2 && it.isSelect) {

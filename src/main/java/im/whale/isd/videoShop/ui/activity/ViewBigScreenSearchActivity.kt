@@ -202,7 +202,7 @@ class ViewBigScreenSearchActivity : BActivity<ActivityViewBigSearchSearchBinding
                             deviceBean.countryCode = bean.country_code
                             // Each device copies its shop's country and a "latitude,longitude"
                             // string.
-                            deviceBean.location = bean.latitude + "," + bean.longitude
+                            deviceBean.location = "${bean.latitude},${bean.longitude}"
                         }
                     }
                     // Runs before setList so the rows show the current selection. Every flag is
@@ -314,7 +314,7 @@ class ViewBigScreenSearchActivity : BActivity<ActivityViewBigSearchSearchBinding
         binding.tvConfirm.text =
             (getString(R.string.video_shop_watch_video) + " (" + selectList.size + "/20)")
         // Keeps the count on ViewBigScreenActivity in step with this page.
-        ViewBigScreenActivity.setSelectNum(selectList.size)
+        ViewBigScreenActivity.selectNum = (selectList.size)
     }
 
     /**
