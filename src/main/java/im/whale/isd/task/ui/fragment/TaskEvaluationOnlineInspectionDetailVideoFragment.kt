@@ -577,7 +577,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
 
     private var p2PVideoPlayerNew: PortraitNormalTimeRuleVideoPlayer? = null
     private val bizPermission: IBizPermission by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        injectBizPermission()
+        BizPermissionProvider() as IBizPermission
     }
 
     fun setCanStartPlay(isCan: Boolean) {
