@@ -20,7 +20,7 @@ class TaskItemInspectionTableHeadAdapter :
      * Chooses the score calculator. With any value other than 1 or 2, no score or progress is
      * written.
      */
-    private var tableType = 1;//1 online 2 offline
+    internal var tableType = 1;//1 online 2 offline
 
     override fun convert(
         holder: BaseViewHolder,

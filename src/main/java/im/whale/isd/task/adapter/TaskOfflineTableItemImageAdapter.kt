@@ -36,7 +36,7 @@ class TaskOfflineTableItemImageAdapter :
     }
 
 
-    private var callback: Callback? = null
+    internal var callback: Callback? = null
     fun setDelete(isDelete:Boolean){
         this.isPreview = isDelete
     }
@@ -54,7 +54,7 @@ class TaskOfflineTableItemImageAdapter :
     private var groupPosition: Int = 0
     private var itemPosition: Int = 0
     private var itemDetailPosition: Int = 0
-    private var eventType: Int = 0
+    internal var eventType: Int = 0
     private var itemDetail: TaskOnlineInspectionTableBean.ItemDetail? = null
     /**
      * eventType 1 sends preview and delete to the callback. Any other value opens the browser or

@@ -21,7 +21,7 @@ import java.io.File
 class TaskOnlineTableItemImageAdapter :
     BaseQuickAdapter<FileInfo, BaseViewHolder>(R.layout.item_task_online_table_add_image) {
 
-    private var callback: Callback? = null
+    internal var callback: Callback? = null
 
     private var itemDetail: Item? = null
 

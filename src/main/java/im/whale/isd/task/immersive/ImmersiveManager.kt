@@ -52,7 +52,7 @@ object ImmersiveManager {
      * Created once, on first use, even if several threads ask at the same time.
      */
     internal val immersiveApi: ImmersiveApi by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.retrofit.create(ImmersiveApi::class.java)
+        RetrofitFlow.getRetrofit().create(ImmersiveApi::class.java)
     }
 
     var isInit: Boolean = false
@@ -62,7 +62,7 @@ object ImmersiveManager {
     /**
      * Read once when the object is first used. A later login change does not reach the draft keys.
      */
-    internal val uId: String = DataCenter.instance.loginInfo?.user_info?.id ?: ""
+    internal val uId: String = DataCenter.getInstance().loginInfo?.user_info?.id ?: ""
 
     fun init(checkTableId: String, shopId: String, procId: String) {
         isInit = false
@@ -72,7 +72,7 @@ object ImmersiveManager {
         taskMatchResults.clear()
         tableBean = null
         GlobalScope.launch {
-            val listAdapter: JsonAdapter<List<TaskMatchResult>> = MoshiManager.instance.adapter(
+            val listAdapter: JsonAdapter<List<TaskMatchResult>> = MoshiManager.getInstance().adapter(
                 Types.newParameterizedType(List::class.java, TaskMatchResult::class.java)
             )
             val draft = getDraft(uId, shopId, checkTableId)
@@ -162,13 +162,13 @@ object ImmersiveManager {
                         // DraftUpdateBean overload, which only updates.
                         saveDraft(
                             ImmersiveDraft(
-                                uId = uId,
+                                userId = uId,
                                 shopId = shopId,
                                 checkTableId = checkTableId,
                                 record = Gson().toJson(tableBean),
                                 matchResult = listAdapter.toJson(taskMatchResults),
                                 createTime = System.currentTimeMillis(),
-                                updateTime = System.currentTimeMillis()
+                                lastModify = System.currentTimeMillis()
                             )
                         )
                     }
@@ -212,7 +212,7 @@ object ImmersiveManager {
                 "immersion_video_count" to taskMatchResult.urls.filter { it.fileType == "video" }.size
             )
         )
-        val listAdapter: JsonAdapter<List<TaskMatchResult>> = MoshiManager.instance.adapter(
+        val listAdapter: JsonAdapter<List<TaskMatchResult>> = MoshiManager.getInstance().adapter(
             Types.newParameterizedType(List::class.java, TaskMatchResult::class.java)
         )
         // 1 marks the result as waiting for the AI answer. The catch and the non-zero code branch
@@ -230,12 +230,12 @@ object ImmersiveManager {
                 taskMatchResult.state = 2
                 saveDraft(
                     DraftUpdateBean(
-                        uId = uId,
+                        userId = uId,
                         shopId = shopId,
                         checkTableId = checkTableId,
                         record = Gson().toJson(tableBean),
                         matchResult = listAdapter.toJson(taskMatchResults),
-                        updateTime = System.currentTimeMillis()
+                        lastModify = System.currentTimeMillis()
                     )
                 )
                 return@launch
@@ -282,24 +282,24 @@ object ImmersiveManager {
                 }
                 saveDraft(
                     DraftUpdateBean(
-                        uId = uId,
+                        userId = uId,
                         shopId = shopId,
                         checkTableId = checkTableId,
                         record = Gson().toJson(tableBean),
                         matchResult = listAdapter.toJson(taskMatchResults),
-                        updateTime = System.currentTimeMillis()
+                        lastModify = System.currentTimeMillis()
                     )
                 )
             } else {
                 taskMatchResult.state = 2
                 saveDraft(
                     DraftUpdateBean(
-                        uId = uId,
+                        userId = uId,
                         shopId = shopId,
                         checkTableId = checkTableId,
                         record = Gson().toJson(tableBean),
                         matchResult = listAdapter.toJson(taskMatchResults),
-                        updateTime = System.currentTimeMillis()
+                        lastModify = System.currentTimeMillis()
                     )
                 )
 
@@ -308,7 +308,7 @@ object ImmersiveManager {
     }
 
     internal fun getAiBaseUrl(): String {
-        return when (DataCenter.instance.envValue) {
+        return when (DataCenter.getInstance().envValue) {
             "dev" -> "https://aml-api.develop.company.example"
             "stage" -> "https://aml-api-public.stage.company.example"
             else -> "https://aml-api-public.company.example"
@@ -355,7 +355,7 @@ object ImmersiveManager {
     fun saveDraftByFlutter(draft: DraftUpdateBean) {
         saveDraft(draft)
         taskMatchResults.clear()
-        val listAdapter: JsonAdapter<List<TaskMatchResult>> = MoshiManager.instance.adapter(
+        val listAdapter: JsonAdapter<List<TaskMatchResult>> = MoshiManager.getInstance().adapter(
             Types.newParameterizedType(List::class.java, TaskMatchResult::class.java)
         )
         taskMatchResults.addAll(listAdapter.fromJson(draft.matchResult ?: "") ?: emptyList())
@@ -404,7 +404,7 @@ object ImmersiveManager {
             )
         )
 
-        val listAdapter: JsonAdapter<List<TaskMatchResult>> = MoshiManager.instance.adapter(
+        val listAdapter: JsonAdapter<List<TaskMatchResult>> = MoshiManager.getInstance().adapter(
             Types.newParameterizedType(List::class.java, TaskMatchResult::class.java)
         )
         // From here on any result not matched (state 3) counts as failed, including ones still
@@ -416,12 +416,12 @@ object ImmersiveManager {
         }
         saveDraft(
             DraftUpdateBean(
-                uId = uId,
+                userId = uId,
                 shopId = shopId,
                 checkTableId = checkTableId,
                 record = Gson().toJson(tableBean),
                 matchResult = listAdapter.toJson(taskMatchResults),
-                updateTime = System.currentTimeMillis()
+                lastModify = System.currentTimeMillis()
             )
         )
 
@@ -434,12 +434,12 @@ object ImmersiveManager {
     }
 
     private fun turnMatchFailPage() {
-        val listAdapter: JsonAdapter<List<TaskMatchResult>> = MoshiManager.instance.adapter(
+        val listAdapter: JsonAdapter<List<TaskMatchResult>> = MoshiManager.getInstance().adapter(
             Types.newParameterizedType(List::class.java, TaskMatchResult::class.java)
         )
         // Both pages get the whole session as JSON. A draft edited there comes back through
         // saveDraftByFlutter.
-        Router.sharedInstance.open(
+        Router.getSharedInstance().open(
             OpenInfo(
                 "whale://flutter/task_immerse_match_fail?flutter=true",
                 mapOf(
@@ -454,10 +454,10 @@ object ImmersiveManager {
     }
 
     private fun turnMatchSuccessPage() {
-        val listAdapter: JsonAdapter<List<TaskMatchResult>> = MoshiManager.instance.adapter(
+        val listAdapter: JsonAdapter<List<TaskMatchResult>> = MoshiManager.getInstance().adapter(
             Types.newParameterizedType(List::class.java, TaskMatchResult::class.java)
         )
-        Router.sharedInstance.open(
+        Router.getSharedInstance().open(
             OpenInfo(
                 "whale://flutter/task_immerse_match_success?flutter=true",
                 mapOf(
@@ -473,7 +473,7 @@ object ImmersiveManager {
 
     fun closeImmersionTaskPage() {
         // Pages are matched by these paths without the query string used when opening them.
-        Router.sharedInstance.closeForPageList(
+        Router.getSharedInstance().closeForPageList(
             listOf(
                 "whale://flutter/task_immerse_match_success",
                 "whale://flutter/task_immerse_match_fail",

@@ -41,7 +41,7 @@ import im.whale.isd.task.utils.SpeechUtils
 class TaskOfflineItemEditDialog : BaseDialogFragment<DialogTaskOfflineItemEditBinding>(),
     View.OnClickListener, UIEventListener {
 
-    private var itemDetail: TaskOnlineInspectionTableBean.ItemDetail? = null
+    internal var itemDetail: TaskOnlineInspectionTableBean.ItemDetail? = null
     private var callback: CallBack? = null
 
     private var offsetY = 0

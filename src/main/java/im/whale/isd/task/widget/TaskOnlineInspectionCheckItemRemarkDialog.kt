@@ -24,7 +24,7 @@ class TaskOnlineInspectionCheckItemRemarkDialog @JvmOverloads constructor(val co
      * Filled by setContent before the dialog is shown. init reads it once to fill the field and
      * the counter.
      */
-    private var content: String = ""
+    internal var content: String = ""
 
     override fun init() {
         // Sends the raw field text, not trimmed, even when it is empty.

@@ -53,8 +53,8 @@ class TaskOnlineItemEditDialog() : BaseDialogFragment<DialogTaskOnlineItemEditBi
     private var currentGrade = 0
     private var textWatcher: TextWatcher? = null
     internal var item: TaskOnlineInspectionTableBean.Item? = null
-    private var maxItemScore = 0
-    private var minItemScore = 0
+    internal var maxItemScore = 0
+    internal var minItemScore = 0
     private var itemPosition = -1
     private var groupPosition = -1
     private var adapter: TaskOnlineTableItemImageAdapter? = null
@@ -64,7 +64,7 @@ class TaskOnlineItemEditDialog() : BaseDialogFragment<DialogTaskOnlineItemEditBi
 
     private var lastY = 0
     private var offsetY = 0
-    private var firstItemId: Long = -1
+    internal var firstItemId: Long = -1
 
     private var isImageView = false
 

@@ -27,7 +27,7 @@ class TaskTableItemDetailFilterDialog : BaseBottomSheetDialogFragment<DialogTask
      * -1 means no result type is chosen. The values 0 to 3 follow the order of the list built in
      * showCommonListDialog.
      */
-    private var position = -1
+    internal var position = -1
     override fun init() {
         // Listeners must be set first. setOnClickListener makes tvReset clickable, and
         // setGradeState then disables it again when nothing is chosen.
@@ -107,7 +107,7 @@ class TaskTableItemDetailFilterDialog : BaseBottomSheetDialogFragment<DialogTask
         }
     }
 
-    private var callback: Callback? = null
+    internal var callback: Callback? = null
 
     /**
      * 是否重置可以点击

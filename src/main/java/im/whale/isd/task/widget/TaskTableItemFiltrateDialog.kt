@@ -279,5 +279,5 @@ class TaskTableItemFiltrateDialog : BaseBottomSheetDialogFragment<DialogTaskTabl
         this.callback = callback
     }
 
-    private var callback: Callback? = null
+    internal var callback: Callback? = null
 }

@@ -24,27 +24,27 @@ class TaskTypeFiltrateDialog : BaseBottomSheetDialogFragment<DialogTaskTypeFiltr
     /**
      * 是否选中整改任务
      */
-    private var isSelectRectificationTask = true
+    internal var isSelectRectificationTask = true
 
     /**
      * 是否选中问题上报任务
      */
-    private var isSelectProblemReportTask = true
+    internal var isSelectProblemReportTask = true
 
     /**
      * 是否是普通任务类型
      */
-    private var isOrdinaryTaskType = false
+    internal var isOrdinaryTaskType = false
 
     /**
      * 是否是周期任务类型
      */
-    private var isCycleTaskType = false
+    internal var isCycleTaskType = false
 
     /**
      * 是否是任务状态
      */
-    private var isAllTaskState = false
+    internal var isAllTaskState = false
 
     /**
      * 类型 0 任务类型  1  任务状态

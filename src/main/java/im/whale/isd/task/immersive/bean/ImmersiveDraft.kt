@@ -1,9 +1,12 @@
 package im.whale.isd.task.immersive.bean
 
+import androidx.room.Entity
+
 /**
  * userId, shopId and checkTableId are required; record, matchResult and both timestamps may be
  * null.
  */
+@Entity(tableName = "immersivedraft", primaryKeys = ["userId", "shopId", "checkTableId"])
 data class ImmersiveDraft(
     val userId: String,
     val shopId: String,

@@ -35,9 +35,9 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
     /**
      * createTaskViewModel
      */
-    private val viewModel: CreateTaskViewModel by activityViewModels()
+    internal val viewModel: CreateTaskViewModel by activityViewModels()
 
-    private val taskDetailViewModel: CycleTaskDetailViewModel by activityViewModels()
+    internal val taskDetailViewModel: CycleTaskDetailViewModel by activityViewModels()
 
     private var singleSelectListDialog: CommonListDialog? = null
 
@@ -49,7 +49,7 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
     /**
      * 时分秒选择器
      */
-    private var dateForHourDialog: DateForHourDialog? = null
+    internal var dateForHourDialog: DateForHourDialog? = null
 
     /**
      * 周期 多选
@@ -69,7 +69,7 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
     /**
      * 用来选小时的
      */
-    private var selectHourCalendar: Calendar = Calendar.getInstance()
+    internal var selectHourCalendar: Calendar = Calendar.getInstance()
 
 
     companion object {
@@ -231,7 +231,7 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
      * Any emitted mode clears the expiration range, the quarterly point and the ViewModel's
      * selections before the rows are redrawn. Values chosen under the old type never carry over.
      */
-    private fun changeMode(mode: Int) {
+    internal fun changeMode(mode: Int) {
         /**
          * 如果更换了循环方式则初始化日期
          */

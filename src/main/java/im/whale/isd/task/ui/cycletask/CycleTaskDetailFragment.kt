@@ -121,16 +121,16 @@ class CycleTaskDetailFragment : BFragment<FragmentCycleTaskDetailBinding>(),
                 ivHead, null)
             tvTaskType.text =
                 getString(if (data.check_type == 1) R.string.online_audit else R.string.onsite_audit)
-            viewModel.setTaskType(data.check_type)
+            viewModel.taskType = data.check_type
             tvCycleType.text = cycleType(data.cycle_mode, tvCycleType.context)
             try {
                 // Server times are in seconds; Date expects milliseconds, so each is multiplied by
                 // 1000. Formatting uses the device's default time zone.
-                tvCreateTime.setText(fullDateFormat.format(Date(1000 * data.task_create_time)))
+                tvCreateTime.setText(fullDateFormat.format(Date(1000L * data.task_create_time)))
                 tvExpirationDate.text = String.format(Locale.getDefault(),
                     getString(R.string.expiration_date),
-                    simpleDateFormat.format(Date(1000 * data.cycle_start_time)),
-                    simpleDateFormat.format(Date(1000 * data.cycle_expire_time)))
+                    simpleDateFormat.format(Date(1000L * data.cycle_start_time)),
+                    simpleDateFormat.format(Date(1000L * data.cycle_expire_time)))
             } catch (e: Exception) {
                 tvCreateTime.setText("?")
                 tvExpirationDate.text = "?"

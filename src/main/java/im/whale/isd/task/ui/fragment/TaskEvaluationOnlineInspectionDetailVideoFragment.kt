@@ -84,7 +84,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
     var onTimeChangeListener: ((relativeTimestamp: Int, startTime: Long) -> Unit)? = null
     private var aliveLevel = -1
     private var historyLevel = -1
-    private var p2PVideoPlayer: PortraitNormalTimeRuleVideoPlayer? = null
+    internal var p2PVideoPlayer: PortraitNormalTimeRuleVideoPlayer? = null
 
     /**
      * Like the other setters below, this stores the value and forwards it only after initData.

@@ -723,9 +723,8 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
      */
     private fun refreshData() {
         isRequest = true
-        // The cycle-selection flag must already hold a value before any refresh; an unset value
-        // throws on the non-null assertion. The cycle list is used only on status 3.
-        if (currentStatus == 3 && viewModel.isSelectCycleTask().value!!) {
+        // The cycle list is used only on status 3.
+        if (currentStatus == 3 && viewModel.isSelectCycleTask.value) {
             TaskEngine.getInstance().getCycleTaskList(CycleTaskListRequest().also {
                 it.offset = 0
             })
@@ -740,7 +739,7 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         isRequest = true
 
-        if (currentStatus == 3 && viewModel.isSelectCycleTask().value!!) {
+        if (currentStatus == 3 && viewModel.isSelectCycleTask.value) {
             TaskEngine.getInstance().getCycleTaskList(CycleTaskListRequest().also {
                 // The cycle list pages by its own row count, independent of listData.
                 it.offset = cycleTaskData.size

@@ -1703,25 +1703,12 @@ class TaskOnlineInspectionTableFragment :
     ) {
         active?.let { that ->
             TaskItemScorePopWindow(that).apply {
-                setCallback(object : TaskItemScorePopWindow.Callback {
-                    // The picked score and grade go into both copies, totals are recalculated, and
-                    // the popup closes. Dismissing without picking leaves the score unchanged.
-                    override fun score(newScore: Int) {
-                        //更新分数 重新计算
-                        itemDetail.score = newScore
-                        itemDetail.grade = grade
-                        val fragment = this@TaskOnlineInspectionTableFragment
-                        fragment.adapter.data.getOrNull(groupPosition)?.items?.getOrNull(itemPosition)?.apply {
-                            if (this.id == itemDetail.id) {
-                                this.grade = grade
-                                this.score = newScore
-                            }
-                        }
-                        fragment.calculateScore()
-                        fragment.adapter.notifyItemChanged(groupPosition)
-                        this@apply.dismiss()
-                    }
-                })
+                setCallback(
+                    ScorePopWindowCallback(
+                        itemDetail, this@TaskOnlineInspectionTableFragment, groupPosition, itemPosition,
+                        grade, this, isQualified
+                    )
+                )
 
                 //暂存
                 val itemScore = if (grade == itemDetail.grade) {

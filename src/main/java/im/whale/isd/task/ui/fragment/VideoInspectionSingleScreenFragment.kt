@@ -83,8 +83,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 class VideoInspectionSingleScreenFragment :
     BFragment<FragmentVideoInspectionSingleScreenBinding>(), UIEventListener {
     private val TAG = "VideoInSSFragment"
-    private val viewModel: MediaViewModel by activityViewModels()
-    private val aiEnableViewModel: AiEnableViewModel by activityViewModels()
+    internal val viewModel: MediaViewModel by activityViewModels()
+    internal val aiEnableViewModel: AiEnableViewModel by activityViewModels()
 
     private var p2PVideoPlayer: PortraitNormalTimeRuleVideoPlayer? = null
     /**
@@ -103,7 +103,7 @@ class VideoInspectionSingleScreenFragment :
     var isFinishedInit = false
     private var isReusable = false
     private var isFristShowMenu = true
-    private var config: StreamConfig? = null
+    internal var config: StreamConfig? = null
     private var deviceBean: VideoDeviceBean? = null
     private var listener: PortraitNormalTimeRuleVideoPlayer.onEventListener? = null
     private var controlListener: PortraitNormalTimeRuleVideoPlayer.ControlListener? = null
@@ -115,7 +115,7 @@ class VideoInspectionSingleScreenFragment :
     private val bizPermission: IBizPermission by inject()
 
     private var dialog: TaskOnlineInspectionCheckItemCaptureDialog? = null
-    private var selectAIEventName = ""
+    internal var selectAIEventName = ""
     private var recordedList = CopyOnWriteArrayList<RecordTime>()
     private var aIEventList = CopyOnWriteArrayList<AIEventTime>()
     private var selectTimeInMillis: Long = System.currentTimeMillis()
@@ -201,7 +201,7 @@ class VideoInspectionSingleScreenFragment :
      * Only the entry for this screen's device is used. A missing entry produces an empty list,
      * which clears the AI markers on the timeline.
      */
-    private fun onGetAIEventList(it: MediaUIState.CaptureListEvent) {
+    internal fun onGetAIEventList(it: MediaUIState.CaptureListEvent) {
         val newDataCaptureList = mutableListOf<AIEventTime>()
 
         it.captureMap?.get(viewModel.deviceSn)?.list?.forEach { aiEvent ->
@@ -1336,7 +1336,7 @@ class VideoInspectionSingleScreenFragment :
      * The file name comes from the current time in ms. Writing finishes before the record is
      * saved, and saveRecord then uploads it as type 1.
      */
-    private fun saveBitmapToLocal(bitmap: Bitmap) {
+    internal fun saveBitmapToLocal(bitmap: Bitmap) {
         val destPath = String.format(
             "%s/%d_capture.jpg",
             FileUtil.getCommonPath("capture"),

@@ -76,12 +76,12 @@ import org.koin.android.ext.android.inject
 class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspectionSingleScreenBinding>(), UIEventListener {
     private val TAG = "VideoInSSFragment"
 
-    private var p2PVideoPlayer: PortraitNormalTimeRuleVideoPlayer? = null
+    internal var p2PVideoPlayer: PortraitNormalTimeRuleVideoPlayer? = null
     private var p2PVideoPlayerNew: PortraitNormalTimeRuleVideoPlayer? = null
     private var recordConfirmDialog: CommonDialog? = null
     private var recordingDialog: CommonDialog? = null
-    private val viewModel: MediaViewModel by activityViewModels()
-    private val aiEnableViewModel: AiEnableViewModel by activityViewModels()
+    internal val viewModel: MediaViewModel by activityViewModels()
+    internal val aiEnableViewModel: AiEnableViewModel by activityViewModels()
     var textCover: TextView? = null
     var onTimeChangeListener: ((Int, Long) -> Unit)? = null
     /**

@@ -43,8 +43,8 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
         const val TAG_MONTH = "MonthFragment"
     }
 
-    private val viewModel: WhaleCalendarViewModel by activityViewModels()
-    private val calendarPagerAdapter: CalendarPagerAdapter by lazy {
+    internal val viewModel: WhaleCalendarViewModel by activityViewModels()
+    internal val calendarPagerAdapter: CalendarPagerAdapter by lazy {
         CalendarPagerAdapter(viewModel.theme)
     }
     private val mMonthDays: MutableList<MonthDays> = mutableListOf()
@@ -60,8 +60,8 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
     private var backDrawable = -1
     private var isShowTimeScope = true
 
-    private var yearFragment: YearFragment? = null
-    private var monthFragment: MonthFragment? = null
+    internal var yearFragment: YearFragment? = null
+    internal var monthFragment: MonthFragment? = null
 
     override fun initData() {
 
@@ -700,7 +700,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      * by-month is selected the month list or the year list is shown again. An existing fragment
      * found by tag is reused rather than added a second time.
      */
-    private fun showYearList() {
+    internal fun showYearList() {
         val childFragmentManager = childFragmentManager
         if (viewModel.isTrendCard == 1) {
             if (yearFragment?.isVisible == true) {
@@ -792,7 +792,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      * On trend cards an already visible month list is left alone. Arguments are replaced on every
      * show so MonthFragment reads the current half-year and trend flags.
      */
-    private fun showMonthList() {
+    internal fun showMonthList() {
         if (viewModel.isTrendCard == 1) {
             if (monthFragment?.isVisible == true) {
                 return
@@ -854,7 +854,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      * gets isSelected set by whether it lies in the range. With no end, only the start day is
      * marked and its range flags and endTime are cleared.
      */
-    private fun changeSelectedTime(startTime: LocalDateTime, endTime: LocalDateTime?) {
+    internal fun changeSelectedTime(startTime: LocalDateTime, endTime: LocalDateTime?) {
         val temp: Unit? = if (endTime != null) {
             mMonthDays.forEachIndexed { index, monthDays ->
                 val fistDay = LocalDateTime(monthDays.year, monthDays.monthOfYear, 1, 0, 0, 0)
@@ -907,7 +907,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      * Runs on every timeTypeChanged emission. Labels come from ResourcesProxy when the fragment's
      * resources are one; any failure there is swallowed, leaving the layout's own text.
      */
-    private fun showTimeTypeInfo() {
+    internal fun showTimeTypeInfo() {
         try {
             val resources = resources
             val proxy = if (resources !is ResourcesProxy) null else resources
@@ -1101,12 +1101,12 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      * Months are 1-based: en-US reads MonthListAdapter's list at index month - 1, and other
      * languages format through date_month. Null gives an empty string.
      */
-    private fun getMonth(index: Int?): String = index?.let { if(localLang == "en-US") MonthListAdapter.getMonthList().get(it - 1) else String.format(Locale.getDefault(), getString(R.string.date_month, index.toString())) } ?: ""
+    internal fun getMonth(index: Int?): String = index?.let { if(localLang == "en-US") MonthListAdapter.getMonthList().get(it - 1) else String.format(Locale.getDefault(), getString(R.string.date_month, index.toString())) } ?: ""
     /**
      * en-US shows the bare year, other languages format it through date_year. Null gives an empty
      * string.
      */
-    private fun getYear(index: Int?): String = index?.let { if (localLang == "en-US") index.toString() else String.format(Locale.getDefault(), getString(R.string.date_year, index.toString())) } ?: ""
+    internal fun getYear(index: Int?): String = index?.let { if (localLang == "en-US") index.toString() else String.format(Locale.getDefault(), getString(R.string.date_year, index.toString())) } ?: ""
 
     fun setBackDrawble(drawable: Int) {
         backDrawable = drawable

@@ -38,7 +38,7 @@ class WhaleCalendarFragment : BaseDialogFragment<FragmentCalendarBinding>() {
      * This state is scoped to the activity, so it is shared with the child fragments and outlives
      * this dialog. onDestroyView resets it for the next opening.
      */
-    private val viewModel: WhaleCalendarViewModel by activityViewModels()
+    internal val viewModel: WhaleCalendarViewModel by activityViewModels()
 
     /** 单时间回调 */
     var onSingleTimeSelected: ((startSelectedTime: LocalDateTime) -> Unit)? = null
@@ -104,7 +104,7 @@ class WhaleCalendarFragment : BaseDialogFragment<FragmentCalendarBinding>() {
         refreshCalendar()
     }
 
-    private fun refreshCalendar() {
+    internal fun refreshCalendar() {
         activity?.apply {
             // The style picks the children. 1 shows the calendar only and hides the bottom bar; 2
             // shows the calendar and navigator; 3 and 4 show the wheel and navigator; 5 and 6 show
