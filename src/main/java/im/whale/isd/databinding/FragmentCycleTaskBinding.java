@@ -63,6 +63,9 @@ public final class FragmentCycleTaskBinding implements ViewBinding {
   public final TextView tvCycleDaily;
 
   @NonNull
+  public final TextView tvCycleEndTime;
+
+  @NonNull
   public final TextView tvCycleStartTime;
 
   @NonNull
@@ -95,7 +98,8 @@ public final class FragmentCycleTaskBinding implements ViewBinding {
       @NonNull View lineTaskCycle, @NonNull LinearLayout llCircularType,
       @NonNull LinearLayout llCycleDay, @NonNull LinearLayout llCycleEndTime,
       @NonNull LinearLayout llCycleStartTime, @NonNull LinearLayout llExpirationData,
-      @NonNull TextView tvCycleDaily, @NonNull TextView tvCycleStartTime,
+      @NonNull TextView tvCycleDaily, @NonNull TextView tvCycleEndTime,
+      @NonNull TextView tvCycleStartTime,
       @NonNull TextView tvCycleType, @NonNull TextView tvExpirationDate,
       @NonNull TextView tvSingleValidity, @NonNull TextView tvTitleCycleDaily,
       @NonNull TextView tvTitleCycleStartTime, @NonNull TextView tvTitleCycleType,
@@ -113,6 +117,7 @@ public final class FragmentCycleTaskBinding implements ViewBinding {
     this.llCycleStartTime = llCycleStartTime;
     this.llExpirationData = llExpirationData;
     this.tvCycleDaily = tvCycleDaily;
+    this.tvCycleEndTime = tvCycleEndTime;
     this.tvCycleStartTime = tvCycleStartTime;
     this.tvCycleType = tvCycleType;
     this.tvExpirationDate = tvExpirationDate;
@@ -231,6 +236,12 @@ public final class FragmentCycleTaskBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_cycle_end_time;
+      TextView tvCycleEndTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvCycleEndTime == null) {
+        break missingId;
+      }
+
       id = R.id.tv_cycle_start_time;
       TextView tvCycleStartTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCycleStartTime == null) {
@@ -291,7 +302,7 @@ public final class FragmentCycleTaskBinding implements ViewBinding {
       return new FragmentCycleTaskBinding((ConstraintLayout) rootView, ivCycleDay,
           lineCircularType, lineCycleDay, lineCycleStartTime, lineExpirationData, lineTaskCycle,
           llCircularType, llCycleDay, llCycleEndTime, llCycleStartTime, llExpirationData,
-          tvCycleDaily, tvCycleStartTime, tvCycleType, tvExpirationDate, tvSingleValidity,
+          tvCycleDaily, tvCycleEndTime, tvCycleStartTime, tvCycleType, tvExpirationDate, tvSingleValidity,
           tvTitleCycleDaily, tvTitleCycleStartTime, tvTitleCycleType, tvTitleExpirationDate,
           tvTitleSingleValidity);
     }

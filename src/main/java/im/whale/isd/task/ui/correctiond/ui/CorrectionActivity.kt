@@ -1,5 +1,8 @@
 package im.whale.isd.task.ui.correctiond.ui
 
+import android.Manifest
+import androidx.core.app.ActivityCompat
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -68,6 +71,7 @@ class CorrectionActivity : BActivity<ActivityCorrectionBinding>(), View.OnClickL
     companion object {
 
         const val MAX_IMAGE_COUNT = 3
+        const val REQUEST_PHOTO_PERMISSION = 0x31
 
         fun startActivity(
             context: Context, taksId: String, state: String, isEditMode: Boolean = true,
@@ -103,8 +107,8 @@ class CorrectionActivity : BActivity<ActivityCorrectionBinding>(), View.OnClickL
         binding.tvConfirm.setOnClickListener(this)
         // The adapter, selectIndex and the view model are kept on the same position. A full
         // refresh redraws the old and new highlights.
-        adapter.setOnItemClickListener { position ->
-            adapter.setIndex(position)
+        adapter.onItemClickListener = { position ->
+            adapter.index = position
             selectIndex = position
             viewModel.select(position)
             adapter.notifyDataSetChanged()
@@ -171,59 +175,28 @@ class CorrectionActivity : BActivity<ActivityCorrectionBinding>(), View.OnClickL
                 }
             }
         }
+        // The activity's own states: list, toast, confirm button, selection, loading, closing.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.errMsg.observeForever {
-                    ToastUtil.toastMsg(it.toString())
-                }
+                launch { CorrectionDetailObserver(this@CorrectionActivity).observe() }
+                launch { ShowToastObserver(this@CorrectionActivity).observe() }
+                launch { SetBottomEnableObserver(this@CorrectionActivity).observe() }
+                launch { SelectedCompleteObserver(this@CorrectionActivity).observe() }
+                launch { ShowLoadingObserver(this@CorrectionActivity).observe() }
+                launch { FinishEventObserver(this@CorrectionActivity).observe() }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.policy.observe(this@CorrectionActivity) { policy ->
-                    binding.itemPolicy.titleText.text = policy.title
-                    binding.itemPolicy.tvContent.text =
-                        if (policy.status == 0) "未完成" else if (policy.status == 1) "已完成" else ""
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.enableBottom.observe(this@CorrectionActivity) {
-                    if (viewModel.isExistSUTB) {
-                        binding.tvConfirm.isEnabled = false
-                    } else binding.tvConfirm.isEnabled = true
-                    // In edit mode this overrides the isExistSUTB rule. The button is enabled only
-                    // when the emitted value is true and at least one file is attached.
-                    if (viewModel.isEditMode) {
-                        binding.tvConfirm.isEnabled =
-                            it && viewModel.checkItemImageInfoVO.fileList.value.orEmpty()
-                                .isNotEmpty()
-                    }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.initialTaskState.observe(this@CorrectionActivity) {
-                    // For PC tasks the button stays disabled while the initial state is 1 and is
-                    // enabled for any other state.
-                    if (viewModel.isPC) {
-                        binding.tvConfirm.isEnabled = false
-                        if (it.state == 1) {
-                            binding.tvConfirm.isEnabled = false
-                        } else binding.tvConfirm.isEnabled = true
-                    }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.policy.observe(this@CorrectionActivity) { policy ->
-                    binding.itemPolicy.titleText.text = policy.title
-                }
-            }
-        }
+    }
+
+    /**
+     * Camera and storage first; onRequestPermissionsResult then opens the camera or the album.
+     */
+    private fun requestPhotoPermission() {
+        ActivityCompat.requestPermissions(
+            this,
+            arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE),
+            REQUEST_PHOTO_PERMISSION
+        )
     }
 
     override fun init(bundle: Bundle?) {}

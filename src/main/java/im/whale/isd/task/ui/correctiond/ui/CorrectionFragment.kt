@@ -428,7 +428,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
             } else {
                 binding.ivAdd.visibility = View.VISIBLE
             }
-            viewModel.updateInfo(images = images)
+            viewModel.updateInfo(list = images)
             viewModel.setSelectPosition(index, images.isNotEmpty())
         } else {
             turnDownAdapter?.setList(turnDownImages)
@@ -443,7 +443,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
             } else {
                 binding.ivAnnexAdd.visibility = View.VISIBLE
             }
-            viewModel.updateInfo(images = turnDownImages)
+            viewModel.updateInfo(list = turnDownImages)
             viewModel.setSelectPosition(index, turnDownImages.isNotEmpty())
         }
 
@@ -490,7 +490,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
             override fun onDeleteImage(position: Int) {
                 turnDownAdapter?.removeAt(position)
                 turnDownImages.removeAt(position)
-                viewModel.updateInfo(images = turnDownImages)
+                viewModel.updateInfo(list = turnDownImages)
                 // A deletion always frees a slot, so the add button is shown again.
                 if (binding.ivAnnexAdd.visibility != View.VISIBLE) {
                     binding.ivAnnexAdd.visibility = View.VISIBLE
@@ -522,7 +522,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
     internal fun refreshData(detail: RectifyGroupSubTaskList.Subtasks) {
         curDetail = detail
         // Must be set before inflateAddCorrection and inflateActionInfo below, which look up this
-        // subtask in viewModel.submitInfo by viewModel.taskId. Otherwise they restore the previous
+        // subtask in viewModel.getSubmitInfo() by viewModel.taskId. Otherwise they restore the previous
         // subtask's files and choices.
         viewModel.taskId = detail.proc_id
         binding.mark.setVisibility(false)
@@ -774,7 +774,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
                     // The adapter and images are trimmed at the same position, so they must stay
                     // in the same order.
                     images.removeAt(position)
-                    viewModel.updateInfo(images = images)
+                    viewModel.updateInfo(list = images)
                     viewModel.setSelectPosition(index, images.isNotEmpty())
                     if (binding.ivAdd.visibility != View.VISIBLE) {
                         binding.ivAdd.visibility = View.VISIBLE
@@ -802,7 +802,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
         binding.ivImgList.layoutManager =
             LinearLayoutManager(requireActivity()).apply { orientation = LinearLayoutManager.HORIZONTAL }
         binding.ivImgList.adapter = adapter
-        val subTaskList = viewModel.submitInfo
+        val subTaskList = viewModel.getSubmitInfo()
         var current: ReformTaskDealBean? = null
         // No break, so if several entries share the proc_id, the last one wins.
         for (reformTaskDealBean in subTaskList) {
@@ -842,7 +842,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
             // Created once and reused. Each call only replaces the preset content before showing
             // it again.
             turnDownRemarkDialog = TaskOnlineInspectionCheckItemRemarkDialog(500).apply {
-                setMListener(object :
+                mListener = (object :
                     TaskOnlineInspectionCheckItemRemarkDialog.OnListener {
                     override fun onContent(content: String) {
                         viewModel.updateInfo(exp = content)
@@ -864,7 +864,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
             // Created once and reused. Unlike the turn-down dialog, saving the remark does not
             // change the completion mark.
             remarkDialog = TaskOnlineInspectionCheckItemRemarkDialog(500).apply {
-                setMListener(object :
+                mListener = (object :
                     TaskOnlineInspectionCheckItemRemarkDialog.OnListener {
                     override fun onContent(content: String) {
                         viewModel.updateInfo(exp = content)
@@ -911,7 +911,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
     }
 
     private fun inflateActionInfo() {
-        val subTaskList = viewModel.submitInfo
+        val subTaskList = viewModel.getSubmitInfo()
         var current: ReformTaskDealBean? = null
         for (reformTaskDealBean in subTaskList) {
             if (reformTaskDealBean.proc_id == viewModel.taskId) {
@@ -1013,17 +1013,17 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
 
                 binding.llTurnDown.id -> {
                     var current: ReformTaskDealBean? = null
-                    for (reformTaskDealBean in viewModel.submitInfo) {
+                    for (reformTaskDealBean in viewModel.getSubmitInfo()) {
                         if (reformTaskDealBean.proc_id == viewModel.taskId) {
                             current = reformTaskDealBean
                         }
                     }
-                    viewModel.updateInfo(pass = false)
+                    viewModel.updateInfo(isPass = false)
                     if (current != null) {
                         // Turning down counts as complete only once a reason is present. This
-                        // position comes from viewModel.getIndex(), not index.
+                        // position comes from viewModel.index, not index.
                         viewModel.setSelectPosition(
-                            viewModel.getIndex(),
+                            viewModel.index,
                             !TextUtils.isEmpty(current.exp)
                         )
                     }
@@ -1038,7 +1038,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
                 }
 
                 binding.llPass.id -> {
-                    viewModel.updateInfo(pass = true)
+                    viewModel.updateInfo(isPass = true)
                     // Passing needs no reason, so the position is marked complete immediately.
                     viewModel.setSelectPosition(index, true)
                     binding.llAddReason.setVisibility(false)

@@ -1,5 +1,11 @@
 package im.whale.isd.task.ui.correctiond.ui
 
+import android.content.Intent
+import im.whale.isd.wos.WosManager
+import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
 import android.content.Context
 import android.os.Message
 import android.text.TextUtils
@@ -147,7 +153,7 @@ class CorrectionViewModel(private val context: Context) : ViewModel(), UIEventLi
                     if (this.size > 0) {
                         _showSelect.value = SelectPhotoEvent(
                             type = selectType,
-                            mDatas = this.map {
+                            selectImage = this.map {
                                 FileInfo().apply{
                                     file = it.url
                                     file_type = it.file_type
@@ -289,6 +295,39 @@ class CorrectionViewModel(private val context: Context) : ViewModel(), UIEventLi
     }
 
     var selectType: Int = 1
+
+    /**
+     * Whether picked images are kept at their original size (set by the fragment's picker).
+     */
+    var origin = false
+
+    /** Picker results (camera = 1, album = 2) and the review (turn-down) picker's results. */
+    val selectImg = MutableStateFlow<Intent?>(null)
+    val turnDownSelectImg = MutableStateFlow<Intent?>(null)
+
+    /** true reopens the album after a video was refused. */
+    val videoReturn = MutableStateFlow<Boolean?>(null)
+
+    /**
+     * Uploads picked videos to object storage; UploadFile carries data 1 only when every file
+     * went up, with the files that did.
+     */
+    fun uploadSelectVideo(fileList: List<FileInfo>): Flow<CommonUiState> = flow {
+        emit(CommonUiState.Loading)
+        val uploaded = mutableListOf<FileInfo>()
+        WosManager.uploadFile(
+            "spot-check-center", "Inspection_Center", fileList.map { File(it.file) }, false
+        ) { success, _, _, _ ->
+            success?.let {
+                uploaded.add(FileInfo().apply {
+                    file = it.url
+                    file_type = "video"
+                })
+            }
+        }
+        emit(CommonUiState.UploadFile(if (uploaded.size == fileList.size) 1 else 0, uploaded))
+        emit(CommonUiState.LoadingFinished)
+    }
 
     fun processTakePhoneResult(type: Int, fileInfo: FileInfo) {
         _takePhoneResult.value = TakePhoneResult(type,fileInfo)

@@ -6,7 +6,7 @@ class DetailFlowCollector(private val owner: CorrectionFragment): FlowCollector<
     override suspend fun emit(value: CorrectionUiState) {
         if (value is CorrectionUiState.CorrectionDetail) {
             // Tasks are handed over on every emission, even when the list is null or empty.
-            owner.viewModel.setTasks(value.detail)
+            owner.viewModel.tasks = value.detail
             if (!value.detail.isNullOrEmpty()) {
                 // A new detail list always restarts at the first entry.
                 owner.index = 0

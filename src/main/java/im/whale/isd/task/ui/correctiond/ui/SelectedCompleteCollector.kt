@@ -13,7 +13,7 @@ class SelectedCompleteCollector(
             activity.adapter.notifyDataSetChanged()
 
             // Submit state comes from the view model, not from the list.
-            activity.binding.tvConfirm.isEnabled = activity.viewModel.isEnableSubmit
+            activity.binding.tvConfirm.isEnabled = activity.viewModel.isEnableSubmit()
         }
     }
 }
