@@ -101,7 +101,7 @@ class InspectionDrawerGroupAdapter(onItemClick: ((Int, TaskOnlineInspectionTable
                 }
             }
             // Highlight matches by id, not by position.
-            setTextColorCheck(this, focusGroup?.let { it.focusId == item.id } ?: false)
+            this.setTextColorCheck(focusGroup?.let { it.focusId == item.id } ?: false)
         }
         binding.root.setOnClickListener { //防止重复点击
             if (focusGroup?.focusId == item.id) return@setOnClickListener

@@ -48,7 +48,7 @@ class InspectionDrawerItemAdapter(onItemClick: ((Int, TaskOnlineInspectionTableB
         val adapterPos = holder.adapterPosition
         binding.tvItemName.run {
             if (item.id != TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID){
-                setTextColorCheck(this, focusItem?.let { it.focusId == item.id } ?: false)
+                this.setTextColorCheck(focusItem?.let { it.focusId == item.id } ?: false)
                 // The count shows only when details is non-empty; null and empty both hide it.
                 if (!item.details.isNullOrEmpty()) {
                     binding.tvItemScore.visibility = View.VISIBLE
@@ -64,7 +64,7 @@ class InspectionDrawerItemAdapter(onItemClick: ((Int, TaskOnlineInspectionTableB
                 }
             }else{
                 // Catch-all rows are highlighted by name because their ids are equal.
-                setTextColorCheck(this, focusItem?.itemName == item.name)
+                this.setTextColorCheck(focusItem?.itemName == item.name)
                 if (!item.details.isNullOrEmpty()) {
                     binding.tvItemScore.visibility = View.VISIBLE
                     binding.tvItemScore.text = String.format(ResourceUtil.getString(R.string.detail_count), item.details.size)

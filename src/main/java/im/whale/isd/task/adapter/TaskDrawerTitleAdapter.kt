@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import im.whale.isd.R
 import im.whale.isd.common.utils.ResourceUtil
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
 import im.whale.isd.task.ext.setTextColorCheck
 

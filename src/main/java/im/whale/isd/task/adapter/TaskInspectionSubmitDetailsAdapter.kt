@@ -18,7 +18,7 @@ import com.tellalor.base.utils.ViewUtils
 
 import im.whale.isd.R
 import im.whale.isd.common.utils.glide.CornerTransform
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.task.TaskConstant
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
 

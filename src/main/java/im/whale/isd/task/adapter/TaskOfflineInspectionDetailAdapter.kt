@@ -25,7 +25,7 @@ import im.whale.isd.R
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.common.i18n.MultiLanguages
-import im.whale.isd.common.kotlinext.getDp2px
+import im.whale.isd.common.kotlinext.dp2px
 import im.whale.isd.common.utils.CenterToastUtils
 import im.whale.isd.common.utils.TimeUtils
 import im.whale.isd.task.bean.TaskOfflineInspectionDetailBean
@@ -78,7 +78,7 @@ class TaskOfflineInspectionDetailAdapter :
                     && MultiLanguages.getAppLanguageEnum(context)!=MultiLanguages.SupportLanguage.JAPANESE){
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 }else{
-                    getDp2px(100)
+                    100.dp2px
                 }
                 holder.getView<TextView>(R.id.tv_label_task_state).layoutParams.width = width
                 holder.getView<TextView>(R.id.tv_label_task_id).layoutParams.width = width
@@ -93,11 +93,8 @@ class TaskOfflineInspectionDetailAdapter :
                     width
                 var tvTimeout = holder.getView<TaskStatusView>(R.id.tv_time_out)
                 //设置超时 状态为不包含已完成的
-                setVisibility(
-                    tvTimeout,
-                    item.data.deadline > 0 && System.currentTimeMillis() > item.data.deadline * 1000
-                            && item.data.status != 3
-                )
+                tvTimeout.setVisibility(item.data.deadline > 0 && System.currentTimeMillis() > item.data.deadline * 1000
+                            && item.data.status != 3)
                 tvTimeout.setTaskStatus(8)
 
                 holder.setText(R.id.tv_base_info, item.data.proc_name)

@@ -15,7 +15,7 @@ import com.tellalor.base.utils.ViewUtils
 import im.whale.isd.R
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
 import im.whale.isd.common.utils.glide.CornerTransform
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
 import im.whale.isd.task.utils.ImageUploadManager
 import java.io.File

@@ -26,7 +26,7 @@ import com.tellalor.base.utils.TimeUtil
 import im.whale.isd.R
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.i18n.MultiLanguages
-import im.whale.isd.common.kotlinext.getDp2px
+import im.whale.isd.common.kotlinext.dp2px
 import im.whale.isd.common.utils.CenterToastUtils
 import im.whale.isd.common.utils.TimeUtils
 import im.whale.isd.task.bean.TaskOfflineInspectionDetailBean
@@ -62,7 +62,7 @@ class TaskSelfOfflineInspectionDetailAdapter :
                             context
                         ) == MultiLanguages.SupportLanguage.JAPANESE
                     ) {
-                        LinearLayout.LayoutParams(getDp2px(100), ViewGroup.LayoutParams.WRAP_CONTENT)
+                        LinearLayout.LayoutParams(100.dp2px, ViewGroup.LayoutParams.WRAP_CONTENT)
                     } else {
                         LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -27,7 +27,7 @@ import im.whale.isd.R
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.common.i18n.MultiLanguages
-import im.whale.isd.common.kotlinext.getDp2px
+import im.whale.isd.common.kotlinext.dp2px
 import im.whale.isd.common.utils.TimeUtils
 import im.whale.isd.common.utils.XLog
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
@@ -68,7 +68,7 @@ class TaskShareAdapter :
                 val textWidth = if (MultiLanguages.getAppLanguageEnum(context) == MultiLanguages.SupportLanguage.ENGLISH ||
                     MultiLanguages.getAppLanguageEnum(context) == MultiLanguages.SupportLanguage.JAPANESE
                 ) {
-                    getDp2px(100)
+                    100.dp2px
                 } else {
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 }

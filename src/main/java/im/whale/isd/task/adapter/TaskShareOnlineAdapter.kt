@@ -26,7 +26,7 @@ import com.tellalor.base.utils.TimeUtil
 import im.whale.isd.R
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.i18n.MultiLanguages
-import im.whale.isd.common.kotlinext.getDp2px
+import im.whale.isd.common.kotlinext.dp2px
 import im.whale.isd.common.utils.TimeUtils
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
 import im.whale.isd.task.bean.TaskOnlineShareData

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tellalor.base.utils.ViewUtils
 
 import im.whale.isd.R
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.task.bean.TaskEvaluationTableData
 
 import java.io.Serializable

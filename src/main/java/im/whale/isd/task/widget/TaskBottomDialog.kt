@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import im.whale.isd.R
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.beans.Beans
-import im.whale.isd.common.kotlinext.getDp2px
+import im.whale.isd.common.kotlinext.dp2px
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.databinding.DialogBottomTaskLayoutBinding
@@ -29,9 +29,9 @@ class TaskBottomDialog: BaseDialogFragment<DialogBottomTaskLayoutBinding>() {
 
     override fun init() {
         val outMetrics: DisplayMetrics = resources.displayMetrics
-        // Width of one item, four per row. For example, with a 1080 px screen and getDp2px(20) =
+        // Width of one item, four per row. For example, with a 1080 px screen and 20.dp2px =
         // 60, this is (1080 - 60) / 4 = 255 px. Integer division drops any remainder.
-        val wm = (outMetrics.widthPixels - getDp2px(20)) / 4
+        val wm = (outMetrics.widthPixels - 20.dp2px) / 4
         // Both rows are cleared first, so running init again does not append duplicate items.
         binding.llTop.removeAllViews()
         binding.llAutonomousReport.removeAllViews()
@@ -155,13 +155,13 @@ class TaskBottomDialog: BaseDialogFragment<DialogBottomTaskLayoutBinding>() {
         return LinearLayout(context).apply {
             gravity = Gravity.CENTER
             orientation = LinearLayout.VERTICAL
-            setPadding(0, getDp2px(14), 0, 0)
+            setPadding(0, 14.dp2px, 0, 0)
             layoutParams = ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
             addView(ImageView(context).apply {
                 // MarginLayoutParams is used so the 6 dp gap below the icon takes effect inside
                 // the vertical LinearLayout.
-                layoutParams = ViewGroup.MarginLayoutParams(getDp2px(40), getDp2px(40)).apply {
-                    setMargins(0, 0, 0, getDp2px(6))
+                layoutParams = ViewGroup.MarginLayoutParams(40.dp2px, 40.dp2px).apply {
+                    setMargins(0, 0, 0, 6.dp2px)
                 }
                 setImageResource(pic)
             })
@@ -170,7 +170,7 @@ class TaskBottomDialog: BaseDialogFragment<DialogBottomTaskLayoutBinding>() {
                 gravity = Gravity.CENTER_HORIZONTAL
                 setTextColor(context.resources.getColor(R.color.black_a_65))
                 layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    setMargins(getDp2px(5), 0, getDp2px(5), 0)
+                    setMargins(5.dp2px, 0, 5.dp2px, 0)
                 }
                 setText(titleId)
             })

@@ -28,7 +28,7 @@ import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.widget.dialog.CommonContentListDialog
 import im.whale.isd.databinding.ActivityTaskCheckTablesBinding
 import im.whale.isd.db.asEntity
-import im.whale.isd.newlogin.utils.getColorRes
+import im.whale.isd.login.base.widget.getColorRes
 import im.whale.isd.task.bean.TaskEvaluationTableWithScoreBean
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
 import im.whale.isd.task.data.TaskRecordRepository

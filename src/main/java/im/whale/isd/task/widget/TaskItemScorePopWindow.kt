@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import im.whale.isd.R
 import im.whale.isd.common.utils.XLog
-import im.whale.isd.common.utils.getDp2px
+import im.whale.isd.common.kotlinext.dp2px
 import im.whale.isd.databinding.TaskItemScorePopBinding
 import im.whale.isd.task.adapter.ItemDetailScoreAdapter
 import im.whale.isd.task.bean.ItemDetailScoreBean
@@ -44,7 +44,7 @@ class TaskItemScorePopWindow(context: Context) : PopupWindow() {
    */
   fun initView(context: Context) {
     contentView = binding.root
-    width = getDp2px(256)
+    width = 256.dp2px
     height = context.resources.getDimensionPixelSize(R.dimen.dp_56)
     addAdapter(context)
   }
@@ -130,7 +130,7 @@ class TaskItemScorePopWindow(context: Context) : PopupWindow() {
         } else {
           // Example: position 2 scrolls 72dp. This is posted because the list has not been laid
           // out yet when it is filled.
-          val distance: Int = scrollItemPosition * getDp2px(36)
+          val distance: Int = scrollItemPosition * 36.dp2px
           binding.scaleRv.post {
             binding.scaleRv.scrollBy(distance, 0)
           }
@@ -159,7 +159,7 @@ class TaskItemScorePopWindow(context: Context) : PopupWindow() {
           if (scrollItemPosition > 3) {
             binding.scaleRv.scrollToPosition(scrollItemPosition - 3)
           } else {
-            val distance: Int = scrollItemPosition * getDp2px(36)
+            val distance: Int = scrollItemPosition * 36.dp2px
             binding.scaleRv.post {
               binding.scaleRv.scrollBy(distance, 0)
             }
@@ -243,14 +243,14 @@ class TaskItemScorePopWindow(context: Context) : PopupWindow() {
           outRect.left = 0
           outRect.right = 0
           val layoutParams = view.layoutParams as? RecyclerView.LayoutParams
-          layoutParams?.setMargins(getDp2px(108), 0, 0, 0)
+          layoutParams?.setMargins(108.dp2px, 0, 0, 0)
           view.layoutParams = layoutParams
         }
         itemPosition == (state.itemCount - 1) -> {
           outRect.left = 0
           outRect.right = 0
           val layoutParams = view.layoutParams as? RecyclerView.LayoutParams
-          layoutParams?.setMargins(0, 0, getDp2px(108), 0)
+          layoutParams?.setMargins(0, 0, 108.dp2px, 0)
           view.layoutParams = layoutParams
         } else -> {
           outRect.left = 0

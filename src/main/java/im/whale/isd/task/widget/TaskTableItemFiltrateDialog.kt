@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import im.whale.isd.R
 import im.whale.isd.common.base.BaseBottomSheetDialogFragment
 import im.whale.isd.databinding.DialogTaskTableItemFiltrateBinding
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 
 /**
  * 任务中心-检查项筛选弹窗

@@ -33,7 +33,7 @@ import im.whale.isd.databinding.ActivityTaskEvaluationSignInOfflineBinding
 import im.whale.isd.db.TaskRecordEntity
 import im.whale.isd.db.asEntity
 import im.whale.isd.mine.bean.ShopDetail
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.task.TaskCenter
 import im.whale.isd.task.bean.TaskEvaluationTableBean
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean

@@ -17,7 +17,7 @@ import im.whale.isd.common.widget.dialog.CommonContentListDialog
 import im.whale.isd.common.widget.dialog.CommonSelectListDialog
 import im.whale.isd.databinding.ActivityTaskOfflineInspectionReconsitutionBinding
 import im.whale.isd.db.asEntity
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.task.TaskConstant
 import im.whale.isd.task.bean.TaskEvaluationTableBean
 import im.whale.isd.task.bean.TaskEvaluationTableData

@@ -12,7 +12,7 @@ import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.databinding.ActivityTaskOfflineInspectionReconsitutionBinding
 import im.whale.isd.databinding.ItemTaskOfflineTableGroupBinding
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.task.TaskConstant
 import im.whale.isd.task.adapter.TaskItemInspectionTableHeadAdapter
 import im.whale.isd.task.bean.TaskEvaluationTableBean

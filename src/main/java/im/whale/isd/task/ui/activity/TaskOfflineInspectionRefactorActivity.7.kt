@@ -8,7 +8,7 @@ import im.whale.isd.R
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.utils.XLog
-import im.whale.isd.common.utils.getDp2px
+import im.whale.isd.common.kotlinext.dp2px
 import im.whale.isd.databinding.ActivityTaskOfflineInspectionReconsitutionBinding
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
 import im.whale.isd.task.widget.ScoringPopupWindow

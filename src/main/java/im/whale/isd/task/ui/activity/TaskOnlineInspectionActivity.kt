@@ -39,7 +39,7 @@ import im.whale.isd.common.utils.MarginItemDecoration
 import im.whale.isd.common.utils.PopupWindowUtils
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.common.utils.XLog
-import im.whale.isd.common.utils.getDp2px
+import im.whale.isd.common.kotlinext.dp2px
 import im.whale.isd.common.widget.dialog.CommonListDialog
 import im.whale.isd.common.widget.dialog.CommonSelectListDialog
 import im.whale.isd.common.widget.dialog.date.DateForHourDialog

@@ -32,7 +32,7 @@ import im.whale.isd.common.utils.XLog
 import im.whale.isd.common.widget.dialog.CommonDialog
 import im.whale.isd.databinding.ActivityTaskSignInOfflineBinding
 import im.whale.isd.mine.bean.ShopDetail
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.permissions.IBizPermission
 import im.whale.isd.router.Router
 import im.whale.isd.task.TaskCenter

@@ -16,7 +16,7 @@ import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.common.widget.dialog.CommonDialog
 import im.whale.isd.databinding.FragmentCycleTaskDetailBinding
 import im.whale.isd.task.engine.response.CycleTaskDetailResponse
-import im.whale.isd.task.ext.getTimeFormat
+import im.whale.isd.task.ext.timeFormat
 import im.whale.isd.task.ui.activity.TaskOnlineInspectionTableDetailActivity
 import im.whale.isd.task.ui.cycletask.mode.Result
 import im.whale.isd.task.ui.cycletask.mode.getData
@@ -114,7 +114,7 @@ class CycleTaskDetailFragment : BFragment<FragmentCycleTaskDetailBinding>(),
             titleBar.setTvCenter(getString(R.string.task_detail))
             tvTaskName.text = data.name
             tvUserName.text = data.creator?.name
-            tvTaskStatus.text = cycleStatus(data.cycle_status, tvTaskStatus.context)
+            tvTaskStatus.text = data.cycle_status.cycleStatus(tvTaskStatus.context)
             tvTaskStatus.setTaskStatus(data.cycle_status)
             WOSGlide.loadCircleCropImage(
                 URLConst.getResourceUrl(data.creator?.avatar),
@@ -122,7 +122,7 @@ class CycleTaskDetailFragment : BFragment<FragmentCycleTaskDetailBinding>(),
             tvTaskType.text =
                 getString(if (data.check_type == 1) R.string.online_audit else R.string.onsite_audit)
             viewModel.taskType = data.check_type
-            tvCycleType.text = cycleType(data.cycle_mode, tvCycleType.context)
+            tvCycleType.text = data.cycle_mode.cycleType(tvCycleType.context)
             try {
                 // Server times are in seconds; Date expects milliseconds, so each is multiplied by
                 // 1000. Formatting uses the device's default time zone.
@@ -150,11 +150,9 @@ class CycleTaskDetailFragment : BFragment<FragmentCycleTaskDetailBinding>(),
             // [0, 2, 30] gives hours then minutes. A null list or any size other than 3 gives "".
             if (data.size == 3) {
                 if (data[0] == 0)
-                    getTimeFormat(data[1]) + " ${getString(R.string.unit_hour)} " + getTimeFormat(
-                        data[2]) + "  ${getString(R.string.unit_minute)}"
+                    data[1].timeFormat + " ${getString(R.string.unit_hour)} " + data[2].timeFormat + "  ${getString(R.string.unit_minute)}"
                 else
-                    getTimeFormat(data[0]) + " ${getString(R.string.unit_day)} " + getTimeFormat(
-                        data[1]) + " ${getString(R.string.unit_hour)} " + getTimeFormat(data[2]) + " ${
+                    data[0].timeFormat + " ${getString(R.string.unit_day)} " + data[1].timeFormat + " ${getString(R.string.unit_hour)} " + data[2].timeFormat + " ${
                         getString(R.string.unit_minute)
                     }"
 
@@ -173,10 +171,9 @@ class CycleTaskDetailFragment : BFragment<FragmentCycleTaskDetailBinding>(),
             // are joined with " : ". A null list or any other size gives "".
             if (data.size == 3) {
                 if (data[0] == 0)
-                    getTimeFormat(data[1]) + " : " + getTimeFormat(data[2])
+                    data[1].timeFormat + " : " + data[2].timeFormat
                 else
-                    getTimeFormat(data[0]) + " : " + getTimeFormat(data[1]) + " : " + getTimeFormat(
-                        data[2])
+                    data[0].timeFormat + " : " + data[1].timeFormat + " : " + data[2].timeFormat
 
             } else {
                 ""

@@ -167,7 +167,7 @@ class RecordingFragment : BFragment<FragmentCycleTaskRecordBinding>(),
                 adapter.setList(recordList)
             } else {
                 // With no records the adapter is left as it was and only the empty view is shown.
-                setVisibility(binding.groupEmpty, true)
+                binding.groupEmpty.setVisibility(true)
             }
             // For example, 3 records put "3" into the record_count string.
             binding.tvCount.text = String.format(

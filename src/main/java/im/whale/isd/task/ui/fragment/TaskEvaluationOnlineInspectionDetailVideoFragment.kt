@@ -120,7 +120,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
     }
 
     fun hideTimeCover() {
-        textCover?.let { setVisibility(it, false) }
+        textCover?.let { it.setVisibility(false) }
     }
 
     fun setSelectTime(timeInMillis: Long) {

@@ -28,7 +28,7 @@ import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean.DeviceImg
 import im.whale.isd.common.track.AnalyticsHelper
 import androidx.constraintlayout.widget.ConstraintLayout
-import im.whale.isd.common.utils.getDp2px
+import im.whale.isd.common.kotlinext.dp2px
 import im.whale.isd.task.widget.TaskItemScorePopWindow
 import android.app.Activity
 import com.tellalor.base.utils.HandlerUtils
@@ -198,8 +198,8 @@ class TaskOnlineInspectionTableFragment :
         if (commonFiltrateDialog == null) {
             commonFiltrateDialog =
                 CommonSelectListDialog().apply {
-                    title = getString(R.string.task_offline_item_state)
-                    callback = object : CommonSelectListDialog.CallBack {
+                    setTitle(getString(R.string.task_offline_item_state))
+                    setCallback(object : CommonSelectListDialog.CallBack {
                         override fun callback(ret: Int) {
                             filtrateIndex = ret
                             taskTableItemFiltrateDialog?.updateFinishState(filtrateIndex)
@@ -210,16 +210,16 @@ class TaskOnlineInspectionTableFragment :
 
                         override fun onDismiss() {
                         }
-                    }
+                    })
                 }
 
         }
         // The options are set on every show, not only when the dialog is first built.
-        commonFiltrateDialog?.data = arrayListOf(
+        commonFiltrateDialog?.setData(arrayListOf(
             getString(R.string.task_status_rectified),
             getString(R.string.task_offline_item_assessment)
-        )
-        commonFiltrateDialog?.index = filtrateIndex
+        ))
+        commonFiltrateDialog?.setIndex(filtrateIndex)
         activity?.let {
             it.supportFragmentManager.let { fm ->
                 commonFiltrateDialog?.show(fm, "filtrate_dialog")
@@ -393,8 +393,8 @@ class TaskOnlineInspectionTableFragment :
                     // with nothing selected.
                     filtrateIndex = -1
                     inspectionIndex = -1 // 评定刻度 index
-                    commonFiltrateDialog?.index = filtrateIndex
-                    commonListDialog?.index = inspectionIndex
+                    commonFiltrateDialog?.setIndex(filtrateIndex)
+                    commonListDialog?.setIndex(inspectionIndex)
                 }
             }
 
@@ -1079,7 +1079,7 @@ class TaskOnlineInspectionTableFragment :
                         adapter.data.getOrNull(groupPosition)?.items?.getOrNull(position)?.grade =
                             1
                         val id = adapter.data.getOrNull(groupPosition)?.items?.getOrNull(position)?.id
-                        getBean()?.let {
+                        bean?.let {
                             for (group in it.groups) {
                                 for (bean in group.items) {
                                     if (bean.id == id){
@@ -1119,7 +1119,7 @@ class TaskOnlineInspectionTableFragment :
                         adapter.data.getOrNull(groupPosition)?.items?.getOrNull(position)?.grade =
                             2
                         val id = adapter.data.getOrNull(groupPosition)?.items?.getOrNull(position)?.id
-                        getBean()?.let {
+                        bean?.let {
                             for (group in it.groups) {
                                 for (bean in group.items) {
                                     if (bean.id == id){
@@ -1162,7 +1162,7 @@ class TaskOnlineInspectionTableFragment :
                     else -> {
                         // The same item lives both in the table from getBean() and in the adapter
                         // data, matched by id, so both copies get the new grade, score and photos.
-                        getBean()?.let {
+                        bean?.let {
                             for (group in it.groups) {
                                 for (selectBean in group.items) {
                                     if (item.id == selectBean.id) {
@@ -1191,7 +1191,7 @@ class TaskOnlineInspectionTableFragment :
                         // item now sits there.
                         val id =
                             adapter.data.getOrNull(groupPosition)?.items?.getOrNull(position)?.id
-                        getBean()?.let {
+                        bean?.let {
                             for (group in it.groups) {
                                 for (bean in group.items) {
                                     // Logs every item in the table on each click, not only the
@@ -1226,7 +1226,7 @@ class TaskOnlineInspectionTableFragment :
                             4
                         val id =
                             adapter.data.getOrNull(groupPosition)?.items?.getOrNull(position)?.id
-                        getBean()?.let {
+                        bean?.let {
                             for (group in it.groups) {
                                 for (bean in group.items) {
                                     if (bean.id == id) {
@@ -1241,7 +1241,7 @@ class TaskOnlineInspectionTableFragment :
                         adapter.notifyItemChanged(groupPosition)
                     }
                     else -> {
-                        getBean()?.let {
+                        bean?.let {
                             for (group in it.groups) {
                                 for (selectBean in group.items) {
                                     if (item.id == selectBean.id) {
@@ -1264,7 +1264,7 @@ class TaskOnlineInspectionTableFragment :
                         }
                         val id =
                             adapter.data.getOrNull(groupPosition)?.items?.getOrNull(position)?.id
-                        getBean()?.let {
+                        bean?.let {
                             for (group in it.groups) {
                                 for (bean in group.items) {
                                     if (bean.id == id) {
@@ -1720,7 +1720,7 @@ class TaskOnlineInspectionTableFragment :
                 setItemDetailScore(itemDetail.getMaxItemScore(), itemDetail.getMinItemScore(),null,1)
                 // showAsDropDown places the popup below the anchor. The -60dp y offset lifts it
                 // back over the row.
-                showAsDropDown(view, 0, -getDp2px(60))
+                showAsDropDown(view, 0, -60.dp2px)
             }
         }
     }
@@ -1818,7 +1818,7 @@ class TaskOnlineInspectionTableFragment :
             // The negative y offset lifts the popup 60dp above the usual just-below-anchor spot,
             // so it overlaps the tapped row.
             taskItemScorePopWindow.showAsDropDown(
-                view, 0, -getDp2px(60)
+                view, 0, -60.dp2px
             )
         }
     }
@@ -2603,16 +2603,32 @@ class TaskOnlineInspectionTableFragment :
         taskRapidProcessDialog.setShowRemit(isShowRemit)
         taskRapidProcessDialog.setCallback(object :
             TaskRapidProcessDialog.CallBack {
-            override fun confirm(grade: Int) {
-                selectGrade = grade
+            // A grade tile only picks the grade; the deal button applies it to every unfinished
+            // item.
+            override fun onLinearQualified(v: View) {
+                selectGrade = 1
+            }
+
+            override fun onLinearUnQualified() {
+                selectGrade = 2
+            }
+
+            override fun onLinearNotApply() {
+                selectGrade = 3
+            }
+
+            override fun onRemit() {
+                selectGrade = 4
+            }
+
+            override fun onLinearDeal() {
                 rapidProcessDetail(selectGrade, unFinishItemList)
                 // dismissAllowingStateLoss avoids an IllegalStateException if the fragment's state
                 // was already saved while the dialog was open.
                 taskRapidProcessDialog.dismissAllowingStateLoss()
             }
 
-            override fun cancel() {
-                taskRapidProcessDialog.dismiss()
+            override fun onDismiss() {
             }
 
         })

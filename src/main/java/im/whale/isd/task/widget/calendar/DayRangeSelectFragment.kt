@@ -25,7 +25,7 @@ import im.whale.isd.R
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.databinding.FragmentSelectDayRangeBinding
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.videoShop.widget.GridSpaceItemDecoration
 
 import java.text.SimpleDateFormat

@@ -315,7 +315,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
         when (viewModel.style) {
             1, 5 -> {
                 viewModel.selectedStartTime?.let { startDate->
-                    if (!isTheSameDay(startDate, time) || !viewModel.isShowDefaultSelectedDate) {
+                    if (!startDate.isTheSameDay(time) || !viewModel.isShowDefaultSelectedDate) {
                         binding.tvYear.text = getYear(days.year)
                         binding.tvMonth.text = getMonth(days.month)
                         mMonthDays.forEachIndexed { index, monthDays ->
@@ -382,14 +382,14 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      * the end. With no start, the clicked day becomes the start.
      */
     private fun choiceScopeDateTime(time: LocalDateTime) {
-        val days = asDay(time)
+        val days = time.asDay()
         val temp: Unit? = if (viewModel.selectedEndTime != null) {
             mMonthDays.forEachIndexed { index, monthDays ->
                 val fistDay = LocalDateTime(monthDays.year, monthDays.monthOfYear, 1, 0, 0, 0)
                 val lastDay = fistDay.dayOfMonth().withMaximumValue()
                 viewModel.selectedEndTime?.let { endTime->
                     viewModel.selectedStartTime?.let { selectStartTime->
-                        if (isValidMonths(fistDay, selectStartTime, endTime) || isValidMonths(lastDay, selectStartTime, endTime)) {
+                        if (fistDay.isValidMonths(selectStartTime, endTime) || lastDay.isValidMonths(selectStartTime, endTime)) {
                             monthDays.daysOfMonth.forEach { days->
                                 if (days.isValid) {
                                     val data = LocalDateTime(
@@ -401,7 +401,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                                         0
                                     )
                                     viewModel.selectedEndTime?.let {
-                                        if (isRange(data, selectStartTime, it)) {
+                                        if (data.isRange(selectStartTime, it)) {
                                             days.isSelected = false
                                         }
                                     }
@@ -424,10 +424,10 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
         temp ?: viewModel.selectedStartTime?.let { startTime ->
             // 只有自定义范围样式或校验通过时才更新结束时间
             if (viewModel.style == 6 || validationFailed?.invoke(startTime, time) == false) {
-                if (!isTheSameDay(transformToLocalData(days), viewModel.selectedStartTime) || viewModel.style == 6 || viewModel.style == 2 || viewModel.timeType == 6) {
+                if (!transformToLocalData(days).isTheSameDay(viewModel.selectedStartTime) || viewModel.style == 6 || viewModel.style == 2 || viewModel.timeType == 6) {
                     // A second click on the start day sets the end equal to the start, which gives
                     // a one-day range.
-                    if (isTheSameDay(transformToLocalData(days), viewModel.selectedStartTime)) {
+                    if (transformToLocalData(days).isTheSameDay(viewModel.selectedStartTime)) {
                         viewModel.selectedEndTime = viewModel.selectedStartTime
                     } else {
                         viewModel.selectedEndTime = viewModel.updateDate(viewModel.selectedEndTime, days)
@@ -483,9 +483,9 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
             1 -> {
                 setDateTimeChoice(viewModel.selectedEndTime, false)
                 setDateTimeChoice(viewModel.selectedStartTime, false)
-                setDateTimeChoice(transformToLocalData(days), true)
-                viewModel.selectedStartTime = transformToLocalData(days)
-                viewModel.selectedEndTime = transformToLocalData(days)
+                setDateTimeChoice(days.transformToLocalData(), true)
+                viewModel.selectedStartTime = days.transformToLocalData()
+                viewModel.selectedEndTime = days.transformToLocalData()
                 viewModel.changeBottomTime(false, false)
             }
             2 -> {
@@ -517,7 +517,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                 val lastDay = fistDay.dayOfMonth().withMaximumValue()
                 viewModel.selectedEndTime?.let { endTime->
                     viewModel.selectedStartTime?.let { selectStartTime->
-                        if (isValidMonths(fistDay, selectStartTime, endTime) || isValidMonths(lastDay, selectStartTime, endTime)) {
+                        if (fistDay.isValidMonths(selectStartTime, endTime) || lastDay.isValidMonths(selectStartTime, endTime)) {
                             monthDays.daysOfMonth.forEach { days ->
                                 if (days.isValid) {
                                     val data = LocalDateTime(
@@ -529,7 +529,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                                         0
                                     )
                                     viewModel.selectedEndTime?.let {
-                                        if (isRange(data, selectStartTime, it)) {
+                                        if (data.isRange(selectStartTime, it)) {
                                             days.isSelected = false
                                         }
                                     }
@@ -548,11 +548,11 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
             // The recursion goes back through dealTimeTypeClick, so it relies on
             // viewModel.timeType not changing between the two calls.
             if (type > 0) {
-                val data = transformToLocalData(days).minusDays(type)
-                dealTimeTypeClick(asDay(data))
+                val data = days.transformToLocalData().minusDays(type)
+                dealTimeTypeClick(data.asDay())
             } else if(type < 0) {
-                val data = transformToLocalData(days).plusDays(type)
-                dealTimeTypeClick(asDay(data))
+                val data = days.transformToLocalData().plusDays(type)
+                dealTimeTypeClick(data.asDay())
             }
             Unit
         } else {
@@ -579,8 +579,8 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
             viewModel.selectedStartTime?.let { changeSelectedTime(it, viewModel.selectedEndTime) }
             viewModel.changeBottomTime(false, false)
             // 选中周期的起始日期
-            val data = transformToLocalData(days).minusDays(type)
-            dealTimeTypeClick(asDay(data))
+            val data = days.transformToLocalData().minusDays(type)
+            dealTimeTypeClick(data.asDay())
         }
     }
 
@@ -859,12 +859,12 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
             mMonthDays.forEachIndexed { index, monthDays ->
                 val fistDay = LocalDateTime(monthDays.year, monthDays.monthOfYear, 1, 0, 0, 0)
                 val lastDay = fistDay.dayOfMonth().withMaximumValue()
-                if (isValidMonths(fistDay, startTime, endTime) || isValidMonths(lastDay, startTime, endTime)) {
+                if (fistDay.isValidMonths(startTime, endTime) || lastDay.isValidMonths(startTime, endTime)) {
                     monthDays.daysOfMonth.forEach { days ->
                         if (days.isValid) {
                             val data =
-                                transformToLocalData(days)
-                            days.isSelected = isRange(data, startTime, endTime)
+                                days.transformToLocalData()
+                            days.isSelected = data.isRange(startTime, endTime)
                             if (days.isSelected) {
                                 days.endTime = endTime
                             }
@@ -872,10 +872,10 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                             // segment starts on the range start, on a Sunday, or on the 1st, and
                             // ends on the range end, on a Saturday, or on the month's last day.
                             // Skipped when viewModel.isTheSameDay is set.
-                            if (!viewModel.isTheSameDay && (isTheSameDay(days, startTime) || data.dayOfWeek == DateTimeConstants.SUNDAY || days.day == 1) && viewModel.style.let {
+                            if (!viewModel.isTheSameDay && (days.isTheSameDay(startTime) || data.dayOfWeek == DateTimeConstants.SUNDAY || days.day == 1) && viewModel.style.let {
                                     it == 2 || it == 6
                                 } ) days.rowStart = true
-                            if (!viewModel.isTheSameDay && (isTheSameDay(days, endTime) || data.dayOfWeek == DateTimeConstants.SATURDAY || (days.day == data.dayOfMonth().withMaximumValue().dayOfMonth)) && viewModel.style.let {
+                            if (!viewModel.isTheSameDay && (days.isTheSameDay(endTime) || data.dayOfWeek == DateTimeConstants.SATURDAY || (days.day == data.dayOfMonth().withMaximumValue().dayOfMonth)) && viewModel.style.let {
                                     it == 2 || it == 6
                                 } ) days.rowEnd = true
                             Log.d(TAG, "isSelected=${days.isSelected}")
@@ -1005,8 +1005,8 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                 // first call, with an end present, clears the old highlight and makes startDate
                 // the start. The second sets endData as the end, subject to the same validation
                 // rule.
-                val startDate = viewModel.selectedStartTime?.let { copyOf(it) }
-                val endData = viewModel.selectedEndTime?.let { copyOf(it) }
+                val startDate = viewModel.selectedStartTime?.let { it.copyOf() }
+                val endData = viewModel.selectedEndTime?.let { it.copyOf() }
                 if (startDate != null && endData != null) {
                     choiceScopeDateTime(startDate)
                     choiceScopeDateTime(endData)
@@ -1080,7 +1080,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
             binding.tvTimeTypeCustom.setOnClickListener(this)
             // Re-applies the preset period ending on the current end date, so changing the time
             // type rebuilds the range around it. Not done for style 8.
-            viewModel.selectedEndTime?.let { if (viewModel.style != 8) dealTimeTypeClick(asDay(it)) }
+            viewModel.selectedEndTime?.let { if (viewModel.style != 8) dealTimeTypeClick(it.asDay()) }
         }
     }
 

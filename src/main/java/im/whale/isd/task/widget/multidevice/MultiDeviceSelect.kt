@@ -69,8 +69,8 @@ class MultiDeviceSelect(val isSingle: Boolean = false, val title: String) :
         // sn, shopId and devices are read here, so setShopList has to run before the view is
         // created.
         deviceAdapter.defaultSn = sn
-        setVisibility(binding.groupTitle, !isSingle)
-        setVisibility(binding.groupBottom, !isSingle)
+        binding.groupTitle.setVisibility(!isSingle)
+        binding.groupBottom.setVisibility(!isSingle)
 
         initRecyclerView()
 

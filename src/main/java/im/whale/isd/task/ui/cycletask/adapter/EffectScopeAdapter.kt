@@ -37,7 +37,7 @@ class EffectScopeAdapter() :
                 // first() throws on an empty list and the element may be null; the catch hides the
                 // reviewer group in the throwing case.
                 reviewers.first()?.let { reviewer ->
-                    setVisibility(holder.getView(R.id.group_reviewer), true)
+                    holder.getView<View>(R.id.group_reviewer).setVisibility(true)
                     WOSGlide.loadCircleCropImage(
                         URLConst.getResourceUrl(reviewer.avatar),
                         holder.getView<ImageView>(R.id.iv_reviewer_head),
@@ -46,15 +46,15 @@ class EffectScopeAdapter() :
                     holder.getView<TextView>(R.id.tv_reviewer_name).text = reviewer.name
                 }
             } catch (ex: Exception) {
-                setVisibility(holder.getView(R.id.group_reviewer), false)
+                holder.getView<View>(R.id.group_reviewer).setVisibility(false)
             }
         }
         val notifiers = item.notifiers
         if (notifiers != null && notifiers.isNotEmpty()) {
-            setVisibility(holder.getView(R.id.group_notifiers), true)
+            holder.getView<View>(R.id.group_notifiers).setVisibility(true)
             showNotifiers(holder, item)
         } else {
-            setVisibility(holder.getView(R.id.group_notifiers), false)
+            holder.getView<View>(R.id.group_notifiers).setVisibility(false)
         }
     }
 
