@@ -96,7 +96,7 @@ class ChoiceListItemCollector(
 
                 // Moves the pager, without animation, to the page of curCalendarYearMonth. If no
                 // page matches, it stays put.
-                for ((index, monthDay) in monthDays.withIndex()) {
+                for ((index, monthDay) in mMonthDays.withIndex()) {
                     if (viewModel.curCalendarYearMonth?.year == monthDay.year && viewModel.curCalendarYearMonth?.monthOfYear == monthDay.monthOfYear) {
                         binding.vpCalendar.setCurrentItem(index, false)
                         break
@@ -106,7 +106,7 @@ class ChoiceListItemCollector(
             } else {
                 childFragmentManager.hideFragment(yearFragment)
                 childFragmentManager.hideFragment(monthFragment)
-                for ((index, monthDay) in monthDays.withIndex()) {
+                for ((index, monthDay) in mMonthDays.withIndex()) {
                     if (viewModel.curCalendarYearMonth?.year == monthDay.year && viewModel.curCalendarYearMonth?.monthOfYear == monthDay.monthOfYear) {
                         binding.vpCalendar.setCurrentItem(index, false)
                         break

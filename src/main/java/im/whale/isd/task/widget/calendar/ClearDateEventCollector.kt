@@ -8,7 +8,7 @@ class ClearDateEventCollector(
      */
     suspend fun collect() {
         taskDateTimeFragment.viewModel.clearSelectedDate.collect(
-            ClearDateCollector(taskDateTimeFragment)
+            MonthDaysResetCollector(taskDateTimeFragment)
         )
     }
 }

@@ -28,7 +28,7 @@ internal class ConfirmClickCollector(private val fragment: WhaleCalendarFragment
                 if (startTime != null && endTime != null) {
                     // Runs before validation, so the flag is cleared even when the range is
                     // rejected.
-                    fragment.viewModel.setSelectStartTime(false)
+                    fragment.viewModel.isSelectStartTime = false
                     // Only reported when a validator is set and it does not reject the range
                     if (fragment.validationFailed?.invoke(startTime, endTime) == false) {
                         fragment.onMultiTimeSelected?.invoke(

@@ -4,9 +4,9 @@ class DateEventCollector(
     private val taskDateTimeFragment: TaskDateTimeFragment
 ) {
     suspend fun collect() {
-        // Each restart gets a fresh DateCollector, so no collector state carries over.
+        // Each restart gets a fresh SelectedTimeCollector, so no collector state carries over.
         taskDateTimeFragment.viewModel.changeDateEvent.collect(
-            DateCollector(taskDateTimeFragment)
+            SelectedTimeCollector(taskDateTimeFragment)
         )
     }
 }

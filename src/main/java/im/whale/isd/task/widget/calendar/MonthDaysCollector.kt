@@ -15,14 +15,14 @@ class MonthDaysCollector(
 ) : FlowCollector<List<MonthDays>> {
     override suspend fun emit(value: List<MonthDays>) {
         with(owner) {
-            // Cleared before filling so monthDays holds only the latest emission.
-            monthDays.clear()
-            monthDays.addAll(value)
-            calendarPagerAdapter.setList(monthDays)
+            // Cleared before filling so mMonthDays holds only the latest emission.
+            mMonthDays.clear()
+            mMonthDays.addAll(value)
+            calendarPagerAdapter.setList(mMonthDays)
 
             // Jump to the month of the selected end time, else of the selected start time
             val resType = viewModel.selectedEndTime?.let {
-                for ((index, monthDay) in monthDays.withIndex()) {
+                for ((index, monthDay) in mMonthDays.withIndex()) {
                     if (it.year == monthDay.year && it.monthOfYear == monthDay.monthOfYear) {
                         binding.vpCalendar.setCurrentItem(index, false)
                         break
@@ -30,7 +30,7 @@ class MonthDaysCollector(
                 }
             }
                 ?: viewModel.selectedStartTime?.let {
-                    for ((index, monthDay) in monthDays.withIndex()) {
+                    for ((index, monthDay) in mMonthDays.withIndex()) {
                         if (it.year == monthDay.year && it.monthOfYear == monthDay.monthOfYear) {
                             binding.vpCalendar.setCurrentItem(index, false)
                             break
@@ -47,7 +47,7 @@ class MonthDaysCollector(
                 } else {
                     LocalDateTime.now()
                 }
-                for ((index, monthDay) in monthDays.withIndex()) {
+                for ((index, monthDay) in mMonthDays.withIndex()) {
                     if (curMonthTime?.year == monthDay.year && curMonthTime?.monthOfYear == monthDay.monthOfYear) {
                         binding.vpCalendar.setCurrentItem(index, false)
                         break

@@ -10,7 +10,7 @@ internal class MonthDaysResetCollector(
 ) : FlowCollector<Unit> {
 
     override suspend fun emit(value: Unit) {
-        fragment.monthDays.forEach { monthDay ->
+        fragment.mMonthDays.forEach { monthDay ->
             monthDay.daysOfMonth.forEach { dayOfMonth ->
                 dayOfMonth.isSelected = false
             }

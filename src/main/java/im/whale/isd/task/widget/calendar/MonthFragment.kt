@@ -85,7 +85,7 @@ class MonthFragment : BFragment<FragmentYearMonthBinding>() {
                 )
             )
         }
-        adapter.setOnSelectedCallBack {
+        adapter.onSelectedCallBack = {
             // Taps on months that are not clickable are ignored. If no month is viewed,
             // curCalendarYearMonth stays null.
             if (it.canClickable) {
@@ -93,7 +93,7 @@ class MonthFragment : BFragment<FragmentYearMonthBinding>() {
                 viewModel.curCalendarYearMonth =
                     viewModel.curCalendarYearMonth?.withMonthOfYear(it.month)
                 for (month in months) {
-                    month.selected = it.month == month.month
+                    month.isSelected = it.month == month.month
                 }
                 adapter.notifyDataSetChanged()
                 viewModel.choiceYearOrMonthAction()
@@ -125,11 +125,11 @@ class MonthFragment : BFragment<FragmentYearMonthBinding>() {
             // 查看上下半年数据
             if (choiceMonth in 1..6) {
                 months.forEach { month ->
-                    month.selected = month.month in 1..6 && viewModel.selectedStartTime != null && viewModel.selectedEndTime != null
+                    month.isSelected = month.month in 1..6 && viewModel.selectedStartTime != null && viewModel.selectedEndTime != null
                 }
             } else {
                 months.forEach { month ->
-                    month.selected = month.month in 7..12 && viewModel.selectedStartTime != null && viewModel.selectedEndTime != null
+                    month.isSelected = month.month in 7..12 && viewModel.selectedStartTime != null && viewModel.selectedEndTime != null
                 }
             }
         } else {
@@ -144,7 +144,7 @@ class MonthFragment : BFragment<FragmentYearMonthBinding>() {
                 // Selects the six months ending at choiceMonth. For example, choiceMonth 9 in the
                 // same year selects months 4 to 9. The local months is the gap in months and
                 // shadows the list.
-                month.selected = months in 0..5 && viewModel.selectedStartTime != null && viewModel.selectedEndTime != null
+                month.isSelected = months in 0..5 && viewModel.selectedStartTime != null && viewModel.selectedEndTime != null
             }
         }
         adapter.setList(months)
@@ -170,7 +170,7 @@ class MonthFragment : BFragment<FragmentYearMonthBinding>() {
             // is absent, the current selection is kept.
             if (isHalfYear is Boolean && !isHalfYear) {
                 for (month in months) {
-                    month.selected =
+                    month.isSelected =
                         viewModel.curCalendarYearMonth != null && month.month == viewModel.curCalendarYearMonth!!.monthOfYear && viewModel.selectedStartTime != null && viewModel.selectedEndTime != null
                 }
                 adapter.notifyDataSetChanged()

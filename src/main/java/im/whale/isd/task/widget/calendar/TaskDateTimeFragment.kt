@@ -47,7 +47,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
     internal val calendarPagerAdapter: CalendarPagerAdapter by lazy {
         CalendarPagerAdapter(viewModel.theme)
     }
-    private val mMonthDays: MutableList<MonthDays> = mutableListOf()
+    internal val mMonthDays: MutableList<MonthDays> = mutableListOf()
     /**
      * Called with the start and the newly clicked day. Only a false result lets the click become
      * the range end; style 6 skips the check.
@@ -149,20 +149,14 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
         }
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.calendarData.collect {
-                    // The list is refilled in place, not reassigned, because the page callback and
-                    // every click handler index into this same mMonthDays.
-                    mMonthDays.clear()
-                    mMonthDays.addAll(it)
-                    calendarPagerAdapter.setList(mMonthDays)
-                }
+                // The list is refilled in place, not reassigned, because the page callback and
+                // every click handler index into this same mMonthDays.
+                collectMonthDays(this)
             }
         }
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.title.collect {
-                    binding.tvTitle.text = it
-                }
+                TitleEventCollector(this@TaskDateTimeFragment).collect()
             }
         }
         // viewLifecycleOwner throws IllegalStateException when the fragment has no view. The catch
@@ -172,9 +166,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                 // Collected only while STARTED, so child fragment show/hide transactions run only
                 // while the view is at least started.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.yearOrMonthListShow.collect { isYear ->
-                        if (isYear) showYearList() else showMonthList()
-                    }
+                    ShowYearListObserver(this@TaskDateTimeFragment).observe()
                 }
             }
         } catch (e: IllegalStateException) {
@@ -185,18 +177,15 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
         }
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.currentPosition.collect {
-                    // Jumps without animation so the pager lands on the target month directly.
-                    binding.vpCalendar.setCurrentItem(it, false)
-                }
+                // Paging to the selected month is done by MonthDaysCollector; a closed year or
+                // month list may close the whole calendar.
+                CloseListObserver(this@TaskDateTimeFragment).observe()
             }
         }
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.timeTypeChanged.collect {
-                        showTimeTypeInfo()
-                    }
+                    collectChoiceListItemEvents()
                 }
             }
         } catch (e: IllegalStateException) {
@@ -207,17 +196,13 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
         }
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.selectedTimeChanged.collect {
-                    viewModel.selectedStartTime?.let { changeSelectedTime(it, viewModel.selectedEndTime) }
-                }
+                DateEventCollector(this@TaskDateTimeFragment).collect()
             }
         }
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.playbackDataChanged.collect {
-                        updatePlayBack()
-                    }
+                    ClearDateEventCollector(this@TaskDateTimeFragment).collect()
                 }
             }
         } catch (e: IllegalStateException) {
@@ -702,7 +687,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      */
     internal fun showYearList() {
         val childFragmentManager = childFragmentManager
-        if (viewModel.isTrendCard == 1) {
+        if (viewModel.isTrendCard() == 1) {
             if (yearFragment?.isVisible == true) {
                 if (viewModel.timeType == 5) return
                 childFragmentManager.hideFragment(yearFragment)
@@ -793,7 +778,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      * show so MonthFragment reads the current half-year and trend flags.
      */
     internal fun showMonthList() {
-        if (viewModel.isTrendCard == 1) {
+        if (viewModel.isTrendCard() == 1) {
             if (monthFragment?.isVisible == true) {
                 return
             }
@@ -802,14 +787,14 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                 childFragmentManager.showFragment(tagFragment.apply {
                     val bundle = Bundle()
                     bundle.putBoolean("key_is_half_year", viewModel.timeType == 4)
-                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard == 1)
+                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard() == 1)
                     arguments = bundle
                 }, true)
             } else {
                 monthFragment = MonthFragment().apply {
                     val bundle = Bundle()
                     bundle.putBoolean("key_is_half_year", viewModel.timeType == 4)
-                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard == 1)
+                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard() == 1)
                     arguments = bundle
                 }
                 childFragmentManager.addFragment(
@@ -827,14 +812,14 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                 childFragmentManager.showFragment(tagFragment.apply {
                     val bundle = Bundle()
                     bundle.putBoolean("key_is_half_year", viewModel.timeType == 4)
-                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard == 1)
+                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard() == 1)
                     arguments = bundle
                 }, true)
             } else {
                 monthFragment = MonthFragment().apply {
                     val bundle = Bundle()
                     bundle.putBoolean("key_is_half_year", viewModel.timeType == 4)
-                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard == 1)
+                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard() == 1)
                     arguments = bundle
                 }
                 childFragmentManager.addFragment(
@@ -948,36 +933,36 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                     binding.tvTimeTypeMonth.isSelected = true
                     binding.ivTimeTypeMonth.setImageResource(R.drawable.icon_time_type_month_selected)
 
-                    binding.groupSelect.setVisibility(viewModel.isTrendCard != 1)
+                    binding.groupSelect.setVisibility(viewModel.isTrendCard() != 1)
                     binding.tvSelectByDay.text = String.format(Locale.getDefault(), getString(R.string.selected_by_day_android), 30)
-                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard != 1
-                    binding.tvSelectByMonth.isSelected = viewModel.isTrendCard == 1
+                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard() != 1
+                    binding.tvSelectByMonth.isSelected = viewModel.isTrendCard() == 1
                     binding.tvSelectByMonth.text = getString(R.string.selected_by_month)
                     // Trend cards start in the by-month mode (2) with the switch hidden. Otherwise
                     // by-day (1) is preselected.
-                    viewModel.selectedModel = if (viewModel.isTrendCard == 1) 2 else 1
+                    viewModel.selectedModel = if (viewModel.isTrendCard() == 1) 2 else 1
                 }
                 4 -> {
                     binding.tvTimeTypeHalfYear.isSelected = true
                     binding.ivTimeTypeHalfYear.setImageResource(R.drawable.icon_time_type_half_year_selected)
 
-                    binding.groupSelect.setVisibility(viewModel.isTrendCard == null || viewModel.isTrendCard != 1)
+                    binding.groupSelect.setVisibility(viewModel.isTrendCard == null || viewModel.isTrendCard() != 1)
                     binding.tvSelectByDay.text = String.format(Locale.getDefault(), getString(R.string.selected_by_day_android), 180)
-                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard == null || viewModel.isTrendCard != 1
-                    binding.tvSelectByMonth.isSelected = viewModel.isTrendCard == 1
+                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard == null || viewModel.isTrendCard() != 1
+                    binding.tvSelectByMonth.isSelected = viewModel.isTrendCard() == 1
                     binding.tvSelectByMonth.text = getString(R.string.selected_by_month)
-                    viewModel.selectedModel = if (viewModel.isTrendCard == null || viewModel.isTrendCard != 1) 1 else 2
+                    viewModel.selectedModel = if (viewModel.isTrendCard == null || viewModel.isTrendCard() != 1) 1 else 2
                 }
                 5 -> {
                     binding.tvTimeTypeYear.isSelected = true
                     binding.ivTimeTypeYear.setImageResource(R.drawable.icon_time_type_year_selected)
 
-                    binding.groupSelect.setVisibility(viewModel.isTrendCard == null || viewModel.isTrendCard != 1)
+                    binding.groupSelect.setVisibility(viewModel.isTrendCard == null || viewModel.isTrendCard() != 1)
                     binding.tvSelectByDay.text = String.format(Locale.getDefault(), getString(R.string.selected_by_day_android), 365)
-                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard == null || viewModel.isTrendCard != 1
-                    binding.tvSelectByMonth.isSelected = viewModel.isTrendCard == 1
+                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard == null || viewModel.isTrendCard() != 1
+                    binding.tvSelectByMonth.isSelected = viewModel.isTrendCard() == 1
                     binding.tvSelectByMonth.text = getString(R.string.selected_by_year)
-                    viewModel.selectedModel = if (viewModel.isTrendCard == null || viewModel.isTrendCard != 1) 1 else 3
+                    viewModel.selectedModel = if (viewModel.isTrendCard == null || viewModel.isTrendCard() != 1) 1 else 3
                 }
                 6 -> {
                     binding.tvTimeTypeCustom.isSelected = true
@@ -1048,7 +1033,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
             }
             // Trend cards open the month list (types 3 and 4) or year list (type 5) at once and
             // hide the month tab.
-            if (viewModel.isTrendCard == 1) {
+            if (viewModel.isTrendCard() == 1) {
                 controlTab(false)
                 when(viewModel.timeType) {
                     3 -> {
@@ -1101,7 +1086,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      * Months are 1-based: en-US reads MonthListAdapter's list at index month - 1, and other
      * languages format through date_month. Null gives an empty string.
      */
-    internal fun getMonth(index: Int?): String = index?.let { if(localLang == "en-US") MonthListAdapter.getMonthList().get(it - 1) else String.format(Locale.getDefault(), getString(R.string.date_month, index.toString())) } ?: ""
+    internal fun getMonth(index: Int?): String = index?.let { if(localLang == "en-US") MonthListAdapter.monthList.get(it - 1) else String.format(Locale.getDefault(), getString(R.string.date_month, index.toString())) } ?: ""
     /**
      * en-US shows the bare year, other languages format it through date_year. Null gives an empty
      * string.

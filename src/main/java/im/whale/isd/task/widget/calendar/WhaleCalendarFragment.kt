@@ -72,12 +72,12 @@ class WhaleCalendarFragment : BaseDialogFragment<FragmentCalendarBinding>() {
             viewModel.clickableStartTime = it.getSerializable(KEY_CLICKABLE_START_TIME) as LocalDateTime?
             viewModel.clickableEndTime = it.getSerializable(KEY_CLICKABLE_END_TIME) as LocalDateTime?
             viewModel.showClear = it.getBoolean(KEY_IS_SHOW_CLEAR, false)
-            viewModel.showDefaultSelectedDate = it.getBoolean(KEY_IS_SHOW_DEFAULT_TIME, true)
-            viewModel.showToady = it.getBoolean(KEY_IS_SHOW_TODAY, false)
-            viewModel.showResetDate = it.getBoolean(KEY_IS_SHOW_RESET_DATE, false)
+            viewModel.isShowDefaultSelectedDate = it.getBoolean(KEY_IS_SHOW_DEFAULT_TIME, true)
+            viewModel.isShowToady = it.getBoolean(KEY_IS_SHOW_TODAY, false)
+            viewModel.isShowResetDate = it.getBoolean(KEY_IS_SHOW_RESET_DATE, false)
             viewModel.style = it.getInt(KEY_STYLE)
             // If either bound is missing, the next pick sets the start time rather than the end.
-            viewModel.selectStartTime = viewModel.selectedStartTime == null || viewModel.selectedEndTime == null
+            viewModel.isSelectStartTime = viewModel.selectedStartTime == null || viewModel.selectedEndTime == null
             // The default of 2 equals Configuration.ORIENTATION_LANDSCAPE; only
             // ORIENTATION_PORTRAIT (1) switches to the side-panel layout.
             viewModel.orientation = it.getInt(KEY_ORIENTATION, 2)
@@ -102,6 +102,23 @@ class WhaleCalendarFragment : BaseDialogFragment<FragmentCalendarBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         refreshCalendar()
+        // The dialog's callbacks: single date, confirm, clear, close, reset, playback request,
+        // date-type change (rebuilds the children), today, card type.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                launch { observeSingleDateSelection(this@WhaleCalendarFragment) }
+                launch { observeConfirmClicks(this@WhaleCalendarFragment) }
+                launch { observeClearEvent() }
+                launch { observeCloseDialog() }
+                launch { observeNowDate() }
+                launch { observeCardType() }
+                launchShowToday(this@WhaleCalendarFragment)
+            }
+        }
+        val calendar = this
+        viewLifecycleOwner.lifecycleScope.launch { resetDateRepeat(calendar, Lifecycle.State.CREATED, calendar) }
+        viewLifecycleOwner.lifecycleScope.launch { playbackRepeat(calendar, Lifecycle.State.CREATED, calendar) }
+        viewLifecycleOwner.lifecycleScope.launch { dateTypeRepeat(calendar, Lifecycle.State.CREATED, calendar) }
     }
 
     internal fun refreshCalendar() {
@@ -170,149 +187,6 @@ class WhaleCalendarFragment : BaseDialogFragment<FragmentCalendarBinding>() {
             constraintSet.connect(R.id.fl_calendar,
                 ConstraintSet.BOTTOM,0,ConstraintSet.BOTTOM)
             constraintSet.applyTo(binding.root)
-        }
-        viewModel.theme
-        lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.updateSelectedStartTimeSFlow.collect {
-                    onSingleTimeSelected?.invoke(it)
-                    // In this path the multi-select listener gets the same time as both start and
-                    // end.
-                    onMultiTimeSelected?.invoke(it, it, viewModel.style)
-                    dismiss()
-
-                }
-            }
-        }
-        //取消选中的时间线
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.clearClickLiveData.collect {
-                    onClearClickCallback?.invoke()
-                }
-            }
-        }
-        //点击重置时间触发的回调
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.resetDateLiveData.collect {
-                        onResetDateCallback?.invoke()
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e("isd", "BaseFragment", "Fragment 协程生命周期异常",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                toString())
-        }
-        //点击关闭弹窗触发的回调
-        lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.closeCalendarLiveData.collect {
-                    onCloseCalendar?.invoke()
-                }
-            }
-        }
-        //设备上次断开的时间
-        lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.noPlaybackDate.collect {
-                    onNoPlaybackDateCallback?.invoke(it)
-                }
-            }
-        }
-        //确定按钮回调
-        lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.updateRangeTime.collect {
-                    onConfirmCallback?.invoke(it)
-                }
-            }
-        }
-        // This is a second collector on the same start-time flow as the one above, which fires the
-        // callbacks and dismisses. Either collector may run first for a given value.
-        lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.updateSelectedStartTimeSFlow.collect {
-                    wheelFragment?.updateSelectTime(it.toDateTime())
-                }
-            }
-        }
-        lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.updateSelectedEndTimeSFlow.collect {
-                    wheelFragment?.updateSelectTime(it.toDateTime())
-                }
-            }
-        }
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.validationFailed.collect {
-                        // validationFailed is invoked twice for each emission, so it must give the
-                        // same answer for the same pair and tolerate repeated calls. When no
-                        // validator is set, the pair goes to onMultiTimeSelected unchanged.
-                        validationFailed?.invoke(it.first,it.second)?.let { isNotValidation->
-                            this@WhaleCalendarFragment.validationFailed?.invoke(it.first,it.second)?:run {
-                                if(!isNotValidation){
-                                    // The end is snapped 30 seconds inside the clickable window.
-                                    // With a window of 10:00–12:00 and a start of 09:50, the end
-                                    // becomes 11:59:30; with a start of 10:30, it becomes
-                                    // 10:00:30.
-                                    val newTime = if (it.first<viewModel.clickableStartTime){
-                                        viewModel.clickableEndTime?.minus(Duration.standardSeconds(30))
-                                    }else{
-                                        viewModel.clickableStartTime?.plus(Duration.standardSeconds(30))
-                                    }
-                                    viewModel.selectedStartTime = it.first
-                                    viewModel.selectedEndTime = newTime
-
-                                    dismiss()
-
-                                    onMultiTimeSelected?.invoke(it.first,newTime, viewModel.style)
-                                }
-                            }
-                        }?: run {
-                            onMultiTimeSelected?.invoke(it.first, it.second, viewModel.style)
-                        }
-                        // Whichever branch ran, the single callback then receives the start time
-                        // and the dialog closes.
-                        this@WhaleCalendarFragment.onSingleTimeSelected?.invoke(it.first)
-                        dismiss()
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e("isd", "BaseFragment", "Fragment 协程生命周期异常",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                toString())
-        }
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.toastMessageFlow.collectLatest {
-                        // Landscape and theme 2 show the toast through the activity; other cases
-                        // show it through this fragment.
-                        if (viewModel.orientation == Configuration.ORIENTATION_LANDSCAPE || viewModel.theme == 2){
-                            if (activity != null){
-                                XToast.warning(
-                                    activity!!,it).show()
-                            }
-                        }else{
-                            XToast.warning(this@WhaleCalendarFragment, it).show()
-                        }
-
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e("isd", "BaseFragment", "Fragment 协程生命周期异常",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                toString())
         }
     }
 

@@ -55,14 +55,14 @@ object WhaleCalendarManager {
         }
         // Every callback is passed on each call, nulls included, so the latest call's listeners
         // are the ones handed to the fragment.
-        whaleCalendarFragment.setOnSingleTimeSelected(onSingleTimeSelected)
-        whaleCalendarFragment.setOnMultiTimeSelected(onMultiTimeSelected)
-        whaleCalendarFragment.setOnCloseCalendar(onCloseCalendar)
-        whaleCalendarFragment.setValidationFailed(validationFailed)
-        whaleCalendarFragment.setOnConfirmCallback(onConfirmCallback)
-        whaleCalendarFragment.setOnClearClickCallback(onClearClickCallback)
-        whaleCalendarFragment.setOnResetDateCallback(onResetDateCallback)
-        whaleCalendarFragment.setOnNoPlaybackDateCallback(onNoPlaybackDateCallback)
+        whaleCalendarFragment.onSingleTimeSelected = onSingleTimeSelected
+        whaleCalendarFragment.onMultiTimeSelected = onMultiTimeSelected
+        whaleCalendarFragment.onCloseCalendar = onCloseCalendar
+        whaleCalendarFragment.validationFailed = validationFailed
+        whaleCalendarFragment.onConfirmCallback = onConfirmCallback
+        whaleCalendarFragment.onClearClickCallback = onClearClickCallback
+        whaleCalendarFragment.onResetDateCallback = onResetDateCallback
+        whaleCalendarFragment.onNoPlaybackDateCallback = onNoPlaybackDateCallback
         // A fresh Bundle is built every time, replacing whatever arguments a reused fragment had.
         val arguments = Bundle()
         arguments.putInt("KEY_STYLE", style)
@@ -100,8 +100,8 @@ object WhaleCalendarManager {
         if(null == dayRangeSelectFragment) {
             dayRangeSelectFragment = DayRangeSelectFragment()
         }
-        dayRangeSelectFragment.setOnSelectedListener(resultListener)
-        dayRangeSelectFragment.setOnItemChoiceListener(onItemChoiceListener)
+        dayRangeSelectFragment.onSelectedListener = resultListener
+        dayRangeSelectFragment.onItemChoiceListener = onItemChoiceListener
         // A null argument is assigned as-is, replacing any earlier arguments on a reused fragment.
         dayRangeSelectFragment.arguments = argument
         dayRangeSelectFragment.show(activity.supportFragmentManager, tag)

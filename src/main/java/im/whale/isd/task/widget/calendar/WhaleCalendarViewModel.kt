@@ -221,8 +221,8 @@ class WhaleCalendarViewModel : ViewModel() {
     fun confirm() {
         _confirmClick.trySend(
             CalendarData.ConfirmEvent(
-                selectedStartTime = selectedStartTime,
-                selectedEndTime = selectedEndTime
+                startTime = selectedStartTime,
+                endTime = selectedEndTime
             )
         )
     }
@@ -273,14 +273,14 @@ class WhaleCalendarViewModel : ViewModel() {
                         // With an end time, the start day, the end day and every day strictly
                         // between them are selected. Without one, only the start day is.
                         isSelect = if (selectedEndTime != null) {
-                            selectedStartTime != null && (isTheSameDay(availableDateTime, selectedStartTime!!)
-                                    || isTheSameDay(availableDateTime, selectedEndTime!!)
+                            selectedStartTime != null && (availableDateTime.isTheSameDay(selectedStartTime!!)
+                                    || availableDateTime.isTheSameDay(selectedEndTime!!)
                                     || availableDateTime.isAfter(selectedStartTime!!)
                                     && availableDateTime.isBefore(
                                 selectedEndTime!!
                             ))
                         } else {
-                            isTheSameDay(availableDateTime, selectedStartTime)
+                            availableDateTime.isTheSameDay(selectedStartTime)
                         }
                     }
                     val availableStartTime = clickableStartTime
@@ -296,8 +296,8 @@ class WhaleCalendarViewModel : ViewModel() {
                             ) && availableDateTime.isBefore(
                                 availableEndTime
                             )
-                                    || isTheSameDay(availableDateTime, availableStartTime)
-                                    || isTheSameDay(availableDateTime, availableEndTime)
+                                    || availableDateTime.isTheSameDay(availableStartTime)
+                                    || availableDateTime.isTheSameDay(availableEndTime)
                         calendarDay = Day(
                             isSelect,
                             true,
@@ -317,10 +317,7 @@ class WhaleCalendarViewModel : ViewModel() {
                         calendarDay = Day(
                             isSelect,
                             true,
-                            isTheSameDay(
-                                availableDateTime,
-                                availableEndTime
-                            ) || availableDateTime.isBefore(
+                            availableDateTime.isTheSameDay(availableEndTime) || availableDateTime.isBefore(
                                 availableEndTime
                             ),
                             availableDateTime.year,
@@ -346,7 +343,7 @@ class WhaleCalendarViewModel : ViewModel() {
                         calendarDay = Day(
                             isSelect,
                             true,
-                            isTheSameDay(now, availableDateTime)
+                            now.isTheSameDay(availableDateTime)
                                     || availableDateTime.isAfter(now),
                             availableDateTime.year,
                             availableDateTime.monthOfYear,
@@ -393,10 +390,7 @@ class WhaleCalendarViewModel : ViewModel() {
     ): Boolean {
         // Always false unless style is 2 or 6. Otherwise a row start is a Sunday, the first day,
         // or the selected start day.
-        if (((if (availableDateTime.dayOfWeek == DateTimeConstants.SUNDAY || isRowStartLocal || day == 0 || isTheSameDay(
-                availableDateTime,
-                selectedStartTime
-            )
+        if (((if (availableDateTime.dayOfWeek == DateTimeConstants.SUNDAY || isRowStartLocal || day == 0 || availableDateTime.isTheSameDay(selectedStartTime)
         ) true else false)) && (style == 2 || style == 6)
         ) {
             return true
@@ -411,10 +405,7 @@ class WhaleCalendarViewModel : ViewModel() {
     ): Boolean {
         // Always false unless style is 2 or 6. Otherwise a row end is a Saturday, the last day of
         // the month, or the selected end day.
-        if (((if (availableDateTime.dayOfWeek == DateTimeConstants.SATURDAY || day + 1 == monthMaximum.dayOfMonth || isTheSameDay(
-                availableDateTime,
-                selectedEndTime
-            )
+        if (((if (availableDateTime.dayOfWeek == DateTimeConstants.SATURDAY || day + 1 == monthMaximum.dayOfMonth || availableDateTime.isTheSameDay(selectedEndTime)
         ) true else false)) && (style == 2 || style == 6)
         ) {
             return true
@@ -431,7 +422,7 @@ class WhaleCalendarViewModel : ViewModel() {
      * False whenever the start time is null.
      */
     fun isTheSameDay(): Boolean {
-        return (selectedStartTime != null) && isTheSameDay(selectedStartTime!!, selectedEndTime)
+        return (selectedStartTime != null) && selectedStartTime!!.isTheSameDay(selectedEndTime)
     }
 
     /**
@@ -524,7 +515,7 @@ class WhaleCalendarViewModel : ViewModel() {
             TimeProcessor.changeTimeWhenSelectType(
                 selectedModel = selectedModel,
                 timeType = timeType,
-                selectedEndTime = selectedEndTime
+                endTime = selectedEndTime
             )
 
         // 刷新【选择日期类型】弹窗的卡片数据

@@ -18,7 +18,7 @@ import org.joda.time.LocalDateTime
  */
 class YearFragment: BFragment<FragmentYearMonthBinding>() {
     private val viewModel by activityViewModels<WhaleCalendarViewModel>()
-    private val adapter by lazy { YearListAdapter(viewModel.getTheme()) }
+    private val adapter by lazy { YearListAdapter(viewModel.theme) }
     private val years = mutableListOf<Year>()
 
     private fun canClickable(year: Int): Boolean {
@@ -65,20 +65,20 @@ class YearFragment: BFragment<FragmentYearMonthBinding>() {
         // Fixed span of 103 years shown four per row.
         for (i in 1930..2032) {
             //是否选中
-            val selected = viewModel.getCurCalendarYearMonth()?.year == i
+            val selected = viewModel.curCalendarYearMonth?.year == i
             //是否可点击
             val canClickable = canClickable(i)
             years.add(Year(selected, i, canClickable))
         }
 
-        this.adapter.setOnSelectedCallBack {
+        this.adapter.onSelectedCallBack = {
             if (it.canClickable) {
                 // If no year-month is current, the safe call leaves it null rather than creating
                 // one.
                 viewModel.curCalendarYearMonth =
-                    viewModel.getCurCalendarYearMonth()?.withYear(it.year)
+                    viewModel.curCalendarYearMonth?.withYear(it.year)
                 years.forEach { y ->
-                    y.selected = it.year == y.year
+                    y.isSelected = it.year == y.year
                 }
                 // A trend card with timeType 4 drops any chosen start/end range when the year
                 // changes.
@@ -102,7 +102,7 @@ class YearFragment: BFragment<FragmentYearMonthBinding>() {
     }
 
     private fun updateTheme() {
-        if (viewModel.getTheme() == 2) {
+        if (viewModel.theme == 2) {
             activity?.let {
                 binding.recyclerView.setBackgroundColor(
                     ContextCompat.getColor(
@@ -130,8 +130,8 @@ class YearFragment: BFragment<FragmentYearMonthBinding>() {
         // time are set.
         years.forEach {
             //是否选中
-            it.selected =
-                viewModel.getCurCalendarYearMonth()?.year == it.year
+            it.isSelected =
+                viewModel.curCalendarYearMonth?.year == it.year
                         && viewModel.selectedStartTime != null
                         && viewModel.selectedEndTime != null
         }
