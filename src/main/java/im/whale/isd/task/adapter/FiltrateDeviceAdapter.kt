@@ -49,7 +49,7 @@ class FiltrateDeviceAdapter :
         val selectIv = holder.getView<ImageView>(R.id.iv_select)
         val lineV = holder.getView<View>(R.id.v_line2)
         // Values outside 0..2 leave whatever icon the recycled view last showed.
-        when (item.selectShopBean) {
+        when (item.getSelectShopBean()) {
             0 -> {
                 selectIv.setImageResource(R.drawable.ic_msg_filtrate_select_default)
             }
@@ -77,14 +77,14 @@ class FiltrateDeviceAdapter :
         selectIv.setOnClickListener {
             // Both 0 and 1 select every device and 2 clears every device, so a tap moves between
             // all and none.
-            when (item.selectShopBean) {
+            when (item.getSelectShopBean()) {
                 0 -> {
                     item.devices?.let {
                         it.forEach { bean ->
                             //设置选中
                             bean.isSelect = true
                             //改变item是什么状态
-                            bean.selectDeviceBeanState
+                            bean.getSelectDeviceBeanState()
                         }
                     }
                     notifyItemChanged(position)
@@ -96,7 +96,7 @@ class FiltrateDeviceAdapter :
                             //设置选中
                             bean.isSelect = true
                             //改变item是什么状态
-                            bean.selectDeviceBeanState
+                            bean.getSelectDeviceBeanState()
                         }
                     }
                     notifyItemChanged(position)
@@ -107,7 +107,7 @@ class FiltrateDeviceAdapter :
                         it.forEach { bean ->
                             bean.isSelect = false
                             //改变item是什么状态
-                            bean.selectDeviceBeanState
+                            bean.getSelectDeviceBeanState()
                         }
                     }
                     notifyItemChanged(position)
@@ -145,8 +145,8 @@ class FiltrateDeviceAdapter :
                     item.devices[position_device].isSelect = isSelect
 
                     //改变item是什么状态
-                    item.devices[position_device].selectDeviceBeanState
-                    item.selectShopBean
+                    item.devices[position_device].getSelectDeviceBeanState()
+                    item.getSelectShopBean()
 
                     // Rebinding the shop row refreshes its selection icon as well as rebuilding
                     // the grid.
@@ -181,8 +181,8 @@ class FiltrateDeviceAdapter :
                     item.devices[position_devi].isSelect = isSelect
 
                     //改变item是什么状态
-                    item.devices[position_devi].selectDeviceBeanState
-                    item.selectShopBean
+                    item.devices[position_devi].getSelectDeviceBeanState()
+                    item.getSelectShopBean()
 
                     notifyItemChanged(position)
                     adapter.notifyItemChanged(position_devi)

@@ -27,7 +27,7 @@ class FiltrateDeviceFullAdapter :
     }
 
     override fun convert(holder: BaseViewHolder, item: VideoDeviceBean) {
-        holder.setText(R.id.tv_device_name, item.spName)
+        holder.setText(R.id.tv_device_name, item.getSpName())
         val imageView = holder.getView<ImageView>(R.id.iv_img)
         val onlineState = holder.getView<ImageView>(R.id.iv_online)
         // Reset first so a recycled view never shows the previous device's picture while loading.
@@ -80,7 +80,7 @@ class FiltrateDeviceFullAdapter :
         val ivDeviceSelect = holder.getView<ImageView>(R.id.iv_device_select)
         val position = getItemPosition(item)
         // Only state 1 counts as selected; every other value shows unselected.
-        if (item.selectDeviceBeanState == 1) {
+        if (item.getSelectDeviceBeanState() == 1) {
             //选中
             option.setImageResource(R.drawable.ic_msg_device_select_all)
         } else {

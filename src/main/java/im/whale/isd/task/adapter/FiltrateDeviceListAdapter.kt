@@ -16,12 +16,12 @@ class FiltrateDeviceListAdapter :
     }
 
     override fun convert(holder: BaseViewHolder, item: VideoDeviceBean) {
-        holder.setText(R.id.tv_video_device_name, item.spName)
+        holder.setText(R.id.tv_video_device_name, item.getSpName())
         val deviceState = holder.getView<ImageView>(R.id.iv_device_online)
         val selectOption = holder.getView<ImageView>(R.id.iv_device_image_select)
         val position = getItemPosition(item)
         // Only state 1 counts as selected; every other value shows unselected.
-        if (item.selectDeviceBeanState == 1) {
+        if (item.getSelectDeviceBeanState() == 1) {
             //选中
             selectOption.setImageResource(R.drawable.ic_msg_device_select_all)
         } else {

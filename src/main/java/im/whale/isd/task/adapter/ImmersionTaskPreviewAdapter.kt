@@ -35,6 +35,8 @@ class ImmersionTaskPreviewAdapter :
     val curSelectedIndex: Int
         get() = _curIndex
 
+    private lateinit var dataObserver: RecyclerView.AdapterDataObserver
+
     init {
         dataObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
@@ -102,8 +104,6 @@ class ImmersionTaskPreviewAdapter :
         }
         _curIndex = -1
     }
-
-    private lateinit var dataObserver: RecyclerView.AdapterDataObserver
 
     // 在set the adapter list 之前把 holderList初始化一下
     override fun setList(list: Collection<ImmersionTaskBean.FileInfo>?) {

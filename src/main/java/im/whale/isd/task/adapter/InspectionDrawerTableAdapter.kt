@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import im.whale.isd.R
 import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.databinding.ItemDrawerTableTitleBinding
-import im.whale.isd.newlogin.utils.visibility
+import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
 import im.whale.isd.task.ext.setTextColorCheck
 
@@ -81,7 +81,7 @@ class InspectionDrawerTableAdapter(
         viewBinding.root.apply {
             // A single row fills the width with an 8dp right margin; otherwise it is a fixed 235dp
             // with no margin. Both branches set both fields because views are recycled.
-            if (defItemCount == 1) {
+            if (getDefItemCount() == 1) {
                 layoutParams = (layoutParams as? RecyclerView.LayoutParams)?.apply {
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                     rightMargin = ResourceUtil.getDimen(R.dimen.dp_8)
@@ -108,17 +108,17 @@ class InspectionDrawerTableAdapter(
         if (!isShow) {
             focusTable?.focusId?.apply {
                 if (item.id == this) {
-                    tvCurrentTag.visibility = false
+                    tvCurrentTag.setVisibility(false)
                 }
             }
             return
         } else {
             if (focusTable?.focusId?.equals(item.id) == true) {
                 //如果是焦点
-                tvCurrentTag.visibility = true
+                tvCurrentTag.setVisibility(true)
             } else {
                 //移除属性
-                tvCurrentTag.visibility = false
+                tvCurrentTag.setVisibility(false)
             }
         }
     }

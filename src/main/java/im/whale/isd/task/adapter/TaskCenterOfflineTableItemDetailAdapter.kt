@@ -70,7 +70,7 @@ class TaskCenterOfflineTableItemDetailAdapter(
 
         val images = holder.getView<RecyclerView>(R.id.recycler_view_content_image)
         val imageAdapter = TaskOnlineTableItemImageAdapter()
-        imageAdapter.type = 1
+        imageAdapter.setType(1)
         images.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         images.adapter = imageAdapter
         imageAdapter.setList(item.check_file_list ?: arrayListOf())

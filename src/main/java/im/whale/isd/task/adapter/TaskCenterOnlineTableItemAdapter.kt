@@ -406,7 +406,7 @@ class TaskCenterOnlineTableItemAdapter (
 
         val onlineTableItemImageAdapter =
             TaskOnlineTableItemImageAdapter()
-        onlineTableItemImageAdapter.type = 1
+        onlineTableItemImageAdapter.setType(1)
         rcImgList.layoutManager = manager
         rcImgList.adapter = onlineTableItemImageAdapter
         val imgLists = ArrayList<TaskOnlineInspectionTableBean.FileInfo?>()

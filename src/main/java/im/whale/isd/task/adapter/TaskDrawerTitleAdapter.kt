@@ -46,7 +46,7 @@ class TaskDrawerTitleAdapter :
         // With one table the row fills the width with an 8dp right margin. Otherwise each row is a
         // fixed 235dp. Both branches write width and margin, so a recycled row never keeps the
         // other layout.
-        if (defItemCount == 1) {
+        if (getDefItemCount() == 1) {
             holder.itemView.apply {
                 with(holder.itemView.layoutParams as RecyclerView.LayoutParams) {
                     width = LinearLayout.LayoutParams.MATCH_PARENT

@@ -177,7 +177,7 @@ class TaskFlowBoxAdapter :
             setList(imgList)
         }
         businessImagesAdapter.adapter = imageAdapter
-        imageAdapter.editable = false
+        imageAdapter.setEditable(false)
         imageAdapter.callback =
             object : TaskOfflineTableItemImageAdapter.Callback {
                 override fun onPreviewImage(position: Int, item: TaskOnlineInspectionTableBean.FileInfo) {

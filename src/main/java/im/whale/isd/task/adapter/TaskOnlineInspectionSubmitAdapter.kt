@@ -184,7 +184,7 @@ class TaskOnlineInspectionSubmitAdapter :
         val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         val adapter = TaskOnlineTableItemImageAdapter()
-        adapter.type = 1
+        adapter.setType(1)
         rcImgList.layoutManager = manager
         rcImgList.adapter = adapter
         val imageList = arrayListOf<TaskOnlineInspectionTableBean.FileInfo>()

@@ -47,7 +47,7 @@ class TaskOnlineMediaItemAdapter :
 
         }
         val ivItemPic = holder.getView<ImageView>(R.id.ivItemPic)
-        val ivSelect = holder.getView<ImageView?>(R.id.ll_selected)
+        val ivSelect = holder.getView<ImageView>(R.id.ll_selected)
 
         Glide.with(ivItemPic)
             .load(item.filePath)

@@ -35,10 +35,10 @@ class TaskOnlineMediaSourceAdapter :
         // A new inner adapter is built on every bind, so the limits and selected counts are copied
         // at that moment; changing them later only reaches rows bound afterwards.
         val adapter = TaskOnlineMediaItemAdapter().apply {
-            setMaxImgNum(maxImgNum)
-            setMaxVideoNum(maxVideoNum)
-            setSelectImgNum(selectImgNum)
-            setSelectVideoNum(selectVideoNum)
+            maxImgNum = this@TaskOnlineMediaSourceAdapter.maxImgNum
+            maxVideoNum = this@TaskOnlineMediaSourceAdapter.maxVideoNum
+            selectImgNum = this@TaskOnlineMediaSourceAdapter.selectImgNum
+            selectVideoNum = this@TaskOnlineMediaSourceAdapter.selectVideoNum
         }
         val rvView = holder.getView<RecyclerView>(R.id.capture_list)
         rvView.layoutManager = GridLayoutManager(rvView.context, 4)

@@ -27,7 +27,7 @@ class TaskOnlineScreenShotListAdapter(
 
     override fun convert(holder: BaseViewHolder, item: CapturesGroup) {
         // Holders are never recycled, so each group row keeps its own nested grid and adapter.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.setText(R.id.tv_title, item.sort_key)
         val rvView = holder.getView<RecyclerView>(R.id.capture_list)
         // Added once per holder so the spacing is not doubled.

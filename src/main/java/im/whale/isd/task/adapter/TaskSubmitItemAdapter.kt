@@ -55,19 +55,19 @@ class TaskSubmitItemAdapter :
                     when (it.grade) {
                         1 -> {
                             //合格
-                            qualifiedScore = qualifiedScore.plus(it.calculateScore)
+                            qualifiedScore = qualifiedScore.plus(it.getCalculateScore())
                         }
                         2 -> {
                             //不合格
-                            unQualifiedScore = unQualifiedScore.plus(it.calculateScore)
+                            unQualifiedScore = unQualifiedScore.plus(it.getCalculateScore())
                         }
                         3 -> {
                             //不适用
-                            notApplyScore = notApplyScore.plus(it.calculateScore)
+                            notApplyScore = notApplyScore.plus(it.getCalculateScore())
                         }
                         4 -> {
                             //放弃
-                            remitScore = remitScore.plus(it.calculateScore)
+                            remitScore = remitScore.plus(it.getCalculateScore())
                         }
                         else -> {
                             //undo
@@ -83,20 +83,20 @@ class TaskSubmitItemAdapter :
                                 when (detail.grade) {
                                     1 -> {
                                         //合格
-                                        qualifiedScore = qualifiedScore.plus(detail.calculateScore)
+                                        qualifiedScore = qualifiedScore.plus(detail.getCalculateScore())
                                     }
                                     2 -> {
                                         //不合格
                                         unQualifiedScore =
-                                            unQualifiedScore.plus(detail.calculateScore)
+                                            unQualifiedScore.plus(detail.getCalculateScore())
                                     }
                                     3 -> {
                                         //不适用
-                                        notApplyScore = notApplyScore.plus(detail.calculateScore)
+                                        notApplyScore = notApplyScore.plus(detail.getCalculateScore())
                                     }
                                     4 -> {
                                         //放弃
-                                        remitScore = remitScore.plus(detail.calculateScore)
+                                        remitScore = remitScore.plus(detail.getCalculateScore())
                                     }
                                     else -> {
                                         //undo
@@ -188,7 +188,7 @@ class TaskSubmitItemAdapter :
             val layoutParams = qualifiedView.layoutParams
             if (qualifiedRateFloat > 0) {
                 qualifiedView.visibility = View.VISIBLE
-                layoutParams.width = ViewUtils.getDpValue(qualifiedViewWith)
+                layoutParams.width = ViewUtils.getDpValue(qualifiedViewWith.toFloat())
                 qualifiedView.layoutParams = layoutParams
 
             } else {
@@ -211,7 +211,7 @@ class TaskSubmitItemAdapter :
             if (remitRate > 0) {
                 remitView.visibility = View.VISIBLE
                 val layoutParams = remitView.layoutParams
-                layoutParams.width = ViewUtils.getDpValue(remitViewWidth)
+                layoutParams.width = ViewUtils.getDpValue(remitViewWidth.toFloat())
                 remitView.layoutParams = layoutParams
             } else {
                 remitView.visibility = View.GONE
@@ -222,7 +222,7 @@ class TaskSubmitItemAdapter :
             if (notApplyRate > 0) {
                 notApplyView.visibility = View.VISIBLE
                 val layoutParams = notApplyView.layoutParams
-                layoutParams.width = ViewUtils.getDpValue(notApplyViewWith)
+                layoutParams.width = ViewUtils.getDpValue(notApplyViewWith.toFloat())
                 notApplyView.layoutParams = layoutParams
             } else {
                 notApplyView.visibility = View.GONE
@@ -234,7 +234,7 @@ class TaskSubmitItemAdapter :
             if (undoRate > 0) {
                 undoView.visibility = View.VISIBLE
                 val layoutParams = undoView.layoutParams
-                layoutParams.width = ViewUtils.getDpValue(undoViewWidth)
+                layoutParams.width = ViewUtils.getDpValue(undoViewWidth.toFloat())
                 undoView.layoutParams = layoutParams
             } else {
                 undoView.visibility = View.GONE

@@ -97,7 +97,7 @@ object ImmersiveManager {
                         try {
                             // Failing to read the path only loses it from tracking. The request
                             // result is still used.
-                            path = response.raw().request.url.encodedPath
+                            path = response.raw().request().url().encodedPath()
                         } catch (e: Exception) {
                             Log.e("retro-flow", "get request url failed", e)
                         }
@@ -106,10 +106,10 @@ object ImmersiveManager {
                         // body. Anything else goes to the failure path below.
                         if (response.code() == 200 && bapiRes?.errorCode != null && bapiRes.errorCode == 10000 && bapiRes.data != null) {
                             AnalyticsHelper.trackApiRequestSuccess(
-                                whaleTraceId = traceId ?: "",
+                                traceId = traceId ?: "",
                                 path = path ?: "",
-                                resultCode = bapiRes.errorCode ?: 0,
-                                requestData = "",
+                                errCode = bapiRes.errorCode ?: 0,
+                                errMsg = "",
                             )
                             emit(bapiRes.data!!)
                         } else {
@@ -118,29 +118,29 @@ object ImmersiveManager {
                                 "response.code() is ${response.code()}.request bapiRes is $bapiRes"
                             )
                             AnalyticsHelper.trackApiRequestFailed(
-                                whaleTraceId = traceId ?: "",
-                                errorTag = if (response.code() != 200) "http_err" else "biz_err",
+                                traceId = traceId ?: "",
+                                type = if (response.code() != 200) "http_err" else "biz_err",
                                 path = path ?: "",
-                                errorCode = bapiRes?.errorCode ?: response.code(),
-                                errorMsg = bapiRes?.errorMsg ?: response.message() ?: "server error",
+                                errCode = bapiRes?.errorCode ?: response.code(),
+                                errMsg = bapiRes?.getErrorMsg() ?: response.message() ?: "server error",
                             )
                             if (response.code() != 200) {
                                 throw HttpException()
                             } else {
                                 throw ApiException(
                                     bapiRes?.errorCode ?: response.code(),
-                                    bapiRes?.errorMsg ?: response.message() ?: "response error"
+                                    bapiRes?.getErrorMsg() ?: response.message() ?: "response error"
                                 )
                             }
                         }
                     } catch (e: Exception) {
                         Log.e("RetrofitFlow", "Exception is $e")
                         AnalyticsHelper.trackApiRequestFailed(
-                            whaleTraceId = traceId ?: "",
-                            errorTag = "http_err",
+                            traceId = traceId ?: "",
+                            type = "http_err",
                             path = path ?: "",
-                            errorCode = -1,
-                            errorMsg = e.message ?: "unknown error"
+                            errCode = -1,
+                            errMsg = e.message ?: "unknown error"
                         )
                         // Only ApiException keeps its type. Every other exception, including the
                         // HttpException from above, leaves as a fresh HttpException.
@@ -389,8 +389,8 @@ object ImmersiveManager {
         // either. Example: 3 results over 12 details give 0.25.
         val finishRate = taskMatchResults.size.toFloat() / getTableDetailsCount()
         AnalyticsHelper.trackEvent(
-            event = ImmersiveAnalyticsEvent.ImmersionTaskFinishDetailRate.eventName,
-            extras = mapOf(
+            eventName = ImmersiveAnalyticsEvent.ImmersionTaskFinishDetailRate.eventName,
+            params = mapOf(
                 "immersion_finish_rate" to finishRate
             )
         )
@@ -398,8 +398,8 @@ object ImmersiveManager {
         // With no results this is 0f / 0, so NaN is tracked.
         val matchRate = taskMatchResults.filter { it.state == 3 }.size.toFloat() / taskMatchResults.size
         AnalyticsHelper.trackEvent(
-            event = ImmersiveAnalyticsEvent.ImmersionTaskAICorrectRate.eventName,
-            extras = mapOf(
+            eventName = ImmersiveAnalyticsEvent.ImmersionTaskAICorrectRate.eventName,
+            params = mapOf(
                 "immersion_ai_correct_rate" to matchRate
             )
         )

@@ -73,7 +73,7 @@ class FiltrateDeviceDialog : BaseDialogFragment<DialogFiltrateDeviceBinding>(),
                 // Device isSelect flags play no part here.
                 var size = 0
                 for (tempItem in videoShopBeanList) {
-                    if (tempItem.selectShopBean == 1 || tempItem.selectShopBean == 2) {
+                    if (tempItem.getSelectShopBean() == 1 || tempItem.getSelectShopBean() == 2) {
                         size += 1
                     }
                 }
