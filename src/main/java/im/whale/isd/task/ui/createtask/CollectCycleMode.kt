@@ -44,7 +44,7 @@ internal suspend fun CycleTaskFragment.collectCycleMode() {
                                 it.map { startPoint ->
                                     Entity(
                                         id = startPoint.toInt() - 1,
-                                        data = "$startPoint号",
+                                        data = "${startPoint}号",
                                         canCheck = true,
                                         isCheck = true
                                     )

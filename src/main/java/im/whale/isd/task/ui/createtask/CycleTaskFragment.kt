@@ -408,22 +408,22 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
                 whaleCalendar = WhaleCalendarManager.showCalendar(
                     requireActivity(),
                     TAG_CALENDAR,
-                    mode = 2, //日历得选择模式
+                    style = 2, //日历得选择模式
                     startTime = selectedStartTime, //选择开始时间
                     endTime = selectedEndTime, //选择结束时间
-                    customStartTime = null,
-                    customEndTime = null,
+                    clickableStartTime = null,
+                    clickableEndTime = null,
                     /**
                      * 选择开始时间的回调
                      */
-                    switchEndTimeCallback = {
+                    onSingleTimeSelected = {
                         whaleCalendar?.dismiss()
                         selectedStartTime = it
                     },
                     /**
                      * 选择结束时间得回调
                      */
-                    pickCallback = { checkResultStartTime, checkResultEndTime, _ ->
+                    onMultiTimeSelected = { checkResultStartTime, checkResultEndTime, _ ->
                         checkResultEndTime?.let { checkResultEndTime1 ->
                             if (!checkExpirationDate(
                                     checkResultStartTime,
@@ -444,14 +444,14 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
                             changeExpirationDate(checkResultStartTime, checkResultEndTime1)
                         }
                     },
-                    closeCallback = {
+                    onCloseCalendar = {
                         /** 关闭回调  */
                         whaleCalendar?.dismiss()
                     },
                     /**
                      * 需要检查结束时间是否大于 本次有效周期  对于错误的需要进行提示
                      */
-                    beforeCheckEndTimeCallback = { startTime, endTime ->
+                    validationFailed = { startTime, endTime ->
                         // 开始时间和结束时间选反了也能判断
                         var endTimeResult = endTime
                         var startTimeResult = startTime
@@ -507,20 +507,20 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
                         whaleCalendar = WhaleCalendarManager.showCalendar(
                             requireActivity(),
                             TAG_CALENDAR,
-                            mode = 1, //日历得选择模式
+                            style = 1, //日历得选择模式
                             startTime = viewModel.cycleSelectedTime, //选择开始时间
                             endTime = null,
-                            customStartTime = selectedStartTime,
-                            customEndTime = selectedStartTime?.plusDays(getDayCount()),
+                            clickableStartTime = selectedStartTime,
+                            clickableEndTime = selectedStartTime?.plusDays(getDayCount()),
                             /**
                              * 单选时间的回调
                              */
-                            switchEndTimeCallback = {
+                            onSingleTimeSelected = {
                                 whaleCalendar?.dismiss()
                                 changeQuarterlyStartPointTime(it)
                             },
-                            pickCallback = null,
-                            closeCallback = {
+                            onMultiTimeSelected = null,
+                            onCloseCalendar = {
                                 /** 关闭回调  */
                                 whaleCalendar?.dismiss()
                             }

@@ -14,16 +14,18 @@ internal suspend fun CycleTaskDetailActivity.collectFinishEvents(collector: Flow
 /**
  * 关闭任务的结果提示
  */
-internal suspend fun CycleTaskDetailActivity.collectTaskEvents(viewModel: CycleTaskDetailViewModel) =
+internal suspend fun CycleTaskDetailActivity.collectTaskEvents(viewModel: CycleTaskDetailViewModel) {
     viewModel.showToastEvent.collect {
         if (it is Result.Success) ToastUtil.toastMsg(it.data)
     }
+}
 
 /**
  * Loading state while the activity exists (the detail fragment shows the overlay itself).
  */
-internal suspend fun CycleTaskDetailActivity.collectCreatedEvents(collector: CycleLifeCollector) =
+internal suspend fun CycleTaskDetailActivity.collectCreatedEvents(collector: CycleLifeCollector) {
     viewModel.showLoadingEvent.collect(collector)
+}
 
 internal class CycleLifeCollector : FlowCollector<Result<Boolean>> {
     override suspend fun emit(value: Result<Boolean>) {

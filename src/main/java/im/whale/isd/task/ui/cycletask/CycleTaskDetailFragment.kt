@@ -207,7 +207,7 @@ class CycleTaskDetailFragment : BFragment<FragmentCycleTaskDetailBinding>(),
                 }
                 3 -> {
                     // Monthly points are day numbers, each suffixed with 号 and joined with "/".
-                    data.joinToString(separator = "/") { "$it号" }
+                    data.joinToString(separator = "/") { "${it}号" }
                 }
                 4 -> {
                     try {

@@ -52,7 +52,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      * Called with the start and the newly clicked day. Only a false result lets the click become
      * the range end; style 6 skips the check.
      */
-    var validationFailed: ((LocalDateTime, LocalDateTime) -> Boolean)? = null
+    var validationFailed: ((LocalDateTime?, LocalDateTime?) -> Boolean)? = null
 
     private val localLang: String by lazy {
         getCurrentLanguage()
@@ -409,10 +409,10 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
         temp ?: viewModel.selectedStartTime?.let { startTime ->
             // 只有自定义范围样式或校验通过时才更新结束时间
             if (viewModel.style == 6 || validationFailed?.invoke(startTime, time) == false) {
-                if (!transformToLocalData(days).isTheSameDay(viewModel.selectedStartTime) || viewModel.style == 6 || viewModel.style == 2 || viewModel.timeType == 6) {
+                if (!days.transformToLocalData().isTheSameDay(viewModel.selectedStartTime) || viewModel.style == 6 || viewModel.style == 2 || viewModel.timeType == 6) {
                     // A second click on the start day sets the end equal to the start, which gives
                     // a one-day range.
-                    if (transformToLocalData(days).isTheSameDay(viewModel.selectedStartTime)) {
+                    if (days.transformToLocalData().isTheSameDay(viewModel.selectedStartTime)) {
                         viewModel.selectedEndTime = viewModel.selectedStartTime
                     } else {
                         viewModel.selectedEndTime = viewModel.updateDate(viewModel.selectedEndTime, days)
@@ -856,13 +856,13 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                             // For styles 2 and 6 the highlight is drawn in per-week segments. A
                             // segment starts on the range start, on a Sunday, or on the 1st, and
                             // ends on the range end, on a Saturday, or on the month's last day.
-                            // Skipped when viewModel.isTheSameDay is set.
-                            if (!viewModel.isTheSameDay && (days.isTheSameDay(startTime) || data.dayOfWeek == DateTimeConstants.SUNDAY || days.day == 1) && viewModel.style.let {
+                            // Skipped when viewModel.isTheSameDay() is true.
+                            if (!viewModel.isTheSameDay() && (days.isTheSameDay(startTime) || data.dayOfWeek == DateTimeConstants.SUNDAY || days.day == 1) && viewModel.style.let {
                                     it == 2 || it == 6
-                                } ) days.rowStart = true
-                            if (!viewModel.isTheSameDay && (days.isTheSameDay(endTime) || data.dayOfWeek == DateTimeConstants.SATURDAY || (days.day == data.dayOfMonth().withMaximumValue().dayOfMonth)) && viewModel.style.let {
+                                } ) days.isRowStart = true
+                            if (!viewModel.isTheSameDay() && (days.isTheSameDay(endTime) || data.dayOfWeek == DateTimeConstants.SATURDAY || (days.day == data.dayOfMonth().withMaximumValue().dayOfMonth)) && viewModel.style.let {
                                     it == 2 || it == 6
-                                } ) days.rowEnd = true
+                                } ) days.isRowEnd = true
                             Log.d(TAG, "isSelected=${days.isSelected}")
                         }
                     }
@@ -878,8 +878,8 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                 monthDays.daysOfMonth.forEach { days ->
                     if (days.day == startTime.dayOfMonth) {
                         days.isSelected = true
-                        days.rowStart = false
-                        days.rowEnd = false
+                        days.isRowStart = false
+                        days.isRowEnd = false
                         days.endTime = null
                     }
                 }
@@ -946,23 +946,23 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                     binding.tvTimeTypeHalfYear.isSelected = true
                     binding.ivTimeTypeHalfYear.setImageResource(R.drawable.icon_time_type_half_year_selected)
 
-                    binding.groupSelect.setVisibility(viewModel.isTrendCard == null || viewModel.isTrendCard() != 1)
+                    binding.groupSelect.setVisibility(viewModel.isTrendCard() == null || viewModel.isTrendCard() != 1)
                     binding.tvSelectByDay.text = String.format(Locale.getDefault(), getString(R.string.selected_by_day_android), 180)
-                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard == null || viewModel.isTrendCard() != 1
+                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard() == null || viewModel.isTrendCard() != 1
                     binding.tvSelectByMonth.isSelected = viewModel.isTrendCard() == 1
                     binding.tvSelectByMonth.text = getString(R.string.selected_by_month)
-                    viewModel.selectedModel = if (viewModel.isTrendCard == null || viewModel.isTrendCard() != 1) 1 else 2
+                    viewModel.selectedModel = if (viewModel.isTrendCard() == null || viewModel.isTrendCard() != 1) 1 else 2
                 }
                 5 -> {
                     binding.tvTimeTypeYear.isSelected = true
                     binding.ivTimeTypeYear.setImageResource(R.drawable.icon_time_type_year_selected)
 
-                    binding.groupSelect.setVisibility(viewModel.isTrendCard == null || viewModel.isTrendCard() != 1)
+                    binding.groupSelect.setVisibility(viewModel.isTrendCard() == null || viewModel.isTrendCard() != 1)
                     binding.tvSelectByDay.text = String.format(Locale.getDefault(), getString(R.string.selected_by_day_android), 365)
-                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard == null || viewModel.isTrendCard() != 1
+                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard() == null || viewModel.isTrendCard() != 1
                     binding.tvSelectByMonth.isSelected = viewModel.isTrendCard() == 1
                     binding.tvSelectByMonth.text = getString(R.string.selected_by_year)
-                    viewModel.selectedModel = if (viewModel.isTrendCard == null || viewModel.isTrendCard() != 1) 1 else 3
+                    viewModel.selectedModel = if (viewModel.isTrendCard() == null || viewModel.isTrendCard() != 1) 1 else 3
                 }
                 6 -> {
                     binding.tvTimeTypeCustom.isSelected = true

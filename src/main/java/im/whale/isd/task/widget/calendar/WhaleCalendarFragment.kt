@@ -218,7 +218,7 @@ class WhaleCalendarFragment : BaseDialogFragment<FragmentCalendarBinding>() {
             // setMyBackDrawble and the validationFailed callback must be set before the view is
             // created to take effect.
             calendarFragment!!.showTimeScope(isShowTimeScope)
-            calendarFragment?.backDrawble = backDrawble
+            calendarFragment?.setBackDrawble(backDrawble)
             calendarFragment?.validationFailed = validationFailed
             addFragment(calendarFragment!!, R.id.fl_calendar, TAG_CALENDAR, false)
         }

@@ -56,9 +56,14 @@ object WhaleCalendarManager {
         // Every callback is passed on each call, nulls included, so the latest call's listeners
         // are the ones handed to the fragment.
         whaleCalendarFragment.onSingleTimeSelected = onSingleTimeSelected
-        whaleCalendarFragment.onMultiTimeSelected = onMultiTimeSelected
+        // The callers' callbacks take both ends; the dialog reports a pick only once both are set.
+        whaleCalendarFragment.onMultiTimeSelected = onMultiTimeSelected?.let { f ->
+            { start, end, style -> if (start != null && end != null) f(start, end, style) }
+        }
         whaleCalendarFragment.onCloseCalendar = onCloseCalendar
-        whaleCalendarFragment.validationFailed = validationFailed
+        whaleCalendarFragment.validationFailed = validationFailed?.let { f ->
+            { start, end -> start != null && end != null && f(start, end) }
+        }
         whaleCalendarFragment.onConfirmCallback = onConfirmCallback
         whaleCalendarFragment.onClearClickCallback = onClearClickCallback
         whaleCalendarFragment.onResetDateCallback = onResetDateCallback

@@ -365,7 +365,7 @@ class WhaleCalendarViewModel : ViewModel() {
                     // day-of-month numbers with playback.
                     val playBackList = playbackData?.map?.get("$year-${month + 1}")?.days
                     calendarDay.hasPlayBack = playBackList?.contains(availableDateTime.dayOfMonth) == true
-                    calendarDay.today =
+                    calendarDay.isToday =
                         curDate.year == year && curDate.monthOfYear == month + 1 && curDate.dayOfMonth == calendarDay.day
                     arrayDays.add(calendarDay)
                 }
@@ -515,7 +515,7 @@ class WhaleCalendarViewModel : ViewModel() {
             TimeProcessor.changeTimeWhenSelectType(
                 selectedModel = selectedModel,
                 timeType = timeType,
-                endTime = selectedEndTime
+                selectedEndTime = selectedEndTime
             )
 
         // 刷新【选择日期类型】弹窗的卡片数据

@@ -87,7 +87,7 @@ class DayAdapter(val theme: Int) : BaseQuickAdapter<Day, BaseViewHolder>(R.layou
                         // shows.
                         item.endTime?.let {
                             rootView.run {
-                                if (isTheSameDay(item, it)) {
+                                if (item.isTheSameDay(it)) {
                                     setBackgroundColor(
                                         ContextCompat.getColor(
                                             context,
@@ -138,7 +138,7 @@ class DayAdapter(val theme: Int) : BaseQuickAdapter<Day, BaseViewHolder>(R.layou
                     } else {
                         item.endTime?.let {
                             rootView.run {
-                                if (isTheSameDay(item, it)) {
+                                if (item.isTheSameDay(it)) {
                                     setBackgroundColor(
                                         ContextCompat.getColor(
                                             context,

@@ -24,7 +24,7 @@ object MonthStrategyManager {
      * the first match decides. A missing strategy or no match means clickable.
      */
     fun checkLast(viewModel: WhaleCalendarViewModel, monthOfLastDay: LocalDateTime): Boolean{
-        if(viewModel.isTrendCard== 1){
+        if(viewModel.isTrendCard() == 1){
             return  strategyList["Trend"]?.canClick(viewModel,monthOfLastDay) ?: true
         }else if(viewModel.selectedModel== 2){
             return strategyList["SelectedByMonth"]?.canClick(viewModel,monthOfLastDay) ?: true
