@@ -230,7 +230,7 @@ class CycleTaskDetailFragment : BFragment<FragmentCycleTaskDetailBinding>(),
             binding.bgCheckList.id -> {
                 TaskOnlineInspectionTableDetailActivity.startActivity(requireActivity(),
                     false,
-                    checkListId,
+                    checkListId.toLong(),
                     checkListName,
                     false)
             }

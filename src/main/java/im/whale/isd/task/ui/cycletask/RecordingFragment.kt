@@ -49,7 +49,7 @@ class RecordingFragment : BFragment<FragmentCycleTaskRecordBinding>(),
             adapter = this@RecordingFragment.adapter
         }
         // Opens the store records of the chosen cycle, reusing the fragment if it already exists
-        adapter.setOnItemClickListener { position ->
+        adapter.onItemClickListener = { position ->
             val bundle = Bundle()
             // Falls back to 0 when no records are loaded or the position has no record.
             bundle.putInt(

@@ -75,23 +75,23 @@ class StoresRecordingFragment : BFragment<FragmentCycleTaskStoreRecordBinding>()
 
 
         // Only check_type 1 and 2 open a detail screen; any other type ignores the click.
-        adapter.setOnItemClickCallback { data, position ->//item点击
+        adapter.onItemClickCallback = { data, position ->//item点击
             when (data.check_type) {
                 INSPECTION_ONLINE -> {//线上巡检
                     TaskShareActivity.startActivity(
                         requireActivity(),
-                        procNo = data.proc_no,
+                        taskId = data.proc_no,
                         taskName = data.task_name,
-                        checkLog = true
+                        needRead = true
                     )
                 }
 
                 INSPECTION_OFFLINE -> {//线下巡检
                     TaskOfflineInspectionDetailActivity.startActivity(
                         requireActivity(),
-                        procNo = data.proc_no,
+                        taskId = data.proc_no,
                         taskName = data.task_name,
-                        checkLog = true
+                        needRead = true
                     )
                 }
 
@@ -118,6 +118,7 @@ class StoresRecordingFragment : BFragment<FragmentCycleTaskStoreRecordBinding>()
                             is Result.Error -> {
                                 ToastUtil.toastMsg(it.exception.message)
                             }
+                            Result.Loading -> {}
                         }
                     }
 

@@ -6,6 +6,8 @@ package im.whale.isd.task.ui.fragment
  * @receiver TaskListFragment
  *
  */
-suspend fun TaskListFragment.collectSelectCycleTask() = viewModel.isSelectCycleTask.collect(
-        SelectCycleTaskCollector(this)
-)
+suspend fun TaskListFragment.collectSelectCycleTask() {
+    viewModel.isSelectCycleTask.collect(
+            SelectCycleTaskCollector(this)
+    )
+}

@@ -268,7 +268,7 @@ class TaskCenterInspectionDrawerFragment : BFragment<FragmentTaskCenterInspectio
     }
 
     fun resetGroupsState(state: Int, position: Int, groupId: Long) {
-        groupAdapter.setUpdateGroupState(state)
+        groupAdapter.updateGroupState = state
         groupAdapter.setFocusGroup(position, groupId)
     }
 
@@ -280,9 +280,9 @@ class TaskCenterInspectionDrawerFragment : BFragment<FragmentTaskCenterInspectio
         itemPosition: Int,
         itemName: String
     ) {
-        groupAdapter.setUpdateGroupState(1)
-        groupAdapter.setSelectGroupId(groupId)
-        groupAdapter.setSelectPosition(groupPosition)
+        groupAdapter.updateGroupState = 1
+        groupAdapter.selectGroupId = groupId
+        groupAdapter.selectPosition = groupPosition
         groupAdapter.setFocusGroup(groupPosition, groupId)
         // Stored so updateTableFilterState can rebuild the list from this group later.
         viewModel.currentGroup = groups

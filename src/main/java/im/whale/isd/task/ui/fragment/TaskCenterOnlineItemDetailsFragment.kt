@@ -169,7 +169,7 @@ class TaskCenterOnlineItemDetailsFragment :
                             tasks = arrayListOf(tasks),
                             shopId = shopId,
                             shopName = shopName,
-                            tableId = table.id
+                            checkListId = table.id
                         )
                     }
                 }
@@ -180,7 +180,7 @@ class TaskCenterOnlineItemDetailsFragment :
                     TaskOnlineInspectionResultEditorActivity.startActivity(
                         it,
                         item,
-                        fromFlag = 1,
+                        taskType = 1,
                         taskId = taskId,
                         shopId = shopId,
                         shopName = shopName,
@@ -690,8 +690,8 @@ class TaskCenterOnlineItemDetailsFragment :
                         taskId = taskId,
                         shopId = shopId,
                         shopName = shopName,
-                        unQualifiedList = listData,
-                        onlineTableId = table.id
+                        group = listData,
+                        checkListId = table.id
                     )
                 }
             }

@@ -226,7 +226,7 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
         binding.rvTaskType.adapter = cycleTypeAdapter
         // The callback is set again on every page switch. It reads the entityList field at click
         // time, so it always acts on the current page's chips.
-        cycleTypeAdapter.setOnItemClickCallBack { index, _ ->
+        cycleTypeAdapter.onItemClickCallBack = { index, _ ->
             cycleTypeAdapter.changeSelected(index)
             updateType()
             when (currentStatus) {

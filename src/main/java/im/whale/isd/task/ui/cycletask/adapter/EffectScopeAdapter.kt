@@ -83,7 +83,7 @@ class EffectScopeAdapter() :
                 item.isExpand = true
                 notifyItemChanged(layoutPosition)
             }
-            personAdapter.setExpand(item.isExpand)
+            personAdapter.isExpand = item.isExpand
             // -1 means no line limit (expanded); 1 keeps a single flex line while collapsed.
             val fixMaxLine: Int
             if (item.isExpand) {
