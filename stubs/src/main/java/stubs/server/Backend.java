@@ -123,6 +123,7 @@ public final class Backend {
         routes.put("POST /user/reset-password-by-mail", c -> resetPassword(mailKey(c.body), mailUser(c.body), c.body));
         routes.put("GET /user/check-phone-exist", c -> exists(findUser("phone", c.query.get("phone"))));
         routes.put("GET /user/check-mail-exist", c -> exists(findUser("mail", c.query.get("mail"))));
+        routes.put("GET /company/*", this::companyBySlug);
         routes.put("POST /config/get-ccc-list", c -> field("country_calling_codes", seed.get("countries")));
         routes.put("POST /config/get-lang-list", c -> field("lang_list", seed.get("languages")));
         // gateway (URLConst.getServerBaseUrl(), the zone's base_domain)
@@ -139,6 +140,7 @@ public final class Backend {
         routes.put("POST /bapi/alivia/shop/v2/search", this::searchShops);
         routes.put("POST /bapi/alivia/company/list", this::companyList);
         routes.put("POST /bapi/alivia/user/switch_company", this::switchCompany);
+        routes.put("POST /alivia-server/gw/v1/alivia-config/get-sitevar-single", this::siteVariable);
     }
 
     /** The last code sent to a phone number (without its country code) or a mail address: the SMS or mail box. */
@@ -148,7 +150,7 @@ public final class Backend {
     }
 
     /**
-     * Answers one request with the full envelope. Every /bapi/ call but the token exchange and
+     * Answers one request with the full envelope. Every gateway call but the token exchange and
      * the customer switch needs a live access token.
      */
     public synchronized JsonObject handle(Call call) {
@@ -156,8 +158,9 @@ public final class Backend {
         try {
             Function<Call, JsonElement> route = routes.get(call.method + " " + routePath(call.path));
             if (route == null) throw new ApiError(NOT_FOUND, "no such api");
-            if (call.path.startsWith("/bapi/") && !call.path.endsWith("/create-token-by-ac-token")
-                    && !call.path.equals("/bapi/athena/switch")) {
+            boolean accountCentre = call.path.startsWith("/user/") || call.path.startsWith("/config/")
+                    || call.path.startsWith("/company/");
+            if (!accountCentre && !call.path.endsWith("/create-token-by-ac-token") && !call.path.equals("/bapi/athena/switch")) {
                 call.session = liveSession(accessTokens, call.token);
                 if (call.session == null) throw new ApiError(TOKEN_EXPIRED, "token expired, please log in again");
             }
@@ -180,8 +183,10 @@ public final class Backend {
         return routes.containsKey(method + " " + routePath(path));
     }
 
+    /** "/company/{slug}" routes as "/company/*". */
     private static String routePath(String path) {
-        return path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+        String p = path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+        return p.matches("/company/[^/]+") && !p.equals("/company/name") ? "/company/*" : p;
     }
 
     // ---- account centre ----
@@ -232,6 +237,21 @@ public final class Backend {
         verifyCode(key, body, true);
         user.addProperty("password", password);
         return acLogin(user);
+    }
+
+    /** The company a slug names, for the third-party login buttons (GetAppIDBySlugResp). */
+    private JsonElement companyBySlug(Call c) {
+        String slug = c.path.substring(c.path.lastIndexOf('/') + 1);
+        for (JsonObject company : companies.values()) {
+            if (str(company, "slug").equals(slug)) {
+                JsonObject data = new JsonObject();
+                data.add("app_id", company.get("app_id"));
+                data.addProperty("company_id", str(company, "id"));
+                data.add("corp_id", company.get("corp_id"));
+                return data;
+            }
+        }
+        throw new ApiError(SLUG_ERROR, "No company has this slug");
     }
 
     private JsonElement exists(JsonObject user) {
@@ -404,6 +424,16 @@ public final class Backend {
         if (membership(user, companyId) == null) throw new ApiError(NO_ACCESS, "You are not a member of this company");
         user.addProperty("company_id", companyId);
         return new JsonObject();
+    }
+
+    /** One site variable (an H5 app's address) by app and key. */
+    private JsonElement siteVariable(Call c) {
+        JsonElement app = seed.getAsJsonObject("site_vars").get(str(c.body, "app"));
+        JsonElement value = app == null ? null : app.getAsJsonObject().get(str(c.body, "key"));
+        if (value == null) throw new ApiError(NOT_FOUND, "no such site variable");
+        JsonObject data = new JsonObject();
+        data.add("value", value.deepCopy());
+        return data;
     }
 
     // ---- helpers ----
