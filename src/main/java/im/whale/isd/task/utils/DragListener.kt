@@ -72,7 +72,7 @@ open class DragListener(
                             val startIndex =
                                 it.tag as Int
                             val sourceItem: TaskCenterNavBean? =
-                                source_adapter?.getList()?.get(startIndex)
+                                source_adapter?.list?.get(startIndex)
                             // Items of type 1 cannot be moved. Returning here also skips the
                             // visibility restore at the end.
                             if (sourceItem?.type == 1) {
@@ -81,7 +81,7 @@ open class DragListener(
                             val ListTarget = targetRecyclerview.adapter as
                                     CustomAdapter?
                             val list =
-                                ListTarget?.getList()
+                                ListTarget?.list
                             XLog.d(
                                 "DragListener==type="
                                         + "=" + type + "=adapterTarget=" + ListTarget?.itemCount + "==adapterSource==" + source_adapter?.itemCount
@@ -97,7 +97,7 @@ open class DragListener(
                             }
 
 
-                            val sourceList = source_adapter?.getList()
+                            val sourceList = source_adapter?.list
                             // The item is removed from the source before it is inserted into the
                             // target.
                             sourceList?.removeAt(startIndex)

@@ -409,8 +409,8 @@ class TaskCenterFiltrateDialog :
         setTaskSelect()
         val dialog = TaskTypeFiltrateDialog()
         dialog.isAllTaskState = isAll
-        dialog.isSelectOrdinaryTask = isOrdinaryTaskState
-        dialog.isSelectCycleTask = isCycleTaskState
+        dialog.isSelectOrdinaryTaskState = isOrdinaryTaskState
+        dialog.isSelectCycleTaskState = isCycleTaskState
         dialog.isOrdinaryTaskType = isOrdinaryTaskType
         dialog.isCycleTaskType = isCycleTaskType
         dialog.isSelectProblemReportTask = problemReportTaskSelect
@@ -1063,7 +1063,7 @@ class TaskCenterFiltrateDialog :
                     true
                 } else false
             },
-            title = R.string.task_center_date_filter
+            titleId = R.string.task_center_date_filter
         )
     }
 

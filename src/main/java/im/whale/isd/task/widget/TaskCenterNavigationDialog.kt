@@ -51,7 +51,8 @@ class TaskCenterNavigationDialog : BaseBottomSheetDialogFragment<DialogTaskCente
         showAdapter = CustomAdapter(list, this)
         showAdapter?.setAdapterType(0)
         showAdapter?.setCallback(object : CustomAdapter.Callback {
-            override fun onUpdateItemDataClick(item: TaskCenterNavBean, position: Int) {
+            override fun onUpdateItemDataClick(item: TaskCenterNavBean?, position: Int) {
+                item ?: return
                 val temp: ArrayList<TaskCenterNavBean> = arrayListOf()
                 val _temp: ArrayList<TaskCenterNavBean> = arrayListOf()
                 // A selected entry tapped in the shown list is deselected and moved out. Removing
@@ -98,7 +99,8 @@ class TaskCenterNavigationDialog : BaseBottomSheetDialogFragment<DialogTaskCente
         hideAdapter = CustomAdapter(list, this)
         hideAdapter?.setAdapterType(1)
         hideAdapter?.setCallback(object : CustomAdapter.Callback {
-            override fun onUpdateItemDataClick(item: TaskCenterNavBean, position: Int) {
+            override fun onUpdateItemDataClick(item: TaskCenterNavBean?, position: Int) {
+                item ?: return
                 val temp: ArrayList<TaskCenterNavBean> = arrayListOf()
                 val _temp: ArrayList<TaskCenterNavBean> = arrayListOf()
                 if (!item.isSelect) {
@@ -163,7 +165,7 @@ class TaskCenterNavigationDialog : BaseBottomSheetDialogFragment<DialogTaskCente
             binding.tvSave.id -> {
                 // Save does nothing, and the dialog stays open, only when both adapters return
                 // null lists.
-                if (hideAdapter?.getList() == null && showAdapter?.getList() == null) {
+                if (hideAdapter?.list == null && showAdapter?.list == null) {
                     return
                 }
                 // These are the dialog's own list instances, already changed in place by the moves

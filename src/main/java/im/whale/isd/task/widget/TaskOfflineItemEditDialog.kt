@@ -185,7 +185,7 @@ class TaskOfflineItemEditDialog : BaseDialogFragment<DialogTaskOfflineItemEditBi
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // The refresh is posted, so it runs after the current text change has finished
                     // rather than inside the TextWatcher callback.
-                    binding.dialogEtTaskFeedback.post(FeedbackRefreshRunnable(this@TaskOfflineItemEditDialog))
+                    binding.dialogEtTaskFeedback.post(TaskOfflineItemEditDialogInputCountRunnable(this@TaskOfflineItemEditDialog))
                 }
 
                 override fun afterTextChanged(s: Editable?) {
@@ -460,10 +460,10 @@ class TaskOfflineItemEditDialog : BaseDialogFragment<DialogTaskOfflineItemEditBi
                         // Rebuilt on every expand from the current red_item_rule, overwriting the
                         // short text set in initData.
                         binding.clItemRedContent.text = itemDetail?.getRedItemRuleInfo(
-                            it.red_item_rule?.condition_rule,
-                            it.red_item_rule?.condition_score_limit,
-                            it.red_item_rule?.result_effect_category,
-                            it.red_item_rule?.result_score_category
+                            it.red_item_rule.condition_rule,
+                            it.red_item_rule.condition_score_limit,
+                            it.red_item_rule.result_effect_category,
+                            it.red_item_rule.result_score_category
                         )
                     }
                 }
@@ -532,7 +532,7 @@ class TaskOfflineItemEditDialog : BaseDialogFragment<DialogTaskOfflineItemEditBi
     private fun addOfflineTableItemImageAdapter() {
         adapter = TaskOfflineTableItemImageAdapter()
         adapter?.setEventType(1)
-        val layoutManager = TaskOfflineItemEditDialogLayoutManager(
+        val layoutManager = TaskOfflineItemEditDialogImageLayoutManager(
             context
         )
         binding.dialogRecyclerImage.layoutManager = layoutManager
@@ -1030,7 +1030,7 @@ class TaskOfflineItemEditDialog : BaseDialogFragment<DialogTaskOfflineItemEditBi
             val pop = TaskItemScorePopWindow(it)
             // The popup receives the item's own max and min through getMaxItemScore and
             // getMinItemScore, not the maxItemScore and minItemScore fields set by the host.
-            pop.setCallback(TaskOfflineItemEditDialogPopCallback(detail, this, gradeType))
+            pop.setCallback(TaskOfflineItemEditDialogScorePopWindowCallback(detail, this, gradeType))
             val score =
                 if (detail.grade == gradeType) detail.score else null
             pop.setItemDetailScore(

@@ -37,7 +37,7 @@ internal class TaskOfflineItemEditDialogScorePopWindowCallback(
             grade
         )
         tableItemInputScoreDialog.setCallback(object : TaskTableItemInputScoreDialog.CallBack {
-            override fun onInputContent(content: String, editText: AppCompatEditText, changeState: Int) {
+            override fun onInputContent(content: String?, editText: AppCompatEditText, changeState: Int) {
                 val inputScore = editText.text.toString()
                 // Empty content skips validation, but the score view is still refreshed and the
                 // dialog closed.

@@ -15,7 +15,7 @@ import im.whale.isd.databinding.DialogTaskOnlineInspectionCheckItemRemarkBinding
 /**
  * 测试项备注弹窗
  */
-class TaskOnlineInspectionCheckItemRemarkDialog @JvmOverloads constructor(val count: Int = 0) : BaseDialogFragment<DialogTaskOnlineInspectionCheckItemRemarkBinding?>() {
+class TaskOnlineInspectionCheckItemRemarkDialog @JvmOverloads constructor(val count: Int = 0) : BaseDialogFragment<DialogTaskOnlineInspectionCheckItemRemarkBinding>() {
     /**
      * Receives the text when Save is tapped. The dialog does not dismiss itself on save.
      */

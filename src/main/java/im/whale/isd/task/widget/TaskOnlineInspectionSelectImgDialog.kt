@@ -21,7 +21,7 @@ import im.whale.isd.permissions.IBizPermission
  * Bottom sheet for picking a screenshot, recording or photo source for one item. Rows are hidden
  * by permission and greyed out by per-item counts in MemoryCache.
  */
-class TaskOnlineInspectionSelectImgDialog : BaseDialogFragment<DialogTaskOnlineInspectionSelectImgBinding?>() {
+class TaskOnlineInspectionSelectImgDialog : BaseDialogFragment<DialogTaskOnlineInspectionSelectImgBinding>() {
     private var callback: CallBack? = null
     /**
      * Part of the MemoryCache keys. If setItemId is not called before show, the keys end in 0.

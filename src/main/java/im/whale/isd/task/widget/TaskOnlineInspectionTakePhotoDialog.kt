@@ -11,7 +11,7 @@ import im.whale.isd.databinding.DialogTaskInspectionTakePhotoBinding
 /**
  * 远程巡检拍照弹窗
  */
-class TaskOnlineInspectionTakePhotoDialog : BaseDialogFragment<DialogTaskInspectionTakePhotoBinding?>() {
+class TaskOnlineInspectionTakePhotoDialog : BaseDialogFragment<DialogTaskInspectionTakePhotoBinding>() {
 
     var callback: CallBack? = null
     /**

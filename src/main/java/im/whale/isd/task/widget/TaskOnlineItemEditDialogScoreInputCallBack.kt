@@ -13,7 +13,7 @@ class TaskOnlineItemEditDialogScoreInputCallBack constructor(
     private val inputUnqualifiedDialog: TaskTableItemInputScoreDialog
 ) :
     TaskTableItemInputScoreDialog.CallBack {
-    override fun onInputContent(content: String, editText: AppCompatEditText, changeState: Int) {
+    override fun onInputContent(content: String?, editText: AppCompatEditText, changeState: Int) {
         // The value comes from the edit text. The content argument only decides whether it is
         // validated.
         val content1 = editText.text.toString()

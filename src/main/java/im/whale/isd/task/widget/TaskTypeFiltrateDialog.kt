@@ -14,12 +14,12 @@ class TaskTypeFiltrateDialog : BaseBottomSheetDialogFragment<DialogTaskTypeFiltr
     /**
      * 往常的任务状态
      */
-    private var isSelectOrdinaryTaskState = false
+    internal var isSelectOrdinaryTaskState = false
 
     /**
      * 是否是周期任务状态
      */
-    private var isSelectCycleTaskState = false
+    internal var isSelectCycleTaskState = false
 
     /**
      * 是否选中整改任务

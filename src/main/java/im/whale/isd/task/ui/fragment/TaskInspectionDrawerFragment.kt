@@ -292,7 +292,7 @@ class TaskInspectionDrawerFragment : BFragment<FragmentTaskInspectionDrawerBindi
     }
 
     fun resetGroupsState(state: Int, position: Int, groupId: Long) {
-        groupAdapter.setUpdateGroupState(state)
+        groupAdapter.updateGroupState = state
         groupAdapter.setFocusGroup(position, groupId)
     }
 
@@ -305,10 +305,10 @@ class TaskInspectionDrawerFragment : BFragment<FragmentTaskInspectionDrawerBindi
         itemName: String
     ) {
         // Also sets viewModel.currentGroup, so later filter taps reload this group.
-        groupAdapter.setUpdateGroupState(1)
+        groupAdapter.updateGroupState = 1
 
-        groupAdapter.setSelectGroupId(groupId)
-        groupAdapter.setSelectPosition(groupPosition)
+        groupAdapter.selectGroupId = groupId
+        groupAdapter.selectPosition = groupPosition
         groupAdapter.setFocusGroup(groupPosition, groupId)
         viewModel.currentGroup = groups
         if (groups.items != null && groups.items.isNotEmpty()) {

@@ -164,8 +164,9 @@ class TaskInspectionSubmitDialogFragment : BaseDialogFragment<FragmentTaskInspac
         }
 
     private fun initCheckListener() {
-        adapter.setSelectListener(object : TaskSubmitItemAdapter.ItemSelectListener {
-            override fun onSelect(item: TaskEvaluationTableData) {
+        adapter.selectListener = (object : TaskSubmitItemAdapter.ItemSelectListener {
+            override fun onSelect(item: TaskEvaluationTableData?) {
+                item ?: return
                 if (item.isSelect) {
                     selectedTables.add(item)
                 } else {
@@ -175,7 +176,7 @@ class TaskInspectionSubmitDialogFragment : BaseDialogFragment<FragmentTaskInspac
                 binding.btnNext.isEnabled = selectedTables.size != 0
             }
 
-            override fun onTableInfoClick(iv: ImageView, item: TaskEvaluationTableData) {
+            override fun onTableInfoClick(iv: ImageView, item: TaskEvaluationTableData?) {
                 showTableInfoPopWindow(iv)
             }
         })
@@ -234,7 +235,7 @@ class TaskInspectionSubmitDialogFragment : BaseDialogFragment<FragmentTaskInspac
                             recordId = it.data.recordId
                             tableName = it.data.name
                         }
-                    } as ArrayList<TaskEvaluationTableBean>?,
+                    } as ArrayList<TaskEvaluationTableBean>,
                     shopId,
                     shopName,
                     selectedTables.size == tables.size,
@@ -246,7 +247,7 @@ class TaskInspectionSubmitDialogFragment : BaseDialogFragment<FragmentTaskInspac
                             recordId = it.data.recordId
                             tableName = it.data.name
                         }
-                    } as ArrayList<TaskEvaluationTableBean>?,
+                    } as ArrayList<TaskEvaluationTableBean>,
                     true,
                     Gson().toJson(tableBean))
             } else {//不加签，直接提交
@@ -408,7 +409,7 @@ class TaskInspectionSubmitDialogFragment : BaseDialogFragment<FragmentTaskInspac
             }
 
             16047 -> {
-                TaskCenter.getTaskCenterSettings()?.let { taskCenterSettings ->
+                TaskCenter.taskCenterSettings?.let { taskCenterSettings ->
                     if (taskCenterSettings.single_setting?.signatureConfirmation == 1) {
                         activity?.let {
                             SignatureInfoActivity.startActivity(it, taskId, "", shopName, false, true, Gson().toJson(tableBean))

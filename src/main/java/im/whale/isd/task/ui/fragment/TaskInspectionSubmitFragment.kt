@@ -140,8 +140,9 @@ class TaskInspectionSubmitFragment : BFragment<FragmentTaskInspactionSubmitBindi
     }
 
     private fun initCheckListener() {
-        adapter.setSelectListener(object : TaskSubmitItemAdapter.ItemSelectListener {
-            override fun onSelect(item: TaskEvaluationTableData) {
+        adapter.selectListener = (object : TaskSubmitItemAdapter.ItemSelectListener {
+            override fun onSelect(item: TaskEvaluationTableData?) {
+                item ?: return
                 // Mirrors the adapter's toggle; remove drops only one matching entry, so each item
                 // must be reported once per state change.
                 if (item.isSelect) {
@@ -154,7 +155,7 @@ class TaskInspectionSubmitFragment : BFragment<FragmentTaskInspactionSubmitBindi
                 binding.btnNext.isEnabled = selectedTables.size != 0
             }
 
-            override fun onTableInfoClick(view: ImageView, item: TaskEvaluationTableData) {
+            override fun onTableInfoClick(view: ImageView, item: TaskEvaluationTableData?) {
                 showTableInfoPopWindow(view)
             }
 

@@ -227,11 +227,11 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
                 viewModel.uploadSelectVideo(fileList).collect {
                     when (it) {
                         is CommonUiState.Loading -> {
-                            showLoading()
+                            (activity as? CorrectionActivity)?.showLoadingDialog()
                         }
 
                         is CommonUiState.LoadingFinished -> {
-                            hideLoading()
+                            (activity as? CorrectionActivity)?.dismissLoadingDialog()
                         }
 
                         is CommonUiState.UploadFile -> {
@@ -844,7 +844,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
             turnDownRemarkDialog = TaskOnlineInspectionCheckItemRemarkDialog(500).apply {
                 mListener = (object :
                     TaskOnlineInspectionCheckItemRemarkDialog.OnListener {
-                    override fun onContent(content: String) {
+                    override fun onContent(content: String?) {
                         viewModel.updateInfo(exp = content)
                         // In the turn-down flow, the position counts as complete only when the
                         // reason is non-empty.
@@ -866,7 +866,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
             remarkDialog = TaskOnlineInspectionCheckItemRemarkDialog(500).apply {
                 mListener = (object :
                     TaskOnlineInspectionCheckItemRemarkDialog.OnListener {
-                    override fun onContent(content: String) {
+                    override fun onContent(content: String?) {
                         viewModel.updateInfo(exp = content)
                         binding.tvRemark.text = content
                         remarkDialog?.dismissAllowingStateLoss()

@@ -30,7 +30,7 @@ internal class UploadSelectVideoResult(private val correctionFragment: Correctio
 
             ToastUtil.toastMsg(correctionFragment.getString(R.string.task_offline_upload_image_success))
         }
-        cancel?.unUploadFile.forEach {
+        cancel?.unUploadFile?.forEach {
             //cancel every upload task
             WOSManager.getInstance().cancel(true, it.path)
         }
