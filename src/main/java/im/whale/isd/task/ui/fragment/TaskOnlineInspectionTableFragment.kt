@@ -870,8 +870,8 @@ class TaskOnlineInspectionTableFragment :
                         taskOnlineItemEditDialog?.firstItemId = firstItemId
                         taskOnlineItemEditDialog?.maxItemScore = nextItem.maxItemScore
                         taskOnlineItemEditDialog?.minItemScore = nextItem.minItemScore
-                        taskOnlineItemEditDialog?.showNotApply = isShowNotApply
-                        taskOnlineItemEditDialog?.showRemit = isShowRemit
+                        taskOnlineItemEditDialog?.setShowNotApply(isShowNotApply)
+                        taskOnlineItemEditDialog?.setShowRemit(isShowRemit)
                         taskOnlineItemEditDialog?.refreshData()
                     }
                 } else {
@@ -926,8 +926,8 @@ class TaskOnlineInspectionTableFragment :
                         taskOnlineItemEditDialog?.firstItemId = firstItemId
                         taskOnlineItemEditDialog?.maxItemScore = nextItem.maxItemScore
                         taskOnlineItemEditDialog?.minItemScore = nextItem.minItemScore
-                        taskOnlineItemEditDialog?.showNotApply = isShowNotApply
-                        taskOnlineItemEditDialog?.showRemit = isShowRemit
+                        taskOnlineItemEditDialog?.setShowNotApply(isShowNotApply)
+                        taskOnlineItemEditDialog?.setShowRemit(isShowRemit)
                         taskOnlineItemEditDialog?.refreshData()
                     }
                 } else {
