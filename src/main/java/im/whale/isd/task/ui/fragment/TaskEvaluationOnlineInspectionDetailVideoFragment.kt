@@ -886,7 +886,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
             1 -> R.string.cam_busy_retry
             2, 506 -> R.string.nvr_error
             3 -> {
-                if (getP2PVideoPlayer()?.config != null && !getP2PVideoPlayer()?.config!!.isPlayAlive) {
+                if (getP2PVideoPlayer()?.config != null && !getP2PVideoPlayer()?.config!!.isPlayAlive()) {
                     if (getP2PVideoPlayer()?.getNextRecordTime() != null) {
                         R.string.end_play_play_next
                     } else {
@@ -898,7 +898,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
             }
             500 -> R.string.cam_play_failed
             501 -> {
-                if (this.config != null && this.config!!.isPlayAlive) {
+                if (this.config != null && this.config!!.isPlayAlive()) {
                     R.string.cam_play_failed
                 } else {
                     R.string.cam_replay_failed

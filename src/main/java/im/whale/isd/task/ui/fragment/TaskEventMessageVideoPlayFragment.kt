@@ -140,7 +140,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
                         binding.p2pVideoPlayer.hideHintView()
                         // The loading view is hidden here only for live configs. playVideo always
                         // sets alive to false.
-                        if (config != null && config!!.isPlayAlive) {
+                        if (config != null && config!!.isPlayAlive()) {
                             binding.p2pVideoPlayer.hideLoading()
                         }
                         binding.p2pVideoPlayer.showMenu()
@@ -241,7 +241,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
             1001 -> return R.string.media_codec_error
             500 -> return R.string.cam_play_failed
             // For 501 the hint depends on whether the config is live or a replay.
-            501 -> return if (config != null && (config!!.isPlayAlive)) R.string.cam_play_failed else R.string.cam_replay_failed
+            501 -> return if (config != null && (config!!.isPlayAlive())) R.string.cam_play_failed else R.string.cam_replay_failed
             502 -> return R.string.cam_login_failed
             503 -> return R.string.cam_connect_failed
             504 -> return R.string.p2p_disconnected

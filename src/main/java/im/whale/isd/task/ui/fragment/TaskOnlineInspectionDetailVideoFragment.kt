@@ -329,18 +329,18 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
 
                 config?.let {
                     record.cameraName = it.getCameraName()
-                    record.cameraSn = it.getSn()
+                    record.cameraSn = it.sn
 
                     map.put("configName", it.getCameraName() ?: "")
-                    map.put("configCameraSn", it.getSn())
+                    map.put("configCameraSn", it.sn)
                 }
 
                 deviceBean?.let {
-                    record.shopId = it.getShop_id()
-                    record.shopName = it.getShop_name()
+                    record.shopId = it.shop_id
+                    record.shopName = it.shop_name
 
-                    map.put("shop_id", it.getShop_id())
-                    map.put("shop_name", it.getShop_name())
+                    map.put("shop_id", it.shop_id)
+                    map.put("shop_name", it.shop_name)
                 }
                 record.uid = DataCenter.getInstance().uid
                 record.companyId = DataCenter.getInstance().getCompanyID()
@@ -445,8 +445,8 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
      */
     private fun saveRecord(type: Int, duration: Int, file: File, map: Map<String, String>) {
         VideoInspectionRepository.save(
-                this.deviceBean?.getShop_id() ?: "",
-                this.deviceBean?.getSn() ?: "",
+                this.deviceBean?.shop_id ?: "",
+                this.deviceBean?.sn ?: "",
                 type, duration, file, map) {
             (activity as? TaskOnlineInspectionDetailActivity)?.dismissLoadingDialog()
         }
@@ -455,8 +455,8 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
     fun saveRecord(type: Int, duration: Int, file: File, extensions: Map<String, String>,
                    callBack: (VideoInspectionEntity) -> Unit) {
         VideoInspectionRepository.save(
-                this.deviceBean?.getShop_id() ?: "",     //店铺Id
-                this.deviceBean?.getSn() ?: "",       //设备sn
+                this.deviceBean?.shop_id ?: "",     //店铺Id
+                this.deviceBean?.sn ?: "",       //设备sn
                 type,                                  //记录类型
                 duration,                                              //时长
                 file,                                                //文件
@@ -653,7 +653,7 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
 
         this.config?.run {
             this@TaskOnlineInspectionDetailVideoFragment.deviceBean?.let {
-                this.coverUrl = it.getLatest_capture()
+                this.coverUrl = it.latest_capture
             }
             p2PVideoPlayer?.setSource(this@TaskOnlineInspectionDetailVideoFragment.config, source)
         }
@@ -892,7 +892,7 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
             2, 506 -> return R.string.nvr_error
             3 -> {
                 val playerConfig = p2PVideoPlayer?.config
-                if (playerConfig != null && !playerConfig.isPlayAlive) {
+                if (playerConfig != null && !playerConfig.isPlayAlive()) {
                     return if (p2PVideoPlayer?.nextRecordTime != null) {
                         R.string.end_play_play_next
                     } else {
@@ -904,7 +904,7 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
             }
             1001 -> return R.string.media_codec_error
             500 -> return R.string.cam_play_failed
-            501 -> if (config != null && config!!.isPlayAlive) {
+            501 -> if (config != null && config!!.isPlayAlive()) {
                 return R.string.cam_play_failed
             } else {
                 return R.string.cam_replay_failed

@@ -865,7 +865,7 @@ class VideoInspectionSingleScreenFragment :
                         activePlayer?.hideHintView()
                         if (config != null) {
                             P2PConnect.getInstance().setKeepConnect(config!!.getPid())
-                            if (config!!.isPlayAlive) {
+                            if (config!!.isPlayAlive()) {
                                 activePlayer?.hideLoading()
                             }
                         }
@@ -878,7 +878,7 @@ class VideoInspectionSingleScreenFragment :
                     // even when success fires repeatedly. This only happens for live play and
                     // while autoScreenShotStatus is not 1.
                     if (viewModel.autoScreenShotStatus != 1) {
-                        if (config != null && config!!.isPlayAlive) {
+                        if (config != null && config!!.isPlayAlive()) {
                             XApp.removeEvent(15500, null)
                             XApp.sendEventDelayed(
                                 15500,
@@ -1265,7 +1265,7 @@ class VideoInspectionSingleScreenFragment :
     private fun getHintStr(code: Int): Int {
         return when (code) {
             500 -> R.string.cam_play_failed
-            501 -> if (config?.isPlayAlive == true) R.string.cam_play_failed else R.string.cam_replay_failed
+            501 -> if (config?.isPlayAlive() == true) R.string.cam_play_failed else R.string.cam_replay_failed
             502 -> R.string.cam_login_failed
             503 -> R.string.cam_connect_failed
             504 -> R.string.p2p_disconnected
@@ -1274,7 +1274,7 @@ class VideoInspectionSingleScreenFragment :
             // Code 3 is the end of a stream. During playback it points to the next record if one
             // exists, or else back to live. During live it reports that play ended.
             3 -> {
-                if (activePlayer != null && activePlayer!!.config != null && !activePlayer!!.config.isPlayAlive) {
+                if (activePlayer != null && activePlayer!!.config != null && !activePlayer!!.config.isPlayAlive()) {
                     if (activePlayer?.nextRecordTime != null) R.string.end_play_play_next else R.string.end_play_to_live
                 } else R.string.play_ended
             }
@@ -1467,7 +1467,7 @@ class VideoInspectionSingleScreenFragment :
         if (activePlayer != null) {
             val config = activePlayer!!.config
             if (config != null) {
-                if (config.isPlayAlive) {
+                if (config.isPlayAlive()) {
                     val source = source
                     if (source != null && source.isPlaying) {
                         return true
@@ -1575,7 +1575,7 @@ class VideoInspectionSingleScreenFragment :
             msg.obj?.let {
                 val response: HasPlaybackDaysResponse = it as HasPlaybackDaysResponse
                 Log.d("PlaybackTs", response.toString())
-                if (response.sn == (config?.getSn())) {
+                if (response.sn == (config?.sn)) {
                     response.months.forEach { item ->
                         val bean = getPlaybackBeanByMonthStart(item)
                         // Keys are "year-month" with a 1-based month. A later response for the

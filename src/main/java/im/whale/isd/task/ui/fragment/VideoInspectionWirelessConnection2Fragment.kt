@@ -629,7 +629,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                                 if (config != null) {
                                     P2PConnect.getInstance()
                                         .setKeepConnect(config!!.pid)
-                                    if (config!!.isPlayAlive) {
+                                    if (config!!.isPlayAlive()) {
                                         getP2PVideoPlayer()?.hideLoading()
                                     }
                                 }
@@ -641,7 +641,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                             // auto-screenshot status is 1. The pending event is removed first, so
                             // repeated successes leave only one scheduled.
                             if (viewModel.getAutoScreenShotStatus() != 1) {
-                                if (config != null && config!!.isPlayAlive) {
+                                if (config != null && config!!.isPlayAlive()) {
                                     XApp.removeEvent(15500, null)
                                     XApp.sendEventDelayed(
                                         15500,
@@ -989,7 +989,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
             }
             3 -> {
                 getP2PVideoPlayer()?.config?.let {
-                    if (!it.isPlayAlive) {
+                    if (!it.isPlayAlive()) {
                         return if (getP2PVideoPlayer()?.nextRecordTime != null) R.string.end_play_play_next else R.string.end_play_to_live
                     }
                 }
@@ -1006,7 +1006,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
             }
             501 -> {
                 config?.let {
-                    if (it.isPlayAlive) {
+                    if (it.isPlayAlive()) {
                         return R.string.cam_play_failed
                     }
                 }
@@ -1385,7 +1385,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
 
     fun isCanAddPreset(): Boolean {
         // Presets can be added only during live play while the source is actually playing.
-        return getP2PVideoPlayer()?.config?.isPlayAlive == true && source?.isPlaying == true
+        return getP2PVideoPlayer()?.config?.isPlayAlive() == true && source?.isPlaying == true
     }
 
     /**
