@@ -19,11 +19,16 @@ public final class FragmentTaskOnlineInspectionAllVideoBinding implements ViewBi
   private final LinearLayout rootView;
 
   @NonNull
+  public final LinearLayout llEmpty;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   private FragmentTaskOnlineInspectionAllVideoBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout llEmpty,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
+    this.llEmpty = llEmpty;
     this.recyclerView = recyclerView;
   }
 
@@ -52,13 +57,19 @@ public final class FragmentTaskOnlineInspectionAllVideoBinding implements ViewBi
   public static FragmentTaskOnlineInspectionAllVideoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.ll_empty;
+      LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (llEmpty == null) {
+        break missingId;
+      }
+
       id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      return new FragmentTaskOnlineInspectionAllVideoBinding((LinearLayout) rootView, recyclerView);
+      return new FragmentTaskOnlineInspectionAllVideoBinding((LinearLayout) rootView, llEmpty, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -62,7 +62,7 @@ class TaskOfflineInspectionDetailCheckItemDetailFragment : BFragment<FragmentTas
         binding.list.adapter = adapter
         // Must match the type set by setData, since filterData may have run before the adapter
         // existed.
-        adapter!!.setAll(type == 0)
+        adapter!!.isAll = type == 0
         adapter!!.setList(listFilterData)
         // The header is filled from the filtered list, so counts and totals follow the active
         // filter.
@@ -183,12 +183,12 @@ class TaskOfflineInspectionDetailCheckItemDetailFragment : BFragment<FragmentTas
                     listFilterData.add(item)
                 }
             }
-            adapter?.setAll(false)
+            adapter?.isAll = false
         } else {
             // Unfiltered, both lists hold the same item objects, so edits to one show in the
             // other.
             listFilterData.addAll(listData)
-            adapter?.setAll(true)
+            adapter?.isAll = true
         }
         adapter?.setList(listFilterData)
         setScoreData(listFilterData)

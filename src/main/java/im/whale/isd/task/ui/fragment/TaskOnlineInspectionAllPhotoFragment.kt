@@ -83,8 +83,8 @@ class TaskOnlineInspectionAllPhotoFragment : BFragment<FragmentTaskOnlineInspect
             }
         }
         // Limits come from setMediaCount and are applied each time getData runs.
-        mAdapter.setMaxImgNum(imageCount)
-        mAdapter.setMaxVideoNum(videoCount)
+        mAdapter.maxImgNum = imageCount
+        mAdapter.maxVideoNum = videoCount
         mAdapter.addOnPicLongClickListener(object : TaskOnlineMediaSourceAdapter.OnPicLongClickListener {
             override fun onLonClickListener(
                 adapter: BaseQuickAdapter<*, *>,
