@@ -157,10 +157,8 @@ class ImmersionTaskActivity : BActivity<ActivityImmersionTaskBinding>(), View.On
                 WosManager.uploadFile(
                     "spot-check-center", "Inspection_Center", files.map { File(it.file) }, false
                 ) { success, _, _, _ ->
-                    success?.let { uploaded ->
-                        val type = files.firstOrNull { it.file.endsWith(File(uploaded.url).name) }?.fileType
-                        urls.add(CheckItemCheckFile(null, uploaded.url, type ?: ImmersionTaskBean.FileInfo.EDIT_IMG_TYPE))
-                    }
+                    // The camera here takes photos only.
+                    success?.let { urls.add(CheckItemCheckFile(null, it.url, ImmersionTaskBean.FileInfo.EDIT_IMG_TYPE)) }
                 }
             }
             dismissLoadingDialog()
