@@ -107,9 +107,10 @@ class TaskCenterItemOnlineInspectionGroupAdapter(
 
                 override fun onPreviewPhotoListener(
                     previewPosition: Int,
-                    fileInfo: TaskOnlineInspectionTableBean.FileInfo,
+                    fileInfo: TaskOnlineInspectionTableBean.FileInfo?,
                     item: TaskOnlineInspectionTableBean.Item
                 ) {
+                    fileInfo ?: return
                     onItemClickListener?.onPreviewPhotoListener(previewPosition, fileInfo, item)
                 }
 

@@ -409,7 +409,7 @@ class TaskCenterOnlineTableItemAdapter (
         onlineTableItemImageAdapter.setType(1)
         rcImgList.layoutManager = manager
         rcImgList.adapter = onlineTableItemImageAdapter
-        val imgLists = ArrayList<TaskOnlineInspectionTableBean.FileInfo?>()
+        val imgLists = ArrayList<TaskOnlineInspectionTableBean.FileInfo>()
 
         // Only file and file_type are copied into new FileInfo objects for the image list.
         if (item.check_files != null) {

@@ -73,7 +73,7 @@ class TaskShareOnlineAdapter : BaseMultiItemQuickAdapter<TaskOnlineShareData, Ba
                         )
                     } else {
                         LinearLayout.LayoutParams(
-                            100.getDp2px(),
+                            100.dp2px,
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                         )
                     }

@@ -200,7 +200,7 @@ class TaskSubmitItemAdapter :
             if (unQualifiedRate > 0) {
                 unQualifiedView.visibility = View.VISIBLE
                 val layoutParams = unQualifiedView.layoutParams
-                layoutParams.width = ViewUtils.getDpValue((unQualifiedViewWith))
+                layoutParams.width = ViewUtils.getDpValue(unQualifiedViewWith.toFloat())
                 unQualifiedView.layoutParams = layoutParams
             } else {
                 unQualifiedView.visibility = View.GONE

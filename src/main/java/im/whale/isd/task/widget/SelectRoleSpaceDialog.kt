@@ -44,7 +44,8 @@ class SelectRoleSpaceDialog : BaseBottomSheetDialogFragment<DialogSelectRoleSpac
             TaskCenterRoleSpaceAdapter.OnRoleItemListener {
             // Copies the clicked role's selected flag to its row and every space, so a role click
             // selects or clears all of its spaces.
-            override fun onRoleItemClick(rolePosition: Int, roleItem: TaskCenterRoleSpaceBean) {
+            override fun onRoleItemClick(rolePosition: Int, roleItem: TaskCenterRoleSpaceBean?) {
+                roleItem ?: return
                 roleSpaceAdapter?.data?.getOrNull(rolePosition)?.selected = roleItem.selected
 
                 roleSpaceAdapter?.data?.getOrNull(rolePosition)?.space?.forEach {
@@ -66,7 +67,7 @@ class SelectRoleSpaceDialog : BaseBottomSheetDialogFragment<DialogSelectRoleSpac
             override fun onSpaceItemClick(
                 rolePosition: Int,
                 spacePosition: Int,
-                spaceItem: TaskCenterRoleSpaceBean.Space
+                spaceItem: TaskCenterRoleSpaceBean.Space?
             ) {
                 // Space flags are read back to rebuild the role row before counting.
                 updateRoleItemSelectedState(rolePosition)

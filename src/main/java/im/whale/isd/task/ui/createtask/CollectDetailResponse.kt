@@ -8,6 +8,6 @@ internal suspend fun CycleTaskFragment.collectDetailResponse(
 ) {
     // Collection stops when the view falls below minActiveState and restarts when it returns.
     viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
-        taskDetailViewModel.detailResponse.collect(DetailResponseCollector(this@collectDetailResponse))
+        taskDetailViewModel.detailResponse.collect(CycleDetailCollector(this@collectDetailResponse))
     }
 }

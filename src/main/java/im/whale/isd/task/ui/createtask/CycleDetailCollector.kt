@@ -10,8 +10,9 @@ internal class CycleDetailCollector(private val fragment: CycleTaskFragment) : F
         if (value is Result.Success) {
             val cycleTaskDetailResponse = value.data as CycleTaskDetailResponse
             // Mode is derived from the cycle_mode of the same response stored as taskDetail.
-            fragment.viewModel.mode = fragment.getCycleIndexFromMode(cycleTaskDetailResponse.cycle_mode)
+            // taskDetail is stored first: the new mode makes collectCycleMode apply it.
             fragment.viewModel.taskDetail = cycleTaskDetailResponse
+            fragment.viewModel.setMode(fragment.getCycleIndexFromMode(cycleTaskDetailResponse.cycle_mode))
         }
     }
 }

@@ -148,14 +148,15 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
                 /**
                  * 循环方式
                  */
-                viewModel.cycleMode.collectLatest {
-                    // cycleMode is read and written through .value, and a new collector gets the
-                    // current value first. So this reset also runs each time the view is created,
-                    // not only when the user changes the type.
-                    changeMode(it)
-                }
+                // cycleMode is read and written through .value, and a new collector gets the
+                // current value first. So this reset also runs each time the view is created,
+                // not only when the user changes the type; a loaded task's settings are applied
+                // once with it.
+                collectCycleMode()
             }
         }
+        // An edited cycle task's detail sets the mode and the settings it restores.
+        lifecycleScope.launch { collectDetailResponse(Lifecycle.State.CREATED) }
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED){

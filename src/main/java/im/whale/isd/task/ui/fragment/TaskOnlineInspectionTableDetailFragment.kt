@@ -27,12 +27,12 @@ class TaskOnlineInspectionTableDetailFragment :BFragment<FragmentTaskOnlineInspe
 
     override fun initData() {
         adapter = TaskOnlineInspectionTableDetailListAdapter().apply {
-            itemClickListener = object : TaskOnlineInspectionTableDetailListAdapter.ItemClickListener {
+            setItemClickListener(object : TaskOnlineInspectionTableDetailListAdapter.ItemClickListener {
                 override fun onStandardImg(imgs: ArrayList<String>, position: Int) {
                     // The position is passed on so the browser opens at the tapped image.
                     ImgBrowserActivity.startActivity(requireActivity(), ImgBrowserActivity.imgUrlsToCaptureBeans(imgs), position, false)
                 }
-            }
+            })
         }
         binding.list.layoutManager = LinearLayoutManager(context)
         // Adds top spacing above the first item only

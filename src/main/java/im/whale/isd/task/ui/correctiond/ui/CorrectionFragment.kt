@@ -849,7 +849,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
                         // In the turn-down flow, the position counts as complete only when the
                         // reason is non-empty.
                         viewModel.setSelectPosition(index, !TextUtils.isEmpty(content))
-                        binding.tvTurnDownReason.text = content
+                        this@CorrectionFragment.binding.tvTurnDownReason.text = content
                         turnDownRemarkDialog?.dismissAllowingStateLoss()
                     }
                 })
@@ -868,7 +868,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
                     TaskOnlineInspectionCheckItemRemarkDialog.OnListener {
                     override fun onContent(content: String?) {
                         viewModel.updateInfo(exp = content)
-                        binding.tvRemark.text = content
+                        this@CorrectionFragment.binding.tvRemark.text = content
                         remarkDialog?.dismissAllowingStateLoss()
                     }
                 })
