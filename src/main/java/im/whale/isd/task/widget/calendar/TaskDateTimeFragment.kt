@@ -73,7 +73,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        calendarPagerAdapter.setOnItemClick {
+        calendarPagerAdapter.onItemClick = {
             onItemClick(it)
         }
         // In orientation 1 the pager gets height 0 and is tied to the parent's bottom, so
