@@ -22,6 +22,7 @@ import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.common.utils.XLog
 import im.whale.isd.common.widget.XToast
 import im.whale.isd.databinding.FragmentCalendarBinding
+import im.whale.isd.task.widget.calendar.mode.CalendarData
 import im.whale.isd.videoDevice.bean.PlaybackDaysBean
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -113,6 +114,22 @@ class WhaleCalendarFragment : BaseDialogFragment<FragmentCalendarBinding>() {
                 launch { observeNowDate() }
                 launch { observeCardType() }
                 launchShowToday(this@WhaleCalendarFragment)
+                // A day picked on the calendar moves the wheels; a time set on the wheels
+                // (isHourSelected) is already there.
+                launch {
+                    viewModel.rangeStartTime.collect {
+                        if (it is CalendarData.RangeStartTime && !it.isHourSelected) {
+                            it.startTime?.let { time -> wheelFragment?.updateSelectTime(time.toDateTime()) }
+                        }
+                    }
+                }
+                launch {
+                    viewModel.rangeEndTime.collect {
+                        if (it is CalendarData.RangeEndTime && !it.isHourSelected) {
+                            it.endTime?.let { time -> wheelFragment?.updateSelectTime(time.toDateTime()) }
+                        }
+                    }
+                }
             }
         }
         val calendar = this

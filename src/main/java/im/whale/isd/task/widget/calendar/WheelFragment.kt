@@ -12,6 +12,7 @@ import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.databinding.FragmentWheelBinding
 import kotlinx.coroutines.launch
+import org.joda.time.DateTime
 
 class WheelFragment : BFragment<FragmentWheelBinding>() {
 
@@ -149,6 +150,16 @@ class WheelFragment : BFragment<FragmentWheelBinding>() {
         binding.wheelDay.currentIndex = day
         binding.wheelHour.currentIndex = viewModel.selectedStartTime?.hourOfDay ?: 0
         binding.wheelMinute.currentIndex = viewModel.selectedStartTime?.minuteOfHour ?: 0
+    }
+
+    /**
+     * Shows a time picked on the calendar on the wheels: day of month, hour and minute, as
+     * onVisible places them.
+     */
+    fun updateSelectTime(time: DateTime) {
+        binding.wheelDay.currentIndex = time.dayOfMonth
+        binding.wheelHour.currentIndex = time.hourOfDay
+        binding.wheelMinute.currentIndex = time.minuteOfHour
     }
 
     override fun onVisible() {
