@@ -50,7 +50,7 @@ class TaskCenterRoleDealPersonAdapter :
          * @param position 角色位置
          * @param item 角色
          */
-        fun onItemSelectClick(position: Int, item: ShopSpaceUserListBeanResponse.ShopSpaceUserBean?)
+        fun onItemSelectClick(position: Int, item: ShopSpaceUserListBeanResponse.ShopSpaceUserBean)
     }
 
 

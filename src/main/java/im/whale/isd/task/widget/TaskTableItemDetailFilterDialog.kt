@@ -134,7 +134,7 @@ class TaskTableItemDetailFilterDialog : BaseBottomSheetDialogFragment<DialogTask
         // while the data and the highlighted index are set again on every show.
         if (commonListDialog == null) {
             commonListDialog = CommonListDialog()
-            commonListDialog?.title = getString(R.string.video_shop_filter)
+            commonListDialog?.setTitle(getString(R.string.video_shop_filter))
             commonListDialog?.setCallback(object : CommonListDialog.CallBack {
                 override fun callback(ret: Int) {
                     // ret is stored exactly as returned. setGradeState then redraws the title, the

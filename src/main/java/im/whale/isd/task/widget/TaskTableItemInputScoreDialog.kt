@@ -20,7 +20,7 @@ class TaskTableItemInputScoreDialog : BaseDialogFragment<DialogTableItemInputSco
         return true
     }
 
-    override fun getSize(): IntArray? {
+    override fun getSize(): IntArray {
         return intArrayOf(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
@@ -28,7 +28,7 @@ class TaskTableItemInputScoreDialog : BaseDialogFragment<DialogTableItemInputSco
         return R.style.AppTheme_Dialog_EditDialog
     }
 
-    override fun getPosition(): IntArray? {
+    override fun getPosition(): IntArray {
         return intArrayOf(Gravity.BOTTOM, 0, 0)
     }
 
