@@ -15,7 +15,7 @@ import im.whale.isd.databinding.DialogTaskOnlineInspectionCheckItemRemarkBinding
 /**
  * 测试项备注弹窗
  */
-class TaskOnlineInspectionCheckItemRemarkDialog @JvmOverloads constructor(val count: Int = 0) : BaseDialogFragment<DialogTaskOnlineInspectionCheckItemRemarkBinding?>() {
+class TaskOnlineInspectionCheckItemRemarkDialog @JvmOverloads constructor(val count: Int = 0) : BaseDialogFragment<DialogTaskOnlineInspectionCheckItemRemarkBinding>() {
     /**
      * Receives the text when Save is tapped. The dialog does not dismiss itself on save.
      */
@@ -24,7 +24,7 @@ class TaskOnlineInspectionCheckItemRemarkDialog @JvmOverloads constructor(val co
      * Filled by setContent before the dialog is shown. init reads it once to fill the field and
      * the counter.
      */
-    private var content: String = ""
+    internal var content: String = ""
 
     override fun init() {
         // Sends the raw field text, not trimmed, even when it is empty.

@@ -49,7 +49,7 @@ class RecordingFragment : BFragment<FragmentCycleTaskRecordBinding>(),
             adapter = this@RecordingFragment.adapter
         }
         // Opens the store records of the chosen cycle, reusing the fragment if it already exists
-        adapter.setOnItemClickListener { position ->
+        adapter.onItemClickListener = { position ->
             val bundle = Bundle()
             // Falls back to 0 when no records are loaded or the position has no record.
             bundle.putInt(
@@ -167,7 +167,7 @@ class RecordingFragment : BFragment<FragmentCycleTaskRecordBinding>(),
                 adapter.setList(recordList)
             } else {
                 // With no records the adapter is left as it was and only the empty view is shown.
-                setVisibility(binding.groupEmpty, true)
+                binding.groupEmpty.setVisibility(true)
             }
             // For example, 3 records put "3" into the record_count string.
             binding.tvCount.text = String.format(

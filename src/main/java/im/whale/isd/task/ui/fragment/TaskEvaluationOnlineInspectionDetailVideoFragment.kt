@@ -84,7 +84,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
     var onTimeChangeListener: ((relativeTimestamp: Int, startTime: Long) -> Unit)? = null
     private var aliveLevel = -1
     private var historyLevel = -1
-    private var p2PVideoPlayer: PortraitNormalTimeRuleVideoPlayer? = null
+    internal var p2PVideoPlayer: PortraitNormalTimeRuleVideoPlayer? = null
 
     /**
      * Like the other setters below, this stores the value and forwards it only after initData.
@@ -120,7 +120,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
     }
 
     fun hideTimeCover() {
-        textCover?.let { setVisibility(it, false) }
+        textCover?.let { it.setVisibility(false) }
     }
 
     fun setSelectTime(timeInMillis: Long) {
@@ -577,7 +577,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
 
     private var p2PVideoPlayerNew: PortraitNormalTimeRuleVideoPlayer? = null
     private val bizPermission: IBizPermission by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        injectBizPermission()
+        BizPermissionProvider() as IBizPermission
     }
 
     fun setCanStartPlay(isCan: Boolean) {
@@ -886,7 +886,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
             1 -> R.string.cam_busy_retry
             2, 506 -> R.string.nvr_error
             3 -> {
-                if (getP2PVideoPlayer()?.config != null && !getP2PVideoPlayer()?.config!!.isPlayAlive) {
+                if (getP2PVideoPlayer()?.config != null && !getP2PVideoPlayer()?.config!!.isPlayAlive()) {
                     if (getP2PVideoPlayer()?.getNextRecordTime() != null) {
                         R.string.end_play_play_next
                     } else {
@@ -898,7 +898,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
             }
             500 -> R.string.cam_play_failed
             501 -> {
-                if (this.config != null && this.config!!.isPlayAlive) {
+                if (this.config != null && this.config!!.isPlayAlive()) {
                     R.string.cam_play_failed
                 } else {
                     R.string.cam_replay_failed

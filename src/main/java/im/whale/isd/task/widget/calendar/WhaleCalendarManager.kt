@@ -55,14 +55,19 @@ object WhaleCalendarManager {
         }
         // Every callback is passed on each call, nulls included, so the latest call's listeners
         // are the ones handed to the fragment.
-        whaleCalendarFragment.setOnSingleTimeSelected(onSingleTimeSelected)
-        whaleCalendarFragment.setOnMultiTimeSelected(onMultiTimeSelected)
-        whaleCalendarFragment.setOnCloseCalendar(onCloseCalendar)
-        whaleCalendarFragment.setValidationFailed(validationFailed)
-        whaleCalendarFragment.setOnConfirmCallback(onConfirmCallback)
-        whaleCalendarFragment.setOnClearClickCallback(onClearClickCallback)
-        whaleCalendarFragment.setOnResetDateCallback(onResetDateCallback)
-        whaleCalendarFragment.setOnNoPlaybackDateCallback(onNoPlaybackDateCallback)
+        whaleCalendarFragment.onSingleTimeSelected = onSingleTimeSelected
+        // The callers' callbacks take both ends; the dialog reports a pick only once both are set.
+        whaleCalendarFragment.onMultiTimeSelected = onMultiTimeSelected?.let { f ->
+            { start, end, style -> if (start != null && end != null) f(start, end, style) }
+        }
+        whaleCalendarFragment.onCloseCalendar = onCloseCalendar
+        whaleCalendarFragment.validationFailed = validationFailed?.let { f ->
+            { start, end -> start != null && end != null && f(start, end) }
+        }
+        whaleCalendarFragment.onConfirmCallback = onConfirmCallback
+        whaleCalendarFragment.onClearClickCallback = onClearClickCallback
+        whaleCalendarFragment.onResetDateCallback = onResetDateCallback
+        whaleCalendarFragment.onNoPlaybackDateCallback = onNoPlaybackDateCallback
         // A fresh Bundle is built every time, replacing whatever arguments a reused fragment had.
         val arguments = Bundle()
         arguments.putInt("KEY_STYLE", style)
@@ -100,8 +105,8 @@ object WhaleCalendarManager {
         if(null == dayRangeSelectFragment) {
             dayRangeSelectFragment = DayRangeSelectFragment()
         }
-        dayRangeSelectFragment.setOnSelectedListener(resultListener)
-        dayRangeSelectFragment.setOnItemChoiceListener(onItemChoiceListener)
+        dayRangeSelectFragment.onSelectedListener = resultListener
+        dayRangeSelectFragment.onItemChoiceListener = onItemChoiceListener
         // A null argument is assigned as-is, replacing any earlier arguments on a reused fragment.
         dayRangeSelectFragment.arguments = argument
         dayRangeSelectFragment.show(activity.supportFragmentManager, tag)
