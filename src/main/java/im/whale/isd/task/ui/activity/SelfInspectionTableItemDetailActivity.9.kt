@@ -292,7 +292,7 @@ class SelfInspectionTableItemDetailActivity : BActivity<ActivityTaskOfflineInspe
                             // CREATED holds until destroy, so the upload block runs once and is
                             // cancelled when the activity is destroyed.
                             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                                handleUploadFileList(uploadFileList,this@SelfInspectionTableItemDetailActivity)
+                                uploadInspectionFiles(uploadFileList)
                             }
 
                         }

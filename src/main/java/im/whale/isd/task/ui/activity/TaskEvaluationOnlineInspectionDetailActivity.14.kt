@@ -79,7 +79,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
             "",
             "",
             File(videoRecord.mixtureFilePath),
-            UploadCurrentVideoCloudCallback(deviceImgUpLoad, this, videoRecord)
+            VideoUploadCallback(deviceImgUpLoad, this, videoRecord)
         )
     }
 

@@ -176,7 +176,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
      */
     private val startActivity: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            onStartActivityResult(result)
+            handleDeviceResult(result)
         }
 
     private val selectHourCalendar: Calendar = Calendar.getInstance()

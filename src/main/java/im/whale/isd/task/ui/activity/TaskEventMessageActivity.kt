@@ -999,7 +999,7 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
             return
         }
         lifecycleScope.launch {
-            reportInvalidRequest(msgEvent, eventName, this@TaskEventMessageActivity)
+            reportInvalid(msgEvent, eventName)
         }
     }
 

@@ -13,7 +13,7 @@ import android.view.Gravity
 /**
  * 誤報
  */
-private fun TaskEventMessageActivity.reportInvalid(
+internal fun TaskEventMessageActivity.reportInvalid(
         item: TaskMsgEventListResponse.MessageEvent,
         rule: String
 ) {

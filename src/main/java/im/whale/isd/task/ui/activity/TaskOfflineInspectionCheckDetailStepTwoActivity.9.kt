@@ -243,7 +243,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                             // The upload block runs while the activity is at least CREATED and is
                             // cancelled only when it is destroyed.
                             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED){
-                                onUploadFiles(
+                                uploadInspectionFiles(
                                     list,
                                     this@TaskOfflineInspectionCheckDetailStepTwoActivity
                                 )

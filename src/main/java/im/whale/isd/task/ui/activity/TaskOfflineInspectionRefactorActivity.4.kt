@@ -202,7 +202,7 @@ class TaskOfflineInspectionRefactorActivity :
                     otherContentItemDialog?.setShowNotApply(isShowNotApply)
                     otherContentItemDialog?.setShowRemit(isShowRemit)
                     otherContentItemDialog?.setCallback(
-                        SubAssessmentItemCallBack(this@TaskOfflineInspectionRefactorActivity)
+                        OtherItemDialogCallBack(this@TaskOfflineInspectionRefactorActivity)
                     )
                     otherContentItemDialog?.show(supportFragmentManager, "task_table_other_item_dialog")
                 } else {

@@ -225,7 +225,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                 mRefreshLayout.scrollTo(0, 0)
                 isImmersionCheckPermission = true
                 PermissionUtilK.requestCameraAndAudioPermisson(this@TaskOfflineInspectionRefactorActivity,
-                        immersionPermissionCallback(this@TaskOfflineInspectionRefactorActivity))
+                        OpenImmersionAction(this@TaskOfflineInspectionRefactorActivity))
             }
         })
     }
@@ -237,7 +237,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
     private val drawerItemAdapter: TaskDrawerItemAdapter by lazy { TaskDrawerItemAdapter() }
 
     private val scorePopup: ScoringPopupWindow by lazy {
-        ScoringPopupWindow(this, scorePopupCallback(this))
+        ScoringPopupWindow(this, ScoreGradeCallback(this))
     }
 
     /**

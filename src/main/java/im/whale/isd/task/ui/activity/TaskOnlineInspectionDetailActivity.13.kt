@@ -111,7 +111,7 @@ class TaskOnlineInspectionDetailActivity : BActivity<ActivityTaskOnlineInspectio
             "",
             "",
             File(videoRecord.mixtureFilePath),
-            UploadCurrentVideoCloudCallback(imgUploadData, this, videoRecord)
+            VideoUploadCallback(imgUploadData, this, videoRecord)
         )
     }
 

@@ -1133,7 +1133,7 @@ class TaskOnlineInspectionResultEditorActivity :
             lifecycle.repeatOnLifecycle(
                 Lifecycle.State.CREATED
             ) {
-                uploadSelectVideoInner( this@TaskOnlineInspectionResultEditorActivity, uploadFileList)
+                uploadSelectedVideos(uploadFileList)
             }
         }
     }

@@ -14,7 +14,7 @@ import java.io.File
  * The loading dialog is shown only when selectLocalType is 2, but OnComplete dismisses it in every
  * case.
  */
-private suspend fun TaskOnlineInspectionResultEditorActivity.uploadSelectedVideos(uploadFileList: List<TaskOnlineInspectionTableBean.FileInfo>) {
+internal suspend fun TaskOnlineInspectionResultEditorActivity.uploadSelectedVideos(uploadFileList: List<TaskOnlineInspectionTableBean.FileInfo>) {
     if (selectLocalType == 2) {
         showLoadingDialog(getString(R.string.file_uploading))
     }

@@ -1,5 +1,6 @@
 package im.whale.isd.task.ui.activity
 
+import android.app.Activity
 import com.tellalor.XApp
 import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.SpUtils
@@ -17,7 +18,7 @@ import im.whale.wos.WosUploadCallback
 
 class VideoUploadCallback(
     private val uploadItem: DeviceImgUpload,
-    private val activity: TaskEvaluationOnlineInspectionDetailActivity,
+    private val activity: Activity,
     private val videoRecord: VideoRecord,
 ) : WosUploadCallback {
 
