@@ -525,6 +525,22 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
                 {
                     if (!isCancel) {
                         mDialog.dismiss()
+                        // The self-initiated onsite evaluation is submitted once its files are
+                        // uploaded; the reply arrives as event 16048.
+                        TaskEngine.getInstance()
+                            .commitOfflineInspectionInitiate(TaskOfflineInspectionInitiateCommitReq().apply {
+                                shop_id = shopId
+                                sign_time = signatureTime
+                                sign_address = signAddress
+                                checklists = beans.onEach { it.calculation = 1 }
+                                if (binding.tvReviewerName.text.isNotEmpty()) {
+                                    reviewers = reviewersList
+                                }
+                                notifiers = notifiersList
+                                selfie = signSelf
+                                operator_autograph = inspectionSignature
+                                reviewer_autograph = responsibleSignature
+                            })
                     }
                 }
             )

@@ -256,11 +256,6 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
             }
         }
 
-        // From here on isEditMode and taskType come from the @JvmField fields isEdit and type. The
-        // bundle values read above only decide whether the task detail is requested and whether
-        // the cycle switch is enabled.
-        isEditMode = isEdit
-        taskType = type
         XLog.d("TaskOnlineInspectionActivity===isEdit==${isEditMode}====type==${taskType}")
         if (taskType == 2) {
             binding.titleBar.setTvCenter(getString(R.string.onsite_audit))
