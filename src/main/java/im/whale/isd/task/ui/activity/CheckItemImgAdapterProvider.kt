@@ -1,5 +1,6 @@
 package im.whale.isd.task.ui.activity
 
+import im.whale.isd.task.adapter.TaskOfflineInspectionCheckItemImgListAdapter
 import im.whale.isd.task.adapter.TaskOnlineInspectionCheckItemImgListAdapter
 
 /**
@@ -10,3 +11,8 @@ object CheckItemImgAdapterProvider : () -> TaskOnlineInspectionCheckItemImgListA
         return TaskOnlineInspectionCheckItemImgListAdapter()
     }
 }
+
+/**
+ * Each invocation returns a new image-list adapter; nothing is cached.
+ */
+internal val checkItemImgAdapterProvider = { TaskOfflineInspectionCheckItemImgListAdapter() }

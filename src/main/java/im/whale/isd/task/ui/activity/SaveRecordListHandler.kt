@@ -30,17 +30,13 @@ internal class SaveRecordListHandler(
                 tableBean.shopName = activity.shopName
                 // The evaluation tableId becomes the inspection table id.
                 tableBean.id = it.tableId
-                asEntity(tableBean, it.recordId, 1)
+                tableBean.asEntity(it.recordId, 1)
             })
         // Every inspection table is added, whatever its recordId.
         saveRecord.addAll(listBean
             .map {
                 // 把基础测评+在线巡检保存成草稿
-                asEntity(
-                    it,
-                    it.recordId,
-                    1
-                )
+                it.asEntity(it.recordId, 1)
             })
         TaskRecordRepository.saveRecordList(saveRecord, SaveRecordDoneHandler(activity))
     }

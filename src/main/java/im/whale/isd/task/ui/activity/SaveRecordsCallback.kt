@@ -20,11 +20,11 @@ internal class SaveRecordsCallback(
             bean.shopName = activity.shopName
             bean.id = it.tableId
             activity.setSignInInfo(bean)
-            asEntity(bean, 0, 2)
+            bean.asEntity(0, 2)
         }
         // Unsaved entities go ahead of the given beans, and both are added to the caller's list.
         saveRecord.addAll(unsaved)
-        saveRecord.addAll(listBean.map { asEntity(it, it.recordId, 2) })
+        saveRecord.addAll(listBean.map { it.asEntity(it.recordId, 2) })
         TaskRecordRepository.saveRecordList(saveRecord, SaveRecordDoneCallback(activity))
     }
 }

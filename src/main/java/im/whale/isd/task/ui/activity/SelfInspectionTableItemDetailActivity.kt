@@ -1933,11 +1933,7 @@ class SelfInspectionTableItemDetailActivity :
         bean?.let { bean ->
             // 保存缓存
             TaskRecordRepository.saveRecord(
-                asEntity(
-                    source = bean,
-                    recordId = currentRecordId,
-                    status = 2
-                ),
+                bean.asEntity(recordId = currentRecordId, taskType = 2),
             ) { newRecordId ->
                 if (currentRecordId != newRecordId) {
                     // Later saves pass the id the repository returned, so they target that record.

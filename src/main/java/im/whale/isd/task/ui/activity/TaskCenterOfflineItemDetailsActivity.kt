@@ -239,7 +239,7 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
         // A cancelled picker returns null data, and nothing changes.
         if (requestCode == 2 && data != null) {
             val mPaths = Matisse.obtainPathResult(data)
-            transformFileImage(getUploadFileList(mPaths, 3) as ArrayList<TaskOnlineInspectionTableBean.FileInfo>)
+            transformFileImage(mPaths.getUploadFileList(3) as ArrayList<TaskOnlineInspectionTableBean.FileInfo>)
         }
     }
 
@@ -263,7 +263,7 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
         }
 
         if (transformFileList.size > 0) {
-            val list_url = getUploadFileList(uploadImageUrlList, 3)
+            val list_url = uploadImageUrlList.getUploadFileList(3)
             lifecycleScope.launch {
                 // With State.CREATED the collection runs until the activity is destroyed and is
                 // cancelled then, not on stop.

@@ -281,7 +281,7 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
         // 2 matches the forResult code passed to the picker.
         if (requestCode == 2 && data != null) {
             val selectPath = Matisse.obtainPathResult(data)
-            transformFileImage(getUploadFileList(selectPath, MAX_IMAGE_COUNT))
+            transformFileImage(selectPath.getUploadFileList(MAX_IMAGE_COUNT))
         }
     }
 
@@ -305,7 +305,7 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
             }
         }
         if (uploadFileList.size > 0) {
-          val ips =  getUploadFileList(uploadImageUrlList, MAX_IMAGE_COUNT)
+          val ips =  uploadImageUrlList.getUploadFileList(MAX_IMAGE_COUNT)
             lifecycleScope.launch {
                 // Observation runs while the activity is at least CREATED and stops when it is
                 // destroyed. Each pick launches its own coroutine.

@@ -1425,7 +1425,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
             requestCode == 2 && resultCode == -1 -> {
                 if (data != null) {
                     val imgSelectList = Matisse.obtainPathResult(data)
-                    val fileList = getUploadFileList(imgSelectList, 10)
+                    val fileList = imgSelectList.getUploadFileList(10)
                     transformFileImage(fileList as ArrayList<TaskOnlineInspectionTableBean.FileInfo>)
                 }
             }
@@ -1463,11 +1463,11 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                 onlineTableBean.shopId = shopId
                 onlineTableBean.shopName = shopName
                 onlineTableBean.id = bean.tableId
-                val recordEntity = asEntity(onlineTableBean, bean.recordId, 1)
+                val recordEntity = onlineTableBean.asEntity(bean.recordId, 1)
                 recordEntityList.add(recordEntity)
             }
             list.forEach { onlineTableBean ->
-                val recordEntity = asEntity(onlineTableBean, onlineTableBean.recordId, 1)
+                val recordEntity = onlineTableBean.asEntity(onlineTableBean.recordId, 1)
                 recordEntityList.add(recordEntity)
             }
             // The activity finishes only after the whole list has been saved.

@@ -147,7 +147,7 @@ class TaskEvaluationSignInOfflineActivity : BActivity<ActivityTaskEvaluationSign
                     calculateLineDistance(shopLocation, currentLocation)
                 // isEffectiveArea receives the shop scope together with the measured distance;
                 // true enables sign-in.
-                if (isEffectiveArea(Pair(shopLocation.scope, distance))) {
+                if (Pair(shopLocation.scope, distance).isEffectiveArea()) {
                     Log.d("map-location", "not in scope, distance=$distance")
                     binding.tvSignIn.isEnabled = true
                     binding.ivCheckStatus.setImageResource(R.drawable.ic_loc_checked)
@@ -249,7 +249,7 @@ class TaskEvaluationSignInOfflineActivity : BActivity<ActivityTaskEvaluationSign
         isTakePhoto = false
         // The business-hours row is hidden when the list is null or empty.
         binding.llBusinessHours.setVisibility((shopBean.shop_business ?: ArrayList()).isNotEmpty())
-        binding.tvBusinessHours.text = shopBean.shop_business?.getBusinessTime() ?: ""
+        binding.tvBusinessHours.text = shopBean.shop_business?.businessTime ?: ""
         binding.tvSpaceAddress.text =
             shopBean.province + shopBean.city + shopBean.district + shopBean.address
         Log.d("map-location", "get shop location : ${shopBean.latitude},${shopBean.longitude}")

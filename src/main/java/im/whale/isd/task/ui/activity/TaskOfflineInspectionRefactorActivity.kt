@@ -3336,7 +3336,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                 bean?.let {
                     // The current table is saved before leaving for table selection. When the
                     // repository reports a different id, it becomes the record id for later saves.
-                    asEntity(it, currentRecordId, 2)?.let { record ->
+                    it.asEntity(currentRecordId, 2)?.let { record ->
                         TaskRecordRepository.saveRecord(
                             record
                         ) { id ->
@@ -4810,7 +4810,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         } else if (requestCode == 2) {//选择文件页面
             if (null != data) {
                 val uploadFileList =
-                    getUploadFileList(Matisse.obtainPathResult(data), 20)
+                    Matisse.obtainPathResult(data).getUploadFileList(20)
                 // Values other than 1 or 2 leave the selected files unused.
                 when (selectLocalType) {
                     1 -> { //图片
@@ -5099,7 +5099,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
             photoList.addAll(imagePaths.map { it.url })
 
             // 转换为 FileInfo
-            getUploadFileList(photoList, 20).forEach {
+            photoList.getUploadFileList(20).forEach {
                 uploadFileList.add(it)
             }
             // 先展示

@@ -584,7 +584,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
         }
 
         data.member?.let {
-            adapter?.setList(it.getToScopeBeanList())
+            adapter?.setList(it.toScopeBeanList)
         }
         // The stored limit is read back as [hour, minute]. The indices 0 and 1 feed HOUR_OF_DAY
         // and MINUTE below, mirroring the h * 3600 + m * 60 used on submit.

@@ -3173,7 +3173,7 @@ class TaskOnlineInspectionDetailActivity :
             if (requestCode == 2) {
                 if (data != null) {
                     val result: List<String> = Matisse.obtainPathResult(data)
-                    transformFileImage(getUploadFileList(result, 10) as ArrayList<TaskOnlineInspectionTableBean.FileInfo>)
+                    transformFileImage(result.getUploadFileList(10) as ArrayList<TaskOnlineInspectionTableBean.FileInfo>)
                 }
             }
         }

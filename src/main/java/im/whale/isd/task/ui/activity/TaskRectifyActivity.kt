@@ -548,7 +548,7 @@ class TaskRectifyActivity : BActivity<ActivityTaskRectifyBinding>(), View.OnClic
             } else if (requestCode == REQUESTALBUM) {
                 data?.let { albumData ->
                     val result = Matisse.obtainPathResult(albumData)
-                    val uploadList = getUploadFileList(result, 20)
+                    val uploadList = result.getUploadFileList(20)
                     // Picked images go on to TaskInspectionDeviceImgSelectedActivity. Picked
                     // videos are added to the list directly.
                     when (selectLocalType) {

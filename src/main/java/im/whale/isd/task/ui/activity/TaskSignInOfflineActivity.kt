@@ -191,7 +191,7 @@ class TaskSignInOfflineActivity : BActivity<ActivityTaskSignInOfflineBinding>(),
             // isEffectiveArea gets the shop's scope paired with the straight-line distance. Inside
             // the area sign-in is enabled and outside it is disabled, so each new fix can flip the
             // state.
-            if (isEffectiveArea(scope to distance)) {
+            if ((scope to distance).isEffectiveArea()) {
                 Log.d("map-location", "not in scope, distance=${distance}")
                 binding.tvSignIn.isEnabled = true
                 binding.ivCheckStatus.setImageResource(R.drawable.ic_loc_checked)
