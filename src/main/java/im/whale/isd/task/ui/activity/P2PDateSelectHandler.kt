@@ -10,7 +10,7 @@ internal class P2PDateSelectHandler(private val activity: TaskOnlineInspectionRe
     override fun invoke(time: LocalDateTime?) {
         // A null date does nothing, and the calendar stays open.
         time?.run {
-            activity.dataSelectCalendar = asCalendar(resetTime(time))
+            activity.dataSelectCalendar = time.resetTime().asCalendar()
             activity.whaleCalendar?.dismiss()
             activity.selectDateTime = activity.dataSelectCalendar.time.time
             // With no video fragment, the date is stored but playback is not moved.
