@@ -256,11 +256,6 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
             }
         }
 
-        // From here on isEditMode and taskType come from the @JvmField fields isEdit and type. The
-        // bundle values read above only decide whether the task detail is requested and whether
-        // the cycle switch is enabled.
-        isEditMode = isEdit
-        taskType = type
         XLog.d("TaskOnlineInspectionActivity===isEdit==${isEditMode}====type==${taskType}")
         if (taskType == 2) {
             binding.titleBar.setTvCenter(getString(R.string.onsite_audit))
@@ -589,7 +584,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
         }
 
         data.member?.let {
-            adapter?.setList(it.getToScopeBeanList())
+            adapter?.setList(it.toScopeBeanList)
         }
         // The stored limit is read back as [hour, minute]. The indices 0 and 1 feed HOUR_OF_DAY
         // and MINUTE below, mirroring the h * 3600 + m * 60 used on submit.
