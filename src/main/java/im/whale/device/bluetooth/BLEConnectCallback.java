@@ -1,0 +1,7 @@
+package im.whale.device.bluetooth;
+
+public interface BLEConnectCallback {
+    void onSuccess();
+
+    void onError(int code);
+}

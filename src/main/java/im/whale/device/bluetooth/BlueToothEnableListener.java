@@ -1,0 +1,7 @@
+package im.whale.device.bluetooth;
+
+public interface BlueToothEnableListener {
+    void onEnable();
+
+    void onError(int code);
+}
