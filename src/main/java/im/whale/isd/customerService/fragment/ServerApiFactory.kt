@@ -12,6 +12,6 @@ object ServerApiFactory:()->Any{
      * Each call creates a new ServerApi from mosRetrofit; nothing is cached.
      */
     override fun invoke(): ServerApi =
-        RetrofitFlow.mosRetrofit.create(ServerApi::class.java)
+        RetrofitFlow.getMosRetrofit().create(ServerApi::class.java)
 
 }

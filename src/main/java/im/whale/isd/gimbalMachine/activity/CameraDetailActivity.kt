@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import im.whale.isd.R
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ext.next
-import im.whale.isd.common.http.injectMosApi
+import im.whale.isd.common.ext.injectMosApi
 import im.whale.isd.common.utils.VideoDeviceBeanUtils
 import im.whale.isd.databinding.ActivityCameraDetailBinding
 import im.whale.isd.gimbalMachine.api.DeviceApi

@@ -8,6 +8,6 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
  */
 object DeviceApiFactory : () -> Any? {
     override fun invoke(): Any? {
-        return RetrofitFlow.mosRetrofit.create(DeviceApi::class.java)
+        return RetrofitFlow.getMosRetrofit().create(DeviceApi::class.java)
     }
 }

@@ -58,7 +58,7 @@ class InputDeviceIdActivity : BActivity<ActivityInputDeviceIdBinding>(), View.On
 
     //获取设备 sn 和 type code
     private val deviceApi: DeviceApi by lazy {
-        RetrofitFlow.mosRetrofit.create(DeviceApi::class.java)
+        RetrofitFlow.getMosRetrofit().create(DeviceApi::class.java)
     }
 
     // 设备 id

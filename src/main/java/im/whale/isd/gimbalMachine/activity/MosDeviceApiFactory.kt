@@ -7,6 +7,6 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
  * Each call asks mosRetrofit for a DeviceApi, and no instance is cached here.
  */
 object MosDeviceApiFactory : () -> DeviceApi {
-    override fun invoke() = RetrofitFlow.mosRetrofit
+    override fun invoke() = RetrofitFlow.getMosRetrofit()
         .create(DeviceApi::class.java)
 }

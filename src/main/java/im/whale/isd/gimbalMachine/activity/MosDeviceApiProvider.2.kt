@@ -8,7 +8,7 @@ object MosDeviceApiProvider  : () -> DeviceApi {
      * Builds a DeviceApi from the shared mos Retrofit instance on every call.
      */
     override fun invoke(): DeviceApi {
-        return RetrofitFlow.mosRetrofit.create(DeviceApi::class.java)
+        return RetrofitFlow.getMosRetrofit().create(DeviceApi::class.java)
     }
 
 }

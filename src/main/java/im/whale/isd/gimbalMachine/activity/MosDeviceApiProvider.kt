@@ -8,6 +8,6 @@ object MosDeviceApiProvider : () -> DeviceApi {
      * Each call builds a new DeviceApi from the shared mosRetrofit.
      */
     override fun invoke(): DeviceApi {
-        return RetrofitFlow.mosRetrofit.create(DeviceApi::class.java)
+        return RetrofitFlow.getMosRetrofit().create(DeviceApi::class.java)
     }
 }

@@ -7,5 +7,5 @@ class ScanDeviceMosApiFactory(): () -> DeviceApi {
     /**
      * Each call creates a new DeviceApi from the shared mosRetrofit.
      */
-    override fun invoke(): DeviceApi = RetrofitFlow.mosRetrofit.create(DeviceApi::class.java)
+    override fun invoke(): DeviceApi = RetrofitFlow.getMosRetrofit().create(DeviceApi::class.java)
 }

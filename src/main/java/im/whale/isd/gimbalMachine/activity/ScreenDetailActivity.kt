@@ -93,7 +93,7 @@ class ScreenDetailActivity : BActivity<ActivityScreenDetailBinding>() {
 
     var basicInfoBean: QueryDeviceBasicResponse? = null
 
-    private val deviceApi by lazy { RetrofitFlow.mosRetrofit.create(DeviceApi::class.java) }
+    private val deviceApi by lazy { RetrofitFlow.getMosRetrofit().create(DeviceApi::class.java) }
 
     override fun init(savedInstanceState: Bundle?) {
         // Missing extras fall back to empty strings, so the fragments never receive null.

@@ -14,7 +14,7 @@ import im.whale.isd.R
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ext.next
 import im.whale.isd.common.ext.requestFlow
-import im.whale.isd.common.http.injectMosApi
+import im.whale.isd.common.ext.injectMosApi
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.utils.ActivityUtils
 import im.whale.isd.common.utils.ShopCacheManager

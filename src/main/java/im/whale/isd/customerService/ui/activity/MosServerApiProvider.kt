@@ -4,10 +4,10 @@ import im.whale.isd.common.ext.RetrofitFlow
 import im.whale.isd.customerService.api.ServerApi
 
 /**
- * Each invoke creates a new ServerApi from RetrofitFlow.mosRetrofit.
+ * Each invoke creates a new ServerApi from RetrofitFlow.getMosRetrofit().
  */
 object MosServerApiProvider : () -> ServerApi {
     override fun invoke(): ServerApi {
-        return RetrofitFlow.mosRetrofit.create(ServerApi::class.java)
+        return RetrofitFlow.getMosRetrofit().create(ServerApi::class.java)
     }
 }

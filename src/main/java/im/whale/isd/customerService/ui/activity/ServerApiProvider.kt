@@ -11,7 +11,7 @@ object ServerApiProvider : () -> ServerApi {
          * Creates a ServerApi from the shared mosRetrofit instance on every call.
          */
         override fun invoke(): ServerApi {
-            return RetrofitFlow.mosRetrofit.create(ServerApi::class.java)
+            return RetrofitFlow.getMosRetrofit().create(ServerApi::class.java)
 
     }
 }

@@ -35,7 +35,7 @@ class CameraSeniorDetailFragment(val sn: String = "") :
      * The API is created once, on first use inside the IO flow, and is shared by later formats.
      */
     private val deviceApi: DeviceApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.mosRetrofit.create(DeviceApi::class.java)
+        RetrofitFlow.getMosRetrofit().create(DeviceApi::class.java)
     }
 
     companion object {

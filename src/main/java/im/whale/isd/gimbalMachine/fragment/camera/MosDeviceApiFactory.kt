@@ -8,6 +8,6 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
  */
 object MosDeviceApiFactory : () -> DeviceApi {
     override fun invoke(): DeviceApi {
-        return RetrofitFlow.mosRetrofit.create<DeviceApi>(DeviceApi::class.java)
+        return RetrofitFlow.getMosRetrofit().create<DeviceApi>(DeviceApi::class.java)
     }
 }

@@ -19,7 +19,7 @@ import im.whale.isd.common.MoshiManager
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.config.WIConfigCenter
 import im.whale.isd.common.ext.next
-import im.whale.isd.common.http.injectMosApi
+import im.whale.isd.common.ext.injectMosApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.databinding.FragmentCommonStepConnnectBinding
 import im.whale.isd.gimbalMachine.activity.CommonConnectionActivity

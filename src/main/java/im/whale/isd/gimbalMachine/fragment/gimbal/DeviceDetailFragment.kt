@@ -62,7 +62,7 @@ class DeviceDetailFragment(
      * on an IO thread inside flowOn.
      */
     private val deviceApi: DeviceApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.mosRetrofit.create(DeviceApi::class.java)
+        RetrofitFlow.getMosRetrofit().create(DeviceApi::class.java)
     }
 
     override fun initView() {

@@ -8,5 +8,5 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
  * share one instance.
  */
 object MosApiProvider : () -> DeviceApi {
-    override fun invoke(): DeviceApi = RetrofitFlow.mosRetrofit.create(DeviceApi::class.java)
+    override fun invoke(): DeviceApi = RetrofitFlow.getMosRetrofit().create(DeviceApi::class.java)
 }

@@ -6,6 +6,6 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
 internal object MosDeviceApiProvider : () -> DeviceApi {
     override fun invoke(): DeviceApi {
         // Builds a new DeviceApi proxy from the shared Retrofit on every call.
-        return RetrofitFlow.mosRetrofit.create(DeviceApi::class.java)
+        return RetrofitFlow.getMosRetrofit().create(DeviceApi::class.java)
     }
 }

@@ -38,7 +38,7 @@ class SetDeviceNameFragment(val type: String, val mSDKCtx: TPSDKContext) :
     private lateinit var mDevCtx: IPCDeviceContext
     private var mDevice: IPCDeviceDefines.IPCDevInfo? = null
     internal val deviceApi: DeviceApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.mosRetrofit.create(DeviceApi::class.java)
+        RetrofitFlow.getMosRetrofit().create(DeviceApi::class.java)
     }
     internal var name: String = ""
 

@@ -8,6 +8,6 @@ object DeviceApiProvider : ()-> DeviceApi {
      * Each call builds a new proxy from the shared mosRetrofit instance.
      */
     override fun invoke(): DeviceApi {
-        return RetrofitFlow.mosRetrofit.create(DeviceApi::class.java)
+        return RetrofitFlow.getMosRetrofit().create(DeviceApi::class.java)
     }
 }

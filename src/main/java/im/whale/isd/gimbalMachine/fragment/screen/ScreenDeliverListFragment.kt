@@ -35,7 +35,7 @@ class ScreenDeliverListFragment: BFragment<FragmentDeliverListBinding>(), OnRefr
     internal var deliverAdapter: ScreenDeliverDataListListAdapter? = null
 
     private val deviceApi: DeviceApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.mosRetrofit.create(DeviceApi::class.java)
+        RetrofitFlow.getMosRetrofit().create(DeviceApi::class.java)
     }
     private var offset = 0
     private val limit = 10

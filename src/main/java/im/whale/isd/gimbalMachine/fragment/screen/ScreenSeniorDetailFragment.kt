@@ -30,7 +30,7 @@ class ScreenSeniorDetailFragment(val sn: String = "") :
     BFragment<FragmentSeniorScreenDetailBinding>() {
 
     private val deviceApi: DeviceApi by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.mosRetrofit.create(DeviceApi::class.java)
+        RetrofitFlow.getMosRetrofit().create(DeviceApi::class.java)
     }
 
     override fun initView() {
