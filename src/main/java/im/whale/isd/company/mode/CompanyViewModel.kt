@@ -12,13 +12,13 @@ import im.whale.isd.common.DataCenter
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.ext.next
 import im.whale.isd.common.model.bean.LoginInfo
-import im.whale.isd.company.bean.rsp.CompanyAreaItem
-import im.whale.isd.company.bean.rsp.CompanyAreaResp
-import im.whale.isd.company.bean.rsp.CompanyCountry
+import im.whale.isd.login.http.login.response.CompanyAreaItem
+import im.whale.isd.login.http.login.response.CompanyAreaResp
+import im.whale.isd.login.http.login.response.CompanyCountry
 import im.whale.isd.company.bean.rsp.CreateUserAndCompanyResp
 import im.whale.isd.company.bean.rsp.DemoCompanyListResp
-import im.whale.isd.company.bean.rsp.JoinCompanyWithCodeResp
-import im.whale.isd.company.bean.rsp.NewIndustryTypeResp
+import im.whale.isd.login.http.company.response.JoinCompanyWithCodeResp
+import im.whale.isd.login.http.company.response.NewIndustryTypeResp
 import im.whale.isd.company.bean.rsp.UserLocationByIPResp
 import im.whale.isd.company.domain.DemoCompanyUsecase
 import im.whale.isd.company.domain.JoinCompanyUsecase
@@ -28,7 +28,7 @@ import im.whale.isd.login.engine.LoginEngine
 import im.whale.isd.main.engine.response.ZoneRsp
 import im.whale.isd.newlogin.data.NewLoginRequest
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.zip

@@ -43,7 +43,7 @@ class WacWebActivity : BActivity<ActivityWacWebBinding>() {
     private lateinit var dashboardActivityStarter: ActivityResultLauncher<Intent>
 
     private val dashboardApi: DashboardApi by lazy {
-        RetrofitFlow.retrofit.create(DashboardApi::class.java)
+        RetrofitFlow.getRetrofit().create(DashboardApi::class.java)
     }
 
     private val wacWebUrl by lazy {
@@ -55,7 +55,7 @@ class WacWebActivity : BActivity<ActivityWacWebBinding>() {
     }
 
     private val webFragmentHolder: IWebFragmentHolder by lazy {
-        WhaleWeb.instance.createFragmentHolder()
+        WhaleWeb.getInstance().createFragmentHolder()
     }
 
     private var currentDayRange : DayRangeResult? = null
@@ -90,9 +90,9 @@ class WacWebActivity : BActivity<ActivityWacWebBinding>() {
         // The web fragment is attached before showContent runs, since loading a dashboard calls
         // loadUrl on the holder.
         val action: IWebFragmentHolder.WebFragmentAction = webFragmentHolder.initWebFragment(
-            engine = WhaleWeb.defaultEngine,
-            factory = null,
-            config = WebInitConfig.getDefault("", "")
+            WhaleWeb.defaultEngine,
+            null,
+            WebInitConfig.getDefault("", "")
         )
         val fragmentManager = supportFragmentManager
         action.addToActivity(fragmentManager, R.id.web_view, null)
@@ -167,7 +167,7 @@ class WacWebActivity : BActivity<ActivityWacWebBinding>() {
                     // The path is only used for tracking, so a failure reading it is logged and
                     // the request carries on.
                     try {
-                        path = response.raw().request.url.encodedPath
+                        path = response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }
