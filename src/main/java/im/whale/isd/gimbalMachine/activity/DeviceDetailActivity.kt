@@ -605,13 +605,13 @@ class DeviceDetailActivity : BActivity<ActivityDeviceDetailBinding>() {
     }
 
     /**
-     * An unknown flip value yields the literal text "null".
+     * An unknown flip value yields "", so no label shows.
      */
     fun getFlipText(): String {
         val text = when (deviceAdvanceBean?.pictureFlip) {
             "none" -> getString(R.string.manage_device_no_flip)
             "upDown" -> getString(R.string.manage_device_up_down_flip)
-            else -> "null"
+            else -> ""
         }
         return text
     }

@@ -269,7 +269,7 @@ class Wireless2StepThreeFragment(private val activationCode: String) :
      * Stops the periodic scan loop while the page is hidden.
      */
     override fun onInvisible() {
-        super.onDestroy()
+        super.onInvisible()
         wifiConnectionJob?.cancel()
     }
 
@@ -709,8 +709,6 @@ class Wireless2StepThreeFragment(private val activationCode: String) :
             })
             activity?.let { dialog.show(it.supportFragmentManager, "wireless2_wifi_password_is_null_dialog") }
 
-        } else {
-            onConfirmCallback(false)
         }
     }
 
