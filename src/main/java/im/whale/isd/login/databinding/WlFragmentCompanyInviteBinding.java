@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import im.whale.isd.login.R;
-import im.whale.isd.login.base.widget.VerificationCodeInputView;
+import im.whale.isd.common.widget.verifycode.VerificationCodeInputView;
 
 /**
  * Binds R.layout.wl_fragment_company_invite; built only by bind, so all six children are non-null.

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import im.whale.isd.login.R;
-import im.whale.isd.login.base.widget.VerificationCodeInputView;
+import im.whale.isd.common.widget.verifycode.VerificationCodeInputView;
 
 /**
  * Holds the views of wl_fragment_verification_code. An instance exists only when all six child

@@ -10,12 +10,12 @@ data class BaseResponse<T>(
     @SerializedName(value = "data")
     val data: T? = null
 ) {
-    fun getErrorCode() = errno
-    fun getErrorMsg() = err_msg
+    val errorCode get() = errno
+    val errorMsg get() = err_msg
     /**
      * Only errno 10000 counts as success; a missing errno counts as failure.
      */
-    fun isValid() = getErrorCode()?.let {
+    fun isValid() = errorCode?.let {
         it == 10000
     } ?: false
 }

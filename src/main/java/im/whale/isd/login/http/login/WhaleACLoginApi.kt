@@ -5,7 +5,7 @@ import im.whale.isd.login.http.base.BaseResponse
 import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.company.response.NewIndustryTypeResp
 import im.whale.isd.login.http.login.request.NewCustomerSwitch
-import im.whale.isd.login.http.login.request.NewLoginRequest
+import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.request.RegisterReq
 import im.whale.isd.login.http.login.request.ResetPswReq
 import im.whale.isd.login.http.login.request.SendPhoneReq

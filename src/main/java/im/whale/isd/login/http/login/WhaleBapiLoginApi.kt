@@ -2,7 +2,7 @@ package im.whale.isd.login.http.login
 
 import im.whale.isd.login.http.base.BaseResponse
 import im.whale.isd.login.http.base.WhaleLoginBaseApi
-import im.whale.isd.login.http.login.request.NewLoginRequest
+import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.response.BapiLoginInfoResponse
 import retrofit2.Response
 import retrofit2.http.Body

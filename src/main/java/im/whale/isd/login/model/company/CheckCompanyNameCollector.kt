@@ -1,6 +1,6 @@
 package im.whale.isd.login.model.company
 
-import im.whale.isd.login.http.login.request.NewLoginRequest
+import im.whale.isd.newlogin.data.NewLoginRequest
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CheckCompanyNameCollector(

@@ -1,7 +1,7 @@
 package im.whale.isd.login.model.company
 
 import im.whale.isd.login.R
-import im.whale.isd.login.http.ApiException
+import im.whale.isd.common.ext.ApiException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CheckCompanyNameErrorHandler(private val model: CompanyViewModel) {

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import im.whale.isd.login.R
 import im.whale.isd.login.WhaleLogin
-import im.whale.isd.login.http.ApiException
+import im.whale.isd.common.ext.ApiException
 import im.whale.isd.login.http.RetrofitFlow
 import im.whale.isd.login.http.next
 import im.whale.isd.login.http.company.response.JoinCompanyWithCodeResp
 import im.whale.isd.login.http.company.response.NewIndustryTypeResp
-import im.whale.isd.login.http.login.request.NewLoginRequest
+import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.response.CompanyAreaItem
 import im.whale.isd.login.http.login.response.CompanyAreaResp
 import im.whale.isd.login.http.login.response.CompanyCountry

@@ -1,7 +1,7 @@
 package im.whale.isd.login.model.login
 
 import im.whale.isd.login.R
-import im.whale.isd.login.http.ApiException
+import im.whale.isd.common.ext.ApiException
 import im.whale.isd.login.http.login.response.BapiLoginInfoResponse
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package im.whale.isd.login.model.login
 
-import im.whale.isd.login.http.ApiException
+import im.whale.isd.common.ext.ApiException
 import im.whale.isd.login.http.login.response.CountryListResponse
 import kotlinx.coroutines.flow.FlowCollector
 

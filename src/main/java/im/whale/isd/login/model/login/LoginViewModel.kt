@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import im.whale.isd.login.R
 import im.whale.isd.login.WhaleLogin
-import im.whale.isd.login.http.ApiException
+import im.whale.isd.common.ext.ApiException
 import im.whale.isd.login.http.RetrofitFlow
-import im.whale.isd.login.http.login.request.NewLoginRequest
+import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.response.GetAppIDBySlugResp
 import im.whale.isd.login.http.login.response.LoginInfoResponse
 import im.whale.isd.login.http.login.response.ThirdpartLoginResp

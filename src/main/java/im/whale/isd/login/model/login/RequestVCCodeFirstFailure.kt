@@ -3,7 +3,7 @@ package im.whale.isd.login.model.login
 import com.google.gson.JsonObject
 
 import im.whale.isd.login.R
-import im.whale.isd.login.http.ApiException
+import im.whale.isd.common.ext.ApiException
 
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package im.whale.isd.login.model.login
 
 import im.whale.isd.login.R
-import im.whale.isd.login.http.ApiException
+import im.whale.isd.common.ext.ApiException
 
 internal suspend fun ResetPasswordByPhoneCollector.resetPasswordByPhoneFailure(
     viewModel: LoginViewModel,

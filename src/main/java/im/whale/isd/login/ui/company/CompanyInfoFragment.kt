@@ -23,7 +23,7 @@ import androidx.transition.TransitionInflater
 import im.whale.isd.login.R
 import im.whale.isd.login.WhaleLogin
 import im.whale.isd.login.base.BaseLoginFragment
-import im.whale.isd.login.base.utils.KeyboardUtils
+import im.whale.isd.common.utils.KeyboardUtils
 import im.whale.isd.login.base.utils.VMStore
 import im.whale.isd.login.base.utils.vmStores
 import im.whale.isd.login.base.widget.setVisibility

@@ -8,9 +8,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.transition.TransitionInflater
 import im.whale.isd.login.R
 import im.whale.isd.login.base.BaseLoginFragment
-import im.whale.isd.login.base.utils.KeyboardUtils
+import im.whale.isd.common.utils.KeyboardUtils
 import im.whale.isd.login.base.utils.shareViewModels
-import im.whale.isd.login.base.widget.VerificationCodeInputView
+import im.whale.isd.common.widget.verifycode.VerificationCodeInputView
 import im.whale.isd.login.base.widget.setErrorInputBackground
 import im.whale.isd.login.base.widget.setVisibility
 import im.whale.isd.login.base.widget.startSpringAnimation

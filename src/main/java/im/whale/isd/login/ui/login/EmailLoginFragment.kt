@@ -12,7 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import im.whale.isd.login.R
 import im.whale.isd.login.WhaleLogin
 import im.whale.isd.login.base.BaseLoginFragment
-import im.whale.isd.login.base.utils.KeyboardUtils
+import im.whale.isd.common.utils.KeyboardUtils
 import im.whale.isd.login.base.utils.emailMatches
 import im.whale.isd.login.base.widget.buildSpannableString
 import im.whale.isd.login.base.widget.setErrorInputBackground

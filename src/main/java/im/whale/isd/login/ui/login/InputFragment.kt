@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.transition.TransitionInflater
 import im.whale.isd.login.R
 import im.whale.isd.login.base.BaseLoginFragment
-import im.whale.isd.login.base.utils.KeyboardUtils
+import im.whale.isd.common.utils.KeyboardUtils
 import im.whale.isd.login.base.utils.emailMatches
 import im.whale.isd.login.base.utils.nameMatches
 import im.whale.isd.login.base.utils.phoneMatches

@@ -12,7 +12,7 @@ import im.whale.isd.login.R
 import im.whale.isd.login.WhaleLogin
 import im.whale.isd.login.base.BaseLoginFragment
 import im.whale.isd.login.base.back
-import im.whale.isd.login.base.utils.KeyboardUtils
+import im.whale.isd.common.utils.KeyboardUtils
 import im.whale.isd.login.base.widget.buildSpannableString
 import im.whale.isd.login.base.widget.setErrorInputBackground
 import im.whale.isd.login.base.widget.setVisibility

@@ -11,8 +11,8 @@ import androidx.transition.TransitionInflater
 import im.whale.isd.login.R
 import im.whale.isd.login.base.BaseLoginFragment
 import im.whale.isd.login.base.back
-import im.whale.isd.login.base.utils.KeyboardUtils
-import im.whale.isd.login.base.widget.VerificationCodeInputView
+import im.whale.isd.common.utils.KeyboardUtils
+import im.whale.isd.common.widget.verifycode.VerificationCodeInputView
 import im.whale.isd.login.databinding.WlFragmentVerificationCodeBinding
 import im.whale.isd.login.model.login.LoginViewModel
 import kotlinx.coroutines.CoroutineScope

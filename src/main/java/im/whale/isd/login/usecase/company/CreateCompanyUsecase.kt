@@ -2,14 +2,14 @@ package im.whale.isd.login.usecase.company
 
 import android.util.Log
 import im.whale.isd.login.WhaleLogin
-import im.whale.isd.login.http.ApiException
+import im.whale.isd.common.ext.ApiException
 import im.whale.isd.login.http.HttpException
 import im.whale.isd.login.http.base.requestFlow
 import im.whale.isd.login.http.base.requestFlowNotBapi
 import im.whale.isd.login.http.company.response.NewIndustryTypeResp
 import im.whale.isd.login.http.injectACApi
 import im.whale.isd.login.http.login.WhaleACLoginApi
-import im.whale.isd.login.http.login.request.NewLoginRequest
+import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.response.CompanyAreaItem
 import im.whale.isd.login.http.login.response.CompanyAreaResp
 import im.whale.isd.login.http.login.response.CompanyCountry

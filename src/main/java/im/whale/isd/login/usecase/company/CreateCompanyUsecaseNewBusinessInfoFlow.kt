@@ -2,7 +2,7 @@ package im.whale.isd.login.usecase.company
 
 import android.util.Log
 import im.whale.isd.login.WhaleLogin
-import im.whale.isd.login.http.ApiException
+import im.whale.isd.common.ext.ApiException
 import im.whale.isd.login.http.HttpException
 import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.company.response.NewIndustryTypeResp

@@ -2,14 +2,14 @@ package im.whale.isd.login.usecase.company
 
 import android.util.Log
 import im.whale.isd.login.WhaleLogin
-import im.whale.isd.login.http.ApiException
+import im.whale.isd.common.ext.ApiException
 import im.whale.isd.login.http.HttpException
 import im.whale.isd.login.http.RetrofitFlow
 import im.whale.isd.login.http.company.WhaleCompanyApi
 import im.whale.isd.login.http.company.request.JoinCompanyWithCodeReq
 import im.whale.isd.login.http.company.response.JoinCompanyWithCodeResp
 import im.whale.isd.login.http.login.WhaleACLoginApi
-import im.whale.isd.login.http.login.request.NewLoginRequest
+import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.response.LoginInfoResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

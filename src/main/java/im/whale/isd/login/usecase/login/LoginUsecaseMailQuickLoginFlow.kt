@@ -2,12 +2,12 @@ package im.whale.isd.login.usecase.login
 
 import android.util.Log
 import im.whale.isd.login.WhaleLogin
-import im.whale.isd.login.http.ApiException
+import im.whale.isd.common.ext.ApiException
 import im.whale.isd.login.http.HttpException
 import im.whale.isd.login.http.base.BaseResponse
 import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.login.WhaleACLoginApi
-import im.whale.isd.login.http.login.request.NewLoginRequest
+import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.response.LoginInfoResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
