@@ -27,7 +27,7 @@ inline fun <reified T> injectMosApi(mode: LazyThreadSafetyMode = LazyThreadSafet
 
 
 inline fun <reified T> injectACApi(mode: LazyThreadSafetyMode = LazyThreadSafetyMode.SYNCHRONIZED) = lazy(mode) {
-    RetrofitFlow.ACRetrofit.create(T::class.java)
+    RetrofitFlow.getACRetrofit().create(T::class.java)
 }
 
 suspend inline fun <T> Flow<T>.next(crossinline bloc: suspend  (T) -> Unit) {
@@ -62,7 +62,7 @@ inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlow(crossinline request:
             traceId = response.headers()["whale_trace_id"]
             try{
                 // A failed path lookup is only logged. It never fails the request.
-                requestUrlPath = response.raw().request().url().encodedPath()
+                requestUrlPath = response.raw().request.url.encodedPath
             }catch (e: Exception) {
                 Log.e("retro-flow", "get request url failed" , e)
             }
@@ -101,7 +101,7 @@ inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlowNotBapi(crossinline r
         try {
             val response = request(this@requestFlowNotBapi)
             try{
-                requestUrlPath = response.raw().request().url().encodedPath()
+                requestUrlPath = response.raw().request.url.encodedPath
             }catch (e: Exception) {
                 Log.e("retro-flow", "get request url failed" , e)
             }

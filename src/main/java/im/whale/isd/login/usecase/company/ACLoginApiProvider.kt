@@ -11,5 +11,5 @@ object ACLoginApiProvider : () -> WhaleACLoginApi {
      * Each call runs create again, because nothing is cached here.
      */
     override fun invoke() =
-        RetrofitFlow.ACRetrofit.create(WhaleACLoginApi::class.java)
+        RetrofitFlow.getACRetrofit().create(WhaleACLoginApi::class.java)
 }

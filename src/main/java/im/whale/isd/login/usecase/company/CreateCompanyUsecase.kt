@@ -4,8 +4,8 @@ import android.util.Log
 import im.whale.isd.login.WhaleLogin
 import im.whale.isd.common.ext.ApiException
 import im.whale.isd.login.http.HttpException
-import im.whale.isd.login.http.base.requestFlow
-import im.whale.isd.login.http.base.requestFlowNotBapi
+import im.whale.isd.login.http.requestFlow
+import im.whale.isd.login.http.requestFlowNotBapi
 import im.whale.isd.login.http.company.response.NewIndustryTypeResp
 import im.whale.isd.login.http.injectACApi
 import im.whale.isd.login.http.login.WhaleACLoginApi
@@ -68,7 +68,7 @@ class CreateCompanyUsecase {
                 // Kept in its own try so a failed URL lookup only loses the path, not the whole
                 // request.
                 try {
-                    path = response.raw().request().url().encodedPath()
+                    path = response.raw().request.url.encodedPath
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }

@@ -29,7 +29,7 @@ class JoinCompanyUsecase {
      * RetrofitFlow.retrofit.
      */
     private val loginApi: WhaleACLoginApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.ACRetrofit.create(WhaleACLoginApi::class.java)
+        RetrofitFlow.getACRetrofit().create(WhaleACLoginApi::class.java)
     }
 
     private val companyApi: WhaleCompanyApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -53,7 +53,7 @@ class JoinCompanyUsecase {
                 // Reading the URL path is guarded on its own, so a failure here leaves path null
                 // (tracked as "") instead of failing the request.
                 try {
-                    path = response.raw().request().url().encodedPath()
+                    path = response.raw().request.url.encodedPath
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
@@ -111,7 +111,7 @@ class JoinCompanyUsecase {
                 val response = companyApi.joinCompanyWithCode(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
-                    path = response.raw().request().url().encodedPath()
+                    path = response.raw().request.url.encodedPath
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
@@ -163,7 +163,7 @@ class JoinCompanyUsecase {
                 val response = loginApi.createUserAndInviteResp(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
-                    path = response.raw().request().url().encodedPath()
+                    path = response.raw().request.url.encodedPath
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }

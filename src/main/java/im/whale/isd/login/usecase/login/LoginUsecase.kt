@@ -42,7 +42,7 @@ class LoginUsecase {
                         try {
                             // A failure here is only logged. The path then stays null and is
                             // tracked as "".
-                            path = response.raw().request().url().encodedPath()
+                            path = response.raw().request.url.encodedPath
                         } catch (e: Exception) {
                             Log.e("retro-flow", "get request url failed" , e)
                         }
@@ -88,7 +88,7 @@ class LoginUsecase {
                     .also { response ->
                         trace = response.headers()["whale_trace_id"]
                         try {
-                            path = response.raw().request().url().encodedPath()
+                            path = response.raw().request.url.encodedPath
                         } catch (e: Exception) {
                             Log.e("retro-flow", "get request url failed" , e)
                         }

@@ -25,7 +25,7 @@ class PasswordUsecase {
      * instances.
      */
     private val loginApi: WhaleACLoginApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.ACRetrofit.create(WhaleACLoginApi::class.java)
+        RetrofitFlow.getACRetrofit().create(WhaleACLoginApi::class.java)
     }
 
     fun resetPasswordByMail(mail: String, code: String, psw: String): Flow<LoginInfoResponse> {
@@ -42,7 +42,7 @@ class PasswordUsecase {
                 try {
                     // Reading the path is best-effort: on failure, request stays null and is
                     // tracked as "".
-                    request = response.raw().request().url().encodedPath()
+                    request = response.raw().request.url.encodedPath
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
@@ -108,7 +108,7 @@ class PasswordUsecase {
                 val response = api.resetPassword(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
-                    request = response.raw().request().url().encodedPath()
+                    request = response.raw().request.url.encodedPath
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }

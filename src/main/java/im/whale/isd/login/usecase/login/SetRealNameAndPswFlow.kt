@@ -26,30 +26,30 @@ internal suspend fun FlowCollector<JsonObject>.emitSetRealNameAndPsw(api: WhaleL
         trace_id = response.headers().get("whale_trace_id")
         // Path lookup failure only logs and leaves reqPath empty.
         try {
-            reqPath = response.raw().request().url().encodedPath()
+            reqPath = response.raw().request.url.encodedPath
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
         }
         val bodyR = response.body()
-        if (response.code() == 200 && bodyR != null && bodyR.getErrorCode() == 10000 && bodyR.getData() != null) {
+        if (response.code() == 200 && bodyR != null && bodyR.errorCode == 10000 && bodyR.data != null) {
             WhaleLogin.trackApiRequestSuccess(
                 trace_id ?: "",
                 reqPath,
-                bodyR.getErrorCode() ?: 0,
+                bodyR.errorCode ?: 0,
                 ""
             )
-            emit(bodyR.getData()!!)
+            emit(bodyR.data!!)
         } else {
             WhaleLogin.trackApiRequestFailed(
                 trace_id ?: "",
                 if (response.code() == 200) "biz_err" else "http_err",
                 reqPath,
-                if (bodyR?.getErrorCode() != null) bodyR?.getErrorCode() ?: 0 else response.code(),
-                bodyR?.getErrorMsg() ?: response.message() ?: "server error"
+                if (bodyR?.errorCode != null) bodyR?.errorCode ?: 0 else response.code(),
+                bodyR?.errorMsg ?: response.message() ?: "server error"
             )
             throw ApiException(
-                bodyR?.getErrorCode() ?: response.code(),
-                bodyR?.getErrorMsg() ?: response.message() ?: "response error"
+                bodyR?.errorCode ?: response.code(),
+                bodyR?.errorMsg ?: response.message() ?: "response error"
             )
         }
     } catch (e: Exception) {

@@ -27,7 +27,7 @@ class VerificationCodeUsecase {
      * it.
      */
     private val loginApi: WhaleACLoginApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        with(RetrofitFlow.ACRetrofit) {
+        with(RetrofitFlow.getACRetrofit()) {
             create(WhaleACLoginApi::class.java)
         }
     }
