@@ -2,14 +2,14 @@ package im.whale.isd.login.usecase.company
 
 import android.util.Log
 import im.whale.isd.login.WhaleLogin
-import im.whale.isd.login.http.ApiException
+import im.whale.isd.common.ext.ApiException
 import im.whale.isd.login.http.HttpException
 import im.whale.isd.login.http.RetrofitFlow
 import im.whale.isd.login.http.company.WhaleCompanyApi
 import im.whale.isd.login.http.company.request.JoinCompanyWithCodeReq
 import im.whale.isd.login.http.company.response.JoinCompanyWithCodeResp
 import im.whale.isd.login.http.login.WhaleACLoginApi
-import im.whale.isd.login.http.login.request.NewLoginRequest
+import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.response.LoginInfoResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,7 @@ class JoinCompanyUsecase {
      * RetrofitFlow.retrofit.
      */
     private val loginApi: WhaleACLoginApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.ACRetrofit.create(WhaleACLoginApi::class.java)
+        RetrofitFlow.getACRetrofit().create(WhaleACLoginApi::class.java)
     }
 
     private val companyApi: WhaleCompanyApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -53,7 +53,7 @@ class JoinCompanyUsecase {
                 // Reading the URL path is guarded on its own, so a failure here leaves path null
                 // (tracked as "") instead of failing the request.
                 try {
-                    path = response.raw().request().url().encodedPath()
+                    path = response.raw().request.url.encodedPath
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
@@ -111,7 +111,7 @@ class JoinCompanyUsecase {
                 val response = companyApi.joinCompanyWithCode(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
-                    path = response.raw().request().url().encodedPath()
+                    path = response.raw().request.url.encodedPath
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
@@ -163,7 +163,7 @@ class JoinCompanyUsecase {
                 val response = loginApi.createUserAndInviteResp(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
-                    path = response.raw().request().url().encodedPath()
+                    path = response.raw().request.url.encodedPath
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }

@@ -2,7 +2,7 @@ package im.whale.isd.login.usecase.company
 
 import android.util.Log
 import im.whale.isd.login.WhaleLogin
-import im.whale.isd.login.http.ApiException
+import im.whale.isd.common.ext.ApiException
 import im.whale.isd.login.http.HttpException
 import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.login.WhaleACLoginApi
@@ -24,7 +24,7 @@ suspend fun FlowCollector<List<CompanyAreaResp>>.requestCountryAreas(
         val resp = api.getAreaByCountryCode(countryCode)
         // The path only feeds tracking, so failing to read it is logged and the request goes on.
         try {
-            p = resp.raw().request().url().encodedPath()
+            p = resp.raw().request.url.encodedPath
         } catch (ex: Exception) {
             Log.e("retro-flow", "get request url failed", ex)
         }

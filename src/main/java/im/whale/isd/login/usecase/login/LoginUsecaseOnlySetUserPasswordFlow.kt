@@ -3,12 +3,12 @@ package im.whale.isd.login.usecase.login
 import android.util.Log
 import com.google.gson.JsonObject
 import im.whale.isd.login.WhaleLogin
-import im.whale.isd.login.http.ApiException
+import im.whale.isd.common.ext.ApiException
 import im.whale.isd.login.http.HttpException
 import im.whale.isd.login.http.base.BaseResponse
 import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.login.WhaleACLoginApi
-import im.whale.isd.login.http.login.request.NewLoginRequest
+import im.whale.isd.newlogin.data.NewLoginRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
@@ -20,7 +20,7 @@ internal fun LoginUsecase.onlySetUserPasswordFlowImpl(api: WhaleLoginBaseApi, re
         val response = (api as WhaleACLoginApi).setUserPassword(req)
         traceId = response.headers()["whale_trace_id"]
         path = try {
-            response.raw().request().url().encodedPath()
+            response.raw().request.url.encodedPath
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
             null
