@@ -8,5 +8,5 @@ import im.whale.isd.spaceData.api.SpaceApi
  */
 internal object SpaceApiProvider : () -> SpaceApi {
     // 通过Retrofit创建SpaceApi实例
-    override fun invoke(): SpaceApi = RetrofitFlow.retrofit.create(SpaceApi::class.java)
+    override fun invoke(): SpaceApi = RetrofitFlow.getRetrofit().create(SpaceApi::class.java)
 }

@@ -19,7 +19,7 @@ class TemplateApiImpl private constructor() : BaseDirectRetrofit() {
         fun observe(scope: CoroutineScope?): TemplateApiImpl {
             // The constructor is private, so this is the only entry point; each call yields a new
             // instance holding its own scope and handlers.
-            return TemplateApiImpl().apply { setLifecycleScope(scope) }
+            return TemplateApiImpl().apply { lifecycleScope = scope }
         }
     }
 
@@ -27,23 +27,23 @@ class TemplateApiImpl private constructor() : BaseDirectRetrofit() {
      * Returns this so setup calls can chain after observe().
      */
     fun baseUrl(baseUrl: String): TemplateApiImpl {
-        setBaseUrl(baseUrl)
+        this.baseUrl = baseUrl
         return this
     }
 
     fun unSuccessHandler(apiExceptionHandler: ((errmsg: String, errno: Int) -> Unit)?): TemplateApiImpl {
-        setApiExceptionHandler(object : SimpleApiExceptionHandler() {
+        this.apiExceptionHandler = object : SimpleApiExceptionHandler() {
             override fun process(errmsg: String, errno: Int) {
                 apiExceptionHandler?.invoke(errmsg, errno)
             }
-        })
+        }
         return this
     }
 
     fun netErrorHandler(
         netExceptionHandler: SimpleNetExceptionHandler? = BaseDirectRetrofitCallback.defaultNetExceptionHandler
     ): TemplateApiImpl {
-        setNetExceptionHandler(netExceptionHandler)
+        this.netExceptionHandler = netExceptionHandler
         return this
     }
 

@@ -301,7 +301,7 @@ class WebAppReportActivity : BActivity<ActivityWebAppReportBinding>() {
                     try {
                         // Reading the path is guarded separately, so a failure there only loses
                         // the path in analytics, not the request.
-                        path = response.raw().request.url.encodedPath
+                        path = response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }

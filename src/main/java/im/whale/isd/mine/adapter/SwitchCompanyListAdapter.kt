@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import im.whale.isd.R
 import im.whale.isd.common.URLConst
 import im.whale.isd.mine.bean.CompanyBean
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 
 class SwitchCompanyListAdapter :
     BaseQuickAdapter<CompanyBean, BaseViewHolder>(R.layout.item_switch_company_list) {

@@ -1,4 +1,4 @@
-package im.whale.isd.login.base.widget;
+package im.whale.isd.common.widget;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +13,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import im.whale.isd.login.R;
+import im.whale.isd.R;
+import im.whale.isd.common.utils.OnMultiClickListener;
 
 /**
  * Title bar built from wl_view_title_bar, inflated into this view. When attached, it pads its top
