@@ -18,7 +18,7 @@ internal class AllSpaceDataCallback(
         callback?.onSuccess(data)
     }
 
-    override fun onFailure(code: Int, error: String) {
+    override fun onFailure(code: Int, error: String?) {
         callback?.onFailure(code, error)
     }
 }

@@ -15,7 +15,7 @@ class AllSpaceListCallback internal constructor(private val callback: ResultCall
     /**
      * code and error are dropped.
      */
-    override fun onFailure(code: Int, error: String) {
+    override fun onFailure(code: Int, error: String?) {
         // 请求失败时返回已有的列表
         callback.onResult(SpaceDataManager.allList, 1)
     }

@@ -15,7 +15,7 @@ class CompanyAllSpaceListCallback internal constructor(
         callback.onResult(data)
     }
 
-    override fun onFailure(code: Int, error: String) {
+    override fun onFailure(code: Int, error: String?) {
         // 请求失败时返回已有的列表
         callback.onResult(SpaceDataManager.companyAllList)
     }

@@ -19,7 +19,7 @@ internal class CompanySpaceDataCallback(
         callback?.onSuccess(data)
     }
 
-    override fun onFailure(code: Int, error: String) {
+    override fun onFailure(code: Int, error: String?) {
         callback?.onFailure(code, error)
     }
 }

@@ -31,7 +31,7 @@ internal suspend fun requestSpaceData(
     callback: ApiCallback<ArrayList<ShopDetail.ShopBean>>,
 ) {
     val api = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitFlow.retrofit.create(SpaceApi::class.java)
+        RetrofitFlow.getRetrofit().create(SpaceApi::class.java)
     }.value
     flow<GetShopListResp> {
         var traceId: String? = null

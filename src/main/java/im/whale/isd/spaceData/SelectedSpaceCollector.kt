@@ -46,7 +46,7 @@ internal class SelectedSpaceCollector(
         // 两个列表都有数据，则保存数据
         if (shopIdList.isNotEmpty() && selectedIdList.isNotEmpty()) {
             // selectedList is assigned before notifying, so listeners read the new lists.
-            SpaceDataManager.selectedList = SpaceSelectedList(shopIdList, selectedIdList)
+            SpaceDataManager.selectedList = SpaceSelectedList(ArrayList(shopIdList), ArrayList(selectedIdList))
             SpaceDataManager.saveSelectedSpaceData()
             SpaceDataManager.notifySelectedListChanged()
             // 通知调用方加载数据成功

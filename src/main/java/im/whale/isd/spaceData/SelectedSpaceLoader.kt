@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onCompletion
 
 internal suspend fun loadSelectedSpaceData(retry: Int, callback: ApiCallback<SpaceSelectedList>? = null) {
     val mFlowApi = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        SpaceDataManager.injectApi!!.invoke()
+        SpaceApiProvider.invoke()
     }.value
     // The request runs on IO, and the collector runs in the caller's context.
     flow {
@@ -18,7 +18,7 @@ internal suspend fun loadSelectedSpaceData(retry: Int, callback: ApiCallback<Spa
     }.flowOn(Dispatchers.IO).onCompletion {
         if (it != null) Log.e("retro-flow", "request error", it)
     }.catch {
-        handleSelectedSpaceError(retry, callback, it)
+        handleSelectedSpaceDataError(it, retry, callback)
     }.catch {
         // 吞掉剩余异常
     }.collect(SelectedSpaceCollector(callback))

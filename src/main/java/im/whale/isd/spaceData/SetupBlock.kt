@@ -27,7 +27,7 @@ internal class SetupBlock {
                             SpaceDataManager.requestSpaceDataStatus = 1
                         }
 
-                        override fun onFailure(code: Int, error: String) {
+                        override fun onFailure(code: Int, error: String?) {
                             WhaleLogUtils.e(SpaceDataManager.module, "setup() " + "请求已选空间失败！")
                             // Keeps status 1 from cached data instead of overwriting it with 3.
                             if (SpaceDataManager.requestSpaceDataStatus != 1) {
@@ -45,7 +45,7 @@ internal class SetupBlock {
                     })
             }
 
-            override fun onFailure(code: Int, error: String) {
+            override fun onFailure(code: Int, error: String?) {
                 WhaleLogUtils.e(SpaceDataManager.module, "setup() " + "请求当前用户所有空间失败！")
                 // A failure sets 3 only when no earlier step reached 1.
                 if (SpaceDataManager.requestSpaceDataStatus != 1) {
@@ -60,7 +60,7 @@ internal class SetupBlock {
                 WhaleLogUtils.d(SpaceDataManager.module, "setup() " + "请求整个公司所有空间成功！")
             }
 
-            override fun onFailure(code: Int, error: String) {
+            override fun onFailure(code: Int, error: String?) {
                 WhaleLogUtils.e(SpaceDataManager.module, "setup() " + "请求整个公司所有空间失败！")
             }
         })

@@ -52,7 +52,7 @@ object SpaceDataManager : UIEventListener {
     var selectedList: SpaceSelectedList? = null
     var requestSpaceDataStatus: Int = 2
     var mCallback: ResultCallback<ArrayList<ShopBean>>? = null
-    private var requestAllSpaceDataTime = 0L
+    internal var requestAllSpaceDataTime = 0L
     private var requestCompanyAllSpaceDataTime = 0L
     var beanData: ArrayList<ShopBean>? = null
     var isCallBack = false
@@ -67,7 +67,9 @@ object SpaceDataManager : UIEventListener {
         }
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                loadSpaceDataInBackground()
+                readAllSpaceData()
+                readCompanyAllSpaceData()
+                readSelectedSpaceData()
             }
         }
     }
@@ -75,7 +77,7 @@ object SpaceDataManager : UIEventListener {
     fun setup() {
         WhaleLogUtils.i(module, "setup()")
         GlobalScope.launch {
-            setupSpaceData()
+            SetupBlock().run()
         }
     }
 
@@ -175,7 +177,7 @@ object SpaceDataManager : UIEventListener {
         // and kSpaceSelectorPageTag must stay the same.
         map["from"] = kSpaceSelectorPageTag
         val info = OpenInfo("whale://flutter/space_selector", map)
-        val intent = Intent(ActivityUtils.instance.getTopActivity(), MyFlutterActivity::class.java)
+        val intent = Intent(ActivityUtils.getInstance().getTopActivity(), MyFlutterActivity::class.java)
         intent.putExtra("openInfo", info as Parcelable)
         context.startActivity(intent)
     }
@@ -190,7 +192,7 @@ object SpaceDataManager : UIEventListener {
                 // user_info, nothing is removed.
                 val key = "${kLocalAllSpaceDataKey}_${userInfo.id}_${userInfo.company.id}"
                 GlobalScope.launch {
-                    removeAllSpaceData(key)
+                    clearAllSpaceDataCache(key)
                 }
             }
         } catch (e: Exception) {
@@ -205,7 +207,7 @@ object SpaceDataManager : UIEventListener {
             userInfo?.let {
                 val key = "${kLocalCompanyAllSpaceDataKey}_${userInfo.id}_${userInfo.company.id}"
                 GlobalScope.launch {
-                    removeCompanyAllSpaceData(key)
+                    clearCompanyAllSpaceDataCache(key)
                 }
             }
         } catch (e: Exception) {
@@ -220,7 +222,7 @@ object SpaceDataManager : UIEventListener {
             userInfo?.let {
                 val key = "${kLocalSelectedSpaceDataKey}_${userInfo.id}_${userInfo.company.id}"
                 GlobalScope.launch {
-                    removeSelectedSpaceData(key)
+                    clearSelectedSpaceDataCache(key)
                 }
             }
         } catch (e: Exception) {
@@ -243,7 +245,7 @@ object SpaceDataManager : UIEventListener {
         notifySelectedListChanged()
     }
 
-    private fun notifySelectedListChanged() {
+    internal fun notifySelectedListChanged() {
         // A local copy gives the null check and the later reads a single, stable value.
         val selectedList = selectedList
         selectedList?.let {
@@ -261,25 +263,25 @@ object SpaceDataManager : UIEventListener {
     }
 
 
-    private fun requestAllSpaceData(callback: ApiCallback<ArrayList<ShopBean>>) {
+    internal fun requestAllSpaceData(callback: ApiCallback<ArrayList<ShopBean>>?) {
         requestAllSpaceDataTime = System.currentTimeMillis()
         // Paging starts at offset 0 with pages of 200 and up to 5 retries. all = false here, while
         // the company variant passes true.
-        requestSpaceData(5, arrayListOf(), 0, 200, false, allSpaceDataCallback(callback))
+        requestSpaceData(5, arrayListOf(), 0, 200, false, AllSpaceDataCallback(callback))
     }
 
-    private fun requestCompanyAllSpaceData(callback: ApiCallback<ArrayList<ShopBean>>) {
+    internal fun requestCompanyAllSpaceData(callback: ApiCallback<ArrayList<ShopBean>>) {
         requestCompanyAllSpaceDataTime = System.currentTimeMillis()
-        requestSpaceData(5, arrayListOf(), 0, 200, true, companyAllSpaceDataCallback(callback))
+        requestSpaceData(5, arrayListOf(), 0, 200, true, CompanySpaceDataCallback(callback))
     }
 
-    private fun requestSpaceData(retry: Int, temp: ArrayList<ShopBean>, offset: Int, limit: Int, all: Boolean = false, callback: ApiCallback<ArrayList<ShopBean>>) {
+    internal fun requestSpaceData(retry: Int, temp: ArrayList<ShopBean>, offset: Int, limit: Int, all: Boolean = false, callback: ApiCallback<ArrayList<ShopBean>>) {
         GlobalScope.launch {
-            requestSpaceDataPage(offset, limit, all, retry, temp, callback)
+            im.whale.isd.spaceData.requestSpaceData(retry, temp, offset, limit, all, callback)
         }
     }
 
-    private fun readAllSpaceData() {
+    internal fun readAllSpaceData() {
         try {
             val loginInfo = DataCenter.getInstance().loginInfo
             val userInfo = loginInfo.user_info
@@ -306,7 +308,7 @@ object SpaceDataManager : UIEventListener {
         }
     }
 
-    private fun saveAllSpaceData() {
+    internal fun saveAllSpaceData() {
         // An empty list is never written, so an empty result cannot overwrite an earlier cache.
         if (allList.isEmpty()) {
             return
@@ -318,7 +320,7 @@ object SpaceDataManager : UIEventListener {
             userInfo?.let {
                 val md5 = "${kLocalAllSpaceDataKey}_${userInfo.id}_${userInfo.company.id}"
                 GlobalScope.launch {
-                    persistAllSpaceData(md5, jsonString)
+                    SaveAllSpaceDataBlock(md5, jsonString).run()
                 }
             }
         } catch (e: Exception) {
@@ -326,7 +328,7 @@ object SpaceDataManager : UIEventListener {
         }
     }
 
-    private fun readCompanyAllSpaceData() {
+    internal fun readCompanyAllSpaceData() {
         try {
             val loginInfo = DataCenter.getInstance().loginInfo
             val userInfo = loginInfo.user_info
@@ -351,7 +353,7 @@ object SpaceDataManager : UIEventListener {
 
     }
 
-    private fun saveCompanyAllSpaceData() {
+    internal fun saveCompanyAllSpaceData() {
         if (companyAllList.isNullOrEmpty()) {
             return
         }
@@ -362,7 +364,7 @@ object SpaceDataManager : UIEventListener {
             userInfo?.let {
                 val md5 = "${kLocalCompanyAllSpaceDataKey}_${userInfo.id}_${userInfo.company.id}"
                 GlobalScope.launch {
-                    persistCompanyAllSpaceData(md5, jsonString)
+                    SaveCompanyAllSpaceDataBlock(md5, jsonString).run()
                 }
             }
         } catch (e: Exception) {
@@ -370,7 +372,7 @@ object SpaceDataManager : UIEventListener {
         }
     }
 
-    private fun uploadSelectedSpaceData(retry: Int) {
+    internal fun uploadSelectedSpaceData(retry: Int) {
         selectedList?.let {
             val allSelectedIds = it.allSelectedIds()
             val userSelectedIds = it.userSelectedIds()
@@ -379,18 +381,18 @@ object SpaceDataManager : UIEventListener {
                 return
             }
             GlobalScope.launch {
-                uploadSelectedSpaces(allSelectedIds, userSelectedIds, retry)
+                UploadSelectedSpaceDataTask(allSelectedIds, userSelectedIds, retry).execute()
             }
         }
     }
 
-    private fun getSelectedSpaceData(retry: Int, callback: ApiCallback<SpaceSelectedList?>) {
+    internal fun getSelectedSpaceData(retry: Int, callback: ApiCallback<SpaceSelectedList>?) {
         GlobalScope.launch {
-            fetchSelectedSpaceData(retry, callback)
+            loadSelectedSpaceData(retry, callback)
         }
     }
 
-    private fun readSelectedSpaceData() {
+    internal fun readSelectedSpaceData() {
         try {
             val loginInfo = DataCenter.getInstance().loginInfo
             val userInfo = loginInfo.user_info
@@ -408,7 +410,7 @@ object SpaceDataManager : UIEventListener {
         }
     }
 
-    private fun saveSelectedSpaceData() {
+    internal fun saveSelectedSpaceData() {
         try {
             selectedList?.let {
                 val loginInfo = DataCenter.getInstance().loginInfo
@@ -417,7 +419,7 @@ object SpaceDataManager : UIEventListener {
                     val md5 = "${kLocalSelectedSpaceDataKey}_${userInfo.id}_${userInfo.company.id}"
                     val jsonString = it.toJson()
                     GlobalScope.launch {
-                        persistSelectedSpaceData(md5, jsonString)
+                        SaveSelectedSpaceDataBlock(md5, jsonString).run()
                     }
                 }
             }
@@ -430,7 +432,7 @@ object SpaceDataManager : UIEventListener {
      * Returns null when allList is empty or no space matches. Otherwise the user selection is that
      * one space, and the full selection is that space plus all of its descendants.
      */
-    private fun setupDefaultSelected(): SpaceSelectedList? {
+    internal fun setupDefaultSelected(): SpaceSelectedList? {
         if (allList.isEmpty()) {
             return null
         }

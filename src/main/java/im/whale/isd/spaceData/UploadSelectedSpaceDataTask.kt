@@ -3,6 +3,7 @@ package im.whale.isd.spaceData
 import android.util.Log
 import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.HttpException
+import im.whale.isd.common.ext.injectApi
 import im.whale.isd.common.ext.next
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.spaceData.api.SaveSpaceIdsReq
@@ -93,7 +94,7 @@ internal class UploadSelectedSpaceDataTask(
           Log.e("retro-flow", "request error", it)
         }
       }
-      .catch(retryOnError(retry))
+      .catch { UploadRetryHandler(retry).handle() }
       .next { }
   }
 }

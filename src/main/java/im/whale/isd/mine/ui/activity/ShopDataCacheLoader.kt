@@ -9,6 +9,6 @@ internal class ShopDataCacheLoader {
      * Returns SpaceDataManager's list as it stands, with no filtering.
      */
     suspend operator fun invoke(scope: CoroutineScope): ArrayList<ShopDetail.ShopBean> {
-        return SpaceDataManager.getAllList()
+        return SpaceDataManager.allList
     }
 }
