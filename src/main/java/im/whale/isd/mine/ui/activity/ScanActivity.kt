@@ -273,9 +273,9 @@ class ScanActivity : BActivity<ActivityScanBinding>(), UIEventListener {
                                 // Only errno 10000 turns the switch on. A null response or any
                                 // other errno turns it off.
                                 if (ret != null && ret.errno == 10000) {
-                                    TrackAnalysisHelper.setSwitchOpen(true)
+                                    TrackAnalysisHelper.switchOpen = true
                                 } else {
-                                    TrackAnalysisHelper.setSwitchOpen(false)
+                                    TrackAnalysisHelper.switchOpen = false
                                 }
 
                                 finish()
