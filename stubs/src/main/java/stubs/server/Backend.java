@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -93,6 +94,8 @@ public final class Backend {
     private final JsonObject seed;
     private final List<JsonObject> users = new ArrayList<>();
     private final List<JsonObject> shops = new ArrayList<>();
+    /** Problem reports (/bapi/feedback/create), as sent, with who sent them. */
+    public final List<JsonObject> feedbacks = new ArrayList<>();
     private final Map<String, JsonObject> companies = new HashMap<>();
     private final Map<String, Session> accessTokens = new HashMap<>();
     private final Map<String, Session> acTokens = new HashMap<>();
@@ -141,6 +144,12 @@ public final class Backend {
         routes.put("POST /bapi/alivia/company/list", this::companyList);
         routes.put("POST /bapi/alivia/user/switch_company", this::switchCompany);
         routes.put("POST /alivia-server/gw/v1/alivia-config/get-sitevar-single", this::siteVariable);
+        routes.put("POST /bapi/feedback/create", this::createFeedback);
+        routes.put("GET /bapi/alivia/h5-switch", c -> {
+            JsonObject data = new JsonObject();
+            data.add("switch", companies.get(c.session.companyId).get("h5_switch"));
+            return data;
+        });
     }
 
     /** The last code sent to a phone number (without its country code) or a mail address: the SMS or mail box. */
@@ -434,6 +443,18 @@ public final class Backend {
         JsonObject data = new JsonObject();
         data.add("value", value.deepCopy());
         return data;
+    }
+
+    /** Keeps a problem report; its type and description are required. Answers the report's id. */
+    private JsonElement createFeedback(Call c) {
+        if (str(c.body, "problem_types").isEmpty() || str(c.body, "problem_description").isEmpty()) {
+            throw new ApiError(BAD_PARAMS, "problem type and description are required");
+        }
+        JsonObject report = c.body.deepCopy();
+        report.addProperty("user_id", c.session.userId);
+        report.addProperty("company_id", c.session.companyId);
+        feedbacks.add(report);
+        return new JsonPrimitive(String.valueOf(feedbacks.size()));
     }
 
     // ---- helpers ----
