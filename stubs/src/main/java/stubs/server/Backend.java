@@ -102,6 +102,8 @@ public final class Backend {
     private final Map<String, IssuedCode> codes = new HashMap<>();
     private final Map<String, JsonObject> defaultSpaces = new HashMap<>();
     private final Map<String, String> pushIds = new HashMap<>();
+    /** Cameras' viewers now pulling their stream, by sn. */
+    private final Map<String, Integer> viewing = new HashMap<>();
     private final Map<String, Function<Call, JsonElement>> routes = new HashMap<>();
 
     public Backend(InputStream seedJson) {
@@ -150,6 +152,10 @@ public final class Backend {
             data.add("switch", companies.get(c.session.companyId).get("h5_switch"));
             return data;
         });
+        routes.put("POST /bapi/alivia/shop/list-flex-ng", this::shopsWithDevices);
+        routes.put("POST /stream-service/api/v1/equity/status-report/start-pulling", c -> equity(c, 1));
+        routes.put("POST /stream-service/api/v1/equity/status-report/keep-pulling", c -> equity(c, 0));
+        routes.put("POST /stream-service/api/v1/equity/status-report/stop-pulling", c -> equity(c, -1));
     }
 
     /** The last code sent to a phone number (without its country code) or a mail address: the SMS or mail box. */
@@ -528,6 +534,85 @@ public final class Backend {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) sb.append(String.format("%02x", b));
         return sb.toString();
+    }
+
+    /**
+     * The live-video tab's list: the visible shops (those of shop_id, when given; keyword in the
+     * name), each with its cameras and their play config, filtered by alive_status (1 online,
+     * 2 offline, else all), a page of limit from offset (-1: all), with the cameras' online and
+     * offline counts.
+     */
+    private JsonElement shopsWithDevices(Call c) {
+        JsonArray ids = array(c.body, "shop_id");
+        String keyword = str(c.body, "keyword").toLowerCase(Locale.ROOT);
+        int alive = intOf(c.body, "alive_status");
+        List<JsonObject> found = new ArrayList<>();
+        int online = 0;
+        int offline = 0;
+        for (JsonObject shop : visibleShops(c.session)) {
+            if (ids.size() > 0 && !ids.contains(shop.get("id"))) continue;
+            if (!keyword.isEmpty() && !str(shop, "shop_name").toLowerCase(Locale.ROOT).contains(keyword)) continue;
+            JsonArray devices = new JsonArray();
+            for (JsonElement d : seed.getAsJsonArray("devices")) {
+                JsonObject device = d.getAsJsonObject();
+                if (!str(device, "shop_id").equals(str(shop, "id"))) continue;
+                boolean on = intOf(device, "alive_status") == 1;
+                if (on) online++; else offline++;
+                if ((alive == 1 && !on) || (alive == 2 && on)) continue;
+                devices.add(device.deepCopy());
+            }
+            if (devices.size() == 0 && alive != 0) continue;
+            JsonObject copy = shop.deepCopy();
+            copy.add("devices", devices);
+            found.add(copy);
+        }
+        int offset = Math.max(0, intOf(c.body, "offset"));
+        int limit = c.body.has("limit") ? c.body.get("limit").getAsInt() : -1;
+        int end = limit < 0 ? found.size() : Math.min(found.size(), offset + limit);
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < end; i++) page.add(found.get(i));
+        JsonObject status = new JsonObject();
+        status.addProperty("online", online);
+        status.addProperty("offline", offline);
+        status.addProperty("total", online + offline);
+        JsonObject data = new JsonObject();
+        data.addProperty("total", found.size());
+        data.add("shops", page);
+        data.add("device_status", status);
+        return data;
+    }
+
+    /**
+     * The viewing quota of each camera (its "equity" in seed.json): a start uses one of the views
+     * left and one of the viewers it may have at once, a stop frees the viewer; a keep only
+     * reports. A camera without quota has none.
+     */
+    private JsonElement equity(Call c, int step) {
+        JsonArray results = new JsonArray();
+        for (JsonElement e : array(c.body, "sn_list")) {
+            String sn = e.getAsString();
+            JsonObject quota = new JsonObject();
+            for (JsonElement d : seed.getAsJsonArray("devices")) {
+                JsonObject device = d.getAsJsonObject();
+                if (str(device, "sn").equals(sn) && device.has("equity")) quota = device.getAsJsonObject("equity");
+            }
+            int viewsLeft = intOf(quota, "views_left");
+            int viewers = viewing.getOrDefault(sn, 0);
+            boolean viewed = step != 1 || viewsLeft > 0;
+            boolean concurrent = step != 1 || viewers < intOf(quota, "max_viewers");
+            if (step == 1 && viewed && concurrent) {
+                quota.addProperty("views_left", viewsLeft - 1);
+                viewing.put(sn, viewers + 1);
+            } else if (step == -1 && viewers > 0) {
+                viewing.put(sn, viewers - 1);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("sn", sn);
+            result.addProperty("viewed_equity_check", viewed);
+            result.addProperty("viewing_equity_check", concurrent);
+            results.add(result);
+        }
+        return field("result_list", results);
     }
 
     private static JsonObject field(String name, JsonElement value) {

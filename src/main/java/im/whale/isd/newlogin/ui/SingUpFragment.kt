@@ -19,11 +19,11 @@ import im.whale.isd.databinding.FragmentSingUpBinding
 import im.whale.isd.login.ui.BrowserActivity
 import im.whale.isd.newlogin.ui.model.LoginViewModel
 import im.whale.isd.newlogin.ui.mode.LoginData
-import im.whale.isd.newlogin.utils.back
-import im.whale.isd.newlogin.utils.buildSpannableString
-import im.whale.isd.newlogin.utils.setErrorInputBackground
-import im.whale.isd.newlogin.utils.setVisibility
-import im.whale.isd.newlogin.utils.startSpringAnimation
+import im.whale.isd.login.base.back
+import im.whale.isd.login.base.widget.buildSpannableString
+import im.whale.isd.login.base.widget.setErrorInputBackground
+import im.whale.isd.login.base.widget.setVisibility
+import im.whale.isd.login.base.widget.startSpringAnimation
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch
 import kotlin.reflect.full.createInstance
@@ -207,7 +207,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
                         // The regex stored here is the one checkInfo uses on the next submit, so
                         // changing country changes which numbers are accepted.
                         viewModel.mLoginParams.apply {
-                            setCcc(country.ccc)
+                            ccc = country.ccc
                             regex = country.regex
                         }
                     }
@@ -231,7 +231,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
      */
     override fun onResume() {
         super.onResume()
-        viewModel.setSignUpAgreeProtocol(binding.cbLogin.isChecked)
+        viewModel.isSignUpAgreeProtocol = binding.cbLogin.isChecked
     }
 
     private fun initViews() {
@@ -289,7 +289,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
                 // agreement is accepted.
                 if (checkInfo(viewModel.mLoginParams.regex, phone)) {
                     viewModel.mLoginParams.apply {
-                        setPhone(phone)
+                        this.phone = phone
                     }
                     checkConfirmAgreement {
                         viewModel.requestCheckPhoneExists()
@@ -306,7 +306,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
 
             binding.layoutPhone.tvCountryCode.id -> {
                 activity?.supportFragmentManager?.also {
-                    val fragmentTag = ChangeFragment.TAG
+                    val fragmentTag = BindChangeFragment.TAG
                     // 创建 Bundle 并添加数据
                     val bundle = Bundle().apply {
                         // Opens ChangeFragment with change type 1. The chosen country comes back
@@ -314,7 +314,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
                         putInt("ChangeFragment_KEY_CHANGE_TYPE", 1)
                     }
                     val fragmentShow = it.findFragmentByTag(fragmentTag)
-                    val fragmentInstance = fragmentShow ?: ChangeFragment::class.createInstance()
+                    val fragmentInstance = fragmentShow ?: BindChangeFragment::class.createInstance()
                     it.beginTransaction().apply {
                         if (fragmentShow != null) {
                             show(fragmentInstance)
@@ -333,7 +333,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
             }
 
             binding.cbLogin.id -> {
-                viewModel.setSignUpAgreeProtocol(binding.cbLogin.isChecked)
+                viewModel.isSignUpAgreeProtocol = binding.cbLogin.isChecked
             }
         }
     }
@@ -372,7 +372,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
      */
     fun checkConfirmAgreement(block: () -> Unit) {
         // If the protocol is already agreed, the block runs at once and no dialog is shown.
-        if (viewModel.isSignUpProtocolAgree) {
+        if (viewModel.isSignUpProtocolAgree()) {
             block()
             return
         }

@@ -406,10 +406,10 @@ class TaskCenterOnlineTableItemAdapter (
 
         val onlineTableItemImageAdapter =
             TaskOnlineTableItemImageAdapter()
-        onlineTableItemImageAdapter.type = 1
+        onlineTableItemImageAdapter.setType(1)
         rcImgList.layoutManager = manager
         rcImgList.adapter = onlineTableItemImageAdapter
-        val imgLists = ArrayList<TaskOnlineInspectionTableBean.FileInfo?>()
+        val imgLists = ArrayList<TaskOnlineInspectionTableBean.FileInfo>()
 
         // Only file and file_type are copied into new FileInfo objects for the image list.
         if (item.check_files != null) {

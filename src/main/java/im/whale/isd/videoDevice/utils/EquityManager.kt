@@ -45,10 +45,10 @@ class EquityManager {
         // disConnectReport.
         if (state == 1) return
         state = 1
-        EquityStreamEngine.getInstance().equityStartStreaming(
+        EquityStreamEngine.instance.equityStartStreaming(
             sn,
-            object : Callback<String?> {
-                override fun onResponse(call: Call<String?>, response: Response<String?>) {
+            object : Callback<String> {
+                override fun onResponse(call: Call<String>, response: Response<String>) {
                     try {
                         if (response.isSuccessful && !TextUtils.isEmpty(response.body())) {
 
@@ -82,7 +82,7 @@ class EquityManager {
                     }
                 }
 
-                override fun onFailure(call: Call<String?>, t: Throwable) {
+                override fun onFailure(call: Call<String>, t: Throwable) {
 
                 }
             }
@@ -95,14 +95,14 @@ class EquityManager {
     fun sendEquityHeartbeatPacket() {
         // Heartbeats go out only while a start request is outstanding or accepted (state 1).
         if (state != 1) return
-        EquityStreamEngine.getInstance().equityKeepStreaming(
+        EquityStreamEngine.instance.equityKeepStreaming(
             sn,
-            object : Callback<String?> {
-                override fun onResponse(call: Call<String?>, response: Response<String?>) {
+            object : Callback<String> {
+                override fun onResponse(call: Call<String>, response: Response<String>) {
                     Log.d("'xwlTs", "sendEquityHeartbeatPacket ${response.isSuccessful} $sn ${System.currentTimeMillis()}")
                 }
 
-                override fun onFailure(call: Call<String?>, t: Throwable) {
+                override fun onFailure(call: Call<String>, t: Throwable) {
 
                 }
             }
@@ -116,14 +116,14 @@ class EquityManager {
         if (state != 1) return//不在配额查看中
         // Set before the request, so a second call while state is 2 sends no duplicate end report.
         state = 2
-        EquityStreamEngine.getInstance().equityEndStreaming(
+        EquityStreamEngine.instance.equityEndStreaming(
             sn,
-            object : Callback<String?> {
-                override fun onResponse(call: Call<String?>, response: Response<String?>) {
+            object : Callback<String> {
+                override fun onResponse(call: Call<String>, response: Response<String>) {
                     Log.d("'xwlTs", "disConnectReport ${response.isSuccessful} $sn ${System.currentTimeMillis()}")
                 }
 
-                override fun onFailure(call: Call<String?>, t: Throwable) {
+                override fun onFailure(call: Call<String>, t: Throwable) {
 
                 }
             }

@@ -9,8 +9,21 @@ import im.whale.isd.task.widget.findFirstVisibleItemPosition
 import im.whale.isd.task.widget.findLastVisibleItemPosition
 import im.whale.isd.videoDevice.bean.StreamConfig
 import im.whale.isd.videoShop.bean.VideoDeviceBean
+import im.whale.isd.common.config.WIConfigCenter
 import java.util.LinkedList
 import kotlin.math.abs
+
+/**
+ * The live-video tab's helper: at most four previews play at once, as many as P2PConnect keeps
+ * connections open for.
+ */
+fun createAutoPlayHelper() = VideoAutoPlayHelper(4)
+
+/**
+ * Whether the live-video tab loads shops' devices a page (a batch of shops) at a time; a remote
+ * switch, on unless the config turns it off.
+ */
+fun loadDevicePaginationLoadingSwitch() = WIConfigCenter.getBoolean("device_pagination_loading_switch", true)
 
 class VideoAutoPlayHelper(private val applyVideoCount: Int) {
 
@@ -35,12 +48,12 @@ class VideoAutoPlayHelper(private val applyVideoCount: Int) {
             // device_type 3 marks the stream as not alive; start and end are zeroed and audio is
             // muted.
             return deviceBean.avp_play_config?.apply {
-                p2PConfig?.name = deviceBean.spName
-                p2PConfig?.cameraSn = deviceBean.sn
-                alive = (device_type != 3)
+                getP2PConfig()?.name = deviceBean.spName
+                getP2PConfig()?.cameraSn = deviceBean.sn
+                isAlive = (device_type != 3)
                 startTime = 0
                 endTime = 0
-                silence = true
+                isSilence = true
                 shopId = deviceBean.shop_id
                 shopName = deviceBean.shop_name
                 country = deviceBean.country
@@ -52,15 +65,15 @@ class VideoAutoPlayHelper(private val applyVideoCount: Int) {
     }
 
     interface VideoPlayController {
-        fun updateVideoState(newState: VideoState)
+        fun updateVideoState(newState: VideoState?)
 
-        fun setVideoPlayFinishedCallback(callback: OnVideoPlayFinishedCallback)
+        fun setVideoPlayFinishedCallback(callback: OnVideoPlayFinishedCallback?)
 
         fun cancelVideoPlay()
 
         fun getVideoDevice(): VideoDeviceBean?
 
-        fun getVideoState(): VideoState
+        fun getVideoState(): VideoState?
         fun getVideoPlayerView(): View
     }
 

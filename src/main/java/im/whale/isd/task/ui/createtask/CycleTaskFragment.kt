@@ -35,9 +35,9 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
     /**
      * createTaskViewModel
      */
-    private val viewModel: CreateTaskViewModel by activityViewModels()
+    internal val viewModel: CreateTaskViewModel by activityViewModels()
 
-    private val taskDetailViewModel: CycleTaskDetailViewModel by activityViewModels()
+    internal val taskDetailViewModel: CycleTaskDetailViewModel by activityViewModels()
 
     private var singleSelectListDialog: CommonListDialog? = null
 
@@ -49,7 +49,7 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
     /**
      * 时分秒选择器
      */
-    private var dateForHourDialog: DateForHourDialog? = null
+    internal var dateForHourDialog: DateForHourDialog? = null
 
     /**
      * 周期 多选
@@ -69,7 +69,7 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
     /**
      * 用来选小时的
      */
-    private var selectHourCalendar: Calendar = Calendar.getInstance()
+    internal var selectHourCalendar: Calendar = Calendar.getInstance()
 
 
     companion object {
@@ -148,14 +148,15 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
                 /**
                  * 循环方式
                  */
-                viewModel.cycleMode.collectLatest {
-                    // cycleMode is read and written through .value, and a new collector gets the
-                    // current value first. So this reset also runs each time the view is created,
-                    // not only when the user changes the type.
-                    changeMode(it)
-                }
+                // cycleMode is read and written through .value, and a new collector gets the
+                // current value first. So this reset also runs each time the view is created,
+                // not only when the user changes the type; a loaded task's settings are applied
+                // once with it.
+                collectCycleMode()
             }
         }
+        // An edited cycle task's detail sets the mode and the settings it restores.
+        lifecycleScope.launch { collectDetailResponse(Lifecycle.State.CREATED) }
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED){
@@ -231,7 +232,7 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
      * Any emitted mode clears the expiration range, the quarterly point and the ViewModel's
      * selections before the rows are redrawn. Values chosen under the old type never carry over.
      */
-    private fun changeMode(mode: Int) {
+    internal fun changeMode(mode: Int) {
         /**
          * 如果更换了循环方式则初始化日期
          */
@@ -408,22 +409,22 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
                 whaleCalendar = WhaleCalendarManager.showCalendar(
                     requireActivity(),
                     TAG_CALENDAR,
-                    mode = 2, //日历得选择模式
+                    style = 2, //日历得选择模式
                     startTime = selectedStartTime, //选择开始时间
                     endTime = selectedEndTime, //选择结束时间
-                    customStartTime = null,
-                    customEndTime = null,
+                    clickableStartTime = null,
+                    clickableEndTime = null,
                     /**
                      * 选择开始时间的回调
                      */
-                    switchEndTimeCallback = {
+                    onSingleTimeSelected = {
                         whaleCalendar?.dismiss()
                         selectedStartTime = it
                     },
                     /**
                      * 选择结束时间得回调
                      */
-                    pickCallback = { checkResultStartTime, checkResultEndTime, _ ->
+                    onMultiTimeSelected = { checkResultStartTime, checkResultEndTime, _ ->
                         checkResultEndTime?.let { checkResultEndTime1 ->
                             if (!checkExpirationDate(
                                     checkResultStartTime,
@@ -444,14 +445,14 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
                             changeExpirationDate(checkResultStartTime, checkResultEndTime1)
                         }
                     },
-                    closeCallback = {
+                    onCloseCalendar = {
                         /** 关闭回调  */
                         whaleCalendar?.dismiss()
                     },
                     /**
                      * 需要检查结束时间是否大于 本次有效周期  对于错误的需要进行提示
                      */
-                    beforeCheckEndTimeCallback = { startTime, endTime ->
+                    validationFailed = { startTime, endTime ->
                         // 开始时间和结束时间选反了也能判断
                         var endTimeResult = endTime
                         var startTimeResult = startTime
@@ -507,20 +508,20 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
                         whaleCalendar = WhaleCalendarManager.showCalendar(
                             requireActivity(),
                             TAG_CALENDAR,
-                            mode = 1, //日历得选择模式
+                            style = 1, //日历得选择模式
                             startTime = viewModel.cycleSelectedTime, //选择开始时间
                             endTime = null,
-                            customStartTime = selectedStartTime,
-                            customEndTime = selectedStartTime?.plusDays(getDayCount()),
+                            clickableStartTime = selectedStartTime,
+                            clickableEndTime = selectedStartTime?.plusDays(getDayCount()),
                             /**
                              * 单选时间的回调
                              */
-                            switchEndTimeCallback = {
+                            onSingleTimeSelected = {
                                 whaleCalendar?.dismiss()
                                 changeQuarterlyStartPointTime(it)
                             },
-                            pickCallback = null,
-                            closeCallback = {
+                            onMultiTimeSelected = null,
+                            onCloseCalendar = {
                                 /** 关闭回调  */
                                 whaleCalendar?.dismiss()
                             }

@@ -76,12 +76,12 @@ import org.koin.android.ext.android.inject
 class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspectionSingleScreenBinding>(), UIEventListener {
     private val TAG = "VideoInSSFragment"
 
-    private var p2PVideoPlayer: PortraitNormalTimeRuleVideoPlayer? = null
+    internal var p2PVideoPlayer: PortraitNormalTimeRuleVideoPlayer? = null
     private var p2PVideoPlayerNew: PortraitNormalTimeRuleVideoPlayer? = null
     private var recordConfirmDialog: CommonDialog? = null
     private var recordingDialog: CommonDialog? = null
-    private val viewModel: MediaViewModel by activityViewModels()
-    private val aiEnableViewModel: AiEnableViewModel by activityViewModels()
+    internal val viewModel: MediaViewModel by activityViewModels()
+    internal val aiEnableViewModel: AiEnableViewModel by activityViewModels()
     var textCover: TextView? = null
     var onTimeChangeListener: ((Int, Long) -> Unit)? = null
     /**
@@ -201,7 +201,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
             val displayName = data?.display_name ?: ""
             val shopId = data?.shop_id ?: ""
             val shopName = data?.shop_name ?: ""
-            val spName = data?.spName ?: ""
+            val spName = data?.getSpName() ?: ""
             AiEnableRequest.Sns(it, displayName, spName, shopName, shopId)
         }
 
@@ -629,7 +629,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                                 if (config != null) {
                                     P2PConnect.getInstance()
                                         .setKeepConnect(config!!.pid)
-                                    if (config!!.isPlayAlive) {
+                                    if (config!!.isPlayAlive()) {
                                         getP2PVideoPlayer()?.hideLoading()
                                     }
                                 }
@@ -641,7 +641,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                             // auto-screenshot status is 1. The pending event is removed first, so
                             // repeated successes leave only one scheduled.
                             if (viewModel.getAutoScreenShotStatus() != 1) {
-                                if (config != null && config!!.isPlayAlive) {
+                                if (config != null && config!!.isPlayAlive()) {
                                     XApp.removeEvent(15500, null)
                                     XApp.sendEventDelayed(
                                         15500,
@@ -989,7 +989,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
             }
             3 -> {
                 getP2PVideoPlayer()?.config?.let {
-                    if (!it.isPlayAlive) {
+                    if (!it.isPlayAlive()) {
                         return if (getP2PVideoPlayer()?.nextRecordTime != null) R.string.end_play_play_next else R.string.end_play_to_live
                     }
                 }
@@ -1006,7 +1006,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
             }
             501 -> {
                 config?.let {
-                    if (it.isPlayAlive) {
+                    if (it.isPlayAlive()) {
                         return R.string.cam_play_failed
                     }
                 }
@@ -1385,7 +1385,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
 
     fun isCanAddPreset(): Boolean {
         // Presets can be added only during live play while the source is actually playing.
-        return getP2PVideoPlayer()?.config?.isPlayAlive == true && source?.isPlaying == true
+        return getP2PVideoPlayer()?.config?.isPlayAlive() == true && source?.isPlaying == true
     }
 
     /**

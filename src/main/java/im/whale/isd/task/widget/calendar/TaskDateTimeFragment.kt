@@ -43,16 +43,16 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
         const val TAG_MONTH = "MonthFragment"
     }
 
-    private val viewModel: WhaleCalendarViewModel by activityViewModels()
-    private val calendarPagerAdapter: CalendarPagerAdapter by lazy {
+    internal val viewModel: WhaleCalendarViewModel by activityViewModels()
+    internal val calendarPagerAdapter: CalendarPagerAdapter by lazy {
         CalendarPagerAdapter(viewModel.theme)
     }
-    private val mMonthDays: MutableList<MonthDays> = mutableListOf()
+    internal val mMonthDays: MutableList<MonthDays> = mutableListOf()
     /**
      * Called with the start and the newly clicked day. Only a false result lets the click become
      * the range end; style 6 skips the check.
      */
-    var validationFailed: ((LocalDateTime, LocalDateTime) -> Boolean)? = null
+    var validationFailed: ((LocalDateTime?, LocalDateTime?) -> Boolean)? = null
 
     private val localLang: String by lazy {
         getCurrentLanguage()
@@ -60,8 +60,8 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
     private var backDrawable = -1
     private var isShowTimeScope = true
 
-    private var yearFragment: YearFragment? = null
-    private var monthFragment: MonthFragment? = null
+    internal var yearFragment: YearFragment? = null
+    internal var monthFragment: MonthFragment? = null
 
     override fun initData() {
 
@@ -73,7 +73,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        calendarPagerAdapter.setOnItemClick {
+        calendarPagerAdapter.onItemClick = {
             onItemClick(it)
         }
         // In orientation 1 the pager gets height 0 and is tied to the parent's bottom, so
@@ -149,20 +149,14 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
         }
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.calendarData.collect {
-                    // The list is refilled in place, not reassigned, because the page callback and
-                    // every click handler index into this same mMonthDays.
-                    mMonthDays.clear()
-                    mMonthDays.addAll(it)
-                    calendarPagerAdapter.setList(mMonthDays)
-                }
+                // The list is refilled in place, not reassigned, because the page callback and
+                // every click handler index into this same mMonthDays.
+                collectMonthDays(this)
             }
         }
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.title.collect {
-                    binding.tvTitle.text = it
-                }
+                TitleEventCollector(this@TaskDateTimeFragment).collect()
             }
         }
         // viewLifecycleOwner throws IllegalStateException when the fragment has no view. The catch
@@ -172,9 +166,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                 // Collected only while STARTED, so child fragment show/hide transactions run only
                 // while the view is at least started.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.yearOrMonthListShow.collect { isYear ->
-                        if (isYear) showYearList() else showMonthList()
-                    }
+                    ShowYearListObserver(this@TaskDateTimeFragment).observe()
                 }
             }
         } catch (e: IllegalStateException) {
@@ -185,18 +177,15 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
         }
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.currentPosition.collect {
-                    // Jumps without animation so the pager lands on the target month directly.
-                    binding.vpCalendar.setCurrentItem(it, false)
-                }
+                // Paging to the selected month is done by MonthDaysCollector; a closed year or
+                // month list may close the whole calendar.
+                CloseListObserver(this@TaskDateTimeFragment).observe()
             }
         }
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.timeTypeChanged.collect {
-                        showTimeTypeInfo()
-                    }
+                    collectChoiceListItemEvents()
                 }
             }
         } catch (e: IllegalStateException) {
@@ -207,17 +196,13 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
         }
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.selectedTimeChanged.collect {
-                    viewModel.selectedStartTime?.let { changeSelectedTime(it, viewModel.selectedEndTime) }
-                }
+                DateEventCollector(this@TaskDateTimeFragment).collect()
             }
         }
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.playbackDataChanged.collect {
-                        updatePlayBack()
-                    }
+                    ClearDateEventCollector(this@TaskDateTimeFragment).collect()
                 }
             }
         } catch (e: IllegalStateException) {
@@ -315,7 +300,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
         when (viewModel.style) {
             1, 5 -> {
                 viewModel.selectedStartTime?.let { startDate->
-                    if (!isTheSameDay(startDate, time) || !viewModel.isShowDefaultSelectedDate) {
+                    if (!startDate.isTheSameDay(time) || !viewModel.isShowDefaultSelectedDate) {
                         binding.tvYear.text = getYear(days.year)
                         binding.tvMonth.text = getMonth(days.month)
                         mMonthDays.forEachIndexed { index, monthDays ->
@@ -382,14 +367,14 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      * the end. With no start, the clicked day becomes the start.
      */
     private fun choiceScopeDateTime(time: LocalDateTime) {
-        val days = asDay(time)
+        val days = time.asDay()
         val temp: Unit? = if (viewModel.selectedEndTime != null) {
             mMonthDays.forEachIndexed { index, monthDays ->
                 val fistDay = LocalDateTime(monthDays.year, monthDays.monthOfYear, 1, 0, 0, 0)
                 val lastDay = fistDay.dayOfMonth().withMaximumValue()
                 viewModel.selectedEndTime?.let { endTime->
                     viewModel.selectedStartTime?.let { selectStartTime->
-                        if (isValidMonths(fistDay, selectStartTime, endTime) || isValidMonths(lastDay, selectStartTime, endTime)) {
+                        if (fistDay.isValidMonths(selectStartTime, endTime) || lastDay.isValidMonths(selectStartTime, endTime)) {
                             monthDays.daysOfMonth.forEach { days->
                                 if (days.isValid) {
                                     val data = LocalDateTime(
@@ -401,7 +386,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                                         0
                                     )
                                     viewModel.selectedEndTime?.let {
-                                        if (isRange(data, selectStartTime, it)) {
+                                        if (data.isRange(selectStartTime, it)) {
                                             days.isSelected = false
                                         }
                                     }
@@ -424,10 +409,10 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
         temp ?: viewModel.selectedStartTime?.let { startTime ->
             // 只有自定义范围样式或校验通过时才更新结束时间
             if (viewModel.style == 6 || validationFailed?.invoke(startTime, time) == false) {
-                if (!isTheSameDay(transformToLocalData(days), viewModel.selectedStartTime) || viewModel.style == 6 || viewModel.style == 2 || viewModel.timeType == 6) {
+                if (!days.transformToLocalData().isTheSameDay(viewModel.selectedStartTime) || viewModel.style == 6 || viewModel.style == 2 || viewModel.timeType == 6) {
                     // A second click on the start day sets the end equal to the start, which gives
                     // a one-day range.
-                    if (isTheSameDay(transformToLocalData(days), viewModel.selectedStartTime)) {
+                    if (days.transformToLocalData().isTheSameDay(viewModel.selectedStartTime)) {
                         viewModel.selectedEndTime = viewModel.selectedStartTime
                     } else {
                         viewModel.selectedEndTime = viewModel.updateDate(viewModel.selectedEndTime, days)
@@ -483,9 +468,9 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
             1 -> {
                 setDateTimeChoice(viewModel.selectedEndTime, false)
                 setDateTimeChoice(viewModel.selectedStartTime, false)
-                setDateTimeChoice(transformToLocalData(days), true)
-                viewModel.selectedStartTime = transformToLocalData(days)
-                viewModel.selectedEndTime = transformToLocalData(days)
+                setDateTimeChoice(days.transformToLocalData(), true)
+                viewModel.selectedStartTime = days.transformToLocalData()
+                viewModel.selectedEndTime = days.transformToLocalData()
                 viewModel.changeBottomTime(false, false)
             }
             2 -> {
@@ -517,7 +502,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                 val lastDay = fistDay.dayOfMonth().withMaximumValue()
                 viewModel.selectedEndTime?.let { endTime->
                     viewModel.selectedStartTime?.let { selectStartTime->
-                        if (isValidMonths(fistDay, selectStartTime, endTime) || isValidMonths(lastDay, selectStartTime, endTime)) {
+                        if (fistDay.isValidMonths(selectStartTime, endTime) || lastDay.isValidMonths(selectStartTime, endTime)) {
                             monthDays.daysOfMonth.forEach { days ->
                                 if (days.isValid) {
                                     val data = LocalDateTime(
@@ -529,7 +514,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                                         0
                                     )
                                     viewModel.selectedEndTime?.let {
-                                        if (isRange(data, selectStartTime, it)) {
+                                        if (data.isRange(selectStartTime, it)) {
                                             days.isSelected = false
                                         }
                                     }
@@ -548,11 +533,11 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
             // The recursion goes back through dealTimeTypeClick, so it relies on
             // viewModel.timeType not changing between the two calls.
             if (type > 0) {
-                val data = transformToLocalData(days).minusDays(type)
-                dealTimeTypeClick(asDay(data))
+                val data = days.transformToLocalData().minusDays(type)
+                dealTimeTypeClick(data.asDay())
             } else if(type < 0) {
-                val data = transformToLocalData(days).plusDays(type)
-                dealTimeTypeClick(asDay(data))
+                val data = days.transformToLocalData().plusDays(type)
+                dealTimeTypeClick(data.asDay())
             }
             Unit
         } else {
@@ -579,8 +564,8 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
             viewModel.selectedStartTime?.let { changeSelectedTime(it, viewModel.selectedEndTime) }
             viewModel.changeBottomTime(false, false)
             // 选中周期的起始日期
-            val data = transformToLocalData(days).minusDays(type)
-            dealTimeTypeClick(asDay(data))
+            val data = days.transformToLocalData().minusDays(type)
+            dealTimeTypeClick(data.asDay())
         }
     }
 
@@ -700,9 +685,9 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      * by-month is selected the month list or the year list is shown again. An existing fragment
      * found by tag is reused rather than added a second time.
      */
-    private fun showYearList() {
+    internal fun showYearList() {
         val childFragmentManager = childFragmentManager
-        if (viewModel.isTrendCard == 1) {
+        if (viewModel.isTrendCard() == 1) {
             if (yearFragment?.isVisible == true) {
                 if (viewModel.timeType == 5) return
                 childFragmentManager.hideFragment(yearFragment)
@@ -792,8 +777,8 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      * On trend cards an already visible month list is left alone. Arguments are replaced on every
      * show so MonthFragment reads the current half-year and trend flags.
      */
-    private fun showMonthList() {
-        if (viewModel.isTrendCard == 1) {
+    internal fun showMonthList() {
+        if (viewModel.isTrendCard() == 1) {
             if (monthFragment?.isVisible == true) {
                 return
             }
@@ -802,14 +787,14 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                 childFragmentManager.showFragment(tagFragment.apply {
                     val bundle = Bundle()
                     bundle.putBoolean("key_is_half_year", viewModel.timeType == 4)
-                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard == 1)
+                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard() == 1)
                     arguments = bundle
                 }, true)
             } else {
                 monthFragment = MonthFragment().apply {
                     val bundle = Bundle()
                     bundle.putBoolean("key_is_half_year", viewModel.timeType == 4)
-                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard == 1)
+                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard() == 1)
                     arguments = bundle
                 }
                 childFragmentManager.addFragment(
@@ -827,14 +812,14 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                 childFragmentManager.showFragment(tagFragment.apply {
                     val bundle = Bundle()
                     bundle.putBoolean("key_is_half_year", viewModel.timeType == 4)
-                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard == 1)
+                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard() == 1)
                     arguments = bundle
                 }, true)
             } else {
                 monthFragment = MonthFragment().apply {
                     val bundle = Bundle()
                     bundle.putBoolean("key_is_half_year", viewModel.timeType == 4)
-                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard == 1)
+                    bundle.putBoolean("key_is_trend", viewModel.isTrendCard() == 1)
                     arguments = bundle
                 }
                 childFragmentManager.addFragment(
@@ -854,30 +839,30 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      * gets isSelected set by whether it lies in the range. With no end, only the start day is
      * marked and its range flags and endTime are cleared.
      */
-    private fun changeSelectedTime(startTime: LocalDateTime, endTime: LocalDateTime?) {
+    internal fun changeSelectedTime(startTime: LocalDateTime, endTime: LocalDateTime?) {
         val temp: Unit? = if (endTime != null) {
             mMonthDays.forEachIndexed { index, monthDays ->
                 val fistDay = LocalDateTime(monthDays.year, monthDays.monthOfYear, 1, 0, 0, 0)
                 val lastDay = fistDay.dayOfMonth().withMaximumValue()
-                if (isValidMonths(fistDay, startTime, endTime) || isValidMonths(lastDay, startTime, endTime)) {
+                if (fistDay.isValidMonths(startTime, endTime) || lastDay.isValidMonths(startTime, endTime)) {
                     monthDays.daysOfMonth.forEach { days ->
                         if (days.isValid) {
                             val data =
-                                transformToLocalData(days)
-                            days.isSelected = isRange(data, startTime, endTime)
+                                days.transformToLocalData()
+                            days.isSelected = data.isRange(startTime, endTime)
                             if (days.isSelected) {
                                 days.endTime = endTime
                             }
                             // For styles 2 and 6 the highlight is drawn in per-week segments. A
                             // segment starts on the range start, on a Sunday, or on the 1st, and
                             // ends on the range end, on a Saturday, or on the month's last day.
-                            // Skipped when viewModel.isTheSameDay is set.
-                            if (!viewModel.isTheSameDay && (isTheSameDay(days, startTime) || data.dayOfWeek == DateTimeConstants.SUNDAY || days.day == 1) && viewModel.style.let {
+                            // Skipped when viewModel.isTheSameDay() is true.
+                            if (!viewModel.isTheSameDay() && (days.isTheSameDay(startTime) || data.dayOfWeek == DateTimeConstants.SUNDAY || days.day == 1) && viewModel.style.let {
                                     it == 2 || it == 6
-                                } ) days.rowStart = true
-                            if (!viewModel.isTheSameDay && (isTheSameDay(days, endTime) || data.dayOfWeek == DateTimeConstants.SATURDAY || (days.day == data.dayOfMonth().withMaximumValue().dayOfMonth)) && viewModel.style.let {
+                                } ) days.isRowStart = true
+                            if (!viewModel.isTheSameDay() && (days.isTheSameDay(endTime) || data.dayOfWeek == DateTimeConstants.SATURDAY || (days.day == data.dayOfMonth().withMaximumValue().dayOfMonth)) && viewModel.style.let {
                                     it == 2 || it == 6
-                                } ) days.rowEnd = true
+                                } ) days.isRowEnd = true
                             Log.d(TAG, "isSelected=${days.isSelected}")
                         }
                     }
@@ -893,8 +878,8 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                 monthDays.daysOfMonth.forEach { days ->
                     if (days.day == startTime.dayOfMonth) {
                         days.isSelected = true
-                        days.rowStart = false
-                        days.rowEnd = false
+                        days.isRowStart = false
+                        days.isRowEnd = false
                         days.endTime = null
                     }
                 }
@@ -907,7 +892,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      * Runs on every timeTypeChanged emission. Labels come from ResourcesProxy when the fragment's
      * resources are one; any failure there is swallowed, leaving the layout's own text.
      */
-    private fun showTimeTypeInfo() {
+    internal fun showTimeTypeInfo() {
         try {
             val resources = resources
             val proxy = if (resources !is ResourcesProxy) null else resources
@@ -948,36 +933,36 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                     binding.tvTimeTypeMonth.isSelected = true
                     binding.ivTimeTypeMonth.setImageResource(R.drawable.icon_time_type_month_selected)
 
-                    binding.groupSelect.setVisibility(viewModel.isTrendCard != 1)
+                    binding.groupSelect.setVisibility(viewModel.isTrendCard() != 1)
                     binding.tvSelectByDay.text = String.format(Locale.getDefault(), getString(R.string.selected_by_day_android), 30)
-                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard != 1
-                    binding.tvSelectByMonth.isSelected = viewModel.isTrendCard == 1
+                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard() != 1
+                    binding.tvSelectByMonth.isSelected = viewModel.isTrendCard() == 1
                     binding.tvSelectByMonth.text = getString(R.string.selected_by_month)
                     // Trend cards start in the by-month mode (2) with the switch hidden. Otherwise
                     // by-day (1) is preselected.
-                    viewModel.selectedModel = if (viewModel.isTrendCard == 1) 2 else 1
+                    viewModel.selectedModel = if (viewModel.isTrendCard() == 1) 2 else 1
                 }
                 4 -> {
                     binding.tvTimeTypeHalfYear.isSelected = true
                     binding.ivTimeTypeHalfYear.setImageResource(R.drawable.icon_time_type_half_year_selected)
 
-                    binding.groupSelect.setVisibility(viewModel.isTrendCard == null || viewModel.isTrendCard != 1)
+                    binding.groupSelect.setVisibility(viewModel.isTrendCard() == null || viewModel.isTrendCard() != 1)
                     binding.tvSelectByDay.text = String.format(Locale.getDefault(), getString(R.string.selected_by_day_android), 180)
-                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard == null || viewModel.isTrendCard != 1
-                    binding.tvSelectByMonth.isSelected = viewModel.isTrendCard == 1
+                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard() == null || viewModel.isTrendCard() != 1
+                    binding.tvSelectByMonth.isSelected = viewModel.isTrendCard() == 1
                     binding.tvSelectByMonth.text = getString(R.string.selected_by_month)
-                    viewModel.selectedModel = if (viewModel.isTrendCard == null || viewModel.isTrendCard != 1) 1 else 2
+                    viewModel.selectedModel = if (viewModel.isTrendCard() == null || viewModel.isTrendCard() != 1) 1 else 2
                 }
                 5 -> {
                     binding.tvTimeTypeYear.isSelected = true
                     binding.ivTimeTypeYear.setImageResource(R.drawable.icon_time_type_year_selected)
 
-                    binding.groupSelect.setVisibility(viewModel.isTrendCard == null || viewModel.isTrendCard != 1)
+                    binding.groupSelect.setVisibility(viewModel.isTrendCard() == null || viewModel.isTrendCard() != 1)
                     binding.tvSelectByDay.text = String.format(Locale.getDefault(), getString(R.string.selected_by_day_android), 365)
-                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard == null || viewModel.isTrendCard != 1
-                    binding.tvSelectByMonth.isSelected = viewModel.isTrendCard == 1
+                    binding.tvSelectByDay.isSelected = viewModel.isTrendCard() == null || viewModel.isTrendCard() != 1
+                    binding.tvSelectByMonth.isSelected = viewModel.isTrendCard() == 1
                     binding.tvSelectByMonth.text = getString(R.string.selected_by_year)
-                    viewModel.selectedModel = if (viewModel.isTrendCard == null || viewModel.isTrendCard != 1) 1 else 3
+                    viewModel.selectedModel = if (viewModel.isTrendCard() == null || viewModel.isTrendCard() != 1) 1 else 3
                 }
                 6 -> {
                     binding.tvTimeTypeCustom.isSelected = true
@@ -1005,8 +990,8 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                 // first call, with an end present, clears the old highlight and makes startDate
                 // the start. The second sets endData as the end, subject to the same validation
                 // rule.
-                val startDate = viewModel.selectedStartTime?.let { copyOf(it) }
-                val endData = viewModel.selectedEndTime?.let { copyOf(it) }
+                val startDate = viewModel.selectedStartTime?.let { it.copyOf() }
+                val endData = viewModel.selectedEndTime?.let { it.copyOf() }
                 if (startDate != null && endData != null) {
                     choiceScopeDateTime(startDate)
                     choiceScopeDateTime(endData)
@@ -1048,7 +1033,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
             }
             // Trend cards open the month list (types 3 and 4) or year list (type 5) at once and
             // hide the month tab.
-            if (viewModel.isTrendCard == 1) {
+            if (viewModel.isTrendCard() == 1) {
                 controlTab(false)
                 when(viewModel.timeType) {
                     3 -> {
@@ -1080,7 +1065,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
             binding.tvTimeTypeCustom.setOnClickListener(this)
             // Re-applies the preset period ending on the current end date, so changing the time
             // type rebuilds the range around it. Not done for style 8.
-            viewModel.selectedEndTime?.let { if (viewModel.style != 8) dealTimeTypeClick(asDay(it)) }
+            viewModel.selectedEndTime?.let { if (viewModel.style != 8) dealTimeTypeClick(it.asDay()) }
         }
     }
 
@@ -1101,12 +1086,12 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
      * Months are 1-based: en-US reads MonthListAdapter's list at index month - 1, and other
      * languages format through date_month. Null gives an empty string.
      */
-    private fun getMonth(index: Int?): String = index?.let { if(localLang == "en-US") MonthListAdapter.getMonthList().get(it - 1) else String.format(Locale.getDefault(), getString(R.string.date_month, index.toString())) } ?: ""
+    internal fun getMonth(index: Int?): String = index?.let { if(localLang == "en-US") MonthListAdapter.monthList.get(it - 1) else String.format(Locale.getDefault(), getString(R.string.date_month, index.toString())) } ?: ""
     /**
      * en-US shows the bare year, other languages format it through date_year. Null gives an empty
      * string.
      */
-    private fun getYear(index: Int?): String = index?.let { if (localLang == "en-US") index.toString() else String.format(Locale.getDefault(), getString(R.string.date_year, index.toString())) } ?: ""
+    internal fun getYear(index: Int?): String = index?.let { if (localLang == "en-US") index.toString() else String.format(Locale.getDefault(), getString(R.string.date_year, index.toString())) } ?: ""
 
     fun setBackDrawble(drawable: Int) {
         backDrawable = drawable

@@ -22,6 +22,7 @@ import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.common.utils.XLog
 import im.whale.isd.common.widget.XToast
 import im.whale.isd.databinding.FragmentCalendarBinding
+import im.whale.isd.task.widget.calendar.mode.CalendarData
 import im.whale.isd.videoDevice.bean.PlaybackDaysBean
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -38,7 +39,7 @@ class WhaleCalendarFragment : BaseDialogFragment<FragmentCalendarBinding>() {
      * This state is scoped to the activity, so it is shared with the child fragments and outlives
      * this dialog. onDestroyView resets it for the next opening.
      */
-    private val viewModel: WhaleCalendarViewModel by activityViewModels()
+    internal val viewModel: WhaleCalendarViewModel by activityViewModels()
 
     /** 单时间回调 */
     var onSingleTimeSelected: ((startSelectedTime: LocalDateTime) -> Unit)? = null
@@ -72,12 +73,12 @@ class WhaleCalendarFragment : BaseDialogFragment<FragmentCalendarBinding>() {
             viewModel.clickableStartTime = it.getSerializable(KEY_CLICKABLE_START_TIME) as LocalDateTime?
             viewModel.clickableEndTime = it.getSerializable(KEY_CLICKABLE_END_TIME) as LocalDateTime?
             viewModel.showClear = it.getBoolean(KEY_IS_SHOW_CLEAR, false)
-            viewModel.showDefaultSelectedDate = it.getBoolean(KEY_IS_SHOW_DEFAULT_TIME, true)
-            viewModel.showToady = it.getBoolean(KEY_IS_SHOW_TODAY, false)
-            viewModel.showResetDate = it.getBoolean(KEY_IS_SHOW_RESET_DATE, false)
+            viewModel.isShowDefaultSelectedDate = it.getBoolean(KEY_IS_SHOW_DEFAULT_TIME, true)
+            viewModel.isShowToady = it.getBoolean(KEY_IS_SHOW_TODAY, false)
+            viewModel.isShowResetDate = it.getBoolean(KEY_IS_SHOW_RESET_DATE, false)
             viewModel.style = it.getInt(KEY_STYLE)
             // If either bound is missing, the next pick sets the start time rather than the end.
-            viewModel.selectStartTime = viewModel.selectedStartTime == null || viewModel.selectedEndTime == null
+            viewModel.isSelectStartTime = viewModel.selectedStartTime == null || viewModel.selectedEndTime == null
             // The default of 2 equals Configuration.ORIENTATION_LANDSCAPE; only
             // ORIENTATION_PORTRAIT (1) switches to the side-panel layout.
             viewModel.orientation = it.getInt(KEY_ORIENTATION, 2)
@@ -102,9 +103,42 @@ class WhaleCalendarFragment : BaseDialogFragment<FragmentCalendarBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         refreshCalendar()
+        // The dialog's callbacks: single date, confirm, clear, close, reset, playback request,
+        // date-type change (rebuilds the children), today, card type.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                launch { observeSingleDateSelection(this@WhaleCalendarFragment) }
+                launch { observeConfirmClicks(this@WhaleCalendarFragment) }
+                launch { observeClearEvent() }
+                launch { observeCloseDialog() }
+                launch { observeNowDate() }
+                launch { observeCardType() }
+                launchShowToday(this@WhaleCalendarFragment)
+                // A day picked on the calendar moves the wheels; a time set on the wheels
+                // (isHourSelected) is already there.
+                launch {
+                    viewModel.rangeStartTime.collect {
+                        if (it is CalendarData.RangeStartTime && !it.isHourSelected) {
+                            it.startTime?.let { time -> wheelFragment?.updateSelectTime(time.toDateTime()) }
+                        }
+                    }
+                }
+                launch {
+                    viewModel.rangeEndTime.collect {
+                        if (it is CalendarData.RangeEndTime && !it.isHourSelected) {
+                            it.endTime?.let { time -> wheelFragment?.updateSelectTime(time.toDateTime()) }
+                        }
+                    }
+                }
+            }
+        }
+        val calendar = this
+        viewLifecycleOwner.lifecycleScope.launch { resetDateRepeat(calendar, Lifecycle.State.CREATED, calendar) }
+        viewLifecycleOwner.lifecycleScope.launch { playbackRepeat(calendar, Lifecycle.State.CREATED, calendar) }
+        viewLifecycleOwner.lifecycleScope.launch { dateTypeRepeat(calendar, Lifecycle.State.CREATED, calendar) }
     }
 
-    private fun refreshCalendar() {
+    internal fun refreshCalendar() {
         activity?.apply {
             // The style picks the children. 1 shows the calendar only and hides the bottom bar; 2
             // shows the calendar and navigator; 3 and 4 show the wheel and navigator; 5 and 6 show
@@ -171,149 +205,6 @@ class WhaleCalendarFragment : BaseDialogFragment<FragmentCalendarBinding>() {
                 ConstraintSet.BOTTOM,0,ConstraintSet.BOTTOM)
             constraintSet.applyTo(binding.root)
         }
-        viewModel.theme
-        lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.updateSelectedStartTimeSFlow.collect {
-                    onSingleTimeSelected?.invoke(it)
-                    // In this path the multi-select listener gets the same time as both start and
-                    // end.
-                    onMultiTimeSelected?.invoke(it, it, viewModel.style)
-                    dismiss()
-
-                }
-            }
-        }
-        //取消选中的时间线
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.clearClickLiveData.collect {
-                    onClearClickCallback?.invoke()
-                }
-            }
-        }
-        //点击重置时间触发的回调
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.resetDateLiveData.collect {
-                        onResetDateCallback?.invoke()
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e("isd", "BaseFragment", "Fragment 协程生命周期异常",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                toString())
-        }
-        //点击关闭弹窗触发的回调
-        lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.closeCalendarLiveData.collect {
-                    onCloseCalendar?.invoke()
-                }
-            }
-        }
-        //设备上次断开的时间
-        lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.noPlaybackDate.collect {
-                    onNoPlaybackDateCallback?.invoke(it)
-                }
-            }
-        }
-        //确定按钮回调
-        lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.updateRangeTime.collect {
-                    onConfirmCallback?.invoke(it)
-                }
-            }
-        }
-        // This is a second collector on the same start-time flow as the one above, which fires the
-        // callbacks and dismisses. Either collector may run first for a given value.
-        lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.updateSelectedStartTimeSFlow.collect {
-                    wheelFragment?.updateSelectTime(it.toDateTime())
-                }
-            }
-        }
-        lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.updateSelectedEndTimeSFlow.collect {
-                    wheelFragment?.updateSelectTime(it.toDateTime())
-                }
-            }
-        }
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.validationFailed.collect {
-                        // validationFailed is invoked twice for each emission, so it must give the
-                        // same answer for the same pair and tolerate repeated calls. When no
-                        // validator is set, the pair goes to onMultiTimeSelected unchanged.
-                        validationFailed?.invoke(it.first,it.second)?.let { isNotValidation->
-                            this@WhaleCalendarFragment.validationFailed?.invoke(it.first,it.second)?:run {
-                                if(!isNotValidation){
-                                    // The end is snapped 30 seconds inside the clickable window.
-                                    // With a window of 10:00–12:00 and a start of 09:50, the end
-                                    // becomes 11:59:30; with a start of 10:30, it becomes
-                                    // 10:00:30.
-                                    val newTime = if (it.first<viewModel.clickableStartTime){
-                                        viewModel.clickableEndTime?.minus(Duration.standardSeconds(30))
-                                    }else{
-                                        viewModel.clickableStartTime?.plus(Duration.standardSeconds(30))
-                                    }
-                                    viewModel.selectedStartTime = it.first
-                                    viewModel.selectedEndTime = newTime
-
-                                    dismiss()
-
-                                    onMultiTimeSelected?.invoke(it.first,newTime, viewModel.style)
-                                }
-                            }
-                        }?: run {
-                            onMultiTimeSelected?.invoke(it.first, it.second, viewModel.style)
-                        }
-                        // Whichever branch ran, the single callback then receives the start time
-                        // and the dialog closes.
-                        this@WhaleCalendarFragment.onSingleTimeSelected?.invoke(it.first)
-                        dismiss()
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e("isd", "BaseFragment", "Fragment 协程生命周期异常",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                toString())
-        }
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.toastMessageFlow.collectLatest {
-                        // Landscape and theme 2 show the toast through the activity; other cases
-                        // show it through this fragment.
-                        if (viewModel.orientation == Configuration.ORIENTATION_LANDSCAPE || viewModel.theme == 2){
-                            if (activity != null){
-                                XToast.warning(
-                                    activity!!,it).show()
-                            }
-                        }else{
-                            XToast.warning(this@WhaleCalendarFragment, it).show()
-                        }
-
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e("isd", "BaseFragment", "Fragment 协程生命周期异常",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                toString())
-        }
     }
 
     /**
@@ -344,7 +235,7 @@ class WhaleCalendarFragment : BaseDialogFragment<FragmentCalendarBinding>() {
             // setMyBackDrawble and the validationFailed callback must be set before the view is
             // created to take effect.
             calendarFragment!!.showTimeScope(isShowTimeScope)
-            calendarFragment?.backDrawble = backDrawble
+            calendarFragment?.setBackDrawble(backDrawble)
             calendarFragment?.validationFailed = validationFailed
             addFragment(calendarFragment!!, R.id.fl_calendar, TAG_CALENDAR, false)
         }

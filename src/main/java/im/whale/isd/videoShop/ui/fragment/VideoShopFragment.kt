@@ -40,6 +40,8 @@ import im.whale.isd.videoDevice.utils.P2PVideoPlayerPools
 import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer
 import im.whale.isd.videoShop.adapter.VideoShopListAdapter
 import im.whale.isd.videoShop.autoplay.VideoAutoPlayHelper
+import im.whale.isd.videoShop.autoplay.createAutoPlayHelper
+import im.whale.isd.videoShop.autoplay.loadDevicePaginationLoadingSwitch
 import im.whale.isd.videoShop.bean.AIEventClickBean
 import im.whale.isd.videoShop.bean.AiActorEvent
 import im.whale.isd.videoShop.bean.VideoDeviceBean
@@ -102,7 +104,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
                         p2PVideoPlayer?.let {
                             it.setIsReusable(true)
                             it.config?.let {
-                                P2PConnect.getInstance().setKeepConnect(it.pid)
+                                P2PConnect.getInstance().setKeepConnect(it.getPid())
                             }
                             P2PVideoPlayerPools.getInstance().setPlayer(p2PVideoPlayer)
                             startActivity.launch(Intent(this@VideoShopFragment.context, VideoInspectionSingleScreenActivity::class.java).apply {
@@ -133,12 +135,10 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
         Log.d(TAG, "首次刷新")
         isFirst = true
         resetCount()
-        StepTimer.getInstance().stepComplete("VideoShopFragment_refreshData")
+        StepTimer.instance.stepComplete("VideoShopFragment_refreshData")
         refreshData()
         binding.ivSkeleton.visibility = View.VISIBLE
-        autoPlayHelper.bindRecyclerView(binding.list, {
-            ViewFinderImpl(it, 0.6f)
-        }, object :VideoAutoPlayHelper.ScrollListener{
+        autoPlayHelper.bindRecyclerView(binding.list, ItemVideoViewFinder(), object :VideoAutoPlayHelper.ScrollListener{
             override fun onScroll(isUp: Boolean) {
                 ((activity as? MainActivity)?.clTopAnima(!isUp))
             }
@@ -235,8 +235,8 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
     override fun onVisible() {
         super.onVisible()
         WhalePerformanceKit.savePageStartTime("VideoShopFragment")
-        StepTimer.getInstance().reset()
-        StepTimer.getInstance().stepComplete("VideoShopFragment_start")
+        StepTimer.instance.reset()
+        StepTimer.instance.stepComplete("VideoShopFragment_start")
         shopIdsIsReady = !DataCenter.getInstance().shopIds.isEmpty()
         // Shop ids are compared by their string form, so any change in content or order triggers a
         // full reload.
@@ -250,7 +250,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
                 resetCount()
                 WhaleLogUtils.i(TAG, "空间id变更,刷新设备列表")
                 refreshData()
-                StepTimer.getInstance().stepComplete("VideoShopFragment_onVisible")
+                StepTimer.instance.stepComplete("VideoShopFragment_onVisible")
             }
             binding.ivSkeleton.visibility = View.VISIBLE
         }
@@ -323,7 +323,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
             // device list request succeeded
             13044 -> {
                 getRenderTrack().onDataLoaded(this@VideoShopFragment)
-                StepTimer.getInstance().stepComplete("VideoShopFragment_get_response")
+                StepTimer.instance.stepComplete("VideoShopFragment_get_response")
                 // Results arriving while this fragment has no request pending are ignored.
                 if (isRequest) {
                     when(deviceStatus){
@@ -515,7 +515,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
         }
     }
 
-    private var listStyle: VideoListStyle = VideoListStyle.Linear
+    internal var listStyle: VideoListStyle = VideoListStyle.Linear
     private fun toggleChangeListStyle() {
         // Toggling reads the saved style rather than listStyle, so it follows what
         // setGridListStyle or setLinearListStyle last stored.
@@ -687,7 +687,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
             // ids.
             canLoadMore = shopIds.size >= limitNum
         }
-        StepTimer.getInstance().stepComplete("VideoShopFragment_getShopIds")
+        StepTimer.instance.stepComplete("VideoShopFragment_getShopIds")
         return shopIds
     }
 
