@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import im.whale.isd.R;
+import im.whale.isd.common.utils.OnMultiClickListener;
 
 /**
  * Title bar built from wl_view_title_bar, inflated into this view. When attached, it pads its top
