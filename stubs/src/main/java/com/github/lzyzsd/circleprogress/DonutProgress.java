@@ -1,5 +1,6 @@
-// Stand-in for DonutProgress (com.github.lzyzsd.circleprogress), which no registry here serves: a
-// ring that fills clockwise from the top with the progress, out of 100.
+// Stand-in for DonutProgress (com.github.lzyzsd.circleprogress). The registry serves only version
+// 1.1.0, whose progress is an int, while the app sets a float progress; so this one: a ring that
+// fills clockwise from the top with the progress, out of 100.
 package com.github.lzyzsd.circleprogress;
 
 import android.content.Context;
