@@ -27,6 +27,7 @@ import com.tellalor.base.utils.MemoryCache;
 import com.tellalor.base.utils.TemporaryThreadManager;
 import com.tellalor.base.utils.ToastUtil;
 
+import im.whale.isd.main.adapter.ViewPagerFragmentAdapter;
 import im.whale.isd.common.base.BActivity;
 import im.whale.isd.common.i18n.MultiLanguages;
 import im.whale.isd.common.utils.TrackUtil;
@@ -370,46 +371,5 @@ public class P2PVideoMultipathActivity extends BActivity<ActivityP2pVideoMultipa
         Intent intent = new Intent(context, P2PVideoMultipathActivity.class);
         intent.putExtra("list", (Serializable) list);
         context.startActivity(intent);
-    }
-
-    /**
-     * Pages are created once and kept. destroyItem only hides a fragment, so pages beyond the
-     * offscreen limit keep their state. commitAllowingStateLoss avoids an exception if the state
-     * was already saved.
-     */
-    static public class ViewPagerFragmentAdapter extends FragmentPagerAdapter {
-
-        private List<Fragment> fragments;
-        private FragmentManager fragmentManager;
-
-        public ViewPagerFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
-            super(fm);
-            this.fragments = fragments;
-            this.fragmentManager = fm;
-        }
-
-        @Override
-        public Fragment getItem(int i) {
-            return fragments.get(i);
-        }
-
-        @Override
-        public int getCount() {
-            return fragments.size();
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.instantiateItem(container, position);
-            fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
-            return fragment;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            // Uses the adapter's own list, which holds the same fragment as the object argument.
-            Fragment fragment = fragments.get(position);
-            fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
-        }
     }
 }
