@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity
 import im.whale.isd.login.http.login.response.BapiLoginInfoResponse
 import im.whale.isd.login.http.login.response.LoginInfoResponse
 import im.whale.isd.login.http.login.response.SupportLanguage
-import im.whale.isd.company.ui.CompanyActivity
-import im.whale.isd.newlogin.ui.NewLoginActivity
+import im.whale.isd.login.ui.company.CompanyActivity
+import im.whale.isd.login.ui.login.NewLoginActivity
 import im.whale.isd.login.ui.signup.WhaleSignUpActivity
 import im.whale.isd.login.ui.signup.jsbridge.ReturnAcTokenJsCall
 import im.whale.isd.web.impl.jsbridge.WhaleJsBridge
@@ -159,6 +159,7 @@ class WhaleLogin {
             }
         }
 
+        @PublishedApi
         internal fun trackApiRequestSuccess(gatewayTrace: String?, api: String?, code: Int, message: String?) {
             // Map values must be non-null, so missing strings become empty. If provideDataTracker
             // returns null, the event is dropped.
@@ -170,17 +171,18 @@ class WhaleLogin {
             loginSupport.provideDataTracker()?.track("api_success", paramsMap)
         }
 
+        @PublishedApi
         internal fun trackApiRequestFailed(
-            gatewayTrace: String?, errType: String?, api: String?, code: Int, message: String?
+            gatewayTrace: String?, errType: String?, errorUrl: String?, errorCode: Int, errorMsg: String?
         ) {
 
             val paramsMap = HashMap<String, Any>()
             // A null errType is reported as "api_err".
             paramsMap["type"] = errType ?: "api_err"
             paramsMap["trace_id"] = gatewayTrace ?: ""
-            paramsMap["api_path"] = api ?: ""
-            paramsMap["err_no"] = code
-            paramsMap["err_msg"] = message ?: ""
+            paramsMap["api_path"] = errorUrl ?: ""
+            paramsMap["err_no"] = errorCode
+            paramsMap["err_msg"] = errorMsg ?: ""
             // Same fields as api_success plus "type".
             loginSupport.provideDataTracker()?.track("api_error", paramsMap)
         }

@@ -1,6 +1,7 @@
 package im.whale.isd.login.http
 
 import android.util.Log
+import im.whale.isd.common.ext.ApiException
 import im.whale.isd.login.WhaleLogin
 import im.whale.isd.login.http.base.BaseResponse
 import im.whale.isd.login.http.base.WhaleLoginBaseApi
@@ -52,7 +53,7 @@ fun <T> Flow<T>.catchError(bloc: (Throwable) -> Unit): Flow<T> {
  * 关于catch,在整条链1只会捕获一次，而且只能捕获上游，离它最近的一个,类似try..catch不过只抛出一个error
  * 在onCompletion中也可以捕获到异常，并且看到cause，不过不能拦截异常
  */
-inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlow(crossinline request: suspend (R) -> Response<BaseResponse<T>>): Flow<T> {
+inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlow(crossinline request: suspend R.() -> Response<out BaseResponse<out T?>>): Flow<T> {
     return flow {
         // 响应之前尝试获取traceId
         var traceId: String? = null
@@ -62,7 +63,7 @@ inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlow(crossinline request:
             traceId = response.headers()["whale_trace_id"]
             try{
                 // A failed path lookup is only logged. It never fails the request.
-                requestUrlPath = response.raw().request.url.encodedPath
+                requestUrlPath = response.raw().request().url().encodedPath()
             }catch (e: Exception) {
                 Log.e("retro-flow", "get request url failed" , e)
             }
@@ -95,13 +96,13 @@ inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlow(crossinline request:
 }
 
 
-inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlowNotBapi(crossinline request: suspend (R) -> Response<T>): Flow<T> {
+inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlowNotBapi(crossinline request: suspend R.() -> Response<T>): Flow<T> {
     return flow {
         var requestUrlPath: String? = null
         try {
             val response = request(this@requestFlowNotBapi)
             try{
-                requestUrlPath = response.raw().request.url.encodedPath
+                requestUrlPath = response.raw().request().url().encodedPath()
             }catch (e: Exception) {
                 Log.e("retro-flow", "get request url failed" , e)
             }

@@ -19,7 +19,7 @@ class RetrofitFlow {
         fun updateBaseUrl() {
             acRetrofitInstance?.let {
                 acRetrofitInstance =
-                    it.newBuilder().baseUrl(WhaleLogin.ACBaseUrl).build()
+                    it.newBuilder().baseUrl(WhaleLogin.getACBaseUrl()).build()
             }
         }
 
@@ -80,7 +80,7 @@ class RetrofitFlow {
 
                 acRetrofitInstance = WhaleLogin.loginSupport.provideRetrofit()
                     .newBuilder()
-                    .baseUrl(WhaleLogin.ACBaseUrl)
+                    .baseUrl(WhaleLogin.getACBaseUrl())
                     .client(
                         WhaleLogin.loginSupport.provideOkHttpClient()
                             .newBuilder()

@@ -8,7 +8,7 @@ import im.whale.isd.login.model.login.LoginViewModel
 
 class LoginViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
-  override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+  override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
     // True when the requested class is LoginViewModel or a supertype, so asking for plain
     // ViewModel returns LoginViewModel.

@@ -16,7 +16,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import im.whale.isd.login.R;
 import im.whale.isd.login.base.utils.ResourceUtil;
-import im.whale.isd.login.base.utils.ScreenUtils;
+import com.tellalor.base.utils.ScreenUtils;
 
 /**
  * 扫描框

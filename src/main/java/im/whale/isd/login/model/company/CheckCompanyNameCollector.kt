@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class CheckCompanyNameCollector(
     private val model: CompanyViewModel,
-    private val params: Map<String, Any>
+    private val params: Map<String, String>
 ) :
     FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 /**
  * 处理创建团队/加入团队状态，以及查询行业、地址信息
  */
-class CompanyViewModel(private val context: Context) : ViewModel() {
+class CompanyViewModel(internal val context: Context) : ViewModel() {
 
     private val newCompanyUsecase by lazy { CreateCompanyUsecase() }
     private val joinCompanyUsecase by lazy { JoinCompanyUsecase() }
@@ -51,22 +51,22 @@ class CompanyViewModel(private val context: Context) : ViewModel() {
     private val _navigateToScanPage = Channel<Unit>(Channel.CONFLATED)
     val navigateToScanPage = _navigateToScanPage.receiveAsFlow()
     //创建用户和企业后的导航
-    private val _navigateAfterUserCreated = Channel<LoginInfoResponse>(Channel.CONFLATED)
+    internal val _navigateAfterUserCreated = Channel<LoginInfoResponse>(Channel.CONFLATED)
     val navigateAfterUserCreated = _navigateAfterUserCreated.receiveAsFlow()
     //导航回登录或个人中心
     private val _navigateToLoginEvent = Channel<Unit>(Channel.CONFLATED)
     val navigateToLoginEvent = _navigateToLoginEvent.receiveAsFlow()
 
-    private val _showToastEvent = Channel<String>(Channel.CONFLATED)
+    internal val _showToastEvent = Channel<String>(Channel.CONFLATED)
     val showToastEvent = _showToastEvent.receiveAsFlow()
 
-    private val _showCodeErrorEvent = Channel<String>(Channel.CONFLATED)
+    private val _showCodeErrorEvent = Channel<String?>(Channel.CONFLATED)
     val showCodeErrorEvent = _showCodeErrorEvent.receiveAsFlow()
 
-    private val _showCompanyValid = Channel<Boolean>(Channel.CONFLATED)
+    internal val _showCompanyValid = Channel<Boolean>(Channel.CONFLATED)
     val showCompanyValid = _showCompanyValid.receiveAsFlow()
 
-    private val _userLocationByIP = Channel<UserLocationByIPResp>(Channel.CONFLATED)
+    internal val _userLocationByIP = Channel<UserLocationByIPResp>(Channel.CONFLATED)
     val userLocationByIP = _userLocationByIP.receiveAsFlow()
 
     /**
@@ -220,14 +220,14 @@ class CompanyViewModel(private val context: Context) : ViewModel() {
         _navigateToLoginEvent.trySend(Unit)
     }
 
-    fun showCodeError(errMsg: String) {
+    fun showCodeError(errMsg: String?) {
         _showCodeErrorEvent.trySend(errMsg)
     }
 
     /**
      * 执行createUserAndCompany接口，创建用户和企业
      */
-    private fun requestCreateUserAndCompany(req: NewLoginRequest.CreateUserAndCompanyReq) {
+    internal fun requestCreateUserAndCompany(req: NewLoginRequest.CreateUserAndCompanyReq) {
         viewModelScope.launch {
             newCompanyUsecase.createUserAndCompany(req)
                 .catch { joinCompanyWithCodeFailed(it) }
@@ -261,14 +261,14 @@ class CompanyViewModel(private val context: Context) : ViewModel() {
         }
     }
 
-    private fun saveLoginInfo(resp: LoginInfoResponse) {
+    internal fun saveLoginInfo(resp: LoginInfoResponse) {
         //更新网关
         RetrofitFlow.updateGatewayBaseUrl(resp.zoneInfo?.baseDomain)
         //发送登录成功的回调
         (context as? AppCompatActivity)?.let {
             // The callback fires only when context is an AppCompatActivity. With any other
             // context, nothing is reported.
-            WhaleLogin.loginCallback?.onAcLoginSuccess(it, resp, null)
+            WhaleLogin.loginCallback?.onAcLoginSuccess(it, resp, object : WhaleLogin.OnAccountCheckCallback { override fun onAccountCheckOK() {} })
         }
     }
 
@@ -330,23 +330,23 @@ class CompanyViewModel(private val context: Context) : ViewModel() {
         }
     }
 
-    private fun joinCompanyWithCodeSuccess(resp: JoinCompanyWithCodeResp) {
+    internal fun joinCompanyWithCodeSuccess(resp: JoinCompanyWithCodeResp) {
         setLoadingEvent(false)
         navigateByStatusAfterLogin(resp)
     }
 
-    private fun joinCompanyWithCodeFailed(error: Throwable) {
+    internal fun joinCompanyWithCodeFailed(error: Throwable) {
         setLoadingEvent(false)
         // The server message from ApiException is shown when present. Any other error, or a null
         // msg, falls back to the generic failure text.
         _showToastEvent.trySend((error as? ApiException)?.msg ?: context.getString(R.string.whale_login_submit_failed))
     }
 
-    private fun getBizOptionsDataSuccess(resp: NewIndustryTypeResp) {
+    internal fun getBizOptionsDataSuccess(resp: NewIndustryTypeResp) {
         industryTypeInfo = resp
     }
 
-    private fun getBizOptionsDataFailed() {
+    internal fun getBizOptionsDataFailed() {
         // Failure is reported only by toast, and industryTypeInfo keeps its previous value.
         _showToastEvent.trySend(context.getString(R.string.whale_login_resource_missing))
     }

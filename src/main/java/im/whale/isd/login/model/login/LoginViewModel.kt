@@ -194,16 +194,16 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
             1 -> {
                 viewModelScope.launch {
                     loginUsecase.getCountryList()
-                        .catch { countryListError(this@LoginViewModel) }
-                        .next { countryListCollector(this@LoginViewModel).emit(it) }
+                        .catch { LoadConfigCountryErrorHandler(this@LoginViewModel)(this, it) }
+                        .next { LoadConfigCountryCollector(this@LoginViewModel).emit(it) }
                 }
 
             }
             2 -> {
                 viewModelScope.launch {
                     loginUsecase.getLanguageList()
-                        .catch { languageListError(this@LoginViewModel) }
-                        .next { languageListCollector(this@LoginViewModel).emit(it) }
+                        .catch { LoadConfigLangErrorHandler(this@LoginViewModel)(this, it) }
+                        .next { LoadConfigLangCollector(this@LoginViewModel).emit(it) }
                 }
             }
         }
@@ -223,16 +223,16 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
                     mLoginParams.ccc,
                     mLoginParams.type,
                     mLoginParams.phone
-                ).catch { requestVCCodePhoneError(this@LoginViewModel) }
-                    .next { requestVCCodePhoneCollector(this@LoginViewModel).emit(it) }
+                ).catch { RequestVCCodeFirstFailure(this@LoginViewModel)(this, it) }
+                    .next { RequestVCCodeFirstCollector(this@LoginViewModel).emit(it) }
             }
         } else {
             // 路基邮件验证码获取流程
             // mailOverSEase
             viewModelScope.launch {
                 verificationCodeUsecase.sendMailCode(mLoginParams.email, mLoginParams.type)
-                    .catch { requestVCCodeMailError(this@LoginViewModel) }
-                    .next { requestVCCodeMailCollector(this@LoginViewModel).emit(it) }
+                    .catch { RequestVCCodeSecondFailure(this@LoginViewModel)(this, it) }
+                    .next { RequestVCCodeSecondCollector(this@LoginViewModel).emit(it) }
             }
         }
 
@@ -245,8 +245,8 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
                     mLoginParams.ccc,
                     4,
                     mLoginParams.phone
-                ).catch { bindPhoneVCCodeError(this@LoginViewModel) }
-                .next { bindPhoneVCCodeCollector(this@LoginViewModel).emit(it) }
+                ).catch { BindPhoneVCCodeFailure(this@LoginViewModel)(this, it) }
+                .next { BindPhoneVCCodeCollector(this@LoginViewModel).emit(it) }
 
         }
     }
@@ -255,8 +255,8 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
         val phone = mLoginParams.phone
         viewModelScope.launch {
             loginUsecase.checkPhoneExist(phone)
-                .catch { checkPhoneExistsError(this@LoginViewModel) }
-                .next { checkPhoneExistsCollector(this@LoginViewModel).emit(it) }
+                .catch { CheckPhoneExistsCatch(this@LoginViewModel)(this, it) }
+                .next { CheckPhoneExistsCollector(this@LoginViewModel).emit(it) }
         }
     }
 
@@ -264,8 +264,8 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
         val email = mLoginParams.email
         viewModelScope.launch {
             signUpUsecase.checkEmailExist(email)
-                .catch { checkEmailExistsError(this@LoginViewModel) }
-                .next { checkEmailExistsCollector(this@LoginViewModel).emit(it) }
+                .catch { CheckEmailExistsCatch(this@LoginViewModel)(this, it) }
+                .next { CheckEmailExistsCollector(this@LoginViewModel).emit(it) }
         }
     }
 
@@ -275,8 +275,8 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
      */
     fun phonePswLogin(ccc: String, phone: String, psw: String) {
         viewModelScope.launch {
-            loginUsecase.phonePswLogin(ccc, phone, psw).catch { phonePswLoginError(this@LoginViewModel) }
-                .next { phonePswLoginCollector(this@LoginViewModel).emit(it) }
+            loginUsecase.phonePswLogin(ccc, phone, psw).catch { PhonePswLoginFailure(this@LoginViewModel)(this, it) }
+                .next { PhonePswLoginCollector(this@LoginViewModel).emit(it) }
         }
     }
 
@@ -311,8 +311,8 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
      */
     fun emailPswLogin(mail: String, psw: String) {
         viewModelScope.launch {
-            loginUsecase.emailPswLogin(mail, psw).catch { emailPswLoginError(this@LoginViewModel) }
-                .next { emailPswLoginCollector(this@LoginViewModel).emit(it) }
+            loginUsecase.emailPswLogin(mail, psw).catch { EmailPswLoginErrorHandler(this@LoginViewModel)(this, it) }
+                .next { EmailPswLoginResponseCollector(this@LoginViewModel).emit(it) }
         }
     }
 
@@ -325,16 +325,16 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
             //  执行手机号验证码校验
             viewModelScope.launch {
                 loginUsecase.quickLogin(mLoginParams.phone, mLoginParams.code, mLoginParams.ccc)
-                    .catch { quickLoginError(this@LoginViewModel) }
-                    .next { quickLoginCollector(this@LoginViewModel).emit(it) }
+                    .catch { SmsLoginCollector(this@LoginViewModel).smsLoginFailure(this@LoginViewModel, it) }
+                    .next { SmsLoginCollector(this@LoginViewModel).emit(it) }
 
             }
         } else {
             // 执行邮件的校验
             viewModelScope.launch {
                 loginUsecase.mailQuickLogin(mLoginParams.email, mLoginParams.code)
-                    .catch { mailQuickLoginError(this@LoginViewModel) }
-                    .next { mailQuickLoginCollector(this@LoginViewModel).emit(it) }
+                    .catch { SmsLoginSecondCollector(this@LoginViewModel).smsLoginSecondFailure(this@LoginViewModel, it) }
+                    .next { SmsLoginSecondCollector(this@LoginViewModel).emit(it) }
 
             }
         }
@@ -371,8 +371,8 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
 
         viewModelScope.launch {
             loginUsecase.createTokenByAcToken(acToken)
-                .catch { createTokenByAcTokenError(this@LoginViewModel) }
-                .next { createTokenByAcTokenCollector(this@LoginViewModel).emit(it) }
+                .catch { CreateTokenErrorHandler(this@LoginViewModel)(this, it) }
+                .next { CreateTokenResponseCollector(this@LoginViewModel).emit(it) }
         }
     }
 
@@ -408,8 +408,8 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
             signUpUsecase.signUp(
                 mLoginParams.code, mLoginParams.psw, mLoginParams.phone,
                 mLoginParams.realName, mLoginParams.ccc
-            ).catch { signUpError(this@LoginViewModel) }
-                .next { signUpCollector(this@LoginViewModel).emit(it) }
+            ).catch { SignUpCollector(this@LoginViewModel).signUpFailure(this@LoginViewModel, it) }
+                .next { SignUpCollector(this@LoginViewModel).emit(it) }
         }
     }
 
@@ -422,8 +422,8 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
                 mLoginParams.email, "", "", "",
                 "", mLoginParams.psw, mLoginParams.code,
                 mLoginParams.realName
-            ).catch { signUpByEmailError(this@LoginViewModel) }
-                .next { signUpByEmailCollector(this@LoginViewModel).emit(it) }
+            ).catch { SignUpByEmailCollector(this@LoginViewModel).signUpByEmailFailure(this@LoginViewModel, it) }
+                .next { SignUpByEmailCollector(this@LoginViewModel).emit(it) }
         }
     }
 
@@ -654,7 +654,7 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
     /**
      * 注册成功
      */
-    private fun signUpSuccess(isPhoneRegister: Boolean = true) {
+    internal fun signUpSuccess(isPhoneRegister: Boolean = true) {
         setLoadingEvent(false)
         setButtonEnable(true)
         showToast(context.getString(R.string.whale_login_register_login))
@@ -670,7 +670,7 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
     /**
      * 注册失败
      */
-    private fun signUpFailed(error: Throwable, isPhoneRegister: Boolean = true) {
+    internal fun signUpFailed(error: Throwable, isPhoneRegister: Boolean = true) {
         val error = error as? ApiException
         setLoadingEvent(false)
         setButtonEnable(true)
@@ -739,8 +739,8 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
                         mLoginParams.code,
                         isForgetPsw,
                         mLoginParams.ccc
-                    ).catch { checkPhoneCodeError(this@LoginViewModel) }
-                        .next { checkPhoneCodeCollector(this@LoginViewModel).emit(it) }
+                    ).catch { CheckVCCodeFirstErrorHandler(this@LoginViewModel)(this, it) }
+                        .next { CheckVCCodeFirstCollector(this@LoginViewModel).emit(it) }
                 }
             }
             SMS_FROM_EMAIL_FORGET_PSW, SMS_FROM_SIGN_UP_MAIL -> {
@@ -751,8 +751,8 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
                             mLoginParams.code,
                             mLoginParams.type,
                             isForgetPsw
-                        ).catch { checkMailCodeError(this@LoginViewModel) }
-                        .next { checkMailCodeCollector(this@LoginViewModel).emit(it) }
+                        ).catch { CheckVCCodeSecondErrorHandler(this@LoginViewModel)(this, it) }
+                        .next { CheckVCCodeSecondCollector(this@LoginViewModel).emit(it) }
                 }
             }
         }
@@ -768,8 +768,8 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
                 mLoginParams.email,
                 mLoginParams.code,
                 mLoginParams.psw
-            ).catch { resetPasswordByMailError(this@LoginViewModel) }
-                .next { resetPasswordByMailCollector(this@LoginViewModel).emit(it) }
+            ).catch { ResetPasswordByMailFailure(this@LoginViewModel)(this, it) }
+                .next { ResetPasswordByMailCollector(this@LoginViewModel).emit(it) }
         }
     }
 
@@ -781,8 +781,8 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
             passwordUsecase.resetPasswordByPhone(
                 mLoginParams.phone, mLoginParams.code,
                 mLoginParams.oldPsw, mLoginParams.psw, mLoginParams.ccc
-            ).catch { resetPasswordByPhoneError(context,this@LoginViewModel) }
-                .next { resetPasswordByPhoneCollector(this@LoginViewModel).emit(it) }
+            ).catch { ResetPasswordByPhoneCollector(this@LoginViewModel).resetPasswordByPhoneFailure(this@LoginViewModel, it) }
+                .next { ResetPasswordByPhoneCollector(this@LoginViewModel).emit(it) }
         }
     }
 
@@ -795,8 +795,8 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
             // userId.
             loginUsecase.setRealName(
                 mLoginParams.id, name
-            ).catch { setUserNameError(context = context,this@LoginViewModel) }
-                .next { setUserNameCollector(this@LoginViewModel).emit(it) }
+            ).catch { SetUserNameCollector(this@LoginViewModel).setUserNameFailure(this@LoginViewModel, it) }
+                .next { SetUserNameCollector(this@LoginViewModel).emit(it) }
         }
     }
 
@@ -805,8 +805,8 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
         viewModelScope.launch {
             loginUsecase.setRealNameAndPsw(
                 mLoginParams.id, name, password
-            ).catch { setUserNameAndPswError(context,this@LoginViewModel) }
-                .next { setUserNameAndPswCollector(this@LoginViewModel).emit(it) }
+            ).catch { SetUserNameAndPswCollector(this@LoginViewModel).setUserNameAndPswFailure(this@LoginViewModel, it) }
+                .next { SetUserNameAndPswCollector(this@LoginViewModel).emit(it) }
         }
     }
 
@@ -826,8 +826,8 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
             // A null real name leaves the name untouched and sets only the password for the id
             // from the earlier login.
             loginUsecase.onlySetUserPassword(NewLoginRequest.SetRealNameReq(id, null, psw))
-                .catch { setUserPasswordError(context,this@LoginViewModel) }
-                .next { setUserPasswordCollector(this@LoginViewModel).emit(it) }
+                .catch { SetUserPasswordCollector(this@LoginViewModel).setUserPasswordFailure(this@LoginViewModel) }
+                .next { SetUserPasswordCollector(this@LoginViewModel).emit(it) }
         }
     }
 

@@ -14,7 +14,7 @@ internal class AreaListAdapterFactory(
     override fun invoke(info: NewIndustryTypeResp.NewTypeInfo<CompanyAreaResp.Children>): NewCompanyInfoAdapter<CompanyAreaResp.Children> {
         return NewCompanyInfoAdapter<CompanyAreaResp.Children>(fragment::getDisplayName).apply {
             setList(areaList)
-            setItemClickListener { itemData ->
+            itemClickListener = { itemData ->
                 fragment.selectedArea = itemData
                 fragment.selectedCity = null
                 (view as? TextView)?.text = fragment.getDisplayName(itemData)

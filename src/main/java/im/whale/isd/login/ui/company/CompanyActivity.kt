@@ -14,15 +14,15 @@ import im.whale.isd.login.R
 import im.whale.isd.login.WhaleLogin
 import im.whale.isd.login.base.BaseLoginActivity
 import im.whale.isd.login.base.utils.shareViewModels
-import im.whale.isd.login.databinding.WlActivityCompanyBinding
+import im.whale.isd.databinding.ActivityCompanyBinding
 import im.whale.isd.login.http.company.response.JoinCompanyWithCodeResp
 import im.whale.isd.login.model.LoginViewModelFactory
 import im.whale.isd.login.model.company.CompanyViewModel
-import im.whale.isd.login.model.company.getCompanyTag
+import im.whale.isd.login.model.company.CompanyTag
 import kotlin.reflect.full.createInstance
 import kotlinx.coroutines.launch
 
-class CompanyActivity : BaseLoginActivity<WlActivityCompanyBinding>() {
+class CompanyActivity : BaseLoginActivity<ActivityCompanyBinding>() {
 
     internal var scanLauncher: ActivityResultLauncher<Unit>? = null
 
@@ -127,10 +127,10 @@ class CompanyActivity : BaseLoginActivity<WlActivityCompanyBinding>() {
         applyCompanyName = intent.getStringExtra(BUNDLE_APPLY_COMPANY_NAME)
         applyCompanyId = intent.getStringExtra(BUNDLE_APPLY_COMPANY_NAME)
         // Missing extras reach the view model as empty strings, never null.
-        viewModel.setRegisterPhone(registerPhone ?: "")
-        viewModel.setRegisterCode(registerSmsCode ?: "")
-        viewModel.setRegisterCCC(registerCCC ?: "")
-        viewModel.setAcToken(intent.getStringExtra(BUNDLE_REGISTER_AC_TOKEN) ?: "")
+        viewModel.registerPhone = registerPhone ?: ""
+        viewModel.registerCode = registerSmsCode ?: ""
+        viewModel.registerCCC = registerCCC ?: ""
+        viewModel.acToken = intent.getStringExtra(BUNDLE_REGISTER_AC_TOKEN) ?: ""
         // The applying path skips the company fragment and getBusinessInfo.
         if (enterType == COMPANY_APPLYING) {
             navigateByStatus(0, applyCompanyStatus, applyCompanyName ?: "")
@@ -146,7 +146,7 @@ class CompanyActivity : BaseLoginActivity<WlActivityCompanyBinding>() {
                     else -> -1
                 }
                 supportFragmentManager.commit {
-                    val tag = getCompanyTag(companyType)
+                    val tag = companyType.CompanyTag
                     val args = Bundle().apply {
                         putString(BUNDLE_TAG, enterType)
                         putString(BUNDLE_REGISTER_PHONE, registerPhone)
@@ -220,7 +220,7 @@ class CompanyActivity : BaseLoginActivity<WlActivityCompanyBinding>() {
                         COMPANY_FROM_LOGIN -> {
                             // Flag 0 pops everything above the type-1 company fragment and keeps
                             // that fragment.
-                            supportFragmentManager.popBackStack(getCompanyTag(1), 0)
+                            supportFragmentManager.popBackStack(1.CompanyTag, 0)
                         }
 
                         COMPANY_FROM_REGISTER -> {

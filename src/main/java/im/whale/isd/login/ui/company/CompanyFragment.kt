@@ -14,11 +14,11 @@ import im.whale.isd.login.base.CommonDialog
 import im.whale.isd.login.base.utils.VMStore
 import im.whale.isd.login.base.utils.vmStores
 import im.whale.isd.login.base.widget.setVisibility
-import im.whale.isd.login.databinding.WlFragmentCompanyBinding
+import im.whale.isd.databinding.FragmentCompanyBinding
 import im.whale.isd.login.model.company.CompanyViewModel
 import kotlin.reflect.full.createInstance
 
-class CompanyFragment : BaseLoginFragment<WlFragmentCompanyBinding>(), View.OnClickListener {
+class CompanyFragment : BaseLoginFragment<FragmentCompanyBinding>(), View.OnClickListener {
 
     companion object {
         const val TAG_FROM_REGISTER_OR_LOGIN = "CompanyFragment_1"

@@ -34,12 +34,7 @@ import im.whale.isd.login.http.login.response.CompanyAreaItem
 import im.whale.isd.login.http.login.response.CompanyAreaResp
 import im.whale.isd.login.http.login.response.CompanyCountry
 import im.whale.isd.login.model.company.CompanyViewModel
-import im.whale.isd.login.ui.company.adapter.CompanyAreaAdapter
-import im.whale.isd.login.ui.company.adapter.CompanyAreaChildrenAdapter
-import im.whale.isd.login.ui.company.adapter.CompanyCountryAdapter
 import im.whale.isd.login.ui.company.adapter.NewCompanyInfoAdapter
-import im.whale.isd.login.ui.company.adapter.NewIndustryTypeAdapter
-import im.whale.isd.login.ui.company.adapter.SpecialIndustryTypeAdapter
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch
 
@@ -51,7 +46,7 @@ class CompanyInfoFragment : BaseLoginFragment<WlFragmentCompanyInfoBinding>(),
     View.OnClickListener {
 
     // 按 key 共享 VMStore，各页面共用同一个 CompanyViewModel
-    private val viewModel: CompanyViewModel by run {
+    internal val viewModel: CompanyViewModel by run {
         val store: VMStore
         // The store is created on first use under this key and reused afterwards, so every
         // fragment using the key sees the same CompanyViewModel.
@@ -69,17 +64,17 @@ class CompanyInfoFragment : BaseLoginFragment<WlFragmentCompanyInfoBinding>(),
         )
     }
 
-    private var selectedCountry: CompanyCountry? = null
-    private var selectedProvince: CompanyAreaItem? = null
-    private var selectedCity: CompanyAreaItem? = null
-    private var selectedArea: CompanyAreaResp.Children? = null
-    private var countryAreas: CompanyAreaResp? = null
+    internal var selectedCountry: CompanyCountry? = null
+    internal var selectedProvince: CompanyAreaItem? = null
+    internal var selectedCity: CompanyAreaItem? = null
+    internal var selectedArea: CompanyAreaResp.Children? = null
+    internal var countryAreas: CompanyAreaResp? = null
 
     /**
      * A single popup is reused for every picker; each showPopupWindow call replaces its content
      * and dismiss listener.
      */
-    private val mPopupWindow: PopupWindow by lazy {
+    internal val mPopupWindow: PopupWindow by lazy {
         PopupWindow()
     }
 
@@ -310,23 +305,7 @@ class CompanyInfoFragment : BaseLoginFragment<WlFragmentCompanyInfoBinding>(),
         if (vId == binding.tvChooseCountry.id) {
             // If the country list has not loaded, the tap does nothing.
             viewModel.countryResp?.let { countries ->
-                showPopupWindow(NewIndustryTypeResp.NewTypeInfo("country"), {
-                    CompanyCountryAdapter(listKey = "country").apply {
-                        setList(countries)
-                        setOnItemClickListener { _, _, position ->
-                            val selectedCountry = countries[position]
-                            // Choosing a different country clears the residence, which marks it in
-                            // error through its watcher. Picking the same country just closes the
-                            // popup.
-                            if (selectedCountry != this@CompanyInfoFragment.selectedCountry) {
-                                binding.tvChooseCountry.text = selectedCountry.getDisplayName()
-                                binding.tvChooseResidence.setText("")
-                                this@CompanyInfoFragment.selectedCountry = selectedCountry
-                            }
-                            mPopupWindow.dismiss()
-                        }
-                    }
-                })
+                showPopupWindow(NewIndustryTypeResp.NewTypeInfo("country"), CountryListAdapterFactory(countries, this, binding.tvChooseCountry))
             }
             return
         }
@@ -342,79 +321,21 @@ class CompanyInfoFragment : BaseLoginFragment<WlFragmentCompanyInfoBinding>(),
             // 中国地区的选择
             if (country.code == "CN") {
                 viewModel.provinceResp?.let { provinces ->
-                    showPopupWindow(NewIndustryTypeResp.NewTypeInfo("area"), {
-                        CompanyAreaAdapter(listKey = "area").apply {
-                            setList(provinces)
-                            setOnItemClickListener { _, _, position ->
-                                val selectedProvince = provinces[position]
-                                if (selectedProvince != this@CompanyInfoFragment.selectedProvince) {
-                                    this@CompanyInfoFragment.selectedProvince = selectedProvince
-
-                                    // The text is the province name plus the first child flagged
-                                    // selected, if any, e.g. "Province City". Later flagged
-                                    // children are ignored.
-                                    var area = selectedProvince.getDisplayName()
-                                    selectedProvince.children.firstOrNull { child ->
-                                        if (child.selected) {
-                                            selectedCity = child
-                                            area += " ${child.getDisplayName()}"
-                                            return@firstOrNull true
-                                        }
-                                        return@firstOrNull false
-                                    }
-
-                                    binding.tvChooseResidence.text = area
-                                }
-                                mPopupWindow.dismiss()
-                            }
-                        }
-                    })
+                    showPopupWindow(NewIndustryTypeResp.NewTypeInfo("area"), ProvinceListAdapterFactory(provinces, this, binding.tvChooseResidence))
                 }
             } else {
                 // 其他地区的选择
                 val children = countryAreas?.children
                 if (children != null) {
-                    showPopupWindow(NewIndustryTypeResp.NewTypeInfo("area"), {
-                        CompanyAreaChildrenAdapter(listKey = "area").apply {
-                            setList(children)
-                            setOnItemClickListener { _, _, position ->
-                                val selectedChild = children[position]
-                                if (selectedChild != selectedArea) {
-                                    selectedArea = selectedChild
-                                    // Yields the child's name followed by the wl_country_more
-                                    // string in parentheses, e.g. "Name(<more>)".
-                                    var area =
-                                        String.format(
-                                            "${selectedChild.getDisplayName()}(%s)",
-                                            getString(R.string.wl_country_more)
-                                        )
-                                    binding.tvChooseResidence.text = area
-                                }
-                                mPopupWindow.dismiss()
-                            }
-                        }
-                    })
+                    showPopupWindow(NewIndustryTypeResp.NewTypeInfo("area"), AreaListAdapterFactory(children, this, binding.tvChooseResidence))
                 }
             }
             return
         }
 
         if (vId == binding.tvChooseIndustryType.id) {
-            viewModel.industryTypeInfo?.newIndustryOption?.let { typeInfo ->
-                showPopupWindow(typeInfo, {
-                    NewIndustryTypeAdapter(listKey = "new_industry").apply {
-                        setList(it.optionsList)
-                        setOnItemClickListener { _, _, position ->
-                            val selectedNewTypeOption = it.optionsList[position]
-                            if (selectedNewTypeOption != selectedOption) {
-                                selectedOption = selectedNewTypeOption
-                                (v as TextView).text =
-                                    selectedNewTypeOption.getDisplayName()
-                            }
-                            mPopupWindow.dismiss()
-                        }
-                    }
-                })
+            viewModel.industryTypeInfo?.getNewIndustryOption()?.let { typeInfo ->
+                showPopupWindow(typeInfo, IndustryTypeAdapterFactory(v!!, this@CompanyInfoFragment))
             }
             return
         }
@@ -429,13 +350,13 @@ class CompanyInfoFragment : BaseLoginFragment<WlFragmentCompanyInfoBinding>(),
             }
             val typeInfo = when (vId) {
                 binding.tvChooseStaffSize.id -> {
-                    industryTypeInfo.staffCountOption
+                    industryTypeInfo.getStaffCountOption()
                 }
                 binding.tvChooseYourScene.id -> {
-                    industryTypeInfo.sceneOption
+                    industryTypeInfo.getSceneOption()
                 }
                 binding.tvChooseJob.id -> {
-                    industryTypeInfo.jobOption
+                    industryTypeInfo.getJobOption()
                 }
                 else -> {
                     null
@@ -443,19 +364,7 @@ class CompanyInfoFragment : BaseLoginFragment<WlFragmentCompanyInfoBinding>(),
             }
 
             typeInfo?.let { info ->
-                showPopupWindow(info, {
-                    SpecialIndustryTypeAdapter(listKey = it.key).apply {
-                        setList(it.optionsList)
-                        setOnItemClickListener { _, _, position ->
-                            val selectedTypeOption = it.optionsList[position]
-                            if (selectedTypeOption != selectedOption) {
-                                selectedOption = selectedTypeOption
-                                (v as TextView).text = selectedTypeOption.getDisplayName()
-                            }
-                            mPopupWindow.dismiss()
-                        }
-                    }
-                })
+                showPopupWindow(info, OptionTypeAdapterFactory(v!!, this@CompanyInfoFragment))
             }
             return
         }
@@ -607,6 +516,10 @@ class CompanyInfoFragment : BaseLoginFragment<WlFragmentCompanyInfoBinding>(),
      * JP and EN use their own names. Any other language, including Chinese, falls back to chName.
      * The same rule applies to the two functions below.
      */
+    internal fun getDisplayName(item: CompanyCountry) = item.getDisplayName()
+    internal fun getDisplayName(item: CompanyAreaItem) = item.getDisplayName()
+    internal fun getDisplayName(item: CompanyAreaResp.Children) = item.getDisplayName()
+
     private fun CompanyCountry.getDisplayName(): String {
         return when (WhaleLogin.loginSupport.provideLanguage().lang) {
             WhaleLogin.Language.JP.lang -> this.jpName

@@ -6,7 +6,7 @@ import im.whale.isd.login.R
 import im.whale.isd.login.base.BaseLoginFragment
 import im.whale.isd.login.base.utils.shareViewModels
 import im.whale.isd.login.databinding.WlFragmentCompanyRequestBinding
-import im.whale.isd.company.mode.CompanyViewModel
+import im.whale.isd.login.model.company.CompanyViewModel
 import androidx.transition.TransitionInflater
 
 /**

@@ -17,7 +17,7 @@ internal class CountryListAdapterFactory(
     override fun invoke(info: NewIndustryTypeResp.NewTypeInfo<CompanyCountry>): NewCompanyInfoAdapter<CompanyCountry> {
         return NewCompanyInfoAdapter<CompanyCountry>(fragment::getDisplayName).apply {
             setList(countryList)
-            setItemClickListener { itemData ->
+            itemClickListener = { itemData ->
                 if (fragment.selectedCountry?.code != itemData.code) {
                     fragment.selectedCountry = itemData
                     // Cleared first so the previous country's areas never remain while a new
@@ -28,7 +28,7 @@ internal class CountryListAdapterFactory(
                         fragment.lifecycleScope.launch {
                             fragment.viewModel.requestCountryArea(itemData.code).next {
                                 fragment.viewModel.setLoadingEvent(false)
-                                fragment.countryAreas = this
+                                fragment.countryAreas = it
                             }
                         }
                     }

@@ -16,7 +16,7 @@ class IndustryTypeAdapterFactory(
         )
         // The listener gets this same adapter along with the type info, so a click can reach the
         // full options and the list on screen.
-        adapter.setItemClickListener(
+        adapter.itemClickListener = (
             IndustryItemClickListener(
                 typeInfo,
                 view,

@@ -17,7 +17,7 @@ class OptionTypeAdapterFactory(
         val adapter = NewCompanyInfoAdapter(StringIdentityMapper)
         adapter.setList(typeInfo.options)
         // The handler reacts to the view this factory was built for.
-        adapter.setItemClickListener(OptionSelectedHandler(view, fragment))
+        adapter.itemClickListener = OptionSelectedHandler(view, fragment)
         return adapter
     }
 }

@@ -14,8 +14,8 @@ internal class ProvinceListAdapterFactory(
     override fun invoke(info: NewIndustryTypeResp.NewTypeInfo<CompanyAreaItem>): NewCompanyInfoAdapter<CompanyAreaItem> {
         return NewCompanyInfoAdapter<CompanyAreaItem>(fragment::getDisplayName).apply {
             setList(provinceList)
-            setItemClickListener { itemData ->
-                val cityList = fragment.viewModel.cityResp ?: return@setItemClickListener
+            itemClickListener = listener@{ itemData ->
+                val cityList = fragment.viewModel.cityResp ?: return@listener
                 // The first click picks the province and lists its cities, the next one picks the city
                 if (fragment.selectedProvince == null) {
                     fragment.selectedProvince = itemData

@@ -36,16 +36,16 @@ import com.zhihu.matisse.engine.impl.GlideEngine
 import im.whale.isd.login.R
 import im.whale.isd.login.WhaleLogin
 import im.whale.isd.login.base.BaseLoginActivity
-import im.whale.isd.login.base.utils.ScreenUtils
-import im.whale.isd.login.base.utils.StatusBarTool
+import com.tellalor.base.utils.ScreenUtils
+import im.whale.isd.common.utils.StatusBarTool
 import im.whale.isd.login.base.utils.UrlUtils
 import im.whale.isd.login.base.utils.shareViewModels
-import im.whale.isd.login.databinding.WlActivityScanCompanyBinding
+import im.whale.isd.databinding.ActivityScanCompanyBinding
 import im.whale.isd.login.model.company.CompanyViewModel
 import kotlinx.coroutines.launch
 import java.io.File
 
-class ScanCompanyActivity : BaseLoginActivity<WlActivityScanCompanyBinding>(),
+class ScanCompanyActivity : BaseLoginActivity<ActivityScanCompanyBinding>(),
     View.OnClickListener, WhaleLogin.OnPermissionRequestCallback {
 
     /**

@@ -245,7 +245,7 @@ class TeamInfoFragment : BaseLoginFragment<WlFragmentTeamInfoBinding>(), View.On
                     showPopupWindow(NewIndustryTypeResp.NewTypeInfo<CompanyCountry>("country")) {
                         val adapter = NewCompanyInfoAdapter<CompanyCountry> { getDisplayName(it) }
                         adapter.setList(countryResp)
-                        adapter.setItemClickListener { country ->
+                        adapter.itemClickListener = { country ->
                             if (selectedCountry?.code != country.code) {
                                 selectedCountry = country
                                 countryAreas = null
@@ -288,7 +288,7 @@ class TeamInfoFragment : BaseLoginFragment<WlFragmentTeamInfoBinding>(), View.On
                         showPopupWindow(NewIndustryTypeResp.NewTypeInfo<CompanyAreaItem>("area")) {
                             val adapter = NewCompanyInfoAdapter<CompanyAreaItem> { getDisplayName(it) }
                             adapter.setList(provinces)
-                            adapter.setItemClickListener { province ->
+                            adapter.itemClickListener = { province ->
                                 viewModel.cityResp?.let { cities ->
                                     if (selectedProvince == null) {
                                         selectedProvince = province
@@ -323,7 +323,7 @@ class TeamInfoFragment : BaseLoginFragment<WlFragmentTeamInfoBinding>(), View.On
                         showPopupWindow(NewIndustryTypeResp.NewTypeInfo<CompanyAreaResp.Children>("area")) {
                             val adapter = NewCompanyInfoAdapter<CompanyAreaResp.Children> { getDisplayName(it) }
                             adapter.setList(areas)
-                            adapter.setItemClickListener { area ->
+                            adapter.itemClickListener = { area ->
                                 selectedArea = area
                                 selectedCity = null
                                 (v as? TextView)?.text = getDisplayName(area)

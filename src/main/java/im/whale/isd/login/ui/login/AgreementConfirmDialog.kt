@@ -17,13 +17,13 @@ class AgreementConfirmDialog :
         fun onAccept()
     }
 
-    override fun getStyle() = R.style.AppTheme_Dialog
-    override fun getWindowBackground() = context?.resources?.getDrawable(R.drawable.whale_login_shape_white_4radius)
-    override fun getSize() = intArrayOf(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+    override val style get() = R.style.AppTheme_Dialog
+    override val windowBackground get() = context?.resources?.getDrawable(R.drawable.whale_login_shape_white_4radius)
+    override val size get() = intArrayOf(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
     /**
      * Combined with full width and wrapped height, this docks the dialog to the screen bottom.
      */
-    override fun getPosition() = intArrayOf(Gravity.BOTTOM, 0, 0)
+    override val position get() = intArrayOf(Gravity.BOTTOM, 0, 0)
 
     private var callback: OnAcceptAgreementCallback? = null
 
@@ -56,7 +56,7 @@ class AgreementConfirmDialog :
                             else -> "http://docs.example/zh-CN/user-agreement.html"
                         }
                     // The link's own label is passed along with the URL.
-                    WhaleLogin.loginSupport.provideH5Browser(activity, urlCons, string2)
+                    WhaleLogin.loginSupport.provideH5Browser(requireActivity(), urlCons, string2)
                 }
                 setForegroundColor(R.color.whale_login_blue)
             }
@@ -78,7 +78,7 @@ class AgreementConfirmDialog :
                             else -> "http://docs.example/zh-CN/privacy-policy.html"
                         }
                     WhaleLogin.loginSupport.provideH5Browser(
-                        activity,
+                        requireActivity(),
                         urlCons,
                         string3
                     )

@@ -14,12 +14,12 @@ import im.whale.isd.login.base.BaseLoginFragment
 import im.whale.isd.login.base.widget.setErrorInputBackground
 import im.whale.isd.login.base.widget.setVisibility
 import im.whale.isd.login.base.widget.startSpringAnimation
-import im.whale.isd.login.databinding.WlFragmentAppidBinding
+import im.whale.isd.databinding.FragmentAppidBinding
 import im.whale.isd.login.model.login.LoginViewModel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class AppidFragment : BaseLoginFragment<WlFragmentAppidBinding>(), View.OnClickListener {
+class AppidFragment : BaseLoginFragment<FragmentAppidBinding>(), View.OnClickListener {
 
     /**
      * Scoped to the activity, so a scan result posted to this shared view model from the scan flow

@@ -51,6 +51,7 @@ class BindPhoneFragment : BaseLoginFragment<WlFragmentLoginBindPhoneBinding>(), 
                 viewModel.mLoginParams.regex = it.data.regex
               }
             }
+            else -> {}
           }
         }
       }
@@ -88,7 +89,7 @@ class BindPhoneFragment : BaseLoginFragment<WlFragmentLoginBindPhoneBinding>(), 
       binding.btnBindPhoneNext.id -> {
         val phone = binding.layoutPhone.etPhone.text.toString().trim()
         // The trimmed number is checked against the regex of the currently selected country.
-        val matches: Boolean = phoneMatches(phone, viewModel.mLoginParams.regex)
+        val matches: Boolean = phone.phoneMatches(viewModel.mLoginParams.regex)
         if (!matches) {
           showPhoneInputError()
           return

@@ -15,7 +15,7 @@ import im.whale.isd.login.R
 import im.whale.isd.login.base.BaseLoginFragment
 import im.whale.isd.login.base.CommonDialog
 import im.whale.isd.login.base.back
-import im.whale.isd.login.databinding.WlFragmentChangeLanguageBinding
+import im.whale.isd.databinding.FragmentChangeLanguageBinding
 import im.whale.isd.login.model.login.LoginData
 import im.whale.isd.login.model.login.LoginViewModel
 import im.whale.isd.login.ui.login.adapter.ChangeAdapter
@@ -27,10 +27,10 @@ import kotlinx.coroutines.launch
  * The choice is written to the activity-scoped LoginViewModel, so other screens of the same
  * activity see it.
  */
-class ChangeFragment : BaseLoginFragment<WlFragmentChangeLanguageBinding>() {
+class ChangeFragment : BaseLoginFragment<FragmentChangeLanguageBinding>() {
     companion object {
         const val KEY_CHANGE_TYPE: String = "ChangeFragment_KEY_CHANGE_TYPE"
-        private val TAG: String = ChangeFragment::class.simpleName!!
+        @JvmField val TAG: String = ChangeFragment::class.simpleName!!
         fun getTAG() = TAG
 
         const val TAG_CHANGE_LANG_DIALOG = "WL_LOGIN_TAG_CHANGE_LANG_DIALOG"
@@ -76,7 +76,7 @@ class ChangeFragment : BaseLoginFragment<WlFragmentChangeLanguageBinding>() {
         }
 
         // change type 1 switches the country, 2 switches the language
-        adapter.setOnItemClick { position ->
+        adapter.onItemClick = { position ->
             when(viewModel.changeType){
                 // A country is applied at once and the screen closes, with no confirmation.
                 1 ->{
@@ -137,6 +137,7 @@ class ChangeFragment : BaseLoginFragment<WlFragmentChangeLanguageBinding>() {
                         is LoginData.ErrorMode -> {
 
                         }
+                        else -> {}
                     }
                 }
             }
@@ -158,6 +159,7 @@ class ChangeFragment : BaseLoginFragment<WlFragmentChangeLanguageBinding>() {
                         is LoginData.ErrorMode -> {
 
                         }
+                        else -> {}
                     }
                 }
             }
@@ -168,8 +170,8 @@ class ChangeFragment : BaseLoginFragment<WlFragmentChangeLanguageBinding>() {
         // Any other LoginData gives a null list to setList.
         val dataList = (it as? LoginData.LangMode)?.data?.map { langData ->
             ChangeBean(
-                isSelect = langData.lang.contains(viewModel.mLoginParams.lang),
-                country = langData.langName
+                isSelected = langData.lang.contains(viewModel.mLoginParams.lang),
+                name = langData.langName
             )
         }
         adapter.setList(dataList)
@@ -178,8 +180,8 @@ class ChangeFragment : BaseLoginFragment<WlFragmentChangeLanguageBinding>() {
     private fun showCountryInfo(it: LoginData?) {
         val dataList = (it as? LoginData.CountryMode)?.data?.map { langData ->
             ChangeBean(
-                isSelect = viewModel.mLoginParams.ccc == langData.ccc,
-                country = langData.countryName + " " + langData.ccc
+                isSelected = viewModel.mLoginParams.ccc == langData.ccc,
+                name = langData.countryName + " " + langData.ccc
             )
         }
         adapter.setList(dataList)

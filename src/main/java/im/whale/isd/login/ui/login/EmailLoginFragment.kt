@@ -21,7 +21,7 @@ import im.whale.isd.login.base.widget.startSpringAnimation
 import im.whale.isd.login.databinding.WlItemEmalLoginBinding
 import im.whale.isd.login.model.login.LoginData
 import im.whale.isd.login.model.login.LoginViewModel
-import im.whale.isd.login.model.login.getIntPutTag
+import im.whale.isd.newlogin.utils.IntPutTag
 import kotlin.reflect.full.createInstance
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -51,29 +51,29 @@ internal class EmailLoginFragment : BaseLoginFragment<WlItemEmalLoginBinding>(),
             cbLoginText.buildSpannableString {
                 val privacyHint = getString(R.string.whale_login_login_agree)
                 addText(privacyHint) {
-                    setForegroundColor(resId = R.color.gray_7F8798)
+                    setForegroundColor(colorId = R.color.gray_7F8798)
                 }
                 val userAgreementHint = getString(R.string.whale_login_user_agreements_2)
                 addText(userAgreementHint) {
-                    setBackgroundColor(resId = R.color.whale_login_transparent)
-                    onClick(updateDrawState = false) {
+                    setBackgroundColor(colorId = R.color.whale_login_transparent)
+                    onClick(useUnderLine = false) {
                         val url = WhaleLogin.loginSupport.provideUserAgreementsUrl()
-                        WhaleLogin.loginSupport.provideH5Browser(activity, url, userAgreementHint)
+                        WhaleLogin.loginSupport.provideH5Browser(requireActivity(), url, userAgreementHint)
                     }
-                    setForegroundColor(resId = R.color.whale_login_blue)
+                    setForegroundColor(colorId = R.color.whale_login_blue)
                 }
                 val userAgreementsSepHint = getString(R.string.user_agreements_sep)
                 addText(userAgreementsSepHint) {
-                    setForegroundColor(resId = R.color.gray_7F8798)
+                    setForegroundColor(colorId = R.color.gray_7F8798)
                 }
                 val privacyPolicyHint = getString(R.string.whale_login_privacy_policy_2)
-                addText(privacyPolicyHint, isLast = true) {
-                    setBackgroundColor(resId = R.color.whale_login_transparent)
-                    onClick(updateDrawState = false) {
+                addText(privacyPolicyHint, isLastText = true) {
+                    setBackgroundColor(colorId = R.color.whale_login_transparent)
+                    onClick(useUnderLine = false) {
                         val url = WhaleLogin.loginSupport.providePrivacyPolicyUrl()
-                        WhaleLogin.loginSupport.provideH5Browser(activity, url, privacyPolicyHint)
+                        WhaleLogin.loginSupport.provideH5Browser(requireActivity(), url, privacyPolicyHint)
                     }
-                    setForegroundColor(resId = R.color.whale_login_blue)
+                    setForegroundColor(colorId = R.color.whale_login_blue)
                 }
             }
             btnLogin.setOnClickListener(this@EmailLoginFragment)
@@ -162,7 +162,7 @@ internal class EmailLoginFragment : BaseLoginFragment<WlItemEmalLoginBinding>(),
         super.onResume()
         // Writes the checkbox state back into the shared view model each time the fragment
         // resumes.
-        viewModel.setEmailAgreeProtocol(binding.cbLogin.isChecked)
+        viewModel.isEmailAgreeProtocol = binding.cbLogin.isChecked
     }
 
     private fun resetLoginInfo() {
@@ -219,7 +219,7 @@ internal class EmailLoginFragment : BaseLoginFragment<WlItemEmalLoginBinding>(),
      * dialog is accepted, and never if the fragment has no activity.
      */
     fun checkConfirmAgreement(block: () -> Unit) {
-        if (viewModel.isEmailProtocolAgree) {
+        if (viewModel.isEmailAgreeProtocol) {
             block()
             return
         }
@@ -294,7 +294,7 @@ internal class EmailLoginFragment : BaseLoginFragment<WlItemEmalLoginBinding>(),
                             // requestCheckEmailExists takes no argument.
                             viewModel.mLoginParams.email = email
                             viewModel.mLoginParams.type = 4
-                            viewModel.setSmsType(1)
+                            viewModel.smsType = 1
                             viewModel.requestCheckEmailExists()
                         }
                     }
@@ -304,7 +304,7 @@ internal class EmailLoginFragment : BaseLoginFragment<WlItemEmalLoginBinding>(),
                 // retrieve-password input
                 viewModel.mLoginParams.inputType = 2
                 activity?.supportFragmentManager?.let { fragmentManager ->
-                    val tag = getIntPutTag(viewModel.mLoginParams.inputType)
+                    val tag = viewModel.mLoginParams.inputType.IntPutTag
                     val existing = fragmentManager.findFragmentByTag(tag)
                     val fragment = existing ?: InputFragment::class.createInstance()
                     val transaction = fragmentManager.beginTransaction()
@@ -332,7 +332,7 @@ internal class EmailLoginFragment : BaseLoginFragment<WlItemEmalLoginBinding>(),
                 viewModel.setLoginType(if (isSwitchToEmailPsw) 3 else 2)
             }
             // Reads isChecked after the click has already toggled the box.
-            binding.cbLogin.id -> viewModel.setEmailAgreeProtocol(binding.cbLogin.isChecked)
+            binding.cbLogin.id -> viewModel.isEmailAgreeProtocol = binding.cbLogin.isChecked
         }
     }
 

@@ -308,7 +308,7 @@ class InputFragment : BaseLoginFragment<WlFragmentLoginInputBinding>(), View.OnC
                         // Email and phone are trimmed. Passwords and names are read as typed, so
                         // spaces in them count.
                         val email = binding.etInputFirst.text.toString().trim()
-                        if (emailMatches(email)) {
+                        if (email.emailMatches()) {
                             viewModel.mLoginParams.email = email
                             // Both recovery paths set type to 2 before asking for a code. The
                             // boolean passed to requestVCCode tells a phone (true) from an email
@@ -330,7 +330,7 @@ class InputFragment : BaseLoginFragment<WlFragmentLoginInputBinding>(), View.OnC
                     }
                     1 -> {
                         val phone = binding.layoutPhone.etPhone.text.toString().trim()
-                        if (phoneMatches(phone, viewModel.mLoginParams.regex)) {
+                        if (phone.phoneMatches(viewModel.mLoginParams.regex)) {
                             viewModel.mLoginParams.phone = phone
                             viewModel.mLoginParams.type = 2
                             viewModel.requestVCCode(true)
@@ -479,7 +479,7 @@ class InputFragment : BaseLoginFragment<WlFragmentLoginInputBinding>(), View.OnC
             showNameInputError()
             return false
         }
-        if (!nameMatches(text)) {
+        if (!text.nameMatches()) {
             binding.tvPswErrorFirst.text =
                 getString(R.string.login_account_name_error)
             showNameInputError()
@@ -497,11 +497,11 @@ class InputFragment : BaseLoginFragment<WlFragmentLoginInputBinding>(), View.OnC
         psw1: String,
         psw2: String
     ): Boolean {
-        if (!pswMatches(psw1)) {
+        if (!psw1.pswMatches()) {
             showFirstPswInputError(getString(R.string.login_psw_error_tip))
             return false
         }
-        if (!pswMatches(psw2)) {
+        if (!psw2.pswMatches()) {
             showSecondPswInputError(
                 getString(R.string.login_psw_error_tip)
             )

@@ -171,7 +171,7 @@ class LoginFragment : BaseLoginFragment<WlFragmentLoginBinding>(), View.OnClickL
                     // Third-party login is gated behind agreement confirmation, the same as other
                     // logins.
                     checkConfirmAgreement {
-                        thirdLoginData.thirdPartyLoginCallback.call(activity)
+                        thirdLoginData.thirdPartyLoginCallback.call(requireActivity())
                     }
 
                 }
@@ -190,9 +190,9 @@ class LoginFragment : BaseLoginFragment<WlFragmentLoginBinding>(), View.OnClickL
      */
     private fun changeLoginType(position: Int) {
         if (position == 0) {
-            viewModel.loginType = 1
+            viewModel.setLoginType(1)
         } else {
-            viewModel.loginType = 3
+            viewModel.setLoginType(3)
         }
     }
 
@@ -215,7 +215,7 @@ class LoginFragment : BaseLoginFragment<WlFragmentLoginBinding>(), View.OnClickL
                     setBackgroundColor(R.color.whale_login_transparent)
                     onClick(false) {
                         this@LoginFragment.activity?.let {
-                            WhaleLogin.loginSupport.provideH5Browser(it, url, content)
+                            WhaleLogin.loginSupport.provideH5Browser(it, url ?: "", content)
                         }
 
                         // Tapping the link opens the page and also closes the dialog.

@@ -13,16 +13,16 @@ import im.whale.isd.login.base.BaseLoginActivity
 import im.whale.isd.login.base.back
 import im.whale.isd.login.base.hideFragment
 import im.whale.isd.login.base.removeFragment
-import im.whale.isd.login.databinding.WlActivityNewLoginBinding
+import im.whale.isd.databinding.ActivityNewLoginBinding
 import im.whale.isd.login.model.LoginViewModelFactory
 import im.whale.isd.login.model.login.LoginData
 import im.whale.isd.login.model.login.LoginViewModel
-import im.whale.isd.login.model.login.getIntPutTag
+import im.whale.isd.newlogin.utils.IntPutTag
 import im.whale.isd.login.ui.company.CompanyActivity
 import kotlinx.coroutines.launch
 import kotlin.reflect.full.createInstance
 
-class NewLoginActivity : BaseLoginActivity<WlActivityNewLoginBinding>() {
+class NewLoginActivity : BaseLoginActivity<ActivityNewLoginBinding>() {
 
     private val viewModel: LoginViewModel by viewModels {
         LoginViewModelFactory(this)
@@ -136,7 +136,7 @@ class NewLoginActivity : BaseLoginActivity<WlActivityNewLoginBinding>() {
                     }
                     // The tag is read only after inputType has been rewritten, so it names the
                     // page for the new type.
-                    val tag = getIntPutTag(viewModel.mLoginParams.inputType)
+                    val tag = viewModel.mLoginParams.inputType.IntPutTag
                     val existing = supportFragmentManager.findFragmentByTag(tag)
                     val fragment = existing ?: InputFragment::class.createInstance()
                     val transaction = supportFragmentManager.beginTransaction()
@@ -174,7 +174,7 @@ class NewLoginActivity : BaseLoginActivity<WlActivityNewLoginBinding>() {
                     // The code page is hidden first so it does not show when the user comes back
                     // from the company screen.
                     supportFragmentManager.findFragmentByTag("VerificationCodeFragment")?.let { frag ->
-                        hideFragment(supportFragmentManager, frag)
+                        supportFragmentManager.hideFragment(frag)
                     }
                     // This type opens the company page with only the type and no request code, so
                     // no result comes back here.
@@ -195,7 +195,7 @@ class NewLoginActivity : BaseLoginActivity<WlActivityNewLoginBinding>() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.navToCompanyApplyStatus.collect {
                     supportFragmentManager.findFragmentByTag("VerificationCodeFragment")?.let { frag ->
-                        hideFragment(supportFragmentManager, frag)
+                        supportFragmentManager.hideFragment(frag)
                     }
                     CompanyActivity.openApplyCompany(this@NewLoginActivity, it.status, it.companyName)
                 }
@@ -221,7 +221,7 @@ class NewLoginActivity : BaseLoginActivity<WlActivityNewLoginBinding>() {
 
     fun showBindPhoneSmsCodePage() {
         // The stack goes back to the login page first, so the code page sits directly above it.
-        back(this, LoginFragment.TAG)
+        back(LoginFragment.TAG)
         val tag = "VerificationCodeFragment"
         val args = Bundle().apply {
             // Type 7 tells the code page it is verifying a phone for binding.
@@ -251,7 +251,7 @@ class NewLoginActivity : BaseLoginActivity<WlActivityNewLoginBinding>() {
         WhaleLogin.thirdLoginSupport?.provideThirdPartyLoginList()?.forEach { it.configLifecycleObserver?.onResume() }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         WhaleLogin.thirdLoginSupport?.provideThirdPartyLoginList()?.forEach { it.configLifecycleObserver?.onNewIntent(intent) }
     }
@@ -291,7 +291,7 @@ class NewLoginActivity : BaseLoginActivity<WlActivityNewLoginBinding>() {
             "InputFragment_3",
             "InputFragment_4",
             BindPhoneFragment.TAG -> {
-                back(this, LoginFragment.TAG)
+                back(LoginFragment.TAG)
             }
             "InputFragment_5", "InputFragment_6" -> {
                 // With params type 4 these pages are left by closing the whole activity rather
@@ -302,7 +302,7 @@ class NewLoginActivity : BaseLoginActivity<WlActivityNewLoginBinding>() {
                     // Both popBackStack calls are queued, not immediate, so they run after this
                     // handler returns; together they drop the two entries above the page below.
                     val codeFragment = fm.findFragmentByTag("VerificationCodeFragment")!!
-                    removeFragment(fm, codeFragment)
+                    fm.removeFragment(codeFragment)
                     fm.popBackStack()
                     fm.popBackStack()
                 }

@@ -12,6 +12,6 @@ class PrivacyPolicyClick(
      */
     override fun invoke(view: View) {
         val url = WhaleLogin.loginSupport.providePrivacyPolicyUrl()
-        WhaleLogin.loginSupport.provideH5Browser(fragment.activity, url, privacyPolicyStr)
+        WhaleLogin.loginSupport.provideH5Browser(fragment.requireActivity(), url, privacyPolicyStr)
     }
 }

@@ -82,7 +82,7 @@ class RegisterAndCreateCompanySuccessFragment :
         // Nothing is shown when the fragment is not attached to an activity.
         activity?.let { context ->
             val dialog = CommonDialog()
-            dialog.setTitle(context.getString(im.whale.isd.login.R.string.whale_login_title_logout), useSystemColor = true, awNewLine = true)
+            dialog.setTitle(context.getString(im.whale.isd.login.R.string.whale_login_title_logout))
             dialog.setRightText(context.getString(im.whale.isd.login.R.string.whale_login_title_logout_confirm), ContextCompat.getColor(context, R.color.red_EB5757)) {
                 (dialog.activity as? AppCompatActivity)?.let {
                     WhaleLogin.loginCallback?.onQuitLogin(it)

@@ -77,7 +77,7 @@ internal class SingUpFragment : BaseLoginFragment<WlFragmentSingUpBinding>(), Vi
                         "en-US" -> "http://legal.example/en-US/user-agreement.html"
                         else -> "http://legal.example/zh-CN/user-agreement.html"
                     }
-                    WhaleLogin.loginSupport.provideH5Browser(activity, url, agreementStr)
+                    WhaleLogin.loginSupport.provideH5Browser(requireActivity(), url, agreementStr)
                 }
                 setForegroundColor(R.color.whale_login_blue)
             }
@@ -94,7 +94,7 @@ internal class SingUpFragment : BaseLoginFragment<WlFragmentSingUpBinding>(), Vi
                         "en-US" -> "http://legal.example/en-US/privacy-policy.html"
                         else -> "http://legal.example/zh-CN/privacy-policy.html"
                     }
-                    WhaleLogin.loginSupport.provideH5Browser(activity, url, privacyPolicyStr)
+                    WhaleLogin.loginSupport.provideH5Browser(requireActivity(), url, privacyPolicyStr)
                 }
                 setForegroundColor(R.color.whale_login_blue)
             }
@@ -187,7 +187,7 @@ internal class SingUpFragment : BaseLoginFragment<WlFragmentSingUpBinding>(), Vi
      */
     override fun onResume() {
         super.onResume()
-        viewModel.setSignUpAgreeProtocol(binding.cbLogin.isChecked)
+        viewModel.isSignUpAgreeProtocol = binding.cbLogin.isChecked
     }
 
     private fun initViews() {
@@ -274,7 +274,7 @@ internal class SingUpFragment : BaseLoginFragment<WlFragmentSingUpBinding>(), Vi
                 }
             }
             binding.cbLogin.id -> {
-                viewModel.setSignUpAgreeProtocol(binding.cbLogin.isChecked)
+                viewModel.isSignUpAgreeProtocol = binding.cbLogin.isChecked
             }
         }
     }
@@ -339,7 +339,7 @@ internal class SingUpFragment : BaseLoginFragment<WlFragmentSingUpBinding>(), Vi
      * its tag, and its callback is replaced on each call, so only the latest block runs on accept.
      */
     fun checkConfirmAgreement(block: () -> Unit) {
-        if (viewModel.isSignUpProtocolAgree) {
+        if (viewModel.isSignUpAgreeProtocol) {
             block()
         } else {
             activity?.let { activity ->

@@ -12,6 +12,6 @@ class UserAgreementClick(
      */
     override fun invoke(view: View) {
         val url = WhaleLogin.loginSupport.provideUserAgreementsUrl()
-        WhaleLogin.loginSupport.provideH5Browser(fragment.activity, url, agreementStr)
+        WhaleLogin.loginSupport.provideH5Browser(fragment.requireActivity(), url, agreementStr)
     }
 }

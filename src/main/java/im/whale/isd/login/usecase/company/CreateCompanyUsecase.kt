@@ -28,30 +28,30 @@ class CreateCompanyUsecase {
     private val loginApi: WhaleACLoginApi by injectACApi()
 
     fun getNewBusinessInfo(): Flow<NewIndustryTypeResp> {
-        return loginApi.requestFlow { getNewIndustryType() }
+        return loginApi.requestFlow { getBusinessInfo() }
     }
 
     fun loadCountries(): Flow<List<CompanyCountry>> {
         // A failure emits an empty list instead of an error, so callers cannot tell a failed load
         // from having no countries.
-        return loginApi.requestFlowNotBapi { getCountries() }
+        return loginApi.requestFlowNotBapi { getCountry() }
             .catch { emit(emptyList()) }
     }
 
     fun loadCountryAreas(countryCode: String): Flow<CompanyAreaResp> {
-        return loginApi.requestFlowNotBapi { getCountryAreas(countryCode) }
-            .map { it }
+        return loginApi.requestFlowNotBapi { getAreaByCountryCode(countryCode) }
+            .map { it.first() }
     }
 
     fun loadChineseCities(): Flow<List<CompanyAreaItem>> {
         // A failure emits an empty list rather than an error.
-        return loginApi.requestFlowNotBapi { getChineseCities() }
+        return loginApi.requestFlowNotBapi { getCitiesResp() }
             .catch { emit(emptyList()) }
     }
 
     fun loadChineseProvinces(): Flow<List<CompanyAreaItem>> {
         // A failure emits an empty list rather than an error.
-        return loginApi.requestFlowNotBapi { getChineseProvinces() }
+        return loginApi.requestFlowNotBapi { getChineseProvincesResp() }
             .catch { emit(emptyList()) }
     }
 
@@ -68,7 +68,7 @@ class CreateCompanyUsecase {
                 // Kept in its own try so a failed URL lookup only loses the path, not the whole
                 // request.
                 try {
-                    path = response.raw().request.url.encodedPath
+                    path = response.raw().request().url().encodedPath()
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
@@ -118,7 +118,7 @@ class CreateCompanyUsecase {
     }
 
     fun createUserAndCompany(req: NewLoginRequest.CreateUserAndCompanyReq): Flow<LoginInfoResponse> {
-        return loginApi.requestFlow { createUserAndCompany(req) }
+        return loginApi.requestFlow { createUserAndCompanyResp(req) }
     }
 
     fun createPersonCompany(req: NewLoginRequest.CreateUserAndCompanyReq): Flow<LoginInfoResponse> {
@@ -126,6 +126,6 @@ class CreateCompanyUsecase {
     }
 
     fun getUserLocationByIP(): Flow<UserLocationByIPResp> {
-        return loginApi.requestFlow { getUserLocationByIP() }
+        return loginApi.requestFlow { getLocationByIP() }
     }
 }

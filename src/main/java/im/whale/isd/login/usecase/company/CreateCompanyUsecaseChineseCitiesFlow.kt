@@ -19,7 +19,7 @@ internal fun chineseCitiesFlow(api: WhaleLoginBaseApi): Flow<List<CompanyAreaIte
     try {
         val response = (api as WhaleACLoginApi).getCitiesResp()
         try {
-            urlPath = response.raw().request.url.encodedPath
+            urlPath = response.raw().request().url().encodedPath()
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
         }

@@ -22,7 +22,7 @@ internal fun newBusinessInfoFlow(api: WhaleLoginBaseApi): Flow<NewIndustryTypeRe
         // Read first so the catch below can still report the trace id.
         traceId = response.headers()["whale_trace_id"]
         try {
-            urlPath = response.raw().request.url.encodedPath
+            urlPath = response.raw().request().url().encodedPath()
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
         }

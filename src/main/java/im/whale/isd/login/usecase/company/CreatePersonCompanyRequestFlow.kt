@@ -30,7 +30,7 @@ internal suspend fun FlowCollector<LoginInfoResponse>.createPersonCompanyRequest
         traceId = response.headers().get("whale_trace_id")
         try {
             // A failure here only logs, and an empty URL is tracked instead.
-            requestUrl = response.raw().request.url.encodedPath
+            requestUrl = response.raw().request().url().encodedPath()
 
         } catch (e : Exception) {
             Log.e( "retro-flow","get request url failed",e )

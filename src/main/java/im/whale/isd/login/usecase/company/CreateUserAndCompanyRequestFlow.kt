@@ -29,7 +29,7 @@ internal suspend fun FlowCollector<LoginInfoResponse>.createUserAndCompanyReques
         val response = (api as WhaleACLoginApi).createUserAndCompanyResp(req)
         traceId = response.headers().get("whale_trace_id")
         try {
-            requestUrl = response.raw().request.url.encodedPath
+            requestUrl = response.raw().request().url().encodedPath()
         } catch (e : Exception) {
             Log.e( "retro-flow","get request url failed",e )
         }

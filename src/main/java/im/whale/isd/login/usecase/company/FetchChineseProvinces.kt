@@ -18,7 +18,7 @@ internal suspend fun FlowCollector<List<CompanyAreaItem>>.fetchChineseProvinces(
 
         // A failed path lookup is only logged; tracking then gets an empty path.
         try {
-            requestURI = resp.raw().request.url.encodedPath
+            requestURI = resp.raw().request().url().encodedPath()
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
         }

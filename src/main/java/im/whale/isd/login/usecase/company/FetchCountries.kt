@@ -17,7 +17,7 @@ internal suspend fun FlowCollector<List<CompanyCountry>>.fetchCountries(api: Wha
         val resp = (api as WhaleACLoginApi).getCountry()
         try {
             // A failed path lookup is only logged; tracking then gets an empty path.
-            requestURI = resp.raw().request.url.encodedPath
+            requestURI = resp.raw().request().url().encodedPath()
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
         }

@@ -53,7 +53,7 @@ class JoinCompanyUsecase {
                 // Reading the URL path is guarded on its own, so a failure here leaves path null
                 // (tracked as "") instead of failing the request.
                 try {
-                    path = response.raw().request.url.encodedPath
+                    path = response.raw().request().url().encodedPath()
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
@@ -111,7 +111,7 @@ class JoinCompanyUsecase {
                 val response = companyApi.joinCompanyWithCode(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
-                    path = response.raw().request.url.encodedPath
+                    path = response.raw().request().url().encodedPath()
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
@@ -163,7 +163,7 @@ class JoinCompanyUsecase {
                 val response = loginApi.createUserAndInviteResp(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
-                    path = response.raw().request.url.encodedPath
+                    path = response.raw().request().url().encodedPath()
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }

@@ -24,7 +24,7 @@ suspend fun FlowCollector<List<CompanyAreaResp>>.requestCountryAreas(
         val resp = api.getAreaByCountryCode(countryCode)
         // The path only feeds tracking, so failing to read it is logged and the request goes on.
         try {
-            p = resp.raw().request.url.encodedPath
+            p = resp.raw().request().url().encodedPath()
         } catch (ex: Exception) {
             Log.e("retro-flow", "get request url failed", ex)
         }

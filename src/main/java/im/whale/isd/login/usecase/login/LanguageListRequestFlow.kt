@@ -21,7 +21,7 @@ internal suspend fun FlowCollector<LanguageListResponse>.requestLanguageList(api
         respTraceId = resp.headers()["whale_trace_id"]
         // A failed path lookup only blanks the tracked URL; the request still proceeds.
         url = try {
-            resp.raw().request.url.encodedPath
+            resp.raw().request().url().encodedPath()
         } catch (t: Exception) {
             Log.e("retro-flow", "get request url failed", t)
             null

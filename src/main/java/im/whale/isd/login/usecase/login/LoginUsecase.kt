@@ -42,7 +42,7 @@ class LoginUsecase {
                         try {
                             // A failure here is only logged. The path then stays null and is
                             // tracked as "".
-                            path = response.raw().request.url.encodedPath
+                            path = response.raw().request().url().encodedPath()
                         } catch (e: Exception) {
                             Log.e("retro-flow", "get request url failed" , e)
                         }
@@ -88,7 +88,7 @@ class LoginUsecase {
                     .also { response ->
                         trace = response.headers()["whale_trace_id"]
                         try {
-                            path = response.raw().request.url.encodedPath
+                            path = response.raw().request().url().encodedPath()
                         } catch (e: Exception) {
                             Log.e("retro-flow", "get request url failed" , e)
                         }
@@ -121,7 +121,7 @@ class LoginUsecase {
     /**
      * Created on first use. The synchronized lazy makes concurrent first calls share one instance.
      */
-    private val acLoginApi: WhaleACLoginApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { injectACApi() }
+    private val acLoginApi: WhaleACLoginApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ACLoginApiProvider() }
 
     /**
      * 获取国家区号列表
@@ -134,7 +134,7 @@ class LoginUsecase {
      * 获取语言列表
      */
     fun getLanguageList(): Flow<LanguageListResponse> {
-        return requestFlow { acLoginApi.getLanguageList() }
+        return requestFlow { acLoginApi.getLangList() }
     }
 
     /**
@@ -152,7 +152,7 @@ class LoginUsecase {
         )
         // Like every call here, the flow completes with the response data only when requestFlow
         // accepts it, and otherwise throws ApiException or HttpException.
-        return requestFlow { acLoginApi.phonePswLogin(req) }
+        return requestFlow { acLoginApi.phoneLogin(req) }
     }
 
     /**
@@ -199,7 +199,7 @@ class LoginUsecase {
             mail,
             psw
         )
-        return requestFlow { acLoginApi.emailPswLogin(req) }
+        return requestFlow { acLoginApi.mailLogin(req) }
     }
 
     /**
@@ -234,7 +234,7 @@ class LoginUsecase {
             name,
             password
         )
-        return requestFlow { acLoginApi.setRealNameAndPsw(req) }
+        return requestFlow { acLoginApi.setRealName(req) }
     }
 
     /**
@@ -253,7 +253,7 @@ class LoginUsecase {
                 val httpResp = acLoginApi.checkPhoneExistResp(phone)
                 traceId = httpResp.headers()["whale_trace_id"]
                 try {
-                    requestPath = httpResp.raw().request.url.encodedPath
+                    requestPath = httpResp.raw().request().url().encodedPath()
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
@@ -309,7 +309,7 @@ class LoginUsecase {
     fun onlySetUserPassword(
         req: NewLoginRequest.SetRealNameReq
     ): Flow<JsonObject> {
-        return requestFlow { acLoginApi.onlySetUserPassword(req) }
+        return requestFlow { acLoginApi.setUserPassword(req) }
     }
 
     /**
@@ -329,7 +329,7 @@ class LoginUsecase {
     /**
      * 在IO线程执行请求，上报结果，业务码为10000且有数据时发出数据，否则抛出ApiException或HttpException
      */
-    private fun <T> requestFlow(request: suspend () -> Response<BaseResponse<T>>): Flow<T> {
+    private fun <T> requestFlow(request: suspend () -> Response<out BaseResponse<out T?>>): Flow<T> {
         return flow<T> {
             var traceId: String? = null
             var requestPath: String? = null
@@ -340,7 +340,7 @@ class LoginUsecase {
                 // The path read has its own guard, so a failure there only leaves the path empty
                 // in tracking and does not fail the request.
                 try {
-                    requestPath = httpResp.raw().request.url.encodedPath
+                    requestPath = httpResp.raw().request().url().encodedPath()
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }

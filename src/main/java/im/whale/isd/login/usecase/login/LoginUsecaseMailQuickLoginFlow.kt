@@ -24,7 +24,7 @@ internal fun LoginUsecase.mailQuickLoginFlowImpl(api: WhaleLoginBaseApi, req: Ne
         // If the path lookup fails, it is logged and left null, so tracking still runs with an
         // empty path.
         path = try {
-            response.raw().request.url.encodedPath
+            response.raw().request().url().encodedPath()
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
             null

@@ -20,7 +20,7 @@ internal fun LoginUsecase.onlySetUserPasswordFlowImpl(api: WhaleLoginBaseApi, re
         val response = (api as WhaleACLoginApi).setUserPassword(req)
         traceId = response.headers()["whale_trace_id"]
         path = try {
-            response.raw().request.url.encodedPath
+            response.raw().request().url().encodedPath()
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
             null

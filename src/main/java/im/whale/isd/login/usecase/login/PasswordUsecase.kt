@@ -42,7 +42,7 @@ class PasswordUsecase {
                 try {
                     // Reading the path is best-effort: on failure, request stays null and is
                     // tracked as "".
-                    request = response.raw().request.url.encodedPath
+                    request = response.raw().request().url().encodedPath()
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
@@ -108,7 +108,7 @@ class PasswordUsecase {
                 val response = api.resetPassword(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
-                    request = response.raw().request.url.encodedPath
+                    request = response.raw().request().url().encodedPath()
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }

@@ -28,7 +28,7 @@ fun phonePswLoginFlow(api: WhaleLoginBaseApi, req: NewLoginRequest.PhoneLoginReq
             traceId = response.headers()["whale_trace_id"]
             try {
                 // A failure to read the path is only logged. The login result is still handled.
-                url = response.raw().request.url.encodedPath
+                url = response.raw().request().url().encodedPath()
             } catch (ex: Exception) {
                 Log.e("retro-flow", "get request url failed", ex)
             }

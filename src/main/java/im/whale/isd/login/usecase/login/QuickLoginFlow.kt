@@ -25,7 +25,7 @@ fun quickLoginFlow(api: WhaleLoginBaseApi, req: NewLoginRequest.VCodeLoginReq): 
             val response = (api as WhaleACLoginApi).quickLogin(req)
             traceId = response.headers()["whale_trace_id"]
             try {
-                url = response.raw().request.url.encodedPath
+                url = response.raw().request().url().encodedPath()
             } catch (ex: Exception) {
                 Log.e("retro-flow", "get request url failed", ex)
             }

@@ -26,7 +26,7 @@ internal suspend fun FlowCollector<JsonObject>.emitSetRealNameAndPsw(api: WhaleL
         trace_id = response.headers().get("whale_trace_id")
         // Path lookup failure only logs and leaves reqPath empty.
         try {
-            reqPath = response.raw().request.url.encodedPath
+            reqPath = response.raw().request().url().encodedPath()
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
         }

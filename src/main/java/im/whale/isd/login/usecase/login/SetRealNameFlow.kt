@@ -26,7 +26,7 @@ internal suspend fun FlowCollector<JsonObject>.emitSetRealName(api: WhaleLoginBa
         trace_id = response.headers().get("whale_trace_id")
         // A failed path lookup only logs, and reqPath stays empty.
         try {
-            reqPath = response.raw().request.url.encodedPath
+            reqPath = response.raw().request().url().encodedPath()
         } catch (exception: Exception) {
             Log.e("retro-flow", "get request url failed", exception)
         }

@@ -56,7 +56,7 @@ class SingUpUsecase {
                 // The URL lookup has its own try, so a failure there leaves requestUrl null
                 // (tracked as "") and does not fail the request.
                 try {
-                    requestUrl = response.raw().request.url.encodedPath
+                    requestUrl = response.raw().request().url().encodedPath()
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
@@ -122,7 +122,7 @@ class SingUpUsecase {
             val response = loginApi.checkPhoneExistResp(phone)
             traceId = response.headers()["whale_trace_id"]
             try {
-                requestUrl = response.raw().request.url.encodedPath
+                requestUrl = response.raw().request().url().encodedPath()
             } catch (e: Exception) {
                 Log.e("retro-flow", "get request url failed", e)
             }
@@ -197,7 +197,7 @@ class SingUpUsecase {
                 val response = loginApi.mailRegister(it)
                 traceId = response.headers()["whale_trace_id"]
                 try {
-                    requestUrl = response.raw().request.url.encodedPath
+                    requestUrl = response.raw().request().url().encodedPath()
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
@@ -254,7 +254,7 @@ class SingUpUsecase {
             val response = loginApi.checkUserEmailExists(email)
             traceId = response.headers()["whale_trace_id"]
             try {
-                requestUrl = response.raw().request.url.encodedPath
+                requestUrl = response.raw().request().url().encodedPath()
             } catch (e: Exception) {
                 Log.e("retro-flow", "get request url failed", e)
             }

@@ -49,7 +49,7 @@ class ThirdpartLoginUsecase {
                     // Reading the URL is guarded on its own, so a failure here only loses the path
                     // for tracking and never fails the request.
                     path = try {
-                        response.raw().request.url.encodedPath
+                        response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow","get request url failed", e)
                         null
@@ -126,7 +126,7 @@ class ThirdpartLoginUsecase {
                     traceId = response.headers()["whale_trace_id"]
 
                     path = try {
-                        response.raw().request.url.encodedPath
+                        response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow","get request url failed", e)
                         null
@@ -184,7 +184,7 @@ class ThirdpartLoginUsecase {
                     traceId = response.headers()["whale_trace_id"]
 
                     path = try {
-                        response.raw().request.url.encodedPath
+                        response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow","get request url failed", e)
                         null
@@ -242,7 +242,7 @@ class ThirdpartLoginUsecase {
                     traceId = response.headers()["whale_trace_id"]
 
                     path = try {
-                        response.raw().request.url.encodedPath
+                        response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow","get request url failed", e)
                         null
@@ -300,7 +300,7 @@ class ThirdpartLoginUsecase {
                     traceId = response.headers()["whale_trace_id"]
 
                     path = try {
-                        response.raw().request.url.encodedPath
+                        response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow","get request url failed", e)
                         null
@@ -371,7 +371,7 @@ class ThirdpartLoginUsecase {
                     traceId = response.headers()["whale_trace_id"]
 
                     path = try {
-                        response.raw().request.url.encodedPath
+                        response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow","get request url failed", e)
                         null

@@ -52,7 +52,7 @@ class VerificationCodeUsecase {
                 // The path is looked up separately so that a failure here only loses the path for
                 // tracking, not the response.
                 try {
-                    path = response.raw().request.url.encodedPath
+                    path = response.raw().request().url().encodedPath()
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
@@ -102,7 +102,7 @@ class VerificationCodeUsecase {
                 val response = loginApi.sendPhoneCode(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
-                    path = response.raw().request.url.encodedPath
+                    path = response.raw().request().url().encodedPath()
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
@@ -147,7 +147,7 @@ class VerificationCodeUsecase {
                 val response = loginApi.checkMailCode(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
-                    path = response.raw().request.url.encodedPath
+                    path = response.raw().request().url().encodedPath()
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
@@ -188,7 +188,7 @@ class VerificationCodeUsecase {
                 val response = loginApi.checkPhoneCode(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
-                    path = response.raw().request.url.encodedPath
+                    path = response.raw().request().url().encodedPath()
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
