@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.app.Application;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
-import com.tellalor.base.utils.SpUtils;
 import com.google.gson.JsonParser;
+import com.tellalor.base.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +25,7 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import im.whale.isd.common.URLConst;
+import im.whale.isd.login.LoginModuleHost;
 import im.whale.isd.login.WhaleLogin;
 import im.whale.isd.login.http.login.response.BapiLoginInfoResponse;
 import im.whale.isd.login.http.login.response.LoginInfoResponse;
@@ -35,16 +35,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import stubs.server.StubServer;
 
 /**
  * The login module's token exchange: a third-party login hands its account-centre token to
  * WhaleLogin.createTokenByThirdToken (as DDAuthActivity, FeishuSDK and WorkWechatSDK do), and the
  * module's login screen trades it for a gateway token, trying again after a failed exchange. The
- * test is the host app: it hands WhaleLogin its settings, as the app's WhaleLoginSDK does, with a
- * client whose first exchanges fail as a dropped connection would.
+ * test is the host app (LoginModuleHost), with a client whose first exchanges fail as a dropped
+ * connection would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewLoginActivityTokenTest {
@@ -66,7 +64,7 @@ public class NewLoginActivityTokenTest {
             }
             return chain.proceed(chain.request());
         }).build();
-        WhaleLogin.init(new Host(client));
+        WhaleLogin.init(new LoginModuleHost(client));
         WhaleLogin.setLoginCallback(new WhaleLogin.LoginActionCallback() {
             @Override
             public void onAcLoginSuccess(AppCompatActivity activity, LoginInfoResponse info, WhaleLogin.OnAccountCheckCallback check) {
@@ -145,40 +143,5 @@ public class NewLoginActivityTokenTest {
         exchange(Integer.MAX_VALUE);
         assertNull(created);
         assertEquals(4, attempts.get());
-    }
-
-    /** The host app's settings for the login module, on the stand-in's hosts. */
-    private static final class Host implements WhaleLogin.LoginSupportProvider {
-        private final OkHttpClient client;
-
-        Host(OkHttpClient client) {
-            this.client = client;
-        }
-
-        @Override public Application provideApp() { return RuntimeEnvironment.getApplication(); }
-        @Override public String provideEnv() { return "prod"; }
-        @Override public SupportLanguage provideLanguage() { return new SupportLanguage("en", "English"); }
-        @Override public String providePrivacyPolicyUrl() { return "http://static.example/legal/en-US/privacy-policy.html"; }
-        @Override public String provideUserAgreementsUrl() { return "http://static.example/legal/en-US/agreement.html"; }
-        @Override public boolean provideNeedCreateCompany() { return true; }
-        @Override public boolean provideUseRegisterH5() { return true; }
-        @Override public String provideLastUserName() { return null; }
-        @Override public String provideLastPassword() { return null; }
-        @Override public void provideSaveUserAndPassword(String username, String password) { }
-        @Override public WhaleLogin.DataTracker provideDataTracker() { return null; }
-        @Override public boolean provideShowEnvSwitch() { return false; }
-        @Override public boolean provideShowLanguageSwitch() { return true; }
-        @Override public void provideGotoQrScanPage(Activity activity) { }
-        @Override public void provideH5Browser(Activity activity, String url, String title) { }
-        @Override public String provideGatewayUrl() { return URLConst.getServerBaseUrl(); }
-        @Override public OkHttpClient provideOkHttpClient() { return client; }
-
-        @Override
-        public Retrofit provideRetrofit() {
-            return new Retrofit.Builder().baseUrl(URLConst.getServerBaseUrl())
-                    .addConverterFactory(GsonConverterFactory.create()).build();
-        }
-
-        @Override public void provideWatermark(Activity activity) { }
     }
 }
