@@ -53,7 +53,8 @@ public final class StubServer {
     static final String[] HOSTS = {"*.app.example", "*.develop.app.example", "*.test.app.example",
             "*.stage.app.example", "*.test.stage.app.example", "docs.example", "docs-cn.example",
             "static.example", "oss.example", "ota-bucket.example", "pad-ota.example", "bapi-test.example",
-            "aml-api-develop.example", "bapi.vendor.example"};
+            "aml-api-develop.example", "bapi.vendor.example", "account-center.example",
+            "account-center.test.example", "account-center.stage.example", "account-center.develop.example"};
     static final String PASSWORD = "changeit";
     /** Folder of keystore.p12 (the server's key) and truststore.p12 (what a client trusts). */
     static final Path DIR = Paths.get(System.getProperty("stubs.server.dir",
