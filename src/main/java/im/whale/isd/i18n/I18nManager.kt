@@ -59,8 +59,8 @@ class I18nManager {
             val appContext = context.applicationContext
             AMapLocationClient.updatePrivacyShow(appContext, true, true)
             AMapLocationClient.updatePrivacyAgree(appContext, true)
-            MapsInitializer.updatePrivacyShow(appContext, true, true)
-            MapsInitializer.updatePrivacyAgree(appContext, true)
+            // The served map SDK (3dmap 8.0.0) predates MapsInitializer's privacy calls; the
+            // location client's above are the ones it has.
         }
 
         @JvmStatic

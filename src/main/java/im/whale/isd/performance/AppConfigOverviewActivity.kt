@@ -59,7 +59,7 @@ class AppConfigOverviewActivity : BActivity<ActivityAppConfigOverviewBinding>() 
 
             fun currentAppConfigList() {
                 val appConfigList = ConfigCenter.getAppConfigList()
-                _appConfigList.trySend(appConfigList)
+                _appConfigList.trySend(appConfigList.toMutableList())
             }
 
             fun fetchAppConfigList() {

@@ -84,8 +84,8 @@ abstract class BaseHeightBottomSheetDialogFragment<T : ViewBinding> :
                     if (height != null) {
                         binding.root.layoutParams.height = height
                     }
-                    // Without getHeight(), the measured content height caps the sheet.
-                    mBehavior.setMaxHeight(height ?: map)
+                    // The sheet is capped by the root's height set above, or else by its measured
+                    // content height (material 1.4.0's behaviour has no setMaxHeight).
 
                     // Peek height falls back to getHeight(), then to the measured height. For
                     // example, with measured 600 and both overrides null, max and peek are both

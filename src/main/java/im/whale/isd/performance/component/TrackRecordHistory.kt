@@ -44,7 +44,7 @@ class TrackRecordHistory(onItemClick: (file: File) -> Unit): BaseHeightBottomShe
                 // Only the debug recorder exposes history files; any other recorder yields an
                 // empty list.
                 if (recorder is TrackRecorder.TrackRecorderDebugImpl) {
-                    _trackRecordHistory.trySend(recorder.historyTrackFiles)
+                    _trackRecordHistory.trySend(recorder.getHistoryTrackFiles())
                 } else {
                     _trackRecordHistory.trySend(listOf<File>())
                 }

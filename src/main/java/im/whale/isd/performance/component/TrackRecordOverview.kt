@@ -153,7 +153,7 @@ class TrackRecordOverview(private val trackFile: File) :
                 val groupedList = groupedMap.map {
                     TrackGroup(
                         it.key,
-                        it.value
+                        it.value.toMutableList()
                     )
                 }
 
