@@ -20,12 +20,12 @@ import kotlinx.coroutines.flow.retry
 object AITypeManager {
 
     var aiListApi: DeviceAIListApi? =
-        RetrofitFlow.retrofit.create(DeviceAIListApi::class.java)
+        RetrofitFlow.getRetrofit().create(DeviceAIListApi::class.java)
 
     suspend fun getAITypeList(countCallBack: (countList: List<AITypeListResponse.AITYpe>) -> Unit) {
         // aiListApi is a public var and may be set to null, so it is created again before use.
         if (aiListApi == null) {
-            aiListApi = RetrofitFlow.retrofit.create(DeviceAIListApi::class.java)
+            aiListApi = RetrofitFlow.getRetrofit().create(DeviceAIListApi::class.java)
         }
         aiListApi?.run {
             withContext(Dispatchers.IO) {

@@ -53,7 +53,7 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
     private val dashboardApi: DashboardApi by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED
     ) {
-        RetrofitFlow.retrofit.create(
+        RetrofitFlow.getRetrofit().create(
             DashboardApi::class.java
         )
     }
@@ -62,7 +62,7 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
      * One holder per fragment instance. Every load and script call goes through it.
      */
     private val webFragmentHolder by lazy {
-        WhaleWeb.instance.createFragmentHolder()
+        WhaleWeb.getInstance().createFragmentHolder()
     }
     override fun initView() {
         val config = WebInitConfig.getDefault("", "")
@@ -226,7 +226,7 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
                     // Reading the URL is guarded on its own, so a failure here only leaves apiPath
                     // null and the response is still checked.
                     try {
-                        apiPath = response.raw().request().url().encodedPath()
+                        path = response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }
@@ -240,10 +240,10 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
                         Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
                         AnalyticsHelper.trackApiRequestFailed(
                             traceId = traceId ?: "",
-                            errorType = if (response.code() == 200) "biz_err" else "http_err",
-                            apiPath = apiPath ?: "",
-                            errorCode = bapiRes?.errorCode ?: response.code(),
-                            errorMsg = (bapiRes?.errorMsg ?: response.message()) ?: "server error"
+                            type = if (response.code() == 200) "biz_err" else "http_err",
+                            path = apiPath ?: "",
+                            errCode = bapiRes?.errorCode ?: response.code(),
+                            errMsg = (bapiRes?.errorMsg ?: response.message()) ?: "server error"
                         )
                         if (response.code() != 200) {
                             throw HttpException()
@@ -256,10 +256,10 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
                     Log.e("RetrofitFlow", "Exception is $ex")
                     AnalyticsHelper.trackApiRequestFailed(
                         traceId = traceId ?: "",
-                        errorType = "http_err",
-                        apiPath = apiPath ?: "",
-                        errorCode = -1,
-                        errorMsg = ex.message ?: "unknown error"
+                        type = "http_err",
+                        path = apiPath ?: "",
+                        errCode = -1,
+                        errMsg = ex.message ?: "unknown error"
                     )
                     if (ex is ApiException) {
                         throw ex

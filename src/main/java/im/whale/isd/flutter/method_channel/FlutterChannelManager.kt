@@ -239,7 +239,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                         )
                     }
                 } else {
-                    val spaceList = SpaceDataManager.getAllList()
+                    val spaceList = SpaceDataManager.allList
                     val shops = SwitchShopActivity.packageOriginData(spaceList)
                     val selectList = SwitchShopActivity.getSelectChildList(shops)
                     val selectedJson: String = Gson().toJson(hashMapOf("shops" to selectList))

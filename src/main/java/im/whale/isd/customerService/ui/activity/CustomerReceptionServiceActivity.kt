@@ -237,7 +237,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
 
         checkBlueIsEnable()
         // 获取筛选的店铺或者人
-        val selectedShops = selectedShops ?: SpaceDataManager.getSelectedList()?.getUserSelectedList()
+        val selectedShops = selectedShops ?: SpaceDataManager.selectedList?.getUserSelectedList()
         if (!selectedShops.isNullOrEmpty()) {
             if (selectedShops.size ==  1) {
                 binding.tvSelectedShopsTitle.text =selectedShops.first().shopName
@@ -543,7 +543,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
                 // The centred header is shown only while a shop selection exists, from this page
                 // or from SpaceDataManager.
                 R.id.item_customer_data_overview -> {
-                    val selectedShops = selectedShops ?: SpaceDataManager.getSelectedList()?.getUserSelectedList()
+                    val selectedShops = selectedShops ?: SpaceDataManager.selectedList?.getUserSelectedList()
                     if (!selectedShops.isNullOrEmpty()) {
                         binding.tabTitleGroup.isVisible = false
                         binding.tabTitleGroupCenter.isVisible = true
@@ -1535,7 +1535,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
          * "customer_service_fliter_result_callback".
          */
         private fun openSelectorPage() {
-            val selectedShops = selectedShops ?: SpaceDataManager.getSelectedList()?.getUserSelectedList() ?: emptyList()
+            val selectedShops = selectedShops ?: SpaceDataManager.selectedList?.getUserSelectedList() ?: emptyList()
             val selectedPerson = selectedPerson ?: emptyList()
             Router.getSharedInstance().open(
                 OpenInfo(

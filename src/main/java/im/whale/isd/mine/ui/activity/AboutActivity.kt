@@ -150,7 +150,7 @@ class AboutActivity : BActivity<ActivityAboutBinding>(), View.OnClickListener {
             binding.llUser.id -> {
                 // Only the three known tags get a fixed document URL. Any other tag uses
                 // URLConst.userUrl.
-                val url: String? = when (getCurrentLanguage()) {
+                val url: String = when (getCurrentLanguage()) {
                     KEY_ZH_CN -> {
                         "http://files.example/app-docs/zh-CN/user-agreement.html"
                     }
@@ -160,7 +160,7 @@ class AboutActivity : BActivity<ActivityAboutBinding>(), View.OnClickListener {
                     KEY_JA_JP -> {
                         "http://files.example/app-docs/ja-JP/user-agreement.html"
                     }
-                    else -> URLConst.userUrl
+                    else -> URLConst.getUserUrl()
                 }
 
                 BrowserActivity.openActivity(
@@ -170,7 +170,7 @@ class AboutActivity : BActivity<ActivityAboutBinding>(), View.OnClickListener {
                 )
             }
             binding.llPrivacy.id -> {
-                val url: String? = when (getCurrentLanguage()) {
+                val url: String = when (getCurrentLanguage()) {
                     KEY_ZH_CN -> {
                         "http://files.example/app-docs/zh-CN/privacy-policy.html"
                     }
@@ -180,7 +180,7 @@ class AboutActivity : BActivity<ActivityAboutBinding>(), View.OnClickListener {
                     KEY_JA_JP -> {
                         "http://files.example/app-docs/ja-JP/privacy-policy.html"
                     }
-                    else -> URLConst.privacyPolicyUrl
+                    else -> URLConst.getPrivacyPolicyUrl()
                 }
                 BrowserActivity.openActivity(
                     this,

@@ -101,7 +101,7 @@ class SwitchCompanyActivity : BActivity<ActivitySwitchCompanyBinding>(), View.On
                     if (item.getId() == DataCenter.getInstance().getCompanyID()) {
                         data.list.remove(item)
                         data.list.add(0, item)
-                        adapter?.setIndex(0)
+                        adapter?.index = 0
                         break
                     }
                 }

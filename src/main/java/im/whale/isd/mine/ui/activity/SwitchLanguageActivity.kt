@@ -23,7 +23,7 @@ import im.whale.isd.databinding.FragmentChangeLanguageBinding
 import im.whale.isd.login.engine.LoginEngine
 import im.whale.isd.login.ui.SplashActivity
 import im.whale.isd.newlogin.data.response.LangResponse
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.login.base.widget.setVisibility
 
 /**
  * 切换语言

@@ -151,18 +151,18 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
     private var selectType = 1 // (0单选，1多选)
 
     private var isFirstIn = false
-    private var adapter: SwitchShopListAdapter? = null
-    private var organizationAdapter: SwitchSpaceOrganizationAdapter? = null
-    private var selectListAdapter: SwitchShopListAdapter? = null
-    private var originListData = ArrayList<ShopDetail.ShopBean>() //原列表
-    private var firstListData = ArrayList<ShopDetail.ShopBean>() //初始化数据
+    internal var adapter: SwitchShopListAdapter? = null
+    internal var organizationAdapter: SwitchSpaceOrganizationAdapter? = null
+    internal var selectListAdapter: SwitchShopListAdapter? = null
+    internal var originListData = ArrayList<ShopDetail.ShopBean>() //原列表
+    internal var firstListData = ArrayList<ShopDetail.ShopBean>() //初始化数据
     private var rootBean = ShopDetail.ShopBean()
-    private var allShopList = ArrayList<ShopDetail.ShopBean>() //所有空间
-    private var allFilterShopList = ArrayList<ShopDetail.ShopBean>() //（过滤）所有空间
+    internal var allShopList = ArrayList<ShopDetail.ShopBean>() //所有空间
+    internal var allFilterShopList = ArrayList<ShopDetail.ShopBean>() //（过滤）所有空间
     private var organizationList = ArrayList<ShopDetail.ShopBean>() //空间层级
-    private var selectList = ArrayList<ShopDetail.ShopBean>() //已选空间
-    private var searchListData = ArrayList<ShopDetail.ShopBean>() //搜索结果列表
-    private var keyword = "" //搜索关键词
+    internal var selectList = ArrayList<ShopDetail.ShopBean>() //已选空间
+    internal var searchListData = ArrayList<ShopDetail.ShopBean>() //搜索结果列表
+    internal var keyword = "" //搜索关键词
     var source = "" // 跳转来源
     private var groupId = "" // 分组id
     private var spaceOverviewCardName = "" // 是否是对比模版
@@ -171,10 +171,10 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
     var shopIds: List<String> = ArrayList()
     var title = "" // 页面标题
     var filterChooseIds: List<String> = ArrayList()
-    private var type = "shop" // org为组织架构，shop为空间
+    internal var type = "shop" // org为组织架构，shop为空间
     var filterSelect = true
     private var filterDialog: SwitchShopFilterDialog? = null
-    private var childCountMap = mutableMapOf<String, Int>()
+    internal var childCountMap = mutableMapOf<String, Int>()
     private var _labelFilterList = ArrayList<LabelFilterBean>()
     private var spaceName = "" //业务空间名称
 
@@ -184,7 +184,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
     /**
      * 开关：是否分页加载空间数据
      */
-    private val spacePaginationLoadingSwitch: Boolean by lazy {
+    internal val spacePaginationLoadingSwitch: Boolean by lazy {
         true
     }
 
@@ -321,7 +321,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
      * of PAGE_LIMIT. The 19005 handler calls this again until ShopManager reports completion, and
      * the 19006 handler calls it to retry.
      */
-    private fun requestAllPage() {
+    internal fun requestAllPage() {
         if (ShopManager.isPaginationLoadingCompleted()) {
             return
         }
@@ -585,13 +585,13 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
         }
     }
 
-    private fun updateSelectShopCount() {
+    internal fun updateSelectShopCount() {
         binding.tvSelectedNum.setText(this.getString(R.string.shop_selected_num, selectList.size.toString()))
     }
     /**
      * 初始化adapter界面全选的按钮状态
      */
-    private fun initSelectAllState() {
+    internal fun initSelectAllState() {
         // Scores each row: 2 when selected, 1 when selectState is 1, 0 otherwise. The full icon
         // needs every row at 2, and any other non-zero total gives the partial icon. Example: 3
         // rows, two selected and one with selectState 1, gives 5 against 6, so the partial icon
@@ -641,7 +641,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
      * replaced and selectList is rebuilt from the intent ids. Otherwise the data is treated as a
      * search result. allFilterShopList keeps only beans with childDeviceCount > 0.
      */
-    private fun initShopListData(initShopList: List<ShopDetail.ShopBean>) {
+    internal fun initShopListData(initShopList: List<ShopDetail.ShopBean>) {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 binding.list.setVisibility(View.VISIBLE)
@@ -675,7 +675,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
      * @param shopList
      * @return List<ShopDetail.ShopBean>
      */
-    private fun replaceDataQuoteFromFistListData(shopList: List<ShopDetail.ShopBean>): List<ShopDetail.ShopBean> {
+    internal fun replaceDataQuoteFromFistListData(shopList: List<ShopDetail.ShopBean>): List<ShopDetail.ShopBean> {
         // Search results arrive as new beans. Each one is replaced by the bean with the same id
         // from firstListData, so checking a search row flips the same object the tree and
         // selectList hold. Results with no match are appended after all matched ones, so the order
@@ -703,7 +703,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
      * Dispatchers.Default. updateConfirmState runs after withContext returns to the caller's
      * dispatcher, because it touches views.
      */
-    private suspend fun addSelectList(shopList: List<ShopDetail.ShopBean>, initShopList: List<String>) {
+    internal suspend fun addSelectList(shopList: List<ShopDetail.ShopBean>, initShopList: List<String>) {
         withContext(Dispatchers.Default) {
             selectList.clear()
             initShopList.forEach { innerShop ->
@@ -723,7 +723,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
      * Unlike addSelectList, this appends without clearing selectList. An id absent from the list
      * still becomes a selection: a placeholder bean holding only the id and DataCenter's shopName.
      */
-    private suspend fun addSelectListForSwitchShop(shopList: List<ShopDetail.ShopBean>, initShopList: List<String>) {
+    internal suspend fun addSelectListForSwitchShop(shopList: List<ShopDetail.ShopBean>, initShopList: List<String>) {
         withContext(Dispatchers.Default) {
             initShopList.forEach { innerShop ->
                 val outShop = shopList.firstOrNull { it.id == innerShop }
@@ -747,7 +747,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
      * different object from the selected one still shows as checked. Everything unmatched is reset
      * to false.
      */
-    private fun compareListData(selectList: List<ShopDetail.ShopBean>, shopList: List<ShopDetail.ShopBean>) {
+    internal fun compareListData(selectList: List<ShopDetail.ShopBean>, shopList: List<ShopDetail.ShopBean>) {
         shopList.forEach { fromList ->
             fromList.isSelect = false
             selectList.forEach { selectList ->
@@ -764,7 +764,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
      * @param shopList 需要处理的数据
      * @return ArrayList<ShopDetail.ShopBean>
      */
-    private fun packageChildrenData(shopList: List<ShopDetail.ShopBean>): ArrayList<ShopDetail.ShopBean> {
+    internal fun packageChildrenData(shopList: List<ShopDetail.ShopBean>): ArrayList<ShopDetail.ShopBean> {
         val packageData = ArrayList<ShopDetail.ShopBean>() //最终结果
         shopList.forEach { below ->
             val childList = shopList.filter { it.parent_tree_id == below.tree_id }
@@ -777,7 +777,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
     /**
      * 在组织图或者末级节点变化后require方法
      */
-    private fun refreshAdapterListData() {
+    internal fun refreshAdapterListData() {
         // Two display modes. With no keyword, the list is either flat (label filter active,
         // breadcrumb reset to the root) or the tree under rootBean rebuilt from the filtered or
         // unfiltered list. With a keyword, search results are shown flat, and the device filter
@@ -922,7 +922,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
     /**
      * 过滤掉子集下末级无设备的已选空间
      */
-    private fun filterSelectList() {
+    internal fun filterSelectList() {
         // Drops selected beans whose childDeviceCount is 0.
         val result = arrayListOf<ShopDetail.ShopBean>()
         result.addAll(selectList.filter { it.childDeviceCount > 0 })
@@ -943,7 +943,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
         }
     }
 
-    private fun updateConfirmState() {
+    internal fun updateConfirmState() {
         // Confirm is enabled only with at least one selection. The show-selected colour is changed
         // only while the sheet is hidden.
         binding.tvConfirm.isEnabled = selectList.size > 0
