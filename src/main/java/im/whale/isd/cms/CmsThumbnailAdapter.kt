@@ -11,7 +11,7 @@ import com.tellalor.base.utils.ViewUtils
 
 import im.whale.isd.R
 import im.whale.isd.cms.model.CMSResourceModel
-import im.whale.isd.common.ext.getAsUrl
+import im.whale.isd.common.ext.asUrl
 import im.whale.isd.common.utils.glide.CornerTransform
 
 class CmsThumbnailAdapter : BaseQuickAdapter<CMSResourceModel, BaseViewHolder>(R.layout.item_cms_pre) {
@@ -29,7 +29,7 @@ class CmsThumbnailAdapter : BaseQuickAdapter<CMSResourceModel, BaseViewHolder>(R
         // Glide ties the load to the view, so a recycled row drops its previous image request; the
         // 8dp corner radius is converted to pixels first.
         Glide.with(ivPic)
-            .load(item.url?.getAsUrl())
+            .load(item.url?.asUrl)
             .transform(CornerTransform(context, ViewUtils.dip2px(context, 8f)))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(ivPic)

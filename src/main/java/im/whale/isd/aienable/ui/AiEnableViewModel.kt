@@ -332,7 +332,7 @@ class AiEnableViewModel : ViewModel() {
 
     private var deviceBean: VideoDeviceBean? = null
 
-    var startTime: LocalDateTime? = resetTime(LocalDateTime.now())
+    var startTime: LocalDateTime? = LocalDateTime.now().resetTime()
 
     /**
      * Midnight of the next local day minus one second, so the end is 23:59:59 today. For example,
@@ -382,7 +382,7 @@ class AiEnableViewModel : ViewModel() {
         // Clearing lastId restarts paging from the first page.
         lastId = ""
         if (isIncludeDate) {
-            startTime = resetTime(LocalDateTime.now())
+            startTime = LocalDateTime.now().resetTime()
             endTime =
                 LocalDateTime(LocalDateTime.now().toLocalDate().plusDays(1).toDate().time - 1000L)
         }
@@ -393,7 +393,7 @@ class AiEnableViewModel : ViewModel() {
     }
 
     fun resetTime() {
-        startTime = resetTime(LocalDateTime.now())
+        startTime = LocalDateTime.now().resetTime()
         endTime = LocalDateTime(LocalDateTime.now().toLocalDate().plusDays(1).toDate().time - 1000L)
     }
 

@@ -9,6 +9,6 @@ import im.whale.isd.common.ext.RetrofitFlow
 object MosApiCreator :
   () -> AiEnableMosApi {
   override fun invoke(): AiEnableMosApi {
-    return RetrofitFlow.mosRetrofit.create(AiEnableMosApi::class.java)
+    return RetrofitFlow.getMosRetrofit().create(AiEnableMosApi::class.java)
   }
 }

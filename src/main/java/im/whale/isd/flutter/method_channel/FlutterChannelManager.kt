@@ -46,6 +46,7 @@ import im.whale.isd.push.PushManager
 import im.whale.isd.router.Router
 import im.whale.isd.spaceData.SpaceDataManager
 import im.whale.isd.task.TaskConstant
+import im.whale.isd.task.bean.TaskCenterNavBean
 import im.whale.isd.task.bean.TaskCenterRevocationBean
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
 import im.whale.isd.task.engine.TaskEngine
@@ -460,10 +461,10 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
             "taskCenter/openCustomNavigation" -> {
                 val arguments = call.arguments as? Map<String, Any>
                 if (arguments != null) {
-                    val showList: ArrayList<ShowNavBean> =
-                        Gson().fromJson(arguments["showList"].toString(), object : TypeToken<ArrayList<ShowNavBean>>() {}.type)
-                    val hideList: ArrayList<HideNavBean> =
-                        Gson().fromJson(arguments["hideList"].toString(), object : TypeToken<ArrayList<HideNavBean>>() {}.type)
+                    val showList: ArrayList<TaskCenterNavBean> =
+                        Gson().fromJson(arguments["showList"].toString(), ShowNavBeanListType().type)
+                    val hideList: ArrayList<TaskCenterNavBean> =
+                        Gson().fromJson(arguments["hideList"].toString(), HideNavBeanListType().type)
                     XLog.d("EVENT_TASK_CENTER_OPEN_USER_DEFINED_DIALOG_OK=flutter")
                     // The Result travels inside the event, so the receiver replies to Flutter and
                     // this branch does not.
@@ -1054,7 +1055,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                     // time, together with the picked type.
                     val res = hashMapOf(
                         "success" to true, "message" to "", "data" to hashMapOf(
-                            "start" to resetTime(LocalDateTime(time)).toDate().time, "end" to lastTime(LocalDateTime(time)).toDate().time, "selected_type" to type
+                            "start" to LocalDateTime(time).resetTime().toDate().time, "end" to LocalDateTime(time).lastTime().toDate().time, "selected_type" to type
                         )
                     )
                     whaleCalendar?.dismiss()
@@ -1149,7 +1150,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
      * carries now.
      */
     private fun getEndTime(endTime: LocalDateTime?): Long {
-        return min(System.currentTimeMillis(), endTime?.let { lastTime(it) }?.toDate()?.time ?: System.currentTimeMillis())
+        return min(System.currentTimeMillis(), endTime?.let { it.lastTime() }?.toDate()?.time ?: System.currentTimeMillis())
     }
 
     /**

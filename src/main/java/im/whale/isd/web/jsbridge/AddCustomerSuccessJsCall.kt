@@ -34,7 +34,7 @@ class AddCustomerSuccessJsCall : IJsCall {
                         // A missing customerId is sent as an empty string rather than left out.
                         addProperty("customerId", data.getString("customerId", ""))
                     })
-                    c.sendOpenCallback("kCustomerCenterAddCustomerCallback", HashMap<String, Any>(params.asMap()))
+                    c.sendOpenCallback("kCustomerCenterAddCustomerCallback", HashMap<String, Any>((params as Any).asMap()))
                     c.finish()
                 }
             }

@@ -3,7 +3,7 @@ package im.whale.isd.web.jsbridge
 import android.app.Activity
 import android.content.Context
 import im.whale.isd.main.utils.ImageClipboardManager
-import im.whale.isd.main.utils.SafeBase64ToBitmapConverter
+import im.whale.isd.main.utils.Base64BitmapUtils
 import im.whale.isd.web.api.jsbridge.IJsCall
 import im.whale.isd.web.api.jsbridge.IJsMethod
 import im.whale.isd.web.api.jsbridge.JsCallResult
@@ -25,7 +25,7 @@ class CopyImage : IJsCall {
         if (image.isNullOrEmpty()) return true
         // Decoding and copying run on the calling thread; only the callback moves to the UI
         // thread.
-        val bitmap = SafeBase64ToBitmapConverter.base64ToBitmapSafe(image)
+        val bitmap = Base64BitmapUtils.convert(image)
         bitmap?.let {
             val imageClipboardManager = ImageClipboardManager(context)
             imageClipboardManager.copyImageToClipboard(it)

@@ -260,6 +260,6 @@ class AiEventOperationDialog(
     }
 
     private val aiApi  by lazy {
-        RetrofitFlow.mosRetrofit.create(AiEnableMosApi::class.java)
+        RetrofitFlow.getMosRetrofit().create(AiEnableMosApi::class.java)
     }
 }

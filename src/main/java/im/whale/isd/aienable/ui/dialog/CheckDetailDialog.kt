@@ -29,6 +29,7 @@ import im.whale.isd.aienable.mode.AiEnableResponse.AiActorEvent
 import im.whale.isd.aienable.ui.AiEnableViewModel
 import im.whale.isd.aienable.ui.adapter.AiHorizontalFindDataAdapter
 import im.whale.isd.aienable.ui.adapter.AiVerticalFindDataAdapter
+import im.whale.isd.common.DataCenter
 import im.whale.isd.common.base.BaseHeightBottomSheetDialogFragment
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.common.track.AnalyticsKeyEnum
@@ -56,7 +57,7 @@ class CheckDetailDialog(
      * and sent.
      */
     private val companyId: String by lazy {
-        WhaleUserHelper.getCurrentUser()?.company?.company_id ?: ""
+        DataCenter.getInstance().loginInfo?.user_info?.company?.id ?: ""
     }
 
     var calendar: WhaleCalendar? = null

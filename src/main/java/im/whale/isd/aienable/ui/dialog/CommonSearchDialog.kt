@@ -87,10 +87,10 @@ class CommonSearchDialog(val title: String, val hint: String) :
                 if (searchKeyword.isNotEmpty()) {
                     baseList = searchList
                 }
-                selectedList[position].select = false
+                selectedList[position].isSelect = false
                 baseList.forEach { bean ->
                     if (bean.title == selectedList[position].title) {
-                        bean.select = false
+                        bean.isSelect = false
                     }
                 }
                 // Removing by object leaves any other chip with the same title in place.
@@ -123,7 +123,7 @@ class CommonSearchDialog(val title: String, val hint: String) :
                         return
                     }
                 }
-                baseList[position].select = true
+                baseList[position].isSelect = true
                 // A new bean is added, so clearing flags on list or searchList never changes a
                 // chip.
                 selectedList.add(CommonSearchBean(baseList[position].title, true))
@@ -172,12 +172,12 @@ class CommonSearchDialog(val title: String, val hint: String) :
                 if (etLength == 0) {
                     binding.ivClear.visibility = View.GONE
                     list.forEach { bean ->
-                        bean.select = false
+                        bean.isSelect = false
                     }
                     selectedList.forEach { restBean ->
                         list.forEach { bean ->
                             if (restBean.title == bean.title) {
-                                bean.select = true
+                                bean.isSelect = true
                             }
                         }
                     }
@@ -207,15 +207,15 @@ class CommonSearchDialog(val title: String, val hint: String) :
 
         binding.tvReset.setOnClickListener {
             selectedList.forEach { bean ->
-                bean.select = false
+                bean.isSelect = false
             }
             selectedList.clear()
             selectedListAdapter.setList(selectedList)
             list.forEach { bean ->
-                bean.select = false
+                bean.isSelect = false
             }
             searchList.forEach { bean ->
-                bean.select = false
+                bean.isSelect = false
             }
 
             var baseList = list
@@ -244,7 +244,7 @@ class CommonSearchDialog(val title: String, val hint: String) :
         selectedList.forEach { restBean ->
             list.forEach { bean ->
                 if (bean.title == restBean.title) {
-                    bean.select = true
+                    bean.isSelect = true
                 }
             }
         }

@@ -13,7 +13,7 @@ import im.whale.isd.cms.viewmodel.ScreenOrientation
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.databinding.FragmentCmsH5PreBinding
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.web.WhaleWeb
 import im.whale.isd.web.api.web.IWebFragmentHolder
 import im.whale.isd.web.api.web.WebInitConfig

@@ -12,10 +12,10 @@ import im.whale.isd.cms.viewmodel.CmsProgramEditUiState
 import im.whale.isd.cms.viewmodel.CmsProgramEditViewModel
 import im.whale.isd.cms.viewmodel.ScreenOrientation
 import im.whale.isd.common.base.BFragment
-import im.whale.isd.common.ext.getAsUrl
+import im.whale.isd.common.ext.asUrl
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.databinding.FragmentCmsImagePreBinding
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.launch
 
@@ -98,7 +98,7 @@ class CmsPicFragment() : BFragment<FragmentCmsImagePreBinding>() {
     private fun initViews() {
         // Without a "url" argument nothing is loaded and url keeps its current value.
         arguments?.getString("url")?.let {
-            url = getAsUrl(it)
+            url = it.asUrl
             loadImage(url)
         }
     }

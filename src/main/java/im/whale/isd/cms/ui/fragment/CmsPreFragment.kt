@@ -15,7 +15,7 @@ import im.whale.isd.cms.viewmodel.ScreenOrientation
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.databinding.FragmentCmsPreBinding
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 import kotlinx.coroutines.launch
 
 /**

@@ -11,11 +11,11 @@ import im.whale.isd.cms.viewmodel.CmsProgramEditUiState
 import im.whale.isd.cms.viewmodel.CmsProgramEditViewModel
 import im.whale.isd.cms.viewmodel.ScreenOrientation
 import im.whale.isd.common.base.BFragment
-import im.whale.isd.common.ext.getAsUrl
+import im.whale.isd.common.ext.asUrl
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.common.view.VideoView
 import im.whale.isd.databinding.FragmentCmsVideoPreBinding
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -40,7 +40,7 @@ class CmsVideoFragment : BFragment<FragmentCmsVideoPreBinding>(){
             // A missing or empty "url" argument leaves url as "", and only a non-empty value is
             // passed through getAsUrl.
             if (tempUrl != null && tempUrl.isNotEmpty()) {
-                url = tempUrl.getAsUrl()
+                url = tempUrl.asUrl
             }
         }
     }

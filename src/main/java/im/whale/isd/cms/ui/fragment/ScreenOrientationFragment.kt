@@ -13,7 +13,7 @@ import im.whale.isd.cms.viewmodel.ScreenOrientation
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.databinding.FragmentScreenOrientationBinding
-import im.whale.isd.newlogin.utils.setVisibility
+import im.whale.isd.common.ext.setVisibility
 import kotlinx.coroutines.launch
 
 class ScreenOrientationFragment : BFragment<FragmentScreenOrientationBinding>() {

@@ -61,13 +61,13 @@ class UserInfoMethodChannel(context: Context) : FlutterFfiChannelManager(context
         val userLanguage = MultiLanguages.getAppLanguage(context)
         val data: MutableMap<String, Any?> = hashMapOf(
             "language" to userLanguage?.language,  // 判断 userLanguage 是否为空
-            "isChina" to I18nManager.isChina
+            "isChina" to I18nManager.isChina()
         )
         return gson.toJson(data)
     }
 
     fun getWhalePermissions(methodCall: MethodCall): String {
-        val data: MutableMap<String, Any?> = hashMapOf("permissions" to bizPermission.allPermissions)
+        val data: MutableMap<String, Any?> = hashMapOf("permissions" to bizPermission.getAllPermissions())
         return gson.toJson(data)
     }
 

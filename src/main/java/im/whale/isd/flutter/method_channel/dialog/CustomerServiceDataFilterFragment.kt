@@ -912,7 +912,7 @@ class CustomerServiceDataFilterFragment : BaseDialogFragment<FragmentCustomerSer
         /**
          * Called once per confirm, just before the dialog is dismissed.
          */
-        fun onFilterConfirm(dateResult: DayRangeResult)
+        fun onFilterConfirm(dateResult: DayRangeResult?)
 
         /**
          * Called only from the reset button, before the dialog is dismissed.

@@ -117,7 +117,7 @@ class CustomerServiceDataFilterStrategy : IMethodStrategy {
 
         // A dialog found by tag is reused, so the listener is replaced here to send replies to
         // this call's result.
-        calendar.setOnSelectedListener(resultListener)
+        calendar.onSelectedListener = resultListener
 
         calendar.arguments = argument
 

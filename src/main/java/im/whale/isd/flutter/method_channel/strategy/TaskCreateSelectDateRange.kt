@@ -152,7 +152,7 @@ class TaskCreateSelectDateRange : IMethodStrategy {
                                 // Both values are epoch milliseconds. The end is taken through
                                 // lastTime, not from endDate as passed, and may be null.
                                 it["start"] = startDate.toDate().time
-                                it["end"] = lastTime(endDate).toDate()?.time
+                                it["end"] = endDate.lastTime().toDate()?.time
                             }
                             resultData["data"] = data
 
