@@ -335,7 +335,7 @@ open class MyFlutterActivity() : WhaleFlutterActivity(), UIEventListener {
                         },
                         getString(R.string.permission_location_near1),
                         this,
-                        arrayOf(
+                        *arrayOf(
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION
                         )
@@ -396,7 +396,7 @@ open class MyFlutterActivity() : WhaleFlutterActivity(), UIEventListener {
                 val name = oMsg?.get("name") as? String
                 if (name.isNullOrEmpty()) return
                 when (name) {
-                    "msg.update.unread" -> TaskEngine.getInstance().messageCount
+                    "msg.update.unread" -> TaskEngine.getInstance().getMessageCount()
                 }
                 return
             }

@@ -367,7 +367,7 @@ open class MyFlutterFragmentActivity : FlutterFragmentActivity(), UIEventListene
                             ToastUtil.toastMsg(getString(R.string.permission_location_near1))
                         },
                         getString(R.string.permission_location_near1), this,
-                        arrayOf(
+                        *arrayOf(
                             "android.permission.ACCESS_COARSE_LOCATION",
                             "android.permission.ACCESS_FINE_LOCATION"
                         )

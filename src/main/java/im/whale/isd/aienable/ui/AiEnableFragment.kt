@@ -448,7 +448,7 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
                             )
                         },
                         { whaleCalendar?.dismiss() },
-                        { _, _ -> }
+                        { _, _ -> false }
                     )
             }
         }
@@ -462,7 +462,7 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
                 viewModel.showLoading(true, R.string.date_update)
                 // Only selected plates are kept. An empty selection switches the icon back to the
                 // plain filter.
-                viewModel.carNumbers = reset.filter { s -> s.isSelect }.map { s -> s.plateNumber }
+                viewModel.carNumbers = reset.filter { s -> s.isSelect }.map { s -> s.plateNumber }.toMutableList()
 
                 if (viewModel.carNumbers.isNotEmpty()) {
                     binding.ivFilter.setImageResource(R.drawable.ic_filter_enable_16)

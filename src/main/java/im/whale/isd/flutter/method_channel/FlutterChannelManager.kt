@@ -40,6 +40,7 @@ import im.whale.isd.common.widget.dialog.date.ext.showDialog
 import im.whale.isd.flutter.method_channel.strategy.MethodStrategyManager
 import im.whale.isd.flutter.plugin.FlutterPluginHelper
 import im.whale.isd.i18n.I18nManager
+import im.whale.isd.mine.bean.ShopDetail
 import im.whale.isd.mine.ui.activity.SwitchShopActivity
 import im.whale.isd.permissions.IBizPermission
 import im.whale.isd.push.PushManager
@@ -229,18 +230,9 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                 // callback. Otherwise it is built at once from the cached list and wrapped under
                 // "shops".
                 if (SpaceDataManager.enabled || forceFromNetwork) {
-                    SpaceDataManager.getAllSpaceList { spaceListData ->
-                        val spaceListJson = Gson().toJson(spaceListData)
-                        result.success(
-                            hashMapOf(
-                                "success" to true, "message" to "", "data" to hashMapOf(
-                                    "spaceListJson" to spaceListJson
-                                )
-                            )
-                        )
-                    }
+                    SpaceDataManager.getAllSpaceList(ShopListResultCallback(result))
                 } else {
-                    val spaceList = SpaceDataManager.getAllList()
+                    val spaceList = SpaceDataManager.allList
                     val shops = SwitchShopActivity.packageOriginData(spaceList)
                     val selectList = SwitchShopActivity.getSelectChildList(shops)
                     val selectedJson: String = Gson().toJson(hashMapOf("shops" to selectList))
@@ -255,7 +247,8 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
             }
             // 获取公司的空间和门店列表
             "userInfo/getCompanySpaceList" -> {
-                SpaceDataManager.getCompanyAllSpaceList { spaceListData ->
+                SpaceDataManager.getCompanyAllSpaceList(object : SpaceDataManager.ResultCallback<ArrayList<ShopDetail.ShopBean>> {
+                    override fun onResult(spaceListData: ArrayList<ShopDetail.ShopBean>, code: Int) {
                     val spaceListJson = Gson().toJson(spaceListData)
                     result.success(
                         hashMapOf(
@@ -264,7 +257,8 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                             )
                         )
                     )
-                }
+                    }
+                })
             }
             // 获取语言类型.
             "userInfo/getAppLanguage" -> {
@@ -869,7 +863,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                             // BaseActivity, so on that path the current activity from MApp is
                             // used.
                             val activity = (context as? BaseActivity) ?: MApp.getCurActivity()
-                            ShareUtils.shareNative(activity, File(filePath), "application/pdf")
+                            activity?.let { ShareUtils.shareNative(it, File(filePath), "application/pdf") }
                         }
                     } catch (e: Exception) {
                     }
@@ -1004,7 +998,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                 selectEndTime,
                 null,
                 currentDay,
-                okSelectedDate = { startDate, endDate, selectType ->
+                onMultiTimeSelected = { startDate, endDate, selectType ->
                     val res =
                         hashMapOf(
                             "success" to true, "message" to "",
@@ -1014,12 +1008,11 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                     whaleCalendar = null
                     result.success(res)
                 },
-                cancelFun = {
+                onCloseCalendar = {
                     whaleCalendar?.dismiss()
                     whaleCalendar = null
                 },
-                calendarListener = { _: Any?, _: Any? -> },
-                resetSelectedDateFun = {
+                onResetDateCallback = {
                     val res = hashMapOf(
                         "success" to true, "message" to "", "data" to hashMapOf(
                             "start" to 0, "end" to 0, "action" to "reset"
@@ -1029,11 +1022,10 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                     whaleCalendar = null
                     result.success(res)
                 },
-                endInViewClickInterceptor = true,
-                isSelectToday = isSelectToday, isRange = true,
+                isShowDefaultSelectedDate = isSelectToday,
                 timeType = timeType,
-                flutterParams = flutterParams,
-                topSelectedDateHiddenEnabled = topSelectedDateHiddenEnabled
+                ext = flutterParams,
+                isShowTimeScope = topSelectedDateHiddenEnabled
             )
         }
     }
@@ -1044,11 +1036,8 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
         val page = PageManager.page(uniqueId)
         val fragment = page as? Fragment
         fragment?.activity?.let { activity ->
-            val rangeListener = object : DayRangeSelectFragment.OnDayRangeSelectedListener {
-                // Range selection is ignored. Only onItemChoice replies.
-                override fun onDayRangeSelected(startTime: Long, endTime: Long) {
-                }
-            }
+            // Range selection is ignored. Only onItemChoice replies.
+            val rangeListener = EmptyDayRangeListener()
             val listener = object : DayRangeSelectFragment.OnItemChoiceListener {
                 override fun onItemChoice(type: Int, time: Long) {
                     // The reply spans the picked day, from resetTime to lastTime of the picked

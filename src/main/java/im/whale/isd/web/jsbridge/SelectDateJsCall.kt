@@ -83,15 +83,15 @@ class SelectDateJsCall: IJsCall {
                     }
                     calendar?.dismiss()
                 },
-                { calendar?.dismiss() }
-            ) { _, end ->
+                { calendar?.dismiss() },
+                validationFailed = { _, end ->
                 if (endTime.isBefore(startTime)) {
                     ToastUtil.toastMsg(R.string.end_before_start)
                     true
                 } else {
                     false
                 }
-            }
+            })
         }
     }
 

@@ -299,22 +299,22 @@ class CheckDetailDialog(
         calendar = WhaleCalendarManager.showCalendar(
             activity = requireActivity(),
             tag = "CheckDetailDialog",
-            canTimeLong = 6,
+            style = 6,
             startTime = viewModel.startTime,
             endTime = viewModel.endTime,
             null,
-            today = LocalDateTime.now(),
+            clickableEndTime = LocalDateTime.now(),
             null,
-            invoke = { start, end, selectReason ->
+            onMultiTimeSelected = { start, end, selectReason ->
                 viewModel.startTime = start
                 viewModel.endTime = end
                 calendar?.dismiss()
                 binding.refreshLayout.autoRefresh()
             },
-            confirmTap = {
+            onCloseCalendar = {
                 calendar?.dismiss()
             },
-            { _, _ -> }
+            { _, _ -> false }
         )
     }
 

@@ -215,8 +215,8 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
                 val bean = shop_id?.let { id ->
                     CapturesItem(
                         shop_id = id,
-                        type = 1,
-                        shop_name = this@CreateTaskDialog.bean?.shop_name
+                        index = 0,
+                        shopName = this@CreateTaskDialog.bean?.shop_name
                     )
                 }
 
@@ -415,8 +415,8 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
                     val bean = shop_id?.let {
                         CapturesItem(
                             shop_id = it,
-                            type = 1,
-                            shop_name = this@CreateTaskDialog.bean?.shop_name
+                            index = 0,
+                            shopName = this@CreateTaskDialog.bean?.shop_name
                         )
                     }
                     startActivity?.apply {
@@ -531,11 +531,10 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
             "date", 5,
             LocalDateTime.fromCalendarFields(selectCalendar),
                 null,null,null,
-            null,null,btnCancelListener = {
+            null,null,onCloseCalendar = {
                 whaleCalendar?.dismiss()
             },
-            btnNeutralListener = null,
-            btnSubmitListener = {last->
+            onConfirmCallback = {last->
                 selectCalendar = last.asCalendar()
                 selectCalendar.set(Calendar.SECOND,0)
                 selectCalendar.set(Calendar.MILLISECOND,0)

@@ -60,19 +60,19 @@ class SelectDateTime : IMethodStrategy {
             // A later call replaces it.
             whaleCalendar = WhaleCalendarManager.showCalendar(
                 activity = it,
-                calendarName = "calendar/selectDateTime",
-                selectCount = 5,
-                initialDate =  initialUnixTime,
-                multiplePickerSelectedPeriod = null,
-                singlePickerStartUnixTimeStamp = startUnixTime,
-                singlePickerEndUnixTimeStamp = endUnixTime,
-                singlePickerListener = null,
-                multipleDatePickerListener = null,
-                cancelClickListener = {
+                tag = "calendar/selectDateTime",
+                style = 5,
+                startTime =  initialUnixTime,
+                endTime = null,
+                clickableStartTime = startUnixTime,
+                clickableEndTime = endUnixTime,
+                onSingleTimeSelected = null,
+                onMultiTimeSelected = null,
+                onCloseCalendar = {
                     whaleCalendar?.dismiss()
                 },
-                endTimeBeforeStartTimeTipToastPrints = null,
-                multipleTimePickerListener = { time ->
+                validationFailed = null,
+                onConfirmCallback = { time ->
                     val date = time.asCalendar()
                     val todayInitTime: Calendar = Calendar.getInstance()
                     todayInitTime.set(Calendar.SECOND, 0)

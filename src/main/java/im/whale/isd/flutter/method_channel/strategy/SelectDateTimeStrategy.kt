@@ -36,18 +36,18 @@ class SelectDateTimeStrategy : IMethodStrategy {
             // ending at the current time, and the reply includes the selected type.
             whaleCalendar = WhaleCalendarManager.showCalendar(
                 activity = it,
-                calendarName = "showDateTimeCalendar",
-                selectCount = 6,
+                tag = "showDateTimeCalendar",
+                style = 6,
 
-                initialDate = startUnixTime,
+                startTime = startUnixTime,
 
-                multiplePickerSelectedPeriod = endUnixTime,
-                singlePickerStartUnixTimeStamp = null,
-                singlePickerEndUnixTimeStamp = nowDate,
-                cancelClickListener = {
+                endTime = endUnixTime,
+                clickableStartTime = null,
+                clickableEndTime = nowDate,
+                onCloseCalendar = {
                     whaleCalendar?.dismiss()
                 },
-                multipleDatePickerListener = { start, end, type ->
+                onMultiTimeSelected = { start, end, type ->
                     val success = hashMapOf(
                         "success" to true,
                         "message" to "",
@@ -58,7 +58,7 @@ class SelectDateTimeStrategy : IMethodStrategy {
                     whaleCalendar?.dismiss()
                     result.success(success)
                 },
-                resetBtnClickListener = {
+                onResetDateCallback = {
                     val success = hashMapOf(
                         "success" to true,
                         "message" to "",
@@ -69,7 +69,7 @@ class SelectDateTimeStrategy : IMethodStrategy {
                     whaleCalendar?.dismiss()
                     result.success(success)
                 },
-                endTimeBeforeStartTimeTipToastPrints = { start, end ->
+                validationFailed = { start, end ->
                     when {
                         // Toasts and returns true only when the end is strictly before the start.
                         // Equal instants return false.
@@ -82,9 +82,7 @@ class SelectDateTimeStrategy : IMethodStrategy {
                         }
                     }
                 },
-                canNotCheckEndTimeBeforeStartTime = true,
-                canOverlayHalfMonthSelect = true,
-                arguments = call.arguments()
+                ext = call.arguments()
             )
         }
     }

@@ -28,13 +28,13 @@ class SelectSingleDateTime : IMethodStrategy {
             // it is reported in epoch milliseconds.
             whaleCalendar = WhaleCalendarManager.showCalendar(
                 activity = it,
-                calendarName = "calendar/selectDateTime",
-                selectCount = 1,
-                initialDate =  null,
-                multiplePickerSelectedPeriod = null,
-                singlePickerStartUnixTimeStamp = LocalDateTime(7269295L),
-                singlePickerEndUnixTimeStamp = LocalDateTime(2531877295L * 1000),
-                singlePickerListener = { time ->
+                tag = "calendar/selectDateTime",
+                style = 1,
+                startTime =  null,
+                endTime = null,
+                clickableStartTime = LocalDateTime(7269295L),
+                clickableEndTime = LocalDateTime(2531877295L * 1000),
+                onSingleTimeSelected = { time ->
                     val date = time?.asCalendar()
                     val todayInitTime: Calendar = Calendar.getInstance()
                     todayInitTime.set(Calendar.SECOND, 0)
@@ -53,12 +53,12 @@ class SelectSingleDateTime : IMethodStrategy {
                         whaleCalendar?.dismiss()
                     },100)
                 },
-                multipleDatePickerListener = null,
-                cancelClickListener = {
+                onMultiTimeSelected = null,
+                onCloseCalendar = {
                     whaleCalendar?.dismiss()
                 },
-                endTimeBeforeStartTimeTipToastPrints = null,
-                multipleTimePickerListener = null)
+                validationFailed = null,
+                onConfirmCallback = null)
         }
 
     }

@@ -34,10 +34,11 @@ class ShowCalendarCms : IMethodStrategy {
                 val end = (params["end"] as? Long) ?: 0L
                 whaleCalendar = WhaleCalendarManager.showCalendar(activity = activity,
                     tag = "ShowCalendarCms",
-                    maxIntervalForFixedDay = 6,
-                    start = if (start > 0L) LocalDateTime(start) else LocalDateTime.now(),
-                    end = if (end > 0L) LocalDateTime(end) else null,
-                    onTimeSelectError = { startTime, endTime ->
+                    style = 6,
+                    startTime = if (start > 0L) LocalDateTime(start) else LocalDateTime.now(),
+                    endTime = if (end > 0L) LocalDateTime(end) else null,
+                    clickableStartTime = null, clickableEndTime = null,
+                    validationFailed = { startTime, endTime ->
                         when {
                             // Returning true rejects the selection after showing a toast, and
                             // false accepts it. Equal minutes are checked first, so an equal pair
@@ -66,7 +67,7 @@ class ShowCalendarCms : IMethodStrategy {
                             }
                         }
                     },
-                    onEnsureClick = { startTime, endTime, type ->
+                    onMultiTimeSelected = { startTime, endTime, type ->
                         result.success(
                             hashMapOf(
                                 "success" to true,
@@ -79,7 +80,7 @@ class ShowCalendarCms : IMethodStrategy {
                         )
                         whaleCalendar?.dismiss()
                     },
-                    onCancelClick = {
+                    onCloseCalendar = {
                         whaleCalendar?.dismiss()
                     }
                 )

@@ -564,7 +564,7 @@ class ShowTaskEvaluateDetailDialogStrategy : IMethodStrategy  ,UIEventListener {
                         // getUploadFileList is capped at 20 for images here and at 5 for videos
                         // below, matching the list limits.
                         val imageList =
-                            getUploadFileList(Matisse.obtainPathResult(data), 20)
+                            Matisse.obtainPathResult(data).getUploadFileList(20)
                         val fileImgList = ArrayList<FileImg>()
                         fileImgList.clear()
                         if (imageList.isNotEmpty()) {
@@ -587,7 +587,7 @@ class ShowTaskEvaluateDetailDialogStrategy : IMethodStrategy  ,UIEventListener {
                         }
                     } else {
                         val videoList =
-                            getUploadFileList(Matisse.obtainPathResult(data), 5)
+                            Matisse.obtainPathResult(data).getUploadFileList(5)
                         // The upload runs on the IO dispatcher. Each successful file updates
                         // videoSourceList and is forwarded through event 15611 one at a time. When
                         // the top activity is null the failure toast gets a null message.
@@ -676,7 +676,7 @@ class ShowTaskEvaluateDetailDialogStrategy : IMethodStrategy  ,UIEventListener {
                 // the activity is destroyed.
                 MainScope().launch {
                     withContext(Dispatchers.IO) {
-                        val uploadFileList = getUploadFileList(list, 20)
+                        val uploadFileList = list.getUploadFileList(20)
 
                         // 发送已有 http 的图片
                         val imgList = uploadFileList.filter { it.file.startsWith("http") }

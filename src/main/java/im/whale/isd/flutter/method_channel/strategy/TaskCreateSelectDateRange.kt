@@ -126,17 +126,17 @@ class TaskCreateSelectDateRange : IMethodStrategy {
         // this call.
         whaleCalendar = WhaleCalendarManager.showCalendar(act,
                 tag = TAG_CALENDAR,
-                type = 2,
+                style = 2,
                 startTime = selectStart,
                 endTime = selectEnd,
-                selectDateMultipleDialogConfirmListener = null,
-                selectTimeDialogConfirmListener = null,
-                selectTimeDialogCancelListener = {
+                clickableStartTime = null,
+                clickableEndTime = null,
+                onCloseCalendar = {
                     //取消选择
                     whaleCalendar?.dismiss()
                 },
-                selectDatePeriodConfirm = { startDate: LocalDateTime,
-                                            endDate: LocalDateTime?,
+                onMultiTimeSelected = { startDate: LocalDateTime,
+                                            endDate: LocalDateTime,
                                             color: Int ->
                     if (endDate != null) {
                         //校验选择的周期
@@ -168,11 +168,7 @@ class TaskCreateSelectDateRange : IMethodStrategy {
                         }
                     }
                 },
-                selectDatePeriodCancel = {
-                    //取消选择
-                    whaleCalendar?.dismiss()
-                },
-                onePaging = { start: LocalDateTime, end: LocalDateTime ->
+                validationFailed = { start: LocalDateTime, end: LocalDateTime ->
                     var temp: LocalDateTime
                     var temp1: LocalDateTime
                     if (end.isBefore(start)) {
