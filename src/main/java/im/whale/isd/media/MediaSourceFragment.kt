@@ -73,7 +73,7 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     viewModel.expandEvent.collect {
                         isExpand = it.isExpand
-                        aiEnableFragment.toggle(isExpand)
+                        aiEnableFragment.notifyUpdateUi(isExpand)
                     }
                 }
             }

@@ -126,6 +126,11 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
         setStateAndUi(CURRENT_STATE_NORMAL);
     }
 
+    /** Releases the player: nothing is decoded here, so the view just goes back to its normal state. */
+    public void release() {
+        onVideoReset();
+    }
+
     public void seekTo(long position) {
         seekOnStart = position;
     }

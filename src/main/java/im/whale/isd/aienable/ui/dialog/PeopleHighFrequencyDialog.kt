@@ -33,6 +33,7 @@ import im.whale.isd.aienable.mode.AiEnableRequest
 import im.whale.isd.aienable.mode.AiEnableResponse
 import im.whale.isd.aienable.ui.AiEnableViewModel
 import im.whale.isd.aienable.ui.adapter.AiVerticalPeopleAdapter
+import im.whale.isd.common.DataCenter
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.common.track.AnalyticsKeyEnum
@@ -56,7 +57,7 @@ class PeopleHighFrequencyDialog(
     private var name: String?=null
     private var callback: CallBack?=null
     private val companyId:String by lazy {
-        loadCompanyId()
+        DataCenter.getInstance().loginInfo?.user_info?.company?.id ?: ""
     }
     private var createTaskDialog: CreateTaskDialog? = null
 
@@ -107,15 +108,16 @@ class PeopleHighFrequencyDialog(
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.deviceAiActorEventLiveData.observe(viewLifecycleOwner) {
+                    viewModel.aiActorList.collect { state ->
+                        val list = (state as? AiEnableViewModel.AiEnableUiStat.AiActorEventList)?.list ?: return@collect
                         // Closes whichever indicator, refresh or load-more, matches isRefresh
                         // before the list changes.
                         finishRefresh()
-                        splicingData(it)
+                        splicingData(list)
                         // isRefresh is read when the data arrives, so it must still hold the value
                         // set by the call that triggered this request.
                         if (viewModel.isRefresh) {
-                            aiVerticalFindDataAdapter.aiList = aidataList
+                            aiVerticalFindDataAdapter.setList(aidataList)
                         } else {
                             aiVerticalFindDataAdapter.notifyDataSetChanged()
                         }
@@ -131,25 +133,6 @@ class PeopleHighFrequencyDialog(
             )
         }
 
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.createTaskLiveData.observe(viewLifecycleOwner) {
-                        // The data must be a Pair<String, LocalDateTime>. The cast is unchecked,
-                        // and a null second value throws at the !!.
-                        val showCreateTaskDialog = it.data as Pair<String, LocalDateTime>
-                        showCreateTaskDialog(showCreateTaskDialog.first, it.bean, showCreateTaskDialog.second!!.toDate().time)
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e(
-                "isd", "BaseFragment", "Fragment 协程生命周期异常",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                this.toString()
-            )
-        }
     }
 
 
