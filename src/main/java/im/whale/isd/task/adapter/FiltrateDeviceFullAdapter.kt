@@ -27,7 +27,7 @@ class FiltrateDeviceFullAdapter :
     }
 
     override fun convert(holder: BaseViewHolder, item: VideoDeviceBean) {
-        holder.setText(R.id.tv_device_name, item.getSpName())
+        holder.setText(R.id.tv_device_name, item.spName)
         val imageView = holder.getView<ImageView>(R.id.iv_img)
         val onlineState = holder.getView<ImageView>(R.id.iv_online)
         // Reset first so a recycled view never shows the previous device's picture while loading.

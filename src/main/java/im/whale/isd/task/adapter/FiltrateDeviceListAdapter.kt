@@ -16,7 +16,7 @@ class FiltrateDeviceListAdapter :
     }
 
     override fun convert(holder: BaseViewHolder, item: VideoDeviceBean) {
-        holder.setText(R.id.tv_video_device_name, item.getSpName())
+        holder.setText(R.id.tv_video_device_name, item.spName)
         val deviceState = holder.getView<ImageView>(R.id.iv_device_online)
         val selectOption = holder.getView<ImageView>(R.id.iv_device_image_select)
         val position = getItemPosition(item)

@@ -41,7 +41,7 @@ class TaskInspectionChooseDeviceListAdapter :
         } else {
             holder.setVisible(R.id.cv_offline, true)
         }
-        holder.setText(R.id.tv_shop_name, item.getSpName())
+        holder.setText(R.id.tv_shop_name, item.spName)
         val ivSelect = holder.getView<ImageView>(R.id.iv_select_status)
         if (item.alive_status == 1) {
             if (item.isSelect) {

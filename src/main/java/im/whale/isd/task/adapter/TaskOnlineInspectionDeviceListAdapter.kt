@@ -31,7 +31,7 @@ class TaskOnlineInspectionDeviceListAdapter :
     Glide.with(iv).load(item.latest_capture).placeholder(
       R.drawable.ic_video_device_defalut
     ).into(iv)
-    holder.setText(R.id.tv_shop_name, item.getSpName())
+    holder.setText(R.id.tv_shop_name, item.spName)
     val select = holder.getView<ImageView>(R.id.iv_select_status)
     XLog.d("selectState=selectState==$selectState")
     if (item.isSelect) {

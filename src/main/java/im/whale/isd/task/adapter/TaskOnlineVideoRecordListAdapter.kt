@@ -27,9 +27,9 @@ class TaskOnlineVideoRecordListAdapter(var allVideoData : ArrayList<VideoRecordL
         // stack extra spacing.
         if (recyclerView.itemDecorationCount == 0) {
             val itemDecoration = GridSpaceItemDecoration(
-                    mColumns = 4,
-                    mPointsspace = recyclerView.resources.getDimensionPixelSize(R.dimen.dp_4),
-                    isScreenshot = false)
+                    4,
+                    recyclerView.resources.getDimensionPixelSize(R.dimen.dp_4),
+                    false)
             //添加分割线
             recyclerView.addItemDecoration(itemDecoration)
         }

@@ -122,14 +122,14 @@ object ImmersiveManager {
                                 type = if (response.code() != 200) "http_err" else "biz_err",
                                 path = path ?: "",
                                 errCode = bapiRes?.errorCode ?: response.code(),
-                                errMsg = bapiRes?.getErrorMsg() ?: response.message() ?: "server error",
+                                errMsg = bapiRes?.errorMsg ?: response.message() ?: "server error",
                             )
                             if (response.code() != 200) {
                                 throw HttpException()
                             } else {
                                 throw ApiException(
                                     bapiRes?.errorCode ?: response.code(),
-                                    bapiRes?.getErrorMsg() ?: response.message() ?: "response error"
+                                    bapiRes?.errorMsg ?: response.message() ?: "response error"
                                 )
                             }
                         }

@@ -186,7 +186,7 @@ class SelectStaffWithDepartmentPopHelper(private val popActivity: AppCompatActiv
                         showDepartmentWindow(3, shop_Id.toString())
                     }
                 }
-                (popActivity as BActivity).dismissLoadingDialog()
+                (popActivity as BActivity<*>).dismissLoadingDialog()
             }
             // Refreshes the list only. It never changes hasMultipleDepartments and never opens the
             // popup.
@@ -197,7 +197,7 @@ class SelectStaffWithDepartmentPopHelper(private val popActivity: AppCompatActiv
                     userDepartmentList.clear()
                     userDepartmentList.addAll(list)
                 }
-                (popActivity as BActivity).dismissLoadingDialog()
+                (popActivity as BActivity<*>).dismissLoadingDialog()
             }
             // Unlike 16039, 16040 and 15512, this branch does not dismiss the loading dialog.
             15511 -> {
@@ -259,7 +259,7 @@ class SelectStaffWithDepartmentPopHelper(private val popActivity: AppCompatActiv
             }
             15512 -> {
                 //获取审核人员失败
-                (popActivity as BActivity).dismissLoadingDialog()
+                (popActivity as BActivity<*>).dismissLoadingDialog()
                 // The toast text is msg.obj's toString; a null obj shows "null".
                 val result = msg.obj
                 ToastUtil.toastMsg(result.toString())

@@ -1075,7 +1075,7 @@ class TaskCenterFiltrateDialog :
         // Every branch gives the same text: the start and end dates as yyyy-MM-dd, joined by the
         // "to" string. This also holds when both fall on one day.
         return when {
-            isTheSameDay(startTime, endTime) -> {
+            startTime.isTheSameDay(endTime) -> {
                 if (startTime.year == LocalDateTime.now().year) {
                     "${startTime.toString("yyyy-MM-dd")} ${itemContext.getString(R.string.to)} ${endTime.toString(
                         "yyyy-MM-dd"

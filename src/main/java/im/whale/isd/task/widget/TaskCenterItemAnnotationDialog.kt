@@ -191,7 +191,7 @@ class TaskCenterItemAnnotationDialog(taskCenterItemActivity: AppCompatActivity) 
      */
     private fun deleteImage(position: Int) {
         adapter?.removeAt(position)
-        val dataList = adapter?.getData()
+        val dataList = adapter?.data
         if (dataList != null) {
             annotationImageList.clear()
             annotationImageList.addAll(dataList)

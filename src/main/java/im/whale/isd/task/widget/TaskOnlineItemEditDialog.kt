@@ -495,7 +495,7 @@ class TaskOnlineItemEditDialog() : BaseDialogFragment<DialogTaskOnlineItemEditBi
         // consumed, so recording starts on a later press. On the normal path, returning true
         // consumes the gesture, so the click listener set on this view is not reached from here.
         binding.ivVideoInput.setOnTouchListener { view, motionEvent ->
-            if (!SpeechUtils.initState) {
+            if (!SpeechUtils.getInitState()) {
                 if (activity == null) {
                     return@setOnTouchListener true
                 }
@@ -1321,14 +1321,8 @@ class TaskOnlineItemEditDialog() : BaseDialogFragment<DialogTaskOnlineItemEditBi
     private fun showUnQualifiedItemScorePopWindow(view: ConstraintLayout, itemDetail: TaskOnlineInspectionTableBean.Item, selectGrade: Int) {
         activity?.run {
             val popupWindow = TaskItemScorePopWindow(this)
-            popupWindow.setCallback(object : TaskItemScorePopWindow.Callback {
-                override fun onScoreSelected(score: Int) {
-                    // 选中分值后更新条目打分
-                    itemDetail.score = score
-                    itemDetail.grade = selectGrade
-                    updateItemScore()
-                }
-            })
+            // 选中分值后更新条目打分
+            popupWindow.setCallback(TaskOnlineItemEditDialogScorePopWindowCallback(itemDetail, this@TaskOnlineItemEditDialog, selectGrade))
 
             var score = 0
             if (itemDetail.grade == selectGrade) {

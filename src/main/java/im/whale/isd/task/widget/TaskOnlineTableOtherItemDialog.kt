@@ -21,6 +21,7 @@ import com.tellalor.base.utils.ScreenUtils
 import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
 import im.whale.isd.common.utils.PermissionsUtil
@@ -593,7 +594,7 @@ class TaskOnlineTableOtherItemDialog(private val taskType: String = "") :
                 override fun onPreviewImage(position: Int, item: TaskOnlineInspectionTableBean.FileInfo) {
                     itemDetail?.check_files?.let { img ->
                         activity?.let { activity ->
-                            val list = arrayListOf<Any>()
+                            val list = arrayListOf<CaptureBean>()
                             img.forEach { device ->
                                 list.add(device.transformToCaptureImageBean())
                             }

@@ -490,7 +490,7 @@ class TaskTableOtherItemDialog() : BaseDialogFragment<DialogTaskTableOtherItemBi
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 // The first touch only initialises SpeechUtils and consumes the event. Recording
                 // starts on a later press.
-                if (!SpeechUtils.initState) {
+                if (!SpeechUtils.getInitState()) {
                     if (activity == null) {
                         return true
                     }

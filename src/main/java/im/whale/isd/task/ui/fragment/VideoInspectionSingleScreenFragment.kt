@@ -230,7 +230,7 @@ class VideoInspectionSingleScreenFragment :
                     AiEnableRequest.Sns(
                         item,
                         mediaViewModel.deviceBean?.display_name ?: "",
-                        mediaViewModel.deviceBean?.getSpName() ?: "",
+                        mediaViewModel.deviceBean?.spName ?: "",
                         mediaViewModel.deviceBean?.shop_name ?: "",
                         mediaViewModel.deviceBean?.shop_id ?: ""
                     )

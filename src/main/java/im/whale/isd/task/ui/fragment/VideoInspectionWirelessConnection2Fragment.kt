@@ -201,7 +201,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
             val displayName = data?.display_name ?: ""
             val shopId = data?.shop_id ?: ""
             val shopName = data?.shop_name ?: ""
-            val spName = data?.getSpName() ?: ""
+            val spName = data?.spName ?: ""
             AiEnableRequest.Sns(it, displayName, spName, shopName, shopId)
         }
 

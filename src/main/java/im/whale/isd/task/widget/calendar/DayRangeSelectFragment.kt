@@ -64,7 +64,7 @@ class DayRangeSelectFragment : BaseDialogFragment<im.whale.isd.databinding.Fragm
         if (isSpaceOverview) {
             binding.tvTitle.text = getString(R.string.compare_date)
             binding.list.layoutManager = GridLayoutManager(context, 2)
-            adapter.data = rangeList2
+            adapter.setNewInstance(rangeList2)
             // In space overview a tap chooses at once, so there is no reset or confirm bar.
             binding.llBottom.setVisibility(false)
             binding.list.addItemDecoration(
@@ -78,7 +78,7 @@ class DayRangeSelectFragment : BaseDialogFragment<im.whale.isd.databinding.Fragm
             binding.list.layoutManager = GridLayoutManager(context, 3)
             // The adapter holds this same list instance, so flipping the selected flags and
             // calling notifyDataSetChanged is enough to redraw.
-            adapter.data = rangeList
+            adapter.setNewInstance(rangeList)
             binding.list.addItemDecoration(
                 GridSpaceItemDecoration(
                     3, resources.getDimensionPixelSize(R.dimen.dp_6),
@@ -539,7 +539,7 @@ class DayRangeSelectFragment : BaseDialogFragment<im.whale.isd.databinding.Fragm
         return ResourceUtil.getDrawable(im.whale.isd.R.drawable.shape_white_4radius)
     }
 
-    override fun getPosition(): IntArray? {
+    override fun getPosition(): IntArray {
         return intArrayOf(Gravity.BOTTOM, 0, 0)
     }
 

@@ -277,7 +277,7 @@ class WhaleCalendarFragment : BaseDialogFragment<FragmentCalendarBinding>() {
      * Portrait gives a dp_370-wide full-height panel, placed on the right by getPosition.
      * Landscape gives a full-width, content-height sheet at the bottom.
      */
-    override fun getSize(): IntArray? {
+    override fun getSize(): IntArray {
         if (viewModel.orientation == Configuration.ORIENTATION_PORTRAIT){
             return intArrayOf(getResources().getDimensionPixelSize(R.dimen.dp_370), ViewGroup.LayoutParams.MATCH_PARENT)
         }
@@ -286,7 +286,7 @@ class WhaleCalendarFragment : BaseDialogFragment<FragmentCalendarBinding>() {
         }
     }
 
-    override fun getPosition(): IntArray? {
+    override fun getPosition(): IntArray {
         if (viewModel.orientation == Configuration.ORIENTATION_PORTRAIT){
             return intArrayOf(Gravity.RIGHT, 0, 0)
         }else{

@@ -15,7 +15,7 @@ class DeviceAdapter(data: MutableList<VideoDeviceBean>, private val isSingle: Bo
     var defaultSn: String = ""
 
     override fun convert(holder: BaseViewHolder, item: VideoDeviceBean) {
-        holder.setText(R.id.tvDeviceTitle, item.getSpName())
+        holder.setText(R.id.tvDeviceTitle, item.spName)
         holder.setGone(R.id.iv_select, isSingle)
         holder.setImageResource(
             R.id.iv_select,

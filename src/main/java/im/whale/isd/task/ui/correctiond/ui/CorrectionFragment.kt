@@ -80,7 +80,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
      * Files attached to a turn-down, shown when status is 2. images holds the rectification files.
      */
     val turnDownImages = arrayListOf<TaskOnlineInspectionTableBean.FileInfo>()
-    private val images = arrayListOf<TaskOnlineInspectionTableBean.FileInfo>()
+    internal val images = arrayListOf<TaskOnlineInspectionTableBean.FileInfo>()
 
     override fun initView() {
     }
