@@ -23,7 +23,7 @@ internal class ShowCaptureListener(
             fragment.requireActivity(),
             File(filePath),
             fragment.config?.sn,
-            fragment.config?.cameraName,
+            fragment.config?.getCameraName(),
             "spot-check-center",
             "Inspection_Center"
         )

@@ -25,7 +25,7 @@ internal class ShowCaptureUploadCallback(
         val deviceImg = TaskOnlineInspectionTableBean.DeviceImg()
         deviceImg.file = url
         deviceImg.sn = fragment.config?.sn
-        deviceImg.device_name = fragment.config?.cameraName
+        deviceImg.device_name = fragment.config?.getCameraName()
         deviceImg.file_type = "image"
         // The uploaded image, with the camera's sn and name, is broadcast under event code 15405.
         XApp.sendEvent(15405, deviceImg)
