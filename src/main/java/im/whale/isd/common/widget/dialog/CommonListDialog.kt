@@ -2,6 +2,7 @@ package im.whale.isd.common.widget.dialog
 
 import android.content.DialogInterface
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import im.whale.isd.common.R
 import im.whale.isd.common.base.BaseBottomSheetDialogFragment
@@ -103,6 +104,25 @@ class CommonListDialog : BaseBottomSheetDialogFragment<DialogCommonListViewBindi
 
     fun setCallback(callback: CallBack) {
         this.callback = callback
+    }
+
+    /**
+     * Shows [list] with row [select] highlighted; a pick goes to [callback], every dismissal to
+     * [cancelCallback].
+     */
+    fun showDialog(
+        fragmentManager: FragmentManager, list: Array<String>, select: Int, tag: String, title: String,
+        callback: (Int) -> Unit, cancelCallback: () -> Unit
+    ) {
+        setData(list)
+        setIndex(select)
+        setTitle(title)
+        setCallback(object : CallBack {
+            override fun callback(ret: Int) = callback(ret)
+
+            override fun onDismiss() = cancelCallback()
+        })
+        if (!isAdded) show(fragmentManager, tag)
     }
 
     interface CallBack {

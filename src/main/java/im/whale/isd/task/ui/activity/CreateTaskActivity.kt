@@ -141,7 +141,7 @@ class CreateTaskActivity :
     }
 
     private fun initData() {
-        binding.titleBar.tvCenter = getString(R.string.task_create)
+        binding.titleBar.setTvCenter(getString(R.string.task_create))
         binding.titleBar.isSetFitsSystemWindows = true
         // Defaults the deadline to three days ahead and shows it, so confirm passes the end-time
         // check even if the picker is never opened.
@@ -310,7 +310,7 @@ class CreateTaskActivity :
                    isRectificationTask = true
                    // 默认可以选择整改人
                    var captures:CapturesItem? = null
-                   shopId?.let { captures =  CapturesItem(shop_id = it, type = 1, shopName = shopName) }
+                   shopId?.let { captures =  CapturesItem(shop_id = it, index = 1, shopName = shopName) }
 
                    val intent = Intent(this, TaskSelectDealPersonActivity::class.java)
                    dealMultipleListData.forEach {
@@ -442,7 +442,7 @@ class CreateTaskActivity :
                     isRectificationTask = true
                     // 默认可以选择整改人
                     var captures:CapturesItem? = null
-                    shopId?.let { captures =  CapturesItem(shop_id = it, type = 1, shopName = shopName) }
+                    shopId?.let { captures =  CapturesItem(shop_id = it, index = 1, shopName = shopName) }
 
                     val intent = Intent(this, TaskSelectDealPersonActivity::class.java)
                     dealMultipleListData.forEach {
@@ -654,7 +654,7 @@ class CreateTaskActivity :
         // 1 when the deadline toggle is on, else 0.
         request.deadline_close = if (binding.ivDeadlineSelector.isSelected) 1 else 0
 
-        request.user_ids = ids
+        request.user_ids = ArrayList(ids)
         // Sent in seconds. Example: 90_500 ms becomes 90.
         request.deadline = selectCalendar.time.time / 1000
         request.device_id = info?.deviceId

@@ -25,7 +25,7 @@ private class P2PDateSelectedAction(
 
             // Offset comes from the fragment's current position in seconds. Multiplying by 1000L
             // keeps the sum in Long, e.g. midnight + 3600 s → 01:00 that day.
-            activity.selectSecondTime = fragment.getCurrentTime().toInt()
+            activity.selectSecondTime = fragment.currentTime.toInt()
             val selectTime = activity.selectDateTime + activity.selectSecondTime * 1000L
 
             // Moments later than now have no recording, so live view is restored and neither the

@@ -622,7 +622,7 @@ class SelfInspectionTableItemDetailActivity :
         XLog.d("result===$result")
         inputUnqualifiedDialog = InputUnqualifiedNumberDialog()
         inputUnqualifiedDialog?.setContent("", hintCount)
-        inputUnqualifiedDialog?.setMListener(object : InputUnqualifiedNumberDialog.OnListener {
+        inputUnqualifiedDialog?.mListener = (object : InputUnqualifiedNumberDialog.OnListener {
             override fun onInputContent(content: String, editText: AppCompatEditText) {
                 val input = editText.text.toString()
                 // When content is empty, the score is left unchanged, but the dialog is still
@@ -640,7 +640,7 @@ class SelfInspectionTableItemDetailActivity :
                         val size = bean?.groups?.getOrNull(position)?.items?.size
                         if (size != null) {
                             if (size > 0) {
-                                mDetail = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(adapter.getIndex())
+                                mDetail = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(adapter.index)
                             }
                         }
                         mDetail?.let { item ->
@@ -696,7 +696,7 @@ class SelfInspectionTableItemDetailActivity :
         })
         var originalScore = 0
         checkItemAdapter?.let { adapter ->
-            val mDetail = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(adapter.getIndex())
+            val mDetail = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(adapter.index)
             mDetail?.let { item ->
                 originalScore = item.edit_score
                 // Runs only when the detail isn't already failed, so tapping again keeps the
@@ -729,7 +729,7 @@ class SelfInspectionTableItemDetailActivity :
                     } else {
                         item.isCompleted = true
                     }
-                    bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.set(adapter.getIndex(), item)
+                    bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.set(adapter.index, item)
 
                     // Overrides the completion set above. Here check_file_list is counted
                     // including placeholder entries, and a comment alone also completes the item.
@@ -774,7 +774,7 @@ class SelfInspectionTableItemDetailActivity :
                     if (size != null) {
                         // Guards against an empty item list before looking up itemPosition.
                         if (size > 0) {
-                            detail = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(adapter.getIndex())
+                            detail = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(adapter.index)
                         }
                     }
                     when (detail?.score_type) {
@@ -848,7 +848,7 @@ class SelfInspectionTableItemDetailActivity :
                             && bean?.groups?.getOrNull(position)?.items?.size!! > 0
                         ) {
                             bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)
-                                ?.details?.getOrNull(adapter.getIndex())
+                                ?.details?.getOrNull(adapter.index)
                         } else {
                             null
                         }
@@ -893,7 +893,7 @@ class SelfInspectionTableItemDetailActivity :
         val adapter = checkItemAdapter
         val checkItemDetail = adapter?.let {
             bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)
-                ?.details?.getOrNull(it.getIndex())
+                ?.details?.getOrNull(it.index)
         }
         // Before the dialog is shown, an item not yet graded 2 is marked unqualified with score 0;
         // an item already graded 2 keeps its score.
@@ -932,7 +932,7 @@ class SelfInspectionTableItemDetailActivity :
 
                 // 刷新adapter数据
                 bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)
-                    ?.details?.set(adapter.getIndex(), checkItemDetail)
+                    ?.details?.set(adapter.index, checkItemDetail)
 
                 // 如果是“其他”特柠出来的风险项 点击不合格有图片提交
                 val checkItemName = checkItemDetail.name
@@ -1073,7 +1073,7 @@ class SelfInspectionTableItemDetailActivity :
         val adapter = checkItemAdapter
         val checkItemDetail = adapter?.let {
             bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)
-                ?.details?.getOrNull(it.getIndex())
+                ?.details?.getOrNull(it.index)
         }
         if (adapter != null && checkItemDetail != null) {
             // Grade 1 means qualified and grade 2 unqualified.
@@ -1242,7 +1242,7 @@ class SelfInspectionTableItemDetailActivity :
         XLog.d("result====" + getItemScore())
         inputNumberDialog = InputNumberDialog()
         inputNumberDialog?.setContent("",hintCount.toString())
-        inputNumberDialog?.setMListener(object : InputNumberDialog.OnListener {
+        inputNumberDialog?.mListener = (object : InputNumberDialog.OnListener {
             override fun onInputContent(content: String,editText : AppCompatEditText) {
                 val s = editText.text.toString()
                 if (s != null && content != "") {
@@ -1771,7 +1771,7 @@ class SelfInspectionTableItemDetailActivity :
         // so they reflect the current list.
         if (selectPhotoDialog == null) {
             selectPhotoDialog = TaskOnlineInspectionTakePhotoDialog().apply {
-                setCallback(object : TaskOnlineInspectionTakePhotoDialog.CallBack {
+                callback = (object : TaskOnlineInspectionTakePhotoDialog.CallBack {
                     override fun takePhoto() {
                         selectType = 1
                         requestCameraPermissions()
@@ -1883,10 +1883,10 @@ class SelfInspectionTableItemDetailActivity :
             // The listener reads position and itemPosition when it fires, not when the dialog is
             // first built.
             remarkDialog = TaskOnlineInspectionCheckItemRemarkDialog(500).apply {
-                setMListener(object : TaskOnlineInspectionCheckItemRemarkDialog.OnListener {
+                mListener = (object : TaskOnlineInspectionCheckItemRemarkDialog.OnListener {
                     override fun onContent(content: String) {
                         checkItemAdapter?.let { itemAdapter ->
-                            val current = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(itemAdapter.getIndex())
+                            val current = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(itemAdapter.index)
                             current?.comments = content
 
                             // 自定义 其他 特殊处理
@@ -1898,7 +1898,7 @@ class SelfInspectionTableItemDetailActivity :
                                 // 只要有备注,这一项就要完成
                                 current?.isCompleted = !TextUtils.isEmpty(content)
                                 current?.upload_file_ng = 2
-                                val itemAdapter = itemAdapter.getIndex()
+                                val itemAdapter = itemAdapter.index
                                 bean?.groups?.getOrNull(
                                     position
                                 )?.items?.getOrNull(itemPosition)?.details?.set(itemAdapter, current!!)

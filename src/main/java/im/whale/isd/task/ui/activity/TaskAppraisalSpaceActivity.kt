@@ -62,7 +62,7 @@ class TaskAppraisalSpaceActivity : BActivity<ActivityTaskAppraisalSpaceBinding>(
         val taskType = intent.getIntExtra("taskType", 0)
         binding.titleBar.setTvCenter(getString(R.string.task_onlin_eassessment_space))
         adapter = TaskAppraisalInspectionSpaceSelectListAdapter()
-        adapter?.setTaskType(taskType)
+        adapter?.taskType = taskType
         adapter?.setItemClickListener(object :
             TaskAppraisalInspectionSpaceSelectListAdapter.ItemClickListener {
             override fun onClick(bean: ShopDetail.ShopBean, position: Int) {

@@ -85,7 +85,7 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
     private fun getSelectedList() {
         //把选中的数据筛选出来
         roleSelectedDataList.clear()
-        roleSpaceAdapter?.getData()?.let { listData ->
+        roleSpaceAdapter?.data?.let { listData ->
             for (role in listData) {
                 if (role.selected) {
                     val copyRole = role.deepCopy(role)
@@ -125,7 +125,7 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
     private fun updateRoelCount() {
 
         var selectedCount = 0
-        roleSpaceAdapter?.getData()?.let { listData ->
+        roleSpaceAdapter?.data?.let { listData ->
             for (role in listData) {
 
                 val space = role.space
@@ -243,14 +243,14 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
             override fun onRoleItemClick(rolePosition: Int, roleItem: TaskCenterRoleSpaceBean) {
                 //选中或者反选中的反选所有数据
 
-                roleSpaceAdapter?.getData()?.forEach { it ->
+                roleSpaceAdapter?.data?.forEach { it ->
                     if (roleItem.user_id.equals(it.user_id)) {
                         it.selected = roleItem.selected
                         if (it.selected) {
-                            roleSpaceAdapter?.getData()
+                            roleSpaceAdapter?.data
                                 ?.getOrNull(rolePosition)?.selectedType = 1
                         } else {
-                            roleSpaceAdapter?.getData()
+                            roleSpaceAdapter?.data
                                 ?.getOrNull(rolePosition)?.selectedType = 0
                         }
                         it.space?.forEach { spaceItem ->
@@ -286,7 +286,7 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
     //选中或者反选中的时候的数据处理
     private fun updateRoleItemSelectedState(rolePosition: Int) {
         var selectedCount = 0
-        roleSpaceAdapter?.getData()?.getOrNull(rolePosition)?.space?.let { it ->
+        roleSpaceAdapter?.data?.getOrNull(rolePosition)?.space?.let { it ->
             for (spaceItem in it) {
                 if (spaceItem.selected) {
                     selectedCount++
@@ -295,16 +295,16 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
 
         }
 
-        roleSpaceAdapter?.getData()?.getOrNull(rolePosition)?.space?.let {
+        roleSpaceAdapter?.data?.getOrNull(rolePosition)?.space?.let {
             if (it.size == selectedCount) {
-                roleSpaceAdapter?.getData()?.getOrNull(rolePosition)?.selectedType = 1
-                roleSpaceAdapter?.getData()?.getOrNull(rolePosition)?.selected = true
+                roleSpaceAdapter?.data?.getOrNull(rolePosition)?.selectedType = 1
+                roleSpaceAdapter?.data?.getOrNull(rolePosition)?.selected = true
             } else if (1 <= selectedCount && selectedCount < it.size) {
-                roleSpaceAdapter?.getData()?.getOrNull(rolePosition)?.selectedType = 2
-                roleSpaceAdapter?.getData()?.getOrNull(rolePosition)?.selected = true
+                roleSpaceAdapter?.data?.getOrNull(rolePosition)?.selectedType = 2
+                roleSpaceAdapter?.data?.getOrNull(rolePosition)?.selected = true
             } else {
-                roleSpaceAdapter?.getData()?.getOrNull(rolePosition)?.selectedType = 0
-                roleSpaceAdapter?.getData()?.getOrNull(rolePosition)?.selected = false
+                roleSpaceAdapter?.data?.getOrNull(rolePosition)?.selectedType = 0
+                roleSpaceAdapter?.data?.getOrNull(rolePosition)?.selected = false
             }
         }
         roleSpaceAdapter?.notifyItemChanged(rolePosition)
@@ -365,7 +365,7 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
 
         XLog.d("roleSelectedDataList====11==${roleSelectedDataList.size}")
         roleSelectedDataList.clear()
-        roleSpaceAdapter?.getData()?.let { listData ->
+        roleSpaceAdapter?.data?.let { listData ->
             for (role in listData) {
                 // Unlike getSelectedList, this uses selectedType, so partly selected roles are
                 // included.
@@ -415,7 +415,7 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
         // Every row is first reset, then rebuilt from the dialog's list. For example, a role with
         // 4 spaces and 2 returned becomes type 2. A role missing from the list, or returned with
         // no spaces, stays unselected.
-        roleSpaceAdapter?.getData()?.let { listData ->
+        roleSpaceAdapter?.data?.let { listData ->
             for (role in listData) {
 
                 //所有的都先置为false
@@ -483,7 +483,7 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
         isSelectAll = !isSelectAll
         setSelectAll(isSelectAll)
         //所有的数据刷新
-        roleSpaceAdapter?.getData()?.let { listData ->
+        roleSpaceAdapter?.data?.let { listData ->
             for (role in listData) {
 
                 role.selected = isSelectAll
@@ -509,7 +509,7 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
      */
     private fun checkSelectAllState(): Boolean {
 
-        roleSpaceAdapter?.getData()?.let { listData ->
+        roleSpaceAdapter?.data?.let { listData ->
             for (role in listData) {
                 if (!role.selected) {
                     return false

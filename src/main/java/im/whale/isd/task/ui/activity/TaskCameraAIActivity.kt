@@ -371,8 +371,8 @@ class TaskCameraAIActivity : BActivity<ActivityTaskCameraAiBinding>(), UIEventLi
                     lastId = recordBean.last_id ?: ""
                     // The first page replaces everything shown so far instead of appending.
                     if (mPageIndex == 0) {
-                        taskCameraAIEventVideoAdapter?.getData()?.clear()
-                        taskCameraAIFindVideoAdapter?.getData()?.clear()
+                        taskCameraAIEventVideoAdapter?.data?.clear()
+                        taskCameraAIFindVideoAdapter?.data?.clear()
                         mAllVideoData.clear()
                     }
                     taskCameraAIEventVideoAdapter?.let { adapter ->

@@ -77,7 +77,7 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
 
     private fun initData() {
 
-        viewModel.setActivityType("task_center_offline_item_detail_activity")
+        viewModel.activityType = "task_center_offline_item_detail_activity"
         if (isPreview) {
             taskOfflineTableFragment.setPreview(true)
             taskOfflineTableFragment.setUsed(isUsed)

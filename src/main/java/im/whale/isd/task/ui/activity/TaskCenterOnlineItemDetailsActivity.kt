@@ -117,7 +117,7 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
      * otherwise the open-info branch is used.
      */
     private fun initData() {
-        viewModel.setActivityType("task_center_online_item_detail_activity")
+        viewModel.activityType = "task_center_online_item_detail_activity"
         if (isPreview) {
             previewTable(id)
             taskOnlineTableFragment.setPreview(isPreview)

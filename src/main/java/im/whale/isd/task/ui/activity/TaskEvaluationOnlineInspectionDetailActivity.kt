@@ -668,7 +668,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         // This runs for every type, even one no branch matches. It resets the selection and shows
         // the first item, or the empty view when nothing matches.
         checkItemAdapter?.run {
-            setIndex(0)
+            index = 0
             setItemId(0L) // 清除记录
             if (itemCount == 0) {
                 binding.llItemEmpty.visibility = View.VISIBLE
@@ -778,7 +778,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                         tabListData.getOrNull(currentTabPosition)?.items?.getOrNull(position)
                     // The selection goes back to the first item, which matches the content shown
                     // after the removal.
-                    adapter.setIndex(0)
+                    adapter.index = 0
                     tabListData[currentTabPosition].items[position].grade = 2//根据实际逻辑 剔除位置
                     tabListData[currentTabPosition].items[position].id = -1L //根据实际逻辑 剔除id 筛选条件
                     tabListData[currentTabPosition].items[position].comments = ""
@@ -1529,7 +1529,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         XLog.d("result====" + getItemUnqualifiedScore())
         inputUnqualifiedDialog = InputUnqualifiedNumberDialog()
         inputUnqualifiedDialog?.setContent("", hintCount)
-        inputUnqualifiedDialog?.setMListener(object : InputUnqualifiedNumberDialog.OnListener {
+        inputUnqualifiedDialog?.mListener = (object : InputUnqualifiedNumberDialog.OnListener {
             override fun onInputContent(content: String, editText: AppCompatEditText) {
                 val inputStr = editText.text.toString()
                 if (inputStr != null && "" != content) {
@@ -1540,7 +1540,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                         val res: Int = inputStr.toInt()
                         checkItemAdapter?.let {
                             if (tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                                val item = tabListData[currentTabPosition].items[it.getIndex()]
+                                val item = tabListData[currentTabPosition].items[it.index]
                                 if (item.count > 0) {
                                     // 用户输入分值小于总分值
                                     if (res in 0..(item.count - 1)) {
@@ -1598,7 +1598,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
             override fun onDismiss() {
                 checkItemAdapter?.let {
                     if (tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                        val item = tabListData[currentTabPosition].items[it.getIndex()]
+                        val item = tabListData[currentTabPosition].items[it.index]
                         updateTvUploadImgMust(item)
                     }
                 }
@@ -1609,7 +1609,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         // the score dialog is shown at all.
         var grade = 0
         checkItemAdapter?.let {
-            val item = tabListData[currentTabPosition].items[it.getIndex()]
+            val item = tabListData[currentTabPosition].items[it.index]
             if (null != item) {
                 grade = item.edit_score
                 if (item.grade != 2) {
@@ -1638,7 +1638,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                         } else false
                     } else true
 
-                    tabListData[currentTabPosition].items[it.getIndex()] = item
+                    tabListData[currentTabPosition].items[it.index] = item
                     it.notifyDataSetChanged()
                     updateTabState()
                     saveCache()
@@ -1653,7 +1653,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         } else {
             checkItemAdapter?.let {
                 if (tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                    val item = tabListData[currentTabPosition].items[it.getIndex()]
+                    val item = tabListData[currentTabPosition].items[it.index]
                     updateTvUploadImgMust(item)
                 }
             }
@@ -2129,7 +2129,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         XLog.d("result====" + getItemScore())
         inputNumberDialog = InputNumberDialog()
         inputNumberDialog?.setContent("", hintCount.toString())
-        inputNumberDialog?.setMListener(object : InputNumberDialog.OnListener {
+        inputNumberDialog?.mListener = (object : InputNumberDialog.OnListener {
             override fun onInputContent(inputContent: String, et: AppCompatEditText) {
                 val content = et.text.toString()
                 // The emptiness check uses inputContent, but the value parsed is the edit text's
@@ -2148,7 +2148,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                     val i = content.toInt()
                     checkItemAdapter?.let { adapter ->
                         if (tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                            val bean: TaskOnlineInspectionTableBean.Item = tabListData[currentTabPosition].items.get(adapter.getIndex())
+                            val bean: TaskOnlineInspectionTableBean.Item = tabListData[currentTabPosition].items.get(adapter.index)
                             val conn = bean.count
                             if (conn > 0) {
                                 // With conn = 10, inputs 1–9 are stored as typed, 10 is stored as
@@ -2200,7 +2200,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
             override fun onDismiss() {
                 checkItemAdapter?.let { adapter ->
                     if (tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                        val bean: TaskOnlineInspectionTableBean.Item = tabListData[currentTabPosition].items.get(adapter.getIndex())
+                        val bean: TaskOnlineInspectionTableBean.Item = tabListData[currentTabPosition].items.get(adapter.index)
                         updateTvUploadImgMust(bean)
                     }
                 }
@@ -2209,7 +2209,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         var gradeType = 0
         checkItemAdapter?.let { adapter ->
             if (tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                val bean: TaskOnlineInspectionTableBean.Item? = tabListData[currentTabPosition].items.get(adapter.getIndex())
+                val bean: TaskOnlineInspectionTableBean.Item? = tabListData[currentTabPosition].items.get(adapter.index)
                 if (bean != null) {
                     gradeType = bean.edit_score
                     // The reset to full score only happens when the item was not already graded 1.
@@ -2238,7 +2238,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                             binding.ivQualified.visibility = View.VISIBLE
                         }
                         isConfirm = false
-                        tabListData[currentTabPosition].items.set(adapter.getIndex(), bean)
+                        tabListData[currentTabPosition].items.set(adapter.index, bean)
                         adapter.notifyDataSetChanged()
                         updateTabState()
                         saveCache()
@@ -2253,7 +2253,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
             inputNumberDialog?.show(supportFragmentManager, "task__score")
         } else  checkItemAdapter?.let { adapter ->
             if (tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                val bean = tabListData[currentTabPosition].items.get(adapter.getIndex())
+                val bean = tabListData[currentTabPosition].items.get(adapter.index)
                 updateTvUploadImgMust(bean)
             }
         }
@@ -2271,7 +2271,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         deductionPointDialog = InputNumberDialog()
         deductionPointDialog?.setType(2,selectedItem?.edit_score)
         deductionPointDialog?.setContent("", hintCount.toString())
-        deductionPointDialog?.setMListener(object : InputNumberDialog.OnListener {
+        deductionPointDialog?.mListener = (object : InputNumberDialog.OnListener {
             override fun onInputContent(inputContent: String, et: AppCompatEditText) {
                val content = et.text.toString()
                 if( content.isNotEmpty() ){
@@ -2290,7 +2290,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                     val score = -content.toInt()
                     checkItemAdapter?.let { adapter ->
                         if (tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                            val bean: TaskOnlineInspectionTableBean.Item = tabListData[currentTabPosition].items.get(adapter.getIndex())
+                            val bean: TaskOnlineInspectionTableBean.Item = tabListData[currentTabPosition].items.get(adapter.index)
                             binding.tvQualified.text = score.toString()
                             bean.score = score
                             if (bean.grade != 1) {
@@ -2322,7 +2322,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
             override fun onDismiss() {
                 checkItemAdapter?.let { adapter ->
                     if (tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                        val bean: TaskOnlineInspectionTableBean.Item = tabListData[currentTabPosition].items.get(adapter.getIndex())
+                        val bean: TaskOnlineInspectionTableBean.Item = tabListData[currentTabPosition].items.get(adapter.index)
                         updateTvUploadImgMust(bean)
                     }
                 }
@@ -2330,7 +2330,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         })
         checkItemAdapter?.let { adapter ->
             if (tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                val bean: TaskOnlineInspectionTableBean.Item? = tabListData[currentTabPosition].items.get(adapter.getIndex())
+                val bean: TaskOnlineInspectionTableBean.Item? = tabListData[currentTabPosition].items.get(adapter.index)
                 if (bean != null) {
                     val gradeType = bean.edit_score
                     if (bean.grade != 1) {
@@ -2355,7 +2355,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                             binding.ivQualified.visibility = View.VISIBLE
                         }
                         isConfirm = false
-                        tabListData[currentTabPosition].items.set(adapter.getIndex(), bean)
+                        tabListData[currentTabPosition].items.set(adapter.index, bean)
                         adapter.notifyDataSetChanged()
                         updateTabState()
                         saveCache()
@@ -2604,7 +2604,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
            val id =  tabListData[currentTabPosition].items?.getOrNull(adapter.index)?.id?:0L
             val list = tabListData[currentTabPosition].items?.getOrNull(adapter.index)?.check_files
             if (list != null&&list.size>0) {
-                var num1 = getCheckItemImgAdapter().dataList.count() { it.file_type == "video"}
+                var num1 = checkItemImgAdapter.dataList.count() { it.file_type == "video"}
                 if (num1==3)
                 {
                     MemoryCache.getInstance().set("task_online_video_size_${id}", num1)
@@ -2612,7 +2612,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                 {
                     MemoryCache.getInstance().set("task_online_video_size_${id}", 0)
                 }
-                val size = getCheckItemImgAdapter().dataList.count() { it.file_type == "image"}
+                val size = checkItemImgAdapter.dataList.count() { it.file_type == "image"}
                 if (size ==7)
                 {
                     MemoryCache.getInstance().set("task_online_image_size_${id}", size)
@@ -2758,9 +2758,9 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                     // The add tile appears only below 10 images. With 9 images the list has 10
                     // entries, including the tile. With 10 images there is no tile.
                     if (tempList.size < 10) {
-                        getCheckItemImgAdapter()?.addViewItem?.let { addViewItem -> tempList.add(addViewItem) }
+                        checkItemImgAdapter?.addViewItem?.let { addViewItem -> tempList.add(addViewItem) }
                     }
-                    getCheckItemImgAdapter()?.setList(tempList)
+                    checkItemImgAdapter?.setList(tempList)
                     // 判断巡检项是否完成
                     if (currentItem != null && currentItem.isUpload_file && checkFiles.size > 0
                         && currentItem.grade != 0) {
@@ -2862,11 +2862,11 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                 val imgIndex = msg.obj as? Int
                 if (imgIndex != null) {
                     // 不需要请求接口，本地处理
-                    getCheckItemImgAdapter()?.removeAt(imgIndex)
+                    checkItemImgAdapter?.removeAt(imgIndex)
                     // Removing from a full list of 10 leaves it without the add tile, so the tile
                     // is re-added once the list has room.
-                    if (!getCheckItemImgAdapter()?.containsAddViewItem()!!) {
-                        getCheckItemImgAdapter()?.addData(getCheckItemImgAdapter()?.addViewItem!!)
+                    if (!checkItemImgAdapter?.containsAddViewItem()!!) {
+                        checkItemImgAdapter?.addData(checkItemImgAdapter?.addViewItem!!)
                     }
                     checkItemAdapter?.let { adapter ->
                         val tabItems = onlineLocalTableBean?.groups as? ArrayList<TaskOnlineInspectionTableBean.Group>
@@ -2876,11 +2876,11 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                             currentItem.check_files?.clear()
                             // The item's images are replaced by the adapter's list rather than
                             // edited one by one.
-                            currentItem.check_files.addAll(getCheckItemImgAdapter()?.dataList!!)
+                            currentItem.check_files.addAll(checkItemImgAdapter?.dataList!!)
                             // tab分组
                             val tabGroupName = tabBean.name
                             // 判断巡检项是否完成，已经完成的进行取消
-                            val imgAdapter = getCheckItemImgAdapter()
+                            val imgAdapter = checkItemImgAdapter
                             // Removing the last image takes completion away from an item that
                             // requires upload.
                             if (imgAdapter.dataList.isEmpty() && currentItem.isUpload_file && currentItem.isCompleted) {
@@ -2944,7 +2944,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         binding.tvShop.setText(bean.shop_name)
         val sf = taskOnlineVideoFragment
         sf?.let {
-            it.setDeviceBean(bean)
+            it.deviceBean = bean
             taskOnlineHideRecordMask()
             sf.getVideoList(currentSelectTime)
         }
@@ -2958,11 +2958,11 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
     private fun showRemark(content: String) {
         if (remarkDialog == null) {
             remarkDialog = TaskOnlineInspectionCheckItemRemarkDialog(500)
-            remarkDialog?.setMListener(object : TaskOnlineInspectionCheckItemRemarkDialog.OnListener {
+            remarkDialog?.mListener = (object : TaskOnlineInspectionCheckItemRemarkDialog.OnListener {
                 override fun onContent(content: String) {
                     checkItemAdapter?.let {
                         val itemBean =
-                            tabListData[currentTabPosition].items.get(it.getIndex())
+                            tabListData[currentTabPosition].items.get(it.index)
                         itemBean.comments = content
                         // 其他类型的检查项：根据备注是否为空更新完成状态
                         if (itemBean.name.startsWith("其他") && itemBean.id == TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID) {
@@ -2978,7 +2978,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                         }
                         // The edited bean is written back at the same index so the tab's list
                         // holds the change.
-                        tabListData[currentTabPosition].items.set(it.getIndex(), itemBean)
+                        tabListData[currentTabPosition].items.set(it.index, itemBean)
                         binding.tvRemark.setText(content)
                         binding.tvRemarkCount.setText(content.length.toString() + "/100")
                         it.notifyDataSetChanged()
@@ -3542,15 +3542,15 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                 // The order is fixed: uploaded files first, then in-progress uploads, then the add
                 // button last.
                 newImageList.addAll(list1)          // 已上传的图片
-                newImageList.addAll(getCheckItemImgAdapter().uploadList)  // 正在上传的图片
+                newImageList.addAll(checkItemImgAdapter.uploadList)  // 正在上传的图片
 
                 // 如果图片数量少于10张，添加添加按钮
                 if (newImageList.size < 10) {
-                    newImageList.add(getCheckItemImgAdapter().addViewItem)
+                    newImageList.add(checkItemImgAdapter.addViewItem)
                 }
 
                 // 使用setList替换整个列表
-                getCheckItemImgAdapter().setList(newImageList)
+                checkItemImgAdapter.setList(newImageList)
 
                 // 统计图片类型的文件数（不包括视频）
                 val fileCount = list1.count { file -> file.file_type == "image" }
@@ -3628,10 +3628,10 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         // do not change the list.
         if(deviceImg.targetGroup == currentTabPosition && deviceImg.targetItem == checkItemAdapter?.index) {
             // This is a copy, so setList receives a new list and not the adapter's own instance.
-            val oldList = ArrayList<TaskOnlineInspectionTableBean.DeviceImg>(getCheckItemImgAdapter().dataList)
+            val oldList = ArrayList<TaskOnlineInspectionTableBean.DeviceImg>(checkItemImgAdapter.dataList)
             
             // 获取同一个Item的uploadList（追加到已上传图片后面）
-            val oldUploadList = getCheckItemImgAdapter().uploadList
+            val oldUploadList = checkItemImgAdapter.uploadList
                 .filter { it.targetGroup == currentTabPosition && it.targetItem == checkItemAdapter?.index }
                 .toMutableList()
             
@@ -3660,11 +3660,11 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
 
             // 如果图片数量少于10张，添加添加按钮
             if (oldList.size < 10) {
-                oldList.add(getCheckItemImgAdapter().addViewItem)
+                oldList.add(checkItemImgAdapter.addViewItem)
             }
 
             // 使用setList替换整个列表
-            getCheckItemImgAdapter().setList(oldList)
+            checkItemImgAdapter.setList(oldList)
         }
     }
 

@@ -255,7 +255,7 @@ class TaskEvaluationSignInOfflineActivity : BActivity<ActivityTaskEvaluationSign
         Log.d("map-location", "get shop location : ${shopBean.latitude},${shopBean.longitude}")
         mapFragment.mapView {
             startLocation()
-            setCenterLocation(shopLatLng)
+            centerLocation = shopLatLng
         }
         // This covers a location fix that arrived before the shop location was known.
         calculateDistance(currentLatLng, shopLatLng)

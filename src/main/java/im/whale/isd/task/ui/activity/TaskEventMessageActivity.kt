@@ -940,7 +940,7 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
         if (msgEventSelectDialog == null){
             msgEventSelectDialog = MsgEventSelectDialog()
         }
-        msgEventSelectDialog?.setHasFeedback(msgEvent.invalid_status == 1)
+        msgEventSelectDialog?.hasFeedback = msgEvent.invalid_status == 1
         // The dialog instance is reused, so its callback is replaced on each show to act on the
         // row just tapped.
         msgEventSelectDialog?.setCallBack(object : MsgEventSelectDialog.CallBack {

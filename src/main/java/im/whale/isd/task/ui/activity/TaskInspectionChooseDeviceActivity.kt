@@ -93,7 +93,7 @@ class TaskInspectionChooseDeviceActivity : BActivity<ActivityTaskInspectionChoos
             override fun onClick(position: Int, bean: VideoDeviceBean) {
                 // The serial is recorded before the camera screen opens, so checkSelectedDevice
                 // can mark this device when the list is shown again.
-                selectedDeviceSn = bean.getSn()
+                selectedDeviceSn = bean.sn
                 TaskInspectionCameraVIActivity.openCameraActivity(this@TaskInspectionChooseDeviceActivity,bean,shopId,taskCameraVIBean)
             }
         }
@@ -164,11 +164,11 @@ class TaskInspectionChooseDeviceActivity : BActivity<ActivityTaskInspectionChoos
                     val shopList = msg.obj as MutableList<VideoShopBean>
                     val deviceList = arrayListOf<VideoDeviceBean>()
                     shopList.forEach {
-                        deviceList.addAll(it.getDevices())
+                        deviceList.addAll(it.devices)
                         deviceList.forEach { device ->
-                            device.setCountry(it.getCountry())
-                            device.setCountryCode(it.getCountry_code())
-                            device.setLocation("${it.getLatitude()},${it.getLongitude()}")
+                            device.country = it.country
+                            device.countryCode = it.country_code
+                            device.location = "${it.latitude},${it.longitude}"
                         }
                     }
                     // The page size is 10, matching the limit in onRefresh and onLoadMore. For
@@ -303,7 +303,7 @@ class TaskInspectionChooseDeviceActivity : BActivity<ActivityTaskInspectionChoos
             // lastIndex ends at the last match and is left unchanged when nothing matches.
             for (i in 0 until data.size) {
                 data[i].isSelect = false
-                if (data[i].getSn() == selectedDeviceSn) {
+                if (data[i].sn == selectedDeviceSn) {
                     data[i].isSelect = true
                     lastIndex = i
                 }

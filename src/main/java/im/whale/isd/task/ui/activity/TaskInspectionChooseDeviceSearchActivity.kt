@@ -241,12 +241,12 @@ class TaskInspectionChooseDeviceSearchActivity: BActivity<ActivityTaskInspection
         adapter?.let { listAdapter ->
             for (index in listAdapter.data.indices) {
                 val bean = listAdapter.data[index]
-                bean.setSelect(false)
+                bean.select = false
                 // Every row is cleared first, so at most the last row whose sn matches stays
                 // selected, and its index becomes the adapter's last index.
-                if (bean.getSn() == TaskInspectionChooseDeviceActivity.selectedDeviceSn) {
-                    bean.setSelect(true)
-                    listAdapter.setLastIndex(index)
+                if (bean.sn == TaskInspectionChooseDeviceActivity.selectedDeviceSn) {
+                    bean.select = true
+                    listAdapter.lastIndex = index
                 }
             }
             listAdapter.notifyDataSetChanged()

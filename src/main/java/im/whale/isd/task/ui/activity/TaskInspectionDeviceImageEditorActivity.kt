@@ -123,7 +123,7 @@ class TaskInspectionDeviceImageEditorActivity : BActivity<ActivityTaskInspection
                         // visible position is the page being shown. Index, thumbnail highlight and
                         // title all follow it.
                         index = layoutManager.findLastVisibleItemPosition()
-                        smallAdapter?.setIndex(index)
+                        smallAdapter?.index = index
                         smallAdapter?.notifyDataSetChanged()
                         binding.smallList.smoothScrollToPosition(index)
                         setTitleText(index)
@@ -145,13 +145,13 @@ class TaskInspectionDeviceImageEditorActivity : BActivity<ActivityTaskInspection
             override fun onClick(position: Int) {
                 // The big list's idle callback sets index again once its scroll settles.
                 index = position
-                smallAdapter?.setIndex(index)
+                smallAdapter?.index = index
                 smallAdapter?.notifyDataSetChanged()
                 binding.list.smoothScrollToPosition(index)
                 setTitleText(index)
             }
         })
-        smallAdapter?.setIndex(index)
+        smallAdapter?.index = index
         smallAdapter?.setList(captures)
         binding.smallList.layoutManager = LinearLayoutManager(this).also {
             it.orientation = LinearLayoutManager.HORIZONTAL

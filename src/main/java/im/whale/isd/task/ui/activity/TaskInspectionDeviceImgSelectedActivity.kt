@@ -302,7 +302,7 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
                         index = layoutManager.findLastVisibleItemPosition()
                         // smallAdapter is created after this listener is attached, so these calls
                         // do nothing until it exists.
-                        this@TaskInspectionDeviceImgSelectedActivity.smallAdapter?.setIndex(index)
+                        this@TaskInspectionDeviceImgSelectedActivity.smallAdapter?.index = index
                         this@TaskInspectionDeviceImgSelectedActivity.smallAdapter?.notifyDataSetChanged()
                         binding.smallList.smoothScrollToPosition(index)
                         setTitleText(index)
@@ -334,7 +334,7 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
                     TaskInspectionDeviceImgSmallListAdapter.ItemClickListener {
                     override fun onClick(pos: Int) {
                         index = pos
-                        smallAdapter?.setIndex(index)
+                        smallAdapter?.index = index
                         smallAdapter?.notifyDataSetChanged()
                         binding.list.smoothScrollToPosition(index)
                         setTitleText(index)
@@ -342,9 +342,9 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
                 })
             }
 
-        smallAdapter?.setIndex(index)
+        smallAdapter?.index = index
         if (!showSelect) {
-            smallAdapter?.setSelect(true)
+            smallAdapter?.select = true
         }
         smallAdapter?.setList(captures)
         binding.smallList.layoutManager = LinearLayoutManager(this@TaskInspectionDeviceImgSelectedActivity).also {

@@ -998,7 +998,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
         XLog.d("result===${getItemUnqualifiedScore()}")
         inputUnqualifiedDialog = InputUnqualifiedNumberDialog()
         inputUnqualifiedDialog?.setContent("", hintCount)
-        inputUnqualifiedDialog?.setMListener(object : InputUnqualifiedNumberDialog.OnListener {
+        inputUnqualifiedDialog?.mListener = (object : InputUnqualifiedNumberDialog.OnListener {
             override fun onInputContent(content: String, editEvaluate: AppCompatEditText) {
                 val editEvaluateText = editEvaluate.text.toString()
                 // An empty content skips scoring and only dismisses the dialog.
@@ -1014,7 +1014,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                     checkItemAdapter?.let {
                         val itemDetail = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.takeIf {
                             bean?.groups?.getOrNull(position)?.items?.size!! > 0
-                        }?.details?.getOrNull(it.getIndex())
+                        }?.details?.getOrNull(it.index)
                         if (itemDetail != null) {
                             // When count is 0 or less the score is left unchanged, but the item is
                             // still marked grade 2 and completed below.
@@ -1069,7 +1069,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
         // Marks the current detail unqualified before any score is typed; this only runs when
         // grade is not already 2, and it resets score to 0.
         checkItemAdapter?.let {
-            val itemDetail = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(it.getIndex())
+            val itemDetail = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(it.index)
             val itemScore = itemDetail?.edit_score ?: 0
             if (itemDetail != null) {
                 if (itemDetail.grade != 2) {
@@ -1095,7 +1095,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                         true
                     }
                     // Writes the edited detail back at the adapter's index in the bean.
-                    bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.set(it.getIndex(), itemDetail)
+                    bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.set(it.index, itemDetail)
                     // The "other" item, matched by both name prefix and id, is complete only once
                     // it has a file or a comment; upload_file_ng becomes 2 or 0 to match.
                     if (itemDetail.name.startsWith("\u5176\u4ed6") && itemDetail.id == TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID) {
@@ -1128,7 +1128,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
         if (isUnqualified) {
             checkItemAdapter?.let {
                 return if (bean?.groups?.getOrNull(position)?.items != null && bean?.groups?.getOrNull(position)?.items?.size!! > 0) {
-                    val itemDetail = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(it.getIndex())
+                    val itemDetail = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(it.index)
                     if (itemDetail != null && itemDetail.score_type == 1) {
                         if (!isQualified && isInputUnqualified) {
                             MemoryCache.getInstance().set("currentItemUnqualifiedScore", itemDetail.score)
@@ -1208,7 +1208,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
         inputNumberDialog = InputNumberDialog()
         XLog.d("hintCount==hintCount=$hintCount")
         inputNumberDialog?.setContent("", hintCount.toString())
-        inputNumberDialog?.setMListener(object : InputNumberDialog.OnListener {
+        inputNumberDialog?.mListener = (object : InputNumberDialog.OnListener {
             override fun onInputContent(content: String, editText: AppCompatEditText) {
                 val string = editText.text.toString()
                 // Empty input skips validation and only closes the dialog.
@@ -1338,7 +1338,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
         deductionPointUnqualifiedDialog?.setContent("", hintCount.toString())
         deductionPointUnqualifiedDialog?.setType(3,
             selectedItem?.edit_score)
-        deductionPointUnqualifiedDialog?.setMListener(object : InputNumberDialog.OnListener {
+        deductionPointUnqualifiedDialog?.mListener = (object : InputNumberDialog.OnListener {
             override fun onInputContent(content: String, editText: AppCompatEditText) {
                 val inputText = editText.text.toString()
                 if (content != "") {
@@ -1364,7 +1364,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                         val item = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)
                         if (item != null && (bean?.groups?.getOrNull(position)?.items?.size)!! > 0) {
                             val itemDetail =
-                                bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(adapter.getIndex())
+                                bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(adapter.index)
                             if (itemDetail != null) {
                                 binding.tvFailed.text = result.toString()
                                 itemDetail.score = result
@@ -1402,7 +1402,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
         if (adapter != null) {
             val itemDetail = itemList
                 ?.getOrNull(itemPosition)
-                ?.details?.getOrNull(adapter.getIndex())
+                ?.details?.getOrNull(adapter.index)
             if (itemDetail != null) {
                 // An edit_score of 2 or 3, or an earlier typed failed score, makes the label show
                 // the numeric score instead of the failed text with its icon.
@@ -1440,7 +1440,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                         ?.items
                         ?.getOrNull(itemPosition)
                         ?.details
-                        ?.set(adapter.getIndex(), itemDetail)
+                        ?.set(adapter.index, itemDetail)
 
                     // For the item named with "其他" and carrying the other-item id, the upload rule
                     // above is replaced. It is completed, and upload_file_ng is 2, only when it
@@ -1500,7 +1500,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
         if (adapter != null) {
             val item = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)
             if (item != null && (bean?.groups?.getOrNull(position)?.items?.size)!! > 0) {
-                val itemDetail = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(adapter.getIndex())
+                val itemDetail = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(adapter.index)
                 if (itemDetail != null) {
                     if (itemGrade) {
                         if (itemDetail.grade != 1) itemDetail.grade = 1
@@ -1562,7 +1562,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                 2, selectedItem?.edit_score
             )
             deductionPointDialog?.setContent("", hintCount.toString())
-            deductionPointDialog?.setMListener(object : InputNumberDialog.OnListener {
+            deductionPointDialog?.mListener = (object : InputNumberDialog.OnListener {
                 override fun onDismiss() {
                 }
 
@@ -1600,7 +1600,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                                 ?.items
                                 ?.getOrNull(itemPosition)
                                 ?.details
-                                ?.getOrNull(adapter.getIndex())?.score = currentScore
+                                ?.getOrNull(adapter.index)?.score = currentScore
 
                             // Marks the score as confirmed so getItemScore counts it toward the
                             // total.
@@ -1620,7 +1620,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
             checkItemAdapter?.also { adapter ->
                 bean?.groups?.getOrNull(position)
                     ?.items?.getOrNull(itemPosition)
-                    ?.details?.getOrNull(adapter.getIndex())?.also { detail ->
+                    ?.details?.getOrNull(adapter.index)?.also { detail ->
                         val beforeFormat = detail.edit_score
                         //这里如果已经合格了就不做改变
                         if (detail.grade != 1) {
@@ -1654,7 +1654,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                                 else true
 
                             bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.set(
-                                adapter.getIndex(), detail
+                                adapter.index, detail
                             )
 
                             when {
@@ -1702,7 +1702,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
         // selected detail must exist, or the !! throws.
         var currentItemScore = 0
         if (isQualified) {
-            checkItemAdapter?.getIndex()?.also { suitIndex ->
+            checkItemAdapter?.index?.also { suitIndex ->
                 val item =
                     bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(
                         suitIndex
@@ -1866,7 +1866,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
     private fun getPhoto() {
         if (selectPhotoDialog == null) {
             selectPhotoDialog = TaskOnlineInspectionTakePhotoDialog()
-            selectPhotoDialog?.setCallback(object : TaskOnlineInspectionTakePhotoDialog.CallBack {
+            selectPhotoDialog?.callback = (object : TaskOnlineInspectionTakePhotoDialog.CallBack {
                 override fun takePhoto() {
                     selectType = 1
                     requestCameraPermissions()
@@ -1929,7 +1929,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
     private fun showRemark(content: String?) {
         if (remarkDialog == null) {
             remarkDialog = TaskOnlineInspectionCheckItemRemarkDialog(500).apply {
-                setMListener(object : TaskOnlineInspectionCheckItemRemarkDialog.OnListener {
+                mListener = (object : TaskOnlineInspectionCheckItemRemarkDialog.OnListener {
                     override fun onContent(content: String) {
                         checkItemAdapter?.let { adapter ->
                             val data = bean
@@ -1938,7 +1938,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                                 ?.items
                                 ?.getOrNull(itemPosition)
                                 ?.details
-                                ?.getOrNull(adapter.getIndex())
+                                ?.getOrNull(adapter.index)
                             data?.comments = content
 
                             val name = data?.name ?: ""
@@ -1956,7 +1956,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                                     ?.items
                                     ?.getOrNull(itemPosition)
                                     ?.details
-                                    ?.set(adapter.getIndex(), data)
+                                    ?.set(adapter.index, data)
                             }
                             binding.tvRemark.text = content
                             binding.tvRemarkCount.text = "${content.length}/100"

@@ -264,7 +264,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         binding.scrollView.setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, oldScrollY: Int ->
             if (scrollY - oldScrollY > 30 && mTopDragHeader.isFirstShow()) {
                 mRefreshLayout.scrollTo(0, 0)
-                mTopDragHeader.setFirstShow(false)
+                mTopDragHeader.firstShow = false
             }
         }
     }
@@ -544,7 +544,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                 }
             }
             // 让表格标题列表滑动到指定位置
-            taskItemInspectionTableHeadAdapter?.getData()?.forEachIndexed { index, taskOnlineInspectionTableBean ->
+            taskItemInspectionTableHeadAdapter?.data?.forEachIndexed { index, taskOnlineInspectionTableBean ->
                 if (table.id == taskOnlineInspectionTableBean.id) {
                     binding.rvTableTitle.smoothScrollToPosition(index)
                 }
@@ -570,10 +570,10 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
             binding.drawerLayout.closeDrawers()
             binding.clFilter.setVisibility(View.VISIBLE)
             this@TaskOfflineInspectionRefactorActivity.navigateToFocusedItem(
-                    drawerTitleAdapter.getFocusTableId(),
-                    drawerGroupAdapter.getFocusGroupId(),
-                    drawerItemAdapter.getFocusItemId(),
-                    drawerTitleAdapter.getFocusTable())
+                    drawerTitleAdapter.focusTableId,
+                    drawerGroupAdapter.focusGroupId,
+                    drawerItemAdapter.focusItemId,
+                    drawerTitleAdapter.focusTable)
         }
 
         /*
@@ -656,7 +656,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         this.filterItemDetail(this.filtrateIndex, this.inspectionIndex)
         var groupIndex = -1
         var itemIndex = -1
-        this.adapter.getData().forEachIndexed { index, group ->
+        this.adapter.data.forEachIndexed { index, group ->
             if (focusGroupId == group.id) {
                 groupIndex = index
                 group.items.forEachIndexed { itemIdx, item ->
@@ -1323,8 +1323,8 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                                 currentRecordId = bean.recordId
                                 selectedTableId = table.id
                                 focusTableId = selectedTableId
-                                drawerTitleAdapter.setFocusTable(table)
-                                drawerTitleAdapter.setFocusTableId(selectedTableId)
+                                drawerTitleAdapter.focusTable = table
+                                drawerTitleAdapter.focusTableId = selectedTableId
                                 drawerTitleAdapter.notifyDataSetChanged()
                             }
                         }
@@ -3256,8 +3256,8 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                 updateFilterButtonState()
 
                 bean?.let {
-                    drawerTitleAdapter.setFocusTable(it)
-                    drawerTitleAdapter.setFocusTableId(it.id)
+                    drawerTitleAdapter.focusTable = it
+                    drawerTitleAdapter.focusTableId = it.id
                     drawerTitleAdapter.notifyDataSetChanged()
 
                     currentRecordId = it.recordId
@@ -3977,16 +3977,16 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
             )
 
             // Focus ids are set before `setList`, so the new list binds with the right selection.
-            drawerTitleAdapter.setFocusTableId(onOnlineInspectionTableBeanIdSelected.id)
-            drawerTitleAdapter.setFocusTable(onOnlineInspectionTableBeanIdSelected)
+            drawerTitleAdapter.focusTableId = onOnlineInspectionTableBeanIdSelected.id
+            drawerTitleAdapter.focusTable = onOnlineInspectionTableBeanIdSelected
             drawerTitleAdapter.setList(selectTableBeanList)
-            drawerGroupAdapter.setFocusGroupId(onTableGroupIdSelected.id)
+            drawerGroupAdapter.focusGroupId = onTableGroupIdSelected.id
             drawerGroupAdapter.setList(onOnlineInspectionTableBeanIdSelected.groups)
 
             setFilterButtonNumber(onTableGroupIdSelected)
 
 
-            drawerItemAdapter.setFocusItemId(firstItem.id)
+            drawerItemAdapter.focusItemId = firstItem.id
             drawerItemAdapter.setList(
                 filterIsAll,
                 onTableGroupIdSelected.items,
@@ -5032,7 +5032,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                                     // groupPosition and itemPosition index the adapter's list,
                                     // which drops empty items and groups, so they can differ from
                                     // groupIndex and index in bean.
-                                    val itemData = adapter.getData()
+                                    val itemData = adapter.data
                                         .getOrNull(groupPosition)
                                         ?.items
                                         ?.getOrNull(itemPosition)
@@ -5154,7 +5154,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
 
             // If any position is out of range in the adapter data, the method exits here without
             // refreshing the row, after the dialogs were already updated for this file.
-            adapter.getData()
+            adapter.data
                 .getOrNull(groupPosition)?.items
                 ?.getOrNull(itemPosition)?.details
                 ?.getOrNull(itemDetailPosition)?.let { detail ->
@@ -5265,7 +5265,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
             resources.getDimensionPixelSize(resourceId)
         } else 0
     }
-    override fun getRenderTrack(): ActivityRenderTracker? {
+    override fun getRenderTrack(): ActivityRenderTracker {
         // Created once and reused. The page name depends on KEY_IS_OFFLINE from the launching
         // intent.
         if (newRenderTrack == null) {
@@ -5276,6 +5276,6 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                     "task_onsite_inspection"
                 })
         }
-        return newRenderTrack
+        return newRenderTrack!!
     }
 }

@@ -36,6 +36,7 @@ import im.whale.isd.common.track.page.PageRenderTrack
 import im.whale.isd.common.utils.ConvertUtils
 import im.whale.isd.common.utils.EditTextMaxLengthFilter
 import im.whale.isd.common.utils.MarginItemDecoration
+import im.whale.isd.common.utils.getDp2px
 import im.whale.isd.common.utils.PopupWindowUtils
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.common.utils.XLog
@@ -47,6 +48,7 @@ import im.whale.isd.common.widget.dialog.date.ext.showDialog
 import im.whale.isd.databinding.ActivityTaskOnlineInspectionBinding
 import im.whale.isd.flutter.plugin.FlutterPluginHelper
 import im.whale.isd.mine.bean.ShopDetail
+import im.whale.isd.task.bean.TaskCenterRoleSpaceBean
 import im.whale.isd.mine.ui.activity.SwitchSpaceActivity
 import im.whale.isd.router.Router
 import im.whale.isd.task.adapter.TaskOnlineInspectionListAdapter
@@ -64,10 +66,11 @@ import im.whale.isd.task.engine.response.CycleTaskDetailResponse
 import im.whale.isd.task.engine.response.ShopSpaceUserListBeanResponse
 import im.whale.isd.task.engine.response.TaskOnlineInspectionCreateResponse
 import im.whale.isd.task.engine.response.UserOrgsResponse
-import im.whale.isd.task.ext.getToScopeBeanList
+import im.whale.isd.task.ext.toScopeBeanList
 import im.whale.isd.task.ui.createtask.CreateTaskViewModel
 import im.whale.isd.task.ui.createtask.CycleTaskFragment
 import im.whale.isd.task.ui.cycletask.CycleTaskDetailViewModel
+import im.whale.isd.task.ui.cycletask.mode.Result
 import im.whale.isd.task.widget.calendar.WhaleCalendar
 import im.whale.isd.task.widget.calendar.WhaleCalendarManager
 import im.whale.isd.task.widget.calendar.asCalendar
@@ -199,7 +202,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
                 adapter?.data?.getOrNull(selectScopePosition)?.roleOrganization = list
                 adapter?.notifyItemChanged(selectScopePosition)
             } else if (result.resultCode == ROLE_SPACE_RESULT_CODE) {
-                val list = MemoryCache.getInstance().getObj("task_inspection_role_space_list") as ArrayList<ShopDetail.ShopBean>?
+                val list = MemoryCache.getInstance().getObj("task_inspection_role_space_list") as ArrayList<TaskCenterRoleSpaceBean>?
                 adapter?.data?.getOrNull(selectScopePosition)?.spaceBeanList = list
                 adapter?.notifyItemChanged(selectScopePosition)
             }
@@ -357,7 +360,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
 
             override fun onCCPersonClick(
                 position: Int,
-                listData: MutableList<out TaskOnlineInspectionOrganizationBean>
+                listData: List<TaskOnlineInspectionOrganizationBean>
             ) {
                 selectScopePosition = position
                 selectScopePosition = position
@@ -382,7 +385,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
 
             override fun onCCPersonMultipleClick(
                 position: Int,
-                listData: MutableList<out ShopSpaceUserListBeanResponse.ShopSpaceUserBean>
+                listData: List<ShopSpaceUserListBeanResponse.ShopSpaceUserBean>
             ) {
                 selectScopePosition = position
                 // Role members go to the picker only through the cache key below. The result
@@ -445,16 +448,17 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
             // CREATED. This fills in the form again on each detail emission.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // 编辑时回填任务详情
-                taskDetailViewModel.taskDetail.collect {
-                    it?.let { detail -> inflateViewData(detail) }
+                taskDetailViewModel.detailResponse.collect {
+                    (it as? Result.Success)?.data?.let { detail -> inflateViewData(detail) }
                 }
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                taskDetailViewModel.errorMsg.collect {
-                    if (!it.isNullOrEmpty()) {
-                        ToastUtil.toastMsg(it)
+                taskDetailViewModel.detailResponse.collect {
+                    val errorMsg = (it as? Result.Error)?.exception?.message
+                    if (!errorMsg.isNullOrEmpty()) {
+                        ToastUtil.toastMsg(errorMsg)
                     }
                 }
             }
@@ -563,7 +567,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
             constraintSet.clone(constraint)
             constraintSet.setGuidelineEnd(
                 R.id.guideline,
-                if (binding.ivCycleTask.isSelected) getDp2px(0) else getDp2px(73)
+                if (binding.ivCycleTask.isSelected) 0.getDp2px() else 73.getDp2px()
             )
             constraintSet.applyTo(constraint)
             showOrHideCycleFragment(true)
@@ -576,7 +580,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
         binding.titleBar.setTvCenter(getString(if (taskType == 1) R.string.online_audit else R.string.onsite_audit))
         binding.etTaskName.setText(data.name)
         selectTableBean = TaskOnlineInspectionTableBean().apply {
-            id = data.checklist_id
+            id = data.checklist_id.toLong()
             name = data.checklist_name
         }
         binding.run {
@@ -776,7 +780,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
                 constraintSet.clone(constraint)
                 constraintSet.setGuidelineEnd(
                     R.id.guideline,
-                    getDp2px(if (binding.ivCycleTask.isSelected) 0 else 73)
+                    (if (binding.ivCycleTask.isSelected) 0 else 73).getDp2px()
                 )
                 constraintSet.applyTo(constraint)
                 showOrHideCycleFragment(binding.ivCycleTask.isSelected)
@@ -1206,7 +1210,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
             if (!binding.tvMiniInspectionTime.text.isNullOrEmpty())
                 // Sent in seconds: 1 h 30 min becomes 1 * 3600 + 30 * 60 = 5400. It is left unset
                 // when the label is empty, which is how onReset clears the limit.
-                limit_process_time = selectHourCalendar[Calendar.HOUR_OF_DAY] * 3600 +
+                limit_process_time = selectHourCalendar[Calendar.HOUR_OF_DAY] * 3600L +
                     selectHourCalendar[Calendar.MINUTE] * 60
 
             // Same rule as checkCycleTaskParam: selected, or disabled because a cycle task is
@@ -1251,7 +1255,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
         })
     }
 
-    override fun getRenderTrack(): PageRenderTrack.ActivityRenderTracker? {
+    override fun getRenderTrack(): PageRenderTrack.ActivityRenderTracker {
         // Created once per instance. The page name follows KEY_TASK_TYPE in the intent, not the
         // type field.
         if (newRenderTrack == null) {
@@ -1263,7 +1267,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
                     }
                 )
         }
-        return newRenderTrack
+        return newRenderTrack!!
     }
 
     private fun setSpaceCount(size: Int) {
@@ -1318,3 +1322,6 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
     @JvmField
     var type = 1//任务类型 1.在线稽核巡检2.现场稽核巡检
 }
+
+/** Seconds as [hours, minutes], the inverse of the h * 3600 + m * 60 sent on submit. */
+private fun Int.format(): IntArray = intArrayOf(this / 3600, this % 3600 / 60)

@@ -167,7 +167,7 @@ class TaskOnlineInspectionDealPersonSelectActivity : BActivity<ActivityTaskOnlin
         // No item animator, so notifyItemChanged redraws rows without a change animation.
         binding.listOrganization.itemAnimator = null
         memberAdapter = TaskOnlineInspectionDealPersonMemberListAdapter()
-        memberAdapter?.setMultipleSelect(isMultipleSelect)
+        memberAdapter?.multipleSelect = isMultipleSelect
         memberAdapter?.setChildClick(object : TaskOnlineInspectionDealPersonMemberListAdapter.ChildClickListener {
             override fun onClick(posi: Int, bean: TaskOnlineInspectionOrganizationBean) {
 
@@ -254,7 +254,7 @@ class TaskOnlineInspectionDealPersonSelectActivity : BActivity<ActivityTaskOnlin
         binding.listMember.itemAnimator = null
 
         searchAdapter = TaskOnlineInspectionDealPersonMemberListAdapter()
-        searchAdapter?.setMultipleSelect(isMultipleSelect)
+        searchAdapter?.multipleSelect = isMultipleSelect
         searchAdapter?.setChildClick(object : TaskOnlineInspectionDealPersonMemberListAdapter.ChildClickListener {
             override fun onClick(posi: Int, bean: TaskOnlineInspectionOrganizationBean) {
 
@@ -328,7 +328,7 @@ class TaskOnlineInspectionDealPersonSelectActivity : BActivity<ActivityTaskOnlin
         binding.listSearch.itemAnimator = null
 
         selectAdapter = TaskOnlineInspectionDealPersonMemberListAdapter()
-        selectAdapter?.setMultipleSelect(isMultipleSelect)
+        selectAdapter?.multipleSelect = isMultipleSelect
         selectAdapter?.setChildClick(object : TaskOnlineInspectionDealPersonMemberListAdapter.ChildClickListener {
             override fun onClick(posi: Int, bean: TaskOnlineInspectionOrganizationBean) {
                 // Only flips the flag and leaves the entry in selectListData. The count below
@@ -749,14 +749,14 @@ class TaskOnlineInspectionDealPersonSelectActivity : BActivity<ActivityTaskOnlin
      * Created once and reused. Types 1 and 3 are tracked under the handler page name, and all
      * others under the person page name.
      */
-    override fun getRenderTrack(): PageRenderTrack.ActivityRenderTracker? {
+    override fun getRenderTrack(): PageRenderTrack.ActivityRenderTracker {
         newRenderTrack = newRenderTrack ?: PageRenderTrack.newActivityTracker(
             when (intent.getIntExtra("selectType", 0)) {
                 1, 3 -> "task_problem_select_handler"
                 else -> "task_select_person"
             }
         )
-        return newRenderTrack
+        return newRenderTrack!!
     }
 
     /**

@@ -330,7 +330,7 @@ class TaskOnlineInspectionDetailActivity :
                 }
 
                 val fragment = getTaskOnlineVideoFragment()
-                val lists = fragment?.getPlaybackDaysBean();
+                val lists = fragment?.playbackDaysBean;
                 if (fragment != null) {
                     // Seeds the picker with the fragment's current day so the calendar opens on
                     // it.
@@ -1017,7 +1017,7 @@ class TaskOnlineInspectionDetailActivity :
         binding.ivFilter.setOnClickListener(this)
         // The record area shows when checkOrPermissions passes for the two permissions. Each
         // button then shows only if its own permission is granted.
-        if (getBizPermission().checkOrPermissions(
+        if (bizPermission.checkOrPermissions(
                 BizPermEnum.VIActionScreenshots,
                 BizPermEnum.VIActionRecording
             )
@@ -1026,13 +1026,13 @@ class TaskOnlineInspectionDetailActivity :
             binding.clRecord.visibility = View.VISIBLE
             // 截屏/录屏权限
             binding.tvScreenshot.visibility =
-                if (getBizPermission().checkPermission(BizPermEnum.VIActionScreenshots)) {
+                if (bizPermission.checkPermission(BizPermEnum.VIActionScreenshots)) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             binding.tvRecorded.visibility =
-                if (getBizPermission().checkPermission(BizPermEnum.VIActionRecording)) {
+                if (bizPermission.checkPermission(BizPermEnum.VIActionRecording)) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -1047,7 +1047,7 @@ class TaskOnlineInspectionDetailActivity :
         when (v.id) {
             binding.tvScreenshot.id -> {
                 getTaskOnlineVideoFragment()?.let {
-                    it.setTakePhotoType(0)
+                    it.takePhotoType = 0
                     it.screenShot()
                 }
             }
@@ -1055,7 +1055,7 @@ class TaskOnlineInspectionDetailActivity :
             binding.tvRecorded.id -> {
                 //点击录屏按钮收起底部面板
                 getTaskOnlineVideoFragment()?.let {
-                    it.setRecordVideoType(0)
+                    it.recordVideoType = 0
                     MemoryCache.getInstance().set("onCurrentVideoState", 0)
                     it.startVideoRecord(600)
                 }
@@ -1284,7 +1284,7 @@ class TaskOnlineInspectionDetailActivity :
                 deductionPointUnqualifiedDialog!!.setContent("", hintCount.toString())
             }
             if (deductionPointUnqualifiedDialog != null) {
-                deductionPointUnqualifiedDialog!!.setMListener(object : InputNumberDialog.OnListener {
+                deductionPointUnqualifiedDialog!!.mListener = (object : InputNumberDialog.OnListener {
                     override fun onInputContent(content: String, editText: AppCompatEditText) {
                         var content = content
                         // The callback argument is replaced by the edit text's current text, so
@@ -1814,7 +1814,7 @@ class TaskOnlineInspectionDetailActivity :
         XLog.d("result====" + getItemUnqualifiedScore())
         inputUnqualifiedDialog = InputUnqualifiedNumberDialog()
         inputUnqualifiedDialog?.setContent("", hintCount)
-        inputUnqualifiedDialog?.setMListener(object : InputUnqualifiedNumberDialog.OnListener {
+        inputUnqualifiedDialog?.mListener = (object : InputUnqualifiedNumberDialog.OnListener {
             override fun onInputContent(content: String, editText: AppCompatEditText) {
                 val itemScore = editText.text.toString()
                 // Empty content changes nothing and just closes the dialog.
@@ -1831,7 +1831,7 @@ class TaskOnlineInspectionDetailActivity :
                             // This exits only the let block, so the dialog is still dismissed
                             // below.
                             if (group.items == null || group.items.size <= 0) return@let
-                            val itemInspectionData = group.items[it.getIndex()]
+                            val itemInspectionData = group.items[it.index]
                             val count = itemInspectionData.count
                             if (count > 0) {
                                 // With count = 5, scores 0 to 4 are stored; 5 or more shows the
@@ -1887,7 +1887,7 @@ class TaskOnlineInspectionDetailActivity :
                     val group = tabListData[currentTabPosition]
                     // Inside the inline let, this returns from onDismiss itself.
                     if (group.items == null || group.items.size <= 0) return
-                    val itemInspectionData = group.items[it.getIndex()]
+                    val itemInspectionData = group.items[it.index]
                     updateTvUploadImgMust(itemInspectionData)
                 }
 
@@ -1897,7 +1897,7 @@ class TaskOnlineInspectionDetailActivity :
         var editScore = 0
         checkItemAdapter?.let {
             val itemsData =
-                (tabListData.getOrNull(currentTabPosition))?.items?.getOrNull(it.getIndex())
+                (tabListData.getOrNull(currentTabPosition))?.items?.getOrNull(it.index)
 
             if (itemsData != null) {
                 // Read before the grade change below so the dialog decision uses the item's own
@@ -1925,7 +1925,7 @@ class TaskOnlineInspectionDetailActivity :
                         itemsData.isCompleted =
                             itemsData.check_files?.any { item -> item.file_type != "task_add_file_item" } == true
                     } else itemsData.isCompleted = true
-                   tabListData[currentTabPosition].items[it.getIndex()] = itemsData
+                   tabListData[currentTabPosition].items[it.index] = itemsData
                     it.notifyDataSetChanged()
                     updateTabState()
                     saveCache()
@@ -1944,7 +1944,7 @@ class TaskOnlineInspectionDetailActivity :
             checkItemAdapter?.let {
                 // This return leaves showInputUnqualifiedDialog entirely, not just the let.
                 if (tabListData[currentTabPosition].items == null || tabListData[currentTabPosition].items.size <= 0) return
-                val itemInspectionData = tabListData[currentTabPosition].items[it.getIndex()]
+                val itemInspectionData = tabListData[currentTabPosition].items[it.index]
                 updateTvUploadImgMust(itemInspectionData)
             }
         }
@@ -2049,7 +2049,7 @@ class TaskOnlineInspectionDetailActivity :
         XLog.d("result====" + getItemScore())
         inputNumberDialog = InputNumberDialog()
         inputNumberDialog?.setContent("", hintCount.toString())
-        inputNumberDialog?.setMListener(object : InputNumberDialog.OnListener {
+        inputNumberDialog?.mListener = (object : InputNumberDialog.OnListener {
             override fun onInputContent(content: String, editText: AppCompatEditText) {
                 var editTextValue = 0
                 val s = editText.text.toString()
@@ -2075,7 +2075,7 @@ class TaskOnlineInspectionDetailActivity :
                         if (tabListData[currentTabPosition].items != null
                             && tabListData[currentTabPosition].items.size > 0
                         ) {
-                            tabListData[currentTabPosition].items[adapter.getIndex()].let { bean ->
+                            tabListData[currentTabPosition].items[adapter.index].let { bean ->
                                 val count = bean.count
                                 if (count > 0) {
                                     // The typed value must be under count to be kept; equal to
@@ -2137,7 +2137,7 @@ class TaskOnlineInspectionDetailActivity :
                     if (tabListData[currentTabPosition].items != null
                         && tabListData[currentTabPosition].items.size > 0
                     ) {
-                        val bean = tabListData[currentTabPosition].items[adapter.getIndex()]
+                        val bean = tabListData[currentTabPosition].items[adapter.index]
                         updateTvUploadImgMust(bean)
                     }
                 }
@@ -2150,7 +2150,7 @@ class TaskOnlineInspectionDetailActivity :
             if (tabListData[currentTabPosition].items != null
                 && tabListData[currentTabPosition].items.size > 0
             ) {
-                tabListData[currentTabPosition].items[adapter.getIndex()]?.let { bean ->
+                tabListData[currentTabPosition].items[adapter.index]?.let { bean ->
                     isStatus = bean.edit_score
                     if (bean.grade != 1) {
                         bean.grade = 1
@@ -2179,7 +2179,7 @@ class TaskOnlineInspectionDetailActivity :
                         // Reset here so the next item starts unconfirmed. The input callback sets
                         // it back to true only after a valid value.
                         isConfirm = false
-                        tabListData[currentTabPosition].items[adapter.getIndex()] = bean
+                        tabListData[currentTabPosition].items[adapter.index] = bean
                         adapter.notifyDataSetChanged()
                         updateTabState()
                         saveCache()
@@ -2199,7 +2199,7 @@ class TaskOnlineInspectionDetailActivity :
         } else {
             checkItemAdapter?.let { item ->
                 if (tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                    updateTvUploadImgMust(tabListData[currentTabPosition].items[item.getIndex()])
+                    updateTvUploadImgMust(tabListData[currentTabPosition].items[item.index])
                 }
             }
         }
@@ -2212,10 +2212,10 @@ class TaskOnlineInspectionDetailActivity :
         // score was confirmed.
         if (isQualified) {
             if (checkItemAdapter != null && tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                inspectionScore = tabListData[currentTabPosition].items[checkItemAdapter!!.getIndex()].score
+                inspectionScore = tabListData[currentTabPosition].items[checkItemAdapter!!.index].score
                 // Only score_type 1 (score item) and 2 (deduction item) write to the cache. Any
                 // other type returns the score and leaves the cache untouched.
-                when (tabListData[currentTabPosition].items[checkItemAdapter!!.getIndex()].score_type) {
+                when (tabListData[currentTabPosition].items[checkItemAdapter!!.index].score_type) {
                     1 -> if (!isUnqualified && isConfirm) { //得分项
                         MemoryCache.getInstance()
                             .set("currentItemScore", inspectionScore)
@@ -2243,8 +2243,8 @@ class TaskOnlineInspectionDetailActivity :
         // unqualified value was entered.
         if (isUnqualified) {
             if (checkItemAdapter != null && tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                inspectionScore = tabListData[currentTabPosition].items[checkItemAdapter!!.getIndex()].score
-                when (tabListData[currentTabPosition].items[checkItemAdapter!!.getIndex()].score_type) {
+                inspectionScore = tabListData[currentTabPosition].items[checkItemAdapter!!.index].score
+                when (tabListData[currentTabPosition].items[checkItemAdapter!!.index].score_type) {
                     1 -> if (!isQualified && isInputUnqualified) { //得分项
                         MemoryCache.getInstance()
                             .set("currentItemUnqualifiedScore", inspectionScore)
@@ -2274,10 +2274,10 @@ class TaskOnlineInspectionDetailActivity :
             if (tabListData[currentTabPosition].items != null
                 && tabListData[currentTabPosition].items.size > 0
             ) {
-                tabListData[currentTabPosition].items[adapter.getIndex()]?.let {
+                tabListData[currentTabPosition].items[adapter.index]?.let {
                     itemId = it.id
                 }
-                val checkFiles = tabListData[currentTabPosition].items[adapter.getIndex()]?.check_files
+                val checkFiles = tabListData[currentTabPosition].items[adapter.index]?.check_files
 
                 if (checkFiles != null && checkFiles.size > 0) {
                     // Counts come from the image adapter's list, not from check_files. The video
@@ -2452,8 +2452,8 @@ class TaskOnlineInspectionDetailActivity :
         // Selection is reset to the first item after every filter. With no matches the empty
         // layout replaces the scroll view and no item content is set.
         checkItemAdapter?.let {
-            it.setIndex(0)
-            it.setItemId(0)
+            it.index = 0
+            it.itemId = 0
 
             if (it.itemCount == 0) {
                 binding.llItemEmpty.visibility = View.VISIBLE
@@ -2687,7 +2687,7 @@ class TaskOnlineInspectionDetailActivity :
     private fun showRemark(content: String?){
         if(remarkDialog==null){
             remarkDialog = TaskOnlineInspectionCheckItemRemarkDialog(500)
-            remarkDialog?.setMListener(object :TaskOnlineInspectionCheckItemRemarkDialog.OnListener{
+            remarkDialog?.mListener = (object :TaskOnlineInspectionCheckItemRemarkDialog.OnListener{
                 override fun onContent(mContent: String) {
                     checkItemAdapter?.let {
 
@@ -2756,7 +2756,7 @@ class TaskOnlineInspectionDetailActivity :
                     selectImgDialog?.dismissAllowingStateLoss()
 
                     getTaskOnlineVideoFragment()?.let {
-                        it.setTakePhotoType(1)
+                        it.takePhotoType = 1
                         it.screenShot()
                     }
                 }
@@ -3623,10 +3623,10 @@ class TaskOnlineInspectionDetailActivity :
         bundle.putBoolean(DateForHourDialog.KEY_IS_SHOW_RESET, false)
         dateForHourDialog?.apply {
             arguments = bundle
-            setDialogStyle(style)
+            dialogStyle = style
             setDayCount(-1)
-            setConfirmCallBack(confirm)
-            setDateSelect(callback)
+            confirmCallBack = confirm
+            dateSelect = callback
             setTitle(title)
             setCalendar(selectHourCalendar)
             show(supportFragmentManager, TAG_FRAGMENT)
@@ -3664,13 +3664,13 @@ class TaskOnlineInspectionDetailActivity :
         dateForHourDialogLandscape?.apply {
             arguments = bundle
             dialogStyle = type
-            dayCount = -1
+            setDayCount(-1)
             confirmCallBack = fCallBack
             dateSelect = dateListener
             setTitle(title)
             // The shared selectHourCalendar object is handed over on every call, not a fresh
             // Calendar.
-            calendar = selectHourCalendar
+            setCalendar(selectHourCalendar)
             show(supportFragmentManager, TAG_FRAGMENT)
         }
 
@@ -3687,7 +3687,7 @@ class TaskOnlineInspectionDetailActivity :
         // Tab position and item index are captured now, so later tab changes do not alter where
         // this upload's result belongs.
         val imgUploadData =
-            DeviceImgUpload(currentTabPosition, theAdapter.getIndex(), videoRecord.mixtureFilePath)
+            DeviceImgUpload(currentTabPosition, theAdapter.index, videoRecord.mixtureFilePath)
         WOSManager.getInstance().asyncUploadVideoCloudTranscodingBackup(
             "",
             "",

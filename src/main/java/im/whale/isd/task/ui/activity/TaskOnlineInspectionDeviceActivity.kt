@@ -68,11 +68,11 @@ class TaskOnlineInspectionDeviceActivity :
         // Only the row at position is flagged and every other row is cleared. These beans are the
         // objects held in the cache, so the flags stay set there too.
         for (i in 0 until allListData.size) {
-            allListData[i].setSelect(position == i)
+            allListData[i].select = position == i
         }
 
         adapter = TaskOnlineInspectionDeviceListAdapter()
-        adapter?.setSelectState(selectState)
+        adapter?.selectState = selectState
         adapter?.setItemClickListener(object : TaskOnlineInspectionDeviceListAdapter.ItemClickListener {
             override fun onClick(
                 position: Int,

@@ -98,8 +98,8 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
         binding.titleBar.getTvRight().setTextColor(ContextCompat.getColor(this@TaskOnlineInspectionDeviceImgActivity,R.color.blue_006BD6))
         adapter= TaskOnlineInspectionDeviceImgListAdapter()
         // Starting at group 0, child 0 highlights the first capture.
-        adapter?.setIndex(lastPosition)
-        adapter?.setChildIndex(lastChildPosition)
+        adapter?.index = lastPosition
+        adapter?.childIndex = lastChildPosition
         adapter?.itemClick=object :TaskOnlineInspectionDeviceImgListAdapter.ItemClickListener{
 
             // Stores the tapped position, then rebinds every row so the previously highlighted
@@ -108,8 +108,8 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
                 lastPosition = position
                 lastChildPosition=childPosition
                 // 刷新历史位置的item，取消选中效果
-                adapter?.setIndex(lastPosition)
-                adapter?.setChildIndex(lastChildPosition)
+                adapter?.index = lastPosition
+                adapter?.childIndex = lastChildPosition
                 //获取当前选中的抓拍图片信息
                 currentItem=bean
                 adapter?.notifyDataSetChanged()
@@ -342,8 +342,8 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
                                 }
                             }else{
                                 // 刷新历史位置的item，取消选中效果
-                                adapter.setIndex(0)
-                                adapter.setChildIndex(-1)
+                                adapter.index = 0
+                                adapter.childIndex = -1
                                 val mSize=adapter.data.size
                                 var exi=false
                                 for (i in 0 until mSize){
@@ -352,8 +352,8 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
                                     }
                                     for (j in 0 until adapter.data[i].list.size){
                                         if (currentItem?.id==adapter.data[i].list[j].id){
-                                            adapter.setIndex(i)
-                                            adapter.setChildIndex(j)
+                                            adapter.index = i
+                                            adapter.childIndex = j
                                             exi=true
                                             break
                                         }

@@ -94,7 +94,7 @@ class TaskOnlineInspectionMoreTableActivity
 
         binding.titleBar.setTvCenter(getString(R.string.select_a_checklist))
         adapter = TaskOnlineInspectionMoreTableListAdapter()
-        adapter!!.setTaskType(taskType)
+        adapter!!.taskType = taskType
         adapter?.setItemClickListener(object : TaskOnlineInspectionMoreTableListAdapter.ItemClickListener {
             override fun onClick(bean: TaskOnlineInspectionTableBean) {
                 // isSelect already holds the new state. False removes the entry with the same id,
@@ -155,7 +155,7 @@ class TaskOnlineInspectionMoreTableActivity
             }
         })
         usedAdapter = TaskOnlineInspectionMoreTableListAdapter()
-        usedAdapter.setTaskType(taskType)
+        usedAdapter.taskType = taskType
         usedAdapter.setItemClickListener(object : TaskOnlineInspectionMoreTableListAdapter.ItemClickListener {
             override fun onClick(bean: TaskOnlineInspectionTableBean) {
                 if (!bean.isSelect) {

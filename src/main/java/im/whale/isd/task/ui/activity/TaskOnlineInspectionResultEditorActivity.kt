@@ -875,7 +875,7 @@ class TaskOnlineInspectionResultEditorActivity :
 
             })
         }
-        val setting = TaskCenter.getTaskCenterSettings()
+        val setting = TaskCenter.taskCenterSettings
 
         // Qualified and unqualified are always offered. Not-applicable and exempt also require
         // their launch flag, plus either no cached settings or settings that allow that grade.
@@ -954,7 +954,7 @@ class TaskOnlineInspectionResultEditorActivity :
         dialog.setImageAndVideoCount(imgCount,maxVideoCount)
 
 
-        val setting = TaskCenter.getTaskCenterSettings()
+        val setting = TaskCenter.taskCenterSettings
         selectedImageSourceList.addAll(setting?.multi_setting?.rectificationTaskImageSource ?: emptyList())
         dialog.setRectificationTaskImageSourceList(selectedImageSourceList)
 

@@ -381,10 +381,10 @@ class TaskOnlineInspectionVideoActivity : BActivity<ActivityTaskOnlineInspection
                             val lastCaptures = arrayAdapter.data[index - 1]
                             for (item in response.captures[0].list) {
                                 item.index = startIndex++
-                                item.setDevice_name(deviceName)
-                                item.setDeviceId(deviceId)
-                                item.setShopName( shopName)
-                                item.setShop_id( shopId)
+                                item.device_name = deviceName
+                                item.deviceId = deviceId
+                                item.shopName =  shopName
+                                item.shop_id =  shopId
                                 lastCaptures.list.add(item)
                                 mAllPicData.add(item)
                             }
@@ -394,10 +394,10 @@ class TaskOnlineInspectionVideoActivity : BActivity<ActivityTaskOnlineInspection
                     for (group in response.captures) {
                         for (item in group.list) {
                             item.index = startIndex++
-                            item.setDevice_name(deviceName)
-                            item.setDeviceId(deviceId)
-                            item.setShopName(shopName)
-                            item.setShop_id(shopId)
+                            item.device_name = deviceName
+                            item.deviceId = deviceId
+                            item.shopName = shopName
+                            item.shop_id = shopId
                             item.isSelected = false
                             mAllPicData.add(item)
                         }

@@ -479,7 +479,7 @@ class TaskOnlineVideoRecordPreviewActivity : BActivity<ActivityTaskOnlineVideoRe
         // time of the click, not the position from when they were created.
         if (bottomVideoRecordDialog == null) {
             bottomVideoRecordDialog = BottomVideoRecordDialog()
-            bottomVideoRecordDialog!!.setMListener(object : BottomVideoRecordDialog.OnDelListener {
+            bottomVideoRecordDialog!!.mListener = (object : BottomVideoRecordDialog.OnDelListener {
                 override fun onDelete(t: VideoRecordListResponse.VideoRecordItem?) {
                     if (t != null) {
                         showDeleteDialog(currentPosition, t)

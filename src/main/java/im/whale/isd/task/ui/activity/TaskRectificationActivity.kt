@@ -224,7 +224,7 @@ class TaskRectificationActivity : BActivity<ActivityTaskRectificationBinding>(),
             // user.
             if (deaultPerson.operator.can_edit) {
                 isRectificationTask = true
-                val info = CapturesItem(0L, shopId, 0L, null, null, 0L, 1, null, shopName)
+                val info = CapturesItem(0L, shopId, 0L, "", "", 0L, 1, null, shopName)
                 val intent = Intent(this@TaskRectificationActivity, TaskSelectDealPersonActivity::class.java)
                 // Every current entry is marked selected before it goes into MemoryCache, so the
                 // picker opens with them checked. The list is passed by this cache key, not as an
@@ -442,7 +442,7 @@ class TaskRectificationActivity : BActivity<ActivityTaskRectificationBinding>(),
         if (canSelectPerson) {
             if (deaultPerson.operator.can_edit) { // 可编辑，多人
                 isRectificationTask = true
-                val info = CapturesItem(0L, shopId, 0L, null, null, 0L, 1, null, shopName)
+                val info = CapturesItem(0L, shopId, 0L, "", "", 0L, 1, null, shopName)
                 val intent = Intent(this@TaskRectificationActivity, TaskSelectDealPersonActivity::class.java)
                 for (item in dealMultipleListData) {
                     item.isSelect = true

@@ -186,7 +186,7 @@ class TaskSelectDealPersonActivity :
                     // The count is taken from the panel's own rows, so it reflects the checks made
                     // in this panel before they are applied.
                     var selectCount = 0
-                    for (person in selectAdapter.getData()) {
+                    for (person in selectAdapter.data) {
                         if (person.isSelect)
                             selectCount++
                     }
@@ -372,7 +372,7 @@ class TaskSelectDealPersonActivity :
             binding.listSearch.visibility = View.GONE
         } else {
             val searchList = arrayListOf<TaskDealPerson>()
-            for (person in adapter.getData()) {
+            for (person in adapter.data) {
                 if (person.name.contains(searchKey)) {
                     searchList.add(person)
                 }
@@ -390,7 +390,7 @@ class TaskSelectDealPersonActivity :
                     }
                     i++
                 }
-                searchAdapter.setIndex(index)
+                searchAdapter.index = index
 
                 searchListData.clear()
                 searchListData.addAll(searchList)
@@ -446,7 +446,7 @@ class TaskSelectDealPersonActivity :
                     }
                     i++
                 }
-                adapter.setIndex(index)
+                adapter.index = index
 
                 // dealListData keeps its own copy of the loaded people. In multi-select mode it is
                 // rendered with the checkmarks taken from the cached selection, and the confirm

@@ -426,7 +426,7 @@ class TaskShareActivity : BActivity<ActivityTaskShareBinding>(), View.OnClickLis
         // the same dialog again.
         if (taskCenterShareBottomDialog == null) {
             taskCenterShareBottomDialog = TaskCenterShareBottomDialog()
-            taskCenterShareBottomDialog?.setMListener(object : TaskCenterShareBottomDialog.OnListener {
+            taskCenterShareBottomDialog?.mListener = (object : TaskCenterShareBottomDialog.OnListener {
                 override fun onShareGraphListener() {
                     taskShareDialogBuriedPoint("TaskDetailShareImageClicked")
                     //显示分享类型为图片

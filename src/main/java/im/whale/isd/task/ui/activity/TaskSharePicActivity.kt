@@ -58,7 +58,7 @@ class TaskSharePicActivity : BActivity<ActivityTaskSharePicBinding>(), UIEventLi
                 }
             }
 
-            taskShareBottomDialog?.setScrollView(binding.scrollView)
+            taskShareBottomDialog?.scrollView = binding.scrollView
     }
 
     override fun onStart() {

@@ -42,7 +42,7 @@ import im.whale.isd.task.engine.request.TaskOfflineInspectionInitiateCommitReq
 import im.whale.isd.task.engine.request.TaskOfflineInspectionSignReq
 import im.whale.isd.task.engine.response.TaskCenterSettingPermissionResponse
 import im.whale.isd.task.engine.response.TaskOfflineInspectionDetailResponse
-import im.whale.isd.task.ext.getBusinessTime
+import im.whale.isd.task.ext.businessTime
 import im.whale.isd.task.ext.isEffectiveArea
 
 @WhalePage(hasDataLoad = true, pageName = "task_onsite_sign")
@@ -266,7 +266,7 @@ class TaskSignInOfflineActivity : BActivity<ActivityTaskSignInOfflineBinding>(),
             Log.d("map-location", "get shop location : $latitude,$longitude")
             mapFragment.mapView {
                 startLocation()
-                setCenterLocation(shopLatLng)
+                centerLocation = shopLatLng
             }
             calculateDistance(currentLatLng, shopLatLng)
         }
@@ -649,7 +649,7 @@ class TaskSignInOfflineActivity : BActivity<ActivityTaskSignInOfflineBinding>(),
             Log.d("map-location", "get shop location : $latitude,$longitude")
             mapFragment.mapView {
                 startLocation()
-                setCenterLocation(shopLatLng)
+                centerLocation = shopLatLng
             }
             calculateDistance(currentLatLng, shopLatLng)
         }

@@ -106,7 +106,7 @@ class TaskSubmitDetailActivity : BActivity<ActivityTaskSubmitDetailBinding>(), V
                 val item: TaskOnlineInspectionTableBean.Item =
                     it.items[i] as TaskOnlineInspectionTableBean.Item
                 val itemNew = TaskOnlineTableItemBean(item)
-                itemNew.setName(it.name)
+                itemNew.name = it.name
                 itemList.add(itemNew)
             }
         }
