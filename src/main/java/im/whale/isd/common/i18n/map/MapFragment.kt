@@ -56,7 +56,7 @@ class MapFragment : Fragment() {
     /**
      * Runs now when the view is ready, otherwise defers until onViewCreated.
      */
-    fun mapView(block: (IMapViewHolder) -> Unit) {
+    fun mapView(block: IMapViewHolder.() -> Unit) {
         if (isViewReady) {
             mapHolder.getMapView()?.run(block)
             return
@@ -81,7 +81,7 @@ class MapFragment : Fragment() {
     override fun onDestroyView() {
         // isViewReady is still true here, so location stops before the holder is destroyed.
         mapView {
-            it.stopLocation()
+            stopLocation()
         }
         mapHolder.onParentDestroy(requireActivity())
         super.onDestroy()

@@ -83,7 +83,7 @@ class InitiateRectifyMultipleTaskActivity : BActivity<ActivityInitiateRectifyMul
         selectCalendar.add(Calendar.DATE, 3)
         binding.tvDeadline.text = ConvertUtils.millis2String(selectCalendar.time.time)
         adapter = TaskShareDetailWithCheckboxAdapter()
-        adapter?.itemClickListener = object : TaskShareDetailWithCheckboxAdapter.ItemClickListener {
+        adapter?.setItemClickListener(object : TaskShareDetailWithCheckboxAdapter.ItemClickListener {
             override fun onClick(item: TaskOnlineInspectionTableBean.Item) {
                 // Status 1 opens the Flutter task detail for the item's proc_id. Any other status
                 // starts a single-item rectify flow for that item.
@@ -117,7 +117,7 @@ class InitiateRectifyMultipleTaskActivity : BActivity<ActivityInitiateRectifyMul
                     binding.tvSelectAll.setText(R.string.mine_switch_shop_all_select)
                 }
             }
-        }
+        })
         binding.tvTaskSelectedNum.text = String.format(getString(R.string.task_check_item_selected_num), 0, taskItems.size)
         adapter?.setList(taskItems)
         adapter?.selectAll()
@@ -483,10 +483,13 @@ class InitiateRectifyMultipleTaskActivity : BActivity<ActivityInitiateRectifyMul
             "date",
             Calendar.DATE,
             LocalDateTime.fromCalendarFields(selectCalendar),
-            confirmClick = {
+            endTime = null,
+            clickableStartTime = null,
+            clickableEndTime = null,
+            onCloseCalendar = {
                 whaleCalendar?.dismiss()
             },
-            confirmListener = {
+            onConfirmCallback = {
                 selectCalendar = it.asCalendar().apply {
                     set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)

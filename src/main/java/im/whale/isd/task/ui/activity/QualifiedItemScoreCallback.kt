@@ -89,7 +89,7 @@ class QualifiedItemScoreCallback(
 			override fun onDismiss() {
 			}
 
-			override fun onInputContent(content: String, editText: AppCompatEditText, changeState: Int) {
+			override fun onInputContent(content: String?, editText: AppCompatEditText, changeState: Int) {
 				val etContent = editText.text.toString()
 				if (content != "") {
 					val detail = itemDetail

@@ -1884,7 +1884,7 @@ class SelfInspectionTableItemDetailActivity :
             // first built.
             remarkDialog = TaskOnlineInspectionCheckItemRemarkDialog(500).apply {
                 mListener = (object : TaskOnlineInspectionCheckItemRemarkDialog.OnListener {
-                    override fun onContent(content: String) {
+                    override fun onContent(content: String?) {
                         checkItemAdapter?.let { itemAdapter ->
                             val current = bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(itemAdapter.index)
                             current?.comments = content
@@ -1948,7 +1948,7 @@ class SelfInspectionTableItemDetailActivity :
         refreshUploadMask()
     }
 
-    private fun transformFileImage(list: ArrayList<TaskOnlineInspectionTableBean.FileInfo>) {
+    internal fun transformFileImage(list: ArrayList<TaskOnlineInspectionTableBean.FileInfo>) {
         val images = ArrayList<TaskDetailResponse.FileImg>()
         images.clear()
         if (list.size > 0) {

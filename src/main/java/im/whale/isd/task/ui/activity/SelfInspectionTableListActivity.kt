@@ -48,10 +48,10 @@ class SelfInspectionTableListActivity : BActivity<ActivitySelfInspectionTableLis
     private var tablePopup: TaskEvaluationTablePopupWindows? = null
     private var selectedTableId = 0L
     private var taskName = ""
-    private var shopName = ""
+    internal var shopName = ""
     private var tableShow = false
     private var refreshData = false
-    private var shopId = ""
+    internal var shopId = ""
     private var tableTabPopup: TaskTableTabPopupWindows? = null
     private var adapter: SelfInspectionFragmentAdapter? = null
     private var signatureTime = 0L

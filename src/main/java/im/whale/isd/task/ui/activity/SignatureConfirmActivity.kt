@@ -164,9 +164,9 @@ class SignatureConfirmActivity : BActivity<ActivitySignatureConfirmBinding>(), V
                         // example, tableId 42 gives "task_inspection_signature_42". The reader of
                         // the cache must build the same key.
                         if (isOffline) {
-                            upLoadSignature(savePath, "task_inspection_signature_" + tableId)
+                            upLoadSignature(savePath ?: return, "task_inspection_signature_" + tableId)
                         } else {
-                            upLoadSignature(savePath, "task_inspection_signature_" + taskId)
+                            upLoadSignature(savePath ?: return, "task_inspection_signature_" + taskId)
                         }
 
                     }
@@ -178,9 +178,9 @@ class SignatureConfirmActivity : BActivity<ActivitySignatureConfirmBinding>(), V
                             )
 
                         if (isOffline) {
-                            upLoadSignature(savePath, "task_responsible_signature_" + tableId)
+                            upLoadSignature(savePath ?: return, "task_responsible_signature_" + tableId)
                         } else {
-                            upLoadSignature(savePath, "task_responsible_signature_" + taskId)
+                            upLoadSignature(savePath ?: return, "task_responsible_signature_" + taskId)
                         }
 
                     }

@@ -240,7 +240,8 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
 
         roleSpaceAdapter?.setOnRoleItemListener(object :
             TaskCenterRoleSpaceAdapter.OnRoleItemListener {
-            override fun onRoleItemClick(rolePosition: Int, roleItem: TaskCenterRoleSpaceBean) {
+            override fun onRoleItemClick(rolePosition: Int, roleItem: TaskCenterRoleSpaceBean?) {
+                roleItem ?: return
                 //选中或者反选中的反选所有数据
 
                 roleSpaceAdapter?.data?.forEach { it ->
@@ -270,7 +271,7 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
             override fun onSpaceItemClick(
                 rolePosition: Int,
                 spacePosition: Int,
-                spaceItem: TaskCenterRoleSpaceBean.Space
+                spaceItem: TaskCenterRoleSpaceBean.Space?
             ) {
                 updateRoleItemSelectedState(rolePosition)
                 getSelectedList()

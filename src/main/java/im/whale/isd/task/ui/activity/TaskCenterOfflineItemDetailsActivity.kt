@@ -136,8 +136,8 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
                 tableId = mapBody["tableId"] as Int?
                 haveExamined = mapBody["haveExamined"] as Boolean
 
-                shopId?.let { viewModel.setShopId(it) }
-                shopName?.let { viewModel.setShopName(it) }
+                shopId?.let { viewModel.shopId = it }
+                shopName?.let { viewModel.shopName = it }
 
             }
             // Empty strings are not passed on, so the fragment keeps its own defaults.
@@ -268,7 +268,7 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
                 // With State.CREATED the collection runs until the activity is destroyed and is
                 // cancelled then, not on stop.
                 lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    list_url.collectTransformedFiles(this@TaskCenterOfflineItemDetailsActivity)
+                    list_url.collectTransformedFiles(this@TaskCenterOfflineItemDetailsActivity, finishListImage)
                 }
             }
         }

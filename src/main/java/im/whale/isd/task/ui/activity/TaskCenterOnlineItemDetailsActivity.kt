@@ -168,8 +168,8 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
             // A task that has not been examined opens as a preview of its table rather than its
             // inspection detail.
             isPreview = !haveExamined
-            shopId?.let { viewModel.setShopId(it) }
-            shopName?.let { viewModel.setShopName(it) }
+            shopId?.let { viewModel.shopId = it }
+            shopName?.let { viewModel.shopName = it }
         }
         // Null or empty values are not forwarded, so the fragment keeps its own defaults.
         if (shopId != null && shopId!!.isNotEmpty()) {
@@ -310,7 +310,7 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
                 // Observation runs while the activity is at least CREATED and stops when it is
                 // destroyed. Each pick launches its own coroutine.
                 lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    observeFileImages(ips,this@TaskCenterOnlineItemDetailsActivity)
+                    ips.collectTransformedFiles(this@TaskCenterOnlineItemDetailsActivity, finishListImage)
                 }
             }
         }

@@ -45,13 +45,14 @@ class TaskDeviceImgBrowserActivity : BActivity<ActivityTaskDeviceImgBrowserBindi
             list.add(captureBean)
         }
         adapter = FeedbackImgBrowserListAdapter().also {
-            it.itemClickListener = object : FeedbackImgBrowserListAdapter.ItemClickListener {
-                override fun onPlayVideo(bean: CaptureBean) {
+            it.setItemClickListener(object : FeedbackImgBrowserListAdapter.ItemClickListener {
+                override fun onPlayVideo(bean: CaptureBean?) {
+                    bean ?: return
                     VideoPlayerActivity.startActivity(this@TaskDeviceImgBrowserActivity,bean.url,"")
                     // Zero animations skip the window transition when the player opens.
                     overridePendingTransition(0,0)
                 }
-            }
+            })
         }
         adapter?.setList(list)
         binding.list.layoutManager = layoutManager

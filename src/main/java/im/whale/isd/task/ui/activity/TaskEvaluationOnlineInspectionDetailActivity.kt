@@ -2959,7 +2959,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         if (remarkDialog == null) {
             remarkDialog = TaskOnlineInspectionCheckItemRemarkDialog(500)
             remarkDialog?.mListener = (object : TaskOnlineInspectionCheckItemRemarkDialog.OnListener {
-                override fun onContent(content: String) {
+                override fun onContent(content: String?) {
                     checkItemAdapter?.let {
                         val itemBean =
                             tabListData[currentTabPosition].items.get(it.index)
@@ -3932,7 +3932,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
             arguments = bundle
             setDialogStyle(dialogStyle)
             setDayCount(-1)
-            setConfirmCallBack(confirmCallback)
+            confirmCallBack = confirmCallback
             setDateSelect(dateSelectListener)
             setTitle(title)
             setCalendar(selectHourCalendar)

@@ -41,7 +41,7 @@ import im.whale.isd.task.data.TaskRecordRepository
 import im.whale.isd.task.engine.TaskEngine
 import im.whale.isd.task.engine.request.TaskOfflineInspectionInitiateCommitReq
 import im.whale.isd.task.engine.response.TaskCenterSettingPermissionResponse
-import im.whale.isd.task.ext.getBusinessTime
+import im.whale.isd.task.ext.businessTime
 import im.whale.isd.task.ext.isEffectiveArea
 
 @WhalePage(pageName = "task_onsite_sign")
@@ -255,7 +255,7 @@ class TaskEvaluationSignInOfflineActivity : BActivity<ActivityTaskEvaluationSign
         Log.d("map-location", "get shop location : ${shopBean.latitude},${shopBean.longitude}")
         mapFragment.mapView {
             startLocation()
-            centerLocation = shopLatLng
+            setCenterLocation(shopLatLng)
         }
         // This covers a location fix that arrived before the shop location was known.
         calculateDistance(currentLatLng, shopLatLng)
@@ -597,7 +597,7 @@ class TaskEvaluationSignInOfflineActivity : BActivity<ActivityTaskEvaluationSign
                 },
                 getString(R.string.permission_location_near1),
                 this,
-                arrayOf(
+                *arrayOf(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )

@@ -737,7 +737,8 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
         binding.recyclerViewEvent.layoutManager = layoutManager
         binding.recyclerViewEvent.adapter = adapter
         adapter?.setOnItemClickListener(object : MsgEventAdapter.OnItemClickListener {
-            override fun onItemClickListener(msgEvent: MessageEvent, position: Int) {
+            override fun onItemClickListener(msgEvent: MessageEvent?, position: Int) {
+                msgEvent ?: return
                 if (isFastClick()){
                     return
                 }
@@ -746,7 +747,8 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
 
             // A single delete is sent at once, with no confirmation dialog. The row position is
             // kept for deleteSuccessUpdateData.
-            override fun onDeleteItemClickListener(msgEvent: MessageEvent,position: Int) {
+            override fun onDeleteItemClickListener(msgEvent: MessageEvent?, position: Int) {
+                msgEvent ?: return
                 XLog.d("onDeleteItemClickListener====${msgEvent.id}")
                 val ids = ArrayList<Long>()
                 ids.clear()
@@ -759,15 +761,17 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
                 instance.deleteMessageEvent(request)
             }
 
-            override fun onSelectItemClickListener(msgEvent: MessageEvent,position: Int) {
+            override fun onSelectItemClickListener(msgEvent: MessageEvent?, position: Int) {
                 setCurrentItemSelect(position)
             }
 
-            override fun onMsgEventItemClickListener(msgEvent: MessageEvent,position: Int) {
+            override fun onMsgEventItemClickListener(msgEvent: MessageEvent?, position: Int) {
+                msgEvent ?: return
                 showMsgEventSelectDialog(msgEvent)
             }
 
-            override fun onItemLongClickListener(msgEvent: MessageEvent,position: Int) {
+            override fun onItemLongClickListener(msgEvent: MessageEvent?, position: Int) {
+                msgEvent ?: return
                 // A long press enters delete mode, removes the pressed row's border and stops
                 // playback.
                 if (msgEventItemList.isNotEmpty()) {
@@ -1020,8 +1024,8 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
                 event.sp_name,
                 0,
                 event.event_time,
-                eventNames = event.rule,
-                hasFeedback = event.invalid_status
+                rule = event.rule,
+                invalid_status = event.invalid_status
             ),
             {
                 reportInvalid(event)

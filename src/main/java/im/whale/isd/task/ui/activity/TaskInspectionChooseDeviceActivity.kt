@@ -89,14 +89,14 @@ class TaskInspectionChooseDeviceActivity : BActivity<ActivityTaskInspectionChoos
         }
 
         adapter = TaskInspectionChooseDeviceListAdapter()
-        adapter?.itemClickListener = object : TaskInspectionChooseDeviceListAdapter.ItemClickListener{
+        adapter?.setItemClickListener(object : TaskInspectionChooseDeviceListAdapter.ItemClickListener{
             override fun onClick(position: Int, bean: VideoDeviceBean) {
                 // The serial is recorded before the camera screen opens, so checkSelectedDevice
                 // can mark this device when the list is shown again.
                 selectedDeviceSn = bean.sn
                 TaskInspectionCameraVIActivity.openCameraActivity(this@TaskInspectionChooseDeviceActivity,bean,shopId,taskCameraVIBean)
             }
-        }
+        })
         binding.list.layoutManager = LinearLayoutManager(this)
         binding.list.adapter = adapter
         binding.list.itemAnimator = null

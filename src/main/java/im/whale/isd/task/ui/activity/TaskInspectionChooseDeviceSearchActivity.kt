@@ -241,11 +241,11 @@ class TaskInspectionChooseDeviceSearchActivity: BActivity<ActivityTaskInspection
         adapter?.let { listAdapter ->
             for (index in listAdapter.data.indices) {
                 val bean = listAdapter.data[index]
-                bean.select = false
+                bean.isSelect = false
                 // Every row is cleared first, so at most the last row whose sn matches stays
                 // selected, and its index becomes the adapter's last index.
                 if (bean.sn == TaskInspectionChooseDeviceActivity.selectedDeviceSn) {
-                    bean.select = true
+                    bean.isSelect = true
                     listAdapter.lastIndex = index
                 }
             }

@@ -102,7 +102,8 @@ class TaskInspectionDeviceImageEditorActivity : BActivity<ActivityTaskInspection
         //预览图片的时候
         adapter = FeedbackImgBrowserListAdapter()
         adapter?.setItemClickListener(object : FeedbackImgBrowserListAdapter.ItemClickListener {
-            override fun onPlayVideo(bean: CaptureBean) {
+            override fun onPlayVideo(bean: CaptureBean?) {
+                bean ?: return
                 VideoPlayerActivity.startActivity(this@TaskInspectionDeviceImageEditorActivity, bean.url, "")
                 overridePendingTransition(0, 0)
             }

@@ -266,7 +266,8 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
 
         adapter = FeedbackImgBrowserListAdapter().also {
             it.setItemClickListener(object : FeedbackImgBrowserListAdapter.ItemClickListener {
-                override fun onPlayVideo(captureBean: CaptureBean) {
+                override fun onPlayVideo(captureBean: CaptureBean?) {
+                    captureBean ?: return
                     VideoPlayerActivity.startActivity(
                         this@TaskInspectionDeviceImgSelectedActivity,
                         captureBean.url, ""
@@ -344,7 +345,7 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
 
         smallAdapter?.index = index
         if (!showSelect) {
-            smallAdapter?.select = true
+            smallAdapter?.isSelect = true
         }
         smallAdapter?.setList(captures)
         binding.smallList.layoutManager = LinearLayoutManager(this@TaskInspectionDeviceImgSelectedActivity).also {
@@ -547,11 +548,10 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
                 ) {
                     showLoadingDialog(getString(R.string.file_uploading))
                     val result = WosManager.uploadFile(
-                        basePath = "spot-check-center",
-                        workspace = "Inspection_Center",
-                        file = fileList.map { fileInfo -> File(fileInfo.file) },
-                        compressImage = false,//不压缩
-                        onProgressChange = { success, progress, fail, cancel ->
+                        appId = "spot-check-center",
+                        extern = "Inspection_Center",
+                        files = fileList.map { fileInfo -> File(fileInfo.file) },
+                        uploadCallback = { success, progress, fail, cancel ->
                             success?.let {
                                 // success.index is the position in fileList. Its file path is
                                 // replaced with the uploaded URL before the entry is recorded.

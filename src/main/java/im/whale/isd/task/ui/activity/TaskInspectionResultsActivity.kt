@@ -220,7 +220,7 @@ UIEventListener {
         when (view.id) {
             binding.llReviewer.id -> {
                 // Does nothing while the selector disallows editing the reviewer.
-                if (departmentSelector?.reviewerCanEdit != true) {
+                if (departmentSelector?.getReviewerCanEdit() != true) {
                     return
                 }
 
@@ -236,7 +236,7 @@ UIEventListener {
                 departmentSelector?.selectReviewerWithDepartment(shopId)
             }
             binding.llCcPerson.id -> {
-                if (departmentSelector?.ccPersonCanEdit != true) {
+                if (departmentSelector?.getCcPersonCanEdit() != true) {
                     return
                 }
                 MemoryCache.getInstance().set("task_inspection_select_person_list", ccListData)
@@ -432,7 +432,7 @@ UIEventListener {
     private fun initStaffSelector() {
         departmentSelector = SelectStaffWithDepartmentPopHelper(this).apply {
             setOnStaffSelectResultCallback(object : SelectStaffWithDepartmentPopHelper.OnStaffSelectResultCallback {
-                override fun onReviewerResult(reviewer: TaskOnlineInspectionOrganizationBean?) {
+                override fun onReviewerResult(reviewer: TaskOnlineInspectionOrganizationBean) {
                     setReviewer(reviewer)
                 }
 
@@ -569,7 +569,7 @@ UIEventListener {
                         XApp.sendEvent(15507, selectedTables)
                     }
 
-                    FlutterPluginHelper.sendNotificationToFlutter("task.center.create.task.refresh", mutableMapOf())
+                    FlutterPluginHelper.sendNotificationToFlutter("task.center.create.task.refresh", mutableMapOf<String, Any>())
 
                     // Clears the locally saved state of each submitted table, keyed by its data
                     // id.

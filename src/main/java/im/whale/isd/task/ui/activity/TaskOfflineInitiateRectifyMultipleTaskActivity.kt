@@ -288,15 +288,17 @@ class TaskOfflineInitiateRectifyMultipleTaskActivity : BActivity<ActivityTaskOff
             setAnnotationBean(taskCenterAnnotationBean)
         }
         dialog.setCallback(object : TaskCenterItemAnnotationDialog.Callback {
-            override fun onCancelAnnotation() {
+            override fun dismiss() {
                 dialog.dismiss()
             }
 
-            override fun onContinueAnnotation() {
+            override fun addSaveItemInfoListener(
+                itemId: Long, itemResultId: Long, imageUrls: ArrayList<String>, annotationContent: String
+            ) {
                 dialog.dismiss()
             }
 
-            override fun onPreviewImages(imageUrls: MutableList<String>, position: Int) {
+            override fun addItemImageListener(selectCount: Int) {
             }
         })
         dialog.show(supportFragmentManager, "taskCenterAnnotationDialog")
@@ -642,7 +644,7 @@ class TaskOfflineInitiateRectifyMultipleTaskActivity : BActivity<ActivityTaskOff
                             // With exactly one, the created task's detail opens using proc_id as
                             // task_id and task_type 3.
                             if (selectItems.size > 1) {
-                                FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.list", mutableMapOf())
+                                FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.list", mutableMapOf<String, Any>())
                             } else {
                                 val params = mutableMapOf<String, Any>()
                                 params["task_id"] = result.proc_id.toString()
@@ -659,13 +661,14 @@ class TaskOfflineInitiateRectifyMultipleTaskActivity : BActivity<ActivityTaskOff
     }
 
     /**
-     * okClick only closes the calendar. cancelClick receives the picked time and applies it.
+     * Closing only dismisses the calendar. The confirm callback receives the picked time and applies it.
      */
     private fun showDateDialog() {
         whaleCalendar = WhaleCalendarManager.showCalendar(
-            this, "date", 5, initJoda = LocalDateTime.fromCalendarFields(selectCalendar), okClick = {
+            this, "date", 5, startTime = LocalDateTime.fromCalendarFields(selectCalendar), endTime = null,
+            clickableStartTime = null, clickableEndTime = null, onCloseCalendar = {
                 whaleCalendar?.dismiss()
-            }, cancelClick = {
+            }, onConfirmCallback = {
                 selectCalendar = it.asCalendar()
                 selectCalendar.set(Calendar.SECOND, 0)
                 selectCalendar.set(Calendar.MILLISECOND, 0)

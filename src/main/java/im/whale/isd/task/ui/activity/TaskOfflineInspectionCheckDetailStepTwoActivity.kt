@@ -1930,7 +1930,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
         if (remarkDialog == null) {
             remarkDialog = TaskOnlineInspectionCheckItemRemarkDialog(500).apply {
                 mListener = (object : TaskOnlineInspectionCheckItemRemarkDialog.OnListener {
-                    override fun onContent(content: String) {
+                    override fun onContent(content: String?) {
                         checkItemAdapter?.let { adapter ->
                             val data = bean
                                 ?.groups

@@ -707,12 +707,12 @@ class TaskOfflineInspectionDetailActivity : BActivity<ActivityTaskOfflineInspect
                 dismissLoadingDialog()
                 // An error payload equal to "82021" shows task_current_cancelll, broadcasts 15407
                 // and closes this screen. Any other payload is shown as the toast text.
-                if (String.valueOf(msg.obj) == "82021") {
+                if ("${msg.obj}" == "82021") {
                     ToastUtil.toastMsgLong(R.string.task_current_cancelll)
                     XApp.sendEvent(15407)
                     finish()
                 } else {
-                    ToastUtil.toastMsg(String.valueOf(msg.obj))
+                    ToastUtil.toastMsg("${msg.obj}")
                 }
             }
 
@@ -727,7 +727,7 @@ class TaskOfflineInspectionDetailActivity : BActivity<ActivityTaskOfflineInspect
             }
             //滚动到流程列表底部
             15501 -> {
-                if (String.valueOf(msg.obj) == "TaskFlowBoxAdapter") {
+                if ("${msg.obj}" == "TaskFlowBoxAdapter") {
                     if (initiatedBySelf) {
                         taskSelfAdapter?.let {
                             // The last row, index 4 for the five-row list, is scrolled into view.
@@ -754,17 +754,17 @@ class TaskOfflineInspectionDetailActivity : BActivity<ActivityTaskOfflineInspect
 
             16109 -> {
                 dismissLoadingDialog()
-                ToastUtil.toastMsg(String.valueOf(msg.obj))
+                ToastUtil.toastMsg("${msg.obj}")
             }
             15401 -> {
                 // The source name in msg.obj decides: the online inspection or process flow
                 // screens close this one, this activity's own name reloads it, and the signature
                 // screen broadcasts 15407 and closes it.
-                if (String.valueOf(msg.obj) == "TaskOnlineInspectionActivity" || String.valueOf(msg.obj) == "TaskProcessFlowActivity") {
+                if ("${msg.obj}" == "TaskOnlineInspectionActivity" || "${msg.obj}" == "TaskProcessFlowActivity") {
                     finish()
-                } else if (String.valueOf(msg.obj) == "TaskOfflineInspectionDetailActivity") {
+                } else if ("${msg.obj}" == "TaskOfflineInspectionDetailActivity") {
                     TaskEngine.getInstance().getTaskOfflineInspectionDetail(taskId)
-                } else if (String.valueOf(msg.obj) == "SignatureInfoActivity") {
+                } else if ("${msg.obj}" == "SignatureInfoActivity") {
                     XApp.sendEvent(15407)
                     finish()
                 }

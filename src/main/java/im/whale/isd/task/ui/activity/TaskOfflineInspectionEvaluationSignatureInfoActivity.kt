@@ -392,11 +392,11 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
     @SuppressLint("SetTextI18n")
     override fun onClick(view: View) {
         if (view.id == binding.llReviewer.id) {
-            if (departmentSelector?.reviewerCanEdit == true) {
+            if (departmentSelector?.getReviewerCanEdit() == true) {
                 departmentSelector?.selectReviewerWithDepartment(shopId)
             }
         } else if (view.id == binding.llCcPerson.id) {
-            if (departmentSelector?.ccPersonCanEdit == true) {
+            if (departmentSelector?.getCcPersonCanEdit() == true) {
                 departmentSelector?.selectCCPersonWithDepartment(shopId)
             }
         } else if (view.id == binding.llSignatureCheckingPeople.id) {
@@ -828,7 +828,7 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
             SelectStaffWithDepartmentPopHelper.OnStaffSelectResultCallback {
             // Chosen and default results go through the same setters, so defaults behave as if the
             // user had picked them.
-            override fun onReviewerResult(reviewer: TaskOnlineInspectionOrganizationBean?) {
+            override fun onReviewerResult(reviewer: TaskOnlineInspectionOrganizationBean) {
                 setReviewer(reviewer)
             }
 

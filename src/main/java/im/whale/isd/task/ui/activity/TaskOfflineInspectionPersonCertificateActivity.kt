@@ -109,14 +109,14 @@ class TaskOfflineInspectionPersonCertificateActivity : BActivity<ActivityTaskOff
         }
         // The address row is shown only for the -1.0 default. Any scope passed in hides it.
         if(scope == -1.0){
-            setVisibility(binding.llAddress,true)
+            binding.llAddress.setVisibility(true)
             if (address.isEmpty()) {
                 binding.tvAddress.text = "--"
             } else {
                 binding.tvAddress.text = address
             }
         } else{
-            setVisibility(binding.llAddress,false)
+            binding.llAddress.setVisibility(false)
         }
 
 

@@ -117,6 +117,7 @@ import im.whale.isd.task.engine.request.TaskOfflineInspectionInitiateCommitReq.S
 import im.whale.isd.task.utils.ImageUploadManager
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
+import kotlin.jvm.internal.Ref
 
 
 
@@ -262,9 +263,9 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
 
         // 监听滚动,滑动时不显示顶部header
         binding.scrollView.setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, oldScrollY: Int ->
-            if (scrollY - oldScrollY > 30 && mTopDragHeader.isFirstShow()) {
+            if (scrollY - oldScrollY > 30 && mTopDragHeader.isFirstShow) {
                 mRefreshLayout.scrollTo(0, 0)
-                mTopDragHeader.firstShow = false
+                mTopDragHeader.isFirstShow = false
             }
         }
     }
@@ -528,7 +529,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         // Progress is saved before filters are reset and before currentRecordId moves to the new
         // table. With no matching tableIds entry, the record and table ids keep their previous
         // values.
-        drawerTitleAdapter.setItemClickListener { table: TaskOnlineInspectionTableBean ->
+        drawerTitleAdapter.itemClickListener = { table: TaskOnlineInspectionTableBean ->
             // 保存当前的进度
             this.saveRecordState()
             this.resetFiltrateState() // 消除所有筛选条件
@@ -555,7 +556,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         // 分类列表
         binding.listDrawerCategory.layoutManager = LinearLayoutManager(this)
         binding.listDrawerCategory.adapter = drawerGroupAdapter
-        drawerGroupAdapter.setItemClickListener { group: TaskOnlineInspectionTableBean.Group ->
+        drawerGroupAdapter.itemClickListener = { group: TaskOnlineInspectionTableBean.Group ->
             this.setFilterButtonNumber(group)
             drawerItemAdapter.setList(filterIsAll, group.items)
         }
@@ -565,7 +566,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         binding.listDrawerDetails.adapter = drawerItemAdapter
         // The clicked item itself is unused. The target comes from the three adapters' focus
         // getters.
-        drawerItemAdapter.setItemClickListener { _: TaskOnlineInspectionTableBean.Item ->
+        drawerItemAdapter.itemClickListener = { _: TaskOnlineInspectionTableBean.Item ->
 
             binding.drawerLayout.closeDrawers()
             binding.clFilter.setVisibility(View.VISIBLE)
@@ -573,7 +574,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                     drawerTitleAdapter.focusTableId,
                     drawerGroupAdapter.focusGroupId,
                     drawerItemAdapter.focusItemId,
-                    drawerTitleAdapter.focusTable)
+                    drawerTitleAdapter.focusTable!!)
         }
 
         /*
@@ -2352,7 +2353,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         }
 
         // The popup is pulled up 60dp so it overlaps the anchor row instead of hanging below it.
-        itemScorePopWindow.showAsDropDown(view, 0, -getDp2px(60))
+        itemScorePopWindow.showAsDropDown(view, 0, -60.getDp2px())
     }
 
     /**
@@ -2371,15 +2372,15 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
     ) {
         val itemScorePopWindow = TaskItemScorePopWindow(this)
         itemScorePopWindow.setCallback(
-            UnQualifiedItemScoreCallback(
+            QualifiedItemScoreCallback(
                 itemDetail,
                 this,
                 groupPosition,
                 itemPosition,
                 detailsPositon,
-                grade,
                 itemScorePopWindow,
                 isQualified,
+                grade
             )
         )
 
@@ -2390,7 +2391,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         }
 
         // Same vertical offset as the qualified popup, but moved 48dp to the right.
-        itemScorePopWindow.showAsDropDown(view, getDp2px(48), -getDp2px(60))
+        itemScorePopWindow.showAsDropDown(view, 48.getDp2px(), -60.getDp2px())
     }
 
     /**
@@ -3499,22 +3500,15 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         val sTaskRapidProcessDialog = TaskRapidProcessDialog()
         // Starts at 1, so submitting without picking an option applies type 1, which sets every
         // detail to maxItemScore.
-        var type = 1
+        val type = Ref.IntRef().apply { element = 1 }
         if (unFinishItemDetailList.isNotEmpty()) {
             sTaskRapidProcessDialog.taskDealTotal(unFinishItemDetailList.size)
         }
         sTaskRapidProcessDialog.setShowNotApply(isShowNotApply)
         sTaskRapidProcessDialog.setShowRemit(isShowRemit)
-        sTaskRapidProcessDialog.setCallback(object :
-            TaskRapidProcessDialog.CallBack {
-            override fun setRapidProcessType(select: Int) {
-                type = select
-            }
-
-            override fun setRapidProcessSubmit() {
-                rapidProcessDetail(type, unFinishItemDetailList)
-            }
-        })
+        sTaskRapidProcessDialog.setCallback(
+            RapidProcessDialogCallback(type, this, unFinishItemDetailList, sTaskRapidProcessDialog)
+        )
         sTaskRapidProcessDialog.show(supportFragmentManager, "taskRapidProcessDialog")
     }
 
@@ -3867,22 +3861,9 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
     fun filterItemDetail(filterIndex: Int, inspectionIndex: Int) {
         bean?.let {
             // 按检查结果过滤
-            val indexFilter: (TaskOnlineInspectionTableBean.ItemDetail) -> Boolean = { detail ->
-                when (inspectionIndex) {
-                    // Values 0 to 3 must match a `detail.result` code; any other value lets every
-                    // detail through.
-                    0, 1, 2, 3 -> detail.result == inspectionIndex
-                    else -> true
-                }
-            }
+            val indexFilter = IndexFilter(inspectionIndex)
             // 按完成状态过滤
-            val statusFilter: (TaskOnlineInspectionTableBean.ItemDetail) -> Boolean = { detail ->
-                when (filterIndex) {
-                    0 -> detail.getCompletedStatus()
-                    1 -> !detail.getCompletedStatus()
-                    else -> true
-                }
-            }
+            val statusFilter = StatusFilter(filterIndex)
 
             val groups = arrayListOf<TaskOnlineInspectionTableBean.Group>()
             // If the bean has no groups, the adapter keeps its previous list.
@@ -3990,7 +3971,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
             drawerItemAdapter.setList(
                 filterIsAll,
                 onTableGroupIdSelected.items,
-                openFilter = true
+                isOpenDrawer = true
             )
             selectTableBeanList.indexOf(onOnlineInspectionTableBeanIdSelected)
             // Posted so the scroll runs after the title list has laid out its children.
@@ -4044,7 +4025,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
 
     private fun refreshSubmitFragment() {
         val containerView = binding.fragmentContainerView
-        val submitFragment = containerView.getFragment<TaskInspectionSubmitFragment>()
+        val submitFragment = supportFragmentManager.findFragmentByTag(TaskInspectionSubmitFragment.TAG) as TaskInspectionSubmitFragment
         // Null until the fragment's view exists; the list sizing below is then skipped.
         val list = submitFragment.view?.findViewById<RecyclerView>(R.id.list)
         submitFragment.setType(2)
@@ -4071,7 +4052,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
     }
 
     private fun setSubmitFragmentCanSubmit(check: Boolean) {
-        val submitFragment = binding.fragmentContainerView.getFragment<TaskInspectionSubmitFragment>()
+        val submitFragment = supportFragmentManager.findFragmentByTag(TaskInspectionSubmitFragment.TAG) as? TaskInspectionSubmitFragment
         submitFragment?.setCanSubmit(check)
     }
 
@@ -4870,7 +4851,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
             // lifecycleScope runs on the main thread, so bean is replaced there once the query
             // returns; until then bean still holds the previous record.
             lifecycleScope.launch {
-                bean = setSignInInfo(it)
+                RefreshInfoAction(this@TaskOfflineInspectionRefactorActivity, it).run()
             }
         }
     }
@@ -4898,7 +4879,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
             drawerTitleAdapter.focusTableId,
             drawerGroupAdapter.focusGroupId,
             drawerItemAdapter.focusItemId,
-            drawerTitleAdapter.focusTable
+            drawerTitleAdapter.focusTable!!
         )
 
         // Posted so the scroll runs after the list has laid out the new data.

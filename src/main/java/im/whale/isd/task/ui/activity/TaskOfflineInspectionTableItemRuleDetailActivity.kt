@@ -123,7 +123,7 @@ class TaskOfflineInspectionTableItemRuleDetailActivity :
         adapter?.taskId = taskId
         adapter?.taskState = taskStatus
 
-        adapter?.itemClickListener = object :
+        adapter?.setItemClickListener(object :
             TaskOfflineInspectionTableItemRuleDetailListAdapter.ItemClickListener {
             override fun onImg(
                 imgs: ArrayList<TaskOnlineInspectionTableBean.FileInfo>,
@@ -201,7 +201,7 @@ class TaskOfflineInspectionTableItemRuleDetailActivity :
                 }
             }
 
-        }
+        })
         binding.list.adapter = adapter
 
         bean.run {

@@ -45,7 +45,8 @@ class TaskOnlineDeviceImageBrowserActivity : BActivity<ActivityTaskDeviceImgBrow
         }
         adapter = FeedbackImgBrowserListAdapter().apply {
             setItemClickListener(object : FeedbackImgBrowserListAdapter.ItemClickListener {
-                override fun onPlayVideo(bean: CaptureBean) {
+                override fun onPlayVideo(bean: CaptureBean?) {
+                    bean ?: return
                     VideoPlayerActivity.startActivity(this@TaskOnlineDeviceImageBrowserActivity, bean.url, "")
                     // Opens the player with no transition animation.
                     overridePendingTransition(0, 0)

@@ -61,7 +61,8 @@ class TaskOnlineDeviceImageBrowserDeleteActivity : BActivity<ActivityTaskDeviceI
         }
         adapter = FeedbackImgBrowserListAdapter().apply {
             setItemClickListener(object : FeedbackImgBrowserListAdapter.ItemClickListener {
-                override fun onPlayVideo(bean: CaptureBean) {
+                override fun onPlayVideo(bean: CaptureBean?) {
+                    bean ?: return
                     VideoPlayerActivity.startActivity(this@TaskOnlineDeviceImageBrowserDeleteActivity, bean.url, "")
                     overridePendingTransition(0, 0)
                 }

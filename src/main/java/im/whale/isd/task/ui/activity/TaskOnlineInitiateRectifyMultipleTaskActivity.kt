@@ -349,15 +349,17 @@ class TaskOnlineInitiateRectifyMultipleTaskActivity :
         val annotationDialog = TaskCenterItemAnnotationDialog(this)
         annotationDialog.setAnnotationBean(taskCenterAnnotationBean)
         annotationDialog.setCallback(object : TaskCenterItemAnnotationDialog.Callback {
-            override fun onDialogConfirm(
-                taskCenterAnnotationBean: TaskCenterAnnotationBean?,
-                inputFiles: List<Any?>?
+            override fun addSaveItemInfoListener(
+                itemId: Long, itemResultId: Long, imageUrls: ArrayList<String>, annotationContent: String
             ) {
                 annotationDialog.dismiss()
             }
 
-            override fun onDialogCancel() {
+            override fun dismiss() {
                 annotationDialog.dismiss()
+            }
+
+            override fun addItemImageListener(selectCount: Int) {
             }
 
         })
@@ -677,7 +679,7 @@ class TaskOnlineInitiateRectifyMultipleTaskActivity :
                     if (selectItems.size > 1) {
                         FlutterPluginHelper.sendNotificationToFlutter(
                             "task.center.refresh.list",
-                            mutableMapOf()
+                            mutableMapOf<String, Any>()
                         )
                     } else {
                         val map = mutableMapOf<String, Any>()

@@ -44,7 +44,6 @@ import im.whale.isd.common.kotlinext.dp2px
 import im.whale.isd.common.widget.dialog.CommonListDialog
 import im.whale.isd.common.widget.dialog.CommonSelectListDialog
 import im.whale.isd.common.widget.dialog.date.DateForHourDialog
-import im.whale.isd.common.widget.dialog.date.ext.showDialog
 import im.whale.isd.databinding.ActivityTaskOnlineInspectionBinding
 import im.whale.isd.flutter.plugin.FlutterPluginHelper
 import im.whale.isd.mine.bean.ShopDetail
@@ -853,13 +852,13 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
                 dismissLoadingDialog()
                 taskCreateSuccessBurialPoint()
                 //刷新列表
-                FlutterPluginHelper.sendNotificationToFlutter("task.center.create.task.refresh", mutableMapOf())
-                FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.task.detail", mutableMapOf())
-                FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.list", mutableMapOf())
+                FlutterPluginHelper.sendNotificationToFlutter("task.center.create.task.refresh", mutableMapOf<String, Any>())
+                FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.task.detail", mutableMapOf<String, Any>())
+                FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.list", mutableMapOf<String, Any>())
 
                 var response = msg.obj as? TaskOnlineInspectionCreateResponse
-                FlutterPluginHelper.sendNotificationToFlutter("task.center.create.task.refresh", mutableMapOf())
-                FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.task.detail", mutableMapOf())
+                FlutterPluginHelper.sendNotificationToFlutter("task.center.create.task.refresh", mutableMapOf<String, Any>())
+                FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.task.detail", mutableMapOf<String, Any>())
 
                 response?.let {
                     ToastUtil.toastMsg(R.string.task_create_commit_finish)

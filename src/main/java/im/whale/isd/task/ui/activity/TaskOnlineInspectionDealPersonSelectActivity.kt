@@ -167,7 +167,7 @@ class TaskOnlineInspectionDealPersonSelectActivity : BActivity<ActivityTaskOnlin
         // No item animator, so notifyItemChanged redraws rows without a change animation.
         binding.listOrganization.itemAnimator = null
         memberAdapter = TaskOnlineInspectionDealPersonMemberListAdapter()
-        memberAdapter?.multipleSelect = isMultipleSelect
+        memberAdapter?.isMultipleSelect = isMultipleSelect
         memberAdapter?.setChildClick(object : TaskOnlineInspectionDealPersonMemberListAdapter.ChildClickListener {
             override fun onClick(posi: Int, bean: TaskOnlineInspectionOrganizationBean) {
 

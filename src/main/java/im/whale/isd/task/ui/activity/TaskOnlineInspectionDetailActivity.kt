@@ -2688,7 +2688,7 @@ class TaskOnlineInspectionDetailActivity :
         if(remarkDialog==null){
             remarkDialog = TaskOnlineInspectionCheckItemRemarkDialog(500)
             remarkDialog?.mListener = (object :TaskOnlineInspectionCheckItemRemarkDialog.OnListener{
-                override fun onContent(mContent: String) {
+                override fun onContent(mContent: String?) {
                     checkItemAdapter?.let {
 
                         // it.index is the row selected in the adapter for the current tab, so both
@@ -2917,7 +2917,7 @@ class TaskOnlineInspectionDetailActivity :
                     return MimeType.ofVideo()
                 }
 
-                override fun filter(context: Context?, item: Item): IncapableCause? {
+                override fun filter(context: Context, item: Item): IncapableCause? {
                     // videos longer than two minutes are rejected
                     if (item.isVideo && item.duration > 120 * 1000L) {
                         // Returning a cause blocks the item from selection and shows this message.

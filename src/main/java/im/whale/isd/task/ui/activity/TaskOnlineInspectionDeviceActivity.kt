@@ -68,7 +68,7 @@ class TaskOnlineInspectionDeviceActivity :
         // Only the row at position is flagged and every other row is cleared. These beans are the
         // objects held in the cache, so the flags stay set there too.
         for (i in 0 until allListData.size) {
-            allListData[i].select = position == i
+            allListData[i].isSelect = position == i
         }
 
         adapter = TaskOnlineInspectionDeviceListAdapter()

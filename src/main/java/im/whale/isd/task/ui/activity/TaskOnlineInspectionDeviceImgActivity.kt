@@ -100,7 +100,7 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
         // Starting at group 0, child 0 highlights the first capture.
         adapter?.index = lastPosition
         adapter?.childIndex = lastChildPosition
-        adapter?.itemClick=object :TaskOnlineInspectionDeviceImgListAdapter.ItemClickListener{
+        adapter?.setItemClick(object :TaskOnlineInspectionDeviceImgListAdapter.ItemClickListener{
 
             // Stores the tapped position, then rebinds every row so the previously highlighted
             // item loses its highlight.
@@ -134,7 +134,7 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
                 showConfirmBtn()
             }
 
-        }
+        })
         binding.list.layoutManager=
             androidx.recyclerview.widget.LinearLayoutManager(this@TaskOnlineInspectionDeviceImgActivity)
         binding.list.adapter=adapter
@@ -431,10 +431,10 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
         // selection are cleared.
         for (group in allList){
             for (item in group.list){
-                item.selected=false
+                item.isSelected=false
                 for (selectItem in selectList){
                     if (item.id==selectItem.id){
-                        item.selected=true
+                        item.isSelected=true
                         break
                     }
                 }

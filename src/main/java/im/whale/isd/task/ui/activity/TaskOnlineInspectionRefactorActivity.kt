@@ -599,7 +599,7 @@ class TaskOnlineInspectionRefactorActivity : BActivity<ActivityTaskOnlineInspect
                 hourDialog.arguments = bundle
                 hourDialog.setDialogStyle(3)
                 hourDialog.setDayCount(-1)
-                hourDialog.setConfirmCallBack(ValidHistoryTimeCheckSecond(this@TaskOnlineInspectionRefactorActivity))
+                hourDialog.confirmCallBack = ValidHistoryTimeCheckSecond(this@TaskOnlineInspectionRefactorActivity)
                 hourDialog.setDateSelect(P2PLandscapeDateSelectListener(this@TaskOnlineInspectionRefactorActivity, fragment))
                 hourDialog.setTitle(getString(R.string.select_history_time))
                 hourDialog.setCalendar(selectHourCalendar)

@@ -385,7 +385,7 @@ class TaskOnlineInspectionResultEditorActivity :
             16067 -> {
                 dismissLoadingDialog()
                 msg.obj as TaskExaminationDetailUpdateResponse
-                FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.task.detail", mutableMapOf())
+                FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.task.detail", mutableMapOf<String, Any>())
                 ToastUtil.toastMsg(R.string.task_inspection_detail_update_success)
                 when (taskType) {
                     1 -> {
@@ -568,7 +568,9 @@ class TaskOnlineInspectionResultEditorActivity :
 
         dialog.setCallback(object : TaskTableItemInputScoreDialog.CallBack {
             override fun onInputContent(
-                content: String, editText: AppCompatEditText,changeState: Int
+                content: String?,
+                editText: AppCompatEditText,
+                changeState: Int
             ) {
                 val editText1 = editText.text.toString()
                 // Empty content leaves the score unchanged, but the dialog is still dismissed
@@ -649,7 +651,9 @@ class TaskOnlineInspectionResultEditorActivity :
 
         dialog.setCallback(object : TaskTableItemInputScoreDialog.CallBack {
             override fun onInputContent(
-                content: String, editText: AppCompatEditText,changeState: Int
+                content: String?,
+                editText: AppCompatEditText,
+                changeState: Int
             ) {
                 val editText1 = editText.text.toString()
                 if (content != "") {

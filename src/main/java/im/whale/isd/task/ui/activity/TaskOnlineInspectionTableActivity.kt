@@ -374,6 +374,6 @@ class TaskOnlineInspectionTableActivity : BActivity<ActivityTaskOnlineInspection
 
     var newRenderTrack: PageRenderTrack.ActivityRenderTracker? = null
 
-    override val renderTrack: PageRenderTrack.ActivityRenderTracker?
-        get() = newRenderTrack ?: PageRenderTrack.newActivityTracker(if (intent.getIntExtra("taskType", 1)==1) "task_online_create_inspection_select_checklist" else "task_onsite_create_inspection_select_checklist").also { newRenderTrack = it }
+    override fun getRenderTrack(): PageRenderTrack.ActivityRenderTracker =
+        newRenderTrack ?: PageRenderTrack.newActivityTracker(if (intent.getIntExtra("taskType", 1)==1) "task_online_create_inspection_select_checklist" else "task_onsite_create_inspection_select_checklist").also { newRenderTrack = it }
 }

@@ -104,13 +104,13 @@ class TaskOnlineVideoRecordPreviewActivity : BActivity<ActivityTaskOnlineVideoRe
         adapter.setItemClickListener(object : TaskOnlineVideoRecordPreviewListAdapter.ItemClickListener{
             override fun onScreenShotClick(url: String,item:VideoRecordListResponse.VideoRecordItem) {
                 val dataList = ArrayList<CapturesItem>()
-                dataList.add(CapturesItem(shopId = item.shopId,
-                    createTime = System.currentTimeMillis()/1000,
-                    deviceSN = item.sn,
-                    deviceName = item.deviceName,
+                dataList.add(CapturesItem(shop_id = item.shopId,
+                    create_time = System.currentTimeMillis()/1000,
+                    sn = item.sn,
+                    device_name = item.deviceName,
                     shopName = item.shopName,
                     deviceId = item.deviceId,
-                    imgUrl = url))
+                    url = url, index = 0))
                 TaskOnlineVideoPicDetailActivity.startActivity(this@TaskOnlineVideoRecordPreviewActivity,dataList,0,shopId = shopId, shopName = shopName)
             }
 
@@ -463,11 +463,12 @@ class TaskOnlineVideoRecordPreviewActivity : BActivity<ActivityTaskOnlineVideoRe
 
     private fun onCreateTask(position: Int, item: VideoRecordListResponse.VideoRecordItem) {
         CreateTaskActivity.startActivity(this, "",
-            CapturesItem(shopId = item.shopId,
-                createTime = item.create_time,
-                deviceSN = item.sn,
-                imgUrl = item.video_address.path,
-                deviceName = item.deviceName,
+            CapturesItem(shop_id = item.shopId,
+                create_time = item.create_time,
+                sn = item.sn,
+                url = item.video_address.path,
+                index = 0,
+                device_name = item.deviceName,
                 shopName = item.shopName,
                 deviceId = item.deviceId),
             "",true,shopId, shopName)

@@ -72,7 +72,7 @@ class TaskProcessAnnotationActivity: BActivity<ActivityTaskProcessAnnotationBind
         binding.titleBar.isSetFitsSystemWindows = true
 
         adapter = TaskRectifyImgListAdapter(images)
-        adapter?.itemClick = object : TaskRectifyImgListAdapter.ItemClickListener{
+        adapter?.setItemClick(object : TaskRectifyImgListAdapter.ItemClickListener{
             override fun onClick(position: Int, bean: String?) {
                 ImgBrowserActivity.startActivity(this@TaskProcessAnnotationActivity, ImgBrowserActivity.imgUrlsToCaptureBeans(images),position,true)
             }
@@ -85,7 +85,7 @@ class TaskProcessAnnotationActivity: BActivity<ActivityTaskProcessAnnotationBind
                 }
             }
 
-        }
+        })
         binding.list.itemAnimator = null
         binding.list.layoutManager  =
             LinearLayoutManager(this).apply {

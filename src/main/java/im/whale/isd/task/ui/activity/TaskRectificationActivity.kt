@@ -688,7 +688,7 @@ class TaskRectificationActivity : BActivity<ActivityTaskRectificationBinding>(),
                 // task detail when an id came back, then close.
                 dismissLoadingDialog()
                 taskRectificationSuccessBurialPoint()
-                FlutterPluginHelper.sendNotificationToFlutter("task.center.create.task.refresh", LinkedHashMap())
+                FlutterPluginHelper.sendNotificationToFlutter("task.center.create.task.refresh", LinkedHashMap<String, Any>())
                 ToastUtil.toastMsg(R.string.task_create_commit_finish)
                 XApp.sendEvent(15401, "VideoPicDetailActivity")
                 XApp.sendEvent(15401, "VideoRecordPreviewActivity")

@@ -208,7 +208,7 @@ class TaskRectifyActivity : BActivity<ActivityTaskRectifyBinding>(), View.OnClic
             // The browser gets the whole images list, so position has to index images the same way
             // it indexes the adapter.
             override fun onPreviewImage(position: Int, imgData: TaskOnlineInspectionTableBean.FileInfo) {
-                val data = mutableListOf<CaptureBean>()
+                val data = arrayListOf<CaptureBean>()
                 images.forEach {
                     val capture = CaptureBean()
                     capture.url = it.file
@@ -583,7 +583,7 @@ class TaskRectifyActivity : BActivity<ActivityTaskRectifyBinding>(), View.OnClic
     }
 
     private fun transformSelectFileImage(uploadList: List<TaskOnlineInspectionTableBean.FileInfo>) {
-        val result = mutableListOf<TaskDetailResponse.FileImg>()
+        val result = arrayListOf<TaskDetailResponse.FileImg>()
         if (uploadList.isNotEmpty()) {
             uploadList.forEach {
                 val aImg = TaskDetailResponse.FileImg()

@@ -616,7 +616,7 @@ class TaskReportProblemActivity : BActivity<ActivityTaskReportProblemBinding>(),
     }
 
     private fun requestStoragePermissions() {
-        Android13Permissions.requestStoragePermissions(this, onSuccess = {
+        Android13Permissions.requestStoragePermissions(this, onGranted = {
             choosePhotos()
         })
     }

@@ -331,7 +331,7 @@ class TaskScreenshotDoodleActivity: BActivity<ActivityTaskScreenshotDoodleBindin
             initText = doodleText.getText()
         }
         dialog.showDialogCenter(initText, object : TaskDoodleTextDialog.Listener {
-            override fun onDismiss(text: String?) {
+            override fun onDismiss(text: String) {
                 if (doodleText == null) {
                     // Null or empty text from a new-text dialog adds no item.
                     if ((text ?: "").isEmpty()) {
@@ -785,7 +785,7 @@ class TaskScreenshotDoodleActivity: BActivity<ActivityTaskScreenshotDoodleBindin
      * Replaces the chosen items with the list returned by the checklist page; if no list string
      * comes back, the current items stay and the label is redrawn.
      */
-    override fun onResult(openInfo: OpenInfo, name: String, info: Map<Any, Any>?) {
+    override fun onResult(openInfo: OpenInfo, name: String, info: MutableMap<String, Any>) {
         super.onResult(openInfo, name, info)
         if (name == "online_check_list_item_sel") {
             val items = info?.get("matchItems") as? String

@@ -260,13 +260,13 @@ class TaskSignInOfflineActivity : BActivity<ActivityTaskSignInOfflineBinding>(),
             isTakePhoto = false
             binding.llBusinessHours.setVisibility(!this.shop_business.isNullOrEmpty())
             binding.tvBusinessHours.text = shop_business?.let {
-                getBusinessTime(it)
+                it.businessTime
             } ?: ""
             binding.tvSpaceAddress.text = "$province$city$district$address"//拼接省市区
             Log.d("map-location", "get shop location : $latitude,$longitude")
             mapFragment.mapView {
                 startLocation()
-                centerLocation = shopLatLng
+                setCenterLocation(shopLatLng)
             }
             calculateDistance(currentLatLng, shopLatLng)
         }
@@ -448,8 +448,8 @@ class TaskSignInOfflineActivity : BActivity<ActivityTaskSignInOfflineBinding>(),
                 // With no fix yet, the address fields of the request are left unset.
                 if (signAddress != null) {
                     signAddressx.address = signAddress?.address
-                    signAddressx.latitude = signAddress?.latitude
-                    signAddressx.longitude = signAddress?.longitude
+                    signAddressx.latitude = signAddress!!.latitude
+                    signAddressx.longitude = signAddress!!.longitude
                 }
                 TaskOfflineInspectionRefactorActivity.startActivity(
                     this@TaskSignInOfflineActivity,
@@ -508,8 +508,8 @@ class TaskSignInOfflineActivity : BActivity<ActivityTaskSignInOfflineBinding>(),
             val signAddressx = TaskOfflineInspectionInitiateCommitReq.SignAddress()
             if (signAddress != null) {
                 signAddressx.address = signAddress?.address
-                signAddressx.latitude = signAddress?.latitude
-                signAddressx.longitude = signAddress?.longitude
+                signAddressx.latitude = signAddress!!.latitude
+                signAddressx.longitude = signAddress!!.longitude
             }
             TaskOfflineInspectionRefactorActivity.startActivity(
                 this@TaskSignInOfflineActivity,
@@ -557,8 +557,8 @@ class TaskSignInOfflineActivity : BActivity<ActivityTaskSignInOfflineBinding>(),
                 val signAddressx = TaskOfflineInspectionInitiateCommitReq.SignAddress()
                 if (signAddress != null) {
                     signAddressx.address = signAddress?.address
-                    signAddressx.latitude = signAddress?.latitude
-                    signAddressx.longitude = signAddress?.longitude
+                    signAddressx.latitude = signAddress!!.latitude
+                    signAddressx.longitude = signAddress!!.longitude
                 }
                 TaskOfflineInspectionRefactorActivity.startActivity(
                     this@TaskSignInOfflineActivity,
@@ -643,13 +643,13 @@ class TaskSignInOfflineActivity : BActivity<ActivityTaskSignInOfflineBinding>(),
             shopId = id
             binding.llBusinessHours.setVisibility(!this.shop_business.isNullOrEmpty())
             binding.tvBusinessHours.text = shop_business?.let {
-                getBusinessTime(it)
+                it.businessTime
             } ?: ""
             binding.tvSpaceAddress.text = "$province$city$district$address"//拼接省市区
             Log.d("map-location", "get shop location : $latitude,$longitude")
             mapFragment.mapView {
                 startLocation()
-                centerLocation = shopLatLng
+                setCenterLocation(shopLatLng)
             }
             calculateDistance(currentLatLng, shopLatLng)
         }
@@ -752,7 +752,7 @@ class TaskSignInOfflineActivity : BActivity<ActivityTaskSignInOfflineBinding>(),
                     },
                     getString(R.string.permission_location_near1),
                     this,
-                    arrayOf(
+                    *arrayOf(
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION
                     )

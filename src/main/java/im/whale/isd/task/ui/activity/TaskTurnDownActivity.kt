@@ -107,13 +107,13 @@ class TaskTurnDownActivity : BActivity<ActivityTaskTurnDownBinding>(), UIEventLi
             16013 -> {
                 dismissLoadingDialog()
                 FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.list",
-                    LinkedHashMap())
+                    LinkedHashMap<String, Any>())
                 FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.cycle.detail",
-                    LinkedHashMap())
+                    LinkedHashMap<String, Any>())
                 FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.todo.detail",
-                    LinkedHashMap())
+                    LinkedHashMap<String, Any>())
                 FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.task.detail",
-                    LinkedHashMap())
+                    LinkedHashMap<String, Any>())
                 com.tellalor.base.utils.ToastUtil.toastMsg(getString(R.string.task_detail_rectify_record_rejected))
                 finish()
             }

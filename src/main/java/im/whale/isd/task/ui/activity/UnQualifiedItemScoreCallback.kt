@@ -25,7 +25,7 @@ class UnQualifiedItemScoreCallback(
 	 * Checks the typed score, writes it to itemDetail and both data copies, then closes the
 	 * dialog. Invalid input returns early and leaves the dialog open.
 	 */
-	override fun onInputContent(content: String, editText: AppCompatEditText, changeState: Int) {
+	override fun onInputContent(content: String?, editText: AppCompatEditText, changeState: Int) {
 		val etContent = editText.text.toString()
 
 		if (content != "") {
