@@ -328,7 +328,7 @@ class SelfInspectionTableItemDetailActivity :
         checkItemImgAdapter.setItemClick(object : TaskOfflineInspectionCheckItemImgListAdapter.ItemClickListener {
             override fun onClick(position: Int, bean: TaskOnlineInspectionTableBean.FileInfo) {
                 checkItemImgAdapter.let { adapter ->
-                    val list = adapter.dataList.mapTo(ArrayList()) { it.transformToCaptureBean() }
+                    val list = adapter.getDataList().mapTo(ArrayList()) { it.transformToCaptureBean() }
                     ImgBrowserActivity.startActivity(
                         this@SelfInspectionTableItemDetailActivity,
                         list,
@@ -822,7 +822,7 @@ class SelfInspectionTableItemDetailActivity :
             3,
             selectedItem?.edit_score
         )
-        deductionPointUnqualifiedDialog?.setMListener(object :
+        deductionPointUnqualifiedDialog?.mListener = object :
             InputNumberDialog.OnListener {
             override fun onInputContent(content: String, editText: AppCompatEditText) {
                 val itemEditText = "${editText.text}"
@@ -888,7 +888,7 @@ class SelfInspectionTableItemDetailActivity :
             override fun onDismiss() {
 
             }
-        })
+        }
 
         val adapter = checkItemAdapter
         val checkItemDetail = adapter?.let {
@@ -1644,7 +1644,7 @@ class SelfInspectionTableItemDetailActivity :
         // The add tile is appended only while there is room: at 10 files (7 images plus 3 videos)
         // it is left out.
         if (imgList.size < 10) {
-            imgList.add(checkItemImgAdapter.addViewItem)
+            imgList.add(checkItemImgAdapter.getAddViewItem())
         }
 
         checkItemImgAdapter.setList(imgList)
@@ -1708,8 +1708,8 @@ class SelfInspectionTableItemDetailActivity :
     private fun choosePhotos() {
         // Remaining quota is 7 images and 3 videos in total, counted from the files already in the
         // list. For example, 5 images and 3 videos leave 2 images and 0 videos.
-        val imgCount = checkItemImgAdapter.dataList.filter { it.file_type == "image" }.size
-        val videoCount = checkItemImgAdapter.dataList.filter { it.file_type == "video" }.size
+        val imgCount = checkItemImgAdapter.getDataList().filter { it.file_type == "image" }.size
+        val videoCount = checkItemImgAdapter.getDataList().filter { it.file_type == "video" }.size
         val maxImagesCount = max(7 - imgCount, 0)
         val maxVideoCount = max(3 - videoCount, 0)
         val mimeTypes = when (selectLocalType) {
@@ -1788,9 +1788,9 @@ class SelfInspectionTableItemDetailActivity :
                         // Counts are taken again when the device option is tapped, so the limits
                         // passed on match the current attachments.
                         bean?.let {
-                            val count = checkItemImgAdapter.dataList.count { it.file_type == "image" }
+                            val count = checkItemImgAdapter.getDataList().count { it.file_type == "image" }
 
-                            val countVideo = checkItemImgAdapter.dataList.count { it.file_type == "video" }
+                            val countVideo = checkItemImgAdapter.getDataList().count { it.file_type == "video" }
 
                             // Remaining slots clamp at zero, e.g. 5 images leaves 2 and 9 images
                             // leaves 0. The video limit is 3 the same way.
@@ -1825,9 +1825,9 @@ class SelfInspectionTableItemDetailActivity :
         }
 
         bean?.let {
-            val count = checkItemImgAdapter.dataList.count { it.file_type == "image" }
+            val count = checkItemImgAdapter.getDataList().count { it.file_type == "image" }
 
-            val countVideo = checkItemImgAdapter.dataList.count { it.file_type == "video" }
+            val countVideo = checkItemImgAdapter.getDataList().count { it.file_type == "video" }
 
             val max = max(7 - count, 0)
             val maxVideo = max(3 - countVideo, 0)
@@ -1844,7 +1844,7 @@ class SelfInspectionTableItemDetailActivity :
     private fun takePhoto() {
         checkItemImgAdapter?.let {
 
-            val countVideo = checkItemImgAdapter.dataList.count { it.file_type == "video" }
+            val countVideo = checkItemImgAdapter.getDataList().count { it.file_type == "video" }
 
             val maxVideo = max(3 - countVideo, 0)
 

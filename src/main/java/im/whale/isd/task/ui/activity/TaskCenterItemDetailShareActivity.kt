@@ -57,7 +57,7 @@ class TaskCenterItemDetailShareActivity : BActivity<ActivityTaskCenterItemDetial
     private fun initShareDialog() {
         val shareDialog = ShareDialog()
         shareDialog.setScreen(2)
-        shareDialog.setShareCallback { tag ->
+        shareDialog.shareCallback = { tag ->
             when (tag) {
                 Wechat.NAME -> {
                     // The bitmap is written to disk first because the WeChat share takes a file

@@ -823,11 +823,11 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
             override fun onClick(position: Int, bean: TaskOnlineInspectionTableBean.DeviceImg) {
                 TaskOnlineDeviceImageBrowserDeleteActivity.startActivity(
                     this@TaskEvaluationOnlineInspectionDetailActivity,
-                    checkItemImgAdapter.dataList.map {
+                    checkItemImgAdapter.getDataList().map {
                         it.transformToCaptureImageBean()
                     } as ArrayList<CaptureBean>,
                     position,
-                    checkItemImgAdapter.dataList.map {
+                    checkItemImgAdapter.getDataList().map {
                         TaskDetailResponse.FileImg().apply {
                             device_name = it.device_name
                             sn = it.sn
@@ -848,13 +848,13 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                         onlineLocalTableBean?.groups as ArrayList<TaskOnlineInspectionTableBean.Group>
                     (list[currentTabPosition].items[item.index].check_files ?: ArrayList()).clear()
                     list[currentTabPosition].items[item.index].check_files.addAll(
-                        checkItemImgAdapter?.dataList ?: ArrayList()
+                        checkItemImgAdapter?.getDataList() ?: ArrayList()
                     )
                     val name = list[currentTabPosition].name
                     if (checkItemImgAdapter != null) {
                         // With no images left, an item that requires an upload can no longer count
                         // as completed.
-                        if (checkItemImgAdapter.dataList.size == 0) {
+                        if (checkItemImgAdapter.getDataList().size == 0) {
                             if (list[currentTabPosition].items[item.index].isUpload_file && list[currentTabPosition].items[item.index].isCompleted) {
                                 list[currentTabPosition].items[item.index].isCompleted = false
                                 item.notifyDataSetChanged()
@@ -865,7 +865,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                                 // In the "其他" tab, emptying the images also resets upload_file_ng
                                 // to 0.
                                 if (list[currentTabPosition].id == TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID) {
-                                    if (checkItemImgAdapter.dataList.isEmpty()) {
+                                    if (checkItemImgAdapter.getDataList().isEmpty()) {
                                         if (list[currentTabPosition].items[item.index].isCompleted) {
                                             list[currentTabPosition].items[item.index].upload_file_ng =
                                                 0
@@ -2604,7 +2604,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
            val id =  tabListData[currentTabPosition].items?.getOrNull(adapter.index)?.id?:0L
             val list = tabListData[currentTabPosition].items?.getOrNull(adapter.index)?.check_files
             if (list != null&&list.size>0) {
-                var num1 = checkItemImgAdapter.dataList.count() { it.file_type == "video"}
+                var num1 = checkItemImgAdapter.getDataList().count() { it.file_type == "video"}
                 if (num1==3)
                 {
                     MemoryCache.getInstance().set("task_online_video_size_${id}", num1)
@@ -2612,7 +2612,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                 {
                     MemoryCache.getInstance().set("task_online_video_size_${id}", 0)
                 }
-                val size = checkItemImgAdapter.dataList.count() { it.file_type == "image"}
+                val size = checkItemImgAdapter.getDataList().count() { it.file_type == "image"}
                 if (size ==7)
                 {
                     MemoryCache.getInstance().set("task_online_image_size_${id}", size)
@@ -2758,7 +2758,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                     // The add tile appears only below 10 images. With 9 images the list has 10
                     // entries, including the tile. With 10 images there is no tile.
                     if (tempList.size < 10) {
-                        checkItemImgAdapter?.addViewItem?.let { addViewItem -> tempList.add(addViewItem) }
+                        checkItemImgAdapter?.getAddViewItem()?.let { addViewItem -> tempList.add(addViewItem) }
                     }
                     checkItemImgAdapter?.setList(tempList)
                     // 判断巡检项是否完成
@@ -2866,7 +2866,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                     // Removing from a full list of 10 leaves it without the add tile, so the tile
                     // is re-added once the list has room.
                     if (!checkItemImgAdapter?.containsAddViewItem()!!) {
-                        checkItemImgAdapter?.addData(checkItemImgAdapter?.addViewItem!!)
+                        checkItemImgAdapter?.addData(checkItemImgAdapter?.getAddViewItem()!!)
                     }
                     checkItemAdapter?.let { adapter ->
                         val tabItems = onlineLocalTableBean?.groups as? ArrayList<TaskOnlineInspectionTableBean.Group>
@@ -2876,14 +2876,14 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                             currentItem.check_files?.clear()
                             // The item's images are replaced by the adapter's list rather than
                             // edited one by one.
-                            currentItem.check_files.addAll(checkItemImgAdapter?.dataList!!)
+                            currentItem.check_files.addAll(checkItemImgAdapter?.getDataList()!!)
                             // tab分组
                             val tabGroupName = tabBean.name
                             // 判断巡检项是否完成，已经完成的进行取消
                             val imgAdapter = checkItemImgAdapter
                             // Removing the last image takes completion away from an item that
                             // requires upload.
-                            if (imgAdapter.dataList.isEmpty() && currentItem.isUpload_file && currentItem.isCompleted) {
+                            if (imgAdapter.getDataList().isEmpty() && currentItem.isUpload_file && currentItem.isCompleted) {
                                 currentItem.isCompleted = false
                                 adapter.notifyDataSetChanged()
                             }
@@ -2893,7 +2893,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                                 // Here the id is read from the item, while the 15413 branch
                                 // compares the group id.
                                 if (currentItemId == TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID) {
-                                    if (imgAdapter.dataList.isEmpty() && currentItem.isCompleted) {
+                                    if (imgAdapter.getDataList().isEmpty() && currentItem.isCompleted) {
                                         // Emptying the "其他" item clears both its ng state and its
                                         // completion.
                                         currentItem.upload_file_ng = 0
@@ -3444,7 +3444,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         deviceImgs.addAll(bean.check_files ?: ArrayList())
         // at most 10 images; below that the "add" cell is appended
         if (deviceImgs.size < 10) {
-            checkItemImgAdapter?.addViewItem?.let { deviceImgs.add(it) }
+            checkItemImgAdapter?.getAddViewItem()?.let { deviceImgs.add(it) }
         }
         checkItemImgAdapter?.setList(deviceImgs)
 
@@ -3546,7 +3546,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
 
                 // 如果图片数量少于10张，添加添加按钮
                 if (newImageList.size < 10) {
-                    newImageList.add(checkItemImgAdapter.addViewItem)
+                    newImageList.add(checkItemImgAdapter.getAddViewItem())
                 }
 
                 // 使用setList替换整个列表
@@ -3628,7 +3628,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         // do not change the list.
         if(deviceImg.targetGroup == currentTabPosition && deviceImg.targetItem == checkItemAdapter?.index) {
             // This is a copy, so setList receives a new list and not the adapter's own instance.
-            val oldList = ArrayList<TaskOnlineInspectionTableBean.DeviceImg>(checkItemImgAdapter.dataList)
+            val oldList = ArrayList<TaskOnlineInspectionTableBean.DeviceImg>(checkItemImgAdapter.getDataList())
             
             // 获取同一个Item的uploadList（追加到已上传图片后面）
             val oldUploadList = checkItemImgAdapter.uploadList
@@ -3660,7 +3660,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
 
             // 如果图片数量少于10张，添加添加按钮
             if (oldList.size < 10) {
-                oldList.add(checkItemImgAdapter.addViewItem)
+                oldList.add(checkItemImgAdapter.getAddViewItem())
             }
 
             // 使用setList替换整个列表

@@ -137,10 +137,10 @@ class TaskOfflineInitiateRectifyMultipleTaskActivity : BActivity<ActivityTaskOff
         binding.tvDeadline.text = ConvertUtils.millis2String(selectCalendar.time.time)
 
         unQualifiedAdapter = TaskCenterItemOfflineInspectionGroupAdapter().apply {
-            isRectificationTask = true
+            setRectificationTask(true)
 
         }
-        unQualifiedAdapter?.isShowSelectCheckbox = true
+        unQualifiedAdapter?.setShowSelectCheckbox(true)
         unQualifiedAdapter?.setItemClickListener(object :
             TaskCenterItemOfflineInspectionGroupAdapter.OnItemClickListener {
             override fun onCheckAnnotationListener(
@@ -274,7 +274,7 @@ class TaskOfflineInitiateRectifyMultipleTaskActivity : BActivity<ActivityTaskOff
                 imageUrl.addAll(urls)
                 showAnnotationDialog(this)
             } else {
-                imageUrl = mutableListOf()
+                imageUrl = arrayListOf()
                 showAnnotationDialog(this)
             }
         }

@@ -406,10 +406,10 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
         binding.list.itemAnimator = null
 
         // 图片列表注册点击、添加、删除监听
-        checkItemImgAdapter.itemClick = object : TaskOfflineInspectionCheckItemImgListAdapter.ItemClickListener {
+        checkItemImgAdapter.setItemClick(object : TaskOfflineInspectionCheckItemImgListAdapter.ItemClickListener {
             override fun onClick(position: Int, bean: TaskOnlineInspectionTableBean.FileInfo) {
                 // 查看图片
-                ImgBrowserActivity.startActivity(this@TaskOfflineInspectionCheckDetailStepTwoActivity, ArrayList(checkItemImgAdapter.dataList.map {
+                ImgBrowserActivity.startActivity(this@TaskOfflineInspectionCheckDetailStepTwoActivity, ArrayList(checkItemImgAdapter.getDataList().map {
                     it.transformToCaptureBean()
                 }), position, true)
             }
@@ -424,7 +424,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                 // Deleting a photo may remove the add tile, so it is put back to let the user add
                 // again.
                 if (!checkItemImgAdapter.containsAddViewItem()) {
-                    checkItemImgAdapter.addData(checkItemImgAdapter.addViewItem)
+                    checkItemImgAdapter.addData(checkItemImgAdapter.getAddViewItem())
                 }
                 // The detail being edited is taken from the group and item passed in, at the
                 // currently selected index.
@@ -433,7 +433,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                     // The detail's file list is replaced with what the photo adapter now holds, so
                     // the two stay identical.
                     bean.check_file_list?.clear()
-                    bean.check_file_list?.addAll(checkItemImgAdapter.dataList)
+                    bean.check_file_list?.addAll(checkItemImgAdapter.getDataList())
 
                     // A detail that requires a file stops being completed once its last photo is
                     // removed.
@@ -457,7 +457,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                 }
                 saveCache()
             }
-        }
+        })
 
         // 图片列表
         binding.listImg.itemAnimator = null
@@ -645,7 +645,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
         // Holds at most 10 real files. The add tile is appended only below that, so 9 files make
         // 10 rows and 10 files show no add tile.
         if(tempList.size < 10){
-            tempList.add(checkItemImgAdapter.addViewItem)
+            tempList.add(checkItemImgAdapter.getAddViewItem())
         }
         checkItemImgAdapter.setList(tempList)
         // 如果检查项名称是其他，并且id也是其他id的，展示添加按钮
@@ -1239,7 +1239,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                                 bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.getOrNull(it.index)?.score =
                                     score
                             } else if (score > scoreTotal || score == 0) {
-                                ToastUtil.toastMsg(getString(R.string.task_online_input_info) + "1-$scoreTotal分")
+                                ToastUtil.toastMsg(getString(R.string.task_online_input_info) + "1-${scoreTotal}分")
                                 return
                             } else {
                                 binding?.tvQualified?.text = scoreTotal.toString()
@@ -1877,8 +1877,8 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                         // Remaining slots: at most 7 images and 3 videos, floored at 0. With 9
                         // images already present this gives max(-2, 0) = 0, never a negative
                         // limit.
-                        val max = max(7 - checkItemImgAdapter.dataList.count { it.file_type == "image" },0)
-                        val maxVideo = max(3 - checkItemImgAdapter.dataList.count { it.file_type == "video" },0)
+                        val max = max(7 - checkItemImgAdapter.getDataList().count { it.file_type == "image" },0)
+                        val maxVideo = max(3 - checkItemImgAdapter.getDataList().count { it.file_type == "video" },0)
                         TaskInspectionChooseDeviceActivity.startActivity(
                             this@TaskOfflineInspectionCheckDetailStepTwoActivity,
                             it.shopId,
@@ -1906,8 +1906,8 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
         bean?.let {
             // The dialog is created once and reused, so both limits are recomputed on every show
             // from the adapter's current contents.
-            val max = max(7 - checkItemImgAdapter.dataList.count { it.file_type == "image" },0)
-            val maxVideo = max(3 - checkItemImgAdapter.dataList.count { it.file_type == "video" },0)
+            val max = max(7 - checkItemImgAdapter.getDataList().count { it.file_type == "image" },0)
+            val maxVideo = max(3 - checkItemImgAdapter.getDataList().count { it.file_type == "video" },0)
             selectPhotoDialog?.setMaxImgAndVideo(max, maxVideo)
         }
 
@@ -1918,7 +1918,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
         checkItemImgAdapter?.let {
             // Passes 2 to the capture screen while at least one video slot remains, and 1 once the
             // 3 videos are used up.
-            val maxVideo = max(3 - checkItemImgAdapter.dataList.count { it.file_type == "video" },0)
+            val maxVideo = max(3 - checkItemImgAdapter.getDataList().count { it.file_type == "video" },0)
             if (maxVideo > 0) {
                 ImageCaptureActivity.startActivity(this@TaskOfflineInspectionCheckDetailStepTwoActivity, 2)
             } else {
@@ -2362,7 +2362,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                                     // image adapter currently holds. When the limit is reached, a
                                     // toast is shown and the return leaves handleUIEvent without
                                     // adding the file.
-                                    if (checkItemImgAdapter.dataList.count { item -> item.file_type == "image" } >= 7) {
+                                    if (checkItemImgAdapter.getDataList().count { item -> item.file_type == "image" } >= 7) {
                                         val msg =
                                             String.format(
                                                 getString(R.string.max_select_image_count),
@@ -2372,7 +2372,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                                         return
                                     }
                                 } else if (it.file_type == "video") {
-                                    if (checkItemImgAdapter.dataList.count { item -> item.file_type == "video" } >= 3) {
+                                    if (checkItemImgAdapter.getDataList().count { item -> item.file_type == "video" } >= 3) {
                                         val msg =
                                             String.format(
                                                 getString(R.string.max_select_video_count),

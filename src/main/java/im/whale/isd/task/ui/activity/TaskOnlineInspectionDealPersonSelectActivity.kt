@@ -254,7 +254,7 @@ class TaskOnlineInspectionDealPersonSelectActivity : BActivity<ActivityTaskOnlin
         binding.listMember.itemAnimator = null
 
         searchAdapter = TaskOnlineInspectionDealPersonMemberListAdapter()
-        searchAdapter?.multipleSelect = isMultipleSelect
+        searchAdapter?.isMultipleSelect = isMultipleSelect
         searchAdapter?.setChildClick(object : TaskOnlineInspectionDealPersonMemberListAdapter.ChildClickListener {
             override fun onClick(posi: Int, bean: TaskOnlineInspectionOrganizationBean) {
 
@@ -328,7 +328,7 @@ class TaskOnlineInspectionDealPersonSelectActivity : BActivity<ActivityTaskOnlin
         binding.listSearch.itemAnimator = null
 
         selectAdapter = TaskOnlineInspectionDealPersonMemberListAdapter()
-        selectAdapter?.multipleSelect = isMultipleSelect
+        selectAdapter?.isMultipleSelect = isMultipleSelect
         selectAdapter?.setChildClick(object : TaskOnlineInspectionDealPersonMemberListAdapter.ChildClickListener {
             override fun onClick(posi: Int, bean: TaskOnlineInspectionOrganizationBean) {
                 // Only flips the flag and leaves the entry in selectListData. The count below

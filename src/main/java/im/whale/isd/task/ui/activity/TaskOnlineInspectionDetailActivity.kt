@@ -729,7 +729,7 @@ class TaskOnlineInspectionDetailActivity :
             override fun onClick(position: Int, bean: DeviceImg) {
                 // Both lists are built from the same dataList in the same order, so an index in
                 // one matches the other and the tapped position lines up.
-                getCheckItemImgAdapter().dataList.let { dataList ->
+                getCheckItemImgAdapter().getDataList().let { dataList ->
                     val captureImageBeans = ArrayList<CaptureBean?>()
                     for (captureImage in dataList) {
                         captureImageBeans.add(captureImage.transformToCaptureImageBean())
@@ -757,7 +757,7 @@ class TaskOnlineInspectionDetailActivity :
                 getCheckItemImgAdapter().removeAt(position)
                 getCheckItemImgAdapter().let {
                     if (!it.containsAddViewItem()) {
-                        it.addData(it.addViewItem)
+                        it.addData(it.getAddViewItem())
                     }
                 }
                 checkItemAdapter?.let { itemAdapter ->
@@ -767,14 +767,14 @@ class TaskOnlineInspectionDetailActivity :
                     // holds. The online case writes into the locally stored table rather than
                     // tabListData.
                     list[currentTabPosition].items[itemAdapter.index].check_files?.clear()
-                    list[currentTabPosition].items[itemAdapter.index].check_files.addAll(getCheckItemImgAdapter()?.dataList ?: arrayListOf())
+                    list[currentTabPosition].items[itemAdapter.index].check_files.addAll(getCheckItemImgAdapter()?.getDataList() ?: arrayListOf())
 
                     var _tabName = list[currentTabPosition].name
                     getCheckItemImgAdapter().let {
                         // With no images left, an item that requires an upload is no longer
                         // counted as completed. In the "其他" tab, upload_file_ng is also reset to
                         // 0.
-                        if (it.dataList.isEmpty()){
+                        if (it.getDataList().isEmpty()){
                             if (list[currentTabPosition].items[itemAdapter.index].isUpload_file() && list[currentTabPosition].items[itemAdapter.index].isCompleted) {
                                 list[currentTabPosition].items[itemAdapter.index].isCompleted = false
                                 itemAdapter?.notifyDataSetChanged()
@@ -2283,14 +2283,14 @@ class TaskOnlineInspectionDetailActivity :
                     // Counts come from the image adapter's list, not from check_files. The video
                     // count is recorded only when it is exactly 3, and any other count is stored
                     // as 0.
-                    getCheckItemImgAdapter().dataList.count { it.file_type == "video" }.let {
+                    getCheckItemImgAdapter().getDataList().count { it.file_type == "video" }.let {
                         if (it == 3) {
                             MemoryCache.getInstance().set("task_online_video_size_" + itemId, it)
                         } else {
                             MemoryCache.getInstance().set("task_online_video_size_" + itemId, 0)
                         }
                     }
-                    getCheckItemImgAdapter().dataList.count { it.file_type == "image" }.let {
+                    getCheckItemImgAdapter().getDataList().count { it.file_type == "image" }.let {
                         // Likewise, the image count is recorded only when it is exactly 7, and
                         // otherwise it is stored as 0.
                         if (it == 7) {
@@ -2742,7 +2742,7 @@ class TaskOnlineInspectionDetailActivity :
                 setCallback(object :TaskOnlineInspectionSelectImgDialog.CallBack{
                 override fun onImgNow() {
                     var imgSize = 0
-                    for (image in checkItemImgAdapter.dataList) {
+                    for (image in checkItemImgAdapter.getDataList()) {
                         if(image.file_type=="image"){
                             imgSize++
                         }
@@ -2766,7 +2766,7 @@ class TaskOnlineInspectionDetailActivity :
                     // still dismissed.
                     deviceList.getOrNull(currentVideoPosition)?.let {
                         var imgSize = 0
-                        for (image in checkItemImgAdapter.dataList) {
+                        for (image in checkItemImgAdapter.getDataList()) {
                             if(image.file_type=="image"){
                                 imgSize++
                             }
@@ -2791,13 +2791,13 @@ class TaskOnlineInspectionDetailActivity :
 
                 override fun onAllRecordVideo() {
                     var videoSize = 0
-                    for (image in checkItemImgAdapter.dataList) {
+                    for (image in checkItemImgAdapter.getDataList()) {
                         if(image.file_type=="video"){
                             videoSize++
                         }
                     }
                     var imgSize = 0
-                    for (image in checkItemImgAdapter.dataList) {
+                    for (image in checkItemImgAdapter.getDataList()) {
                         if(image.file_type=="image"){
                             imgSize++
                         }
@@ -2817,7 +2817,7 @@ class TaskOnlineInspectionDetailActivity :
 
                 override fun onLocalPhotos() {
                     var imgSize = 0
-                    for (image in checkItemImgAdapter.dataList) {
+                    for (image in checkItemImgAdapter.getDataList()) {
                         if(image.file_type=="image"){
                             imgSize++
                         }
@@ -2845,7 +2845,7 @@ class TaskOnlineInspectionDetailActivity :
 
     private fun recordCurrentVideo(){
         var videoSize = 0
-        for (image in checkItemImgAdapter.dataList) {
+        for (image in checkItemImgAdapter.getDataList()) {
             if(image.file_type=="video"){
                 videoSize++
             }
@@ -2879,8 +2879,8 @@ class TaskOnlineInspectionDetailActivity :
     private fun choosePhotos(selectLocalType: Int) {
         // Quotas are 7 images and 3 videos per item. An adapter or list that is null counts as
         // holding none.
-        val imgLimit = 7 - (checkItemImgAdapter?.dataList?.count { it.file_type == "image" } ?: 0)
-        val videoLimit = 3 - (checkItemImgAdapter?.dataList?.count { it.file_type == "video" } ?: 0)
+        val imgLimit = 7 - (checkItemImgAdapter?.getDataList()?.count { it.file_type == "image" } ?: 0)
+        val videoLimit = 3 - (checkItemImgAdapter?.getDataList()?.count { it.file_type == "video" } ?: 0)
 
         // Type 1 selects images, type 2 selects videos, and any other value allows both.
         val selectedMimeTypes: Set<MimeType> = when (selectLocalType) {
@@ -3279,7 +3279,7 @@ class TaskOnlineInspectionDetailActivity :
             // The add tile is appended only while there are fewer than ten entries. For example, 7
             // files plus 2 uploads gives 9, so the tile is added; 10 entries means no tile.
             if (newList.size < 10) {
-                newList.add(checkItemImgAdapter.addViewItem)
+                newList.add(checkItemImgAdapter.getAddViewItem())
             }
             checkItemImgAdapter.setList(newList)
 
@@ -3393,7 +3393,7 @@ class TaskOnlineInspectionDetailActivity :
             return
         }
         //更新当前适配器中的数据
-        val oldList = checkItemImgAdapter.dataList
+        val oldList = checkItemImgAdapter.getDataList()
         val newList = arrayListOf<Any>()
         newList.addAll(oldList)
         val uploadList = checkItemImgAdapter.uploadList
@@ -3420,7 +3420,7 @@ class TaskOnlineInspectionDetailActivity :
         }
         newList.addAll(uploadOldList)
         if (newList.size < 10) {
-            newList.add(checkItemImgAdapter.addViewItem)
+            newList.add(checkItemImgAdapter.getAddViewItem())
         }
         checkItemImgAdapter.setList(newList)
     }
@@ -3955,7 +3955,7 @@ class TaskOnlineInspectionDetailActivity :
                     showList.addAll(checkFiles)
                     // keep the add button while fewer than 10 files are attached
                     if (showList.size < 10) {
-                        getCheckItemImgAdapter()?.addViewItem?.let { showList.add(it) }
+                        getCheckItemImgAdapter()?.getAddViewItem()?.let { showList.add(it) }
                     }
                     getCheckItemImgAdapter()?.setList(showList)
                     // An upload-required item completes once it has at least one file and a grade
@@ -4007,7 +4007,7 @@ class TaskOnlineInspectionDetailActivity :
                     // After a removal the add button is restored if it is gone, so there is always
                     // one add slot.
                     if (adapter != null && !adapter.containsAddViewItem()) {
-                        adapter.addData(adapter.addViewItem)
+                        adapter.addData(adapter.getAddViewItem())
                     }
                     checkItemAdapter?.let { checkAdapter ->
                         val tabItem = if (isOnline) {
@@ -4018,17 +4018,17 @@ class TaskOnlineInspectionDetailActivity :
                         }
                         val item = tabItem.items[checkAdapter.index]
                         (item.check_files ?: ArrayList()).clear()
-                        item.check_files.addAll(getCheckItemImgAdapter()!!.dataList)
+                        item.check_files.addAll(getCheckItemImgAdapter()!!.getDataList())
                         val tabName = tabItem.name
                         // Removing the last file undoes completion for upload-required items. For
                         // the "其他" group it also resets upload_file_ng to 0.
-                        if (getCheckItemImgAdapter()!!.dataList.isEmpty()) {
+                        if (getCheckItemImgAdapter()!!.getDataList().isEmpty()) {
                             if (item.isUpload_file && item.isCompleted) {
                                 item.isCompleted = false
                                 checkAdapter.notifyDataSetChanged()
                             }
                             if (tabName == "其他" && tabItem.id == TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID) {
-                                if (getCheckItemImgAdapter()!!.dataList.isEmpty() && item.isCompleted) {
+                                if (getCheckItemImgAdapter()!!.getDataList().isEmpty() && item.isCompleted) {
                                     item.upload_file_ng = 0
                                     item.isCompleted = false
                                     checkAdapter.notifyDataSetChanged()

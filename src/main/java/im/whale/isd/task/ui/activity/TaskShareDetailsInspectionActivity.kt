@@ -310,7 +310,7 @@ class TaskShareDetailsInspectionActivity :
     override fun onClick(view: View) {
         val id = view.id
         if (id == binding.llTaskAllShow.id) {
-            val paramsMap: MutableMap<String?, Any?> = HashMap()
+            val paramsMap: MutableMap<String, Any> = HashMap()
             paramsMap["type"] = "CheckDetailFilterClicked"
             AnalyticsHelper.trackEvent("task_filter_item_detail", paramsMap)
             showCommonListDialog()
@@ -409,8 +409,8 @@ class TaskShareDetailsInspectionActivity :
     }
 
     private fun commonListDialogBuriedPoint(type: String?) {
-        val paramsMap: MutableMap<String?, Any?> = HashMap()
-        paramsMap["type"] = type
+        val paramsMap: MutableMap<String, Any> = HashMap()
+        paramsMap["type"] = type.orEmpty()
         XLog.d("commonListDialogBuriedPoint==type==$type")
         AnalyticsHelper.trackEvent("task_filter_item_detail", paramsMap)
     }
