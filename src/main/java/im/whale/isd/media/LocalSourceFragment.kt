@@ -1,5 +1,6 @@
 package im.whale.isd.media
 
+import im.whale.isd.common.ext.launchAndRepeatWithViewLifecycle
 import android.os.Build
 import android.os.Bundle
 import android.util.Log

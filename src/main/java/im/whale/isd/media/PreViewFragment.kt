@@ -23,7 +23,7 @@ import im.whale.isd.common.utils.BarUtils
 import im.whale.isd.common.utils.TimeUtils
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.databinding.FragmentMediaPreviewBinding
-import im.whale.isd.newlogin.utils.back
+import im.whale.isd.login.base.back
 import im.whale.isd.task.data.VideoInspectionRepository
 import im.whale.isd.task.utils.ShareUtils
 import kotlinx.coroutines.launch

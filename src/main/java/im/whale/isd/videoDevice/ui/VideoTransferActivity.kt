@@ -238,7 +238,7 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
                     // The null task is logged because no cancel can be issued for it. The row is
                     // still removed and soft-deleted.
                     map["task"] = "null"
-                    WhaleLogUtils.i(null, "MODULE_WOS", "取消失败", gson.toJson(map), false)
+                    WhaleLogUtils.i(null, "MODULE_WOS", "取消失败", gson.toJson(map), false, false, null)
                 }
             }
             // The row is removed by the position captured when the dialog was confirmed. That

@@ -8,11 +8,7 @@ import kotlinx.coroutines.launch
 internal class DeviceStatusCallback(
     private val scope: CoroutineScope,
     private val demo: VideoShopFragmentDemo,
-) : (
-    onlineCount: Int,
-    offlineCount: Int,
-    reqShopId: CopyOnWriteArrayList<String>,
-) -> Unit {
+) : (Int, Int, CopyOnWriteArrayList<String>) -> Unit {
     /**
      * reqShopId is ignored; only the two counts reach the UI.
      */

@@ -24,7 +24,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
-import im.whale.hotfix.Utils
+import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
 import im.whale.isd.common.base.BFragment
@@ -54,6 +54,7 @@ import im.whale.isd.videoShop.enum_.VideoListStyle
 import im.whale.isd.videoShop.widget.VideoShopPopupWindows
 import im.whale.p2p.P2PConnect
 import im.whale.wpk.performance.WhalePerformanceKit
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @WhalePage(desc = "首页-实时视频DemoTab", pageName = "live_video_demo", hasDataLoad = true)
@@ -156,7 +157,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
         try {
             fragment.viewLifecycleOwner.lifecycleScope.launch {
                 fragment.viewLifecycleOwner.repeatOnLifecycle(state) {
-                    initDataRepeatBlock(this@VideoShopFragmentDemo)
+                    observeShop()
                 }
             }
         } catch (e: IllegalStateException) {
@@ -174,7 +175,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
         binding.ivSkeleton.visibility = View.VISIBLE
         // The scroll direction is forwarded so MainActivity can animate its top bar: it hides
         // while scrolling up and shows while scrolling down.
-        autoPlayHelper.bindRecyclerView(binding.list, autoVideoViewFinder,
+        autoPlayHelper.bindRecyclerView(binding.list, DemoVideoViewFinder(),
             object : VideoAutoPlayHelper.ScrollListener {
                 override fun onScroll(isUp: Boolean) {
                     (activity as? MainActivity)?.clTopAnima(!isUp)
@@ -224,7 +225,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                 // count labels stay blank.
                 if (devicePaginationLoadingSwitch){
                     lifecycleScope.launch {
-                        requestDeviceStatusCallback(this, this@VideoShopFragmentDemo).let{
+                        DeviceStatusCallback(this, this@VideoShopFragmentDemo).let{
                             ShopDevicesManager.getDevicesCount(ArrayList(), it)
                         }
                     }
@@ -396,7 +397,22 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                     try {
                         fragment.viewLifecycleOwner.lifecycleScope.launch {
                             fragment.viewLifecycleOwner.repeatOnLifecycle(state) {
-                                handleUIEventRepeatBlock(data, datas, this@VideoShopFragmentDemo)
+                                data?.shops?.forEach {
+                                    if (it.devices.isNotEmpty()) {
+                                        datas.addAll(it.devices)
+                                    }
+                                }
+                                // The first page after a reset replaces the list; later pages are appended.
+                                if (isFirst) adapter?.setList(datas) else adapter?.addData(datas)
+                                binding.refreshLayout.finishRefresh()
+                                binding.refreshLayout.finishLoadMore()
+                                binding.refreshLayout.setEnableLoadMore(data != null && canLoadMore(datas))
+                                isFirst = false
+                                isRequest = false
+                                binding.ivSkeleton.visibility = View.GONE
+                                delay(300)
+                                autoPlayHelper.onRecyclerViewRefresh()
+                                checkData()
                             }
                         }
                     } catch (e: IllegalStateException) {
@@ -430,7 +446,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                                 //先移除
                                 val find = shop.ai_actor_events?.find { it.id == id }
                                 find?.let {
-                                    shop.ai_actor_events.remove(it)
+                                    shop.ai_actor_events?.remove(it)
                                 }
                                 adapter?.notifyItemChanged(index)
                             }
@@ -454,7 +470,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                                 // Only an existing list is refilled. A device whose event list is
                                 // null stays null and is only redrawn.
                                 if (shop.ai_actor_events != null){
-                                    shop.ai_actor_events.clear()
+                                    shop.ai_actor_events?.clear()
                                     shop.ai_actor_events?.addAll(list)
                                 }
                                 adapter?.notifyItemChanged(index)
@@ -534,7 +550,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
         context?.let {
             isRequest = true
             if (deviceStatus != 2) {
-                val json = Utils.getJson("demo.json", it)
+                val json = ResourceUtil.getJson("demo.json", it)
                 val videoShopResponse = VideoShopResponse.getData(json, VideoShopResponse::class.java)
                 if (videoShopResponse != null) {
                     // Only the first shop's devices are translated and filtered below. The
@@ -599,7 +615,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                     }, 500)
                 }
             } else {
-                val json = Utils.getJson("demo_offline.json", it)
+                val json = ResourceUtil.getJson("demo_offline.json", it)
                 val videoShopResponse = VideoShopResponse.getData(json, VideoShopResponse::class.java)
                 if (videoShopResponse != null) {
                     if (now) {

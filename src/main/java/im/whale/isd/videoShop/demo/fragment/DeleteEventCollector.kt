@@ -1,6 +1,6 @@
 package im.whale.isd.videoShop.demo.fragment
 
-import im.whale.isd.newlogin.utils.back
+import im.whale.isd.login.base.back
 import im.whale.isd.videoShop.demo.viewmodel.MediaDemoPreViewUiState
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -25,7 +25,7 @@ import im.whale.isd.databinding.FragmentMediaDemoPreviewBinding
 import im.whale.isd.media.MediaInfoBean
 import im.whale.isd.media.PreViewFragment
 import im.whale.isd.media.ShareDialog
-import im.whale.isd.newlogin.utils.back
+import im.whale.isd.login.base.back
 import im.whale.isd.task.data.VideoInspectionRepository
 import im.whale.isd.task.utils.ShareUtils
 import im.whale.isd.videoShop.demo.adapter.MediaPreViewDemoAdapter

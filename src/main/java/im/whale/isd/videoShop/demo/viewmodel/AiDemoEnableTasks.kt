@@ -59,7 +59,7 @@ suspend fun showFeedbackEvent(event: AiActorEvent, viewModel: AiDemoEnableViewMo
         // Blocks an IO thread for 2000 ms, and cancellation is not seen until the sleep returns.
         Thread.sleep(2000)
         // Both checks run after the wait, against whatever is playing then.
-        if (event.id == viewModel.currentPlayingId && !event.isInvalid) {
+        if (event.id == viewModel.currentPlayingId && !event.isInvalid()) {
             viewModel._showFeedbackEvent.trySend(event)
         }
     }

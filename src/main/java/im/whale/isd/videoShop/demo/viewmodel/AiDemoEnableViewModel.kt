@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import im.whale.hotfix.Utils
+import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.aienable.mode.AiEnableRequest
 import im.whale.isd.aienable.mode.AiEnableResponse
 import im.whale.isd.common.utils.XLog
@@ -12,7 +12,7 @@ import im.whale.isd.task.widget.calendar.resetTime
 import im.whale.isd.videoShop.bean.VideoDeviceBean
 import im.whale.isd.videoShop.engine.response.VideoShopResponse
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -192,7 +192,7 @@ class AiDemoEnableViewModel : ViewModel() {
         Channel<AiDemoEnableUiStat>(Channel.CONFLATED)
     val changeOrientationEvent = _changeOrientationEvent.receiveAsFlow()
 
-    var startTime: LocalDateTime? = resetTime(LocalDateTime.now())
+    var startTime: LocalDateTime? = LocalDateTime.now().resetTime()
     var endTime: LocalDateTime?
     var carNumbers: List<String> = arrayListOf()
 
@@ -244,7 +244,7 @@ class AiDemoEnableViewModel : ViewModel() {
             return
         }
         playHistory.add(event.id)
-        if (event.isInvalid) {
+        if (event.isInvalid()) {
             return
         }
 
@@ -283,7 +283,7 @@ class AiDemoEnableViewModel : ViewModel() {
         // clearing them, so repeated calls duplicate entries.
         mContext?.let {
             dataShopResponse = VideoShopResponse.getData(
-                Utils.getJson("demo.json", it),
+                ResourceUtil.getJson("demo.json", it),
                 VideoShopResponse::class.java
             )
            dataShopResponse?.shops?.let{ shops ->
@@ -544,7 +544,7 @@ class AiDemoEnableViewModel : ViewModel() {
     fun resetRequestPrams(isIncludeDate: Boolean) {
         lastId = ""
         if (isIncludeDate) {
-            startTime = resetTime(LocalDateTime.now())
+            startTime = LocalDateTime.now().resetTime()
             endTime = LocalDateTime(
                 LocalDateTime.now().toLocalDate().plusDays(1).toDate().time - 1000 * 1
             )
@@ -554,7 +554,7 @@ class AiDemoEnableViewModel : ViewModel() {
     }
 
     fun resetTime() {
-        startTime = resetTime(LocalDateTime.now())
+        startTime = LocalDateTime.now().resetTime()
         // same range as in init: from startTime to 23:59:59 of today.
         endTime =
             LocalDateTime(LocalDateTime.now().toLocalDate().plusDays(1).toDate().time - 1000 * 1)
@@ -605,7 +605,7 @@ class AiDemoEnableViewModel : ViewModel() {
 
         // both branches report success=true. The already-invalid path uses trySend, which never
         // fails on a conflated channel.
-        if (event.isInvalid) {
+        if (event.isInvalid()) {
             Log.w(TAG, "feedbackInvalid: event is already invalid")
             _feedbackResultEvent.trySend(
                 AiDemoEnableUiStat.FeedBackResultEvent(

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tencent.event.UIEventListener
 import com.tellalor.XApp
-import im.whale.hotfix.Utils
+import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.aienable.mode.AiEnableRequest
 import im.whale.isd.aienable.mode.AiEnableResponse
 import im.whale.isd.common.http.RestResponse
@@ -180,7 +180,7 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
         mContext?.let {
             // Nothing is loaded when mContext is null. When it is set, the rule lists are rebuilt
             // from demo.json.
-            val json = Utils.getJson("demo.json", it)
+            val json = ResourceUtil.getJson("demo.json", it)
             videoShopResponse = VideoShopResponse.getData(json, VideoShopResponse::class.java)
             // The camera lists and snList are cleared before rebuilding. ruleMap is not cleared,
             // so an sn keeps its entry until it is overwritten.
@@ -257,14 +257,14 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
         // All four demo files are loaded before both conversions run, because they read
         // mediaListResponse1 to 4.
         val context = mContext ?: return
-        val json1 = Utils.getJson("camera1.json", context)
+        val json1 = ResourceUtil.getJson("camera1.json", context)
         // The cast throws if getData returns anything other than a MediaListResponse.
         mediaListResponse1 = RestResponse.getData(json1, MediaListResponse::class.java) as MediaListResponse
-        val json2 = Utils.getJson("camera2.json", context)
+        val json2 = ResourceUtil.getJson("camera2.json", context)
         mediaListResponse2 = RestResponse.getData(json2, MediaListResponse::class.java) as MediaListResponse
-        val json3 = Utils.getJson("camera3.json", context)
+        val json3 = ResourceUtil.getJson("camera3.json", context)
         mediaListResponse3 = RestResponse.getData(json3, MediaListResponse::class.java) as MediaListResponse
-        val json4 = Utils.getJson("camera4.json", context)
+        val json4 = ResourceUtil.getJson("camera4.json", context)
         mediaListResponse4 = RestResponse.getData(json4, MediaListResponse::class.java) as MediaListResponse
         getMediaListResponse()
         getVideoCapture()

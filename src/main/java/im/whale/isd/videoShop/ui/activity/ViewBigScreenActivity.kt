@@ -151,7 +151,7 @@ class ViewBigScreenActivity : BActivity<ActivityViewBigScreenBinding>(), View.On
             if (isFromTaskOnLineInspection) {
                 shop_id?.add(lastShopID)
             } else {
-                val selectedList = SpaceDataManager.getSelectedList()
+                val selectedList = SpaceDataManager.selectedList
                 if (selectedList != null) {
                     val sList = selectedList.allSelectedIds()
                     shop_id?.addAll(sList)

@@ -24,6 +24,7 @@ import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
 import im.whale.isd.common.base.BFragment
+import im.whale.isd.common.ext.launchAndRepeatWithViewLifecycle
 import im.whale.isd.common.timer.StepTimer
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.common.track.WhalePage
