@@ -124,7 +124,7 @@ class ServerHistoryAdapter(private val ctx: Context, listener: OnItemClickListen
             onItemClickListener.onItemUnBind(holder.adapterPosition)
         }
         // The unbind icon is hidden only when both the user info and the arrival info are bound.
-        if (item.isBindUserInfo && item.isBindArriveInfo) {
+        if (item.isBindUserInfo() && item.isBindArriveInfo()) {
             ivUnbind.visibility = View.GONE
         } else {
             ivUnbind.visibility = View.VISIBLE

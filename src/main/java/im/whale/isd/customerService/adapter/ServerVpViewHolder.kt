@@ -64,7 +64,7 @@ class ServerVpViewHolder(
             clAddRecord.visibility = View.GONE
         }
         // This comes after the tab checks so that it also overrides the VISIBLE set for tab1.
-        if (data.item.isBindArriveInfo) {
+        if (data.item.isBindArriveInfo()) {
             clAddRecord.visibility = View.GONE
         }
         updateUi(data)
@@ -115,7 +115,7 @@ class ServerVpViewHolder(
             val clSearch = itemView.findViewById<View>(R.id.cl_search)
             val userName = itemView.findViewById<TextView>(R.id.tv_user_name)
             val avatar = itemView.findViewById<ImageView>(R.id.iv_avatar)
-            if (!data.item.isBindUserInfo) {
+            if (!data.item.isBindUserInfo()) {
                 itemView.findViewById<View>(R.id.tv_avatar_default).visibility = View.VISIBLE
                 itemView.findViewById<View>(R.id.tv_avatar_default_text).visibility = View.VISIBLE
                 // This overrides the tab1 visibility of the search view according to
@@ -144,7 +144,7 @@ class ServerVpViewHolder(
                 }
             }
         }
-        if (data.tag == "tab2" && data.item.isBindArriveInfo) {
+        if (data.tag == "tab2" && data.item.isBindArriveInfo()) {
             val imgArrive = itemView.findViewById<ImageView>(R.id.iv_arrive_image)
             Glide.with(itemView.context)
                 .load(data.item.batch?.image).into(imgArrive)

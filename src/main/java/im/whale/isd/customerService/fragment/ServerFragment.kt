@@ -208,7 +208,7 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
         initRecyclerView()
     }
 
-    private lateinit var vpAdapter: ServerVpAdapter
+    internal lateinit var vpAdapter: ServerVpAdapter
 
     private fun rebindVpAdapter() {
         if (context == null) return
@@ -231,7 +231,7 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
 
             override fun onClickAvatar() {
                 val item = listAdapter.getItemOrNull(0) ?: return
-                if (item.isBindUserInfo) {
+                if (item.isBindUserInfo()) {
                     // With no customer, the page opens with an empty id.
                     val uId = item.customer?.customerId ?: ""
                     Router.sharedInstance.open(OpenInfo(URLConst.aliviaH5BaseUrl + "/sdph5/cdp/detail?id=$uId"))
@@ -295,7 +295,7 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
         })
     }
 
-    private lateinit var listAdapter: ServerHistoryAdapter
+    internal lateinit var listAdapter: ServerHistoryAdapter
 
     private fun initRecyclerView() {
         if (context == null) return
@@ -376,8 +376,8 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
     }
 
     fun showItemOperateDialog(item: ServerItem, isCurrent: Boolean = false) {
-        val isBindUser = item.isBindUserInfo
-        val isBindShop = item.isBindArriveInfo
+        val isBindUser = item.isBindUserInfo()
+        val isBindShop = item.isBindArriveInfo()
         BindUserDialog(isBindUser, isBindShop).run {
             setCallback(object : BindUserDialog.Callback {
                 override fun onBindUser() {
@@ -520,7 +520,7 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
             // The reminder is visible if any item lacks either the user binding or the arrival
             // binding. The loop stops at the first such item.
             for (item in listData) {
-                if (!item.isBindUserInfo || !item.isBindArriveInfo) {
+                if (!item.isBindUserInfo() || !item.isBindArriveInfo()) {
                     binding.clServerUnbindReminder.visibility = View.VISIBLE
                     break
                 }else{
@@ -541,7 +541,7 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
         binding.groupCurrentServer.visibility = View.VISIBLE
         binding.clServering.visibility = View.VISIBLE
         // The bind button appears when at least one of the two bindings exists on the current row.
-        if (listData[0].isBindUserInfo || listData[0].isBindArriveInfo) {
+        if (listData[0].isBindUserInfo() || listData[0].isBindArriveInfo()) {
             binding.ivServerBind.visibility = View.VISIBLE
         } else {
             binding.ivServerBind.visibility = View.GONE

@@ -44,7 +44,7 @@ internal fun ServerFragment.requestUnBindFlow(
         requestTraceId = res.headers()["whale_trace_id"]
         // A failed path lookup is only logged, so tracking still runs, with an empty path.
         try {
-            path = res.raw().request.url.encodedPath
+            path = res.raw().request().url().encodedPath()
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
         }

@@ -49,7 +49,7 @@ class StopServiceListener(
                         minutes,
                         remainingSeconds
                     )
-                if (lastServerRecordItem.isBindArriveInfo && lastServerRecordItem.isBindUserInfo) {
+                if (lastServerRecordItem.isBindArriveInfo() && lastServerRecordItem.isBindUserInfo()) {
                     llTip.visibility = View.GONE
                 } else {
                     llTip.visibility = View.VISIBLE

@@ -35,18 +35,18 @@ class BindSpaceFlow(
             )
 
             // If api is not a DeviceApi, the cast throws here and surfaces as HttpException.
-            val response: Response<BapiResponse<EmptyResponse>> =
+            val response: Response<BapiResponse<EmptyResponse?>> =
                 (api as DeviceApi).bindSpace(req)
 
             traceId = response.headers()["whale_trace_id"]
             // A failed path lookup must not fail the request, so it falls back to null.
             apiPath = try {
-                response.raw().request.url.encodedPath
+                response.raw().request().url().encodedPath()
             } catch (e: Exception) {
                 Log.e("retro-flow", "get request url failed", e)
                 null
             }
-            val bapiRes: BapiResponse<EmptyResponse>? = response.body()
+            val bapiRes: BapiResponse<EmptyResponse?>? = response.body()
             // Success needs HTTP 200, a body, errorCode 10000 and non-null data; otherwise nothing
             // is emitted.
             if (response.code() == 200 && bapiRes != null && bapiRes.errorCode == 10000 && bapiRes.data != null) {

@@ -35,18 +35,18 @@ class BindSpaceFromOpenFlow(
             )
 
             // A BaseApi that is not a DeviceApi fails the cast and ends as HttpException.
-            val response: Response<BapiResponse<EmptyResponse>> =
+            val response: Response<BapiResponse<EmptyResponse?>> =
                 (api as DeviceApi).bindSpace(req)
 
             traceId = response.headers()["whale_trace_id"]
             // The request still completes when the URL path cannot be read.
             apiPath = try {
-                response.raw().request.url.encodedPath
+                response.raw().request().url().encodedPath()
             } catch (e: Exception) {
                 Log.e("retro-flow", "get request url failed", e)
                 null
             }
-            val bapiRes: BapiResponse<EmptyResponse>? = response.body()
+            val bapiRes: BapiResponse<EmptyResponse?>? = response.body()
             // Requires HTTP 200, a non-null body, errorCode 10000 and non-null data before
             // emitting.
             if (response.code() == 200 && bapiRes != null && bapiRes.errorCode == 10000 && bapiRes.data != null) {

@@ -28,6 +28,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
+import im.whale.isd.gimbalMachine.api.EmptyResponse
+import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformResponse
+import im.whale.isd.gimbalMachine.bean.GetSetResultResponse
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
@@ -93,7 +96,7 @@ class CameraDetailActivity : BActivity<ActivityCameraDetailBinding>() {
     lateinit var fragments: MutableList<Fragment>
     lateinit var mSupportFragmentManager: FragmentManager
     lateinit var mTransaction: FragmentTransaction
-    private var currentFragmentIndex = 1
+    internal var currentFragmentIndex = 1
     var qrCode = ""
     var mSn = ""
     var shopName = ""
@@ -123,8 +126,8 @@ class CameraDetailActivity : BActivity<ActivityCameraDetailBinding>() {
         // to fixed types.
         fragments.add(CameraSeniorDetailFragment(mSn))
         fragments.add(CameraAlgorithmFragment().apply {
-            this.setShopId(this@CameraDetailActivity.shopId)
-            this.setSn(this@CameraDetailActivity.mSn)
+            this.shopId = this@CameraDetailActivity.shopId
+            this.sn = this@CameraDetailActivity.mSn
         })
         mTransaction.commit()
         setTitle(getString(R.string.manage_device_device_detail))
@@ -132,25 +135,15 @@ class CameraDetailActivity : BActivity<ActivityCameraDetailBinding>() {
 
     private fun requestBasicInfo(){
         lifecycleScope.launch {
-            flow {
-                emit(
-                    deviceApi.requestDeviceDetail(
-                        subAppId = shopId,
-                        snCode = mSn
-                    )
-                )
+            flow<QueryDeviceBasicResponse> {
+                emitBasicInfo(deviceApi, this@CameraDetailActivity)
             }.flowOn(Dispatchers.IO)
                 .onCompletion {
                 }
-                .next {
-                    val basicInfo = it.data
-                    if(basicInfo != null) {
-                        basicInfoBean = basicInfo
-                        // isOnline stays true until the basic info reports otherwise.
-                        isOnline = basicInfo.isOnline
-                        (fragments[0] as CameraDetailFragment).updateDetailView(basicInfo)
-                    }
+                .catch {
                 }
+                // Keeps the bean and refreshes the detail tab.
+                .collect(BasicInfoCollector(this@CameraDetailActivity))
         }
     }
 
@@ -215,19 +208,16 @@ class CameraDetailActivity : BActivity<ActivityCameraDetailBinding>() {
 
     private fun getDeviceStatusInPlatform(){
         lifecycleScope.launch {
-            flow {
-                emit(
-                    deviceApi.requestDeviceStatus(
-                        subAppId = shopId,
-                        hubSnCode = mSn
-                    )
-                )
+            flow<DeviceStatusInPlatformResponse> {
+                requestDeviceStatus(deviceApi, this@CameraDetailActivity)
             }.flowOn(Dispatchers.IO)
                 .onCompletion {
+                    onDeviceStatusRequestComplete(it)
                 }
                 .catch {
                 }
                 .next {
+                    DeviceStatusCollector(this@CameraDetailActivity).emit(it)
                     requestBasicInfo()
                 }
         }
@@ -235,82 +225,46 @@ class CameraDetailActivity : BActivity<ActivityCameraDetailBinding>() {
 
     private fun requestSeniorInfo(){
         lifecycleScope.launch {
-            flow {
-                emit(
-                    deviceApi.queryDeviceDetail(
-                        subAppId = shopId,
-                        snCode = mSn
-                    )
-                )
+            flow<QueryDeviceDetailResponse> {
+                SeniorInfoRequestFlow(deviceApi, this@CameraDetailActivity).emitTo(this)
             }.flowOn(Dispatchers.IO)
                 .onCompletion {
                 }
                 .catch {
                 }
-                .next {
-                    if(it.success){
-                        val detail = it.data
-                        if(detail != null) {
-                            this@CameraDetailActivity.seniorSettingBean = detail
-                            (fragments[1] as CameraSeniorDetailFragment).setSeniorConfig(this@CameraDetailActivity.seniorSettingBean)
-                            return@next
-                        }
-                    }
-                    (fragments[1] as CameraSeniorDetailFragment).setSeniorConfig(this@CameraDetailActivity.seniorSettingBean)
-                }
+                // Keeps the bean and refreshes the tab on show.
+                .collect(SeniorInfoCollector(this@CameraDetailActivity))
         }
     }
 
-    private fun reqDeviceDetail(){
+    internal fun reqDeviceDetail(){
         requestBasicInfo()
         requestSeniorInfo()
     }
 
     fun setAudio(value: Boolean){
         lifecycleScope.launch {
-            flow {
-                emit(
-                    deviceApi.requestOpenAlgorithm(
-                        subAppId = shopId,
-                        snCode = mSn,
-                        enable = value
-                    )
-                )
+            flow<EmptyResponse> {
+                requestSetAudio(deviceApi, this@CameraDetailActivity, value)
             }.flowOn(Dispatchers.IO)
                 .onCompletion {
                 }
                 .catch {
                 }
-                .next {
-                    if(!it.success){
-                        companyAlertDialog(
-                            this@CameraDetailActivity,
-                            resources.getString(R.string.open_product_play_algorithm_mode),
-                            "",
-                            true
-                        ) {
-                        }
-                    }
-                }
+                // Reloads the details once the camera took the setting.
+                .collect(SetAudioCollector(this@CameraDetailActivity))
         }
     }
     fun setHideCamera(value: Boolean){
         lifecycleScope.launch {
-            flow {
-                emit(
-                    deviceApi.requestSetVideoHide(
-                        subAppId = shopId,
-                        hubSn = mSn,
-                        enable = value
-                    )
-                )
+            flow<EmptyResponse> {
+                HideCameraRequestFlow(deviceApi, this@CameraDetailActivity, value)(this)
             }.flowOn(Dispatchers.IO)
                 .onCompletion {
                 }
                 .catch {
                 }
-                .next {
-                }
+                .collect(SetHideCameraCollector(this@CameraDetailActivity))
         }
     }
 
@@ -324,93 +278,46 @@ class CameraDetailActivity : BActivity<ActivityCameraDetailBinding>() {
         // Nothing is sent until the senior settings have been loaded.
         if(seniorSetting != null) {
             lifecycleScope.launch {
-                flow {
-                    emit(
-                        deviceApi.saveDeviceDetails(
-                            subAppId = shopId,
-                            seniorSettingBean = seniorSetting
-                        )
-                    )
+                flow<EmptyResponse> {
+                    SaveModeRequestFlow(deviceApi, this@CameraDetailActivity, seniorSetting).emitTo(this)
                 }.flowOn(Dispatchers.IO)
                     .onCompletion {
                     }
                     .catch {
-                        companyAlertDialog(
-                            this@CameraDetailActivity,
-                            resources.getString(R.string.set_fail),
-                            "",
-                            true
-                        ) {
-                        }
+                        handleSaveModeError(it)
+                        SaveModeErrorHandler(this@CameraDetailActivity).handle(this, it)
                     }
-                    .next {
-                        if (it.success) {
-                            getSaveModeResult()
-                        } else {
-                            companyAlertDialog(
-                                this@CameraDetailActivity,
-                                resources.getString(R.string.set_fail),
-                                "",
-                                true
-                            ) {
-                            }
-                        }
-                    }
+                    // Starts polling the save result.
+                    .collect(SaveModeCollector(this@CameraDetailActivity))
             }
         }
     }
 
     /**
-     * Poll budget. It grows by 2 per pending poll and stops at 100, so the poll runs at most 50
-     * times with 2 s between tries, about 100 s in all.
+     * Poll budget. It grows by 2 per poll and stops at 100, so the poll runs at most 50
+     * times with 3 s between tries, about 150 s in all.
      */
-    private var reqNum = 0
+    internal var reqNum = 0
 
     // Polls the save state until it settles or the retry budget is used up
-    private fun getSaveModeResult(){
+    internal fun getSaveModeResult(){
         // When the budget is used up, the dialog shows failure.
         if(reqNum >= 100){
             changeSaveLoadingDialog(false)
-        }else
-        lifecycleScope.launch {
-            flow {
-                emit(
-                    deviceApi.getSaveModeResult(
-                        dataCode = "${shopId}Detail"
-                    )
-                )
-            }.flowOn(Dispatchers.IO)
-                .onCompletion {
-                }
-                .catch {
-                    changeSaveLoadingDialog(false)
-                }
-                .next {
-                    if(it.success){
-                        val data = it.data
-                        if(data != null){
-                            // -1 means the save failed and 1 means it succeeded. Any other state
-                            // counts as still pending and is polled again.
-                            when(data.state){
-                                -1 ->{
-                                    changeSaveLoadingDialog(false)
-                                }
-                                1 ->{
-                                    changeSaveLoadingDialog(true)
-                                }
-                                else ->{
-                                    reqNum += 2
-                                    // Waits 2 s before the next poll, which keeps the polls at
-                                    // least that far apart.
-                                    MainScope().launch {
-                                        delay(2000)
-                                        getSaveModeResult()
-                                    }
-                                }
-                            }
-                        }
+        }else {
+            reqNum += 2
+            lifecycleScope.launch {
+                flow<GetSetResultResponse> {
+                    emitSaveModeResult(deviceApi, this@CameraDetailActivity)
+                }.flowOn(Dispatchers.IO)
+                    .onCompletion {
                     }
-                }
+                    // A failed poll polls again after 3 s; status 3 (pending) does too.
+                    .catch {
+                        handleSaveModeError(this@CameraDetailActivity, it)
+                    }
+                    .collect(SaveModeResultCollector(this@CameraDetailActivity))
+            }
         }
     }
 
@@ -418,7 +325,7 @@ class CameraDetailActivity : BActivity<ActivityCameraDetailBinding>() {
         // The "%s" in the waiting text is filled with 30.
         showLoadingDialogNoBack(resources.getString(R.string.waiting_for_set).replace("%s","30"))
     }
-    private fun changeSaveLoadingDialog(isSuccess: Boolean){
+    internal fun changeSaveLoadingDialog(isSuccess: Boolean){
         if(isSuccess) {
             changeShowLoadingText(resources.getString(R.string.set_success))
             changeShowLoadingImg(R.drawable.load_success)

@@ -12,3 +12,11 @@ class CheckDeviceIdCollector (private val activity: ScanDevice2Activity): FlowCo
 
     }
 }
+
+class ScanDeviceCheckDeviceIdCollector(val activity: ScanDeviceActivity) : FlowCollector<FindDeviceStatusNewResponse> {
+    override suspend fun emit(value: FindDeviceStatusNewResponse) {
+        // Each emitted response starts a type query with its typeCode and sn, plus the activity's
+        // shop id.
+        activity.queryDeviceTypeOnApp(value.typeCode, value.sn, activity.mShopId)
+    }
+}

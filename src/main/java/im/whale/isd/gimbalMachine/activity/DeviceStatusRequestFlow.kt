@@ -43,10 +43,10 @@ suspend fun FlowCollector<FindDeviceStatusNewResponse>.requestDeviceStatus(api: 
             Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
             AnalyticsHelper.trackApiRequestFailed(
                 traceId = traceId ?: "",
-                failedType = if (response.code() == HttpURLConnection.HTTP_OK) "biz_err" else "http_err",
+                type = if (response.code() == HttpURLConnection.HTTP_OK) "biz_err" else "http_err",
                 path = path ?: "",
-                bizCode = bapiRes?.errorCode ?: response.code(),
-                bizMsg = bapiRes?.errorMsg ?: response.message() ?: "server error"
+                errCode = bapiRes?.errorCode ?: response.code(),
+                errMsg = bapiRes?.errorMsg ?: response.message() ?: "server error"
             )
             if (response.code() != HttpURLConnection.HTTP_OK) {
                 throw HttpException()
@@ -58,10 +58,10 @@ suspend fun FlowCollector<FindDeviceStatusNewResponse>.requestDeviceStatus(api: 
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
             traceId = traceId ?: "",
-            failedType = "http_err",
+            type = "http_err",
             path = path ?: "",
-            bizCode = -1,
-            bizMsg = e.message ?: "unknown error"
+            errCode = -1,
+            errMsg = e.message ?: "unknown error"
         )
         // Exceptions thrown above and from the downstream emit also land here and are tracked
         // again. Only ApiException passes through; anything else becomes HttpException.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class GotoActivityCollector(private val sn:String, private val shopId: String) : FlowCollector<EmptyResponse> {
     override suspend fun emit(value: EmptyResponse) {
         // sn and shopId are not URL-encoded. sn "A1" and shopId "7" give "...?sn=A1&space_id=7".
-        val url = URLConst.aliviaH5BaseUrl + AliviaH5BaseUtil.screenH5BaseUrl + "?" + "sn" + "=" + sn + "&" + "space_id" + "=" + shopId
+        val url = URLConst.getAliviaH5BaseUrl() + AliviaH5BaseUtil.screenH5BaseUrl + "?" + "sn" + "=" + sn + "&" + "space_id" + "=" + shopId
         Router.getSharedInstance().open(url);
     }
 }

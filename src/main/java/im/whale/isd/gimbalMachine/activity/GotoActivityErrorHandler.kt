@@ -10,3 +10,8 @@ class GotoActivityErrorHandler {
         ToastUtil.toastMsg(e.message)
     }
 }
+
+fun gotoActivityError(e: Throwable) {
+    // Shows the raw exception message, which may be null.
+    ToastUtil.toastMsg(e.message)
+}

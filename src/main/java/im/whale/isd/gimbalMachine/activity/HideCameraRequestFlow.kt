@@ -74,7 +74,7 @@ class HideCameraRequestFlow(
         }
 
         try {
-            val bapiRes: BapiResponse<EmptyResponse>? = response.body()
+            val bapiRes: BapiResponse<EmptyResponse?>? = response.body()
             val errCode = bapiRes?.errorCode
 
             // Success needs all of these: HTTP 200, a body, error code exactly 10000, and non-null

@@ -13,7 +13,7 @@ class OpenH5Collector(private val sn: String, private val shopId: String) :
      */
     override suspend fun emit(value: EmptyResponse) {
         // shopId is sent as space_id, e.g. sn=A1, shopId=7 gives "...?sn=A1&space_id=7".
-        val url = URLConst.aliviaH5BaseUrl + AliviaH5BaseUtil.aiH5BaseUrl + "?sn=${sn}&space_id=${shopId}"
+        val url = URLConst.getAliviaH5BaseUrl() + AliviaH5BaseUtil.aiH5BaseUrl + "?sn=${sn}&space_id=${shopId}"
         Router.getSharedInstance().open(url)
     }
 }

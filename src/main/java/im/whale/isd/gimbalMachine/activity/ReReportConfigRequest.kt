@@ -28,7 +28,7 @@ class ReReportConfigRequest(private val api: BaseApi,private val activity:Device
             try {
                 // This lookup has its own try so that failing to read the URL never aborts the
                 // request. reqPath then stays null and is tracked as "".
-                reqPath = rapRes.raw().request.url.encodedPath
+                reqPath = rapRes.raw().request().url().encodedPath()
             } catch (e: Exception) {
                 Log.e("retro-flow", "get request url failed", e)
             }

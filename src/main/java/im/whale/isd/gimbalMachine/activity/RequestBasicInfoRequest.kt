@@ -25,7 +25,7 @@ class RequestBasicInfoRequest(private val api: BaseApi,private val activity:Devi
             try {
                 // This is isolated in its own try so a URL read failure only logs. The path is
                 // then reported as "".
-                reqPath = rapRes.raw().request.url.encodedPath
+                reqPath = rapRes.raw().request().url().encodedPath()
             } catch (e: Exception) {
                 Log.e("retro-flow", "get request url failed", e)
             }

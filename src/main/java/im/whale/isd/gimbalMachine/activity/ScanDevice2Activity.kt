@@ -49,6 +49,9 @@ import im.whale.isd.gimbalMachine.utils.DeviceMenusUtils
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import im.whale.isd.gimbalMachine.api.EmptyResponse
+import im.whale.isd.gimbalMachine.bean.FindDeviceStatusNewResponse
 import kotlinx.coroutines.launch
 
 class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClickListener {
@@ -76,7 +79,7 @@ class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClic
         }
     }
 
-    private var queryDeviceTypeOnAppIsSuccess: Boolean = false
+    internal var queryDeviceTypeOnAppIsSuccess: Boolean = false
 
     // ================================ 页面参数 ================================
 
@@ -101,9 +104,9 @@ class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClic
     /**
      * [mShopId] 门店 ID
      */
-    private lateinit var mShopId: String
+    internal lateinit var mShopId: String
 
-    private var deviceId: String = ""
+    internal var deviceId: String = ""
 
     // ================================ 页面参数 ================================
 
@@ -298,8 +301,8 @@ class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClic
         turnOffTorch()
     }
 
-    private var screen: List<Int> = ArrayList()
-    private var wifi: List<Int> = ArrayList()
+    internal var screen: List<Int> = ArrayList()
+    internal var wifi: List<Int> = ArrayList()
     private var aiTypeCodes: List<Int> = ArrayList()
     private fun setDeviceTypeOnAppDefault() {
         AliviaH5BaseUtil.updateUrl()
@@ -315,7 +318,7 @@ class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClic
     }
     private val deviceApi by injectMosApi<DeviceApi>()
 
-    private fun queryDeviceTypeOnApp(typeCode: Int, sn: String, shopId: String) {
+    internal fun queryDeviceTypeOnApp(typeCode: Int, sn: String, shopId: String) {
         // Once the type lists have been refreshed during this page's life, later scans reuse them
         // without another request.
         if (queryDeviceTypeOnAppIsSuccess) {
@@ -337,7 +340,7 @@ class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClic
         }
     }
 
-    private fun gotoActivity(typeCode: Int, sn: String, shopId: String) {
+    internal fun gotoActivity(typeCode: Int, sn: String, shopId: String) {
         // Branch order decides the route when a type code sits in more than one list: wifi first,
         // then screen, then AI. A code in none of the lists matches no branch, and the page just
         // closes.
@@ -346,19 +349,11 @@ class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClic
                 showErrorToast(getString(R.string.tv_invalid_device_tip))
             }
             screen.contains(typeCode) -> {
+                // Binds the screen to the shop, then opens its H5 setup page.
                 lifecycleScope.launch {
-                    deviceApi.requestFlow { gotoWhaleAppScreen(sn, shopId) }
-                        .catch { it.printStackTrace() }
-                        .next {
-                            ScreenParams2Activity.startActivity(
-                                this@ScanDevice2Activity,
-                                sn,
-                                shopId,
-                                it.data.deviceType,
-                                it.data.deviceId,
-                            )
-                        }
-
+                    flow<EmptyResponse> { ScanDevice2ActivityGotoActivity1RequestFlow1(deviceApi, sn, shopId).invoke(this) }
+                        .catch { ScanDevice2ActivityGotoActivity1RequestFlow2().invoke(this, it) }
+                        .collect(GotoActivityCollector(sn, shopId))
                 }
             }
             aiTypeCodes.contains(typeCode) -> {
@@ -375,18 +370,14 @@ class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClic
                         getString(R.string.whale_wifi_camera)
                     )
                 }else{
+                    // Binds the AI camera to the shop, then opens its H5 scene page.
                     lifecycleScope.launch {
-                        deviceApi.requestFlow { getDeviceDetailsOnApp(sn, shopId) }
-                            .catch { it.printStackTrace() }
-                            .next {
-                                PreviewAIParams2Activity.startActivity(
-                                    this@ScanDevice2Activity,
-                                    sn,
-                                    shopId,
-                                    it.data.devicePic[0].toString(),
-                                    it.data.deviceId,
-                                )
+                        flow<EmptyResponse> { ScanDevice2ActivityGotoActivity2RequestFlow1(deviceApi, sn, shopId).invoke(this) }
+                            .catch {
+                                ScanDevice2ActivityGotoActivity2RequestFlow2().invoke(this, it)
+                                ScanDevice2ActivityGotoActivity2Error().invoke(this, it)
                             }
+                            .collect(ScanDevice2ActivityGotoActivity2Next(sn, shopId))
                     }
                 }
             }
@@ -404,18 +395,10 @@ class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClic
         deviceId = result
         // The scanned text is sent as the device id, and the response's typeCode picks the route.
         lifecycleScope.launch {
-            deviceApi.requestFlow { deviceTypeOnApp(deviceId) }
-                .catch {
-                    // An unknown device dismisses loading and lets scanning resume after the
-                    // toast.
-                    dismissLoadingDialog()
-                    showErrorToast(getString(R.string.tv_invalid_device_tip))
-                }
-                .next {
-                    // 拿到设备后
-                    val typeCode = it.typeCode
-                    queryDeviceTypeOnApp(typeCode, deviceId, mShopId)
-                }
+            // The scanned text is looked up as a QR code; its typeCode then picks the route.
+            flow<FindDeviceStatusNewResponse> { CheckDeviceIdRequestFlow(deviceApi, this@ScanDevice2Activity)(this) }
+                .catch { CheckDeviceIdCatch(this@ScanDevice2Activity).invoke(this, it) }
+                .collect(CheckDeviceIdCollector(this@ScanDevice2Activity))
         }
     }
 
@@ -423,7 +406,7 @@ class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClic
      * The viewfinder animation restarts at once, but camera decoding waits 2000 ms. This stops a
      * code still held in view from being reported again straight away.
      */
-    private fun showErrorToast(content: String) {
+    internal fun showErrorToast(content: String) {
         binding.viewfinderView.startScan()
         ToastUtil.toastMsg(content)
         lifecycleScope.launch {

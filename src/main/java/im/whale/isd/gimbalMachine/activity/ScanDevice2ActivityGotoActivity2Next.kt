@@ -14,7 +14,7 @@ class ScanDevice2ActivityGotoActivity2Next(
 	 * Opens the H5 page for this device and space; the emitted value itself is never read.
 	 */
 	override suspend fun emit(value: EmptyResponse) {
-		val url = "" + URLConst.aliviaH5BaseUrl + AliviaH5BaseUtil.aiH5BaseUrl + "?sn=" + sn + "&space_id=" + shopId
+		val url = "" + URLConst.getAliviaH5BaseUrl() + AliviaH5BaseUtil.aiH5BaseUrl + "?sn=" + sn + "&space_id=" + shopId
 		Router.getSharedInstance().open(url)
 	}
 }

@@ -40,13 +40,15 @@ import im.whale.isd.common.utils.PermissionsUtil
 import im.whale.isd.common.utils.StatusBarTool
 import im.whale.isd.databinding.ActivityScanDeviceBinding
 import im.whale.isd.gimbalMachine.api.DeviceApi
-import im.whale.isd.gimbalMachine.bean.BindSimpleBean
+import im.whale.isd.gimbalMachine.api.EmptyResponse
+import im.whale.isd.gimbalMachine.bean.FindDeviceStatusNewReq
 import im.whale.isd.gimbalMachine.bean.QueryDeviceTypeOnAppResponse
 import im.whale.isd.gimbalMachine.utils.AliviaH5BaseUtil
 import im.whale.isd.gimbalMachine.utils.DeviceMenusUtils
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 class ScanDeviceActivity :BActivity<ActivityScanDeviceBinding>(),View.OnClickListener{
@@ -77,9 +79,9 @@ class ScanDeviceActivity :BActivity<ActivityScanDeviceBinding>(),View.OnClickLis
     private val deviceApi: DeviceApi by injectMosApi()
 
     private var isFlashlightOpen : Boolean = false
-    private lateinit var mShopId :String
+    internal lateinit var mShopId :String
 
-    private var queryDeviceTypeOnAppIsSuccess :Boolean = false
+    internal var queryDeviceTypeOnAppIsSuccess :Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -224,9 +226,9 @@ class ScanDeviceActivity :BActivity<ActivityScanDeviceBinding>(),View.OnClickLis
         turnOffTorch()
     }
 
-    private var ai :List<Int> = arrayListOf()
-    private var screen :List<Int> = arrayListOf()
-    private var wifi :List<Int> = arrayListOf()
+    internal var ai :List<Int> = arrayListOf()
+    internal var screen :List<Int> = arrayListOf()
+    internal var wifi :List<Int> = arrayListOf()
 
     /**
      * pageType 1 fills screen, 2 fills wifi and 3 fills ai. A list is replaced only when a
@@ -260,7 +262,7 @@ class ScanDeviceActivity :BActivity<ActivityScanDeviceBinding>(),View.OnClickLis
     /**
      * Loads the device type lists once, then opens the page matching [typeCode].
      */
-    private fun queryDeviceTypeOnApp(typeCode: Int, sn: String, shopId: String){
+    internal fun queryDeviceTypeOnApp(typeCode: Int, sn: String, shopId: String){
         // Once one fetch has succeeded, later scans reuse the cached lists without a request.
         // After a failure the flag stays false, so the next scan tries again. Meanwhile the lists
         // last saved under "DeviceType" are used.
@@ -290,39 +292,22 @@ class ScanDeviceActivity :BActivity<ActivityScanDeviceBinding>(),View.OnClickLis
      * page types is handled by the first match. finish() runs in every branch, including when
      * typeCode is in no list.
      */
-    private fun gotoActivity(typeCode: Int, sn: String, shopId: String){
+    internal fun gotoActivity(typeCode: Int, sn: String, shopId: String){
         if (wifi.contains(typeCode)){
             ConnectTypeActivity.openConnectTypeActivity(this,this.deviceId,mShopId)
         } else if (screen.contains(typeCode)){
+            // Binds the screen to the shop, then opens its H5 setup page.
             lifecycleScope.launch {
-                deviceApi.requestFlow {
-                    checkAndGetUrlByScreen(sn, shopId)
-                }.catch {
-                }.next {
-                    // The bean is saved only when the check reports finished. Request errors are
-                    // swallowed by the empty catch, so nothing is saved then.
-                    if (it.hasFinished){
-                        val bindSimpleBean = BindSimpleBean(sn)
-                        bindSimpleBean.shopId = shopId
-                        bindSimpleBean.productUrl = it.url
-                        SpUtils.saveObject("bindSimpleBean", bindSimpleBean)
-                    }
-                }
+                flow<EmptyResponse> { BindSpaceFlow(deviceApi, sn, shopId)(this) }
+                    .catch { GotoActivityErrorHandler()(this, it) }
+                    .collect(GotoActivityCollector(sn, shopId))
             }
         } else if (ai.contains(typeCode)){
+            // Binds the AI camera to the shop, then opens its H5 scene page.
             lifecycleScope.launch {
-                deviceApi.requestFlow {
-                    checkHasAiByApp(sn, shopId)
-                }.catch {
-                }.next {
-                    // The bean is saved only when the device reports AI. It carries no product
-                    // URL, unlike the screen branch.
-                    if (it.hasAi) {
-                        val bindSimpleBean = BindSimpleBean(sn)
-                        bindSimpleBean.shopId = shopId
-                        SpUtils.saveObject("bindSimpleBean", bindSimpleBean)
-                    }
-                }
+                flow<EmptyResponse> { BindSpaceFromOpenFlow(deviceApi, sn, shopId)(this) }
+                    .catch { BindSpaceFromOpenErrorLogger()(this, it) }
+                    .collect(OpenH5Collector(sn, shopId))
             }
         }
 
@@ -335,19 +320,19 @@ class ScanDeviceActivity :BActivity<ActivityScanDeviceBinding>(),View.OnClickLis
         deviceId = scanResult
         lifecycleScope.launch {
             deviceApi.requestFlow {
-                checkDeviceId(deviceId, mShopId)
+                findDeviceStatusNew(FindDeviceStatusNewReq(deviceId, mShopId))
             }.catch {
                 // On a rejected device ID the dialog is closed and scanning restarts, so the
                 // screen stays open for another try.
                 dismissLoadingDialog()
                 showErrorToast(it.message.orEmpty())
             }.next {
-                queryDeviceTypeOnApp(it.withBindPage,deviceId,mShopId)
+                queryDeviceTypeOnApp(it.typeCode,deviceId,mShopId)
             }
         }
     }
 
-    private fun showErrorToast(content: String){
+    internal fun showErrorToast(content: String){
         // The viewfinder animation restarts at once, but camera decoding resumes only after 2000
         // ms. This keeps the same rejected code from being scanned again straight away.
         binding.viewfinderView.startScan()

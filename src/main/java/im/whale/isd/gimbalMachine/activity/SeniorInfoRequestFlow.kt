@@ -73,3 +73,81 @@ class SeniorInfoRequestFlow(
         }
     }
 }
+
+class DeviceDetailSeniorInfoRequestFlow(private val api: BaseApi, private val activity: DeviceDetailActivity) {
+    suspend fun emit(collector: FlowCollector<QueryDeviceDetailResponse>){
+        // Declared outside the try so the catch can report whatever trace id and path were read
+        // before the failure.
+        var bapiTraceId: String? = ""
+        var bapiPath: String? = ""
+        try {
+            val req = QueryDeviceDetailReq(sn = activity.mSn)
+
+            val bapiRes = (api as DeviceApi)
+                .deviceSeniorQuery(req)
+
+            bapiTraceId = bapiRes.headers()["whale_trace_id"]
+            try {
+                // A failed path lookup is only logged; tracking continues with an empty path.
+                bapiPath = bapiRes.raw().request().url().encodedPath()
+            } catch (e: Exception) {
+                Log.e("retro-flow", "get request url failed", e)
+            }
+
+            val response = bapiRes.body()
+
+            // A body counts as success only with errorCode 10000 and non-null data, even under
+            // HTTP 200.
+            val bizError = (response == null
+                    || response.errorCode != 10000
+                    || response.data == null)
+
+            if (bapiRes.code() != 200 || bizError) {
+                Log.e(
+                    "RetrofitFlow",
+                    "response.code() is ${ bapiRes.code()}.request bapiRes is $response"
+                )
+                // Without a body, the HTTP status stands in, e.g. a bodiless 500 reports errorCode
+                // 500.
+                val errorCode = response?.errorCode ?: bapiRes.code()
+                val errorMsg = response?.errorMsg ?: bapiRes.message()
+
+                AnalyticsHelper.Companion.trackApiRequestFailed(
+                    bapiTraceId ?: "",
+                    if (bapiRes.code() == 200) "biz_err" else "http_err",
+                    bapiPath ?: "",
+                    errorCode,
+                    errorMsg ?: "server error"
+                )
+
+                // Both throws land in the catch below, which tracks the failure again as http_err
+                // with code -1.
+                if (bapiRes.code() != 200) {
+                    throw HttpException()
+                }
+                throw ApiException(errorCode, errorMsg ?: "response error")
+            }
+            AnalyticsHelper.Companion.trackApiRequestSuccess(
+                bapiTraceId ?: "",
+                bapiPath ?: "",
+                response.errorCode ?: 0,
+                ""
+            )
+            // data is non-null here because bizError already rejected a null body or null data.
+            collector.emit(response.data!!)
+
+        } catch (e: Exception) {
+            Log.e("RetrofitFlow", "Exception is $e")
+            AnalyticsHelper.Companion.trackApiRequestFailed(
+                bapiTraceId ?: "",
+                "http_err",
+                bapiPath ?: "",
+                -1,
+                e.message ?: "unknown error"
+            )
+            // Only ApiException keeps its code and message; any other exception is rethrown as
+            // HttpException.
+            throw if (e is ApiException) e else HttpException()
+        }
+    }
+}

@@ -49,7 +49,7 @@ class SetHideCameraFlow(
                         android.util.Log.e("retro-flow", "get request url failed", e)
                     }
                 }
-            val bapiRes: BapiResponse<EmptyResponse>? = response.body()
+            val bapiRes: BapiResponse<EmptyResponse?>? = response.body()
             val bizCode = bapiRes?.errorCode
             if (response.code() != 200 || bapiRes == null || bizCode == null || bizCode != 10000 || bapiRes.data == null) {
                 android.util.Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")

@@ -165,7 +165,7 @@ class WirelessConnection2Activity : BActivity<ActivityWired2ConnectionBinding>()
     private var savedWifiSSID = ""
     private var savedWifiPwd = ""
     private var isFirstScanning = false
-    private var isSetDeviceNetwork = false
+    internal var isSetDeviceNetwork = false
     private var shopId = ""
     private var mDeviceName = ""
     private var isResetNetwork = false
@@ -215,7 +215,7 @@ class WirelessConnection2Activity : BActivity<ActivityWired2ConnectionBinding>()
     private var wifiScanManager: WifiManager? = null
 
     // 存储扫描到的2.4GHz WiFi列表
-    private val band2_4GList = mutableListOf<String>()
+    internal val band2_4GList = mutableListOf<String>()
 
 
     private fun showingFragment(): Fragment? {

@@ -31,6 +31,10 @@ import im.whale.isd.videoShop.engine.VideoShopEngine
 import im.whale.isd.videoShop.engine.request.VideoShopRequest
 import im.whale.isd.videoShop.bean.VideoDeviceBean
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import im.whale.isd.gimbalMachine.bean.AiAbilityResponse
+import im.whale.isd.gimbalMachine.bean.GroupChangeShopReq
+import im.whale.isd.gimbalMachine.bean.SetDeviceNameReq
 import kotlinx.coroutines.launch
 import java.util.Timer
 import java.util.TimerTask
@@ -47,20 +51,20 @@ class WirelessConnection2SetupCompleteActivity :
      */
     private var mCtrIndex = 0
 
-    private lateinit var adapter: DeviceCapabilitiesAdapter
+    internal lateinit var adapter: DeviceCapabilitiesAdapter
 
-    private val changeNameDialog by lazy {
+    internal val changeNameDialog by lazy {
         CommonChangeInfoDialog()
     }
 
-    private lateinit var mQrCode: String
-    private lateinit var mShopId: String
-    private lateinit var mDeviceName: String
-    private lateinit var mShopName: String
+    internal lateinit var mQrCode: String
+    internal lateinit var mShopId: String
+    internal lateinit var mDeviceName: String
+    internal lateinit var mShopName: String
 
     var mNewShopId: String = ""
     var mNewDeviceName: String = ""
-    private var mTimer: Timer? = null
+    internal var mTimer: Timer? = null
 
 
     override fun init(savedInstanceState: Bundle?) {
@@ -87,7 +91,7 @@ class WirelessConnection2SetupCompleteActivity :
         navirgationMenuRv.layoutManager = manager
         navirgationMenuRv.adapter = adapter
         adapter.callback = object : DeviceCapabilitiesAdapter.DeviceCapabilitiesCallback {
-            override fun onItemClick(index: Int) {
+            override fun onItemClick(position: Int, item: DeviceCapabilitiesItem) {
                 ToastUtil.toastMsg("点击功能")
             }
         }
@@ -96,27 +100,12 @@ class WirelessConnection2SetupCompleteActivity :
     private fun getAiAbility() {
         val mutableList = mutableListOf<DeviceCapabilitiesItem>()
         lifecycleScope.launch {
-            deviceApi.requestFlow { deviceApi.queryResource(this@WirelessConnection2SetupCompleteActivity) }
+            // The camera's AI abilities fill the list.
+            flow<AiAbilityResponse> { getAiAbilityRequestFlow(this, deviceApi, this@WirelessConnection2SetupCompleteActivity) }
                 .catch { throwable ->
                     Log.e(TAG, "getAiAbility: $throwable")
                 }
-                .next { data ->
-                    if (data.success == true && !data.item.isNullOrEmpty()) {
-                        // Sorted numerically by iconSeq; items with a null iconSeq sort first.
-                        data.item!!.sortedBy { it.iconSeq?.toDouble() }
-                            .forEach {
-                                mutableList.add(
-                                    DeviceCapabilitiesItem(
-                                        remoteIcon = it.icon?.urlStr ?: "",
-                                        name = it.name.orEmpty()
-                                    )
-                                )
-
-                            }
-                    } else {
-                        mutableList.clear()
-                    }
-                }
+                .collect(WirelessConnection2SetupCompleteActivityGetAiAbilityNextCollector(this@WirelessConnection2SetupCompleteActivity, mutableList))
         }
     }
 
@@ -284,7 +273,7 @@ class WirelessConnection2SetupCompleteActivity :
      * request goes out on the first run (i = 30) and the space request on the 24th run (i = 7),
      * about 23 s later.
      */
-    private fun startTimer(type: Int = 0) {
+    internal fun startTimer(type: Int = 0) {
         var i = 30
         mTimer = Timer()
         mTimer!!.schedule(object : TimerTask() {
@@ -314,13 +303,13 @@ class WirelessConnection2SetupCompleteActivity :
 
     fun changeSpaceName(shopId: String) {
         lifecycleScope.launch {
-            deviceApi.requestFlow { deviceApi.modifyDeviceSpace(this@WirelessConnection2SetupCompleteActivity, mQrCode, shopId) }
+            deviceApi.requestFlow { changeGroup(GroupChangeShopReq(mQrCode, shopId)) }
                 .catch { throwable ->
                     Log.e(TAG, "changeSpaceName: onError ${throwable.toString()}")
                 }
                 .next { data ->
                     Log.d(TAG, "changeSpaceName: response $data")
-                    if (data.success) {
+                    if (data.result) {
                         // Unlike changeCameraName, this has no mCtrIndex guard. Every successful
                         // space change dismisses the loading dialog and opens the player.
                         mCtrIndex++
@@ -333,7 +322,7 @@ class WirelessConnection2SetupCompleteActivity :
 
     fun changeCameraName(deviceName: String) {
         lifecycleScope.launch {
-            deviceApi.requestFlow { deviceApi.modifyDeviceName(this@WirelessConnection2SetupCompleteActivity, mQrCode, deviceName) }
+            deviceApi.requestFlow { setDeviceNameWithResponse(SetDeviceNameReq(mQrCode, deviceName)) }
                 .catch { throwable ->
                     Log.e(TAG, "changeSpaceName: onError ${throwable.toString()}")
                 }
@@ -342,7 +331,7 @@ class WirelessConnection2SetupCompleteActivity :
                     // Only the first successful response leads on to the player. mCtrIndex is
                     // shared with changeSpaceName, so once either call has succeeded, later name
                     // successes do not navigate again.
-                    if (mCtrIndex == 0 && data.success) {
+                    if (mCtrIndex == 0 && data.result) {
                         mCtrIndex++
                         dismissLoadingDialog()
                         turnToDeviceDetailPlay()

@@ -42,7 +42,7 @@ suspend fun changeSpaceNameRequestFlow(
             AnalyticsHelper.trackApiRequestSuccess(
                 traceId = traceId ?: "",
                 endpoint = endpoint ?: "",
-                errorCode = bapiRes.errorCode ?: 0,
+                errCode = bapiRes.errorCode ?: 0,
                 ""
             )
             collector.emit(bapiRes.data!!)
@@ -52,9 +52,9 @@ suspend fun changeSpaceNameRequestFlow(
             val errorType = if (response.code() == 200) "biz_err" else "http_err"
             AnalyticsHelper.trackApiRequestFailed(
                 traceId = traceId ?: "",
-                errorType = errorType,
+                type = errorType,
                 endpoint = endpoint ?: "",
-                errorCode = bapiRes?.errorCode ?: response.code(),
+                errCode = bapiRes?.errorCode ?: response.code(),
                 errorMessage = bapiRes?.errorMsg ?: response.message() ?: "server error"
             )
             if (response.code() != 200) {
@@ -73,9 +73,9 @@ suspend fun changeSpaceNameRequestFlow(
         // 埋点 api请求失败
         AnalyticsHelper.trackApiRequestFailed(
             traceId = traceId ?: "",
-            errorType = "http_err",
+            type = "http_err",
             endpoint = endpoint ?: "",
-            errorCode = -1,
+            errCode = -1,
             errorMessage = e.message ?: "unknown error"
         )
         // The exceptions thrown above are caught here too and tracked again as http_err with code

@@ -33,7 +33,7 @@ suspend fun getAiAbilityRequestFlow(
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
         }
-        val bapiRes: BapiResponse<AiAbilityResponse>? = response.body()
+        val bapiRes: BapiResponse<AiAbilityResponse?>? = response.body()
         // Success needs HTTP 200, errorCode exactly 10000 and non-null data. For example, a 200
         // with errorCode 10001 becomes an ApiException.
         if (response.code() == 200 && bapiRes != null && bapiRes.errorCode != null && bapiRes.errorCode == 10000 && bapiRes.data != null) {
@@ -41,7 +41,7 @@ suspend fun getAiAbilityRequestFlow(
             AnalyticsHelper.trackApiRequestSuccess(
                 traceId = traceId ?: "",
                 endpoint = endpoint ?: "",
-                errorCode = bapiRes.errorCode ?: 0,
+                errCode = bapiRes.errorCode ?: 0,
                 ""
             )
             collector.emit(bapiRes.data!!)
@@ -51,9 +51,9 @@ suspend fun getAiAbilityRequestFlow(
             val errorType = if (response.code() == 200) "biz_err" else "http_err"
             AnalyticsHelper.trackApiRequestFailed(
                 traceId = traceId ?: "",
-                errorType = errorType,
+                type = errorType,
                 endpoint = endpoint ?: "",
-                errorCode = bapiRes?.errorCode ?: response.code(),
+                errCode = bapiRes?.errorCode ?: response.code(),
                 errorMessage = bapiRes?.errorMsg ?: response.message() ?: "server error"
             )
             if (response.code() != 200) {
@@ -72,9 +72,9 @@ suspend fun getAiAbilityRequestFlow(
         // 埋点 api请求失败
         AnalyticsHelper.trackApiRequestFailed(
             traceId = traceId ?: "",
-            errorType = "http_err",
+            type = "http_err",
             endpoint = endpoint ?: "",
-            errorCode = -1,
+            errCode = -1,
             errorMessage = e.message ?: "unknown error"
         )
         // The exceptions thrown above are caught here too and tracked again as http_err with code

@@ -20,7 +20,7 @@ class DeviceCapabilitiesAdapter : BaseQuickAdapter<DeviceCapabilitiesItem, BaseV
 ) {
 
     // 回调接口
-    private var callback: DeviceCapabilitiesCallback? = null
+    internal var callback: DeviceCapabilitiesCallback? = null
 
     // UI组件引用
     var capabilitiesTextView: TextView? = null
@@ -73,7 +73,7 @@ class DeviceCapabilitiesAdapter : BaseQuickAdapter<DeviceCapabilitiesItem, BaseV
 
 
         // 根据锁定状态显示不同的UI
-        if (item.isLocked()) {
+        if (item.isLocked) {
             // 已锁定状态
             lockedImageView?.setImageResource(R.drawable.img_capabilities_unlocked)
         } else {

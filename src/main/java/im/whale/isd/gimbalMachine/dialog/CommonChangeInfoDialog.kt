@@ -18,7 +18,7 @@ import im.whale.isd.databinding.DialogCommonChangeInfoBinding
 class CommonChangeInfoDialog : BaseDialogFragment<DialogCommonChangeInfoBinding>() {
 
     var mListener: OnListener? = null
-    private var content = ""
+    internal var content = ""
 
     companion object{
         const val MAX_COUNT = 32

@@ -35,3 +35,29 @@ internal class BindBadeListCollector(
         }
     }
 }
+
+internal class ReceptionBindBadeListCollector(
+    private val activity: CustomerReceptionServiceActivity
+) : FlowCollector<BindBadeListRes> {
+
+    override suspend fun emit(value: BindBadeListRes) {
+        // Set before any branch so the combined refresh check always sees this load as done.
+        activity.isFinishBind = true
+        val list = value.list
+        Log.e("=====", "==list==$list")
+        if (list.isNotEmpty()) {
+            activity.mineBadeList.clear()
+            activity.mineBadeList.addAll(list)
+            if (activity.checkConnectBadeDeviceData()) {
+                activity.startScan()
+            } else {
+                activity.updateServiceFragmentConnectStatus(1)
+            }
+        } else {
+            // An empty response still clears the cached list, so badges from an earlier load do
+            // not remain.
+            activity.mineBadeList.clear()
+        }
+        activity.checkFinishAndRefresh()
+    }
+}

@@ -71,3 +71,58 @@ internal class BindDeviceCallback(
         activity.updateBadeInfoView()
     }
 }
+
+/**
+ * Handles the result of binding one BLE badge. Success starts a clock sync, and failure drops the
+ * link and rescans.
+ */
+class ReceptionBindDeviceCallback(
+    private val activity: CustomerReceptionServiceActivity,
+    private val device: BLEDevice
+) : BaseDeviceCallback<NODATA> {
+    override fun onSuccess(data: NODATA) {
+        Log.e("CustomerDeviceService", "==bindDevice onSuccess==")
+        AnalyticsHelper.trackEvent("device_connect_num")
+        // Status 1 is set below without waiting for this sync. A later sync error flips it back to
+        // 2, disconnects and rescans.
+        BadeDeviceManager.getInstance().getDevice()
+            .setSystemTime(object : BaseDeviceCallback<NODATA> {
+                override fun onError(code: Int) {
+                    ToastUtil.toastMsg(activity.getString(R.string.device_bade_sync_system_error))
+                    activity.updateServiceFragmentConnectStatus(2)
+                    BLEDeviceManager.getInstance().disconnect(device)
+
+                    activity.startScan()
+                }
+
+                override fun onSuccess(data: NODATA) {
+                }
+            })
+        activity.getBadeDeviceInfo()
+        activity.updateServiceFragmentConnectStatus(1)
+    }
+
+    override fun onError(code: Int) {
+        Log.e("CustomerDeviceService", "==bindDevice onError== $code")
+        activity.updateServiceFragmentConnectStatus(2)
+        BLEDeviceManager.getInstance().disconnect(device)
+        activity.startScan()
+        // Disconnect and rescan already ran above, so an error while building or sending this
+        // report cannot skip them.
+        try {
+            val extraData: MutableMap<String, String> = hashMapOf()
+            extraData["error_code"] = code.toString()
+            extraData["device"] = device.device.toString()
+            extraData["address"] = device.device.address
+            AnalyticsHelper.trackEvent("bleCard_bind_device_fail", extraData)
+            WhaleLogUtils.i(
+                "BleCard",
+                "bleCard_bind_device_fail",
+                extraData,
+                "工牌绑定失败"
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

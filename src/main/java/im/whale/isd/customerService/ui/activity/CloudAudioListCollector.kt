@@ -46,3 +46,19 @@ class CloudAudioListCollector<T>(
         activity.updateBadeInfoView()
     }
 }
+
+/**
+ * 云录音列表收集器
+ */
+internal class ReceptionCloudAudioListCollector(
+    private val activity: CustomerReceptionServiceActivity
+) : FlowCollector<GetCloudAudioListResponse> {
+
+    override suspend fun emit(value: GetCloudAudioListResponse) {
+        // The finished flag and the list are both set before checkFinishAndRefresh runs.
+        activity.isFinishCloud = true
+        val r = value
+        activity.cloudAudioList = r.records
+        activity.checkFinishAndRefresh()
+    }
+}

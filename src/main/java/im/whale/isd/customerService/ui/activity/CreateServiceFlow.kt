@@ -67,10 +67,10 @@ suspend fun FlowCollector<CreateServiceResponse>.emitCreateService(
             // tracked as "http_err".
             AnalyticsHelper.trackApiRequestFailed(
                 tranceId = traceId ?: "",
-                errorType = if (responseRes.code() == 200) "biz_err" else "http_err",
-                apiPath = apiPath ?: "",
-                errorCode = bapiRes?.errorCode ?: responseRes.code(),
-                errorMsg = (bapiRes?.errorMsg ?: responseRes.message()) ?: "server error"
+                type = if (responseRes.code() == 200) "biz_err" else "http_err",
+                path = apiPath ?: "",
+                errCode = bapiRes?.errorCode ?: responseRes.code(),
+                errMsg = (bapiRes?.errorMsg ?: responseRes.message()) ?: "server error"
             )
             if (responseRes.code() != 200) {
                 throw HttpException()
@@ -83,7 +83,7 @@ suspend fun FlowCollector<CreateServiceResponse>.emitCreateService(
         }
         AnalyticsHelper.trackApiRequestSuccess(
             tranceId = traceId ?: "",
-            apiPath = apiPath ?: "", bapiRes.errorCode ?: 0, ""
+            path = apiPath ?: "", bapiRes.errorCode ?: 0, ""
         )
         // data was checked non-null above.
         emit(bapiRes.data!!)
@@ -92,10 +92,10 @@ suspend fun FlowCollector<CreateServiceResponse>.emitCreateService(
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
             tranceId = traceId ?: "",
-            errorType = "http_err",
-            apiPath = apiPath ?: "",
-            errorCode = -1,
-            errorMsg = e.message ?: "unknown error"
+            type = "http_err",
+            path = apiPath ?: "",
+            errCode = -1,
+            errMsg = e.message ?: "unknown error"
         )
         // ApiException keeps the server's code and message. Everything else becomes a bare
         // HttpException.

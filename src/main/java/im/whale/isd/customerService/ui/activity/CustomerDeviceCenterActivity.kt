@@ -90,15 +90,15 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
     UIEventListener, OnRefreshListener, OnLoadMoreListener, BadeDeviceStatusListener,
     BadeDeviceDataListener {
 
-    private var badeCloudDataAdapter: CustomerServiceCloudDataAdapter? = null
+    internal var badeCloudDataAdapter: CustomerServiceCloudDataAdapter? = null
     private var badeLocalDataAdapter: CustomerServiceLocalDataAdapter? = null
-    private val handler = Handler(Looper.getMainLooper())
-    private var device: BLEDevice? = null
+    internal val handler = Handler(Looper.getMainLooper())
+    internal var device: BLEDevice? = null
     /**
      * Scan timeout: stops scanning and, if no bound badge has matched, shows the disconnected
      * state. onDeviceFound cancels it when a match is found.
      */
-    private val stopScanRun = Runnable {
+    internal val stopScanRun = Runnable {
         BLEDeviceManager.getInstance().stopScan(1)
         if (currentDeviceBean == null) {
             updateServiceFragmentConnectStatus(2)
@@ -111,17 +111,17 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
     private var appName = ""
     private var appIcon = ""
 
-    private var mineBadeList = ArrayList<WhaleBadeDeviceBean>()
-    private var currentDeviceBean: WhaleBadeDeviceBean? = null
-    private var isFinishBind = false
-    private var isFinishCloud = false
-    private var dataType = 1
-    private var hasAudio = false
-    private var bean = ServerScene()
-    private var audio: AudioDetail = AudioDetail()
-    private var shopId: String = ""
+    internal var mineBadeList = ArrayList<WhaleBadeDeviceBean>()
+    internal var currentDeviceBean: WhaleBadeDeviceBean? = null
+    internal var isFinishBind = false
+    internal var isFinishCloud = false
+    internal var dataType = 1
+    internal var hasAudio = false
+    internal var bean = ServerScene()
+    internal var audio: AudioDetail = AudioDetail()
+    internal var shopId: String = ""
     private val requestCode = 10001
-    private var list: List<AudioDetail> = ArrayList()
+    internal var list: List<AudioDetail> = ArrayList()
     private var unbindDialog: CommonDialog? = null
     private var onlyWifiDialog: CommonDialog? = null
     private var instructionsForUseDialog: BadeInstructionsForUseDialog? = null
@@ -787,7 +787,7 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
      * disconnects without rescanning. A connect failure disconnects and calls startScan, so
      * another scan follows one second later.
      */
-    private  fun connectDeviceBade() {
+    internal  fun connectDeviceBade() {
         device?.let {
             updateServiceFragmentConnectStatus(0)
             BLEDeviceManager.getInstance().connect(it, object : BLEConnectCallback {
@@ -1332,7 +1332,7 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
         DeviceCenterEngine.getInstance().bindBade(request)
     }
 
-    private fun getCloudAudioList(offset: Int, limit: Int) {
+    internal fun getCloudAudioList(offset: Int, limit: Int) {
         lifecycleScope.launch {
             showLoadingDialog()
             serverApi.requestFlow {
@@ -1414,7 +1414,7 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
         }
     }
 
-    private fun requestCreateService(startTime: Long, serverScene: ServerScene) {
+    internal fun requestCreateService(startTime: Long, serverScene: ServerScene) {
         lifecycleScope.launch {
             serverApi.requestFlow {
                 // The duration is end_time minus start_time of the selected audio: a start of 1000

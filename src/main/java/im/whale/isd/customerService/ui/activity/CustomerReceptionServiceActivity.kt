@@ -92,9 +92,9 @@ import kotlinx.coroutines.flow.catch
 )
 class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServiceBinding>(),
     BadeDeviceStatusListener, UIEventListener {
-    private var isFinishBind = false
-    private var isFinishCloud = false
-    private var isFinishService = false
+    internal var isFinishBind = false
+    internal var isFinishCloud = false
+    internal var isFinishService = false
 
     private var blueErrorDialog: CommonDialog? = null
     private var stopRecordDialog: CommonDialog? = null
@@ -117,8 +117,8 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
 
     private val defaultPageId = R.id.item_customer_data_overview
     private var currentPage = 0
-    private val fragments = ArrayList<Fragment>()
-    private var mineBadeList = ArrayList<WhaleBadeDeviceBean>()
+    internal val fragments = ArrayList<Fragment>()
+    internal var mineBadeList = ArrayList<WhaleBadeDeviceBean>()
 
     /**
      * The shop list is replaced even when the result is empty, but the title only changes for a
@@ -252,7 +252,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
     }
 
     //历史云录音列表
-    private var cloudAudioList: List<AudioDetail> = ArrayList()
+    internal var cloudAudioList: List<AudioDetail> = ArrayList()
     private fun requestCloudAudioList(){
         lifecycleScope.launch {
             showLoadingDialog()
@@ -376,7 +376,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
      * Stopping the scan with no matched bade is reported as disconnected (status 2). onDeviceFound
      * removes this runnable so a matched device is not marked disconnected afterwards.
      */
-    private val stopScanRun = Runnable {
+    internal val stopScanRun = Runnable {
         BLEDeviceManager.getInstance().stopScan(1)
         if(currentDeviceBean == null){
             updateServiceFragmentConnectStatus(2)
@@ -392,7 +392,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
      * lastFailTime. The dialog branch does not move lastFailTime, so each later failure inside the
      * same window shows the dialog again.
      */
-    private fun checkFail(time: Long){
+    internal fun checkFail(time: Long){
         if(time - lastFailTime <= checkTime){
             showBlueErrorDialog()
         }else{
@@ -403,7 +403,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
      * Resetting to 0 makes the next failure only record its time, because any real clock value
      * minus 0 is far above the 60 s window.
      */
-    private fun rebuildFailTime(){
+    internal fun rebuildFailTime(){
         lastFailTime = 0L
     }
 
@@ -875,7 +875,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
      * this class sets these flags back to false, so once all three are set, every later finish
      * refreshes straight away.
      */
-    private fun isFinishRequest(): Boolean {
+    internal fun isFinishRequest(): Boolean {
         return isFinishBind && isFinishCloud && isFinishService
     }
 
@@ -930,7 +930,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
      * This is called from each of the three first-load callbacks. Only the last one to arrive
      * passes the check, so arrival order does not matter.
      */
-    private fun checkFinishAndRefresh(){
+    internal fun checkFinishAndRefresh(){
         if(isFinishRequest()){
             dismissLoadingDialog()
             updateServiceFragmentBadeInfo()
@@ -957,7 +957,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
      * Status 0 means connecting, 1 connected and 2 disconnected. A disconnect also resets the
      * failure window.
      */
-    private fun updateServiceFragmentConnectStatus(status: Int){
+    internal fun updateServiceFragmentConnectStatus(status: Int){
         if(fragments.size > 0 && fragments[1] is ServerFragment){
             when(status){
                 0 -> (fragments[1] as ServerFragment).connectingDevice()
@@ -971,7 +971,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
     }
 
     //返回是否需要重新搜索
-    private fun checkConnectBadeDeviceData():Boolean{
+    internal fun checkConnectBadeDeviceData():Boolean{
         var needSearch = true
         val currentDeviceInfo = MemoryCache.getInstance().getObj("bind_bade_info") as BadeDeviceInfo?
 
@@ -1010,7 +1010,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
      * disconnected and no scan starts. With a device already connected, its info is fetched
      * instead of scanning.
      */
-    private fun startScan(){
+    internal fun startScan(){
         handler.postDelayed({
             //蓝牙开启判断
             if(!isBluetoothEnabled()){
@@ -1052,7 +1052,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
      * about the connection only while it is not yet connected, and needRefreshPage reloads history
      * only in that case.
      */
-    private fun getBadeDeviceInfo(needRefreshPage: Boolean = false) {
+    internal fun getBadeDeviceInfo(needRefreshPage: Boolean = false) {
         BadeDeviceManager.getInstance().device.getBadeDeviceInfo(object : BaseDeviceCallback<BadeDeviceInfo> {
             override fun onError(code: Int) {
                 Log.e("CustomerDeviceService", "==getBadeDeviceInfo onError== " + code)
@@ -1196,7 +1196,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
     private fun iSServicing():Boolean{
         try {
             if(fragments.size > 0 && fragments[1] is ServerFragment){
-                if((fragments[1] as ServerFragment).isShowService){
+                if((fragments[1] as ServerFragment).isShowService()){
                     return true
                 }
             }

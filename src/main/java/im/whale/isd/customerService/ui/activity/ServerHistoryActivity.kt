@@ -108,7 +108,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                     // Reading the path from the raw request is guarded. A failure here only logs,
                     // leaving the path null, which is then reported as an empty string.
                     try {
-                        trackPath = baseRes.raw().request.url.encodedPath
+                        trackPath = baseRes.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }
@@ -227,7 +227,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                     )
                     trackTraceId = baseRes.headers().get("whale_trace_id")
                     try {
-                        trackPath = baseRes.raw().request.url.encodedPath
+                        trackPath = baseRes.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }
@@ -376,7 +376,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                         val baseRes = serverApi.bindInfo(req)
                         trackTraceId = baseRes.headers().get("whale_trace_id")
                         try {
-                            trackPath = baseRes.raw().request.url.encodedPath
+                            trackPath = baseRes.raw().request().url().encodedPath()
                         } catch (e: Exception) {
                             Log.e("retro-flow", "get request url failed", e)
                         }

@@ -127,7 +127,7 @@ class CameraSeniorDetailFragment(val sn: String = "") :
                             // A failure reading the request path is only logged, so tracking still
                             // runs with an empty path.
                             try {
-                                path = response.raw().request.url.encodedPath
+                                path = response.raw().request().url().encodedPath()
                             } catch (e: Exception) {
                                 Log.e("retro-flow", "get request url failed", e)
                             }

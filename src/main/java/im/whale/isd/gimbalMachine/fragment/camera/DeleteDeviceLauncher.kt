@@ -35,7 +35,7 @@ internal class DeleteDeviceLauncher(private val fragment: CameraDetailFragment) 
                 } catch (e: Exception) {
                     Log.e("retro-flow", "get request url failed", e)
                 }
-                val bapiRes: BapiResponse<EmptyResponse>? = response.body()
+                val bapiRes: BapiResponse<EmptyResponse?>? = response.body()
                 // Success needs HTTP 200, a body, errorCode 10000 and non-null data.
                 if (response.code() != 200 || bapiRes == null || bapiRes.errorCode != 10000 || bapiRes.data == null) {
                     Log.e("RetrofitFlow", "response.code() is " + response.code() + ".request bapiRes is " + bapiRes)

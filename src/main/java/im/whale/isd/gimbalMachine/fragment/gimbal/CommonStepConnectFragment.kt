@@ -33,7 +33,13 @@ import im.whale.isd.gimbalMachine.bean.ReportDeviceNetBean
 import im.whale.isd.gimbalMachine.bean.VideoParam
 import im.whale.isd.web.WebCallPhoneDialog
 import java.util.Timer
-import java.util.TimerTask
+import im.whale.isd.gimbalMachine.api.EmptyResponse
+import im.whale.isd.gimbalMachine.bean.AvpDefaultConfig
+import im.whale.isd.gimbalMachine.bean.BindSpaceResponse
+import im.whale.isd.gimbalMachine.bean.CreateAvpResponse
+import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformResponse
+import im.whale.isd.gimbalMachine.bean.FindDeviceStatusResponse
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -134,9 +140,9 @@ class CommonStepConnectFragment (
                             when (type) {
                                 // type picks the activity cast. If type and activity do not match,
                                 // the cast gives null and nothing is set.
-                                TYPE_WIRED -> (activity as? WiredConnectionActivity)?.setMDevice(it)
-                                TYPE_WIRELESS -> (activity as? WirelessConnectionActivity)?.setMDevice(it)
-                                else -> (activity as? CommonConnectionActivity)?.setMDevice(it)
+                                TYPE_WIRED -> (activity as? WiredConnectionActivity)?.mDevice = it
+                                TYPE_WIRELESS -> (activity as? WirelessConnectionActivity)?.mDevice = it
+                                else -> (activity as? CommonConnectionActivity)?.mDevice = it
                             }
 
                             devInfo = it
@@ -166,8 +172,8 @@ class CommonStepConnectFragment (
         cntStep = 2
         if (context == null) return
         lifecycleScope.launch {
-            flow {
-                emit(deviceApi.findDeviceAvailable())
+            flow<FindDeviceStatusResponse> {
+                requestFindDeviceStatus(this, deviceApi)
             }.flowOn(Dispatchers.IO)
                 .onCompletion {
                     Log.d(TAG, "onCompletion: ${it}")
@@ -177,28 +183,16 @@ class CommonStepConnectFragment (
                     // Cancellation comes from the lifecycle scope ending, not from a failed
                     // request, so it must not show the failure views.
                     if (it is CancellationException) return@catch
-                    turnFail()
+                    onFindDeviceAvailableError(it)
                 }
-                .next {
-                    // Compared with false so that a null isAvailable still continues.
-                    if (it.isAvailable == false) {
-                        turnFail()
-                        return@next
-                    }
-
-                    mSn = it.sn ?: ""
-                    (activity as? CommonConnectionActivity)?.setSerialNo(mSn)
-                    binding.progressBar.progress += 10
-                    // With no devInfo the chain stops here without calling turnFail.
-                    writeConfigToDevice(devInfo ?: return@next, mSn)
-                }
+                .collect(FindDeviceStatusCollector(this@CommonStepConnectFragment))
         }
     }
 
     // 2.2 向设备写入配置
-    private var mPDevice: Long = -1L // 设备登录句柄
-    private var firstSuccess = false
-    private fun writeConfigToDevice(device: IPCDeviceDefines.IPCDevInfo, sn:String) {
+    internal var mPDevice: Long = -1L // 设备登录句柄
+    internal var firstSuccess = false
+    internal fun writeConfigToDevice(device: IPCDeviceDefines.IPCDevInfo, sn:String) {
         Log.d(TAG, "writeConfigToDevice: ")
         cntStep = 3
         if (context == null) return
@@ -275,15 +269,15 @@ class CommonStepConnectFragment (
     }
 
     // 3.1 创建链路信息
-    private var mSn = ""
-    private var mGbId = ""
-    private fun reqCreateAvp(sn:String) {
+    internal var mSn = ""
+    internal var mGbId = ""
+    internal fun reqCreateAvp(sn:String) {
         Log.d(TAG, "reqCreateAvp: ")
         cntStep = 4
         if (context == null) return
         lifecycleScope.launch {
-            flow {
-                emit(deviceApi.reqCreateAvp(sn))
+            flow<CreateAvpResponse> {
+                requestCreateAvp(deviceApi, sn, this@CommonStepConnectFragment)
             }.flowOn(Dispatchers.IO)
                 .onCompletion {
                     Log.d(TAG, "onCompletion: ${it}")
@@ -291,41 +285,21 @@ class CommonStepConnectFragment (
                 .catch {
                     Log.d(TAG, "catch: ${it}")
                     if (it is CancellationException) return@catch
-                    turnFail()
+                    onRequestError(it)
+                    ReqCreateAvpToastHandler(this@CommonStepConnectFragment).handle(this, it)
                 }
-                .next {
-                    // mSn is replaced by avpSn, and later steps use this value instead of the one
-                    // from findDeviceAvailable.
-                    mSn = it.avpSn ?: ""
-                    mGbId = it.avpGbId ?: ""
-
-                    (activity as? CommonConnectionActivity)?.let { ac ->
-                        ac.setSerialNo(mSn)
-                        ac.viewModel.put_sn(mSn)
-                    }
-                    (activity as? WiredConnectionActivity)?.let { ac ->
-                        ac.setSerialNo(mSn)
-                        ac.viewModel.put_sn(mSn)
-                    }
-                    (activity as? WirelessConnectionActivity)?.let { ac ->
-                        ac.setSerialNo(mSn)
-                        ac.viewModel.put_sn(mSn)
-                    }
-
-                    binding.progressBar.progress += 10
-                    writeSpToDevice(mGbId)
-                }
+                .collect(ReqCreateAvpCollector(this@CommonStepConnectFragment))
         }
     }
 
     // 3.2向视频控制模块写入SP
-    private fun writeSpToDevice(gbId:String) {
+    internal fun writeSpToDevice(gbId:String) {
         Log.d(TAG, "writeSpToDevice: ")
         cntStep = 5
         if (context == null) return
         lifecycleScope.launch {
-            flow {
-                emit(deviceApi.writeSpToDevice())
+            flow<AvpDefaultConfig> {
+                requestAvpDefaultConfig(deviceApi)
             }.flowOn(Dispatchers.IO)
                 .onCompletion {
                     Log.d(TAG, "onCompletion: ${it}")
@@ -333,56 +307,22 @@ class CommonStepConnectFragment (
                 .catch {
                     Log.d(TAG, "catch: ${it}")
                     if (it is CancellationException) return@catch
-                    turnFail()
+                    handleRequestError(it)
+                    WriteSpErrorHandler(this@CommonStepConnectFragment).handle(it)
                 }
-                .next {
-                    // Needs the mPDevice handle from writeConfigToDevice in this same fragment
-                    // instance.
-                    val res = DeviceConfig.setSip(
-                        mPDevice,
-                        0,
-                        gbId,
-                        "192.168.100.29",
-                        5136,
-                        "",
-                        1,
-                        "192.168.100.29",
-                        "",
-                        5060,
-                        "",
-                        ""
-                    )
-
-                    if (res != 0) {
-                        turnFail()
-                        return@next
-                    }
-
-                    binding.progressBar.progress += 10
-
-                    bindDeviceWithShop(sn = mSn)
-                }
+                // Writes the platform's GB28181 address and password for gbId to the device.
+                .collect(DeviceConfigCollector(this@CommonStepConnectFragment, gbId))
         }
     }
 
     // 4 绑定云端设备与店铺
-    private fun bindDeviceWithShop(sn:String) {
+    internal fun bindDeviceWithShop(sn:String) {
         Log.d(TAG, "bindDeviceWithShop: ")
         cntStep = 6
         if (context == null) return
         lifecycleScope.launch {
-            // 此 flow 没有被收集，不会发起请求
-            flow {
-                emit(deviceApi.upgradeDeviceToPastSoon(shopId))
-            }.flowOn(Dispatchers.IO)
-                .onCompletion {
-                   Log.d(TAG, "onCompletion: $it")
-                }
-        }
-
-        lifecycleScope.launch {
-            flow {
-                emit(deviceApi.bindDeviceWithShop(shopId, sn))
+            flow<BindSpaceResponse> {
+                requestBindDeviceWithShop(this, deviceApi, sn)
             }.flowOn(Dispatchers.IO)
                 .onCompletion {
                     Log.d(TAG, "onCompletion: ${it}")
@@ -390,21 +330,9 @@ class CommonStepConnectFragment (
                 .catch {
                     Log.d(TAG, "catch: ${it}")
                     if (it is CancellationException) return@catch
-                    turnFail()
+                    onBindFailed(it)
                 }
-                .next {
-                    // A missing id only logs, so the progress views stay shown and no retry is
-                    // offered.
-                    if (it?.id == null) {
-                        Log.d(TAG, "bindDeviceWithShop: deviceId为空")
-                        return@next
-                    }
-
-                    val deviceId = it?.id ?: ""
-                    DeviceConfig.putDeviceId(deviceId)
-                    binding.progressBar.progress += 10
-                    reportDefaultConfig(mSn)
-                }
+                .collect { onBindSpaceResponse(it) }
         }
     }
 
@@ -448,8 +376,8 @@ class CommonStepConnectFragment (
         val advancedConfig = moshi.adapter(ReportDeviceAdvanceBean::class.java).toJson(deviceAdvanceBean)
 
         lifecycleScope.launch {
-            flow {
-                emit(deviceApi.reportDefaultConfig(sn, netConfig, advancedConfig))
+            flow<EmptyResponse> {
+                ReportDefaultConfigRequestFlow(deviceApi, sn, netConfig, advancedConfig).collect(this)
             }.flowOn(Dispatchers.IO)
                 .onCompletion {
                     Log.d(TAG, "onCompletion: ${it}")
@@ -457,16 +385,14 @@ class CommonStepConnectFragment (
                 .catch {
                     Log.d(TAG, "catch: ${it}")
                     if (it is CancellationException) return@catch
-                    turnFail()
+                    ReportDefaultConfigToastHandler(this@CommonStepConnectFragment).handle(this, it)
                 }
-                .next {
-                    findDeviceStatusInPlatform()
-                }
+                .collect(ReportDefaultConfigCollector(this@CommonStepConnectFragment, sn))
         }
     }
 
     // 6 轮询获取绑定设备当前状态
-    private fun findDeviceStatusInPlatform() {
+    internal fun findDeviceStatusInPlatform() {
         Log.d(TAG, "findDeviceStatusInPlatform: ")
         cntStep = 8
         if (context == null) return
@@ -475,11 +401,11 @@ class CommonStepConnectFragment (
         startTimer()
     }
 
-    private fun requestDeviceStatus() {
+    internal fun requestDeviceStatus() {
         Log.d(TAG, "requestDeviceStatus: ")
         lifecycleScope.launch {
-            flow {
-                emit(deviceApi.requestDeviceStatus())
+            flow<DeviceStatusInPlatformResponse> {
+                requestDeviceStatus(deviceApi, this@CommonStepConnectFragment)
             }.flowOn(Dispatchers.IO)
                 .onCompletion {
                     Log.d(TAG, "onCompletion: ${it}")
@@ -487,40 +413,21 @@ class CommonStepConnectFragment (
                 .catch {
                     Log.d(TAG, "catch: ${it}")
                 }
-                .next {
-                    if (firstSuccess) return@next
-                    // Only "bind" moves on. Any other state, or a failed request, waits for the
-                    // countdown.
-                    when(it?.bindState) {
-                        "bind" -> turnToNext()
-                    }
-                }
+                // Moves on once the platform reports the device online.
+                .collect { onDeviceStatus(it) }
         }
     }
 
     /**
      * Counts down from 300 once per second starting immediately, so turnFail runs about five
-     * minutes later. The task only counts down, and requestDeviceStatus runs once before the timer
-     * starts.
+     * minutes later, polling the device status on the way.
      */
     private fun startTimer() {
         //倒计时
-        var remainSecond = 60 * 5
+        val remainSecond = Ref.IntRef().apply { element = 60 * 5 }
         mTimer = Timer()
-        mTimer?.schedule(
-            object : TimerTask() {
-                override fun run() {
-                    remainSecond--
-                    if (remainSecond <= 0) {
-                        // Cancels the task. The Timer itself is cancelled in onStop.
-                        cancel()
-                        // The task runs on the Timer thread, so the UI change is posted to the
-                        // main thread.
-                        HandlerUtils.getMainHandler().post { turnFail() }
-                    }
-                }
-            }, 0, 1000
-        )
+        // Polls the device status every third second; turnFail at zero.
+        mTimer?.schedule(CountdownTask(remainSecond, this), 0, 1000)
     }
 
     fun turnToNext() {
@@ -532,7 +439,7 @@ class CommonStepConnectFragment (
         }
     }
 
-    private var mTimer: Timer? = null
+    internal var mTimer: Timer? = null
     fun turnFail() {
         // Binding and Glide need an attached fragment, so a detached one just returns.
         if (context == null) return

@@ -4,7 +4,7 @@ import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformResponse
 
-private fun CommonStepConnectFragment.onDeviceStatus(response: DeviceStatusInPlatformResponse) {
+internal fun CommonStepConnectFragment.onDeviceStatus(response: DeviceStatusInPlatformResponse) {
     // Only the first entry is checked; an empty or null list changes nothing.
     response.list?.firstOrNull()?.let {
         if (it.dvc_status == 1) {

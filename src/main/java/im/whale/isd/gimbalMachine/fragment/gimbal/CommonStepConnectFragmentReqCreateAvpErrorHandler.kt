@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Only logs. A null error logs nothing, and nothing is emitted.
  */
-private suspend inline fun FlowCollector<CreateAvpResponse>.onRequestError(e: Throwable?) {
+internal suspend inline fun FlowCollector<CreateAvpResponse>.onRequestError(e: Throwable?) {
     e?.let { Log.e("retro-flow", "request error", it) }
 }

@@ -12,7 +12,7 @@ import im.whale.isd.gimbalMachine.bean.CreateAvpReq
 import im.whale.isd.gimbalMachine.bean.CreateAvpResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend inline fun FlowCollector<CreateAvpResponse>.requestCreateAvp(
+internal suspend inline fun FlowCollector<CreateAvpResponse>.requestCreateAvp(
     api: BaseApi,
     sn: String,
     fragment: CommonStepConnectFragment
@@ -32,7 +32,7 @@ private suspend inline fun FlowCollector<CreateAvpResponse>.requestCreateAvp(
         traceId = response.headers()["whale_trace_id"]
         // A failure to read the request path is only logged; the response is still handled
         try {
-            path = response.raw().request.url.encodedPath
+            path = response.raw().request().url().encodedPath()
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
         }

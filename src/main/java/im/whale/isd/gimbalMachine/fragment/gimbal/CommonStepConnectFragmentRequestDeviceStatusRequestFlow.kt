@@ -11,7 +11,7 @@ import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformReq
 import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend inline fun FlowCollector<DeviceStatusInPlatformResponse>.requestDeviceStatus(
+internal suspend inline fun FlowCollector<DeviceStatusInPlatformResponse>.requestDeviceStatus(
     api: BaseApi,
     fragment: CommonStepConnectFragment
 ) {
@@ -32,7 +32,7 @@ private suspend inline fun FlowCollector<DeviceStatusInPlatformResponse>.request
         traceId = response.headers()["whale_trace_id"]
         // A failure to read the request path is only logged; the response is still handled
         try {
-            path = response.raw().request.url.encodedPath
+            path = response.raw().request().url().encodedPath()
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
         }

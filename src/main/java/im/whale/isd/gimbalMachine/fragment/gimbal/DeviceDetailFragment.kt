@@ -410,7 +410,7 @@ class DeviceDetailFragment(
         binding.tvDeviceId.setText(mSn)
         // The online state is read once when the view is created. turnConfigurableState and
         // turnUnConfigurableState can change the banner later.
-        if ((activity as? DeviceDetailActivity)?.isDeviceOnline() == true) {
+        if ((activity as? DeviceDetailActivity)?.isDeviceOnline == true) {
             turnConfigurableState()
         } else {
             turnUnConfigurableState()

@@ -300,7 +300,7 @@ class DeviceDetailSettingFragment : BFragment<FragmentDeviceDetailSettingBinding
     /**
      * 可配置状态
      */
-    private fun turnConfigurableState() {
+    internal fun turnConfigurableState() {
         //开启seekbar手势
         binding.radioInSeekBar.isEnabled = true
         binding.radioOutSeekBar.isEnabled = true

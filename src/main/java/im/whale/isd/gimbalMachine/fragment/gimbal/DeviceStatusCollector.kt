@@ -25,7 +25,7 @@ class DeviceStatusCollector internal constructor(private val Wireless2StepFourFr
                 }
                 // The timer is cancelled after completion so it cannot act on a finished step.
                 Wireless2StepFourFragment.mTimer?.cancel()
-                if (Wireless2StepFourFragment.isResetNetwork()) {
+                if (Wireless2StepFourFragment.isResetNetwork) {
                     Wireless2StepFourFragment.showToastMessage(Wireless2StepFourFragment.mContext.getString(R.string.tv_reset_wifi_success))
                 } else {
                     Wireless2StepFourFragment.showToastMessage(Wireless2StepFourFragment.mContext.getString(R.string.add_success))
@@ -35,7 +35,7 @@ class DeviceStatusCollector internal constructor(private val Wireless2StepFourFr
                 delay(2_000)
                 var activity: WirelessConnection2Activity? =
                     Wireless2StepFourFragment.activity as? WirelessConnection2Activity
-                if (Wireless2StepFourFragment.isResetNetwork()) {
+                if (Wireless2StepFourFragment.isResetNetwork) {
                     activity?.finish()
                 } else {
                     activity?.turnToDeviceDetailPlay()

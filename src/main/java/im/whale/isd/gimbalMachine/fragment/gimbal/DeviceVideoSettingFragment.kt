@@ -269,7 +269,7 @@ class DeviceVideoSettingFragment : BFragment<FragmentDeviceVideoSettingBinding>(
 
         (activity as? DeviceDetailActivity)?.let {
 
-            if (it.isDeviceOnline()) {
+            if (it.isDeviceOnline) {
                 canConfigure = true
 
                 turnConfigurableState()

@@ -22,8 +22,8 @@ internal fun CommonStepConnectFragment.onBindSpaceResponse(response: BindSpaceRe
         // lastScanTime, e.g. 95400 ms gives 95. If lastScanTime was never stored, it counts from
         // 0.
         TrackUtil.trackEvent(
-            type = "add_device_success_time",
-            param = mapOf(
+            "add_device_success_time",
+            mapOf(
                 "sn" to mSn,
                 "spend_time" to ((System.currentTimeMillis() - SpUtils.getLong("lastScanTime", 0L)) / 1000),
             ),
@@ -33,11 +33,11 @@ internal fun CommonStepConnectFragment.onBindSpaceResponse(response: BindSpaceRe
     // TrackEnd
 
     if (type == "wired") {
-        (activity as? WiredConnectionActivity)?.sn = mSn
+        (activity as? WiredConnectionActivity)?.setSn(mSn)
     } else if (type == "wireless") {
-        (activity as? WirelessConnectionActivity)?.sn = mSn
+        (activity as? WirelessConnectionActivity)?.setSn(mSn)
     } else {
-        (activity as? CommonConnectionActivity)?.sn = mSn
+        (activity as? CommonConnectionActivity)?.setSn(mSn)
     }
     // Runs after the sn is handed to the host activity. If the host is not the type its branch
     // expects, the safe cast skips that step.

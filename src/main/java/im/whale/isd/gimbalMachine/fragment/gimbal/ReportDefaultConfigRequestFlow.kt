@@ -35,11 +35,11 @@ class ReportDefaultConfigRequestFlow(
             try {
                 // Reading the path is guarded on its own, so a failure here only leaves url null
                 // for tracking.
-                url = response.raw().request.url.encodedPath
+                url = response.raw().request().url().encodedPath()
             } catch (e: Exception) {
                 Log.e("retro-flow", "get request url failed", e)
             }
-            val bapiRes: BapiResponse<EmptyResponse>? = response.body()
+            val bapiRes: BapiResponse<EmptyResponse?>? = response.body()
             val errorCode = bapiRes?.errorCode
             when {
                 // Success needs HTTP 200, a body, errorCode 10000 and non-null data. Any other

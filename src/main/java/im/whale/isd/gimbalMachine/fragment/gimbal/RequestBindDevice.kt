@@ -29,7 +29,7 @@ internal suspend fun FlowCollector<BindSpaceResponse>.requestBindDevice(
         traceId = response.headers()["whale_trace_id"]
         // A failure reading the path is only logged, so the bind result is still used.
         try {
-            path = response.raw().request.url.encodedPath
+            path = response.raw().request().url().encodedPath()
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
         }

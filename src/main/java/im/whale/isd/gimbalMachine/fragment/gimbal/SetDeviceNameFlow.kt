@@ -40,28 +40,28 @@ internal suspend fun FlowCollector<EmptyResponse>.emitSetDeviceName(
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
         }
-        val res: BapiResponse<EmptyResponse>? = bapiRes.body()
+        val res: BapiResponse<EmptyResponse?>? = bapiRes.body()
         // Success needs all four: HTTP 200, a body, errorCode 10000 and non-null data.
         if (bapiRes.code() == 200 && res != null && res.errorCode == 10000 && res.data != null) {
             AnalyticsHelper.trackApiRequestSuccess(
-                whaleTraceId = traceId ?: "",
-                requestPath = requestPath ?: "",
-                errorCode = res.errorCode ?: 0,
+                traceId = traceId ?: "",
+                path = requestPath ?: "",
+                errCode = res.errorCode ?: 0,
                 "",
             )
             emit(res.data!!)
         } else {
             Log.e("RetrofitFlow", "response.code() is ${bapiRes.code()}.request bapiRes is $res")
             AnalyticsHelper.trackApiRequestFailed(
-                whaleTraceId = traceId ?: "",
-                errorType = if (bapiRes.code() == 200) {
+                traceId = traceId ?: "",
+                type = if (bapiRes.code() == 200) {
                     "biz_err"
                 } else {
                     "http_err"
                 },
-                requestPath = requestPath ?: "",
-                errorCode = res?.errorCode ?: bapiRes.code(),
-                errorMsg = res?.errorMsg ?: bapiRes.message() ?: "server error",
+                path = requestPath ?: "",
+                errCode = res?.errorCode ?: bapiRes.code(),
+                errMsg = res?.errorMsg ?: bapiRes.message() ?: "server error",
             )
             // A 200 with a bad body becomes ApiException with the server's errorCode; any other
             // status becomes HttpException.
@@ -76,12 +76,80 @@ internal suspend fun FlowCollector<EmptyResponse>.emitSetDeviceName(
         // with code -1.
         AnalyticsHelper.trackApiRequestFailed(
             traceId ?: "",
-            errorType = "http_err",
-            requestPath = requestPath ?: "",
-            errorCode = -1,
-            errorMsg = e.message ?: "unknown error",
+            type = "http_err",
+            path = requestPath ?: "",
+            errCode = -1,
+            errMsg = e.message ?: "unknown error",
         )
         // Only ApiException keeps its type; every other exception is rethrown as HttpException.
+        if (e is ApiException) {
+            throw e
+        }
+        throw HttpException()
+    }
+}
+
+internal suspend fun FlowCollector<EmptyResponse>.setDeviceNameFlow(
+    httpApi: BaseApi,
+    fragment: Wireless2StepFourFragment
+) {
+    // Kept outside the try so the catch can report the trace id and path.
+    var currentUrl: String? = null
+    var errorData: String? = null
+    try {
+        val api = httpApi as DeviceApi
+        // The name sent is the whale_wifi_camera string resource in the fragment's current locale.
+        val req = SetDeviceNameReq(fragment.mSn, fragment.getString(R.string.whale_wifi_camera))
+        val response = api.setDeviceName(req)
+
+        errorData = response.headers()["whale_trace_id"]
+        // A failure here is only logged; tracking then sends an empty path.
+        try {
+            val request = response.raw().request().url()
+            currentUrl = request.encodedPath()
+        } catch (e: Exception) {
+            Log.e("retro-flow", "get request url failed", e)
+        }
+
+        val bapiRes = response.body()
+        // Success only for HTTP 200 with business code 10000 and a non-null payload
+        if (response.code() == 200 &&
+            bapiRes != null &&
+            bapiRes.errorCode != null &&
+            bapiRes.errorCode == 10000 &&
+            bapiRes.data != null)
+        {
+            AnalyticsHelper.trackApiRequestSuccess(errorData ?: "", currentUrl ?: "", bapiRes.errorCode ?: 0, "")
+            emit(bapiRes.data!!)
+        } else {
+            Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
+            // Without a body, the HTTP status and its message stand in for the code and text.
+            AnalyticsHelper.trackApiRequestFailed(
+                errorData ?: "",
+                "${if (response.code() == 200) "biz_err" else "http_err"}",
+                currentUrl ?: "",
+                bapiRes?.errorCode ?: response.code(),
+                bapiRes?.errorMsg ?: response.message() ?: "server error"
+            )
+            if (response.code() != 200) {
+                throw HttpException()
+            } else {
+                throw ApiException(bapiRes?.errorCode ?: response.code(), bapiRes?.errorMsg ?: response.message() ?: "response error")
+            }
+        }
+
+    }  catch (e: Exception) {
+        // Any failure is tracked; only ApiException is passed on as is
+        Log.e("RetrofitFlow", "Exception is $e")
+        // Exceptions thrown above reach here too and are tracked again with code -1.
+        AnalyticsHelper.trackApiRequestFailed(
+            errorData ?: "",
+            "http_err",
+            currentUrl ?: "",
+            -1,
+            e.message ?: "unknown error"
+        )
+        // Only ApiException keeps its code and message for the caller.
         if (e is ApiException) {
             throw e
         }

@@ -30,7 +30,7 @@ internal class StartTimerTask(
         } else if (time.element % 3 == 0 && type == 2) {
             // For type 2 the disconnect at 162 happens only when the fragment reports a network
             // reset. The status poll runs either way.
-            if (fragment.isResetNetwork()) {
+            if (fragment.isResetNetwork) {
                 if (time.element == 180 - 18) {
                     fragment.wifiManager?.disconnect(0)
                     Log.d("StepFourFragment", "requestDeviceStatus fail too times, wifiManager disconnect")

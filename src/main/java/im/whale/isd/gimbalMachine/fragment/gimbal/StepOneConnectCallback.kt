@@ -29,7 +29,7 @@ class StepOneConnectCallback internal constructor(
                 withContext(Dispatchers.IO) { delay(2_000) }
                 // A network reset skips step two and goes to step three; both branches then mark
                 // step one complete.
-                if (Wireless2StepFourFragment.isResetNetwork()) {
+                if (Wireless2StepFourFragment.isResetNetwork) {
                     Wireless2StepFourFragment.showToastMessage(Wireless2StepFourFragment.mContext.getString(R.string.tv_send_wifi_info_tip))
                     Wireless2StepFourFragment.doStepThree()
                     Wireless2StepFourFragment.completeStepOne(true)

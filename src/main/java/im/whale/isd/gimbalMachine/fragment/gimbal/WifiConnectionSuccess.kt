@@ -14,8 +14,8 @@ internal fun Wireless2StepFourFragment.handleWifiConnectionSuccess(
     // Only SSIDs starting with IPCWiFi start configuration; credentials are null when the activity
     // is another type.
     if (ssid.startsWith("IPCWiFi")) {
-        val wifiInfo = (activity as? WirelessConnection2Activity)?.wifiInfo?.first
-        val pass = (activity as? WirelessConnection2Activity)?.wifiInfo?.second
+        val wifiInfo = (activity as? WirelessConnection2Activity)?.getWifiInfo()?.first
+        val pass = (activity as? WirelessConnection2Activity)?.getWifiInfo()?.second
         doConfigNetwork(wifiInfo, pass, callback, timeoutTask)
     }
 }

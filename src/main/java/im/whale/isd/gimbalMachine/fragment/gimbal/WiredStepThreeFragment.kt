@@ -46,8 +46,8 @@ class WiredStepThreeFragment(val qrCode: String = "") :
         // Both contexts come from the host activity's SDK context. This must run before
         // startDiscover, which does nothing while mDiscoverCtx is null. The hard cast throws under
         // any other host.
-        mDiscoverCtx = (activity as WiredConnectionActivity).sdkCtx?.discoverCtx
-        mDevCtx = (activity as WiredConnectionActivity).sdkCtx?.devCtx
+        mDiscoverCtx = (activity as WiredConnectionActivity).getSDKCtx()?.discoverCtx
+        mDevCtx = (activity as WiredConnectionActivity).getSDKCtx()?.devCtx
     }
 
     private fun initOnclickListener() {

@@ -75,9 +75,9 @@ class Wireless2StepFiveFragment(var isResetNetwork: Boolean = false) :
 
 
     private fun showDialog() {
-        val shocNetWorkName = mActivity?.wifiInfo?.first
+        val shocNetWorkName = mActivity?.getWifiInfo()?.first
         // With no activity or wifiInfo, toString() passes the text "null" to the dialog.
-        val shocNetWorkPassword = mActivity?.wifiInfo?.second
+        val shocNetWorkPassword = mActivity?.getWifiInfo()?.second
         val showQrCodeForScanDeviceDialog = ShowQrCodeForScanDeviceDialog(
             shocNetWorkName.toString(),
             shocNetWorkPassword.toString(),

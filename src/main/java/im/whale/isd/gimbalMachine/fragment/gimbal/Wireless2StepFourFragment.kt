@@ -45,18 +45,18 @@ class Wireless2StepFourFragment(
      * This counts failed Wi-Fi connection attempts in step one and is reset to 0 when the limit is
      * reached.
      */
-    private var executionCount = 0
-    private var firstSuccess = false
+    internal var executionCount = 0
+    internal var firstSuccess = false
 
     private var rotateAnimator1: ObjectAnimator? = null
-    private var rotateAnimator2: ObjectAnimator? = null
-    private var rotateAnimator3: ObjectAnimator? = null
+    internal var rotateAnimator2: ObjectAnimator? = null
+    internal var rotateAnimator3: ObjectAnimator? = null
 
-    private var wifiManager: WifiConnectivityManager? = null
+    internal var wifiManager: WifiConnectivityManager? = null
 
     lateinit var mContext: Context
 
-    private var isBind: Boolean = false
+    internal var isBind: Boolean = false
 
     /**
      * This is set to 6 when binding and to 8 when checking the platform status.
@@ -64,9 +64,9 @@ class Wireless2StepFourFragment(
     private var cntStep: Int = 1
 
     // 定时器
-    private var mTimer: Timer? = null
+    internal var mTimer: Timer? = null
 
-    private var mSn: String = ""
+    internal var mSn: String = ""
 
     override fun initView() {
 
@@ -76,7 +76,7 @@ class Wireless2StepFourFragment(
      * An existing animator is reused and only started if it is not already running. A new one
      * makes one full turn every 1000 ms and repeats forever.
      */
-    private fun startRotationAnimation(view: ImageView, animator: ObjectAnimator?): ObjectAnimator {
+    internal fun startRotationAnimation(view: ImageView, animator: ObjectAnimator?): ObjectAnimator {
         val animatorNew = animator ?: ObjectAnimator.ofFloat(view, "rotation", 0f, 360f).apply {
             duration = 1000 // 动画持续时间（毫秒）
             repeatCount = ObjectAnimator.INFINITE // 无限循环
@@ -183,7 +183,7 @@ class Wireless2StepFourFragment(
      * Progress goes 33 after step one, 66 after step two and 100 after step three. In reset mode
      * the loading icon moves straight to the init row, because the verifying row is hidden.
      */
-    private fun completeStepOne(success: Boolean) {
+    internal fun completeStepOne(success: Boolean) {
         stopRotationAnimation(rotateAnimator1)
         binding.imgConnectWifiProgress.rotation = 0f
         onTotalProgressChange(33)
@@ -200,7 +200,7 @@ class Wireless2StepFourFragment(
         rotateAnimator1 = null
     }
 
-    private fun completeStepTwo() {
+    internal fun completeStepTwo() {
         stopRotationAnimation(rotateAnimator2)
         binding.imgVerifyingNetworkProgress.rotation = 0f
         onTotalProgressChange(66)
@@ -209,7 +209,7 @@ class Wireless2StepFourFragment(
         rotateAnimator2 = null
     }
 
-    private fun completeStepThree() {
+    internal fun completeStepThree() {
         stopRotationAnimation(rotateAnimator3)
         binding.imgVerifyingNetworkProgress.rotation = 0f
         binding.imgInitDeviceProgress.setImageResource(R.drawable.img_connect_device_complete)
@@ -253,7 +253,7 @@ class Wireless2StepFourFragment(
      * connection attempts in total. Reaching it resets the count, records the error on the
      * activity and moves to the next step.
      */
-    private fun executeStepOneThread() {
+    internal fun executeStepOneThread() {
         if (executionCount >= 2) {
             showToastMessage("设备连接Wi-Fi失败")
             completeStepOne(false)
@@ -350,7 +350,7 @@ class Wireless2StepFourFragment(
      * The gateway of the Wi-Fi network just joined is the address the configuration is sent to.
      * The disconnect below runs after sendWifiConfiguration returns or throws.
      */
-    private fun doConfigNetwork(
+    internal fun doConfigNetwork(
         ssid: String,
         password: String,
         callback: (Boolean, String) -> Unit,
@@ -379,7 +379,7 @@ class Wireless2StepFourFragment(
      * Step two starts timer type 1, which polls the device status while the bind request runs. Its
      * timeout calls turnFail(1).
      */
-    private fun doStepTwo() {
+    internal fun doStepTwo() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 withContext(Dispatchers.Main) {
@@ -399,7 +399,7 @@ class Wireless2StepFourFragment(
      * The step-two timer still polls and would call turnFail(1) when it runs out, so it is
      * cancelled before step three starts its own timer.
      */
-    private fun doStepThree() {
+    internal fun doStepThree() {
         if (mTimer != null) {
             mTimer!!.cancel()
         }
@@ -415,7 +415,7 @@ class Wireless2StepFourFragment(
         }
     }
 
-    private fun showToastMessage(message: String) {
+    internal fun showToastMessage(message: String) {
         lifecycleScope.launch(Dispatchers.Main) {
             if (isAdded && context != null) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
@@ -427,7 +427,7 @@ class Wireless2StepFourFragment(
      * setDeviceName runs only when isBind is already true from an earlier successful bind in this
      * fragment. The first bind only sets the flag.
      */
-    private fun bindDeviceWithShop(sn: String) {
+    internal fun bindDeviceWithShop(sn: String) {
         Log.d(TAG, "bindDeviceWithShop: sn is " + sn + ",shopId is " + shopId + ",companyId is " + DataCenter.getInstance().companyID)
         cntStep = 6
         if (context == null) {
@@ -513,7 +513,7 @@ class Wireless2StepFourFragment(
      * Several polls can be in flight at once. firstSuccess makes sure only the first successful
      * response finishes step three, and it also cancels the polling timer.
      */
-    private fun requestDeviceStatus() {
+    internal fun requestDeviceStatus() {
         Log.d(TAG, "requestDeviceStatus: ")
         lifecycleScope.launch {
             deviceApi
@@ -536,7 +536,7 @@ class Wireless2StepFourFragment(
      * Type 0 only marks the Wi-Fi step as failed. Types 1 and 2 also hand over to the activity's
      * next step, and type 2 records an offline error as well.
      */
-    private fun turnFail(type: Int = 0) {
+    internal fun turnFail(type: Int = 0) {
         if (context == null) {
             return
         }

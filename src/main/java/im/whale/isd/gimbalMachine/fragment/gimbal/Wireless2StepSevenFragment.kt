@@ -65,8 +65,8 @@ class Wireless2StepSevenFragment : BFragment<ActivityWireless2SetupCompleteBindi
 
     private fun showDialog() {
         // When wifiInfo is null these become the text "null", not an empty string.
-        val prefix: String = mActivity?.wifiInfo?.first.toString()
-        val password: String = mActivity?.wifiInfo?.second.toString()
+        val prefix: String = mActivity?.getWifiInfo()?.first.toString()
+        val password: String = mActivity?.getWifiInfo()?.second.toString()
         val dialog = ShowQrCodeForScanDeviceDialog(prefix, password, object :
             ShowQrCodeForScanDeviceDialog.HearPromptListener {
             override fun onHearPrompt() {

@@ -43,7 +43,7 @@ class WirelessStepFourFragment: BFragment<FragmentWirelessStepFourBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mActivity = getActivity() as? WirelessConnectionActivity
-        mOnboardCtx = mActivity?.sdkCtx?.onboardCtx
+        mOnboardCtx = mActivity?.getSDKCtx()?.onboardCtx
         initOnclickListener()
 
         startToConnectWifi()

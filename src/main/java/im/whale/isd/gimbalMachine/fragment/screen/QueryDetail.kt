@@ -27,7 +27,7 @@ internal suspend fun ScreenDetailFragment.queryDetail() {
             // A failed path lookup only leaves the path out of analytics and does not fail the
             // request.
             requestPath = try {
-                response.raw().request.url.encodedPath
+                response.raw().request().url().encodedPath()
             } catch (e: Exception) {
                 Log.e("retro-flow", "get request url failed", e)
                 null

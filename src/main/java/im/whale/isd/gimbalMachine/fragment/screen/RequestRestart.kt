@@ -27,7 +27,7 @@ internal suspend fun ScreenDetailFragment.requestRestart() {
             // Read before the body check so both success and failure tracking carry the trace id.
             traceId = response.headers()["whale_trace_id"]
             requestPath = try {
-                response.raw().request.url.encodedPath
+                response.raw().request().url().encodedPath()
             } catch (e: Exception) {
                 Log.e("retro-flow", "get request url failed", e)
                 null

@@ -61,7 +61,7 @@ class ScreenSeniorDetailFragment(val sn: String = "") :
                     // A failure to read the request path is only logged, so the request itself
                     // still succeeds and the event is tracked with an empty path.
                     try {
-                        path = response.raw().request.url.encodedPath
+                        path = response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }
