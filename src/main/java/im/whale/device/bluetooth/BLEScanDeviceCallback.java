@@ -1,9 +1,11 @@
 package im.whale.device.bluetooth;
 
 public interface BLEScanDeviceCallback {
-    void onScanStart();
+    default void onScanStart() {
+    }
 
-    void onScanStop();
+    default void onScanStop() {
+    }
 
     void onDeviceFound(BLEDevice device);
 }

@@ -38,6 +38,8 @@ import im.whale.isd.router.Router
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import im.whale.isd.customerService.bean.ServerHistoryDetailResponse
 import kotlinx.coroutines.launch
 
 class ServerFragment : BFragment<FragmentServerBinding>() {
@@ -48,7 +50,7 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
      * Created on first use. Synchronized, so concurrent first calls share one instance.
      */
     internal val serverApi: ServerApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
-        injectMosApi()
+        ServerApiFactory()
     }
 
     private var needShowRemind = true
@@ -162,38 +164,9 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
         lifecycleScope.launch {
             val activity = activity
             if (activity != null && activity is CustomerReceptionServiceActivity) {
-                activity.stopRecord(object : CustomerReceptionServiceActivity.StopRecordListener {
-                    override fun onError() {
-                        // On a stop error, the list is cleared and redrawn through the
-                        // empty-history path.
-                        listAdapter.data.clear()
-                        updateServerHistory(listAdapter.data)
-                        binding.rvServerHistory.scrollToPosition(0)
-                    }
-
-                    override fun onSuccess() {
-                        // The finished state replaces the service panel only when the caller asks
-                        // for it, as the end-record button does.
-                        if (needShowFinishState) {
-                            binding.clServer.visibility = View.GONE
-                            binding.clServerFinish.visibility = View.VISIBLE
-                            binding.clServerUnbindReminder.visibility = View.GONE
-                        }
-                    }
-
-                    override fun onLoading(show: Boolean) {
-                        // Loading changes are ignored once the fragment is detached.
-                        if (context == null) return
-                        if (show) {
-                            (activity as CustomerReceptionServiceActivity).showLoading(
-                                true,
-                                isCancel = false
-                            )
-                        } else {
-                            (activity as CustomerReceptionServiceActivity).hideLoading()
-                        }
-                    }
-                })
+                // The finished state replaces the service panel only when the caller asks for it,
+                // as the end-record button does.
+                activity.stopRecord(StopServiceListener(needShowFinishState, this@ServerFragment, activity))
             }
         }
     }
@@ -234,7 +207,7 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
                 if (item.isBindUserInfo()) {
                     // With no customer, the page opens with an empty id.
                     val uId = item.customer?.customerId ?: ""
-                    Router.sharedInstance.open(OpenInfo(URLConst.aliviaH5BaseUrl + "/sdph5/cdp/detail?id=$uId"))
+                    Router.getSharedInstance().open(OpenInfo(URLConst.getAliviaH5BaseUrl() + "/sdph5/cdp/detail?id=$uId"))
                 }else{
                     (activity as? CustomerReceptionServiceActivity)?.serverHistoryBindUser(item.recordId)
                 }
@@ -321,7 +294,7 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
                     lifecycleScope.launch {
                         // The item is read by position when the user confirms, not when the dialog
                         // opens.
-                        deleteServerRecord(listAdapter.getItem(position).serverId, position)
+                        deleteServerRecord(this@ServerFragment, position)
                     }
 
                 }
@@ -339,10 +312,10 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
                 val qc = item.qc
                 // Both branches open the same analysis page: one when status is 4, the other when
                 // a score exists. A qcId of 0 is treated as no analysis.
-                if (qc != null && qc.qcId != 0L && qc.status == 4) {
-                    Router.sharedInstance.open(OpenInfo("${UrlManager.castH5Url}/cast/audio-video-analysis?id=${qc.qcId}"))
-                } else if (qc != null && qc.qcId != 0L && qc.score != null) {
-                    Router.sharedInstance.open(OpenInfo("${UrlManager.castH5Url}/cast/audio-video-analysis?id=${qc.qcId}"))
+                if (qc != null && qc.qcId != 0 && qc.status == 4) {
+                    Router.getSharedInstance().open(OpenInfo("${UrlManager.getCastH5Url()}/cast/audio-video-analysis?id=${qc.qcId}"))
+                } else if (qc != null && qc.qcId != 0 && qc.score != null) {
+                    Router.getSharedInstance().open(OpenInfo("${UrlManager.getCastH5Url()}/cast/audio-video-analysis?id=${qc.qcId}"))
                 } else {
                     ToastUtil.toastMsg(getString(R.string.service_no_analysis_id))
                 }
@@ -396,7 +369,7 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
                     dismissAllowingStateLoss()
                 }
 
-                override fun onBindArrive() {
+                override fun onBindShop() {
                     if (isBindShop) {
                         (parentFragment as? ServerFragment)?.showConfirmUnBind(
                             2,
@@ -437,7 +410,7 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
             dialog.dismissAllowingStateLoss()
             if (type == 1) {
                 lifecycleScope.launch {
-                    unbindCustomerRecord(
+                    confirmUnBind(
                         recordId,
                         resourceId,
                         this@ServerFragment
@@ -445,7 +418,7 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
                 }
             } else {
                 lifecycleScope.launch {
-                    unbindShopRecord(recordId, resourceId, isRecent, this@ServerFragment)
+                    confirmUnBindRecent(recordId, resourceId, isRecent, this@ServerFragment)
                 }
             }
         }
@@ -560,26 +533,13 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
         // value becomes the full epoch seconds.
         vpAdapter.setData(listOf(ServerVpBean(TAB1, item)), System.currentTimeMillis() / 1000 - (item.startTime.toLongOrNull()?:0))
         lifecycleScope.launch {
-            serverApi.requestFlow { requestQrUri(item) }
+            // The record's details fill the second tab with its batch.
+            flow<ServerHistoryDetailResponse> { emitServerHistoryDetail(serverApi, item) }
                 .catch {
-                    it.printStackTrace()
+                    logRequestError(it)
+                    refreshCurrentServerError(it)
                 }
-                .next { data ->
-
-                    data.toLocal()?.toLocalServerItem()?.let {
-                        // The row index is looked up when the response arrives instead of being
-                        // assumed to be 0. The QC expiration defaults to 0 when the response has
-                        // no qc.
-                        listAdapter.setItemQcExpirationDate(listAdapter.data.indexOf(item),
-                            it.qc?.expirationDate ?: 0)
-                        // The QC data is copied onto the same item object that was passed in, so
-                        // later reads through this item see it.
-                        item.qc = it.qc
-                        vpAdapter.notifyBindQrUrl(data.qrUri)
-                        binding.clServerQrFail.visibility = View.GONE
-                        binding.clServerQrCode.visibility = View.VISIBLE
-                    }
-                }
+                .collect(RefreshCurrentServerCollector(this@ServerFragment, item))
         }
     }
 
@@ -590,13 +550,13 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
             ToastUtil.toastMsg(getString(R.string.customer_service_record_fail_reason_3))
             return
         }
-        if (!CustomerServiceAudioFileManager.instance.isConnect) {
+        if (!CustomerServiceAudioFileManager.getInstance().isConnect) {
             ToastUtil.toastMsg(getString(R.string.customer_service_record_fail_reason_2))
             return
         }
         // A recording that is already shown as the top row blocks starting again. A recording that
         // doesn't match the top row falls through to the stop dialog below.
-        if (CustomerServiceAudioFileManager.instance.isRecord) {
+        if (CustomerServiceAudioFileManager.getInstance().isRecord) {
             // 录音中重复录音，需先结束录音
             if (currentRecordTime != "0") {
                 val mListData = listAdapter.data
@@ -607,7 +567,7 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
             }
         }
 
-        if (CustomerServiceAudioFileManager.instance.isRecord) {
+        if (CustomerServiceAudioFileManager.getInstance().isRecord) {
             (activity as CustomerReceptionServiceActivity).showStopRecordDialog()
         } else {
             // 未录音
@@ -621,7 +581,7 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
      * compared with ServerItem.startTime. For example, 123456789 ms gives "123456". Any value
      * under 1000 ms gives "0", which the code treats as "no current record".
      */
-    private val currentRecordTime get() = (CustomerServiceAudioFileManager.instance.currentRecordTime / 1000L).toString()
+    private val currentRecordTime get() = (CustomerServiceAudioFileManager.getInstance().currentRecordTime / 1000L).toString()
     fun finishRefresh() {
         // Refresh callbacks can arrive after detach. Both the header and the footer are closed so
         // neither spinner is left running.

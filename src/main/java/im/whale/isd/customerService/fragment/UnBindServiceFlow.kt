@@ -25,7 +25,7 @@ suspend fun FlowCollector<Any?>.emitUnBindService(
             UnBindServiceReq(
                 recordId = recordId,
                 resourceId = resourceId,
-                platform = 4
+                type = 4
             )
         ).also {
             // A missing trace header gives null, sent to tracking as an empty string.

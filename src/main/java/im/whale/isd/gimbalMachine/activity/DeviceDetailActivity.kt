@@ -45,7 +45,6 @@ import kotlinx.coroutines.flow.onCompletion
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.DeviceInfo
 import im.whale.isd.gimbalMachine.bean.QueryDeviceBasicResponse
-import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailResponse
 
 class DeviceDetailActivity : BActivity<ActivityDeviceDetailBinding>() {
 
@@ -231,6 +230,396 @@ class DeviceDetailActivity : BActivity<ActivityDeviceDetailBinding>() {
                 }
         }
     }
+
+
+    private fun initOnclickListener() {
+        binding.titleBar.ivLeftIcon.setOnClickListener {
+            turnPreviousStep()
+        }
+        binding.titleBar.ivTopRightMenuClose.setOnClickListener {
+            finish()
+        }
+        binding.titleBar.ivTopRightMenuMore.setOnClickListener {
+            //右侧更多按钮
+            DeviceMenusUtils.showMenus(this)
+        }
+    }
+
+    /**
+     * 初始化Fragments
+     */
+    private fun initFragments() {
+        fragments = mutableListOf()
+        mSupportFragmentManager = supportFragmentManager
+        mTransaction = mSupportFragmentManager.beginTransaction()
+        val fragment1 = DeviceDetailFragment(qrCode, mSn, shopName, spName, productName)
+        // Only the first page is added here. The others are shown later by replace.
+        mTransaction.add(R.id.fragment, fragment1)
+        fragments.add(fragment1)
+        val fragment2 = DeviceDetailSettingFragment()
+        fragments.add(fragment2)
+
+        val fragment3 = DeviceVideoSettingFragment()
+        fragments.add(fragment3)
+        mTransaction.commit()
+        setTitle(getString(R.string.manage_device_device_detail))
+    }
+
+    /**
+     * 尝试连接设备
+     */
+    internal fun tryConnectDevice() {
+        // The scan callback does its work in a runnable posted to the main thread and returns 0 at
+        // once.
+        mSDKCtx.discoverCtx?.let {
+            it.reqScannedList(
+                { reqData ->
+                    HandlerUtils.getMainHandler().post({
+                        // The scan can return after the activity is gone, so fragments and dialogs
+                        // are left alone then.
+                        if (isDestroyed) return@post
+                        if (reqData.mError != 0) {
+                            // 请求异常
+                            dismissLoadingDialog()
+                            return@post
+                        }
+                        @Suppress("UNCHECKED_CAST")
+                        val devices = (reqData as IPCReqData<ArrayList<IPCDeviceDefines.IPCDevInfo>>).mData
+                        for (i in devices.indices) {
+                            Log.d(TAG, "tryConnectDevice: ${devices[i].strQRCode}")
+                            // Only a device whose QR code equals the one from the intent is logged
+                            // in, and the first match wins. With no match the user is told the
+                            // device is not on the same network.
+                            if (devices[i].strQRCode == qrCode) {
+                                Log.d(TAG, "tryConnectDevice: 找到设备")
+                                loginDevice(devices[i])
+                                return@post
+                            }
+                        }
+                        ToastUtil.toastMsg(getString(R.string.not_same_network_reminder))
+                        dismissLoadingDialog()
+                    })
+                    0
+                }, 5000, "0.0.0.0"
+            )
+        }
+    }
+
+    /**
+     * 登录设备
+     */
+    private fun loginDevice(device: IPCDeviceDefines.IPCDevInfo) {
+        Log.d(TAG, "loginDevice: 开始连接设备")
+        mPDevice = DeviceConfig.login(
+            1,
+            device.strAddress,
+            device.httpPort,
+            "admin",
+            "DEVICE_PASSWORD_PLACEHOLDER"
+        )
+        // A handle of zero or below means the login failed. The dialog is closed and the SDK
+        // connection is skipped.
+        if (mPDevice <= 0) {
+            dismissLoadingDialog()
+            return
+        }
+        isDeviceOnline = true
+
+        // Needs the handle from above, because it reads the video, flip and volume settings
+        // through mPDevice.
+        updateInfo()
+
+        val fragment =
+            fragments[0] as? DeviceDetailFragment
+        fragment?.turnConfigurableState()
+
+        // 连接设备
+        mDev = IPCDevice(mDevCtx.initDev(device.strAddress, device.httpPort))
+        mDevCtx.reqLogin(mDev, "DEVICE_PASSWORD_PLACEHOLDER") login@{ logindev ->
+            if (logindev.mError == 0) {
+                mDevCtx.reqConnectDev(mDev) connect@{
+                    if (it.mError == 0) {
+                        Log.d(TAG, "loginDevice: 连接成功")
+                        getSDCardInfo()
+                    } else {
+                        Log.d(TAG, "loginDevice: 连接失败")
+                    }
+                    0
+                }
+            } else {
+                // The log treats -40401 as a wrong password.
+                if (logindev.mRval == -40401) {
+                    Log.d(TAG, "loginDevice: 连接失败,密码错误")
+                } else {
+                    Log.d(TAG, "loginDevice: 连接失败,其他错误")
+                }
+            }
+            0
+        }
+    }
+
+    /**
+     * 获取SD卡信息
+     */
+    private fun getSDCardInfo() {
+
+        Log.d(TAG, "getSDCardInfo: 开始获取SD卡信息")
+
+        // State fields are set on the callback thread. Only the fragment update is posted to the
+        // main thread.
+        mDevCtx.reqSDInfos(mDev) {
+            // 注意请求回来的数据，是在后台线程中返回, 此处切到主线程更新UI
+            Log.d(TAG, "updateInfo: ${it.mError}")
+            if (it.mError == 0) {
+                isSDCardOnline = true
+                val sdList = mDev.sdList
+                for (info in sdList) {
+                    Log.d(
+                        TAG,
+                        "updateInfo: ${info.freeSpace}--${info.totalSpace}--${info.status}--${info.type}}"
+                    )
+                    // sdInfo ends as the last entry of sdList. An empty list leaves it unchanged
+                    // while isSDCardOnline still becomes true.
+                    sdInfo = info
+                }
+                HandlerUtils.getMainHandler().post {
+                    val fragment =
+                        fragments[1] as? DeviceDetailSettingFragment
+                    fragment?.resetSDCardInfo()
+                }
+            }
+            0
+        }
+    }
+
+    /***
+     * 重新获取设备信息
+     */
+    private fun updateInfo() {
+        lifecycleScope.launch {
+            Log.d(TAG, "updateInfo: 开始获取设备信息")
+            // 获取主码流
+            var mainVideo = DeviceConfig.VideoConfigStruct()
+            // 获取子码流
+            var subVideo = DeviceConfig.VideoConfigStruct()
+            // 获取视频配置
+
+            val result = DeviceConfig.getVideo(mPDevice, mainVideo, subVideo)
+
+            // If reading fails, the server values or defaults stay. Flip and volume are still read
+            // and the report is still sent.
+            if (result == 0) {
+                // Encode type 1 is H264 and anything else is H265. Bitrate type 1 is constant. The
+                // resolution becomes "W*H", e.g. 1280 and 720 give "1280*720".
+                deviceAdvanceBean?.videoParam?.main?.encode =
+                    if (mainVideo.nEncodeType == 1) "H264" else "H265"
+                deviceAdvanceBean?.videoParam?.main?.resolution =
+                    "${mainVideo.nWidth}*${mainVideo.nHeight}"
+                deviceAdvanceBean?.videoParam?.main?.fps = mainVideo.nFrameRate
+                deviceAdvanceBean?.videoParam?.main?.bitrateType =
+                    if (mainVideo.nBitrateType == 1) "constant" else "variable"
+                deviceAdvanceBean?.videoParam?.main?.bitrateLimit = mainVideo.nBitrate
+                deviceAdvanceBean?.videoParam?.main?.pictureQuality = mainVideo.nQuality
+
+                deviceAdvanceBean?.videoParam?.sub?.encode =
+                    if (subVideo.nEncodeType == 1) "H264" else "H265"
+                deviceAdvanceBean?.videoParam?.sub?.resolution =
+                    "${subVideo.nWidth}*${subVideo.nHeight}"
+                deviceAdvanceBean?.videoParam?.sub?.fps = subVideo.nFrameRate
+                deviceAdvanceBean?.videoParam?.sub?.bitrateType =
+                    if (subVideo.nBitrateType == 1) "constant" else "variable"
+                deviceAdvanceBean?.videoParam?.sub?.bitrateLimit = subVideo.nBitrate
+                deviceAdvanceBean?.videoParam?.sub?.pictureQuality = subVideo.nQuality
+            }
+            // 获取翻转情况
+            deviceAdvanceBean?.pictureFlip = getFlip(DeviceConfig.getFlip(mPDevice))
+
+            // 获取音量
+            val volumePair = DeviceConfig.VolumePair(0, 0)
+            DeviceConfig.getVolume(mPDevice, volumePair)
+
+            // Both values start at 0 in volumePair.
+            deviceAdvanceBean?.audioParam?.inputVolume = volumePair.mVolumeIn
+            deviceAdvanceBean?.audioParam?.outputVolume = volumePair.mVolumeOut
+
+            // Sent only after the device values have been copied into deviceAdvanceBean.
+            reReportConfig()
+
+        }
+    }
+
+    /**
+     * 重新写入配置
+     */
+    fun reWriteConfigToDevice(): Boolean {
+        // -1 means loginDevice has not returned a handle yet, so nothing is written.
+        if (mPDevice < 0) return false
+        Log.d(TAG, "reWriteConfigToDevice: 开始写入配置")
+        var width = 0
+        var height = 0
+        try {
+            // The resolution is stored as "W*H", e.g. "1280*720" gives 1280 and 720. A missing
+            // part falls back to 1920 or 1080. A non-numeric part throws, and the catch leaves
+            // both values at 0.
+            width = deviceAdvanceBean?.videoParam?.main?.resolution?.split("*")?.getOrNull(0)?.toInt() ?: 1920
+            height = deviceAdvanceBean?.videoParam?.main?.resolution?.split("*")?.getOrNull(1)?.toInt() ?: 1080
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        var subWidth = 0
+        var subHeight = 0
+        try {
+            // Same "W*H" parsing for the sub stream, falling back to 640 or 480.
+            subWidth = deviceAdvanceBean?.videoParam?.sub?.resolution?.split("*")?.getOrNull(0)?.toInt() ?: 640
+            subHeight = deviceAdvanceBean?.videoParam?.sub?.resolution?.split("*")?.getOrNull(1)?.toInt() ?: 480
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // 主码流
+        val mainVideo = DeviceConfig.VideoConfigStruct(
+            if (deviceAdvanceBean?.videoParam?.main?.encode == "H264") 1 else 2,
+            width,
+            height,
+            if (deviceAdvanceBean?.videoParam?.main?.bitrateType == "constant") 1 else 2,
+            deviceAdvanceBean?.videoParam?.main?.bitrateLimit ?: 512,
+            deviceAdvanceBean?.videoParam?.main?.fps ?: 15,
+            deviceAdvanceBean?.videoParam?.main?.pictureQuality ?: 5,
+        )
+
+        // 子码流
+        val subVideo = DeviceConfig.VideoConfigStruct(
+            if (deviceAdvanceBean?.videoParam?.sub?.encode == "H265") 2 else 1,
+            subWidth,
+            subHeight,
+            if (deviceAdvanceBean?.videoParam?.sub?.bitrateType == "constant") 1 else 2,
+            deviceAdvanceBean?.videoParam?.sub?.bitrateLimit ?: 256,
+            deviceAdvanceBean?.videoParam?.sub?.fps ?: 15,
+            deviceAdvanceBean?.videoParam?.sub?.pictureQuality ?: 5,
+        )
+       // Both streams go to the device in one call. The main encode is 1 only for "H264", and the
+       // sub encode is 2 only for "H265". A bitrate type other than "constant" is sent as 2. These
+       // are the same codes updateInfo decodes.
+       if (DeviceConfig.setVideo(mPDevice, mainVideo, subVideo) == 0) {
+           ToastUtil.toastMsg(getString(R.string.set_success))
+           return true
+       } else {
+           ToastUtil.toastMsg(getString(R.string.set_fail))
+       }
+        return false
+    }
+
+    /**
+     * 重新写入翻转
+     */
+    fun setFlip(): Boolean {
+        if (mPDevice < 0) return false
+        if (DeviceConfig.setFlip(
+                mPDevice,
+                getFlipIndex(deviceAdvanceBean?.pictureFlip ?: "")
+            ) == 0
+        ) {
+            ToastUtil.toastMsg(getString(R.string.set_success))
+            return true
+        } else {
+            ToastUtil.toastMsg(getString(R.string.set_fail))
+        }
+        return false
+    }
+
+    /**
+     * 重新写入音量
+     */
+    fun setVolume(): Boolean {
+        if (mPDevice < 0) return false
+        if (DeviceConfig.setVolume(
+                mPDevice,
+                DeviceConfig.VolumePair(
+                    deviceAdvanceBean?.audioParam?.inputVolume ?: 0,
+                    deviceAdvanceBean?.audioParam?.outputVolume ?: 0
+                )
+            ) == 0
+        ) {
+            ToastUtil.toastMsg(getString(R.string.set_success))
+            return true
+        } else {
+            ToastUtil.toastMsg(getString(R.string.set_fail))
+        }
+        return false
+    }
+
+    /**
+     * 格式化SD卡
+     */
+    fun formatSDCard() {
+        Log.d(TAG, "formatSDCard: 开始格式化SD卡")
+        val storage = mDev.sdList
+        // Only the first disk is formatted. With an empty list the disk name passed is null.
+        val current = storage.getOrNull(0)
+        mDevCtx.reqFormatSD(
+            mDev,
+            { reqData ->
+                // 注意请求回来的数据，是在后台线程中返回, 此处切到主线程更新UI
+                runOnUiThread({
+                    if (reqData.mError != 0) {
+                        ToastUtil.toastMsg(getString(R.string.sd_format_fail))
+                        return@runOnUiThread
+                    }
+
+                    @Suppress("UNCHECKED_CAST")
+                    val data = reqData as IPCReqData<Int>
+                    // mData carries the format progress, and 100 means finished. SD info is then
+                    // re-read so the settings page shows the new space.
+                    if (data.mData == 100) {
+                        ToastUtil.toastMsg(getString(R.string.sd_format_success))
+                        getSDCardInfo()
+                        return@runOnUiThread
+                    }
+
+                    ToastUtil.toastMsg(getString(R.string.sd_format_progress) + data.mData)
+                    Log.d(TAG, "formatSDCard: 格式化进度" + data.mData)
+                })
+                // Returns -1 only while an error-free progress report below 100 arrives, and 0 on
+                // error or on completion. It reuses the same progress test as the UI block above.
+                @Suppress("UNCHECKED_CAST")
+                if (reqData.mError == 0 && (reqData as IPCReqData<Int>).mData != 100) -1 else 0
+            }, current?.strDiskName
+        )
+    }
+
+    /**
+     * Code 1 is "upDown"; 0 and any unknown code are "none".
+     */
+    fun getFlip(flip: Int): String {
+        return when (flip) {
+            0 -> "none"
+            1 -> "upDown"
+            else -> "none"
+        }
+    }
+
+    /**
+     * An unknown flip value yields "", so no label shows.
+     */
+    fun getFlipText(): String {
+        val text = when (deviceAdvanceBean?.pictureFlip) {
+            "none" -> getString(R.string.manage_device_no_flip)
+            "upDown" -> getString(R.string.manage_device_up_down_flip)
+            else -> ""
+        }
+        return text
+    }
+    /**
+     * The inverse of getFlip: unknown text maps to 0.
+     */
+    fun getFlipIndex(text: String): Int {
+        return when (text) {
+            "none" -> 0
+            "upDown" -> 1
+            else -> 0
+        }
+    }
+
+
 
 
     /**

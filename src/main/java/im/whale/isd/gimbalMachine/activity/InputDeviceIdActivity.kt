@@ -310,9 +310,9 @@ class InputDeviceIdActivity : BActivity<ActivityInputDeviceIdBinding>(), View.On
                     queryDeviceTypeOnAppIsSuccess = true
                     // pageType 1 maps to screen, 2 to wifi, 3 to ai; a missing pageType keeps the
                     // current list.
-                    it.list.firstOrNull { it.pageType == 1 }?.let { screen = it.typeList }
-                    it.list.firstOrNull { it.pageType == 2 }?.let { wifi = it.typeList }
-                    it.list.firstOrNull { it.pageType == 3 }?.let { ai = it.typeList }
+                    it.list.firstOrNull { it.pageType == 1 }?.let { screen = it.typeList.toMutableList() }
+                    it.list.firstOrNull { it.pageType == 2 }?.let { wifi = it.typeList.toMutableList() }
+                    it.list.firstOrNull { it.pageType == 3 }?.let { ai = it.typeList.toMutableList() }
                     gotoActivity(typeCode, sn, shopId)
                 }
         }
@@ -329,10 +329,10 @@ class InputDeviceIdActivity : BActivity<ActivityInputDeviceIdBinding>(), View.On
             ConnectTypeActivity.openConnectTypeActivity(this, deviceId, this.shopId)
         } else if (screen.contains(typeCode)) {
             // 屏幕
-            val screenH5Url = URLConst.aliviaH5BaseUrl + AliviaH5BaseUtil.screenH5BaseUrl + "?sn=" + sn + "&space_id=" + shopId
+            val screenH5Url = URLConst.getAliviaH5BaseUrl() + AliviaH5BaseUtil.screenH5BaseUrl + "?sn=" + sn + "&space_id=" + shopId
             Router.getSharedInstance().open(screenH5Url)
         } else if (ai.contains(typeCode)) {
-            val aiH5Url = URLConst.aliviaH5BaseUrl + AliviaH5BaseUtil.aiH5BaseUrl + "?sn=" + sn + "&space_id=" + shopId
+            val aiH5Url = URLConst.getAliviaH5BaseUrl() + AliviaH5BaseUtil.aiH5BaseUrl + "?sn=" + sn + "&space_id=" + shopId
             Router.getSharedInstance().open(aiH5Url)
         }
         // Runs even when typeCode is in no list, so the page closes without opening anything.

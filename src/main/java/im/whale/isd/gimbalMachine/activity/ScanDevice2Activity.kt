@@ -303,7 +303,7 @@ class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClic
 
     internal var screen: List<Int> = ArrayList()
     internal var wifi: List<Int> = ArrayList()
-    private var aiTypeCodes: List<Int> = ArrayList()
+    internal var aiTypeCodes: List<Int> = ArrayList()
     private fun setDeviceTypeOnAppDefault() {
         AliviaH5BaseUtil.updateUrl()
         // When nothing is cached, all three lists stay empty until a refresh succeeds.
@@ -456,7 +456,7 @@ class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClic
             }
             binding.imgCloseQrTip.id -> {
                 val descriptionDialog = ScanDeviceQrDetailsDescriptionDialog(
-                    ScanDeviceQrDetailsDescriptionDialog.QrCloseDialogListener { }
+                    ScanDeviceCloseListener()
                 )
                 descriptionDialog.show(supportFragmentManager, "ScanDeviceQrDetailsDescriptionDialog")
             }

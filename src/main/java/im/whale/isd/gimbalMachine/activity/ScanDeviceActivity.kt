@@ -41,7 +41,7 @@ import im.whale.isd.common.utils.StatusBarTool
 import im.whale.isd.databinding.ActivityScanDeviceBinding
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
-import im.whale.isd.gimbalMachine.bean.FindDeviceStatusNewReq
+import im.whale.isd.gimbalMachine.bean.FindDeviceStatusNewResponse
 import im.whale.isd.gimbalMachine.bean.QueryDeviceTypeOnAppResponse
 import im.whale.isd.gimbalMachine.utils.AliviaH5BaseUtil
 import im.whale.isd.gimbalMachine.utils.DeviceMenusUtils
@@ -74,7 +74,7 @@ class ScanDeviceActivity :BActivity<ActivityScanDeviceBinding>(),View.OnClickLis
      */
     private val remoteView: RemoteView by lazy { initRemoteView() }
 
-    private var deviceId: String = ""
+    internal var deviceId: String = ""
 
     private val deviceApi: DeviceApi by injectMosApi()
 
@@ -319,16 +319,15 @@ class ScanDeviceActivity :BActivity<ActivityScanDeviceBinding>(),View.OnClickLis
         // field rather than its sn argument. On this path both hold the same value.
         deviceId = scanResult
         lifecycleScope.launch {
-            deviceApi.requestFlow {
-                findDeviceStatusNew(FindDeviceStatusNewReq(deviceId, mShopId))
-            }.catch {
-                // On a rejected device ID the dialog is closed and scanning restarts, so the
-                // screen stays open for another try.
-                dismissLoadingDialog()
-                showErrorToast(it.message.orEmpty())
-            }.next {
-                queryDeviceTypeOnApp(it.typeCode,deviceId,mShopId)
-            }
+            // The scanned text is looked up as a QR code; its typeCode then picks the route.
+            flow<FindDeviceStatusNewResponse> { requestDeviceStatus(deviceApi, this@ScanDeviceActivity) }
+                .catch {
+                    // On a rejected device ID the dialog is closed and scanning restarts, so the
+                    // screen stays open for another try.
+                    dismissLoadingDialog()
+                    showErrorToast(it.message.orEmpty())
+                }
+                .collect(ScanDeviceCheckDeviceIdCollector(this@ScanDeviceActivity))
         }
     }
 

@@ -22,7 +22,7 @@ class ScanDeviceTypeCollector(
         value.list.firstOrNull { it.pageType == 2 }
             ?.let { activity.wifi = it.typeList }
         value.list.firstOrNull { it.pageType == 3 }
-            ?.let { activity.ai = it.typeList }
+            ?.let { activity.aiTypeCodes = it.typeList }
         activity.gotoActivity(typeCode, sn, shopId)
     }
 }

@@ -235,11 +235,11 @@ class WirelessConnection2Activity : BActivity<ActivityWired2ConnectionBinding>()
             finish()
         } else {
             Wireless2ConnectExitDialog().apply {
-                setCallback(object : Wireless2ConnectExitDialog.onConfirmDialogListener {
+                callback = object : Wireless2ConnectExitDialog.onConfirmDialogListener {
                     override fun onExit() {
                         this@WirelessConnection2Activity.finish()
                     }
-                })
+                }
             }.show(supportFragmentManager, "Wireless2ConnectExitDialog")
         }
     }

@@ -94,6 +94,9 @@ class WirelessConnection2SetupCompleteActivity :
             override fun onItemClick(position: Int, item: DeviceCapabilitiesItem) {
                 ToastUtil.toastMsg("点击功能")
             }
+
+            override fun onUpgradeClick(position: Int, item: DeviceCapabilitiesItem) {
+            }
         }
     }
 
@@ -168,20 +171,8 @@ class WirelessConnection2SetupCompleteActivity :
             // reset on every click.
             changeNameDialog.content =
                 binding.layoutSetCameraAndSpace.etCameraName.text.toString()
-            changeNameDialog.mListener = object : CommonChangeInfoDialog.OnListener {
-                override fun onConfirm(name: String) {
-                    changeNameDialog.dismiss()
-                    mNewDeviceName = name
-                    // A name-only change still passes the current shop id, so the space request
-                    // sent by the type 1 timer keeps the same space.
-                    mNewShopId = mShopId
-                    startTimer(1)
-                    showLoadingDialogNoBack(getString(R.string.tv_changing_camera_or_space_name))
-                }
-
-                override fun onOpenPop() {
-                }
-            }
+            // A new name is sent to the platform, retried by the timer until it takes.
+            changeNameDialog.mListener = ChangeNameListener(this)
             changeNameDialog.show(supportFragmentManager, "changeNameDialog")
         }
 
@@ -309,7 +300,7 @@ class WirelessConnection2SetupCompleteActivity :
                 }
                 .next { data ->
                     Log.d(TAG, "changeSpaceName: response $data")
-                    if (data.result) {
+                    if (data?.result == true) {
                         // Unlike changeCameraName, this has no mCtrIndex guard. Every successful
                         // space change dismisses the loading dialog and opens the player.
                         mCtrIndex++
@@ -331,7 +322,7 @@ class WirelessConnection2SetupCompleteActivity :
                     // Only the first successful response leads on to the player. mCtrIndex is
                     // shared with changeSpaceName, so once either call has succeeded, later name
                     // successes do not navigate again.
-                    if (mCtrIndex == 0 && data.result) {
+                    if (mCtrIndex == 0 && data?.result == true) {
                         mCtrIndex++
                         dismissLoadingDialog()
                         turnToDeviceDetailPlay()
@@ -340,7 +331,7 @@ class WirelessConnection2SetupCompleteActivity :
         }
     }
 
-    override fun onResult(openInfo: OpenInfo?, name: String?, info: MutableMap<Any, Any?>?) {
+    override fun onResult(openInfo: OpenInfo?, name: String?, info: MutableMap<String, Any>?) {
         super.onResult(openInfo, name, info)
         if (name == "shop_selector_page_result_callback" && info != null) {
             val spaceSelectedList = SpaceSelectedList(info).userSelectedList

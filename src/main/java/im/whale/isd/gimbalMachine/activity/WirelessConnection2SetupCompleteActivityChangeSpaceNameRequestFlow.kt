@@ -41,7 +41,7 @@ suspend fun changeSpaceNameRequestFlow(
             // 埋点 api请求成功
             AnalyticsHelper.trackApiRequestSuccess(
                 traceId = traceId ?: "",
-                endpoint = endpoint ?: "",
+                path = endpoint ?: "",
                 errCode = bapiRes.errorCode ?: 0,
                 ""
             )
@@ -53,9 +53,9 @@ suspend fun changeSpaceNameRequestFlow(
             AnalyticsHelper.trackApiRequestFailed(
                 traceId = traceId ?: "",
                 type = errorType,
-                endpoint = endpoint ?: "",
+                path = endpoint ?: "",
                 errCode = bapiRes?.errorCode ?: response.code(),
-                errorMessage = bapiRes?.errorMsg ?: response.message() ?: "server error"
+                errMsg = bapiRes?.errorMsg ?: response.message() ?: "server error"
             )
             if (response.code() != 200) {
                 //HTTP请求错误
@@ -74,9 +74,9 @@ suspend fun changeSpaceNameRequestFlow(
         AnalyticsHelper.trackApiRequestFailed(
             traceId = traceId ?: "",
             type = "http_err",
-            endpoint = endpoint ?: "",
+            path = endpoint ?: "",
             errCode = -1,
-            errorMessage = e.message ?: "unknown error"
+            errMsg = e.message ?: "unknown error"
         )
         // The exceptions thrown above are caught here too and tracked again as http_err with code
         // -1. Only ApiException passes through unchanged. Anything else, including an error from

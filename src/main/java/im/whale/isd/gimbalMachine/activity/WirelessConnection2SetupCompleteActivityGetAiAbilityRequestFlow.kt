@@ -40,7 +40,7 @@ suspend fun getAiAbilityRequestFlow(
             // 埋点 api请求成功
             AnalyticsHelper.trackApiRequestSuccess(
                 traceId = traceId ?: "",
-                endpoint = endpoint ?: "",
+                path = endpoint ?: "",
                 errCode = bapiRes.errorCode ?: 0,
                 ""
             )
@@ -52,9 +52,9 @@ suspend fun getAiAbilityRequestFlow(
             AnalyticsHelper.trackApiRequestFailed(
                 traceId = traceId ?: "",
                 type = errorType,
-                endpoint = endpoint ?: "",
+                path = endpoint ?: "",
                 errCode = bapiRes?.errorCode ?: response.code(),
-                errorMessage = bapiRes?.errorMsg ?: response.message() ?: "server error"
+                errMsg = bapiRes?.errorMsg ?: response.message() ?: "server error"
             )
             if (response.code() != 200) {
                 //HTTP请求错误
@@ -73,9 +73,9 @@ suspend fun getAiAbilityRequestFlow(
         AnalyticsHelper.trackApiRequestFailed(
             traceId = traceId ?: "",
             type = "http_err",
-            endpoint = endpoint ?: "",
+            path = endpoint ?: "",
             errCode = -1,
-            errorMessage = e.message ?: "unknown error"
+            errMsg = e.message ?: "unknown error"
         )
         // The exceptions thrown above are caught here too and tracked again as http_err with code
         // -1. Only ApiException passes through unchanged. Anything else, including an error from

@@ -66,10 +66,10 @@ class DeviceCapabilitiesAdapter : BaseQuickAdapter<DeviceCapabilitiesItem, BaseV
      */
     private fun addItemInfo(position: Int, item: DeviceCapabilitiesItem) {
         // 设置能力类型文本
-        capabilitiesTextView?.text = item.getCapabilitiesType()
+        capabilitiesTextView?.text = item.capabilitiesType
 
         // 设置能力描述
-        capabilitiesDesTextView?.text = item.getCapabilitiesDescription()
+        capabilitiesDesTextView?.text = item.capabilitiesDescription
 
 
         // 根据锁定状态显示不同的UI

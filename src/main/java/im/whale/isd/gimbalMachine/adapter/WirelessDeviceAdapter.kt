@@ -57,16 +57,16 @@ class WirelessDeviceAdapter : BaseQuickAdapter<WirelessDeviceItem, BaseViewHolde
      */
     private fun addItemInfo(item: WirelessDeviceItem) {
         // 设置设备类型
-        deviceTypeTextView?.text = item.getDeviceType()
+        deviceTypeTextView?.text = item.deviceType
 
         // 设置设备二维码
-        deviceSsidTextView?.text = item.getQrCode()
+        deviceSsidTextView?.text = item.qrCode
 
         // 设置设备图片
-        if (item.getImageResource() != 0) {
+        if (item.imageResource != 0) {
             // A resource value of 0 means no image is set, so the default camera picture is shown
             // instead.
-            deviceImageView?.setImageResource(item.getImageResource())
+            deviceImageView?.setImageResource(item.imageResource)
         } else {
             //设置默认图片
             deviceImageView?.setImageResource(R.drawable.img_large_camera_demo)

@@ -7,5 +7,5 @@ import com.squareup.moshi.Json
  */
 data class WirelessDeviceItemList (
     @Json(name = "list")
-    val list: List<WirelessDeviceItem>?,
+    val list: MutableList<WirelessDeviceItem>?,
 )

@@ -26,13 +26,13 @@ object DeviceMenusUtils {
     }
 
     fun showMenus(activity: BaseActivity) {
-        val itemList: MutableList<WebActionMenu> = ArrayList()
+        val itemList: ArrayList<WebActionMenu> = ArrayList()
         itemList.add(
             WebActionMenu(
-                activity.getString(R.string.web_menu_report_problem) ?: "反馈",
-                "",
-                R.drawable.ic_web_menu_report_problem,
-                "",
+                title = activity.getString(R.string.web_menu_report_problem) ?: "反馈",
+                icon = "",
+                iconRes = R.drawable.ic_web_menu_report_problem,
+                action = "",
             ),
         )
         // The report page needs both appId and appName. If either is empty, no menu opens and the

@@ -48,7 +48,7 @@ internal suspend fun requestBindBadeList(
     try {
         val bapiRes = response.body()
         val bizCode = bapiRes?.errorCode
-        if (response.code() != 200 || bapiRes == null || bizCode == null || bizCode != 10000 || bapiRes.getData() == null) {
+        if (response.code() != 200 || bapiRes == null || bizCode == null || bizCode != 10000 || bapiRes.data == null) {
             Log.e(
                 "RetrofitFlow",
                 "response.code() is ${response.code()}.request bapiRes is $bapiRes"
@@ -78,7 +78,7 @@ internal suspend fun requestBindBadeList(
             )
         }
         @Suppress("UNCHECKED_CAST")
-        collector.emit(bapiRes.getData() as BindBadeListRes)
+        collector.emit(bapiRes.data as BindBadeListRes)
     } catch (e: Exception) {
         // Exceptions thrown above, including from the collector, also land here. They are tracked
         // again as http_err with code -1.

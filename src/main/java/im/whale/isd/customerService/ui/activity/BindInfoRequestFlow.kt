@@ -30,7 +30,7 @@ internal suspend fun FlowCollector<Any>.collectBindInfo(
         val bindApi: ServerApi = api as ServerApi
         val result: Response<BapiResponse<Any?>> = bindApi.bindInfo(
             BindInfoReq(
-                activity.getCurrentBindRecordId(),
+                activity.currentBindRecordId,
                 bindValue,
                 type
             )

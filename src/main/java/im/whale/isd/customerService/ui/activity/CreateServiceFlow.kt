@@ -66,7 +66,7 @@ suspend fun FlowCollector<CreateServiceResponse>.emitCreateService(
             // An HTTP 200 that fails these checks is tracked as "biz_err"; any other status is
             // tracked as "http_err".
             AnalyticsHelper.trackApiRequestFailed(
-                tranceId = traceId ?: "",
+                traceId = traceId ?: "",
                 type = if (responseRes.code() == 200) "biz_err" else "http_err",
                 path = apiPath ?: "",
                 errCode = bapiRes?.errorCode ?: responseRes.code(),
@@ -82,7 +82,7 @@ suspend fun FlowCollector<CreateServiceResponse>.emitCreateService(
             }
         }
         AnalyticsHelper.trackApiRequestSuccess(
-            tranceId = traceId ?: "",
+            traceId = traceId ?: "",
             path = apiPath ?: "", bapiRes.errorCode ?: 0, ""
         )
         // data was checked non-null above.
@@ -91,7 +91,7 @@ suspend fun FlowCollector<CreateServiceResponse>.emitCreateService(
     } catch (e: Exception) {
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
-            tranceId = traceId ?: "",
+            traceId = traceId ?: "",
             type = "http_err",
             path = apiPath ?: "",
             errCode = -1,

@@ -61,7 +61,7 @@ class CreateServiceRequestBlock(private val api: BaseApi,private val activity: C
                 "http_err",
                 path ?: "",
                 -1,
-                message = e.message ?: "unknown error"
+                errMsg = e.message ?: "unknown error"
             )
             // Any failure of the call that is not an ApiException is rethrown as a plain
             // HttpException.
@@ -96,7 +96,7 @@ class CreateServiceRequestBlock(private val api: BaseApi,private val activity: C
                 if (httpResponse.code() == 200) "biz_err" else "http_err",
                 path ?: "",
                 bapiRes?.errorCode ?: httpResponse.code(),
-                message = bapiRes?.errorMsg ?: httpResponse.message() ?: "server error"
+                errMsg = bapiRes?.errorMsg ?: httpResponse.message() ?: "server error"
             )
             // A 200 with a bad body throws ApiException carrying the server code and message;
             // other statuses throw HttpException.
@@ -115,7 +115,7 @@ class CreateServiceRequestBlock(private val api: BaseApi,private val activity: C
                 "http_err",
                 path ?: "",
                 -1,
-                message = e.message ?: "unknown error"
+                errMsg = e.message ?: "unknown error"
             )
 
             throw if (e is ApiException) e else HttpException()

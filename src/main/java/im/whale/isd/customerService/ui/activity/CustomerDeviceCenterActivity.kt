@@ -83,6 +83,12 @@ import java.math.RoundingMode
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import im.whale.device.NODATA
+import im.whale.isd.customerService.bean.BindBadeListRes
+import im.whale.isd.customerService.bean.CreateServiceResponse
+import im.whale.isd.customerService.bean.GetCloudAudioListResponse
+import im.whale.isd.customerService.bean.ServerSceneResponse
 import kotlinx.coroutines.launch
 
 @WhalePage(pageName = "customer_device_center_page", desc = "智慧工牌详情")
@@ -105,7 +111,7 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
         }
     }
     private val serverApi: ServerApi by lazy {
-        injectMosApi()
+        ServerApiProvider()
     }
     private var appId = ""
     private var appName = ""
@@ -126,7 +132,7 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
     private var onlyWifiDialog: CommonDialog? = null
     private var instructionsForUseDialog: BadeInstructionsForUseDialog? = null
 
-    override fun onResult(openInfo: OpenInfo?, action: String?, result: MutableMap<Any, Any>?) {
+    override fun onResult(openInfo: OpenInfo?, action: String?, result: MutableMap<String, Any>?) {
         super.onResult(openInfo, action, result)
         // Only the first selected shop is used. An empty selection leaves shopId unchanged and
         // does nothing further.
@@ -210,7 +216,7 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
                         // Empty-state views change only while the local tab (dataType 1) is
                         // showing, so a list update does not disturb the cloud tab.
                         if (deviceAudioList != null && deviceAudioList.size > 0) {
-                            badeLocalDataAdapter?.data = deviceAudioList
+                            badeLocalDataAdapter?.setList(deviceAudioList)
                             if (dataType == 1) {
                                 binding.llNoData.visibility = View.GONE
                                 binding.dataList.visibility = View.VISIBLE
@@ -421,7 +427,7 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
         onlyWifiDialog = CommonDialog()
         val titleTxt =
             getString(R.string.customer_service_only_wifi_content)
-        onlyWifiDialog?.setTitle(titleTxt,isBold = true, isCancelable = true)
+        onlyWifiDialog?.setTitle(titleTxt,isBold = true, isCenter = true)
         val leftTxt = getString(R.string.video_record_dialog_button_1)
         onlyWifiDialog?.setLeftText(leftTxt, Color.parseColor("#A6000000")) {
             onlyWifiDialog?.dismissAllowingStateLoss()
@@ -444,7 +450,7 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
             unbindDialog = CommonDialog()
             val titleTxt =
                 getString(R.string.customer_service_unbind_title)
-            unbindDialog?.setTitle(titleTxt, isBold = true, isCancelable = true)
+            unbindDialog?.setTitle(titleTxt, isBold = true, isCenter = true)
             val contentTxt =
                 getString(R.string.customer_service_unbind_content)
             unbindDialog?.setContent(contentTxt, true)
@@ -493,30 +499,13 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
     private fun getBindBadeList() {
         lifecycleScope.launch {
             showLoadingDialog()
-            serverApi.requestFlow {
-                getBindBadeList()
-            }.catch {
-                dismissLoadingDialog()
-                isFinishBind = true
-                refreshPage(mineBadeList.isNotEmpty(), hasAudio)
-                ToastUtil.toastMsg(it.message)
-            }.next {
-                dismissLoadingDialog()
-                if (it.data != null && it.data.size > 0) {
-                    mineBadeList.clear()
-                    it.data.forEach {
-                        mineBadeList.add(it)
-                    }
-                    if (mineBadeList.size > 0) {
-                        // Cleared so that the connect uses a device from the fresh scan rather
-                        // than an earlier one.
-                        device = null
-                        startScan()
-                    }
+            flow<BindBadeListRes> { requestBindBadeList(serverApi, this) }
+                .catch {
+                    logBindBadeListRequestError(it)
+                    onBindBadeListError(it)
                 }
-                isFinishBind = true
-                updateBadeInfoView()
-            }
+                // Keeps the bound badges and looks for the first one nearby.
+                .collect(BindBadeListCollector(this@CustomerDeviceCenterActivity))
         }
     }
 
@@ -799,8 +788,8 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
                     info.userId = "whale" + DataCenter.getInstance().loginInfo?.user_info?.real_name
                     BadeDeviceManager.getInstance().device.bindDevice(
                         info,
-                        object : BaseDeviceCallback<Any> {
-                            override fun onSuccess(result: Any) {
+                        object : BaseDeviceCallback<NODATA> {
+                            override fun onSuccess(result: NODATA) {
                                 getBadeDeviceInfo()
                             }
 
@@ -1288,7 +1277,7 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
     private fun showMenu() {
         val actions = ArrayList<WebActionMenu>()
         val title = getString(R.string.web_menu_report_problem) ?: "反馈"
-        actions.add(WebActionMenu(title, "", R.drawable.ic_web_menu_report_problem, ""))
+        actions.add(WebActionMenu(title = title, icon = "", iconRes = R.drawable.ic_web_menu_report_problem, action = ""))
         val listener = object : MenuItemClickListener {
             override fun onMenuClick(action: WebActionMenu) {
                 WebAppReportActivity.startActivity(this@CustomerDeviceCenterActivity, appId, appName)
@@ -1335,101 +1324,34 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
     internal fun getCloudAudioList(offset: Int, limit: Int) {
         lifecycleScope.launch {
             showLoadingDialog()
-            serverApi.requestFlow {
-                getCloudAudioList(offset, limit)
-            }.catch {
-                dismissLoadingDialog()
-                binding.refreshLayout.finishRefresh()
-                binding.refreshLayout.finishLoadMore()
-                isFinishCloud = true
-                refreshPage(mineBadeList.isNotEmpty(), hasAudio)
-                ToastUtil.toastMsg("" + it.message)
-            }.next {
-                dismissLoadingDialog()
-                binding.refreshLayout.finishRefresh()
-                binding.refreshLayout.finishLoadMore()
-                // Offset 0 replaces the list and decides hasAudio, while later pages only append.
-                // An empty page turns off load-more, which is the only end-of-list signal.
-                if (offset == 0) {
-                    if (it.data != null && it.data.isNotEmpty()) {
-                        hasAudio = true
-                        binding.refreshLayout.setEnableLoadMore(true)
-                        binding.llNoData.visibility = View.GONE
-                        badeCloudDataAdapter?.data?.clear()
-                        badeCloudDataAdapter?.notifyDataSetChanged()
-                        badeCloudDataAdapter?.data?.addAll(it.data)
-                        badeCloudDataAdapter?.notifyDataSetChanged()
-                    } else {
-                        hasAudio = false
-                        binding.refreshLayout.setEnableLoadMore(false)
-                        if (dataType == 2) {
-                            binding.llNoData.visibility = View.VISIBLE
-                        }
-                    }
-                    // Only the first page sets isFinishCloud, because later pages do not affect
-                    // the layout decision.
-                    isFinishCloud = true
-                } else {
-                    if (it.data != null && it.data.isNotEmpty()) {
-                        binding.refreshLayout.setEnableLoadMore(true)
-                        binding.llNoData.visibility = View.GONE
-                        badeCloudDataAdapter?.data?.addAll(it.data)
-                        badeCloudDataAdapter?.notifyDataSetChanged()
-                    } else {
-                        binding.refreshLayout.setEnableLoadMore(false)
-                        if (dataType == 2) {
-                            binding.llNoData.visibility = View.VISIBLE
-                        }
-                    }
+            flow<GetCloudAudioListResponse> { requestCloudAudioList(serverApi, offset, limit) }
+                .catch {
+                    onCloudAudioListError(it)
                 }
-                updateBadeInfoView()
-            }
+                // Offset 0 replaces the list and decides hasAudio, while later pages append.
+                .collect(CloudAudioListCollector<Any>(this@CustomerDeviceCenterActivity, offset))
         }
     }
 
     fun showCreateService() {
         lifecycleScope.launch {
-            serverApi.requestFlow {
-                getServerSceneList(1, 1)
-            }.catch {
-                ToastUtil.toastMsg("" + it.message)
-            }.next {
-                // Only the first configured scene is used. When there is none, an explanatory
-                // dialog is shown instead.
-                if (it.data != null && it.data.size > 0) {
-                    requestCreateService(audio.start_time, it.data[0])
-                } else {
-                    val builder = CommonDialog()
-                    val title = getString(R.string.customer_service_unset_title)
-                    builder.setTitle(title, true, true)
-                    val content = getString(R.string.customer_service_unset_content)
-                    builder.setContent(content, isBold = true)
-                    val text = getString(R.string.mine_switch_company_confirm)
-                    builder.setRightText(text, Color.parseColor("#2D76FF")) {
-                        builder.dismissAllowingStateLoss()
-                    }
-                    builder.show(supportFragmentManager, "CustomerDeviceCenter")
+            // The scenes to pick from; the chosen one creates the service for this audio.
+            flow<ServerSceneResponse> { ServerSceneRequestFlow(serverApi).collect(this) }
+                .catch {
+                    ServerSceneErrorHandler(this@CustomerDeviceCenterActivity)(this, it)
                 }
-            }
+                .collect(ServerSceneCollector(this@CustomerDeviceCenterActivity))
         }
     }
 
     internal fun requestCreateService(startTime: Long, serverScene: ServerScene) {
         lifecycleScope.launch {
-            serverApi.requestFlow {
-                // The duration is end_time minus start_time of the selected audio: a start of 1000
-                // and an end of 61000 give 60000.
-                createServer(
-                    serverScene.whale_server_id,
-                    audio.whale_client_bind_id,
-                    serverScene.meal_id, audio.file_id, 4, audio.end_time - audio.start_time,
-                    startTime, serverScene.whale_server_name
-                )
+            flow<CreateServiceResponse> {
+                CreateServiceRequestBlock(serverApi, this@CustomerDeviceCenterActivity, serverScene, startTime)(this)
             }.catch {
-                ToastUtil.toastMsg("" + it.message)
-            }.next {
-                AnalyticsHelper.trackEvent("audio_into_chat")
-            }
+                CreateServiceErrorLogHandler()(this, it)
+                CreateServiceErrorHandler(this@CustomerDeviceCenterActivity).onError(it)
+            }.collect(CreateServiceCollector<Any>(this@CustomerDeviceCenterActivity))
         }
     }
 

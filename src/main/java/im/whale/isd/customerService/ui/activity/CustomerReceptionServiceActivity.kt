@@ -85,6 +85,14 @@ import im.whale.isd.web.impl.menu.WebActionMenu
 import im.whale.isd.workbench.WebAppReportActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
+import im.whale.device.NODATA
+import im.whale.isd.customerService.bean.BindBadeListRes
+import im.whale.isd.customerService.bean.CreateServiceResponse
+import im.whale.isd.customerService.bean.GetCloudAudioListResponse
+import im.whale.isd.customerService.bean.ServerHistoryResponse
+import im.whale.isd.customerService.bean.ServerSceneResponse
 
 @WhalePage(
     pageName = "customer_reception_service_page",
@@ -111,9 +119,11 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
     var withResourceId = ""
     var withResourceType = 0
     private val serverApi: ServerApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        injectMosApi() as ServerApi
+        MosServerApiProvider()
     }
-    var serverItems: List<ServerItem> = ArrayList()
+    var serverItems: ArrayList<ServerItem> = ArrayList()
+    // Runs the scan timeout and the reconnect delays on the main thread.
+    internal val handler = Handler(Looper.getMainLooper())
 
     private val defaultPageId = R.id.item_customer_data_overview
     private var currentPage = 0
@@ -237,7 +247,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
 
         checkBlueIsEnable()
         // 获取筛选的店铺或者人
-        val selectedShops = selectedShops ?: SpaceDataManager.getSelectedList()?.getUserSelectedList()
+        val selectedShops = selectedShops ?: SpaceDataManager.selectedList?.userSelectedList
         if (!selectedShops.isNullOrEmpty()) {
             if (selectedShops.size ==  1) {
                 binding.tvSelectedShopsTitle.text =selectedShops.first().shopName
@@ -256,18 +266,11 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
     private fun requestCloudAudioList(){
         lifecycleScope.launch {
             showLoadingDialog()
-            serverApi.requestFlow {
-                getAudioHistoryList(DataCenter.getInstance().spaceBean.id, 1, 100, 0, limitLevel = 1)
-            }
+            flow<GetCloudAudioListResponse> { requestCloudAudioList(serverApi, 0, 100) }
                 .catch {
-                    isFinishCloud = true
-                    checkFinishAndRefresh()
+                    onCloudAudioListFailed()
                 }
-                .next {
-                    cloudAudioList = it.list ?: emptyList()
-                    isFinishCloud = true
-                    checkFinishAndRefresh()
-                }
+                .collect(ReceptionCloudAudioListCollector(this@CustomerReceptionServiceActivity))
         }
     }
 
@@ -311,22 +314,8 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
             }
             showLoadingDialog()
             // 1: 开始录音
-            CustomerServiceAudioFileManager.getInstance().setCtrl(1, object : IAbilityListener<RecordCtrlResp> {
-                override fun onSuccess(resp: RecordCtrlResp?) {
-                    runOnUiThread {
-                        dismissLoadingDialog()
-                        // The service start time is taken when the device confirms recording, not
-                        // when the user tapped.
-                        startRecordSuccess(System.currentTimeMillis(), serverScene)
-                    }
-                }
-
-                override fun onError() {
-                    runOnUiThread {
-                        dismissLoadingDialog()
-                    }
-                }
-            })
+            // Recording starts on the badge; its answer creates the service.
+            CustomerServiceAudioFileManager.getInstance().setCtrl(1, StartRecordListener(this@CustomerReceptionServiceActivity, serverScene))
         }
     }
 
@@ -353,25 +342,10 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
             }
             showLoadingDialog()
             // 2: 停止录音
-            CustomerServiceAudioFileManager.getInstance().setCtrl(2, object : IAbilityListener<RecordCtrlResp> {
-                override fun onSuccess(resp: RecordCtrlResp?) {
-                    runOnUiThread {
-                        dismissLoadingDialog()
-                    }
-                    callBack?.onSuccess(resp)
-                }
-
-                override fun onError() {
-                    runOnUiThread {
-                        dismissLoadingDialog()
-                    }
-                    callBack?.onError()
-                }
-            })
+            CustomerServiceAudioFileManager.getInstance().setCtrl(2, StopRecordListener(this@CustomerReceptionServiceActivity, callBack))
         }
     }
 
-    val handler = Handler(Looper.getMainLooper())
     /**
      * Stopping the scan with no matched bade is reported as disconnected (status 2). onDeviceFound
      * removes this runnable so a matched device is not marked disconnected afterwards.
@@ -452,24 +426,23 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
      */
     private fun requestCreateService(startTime: Long, serverScene: ServerScene){
         lifecycleScope.launch {
+            // With a resource, RequestCreateServiceFlow sends withResourceId/withResourceType.
             if(isCreateByResource){
-                serverApi.requestFlow { createServerInfo(DataCenter.getInstance().curSelectedShop, startTime / 1000, serverScene.code, withResourceId, withResourceType) }
+                flow<CreateServiceResponse> { RequestCreateServiceFlow(serverApi, this@CustomerReceptionServiceActivity, serverScene, startTime)(this) }
                     .catch {
                         dismissLoadingDialog()
+                        CreateServiceErrorHandler5(this@CustomerReceptionServiceActivity)(this, it)
                     }
-                    .next {
-                        dismissLoadingDialog()
-                        (fragments[1] as? ServerFragment)?.startCustomerService(serverScene, it)
-                    }
+                    .onCompletion { dismissLoadingDialog() }
+                    .collect(CreateServiceSuccessCollector2(serverScene, this@CustomerReceptionServiceActivity))
             }else{
-                serverApi.requestFlow { createServerRecordInfo(DataCenter.getInstance().curSelectedShop, currentBindRecordId, startTime / 1000, serverScene.code) }
+                flow<CreateServiceResponse> { RequestCreateServiceFlow(serverApi, this@CustomerReceptionServiceActivity, serverScene, startTime)(this) }
                     .catch {
                         dismissLoadingDialog()
+                        CreateServiceErrorHandler2(this@CustomerReceptionServiceActivity)(this, it)
                     }
-                    .next {
-                        dismissLoadingDialog()
-                        (fragments[1] as? ServerFragment)?.startCustomerService(serverScene, it)
-                    }
+                    .onCompletion { dismissLoadingDialog() }
+                    .collect(CreateServiceSuccessCollector1(serverScene, this@CustomerReceptionServiceActivity))
             }
         }
     }
@@ -490,13 +463,13 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
             withResourceType = resourceType
         }
         lifecycleScope.launch {
-            serverApi.requestFlow { getSceneList() }
+            // The scenes to pick from; the chosen one starts recording.
+            flow<ServerSceneResponse> { ServerSceneRequestFlow(serverApi).collect(this) }
                 .catch {
                     dismissLoadingDialog()
+                    ServerSceneRequestErrorHandler().handle(this, it)
                 }
-                .next {
-                    (fragments[1] as? ServerFragment)?.showCreateService(it)
-                }
+                .collect(ReceptionServerSceneCollector(this@CustomerReceptionServiceActivity))
         }
     }
     // 启动蓝牙service
@@ -543,7 +516,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
                 // The centred header is shown only while a shop selection exists, from this page
                 // or from SpaceDataManager.
                 R.id.item_customer_data_overview -> {
-                    val selectedShops = selectedShops ?: SpaceDataManager.getSelectedList()?.getUserSelectedList()
+                    val selectedShops = selectedShops ?: SpaceDataManager.selectedList?.userSelectedList
                     if (!selectedShops.isNullOrEmpty()) {
                         binding.tabTitleGroup.isVisible = false
                         binding.tabTitleGroupCenter.isVisible = true
@@ -600,21 +573,11 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
     fun initServerHistoryData(){
         lifecycleScope.launch {
             showLoadingDialog()
-            serverApi.requestFlow {
-                getHistoryServerList(
-                    DataCenter.getInstance().spaceBean.id, 1, 100, 0,
-                    limitLevel = 1
-                )
-            }
+            flow<ServerHistoryResponse> { requestInitialServerHistory(serverApi) }
                 .catch {
-                    isFinishService = true
-                    checkFinishAndRefresh()
+                    onServerHistoryError(it)
                 }
-                .next {
-                    serverItems = it.list ?: ArrayList()
-                    isFinishService = true
-                    checkFinishAndRefresh()
-                }
+                .collect(ServerHistoryCollector(this@CustomerReceptionServiceActivity))
         }
     }
 
@@ -623,19 +586,11 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
      */
     fun loadMoreServerHistory(){
         lifecycleScope.launch {
-            serverApi.requestFlow {
-                getHistoryServerList(
-                    if (shopId.isNotEmpty()) shopId else DataCenter.getInstance().spaceBean.id, 1, 100, 0,
-                    limitLevel = 1
-                )
-            }
+            flow<ServerHistoryResponse> { requestMoreServerHistory(serverApi, this@CustomerReceptionServiceActivity) }
                 .catch {
-                    refreshPage()
+                    handleLoadMoreServerHistoryError(this@CustomerReceptionServiceActivity, it)
                 }
-                .next {
-                    serverItems = serverItems + (it.list ?: emptyList())
-                    refreshPage()
-                }
+                .collect(LoadMoreServerHistoryCollector(this@CustomerReceptionServiceActivity))
         }
     }
 
@@ -678,7 +633,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
     private fun showMenu() {
         val urlConfigs = ArrayList<WebActionMenu>()
         val title = getString(R.string.web_menu_report_problem) ?: "反馈"
-        val config = WebActionMenu(title, "", R.drawable.ic_web_menu_report_problem, "")
+        val config = WebActionMenu(title = title, icon = "", iconRes = R.drawable.ic_web_menu_report_problem, action = "")
         urlConfigs.add(config)
 
         NativeBottomMenuDialog.openMenus(
@@ -767,7 +722,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
                     },
                     getString(R.string.permission_storage_location_ble),
                     this,
-                    arrayOf(
+                    *arrayOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -815,7 +770,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
                     },
                     getString(R.string.permission_storage_location_ble),
                     this,
-                    arrayOf(
+                    *arrayOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -886,19 +841,13 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
     fun getBindBadeList(){
         lifecycleScope.launch {
             showLoadingDialog()
-            serverApi.requestFlow { getBindBadeList(DataCenter.getInstance().spaceBean.id) }
+            flow<BindBadeListRes> { requestBindBadeList(serverApi) }
                 .catch {
-                    isFinishBind = true
-                    checkFinishAndRefresh()
+                    logBindBadeListRequestError(it)
+                    onBindBadeListFlowComplete()
                 }
-                .next {
-                    mineBadeList = ArrayList(it ?: emptyList())
-                    isFinishBind = true
-                    if (checkConnectBadeDeviceData()) {
-                        startScan()
-                    }
-                    checkFinishAndRefresh()
-                }
+                // Keeps the bound badges and looks for the first one nearby.
+                .collect(ReceptionBindBadeListCollector(this@CustomerReceptionServiceActivity))
         }
     }
 
@@ -940,8 +889,8 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
 
     private fun updateServiceFragmentBadeInfo(){
         if(fragments.size > 0 && fragments[1] is ServerFragment){
-            (fragments[1] as? ServerFragment)?.bindBadeInfo = mineBadeList
-            (fragments[1] as? ServerFragment)?.currentDevice = currentDeviceBean
+            (fragments[1] as? ServerFragment)?.setBindBadeInfo(mineBadeList)
+            (fragments[1] as? ServerFragment)?.setCurrentDevice(currentDeviceBean)
             (fragments[1] as? ServerFragment)?.updateBadeInfoView()
         }
     }
@@ -1108,14 +1057,14 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
                             // If the login info or name is missing, Kotlin appends the literal
                             // text "null".
                             userId = ("whale" + DataCenter.getInstance().loginInfo?.user_info?.real_name)
-                        }, object : BaseDeviceCallback<Any> {
+                        }, object : BaseDeviceCallback<NODATA> {
                             override fun onError(code: Int) {
                                 BLEDeviceManager.getInstance().disconnect(it)
                                 updateServiceFragmentConnectStatus(2)
                                 checkFail(System.currentTimeMillis())
                             }
 
-                            override fun onSuccess(result: Any) {
+                            override fun onSuccess(result: NODATA) {
                                 rebuildFailTime()
                             }
                         }
@@ -1408,12 +1357,12 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
         }
     }
 
-    override fun onResult(params: OpenInfo?, method: String?, result: MutableMap<Any, Any>?) {
+    override fun onResult(params: OpenInfo?, method: String?, result: MutableMap<String, Any>?) {
         super.onResult(params, method, result)
         when (method) {
             "shop_selector_page_result_callback" -> { //选择店铺
                 result?.let {
-                    val selectedList = SpaceSelectedList(it).getUserSelectedList()
+                    val selectedList = SpaceSelectedList(it).userSelectedList
                     selectedList?.let {
                         if (it.isNotEmpty()) {
                             // Only the first selected shop is used as the bind target.
@@ -1429,19 +1378,19 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
                 val customerId = result?.get("customer_id") as? Long
                 customerId?.let {
                     lifecycleScope.launch {
-                        serverApi.requestFlow { linkCustomerToAudio(it, currentBindRecordId) }
+                        // The customer is bound to the current record.
+                        flow<Any?> { BindRecordRequestFlowBlock(serverApi, this@CustomerReceptionServiceActivity, it).invoke(this) }
                             .catch {
                                 dismissLoadingDialog()
+                                BindRecordErrorLogger().invoke(this, it)
                             }
-                            .next {
-                                initServerHistoryData()
-                            }
+                            .collect(BindSuccessCollector(this@CustomerReceptionServiceActivity))
                     }
                 }
             }
             "customer_service_fliter_result_callback" -> {// 筛选结果
                 if (result?.get("selectedShops") != null) {
-                    val selectedList = SpaceSelectedList(result["selectedShops"].asMap()).getUserSelectedList() ?: emptyList()
+                    val selectedList = SpaceSelectedList(result["selectedShops"].asMap()).userSelectedList ?: emptyList()
                     if (selectedList.isNotEmpty()) {
                         binding.ivSelectedShopsIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_organization_type_shop))
                         if (selectedList.size ==  1) {
@@ -1515,13 +1464,13 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
 
                 batchId?.let {
                     lifecycleScope.launch {
-                        serverApi.requestFlow { linkArrivalRecord(it,currentBindRecordId, scene) }
+                        // The arrival batch is bound to the current record.
+                        flow<Any> { collectBindInfo(serverApi, this@CustomerReceptionServiceActivity, it, scene) }
                             .catch {
                                 dismissLoadingDialog()
+                                logBindInfoError(it)
                             }
-                            .next {
-                                initServerHistoryData()
-                            }
+                            .collect(BindSuccessCollectorAlt(this@CustomerReceptionServiceActivity))
                     }
                 }
             }
@@ -1535,7 +1484,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
          * "customer_service_fliter_result_callback".
          */
         private fun openSelectorPage() {
-            val selectedShops = selectedShops ?: SpaceDataManager.getSelectedList()?.getUserSelectedList() ?: emptyList()
+            val selectedShops = selectedShops ?: SpaceDataManager.selectedList?.userSelectedList ?: emptyList()
             val selectedPerson = selectedPerson ?: emptyList()
             Router.getSharedInstance().open(
                 OpenInfo(

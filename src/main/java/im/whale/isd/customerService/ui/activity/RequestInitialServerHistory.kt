@@ -39,9 +39,9 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestInitialServerHistory(
         if (response.code() == 200 && bapiRes != null && errorCode != null && errorCode == 10000 && bapiRes.data != null) {
             AnalyticsHelper.trackApiRequestSuccess(
                 traceId = traceId.orEmpty(),
-                bizPath = bizPath.orEmpty(),
-                bizResult = bapiRes.errorCode ?: 0,
-                extParam1 = ""
+                path = bizPath.orEmpty(),
+                errCode = bapiRes.errorCode ?: 0,
+                errMsg = ""
             )
             return emit(bapiRes.data)
         } else {
@@ -53,10 +53,10 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestInitialServerHistory(
             val errMsg = bapiRes?.errorMsg ?: response.message()
             AnalyticsHelper.trackApiRequestFailed(
                 traceId = traceId.orEmpty(),
-                errorCategory = if (response.code() == 200) "biz_err" else "http_err",
-                bizPath = bizPath.orEmpty(),
-                bizErrCode = errCode,
-                bizErrMsg = errMsg ?: "server error"
+                type = if (response.code() == 200) "biz_err" else "http_err",
+                path = bizPath.orEmpty(),
+                errCode = errCode,
+                errMsg = errMsg ?: "server error"
             )
             // These throws land in the catch below, which records a second failure event with code
             // -1.
@@ -73,10 +73,10 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestInitialServerHistory(
         Log.e("RetrofitFlow", "Exception is ${e}")
         AnalyticsHelper.trackApiRequestFailed(
             traceId = traceId.orEmpty(),
-            errorCategory = "http_err",
-            bizPath = bizPath.orEmpty(),
-            bizErrCode = -1,
-            bizErrMsg = e.message ?: "unknown error"
+            type = "http_err",
+            path = bizPath.orEmpty(),
+            errCode = -1,
+            errMsg = e.message ?: "unknown error"
         )
         // Only ApiException keeps its code and message; any other error becomes a bare
         // HttpException.

@@ -297,14 +297,14 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
     }
 
     private fun showMenu() {
-        val webActionMenus: MutableList<WebActionMenu> = ArrayList<WebActionMenu>()
+        val webActionMenus: ArrayList<WebActionMenu> = ArrayList<WebActionMenu>()
         val reportMenu: String = getString(R.string.web_menu_report_problem)
         webActionMenus.add(
             WebActionMenu(
-                reportMenu ?: "反馈",
-                "",
-                R.drawable.ic_web_menu_report_problem,
-                ""
+                title = reportMenu ?: "反馈",
+                icon = "",
+                iconRes = R.drawable.ic_web_menu_report_problem,
+                action = ""
             )
         )
 
@@ -339,7 +339,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
             }
         }
         listAdapter = ServerHistoryAdapter(applicationContext, onItemClickListener)
-        listAdapter.setCanLeftSwiper(false)
+        listAdapter.canLeftSwiper = false
         binding.rvServerHistory.adapter = listAdapter
         binding.rvServerHistory.layoutManager = LinearLayoutManager(this)
         binding.rvServerHistory.addItemDecoration(object : RecyclerView.ItemDecoration() {

@@ -40,7 +40,7 @@ class ReceptionServerSceneCollector(
                 override fun onClick(position: Int) {
                     // The dialog is closed before the chosen scene starts recording.
                     dismiss()
-                    activity.startRecord(scenes[position])
+                    this@ReceptionServerSceneCollector.activity.startRecord(scenes[position])
                 }
             })
         }.show(activity.supportFragmentManager, "ServerSelectDialog")

@@ -344,10 +344,10 @@ class AddBadeActivity : BActivity<ActivityAddBadeBinding>(), UIEventListener {
 
         menus.add(
             WebActionMenu(
-                getString(R.string.web_menu_report_problem) ?: "反馈",
-                "",
-                R.drawable.ic_web_menu_report_problem,
-                ""
+                title = getString(R.string.web_menu_report_problem) ?: "反馈",
+                icon = "",
+                iconRes = R.drawable.ic_web_menu_report_problem,
+                action = ""
             )
         )
         val menuItemClickListener = object : MenuItemClickListener {

@@ -185,7 +185,7 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
                 status: Int
             ) {
                 try {
-                    ICaseKit.getInstance().ctrlRecord(status, recordCtrlListener(this@DeviceCenterActivity, status))
+                    ICaseKit.getInstance().ctrlRecord(status, RecordCtrlCallback(this@DeviceCenterActivity, status))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -259,7 +259,7 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
                             if (audioList != null && audioList.size > 0) {
                                 // The adapter takes the caller's list as its data, and later local
                                 // deletes remove items from that same list.
-                                badeLocalDataAdapter?.data = audioList
+                                badeLocalDataAdapter?.setList(audioList)
                                 if (dataType == 1) {
                                     binding.llNoData.visibility = View.GONE
                                     binding.dataList.visibility = View.VISIBLE
@@ -537,7 +537,7 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
         if (device != null) {
             BLEDeviceManager.getInstance().connect(
                 device!!,
-                deviceConnectCallback(device!!, this)
+                DeviceConnectCallback(device!!, this)
             )
         }
     }
@@ -546,7 +546,7 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
     fun getBadeDeviceInfo() {
         currentDeviceBean?.apply {
             BadeDeviceManager.getInstance().device.getBadeDeviceInfo(
-                badeDeviceInfoCallback(
+                BadeDeviceInfoCallback(
                     this,
                     this@DeviceCenterActivity
                 )
@@ -1362,10 +1362,10 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
         // The menu has one item, and any tap opens the problem report for this app.
         val data: ArrayList<WebActionMenu> = ArrayList<WebActionMenu>()
         var item = WebActionMenu(
-            getString(R.string.web_menu_report_problem) ?: "反馈",
-            "",
-            R.drawable.ic_web_menu_report_problem,
-            ""
+            title = getString(R.string.web_menu_report_problem) ?: "反馈",
+            icon = "",
+            iconRes = R.drawable.ic_web_menu_report_problem,
+            action = ""
         )
         data.add(item)
         val itemClickListener = object : MenuItemClickListener {

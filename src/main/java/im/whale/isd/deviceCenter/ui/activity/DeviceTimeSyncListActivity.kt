@@ -330,8 +330,8 @@ class DeviceTimeSyncListActivity : BActivity<ActivityDeviceTimeSyncListBinding>(
         val menus = ArrayList<WebActionMenu>()
         menus.add(
             WebActionMenu(
-                getString(R.string.web_menu_report_problem)
-                    ?: "反馈", "", R.drawable.ic_web_menu_report_problem, ""
+                title = getString(R.string.web_menu_report_problem)
+                    ?: "反馈", icon = "", iconRes = R.drawable.ic_web_menu_report_problem, action = ""
             )
         )
         NativeBottomMenuDialog.openMenus(

@@ -30,8 +30,8 @@ internal class CameraDetailContentListener(
                 try {
                     val res = (mosDeviceApi as DeviceApi).setDeviceName(
                         SetDeviceNameReq(
-                            deviceSN = fragment.mSn,
-                            name = content,
+                            hubSn = fragment.mSn,
+                            deviceName = content,
                         )
                     )
                     traceID = res.headers()["whale_trace_id"]

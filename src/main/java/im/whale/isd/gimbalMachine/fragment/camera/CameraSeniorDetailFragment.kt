@@ -77,7 +77,7 @@ class CameraSeniorDetailFragment(val sn: String = "") :
                         Color.parseColor("#2D76FF")
                     ) {
                         (activity as? CameraDetailActivity)?.apply {
-                            setHideCamera(binding.ivCameraSelector.isSelected)
+                            setHideCamera(this@CameraSeniorDetailFragment.binding.ivCameraSelector.isSelected)
                         }
                         dialog.dismissAllowingStateLoss()
                     }
@@ -90,7 +90,7 @@ class CameraSeniorDetailFragment(val sn: String = "") :
                     dialog.show(childFragmentManager, "cameraSureDialog")
                 } else {
                     (activity as? CameraDetailActivity)?.apply {
-                        setHideCamera(binding.ivCameraSelector.isSelected)
+                        setHideCamera(this@CameraSeniorDetailFragment.binding.ivCameraSelector.isSelected)
                     }
                 }
             }
@@ -98,7 +98,7 @@ class CameraSeniorDetailFragment(val sn: String = "") :
         binding.ivAudioSelector.setOnClickListener {
             (activity as? CameraDetailActivity)?.apply {
                 // Audio has no confirmation; the negated current state is sent as the new value.
-                setAudio(!binding.ivAudioSelector.isSelected)
+                setAudio(!this@CameraSeniorDetailFragment.binding.ivAudioSelector.isSelected)
             }
         }
         binding.tvSdCardFormat.setOnClickListener {

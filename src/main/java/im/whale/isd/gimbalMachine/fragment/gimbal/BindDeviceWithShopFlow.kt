@@ -32,7 +32,7 @@ suspend fun CommonStepConnectFragment.requestBindDeviceWithShop(
             DeviceBindShopReq(
                 sn,
                 DataCenter.getInstance().companyID,
-                shopId = shopId
+                spaceId = shopId
             )
         )
     } catch (e: Exception) {

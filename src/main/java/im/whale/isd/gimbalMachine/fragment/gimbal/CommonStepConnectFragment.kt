@@ -100,7 +100,7 @@ class CommonStepConnectFragment (
         binding.tvProgressExtraFail.setOnClickListener {
             WebCallPhoneDialog().apply {
                 // "4000000000" is used when the config center has no "phone_num".
-                setPhoneNum(WIConfigCenter.getString("phone_num", "4000000000"))
+                phoneNum = WIConfigCenter.getString("phone_num", "4000000000")
             }.show(childFragmentManager, "phoneDialog")
         }
 

@@ -20,10 +20,10 @@ internal suspend inline fun FlowCollector<DeviceStatusInPlatformResponse>.reques
     try {
         // Asks for the status of this one device in this one shop.
         val req = DeviceStatusInPlatformReq(
-            sn_list = listOf(fragment.mSn),
-            shopId = listOf(fragment.getShopId()),
-            mode = -1,
-            page = 0
+            sns = listOf(fragment.mSn),
+            shop_ids = listOf(fragment.shopId),
+            limit = -1,
+            offset = 0
         )
         // The cast needs a DeviceApi; any other BaseApi throws here and is rethrown as
         // HttpException.

@@ -73,7 +73,7 @@ class DeviceDetailSettingFragment : BFragment<FragmentDeviceDetailSettingBinding
                 return@setOnClickListener
             }
             //dialog点击事件
-            settingDialog.callback = object : CommonListDialog.CallBack {
+            settingDialog.setCallback(object : CommonListDialog.CallBack {
                 override fun callback(ret: Int) {
                     // If the activity is missing, getFlip is skipped and pictureFlip becomes "".
                     // The label is set from flipText after setFlip and reReportConfig have run.
@@ -83,7 +83,7 @@ class DeviceDetailSettingFragment : BFragment<FragmentDeviceDetailSettingBinding
                     (activity as? DeviceDetailActivity)?.setFlip()  //设置本地画面翻转值
                     (activity as? DeviceDetailActivity)?.reReportConfig()  //重新上传翻转值
                     binding.tvScene.text =
-                        (activity as? DeviceDetailActivity)?.flipText  //设置画面翻转值展示
+                        (activity as? DeviceDetailActivity)?.getFlipText()  //设置画面翻转值展示
                     settingDialog.dismiss()  //关闭Dialog
                 }
 
@@ -91,7 +91,7 @@ class DeviceDetailSettingFragment : BFragment<FragmentDeviceDetailSettingBinding
 
                 }
 
-            }
+            })
 
             // The single lazy dialog is reused, so the previous selection is cleared and the
             // callback is replaced on every open.
@@ -109,7 +109,7 @@ class DeviceDetailSettingFragment : BFragment<FragmentDeviceDetailSettingBinding
                 )
             )
 
-            settingDialog.title = getString(R.string.manage_device_picture_flip)
+            settingDialog.setTitle(getString(R.string.manage_device_picture_flip))
             settingDialog.show(childFragmentManager, "settingDialog")
         }
 
@@ -249,7 +249,7 @@ class DeviceDetailSettingFragment : BFragment<FragmentDeviceDetailSettingBinding
             //设置选中的画面翻转值
             setting.deviceAdvanceBean?.pictureFlip?.let {
                 // The label comes from flipText and is set only when pictureFlip is non-null.
-                binding.tvScene.text = setting.flipText //设置画面翻转值
+                binding.tvScene.text = setting.getFlipText() //设置画面翻转值
             }
 
             //高级配置更新

@@ -22,14 +22,14 @@ suspend fun CommonStepConnectFragment.requestFindDeviceStatus(
 ) {
     var logId: String? = null
     var path: String? = null
-    var bapiRes: Response<BapiResponse<FindDeviceStatusResponse>>
+    var bapiRes: Response<BapiResponse<FindDeviceStatusResponse?>>
     try {
         // A failed cast lands in the catch below and surfaces as HttpException.
         api as DeviceApi
         bapiRes = api.findDeviceStatus(
             FindDeviceStatusReq(
-                qrCode = qrCode,
-                shopId = shopId
+                outId = qrCode,
+                shopID = shopId
             )
         )
     } catch (e: Exception) {

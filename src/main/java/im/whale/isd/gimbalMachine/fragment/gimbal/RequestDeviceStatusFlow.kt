@@ -27,7 +27,7 @@ internal suspend fun FlowCollector<DeviceStatusInPlatformResponse>.requestDevice
             false,
             false,
             false,
-            listOf(fragment.getShopId()),
+            listOf(fragment.shopId),
             -1,
             0
         )

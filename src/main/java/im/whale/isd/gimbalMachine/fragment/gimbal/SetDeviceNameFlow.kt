@@ -26,7 +26,7 @@ internal suspend fun FlowCollector<EmptyResponse>.emitSetDeviceName(
         val bapiRes =
             (api as DeviceApi).setDeviceName(
                 SetDeviceNameReq(
-                    sn = fragment.mSn,
+                    hubSn = fragment.mSn,
                     deviceName = fragment.getString(R.string.device_camera),
                 ),
             )

@@ -11,11 +11,11 @@ internal fun Wireless2StepFourFragment.handleWifiConnectionSuccess(
     callback: (Boolean, String) -> Unit,
     timeoutTask: ScheduledFuture<*>
 ) {
-    // Only SSIDs starting with IPCWiFi start configuration; credentials are null when the activity
+    // Only SSIDs starting with IPCWiFi start configuration; credentials are empty when the activity
     // is another type.
     if (ssid.startsWith("IPCWiFi")) {
         val wifiInfo = (activity as? WirelessConnection2Activity)?.getWifiInfo()?.first
         val pass = (activity as? WirelessConnection2Activity)?.getWifiInfo()?.second
-        doConfigNetwork(wifiInfo, pass, callback, timeoutTask)
+        doConfigNetwork(wifiInfo.orEmpty(), pass.orEmpty(), callback, timeoutTask)
     }
 }

@@ -38,7 +38,7 @@ class Wireless2StepFiveFragment(var isResetNetwork: Boolean = false) :
         // This is a safe cast. Under any other host, mActivity is null and every action made
         // through it below does nothing.
         mActivity = activity as? WirelessConnection2Activity
-        errorInfo = mActivity?.errorInfo
+        errorInfo = mActivity?.getErrorInfo()
         // errorType becomes 1 only when the activity supplied error info. Otherwise it stays 0 and
         // tvErrorInfo is left unchanged.
         errorInfo?.let {

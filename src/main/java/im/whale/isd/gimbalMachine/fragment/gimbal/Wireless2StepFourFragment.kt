@@ -32,6 +32,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import im.whale.isd.gimbalMachine.api.EmptyResponse
+import im.whale.isd.gimbalMachine.bean.BindSpaceResponse
+import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformResponse
 
 class Wireless2StepFourFragment(
     var activationCode: String,
@@ -437,22 +441,18 @@ class Wireless2StepFourFragment(
             if (isBind) {
                 setDeviceName()
             }
-            deviceApi
-                .requestFlow { deviceApi.bindDevice(sn, shopId) }
+            flow<BindSpaceResponse> { requestBindDevice(deviceApi, this@Wireless2StepFourFragment, sn) }
                 .catch {
                     Log.e(TAG, "bindDeviceWithShop error is : ", it)
                 }
-                .next {
-                    Log.d(TAG, "sn绑定成功: $it");
-                    isBind = true
-                }
+                // Marks the device bound.
+                .collect(BindSpaceCollector(this@Wireless2StepFourFragment))
         }
     }
 
     private fun setDeviceName() {
         lifecycleScope.launch {
-            deviceApi
-                .requestFlow { deviceApi.updateDeviceName(mSn) }
+            flow<EmptyResponse> { setDeviceNameFlow(deviceApi, this@Wireless2StepFourFragment) }
                 .catch {
                     Log.e(TAG, "setDeviceName error is : ", it)
                 }
@@ -510,25 +510,19 @@ class Wireless2StepFourFragment(
     }
 
     /**
-     * Several polls can be in flight at once. firstSuccess makes sure only the first successful
-     * response finishes step three, and it also cancels the polling timer.
+     * Several polls can be in flight at once. The one that finds the camera online finishes step
+     * three and cancels the polling timer.
      */
     internal fun requestDeviceStatus() {
         Log.d(TAG, "requestDeviceStatus: ")
         lifecycleScope.launch {
-            deviceApi
-                .requestFlow { deviceApi.getDeviceStatus(mSn) }
+            flow<DeviceStatusInPlatformResponse> { requestDeviceStatusFlow(deviceApi, this@Wireless2StepFourFragment) }
                 .catch {
                     Log.e(TAG, "requestDeviceStatus error is : ", it)
+                    DeviceStatusErrorLogger(this@Wireless2StepFourFragment).invoke(this, it)
                 }
-                .next {
-                    Log.e(TAG, "requestDeviceStatus" + it.toString())
-                    mTimer?.cancel()
-                    if (!firstSuccess) {
-                        completeStepThree()
-                    }
-                    firstSuccess = true
-                }
+                // Step three is done once the platform sees the camera online.
+                .collect(DeviceStatusCollector(this@Wireless2StepFourFragment))
         }
     }
 

@@ -142,7 +142,6 @@ class Wireless2StepOneFragment(
         val currentDevice = WirelessDeviceItem(
             deviceName,
             qrCode,
-            activationStatus = 0
         )
 
         // 清空现有设备列表，只保留当前设备

@@ -124,7 +124,7 @@ class Wireless2StepThreeFragment(private val activationCode: String) :
 
     private fun initOnclickListener() {
         // 初始化已保存的wifi名称和密码
-        val savedWifiInfo = (activity as? WirelessConnection2Activity)?.savedWifiInfo
+        val savedWifiInfo = (activity as? WirelessConnection2Activity)?.getSavedWifiInfo()
 
         binding.layoutSsidInput.etWifiNameInput.setText(savedWifiInfo?.first)
         binding.layoutPsw.etPsw.setText(savedWifiInfo?.second)
@@ -133,7 +133,7 @@ class Wireless2StepThreeFragment(private val activationCode: String) :
         // the password are non-empty, after the hotspot check and the user's consent. A 1000 ms
         // debounce drops repeated taps.
         binding.btNextStep.setOnClickListener {
-            if (!ClickUtil.isFastDoubleClick(view, 1000)) {
+            if (!ClickUtil.isFastDoubleClick(it, 1000)) {
                 // 1、判断是否已经输入wifi名称,如果没有输入，提示输入wifi名称
                 if (binding.layoutSsidInput.etWifiNameInput.text.isEmpty()) {
                     Toast.makeText(
@@ -174,7 +174,7 @@ class Wireless2StepThreeFragment(private val activationCode: String) :
         }
 
         binding.layoutSsidInput.imgShowWifiList.setOnClickListener {
-            if (!ClickUtil.isFastDoubleClick(view, 1000)) {
+            if (!ClickUtil.isFastDoubleClick(it, 1000)) {
 
                 val activity: WirelessConnection2Activity? =
                     (activity as? WirelessConnection2Activity)
@@ -536,8 +536,8 @@ class Wireless2StepThreeFragment(private val activationCode: String) :
     /**显示密码为空对话框*/
     private fun showWifiPasswordIsNullDialog(title: String, content: String) {
         val dialog = Wireless2WifiPasswordIsNullDialog()
-        dialog.setTitle(title)
-        dialog.setContent(content)
+        dialog.title = title
+        dialog.content = content
         activity?.let { dialog.show(it.supportFragmentManager, "wireless2_wifi_password_is_null_dialog") }
 
     }
@@ -695,18 +695,18 @@ class Wireless2StepThreeFragment(private val activationCode: String) :
         if(isApNotExit){
             val dialog = Wireless2WifiPasswordIsNullDialog()
             val titleText = mContext.resources.getString(R.string.dialog_tv_not_scan_device_title)
-            dialog.setTitle(titleText)
+            dialog.title = titleText
             val resources = mContext.resources
             var contentText = String.format(resources.getString(R.string.dialog_tv_not_scan_device_content),
                 SSID_PRE_FIX + activationCode)
-            dialog.setContent(contentText)
+            dialog.content = contentText
 
             // 设置回调监听
-            dialog.setCallback(object : Wireless2WifiPasswordIsNullDialog.onConfirmDialogListener {
+            dialog.callback = object : Wireless2WifiPasswordIsNullDialog.onConfirmDialogListener {
                 override fun onConfirm() {
                     onConfirmCallback(true)
                 }
-            })
+            }
             activity?.let { dialog.show(it.supportFragmentManager, "wireless2_wifi_password_is_null_dialog") }
 
         }

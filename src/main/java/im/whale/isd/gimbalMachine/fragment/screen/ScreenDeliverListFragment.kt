@@ -76,7 +76,7 @@ class ScreenDeliverListFragment: BFragment<FragmentDeliverListBinding>(), OnRefr
 
         binding.refreshLayout.setOnRefreshListener(this)
         binding.refreshLayout.setOnLoadMoreListener(this)
-        binding.refreshLayout.isEnableRefresh = true
+        binding.refreshLayout.setEnableRefresh(true)
         binding.list.apply {
             adapter = deliverAdapter
             this.layoutManager = LinearLayoutManager(context)

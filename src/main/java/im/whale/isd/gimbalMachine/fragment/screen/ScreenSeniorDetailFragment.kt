@@ -137,7 +137,7 @@ class ScreenSeniorDetailFragment(val sn: String = "") :
                     dismissAllowingStateLoss()
                     WebCallPhoneDialog()
                         .apply {
-                            setPhoneNum(WIConfigCenter.getString("phone_num", "4000000000"))
+                            phoneNum = WIConfigCenter.getString("phone_num", "4000000000")
                         }.show(
                             this@ScreenSeniorDetailFragment.childFragmentManager,
                             "phoneDialog"
