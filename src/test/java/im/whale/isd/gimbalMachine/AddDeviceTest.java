@@ -1,0 +1,108 @@
+package im.whale.isd.gimbalMachine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.jaltatia.sdk.tpopensdk.bean.IPCDeviceDefines;
+import com.jaltatia.sdk.tpopensdk.openctx.IPCDiscoverContext;
+import com.tellalor.base.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import im.whale.isd.R;
+import im.whale.isd.gimbalMachine.activity.CommonConnectionActivity;
+import im.whale.isd.gimbalMachine.activity.ConnectTypeActivity;
+import im.whale.isd.gimbalMachine.activity.ScanDeviceActivity;
+import im.whale.isd.gimbalMachine.dialog.CustomDeviceSelectDialog;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
+import stubs.server.StubServer;
+
+/**
+ * Adding a device from the device-management app: the link opens the device-type picker, the
+ * gimbal camera's scan screen follows; a gimbal camera found on the phone's LAN is set up (its
+ * video, flip and GB28181 platform written, its settings reported) and bound to the shop, and the
+ * platform then sees it online.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        SpUtils.saveBoolean("privacy_agree", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Intent next(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void gimbalCameraOnTheLanIsSetUpAndBoundToTheShop() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+
+        Map<String, Object> body = new HashMap<>();
+        body.put("appId", "device_center");
+        body.put("appName", "Devices");
+        body.put("shopId", "s1001");
+        Router.getSharedInstance().open("whale://isd/qr_code_scanner?action=device_manager_module_add_device", body);
+        ShadowLooper.idleMainLooper();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof CustomDeviceSelectDialog);
+        picker.findViewById(R.id.btn_connect_ptz).performClick();
+        Intent scan = next(home);
+        assertNotNull(scan);
+        assertEquals(ScanDeviceActivity.class.getName(), scan.getComponent().getClassName());
+
+        // The scanned code is a gimbal camera's (a Wi-Fi type): the scan screen opens the connection choice.
+        IPCDiscoverContext.announce(new IPCDeviceDefines.IPCDevInfo("GM20260001", "127.0.0.1", 8080, "admin"));
+        ConnectTypeActivity.openConnectTypeActivity(home, "GM20260001", "s1001");
+        ConnectTypeActivity choice = Robolectric.buildActivity(ConnectTypeActivity.class, next(home)).setup().get();
+        choice.findViewById(R.id.cl_wired_connection).performClick();
+        Intent connect = next(choice);
+        assertNotNull("the camera on the LAN was not found", connect);
+        assertEquals(CommonConnectionActivity.class.getName(), connect.getComponent().getClassName());
+
+        CommonConnectionActivity connection = Robolectric.buildActivity(CommonConnectionActivity.class, connect).setup().get();
+        String added = connection.getString(R.string.add_success);
+        for (int i = 0; i < 200 && !added.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(added, ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,92 @@
+package im.whale.isd.gimbalMachine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.tellalor.base.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import im.whale.isd.R;
+import im.whale.isd.gimbalMachine.activity.CameraDetailActivity;
+import im.whale.isd.gimbalMachine.dialog.CommonChangeInfoDialog;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
+import stubs.server.StubServer;
+
+/**
+ * A camera's details page, opened by the device list's link: a new name typed in the name dialog
+ * is sent to the platform and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceDetailsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        SpUtils.saveBoolean("privacy_agree", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void renamedCameraShowsItsNewName() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+
+        Map<String, Object> body = new HashMap<>();
+        body.put("pageType", 3);
+        body.put("sn", "WC10010001");
+        body.put("outId", "WC10010001");
+        body.put("shopId", "s1001");
+        body.put("shopName", "Hangzhou West Lake Store");
+        body.put("spName", "Entrance camera");
+        body.put("productName", "AI camera");
+        Router.getSharedInstance().open("whale://isd/workbench_device_detail", body);
+        ShadowLooper.idleMainLooper();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertNotNull(detail);
+        CameraDetailActivity page = Robolectric.buildActivity(CameraDetailActivity.class, detail).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Fragment tab = page.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertNotNull(tab);
+        TextView name = tab.requireView().findViewById(R.id.tv_device_name);
+        assertEquals("Entrance camera", name.getText().toString());
+        tab.requireView().findViewById(R.id.cl_device_name).performClick();
+        ShadowLooper.idleMainLooper();
+        CommonChangeInfoDialog dialog = (CommonChangeInfoDialog) tab.getChildFragmentManager().findFragmentByTag("changeNameDialog");
+        assertNotNull(dialog);
+        ((EditText) dialog.requireView().findViewById(R.id.et_content)).setText("Door camera");
+        dialog.requireView().findViewById(R.id.tv_save).performClick();
+        for (int i = 0; i < 200 && !"Door camera".contentEquals(name.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("Door camera", name.getText().toString());
+    }
+}

@@ -1,0 +1,212 @@
+/*
+ * Part of the app's servers' stand-in (see StubServer): the device platform. Devices the factory
+ * made wait in seed.json's "device_stock" (QR code, out id, type code) until a shop binds them;
+ * a bound device joins the seed's "devices" the camera tabs list. It answers the add-a-device
+ * calls (type lookup, LAN gimbal registration: settings report, AVP link, GB28181 platform, bind,
+ * status) and the device pages' rename, details, settings and delete.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+final class Devices {
+    /** The GB28181 platform the cameras register with: this machine. */
+    static final String GB_PLATFORM_IP = System.getProperty("stubs.gb.ip", "127.0.0.1");
+    static final int GB_PLATFORM_PORT = 5060;
+
+    private final JsonObject seed;
+    /** Reported LAN settings (network, advance JSON) and camera settings, by sn. */
+    private final Map<String, JsonObject> advance = new HashMap<>();
+    private final Map<String, JsonObject> settings = new HashMap<>();
+    private int nextGbId = 1;
+
+    Devices(JsonObject seed) {
+        this.seed = seed;
+    }
+
+    void register(Map<String, Function<Backend.Call, JsonElement>> routes) {
+        routes.put("POST /whale-stardust/gw/v1/device/query-by-qrcode", c -> typeOf(stock("qrcode", Backend.str(c.body, "qrcode"))));
+        routes.put("POST /whale-stardust/gw/device/query-by-outid", c -> typeOf(stock("out_id", Backend.str(c.body, "out_id"))));
+        routes.put("GET /platform-device/gw/v1/query-type-on-app", c -> field("list", seed.get("device_page_types")));
+        routes.put("POST /platform-device/gw/v1/device-setting/set-advance-config", c -> {
+            advance.put(sn(c.body), c.body.deepCopy());
+            return new JsonObject();
+        });
+        routes.put("POST /platform-device/gw/v1/device-setting/query-advance", c -> {
+            JsonObject info = advance.get(sn(c.body));
+            if (info == null) throw new Backend.ApiError(Backend.NOT_FOUND, "no settings reported");
+            return info.deepCopy();
+        });
+        routes.put("POST /whale-stardust/gw/v1/device/add-avp-device", c -> {
+            JsonObject item = stock("sn", sn(c.body));
+            if (!item.has("gb_id")) item.addProperty("gb_id", String.format("3402000000132%07d", nextGbId++));
+            JsonObject data = new JsonObject();
+            data.addProperty("sn", Backend.str(item, "sn"));
+            data.addProperty("gb_id", Backend.str(item, "gb_id"));
+            return data;
+        });
+        routes.put("GET /stream-service/api/v1/gb/platform-config", c -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("gb_platform_ip", GB_PLATFORM_IP);
+            data.addProperty("gb_platform_port", GB_PLATFORM_PORT);
+            data.addProperty("gb_passwd", "gb-" + c.session.companyId);
+            data.addProperty("gb_platform_id", "34020000002000000001");
+            data.addProperty("gb_field", "3402000000");
+            data.addProperty("gb_valid_period", 3600);
+            return data;
+        });
+        routes.put("POST /whale-stardust/gw/dispatch/bind-space", this::bind);
+        routes.put("POST /bapi/alivia/device/change/group", c -> {
+            JsonObject device = bound(Backend.str(c.body, "hub_sn"));
+            device.addProperty("shop_id", Backend.str(c.body, "shop_id"));
+            return result();
+        });
+        routes.put("POST /whale-stardust/gw/dispatch/set-device-name", c -> {
+            JsonObject device = bound(Backend.str(c.body, "hub_sn"));
+            String name = Backend.str(c.body, "device_name");
+            if (name.isEmpty()) throw new Backend.ApiError(Backend.BAD_PARAMS, "a name is required");
+            device.addProperty("sp_name", name);
+            device.addProperty("display_name", name);
+            return result();
+        });
+        routes.put("POST /platform-device/gw/v1/device-by-sns-flex", this::status);
+        routes.put("POST /platform-device/gw/v1/app/query-device-details", c -> {
+            JsonObject device = bound(sn(c.body));
+            JsonObject data = new JsonObject();
+            JsonObject hidden = settings.getOrDefault(Backend.str(device, "sn"), new JsonObject()).getAsJsonObject("hidden_cam");
+            data.addProperty("ip", Backend.str(device, "ip"));
+            data.addProperty("hidden_camera", hidden != null && "true".equals(Backend.str(hidden, "value")));
+            data.addProperty("can_del", c.session.companyId.equals(Backend.str(device, "company_id")));
+            data.addProperty("reboot_whaleplay", num(device, "type_code") == 55);
+            data.addProperty("out_id", Backend.str(device, "out_id", "sn"));
+            return data;
+        });
+        routes.put("POST /platform-device/gw/v1/device-setting/query/camera", c -> {
+            bound(sn(c.body));
+            JsonObject data = settings.computeIfAbsent(sn(c.body), sn -> {
+                JsonObject s = new JsonObject();
+                s.addProperty("sn", sn);
+                return s;
+            });
+            return data.deepCopy();
+        });
+        routes.put("POST /platform-device/gw/v1/device-setting/modify", c -> {
+            bound(sn(c.body));
+            JsonObject s = settings.computeIfAbsent(sn(c.body), sn -> new JsonObject());
+            for (Map.Entry<String, JsonElement> e : c.body.entrySet()) {
+                if (!e.getValue().isJsonNull()) s.add(e.getKey(), e.getValue().deepCopy());
+            }
+            return new JsonObject();
+        });
+        routes.put("POST /whale-stardust/gw/v1/device/delete-device", c -> {
+            for (JsonElement sn : c.body.getAsJsonArray("sn_list")) {
+                seed.getAsJsonArray("devices").remove(bound(sn.getAsString()));
+            }
+            return new JsonObject();
+        });
+    }
+
+    private static String sn(JsonObject body) {
+        return Backend.str(body, "sn", "hub_sn");
+    }
+
+    /** The factory's record of a device, by one of its codes. */
+    private JsonObject stock(String key, String value) {
+        if (value.isEmpty()) throw new Backend.ApiError(Backend.BAD_PARAMS, key + " is required");
+        for (JsonElement e : seed.getAsJsonArray("device_stock")) {
+            if (value.equals(Backend.str(e.getAsJsonObject(), key))) return e.getAsJsonObject();
+        }
+        throw new Backend.ApiError(Backend.NOT_FOUND, "unknown device");
+    }
+
+    private static JsonObject typeOf(JsonObject item) {
+        JsonObject data = new JsonObject();
+        data.addProperty("sn", Backend.str(item, "sn"));
+        data.addProperty("type_code", num(item, "type_code"));
+        data.addProperty("type_name", Backend.str(item, "type_name"));
+        data.addProperty("shop_id", Backend.str(item, "shop_id"));
+        return data;
+    }
+
+    /** A device bound to a shop of the caller's company. */
+    private JsonObject bound(String sn) {
+        for (JsonElement e : seed.getAsJsonArray("devices")) {
+            if (sn.equals(Backend.str(e.getAsJsonObject(), "sn"))) return e.getAsJsonObject();
+        }
+        throw new Backend.ApiError(Backend.NOT_FOUND, "device not bound");
+    }
+
+    private JsonElement bind(Backend.Call c) {
+        String sn = sn(c.body);
+        String shopId = Backend.str(c.body, "space_id");
+        if (shopId.isEmpty()) throw new Backend.ApiError(Backend.BAD_PARAMS, "space_id is required");
+        JsonObject item = stock("sn", sn);
+        for (JsonElement e : seed.getAsJsonArray("devices")) {
+            JsonObject d = e.getAsJsonObject();
+            if (sn.equals(Backend.str(d, "sn"))) {
+                if (!c.session.companyId.equals(Backend.str(d, "company_id"))) {
+                    throw new Backend.ApiError(Backend.NO_ACCESS, "device bound to another company");
+                }
+                d.addProperty("shop_id", shopId);
+                return result();
+            }
+        }
+        JsonObject device = new JsonObject();
+        device.addProperty("id", "d" + sn);
+        device.addProperty("sn", sn);
+        device.addProperty("out_id", Backend.str(item, "out_id"));
+        device.addProperty("sp_name", Backend.str(item, "type_name"));
+        device.addProperty("display_name", Backend.str(item, "type_name"));
+        device.addProperty("shop_id", shopId);
+        device.addProperty("company_id", c.session.companyId);
+        device.addProperty("type_code", num(item, "type_code"));
+        // The camera reaches the platform once it is bound.
+        device.addProperty("alive_status", 1);
+        seed.getAsJsonArray("devices").add(device);
+        item.addProperty("shop_id", shopId);
+        return result();
+    }
+
+    private JsonElement status(Backend.Call c) {
+        JsonArray sns = c.body.has("sns") ? c.body.getAsJsonArray("sns") : new JsonArray();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("devices")) {
+            JsonObject d = e.getAsJsonObject();
+            if (!sns.contains(d.get("sn"))) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("sn", Backend.str(d, "sn"));
+            item.addProperty("hub_sn", Backend.str(d, "sn"));
+            item.addProperty("sp_name", Backend.str(d, "sp_name"));
+            item.addProperty("company_id", Backend.str(d, "company_id"));
+            item.addProperty("dvc_status", num(d, "alive_status"));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", list.size());
+        return data;
+    }
+
+    private static int num(JsonObject o, String key) {
+        String s = Backend.str(o, key);
+        return s.isEmpty() ? 0 : (int) Double.parseDouble(s);
+    }
+
+    private static JsonObject result() {
+        JsonObject data = new JsonObject();
+        data.addProperty("result", true);
+        return data;
+    }
+
+    private static JsonObject field(String name, JsonElement value) {
+        JsonObject data = new JsonObject();
+        data.add(name, value == null ? new JsonArray() : value.deepCopy());
+        return data;
+    }
+}
