@@ -31,6 +31,10 @@ import im.whale.isd.videoShop.engine.VideoShopEngine
 import im.whale.isd.videoShop.engine.request.VideoShopRequest
 import im.whale.isd.videoShop.bean.VideoDeviceBean
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import im.whale.isd.gimbalMachine.bean.AiAbilityResponse
+import im.whale.isd.gimbalMachine.bean.GroupChangeShopReq
+import im.whale.isd.gimbalMachine.bean.SetDeviceNameReq
 import kotlinx.coroutines.launch
 import java.util.Timer
 import java.util.TimerTask
@@ -47,20 +51,20 @@ class WirelessConnection2SetupCompleteActivity :
      */
     private var mCtrIndex = 0
 
-    private lateinit var adapter: DeviceCapabilitiesAdapter
+    internal lateinit var adapter: DeviceCapabilitiesAdapter
 
-    private val changeNameDialog by lazy {
+    internal val changeNameDialog by lazy {
         CommonChangeInfoDialog()
     }
 
-    private lateinit var mQrCode: String
-    private lateinit var mShopId: String
-    private lateinit var mDeviceName: String
-    private lateinit var mShopName: String
+    internal lateinit var mQrCode: String
+    internal lateinit var mShopId: String
+    internal lateinit var mDeviceName: String
+    internal lateinit var mShopName: String
 
     var mNewShopId: String = ""
     var mNewDeviceName: String = ""
-    private var mTimer: Timer? = null
+    internal var mTimer: Timer? = null
 
 
     override fun init(savedInstanceState: Bundle?) {
@@ -87,8 +91,11 @@ class WirelessConnection2SetupCompleteActivity :
         navirgationMenuRv.layoutManager = manager
         navirgationMenuRv.adapter = adapter
         adapter.callback = object : DeviceCapabilitiesAdapter.DeviceCapabilitiesCallback {
-            override fun onItemClick(index: Int) {
+            override fun onItemClick(position: Int, item: DeviceCapabilitiesItem) {
                 ToastUtil.toastMsg("点击功能")
+            }
+
+            override fun onUpgradeClick(position: Int, item: DeviceCapabilitiesItem) {
             }
         }
     }
@@ -96,27 +103,12 @@ class WirelessConnection2SetupCompleteActivity :
     private fun getAiAbility() {
         val mutableList = mutableListOf<DeviceCapabilitiesItem>()
         lifecycleScope.launch {
-            deviceApi.requestFlow { deviceApi.queryResource(this@WirelessConnection2SetupCompleteActivity) }
+            // The camera's AI abilities fill the list.
+            flow<AiAbilityResponse> { getAiAbilityRequestFlow(this, deviceApi, this@WirelessConnection2SetupCompleteActivity) }
                 .catch { throwable ->
                     Log.e(TAG, "getAiAbility: $throwable")
                 }
-                .next { data ->
-                    if (data.success == true && !data.item.isNullOrEmpty()) {
-                        // Sorted numerically by iconSeq; items with a null iconSeq sort first.
-                        data.item!!.sortedBy { it.iconSeq?.toDouble() }
-                            .forEach {
-                                mutableList.add(
-                                    DeviceCapabilitiesItem(
-                                        remoteIcon = it.icon?.urlStr ?: "",
-                                        name = it.name.orEmpty()
-                                    )
-                                )
-
-                            }
-                    } else {
-                        mutableList.clear()
-                    }
-                }
+                .collect(WirelessConnection2SetupCompleteActivityGetAiAbilityNextCollector(this@WirelessConnection2SetupCompleteActivity, mutableList))
         }
     }
 
@@ -179,20 +171,8 @@ class WirelessConnection2SetupCompleteActivity :
             // reset on every click.
             changeNameDialog.content =
                 binding.layoutSetCameraAndSpace.etCameraName.text.toString()
-            changeNameDialog.mListener = object : CommonChangeInfoDialog.OnListener {
-                override fun onConfirm(name: String) {
-                    changeNameDialog.dismiss()
-                    mNewDeviceName = name
-                    // A name-only change still passes the current shop id, so the space request
-                    // sent by the type 1 timer keeps the same space.
-                    mNewShopId = mShopId
-                    startTimer(1)
-                    showLoadingDialogNoBack(getString(R.string.tv_changing_camera_or_space_name))
-                }
-
-                override fun onOpenPop() {
-                }
-            }
+            // A new name is sent to the platform, retried by the timer until it takes.
+            changeNameDialog.mListener = ChangeNameListener(this)
             changeNameDialog.show(supportFragmentManager, "changeNameDialog")
         }
 
@@ -284,7 +264,7 @@ class WirelessConnection2SetupCompleteActivity :
      * request goes out on the first run (i = 30) and the space request on the 24th run (i = 7),
      * about 23 s later.
      */
-    private fun startTimer(type: Int = 0) {
+    internal fun startTimer(type: Int = 0) {
         var i = 30
         mTimer = Timer()
         mTimer!!.schedule(object : TimerTask() {
@@ -314,13 +294,13 @@ class WirelessConnection2SetupCompleteActivity :
 
     fun changeSpaceName(shopId: String) {
         lifecycleScope.launch {
-            deviceApi.requestFlow { deviceApi.modifyDeviceSpace(this@WirelessConnection2SetupCompleteActivity, mQrCode, shopId) }
+            deviceApi.requestFlow { changeGroup(GroupChangeShopReq(mQrCode, shopId)) }
                 .catch { throwable ->
                     Log.e(TAG, "changeSpaceName: onError ${throwable.toString()}")
                 }
                 .next { data ->
                     Log.d(TAG, "changeSpaceName: response $data")
-                    if (data.success) {
+                    if (data?.result == true) {
                         // Unlike changeCameraName, this has no mCtrIndex guard. Every successful
                         // space change dismisses the loading dialog and opens the player.
                         mCtrIndex++
@@ -333,7 +313,7 @@ class WirelessConnection2SetupCompleteActivity :
 
     fun changeCameraName(deviceName: String) {
         lifecycleScope.launch {
-            deviceApi.requestFlow { deviceApi.modifyDeviceName(this@WirelessConnection2SetupCompleteActivity, mQrCode, deviceName) }
+            deviceApi.requestFlow { setDeviceNameWithResponse(SetDeviceNameReq(mQrCode, deviceName)) }
                 .catch { throwable ->
                     Log.e(TAG, "changeSpaceName: onError ${throwable.toString()}")
                 }
@@ -342,7 +322,7 @@ class WirelessConnection2SetupCompleteActivity :
                     // Only the first successful response leads on to the player. mCtrIndex is
                     // shared with changeSpaceName, so once either call has succeeded, later name
                     // successes do not navigate again.
-                    if (mCtrIndex == 0 && data.success) {
+                    if (mCtrIndex == 0 && data?.result == true) {
                         mCtrIndex++
                         dismissLoadingDialog()
                         turnToDeviceDetailPlay()
@@ -351,7 +331,7 @@ class WirelessConnection2SetupCompleteActivity :
         }
     }
 
-    override fun onResult(openInfo: OpenInfo?, name: String?, info: MutableMap<Any, Any?>?) {
+    override fun onResult(openInfo: OpenInfo?, name: String?, info: MutableMap<String, Any>?) {
         super.onResult(openInfo, name, info)
         if (name == "shop_selector_page_result_callback" && info != null) {
             val spaceSelectedList = SpaceSelectedList(info).userSelectedList

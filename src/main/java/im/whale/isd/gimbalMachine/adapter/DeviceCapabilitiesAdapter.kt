@@ -20,7 +20,7 @@ class DeviceCapabilitiesAdapter : BaseQuickAdapter<DeviceCapabilitiesItem, BaseV
 ) {
 
     // 回调接口
-    private var callback: DeviceCapabilitiesCallback? = null
+    internal var callback: DeviceCapabilitiesCallback? = null
 
     // UI组件引用
     var capabilitiesTextView: TextView? = null
@@ -66,14 +66,14 @@ class DeviceCapabilitiesAdapter : BaseQuickAdapter<DeviceCapabilitiesItem, BaseV
      */
     private fun addItemInfo(position: Int, item: DeviceCapabilitiesItem) {
         // 设置能力类型文本
-        capabilitiesTextView?.text = item.getCapabilitiesType()
+        capabilitiesTextView?.text = item.capabilitiesType
 
         // 设置能力描述
-        capabilitiesDesTextView?.text = item.getCapabilitiesDescription()
+        capabilitiesDesTextView?.text = item.capabilitiesDescription
 
 
         // 根据锁定状态显示不同的UI
-        if (item.isLocked()) {
+        if (item.isLocked) {
             // 已锁定状态
             lockedImageView?.setImageResource(R.drawable.img_capabilities_unlocked)
         } else {

@@ -11,7 +11,7 @@ import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformReq
 import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend inline fun FlowCollector<DeviceStatusInPlatformResponse>.requestDeviceStatus(
+internal suspend inline fun FlowCollector<DeviceStatusInPlatformResponse>.requestDeviceStatus(
     api: BaseApi,
     fragment: CommonStepConnectFragment
 ) {
@@ -20,10 +20,10 @@ private suspend inline fun FlowCollector<DeviceStatusInPlatformResponse>.request
     try {
         // Asks for the status of this one device in this one shop.
         val req = DeviceStatusInPlatformReq(
-            sn_list = listOf(fragment.mSn),
-            shopId = listOf(fragment.getShopId()),
-            mode = -1,
-            page = 0
+            sns = listOf(fragment.mSn),
+            shop_ids = listOf(fragment.shopId),
+            limit = -1,
+            offset = 0
         )
         // The cast needs a DeviceApi; any other BaseApi throws here and is rethrown as
         // HttpException.
@@ -32,7 +32,7 @@ private suspend inline fun FlowCollector<DeviceStatusInPlatformResponse>.request
         traceId = response.headers()["whale_trace_id"]
         // A failure to read the request path is only logged; the response is still handled
         try {
-            path = response.raw().request.url.encodedPath
+            path = response.raw().request().url().encodedPath()
         } catch (e: Exception) {
             Log.e("retro-flow", "get request url failed", e)
         }
