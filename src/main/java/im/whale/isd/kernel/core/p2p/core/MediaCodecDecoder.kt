@@ -192,7 +192,7 @@ abstract class MediaCodecDecoder(
                         }
                         frameInfo.data = decodeOutputBuffer
                         frameInfo.presentationTimeUs = mBufferInfo!!.presentationTimeUs
-                        frameInfo.isEndOfStream =false
+                        frameInfo.endOfStream =false
                     } else {
                         val nowTime = SystemClock.elapsedRealtime()
                         // On every 100th frame, the input bytes since the last sample are divided

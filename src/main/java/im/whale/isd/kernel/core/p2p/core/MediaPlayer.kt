@@ -507,12 +507,12 @@ class MediaPlayer {
 
     //获取当前播放的时间
     fun getCurrentPosition(): Long {
-        return mExtractor?.currentPosition ?: 0L
+        return mExtractor?.getCurrentPosition() ?: 0L
     }
 
     //获取总的时间
     fun getDuration(): Long {
-        return mExtractor?.duration ?: 0L
+        return mExtractor?.getDuration() ?: 0L
     }
 
     private fun stayAwake(awake: Boolean) {
@@ -681,7 +681,7 @@ class MediaPlayer {
                 // On failure the error is reported and everything is released. mCurrentState then
                 // stays PREPARING, so start() will refuse.
                 this@MediaPlayer.prepareInternal()
-                mCurrentState = State.PREPARED
+                mCurrentState = MediaPlayer.State.PREPARED
                 mEventHandler.sendEmptyMessage(MEDIA_PREPARED)
             } catch (e: IOException) {
                 Log.e(TAG, "prepareAsync() failed: cannot decode stream(s)", e)
@@ -809,7 +809,7 @@ class MediaPlayer {
                             //释放原有的播放
                             release()
                             //重新播放
-                            initMediaCodec(localMediaExtractor.getVideoFormat())
+                            initMediaCodec(localMediaExtractor.videoFormat)
                         }
 
                     }
@@ -824,7 +824,7 @@ class MediaPlayer {
 
                         mDecoders?.audioDecoder?.apply {
                             release()
-                            initMediaCodec(localMediaExtractor.getAudioFormat())
+                            initMediaCodec(localMediaExtractor.audioFormat)
                         }
 
                     }
@@ -852,7 +852,7 @@ class MediaPlayer {
                         localMediaExtractor.mCurrentFormat = format
                         mDecoders?.videoDecoder?.apply {
                             release()
-                            initMediaCodec(localMediaExtractor.getVideoFormat())
+                            initMediaCodec(localMediaExtractor.videoFormat)
                         }
                     }
 
@@ -862,7 +862,7 @@ class MediaPlayer {
 
                     mDecoders?.audioDecoder?.apply {
                         release()
-                        initMediaCodec(localMediaExtractor.getAudioFormat())
+                        initMediaCodec(localMediaExtractor.audioFormat)
                     }
 
                     localMediaExtractor.toLive()
