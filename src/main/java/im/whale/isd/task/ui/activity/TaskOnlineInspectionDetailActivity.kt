@@ -330,7 +330,7 @@ class TaskOnlineInspectionDetailActivity :
                 }
 
                 val fragment = getTaskOnlineVideoFragment()
-                val lists = fragment?.getPlaybackDaysBean();
+                val lists = fragment?.playbackDaysBean;
                 if (fragment != null) {
                     // Seeds the picker with the fragment's current day so the calendar opens on
                     // it.
@@ -729,7 +729,7 @@ class TaskOnlineInspectionDetailActivity :
             override fun onClick(position: Int, bean: DeviceImg) {
                 // Both lists are built from the same dataList in the same order, so an index in
                 // one matches the other and the tapped position lines up.
-                getCheckItemImgAdapter().dataList.let { dataList ->
+                getCheckItemImgAdapter().getDataList().let { dataList ->
                     val captureImageBeans = ArrayList<CaptureBean?>()
                     for (captureImage in dataList) {
                         captureImageBeans.add(captureImage.transformToCaptureImageBean())
@@ -757,7 +757,7 @@ class TaskOnlineInspectionDetailActivity :
                 getCheckItemImgAdapter().removeAt(position)
                 getCheckItemImgAdapter().let {
                     if (!it.containsAddViewItem()) {
-                        it.addData(it.addViewItem)
+                        it.addData(it.getAddViewItem())
                     }
                 }
                 checkItemAdapter?.let { itemAdapter ->
@@ -767,14 +767,14 @@ class TaskOnlineInspectionDetailActivity :
                     // holds. The online case writes into the locally stored table rather than
                     // tabListData.
                     list[currentTabPosition].items[itemAdapter.index].check_files?.clear()
-                    list[currentTabPosition].items[itemAdapter.index].check_files.addAll(getCheckItemImgAdapter()?.dataList ?: arrayListOf())
+                    list[currentTabPosition].items[itemAdapter.index].check_files.addAll(getCheckItemImgAdapter()?.getDataList() ?: arrayListOf())
 
                     var _tabName = list[currentTabPosition].name
                     getCheckItemImgAdapter().let {
                         // With no images left, an item that requires an upload is no longer
                         // counted as completed. In the "其他" tab, upload_file_ng is also reset to
                         // 0.
-                        if (it.dataList.isEmpty()){
+                        if (it.getDataList().isEmpty()){
                             if (list[currentTabPosition].items[itemAdapter.index].isUpload_file() && list[currentTabPosition].items[itemAdapter.index].isCompleted) {
                                 list[currentTabPosition].items[itemAdapter.index].isCompleted = false
                                 itemAdapter?.notifyDataSetChanged()
@@ -1017,7 +1017,7 @@ class TaskOnlineInspectionDetailActivity :
         binding.ivFilter.setOnClickListener(this)
         // The record area shows when checkOrPermissions passes for the two permissions. Each
         // button then shows only if its own permission is granted.
-        if (getBizPermission().checkOrPermissions(
+        if (bizPermission.checkOrPermissions(
                 BizPermEnum.VIActionScreenshots,
                 BizPermEnum.VIActionRecording
             )
@@ -1026,13 +1026,13 @@ class TaskOnlineInspectionDetailActivity :
             binding.clRecord.visibility = View.VISIBLE
             // 截屏/录屏权限
             binding.tvScreenshot.visibility =
-                if (getBizPermission().checkPermission(BizPermEnum.VIActionScreenshots)) {
+                if (bizPermission.checkPermission(BizPermEnum.VIActionScreenshots)) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             binding.tvRecorded.visibility =
-                if (getBizPermission().checkPermission(BizPermEnum.VIActionRecording)) {
+                if (bizPermission.checkPermission(BizPermEnum.VIActionRecording)) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -1047,7 +1047,7 @@ class TaskOnlineInspectionDetailActivity :
         when (v.id) {
             binding.tvScreenshot.id -> {
                 getTaskOnlineVideoFragment()?.let {
-                    it.setTakePhotoType(0)
+                    it.takePhotoType = 0
                     it.screenShot()
                 }
             }
@@ -1055,7 +1055,7 @@ class TaskOnlineInspectionDetailActivity :
             binding.tvRecorded.id -> {
                 //点击录屏按钮收起底部面板
                 getTaskOnlineVideoFragment()?.let {
-                    it.setRecordVideoType(0)
+                    it.recordVideoType = 0
                     MemoryCache.getInstance().set("onCurrentVideoState", 0)
                     it.startVideoRecord(600)
                 }
@@ -1284,7 +1284,7 @@ class TaskOnlineInspectionDetailActivity :
                 deductionPointUnqualifiedDialog!!.setContent("", hintCount.toString())
             }
             if (deductionPointUnqualifiedDialog != null) {
-                deductionPointUnqualifiedDialog!!.setMListener(object : InputNumberDialog.OnListener {
+                deductionPointUnqualifiedDialog!!.mListener = (object : InputNumberDialog.OnListener {
                     override fun onInputContent(content: String, editText: AppCompatEditText) {
                         var content = content
                         // The callback argument is replaced by the edit text's current text, so
@@ -1814,7 +1814,7 @@ class TaskOnlineInspectionDetailActivity :
         XLog.d("result====" + getItemUnqualifiedScore())
         inputUnqualifiedDialog = InputUnqualifiedNumberDialog()
         inputUnqualifiedDialog?.setContent("", hintCount)
-        inputUnqualifiedDialog?.setMListener(object : InputUnqualifiedNumberDialog.OnListener {
+        inputUnqualifiedDialog?.mListener = (object : InputUnqualifiedNumberDialog.OnListener {
             override fun onInputContent(content: String, editText: AppCompatEditText) {
                 val itemScore = editText.text.toString()
                 // Empty content changes nothing and just closes the dialog.
@@ -1831,7 +1831,7 @@ class TaskOnlineInspectionDetailActivity :
                             // This exits only the let block, so the dialog is still dismissed
                             // below.
                             if (group.items == null || group.items.size <= 0) return@let
-                            val itemInspectionData = group.items[it.getIndex()]
+                            val itemInspectionData = group.items[it.index]
                             val count = itemInspectionData.count
                             if (count > 0) {
                                 // With count = 5, scores 0 to 4 are stored; 5 or more shows the
@@ -1887,7 +1887,7 @@ class TaskOnlineInspectionDetailActivity :
                     val group = tabListData[currentTabPosition]
                     // Inside the inline let, this returns from onDismiss itself.
                     if (group.items == null || group.items.size <= 0) return
-                    val itemInspectionData = group.items[it.getIndex()]
+                    val itemInspectionData = group.items[it.index]
                     updateTvUploadImgMust(itemInspectionData)
                 }
 
@@ -1897,7 +1897,7 @@ class TaskOnlineInspectionDetailActivity :
         var editScore = 0
         checkItemAdapter?.let {
             val itemsData =
-                (tabListData.getOrNull(currentTabPosition))?.items?.getOrNull(it.getIndex())
+                (tabListData.getOrNull(currentTabPosition))?.items?.getOrNull(it.index)
 
             if (itemsData != null) {
                 // Read before the grade change below so the dialog decision uses the item's own
@@ -1925,7 +1925,7 @@ class TaskOnlineInspectionDetailActivity :
                         itemsData.isCompleted =
                             itemsData.check_files?.any { item -> item.file_type != "task_add_file_item" } == true
                     } else itemsData.isCompleted = true
-                   tabListData[currentTabPosition].items[it.getIndex()] = itemsData
+                   tabListData[currentTabPosition].items[it.index] = itemsData
                     it.notifyDataSetChanged()
                     updateTabState()
                     saveCache()
@@ -1944,7 +1944,7 @@ class TaskOnlineInspectionDetailActivity :
             checkItemAdapter?.let {
                 // This return leaves showInputUnqualifiedDialog entirely, not just the let.
                 if (tabListData[currentTabPosition].items == null || tabListData[currentTabPosition].items.size <= 0) return
-                val itemInspectionData = tabListData[currentTabPosition].items[it.getIndex()]
+                val itemInspectionData = tabListData[currentTabPosition].items[it.index]
                 updateTvUploadImgMust(itemInspectionData)
             }
         }
@@ -2049,7 +2049,7 @@ class TaskOnlineInspectionDetailActivity :
         XLog.d("result====" + getItemScore())
         inputNumberDialog = InputNumberDialog()
         inputNumberDialog?.setContent("", hintCount.toString())
-        inputNumberDialog?.setMListener(object : InputNumberDialog.OnListener {
+        inputNumberDialog?.mListener = (object : InputNumberDialog.OnListener {
             override fun onInputContent(content: String, editText: AppCompatEditText) {
                 var editTextValue = 0
                 val s = editText.text.toString()
@@ -2075,7 +2075,7 @@ class TaskOnlineInspectionDetailActivity :
                         if (tabListData[currentTabPosition].items != null
                             && tabListData[currentTabPosition].items.size > 0
                         ) {
-                            tabListData[currentTabPosition].items[adapter.getIndex()].let { bean ->
+                            tabListData[currentTabPosition].items[adapter.index].let { bean ->
                                 val count = bean.count
                                 if (count > 0) {
                                     // The typed value must be under count to be kept; equal to
@@ -2137,7 +2137,7 @@ class TaskOnlineInspectionDetailActivity :
                     if (tabListData[currentTabPosition].items != null
                         && tabListData[currentTabPosition].items.size > 0
                     ) {
-                        val bean = tabListData[currentTabPosition].items[adapter.getIndex()]
+                        val bean = tabListData[currentTabPosition].items[adapter.index]
                         updateTvUploadImgMust(bean)
                     }
                 }
@@ -2150,7 +2150,7 @@ class TaskOnlineInspectionDetailActivity :
             if (tabListData[currentTabPosition].items != null
                 && tabListData[currentTabPosition].items.size > 0
             ) {
-                tabListData[currentTabPosition].items[adapter.getIndex()]?.let { bean ->
+                tabListData[currentTabPosition].items[adapter.index]?.let { bean ->
                     isStatus = bean.edit_score
                     if (bean.grade != 1) {
                         bean.grade = 1
@@ -2179,7 +2179,7 @@ class TaskOnlineInspectionDetailActivity :
                         // Reset here so the next item starts unconfirmed. The input callback sets
                         // it back to true only after a valid value.
                         isConfirm = false
-                        tabListData[currentTabPosition].items[adapter.getIndex()] = bean
+                        tabListData[currentTabPosition].items[adapter.index] = bean
                         adapter.notifyDataSetChanged()
                         updateTabState()
                         saveCache()
@@ -2199,7 +2199,7 @@ class TaskOnlineInspectionDetailActivity :
         } else {
             checkItemAdapter?.let { item ->
                 if (tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                    updateTvUploadImgMust(tabListData[currentTabPosition].items[item.getIndex()])
+                    updateTvUploadImgMust(tabListData[currentTabPosition].items[item.index])
                 }
             }
         }
@@ -2212,10 +2212,10 @@ class TaskOnlineInspectionDetailActivity :
         // score was confirmed.
         if (isQualified) {
             if (checkItemAdapter != null && tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                inspectionScore = tabListData[currentTabPosition].items[checkItemAdapter!!.getIndex()].score
+                inspectionScore = tabListData[currentTabPosition].items[checkItemAdapter!!.index].score
                 // Only score_type 1 (score item) and 2 (deduction item) write to the cache. Any
                 // other type returns the score and leaves the cache untouched.
-                when (tabListData[currentTabPosition].items[checkItemAdapter!!.getIndex()].score_type) {
+                when (tabListData[currentTabPosition].items[checkItemAdapter!!.index].score_type) {
                     1 -> if (!isUnqualified && isConfirm) { //得分项
                         MemoryCache.getInstance()
                             .set("currentItemScore", inspectionScore)
@@ -2243,8 +2243,8 @@ class TaskOnlineInspectionDetailActivity :
         // unqualified value was entered.
         if (isUnqualified) {
             if (checkItemAdapter != null && tabListData[currentTabPosition].items != null && tabListData[currentTabPosition].items.size > 0) {
-                inspectionScore = tabListData[currentTabPosition].items[checkItemAdapter!!.getIndex()].score
-                when (tabListData[currentTabPosition].items[checkItemAdapter!!.getIndex()].score_type) {
+                inspectionScore = tabListData[currentTabPosition].items[checkItemAdapter!!.index].score
+                when (tabListData[currentTabPosition].items[checkItemAdapter!!.index].score_type) {
                     1 -> if (!isQualified && isInputUnqualified) { //得分项
                         MemoryCache.getInstance()
                             .set("currentItemUnqualifiedScore", inspectionScore)
@@ -2274,23 +2274,23 @@ class TaskOnlineInspectionDetailActivity :
             if (tabListData[currentTabPosition].items != null
                 && tabListData[currentTabPosition].items.size > 0
             ) {
-                tabListData[currentTabPosition].items[adapter.getIndex()]?.let {
+                tabListData[currentTabPosition].items[adapter.index]?.let {
                     itemId = it.id
                 }
-                val checkFiles = tabListData[currentTabPosition].items[adapter.getIndex()]?.check_files
+                val checkFiles = tabListData[currentTabPosition].items[adapter.index]?.check_files
 
                 if (checkFiles != null && checkFiles.size > 0) {
                     // Counts come from the image adapter's list, not from check_files. The video
                     // count is recorded only when it is exactly 3, and any other count is stored
                     // as 0.
-                    getCheckItemImgAdapter().dataList.count { it.file_type == "video" }.let {
+                    getCheckItemImgAdapter().getDataList().count { it.file_type == "video" }.let {
                         if (it == 3) {
                             MemoryCache.getInstance().set("task_online_video_size_" + itemId, it)
                         } else {
                             MemoryCache.getInstance().set("task_online_video_size_" + itemId, 0)
                         }
                     }
-                    getCheckItemImgAdapter().dataList.count { it.file_type == "image" }.let {
+                    getCheckItemImgAdapter().getDataList().count { it.file_type == "image" }.let {
                         // Likewise, the image count is recorded only when it is exactly 7, and
                         // otherwise it is stored as 0.
                         if (it == 7) {
@@ -2452,8 +2452,8 @@ class TaskOnlineInspectionDetailActivity :
         // Selection is reset to the first item after every filter. With no matches the empty
         // layout replaces the scroll view and no item content is set.
         checkItemAdapter?.let {
-            it.setIndex(0)
-            it.setItemId(0)
+            it.index = 0
+            it.itemId = 0
 
             if (it.itemCount == 0) {
                 binding.llItemEmpty.visibility = View.VISIBLE
@@ -2687,8 +2687,8 @@ class TaskOnlineInspectionDetailActivity :
     private fun showRemark(content: String?){
         if(remarkDialog==null){
             remarkDialog = TaskOnlineInspectionCheckItemRemarkDialog(500)
-            remarkDialog?.setMListener(object :TaskOnlineInspectionCheckItemRemarkDialog.OnListener{
-                override fun onContent(mContent: String) {
+            remarkDialog?.mListener = (object :TaskOnlineInspectionCheckItemRemarkDialog.OnListener{
+                override fun onContent(mContent: String?) {
                     checkItemAdapter?.let {
 
                         // it.index is the row selected in the adapter for the current tab, so both
@@ -2742,7 +2742,7 @@ class TaskOnlineInspectionDetailActivity :
                 setCallback(object :TaskOnlineInspectionSelectImgDialog.CallBack{
                 override fun onImgNow() {
                     var imgSize = 0
-                    for (image in checkItemImgAdapter.dataList) {
+                    for (image in checkItemImgAdapter.getDataList()) {
                         if(image.file_type=="image"){
                             imgSize++
                         }
@@ -2756,7 +2756,7 @@ class TaskOnlineInspectionDetailActivity :
                     selectImgDialog?.dismissAllowingStateLoss()
 
                     getTaskOnlineVideoFragment()?.let {
-                        it.setTakePhotoType(1)
+                        it.takePhotoType = 1
                         it.screenShot()
                     }
                 }
@@ -2766,7 +2766,7 @@ class TaskOnlineInspectionDetailActivity :
                     // still dismissed.
                     deviceList.getOrNull(currentVideoPosition)?.let {
                         var imgSize = 0
-                        for (image in checkItemImgAdapter.dataList) {
+                        for (image in checkItemImgAdapter.getDataList()) {
                             if(image.file_type=="image"){
                                 imgSize++
                             }
@@ -2791,13 +2791,13 @@ class TaskOnlineInspectionDetailActivity :
 
                 override fun onAllRecordVideo() {
                     var videoSize = 0
-                    for (image in checkItemImgAdapter.dataList) {
+                    for (image in checkItemImgAdapter.getDataList()) {
                         if(image.file_type=="video"){
                             videoSize++
                         }
                     }
                     var imgSize = 0
-                    for (image in checkItemImgAdapter.dataList) {
+                    for (image in checkItemImgAdapter.getDataList()) {
                         if(image.file_type=="image"){
                             imgSize++
                         }
@@ -2817,7 +2817,7 @@ class TaskOnlineInspectionDetailActivity :
 
                 override fun onLocalPhotos() {
                     var imgSize = 0
-                    for (image in checkItemImgAdapter.dataList) {
+                    for (image in checkItemImgAdapter.getDataList()) {
                         if(image.file_type=="image"){
                             imgSize++
                         }
@@ -2845,7 +2845,7 @@ class TaskOnlineInspectionDetailActivity :
 
     private fun recordCurrentVideo(){
         var videoSize = 0
-        for (image in checkItemImgAdapter.dataList) {
+        for (image in checkItemImgAdapter.getDataList()) {
             if(image.file_type=="video"){
                 videoSize++
             }
@@ -2879,8 +2879,8 @@ class TaskOnlineInspectionDetailActivity :
     private fun choosePhotos(selectLocalType: Int) {
         // Quotas are 7 images and 3 videos per item. An adapter or list that is null counts as
         // holding none.
-        val imgLimit = 7 - (checkItemImgAdapter?.dataList?.count { it.file_type == "image" } ?: 0)
-        val videoLimit = 3 - (checkItemImgAdapter?.dataList?.count { it.file_type == "video" } ?: 0)
+        val imgLimit = 7 - (checkItemImgAdapter?.getDataList()?.count { it.file_type == "image" } ?: 0)
+        val videoLimit = 3 - (checkItemImgAdapter?.getDataList()?.count { it.file_type == "video" } ?: 0)
 
         // Type 1 selects images, type 2 selects videos, and any other value allows both.
         val selectedMimeTypes: Set<MimeType> = when (selectLocalType) {
@@ -2917,7 +2917,7 @@ class TaskOnlineInspectionDetailActivity :
                     return MimeType.ofVideo()
                 }
 
-                override fun filter(context: Context?, item: Item): IncapableCause? {
+                override fun filter(context: Context, item: Item): IncapableCause? {
                     // videos longer than two minutes are rejected
                     if (item.isVideo && item.duration > 120 * 1000L) {
                         // Returning a cause blocks the item from selection and shows this message.
@@ -3279,7 +3279,7 @@ class TaskOnlineInspectionDetailActivity :
             // The add tile is appended only while there are fewer than ten entries. For example, 7
             // files plus 2 uploads gives 9, so the tile is added; 10 entries means no tile.
             if (newList.size < 10) {
-                newList.add(checkItemImgAdapter.addViewItem)
+                newList.add(checkItemImgAdapter.getAddViewItem())
             }
             checkItemImgAdapter.setList(newList)
 
@@ -3393,7 +3393,7 @@ class TaskOnlineInspectionDetailActivity :
             return
         }
         //更新当前适配器中的数据
-        val oldList = checkItemImgAdapter.dataList
+        val oldList = checkItemImgAdapter.getDataList()
         val newList = arrayListOf<Any>()
         newList.addAll(oldList)
         val uploadList = checkItemImgAdapter.uploadList
@@ -3420,7 +3420,7 @@ class TaskOnlineInspectionDetailActivity :
         }
         newList.addAll(uploadOldList)
         if (newList.size < 10) {
-            newList.add(checkItemImgAdapter.addViewItem)
+            newList.add(checkItemImgAdapter.getAddViewItem())
         }
         checkItemImgAdapter.setList(newList)
     }
@@ -3623,10 +3623,10 @@ class TaskOnlineInspectionDetailActivity :
         bundle.putBoolean(DateForHourDialog.KEY_IS_SHOW_RESET, false)
         dateForHourDialog?.apply {
             arguments = bundle
-            setDialogStyle(style)
+            dialogStyle = style
             setDayCount(-1)
-            setConfirmCallBack(confirm)
-            setDateSelect(callback)
+            confirmCallBack = confirm
+            dateSelect = callback
             setTitle(title)
             setCalendar(selectHourCalendar)
             show(supportFragmentManager, TAG_FRAGMENT)
@@ -3664,13 +3664,13 @@ class TaskOnlineInspectionDetailActivity :
         dateForHourDialogLandscape?.apply {
             arguments = bundle
             dialogStyle = type
-            dayCount = -1
+            setDayCount(-1)
             confirmCallBack = fCallBack
             dateSelect = dateListener
             setTitle(title)
             // The shared selectHourCalendar object is handed over on every call, not a fresh
             // Calendar.
-            calendar = selectHourCalendar
+            setCalendar(selectHourCalendar)
             show(supportFragmentManager, TAG_FRAGMENT)
         }
 
@@ -3687,7 +3687,7 @@ class TaskOnlineInspectionDetailActivity :
         // Tab position and item index are captured now, so later tab changes do not alter where
         // this upload's result belongs.
         val imgUploadData =
-            DeviceImgUpload(currentTabPosition, theAdapter.getIndex(), videoRecord.mixtureFilePath)
+            DeviceImgUpload(currentTabPosition, theAdapter.index, videoRecord.mixtureFilePath)
         WOSManager.getInstance().asyncUploadVideoCloudTranscodingBackup(
             "",
             "",
@@ -3955,7 +3955,7 @@ class TaskOnlineInspectionDetailActivity :
                     showList.addAll(checkFiles)
                     // keep the add button while fewer than 10 files are attached
                     if (showList.size < 10) {
-                        getCheckItemImgAdapter()?.addViewItem?.let { showList.add(it) }
+                        getCheckItemImgAdapter()?.getAddViewItem()?.let { showList.add(it) }
                     }
                     getCheckItemImgAdapter()?.setList(showList)
                     // An upload-required item completes once it has at least one file and a grade
@@ -4007,7 +4007,7 @@ class TaskOnlineInspectionDetailActivity :
                     // After a removal the add button is restored if it is gone, so there is always
                     // one add slot.
                     if (adapter != null && !adapter.containsAddViewItem()) {
-                        adapter.addData(adapter.addViewItem)
+                        adapter.addData(adapter.getAddViewItem())
                     }
                     checkItemAdapter?.let { checkAdapter ->
                         val tabItem = if (isOnline) {
@@ -4018,17 +4018,17 @@ class TaskOnlineInspectionDetailActivity :
                         }
                         val item = tabItem.items[checkAdapter.index]
                         (item.check_files ?: ArrayList()).clear()
-                        item.check_files.addAll(getCheckItemImgAdapter()!!.dataList)
+                        item.check_files.addAll(getCheckItemImgAdapter()!!.getDataList())
                         val tabName = tabItem.name
                         // Removing the last file undoes completion for upload-required items. For
                         // the "其他" group it also resets upload_file_ng to 0.
-                        if (getCheckItemImgAdapter()!!.dataList.isEmpty()) {
+                        if (getCheckItemImgAdapter()!!.getDataList().isEmpty()) {
                             if (item.isUpload_file && item.isCompleted) {
                                 item.isCompleted = false
                                 checkAdapter.notifyDataSetChanged()
                             }
                             if (tabName == "其他" && tabItem.id == TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID) {
-                                if (getCheckItemImgAdapter()!!.dataList.isEmpty() && item.isCompleted) {
+                                if (getCheckItemImgAdapter()!!.getDataList().isEmpty() && item.isCompleted) {
                                     item.upload_file_ng = 0
                                     item.isCompleted = false
                                     checkAdapter.notifyDataSetChanged()
