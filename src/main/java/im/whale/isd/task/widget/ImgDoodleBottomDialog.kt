@@ -76,7 +76,7 @@ class ImgDoodleBottomDialog : BaseDialogFragment<DialogImgDoodleBottomBinding>()
         Android13Permissions.requestStoragePermissions(
             context,
             getString(R.string.permission_storage),
-            onDeny = { dismiss() }) {
+            onDenied = { dismiss() }) {
             mListener?.onSavePhoto()
         }
     }

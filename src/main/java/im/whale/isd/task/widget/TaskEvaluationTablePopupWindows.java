@@ -76,7 +76,7 @@ public class TaskEvaluationTablePopupWindows extends PopupWindow implements Popu
             data.add(bean.tableName);
         }
         adapter = new CommonListDialogAdapter(data);
-        adapter.index = index;
+        adapter.setIndex(index);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -107,7 +107,7 @@ public class TaskEvaluationTablePopupWindows extends PopupWindow implements Popu
         this.tableBeans.addAll(tableBeans);
 
         if (adapter != null) {
-            adapter.index = index;
+            adapter.setIndex(index);
             data.clear();
             for (TaskEvaluationTableBean bean : tableBeans){
                 data.add(bean.tableName);

@@ -83,7 +83,7 @@ class TaskOnlineInspectionCheckItemCaptureDialog : BaseDialogFragment<DialogTask
         // Listens for permission event 10530 only when storage access is missing at creation. The
         // listener is removed in handleUIEvent, and only once READ_EXTERNAL_STORAGE appears in the
         // results.
-        if (!Android13Permissions.hasStoragePermissions(context)){
+        if (!Android13Permissions.hasStoragePermissions(requireContext())){
             // 10530: storage permission result event
             XApp.self().eventController.addUIEventListener(10530, this)
         }
