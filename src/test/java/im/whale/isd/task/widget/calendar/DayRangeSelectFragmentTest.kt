@@ -1,0 +1,51 @@
+package im.whale.isd.task.widget.calendar
+
+import androidx.fragment.app.FragmentActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import im.whale.isd.common.TestApps
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The day-range picker opened through the calendar manager: a preset tapped and confirmed comes
+ * back as its shortcut and day amounts, and the dialog closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DayRangeSelectFragmentTest {
+
+    @Test
+    fun confirmedPresetComesBackAsShortcutAndDayAmounts() {
+        TestApps.start(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val results = mutableListOf<DayRangeSelectFragment.DayRangeResult>()
+        val fragment = WhaleCalendarManager.showSelectDayRangeDialog(
+            activity, "range",
+            object : DayRangeSelectFragment.OnDayRangeSelectedListener {
+                override fun onDayRangeSelected(dayRangeResult: DayRangeSelectFragment.DayRangeResult) {
+                    results.add(dayRangeResult)
+                }
+
+                override fun onClearDayRange() {}
+            })
+        ShadowLooper.idleMainLooper()
+
+        val list = fragment.binding.list
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
+        // the eighth preset: the last 7 days, ending yesterday
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, list, 7)
+        fragment.binding.btnDateDayRangeConfirm.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(1, results.size)
+        assertEquals("last7", results[0].shortcut)
+        assertEquals(listOf(7, 1), results[0].timeRange!!.amount.toList())
+        assertEquals("DAY", results[0].timeRange!!.unit)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("range"))
+    }
+}
