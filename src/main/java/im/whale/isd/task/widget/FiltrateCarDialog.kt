@@ -462,7 +462,7 @@ public enum class BusinessType {
                     .getSearchPlateNumberAI(TaskCarNoAIRequest().apply { car_no = keyword }.apply {
                         date_start = viewModel.startTime?.toDate()?.time ?: 0
                         date_stop = viewModel.endTime?.toDate()?.time ?: 0
-                        sns = listOf(viewModel.deviceSn)
+                        sns = listOf(viewModel.getDeviceSn())
                     })
             }
         }

@@ -25,7 +25,7 @@ class PhotoSaveCallback(
             TaskOnlineInspectionTableBean.DeviceImg()
         deviceImg.file = url
         deviceImg.sn = fragment.config?.sn
-        deviceImg.device_name = fragment.config?.cameraName
+        deviceImg.device_name = fragment.config?.getCameraName()
         XApp.sendEvent(15405, deviceImg)
         ToastUtil.toastMsg(
             fragment.getString(R.string.task_img_save_success)

@@ -26,7 +26,7 @@ class PhotoUploadCallback(private val fragment: TaskOnlineInspectionDetailVideoF
         img.file = url
         // Without a config, sn and device_name stay null.
         img.sn = fragment.config?.sn
-        img.device_name = fragment.config?.cameraName
+        img.device_name = fragment.config?.getCameraName()
         img.file_type = "image"
         // Event 15405 subscribers receive the uploaded image URL and camera details.
         XApp.sendEvent(15405, img)

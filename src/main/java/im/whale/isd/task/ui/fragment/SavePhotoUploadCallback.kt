@@ -23,7 +23,7 @@ class SavePhotoUploadCallback(private val fragment: TaskEvaluationOnlineInspecti
         val img = TaskOnlineInspectionTableBean.DeviceImg()
         img.file = url
         img.sn = fragment.config?.sn
-        img.device_name = fragment.config?.cameraName
+        img.device_name = fragment.config?.getCameraName()
         img.file_type="image"
         // Posts the uploaded URL, with the camera's sn and name, as an image record under event
         // code 15405.

@@ -26,7 +26,7 @@ class ShowCaptureSavePhotoCallback(private val fragment: VideoInspectionWireless
         img.file = url
         // With a null config, sn and device_name stay null in the sent record.
         img.sn = fragment.config?.sn
-        img.device_name = fragment.config?.cameraName
+        img.device_name = fragment.config?.getCameraName()
         XApp.sendEvent(15405, img)
         ToastUtil.toastMsg(fragment.getString(R.string.task_img_save_success))
     }

@@ -258,9 +258,9 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
                 extensions["audioType"] = audioFileType.toString()
                 extensions["videoType"] = videoType.toString()
                 config?.let {
-                    videoRecord.cameraName = it.cameraName
+                    videoRecord.cameraName = it.getCameraName()
                     videoRecord.cameraSn = it.sn
-                    extensions.put("configName",it.cameraName ?: "")
+                    extensions.put("configName",it.getCameraName() ?: "")
                     extensions.put("configCameraSn",it.sn)
                 }
                 deviceBean?.let {
@@ -565,8 +565,8 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
     fun setData(config: StreamConfig) {
         this.config = config
         this.config!!.isAlive = config.device_type != 3
-        this.aliveLevel = this.config!!.aliveLevelWithDefault
-        this.historyLevel = this.config!!.levelWithDefault
+        this.aliveLevel = this.config!!.getAliveLevelWithDefault()
+        this.historyLevel = this.config!!.getLevelWithDefault()
         playbackDaysBean = PlaybackDaysBean().apply {
             sn = this@TaskEvaluationOnlineInspectionDetailVideoFragment.config?.sn
         }
@@ -926,7 +926,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
                         requireActivity(),
                         File(filePath),
                         config?.sn,
-                        config?.cameraName,
+                        config?.getCameraName(),
                         "spot-check-center",
                         "Inspection_Center"
                     )

@@ -107,7 +107,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
                             val config = binding.p2pVideoPlayer.config
                             // Rewinds the player config to the event start saved in playVideo.
                             // currentTimeTmp is cleared so the next play starts from there.
-                            config!!.setStartTime(startTime_)
+                            config!!.startTime = startTime_
                             binding.p2pVideoPlayer.currentTimeTmp = 0
                         }
                     }
@@ -276,7 +276,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
             // Moves the stored start forward by the time already played, so the next onVisible
             // resumes where playback stopped. currentTimeTmp is zeroed so the offset is not added
             // twice.
-            config1!!.setStartTime(config1.startTime + binding.p2pVideoPlayer.currentTimeTmp)
+            config1!!.startTime = config1.startTime + binding.p2pVideoPlayer.currentTimeTmp
             binding.p2pVideoPlayer.currentTimeTmp = 0
         }
         stopPlay()
@@ -515,7 +515,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
         // Type 3 plays only with a p2PConfig, and types 1 and 2 only with a gb_rtsp_config. Both
         // also need a loaded history list. Any other type leaves the view as it is, with no play
         // and no hint.
-        if (config?.device_type == 3 && this.config?.p2PConfig != null && !data.isNullOrEmpty()) {
+        if (config?.device_type == 3 && this.config?.getP2PConfig() != null && !data.isNullOrEmpty()) {
             // config.startTime is in milliseconds and history bounds are in seconds. A start of
             // 90,500 ms gives st = 90, so a segment from 80 to 100 matches. The first segment with
             // start_time <= st <= end_time wins.
@@ -639,7 +639,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
         // After no data, config is an empty StreamConfig with a blank P2PConfig. Later checks then
         // see no sn or shopId from the failed event.
         config = StreamConfig().apply {
-            p2PConfig = P2PConfig()
+            setP2PConfig(P2PConfig())
         }
     }
 

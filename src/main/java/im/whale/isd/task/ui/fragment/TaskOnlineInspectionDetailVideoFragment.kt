@@ -669,8 +669,8 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
         this.config = config
         // 是否直播
         config.isAlive = config.device_type != 3
-        aliveLevel = config.aliveLevelWithDefault
-        historyLevel = config.levelWithDefault
+        aliveLevel = config.getAliveLevelWithDefault()
+        historyLevel = config.getLevelWithDefault()
 
         playbackDaysBean = PlaybackDaysBean()
         playbackDaysBean.sn = config.sn
@@ -928,7 +928,7 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
             dialog?.mListener = object : TaskOnlineInspectionCheckItemCaptureDialog.OnListener {
                 override fun onImgEdit() {
                     dialog?.dismissAllowingStateLoss()
-                    ImgDoodleActivity.startActivity(requireActivity(), File(filePath), this@TaskOnlineInspectionDetailVideoFragment.config?.sn, this@TaskOnlineInspectionDetailVideoFragment.config?.cameraName, "spot-check-center", "Inspection_Center")
+                    ImgDoodleActivity.startActivity(requireActivity(), File(filePath), this@TaskOnlineInspectionDetailVideoFragment.config?.sn, this@TaskOnlineInspectionDetailVideoFragment.config?.getCameraName(), "spot-check-center", "Inspection_Center")
                 }
 
                 override fun onSavePhoto(filePath2Wos: String?) {

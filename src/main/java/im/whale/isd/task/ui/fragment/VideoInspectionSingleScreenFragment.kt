@@ -505,9 +505,9 @@ class VideoInspectionSingleScreenFragment :
                 extMap["videoType"] = "$videoType"
 
                 if (config != null) {
-                    record.cameraName = config!!.cameraName
+                    record.cameraName = config!!.getCameraName()
                     record.cameraSn = config!!.sn
-                    extMap["configName"] = config!!.cameraName ?: ""
+                    extMap["configName"] = config!!.getCameraName() ?: ""
                     extMap["configCameraSn"] = config!!.sn
                 }
 
@@ -606,10 +606,10 @@ class VideoInspectionSingleScreenFragment :
                     resetStartTime()
                 }
                 if (aliveLevel != -1) {
-                    config?.setAliveLevel(aliveLevel)
+                    config?.aliveLevel = aliveLevel
                 }
                 if (historyLevel != -1) {
-                    config?.setLevel(historyLevel)
+                    config?.level = historyLevel
                 }
                 activePlayer?.changeP2PConfig(config)
                 val parentActivity = activity
@@ -622,7 +622,7 @@ class VideoInspectionSingleScreenFragment :
             override fun onSpeed(speed: Int) {
                 activePlayer?.hideHintView()
                 activePlayer?.showLoading()
-                config?.setSpeed(speed)
+                config?.speed = speed
                 activePlayer?.changeP2PConfig(config)
             }
 
@@ -817,7 +817,7 @@ class VideoInspectionSingleScreenFragment :
         // split: type 3 is not started as live.
         if (source == null) {
             source =
-                if (config != null && config!!.getDevice_type() == 3) {
+                if (config != null && config!!.device_type == 3) {
                     SourceManager.getInstance().createSource(SourceManager.SourceType.TYPE_P2P)
                 } else {
                     SourceManager.getInstance().createSource(SourceManager.SourceType.TYPE_RTSP)
@@ -984,9 +984,9 @@ class VideoInspectionSingleScreenFragment :
      */
     fun setData(config: StreamConfig) {
         this.config = config
-        config.setAlive(config.device_type != 3)
-        aliveLevel = config.aliveLevelWithDefault
-        historyLevel = config.levelWithDefault
+        config.isAlive = config.device_type != 3
+        aliveLevel = config.getAliveLevelWithDefault()
+        historyLevel = config.getLevelWithDefault()
         impStreamTrack.setP2PConfig(config)
         playbackDaysBean = PlaybackDaysBean()
         playbackDaysBean.sn = config.sn
@@ -1011,15 +1011,15 @@ class VideoInspectionSingleScreenFragment :
         if (activePlayer != null) {
             videoType = 1
             if (config != null) {
-                config!!.setAlive(config!!.device_type != 3)
-                config!!.setStartTime(0L)
-                config!!.setEndTime(0L)
+                config!!.isAlive = config!!.device_type != 3
+                config!!.startTime = 0L
+                config!!.endTime = 0L
             }
             if (historyLevel != -1) {
-                config?.setLevel(historyLevel)
+                config?.level = historyLevel
             }
             if (aliveLevel != -1) {
-                config?.setAliveLevel(aliveLevel)
+                config?.aliveLevel = aliveLevel
             }
             activePlayer!!.setSource(config, source)
             activePlayer!!.hideHintView()
@@ -1044,11 +1044,11 @@ class VideoInspectionSingleScreenFragment :
         if (activePlayer != null) {
             videoType = 1
             if (config != null) {
-                config!!.setAlive(false)
-                config!!.setStartTime(startTimes)
-                config!!.setEndTime(endTimes)
-                config!!.setVideoType(type)
-                config!!.setLevel(1)
+                config!!.isAlive = false
+                config!!.startTime = startTimes
+                config!!.endTime = endTimes
+                config!!.videoType = type
+                config!!.level = 1
             }
             activePlayer!!.setSource(config, source)
             activePlayer!!.hideHintView()
@@ -1320,7 +1320,7 @@ class VideoInspectionSingleScreenFragment :
                     dialog?.dismissAllowingStateLoss()
                     ImgDoodleActivity.startActivity(
                         requireActivity(),
-                        File(filePath), config?.sn, config?.cameraName
+                        File(filePath), config?.sn, config?.getCameraName()
                     )
                 }
 
@@ -1420,7 +1420,7 @@ class VideoInspectionSingleScreenFragment :
 
     fun setConfigSilence() {
         if (config != null && config!!.isAlive) {
-            config!!.setSilence(true)
+            config!!.isSilence = true
         }
     }
 

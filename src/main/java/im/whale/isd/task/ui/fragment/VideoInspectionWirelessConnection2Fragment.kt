@@ -713,8 +713,8 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
     fun setData(config: StreamConfig) {
         this.config = config
         config.isAlive = config.device_type != 3
-        aliveLevel = config.aliveLevelWithDefault
-        historyLevel = config.levelWithDefault
+        aliveLevel = config.getAliveLevelWithDefault()
+        historyLevel = config.getLevelWithDefault()
         impStreamTrack.setP2PConfig(config)
         playbackDaysBean = PlaybackDaysBean().apply {
             sn = config.sn
@@ -803,7 +803,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                 isAlive = false
                 startTime = startTimes
                 endTime = endTimes
-                setVideoType(type)
+                videoType = type
                 level = 1
             }
             getP2PVideoPlayer()?.setSource(config, source)
@@ -1041,7 +1041,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                         requireActivity(),
                         File(capturePath),
                         config?.sn,
-                        config?.cameraName
+                        config?.getCameraName()
                     )
                 }
 
@@ -1171,7 +1171,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
      */
     fun setConfigSilence() {
         config?.let {
-            if (it.isAlive) it.setSilence(true)
+            if (it.isAlive) it.isSilence = true
         }
     }
 
