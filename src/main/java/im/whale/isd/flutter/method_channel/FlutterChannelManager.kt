@@ -40,12 +40,14 @@ import im.whale.isd.common.widget.dialog.date.ext.showDialog
 import im.whale.isd.flutter.method_channel.strategy.MethodStrategyManager
 import im.whale.isd.flutter.plugin.FlutterPluginHelper
 import im.whale.isd.i18n.I18nManager
+import im.whale.isd.mine.bean.ShopDetail
 import im.whale.isd.mine.ui.activity.SwitchShopActivity
 import im.whale.isd.permissions.IBizPermission
 import im.whale.isd.push.PushManager
 import im.whale.isd.router.Router
 import im.whale.isd.spaceData.SpaceDataManager
 import im.whale.isd.task.TaskConstant
+import im.whale.isd.task.bean.TaskCenterNavBean
 import im.whale.isd.task.bean.TaskCenterRevocationBean
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
 import im.whale.isd.task.engine.TaskEngine
@@ -228,18 +230,9 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                 // callback. Otherwise it is built at once from the cached list and wrapped under
                 // "shops".
                 if (SpaceDataManager.enabled || forceFromNetwork) {
-                    SpaceDataManager.getAllSpaceList { spaceListData ->
-                        val spaceListJson = Gson().toJson(spaceListData)
-                        result.success(
-                            hashMapOf(
-                                "success" to true, "message" to "", "data" to hashMapOf(
-                                    "spaceListJson" to spaceListJson
-                                )
-                            )
-                        )
-                    }
+                    SpaceDataManager.getAllSpaceList(ShopListResultCallback(result))
                 } else {
-                    val spaceList = SpaceDataManager.getAllList()
+                    val spaceList = SpaceDataManager.allList
                     val shops = SwitchShopActivity.packageOriginData(spaceList)
                     val selectList = SwitchShopActivity.getSelectChildList(shops)
                     val selectedJson: String = Gson().toJson(hashMapOf("shops" to selectList))
@@ -254,7 +247,8 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
             }
             // 获取公司的空间和门店列表
             "userInfo/getCompanySpaceList" -> {
-                SpaceDataManager.getCompanyAllSpaceList { spaceListData ->
+                SpaceDataManager.getCompanyAllSpaceList(object : SpaceDataManager.ResultCallback<ArrayList<ShopDetail.ShopBean>> {
+                    override fun onResult(spaceListData: ArrayList<ShopDetail.ShopBean>, code: Int) {
                     val spaceListJson = Gson().toJson(spaceListData)
                     result.success(
                         hashMapOf(
@@ -263,7 +257,8 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                             )
                         )
                     )
-                }
+                    }
+                })
             }
             // 获取语言类型.
             "userInfo/getAppLanguage" -> {
@@ -460,10 +455,10 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
             "taskCenter/openCustomNavigation" -> {
                 val arguments = call.arguments as? Map<String, Any>
                 if (arguments != null) {
-                    val showList: ArrayList<ShowNavBean> =
-                        Gson().fromJson(arguments["showList"].toString(), object : TypeToken<ArrayList<ShowNavBean>>() {}.type)
-                    val hideList: ArrayList<HideNavBean> =
-                        Gson().fromJson(arguments["hideList"].toString(), object : TypeToken<ArrayList<HideNavBean>>() {}.type)
+                    val showList: ArrayList<TaskCenterNavBean> =
+                        Gson().fromJson(arguments["showList"].toString(), ShowNavBeanListType().type)
+                    val hideList: ArrayList<TaskCenterNavBean> =
+                        Gson().fromJson(arguments["hideList"].toString(), HideNavBeanListType().type)
                     XLog.d("EVENT_TASK_CENTER_OPEN_USER_DEFINED_DIALOG_OK=flutter")
                     // The Result travels inside the event, so the receiver replies to Flutter and
                     // this branch does not.
@@ -868,7 +863,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                             // BaseActivity, so on that path the current activity from MApp is
                             // used.
                             val activity = (context as? BaseActivity) ?: MApp.getCurActivity()
-                            ShareUtils.shareNative(activity, File(filePath), "application/pdf")
+                            activity?.let { ShareUtils.shareNative(it, File(filePath), "application/pdf") }
                         }
                     } catch (e: Exception) {
                     }
@@ -1003,7 +998,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                 selectEndTime,
                 null,
                 currentDay,
-                okSelectedDate = { startDate, endDate, selectType ->
+                onMultiTimeSelected = { startDate, endDate, selectType ->
                     val res =
                         hashMapOf(
                             "success" to true, "message" to "",
@@ -1013,12 +1008,11 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                     whaleCalendar = null
                     result.success(res)
                 },
-                cancelFun = {
+                onCloseCalendar = {
                     whaleCalendar?.dismiss()
                     whaleCalendar = null
                 },
-                calendarListener = { _: Any?, _: Any? -> },
-                resetSelectedDateFun = {
+                onResetDateCallback = {
                     val res = hashMapOf(
                         "success" to true, "message" to "", "data" to hashMapOf(
                             "start" to 0, "end" to 0, "action" to "reset"
@@ -1028,11 +1022,10 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                     whaleCalendar = null
                     result.success(res)
                 },
-                endInViewClickInterceptor = true,
-                isSelectToday = isSelectToday, isRange = true,
+                isShowDefaultSelectedDate = isSelectToday,
                 timeType = timeType,
-                flutterParams = flutterParams,
-                topSelectedDateHiddenEnabled = topSelectedDateHiddenEnabled
+                ext = flutterParams,
+                isShowTimeScope = topSelectedDateHiddenEnabled
             )
         }
     }
@@ -1043,18 +1036,15 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
         val page = PageManager.page(uniqueId)
         val fragment = page as? Fragment
         fragment?.activity?.let { activity ->
-            val rangeListener = object : DayRangeSelectFragment.OnDayRangeSelectedListener {
-                // Range selection is ignored. Only onItemChoice replies.
-                override fun onDayRangeSelected(startTime: Long, endTime: Long) {
-                }
-            }
+            // Range selection is ignored. Only onItemChoice replies.
+            val rangeListener = EmptyDayRangeListener()
             val listener = object : DayRangeSelectFragment.OnItemChoiceListener {
                 override fun onItemChoice(type: Int, time: Long) {
                     // The reply spans the picked day, from resetTime to lastTime of the picked
                     // time, together with the picked type.
                     val res = hashMapOf(
                         "success" to true, "message" to "", "data" to hashMapOf(
-                            "start" to resetTime(LocalDateTime(time)).toDate().time, "end" to lastTime(LocalDateTime(time)).toDate().time, "selected_type" to type
+                            "start" to LocalDateTime(time).resetTime().toDate().time, "end" to LocalDateTime(time).lastTime().toDate().time, "selected_type" to type
                         )
                     )
                     whaleCalendar?.dismiss()
@@ -1149,7 +1139,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
      * carries now.
      */
     private fun getEndTime(endTime: LocalDateTime?): Long {
-        return min(System.currentTimeMillis(), endTime?.let { lastTime(it) }?.toDate()?.time ?: System.currentTimeMillis())
+        return min(System.currentTimeMillis(), endTime?.let { it.lastTime() }?.toDate()?.time ?: System.currentTimeMillis())
     }
 
     /**

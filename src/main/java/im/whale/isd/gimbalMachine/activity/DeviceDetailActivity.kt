@@ -40,6 +40,11 @@ import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity
 import im.whale.isd.videoShop.bean.VideoDeviceBean
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
+import im.whale.isd.gimbalMachine.api.EmptyResponse
+import im.whale.isd.gimbalMachine.bean.DeviceInfo
+import im.whale.isd.gimbalMachine.bean.QueryDeviceBasicResponse
 
 class DeviceDetailActivity : BActivity<ActivityDeviceDetailBinding>() {
 
@@ -79,7 +84,7 @@ class DeviceDetailActivity : BActivity<ActivityDeviceDetailBinding>() {
     lateinit var fragments: MutableList<Fragment>
 
     var qrCode: String = ""
-    private var mSn: String = ""
+    internal var mSn: String = ""
     var shopName: String = ""
     private var spName: String = ""
     private var productName: String = ""
@@ -109,7 +114,7 @@ class DeviceDetailActivity : BActivity<ActivityDeviceDetailBinding>() {
      * A 1-based step number: 1 is detail, 2 settings, 3 video settings. The matching fragment is
      * fragments[step - 1].
      */
-    private var currentFragmentIndex = 1
+    internal var currentFragmentIndex = 1
     /**
      * Stays -1 until loginDevice. The set functions test it before writing.
      */
@@ -161,83 +166,71 @@ class DeviceDetailActivity : BActivity<ActivityDeviceDetailBinding>() {
     private fun requestBasicInfo() {
         lifecycleScope.launch {
             // On a failed request the dialog closes and tryConnect is not reached.
-            deviceApi.requestFlow { getBasicInfo(this@DeviceDetailActivity) }
+            flow<QueryDeviceBasicResponse> { RequestBasicInfoRequest(deviceApi, this@DeviceDetailActivity)(this) }
                 .catch {
                     dismissLoadingDialog()
                 }
-                .next {
-                    // 这里处理普通响应
-                    if (it.code == "0000") {
-                        // 请求成功
-                        deviceAdvanceBean = it.data.copy(
-                            videoParam = it.data.videoParam ?: VideoParam(
-                                main = DeviceDetailConfig(
-                                    encode = "H264",
-                                    resolution = "1920*1080",
-                                    fps = 15,
-                                    bitrateType = "constant",
-                                    bitrateLimit = 512,
-                                    pictureQuality = 5
-                                ),
-                                sub = DeviceDetailConfig(
-                                    encode = "H264",
-                                    resolution = "640*480",
-                                    fps = 15,
-                                    bitrateType = "constant",
-                                    bitrateLimit = 128,
-                                    pictureQuality = 5
-                                )
-                            )
-                        )
-                        // The defaults (main 1920*1080, sub 640*480, H264, 15 fps) give updateInfo
-                        // and reWriteConfigToDevice videoParam objects to write into. Without them
-                        // their ?. chains would change nothing.
-                        deviceAdvanceBean?.let { bean ->
-                            val fragment =
-                                fragments[1] as? DeviceDetailSettingFragment
-                            fragment?.turnConfigurableState(bean)
-                        }
-                    }
-                    // Runs for every response that reaches next, whatever its code. Only a failed
-                    // flow stops the chain, in catch above.
-                    tryConnect()
-                }
+                // Keeps the device's QR code, then tries the LAN connection.
+                .collect(RequestBasicInfoCollector(this@DeviceDetailActivity))
         }
     }
 
     /**
      * 请求高级信息
      */
-    private fun requestSeniorInfo() {
+    internal fun requestSeniorInfo() {
         lifecycleScope.launch {
-            deviceApi.requestFlow { getSeniorInfo(this@DeviceDetailActivity) }
-                .next {
-                    // 这里处理普通响应
-                    seniorSettingBean = it.data
-                    dismissLoadingDialog()
-                    if (it.code == "0000") {
-                        val fragment =
-                            fragments[1] as? DeviceDetailSettingFragment
-                        fragment?.updateDeviceView()
-                    }
-                }
+            flow<QueryDeviceDetailResponse> { DeviceDetailSeniorInfoRequestFlow(deviceApi, this@DeviceDetailActivity).emit(this) }
+                .onCompletion { dismissLoadingDialog() }
+                .catch { }
+                // Keeps the settings and shows them on the settings tab.
+                .collect(DeviceDetailSeniorInfoCollector(this@DeviceDetailActivity))
         }
     }
 
     /**
      * 尝试连接设备
      */
-    private fun tryConnect() {
+    internal fun tryConnect() {
         lifecycleScope.launch {
             // Whatever the response code, tryConnectDevice runs. Only a failed flow stops it.
-            deviceApi.requestFlow { tryConnect(this@DeviceDetailActivity) }
-                .catch { dismissLoadingDialog() }
+            // The device's network and settings from the platform, then the LAN connection.
+            flow<DeviceInfo> { TryConnectFlow(deviceApi, this@DeviceDetailActivity).collect(this) }
+                .catch { TryConnectErrorHandler(this@DeviceDetailActivity).handle(this, it) }
                 .next {
-                    // 这里处理普通响应
-                    tryConnectDevice()
+                    TryConnectDeviceInfoCollector(this@DeviceDetailActivity).emit(it)
+                    deviceAdvanceBean = deviceAdvanceBean?.run { copy(
+                        videoParam = videoParam ?: VideoParam(
+                            main = DeviceDetailConfig(
+                                encode = "H264",
+                                resolution = "1920*1080",
+                                fps = 15,
+                                bitrateType = "constant",
+                                bitrateLimit = 512,
+                                pictureQuality = 5
+                            ),
+                            sub = DeviceDetailConfig(
+                                encode = "H264",
+                                resolution = "640*480",
+                                fps = 15,
+                                bitrateType = "constant",
+                                bitrateLimit = 128,
+                                pictureQuality = 5
+                            )
+                        )
+                    ) }
+                    // The defaults (main 1920*1080, sub 640*480, H264, 15 fps) give updateInfo
+                    // and reWriteConfigToDevice videoParam objects to write into. Without them
+                    // their ?. chains would change nothing.
+                    deviceAdvanceBean?.let { bean ->
+                        val fragment =
+                            fragments[1] as? DeviceDetailSettingFragment
+                        fragment?.turnConfigurableState()
+                    }
                 }
         }
     }
+
 
     private fun initOnclickListener() {
         binding.titleBar.ivLeftIcon.setOnClickListener {
@@ -275,7 +268,7 @@ class DeviceDetailActivity : BActivity<ActivityDeviceDetailBinding>() {
     /**
      * 尝试连接设备
      */
-    private fun tryConnectDevice() {
+    internal fun tryConnectDevice() {
         // The scan callback does its work in a runnable posted to the main thread and returns 0 at
         // once.
         mSDKCtx.discoverCtx?.let {
@@ -636,7 +629,7 @@ class DeviceDetailActivity : BActivity<ActivityDeviceDetailBinding>() {
 
         Log.d(TAG, "reReportConfig: 开始上报配置")
 
-        val moshi = MoshiManager.instance
+        val moshi = MoshiManager.getInstance()
 
         val json = moshi.adapter(ReportDeviceNetBean::class.java).toJson(deviceNetBean)
 
@@ -646,13 +639,15 @@ class DeviceDetailActivity : BActivity<ActivityDeviceDetailBinding>() {
         dismissLoadingDialog()
 
         lifecycleScope.launch {
-            deviceApi.requestFlow {
-                reReportConfig(
+            flow<EmptyResponse> {
+                ReReportConfigRequest(
+                    deviceApi,
                     this@DeviceDetailActivity,
                     json, // 上报设备网络信息
                     advanceJson // 上报设备高级设置
-                )
+                )(this)
             }
+                .catch { Log.d(TAG, "reReportConfig: $it") }
                 .next {
                     // 这里处理普通响应
                     Log.d(TAG, "reReportConfig: $it")
@@ -665,14 +660,11 @@ class DeviceDetailActivity : BActivity<ActivityDeviceDetailBinding>() {
      */
     fun setAudio(value: Boolean) {
         lifecycleScope.launch {
-            deviceApi.requestFlow { setAudio(this@DeviceDetailActivity, value) }
+            flow<EmptyResponse> { AudioUpdateRequestFlow(deviceApi, this@DeviceDetailActivity, value).emit(this) }
+                .catch { ToastUtil.toastMsg(getString(R.string.set_fail)) }
                 .next {
-                    // "0000" is the only code treated as success.
-                    if (it.code == "0000") {
-                        ToastUtil.toastMsg(getString(R.string.set_success))
-                    } else {
-                        ToastUtil.toastMsg(getString(R.string.set_fail))
-                    }
+                    ToastUtil.toastMsg(getString(R.string.set_success))
+                    AudioUpdateCollector(this@DeviceDetailActivity).emit(it)
                 }
         }
     }
@@ -682,13 +674,11 @@ class DeviceDetailActivity : BActivity<ActivityDeviceDetailBinding>() {
      */
     fun setHideCamera(value: Boolean) {
         lifecycleScope.launch {
-            deviceApi.requestFlow { setHideCamera(this@DeviceDetailActivity, value) }
+            flow<EmptyResponse> { SetHideCameraFlow(deviceApi, this@DeviceDetailActivity, value).collect(this) }
+                .catch { ToastUtil.toastMsg(getString(R.string.set_fail)) }
                 .next {
-                    if (it.code == "0000") {
-                        ToastUtil.toastMsg(getString(R.string.set_success))
-                    } else {
-                        ToastUtil.toastMsg(getString(R.string.set_fail))
-                    }
+                    ToastUtil.toastMsg(getString(R.string.set_success))
+                    HideCameraCollector(this@DeviceDetailActivity).emit(it)
                 }
         }
     }

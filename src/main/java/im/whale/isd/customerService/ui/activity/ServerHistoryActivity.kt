@@ -108,7 +108,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                     // Reading the path from the raw request is guarded. A failure here only logs,
                     // leaving the path null, which is then reported as an empty string.
                     try {
-                        trackPath = baseRes.raw().request.url.encodedPath
+                        trackPath = baseRes.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }
@@ -227,7 +227,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                     )
                     trackTraceId = baseRes.headers().get("whale_trace_id")
                     try {
-                        trackPath = baseRes.raw().request.url.encodedPath
+                        trackPath = baseRes.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }
@@ -297,14 +297,14 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
     }
 
     private fun showMenu() {
-        val webActionMenus: MutableList<WebActionMenu> = ArrayList<WebActionMenu>()
+        val webActionMenus: ArrayList<WebActionMenu> = ArrayList<WebActionMenu>()
         val reportMenu: String = getString(R.string.web_menu_report_problem)
         webActionMenus.add(
             WebActionMenu(
-                reportMenu ?: "反馈",
-                "",
-                R.drawable.ic_web_menu_report_problem,
-                ""
+                title = reportMenu ?: "反馈",
+                icon = "",
+                iconRes = R.drawable.ic_web_menu_report_problem,
+                action = ""
             )
         )
 
@@ -339,7 +339,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
             }
         }
         listAdapter = ServerHistoryAdapter(applicationContext, onItemClickListener)
-        listAdapter.setCanLeftSwiper(false)
+        listAdapter.canLeftSwiper = false
         binding.rvServerHistory.adapter = listAdapter
         binding.rvServerHistory.layoutManager = LinearLayoutManager(this)
         binding.rvServerHistory.addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -376,7 +376,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                         val baseRes = serverApi.bindInfo(req)
                         trackTraceId = baseRes.headers().get("whale_trace_id")
                         try {
-                            trackPath = baseRes.raw().request.url.encodedPath
+                            trackPath = baseRes.raw().request().url().encodedPath()
                         } catch (e: Exception) {
                             Log.e("retro-flow", "get request url failed", e)
                         }
