@@ -13,6 +13,13 @@ object ShopManager {
 
     var retryCount = 2
 
+    /** Shops of a one-shot search with their devices, kept for the shop picker's non-paged mode. */
+    private val deviceSearchShops = mutableListOf<ShopDetail.ShopBean>()
+
+    fun isDeviceSearchShopListEmpty() = deviceSearchShops.isEmpty()
+
+    fun getDeviceSearchShopList(): List<ShopDetail.ShopBean> = deviceSearchShops
+
     /**
      * Call before a new paginated load to start from an empty list, marked incomplete.
      */

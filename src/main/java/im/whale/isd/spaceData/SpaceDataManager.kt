@@ -259,7 +259,7 @@ object SpaceDataManager : UIEventListener {
             }
         }
         // This is sent even when selectedList is null.
-        FlutterPluginHelper.sendNotificationToFlutter("didSwitchShop", mutableMapOf())
+        FlutterPluginHelper.sendNotificationToFlutter("didSwitchShop", mutableMapOf<String, Any>())
     }
 
 

@@ -74,7 +74,7 @@ class WebAppReportActivity : BActivity<ActivityWebAppReportBinding>() {
     private val uploadSucCount = AtomicInteger()
     private var reportType : ReportType = ReportType.NONE
     private val images = ArrayList<String>()
-    private val adapter = WebAppReportImageAdapter(images, object : WebAppReportImageAdapter.ItemClickListener {
+    private val adapter: WebAppReportImageAdapter = WebAppReportImageAdapter(images, object : WebAppReportImageAdapter.ItemClickListener {
         override fun onDelete(position: Int) {
             // Deleting any image frees a slot, so the add button is shown again.
             if (binding.ivAdd.visibility != View.VISIBLE) {

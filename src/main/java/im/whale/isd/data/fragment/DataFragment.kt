@@ -170,7 +170,7 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
 
 
             AnalyticsHelper.trackEvent(
-                eventId = "click_dashboard_update_date",
+                eventName = "click_dashboard_update_date",
                 params = if (range.shortcut != null) mapOf("date_key" to range.shortcut) else
                     mapOf("date_key" to "custom_date")
             )
@@ -191,7 +191,7 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
     private val wacWebUrl: String by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         WIConfigCenter.getString(
             "wac_web_url",
-            BranchManager.wacWebUrl ?: "https://static.example/wac/data/production/index.html#"
+            BranchManager.getWacWebUrl() ?: "https://static.example/wac/data/production/index.html#"
         )
     }
 
@@ -352,7 +352,7 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
         showContent()
 
         AnalyticsHelper.trackEvent(
-            eventId = "select_data_dashboard",
+            eventName = "select_data_dashboard",
             params = mapOf(
                 "dashboard_id" to dashboardId,
                 "dashboard_name" to name,
@@ -366,12 +366,12 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
         // The picker is only shown when the context is an AppCompatActivity.
         if (activity != null) {
             AnalyticsHelper.trackEvent(
-                eventId = "click_dashboard_date_picker"
+                eventName = "click_dashboard_date_picker"
             )
             WhaleCalendarManager.showSelectDayRangeDialog(
                 activity = activity,
                 tag = "DashboardDayRangePicker",
-                callback = object : DayRangeSelectFragment.OnDayRangeSelectedListener {
+                resultListener = object : DayRangeSelectFragment.OnDayRangeSelectedListener {
                     override fun onDayRangeSelected(result: DayRangeSelectFragment.DayRangeResult) {
                         currentDayRange = result
                         passTimeParamsToJS()

@@ -73,7 +73,7 @@ class NewLoginActivity : BActivity<ActivityNewLoginBinding>() {
         // The stored language is set on the login params before any request made through the view
         // model.
         viewModel.mLoginParams.lang = getCurrentLanguage()
-        FlutterPluginHelper.sendNotificationToFlutter("clearGroupInfo",mutableMapOf())
+        FlutterPluginHelper.sendNotificationToFlutter("clearGroupInfo",mutableMapOf<String, Any>())
     }
 
     override fun init(savedInstanceState: Bundle?) {

@@ -22,18 +22,18 @@ class ShopListLaunchAndRepeat(
         // The block reruns whenever the lifecycle re-enters minActiveState, each time starting
         // from the same initShopList.
         activity.lifecycle.repeatOnLifecycle(minActiveState) {
-            switchShopActivity.originListData = initShopList
+            switchShopActivity.originListData = ArrayList(initShopList)
             // With a keyword, this pass rebuilds only the search results; child counts, filter
             // lists and selection are left as they were.
             if (!TextUtils.isEmpty(switchShopActivity.keyword)) {
                 switchShopActivity.searchListData =
-                    switchShopActivity.replaceDataQuoteFromFistListData(initShopList)
+                    ArrayList(switchShopActivity.replaceDataQuoteFromFistListData(initShopList))
                 switchShopActivity.refreshAdapterListData()
             } else {
                 // List building runs on Default; refreshAdapterListData below runs only after this
                 // block completes, back on the caller's dispatcher.
                 withContext(Dispatchers.Default) {
-                    switchShopActivity.firstListData = initShopList
+                    switchShopActivity.firstListData = ArrayList(initShopList)
                     switchShopActivity.packageChildrenData(initShopList)
                     switchShopActivity.allShopList.addAll(initShopList)
                     for (shop in switchShopActivity.allShopList) {
@@ -50,9 +50,9 @@ class ShopListLaunchAndRepeat(
                         initShopList.filter { shop -> shop.childDeviceCount > 0 }
                     )
                 }
-                StepTimer.getInstance().stepComplete("process data 1")
+                StepTimer.instance.stepComplete("process data 1")
                 switchShopActivity.refreshAdapterListData()
-                StepTimer.getInstance().stepComplete("process data 2")
+                StepTimer.instance.stepComplete("process data 2")
                 // type "org" takes precedence over every source value when choosing which ids to
                 // preselect.
                 if (switchShopActivity.type == "org") {
@@ -98,8 +98,8 @@ class ShopListLaunchAndRepeat(
             switchShopActivity.organizationAdapter?.notifyDataSetChanged()
             switchShopActivity.initSelectAllState()
             WhalePerformanceKit.uploadPageLoadingTime("SwitchShopActivity")
-            StepTimer.getInstance().stepComplete("SwitchShopActivity_end")
-            StepTimer.getInstance().printResults("SPACE_LOADING")
+            StepTimer.instance.stepComplete("SwitchShopActivity_end")
+            StepTimer.instance.printResults("SPACE_LOADING")
             // The loading dialog closes last, after timing results are printed.
             switchShopActivity.dismissLoadingDialog()
         }

@@ -118,7 +118,7 @@ class SwitchLanguageActivity : BActivity<FragmentChangeLanguageBinding>(), UIEve
                     }
 
                     val content = this@SwitchLanguageActivity.getString(R.string.login_change_lang_restart_app)
-                    setContent(content, isBold = true)
+                    setContent(content)
                 }
             }
             configDialog?.let { dialog ->

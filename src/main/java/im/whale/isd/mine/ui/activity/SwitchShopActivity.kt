@@ -296,7 +296,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 if (spacePaginationLoadingSwitch) {
                     // 分页加载
-                    if (!ShopManager.isPaginationLoadingCompleted()) {
+                    if (!ShopManager.isPaginationLoadingCompleted) {
                         requestAllPage()
                     } else {
                         ShopManager.paginationLoadingShops.let {
@@ -322,7 +322,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
      * the 19006 handler calls it to retry.
      */
     internal fun requestAllPage() {
-        if (ShopManager.isPaginationLoadingCompleted()) {
+        if (ShopManager.isPaginationLoadingCompleted) {
             return
         }
         WhaleLogUtils.i(TAG, "分页加载请求接口")
@@ -1226,7 +1226,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
                         // Pages keep being requested until ShopManager reports completion. Only
                         // then is the accumulated list shown and the intent's shopIds added to the
                         // selection.
-                        if (ShopManager.isPaginationLoadingCompleted()) { // 加载完成
+                        if (ShopManager.isPaginationLoadingCompleted) { // 加载完成
                             binding.list.setVisibility(View.VISIBLE)
                             ShopManager.paginationLoadingShops.let {
                                 initShopListData(it)

@@ -26,7 +26,7 @@ internal suspend fun SwitchShopActivity.handleSearchShops(msg: Message, minActiv
             // another request.
             if (list.size < ShopManager.PAGE_LIMIT) {
                 WhaleLogUtils.i(SwitchShopActivity.TAG, "分页加载完成")
-                ShopManager.paginationLoadingCompleted = true
+                ShopManager.isPaginationLoadingCompleted = true
                 dismissLoadingDialog()
                 initShopListData(ShopManager.paginationLoadingShops)
             } else {

@@ -12,12 +12,12 @@ import kotlinx.coroutines.withContext
 internal suspend fun SwitchShopActivity.initShopData() {
         // When paging is used, handleSearchShops dismisses this dialog after the last page.
         showLoadingDialog()
-        StepTimer.getInstance().stepComplete("initShopData")
+        StepTimer.instance.stepComplete("initShopData")
         // The cache is read off the main thread.
         val list = withContext(Dispatchers.Default) {
-            loadShopCache()
+            ShopDataCacheLoader()(this)
         }
-        StepTimer.getInstance().stepComplete("get Cache")
+        StepTimer.instance.stepComplete("get Cache")
         // The cache is used only when it has shops and no cache load is in progress. Otherwise the
         // shops are fetched from the network.
         if (!list.isNullOrEmpty() && !ShopCacheManager.isLoadingCache.get()) {

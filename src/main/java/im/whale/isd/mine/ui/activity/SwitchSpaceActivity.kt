@@ -198,10 +198,10 @@ class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClick
 
         adapter = SwitchSpaceListAdapter()
         adapter.setAdapterType(type)
-        adapter.setTaskType(taskType)
+        adapter.taskType = taskType
         aroundAdapter = SwitchSpaceListAdapter()
-        aroundAdapter.setTaskType(taskType)
-        aroundAdapter.setShowDistance(true)
+        aroundAdapter.taskType = taskType
+        aroundAdapter.isShowDistance = true
         aroundAdapter.setAdapterType(type)
         adapter.setItemClickListener(object : SwitchSpaceListAdapter.ItemClickListener{
             override fun onClick(bean: ShopDetail.ShopBean, position: Int) {
@@ -402,7 +402,7 @@ class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClick
                 },
                 getString(R.string.permission_location_near1),
                 this,
-                arrayOf(
+                *arrayOf(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )

@@ -59,7 +59,7 @@ public class DataCategoryPopupWindows extends PopupWindow implements PopupWindow
         this.data.addAll(data);
         adapter = new DataCategoryListAdapter();
         // Always 0 here; setIndex moves the highlight later.
-        adapter.index = index;
+        adapter.setIndex(index);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -98,7 +98,7 @@ public class DataCategoryPopupWindows extends PopupWindow implements PopupWindow
             }
         }
         if (adapter != null) {
-            adapter.index = index;
+            adapter.setIndex(index);
             adapter.notifyDataSetChanged();
         }
     }
