@@ -66,11 +66,11 @@ suspend fun FlowCollector<CreateServiceResponse>.emitCreateService(
             // An HTTP 200 that fails these checks is tracked as "biz_err"; any other status is
             // tracked as "http_err".
             AnalyticsHelper.trackApiRequestFailed(
-                tranceId = traceId ?: "",
-                errorType = if (responseRes.code() == 200) "biz_err" else "http_err",
-                apiPath = apiPath ?: "",
-                errorCode = bapiRes?.errorCode ?: responseRes.code(),
-                errorMsg = (bapiRes?.errorMsg ?: responseRes.message()) ?: "server error"
+                traceId = traceId ?: "",
+                type = if (responseRes.code() == 200) "biz_err" else "http_err",
+                path = apiPath ?: "",
+                errCode = bapiRes?.errorCode ?: responseRes.code(),
+                errMsg = (bapiRes?.errorMsg ?: responseRes.message()) ?: "server error"
             )
             if (responseRes.code() != 200) {
                 throw HttpException()
@@ -82,8 +82,8 @@ suspend fun FlowCollector<CreateServiceResponse>.emitCreateService(
             }
         }
         AnalyticsHelper.trackApiRequestSuccess(
-            tranceId = traceId ?: "",
-            apiPath = apiPath ?: "", bapiRes.errorCode ?: 0, ""
+            traceId = traceId ?: "",
+            path = apiPath ?: "", bapiRes.errorCode ?: 0, ""
         )
         // data was checked non-null above.
         emit(bapiRes.data!!)
@@ -91,11 +91,11 @@ suspend fun FlowCollector<CreateServiceResponse>.emitCreateService(
     } catch (e: Exception) {
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
-            tranceId = traceId ?: "",
-            errorType = "http_err",
-            apiPath = apiPath ?: "",
-            errorCode = -1,
-            errorMsg = e.message ?: "unknown error"
+            traceId = traceId ?: "",
+            type = "http_err",
+            path = apiPath ?: "",
+            errCode = -1,
+            errMsg = e.message ?: "unknown error"
         )
         // ApiException keeps the server's code and message. Everything else becomes a bare
         // HttpException.

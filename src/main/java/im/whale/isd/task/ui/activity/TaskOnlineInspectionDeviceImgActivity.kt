@@ -98,9 +98,9 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
         binding.titleBar.getTvRight().setTextColor(ContextCompat.getColor(this@TaskOnlineInspectionDeviceImgActivity,R.color.blue_006BD6))
         adapter= TaskOnlineInspectionDeviceImgListAdapter()
         // Starting at group 0, child 0 highlights the first capture.
-        adapter?.setIndex(lastPosition)
-        adapter?.setChildIndex(lastChildPosition)
-        adapter?.itemClick=object :TaskOnlineInspectionDeviceImgListAdapter.ItemClickListener{
+        adapter?.index = lastPosition
+        adapter?.childIndex = lastChildPosition
+        adapter?.setItemClick(object :TaskOnlineInspectionDeviceImgListAdapter.ItemClickListener{
 
             // Stores the tapped position, then rebinds every row so the previously highlighted
             // item loses its highlight.
@@ -108,8 +108,8 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
                 lastPosition = position
                 lastChildPosition=childPosition
                 // 刷新历史位置的item，取消选中效果
-                adapter?.setIndex(lastPosition)
-                adapter?.setChildIndex(lastChildPosition)
+                adapter?.index = lastPosition
+                adapter?.childIndex = lastChildPosition
                 //获取当前选中的抓拍图片信息
                 currentItem=bean
                 adapter?.notifyDataSetChanged()
@@ -134,7 +134,7 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
                 showConfirmBtn()
             }
 
-        }
+        })
         binding.list.layoutManager=
             androidx.recyclerview.widget.LinearLayoutManager(this@TaskOnlineInspectionDeviceImgActivity)
         binding.list.adapter=adapter
@@ -342,8 +342,8 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
                                 }
                             }else{
                                 // 刷新历史位置的item，取消选中效果
-                                adapter.setIndex(0)
-                                adapter.setChildIndex(-1)
+                                adapter.index = 0
+                                adapter.childIndex = -1
                                 val mSize=adapter.data.size
                                 var exi=false
                                 for (i in 0 until mSize){
@@ -352,8 +352,8 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
                                     }
                                     for (j in 0 until adapter.data[i].list.size){
                                         if (currentItem?.id==adapter.data[i].list[j].id){
-                                            adapter.setIndex(i)
-                                            adapter.setChildIndex(j)
+                                            adapter.index = i
+                                            adapter.childIndex = j
                                             exi=true
                                             break
                                         }
@@ -431,10 +431,10 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
         // selection are cleared.
         for (group in allList){
             for (item in group.list){
-                item.selected=false
+                item.isSelected=false
                 for (selectItem in selectList){
                     if (item.id==selectItem.id){
-                        item.selected=true
+                        item.isSelected=true
                         break
                     }
                 }
