@@ -41,8 +41,8 @@ suspend fun changeSpaceNameRequestFlow(
             // 埋点 api请求成功
             AnalyticsHelper.trackApiRequestSuccess(
                 traceId = traceId ?: "",
-                endpoint = endpoint ?: "",
-                errorCode = bapiRes.errorCode ?: 0,
+                path = endpoint ?: "",
+                errCode = bapiRes.errorCode ?: 0,
                 ""
             )
             collector.emit(bapiRes.data!!)
@@ -52,10 +52,10 @@ suspend fun changeSpaceNameRequestFlow(
             val errorType = if (response.code() == 200) "biz_err" else "http_err"
             AnalyticsHelper.trackApiRequestFailed(
                 traceId = traceId ?: "",
-                errorType = errorType,
-                endpoint = endpoint ?: "",
-                errorCode = bapiRes?.errorCode ?: response.code(),
-                errorMessage = bapiRes?.errorMsg ?: response.message() ?: "server error"
+                type = errorType,
+                path = endpoint ?: "",
+                errCode = bapiRes?.errorCode ?: response.code(),
+                errMsg = bapiRes?.errorMsg ?: response.message() ?: "server error"
             )
             if (response.code() != 200) {
                 //HTTP请求错误
@@ -73,10 +73,10 @@ suspend fun changeSpaceNameRequestFlow(
         // 埋点 api请求失败
         AnalyticsHelper.trackApiRequestFailed(
             traceId = traceId ?: "",
-            errorType = "http_err",
-            endpoint = endpoint ?: "",
-            errorCode = -1,
-            errorMessage = e.message ?: "unknown error"
+            type = "http_err",
+            path = endpoint ?: "",
+            errCode = -1,
+            errMsg = e.message ?: "unknown error"
         )
         // The exceptions thrown above are caught here too and tracked again as http_err with code
         // -1. Only ApiException passes through unchanged. Anything else, including an error from

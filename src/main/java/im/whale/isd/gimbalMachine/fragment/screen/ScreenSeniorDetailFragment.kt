@@ -61,7 +61,7 @@ class ScreenSeniorDetailFragment(val sn: String = "") :
                     // A failure to read the request path is only logged, so the request itself
                     // still succeeds and the event is tracked with an empty path.
                     try {
-                        path = response.raw().request.url.encodedPath
+                        path = response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }
@@ -137,7 +137,7 @@ class ScreenSeniorDetailFragment(val sn: String = "") :
                     dismissAllowingStateLoss()
                     WebCallPhoneDialog()
                         .apply {
-                            setPhoneNum(WIConfigCenter.getString("phone_num", "4000000000"))
+                            phoneNum = WIConfigCenter.getString("phone_num", "4000000000")
                         }.show(
                             this@ScreenSeniorDetailFragment.childFragmentManager,
                             "phoneDialog"

@@ -117,6 +117,7 @@ import im.whale.isd.task.engine.request.TaskOfflineInspectionInitiateCommitReq.S
 import im.whale.isd.task.utils.ImageUploadManager
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
+import kotlin.jvm.internal.Ref
 
 
 
@@ -262,9 +263,9 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
 
         // 监听滚动,滑动时不显示顶部header
         binding.scrollView.setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, oldScrollY: Int ->
-            if (scrollY - oldScrollY > 30 && mTopDragHeader.isFirstShow()) {
+            if (scrollY - oldScrollY > 30 && mTopDragHeader.isFirstShow) {
                 mRefreshLayout.scrollTo(0, 0)
-                mTopDragHeader.setFirstShow(false)
+                mTopDragHeader.isFirstShow = false
             }
         }
     }
@@ -528,7 +529,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         // Progress is saved before filters are reset and before currentRecordId moves to the new
         // table. With no matching tableIds entry, the record and table ids keep their previous
         // values.
-        drawerTitleAdapter.setItemClickListener { table: TaskOnlineInspectionTableBean ->
+        drawerTitleAdapter.itemClickListener = { table: TaskOnlineInspectionTableBean ->
             // 保存当前的进度
             this.saveRecordState()
             this.resetFiltrateState() // 消除所有筛选条件
@@ -544,7 +545,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                 }
             }
             // 让表格标题列表滑动到指定位置
-            taskItemInspectionTableHeadAdapter?.getData()?.forEachIndexed { index, taskOnlineInspectionTableBean ->
+            taskItemInspectionTableHeadAdapter?.data?.forEachIndexed { index, taskOnlineInspectionTableBean ->
                 if (table.id == taskOnlineInspectionTableBean.id) {
                     binding.rvTableTitle.smoothScrollToPosition(index)
                 }
@@ -555,7 +556,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         // 分类列表
         binding.listDrawerCategory.layoutManager = LinearLayoutManager(this)
         binding.listDrawerCategory.adapter = drawerGroupAdapter
-        drawerGroupAdapter.setItemClickListener { group: TaskOnlineInspectionTableBean.Group ->
+        drawerGroupAdapter.itemClickListener = { group: TaskOnlineInspectionTableBean.Group ->
             this.setFilterButtonNumber(group)
             drawerItemAdapter.setList(filterIsAll, group.items)
         }
@@ -565,15 +566,15 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         binding.listDrawerDetails.adapter = drawerItemAdapter
         // The clicked item itself is unused. The target comes from the three adapters' focus
         // getters.
-        drawerItemAdapter.setItemClickListener { _: TaskOnlineInspectionTableBean.Item ->
+        drawerItemAdapter.itemClickListener = { _: TaskOnlineInspectionTableBean.Item ->
 
             binding.drawerLayout.closeDrawers()
             binding.clFilter.setVisibility(View.VISIBLE)
             this@TaskOfflineInspectionRefactorActivity.navigateToFocusedItem(
-                    drawerTitleAdapter.getFocusTableId(),
-                    drawerGroupAdapter.getFocusGroupId(),
-                    drawerItemAdapter.getFocusItemId(),
-                    drawerTitleAdapter.getFocusTable())
+                    drawerTitleAdapter.focusTableId,
+                    drawerGroupAdapter.focusGroupId,
+                    drawerItemAdapter.focusItemId,
+                    drawerTitleAdapter.focusTable!!)
         }
 
         /*
@@ -656,7 +657,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         this.filterItemDetail(this.filtrateIndex, this.inspectionIndex)
         var groupIndex = -1
         var itemIndex = -1
-        this.adapter.getData().forEachIndexed { index, group ->
+        this.adapter.data.forEachIndexed { index, group ->
             if (focusGroupId == group.id) {
                 groupIndex = index
                 group.items.forEachIndexed { itemIdx, item ->
@@ -1323,8 +1324,8 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                                 currentRecordId = bean.recordId
                                 selectedTableId = table.id
                                 focusTableId = selectedTableId
-                                drawerTitleAdapter.setFocusTable(table)
-                                drawerTitleAdapter.setFocusTableId(selectedTableId)
+                                drawerTitleAdapter.focusTable = table
+                                drawerTitleAdapter.focusTableId = selectedTableId
                                 drawerTitleAdapter.notifyDataSetChanged()
                             }
                         }
@@ -2352,7 +2353,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         }
 
         // The popup is pulled up 60dp so it overlaps the anchor row instead of hanging below it.
-        itemScorePopWindow.showAsDropDown(view, 0, -getDp2px(60))
+        itemScorePopWindow.showAsDropDown(view, 0, -60.getDp2px())
     }
 
     /**
@@ -2371,15 +2372,15 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
     ) {
         val itemScorePopWindow = TaskItemScorePopWindow(this)
         itemScorePopWindow.setCallback(
-            UnQualifiedItemScoreCallback(
+            QualifiedItemScoreCallback(
                 itemDetail,
                 this,
                 groupPosition,
                 itemPosition,
                 detailsPositon,
-                grade,
                 itemScorePopWindow,
                 isQualified,
+                grade
             )
         )
 
@@ -2390,7 +2391,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         }
 
         // Same vertical offset as the qualified popup, but moved 48dp to the right.
-        itemScorePopWindow.showAsDropDown(view, getDp2px(48), -getDp2px(60))
+        itemScorePopWindow.showAsDropDown(view, 48.getDp2px(), -60.getDp2px())
     }
 
     /**
@@ -3256,8 +3257,8 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                 updateFilterButtonState()
 
                 bean?.let {
-                    drawerTitleAdapter.setFocusTable(it)
-                    drawerTitleAdapter.setFocusTableId(it.id)
+                    drawerTitleAdapter.focusTable = it
+                    drawerTitleAdapter.focusTableId = it.id
                     drawerTitleAdapter.notifyDataSetChanged()
 
                     currentRecordId = it.recordId
@@ -3499,22 +3500,15 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         val sTaskRapidProcessDialog = TaskRapidProcessDialog()
         // Starts at 1, so submitting without picking an option applies type 1, which sets every
         // detail to maxItemScore.
-        var type = 1
+        val type = Ref.IntRef().apply { element = 1 }
         if (unFinishItemDetailList.isNotEmpty()) {
             sTaskRapidProcessDialog.taskDealTotal(unFinishItemDetailList.size)
         }
         sTaskRapidProcessDialog.setShowNotApply(isShowNotApply)
         sTaskRapidProcessDialog.setShowRemit(isShowRemit)
-        sTaskRapidProcessDialog.setCallback(object :
-            TaskRapidProcessDialog.CallBack {
-            override fun setRapidProcessType(select: Int) {
-                type = select
-            }
-
-            override fun setRapidProcessSubmit() {
-                rapidProcessDetail(type, unFinishItemDetailList)
-            }
-        })
+        sTaskRapidProcessDialog.setCallback(
+            RapidProcessDialogCallback(type, this, unFinishItemDetailList, sTaskRapidProcessDialog)
+        )
         sTaskRapidProcessDialog.show(supportFragmentManager, "taskRapidProcessDialog")
     }
 
@@ -3867,22 +3861,9 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
     fun filterItemDetail(filterIndex: Int, inspectionIndex: Int) {
         bean?.let {
             // 按检查结果过滤
-            val indexFilter: (TaskOnlineInspectionTableBean.ItemDetail) -> Boolean = { detail ->
-                when (inspectionIndex) {
-                    // Values 0 to 3 must match a `detail.result` code; any other value lets every
-                    // detail through.
-                    0, 1, 2, 3 -> detail.result == inspectionIndex
-                    else -> true
-                }
-            }
+            val indexFilter = IndexFilter(inspectionIndex)
             // 按完成状态过滤
-            val statusFilter: (TaskOnlineInspectionTableBean.ItemDetail) -> Boolean = { detail ->
-                when (filterIndex) {
-                    0 -> detail.getCompletedStatus()
-                    1 -> !detail.getCompletedStatus()
-                    else -> true
-                }
-            }
+            val statusFilter = StatusFilter(filterIndex)
 
             val groups = arrayListOf<TaskOnlineInspectionTableBean.Group>()
             // If the bean has no groups, the adapter keeps its previous list.
@@ -3977,20 +3958,20 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
             )
 
             // Focus ids are set before `setList`, so the new list binds with the right selection.
-            drawerTitleAdapter.setFocusTableId(onOnlineInspectionTableBeanIdSelected.id)
-            drawerTitleAdapter.setFocusTable(onOnlineInspectionTableBeanIdSelected)
+            drawerTitleAdapter.focusTableId = onOnlineInspectionTableBeanIdSelected.id
+            drawerTitleAdapter.focusTable = onOnlineInspectionTableBeanIdSelected
             drawerTitleAdapter.setList(selectTableBeanList)
-            drawerGroupAdapter.setFocusGroupId(onTableGroupIdSelected.id)
+            drawerGroupAdapter.focusGroupId = onTableGroupIdSelected.id
             drawerGroupAdapter.setList(onOnlineInspectionTableBeanIdSelected.groups)
 
             setFilterButtonNumber(onTableGroupIdSelected)
 
 
-            drawerItemAdapter.setFocusItemId(firstItem.id)
+            drawerItemAdapter.focusItemId = firstItem.id
             drawerItemAdapter.setList(
                 filterIsAll,
                 onTableGroupIdSelected.items,
-                openFilter = true
+                isOpenDrawer = true
             )
             selectTableBeanList.indexOf(onOnlineInspectionTableBeanIdSelected)
             // Posted so the scroll runs after the title list has laid out its children.
@@ -4044,7 +4025,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
 
     private fun refreshSubmitFragment() {
         val containerView = binding.fragmentContainerView
-        val submitFragment = containerView.getFragment<TaskInspectionSubmitFragment>()
+        val submitFragment = supportFragmentManager.findFragmentByTag(TaskInspectionSubmitFragment.TAG) as TaskInspectionSubmitFragment
         // Null until the fragment's view exists; the list sizing below is then skipped.
         val list = submitFragment.view?.findViewById<RecyclerView>(R.id.list)
         submitFragment.setType(2)
@@ -4071,7 +4052,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
     }
 
     private fun setSubmitFragmentCanSubmit(check: Boolean) {
-        val submitFragment = binding.fragmentContainerView.getFragment<TaskInspectionSubmitFragment>()
+        val submitFragment = supportFragmentManager.findFragmentByTag(TaskInspectionSubmitFragment.TAG) as? TaskInspectionSubmitFragment
         submitFragment?.setCanSubmit(check)
     }
 
@@ -4870,7 +4851,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
             // lifecycleScope runs on the main thread, so bean is replaced there once the query
             // returns; until then bean still holds the previous record.
             lifecycleScope.launch {
-                bean = setSignInInfo(it)
+                RefreshInfoAction(this@TaskOfflineInspectionRefactorActivity, it).run()
             }
         }
     }
@@ -4898,7 +4879,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
             drawerTitleAdapter.focusTableId,
             drawerGroupAdapter.focusGroupId,
             drawerItemAdapter.focusItemId,
-            drawerTitleAdapter.focusTable
+            drawerTitleAdapter.focusTable!!
         )
 
         // Posted so the scroll runs after the list has laid out the new data.
@@ -5032,7 +5013,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                                     // groupPosition and itemPosition index the adapter's list,
                                     // which drops empty items and groups, so they can differ from
                                     // groupIndex and index in bean.
-                                    val itemData = adapter.getData()
+                                    val itemData = adapter.data
                                         .getOrNull(groupPosition)
                                         ?.items
                                         ?.getOrNull(itemPosition)
@@ -5154,7 +5135,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
 
             // If any position is out of range in the adapter data, the method exits here without
             // refreshing the row, after the dialogs were already updated for this file.
-            adapter.getData()
+            adapter.data
                 .getOrNull(groupPosition)?.items
                 ?.getOrNull(itemPosition)?.details
                 ?.getOrNull(itemDetailPosition)?.let { detail ->
@@ -5265,7 +5246,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
             resources.getDimensionPixelSize(resourceId)
         } else 0
     }
-    override fun getRenderTrack(): ActivityRenderTracker? {
+    override fun getRenderTrack(): ActivityRenderTracker {
         // Created once and reused. The page name depends on KEY_IS_OFFLINE from the launching
         // intent.
         if (newRenderTrack == null) {
@@ -5276,6 +5257,6 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                     "task_onsite_inspection"
                 })
         }
-        return newRenderTrack
+        return newRenderTrack!!
     }
 }
