@@ -280,6 +280,8 @@ public class MApp extends BApp implements CameraXConfig.Provider {
         }
 
         P2PModeManager.getInstance().init(application);
+        // P2P is started once on a cold start, as the back-from-background branch restarts it.
+        P2PSource.initP2P(URLConst.getInitStr());
 
         // appInit must be set before useLangPackage is read. getResources and the locale listener
         // hand out the resources proxy only when both are true.

@@ -18,7 +18,7 @@ import org.joda.time.LocalDate
 
 fun VideoInspectionEntity.asCapturesItem(): CapturesItem {
     return CapturesItem(
-        id,
+        id.toLong(),
         shopId,
         createTime,
         sn,
@@ -110,7 +110,7 @@ fun VideoInspectionEntity.asVideoRecordItem(): VideoRecordItem {
 
     vr.sn = sn
 
-    vr.id = id
+    vr.id = id.toLong()
 
     vr.create_time = createTime
 

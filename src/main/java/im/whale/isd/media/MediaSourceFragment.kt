@@ -72,8 +72,9 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
                 // tab is shown.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     viewModel.expandEvent.collect {
+                        if (it !is MediaUIState.ExpandEvent) return@collect
                         isExpand = it.isExpand
-                        aiEnableFragment.toggle(isExpand)
+                        aiEnableFragment.notifyUpdateUi(isExpand)
                     }
                 }
             }
@@ -90,8 +91,8 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
                 // These collectors pause below STARTED. Their flags keep the last value until
                 // configTab reads them.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.liveRuleTypeList.collect {
-                        isShowAiEnableTab = it?.isNotEmpty() == true
+                    viewModel.ruleTypeList.collect {
+                        isShowAiEnableTab = (it as? MediaUIState.AiEnableRuleTypeList)?.list?.isNotEmpty() == true
                     }
                 }
             }
@@ -106,8 +107,8 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.deviceCapabilityList.collect { devices ->
-                        showDeviceControl = viewModel.isEnableDeviceControl(viewModel.deviceBean, devices)
+                    viewModel.showDeviceControl.collect { devices ->
+                        showDeviceControl = devices
                     }
                 }
             }
@@ -125,11 +126,9 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
                     viewModel.collectUpdate.collect { isCollection ->
                         binding.tlType.getTabAt(binding.tlType.tabCount - 1)?.let { tab ->
                             if (isCollection) {
-                                tab.setIcon(R.drawable.bg_media_source_type_collection).dynamicEnableV1()
-                                tab.updateIcon()
+                                tab.setIcon(R.drawable.bg_media_source_type_collection)
                             } else {
-                                tab.setIcon(R.drawable.bg_media_source_type).dynamicEnableV1()
-                                tab.updateIcon()
+                                tab.setIcon(R.drawable.bg_media_source_type)
                             }
                         }
                     }

@@ -122,6 +122,17 @@ class MediaViewModel : ViewModel(), UIEventListener {
     val showDeviceControl = _showDeviceControl.receiveAsFlow()
 
     /**
+     * The album rebuilds its tabs when the rule types arrive and when the device's control
+     * ability is known; a tab to select and the collection icon's state come the same way.
+     */
+    private val _configTabEvent = Channel<Unit>(Channel.CONFLATED)
+    val configTabEvent = _configTabEvent.receiveAsFlow()
+    private val _selectTabEvent = Channel<Int>(Channel.CONFLATED)
+    val selectTabEvent = _selectTabEvent.receiveAsFlow()
+    private val _collectUpdate = Channel<Boolean>(Channel.CONFLATED)
+    val collectUpdate = _collectUpdate.receiveAsFlow()
+
+    /**
      * 显示本地的tab按钮
      */
     private val _showLocal = Channel<Boolean>(Channel.CONFLATED)
@@ -165,12 +176,14 @@ class MediaViewModel : ViewModel(), UIEventListener {
                 override fun <T : RestResponse> onSuccess(t: T, code: Int) {
                     if (t is AiEnableResponse.RuleTypeListResponse) {
                         _ruleTypeList.value = MediaUIState.AiEnableRuleTypeList(true,t.list,code)
+                        _configTabEvent.trySend(Unit)
                     }
 
                 }
 
                 override fun onError(code: Int, msg: String?) {
                     _ruleTypeList.value = MediaUIState.AiEnableRuleTypeList(false, null, code, msg)
+                    _configTabEvent.trySend(Unit)
                 }
             })
         }
@@ -298,7 +311,7 @@ class MediaViewModel : ViewModel(), UIEventListener {
             } else if (remoteMediaType == MediaTypeEnum.Screenshots.type) {
                 // A refresh always asks for screenshots from offset 0.
                 ShopEngine.getInstance()
-                    .getVideoCapture(deviceBean?.sn ?: "", mPageSize, 0, null, start, end)
+                    .getVideoCapture(deviceBean?.sn ?: "", mPageSize, 0, "", start, end)
             }
         } else if (sourceType == SourceTypeEnum.Local.type) {
             requestLocalData(true, 30)
@@ -340,7 +353,7 @@ class MediaViewModel : ViewModel(), UIEventListener {
                     MediaTypeEnum.Screenshots.type -> {
                         ShopEngine.getInstance()
                             .getVideoCapture(deviceBean?.sn ?: "", mPageSize, mAllPicData.size,
-                                null, start, end)
+                                "", start, end)
                     }
                     else -> {}
                 }
@@ -431,6 +444,7 @@ class MediaViewModel : ViewModel(), UIEventListener {
 
     fun showDeviceControl(isExpand: Boolean) {
         _showDeviceControl.trySend(isExpand)
+        _configTabEvent.trySend(Unit)
     }
 
     fun showLocal(isShow: Boolean) {

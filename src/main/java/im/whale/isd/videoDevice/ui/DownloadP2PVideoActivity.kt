@@ -30,7 +30,6 @@ import im.whale.isd.common.video.TransferTask
 import im.whale.isd.common.view.LinearLineItemDecoration
 import im.whale.isd.common.widget.dialog.CommonDialog
 import im.whale.isd.common.widget.dialog.date.DateForHourDialog
-import im.whale.isd.common.widget.dialog.date.ext.showDialog
 import im.whale.isd.databinding.ActivityDownloadP2pVideoBinding
 import im.whale.isd.db.Database
 import im.whale.isd.task.widget.calendar.WhaleCalendar

@@ -172,8 +172,8 @@ class P2PDemoVideoAutoPlayLayout @JvmOverloads constructor(
         videoCoverView?.refreshUI()
         // A non-empty ai_ablities list is what marks the camera as AI-capable.
         if (videoDevice.ai_ablities != null && videoDevice.ai_ablities?.size!! > 0) { // AI设备
-            val aIEventList = mutableListOf<CoverAnimationDemoView.AIEventBean>()
-            val aIEnableList = mutableListOf<CoverAnimationDemoView.AIEnableType>()
+            val aIEventList = arrayListOf<CoverAnimationDemoView.AIEventBean>()
+            val aIEnableList = arrayListOf<CoverAnimationDemoView.AIEnableType>()
             videoDevice.ai_actor_events?.forEach {
                 val createTime = it.time
                 val date = Date(createTime)
@@ -219,8 +219,8 @@ class P2PDemoVideoAutoPlayLayout @JvmOverloads constructor(
         } else {
             videoCoverView?.changeAiIconStatus(false)
             videoCoverView?.setIsAICamera(false)
-            videoCoverView?.setAIEnableList(mutableListOf())
-            videoCoverView?.setAIEventList(mutableListOf())
+            videoCoverView?.setAIEnableList(ArrayList())
+            videoCoverView?.setAIEventList(ArrayList())
         }
     }
 

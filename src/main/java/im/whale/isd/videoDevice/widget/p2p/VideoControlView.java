@@ -316,6 +316,17 @@ public abstract class VideoControlView extends P2PVideoView implements HourMeter
     protected abstract String getVideoName();
 
     /**
+     * Shows getVideoName() at once on the name labels that this control's layouts have inflated.
+     */
+    protected void updatePlayerName() {
+        for (TextView name : new TextView[]{tvNameLandscape, tvNameLandscapeMulti, tvNameMultiFull}) {
+            if (name != null) {
+                name.setText(getVideoName());
+            }
+        }
+    }
+
+    /**
      * Progress only moves the landscape seek bar during recorded playback. Live streams, portrait
      * mode and an active drag are skipped, so the thumb is not pulled away while the user drags
      * it.
@@ -2486,7 +2497,7 @@ public abstract class VideoControlView extends P2PVideoView implements HourMeter
      * recording state, then start the meter and the source in onStartRecord.
      */
     protected void startRecordByLandscape() {
-        AnimationUtils.flicker(vRedPointLandscape);
+        AnimationUtils.flicker(vRedPointLandscape, 800);
         if (videoListener != null) {
             videoListener.onStartRecord();
         }
@@ -2498,7 +2509,7 @@ public abstract class VideoControlView extends P2PVideoView implements HourMeter
     }
 
     protected void startRecordByMulti() {
-        AnimationUtils.flicker(vRedPointMulti);
+        AnimationUtils.flicker(vRedPointMulti, 800);
         if (videoListener != null) {
             videoListener.onStartRecord();
         }
@@ -2507,7 +2518,7 @@ public abstract class VideoControlView extends P2PVideoView implements HourMeter
     }
 
     protected void startRecordByPortrait() {
-        AnimationUtils.flicker(vRedPointPortrait);
+        AnimationUtils.flicker(vRedPointPortrait, 800);
         if (videoListener != null) {
             videoListener.onStartRecord();
         }
@@ -2519,7 +2530,7 @@ public abstract class VideoControlView extends P2PVideoView implements HourMeter
     }
 
     private void startRecordByMultiFullLandscape() {
-        AnimationUtils.flicker(vRedPointMultiFull);
+        AnimationUtils.flicker(vRedPointMultiFull, 800);
         if (videoListener != null) {
             videoListener.onStartRecord();
         }

@@ -150,7 +150,7 @@ class ShopEngine : BEngine() {
     }
 
     fun listVideoCapture(sn: String): Int {
-        return enqueue(create(ShopTourApi::class.java).listVideoCapture(ReqListVideoCapture(0, 0, sn, 3, null)), BUSINESS_LIST_VIDEO_CAPTURE)
+        return enqueue(create(ShopTourApi::class.java).listVideoCapture(ReqListVideoCapture(0, 0, sn)), BUSINESS_LIST_VIDEO_CAPTURE)
     }
 
     /**
