@@ -65,8 +65,8 @@ class ImgBrowserActivity : BActivity<ActivityImgBrowserBinding>(), View.OnClickL
         viewModel.setCurImgIndex(index)
         adapter = FeedbackImgBrowserListAdapter().apply {
             setItemClickListener(object : FeedbackImgBrowserListAdapter.ItemClickListener {
-                override fun onPlayVideo(bean: CaptureBean) {
-                    VideoPlayerActivity.startActivity(this@ImgBrowserActivity, bean.url, "")
+                override fun onPlayVideo(bean: CaptureBean?) {
+                    VideoPlayerActivity.startActivity(this@ImgBrowserActivity, bean?.url, "")
                     // Open the video player without a transition animation.
                     overridePendingTransition(0, 0)
                 }
@@ -112,22 +112,16 @@ class ImgBrowserActivity : BActivity<ActivityImgBrowserBinding>(), View.OnClickL
     private fun initViewModel() {
         lifecycleScope.launch {
             // 在这种方式下，当生命周期 < CREATED 时，流会被取消
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                // 收集来自另一个流的数据
-                viewModel.curImgIndex.collect { }
-            }
+            launchAndRepeatWithViewLifecycle1(Lifecycle.State.CREATED, this@ImgBrowserActivity)
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-            }
+            launchAndRepeatWithViewLifecycle2(Lifecycle.State.CREATED, this@ImgBrowserActivity)
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-            }
+            launchAndRepeatWithViewLifecycle3(Lifecycle.State.CREATED, this@ImgBrowserActivity)
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-            }
+            launchAndRepeatWithViewLifecycle4(Lifecycle.State.CREATED, this@ImgBrowserActivity)
         }
     }
 

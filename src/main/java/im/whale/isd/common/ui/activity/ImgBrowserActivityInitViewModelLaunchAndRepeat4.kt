@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-private suspend fun AppCompatActivity.launchAndRepeatWithViewLifecycle4(
+internal suspend fun AppCompatActivity.launchAndRepeatWithViewLifecycle4(
     minActiveState: Lifecycle.State,
     imgBrowser: ImgBrowserActivity,
 ) {

@@ -76,8 +76,8 @@ class ImgBrowserSelectActivity : BActivity<ActivityImgBrowserSelectBinding>(), V
         viewModel.setCurImgIndex(index)
         adapter.setItemClickListener( object : FeedbackImgBrowserListAdapter.ItemClickListener {
 
-            override fun onPlayVideo(bean: CaptureBean) {
-                VideoPlayerActivity.startActivity(this@ImgBrowserSelectActivity, bean.url, "")
+            override fun onPlayVideo(bean: CaptureBean?) {
+                VideoPlayerActivity.startActivity(this@ImgBrowserSelectActivity, bean?.url, "")
                 overridePendingTransition(0, 0)
             }
         })
@@ -117,23 +117,17 @@ class ImgBrowserSelectActivity : BActivity<ActivityImgBrowserSelectBinding>(), V
 
     private fun initViewModel() {
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-
-            }
+            repeatCollectCurImgIndex(Lifecycle.State.CREATED, this@ImgBrowserSelectActivity)
+        }
+        lifecycleScope.launch {
+            repeatCollectDeleteEvent(Lifecycle.State.CREATED, this@ImgBrowserSelectActivity)
+        }
+        lifecycleScope.launch {
+            repeatCollectImgCount(Lifecycle.State.CREATED, this@ImgBrowserSelectActivity)
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-
+                collectUpdateImgEvent()
             }
         }
     }

@@ -329,89 +329,8 @@ object MsgCenterFilterDialog {
         result?.let {
             dialog?.setResult(it)
         }
-        dialog?.setCloseCallback {
-        }
-        dialog?.setCallback(object : FilterDialogCallBack {
-            override fun onItemClick(item: FilterConfigItem, dialog: FilterDialog?) {
-                if(dialog != null){
-                    when(item.type){
-                        /**
-                         * 事件
-                         */
-                        FilterType.STYLE_TYPE_EVENT ->{
-                            selectTypeEvent(context,item)
-                        }
-                        /**
-                         * 任务
-                         */
-                        FilterType.STYLE_TYPE_TASK ->{
-                            selectType(context,item,FilterType.STYLE_TYPE_TASK)
-                        }
-                        /**
-                         * 告警
-                         */
-                        FilterType.STYLE_TYPE_WARNING ->{
-                            selectType(context,item,FilterType.STYLE_TYPE_WARNING)
-                        }
-                        /**
-                         * 智能报告
-                         */
-                        FilterType.STYLE_REPORT ->{
-                            selectType(context,item,FilterType.STYLE_REPORT)
-                        }
-                        /**
-                         * 时间
-                         */
-                        FilterType.STYLE_TIME ->{
-                            selectTime(context,item)
-                        }
-                        /**
-                         * 设备
-                         */
-                        FilterType.STYLE_DEVICE ->{
-                            showFiltrateDeviceDialog(context)
-                        }
-                        /**
-                         * 车辆
-                         */
-                        FilterType.STYLE_CAR ->{
-                            showFiltrateCarDialog(context)
-                        }
-                        /**
-                         * 空间和设备
-                         */
-                        FilterType.STYLE_SPACE_AND_DEVICE ->{
-                            selectSpaceAndDevice(context)
-                        }
-                        //应用
-                        FilterType.STYLE_APPLICATION ->{
-                            selectType(context,item,FilterType.STYLE_APPLICATION)
-                        }
-                    }
-                }
-            }
-
-            // 确认
-            override fun onConfirm(filterResult: FilterResult) {
-                // Kotlin's toString() on a null typeRule gives "null", so confirming with no type
-                // chosen is tracked as the text "null".
-                setBuriedPointEvent(filterResult.typeRule.toString())
-                // Alarm totals go to onRefreshAlarm, report flags go to onReloadReportFilter, and
-                // everything else, including a null typeRule, goes to onCallBack.
-                when(filterResult.typeRule){
-                    "WARNING_TOTAL","ALARM_UNHANDLE_TOTAL","ALARM_PENDING_TOTAL","ALARM_COMPLETED_TOTAL" ->{
-                        callback.onRefreshAlarm(filterResult)
-                    }
-                    "REPORT_HAS_HEALTH_ALARM","REPORT_HAS_ALARM","REPORT_UNREAD","REPORT_HAS_PENDING","REPORT_HAS_FALSE_ALARM","REPORT_HAS_WRITE_OFF" ->{
-                        callback.onReloadReportFilter(filterResult)
-                    }
-                    else -> {
-                        callback.onCallBack(filterResult)
-                    }
-                }
-                dialog?.dismiss()
-            }
-        })
+        dialog?.setCloseCallback(ShowOnCloseCallback())
+        dialog?.setCallback(ShowFilterDialogCallBack(context, callback))
         // context must be a FragmentActivity; any other Context throws ClassCastException here and
         // in each picker below.
         dialog?.show(
@@ -423,7 +342,7 @@ object MsgCenterFilterDialog {
     /**
      * 事件
      */
-    private fun selectTypeEvent(context: Context,data:FilterConfigItem) {
+    internal fun selectTypeEvent(context: Context,data:FilterConfigItem) {
         if(typeFilterDialog == null) typeFilterDialog = CommonListWithIconDialog()
         typeFilterDialog?.setBackDrawble(R.drawable.msg_filtrate_back)
         typeFilterDialog?.setTitle(context.getString(R.string.filter_type))
@@ -434,35 +353,7 @@ object MsgCenterFilterDialog {
             }
         )
         typeFilterDialog?.setData(tempData)
-        typeFilterDialog?.setCallback {
-            typePosition = it
-            // Only the upper bound is checked. An index at or past the end yields a null rule,
-            // which sets the row text and icon to "" and clears typeRule, label and icon in
-            // result.
-            var typeRule = if(rules.size > typePosition) rules[typePosition] else null
-            result?.let { result ->
-                data.extContent = typeRule?.eventName ?: ""
-                data.icon = typeRule?.appIcon ?: ""
-                data.hasSelected = true
-                // Choosing any event enables the car row. Any earlier car selection is dropped
-                // from the cache, from result and from the car row through dealFiltrateCarData.
-                this.configDataList.firstOrNull { item ->
-                    item.type == FilterType.STYLE_CAR
-                }?.canSelected = true
-                result.typeRule = typeRule?.rule
-                result.label = typeRule?.eventName
-                result.icon = typeRule?.appIcon
-                result.typeChange = true//去除车辆入库事件 选择其他类型时清除车辆，需将其配置清空
-                DataCenter.getInstance().removeSelectCarCache()
-                result.carSearchBeanList.clear()
-                // Event rules bring showPerson back to false.
-                result.showPerson = false   //走事件规则，恢复挂人初始状态
-                //去除车辆入库事件 选择其他类型时清除车辆，需去掉筛选中的车辆内容
-                dealFiltrateCarData(arrayListOf())
-
-            }
-            dialog?.setData(configDataList)
-        }
+        typeFilterDialog?.setCallback(SelectTypeEventCallBack(data))
         // Preselects the last chosen row. With -1 nothing is preselected.
         typeFilterDialog?.setIndex(typePosition)
         typeFilterDialog?.show((context  as FragmentActivity).supportFragmentManager,"typeFilterDialog")
@@ -472,7 +363,7 @@ object MsgCenterFilterDialog {
      * 除事件、空间和设备外的类型
      * 包括：任务、告警、智能上报、应用状态
      */
-    private fun selectType(context: Context, data:FilterConfigItem, type:FilterType) {
+    internal fun selectType(context: Context, data:FilterConfigItem, type:FilterType) {
         // The picker instance is reused, so its title, data, callback and index are set again on
         // every call.
         if(typeFilterDialog == null) typeFilterDialog = CommonListWithIconDialog()
@@ -519,21 +410,7 @@ object MsgCenterFilterDialog {
             }
         )
         typeFilterDialog?.setData(tempData)
-        typeFilterDialog?.setCallback {
-            typePosition = it
-            // The index points into data2, the list built for this type. typePosition from another
-            // type's picker can therefore preselect an unrelated row.
-            var typeRule = if(data2.size > typePosition) data2[typePosition] else null
-            result?.let { result ->
-                data.extContent = typeRule?.label ?: ""
-                data.icon = typeRule?.icon ?: ""
-                data.hasSelected = true
-                result.typeRule = typeRule?.key
-                result.label = typeRule?.label
-                result.icon = typeRule?.icon
-            }
-            dialog?.setData(configDataList)
-        }
+        typeFilterDialog?.setCallback(SelectTypeCallBack(type, data, data2))
         typeFilterDialog?.setIndex(typePosition)
         typeFilterDialog?.show((context  as FragmentActivity).supportFragmentManager,"typeFilterDialog")
     }
@@ -566,71 +443,47 @@ object MsgCenterFilterDialog {
             }
         )
         typeFilterDialog?.setData(tempData)
-        typeFilterDialog?.setCallback {
-            typePosition = it
-            var typeRule = if(data2.size > typePosition) data2[typePosition] else null
-            result?.let { result ->
-                data.extContent = typeRule?.label ?: ""
-                data.icon = typeRule?.icon ?: ""
-                data.hasSelected = true
-                // Only the key is written to result here; label and icon in result keep their
-                // previous values.
-                result.typeRule = typeRule?.key
-            }
-            dialog?.setData(configDataList)
-        }
+        typeFilterDialog?.setCallback(SelectTypeTaskOrWarningCallBack(type, data, data2))
         typeFilterDialog?.setIndex(typePosition)
         typeFilterDialog?.show((context  as FragmentActivity).supportFragmentManager,"typeFilterDialog")
     }
 
-    private fun setBuriedPointEvent(value: String) {
-        val map = HashMap<String, String>().apply { put("type", value) }
-        AnalyticsHelper.trackEvent("click_msg_filter_item",map)
-        XLog.d("BuriedPointEvent===click_msg_filter_item==${map["type"]}")
-    }
+    var buriedPointEvent: String = ""
+        set(value) {
+            field = value
+            val map = HashMap<String, String>().apply { put("type", value) }
+            AnalyticsHelper.trackEvent("click_msg_filter_item",map)
+            XLog.d("BuriedPointEvent===click_msg_filter_item==${map["type"]}")
+        }
 
 
-    private fun selectTime(context: Context,data:FilterConfigItem) {
+    internal fun selectTime(context: Context,data:FilterConfigItem) {
         val activity = context  as FragmentActivity
-        // The range is limited to 6 days.
         whaleCalendar = WhaleCalendarManager.showCalendar(
             activity = activity,//上下文
-            defaultMode = "date",//日期选择模式
-            maxRange = 6,//选择范围最大天数
+            tag = "MsgCenterFilterDialog",
+            style = 6,//日期时间范围
             startTime = result?.startTime,//默认开始时间
             endTime = result?.endTime,//默认结束时间
-            currentTime = LocalDateTime.now(),//当前时间
-            dateCallBack = {//确认选择时间后回调。
-            },
-            timeCallBack = { startTime, endTime, _ ->
-                if (startTime != null) {
-                    // A null bound keeps the value already in result.
-                    result?.startTime = startTime
-                }
-                if (endTime!= null) {
-                    result?.endTime = endTime
-                }
-                data.hasSelected = true
-                data.extContent = getTimeExtContent(startTime!!,endTime!!,context)
-                dialog?.setData(configDataList)
-            }, currentTimeChange = {//显示当前时间(与当前时间比较)状态是否改变监听
-            }, calendarAniCallBack = { _, _ ->//日历开始到结束动画回调
-
-            },backDrawable = R.drawable.msg_filtrate_back)
+            clickableStartTime = null,
+            clickableEndTime = LocalDateTime.now(),//当前时间
+            onSingleTimeSelected = SelectTimeOnPick,
+            onMultiTimeSelected = SelectTimeOnConfirm(data, context),//确认选择时间后回调。
+            onCloseCalendar = SelectTimeOnDismiss,
+            validationFailed = SelectTimeValidator,
+            backDrawble = R.drawable.msg_filtrate_back)
     }
 
     /**
      * type 默认值为1，可不传
      * 2：选择结果写入空间和设备，其它值写入设备
      */
-    private fun showFiltrateDeviceDialog(context: Context,type:Int? = 1){
+    internal fun showFiltrateDeviceDialog(context: Context,type:Int? = 1){
         // The dialog is reused, but the confirm listener is replaced on each call, so the latest
         // type decides where the result goes.
         if (filtrateDeviceDialog == null) filtrateDeviceDialog = FiltrateDeviceDialog()
         filtrateDeviceDialog?.apply {
-            setOnConfirmClickListener {
-                dealFiltrateDeviceData(it,type)
-            }
+            setOnConfirmClickListener(FiltrateDeviceConfirmListener(type))
             show((context  as FragmentActivity).supportFragmentManager,"filtrate_device_dialog")
         }
     }
@@ -638,7 +491,7 @@ object MsgCenterFilterDialog {
     /**
      * 选择空间和设备 与设备和预警事件有关
      */
-    private fun selectSpaceAndDevice(context: Context) {
+    internal fun selectSpaceAndDevice(context: Context) {
 
         // Only these two type rules open a picker; any other typeRule does nothing. For device
         // status, the shop list is cleared so that only devices remain.
@@ -662,7 +515,7 @@ object MsgCenterFilterDialog {
     /**
      * 选择出来设备回调
      */
-    private fun dealFiltrateDeviceData(list: ArrayList<VideoDeviceBean>,type:Int? = 1) {
+    internal fun dealFiltrateDeviceData(list: ArrayList<VideoDeviceBean>,type:Int? = 1) {
         var itemContent = getDeviceResult(list)
 
         configDataList.forEachIndexed { index, it ->
@@ -712,18 +565,16 @@ object MsgCenterFilterDialog {
     }
 
     //车辆查找弹层
-    private fun showFiltrateCarDialog(context: Context) {
+    internal fun showFiltrateCarDialog(context: Context) {
         if (filtrateCarDialog == null) filtrateCarDialog = FiltrateCarDialog(FiltrateCarDialog.BusinessType.MSG_CENTER)
         filtrateCarDialog?.apply {
-            setCallBack {list ->
-                dealFiltrateCarData(list ?: ArrayList())
-            }
+            setCallBack(FiltrateCarConfirmListener())
             show((context  as FragmentActivity).supportFragmentManager,"filtrate_car_dialog")
         }
     }
 
     //车辆查找结果回调
-    private fun dealFiltrateCarData(list: ArrayList<FiltrateCarSearchBean>) {
+    internal fun dealFiltrateCarData(list: ArrayList<FiltrateCarSearchBean>) {
         // The empty list comes from a cleared dialog or from a change of event type. In both cases
         // the car row goes back to unselected.
         if (list.isEmpty()) {//选择的结果为空，直接清除车辆相关内容
@@ -754,7 +605,7 @@ object MsgCenterFilterDialog {
     /**
      * 时间选择结果展示
      */
-    private fun getTimeExtContent(startTime: LocalDateTime, endTime: LocalDateTime,context: Context): String {
+    internal fun getTimeExtContent(startTime: LocalDateTime, endTime: LocalDateTime,context: Context): String {
         // Start and end on the same day show the date once. The year is shown only when the start
         // year is not the current year. Same day this year gives "MM-dd HH:mm:ss <to> HH:mm:ss",
         // and a range this year gives "MM-dd HH:mm:ss <to> MM-dd HH:mm:ss". <to> is the

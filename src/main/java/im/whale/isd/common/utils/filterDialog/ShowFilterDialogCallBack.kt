@@ -64,7 +64,7 @@ class ShowFilterDialogCallBack(private val context: Context, private val callbac
         DataCenter.getInstance().removeSelectCarCache()
         MsgCenterFilterDialog.configDataList.forEach {
             it.hasSelected = false
-            it.setExtContent("")
+            it.extContent = ""
         }
         // Car and space-and-device rows go back to locked, so they show their toast again until
         // unlocked.

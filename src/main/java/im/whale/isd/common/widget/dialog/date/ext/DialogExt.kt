@@ -1,7 +1,6 @@
 package im.whale.isd.common.widget.dialog.date.ext
 
 import androidx.fragment.app.FragmentManager
-import im.whale.isd.common.widget.dialog.CommonListDialog
 import im.whale.isd.common.widget.dialog.MultiSelectedDialog
 import im.whale.isd.common.widget.dialog.adapter.Entity
 import im.whale.isd.common.widget.dialog.date.DateForHourDialog
@@ -22,29 +21,6 @@ fun DateForHourDialog.showDialog(
 ) {
     setDayCount(dayCount)
     showDialog(manager, type, tag, calendar, title, dateSelectListener, confirmCallback)
-}
-
-/**
- * Opens the single-choice list with the row at select marked; a pick goes to callback, a
- * dismissal to cancelCallback.
- */
-fun CommonListDialog.showDialog(
-    fragmentManager: FragmentManager,
-    list: Array<String>,
-    select: Int,
-    tag: String,
-    title: String,
-    callback: (Int) -> Unit,
-    cancelCallback: () -> Unit
-) {
-    setData(list)
-    setIndex(select)
-    setTitle(title)
-    setCallback(object : CommonListDialog.CallBack {
-        override fun callback(ret: Int) = callback(ret)
-        override fun onDismiss() = cancelCallback()
-    })
-    show(fragmentManager, tag)
 }
 
 /**
