@@ -158,6 +158,7 @@ public final class Backend {
         routes.put("POST /stream-service/api/v1/equity/status-report/stop-pulling", c -> equity(c, -1));
         new Devices(seed).register(routes);
         new Reception(seed).register(routes);
+        new Tasks(seed).register(routes);
     }
 
     /** The last code sent to a phone number (without its country code) or a mail address: the SMS or mail box. */

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import im.whale.isd.R;
-import im.whale.isd.videoDevice.widget.TimeCursor;
+import im.whale.isd.videoShop.widget.TimeCursor;
 import im.whale.isd.videoDevice.widget.p2p.P2PVideoPlayer;
 
 /**

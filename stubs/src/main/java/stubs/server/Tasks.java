@@ -1,0 +1,426 @@
+/*
+ * Part of the app's servers' stand-in (see StubServer): the task centre. Tasks, cycle tasks,
+ * rectification sub-tasks and check tables come from seed.json ("tasks", "cycle_tasks",
+ * "check_tables"); what the app does to them (closing a cycle task, handling a sub-task,
+ * submitting a check) changes them in memory. Lists are the session user's view of their
+ * company: to do, done, created by them, or copied to them.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+final class Tasks {
+    /** Task statuses that count as handled (done, ended). */
+    private static final List<Integer> DONE = List.of(2, 3, 9);
+    /** Sub-task statuses: 1 in progress, 2 done. */
+    private static final int SUBTASK_DONE = 2;
+    /** Cycle task statuses: 1 not started, 2 running, 3 closed, 4 ended. */
+    private static final int CYCLE_CLOSED = 3;
+
+    private final JsonObject seed;
+    private final List<JsonObject> tasks = new ArrayList<>();
+    private final List<JsonObject> cycleTasks = new ArrayList<>();
+
+    Tasks(JsonObject seed) {
+        this.seed = seed;
+        for (JsonElement e : seed.getAsJsonArray("tasks")) tasks.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("cycle_tasks")) cycleTasks.add(e.getAsJsonObject().deepCopy());
+    }
+
+    void register(Map<String, Function<Backend.Call, JsonElement>> routes) {
+        routes.put("POST /bapi/alivia/process/list", this::list);
+        routes.put("POST /bapi/alivia/process/examination/cycle/list", this::cycleList);
+        routes.put("GET /bapi/alivia/process/examination/cycle/task-detail", this::cycleDetail);
+        routes.put("POST /bapi/alivia/process/examination/cycle/switch-status", this::switchCycle);
+        routes.put("POST /bapi/alivia/process/rectify/subtask/list", this::subtasks);
+        routes.put("POST /bapi/alivia/process/rectify/subtask/batch-exec", this::execSubtasks);
+        routes.put("GET /bapi/alivia/examination/checklist/get", c -> checklist(c.query.get("id")));
+        routes.put("GET /bapi/alivia/process/examination/checklist/get", c -> checklist(c.query.get("id")));
+        routes.put("GET /bapi/alivia/process/examination/get_v14", this::inspection);
+        routes.put("GET /bapi/alivia/process/live_examination/get_v14", this::inspection);
+        routes.put("POST /bapi/alivia/process/examination/submit_v14", this::submit);
+        routes.put("POST /bapi/alivia/process/live_examination/submit_v14", this::submit);
+    }
+
+    // ---- tasks ----
+
+    /** TaskListRequest: a page of the user's tasks in one relation, newest first. */
+    private JsonElement list(Backend.Call c) {
+        String user = c.session.userId;
+        JsonObject filter = c.body.has("filter") && c.body.get("filter").isJsonObject()
+                ? c.body.getAsJsonObject("filter") : new JsonObject();
+        String relation = Backend.str(filter, "relation_type");
+        String keyword = Backend.str(filter, "keyword");
+        JsonArray types = c.body.has("task_types") && c.body.get("task_types").isJsonArray()
+                ? c.body.getAsJsonArray("task_types") : filter.has("task_types") && filter.get("task_types").isJsonArray()
+                ? filter.getAsJsonArray("task_types") : new JsonArray();
+        Predicate<JsonObject> inRelation;
+        switch (relation) {
+            case "Task_Todo":
+                inRelation = t -> has(t, "assignee_ids", user) && !DONE.contains(t.get("status").getAsInt());
+                break;
+            case "Task_Done":
+                inRelation = t -> has(t, "assignee_ids", user) && DONE.contains(t.get("status").getAsInt());
+                break;
+            case "Created":
+                inRelation = t -> user.equals(Backend.str(t, "creator_id"));
+                break;
+            case "Notify":
+                inRelation = t -> has(t, "notify_ids", user);
+                break;
+            default:
+                inRelation = t -> has(t, "assignee_ids", user) || has(t, "notify_ids", user)
+                        || user.equals(Backend.str(t, "creator_id"));
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject t : tasks) {
+            if (!c.session.companyId.equals(Backend.str(t, "company_id")) || !inRelation.test(t)) continue;
+            if (types.size() > 0 && !types.contains(t.get("task_type"))) continue;
+            if (!keyword.isEmpty() && !Backend.str(t, "proc_name").contains(keyword)) continue;
+            found.add(t);
+        }
+        found.sort(Comparator.comparingLong((JsonObject t) -> t.get("create_time").getAsLong()).reversed());
+        JsonArray items = new JsonArray();
+        for (JsonObject t : page(found, c.body)) items.add(row(t, user));
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("total", found.size());
+        return data;
+    }
+
+    /** TaskListResponse.TaskListItem. */
+    private JsonObject row(JsonObject t, String user) {
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"proc_no", "proc_name", "shop_id", "status", "create_time", "deadline"}) {
+            row.add(key, t.get(key));
+        }
+        row.addProperty("proc_type", procType(Backend.str(t, "task_type")));
+        row.addProperty("shop_name", Backend.str(shop(Backend.str(t, "shop_id")), "shop_name"));
+        row.add("creater", person(Backend.str(t, "creator_id")));
+        JsonArray assignees = new JsonArray();
+        for (JsonElement id : t.getAsJsonArray("assignee_ids")) {
+            JsonObject p = person(id.getAsString());
+            p.addProperty("type", "user");
+            assignees.add(p);
+        }
+        row.add("current_assignee", assignees);
+        row.addProperty("checklist_name", Backend.str(table(Backend.str(t, "checklist_id")), "name"));
+        row.addProperty("initiated_by_self", user.equals(Backend.str(t, "creator_id")));
+        row.addProperty("have_examined", DONE.contains(t.get("status").getAsInt()));
+        return row;
+    }
+
+    /** TaskListItem's proc_type for a task type: 2 online, 4 on-site, 5 problem, 3 rectify, 6 rectify group. */
+    private static int procType(String taskType) {
+        switch (taskType) {
+            case "shop_tour": return 2;
+            case "live_shop_tour": return 4;
+            case "problem": return 5;
+            case "rectify": return 3;
+            case "rectify_group": return 6;
+            default: return 1;
+        }
+    }
+
+    // ---- cycle tasks ----
+
+    /** CycleTaskListRequest: the cycle tasks the user created, newest first. */
+    private JsonElement cycleList(Backend.Call c) {
+        String keyword = Backend.str(c.body, "keyword");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject t : cycleTasks) {
+            if (!c.session.companyId.equals(Backend.str(t, "company_id"))
+                    || !c.session.userId.equals(Backend.str(t, "creator_id"))) continue;
+            if (!keyword.isEmpty() && !Backend.str(t, "name").contains(keyword)) continue;
+            found.add(t);
+        }
+        found.sort(Comparator.comparingLong((JsonObject t) -> t.get("create_time").getAsLong()).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject t : page(found, c.body)) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"cycle_task_id", "name", "create_time", "cycle_mode", "cycle_status", "check_type"}) {
+                row.add(key, t.get(key));
+            }
+            row.add("creator", person(Backend.str(t, "creator_id")));
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", found.size());
+        return data;
+    }
+
+    /** CycleTaskDetailResponse: settings, scope and the rounds run so far with their tasks. */
+    private JsonElement cycleDetail(Backend.Call c) {
+        JsonObject t = cycleTask(c, c.query.get("cycle_task_id"));
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"cycle_task_id", "name", "check_type", "checklist_id", "cycle_mode", "cycle_status",
+                "cycle_start_time", "cycle_expire_time", "start_points", "start_time", "single_duration",
+                "limit_process_time", "deadline"}) {
+            if (t.has(key)) data.add(key, t.get(key).deepCopy());
+        }
+        data.addProperty("cycle_id", t.get("cycle_task_id").getAsInt());
+        data.addProperty("task_create_time", t.get("create_time").getAsLong());
+        data.addProperty("checklist_name", Backend.str(table(Backend.str(t, "checklist_id")), "name"));
+        JsonObject creator = person(Backend.str(t, "creator_id"));
+        creator.addProperty("type", "user");
+        data.add("creator", creator);
+        JsonObject member = new JsonObject();
+        member.addProperty("type", 1);
+        JsonArray shops = new JsonArray();
+        for (JsonElement id : t.getAsJsonArray("shop_ids")) {
+            JsonObject shop = new JsonObject();
+            shop.addProperty("shop_id", id.getAsString());
+            shop.addProperty("shop_name", Backend.str(shop(id.getAsString()), "shop_name"));
+            shops.add(shop);
+        }
+        member.add("shop_list", shops);
+        JsonArray users = new JsonArray();
+        for (JsonElement id : t.getAsJsonArray("user_ids")) users.add(person(id.getAsString()));
+        member.add("user_list", users);
+        member.add("user_ids", t.get("user_ids").deepCopy());
+        JsonArray members = new JsonArray();
+        members.add(member);
+        data.add("member", members);
+        data.add("cycle_record", rounds(t));
+        return data;
+    }
+
+    /** One record per round (the tasks' "round"), each with the tasks of that round's shops. */
+    private JsonArray rounds(JsonObject cycle) {
+        int cycleId = cycle.get("cycle_task_id").getAsInt();
+        int shouldRun = cycle.getAsJsonArray("shop_ids").size();
+        JsonArray records = new JsonArray();
+        List<Long> seen = new ArrayList<>();
+        for (JsonObject t : tasks) {
+            if (!t.has("cycle_task_id") || t.get("cycle_task_id").getAsInt() != cycleId) continue;
+            long round = t.get("round").getAsLong();
+            if (seen.contains(round)) continue;
+            seen.add(round);
+            JsonArray results = new JsonArray();
+            int ran = 0;
+            for (JsonObject r : tasks) {
+                if (!r.has("cycle_task_id") || r.get("cycle_task_id").getAsInt() != cycleId
+                        || r.get("round").getAsLong() != round) continue;
+                if (DONE.contains(r.get("status").getAsInt())) ran++;
+                JsonObject result = new JsonObject();
+                result.add("proc_no", r.get("proc_no"));
+                result.add("task_name", r.get("proc_name"));
+                result.add("check_type", cycle.get("check_type"));
+                result.add("create_time", r.get("create_time"));
+                result.add("deadline", r.get("deadline"));
+                result.addProperty("shop_name", Backend.str(shop(Backend.str(r, "shop_id")), "shop_name"));
+                result.addProperty("status", DONE.contains(r.get("status").getAsInt()) ? "FINISHED" : "ENABLE");
+                result.add("creator", person(Backend.str(cycle, "creator_id")));
+                results.add(result);
+            }
+            JsonObject record = new JsonObject();
+            record.add("result_list", results);
+            record.addProperty("runned_num", String.valueOf(ran));
+            record.addProperty("should_run_num", String.valueOf(shouldRun));
+            record.addProperty("task_rolling_timestamp", round);
+            record.addProperty("task_rolling_time", String.valueOf(round));
+            records.add(record);
+        }
+        return records;
+    }
+
+    /** CloseCycleTaskRequest: op 2 closes a cycle task that has not closed or ended; only its creator may. */
+    private JsonElement switchCycle(Backend.Call c) {
+        JsonObject t = cycleTask(c, Backend.str(c.body, "cycle_task_id"));
+        if (!c.session.userId.equals(Backend.str(t, "creator_id"))) {
+            throw new Backend.ApiError(Backend.NO_ACCESS, "Only the creator can close this task");
+        }
+        if (Backend.str(c.body, "op").equals("2")) {
+            if (t.get("cycle_status").getAsInt() >= CYCLE_CLOSED) {
+                throw new Backend.ApiError(Backend.BAD_PARAMS, "The task has already closed");
+            }
+            t.addProperty("cycle_status", CYCLE_CLOSED);
+        }
+        return new JsonObject();
+    }
+
+    private JsonObject cycleTask(Backend.Call c, String id) {
+        for (JsonObject t : cycleTasks) {
+            if (Backend.str(t, "cycle_task_id").equals(id) && c.session.companyId.equals(Backend.str(t, "company_id"))) return t;
+        }
+        throw new Backend.ApiError(Backend.NOT_FOUND, "No such cycle task");
+    }
+
+    // ---- rectification groups ----
+
+    /** GetRectifyGroupSubTaskList: a group's sub-tasks, status 1 in progress, 2 done, 3 all. */
+    private JsonElement subtasks(Backend.Call c) {
+        JsonObject group = task(c, Backend.str(c.body, "proc_id"));
+        String status = Backend.str(c.body, "status");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : group.getAsJsonArray("subtasks")) {
+            int s = e.getAsJsonObject().get("status").getAsInt();
+            if (status.equals("3") || String.valueOf(s == SUBTASK_DONE ? 2 : 1).equals(status)) list.add(e.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("subtasks", list);
+        data.addProperty("total", String.valueOf(list.size()));
+        return data;
+    }
+
+    /** DealReformTaskReq: each sub-task gets its new status, remark and files; a group whose sub-tasks are all done is done. */
+    private JsonElement execSubtasks(Backend.Call c) {
+        String groupId = "";
+        for (JsonElement e : c.body.getAsJsonArray("exec_list")) {
+            JsonObject exec = e.getAsJsonObject();
+            String procId = Backend.str(exec, "proc_id");
+            for (JsonObject group : tasks) {
+                if (!group.has("subtasks") || !c.session.companyId.equals(Backend.str(group, "company_id"))) continue;
+                for (JsonElement s : group.getAsJsonArray("subtasks")) {
+                    JsonObject sub = s.getAsJsonObject();
+                    if (!procId.equals(Backend.str(sub, "proc_id"))) continue;
+                    if (!has(group, "assignee_ids", c.session.userId)) {
+                        throw new Backend.ApiError(Backend.NO_ACCESS, "You do not handle this task");
+                    }
+                    sub.add("status", exec.get("status"));
+                    sub.addProperty("annotate", Backend.str(exec, "exp"));
+                    JsonArray files = new JsonArray();
+                    if (exec.has("files")) {
+                        for (JsonElement url : exec.getAsJsonArray("files")) {
+                            JsonObject f = new JsonObject();
+                            f.add("url", url);
+                            f.addProperty("file_type", url.getAsString().endsWith(".mp4") ? "video" : "image");
+                            files.add(f);
+                        }
+                    }
+                    sub.add("annotate_files", files);
+                    groupId = Backend.str(group, "proc_no");
+                    boolean all = true;
+                    for (JsonElement o : group.getAsJsonArray("subtasks")) {
+                        all &= o.getAsJsonObject().get("status").getAsInt() == SUBTASK_DONE;
+                    }
+                    if (all) group.addProperty("status", 2);
+                }
+            }
+        }
+        if (groupId.isEmpty()) throw new Backend.ApiError(Backend.NOT_FOUND, "No such sub-task");
+        JsonObject data = new JsonObject();
+        data.addProperty("proc_id", groupId);
+        return data;
+    }
+
+    // ---- check tables and inspections ----
+
+    /** TaskOnlineInspectionTableBean: the table's items in one group, each scored out of its score. */
+    private JsonElement checklist(String id) {
+        JsonObject table = table(id);
+        if (table == null) throw new Backend.ApiError(Backend.NOT_FOUND, "No such check table");
+        JsonArray items = new JsonArray();
+        int total = 0;
+        for (JsonElement e : table.getAsJsonArray("items")) {
+            JsonObject src = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", Long.parseLong(Backend.str(src, "id").replaceAll("\\D", "")));
+            item.add("name", src.get("title"));
+            item.add("total_score", src.get("score"));
+            item.add("score", src.get("score"));
+            item.addProperty("weight", 1);
+            items.add(item);
+            total += src.get("score").getAsInt();
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("id", 1);
+        group.add("name", table.get("name"));
+        group.addProperty("total_score", total);
+        group.add("items", items);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", Long.parseLong(Backend.str(table, "id").replaceAll("\\D", "")));
+        data.add("name", table.get("name"));
+        data.addProperty("total_score", total);
+        data.add("groups", groups);
+        return data;
+    }
+
+    /** An inspection task (online or on-site) with its check table and, once submitted, its result. */
+    private JsonElement inspection(Backend.Call c) {
+        JsonObject t = task(c, c.query.get("proc_id"));
+        JsonObject data = row(t, c.session.userId);
+        data.addProperty("proc_id", Backend.str(t, "proc_no"));
+        data.add("checklist", checklist(Backend.str(t, "checklist_id")));
+        if (t.has("result")) data.add("result", t.get("result").deepCopy());
+        return data;
+    }
+
+    /** A check submitted by one of the task's assignees: the result is kept and the task is done. */
+    private JsonElement submit(Backend.Call c) {
+        JsonObject t = task(c, Backend.str(c.body, "proc_id", "proc_no"));
+        if (!has(t, "assignee_ids", c.session.userId)) {
+            throw new Backend.ApiError(Backend.NO_ACCESS, "You do not handle this task");
+        }
+        if (DONE.contains(t.get("status").getAsInt())) {
+            throw new Backend.ApiError(Backend.BAD_PARAMS, "The task has already been submitted");
+        }
+        t.add("result", c.body.deepCopy());
+        t.addProperty("status", 2);
+        JsonObject data = new JsonObject();
+        data.addProperty("proc_id", Backend.str(t, "proc_no"));
+        return data;
+    }
+
+    // ---- lookups ----
+
+    private JsonObject task(Backend.Call c, String procNo) {
+        for (JsonObject t : tasks) {
+            if (Backend.str(t, "proc_no").equals(procNo) && c.session.companyId.equals(Backend.str(t, "company_id"))) return t;
+        }
+        throw new Backend.ApiError(Backend.NOT_FOUND, "No such task");
+    }
+
+    private JsonObject table(String id) {
+        for (JsonElement e : seed.getAsJsonArray("check_tables")) {
+            JsonObject t = e.getAsJsonObject();
+            String own = Backend.str(t, "id");
+            if (own.equals(id) || own.replaceAll("\\D", "").equals(id)) return t;
+        }
+        return null;
+    }
+
+    private JsonObject shop(String id) {
+        for (JsonElement e : seed.getAsJsonArray("shops")) {
+            if (Backend.str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** {id, name, avatar} of a user. */
+    private JsonObject person(String id) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", id);
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (Backend.str(u, "id").equals(id)) {
+                p.addProperty("name", Backend.str(u, "real_name"));
+                p.addProperty("avatar", Backend.str(u, "avatar"));
+            }
+        }
+        return p;
+    }
+
+    private static boolean has(JsonObject o, String key, String value) {
+        return o.has(key) && o.getAsJsonArray(key).contains(new JsonPrimitive(value));
+    }
+
+    private static List<JsonObject> page(List<JsonObject> all, JsonObject body) {
+        int offset = body.has("offset") ? body.get("offset").getAsInt() : 0;
+        int limit = body.has("limit") ? body.get("limit").getAsInt() : 10;
+        return all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size()));
+    }
+}
