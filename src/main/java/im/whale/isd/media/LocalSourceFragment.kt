@@ -409,7 +409,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
             layoutManager = LinearLayoutManager(context, LinearLayout.HORIZONTAL, false)
             adapter = mediaTypeAdapter
         }
-        mediaTypeAdapter.setOnItemClickCallBack {
+        mediaTypeAdapter.onItemClickCallBack = {
             if (mediaTypeAdapter.selectedIndex != it) {
                 // Switching type drops the current selection but stays in select mode.
                 if (isImageSelect) {

@@ -28,6 +28,7 @@ import im.whale.isd.videoShop.engine.response.MediaListResponse
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -161,6 +162,15 @@ class MediaViewModel : ViewModel(), UIEventListener {
      */
     private val _ruleTypeList = MutableStateFlow<MediaUIState>(MediaUIState.MediaUIStateLoading)
     val ruleTypeList: StateFlow<MediaUIState> = _ruleTypeList
+
+    /**
+     * What the cloud tab collects besides its lists: the chosen day, the server's error message,
+     * a refused selection, and the edit bar's state (null once it has been applied).
+     */
+    val selectDate = MutableSharedFlow<LocalDateTime?>(extraBufferCapacity = 1)
+    val resultMessage = MutableSharedFlow<String?>(extraBufferCapacity = 1)
+    val denySelect = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val isEdit = MutableStateFlow<Boolean?>(null)
 
     var startTime = LocalDateTime.now().withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0)
 
@@ -409,6 +419,7 @@ class MediaViewModel : ViewModel(), UIEventListener {
 
     fun setSelectLocalTime(time: LocalDateTime?) {
         selectedLocalTime = time
+        selectDate.tryEmit(time)
         if (time == null) {
             start = 0L
             end = 0L
@@ -698,14 +709,15 @@ class MediaViewModel : ViewModel(), UIEventListener {
                     }
                 } ?: showLoading(false)
             }
-            // All three error events only hide loading and end the remote refresh or load. The
-            // cursors and loaded data stay as they were.
+            // All three error events hide loading, end the remote refresh or load and hand the
+            // message on to the cloud tab. The cursors and loaded data stay as they were.
             13059,
             15512,
             16052,
             -> {
                 showLoading(false)
                 setRefreshAndLoadFinish(true)
+                resultMessage.tryEmit(msg.obj as? String)
             }
         }
 

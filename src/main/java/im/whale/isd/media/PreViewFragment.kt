@@ -81,7 +81,7 @@ class PreViewFragment : BFragment<FragmentMediaPreviewBinding>(), View.OnClickLi
         // The adapter must exist and hold data before initViewPager attaches it, and before
         // initViewModel, whose delete handler notifies it.
         adapter = MediaPreViewAdapter(mediaViewModel.shopId, mediaViewModel.shopName , requireActivity())
-        adapter.data = (mediaPreviewViewModel.data)
+        adapter.data = (mediaPreviewViewModel.getData())
         initViewPager()
         initViewModel()
         initListener()
@@ -93,12 +93,12 @@ class PreViewFragment : BFragment<FragmentMediaPreviewBinding>(), View.OnClickLi
     private fun initShareDialog() {
         shareDialog = ShareDialog()
         shareDialog?.setScreen(1)
-        shareDialog?.setShareCallback { item: String ->
+        shareDialog?.shareCallback = { item: String ->
             try {
                 // The data list can shrink through delete events, so the stored index is checked
                 // before use; when out of range the dialog just closes.
-                if (index < mediaPreviewViewModel.data.size) {
-                    val mediaInfoBean = mediaPreviewViewModel.data[index]
+                if (index < mediaPreviewViewModel.getData().size) {
+                    val mediaInfoBean = mediaPreviewViewModel.getData()[index]
                     if (item == Wechat.NAME) {
                         // Type 2 shares the videoItem's file path; type 4 shares the capturesItem.
                         // Other types share nothing but still close the dialog.
@@ -183,6 +183,7 @@ class PreViewFragment : BFragment<FragmentMediaPreviewBinding>(), View.OnClickLi
                             is MediaPreViewUiState.HideTitleBarEvent -> {
                                 binding.llPreviewTitle.setVisibility(event.isShowTitle)
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -205,13 +206,14 @@ class PreViewFragment : BFragment<FragmentMediaPreviewBinding>(), View.OnClickLi
                                 // The list is checked as it stands when the event arrives; once
                                 // nothing is left, the shared MediaViewModel shows its empty state
                                 // and this screen closes instead of notifying a removal.
-                                if (mediaPreviewViewModel.data.isEmpty()) {
+                                if (mediaPreviewViewModel.getData().isEmpty()) {
                                     mediaViewModel.showNoData()
                                     requireActivity().back()
                                 } else {
                                     adapter.notifyItemRemoved(event.index)
                                 }
                             }
+                            else -> {}
                         }
 
                     }
@@ -234,6 +236,7 @@ class PreViewFragment : BFragment<FragmentMediaPreviewBinding>(), View.OnClickLi
                             is MediaPreViewUiState.ShowToastEvent -> {
                                 ToastUtil.toastMsg(event.resId)
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -253,7 +256,7 @@ class PreViewFragment : BFragment<FragmentMediaPreviewBinding>(), View.OnClickLi
                     mediaPreviewViewModel.showLoadingEvent.collect { event ->
                         when (event) {
                             is MediaPreViewUiState.LoadingEvent -> {
-                                (requireActivity() as? BActivity)?.apply {
+                                (requireActivity() as? BActivity<*>)?.apply {
                                     if (event.isShowLoading) {
                                         // A resource id of 0 means no message was supplied, so the
                                         // default loading dialog is used; Android never assigns 0
@@ -268,6 +271,7 @@ class PreViewFragment : BFragment<FragmentMediaPreviewBinding>(), View.OnClickLi
                                     }
                                 }
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -290,6 +294,7 @@ class PreViewFragment : BFragment<FragmentMediaPreviewBinding>(), View.OnClickLi
                                 // 刷新数据
                                 mediaViewModel.isRefresh = (true)
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -311,6 +316,7 @@ class PreViewFragment : BFragment<FragmentMediaPreviewBinding>(), View.OnClickLi
                             is MediaPreViewUiState.ChangeTitleEvent -> {
                                 changeTitle(event.index)
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -332,7 +338,7 @@ class PreViewFragment : BFragment<FragmentMediaPreviewBinding>(), View.OnClickLi
             setCurrentItem(index, false)
             // Precondition: index must lie inside data here; unlike changeTitle, this call has no
             // bounds guard.
-            resetTitle(mediaPreviewViewModel.data[index])
+            resetTitle(mediaPreviewViewModel.getData()[index])
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
@@ -350,7 +356,7 @@ class PreViewFragment : BFragment<FragmentMediaPreviewBinding>(), View.OnClickLi
         // Positions from events or page changes may no longer exist in data; an out-of-range index
         // just leaves the current title.
         try {
-            val mediaInfoBean = mediaPreviewViewModel.data[index]
+            val mediaInfoBean = mediaPreviewViewModel.getData()[index]
             resetTitle(mediaInfoBean)
         } catch (e: IndexOutOfBoundsException) {
             e.printStackTrace()

@@ -114,7 +114,7 @@ class PreViewPicItemFragment : BFragment<FragmentViPreviewItemBinding>(), View.O
                         // Writes the loaded item back into the activity-scoped list so other users
                         // of the shared view model see the same object. getOrNull skips a position
                         // outside the list.
-                        viewModel.data.getOrNull(position)?.capturesItem = capturesItem
+                        viewModel.getData().getOrNull(position)?.capturesItem = capturesItem
                         initPic()
                     }
                 }

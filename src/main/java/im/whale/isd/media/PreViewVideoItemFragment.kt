@@ -112,7 +112,7 @@ class PreViewVideoItemFragment : BFragment<FragmentVideoPreviewItemBinding>(), V
                         videoRecordItem = asVideoRecordItem(it)
                         // getOrNull skips the write-back when position is outside the shared list.
                         // Otherwise the shared entry receives the loaded item.
-                        val previewItem = viewModel.data.getOrNull(position)
+                        val previewItem = viewModel.getData().getOrNull(position)
                         previewItem?.videoItem = videoRecordItem
                         initVideo()
                     }

@@ -85,9 +85,9 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
             }
             // The preview list is stored before the fragment is shown, so "key_index" always
             // refers to this list.
-            preViewModel.data = list.map { bean ->
+            preViewModel.setData(list.map { bean ->
                 bean.asMediaInfoBean()
-            }
+            })
 
             val manager = requireActivity().supportFragmentManager
             val bundle = bundleOf(
@@ -125,7 +125,7 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
             // at least CREATED, which includes while the fragment is in the background.
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.mediaDataFlow.collectLatest { datas ->
+                    viewModel.remoteMediaList.collectLatest { datas ->
                         remoteMediaAdapter?.setList(datas)
                     }
                 }
@@ -143,9 +143,9 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     // Each emission ends the current load-more. A false status then turns
                     // load-more off until a later emission turns it back on.
-                    viewModel.loadMore.collectLatest { status ->
+                    viewModel.loadRemoteMoreEnableEvent.collectLatest { status ->
                         binding.refreshLayout.finishLoadMore(true)
-                        binding.refreshLayout.setEnableLoadMore(status)
+                        binding.refreshLayout.setEnableLoadMore(status.isEnable)
                     }
                 }
             }
@@ -160,11 +160,8 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    // Only true starts a refresh. False is ignored.
-                    viewModel.refreshFlow.collectLatest { status ->
-                        if (status) {
-                            binding.refreshLayout.autoRefresh()
-                        }
+                    viewModel.refreshEvent.collectLatest {
+                        binding.refreshLayout.autoRefresh()
                     }
                 }
             }
@@ -256,7 +253,7 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.finishRefresh.collectLatest {
+                    viewModel.finishRemoteRefreshAndLoadEvent.collectLatest {
                         binding.refreshLayout.finishRefresh()
                     }
                 }
@@ -272,7 +269,7 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
         // In portrait this sets the same refresh flag that pull-to-refresh sets. In landscape the
         // flag is left unchanged.
         if (ScreenUtils.isScreenOriatationPortrait(requireActivity())) {
-            viewModel.refresh = true
+            viewModel.isRefresh = true
         }
     }
 
@@ -287,10 +284,10 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
     private fun initRefreshView() {
         // Pull-to-refresh sets refresh to true and load-more sets it to false.
         binding.refreshLayout.setOnRefreshListener {
-            viewModel.refresh = true
+            viewModel.isRefresh = true
         }
         binding.refreshLayout.setOnLoadMoreListener {
-            viewModel.refresh = false
+            viewModel.isRefresh = false
         }
     }
 
@@ -299,7 +296,7 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = mediaTypeAdapter
         }
-        mediaTypeAdapter.setOnItemClickCallBack {
+        mediaTypeAdapter.onItemClickCallBack = {
             when (it) {
                 // Tapping the type that is already selected does nothing, so no extra reload
                 // happens.
@@ -320,7 +317,7 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
         // selection.
         val data = resources.getStringArray(R.array.media_type_array).mapIndexed { index, content ->
             MediaTypeEntity(
-                content = content,
+                type = content,
                 isSelected = index == 0
             )
         }
@@ -346,7 +343,7 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
                         selectedTime = it
                         // The chosen date is stored before the refresh, so the reload filters by
                         // it. Clearing sets it back to null.
-                        viewModel.selectLocalTime = selectedTime
+                        viewModel.setSelectLocalTime(selectedTime)
                         binding.refreshLayout.autoRefresh()
                         whaleCalendar?.dismiss()
                     },
@@ -359,7 +356,7 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
                     onClearClick = {
                         isShowDefaultSelectedDate = false
                         selectedTime = LocalDateTime.now()
-                        viewModel.selectLocalTime = null
+                        viewModel.setSelectLocalTime(null)
                         binding.refreshLayout.autoRefresh()
                         whaleCalendar?.dismiss()
                     },

@@ -56,7 +56,7 @@ public class VideoVIPopupWindows extends PopupWindow implements PopupWindow.OnDi
 
     /** Marks the current type: 0 recordings, 1 snapshots. */
     public void setIndex(int index) {
-        adapter.index = index;
+        adapter.setIndex(index);
         adapter.notifyDataSetChanged();
     }
 

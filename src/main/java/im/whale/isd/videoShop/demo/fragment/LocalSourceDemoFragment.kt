@@ -279,7 +279,7 @@ class LocalSourceDemoFragment : BFragment<FragmentDemoLocalSourceBinding>(),
         binding.rvType.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = mediaTypeAdapter
-            mediaTypeAdapter.setOnItemClickCallBack {
+            mediaTypeAdapter.onItemClickCallBack = {
                 // Tapping the already selected type does nothing; otherwise its index becomes the
                 // media type and the list reloads.
                 if (mediaTypeAdapter.selectedIndex != it) {

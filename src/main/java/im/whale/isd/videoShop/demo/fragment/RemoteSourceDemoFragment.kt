@@ -317,7 +317,7 @@ class RemoteSourceDemoFragment : BFragment<FragmentDemoRemoteSourceBinding>(), V
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = mediaTypeAdapter
         }
-        mediaTypeAdapter.setOnItemClickCallBack {
+        mediaTypeAdapter.onItemClickCallBack = {
             // Tapping the type that is already selected is ignored, so it never triggers a
             // redundant reload.
             if (mediaTypeAdapter.selectedIndex != it) {

@@ -11,22 +11,23 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import im.whale.isd.R
+import im.whale.isd.task.bean.TaskCenterFiltrateBean
 import im.whale.isd.common.utils.XLog
 
 /**
  * One row per filter. A selected row shows the close icon and itemContent; an unselected row shows
  * iconTitle and one of two looks, depending on isClick.
  */
-class DeviceFiltrateAdapter : BaseQuickAdapter<DeviceFiltrateBean, BaseViewHolder>(R.layout.item_device_flirtate_filtrate) {
+class DeviceFiltrateAdapter : BaseQuickAdapter<TaskCenterFiltrateBean, BaseViewHolder>(R.layout.item_device_flirtate_filtrate) {
 
     interface Callback {
-        fun onItemClick(item: DeviceFiltrateBean, position: Int)
-        fun onItemCloseClick(item: DeviceFiltrateBean, position: Int)
+        fun onItemClick(item: TaskCenterFiltrateBean, position: Int)
+        fun onItemCloseClick(item: TaskCenterFiltrateBean, position: Int)
     }
 
     private var callback: Callback? = null
 
-    override fun convert(holder: BaseViewHolder, item: DeviceFiltrateBean) {
+    override fun convert(holder: BaseViewHolder, item: TaskCenterFiltrateBean) {
         // Position is captured at bind time and handed to both callbacks. Listeners are set again
         // on every bind, so each notify refreshes it.
         val position = holder.layoutPosition

@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tellalor.base.utils.MemoryCache
 import im.whale.isd.R
+import im.whale.isd.task.bean.TaskCenterFiltrateBean
 import im.whale.isd.common.base.BaseBottomSheetDialogFragment
 import im.whale.isd.common.utils.XLog
 import im.whale.isd.databinding.DialogDeviceFiltrateBinding
@@ -28,7 +29,7 @@ class DeviceFiltrateDialog(
     private var adapter: DeviceFiltrateAdapter? = null
     private var callback: Callback? = null
     private var itemPosition = -1
-    private var list = ArrayList<DeviceFiltrateBean>()
+    private var list = ArrayList<TaskCenterFiltrateBean>()
     /**
      * These start as the constructor lists. Close, reset and AI confirm replace them with new
      * lists instead of changing them in place.
@@ -55,7 +56,7 @@ class DeviceFiltrateDialog(
         binding.tvReset.setOnClickListener(this)
         binding.tvConfirm.setOnClickListener(this)
         adapter?.setCallback(object : DeviceFiltrateAdapter.Callback {
-            override fun onItemClick(item: DeviceFiltrateBean, position: Int) {
+            override fun onItemClick(item: TaskCenterFiltrateBean, position: Int) {
                 itemPosition = position
                 // Rows other than 0 and 1 do nothing on click.
                 when (position) {
@@ -71,7 +72,7 @@ class DeviceFiltrateDialog(
                 }
             }
 
-            override fun onItemCloseClick(item: DeviceFiltrateBean, position: Int) {
+            override fun onItemCloseClick(item: TaskCenterFiltrateBean, position: Int) {
                 // Closing the status row goes back to status 0 with the plain status title.
                 if (position == 0) {
                     deviceStatus = 0
@@ -154,8 +155,8 @@ class DeviceFiltrateDialog(
     }
 
     private fun addTaskCenterData() {
-        val list1 = mutableListOf<DeviceItemFiltrateBean>()
-        list1.add(DeviceItemFiltrateBean().apply {
+        val list1 = mutableListOf<TaskCenterFiltrateBean>()
+        list1.add(TaskCenterFiltrateBean().apply {
             iconId = R.drawable.icon_task_center_task_state
             // A deviceStatus outside 0..2 leaves this row with the bean's default title and
             // selection.
@@ -177,7 +178,7 @@ class DeviceFiltrateDialog(
 
         // The AI row is added only when there are AI types, so its index is always 1 when present.
         if (aiTypeList.size > 0) {
-            list1.add(DeviceItemFiltrateBean().apply {
+            list1.add(TaskCenterFiltrateBean().apply {
                 iconId = R.drawable.icon_task_center_task_type
                 // Uses the constructor list, so the initial title reflects the incoming AI
                 // selection.
@@ -194,7 +195,7 @@ class DeviceFiltrateDialog(
         list.clear()
         // Each row starts with itemContent equal to iconTitle.
         for (index in list1.indices) {
-            list.add(DeviceFiltrateBean().apply {
+            list.add(TaskCenterFiltrateBean().apply {
                 iconId = list1[index].iconId
                 itemContent = list1[index].iconTitle
                 iconTitle = list1[index].iconTitle

@@ -14,7 +14,7 @@ import im.whale.isd.mine.api.AITypeListResponse
 /**
  * Entries whose rule appears in selectRuleList open already selected.
  */
-class DeviceAITypeFiltrateDialog(private var aiTypeList: MutableList<AITypeListResponse.AITYpe>, var selectRuleList: MutableList<String>) : BaseBottomSheetDialogFragment<DialogDeviceAiTypeFiltrateBinding>(), View.OnClickListener {
+class DeviceAITypeFiltrateDialog(private var aiTypeList: List<AITypeListResponse.AITYpe>, var selectRuleList: List<String>) : BaseBottomSheetDialogFragment<DialogDeviceAiTypeFiltrateBinding>(), View.OnClickListener {
 
     private var callback: Callback? = null
     private var adapter: DeviceAITypeFiltrateAdapter? = null
