@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -38,6 +39,12 @@ public final class FragmentRemoteSourceBinding implements ViewBinding {
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
+  public final RelativeLayout rlEditBar;
+
+  @NonNull
+  public final RelativeLayout rlTitle;
+
+  @NonNull
   public final RecyclerView rvAll;
 
   @NonNull
@@ -49,7 +56,8 @@ public final class FragmentRemoteSourceBinding implements ViewBinding {
   private FragmentRemoteSourceBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clTypeFilter, @NonNull ImageView ivEmpty,
       @NonNull ImageView ivSelectDate, @NonNull LinearLayout llEmpty,
-      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvAll,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull RelativeLayout rlEditBar,
+      @NonNull RelativeLayout rlTitle, @NonNull RecyclerView rvAll,
       @NonNull RecyclerView rvType, @NonNull TextView tvEmpty) {
     this.rootView = rootView;
     this.clTypeFilter = clTypeFilter;
@@ -57,6 +65,8 @@ public final class FragmentRemoteSourceBinding implements ViewBinding {
     this.ivSelectDate = ivSelectDate;
     this.llEmpty = llEmpty;
     this.refreshLayout = refreshLayout;
+    this.rlEditBar = rlEditBar;
+    this.rlTitle = rlTitle;
     this.rvAll = rvAll;
     this.rvType = rvType;
     this.tvEmpty = tvEmpty;
@@ -123,6 +133,18 @@ public final class FragmentRemoteSourceBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rl_edit_bar;
+      RelativeLayout rlEditBar = ViewBindings.findChildViewById(rootView, id);
+      if (rlEditBar == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_title;
+      RelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
+      if (rlTitle == null) {
+        break missingId;
+      }
+
       id = R.id.rv_all;
       RecyclerView rvAll = ViewBindings.findChildViewById(rootView, id);
       if (rvAll == null) {
@@ -143,7 +165,7 @@ public final class FragmentRemoteSourceBinding implements ViewBinding {
 
       // Throws ClassCastException if rootView is not a ConstraintLayout.
       return new FragmentRemoteSourceBinding((ConstraintLayout) rootView, clTypeFilter, ivEmpty,
-          ivSelectDate, llEmpty, refreshLayout, rvAll, rvType, tvEmpty);
+          ivSelectDate, llEmpty, refreshLayout, rlEditBar, rlTitle, rvAll, rvType, tvEmpty);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // A missing view fails here instead of leaving a field null, so every public field is non-null

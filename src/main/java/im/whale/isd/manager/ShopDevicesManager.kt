@@ -23,12 +23,12 @@ import kotlinx.coroutines.flow.retry
 
 object ShopDevicesManager {
 
-    var shopApi: DeviceStatusApi? = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RetrofitFlow.retrofit.create(DeviceStatusApi::class.java) }.value
+    var shopApi: DeviceStatusApi? = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RetrofitFlow.getRetrofit().create(DeviceStatusApi::class.java) }.value
 
     suspend fun getDevicesCount(rule: List<String>, countCallBack: (onlineCount: Int, offlineCount: Int, reqShopIds:CopyOnWriteArrayList<String>) -> Unit) {
         // shopApi is a public var, so it is created again if it was set to null.
         if (shopApi == null) {
-            shopApi = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RetrofitFlow.retrofit.create(DeviceStatusApi::class.java) }.value
+            shopApi = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RetrofitFlow.getRetrofit().create(DeviceStatusApi::class.java) }.value
         }
         shopApi?.let {
             withContext(Dispatchers.IO) {
@@ -62,15 +62,15 @@ object ShopDevicesManager {
                         if (response.code() != 200 || bapiRes == null || errorCode != 10000 || bapiRes.data == null) {
                             Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
                             AnalyticsHelper.trackApiRequestFailed(
-                                traceId = traceId ?: "",
-                                errorType = if (response.code() == 200) {
+                                traceId ?: "",
+                                if (response.code() == 200) {
                                     "biz_err"
                                 } else {
                                     "http_err"
                                 },
-                                api = path ?: "",
-                                errorCode = bapiRes?.errorCode ?: response.code(),
-                                msg = bapiRes?.errorMsg ?: response.message() ?: "server error",
+                                path ?: "",
+                                bapiRes?.errorCode ?: response.code(),
+                                bapiRes?.errorMsg ?: response.message() ?: "server error",
                             )
                             // A non-200 status becomes HttpException; a 200 with a bad business
                             // code or empty data becomes ApiException, with the HTTP code as a
@@ -79,10 +79,10 @@ object ShopDevicesManager {
                             throw ApiException(bapiRes?.errorCode ?: response.code(), bapiRes?.errorMsg ?: response.message() ?: "response error")
                         } else {
                             AnalyticsHelper.trackApiRequestSuccess(
-                                traceId = traceId ?: "",
-                                api = path ?: "",
-                                erroCode = errorCode ?: 0,
-                                msg = "",
+                                traceId ?: "",
+                                path ?: "",
+                                errorCode ?: 0,
+                                "",
                             )
                             // The if branch already rules out a null body or null data, so this
                             // non-null assertion cannot throw here.
@@ -91,11 +91,11 @@ object ShopDevicesManager {
                     } catch (e: Exception) {
                         Log.e("RetrofitFlow", "Exception is $e")
                         AnalyticsHelper.trackApiRequestFailed(
-                            traceId = traceId ?: "",
-                            errorType = "http_err",
-                            api = path ?: "",
-                            errorCode = -1,
-                            msg = e.message ?: "unknown error",
+                            traceId ?: "",
+                            "http_err",
+                            path ?: "",
+                            -1,
+                            e.message ?: "unknown error",
                         )
 
                         // Only ApiException keeps its code and message; any other failure reaches

@@ -117,7 +117,7 @@ class MediaPreviewViewModel : ViewModel(), UIEventListener {
             }
 
             2 -> {
-                val bean = mediaInfoList.firstOrNull { it.dateBaseId == id }
+                val bean = mediaInfoList.firstOrNull { it.dateBaseId.toLong() == id }
                 if (bean != null) {
                     mediaInfoList.indexOf(bean)
                 } else {

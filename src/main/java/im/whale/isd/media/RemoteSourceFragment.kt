@@ -353,16 +353,16 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
                     },
                     null,
                     null,
-                    onClearClick = {
+                    onClearClickCallback = {
                         isShowDefaultSelectedDate = false
                         selectedTime = LocalDateTime.now()
                         viewModel.setSelectLocalTime(null)
                         binding.refreshLayout.autoRefresh()
                         whaleCalendar?.dismiss()
                     },
-                    isInitDefaultDate = isShowDefaultSelectedDate,
+                    isShowDefaultSelectedDate = isShowDefaultSelectedDate,
                     isShowClear = true,
-                    isShowTimeDimension = true
+                    isShowTimeScope = true
                 )
             }
         }
