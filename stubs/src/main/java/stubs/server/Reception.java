@@ -1,14 +1,17 @@
 /*
- * Part of the app's servers' stand-in (see StubServer): customer reception. The scenes a company
- * offers and the badges bound to each user come from seed.json ("reception_scenes", "badges");
- * receptions created here are kept in memory, newest first, with the customer, arrival batch and
- * badge recording bound to them.
+ * Part of the app's servers' stand-in (see StubServer): customer reception and the badges. The
+ * scenes a company offers and the badges bound to each user come from seed.json
+ * ("reception_scenes", "badges"); badges are bound and unbound, and the recordings a badge
+ * uploads are listed, flagged and deleted (status -1). Receptions and recordings created here are
+ * kept in memory, newest first, with the customer, arrival batch and badge recording bound to
+ * them.
  */
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +21,7 @@ import java.util.function.Function;
 final class Reception {
     private final JsonObject seed;
     private final List<JsonObject> receptions = new ArrayList<>();
+    private final List<JsonObject> recordings = new ArrayList<>();
     private int nextId = 1;
 
     Reception(JsonObject seed) {
@@ -42,6 +46,86 @@ final class Reception {
             data.addProperty("total", list.size());
             return data;
         });
+        routes.put("POST /whale-stardust/gw/badge/user/bind", c -> {
+            String mac = Backend.str(c.body, "mac");
+            JsonArray sns = c.body.getAsJsonArray("sns");
+            if (mac.isEmpty() || sns == null || sns.size() == 0) throw new Backend.ApiError(Backend.BAD_PARAMS, "mac and sns are required");
+            JsonObject bound = badge("mac", mac);
+            if (bound != null && !c.session.userId.equals(Backend.str(bound, "user_id"))) {
+                throw new Backend.ApiError(Backend.NO_ACCESS, "the badge is bound to another user");
+            }
+            if (bound == null) {
+                bound = new JsonObject();
+                bound.addProperty("id", "b" + nextId++);
+                seed.getAsJsonArray("badges").add(bound);
+            }
+            bound.addProperty("mac", mac);
+            bound.addProperty("sn", sns.get(0).getAsString());
+            bound.addProperty("whale_sn", sns.get(0).getAsString());
+            bound.addProperty("space_id", Backend.str(c.body, "space_id"));
+            bound.addProperty("user_id", c.session.userId);
+            bound.addProperty("status", 1);
+            return new JsonObject();
+        });
+        routes.put("POST /whale-stardust/gw/badge/user/unbind", c -> {
+            JsonObject bound = badge("id", Backend.str(c.body, "id"));
+            if (bound == null || !c.session.userId.equals(Backend.str(bound, "user_id"))) {
+                throw new Backend.ApiError(Backend.NOT_FOUND, "no such badge");
+            }
+            seed.getAsJsonArray("badges").remove(bound);
+            return new JsonObject();
+        });
+        routes.put("POST /whale-stardust/badge/record/exist", c -> {
+            String sn = Backend.str(c.body, "whale_sn");
+            JsonArray items = new JsonArray();
+            for (JsonElement name : c.body.getAsJsonArray("names")) {
+                boolean exist = false;
+                for (JsonObject r : recordings) {
+                    exist |= sn.equals(Backend.str(r, "whale_sn")) && name.getAsString().equals(Backend.str(r, "voice_name"));
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("voice_name", name.getAsString());
+                item.addProperty("exist", exist);
+                items.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", items);
+            return data;
+        });
+        routes.put("POST /whale-stardust/badge/record/create", c -> {
+            JsonObject r = c.body.deepCopy();
+            r.addProperty("id", nextId++);
+            r.addProperty("status", 1);
+            r.addProperty("company_id", c.session.companyId);
+            recordings.add(0, r);
+            return new JsonPrimitive(String.valueOf(r.get("id").getAsInt()));
+        });
+        routes.put("POST /whale-stardust/badge/record/list", c -> {
+            int offset = (int) Double.parseDouble(Backend.str(c.body, "offset").isEmpty() ? "0" : Backend.str(c.body, "offset"));
+            int limit = (int) Double.parseDouble(Backend.str(c.body, "limit").isEmpty() ? "20" : Backend.str(c.body, "limit"));
+            JsonArray items = new JsonArray();
+            int total = 0;
+            for (JsonObject r : recordings) {
+                if (!c.session.companyId.equals(Backend.str(r, "company_id")) || r.get("status").getAsInt() == -1) continue;
+                if (total >= offset && items.size() < limit) items.add(r.deepCopy());
+                total++;
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", items);
+            data.addProperty("total", total);
+            return data;
+        });
+        routes.put("POST /whale-stardust/badge/record/update", c -> {
+            String id = Backend.str(c.body, "id");
+            for (JsonObject r : recordings) {
+                if (Backend.str(r, "id").equals(id) && c.session.companyId.equals(Backend.str(r, "company_id"))) {
+                    r.addProperty("status", Integer.parseInt(Backend.str(c.body, "status")));
+                    return new JsonObject();
+                }
+            }
+            throw new Backend.ApiError(Backend.NOT_FOUND, "no such recording");
+        });
+        routes.put("POST /whale-proxy/chunnel/badge/app/health", c -> new JsonObject());
         routes.put("POST /whale-stardust/gw/reception/create", c -> {
             String spaceId = Backend.str(c.body, "spaceId");
             if (spaceId.isEmpty()) throw new Backend.ApiError(Backend.BAD_PARAMS, "spaceId is required");
@@ -124,6 +208,13 @@ final class Reception {
             data.add("records", records);
             return data;
         });
+    }
+
+    private JsonObject badge(String key, String value) {
+        for (JsonElement e : seed.getAsJsonArray("badges")) {
+            if (Backend.str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     private JsonObject record(String id) {

@@ -245,7 +245,7 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
         MultiLanguages.resetDefaultLanguage(this);
         MultiLanguages.resetDefaultLanguage(XApp.app().getApplicationContext());
         bizPermission = Beans.factory().get(IBizPermission.class);
-        deviceBean = VideoDeviceBeanUtils.getVideoDeviceBean(getIntent(), "deviceBean");
+        deviceBean = (VideoDeviceBean) VideoDeviceBeanUtils.getVideoDeviceBean(getIntent(), "deviceBean");
         Log.e("Camera2Activity", "=====step2==" + System.currentTimeMillis() + " deviceBean is " + deviceBean);
         isSingleDevice = getIntent().getBooleanExtra("isSingleDevice", false);
         isPidChange = getIntent().getBooleanExtra("isPidChange", true);

@@ -1,0 +1,115 @@
+package im.whale.isd.deviceCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.tellalor.base.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import im.whale.device.bluetooth.BLEDeviceManager;
+import im.whale.isd.R;
+import im.whale.isd.deviceCenter.ui.activity.DeviceCenterActivity;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
+import stubs.server.StubServer;
+
+/**
+ * The badge centre, opened by its workbench link: the user's bound badge comes from the platform,
+ * the Bluetooth scan finds it nearby, and it is linked, bound and shown with its battery.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BadgeCenterTest {
+    /** The seed's badge bound to alice has the MAC 56341238C1A4, this address reversed. */
+    private static final String MAC = "A4:C1:38:12:34:56";
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        SpUtils.saveBoolean("privacy_agree", true);
+    }
+
+    @After
+    public void stopServer() {
+        BLEDeviceManager.getInstance().disConnectAllDevice();
+        server.stop();
+    }
+
+    @Test
+    public void boundBadgeNearbyIsLinkedAndShown() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+
+        Map<String, Object> body = new HashMap<>();
+        body.put("appId", "badge");
+        body.put("name", "Badges");
+        Router.getSharedInstance().open("whale://word_card_device_manager", body);
+        ShadowLooper.idleMainLooper();
+        Intent center = shadowOf(home).getNextStartedActivity();
+        assertNotNull(center);
+        DeviceCenterActivity page = Robolectric.buildActivity(DeviceCenterActivity.class, center).setup().get();
+
+        // The bound list arrives, then the screen scans for the badge.
+        ScanCallback scan = null;
+        for (int i = 0; i < 200 && scan == null; i++) {
+            ShadowLooper.idleMainLooper();
+            if (!shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty()) {
+                scan = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+            } else {
+                Thread.sleep(50);
+            }
+        }
+        assertNotNull("the screen did not scan for its bound badge", scan);
+        scan.onScanResult(0, new ScanResult(adapter.getRemoteDevice(MAC), null, -50, 0));
+
+        RecyclerView list = page.findViewById(R.id.bade_list);
+        View row = null;
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            row = list.getChildCount() > 0 ? list.getChildAt(0) : null;
+            if (row != null && row.findViewById(R.id.cl_status_connected).getVisibility() == View.VISIBLE) break;
+            Thread.sleep(50);
+        }
+        assertNotNull(row);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cl_status_connected).getVisibility());
+        assertEquals("BG20260001", ((TextView) row.findViewById(R.id.tv_sn)).getText().toString());
+        assertEquals("80%", ((TextView) row.findViewById(R.id.tv_battery)).getText().toString());
+    }
+}
