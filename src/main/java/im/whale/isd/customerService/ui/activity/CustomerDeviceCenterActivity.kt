@@ -41,7 +41,6 @@ import im.whale.device.bade.FileInfo
 import im.whale.device.bluetooth.BLEConnectCallback
 import im.whale.device.bluetooth.BLEDevice
 import im.whale.device.bluetooth.BLEDeviceManager
-import im.whale.device.bluetooth.BLEScanDeviceCallback
 import im.whale.device.bluetooth.BlueToothEnableListener
 import im.whale.isd.MApp
 import im.whale.isd.R
@@ -748,26 +747,9 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
                 updateServiceFragmentConnectStatus(1)
                 return@postDelayed
             }
-            BLEDeviceManager.getInstance().startScan(
-                1,
-                object : BLEScanDeviceCallback {
-                    override fun onDeviceFound(bleDevice: BLEDevice) {
-                        // Only the first bound badge whose mac equals the scanned address is
-                        // taken. Scanning stops so that a second match cannot start another
-                        // connect.
-                        for (bean in mineBadeList) {
-                            if (bean.mac == bleDevice.device.address) {
-                                BLEDeviceManager.getInstance().stopScan(1)
-                                handler.removeCallbacks(stopScanRun)
-                                currentDeviceBean = bean
-                                device = bleDevice
-                                connectDeviceBade()
-                                break
-                            }
-                        }
-                    }
-                }
-            )
+            // Bound badges are matched by the big-endian MAC the platform keeps; the scan stops
+            // itself after 30 s.
+            BLEDeviceManager.getInstance().startScan(1, CustomerDeviceCenterScanCallback(this))
         }, 1000)
     }
 

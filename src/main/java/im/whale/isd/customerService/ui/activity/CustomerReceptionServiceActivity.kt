@@ -43,7 +43,6 @@ import im.whale.device.bade.BindDeviceInfo
 import im.whale.device.bluetooth.BLEConnectCallback
 import im.whale.device.bluetooth.BLEDevice
 import im.whale.device.bluetooth.BLEDeviceManager
-import im.whale.device.bluetooth.BLEScanDeviceCallback
 import im.whale.isd.MApp
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
@@ -974,21 +973,9 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
             }
 
             if(Android13Permissions.hasBluetoothPermissions(this)){
-                BLEDeviceManager.getInstance().startScan(
-                    1, object : BLEScanDeviceCallback {
-                        // Only devices whose address equals a bound bade's mac are taken. The
-                        // first match stops the scan and starts the connect, and any other device
-                        // is ignored.
-                        override fun onDeviceFound(bleDevice: BLEDevice) {
-                            val bean = mineBadeList.firstOrNull { it.mac == bleDevice.device.address } ?: return
-                            handler.removeCallbacks(stopScanRun)
-                            BLEDeviceManager.getInstance().stopScan(1)
-                            currentDeviceBean = bean
-                            device = bleDevice
-                            connectDeviceBade()
-                        }
-                    }
-                )
+                // Bound badges are matched by the big-endian MAC the platform keeps; the scan stops
+                // itself after 30 s.
+                BLEDeviceManager.getInstance().startScan(1, ScanDeviceCallback(this))
             }else{
                 ToastUtil.toastMsg(getString(R.string.permission_ble))
             }
