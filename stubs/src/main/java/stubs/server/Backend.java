@@ -105,6 +105,8 @@ public final class Backend {
     /** Cameras' viewers now pulling their stream, by sn. */
     private final Map<String, Integer> viewing = new HashMap<>();
     private final Map<String, Function<Call, JsonElement>> routes = new HashMap<>();
+    /** The web console's QR logins by group_id: "shown", "scanned by <user>", "login <user>" or "cancelled". */
+    private final Map<String, String> consoleLogins = new HashMap<>();
 
     public Backend(InputStream seedJson) {
         seed = JsonParser.parseReader(new InputStreamReader(seedJson, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -147,6 +149,9 @@ public final class Backend {
         routes.put("POST /bapi/alivia/user/switch_company", this::switchCompany);
         routes.put("POST /alivia-server/gw/v1/alivia-config/get-sitevar-single", this::siteVariable);
         routes.put("POST /bapi/feedback/create", this::createFeedback);
+        routes.put("POST /bapi/alivia/login-by-qr-code", this::consoleQrLogin);
+        // the client centre's newest Android release (UpdateApiImpl.getUpdateInfo)
+        routes.put("GET /core-infra-client-center/client/info", c -> seed.get("app_release").deepCopy());
         routes.put("GET /bapi/alivia/h5-switch", c -> {
             JsonObject data = new JsonObject();
             data.add("switch", companies.get(c.session.companyId).get("h5_switch"));
@@ -158,6 +163,7 @@ public final class Backend {
         routes.put("POST /stream-service/api/v1/equity/status-report/stop-pulling", c -> equity(c, -1));
         new Devices(seed).register(routes);
         new Reception(seed).register(routes);
+        new AiEvents(seed).register(routes);
     }
 
     /** The last code sent to a phone number (without its country code) or a mail address: the SMS or mail box. */
@@ -465,6 +471,42 @@ public final class Backend {
         return new JsonPrimitive(String.valueOf(feedbacks.size()));
     }
 
+    /** A QR code the web console shows for a login (its group_id); the app scans it, then logs the console in. */
+    public synchronized String newConsoleLoginCode() {
+        String group = newToken();
+        consoleLogins.put(group, "shown");
+        return group;
+    }
+
+    public synchronized String consoleLoginState(String group) {
+        return consoleLogins.get(group);
+    }
+
+    /** Scan, then login (by the user who scanned) or cancel; a code is used once. */
+    private JsonElement consoleQrLogin(Call c) {
+        String group = str(c.body, "group_id");
+        String state = consoleLogins.get(group);
+        if (state == null) throw new ApiError(NOT_FOUND, "The QR code is invalid");
+        String scanned = "scanned by " + c.session.userId;
+        switch (str(c.body, "behavior")) {
+            case "scan":
+                if (!state.equals("shown")) throw new ApiError(BAD_PARAMS, "The QR code has been used");
+                consoleLogins.put(group, scanned);
+                break;
+            case "login":
+                if (!state.equals(scanned)) throw new ApiError(BAD_PARAMS, "The QR code has expired");
+                consoleLogins.put(group, "login " + c.session.userId);
+                break;
+            case "cancel":
+                if (!state.equals(scanned)) throw new ApiError(BAD_PARAMS, "The QR code has expired");
+                consoleLogins.put(group, "cancelled");
+                break;
+            default:
+                throw new ApiError(BAD_PARAMS, "unknown behavior");
+        }
+        return new JsonObject();
+    }
+
     // ---- helpers ----
 
     private List<JsonObject> visibleShops(Session session) {
@@ -632,7 +674,7 @@ public final class Backend {
         return "";
     }
 
-    private static int intOf(JsonObject o, String... keys) {
+    static int intOf(JsonObject o, String... keys) {
         String s = str(o, keys);
         return s.isEmpty() ? 0 : (int) Double.parseDouble(s);
     }
@@ -641,7 +683,7 @@ public final class Backend {
         return Boolean.parseBoolean(str(o, key));
     }
 
-    private static JsonArray array(JsonObject o, String key) {
+    static JsonArray array(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e != null && e.isJsonArray() ? e.getAsJsonArray().deepCopy() : new JsonArray();
     }

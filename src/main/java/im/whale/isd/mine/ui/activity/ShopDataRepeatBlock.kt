@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ShopDataRepeatBlock(
     private val switchShopActivity: SwitchShopActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         with(switchShopActivity) {
             if (spacePaginationLoadingSwitch) {

@@ -1,0 +1,87 @@
+package im.whale.isd.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tellalor.base.utils.SpUtils;
+import com.tellalor.flutter.whale_page_router.router.OpenInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import im.whale.isd.R;
+import im.whale.isd.flutter.MyFlutterFragmentActivity;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
+import stubs.server.StubServer;
+
+/**
+ * A signage programme the H5 and Flutter pages open in the editor with its materials: the editor
+ * lists them as thumbnails and delivers them to the programme's Flutter page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CmsProgramEditorActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        SpUtils.saveBoolean("privacy_agree", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void openedMaterialsAreListedAndDelivered() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+
+        Map<String, Object> body = new HashMap<>();
+        body.put("nodeStyle", 1);
+        body.put("materials", "[{\"id\":\"m1\",\"url\":\"https://oss.example/cms/a.jpg\",\"document_type\":1},"
+                + "{\"id\":\"m2\",\"url\":\"https://oss.example/cms/b.mp4\",\"document_type\":6}]");
+        Router.getSharedInstance().open("whale://isd/csm_program_edit", body);
+        ShadowLooper.idleMainLooper();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(CmsProgramEditorActivity.class.getName(), edit.getComponent().getClassName());
+        CmsProgramEditorActivity editor = Robolectric.buildActivity(CmsProgramEditorActivity.class, edit).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Fragment thumbs = editor.getSupportFragmentManager().findFragmentByTag("CmsThumbnailFragment");
+        assertNotNull(thumbs);
+        RecyclerView list = thumbs.requireView().findViewById(R.id.rv_material);
+        assertEquals(2, list.getAdapter().getItemCount());
+        thumbs.requireView().findViewById(R.id.button5).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent deliver = shadowOf(editor).getNextStartedActivity();
+        assertNotNull(deliver);
+        assertEquals(MyFlutterFragmentActivity.class.getName(), deliver.getComponent().getClassName());
+        OpenInfo page = deliver.getParcelableExtra("openInfo");
+        assertEquals("CMS_EDITOR", page.getBody().get("page"));
+        String materials = (String) ((Map<?, ?>) page.getBody().get("program")).get("materials");
+        assertTrue(materials, materials.contains("b.mp4") && materials.contains("a.jpg"));
+    }
+}

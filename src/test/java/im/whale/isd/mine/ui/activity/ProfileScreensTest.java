@@ -1,0 +1,171 @@
+package im.whale.isd.mine.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hms.hmsscankit.RemoteView;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.tellalor.base.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import im.whale.isd.R;
+import im.whale.isd.common.DataCenter;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import stubs.server.StubServer;
+
+/**
+ * The profile screens the main screen's drawer and scan button open: about with its update check,
+ * settings with the account deletion steps, switching company, picking the current space, and
+ * confirming a web console's login by its QR code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileScreensTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        SpUtils.saveBoolean("privacy_agree", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static MainActivity home() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        assertNotNull(main);
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** Taps the view and returns the screen it opens, built and shown. */
+    private static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) {
+        from.findViewById(viewId).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void checkingForUpdatesOffersTheNewerRelease() throws InterruptedException {
+        AboutActivity about = open(home(), R.id.ll_about, AboutActivity.class);
+        about.findViewById(R.id.ll_check_update).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.version_name);
+        assertEquals("3.6.0", version.getText().toString());
+    }
+
+    @Test
+    public void deletingTheAccountGoesOnToStepTwoFromThenOn() throws InterruptedException {
+        SettingActivity settings = open(home(), R.id.ll_setting, SettingActivity.class);
+        DeregisterStepOneActivity stepOne = open(settings, R.id.ll_deregister, DeregisterStepOneActivity.class);
+        stepOne.findViewById(R.id.ll_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) stepOne.getSupportFragmentManager().findFragmentByTag("confirm_dialog");
+        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(DeregisterStepTwoActivity.class.getName(),
+                shadowOf(stepOne).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(stepOne.isFinishing());
+        assertTrue(SpUtils.getBoolean(DataCenter.getInstance().uid + "_deregister"));
+        open(settings, R.id.ll_deregister, DeregisterStepTwoActivity.class);
+    }
+
+    @Test
+    public void switchingCompanyLogsOutToTheLoginScreen() throws InterruptedException {
+        SwitchCompanyActivity screen = open(home(), R.id.ll_switch_company, SwitchCompanyActivity.class);
+        RecyclerView list = screen.findViewById(R.id.list);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        screen.findViewById(R.id.ll_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("switch_company");
+        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        await(screen::isFinishing);
+
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(DataCenter.getInstance().loginInfo);
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        assertNotNull(NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024"));
+        assertEquals("c1002", DataCenter.getInstance().getCompanyID());
+    }
+
+    @Test
+    public void aSearchedShopBecomesTheCurrentSpace() throws InterruptedException {
+        SwitchShopActivity screen = open(home(), R.id.ll_switch_store, SwitchShopActivity.class);
+        RecyclerView list = screen.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+
+        EditText search = screen.findViewById(R.id.search_et);
+        search.setText("jing'an");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_check_space).performClick();
+        screen.findViewById(R.id.tv_confirm).performClick();
+
+        assertTrue(screen.isFinishing());
+        assertEquals("Shanghai Jing'an Store", DataCenter.getInstance().shopName);
+    }
+
+    @Test
+    public void aConsoleCodeIsScannedThenItsLoginConfirmed() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String group = server.backend().newConsoleLoginCode();
+        ScanActivity scan = open(home(), R.id.iv_scan, ScanActivity.class);
+        RemoteView camera = (RemoteView) ((ViewGroup) scan.findViewById(R.id.frame_layout)).getChildAt(0);
+
+        camera.onResult(new HmsScan[]{new HmsScan(HmsScan.QRCODE_SCAN_TYPE, "https://a.app.qq.com/o/simple.jsp?group_id="
+                + group + "&group_type=web&platform_id=2&cloud=whaleac")});
+        await(scan::isFinishing);
+        assertEquals("scanned by u2001", server.backend().consoleLoginState(group));
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(ScanResultActivity.class.getName(), next.getComponent().getClassName());
+        ScanResultActivity result = Robolectric.buildActivity(ScanResultActivity.class, next).setup().get();
+
+        result.findViewById(R.id.login).performClick();
+        await(result::isFinishing);
+        assertEquals("login u2001", server.backend().consoleLoginState(group));
+    }
+}

@@ -1,0 +1,210 @@
+/*
+ * Part of the app's servers' stand-in (see StubServer): the AI events of the cameras. seed.json's
+ * "ai_rules" name the rules and the cameras each is set up on; "ai_events" are what the cameras
+ * saw, "minutes_ago" before the server started; "ai_orders" are the till's orders the no-cashier
+ * events point at. It answers the AI tab's rule list, event pages, plate captures, "invalid event"
+ * feedback, the rectification tasks made from events, and the order search and details.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Function;
+
+final class AiEvents {
+    private final JsonObject seed;
+    /** Newest first. */
+    private final List<JsonObject> events = new ArrayList<>();
+
+    AiEvents(JsonObject seed) {
+        this.seed = seed;
+        long now = System.currentTimeMillis();
+        for (JsonElement e : seed.getAsJsonArray("ai_events")) {
+            JsonObject event = e.getAsJsonObject().deepCopy();
+            event.addProperty("time", now - event.remove("minutes_ago").getAsLong() * 60_000L);
+            JsonObject device = device(Backend.str(event, "sn"));
+            event.add("sp_name", device.get("sp_name"));
+            event.add("shop_name", shop(Backend.str(device, "shop_id")).get("shop_name"));
+            events.add(event);
+        }
+        events.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+    }
+
+    void register(Map<String, Function<Backend.Call, JsonElement>> routes) {
+        routes.put("POST /bapi/alivia/shop/app-device-ai-actor-event-rule-list", c -> {
+            JsonArray sns = Backend.array(c.body, "sns");
+            JsonArray list = new JsonArray();
+            for (JsonElement r : seed.getAsJsonArray("ai_rules")) {
+                JsonObject rule = new JsonObject();
+                rule.add("event_name", r.getAsJsonObject().get("event_name"));
+                rule.add("rule", r.getAsJsonObject().get("rule"));
+                boolean setUp = false;
+                for (JsonElement sn : sns) setUp |= r.getAsJsonObject().getAsJsonArray("sns").contains(sn);
+                rule.addProperty("if_user_set_up", setUp);
+                rule.addProperty("isSelected", false);
+                list.add(rule);
+            }
+            return field("list", list);
+        });
+        routes.put("POST /bapi/alivia/shop/app-device-ai-actor-event-list", this::eventPage);
+        routes.put("POST /bapi/alivia/shop/app-device-video-capture-list", this::captures);
+        routes.put("POST /bapi/alivia/shop/app-set-ai-actor-aggregation-invalid", c -> {
+            JsonObject event = event(Backend.intOf(c.body, "id"));
+            if (!Backend.str(event, "rule").equals(Backend.str(c.body, "rule"))) {
+                throw new Backend.ApiError(Backend.BAD_PARAMS, "the event is not of this rule");
+            }
+            event.addProperty("invalid_status", 1);
+            return new JsonObject();
+        });
+        routes.put("POST /bapi/alivia/process/rectify/list-by-refinfo", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement id : Backend.array(c.body, "belong_id")) {
+                JsonObject event = event(Integer.parseInt(id.getAsString()));
+                String proc = Backend.str(event, "proc_id");
+                if (proc.isEmpty() || proc.equals("0")) continue;
+                JsonObject status = new JsonObject();
+                status.addProperty("proc_id", proc);
+                status.addProperty("status", "processing");
+                status.addProperty("ref_id", id.getAsString());
+                status.addProperty("ref_type", Backend.str(c.body, "belong_type"));
+                list.add(status);
+            }
+            return field("list", list);
+        });
+        routes.put("POST /bapi/alivia/shop/app-device-ai-actor-event-orderids", c -> {
+            String wanted = Backend.str(c.body, "order_id");
+            JsonArray ids = new JsonArray();
+            for (JsonObject event : matching(c.body, Backend.str(c.body, "rule"))) {
+                JsonPrimitive order = new JsonPrimitive(Backend.str(event.getAsJsonObject("cash_order_detail"), "order_id"));
+                if (!order.getAsString().isEmpty() && order.getAsString().contains(wanted) && !ids.contains(order)) ids.add(order);
+            }
+            return field("order_ids", ids);
+        });
+        routes.put("POST /bapi/alivia/erp/order_data_detail", c -> {
+            for (JsonElement o : seed.getAsJsonArray("ai_orders")) {
+                if (Backend.intOf(o.getAsJsonObject(), "id") == Backend.intOf(c.body, "id")) return o.deepCopy();
+            }
+            throw new Backend.ApiError(Backend.NOT_FOUND, "no such order");
+        });
+    }
+
+    /**
+     * The events of the asked cameras and rule (every rule when none) in [date_start, date_stop]
+     * (ms), newest first, that match the search's plates, person and orders: limit of them after
+     * last_id, and the last one's id to ask for the next page ("" when no more).
+     */
+    private JsonElement eventPage(Backend.Call c) {
+        JsonObject search = c.body.has("search") && c.body.get("search").isJsonObject()
+                ? c.body.getAsJsonObject("search") : new JsonObject();
+        JsonArray plates = Backend.array(search, "car_no");
+        JsonArray orders = Backend.array(search, "order_ids");
+        String person = Backend.str(search, "ped_id");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject event : matching(c.body, Backend.str(c.body, "rule"))) {
+            if (plates.size() > 0 && !plates.contains(event.get("car_no"))) continue;
+            if (!person.isEmpty() && !person.equals(Backend.str(event, "ped_id"))) continue;
+            if (orders.size() > 0 && (!event.has("cash_order_detail")
+                    || !orders.contains(event.getAsJsonObject("cash_order_detail").get("order_id")))) continue;
+            found.add(event);
+        }
+        String lastId = Backend.str(c.body, "last_id");
+        int from = 0;
+        for (int i = 0; i < found.size() && !lastId.isEmpty(); i++) {
+            if (Backend.str(found.get(i), "id").equals(lastId)) from = i + 1;
+        }
+        int limit = Backend.intOf(c.body, "limit");
+        int to = limit > 0 ? Math.min(found.size(), from + limit) : found.size();
+        JsonArray list = new JsonArray();
+        for (int i = from; i < to; i++) list.add(found.get(i).deepCopy());
+        JsonObject data = new JsonObject();
+        data.addProperty("last_id", to < found.size() ? Backend.str(found.get(to - 1), "id") : "");
+        data.add("list", list);
+        return data;
+    }
+
+    /** Plate captures of each asked camera in [start_time, end_time] (ms), by sn. */
+    private JsonElement captures(Backend.Call c) {
+        JsonObject bySn = new JsonObject();
+        JsonObject window = new JsonObject();
+        window.add("date_start", c.body.get("start_time"));
+        window.add("date_stop", c.body.get("end_time"));
+        for (JsonElement s : Backend.array(c.body, "sns")) {
+            JsonObject asked = s.getAsJsonObject();
+            window.add("sns", asked.get("sn").isJsonNull() ? new JsonArray() : single(asked.get("sn")));
+            JsonArray list = new JsonArray();
+            for (JsonObject event : matching(window, "ai-search-car")) {
+                JsonObject capture = new JsonObject();
+                capture.add("car_brand", event.get("car_brand"));
+                capture.add("car_colour", event.get("car_colour"));
+                capture.add("car_no", event.get("car_no"));
+                capture.add("start_time", event.get("time"));
+                capture.addProperty("end_time", event.get("time").getAsLong() + Backend.intOf(event, "duration") * 1000L);
+                capture.add("image", event.getAsJsonObject("image_address").get("path"));
+                list.add(capture);
+            }
+            JsonObject device = new JsonObject();
+            for (String key : new String[]{"display_name", "sp_name", "shop_name", "shop_id"}) device.add(key, asked.get(key));
+            device.add("list", list);
+            bySn.add(Backend.str(asked, "sn"), device);
+        }
+        return bySn;
+    }
+
+    /** Events of the body's cameras (sns: sn strings or {sn} objects), of the rule unless "", in its date range. */
+    private List<JsonObject> matching(JsonObject body, String rule) {
+        List<String> sns = new ArrayList<>();
+        for (JsonElement s : Backend.array(body, "sns")) {
+            sns.add(s.isJsonObject() ? Backend.str(s.getAsJsonObject(), "sn") : s.getAsString());
+        }
+        long start = body.has("date_start") ? body.get("date_start").getAsLong() : 0;
+        long stop = body.has("date_stop") ? body.get("date_stop").getAsLong() : Long.MAX_VALUE;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject event : events) {
+            long time = event.get("time").getAsLong();
+            if (!sns.contains(Backend.str(event, "sn")) || time < start || time > stop) continue;
+            if (!rule.isEmpty() && !rule.toLowerCase(Locale.ROOT).equals(Backend.str(event, "rule"))) continue;
+            found.add(event);
+        }
+        return found;
+    }
+
+    private JsonObject event(int id) {
+        for (JsonObject event : events) {
+            if (Backend.intOf(event, "id") == id) return event;
+        }
+        throw new Backend.ApiError(Backend.NOT_FOUND, "no such event");
+    }
+
+    private JsonObject device(String sn) {
+        for (JsonElement d : seed.getAsJsonArray("devices")) {
+            if (Backend.str(d.getAsJsonObject(), "sn").equals(sn)) return d.getAsJsonObject();
+        }
+        throw new IllegalStateException("seed event of an unknown camera " + sn);
+    }
+
+    private JsonObject shop(String id) {
+        for (JsonElement s : seed.getAsJsonArray("shops")) {
+            if (Backend.str(s.getAsJsonObject(), "id").equals(id)) return s.getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    private static JsonObject field(String name, JsonElement value) {
+        JsonObject data = new JsonObject();
+        data.add(name, value);
+        return data;
+    }
+}
