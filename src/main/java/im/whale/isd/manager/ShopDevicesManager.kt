@@ -23,12 +23,12 @@ import kotlinx.coroutines.flow.retry
 
 object ShopDevicesManager {
 
-    var shopApi: DeviceStatusApi? = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RetrofitFlow.retrofit.create(DeviceStatusApi::class.java) }.value
+    var shopApi: DeviceStatusApi? = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RetrofitFlow.getRetrofit().create(DeviceStatusApi::class.java) }.value
 
     suspend fun getDevicesCount(rule: List<String>, countCallBack: (onlineCount: Int, offlineCount: Int, reqShopIds:CopyOnWriteArrayList<String>) -> Unit) {
         // shopApi is a public var, so it is created again if it was set to null.
         if (shopApi == null) {
-            shopApi = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RetrofitFlow.retrofit.create(DeviceStatusApi::class.java) }.value
+            shopApi = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RetrofitFlow.getRetrofit().create(DeviceStatusApi::class.java) }.value
         }
         shopApi?.let {
             withContext(Dispatchers.IO) {
@@ -63,14 +63,14 @@ object ShopDevicesManager {
                             Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
                             AnalyticsHelper.trackApiRequestFailed(
                                 traceId = traceId ?: "",
-                                errorType = if (response.code() == 200) {
+                                type = if (response.code() == 200) {
                                     "biz_err"
                                 } else {
                                     "http_err"
                                 },
-                                api = path ?: "",
-                                errorCode = bapiRes?.errorCode ?: response.code(),
-                                msg = bapiRes?.errorMsg ?: response.message() ?: "server error",
+                                path = path ?: "",
+                                errCode = bapiRes?.errorCode ?: response.code(),
+                                errMsg = bapiRes?.errorMsg ?: response.message() ?: "server error",
                             )
                             // A non-200 status becomes HttpException; a 200 with a bad business
                             // code or empty data becomes ApiException, with the HTTP code as a
@@ -80,9 +80,9 @@ object ShopDevicesManager {
                         } else {
                             AnalyticsHelper.trackApiRequestSuccess(
                                 traceId = traceId ?: "",
-                                api = path ?: "",
-                                erroCode = errorCode ?: 0,
-                                msg = "",
+                                path = path ?: "",
+                                errCode = errorCode ?: 0,
+                                errMsg = "",
                             )
                             // The if branch already rules out a null body or null data, so this
                             // non-null assertion cannot throw here.
@@ -92,10 +92,10 @@ object ShopDevicesManager {
                         Log.e("RetrofitFlow", "Exception is $e")
                         AnalyticsHelper.trackApiRequestFailed(
                             traceId = traceId ?: "",
-                            errorType = "http_err",
-                            api = path ?: "",
-                            errorCode = -1,
-                            msg = e.message ?: "unknown error",
+                            type = "http_err",
+                            path = path ?: "",
+                            errCode = -1,
+                            errMsg = e.message ?: "unknown error",
                         )
 
                         // Only ApiException keeps its code and message; any other failure reaches

@@ -307,7 +307,7 @@ class WhaleLoginSDK {
                             //已经申请过
                             val info = ThirdPartyLoginManager.getLoginInfo()
                             info?.apply {
-                                FeishuSDK.instance.setAuth(activity, company_id, app_id)
+                                FeishuSDK.instance.setAuth(activity, companyId, appId)
                             }
                         }
                     }
@@ -353,8 +353,8 @@ class WhaleLoginSDK {
                             //已经申请过
                             val info = ThirdPartyLoginManager.getLoginInfo()
                             info?.apply {
-                                DingDingSDK.companyId = company_id
-                                DingDingSDK.instance.sendAuth(activity, app_id)
+                                DingDingSDK.companyId = companyId
+                                DingDingSDK.instance.sendAuth(activity, appId)
                             }
                         }
                     }
@@ -387,7 +387,7 @@ class WhaleLoginSDK {
                             //已经申请过
                             val info = ThirdPartyLoginManager.getLoginInfo()
                             info?.apply {
-                                workWechatLogin(activity, company_id, app_id, corp_id)
+                                workWechatLogin(activity, companyId, appId, corpId)
                             }
                         }
                     }

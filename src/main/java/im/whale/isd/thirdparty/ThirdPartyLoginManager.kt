@@ -3,7 +3,7 @@ package im.whale.isd.thirdparty
 import com.tellalor.base.utils.SpUtils
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.track.AnalyticsHelper
-import im.whale.isd.company.bean.rsp.GetAppIDBySlugResp
+import im.whale.isd.login.http.login.response.GetAppIDBySlugResp
 import im.whale.isd.main.engine.response.ZoneRsp
 import im.whale.isd.newlogin.data.response.ThirdpartLoginResp
 
@@ -130,9 +130,9 @@ class ThirdPartyLoginManager {
         @JvmStatic
         fun saveLoginInfo(bySlugResp: GetAppIDBySlugResp?) {
             if (null == bySlugResp) return
-            SpUtils.saveString(KEY_APP_ID, bySlugResp.app_id)
-            SpUtils.saveString(KEY_COMPANY_ID, bySlugResp.company_id)
-            SpUtils.saveString(KEY_CORP_ID, bySlugResp.corp_id)
+            SpUtils.saveString(KEY_APP_ID, bySlugResp.appId)
+            SpUtils.saveString(KEY_COMPANY_ID, bySlugResp.companyId)
+            SpUtils.saveString(KEY_CORP_ID, bySlugResp.corpId)
         }
 
         @JvmStatic

@@ -199,7 +199,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
 
                 // Flutter listeners hear "didSwitchShop" only after the shop ids are cached and
                 // the native event is sent.
-                FlutterPluginHelper.sendNotificationToFlutter("didSwitchShop", mutableMapOf())
+                FlutterPluginHelper.sendNotificationToFlutter("didSwitchShop", mutableMapOf<String, Any>())
             }
 
             "userInfo/getWhalePermissions" -> {
@@ -1122,6 +1122,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                             )
                         )
                     )
+                    true
                 }
             )
 

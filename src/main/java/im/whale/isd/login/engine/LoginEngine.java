@@ -20,7 +20,7 @@ import im.whale.isd.common.model.bean.LoginInfo;
 import im.whale.isd.common.track.AnalyticsHelper;
 import im.whale.isd.common.utils.XLog;
 import im.whale.isd.company.bean.rsp.FeishuLoginResp;
-import im.whale.isd.company.bean.rsp.GetAppIDBySlugResp;
+import im.whale.isd.login.http.login.response.GetAppIDBySlugResp;
 import im.whale.isd.login.http.company.response.NewIndustryTypeResp;
 import im.whale.isd.login.api.LoginApi;
 import im.whale.isd.login.entitys.req.CheckPhoneReq;

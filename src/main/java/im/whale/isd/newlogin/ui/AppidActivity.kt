@@ -14,7 +14,7 @@ import com.ss.android.larksso.LarkSSO
 import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import im.whale.isd.common.base.BActivity
-import im.whale.isd.company.bean.rsp.GetAppIDBySlugResp
+import im.whale.isd.login.http.login.response.GetAppIDBySlugResp
 import im.whale.isd.login.base.widget.setErrorInputBackground
 import im.whale.isd.databinding.ActivityAppidBinding
 import im.whale.isd.mine.ui.activity.ScanActivity
@@ -46,17 +46,17 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
     private class AppIdBySlugCollector(private val activity: AppidActivity) :
         FlowCollector<GetAppIDBySlugResp> {
         override suspend fun emit(resp: GetAppIDBySlugResp) {
-            if (!TextUtils.isEmpty(resp.app_id) && !TextUtils.isEmpty(resp.company_id)) {
+            if (!TextUtils.isEmpty(resp.appId) && !TextUtils.isEmpty(resp.companyId)) {
                 if(activity.appType == ThirdPartyLoginManager.Type.FeiShu.type) {
-                    activity.feishuLogin(resp.company_id, resp.app_id)
+                    activity.feishuLogin(resp.companyId, resp.appId)
                 }else if(activity.appType == ThirdPartyLoginManager.Type.DingDing.type){
-                    activity.dingdingLogin(resp.company_id, resp.app_id)
+                    activity.dingdingLogin(resp.companyId, resp.appId)
                 }else if(activity.appType == ThirdPartyLoginManager.Type.WorkWechat.type) {
-                    activity.workWechatLogin(resp.company_id, resp.app_id, resp.corp_id)
+                    activity.workWechatLogin(resp.companyId, resp.appId, resp.corpId)
                 }
             } else {
                 // If either id is empty, the input is marked as an error and no login starts.
-                activity.showErrorMessage(resp.app_id)
+                activity.showErrorMessage(resp.appId)
             }
         }
     }

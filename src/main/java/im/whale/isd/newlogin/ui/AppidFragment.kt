@@ -118,7 +118,7 @@ class AppidFragment : BFragment<FragmentAppidBinding>(), View.OnClickListener {
                 viewModel.checkAppidResponse.collect {
                     // The lookup counts as a success only when both app_id and company_id are
                     // non-empty. Otherwise the error state is shown.
-                    if (!TextUtils.isEmpty(it.app_id) && !TextUtils.isEmpty(it.company_id)) {
+                    if (!TextUtils.isEmpty(it.appId) && !TextUtils.isEmpty(it.companyId)) {
                         var activity =
                             activity as? NewLoginActivity
 
@@ -128,29 +128,29 @@ class AppidFragment : BFragment<FragmentAppidBinding>(), View.OnClickListener {
                             when (appType) {
                                 ThirdPartyLoginManager.Type.FeiShu.type -> {
                                     //唤醒飞书
-                                    it1.feishuLogin(it.app_id)
+                                    it1.feishuLogin(it.appId)
                                 }
 
                                 ThirdPartyLoginManager.Type.DingDing.type -> {
                                     //唤醒钉钉
-                                    it1.dingdingLogin(it.app_id)
+                                    it1.dingdingLogin(it.appId)
                                 }
 
                                 // WorkWechat is the only client that also needs corp_id from the
                                 // response.
                                 ThirdPartyLoginManager.Type.WorkWechat.type -> {
                                     //唤醒企业微信
-                                    it1.workWechatLogin(it.app_id, it.corp_id)
+                                    it1.workWechatLogin(it.appId, it.corpId)
                                 }
 
                                 ThirdPartyLoginManager.Type.Lark.type -> {
                                     //唤醒lark
-                                    it1.larkLogin(it.app_id)
+                                    it1.larkLogin(it.appId)
                                 }
                             }
                         }
                     } else {
-                        showErrorMessage(it.app_id)
+                        showErrorMessage(it.appId)
                     }
                 }
 

@@ -88,11 +88,11 @@ internal object LoginEventCollector {
             activity.supportFragmentManager.findFragmentByTag("VerificationCodeFragment")?.let { frag ->
                 activity.supportFragmentManager.hideFragment(frag)
             }
-            if (it.fragmentState == CompanyActivity.COMPANY_FROM_LOGIN) {
-                CompanyActivity.openCompanyActivity(activity, it.fragmentState)
+            if (it.type == CompanyActivity.COMPANY_FROM_LOGIN) {
+                CompanyActivity.openCompanyActivity(activity, it.type)
             } else {
                 CompanyActivity.openCompanyActivity(
-                    activity, it.fragmentState, it.phone, it.code, it.ccc, it.applyCompanyName,
+                    activity, it.type, it.phone, it.smsCode, it.ccc, it.applyCompanyName,
                     it.applyCompanyId, NewLoginActivity.REQ_CODE_CREATE_COMPANY, activity.viewModel.mLoginParams.acToken
                 )
             }

@@ -310,8 +310,8 @@ class LoginFragment : BFragment<FragmentLoginBinding>(), View.OnClickListener {
                             ThirdPartyLoginManager.getLoginInfo()?.let {
                                 // The company id is set before login starts. If getLoginInfo
                                 // returns null, nothing happens.
-                                viewModel.companyIdFromSlug = it.company_id
-                                (activity as NewLoginActivity).feishuLogin(it.app_id)
+                                viewModel.companyIdFromSlug = it.companyId
+                                (activity as NewLoginActivity).feishuLogin(it.appId)
                             }
                         }
                     }
@@ -333,8 +333,8 @@ class LoginFragment : BFragment<FragmentLoginBinding>(), View.OnClickListener {
                             }
                         } else {
                             ThirdPartyLoginManager.getLoginInfo()?.let {
-                                viewModel.companyIdFromSlug = it.company_id
-                                (activity as NewLoginActivity).larkLogin(it.app_id)
+                                viewModel.companyIdFromSlug = it.companyId
+                                (activity as NewLoginActivity).larkLogin(it.appId)
                             }
                         }
 
@@ -359,8 +359,8 @@ class LoginFragment : BFragment<FragmentLoginBinding>(), View.OnClickListener {
                             }
                         } else {
                             ThirdPartyLoginManager.getLoginInfo()?.let {
-                                viewModel.companyIdFromSlug = it.company_id
-                                (activity as NewLoginActivity).dingdingLogin(it.app_id)
+                                viewModel.companyIdFromSlug = it.companyId
+                                (activity as NewLoginActivity).dingdingLogin(it.appId)
                             }
                         }
                     }
@@ -388,8 +388,8 @@ class LoginFragment : BFragment<FragmentLoginBinding>(), View.OnClickListener {
                             }
                         } else {
                             ThirdPartyLoginManager.getLoginInfo()?.let {
-                                viewModel.companyIdFromSlug = it.company_id
-                                (activity as NewLoginActivity).workWechatLogin(it.app_id, it.corp_id)
+                                viewModel.companyIdFromSlug = it.companyId
+                                (activity as NewLoginActivity).workWechatLogin(it.appId, it.corpId)
                             }
                         }
                     }

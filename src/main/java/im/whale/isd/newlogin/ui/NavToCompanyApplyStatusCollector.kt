@@ -1,7 +1,7 @@
 package im.whale.isd.newlogin.ui
 
 import im.whale.isd.company.ui.CompanyActivity
-import im.whale.isd.newlogin.ui.mode.ApplyJoinCompanyResult
+import im.whale.isd.login.model.login.ApplyJoinCompanyResult
 import im.whale.isd.login.base.hideFragment
 import kotlinx.coroutines.flow.FlowCollector
 

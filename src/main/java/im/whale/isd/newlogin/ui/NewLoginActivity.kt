@@ -18,6 +18,7 @@ import com.ss.android.larksso.LarkSSO
 import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.login.WhaleLogin
 import im.whale.isd.branch.BranchManager
 import im.whale.isd.common.DataCenter
 import im.whale.isd.common.base.BActivity
@@ -74,6 +75,10 @@ class NewLoginActivity : BActivity<ActivityNewLoginBinding>() {
         // model.
         viewModel.mLoginParams.lang = getCurrentLanguage()
         FlutterPluginHelper.sendNotificationToFlutter("clearGroupInfo",mutableMapOf<String, Any>())
+        // WeCom, Feishu and DingTalk hand their tokens to WhaleLogin; this screen turns them into a session.
+        WhaleLogin.setThirdLoginListener(object : WhaleLogin.ThirdLoginListener {
+            override fun createTokenByThirdToken(token: String) = viewModel.createTokenByAcToken(token)
+        })
     }
 
     override fun init(savedInstanceState: Bundle?) {

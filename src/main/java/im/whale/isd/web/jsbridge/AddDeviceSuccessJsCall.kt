@@ -36,13 +36,13 @@ class AddDeviceSuccessJsCall: IJsCall {
                 ActivityStackManager.getInstance().backToPageURL(kAppfyDeviceManagerPage)
                 FlutterPluginHelper.sendNotificationToFlutter(
                     kAppfyDeviceManagerPageRefresh,
-                    LinkedHashMap()
+                    LinkedHashMap<String, Any>()
                 )
             } else if (!Router.getSharedInstance().findForPageURL(kCmsScreenChoosePage).isNullOrEmpty()) {
                 ActivityStackManager.getInstance().backToPageURL(kCmsScreenChoosePage)
                 FlutterPluginHelper.sendNotificationToFlutter(
                     kCmsScreenChoosePageRefresh,
-                    LinkedHashMap()
+                    LinkedHashMap<String, Any>()
                 )
             }
         }

@@ -65,8 +65,8 @@ class ImgBrowserActivity : BActivity<ActivityImgBrowserBinding>(), View.OnClickL
         viewModel.setCurImgIndex(index)
         adapter = FeedbackImgBrowserListAdapter().apply {
             setItemClickListener(object : FeedbackImgBrowserListAdapter.ItemClickListener {
-                override fun onPlayVideo(bean: CaptureBean) {
-                    VideoPlayerActivity.startActivity(this@ImgBrowserActivity, bean.url, "")
+                override fun onPlayVideo(bean: CaptureBean?) {
+                    VideoPlayerActivity.startActivity(this@ImgBrowserActivity, bean?.url, "")
                     // Open the video player without a transition animation.
                     overridePendingTransition(0, 0)
                 }

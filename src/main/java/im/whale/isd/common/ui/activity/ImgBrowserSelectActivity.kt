@@ -76,8 +76,8 @@ class ImgBrowserSelectActivity : BActivity<ActivityImgBrowserSelectBinding>(), V
         viewModel.setCurImgIndex(index)
         adapter.setItemClickListener( object : FeedbackImgBrowserListAdapter.ItemClickListener {
 
-            override fun onPlayVideo(bean: CaptureBean) {
-                VideoPlayerActivity.startActivity(this@ImgBrowserSelectActivity, bean.url, "")
+            override fun onPlayVideo(bean: CaptureBean?) {
+                VideoPlayerActivity.startActivity(this@ImgBrowserSelectActivity, bean?.url, "")
                 overridePendingTransition(0, 0)
             }
         })

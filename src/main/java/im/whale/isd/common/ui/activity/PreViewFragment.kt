@@ -54,7 +54,7 @@ class PreViewFragment : BFragment<FragmentPreviewBinding>(), View.OnClickListene
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.rvImg.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        adapter.setOnItemClick { _, position ->
+        adapter.onItemClick = { _, position ->
             viewModel.setCurImgIndex(position)
         }
         binding.rvImg.adapter = adapter

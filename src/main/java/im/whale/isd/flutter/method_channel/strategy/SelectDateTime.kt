@@ -27,7 +27,7 @@ class SelectDateTime : IMethodStrategy {
         val startTime = ArgumentParser.getLong(call, "clickableStart", 0L)
         val endTime = ArgumentParser.getLong(call, "clickableEnd", 0L)
 
-        val page = PageManager.page(call.argument("uniqueId"))
+        val page = PageManager.page(call.argument<String>("uniqueId"))
         (page as? Fragment)?.activity?.let {
 
             val initialUnixTime = when {

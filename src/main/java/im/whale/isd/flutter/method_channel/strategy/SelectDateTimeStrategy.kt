@@ -26,7 +26,7 @@ class SelectDateTimeStrategy : IMethodStrategy {
             endTime = System.currentTimeMillis()
         }
 
-        val page = PageManager.page(call.argument("uniqueId"))
+        val page = PageManager.page(call.argument<String>("uniqueId"))
         (page as? Fragment)?.activity?.let {
             val startUnixTime = LocalDateTime(startTime)
             val endUnixTime = LocalDateTime(endTime)

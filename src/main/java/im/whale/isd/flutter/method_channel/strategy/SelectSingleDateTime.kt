@@ -20,7 +20,7 @@ class SelectSingleDateTime : IMethodStrategy {
     override suspend fun deal(call: MethodCall, result: MethodChannel.Result) {
         val selectedDate = ArgumentParser.getLong(call, "selectedDate", 0L)
 
-        val page = PageManager.page(call.argument("uniqueId"))
+        val page = PageManager.page(call.argument<String>("uniqueId"))
         (page as? Fragment)?.activity?.let {
 
             // The selectable bounds are fixed and do not depend on the call's arguments, and no

@@ -13,7 +13,7 @@ import im.whale.isd.common.URLConst
 import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.next
 import im.whale.isd.common.track.AnalyticsHelper
-import im.whale.isd.company.bean.rsp.GetAppIDBySlugResp
+import im.whale.isd.login.http.login.response.GetAppIDBySlugResp
 import im.whale.isd.login.WhaleLogin
 import im.whale.isd.newlogin.ui.mode.LoginData
 import im.whale.isd.main.engine.response.ZoneRsp
@@ -80,7 +80,7 @@ class AppidViewModel constructor(private val context: Context) : ViewModel(), UI
                             62024 -> context.getString(R.string.slug_error_unqualified)
                             else -> ""
                         }
-                        _checkAppidResponse.trySend(GetAppIDBySlugResp(errorMsg))
+                        _checkAppidResponse.trySend(GetAppIDBySlugResp(errorMsg, "", ""))
 
                     }
                 }

@@ -15,7 +15,7 @@ import im.whale.isd.common.ext.next
 import im.whale.isd.common.model.bean.LoginInfo
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.company.bean.rsp.FeishuLoginResp
-import im.whale.isd.company.bean.rsp.GetAppIDBySlugResp
+import im.whale.isd.login.http.login.response.GetAppIDBySlugResp
 import im.whale.isd.login.engine.LoginEngine
 import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.newlogin.data.repository.ConfigRepository
@@ -31,8 +31,8 @@ import im.whale.isd.newlogin.domain.LoginUsecase
 import im.whale.isd.newlogin.domain.PasswordUsecase
 import im.whale.isd.newlogin.domain.SingUpUsecase
 import im.whale.isd.newlogin.domain.VerificationCodeUsecase
-import im.whale.isd.newlogin.ui.mode.ApplyJoinCompanyResult
-import im.whale.isd.newlogin.ui.mode.CompanyAndAccountCreateData
+import im.whale.isd.login.model.login.ApplyJoinCompanyResult
+import im.whale.isd.login.model.login.CompanyAndAccountCreateData
 import im.whale.isd.newlogin.ui.mode.LoginData
 import im.whale.isd.thirdparty.ThirdPartyLoginManager
 import kotlinx.coroutines.channels.Channel
@@ -581,7 +581,7 @@ class LoginViewModel(internal val context: Context) :
                 15702 -> {
                     setLoadingEvent(false)
                     (this.obj as? GetAppIDBySlugResp)?.let {
-                        companyIdFromSlug = it.company_id
+                        companyIdFromSlug = it.companyId
                         ThirdPartyLoginManager.saveLoginInfo(it)
                         _checkAppidResponse.trySend(it)
                     }
@@ -612,7 +612,7 @@ class LoginViewModel(internal val context: Context) :
                                 ""
                             }
                         }.let {
-                            _checkAppidResponse.trySend(GetAppIDBySlugResp(it))
+                            _checkAppidResponse.trySend(GetAppIDBySlugResp(it, "", ""))
                         }
                     }
                 }

@@ -1,6 +1,0 @@
-package im.whale.isd.newlogin.ui.mode
-
-/**
- * A pending application to join a company, shown on the company screen.
- */
-data class ApplyJoinCompanyResult(val status: Int, val companyName: String, val companyId: String)
