@@ -117,7 +117,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
             override fun onSuccess(resultCode: Int, vararg objects: Any?) {
                 super.onSuccess(resultCode, *objects)
                 XLog.d("p2p onSuccess==== : $resultCode")
-                P2PConnect.getInstance().keepConnect = ""
+                P2PConnect.getInstance().setKeepConnect("")
                 // Success counts only once the decoder has a MediaCodec. Without one, videoType
                 // stays unchanged and the UI is not updated.
                 if (binding.p2pVideoPlayer.videoCodeCPlayer != null && binding.p2pVideoPlayer.videoCodeCPlayer?.mediaCodec != null) {
@@ -179,15 +179,15 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
 
     private fun initP2PVideoParams() {
         val videoParams = P2PVideoParams()
-        videoParams.isHasPreview = true
+        videoParams.setHasPreview(true)
         videoParams.videoScale = 2
-        binding.p2pVideoPlayer.videoParams = videoParams
-        binding.p2pVideoPlayer.maxRecordTime = 600L
-        binding.p2pVideoPlayer.supportScalable = true
+        binding.p2pVideoPlayer.setVideoParams(videoParams)
+        binding.p2pVideoPlayer.setMaxRecordTime(600L)
+        binding.p2pVideoPlayer.setSupportScalable(true)
         // Playback starts only through startPlay, never by itself when a source is set.
         binding.p2pVideoPlayer.autoPlay = false
 
-        binding.p2pVideoPlayer.videoListener = object : P2PVideoView.VideoListener {
+        binding.p2pVideoPlayer.setVideoListener(object : P2PVideoView.VideoListener {
 
             override fun onDelete() {}
 
@@ -228,7 +228,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
 
             override fun onSwitchScreen(isVerticalScreen: Boolean) {}
 
-        }
+        })
     }
 
     private fun getHintStr(resultCode: Int): Int {
@@ -330,7 +330,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
 
     private fun setData(config: StreamConfig) {
         this.config = config
-        impStreamTrack.p2PConfig = config
+        impStreamTrack.setP2PConfig(config)
         binding.p2pVideoPlayer.setSource(config, source)
     }
 
@@ -373,7 +373,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
              config?.sn = cameraSn
              config?.startTime = startTime
              config?.endTime = endTime
-             config?.alive = false
+             config?.isAlive = false
              config?.level = 1
              config?.shopId = shopId
              config?.shopName = shopName
@@ -475,7 +475,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
         }
         if (shopBean != null) {
             // Every device of the shop gets the same "latitude,longitude" string and country.
-            val location = shopBean.latitude + "," + shopBean.longitude
+            val location = "${shopBean.latitude},${shopBean.longitude}"
             for (videoDeviceBean in shopBean.devices) {
                 videoDeviceBean.country = shopBean.country
                 videoDeviceBean.location = location

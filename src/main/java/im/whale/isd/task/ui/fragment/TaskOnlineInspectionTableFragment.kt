@@ -1591,7 +1591,7 @@ class TaskOnlineInspectionTableFragment :
                 }
                 // For custom items the group id and the item id are both the shared custom-item
                 // id.
-                updateOtherItemSelect(
+                active?.updateGroupItemState(
                     groupBean,
                     realPosition,
                     TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID!!,
@@ -2824,9 +2824,9 @@ class TaskOnlineInspectionTableFragment :
                             //生成带有记录id的表
                             for (l in listResultRecord) {
                                 for (t in allList) {
-                                    if (l.tableId == t.id) {
-                                        t.isComplete = l.isComplete
-                                        t.subRecordId = l.id
+                                    // A record's table keeps the table's id; the record's own id is recordId.
+                                    if (l.id == t.id) {
+                                        t.recordId = l.recordId
                                         resultList.add(t)
                                     }
                                 }
