@@ -71,6 +71,7 @@ import im.whale.wos.WosUploadCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.collectLatest
+import org.koin.android.ext.android.inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -92,7 +93,7 @@ class VideoInspectionSingleScreenFragment :
      * Every caller goes through this getter, so it is null only before initP2PSource or after both
      * fields are cleared.
      */
-    private val activePlayer: PortraitNormalTimeRuleVideoPlayer?
+    internal val activePlayer: PortraitNormalTimeRuleVideoPlayer?
         get() = if (p2PVideoPlayer != null) p2PVideoPlayer else p2PVideoPlayerNew.also {
             it?.isPaved
         }
@@ -1287,7 +1288,7 @@ class VideoInspectionSingleScreenFragment :
     private fun showCapture(filePath: String, bitmap: Bitmap) {
         if (dialog == null) {
             dialog = TaskOnlineInspectionCheckItemCaptureDialog()
-            dialog?.setMListener(object : TaskOnlineInspectionCheckItemCaptureDialog.OnListener {
+            dialog?.mListener = object : TaskOnlineInspectionCheckItemCaptureDialog.OnListener {
                 override fun onSavePhoto(filePath: String?) {
                     filePath?.let {
                         dialog?.dismissAllowingStateLoss()
@@ -1305,7 +1306,15 @@ class VideoInspectionSingleScreenFragment :
                         }
 
                         val uploadCallback = object : WosUploadCallback {
-                            override fun onUploadResult(result: Any?) {
+                            override fun onSuccess(url: String?) {
+                                (activity as? VideoInspectionSingleScreenActivity)?.run {
+                                    dismissLoadingDialog()
+                                }
+                            }
+
+                            override fun onProgress(currentSize: Long, totalSize: Long) {}
+
+                            override fun onFail(errorCode: Int, msg: String?) {
                                 (activity as? VideoInspectionSingleScreenActivity)?.run {
                                     dismissLoadingDialog()
                                 }
@@ -1324,9 +1333,9 @@ class VideoInspectionSingleScreenFragment :
                     )
                 }
 
-            })
+            }
         }
-        dialog?.imgPath = filePath
+        dialog?.setImgPath(filePath)
         if (dialog != null) {
             dialog!!.show(requireFragmentManager(), "task_img_capture")
         }
@@ -1357,9 +1366,13 @@ class VideoInspectionSingleScreenFragment :
                     ImageUtils.writeBitmap2File(bitmap, picPath)
                     XLog.d(picPath)
                     WosManager.asyncUploadFile("", "", File(picPath), object : WosUploadCallback {
-                        override fun onUploadResult(result: Any?) {
+                        override fun onSuccess(url: String?) {
                             XLog.d("$picPath ${config?.pid}")
                         }
+
+                        override fun onProgress(currentSize: Long, totalSize: Long) {}
+
+                        override fun onFail(errorCode: Int, msg: String?) {}
                     })
                 } catch (e: Exception) {
                     e.printStackTrace()
