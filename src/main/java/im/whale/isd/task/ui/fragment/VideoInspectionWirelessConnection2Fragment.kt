@@ -596,9 +596,8 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                     // leaves videoType and the hint view unchanged.
                     if (resultCode == 441) {
                         if (getP2PVideoPlayer()?.config != null) {
-                            getP2PVideoPlayer()!!.config!!.gb_rtsp_config?.setToken(
+                            getP2PVideoPlayer()!!.config!!.gb_rtsp_config?.token =
                                 DataCenter.getInstance().gbRtspToken
-                            )
                             getP2PVideoPlayer()?.resumePlay()
                         }
                     } else {
@@ -628,7 +627,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                                 getP2PVideoPlayer()?.hideHintView()
                                 if (config != null) {
                                     P2PConnect.getInstance()
-                                        .setKeepConnect(config!!.pid)
+                                        .setKeepConnect(config!!.getPid())
                                     if (config!!.isPlayAlive()) {
                                         getP2PVideoPlayer()?.hideLoading()
                                     }
@@ -1034,7 +1033,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
     private fun showCapture(capturePath: String, bitmap: Bitmap?) {
         if (dialog == null) {
             dialog = TaskOnlineInspectionCheckItemCaptureDialog()
-            dialog!!.setMListener(object : TaskOnlineInspectionCheckItemCaptureDialog.OnListener {
+            dialog!!.mListener = object : TaskOnlineInspectionCheckItemCaptureDialog.OnListener {
                 override fun onImgEdit() {
                     dialog?.dismissAllowingStateLoss()
                     ImgDoodleActivity.startActivity(
@@ -1055,16 +1054,16 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                         GlobalScope.launch(Dispatchers.IO) { saveBitmapToLocal(bitmap) }
                         WosManager.asyncUploadFile("", "", File(capturePath),
                             object : WosUploadCallback {
-                                override fun onProgress(progress: Long, current: Long, total: Long) {
+                                override fun onProgress(currentSize: Long, totalSize: Long) {
                                 }
 
-                                override fun onSuccess(md5: String?, url: String?) {}
+                                override fun onSuccess(url: String?) {}
 
-                                override fun onFail() {}
+                                override fun onFail(errorCode: Int, msg: String?) {}
                             })
                     }
                 }
-            })
+            }
         }
         dialog?.setImgPath(capturePath)
         dialog?.show(requireFragmentManager(), "task_img_capture")
@@ -1101,14 +1100,14 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                         ImageUtils.writeBitmap2File(screenshot, path)
                         XLog.d(picPath)
                         WosManager.asyncUploadFile("","",File(picPath),object :WosUploadCallback{
-                            override fun onSuccess(md5: String?, url: String?) {
+                            override fun onSuccess(url: String?) {
                                 saveRecord(1, 0, File(picPath), mapOf())
                             }
 
-                            override fun onFail() {
+                            override fun onFail(errorCode: Int, msg: String?) {
                             }
 
-                            override fun onProgress(progress: Long, current: Long, total: Long) {
+                            override fun onProgress(currentSize: Long, totalSize: Long) {
                             }
 
                         })
