@@ -1090,7 +1090,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
     private fun saveBitmapToRemote(
         screenshot: Bitmap?,
         picPath: String,
-        config: P2PConfig?,
+        config: StreamConfig?,
     ) {
         if (screenshot != null) {
             TemporaryThreadManager.get().start {
