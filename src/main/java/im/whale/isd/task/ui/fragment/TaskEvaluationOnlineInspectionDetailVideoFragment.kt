@@ -155,17 +155,17 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
 
     private fun initP2PVideoParams() {
         getP2PVideoPlayer()?.setVideoParams(P2PVideoParams().apply {
-            isHasPreview = true//是否开启预览录制功能
+            setHasPreview(true)//是否开启预览录制功能
             videoScale = 2
         })
         // This is the default 120 limit. startVideoRecord overrides it with its own max before
         // each recording.
         getP2PVideoPlayer()?.setMaxRecordTime(120)
-        getP2PVideoPlayer()?.canRecordVideo = bizPermission.checkPermission(BizPermEnum.VIActionRecording)
+        getP2PVideoPlayer()?.setCanRecordVideo(bizPermission.checkPermission(BizPermEnum.VIActionRecording))
 
-        getP2PVideoPlayer()?.canScreenshot = bizPermission.checkPermission(BizPermEnum.VIActionScreenshots)
+        getP2PVideoPlayer()?.setCanScreenshot(bizPermission.checkPermission(BizPermEnum.VIActionScreenshots))
 
-        getP2PVideoPlayer()?.canPlayAudio = bizPermission.checkPermission(BizPermEnum.VIActionAudio)
+        getP2PVideoPlayer()?.setCanPlayAudio(bizPermission.checkPermission(BizPermEnum.VIActionAudio))
 
         getP2PVideoPlayer()?.setSupportScalable(true)
         getP2PVideoPlayer()?.setRecordedTimeList(recordedList)
@@ -919,7 +919,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
     internal fun showCapture(filePath: String, bitmap: Bitmap) {
         if (dialog == null) {
             dialog = TaskOnlineInspectionCheckItemCaptureDialog()
-            dialog!!.setMListener(object : TaskOnlineInspectionCheckItemCaptureDialog.OnListener {
+            dialog!!.mListener = object : TaskOnlineInspectionCheckItemCaptureDialog.OnListener {
                 override fun onImgEdit() {
                     dialog?.dismissAllowingStateLoss()
                     ImgDoodleActivity.startActivity(
@@ -946,7 +946,9 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
                                     XApp.sendEvent(13062, url)
                                 }
 
-                                override fun onFailure(msg: String?) {
+                                override fun onProgress(currentSize: Long, totalSize: Long) {}
+
+                                override fun onFail(errorCode: Int, msg: String?) {
                                     XApp.sendEvent(13063, msg)
                                 }
                             }
@@ -954,7 +956,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
                     }
                 }
 
-            })
+            }
         }
         dialog?.setImgPath(filePath)
         dialog?.show(requireFragmentManager(), "task_img_capture")

@@ -938,12 +938,14 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
 
                         TaskOnlineInspectionDetailActivity.setUploadLoadingImg(true)
                         WosManager.asyncUploadFile("spot-check-center", "Inspection_Center", File(this), object : WosUploadCallback {
-                            override fun onSuccess(paths: List<String>) {
+                            override fun onSuccess(url: String?) {
                                 (this@TaskOnlineInspectionDetailVideoFragment.activity as? TaskOnlineInspectionDetailActivity)?.dismissLoadingDialog()
                                 ToastUtil.toastMsg(R.string.capture_ok)
                             }
 
-                            override fun onFail(paths: List<String>) {
+                            override fun onProgress(currentSize: Long, totalSize: Long) {}
+
+                            override fun onFail(errorCode: Int, msg: String?) {
                                 (this@TaskOnlineInspectionDetailVideoFragment.activity as? TaskOnlineInspectionDetailActivity)?.dismissLoadingDialog()
                                 ToastUtil.toastMsg(R.string.capture_fail)
                             }
