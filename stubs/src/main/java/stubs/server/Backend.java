@@ -96,6 +96,8 @@ public final class Backend {
     private final List<JsonObject> shops = new ArrayList<>();
     /** Problem reports (/bapi/feedback/create), as sent, with who sent them. */
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** Onsite evaluations started on a space (batch-initiate): one process for each checklist. */
+    public final List<JsonObject> initiatedInspections = new ArrayList<>();
     private final Map<String, JsonObject> companies = new HashMap<>();
     private final Map<String, Session> accessTokens = new HashMap<>();
     private final Map<String, Session> acTokens = new HashMap<>();
@@ -158,6 +160,7 @@ public final class Backend {
         routes.put("POST /stream-service/api/v1/equity/status-report/stop-pulling", c -> equity(c, -1));
         new Devices(seed).register(routes);
         new Reception(seed).register(routes);
+        new Inspections(seed, initiatedInspections).register(routes);
     }
 
     /** The last code sent to a phone number (without its country code) or a mail address: the SMS or mail box. */

@@ -19,6 +19,11 @@ import java.util.List;
  */
 public class TaskOnlineInspectionTableBean implements Serializable,Cloneable {
 
+    public static class CheckDevice implements Serializable {
+        public String sn;
+        public String name;
+    }
+
     public static class DeviceImg implements Serializable {
         public String file_type;
         public String file;
@@ -165,6 +170,8 @@ public class TaskOnlineInspectionTableBean implements Serializable,Cloneable {
         public String annotate;
         public List<Integer> score_range;
         public List<DeviceImg> check_files;
+        // Cameras the item is checked on, in the order of the shop's device pages.
+        public List<CheckDevice> check_devices;
         /*1-必须拍照 2-无需拍照 3-合格必须拍照 4-不合格必须拍照*/
         public int upload_file_ng;
         public int status;

@@ -21,12 +21,12 @@ internal class DateClickCalendarListener(
             val wCal = activity.whaleCalendar
             wCal?.dismiss()
             activity.selectDateTime = activity.dataSelectCalendar.time.time
-            val video = activity.taskOnlineVideoFragment
+            val video = activity.getTaskOnlineVideoFragment()
             if (video != null) {
                 val device = video.config
                 // Throws when the video fragment has no config or no sn.
                 val sn = device?.sn!!
-                val int = fragment.currentTime.toInt()
+                val int = fragment.getCurrentTime().toInt()
                 activity.selectSecondTime = int
                 // Start of the selected day plus the fragment's current offset in seconds. For
                 // example, an offset of 3600 adds 3600000 ms.
@@ -38,7 +38,7 @@ internal class DateClickCalendarListener(
                     activity.initToAlive()
                 } else {
                     video.jumpToVideoRecord(temp, sn)
-                    fragment.selectDate = activity.selectDateTime
+                    fragment.setSelectDate(activity.selectDateTime)
                 }
             }
         }

@@ -10,7 +10,7 @@ internal class DateClickPlaybackAction(
      * Skipped silently when taskOnlineVideoFragment is null.
      */
     override fun invoke(time: Long) {
-        activity.taskOnlineVideoFragment?.requestNewPlaybackDays(time)
+        activity.getTaskOnlineVideoFragment()?.requestNewPlaybackDays(time)
     }
 
 }

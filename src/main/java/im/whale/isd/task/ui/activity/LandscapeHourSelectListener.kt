@@ -5,7 +5,7 @@ import im.whale.isd.task.ui.fragment.TaskOnlineInspectionDetailVideoFragment
 
 import java.util.Calendar
 
-private class LandscapeHourSelectListener(
+internal class LandscapeHourSelectListener(
     private val activity: TaskOnlineInspectionDetailActivity,
     private val fragment: TaskOnlineInspectionDetailVideoFragment?
 ) : DateForHourDialogLandscape.DateSelectListener {

@@ -8,7 +8,7 @@ import java.util.Date
 
 import org.joda.time.LocalDateTime
 
-private class LandscapeHourValidator(private val activity: TaskOnlineInspectionDetailActivity)
+internal class LandscapeHourValidator(private val activity: TaskOnlineInspectionDetailActivity)
     : (Int?, Int?, Int?) -> Boolean {
 
     /**
@@ -24,7 +24,7 @@ private class LandscapeHourValidator(private val activity: TaskOnlineInspectionD
         }.time
 
         val now = System.currentTimeMillis()
-        val currentSelectDate = activity.taskOnlineVideoFragment?.getSelectDate()
+        val currentSelectDate = activity.getTaskOnlineVideoFragment()?.selectDate
 
         // With no date chosen in the fragment, today is assumed. That makes later-than-now times
         // rejectable.

@@ -20,7 +20,7 @@ private class P2PDateSelectedAction(
         activity.whaleCalendar?.dismiss()
         activity.selectDateTime = activity.dataSelectCalendar.time.time
 
-        activity.taskOnlineVideoFragment?.let {
+        activity.getTaskOnlineVideoFragment()?.let {
             val sn = it.p2PConfig?.sn!!
 
             // Offset comes from the fragment's current position in seconds. Multiplying by 1000L

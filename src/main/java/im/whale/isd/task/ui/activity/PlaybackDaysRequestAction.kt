@@ -7,6 +7,6 @@ private class PlaybackDaysRequestAction(
      * Does nothing while no video fragment is attached.
      */
     override fun invoke(date: Long) {
-        activity.taskOnlineVideoFragment?.requestNewPlaybackDays(date)
+        activity.getTaskOnlineVideoFragment()?.requestNewPlaybackDays(date)
     }
 }

@@ -5,7 +5,7 @@ import im.whale.isd.task.ui.fragment.TaskOnlineInspectionDetailVideoFragment
 
 import java.util.Calendar
 
-private class PortraitHourSelectListener(
+internal class PortraitHourSelectListener(
     private val activity: TaskOnlineInspectionDetailActivity,
     private val fragment: TaskOnlineInspectionDetailVideoFragment?
 ) : DateForHourDialog.DateSelectListener {

@@ -1805,7 +1805,7 @@ class SelfInspectionTableItemDetailActivity :
                                     selectCheckItemId,
                                     selectCheckItemName,
                                     selectCheckItemDetailId,
-                                    binding.tvItemName.text.toString(),
+                                    this@SelfInspectionTableItemDetailActivity.binding.tvItemName.text.toString(),
                                     max,
                                     maxVideo,
                                 )
@@ -1905,8 +1905,8 @@ class SelfInspectionTableItemDetailActivity :
                             }
 
                             // 显示
-                            binding.tvRemark.text = content
-                            binding.tvRemarkCount.text = content.length.toString() + "/100"
+                            this@SelfInspectionTableItemDetailActivity.binding.tvRemark.text = content
+                            this@SelfInspectionTableItemDetailActivity.binding.tvRemarkCount.text = content.orEmpty().length.toString() + "/100"
 
                             itemAdapter.notifyDataSetChanged()
                         }

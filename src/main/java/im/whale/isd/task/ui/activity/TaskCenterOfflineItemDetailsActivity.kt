@@ -1,5 +1,8 @@
 package im.whale.isd.task.ui.activity
 
+import im.whale.isd.arouter.ARouterConstant
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -47,6 +50,7 @@ import kotlinx.coroutines.launch
  * Shows one offline inspection task. It hosts the table fragment and the group drawer fragment,
  * and fills them from TaskEngine results that arrive as UI events registered in onStart.
  */
+@Route(path = ARouterConstant.ISD_TASK_CENTER_OFFLINE_ITEM_DETAILS)
 class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOfflineItemDetailsBinding>(),
     View.OnClickListener, UIEventListener {
     private var isOpenDrawer = false
@@ -373,25 +377,31 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
             .remove("task_center_setting_inspection_permission")
     }
 
+    @Autowired(name = "bean")
     @JvmField
     var tableBean: TaskOnlineInspectionTableBean? = null
 
+    @Autowired(name = "tableId")
     @JvmField
     var id: Long = 0
 
     // 是否预览状态
+    @Autowired
     @JvmField
     var isPreview: Boolean = false
 
     // 是否已启用状态
+    @Autowired
     @JvmField
     var isUsed: Boolean = false
 
     //是考核页面
+    @Autowired
     @JvmField
     var isInspection: Boolean = false
 
     //是否更多考核项
+    @Autowired
     @JvmField
     var isMoreTable: Boolean = false
 

@@ -1,5 +1,8 @@
 package im.whale.isd.task.ui.activity
 
+import im.whale.isd.arouter.ARouterConstant
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -46,6 +49,7 @@ import kotlinx.coroutines.launch
  * Hosts the table fragment and the drawer fragment. Server results arrive as UI events, which are
  * registered in onStart and handled in handleUIEvent.
  */
+@Route(path = ARouterConstant.ISD_TASK_CENTER_ONLINE_ITEM_DETAILS)
 class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineItemDetailsBinding>(), View.OnClickListener, UIEventListener {
 
 
@@ -64,19 +68,23 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
     private var haveExamined = false
 
     //预览单个表单，总共多少表单，也在预览
+    @Autowired
     @JvmField
     var isPreview = false
 
     //总共是否有多张表单
+    @Autowired
     @JvmField
     var isMoreTable = false
     private var isVideo = false
 
     //检验总览
+    @Autowired
     @JvmField
     var isInspection = false
 
     //检验总览
+    @Autowired(name = "bean")
     @JvmField
     var tableBean: TaskOnlineInspectionTableBean? = null
 
@@ -84,10 +92,12 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
     private var shopName: String? = ""
     private var shopId: String? = ""
     private var tableId: Int? = 0
+    @Autowired(name = "tableId")
     @JvmField
     var id: Long = 0
 
     // 任务结束
+    @Autowired
     @JvmField
     var isUsed = false
     private val viewModel: TaskCenterInspectionTableViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }

@@ -171,7 +171,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
 
     private var isFromInspection = false
 
-    private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
     private var currentTabPosition: Int = 0
     private var checkItemAdapter: TaskOnlineInspectionCheckItemListAdapter? = null
@@ -323,39 +323,15 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                     showDateForHourDialog(
                         3,
                         getString(R.string.select_history_time),
-                        DateForHourDialog.DateSelectListener { hour, minute, second ->
-                            selectSecondTime = hour * 3600 + minute * 60 + second
-                            fragment?.let {
-                                selectDateTime = it.getSelectDate()
-                                it.getVideoList(selectDateTime)
-                            }
-                        },
-                        { hour, minute, second ->
-                            selectHourCalendar.timeInMillis = selectDateTime
-                            selectHourCalendar.set(Calendar.HOUR_OF_DAY, hour)
-                            selectHourCalendar.set(Calendar.MINUTE, minute)
-                            selectHourCalendar.set(Calendar.SECOND, second)
-                            selectHourCalendar.timeInMillis <= System.currentTimeMillis()
-                        }
+                        TimeHourSelectListener(this@TaskEvaluationOnlineInspectionDetailActivity, fragment),
+                        TimeHourValidator(this@TaskEvaluationOnlineInspectionDetailActivity)
                     )
                 } else {
                     showDateForHourDialogLandscape(
                         3,
                         getString(R.string.select_history_time),
-                        DateForHourDialogLandscape.DateSelectListener { hour, minute, second ->
-                            selectSecondTime = hour * 3600 + minute * 60 + second
-                            fragment?.let {
-                                selectDateTime = it.getSelectDate()
-                                it.getVideoList(selectDateTime)
-                            }
-                        },
-                        { hour, minute, second ->
-                            selectHourCalendar.timeInMillis = selectDateTime
-                            selectHourCalendar.set(Calendar.HOUR_OF_DAY, hour)
-                            selectHourCalendar.set(Calendar.MINUTE, minute)
-                            selectHourCalendar.set(Calendar.SECOND, second)
-                            selectHourCalendar.timeInMillis <= System.currentTimeMillis()
-                        }
+                        TimeLandscapeSelectListener(this@TaskEvaluationOnlineInspectionDetailActivity, fragment),
+                        TimeLandscapeValidator(this@TaskEvaluationOnlineInspectionDetailActivity)
                     )
                 }
             }
@@ -399,9 +375,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                     calendarType,
                     R.string.dialog_date_title,
                     getTaskOnlineVideoFragment()?.getPlaybackDaysBean(),
-                    { date ->
-                        dataSelectCalendar.time = date.toDate()
-                    }
+                    DateClickPlaybackAction(this@TaskEvaluationOnlineInspectionDetailActivity)
                 )
             }
 
@@ -669,7 +643,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         // the first item, or the empty view when nothing matches.
         checkItemAdapter?.run {
             index = 0
-            setItemId(0L) // 清除记录
+            itemId = 0L // 清除记录
             if (itemCount == 0) {
                 binding.llItemEmpty.visibility = View.VISIBLE
                 binding.scrollView.visibility = View.GONE
@@ -740,7 +714,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                 setDeviceInfo(deviceList[currentVideoPosition])
                 updateSwitchButton()
                 taskOnlineHideRecordMask()
-                taskOnlineVideoFragment?.let {
+                getTaskOnlineVideoFragment()?.let {
                     // Switching to another device restarts live play from the current time.
                     setDateBeans(System.currentTimeMillis())
                     it.setStartAlivePlayState()
@@ -2664,7 +2638,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                         val fragment = TaskEvaluationOnlineInspectionDetailVideoFragment.newInstance()
                         playConfig?.let { fragment.setData(it) }
                         initP2PVideo(fragment)
-                        fragment.setOnTimeChangeListener { day, seconds ->
+                        fragment.onTimeChangeListener = { day, seconds ->
                             if (isExpand) {
                                 if (seconds == 0L) {
                                     System.currentTimeMillis()
@@ -2942,9 +2916,9 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
     private fun setDeviceInfo(bean: VideoDeviceBean) {
         binding.tvDeviceName.setText(bean.spName + " ")
         binding.tvShop.setText(bean.shop_name)
-        val sf = taskOnlineVideoFragment
+        val sf = getTaskOnlineVideoFragment()
         sf?.let {
-            it.deviceBean = bean
+            it.setDeviceBean(bean)
             taskOnlineHideRecordMask()
             sf.getVideoList(currentSelectTime)
         }
@@ -2980,7 +2954,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                         // holds the change.
                         tabListData[currentTabPosition].items.set(it.index, itemBean)
                         binding.tvRemark.setText(content)
-                        binding.tvRemarkCount.setText(content.length.toString() + "/100")
+                        binding.tvRemarkCount.setText(content.orEmpty().length.toString() + "/100")
                         it.notifyDataSetChanged()
                         // Tab state and score are recomputed from the updated item before saving,
                         // so the cache stores the new values.
@@ -3051,7 +3025,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                         checkItemImgAdapter.getDataList().count { it.file_type == "video" }
                     val tvf = deviceList[currentVideoPosition]
                     SpUtils.saveObject("currentDeviceInfo", tvf)
-                    val sf = taskOnlineVideoFragment
+                    val sf = getTaskOnlineVideoFragment()
                     sf?.let {
                         // The flag is set before recording starts (120L), and the sheet is
                         // collapsed so the video view is not covered.
@@ -3542,7 +3516,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                 // The order is fixed: uploaded files first, then in-progress uploads, then the add
                 // button last.
                 newImageList.addAll(list1)          // 已上传的图片
-                newImageList.addAll(checkItemImgAdapter.uploadList)  // 正在上传的图片
+                newImageList.addAll(checkItemImgAdapter.getUploadList())  // 正在上传的图片
 
                 // 如果图片数量少于10张，添加添加按钮
                 if (newImageList.size < 10) {
@@ -3631,7 +3605,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
             val oldList = ArrayList<TaskOnlineInspectionTableBean.DeviceImg>(checkItemImgAdapter.getDataList())
             
             // 获取同一个Item的uploadList（追加到已上传图片后面）
-            val oldUploadList = checkItemImgAdapter.uploadList
+            val oldUploadList = checkItemImgAdapter.getUploadList()
                 .filter { it.targetGroup == currentTabPosition && it.targetItem == checkItemAdapter?.index }
                 .toMutableList()
             
@@ -3709,7 +3683,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         // the press ends here.
         if (taskOnlineVideoFragment != null) {
             taskOnlineVideoFragment.onFragmentBackPressed()
-            if (isRecording || taskOnlineVideoFragment.isOnLandscapeBack) {
+            if (isRecording || taskOnlineVideoFragment.isOnLandscapeBack()) {
                 return
             }
         }

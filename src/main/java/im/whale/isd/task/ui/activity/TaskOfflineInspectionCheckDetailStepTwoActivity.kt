@@ -1958,8 +1958,8 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                                     ?.details
                                     ?.set(adapter.index, data)
                             }
-                            binding.tvRemark.text = content
-                            binding.tvRemarkCount.text = "${content.length}/100"
+                            this@TaskOfflineInspectionCheckDetailStepTwoActivity.binding.tvRemark.text = content
+                            this@TaskOfflineInspectionCheckDetailStepTwoActivity.binding.tvRemarkCount.text = "${content.orEmpty().length}/100"
                             adapter.notifyDataSetChanged()
                         }
                         // Runs even when the adapter is null, so the cache is rewritten on every
@@ -1970,7 +1970,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                 })
             }
         }
-        remarkDialog?.setContent(content)
+        remarkDialog?.setContent(content.orEmpty())
         remarkDialog?.show(supportFragmentManager, "task_check_item_remark")
     }
 
@@ -2101,7 +2101,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
             }
             item.check_file_list.add(file)
             //构造显示集合，并加入上传中的文件
-            val displayList = ArrayList<Any>()
+            val displayList = ArrayList<TaskOnlineInspectionTableBean.FileInfo>()
             if (item.check_file_list != null && item.check_file_list.isNotEmpty()) {
                 displayList.addAll(item.check_file_list)
             }
@@ -2155,7 +2155,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
             }
             item.check_file_list.add(fileInfo.fileInfo)
             //构造显示集合，并加入上传中的文件
-            val displayList = ArrayList<Any>()
+            val displayList = ArrayList<TaskOnlineInspectionTableBean.FileInfo>()
             if (item.check_file_list != null && item.check_file_list.isNotEmpty()) {
                 displayList.addAll(item.check_file_list)
             }
@@ -2233,7 +2233,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                 ArrayList()
             }
             //构造显示集合，并加入上传中的文件
-            val displayList = ArrayList<Any>()
+            val displayList = ArrayList<TaskOnlineInspectionTableBean.FileInfo>()
             //添加检查项已有的文件
             if (item.check_file_list != null && item.check_file_list.isNotEmpty()) {
                 displayList.addAll(item.check_file_list)
@@ -2306,7 +2306,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                                 item.check_file_list.removeAt(it)
                             }
                             //构造显示集合，并加入上传中的文件
-                            val displayList = ArrayList<Any>()
+                            val displayList = ArrayList<TaskOnlineInspectionTableBean.FileInfo>()
                             if (item.check_file_list != null && item.check_file_list.isNotEmpty()) {
                                 displayList.addAll(item.check_file_list)
                             }

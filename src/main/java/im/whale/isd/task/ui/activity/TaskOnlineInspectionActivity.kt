@@ -1,5 +1,7 @@
 package im.whale.isd.task.ui.activity
 
+import im.whale.isd.arouter.ARouterConstant
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -81,6 +83,7 @@ import org.joda.time.LocalDateTime
 
 // 创建任务
 @WhalePage(pageName = "task_online_create_inspection")
+@Route(path = ARouterConstant.ISD_TASK_ONLINE_CREATE_INSPECTION)
 class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBinding>(), View.OnClickListener,
     UIEventListener {
 

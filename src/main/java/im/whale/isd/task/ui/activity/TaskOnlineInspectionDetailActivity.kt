@@ -85,7 +85,7 @@ import com.zhihu.matisse.engine.impl.GlideEngine
 import com.zhihu.matisse.filter.Filter
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.zhihu.matisse.internal.entity.IncapableCause
-import com.zhihu.matisse.internal.entity.Item
+import com.zhihu.matisse.internal.entity.Item as MatisseItem
 import im.whale.isd.common.utils.Android13Permissions
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.task.ext.getUploadFileList
@@ -360,65 +360,10 @@ class TaskOnlineInspectionDetailActivity :
                 videoFragment?.hideTimeCover()
                 if (type == PortraitNormalTimeRuleVideoPlayer.Portrait) {
                     showDateForHourDialog(3, getString(R.string.select_history_time),
-                        DateForHourDialog.DateSelectListener { hour, minute, second ->
-                            mHandler?.removeMessages(START_HISTORY_PLAY)
-                            // Seconds since midnight. For example, 01:02:03 gives 3600 + 120 + 3 =
-                            // 3723.
-                            selectSecondTime = hour * 3600 + minute * 60 + second
-                            val selectRealTime = selectDateTime + selectSecondTime * 1000L
-                            // Playback goes ahead if the chosen instant or any point up to 50 s
-                            // before it, in 10 s steps, falls inside a recording. Otherwise the
-                            // no-data view is shown.
-                            if (videoFragment != null && (videoFragment.isVideoTimeRecorded(selectRealTime) || videoFragment.isVideoTimeRecorded(selectRealTime - 10 * 1000)
-                                        || videoFragment.isVideoTimeRecorded(selectRealTime - 20 * 1000)
-                                        || videoFragment.isVideoTimeRecorded(selectRealTime - 30 * 1000)
-                                        || videoFragment.isVideoTimeRecorded(selectRealTime - 40 * 1000)
-                                        || videoFragment.isVideoTimeRecorded(selectRealTime - 50 * 1000))
-                            ) {
-                                videoFragment.setSelectHourTime() {
-                                    PlayHistory(it.toLong(), videoFragment.getSelectRecord(it))
-                                }
-                            } else {
-                                showNoDataView()
-                            }
-                        },
-                        { hour, minute, second ->
-                            selectHourCalendar.timeInMillis = selectDateTime
-                            selectHourCalendar.set(Calendar.HOUR_OF_DAY, hour)
-                            selectHourCalendar.set(Calendar.MINUTE, minute)
-                            selectHourCalendar.set(Calendar.SECOND, second)
-                            // Validator that accepts only times on the selected day that are not
-                            // later than now.
-                            selectHourCalendar.timeInMillis <= System.currentTimeMillis()
-                        })
+                        PortraitHourSelectListener(this@TaskOnlineInspectionDetailActivity, videoFragment), PortraitHourValidator(this@TaskOnlineInspectionDetailActivity))
                 } else {
                     showDateForHourDialogLandscape(3, getString(R.string.select_history_time),
-                        DateForHourDialogLandscape.DateSelectListener { hour, minute, second ->
-                            mHandler?.removeMessages(START_HISTORY_PLAY)
-                            // Same calculation as the portrait branch; both branches need to stay
-                            // in step.
-                            selectSecondTime = hour * 3600 + minute * 60 + second
-                            val selectRealTime = selectDateTime + selectSecondTime * 1000L
-                            if (videoFragment != null && (videoFragment.isVideoTimeRecorded(selectRealTime) || videoFragment.isVideoTimeRecorded(selectRealTime - 10 * 1000)
-                                        || videoFragment.isVideoTimeRecorded(selectRealTime - 20 * 1000)
-                                        || videoFragment.isVideoTimeRecorded(selectRealTime - 30 * 1000)
-                                        || videoFragment.isVideoTimeRecorded(selectRealTime - 40 * 1000)
-                                        || videoFragment.isVideoTimeRecorded(selectRealTime - 50 * 1000))
-                            ) {
-                                videoFragment.setSelectHourTime() {
-                                    PlayHistory(it.toLong(), videoFragment.getSelectRecord(it))
-                                }
-                            } else {
-                                showNoDataView()
-                            }
-                        },
-                        { hour, minute, second ->
-                            selectHourCalendar.timeInMillis = selectDateTime
-                            selectHourCalendar.set(Calendar.HOUR_OF_DAY, hour)
-                            selectHourCalendar.set(Calendar.MINUTE, minute)
-                            selectHourCalendar.set(Calendar.SECOND, second)
-                            selectHourCalendar.timeInMillis <= System.currentTimeMillis()
-                        })
+                        LandscapeHourSelectListener(this@TaskOnlineInspectionDetailActivity, videoFragment), LandscapeHourValidator(this@TaskOnlineInspectionDetailActivity))
                 }
             }
         })
@@ -730,11 +675,11 @@ class TaskOnlineInspectionDetailActivity :
                 // Both lists are built from the same dataList in the same order, so an index in
                 // one matches the other and the tapped position lines up.
                 getCheckItemImgAdapter().getDataList().let { dataList ->
-                    val captureImageBeans = ArrayList<CaptureBean?>()
+                    val captureImageBeans = ArrayList<CaptureBean>()
                     for (captureImage in dataList) {
                         captureImageBeans.add(captureImage.transformToCaptureImageBean())
                     }
-                    val devices = ArrayList<TaskDetailResponse.FileImg?>()
+                    val devices = ArrayList<TaskDetailResponse.FileImg>()
                     for (captureImage in dataList) {
                         val device = TaskDetailResponse.FileImg()
                         device.device_name = captureImage.device_name
@@ -1274,7 +1219,7 @@ class TaskOnlineInspectionDetailActivity :
             // The cached value under this key, which is also the dialog's fragment tag, is reset
             // to 0 before each new dialog.
             MemoryCache.getInstance()["currentItemDeductionOfPointsUnqualifiedScore"] = 0
-            XLog.d("result====" + itemUnqualifiedScore)
+            XLog.d("result====" + MemoryCache.getInstance()["currentItemDeductionOfPointsUnqualifiedScore"])
             deductionPointUnqualifiedDialog = InputNumberDialog()
             deductionPointUnqualifiedDialog!!.setType(
                 3,
@@ -2714,7 +2659,7 @@ class TaskOnlineInspectionDetailActivity :
                             }
 
                         }
-                        binding.tvRemarkCount.text = "${mContent.length}/100"
+                        binding.tvRemarkCount.text = "${mContent.orEmpty().length}/100"
                         // Order matters. The item is written back and the list redrawn before tab
                         // state and score are recalculated. The cache is saved last so it holds
                         // the new values.
@@ -2730,7 +2675,7 @@ class TaskOnlineInspectionDetailActivity :
             })
         }
         // The dialog is built once and reused, so its content is reset on every show.
-        remarkDialog?.setContent(content)
+        remarkDialog?.setContent(content.orEmpty())
         remarkDialog?.show(supportFragmentManager,"task_check_item_remark")
     }
 
@@ -2855,7 +2800,7 @@ class TaskOnlineInspectionDetailActivity :
 
             var taskOnlineVideoFragment = getTaskOnlineVideoFragment()
             taskOnlineVideoFragment?.let {
-                it.setRecordVideoType(1)//1表示单个视频录制
+                it.recordVideoType = 1//1表示单个视频录制
                 MemoryCache.getInstance().set("onCurrentVideoState", 1)
                 it.startVideoRecord(120)
 
@@ -2870,7 +2815,7 @@ class TaskOnlineInspectionDetailActivity :
 
     private fun requestPermissionsAndChoosePhotos() {
         // The picker opens only after storage permission is granted. Type 1 limits it to images.
-        Android13Permissions.requestStoragePermissions(this, onSuccess = {
+        Android13Permissions.requestStoragePermissions(this, onGranted = {
             choosePhotos(1)
         })
     }
@@ -2917,7 +2862,7 @@ class TaskOnlineInspectionDetailActivity :
                     return MimeType.ofVideo()
                 }
 
-                override fun filter(context: Context, item: Item): IncapableCause? {
+                override fun filter(context: Context?, item: MatisseItem): IncapableCause? {
                     // videos longer than two minutes are rejected
                     if (item.isVideo && item.duration > 120 * 1000L) {
                         // Returning a cause blocks the item from selection and shows this message.
@@ -3271,11 +3216,11 @@ class TaskOnlineInspectionDetailActivity :
             }
 
             //更新当前适配器中的数据
-            val newList = arrayListOf<Any>()
+            val newList = arrayListOf<DeviceImg>()
             // Order in the image grid is saved files first, then in-progress uploads, then the add
             // tile.
             newList.addAll(checkFiles)
-            newList.addAll(checkItemImgAdapter.uploadList)
+            newList.addAll(checkItemImgAdapter.getUploadList())
             // The add tile is appended only while there are fewer than ten entries. For example, 7
             // files plus 2 uploads gives 9, so the tile is added; 10 entries means no tile.
             if (newList.size < 10) {
@@ -3394,14 +3339,14 @@ class TaskOnlineInspectionDetailActivity :
         }
         //更新当前适配器中的数据
         val oldList = checkItemImgAdapter.getDataList()
-        val newList = arrayListOf<Any>()
+        val newList = arrayListOf<DeviceImg>()
         newList.addAll(oldList)
-        val uploadList = checkItemImgAdapter.uploadList
+        val uploadList = checkItemImgAdapter.getUploadList()
             .filter { it.targetGroup == currentTabPosition }.filter {
                 checkItemAdapter != null && it.targetItem == checkItemAdapter?.index
             }
         //当前适配器中已存在的上传项
-        val uploadOldList = ArrayList<Any>()
+        val uploadOldList = ArrayList<DeviceImg>()
         uploadOldList.addAll(uploadList)
         //更新还是删除
         when (deviceImg.upload_progress) {
@@ -3623,10 +3568,10 @@ class TaskOnlineInspectionDetailActivity :
         bundle.putBoolean(DateForHourDialog.KEY_IS_SHOW_RESET, false)
         dateForHourDialog?.apply {
             arguments = bundle
-            dialogStyle = style
+            setDialogStyle(style)
             setDayCount(-1)
             confirmCallBack = confirm
-            dateSelect = callback
+            setDateSelect(callback)
             setTitle(title)
             setCalendar(selectHourCalendar)
             show(supportFragmentManager, TAG_FRAGMENT)
@@ -3750,7 +3695,7 @@ class TaskOnlineInspectionDetailActivity :
                         val newInstance = TaskOnlineInspectionDetailVideoFragment.newInstance()
                         videoParams?.let { params-> newInstance.setData(params) }
                         initP2PVideo(newInstance)
-                        newInstance.setOnTimeChangeListener { currentTime, adjustTime ->
+                        newInstance.onTimeChangeListener = { currentTime, adjustTime ->
                             if (binding.llTaskOnlineTop.visibility == View.VISIBLE) {
                                 // With adjustTime 0 the wall clock is shown. Otherwise the value
                                 // is selectDateTime plus getTimeInDayInSeconds(currentTime +
@@ -4065,7 +4010,7 @@ class TaskOnlineInspectionDetailActivity :
         }
     }
 
-    override fun onCountTime(hour: Int, minutes: Int) = Unit
+    fun onCountTime(hour: Int, minutes: Int) = Unit
 
     private fun getCheckItemImgAdapter(): TaskOnlineInspectionCheckItemImgListAdapter {
         return checkItemImgAdapter

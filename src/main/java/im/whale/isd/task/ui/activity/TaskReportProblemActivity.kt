@@ -1,5 +1,7 @@
 package im.whale.isd.task.ui.activity
 
+import im.whale.isd.arouter.ARouterConstant
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -72,6 +74,7 @@ import org.joda.time.LocalDateTime
  * 上报问题
  */
 @WhalePage(pageName = "task_create_problem")
+@Route(path = ARouterConstant.ISD_TASK_CREATE_PROBLEM)
 class TaskReportProblemActivity : BActivity<ActivityTaskReportProblemBinding>(),
     View.OnClickListener, UIEventListener {
     private var selectedHandler: UserOrgsResponse.Manager? = null

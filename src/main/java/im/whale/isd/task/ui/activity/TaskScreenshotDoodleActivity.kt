@@ -435,7 +435,7 @@ class TaskScreenshotDoodleActivity: BActivity<ActivityTaskScreenshotDoodleBindin
 
         binding.ivVideoInput.setOnClickListener(this)
         binding.ivVideoInput.setOnTouchListener { _, event ->
-            if (!SpeechUtils.initState) {
+            if (!SpeechUtils.getInitState()) {
                 SpeechUtils.init(this)
                 return@setOnTouchListener true
             }
@@ -810,7 +810,7 @@ class TaskScreenshotDoodleActivity: BActivity<ActivityTaskScreenshotDoodleBindin
         bitmap: Bitmap?,
         optimize: Boolean,
         listener: IDoodleListener
-    ) : DoodleViewEx(context, bitmap, optimize, listener) {
+    ) : DoodleViewEx(context, bitmap!!, optimize, listener) {
         private val mBtnPenIds: MutableMap<IDoodlePen?, Int?> = HashMap()
         private val mBtnShapeIds: MutableMap<IDoodleShape?, Int> = HashMap()
 

@@ -52,7 +52,7 @@ class TaskSubmitDetailActivity : BActivity<ActivityTaskSubmitDetailBinding>(), V
         }
         // Both adapters get data and listeners, but only the one attached above is displayed.
         adapter.setList(table?.data?.groups ?: ArrayList())
-        adapter.setStandardImagePreviewListener { item ->
+        adapter.standardImagePreviewListener = { item ->
             val list = arrayListOf<String>()
             if (item.standard_files != null && item.standard_files.size > 0) {
                 list.addAll(item.standard_files)

@@ -15,7 +15,7 @@ class TimeHourSelectListener(
         activity.dateForHourDialog!!.dismissAllowingStateLoss()
         if (fragment != null) {
             fragment.setLiveViewVisibility(true)
-            fragment.selectTime = calendar.time.time
+            fragment.setSelectTime(calendar.time.time)
             fragment.jumpToVideoRecord(calendar.timeInMillis)
         }
     }

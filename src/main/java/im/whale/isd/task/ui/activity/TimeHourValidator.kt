@@ -15,8 +15,8 @@ class TimeHourValidator(
         today.minutes = 0
         today.seconds = 0
         val cur = System.currentTimeMillis()
-        val video = activity.taskOnlineVideoFragment
-        val sel = video?.selectDate ?: cur
+        val video = activity.getTaskOnlineVideoFragment()
+        val sel = video?.getSelectDate() ?: cur
         val time = LocalDateTime.now().run {
             // Throws if any of hour, minute or second is null.
             withHourOfDay(h!!).withMinuteOfHour(m!!).withSecondOfMinute(s!!)

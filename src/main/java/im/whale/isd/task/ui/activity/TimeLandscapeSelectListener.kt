@@ -15,7 +15,7 @@ class TimeLandscapeSelectListener(
         activity.dateForHourDialogLandscape!!.dismissAllowingStateLoss()
         if (fragment != null) {
             fragment.setLiveViewVisibility(true)
-            fragment.selectTime = calendar.time.time
+            fragment.setSelectTime(calendar.time.time)
             fragment.jumpToVideoRecord(calendar.timeInMillis)
         }
     }

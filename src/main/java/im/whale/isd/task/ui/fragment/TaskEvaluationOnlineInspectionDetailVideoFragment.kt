@@ -1093,6 +1093,22 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
         getP2PVideoPlayer()?.initVideoControlType()
     }
 
+    /**
+     * Shows the no-video hint; screenshots and recording are blocked (videoType 3) and the next
+     * onVisible does not start play.
+     */
+    fun showNoDataView() {
+        getP2PVideoPlayer()?.let {
+            videoType = 3
+            it.hideLoading()
+            it.stopPlay()
+            it.hideMenuView()
+            it.hideIvCover()
+            it.showHintView(getString(R.string.no_video_data))
+            setCanStartPlay(false)
+        }
+    }
+
     fun refreshLayout(){
         getP2PVideoPlayer()?.refreshLayout()
     }
