@@ -158,9 +158,9 @@ public final class Backend {
         routes.put("POST /stream-service/api/v1/equity/status-report/start-pulling", c -> equity(c, 1));
         routes.put("POST /stream-service/api/v1/equity/status-report/keep-pulling", c -> equity(c, 0));
         routes.put("POST /stream-service/api/v1/equity/status-report/stop-pulling", c -> equity(c, -1));
+        new Inspections(seed, initiatedInspections).register(routes);
         new Devices(seed).register(routes);
         new Reception(seed).register(routes);
-        new Inspections(seed, initiatedInspections).register(routes);
     }
 
     /** The last code sent to a phone number (without its country code) or a mail address: the SMS or mail box. */

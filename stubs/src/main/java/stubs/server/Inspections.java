@@ -1,9 +1,7 @@
 /*
  * Part of the app's servers' stand-in (see StubServer): inspections. Each company's inspection
- * settings come from seed.json ("inspection_settings"), the assigned online inspections from its
- * "tasks" with their "check_tables" (a table's items form one group; ids are the digits of the
- * seed's ids); sign-ins are kept by task, and the onsite evaluations that a user starts on a space
- * (batch-initiate) as processes, one for each checklist sent.
+ * settings come from seed.json ("inspection_settings"); the onsite evaluations that a user starts
+ * on a space (batch-initiate) are kept in memory as processes, one for each checklist sent.
  */
 package stubs.server;
 
@@ -11,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -19,8 +16,6 @@ import java.util.function.Function;
 final class Inspections {
     private final JsonObject seed;
     private final List<JsonObject> processes;
-    /** Sign-in time (seconds) of each task, by task id. */
-    private final Map<String, Long> signedIn = new HashMap<>();
 
     Inspections(JsonObject seed, List<JsonObject> processes) {
         this.seed = seed;
@@ -34,77 +29,6 @@ final class Inspections {
             return settings.deepCopy();
         });
         routes.put("POST /bapi/alivia/process/examination/batch-initiate", this::initiate);
-        routes.put("POST /bapi/alivia/process/examination/sign", c -> {
-            JsonObject task = task(c, Backend.str(c.body, "proc_id"));
-            if (!contains(task.getAsJsonArray("executor_ids"), c.session.userId)) {
-                throw new Backend.ApiError(Backend.NO_ACCESS, "not an executor of this task");
-            }
-            signedIn.putIfAbsent(Backend.str(task, "id"), System.currentTimeMillis() / 1000);
-            return new JsonObject();
-        });
-        routes.put("GET /bapi/alivia/process/examination/get_v14", c -> {
-            JsonObject task = task(c, c.query.get("proc_id"));
-            JsonObject data = new JsonObject();
-            data.addProperty("proc_id", Backend.str(task, "id"));
-            data.addProperty("proc_name", Backend.str(task, "name"));
-            data.addProperty("proc_type", 1);
-            data.addProperty("status", task.get("status").getAsInt());
-            Long sign = signedIn.get(Backend.str(task, "id"));
-            data.addProperty("sign_time", sign == null ? 0 : sign);
-            data.add("checklist", checklist(Backend.str(task, "table_id")));
-            return data;
-        });
-    }
-
-    private JsonObject task(Backend.Call c, String id) {
-        for (JsonElement e : seed.getAsJsonArray("tasks")) {
-            JsonObject task = e.getAsJsonObject();
-            if (Backend.str(task, "id").equals(id) && c.session.companyId.equals(Backend.str(task, "company_id"))) return task;
-        }
-        throw new Backend.ApiError(Backend.NOT_FOUND, "no such task");
-    }
-
-    /** A seed table in the app's checklist form. */
-    private JsonObject checklist(String tableId) {
-        for (JsonElement e : seed.getAsJsonArray("check_tables")) {
-            JsonObject table = e.getAsJsonObject();
-            if (!tableId.equals(Backend.str(table, "id"))) continue;
-            JsonArray items = new JsonArray();
-            int total = 0;
-            for (JsonElement i : table.getAsJsonArray("items")) {
-                JsonObject seedItem = i.getAsJsonObject();
-                JsonObject item = new JsonObject();
-                item.addProperty("id", number(Backend.str(seedItem, "id")));
-                item.addProperty("name", Backend.str(seedItem, "title"));
-                item.addProperty("total_score", seedItem.get("score").getAsInt());
-                total += seedItem.get("score").getAsInt();
-                items.add(item);
-            }
-            JsonObject group = new JsonObject();
-            group.addProperty("id", number(tableId));
-            group.addProperty("name", Backend.str(table, "name"));
-            group.add("items", items);
-            JsonArray groups = new JsonArray();
-            groups.add(group);
-            JsonObject checklist = new JsonObject();
-            checklist.addProperty("id", number(tableId));
-            checklist.addProperty("name", Backend.str(table, "name"));
-            checklist.addProperty("total_score", total);
-            checklist.add("groups", groups);
-            return checklist;
-        }
-        throw new Backend.ApiError(Backend.NOT_FOUND, "no such checklist");
-    }
-
-    private static long number(String id) {
-        return Long.parseLong(id.replaceAll("\\D", ""));
-    }
-
-    private static boolean contains(JsonArray ids, String id) {
-        if (ids != null) {
-            for (JsonElement e : ids) if (id.equals(e.getAsString())) return true;
-        }
-        return false;
     }
 
     private JsonElement initiate(Backend.Call c) {

@@ -49,12 +49,12 @@ public class TaskOnlineInspectionRefactorActivityTest {
     @Test
     public void taskLinkOpensTheTasksChecklist() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "bob@whale.example", "Bob@2024");
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 
         Map<String, Object> task = new HashMap<>();
-        task.put("proc_no", "k8001");
+        task.put("proc_no", "p5001");
         task.put("proc_name", "Morning inspection");
         task.put("shop_id", "s1001");
         task.put("shop_name", "Hangzhou West Lake Store");
