@@ -378,6 +378,14 @@ class TaskOnlineInspectionRefactorActivity : BActivity<ActivityTaskOnlineInspect
         XLog.d("setOtherItem $groupIndex $itemIndex $name")
     }
 
+    /** The item tapped in the table becomes the drawer's focus. */
+    fun updateGroupItemState(
+        group: TaskOnlineInspectionTableBean.Group, groupPosition: Int, groupId: Long, itemId: Long,
+        itemPosition: Int, itemName: String
+    ) {
+        drawerFragment.updateGroupsState(group, groupPosition, groupId, itemId, itemPosition, itemName)
+    }
+
     fun updateOtherItemSelectState() {
         viewModel.currentTable?.groups?.let { drawerFragment.updateSelectGroup(it) }
     }
