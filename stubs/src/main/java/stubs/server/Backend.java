@@ -96,6 +96,8 @@ public final class Backend {
     private final List<JsonObject> shops = new ArrayList<>();
     /** Problem reports (/bapi/feedback/create), as sent, with who sent them. */
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** Onsite evaluations started on a space (batch-initiate): one process for each checklist. */
+    public final List<JsonObject> initiatedInspections = new ArrayList<>();
     private final Map<String, JsonObject> companies = new HashMap<>();
     private final Map<String, Session> accessTokens = new HashMap<>();
     private final Map<String, Session> acTokens = new HashMap<>();
@@ -161,6 +163,7 @@ public final class Backend {
         routes.put("POST /stream-service/api/v1/equity/status-report/start-pulling", c -> equity(c, 1));
         routes.put("POST /stream-service/api/v1/equity/status-report/keep-pulling", c -> equity(c, 0));
         routes.put("POST /stream-service/api/v1/equity/status-report/stop-pulling", c -> equity(c, -1));
+        new Inspections(seed, initiatedInspections).register(routes);
         new Devices(seed).register(routes);
         new Reception(seed).register(routes);
         new Tasks(seed).register(routes);
