@@ -378,9 +378,9 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                     if (it.content_type == 2) {
                         val videoItem = VideoRecordListResponse.VideoRecordItem()
                         videoItem.create_time = it.video_record?.create_time!!
-                        videoItem.start_time = it.video_record?.start_time
-                        videoItem.end_time = it.video_record?.end_time
-                        videoItem.status = it.video_record?.status
+                        videoItem.start_time = it.video_record?.start_time!!
+                        videoItem.end_time = it.video_record?.end_time!!
+                        videoItem.status = it.video_record?.status!!
                         videoItem.sn = it.video_record!!.sn
                         val video_address = VideoRecordListResponse.VideoRecordItem().VideoInfo()
                         video_address.path = it.video_record?.video_address!!.path
@@ -411,9 +411,9 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                     if (it.content_type == 2) {
                         val videoItem = VideoRecordListResponse.VideoRecordItem()
                         videoItem.create_time = it.video_record?.create_time!!
-                        videoItem.start_time = it.video_record?.start_time
-                        videoItem.end_time = it.video_record?.end_time
-                        videoItem.status = it.video_record?.status
+                        videoItem.start_time = it.video_record?.start_time!!
+                        videoItem.end_time = it.video_record?.end_time!!
+                        videoItem.status = it.video_record?.status!!
                         videoItem.sn = it.video_record!!.sn
                         val video_address = VideoRecordListResponse.VideoRecordItem().VideoInfo()
                         video_address.path = it.video_record?.video_address!!.path
@@ -443,9 +443,9 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                     if (it.content_type == 2) {
                         val videoItem = VideoRecordListResponse.VideoRecordItem()
                         videoItem.create_time = it.video_record?.create_time!!
-                        videoItem.start_time = it.video_record?.start_time
-                        videoItem.end_time = it.video_record?.end_time
-                        videoItem.status = it.video_record?.status
+                        videoItem.start_time = it.video_record?.start_time!!
+                        videoItem.end_time = it.video_record?.end_time!!
+                        videoItem.status = it.video_record?.status!!
                         videoItem.sn = it.video_record!!.sn
                         val video_address = VideoRecordListResponse.VideoRecordItem().VideoInfo()
                         video_address.path = it.video_record?.video_address!!.path
@@ -475,9 +475,9 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                     if (it.content_type == 2) {
                         val videoItem = VideoRecordListResponse.VideoRecordItem()
                         videoItem.create_time = it.video_record?.create_time!!
-                        videoItem.start_time = it.video_record?.start_time
-                        videoItem.end_time = it.video_record?.end_time
-                        videoItem.status = it.video_record?.status
+                        videoItem.start_time = it.video_record?.start_time!!
+                        videoItem.end_time = it.video_record?.end_time!!
+                        videoItem.status = it.video_record?.status!!
                         videoItem.sn = it.video_record!!.sn
                         val video_address = VideoRecordListResponse.VideoRecordItem().VideoInfo()
                         video_address.path = it.video_record?.video_address!!.path
@@ -504,7 +504,7 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
     fun requestCaptureList(request: AiEnableRequest.AiCaptureListReq) {
         // Launched in viewModelScope, so the fetch is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            fetchCaptureList(request, this@MediaDemoViewModel)
+            requestCaptureList(request, this@MediaDemoViewModel)
         }
     }
 
@@ -593,7 +593,7 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                     VideoDeviceEngine.getInstance().getVideoRecordList(request)
                 }
                 // Screenshots page by the count already held rather than by a cursor.
-                MediaTypeEnum.Screenshots.type -> ShopEngine.getInstance().getVideoCapture(getDeviceSn(), mPageSize, mAllPicData.size, start = start, end = end)
+                MediaTypeEnum.Screenshots.type -> ShopEngine.getInstance().getVideoCapture(getDeviceSn(), mPageSize, mAllPicData.size, start_time = start, end_time = end)
                 else -> {}
             }
         }
@@ -678,7 +678,7 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
 
     fun getDownloadCount(callBack: (count: Int) -> Unit) {
         viewModelScope.launch {
-            fetchDownloadCount(callBack)
+            downloadCount(callBack)
         }
     }
 
@@ -704,7 +704,7 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                                 var allMediaGroup = mutableListOf<MediaGroup>()
                                 response.mediaEntityData?.forEach {
                                     val format = SimpleDateFormat("yyyy?MM?dd日", Locale.SIMPLIFIED_CHINESE)
-                                    val mediaTime = if (it.content_type == 1) format.format(it.capture?.createTimeMillisecond) else format.format(it.video_record?.createTimeMillisecond)
+                                    val mediaTime = if (it.content_type == 1) format.format(it.capture?.createTimeMillisecond) else format.format(it.video_record?.create_time)
                                     var isGroupData = false
                                     val videoMediaSources = mutableListOf<MediaSource>()
                                     val imageMediaSources = mutableListOf<MediaSource>()

@@ -14,7 +14,7 @@ class RequestCaptureListCallback(private val model: MediaDemoViewModel) : Result
             model._captureListEvent.trySend(
                 MediaUIDemoState.CaptureListEvent(
                     isSuccess = true,
-                    result = t.map,
+                    captureMap = t.map,
                     code = code
                 )
             )
@@ -28,7 +28,7 @@ class RequestCaptureListCallback(private val model: MediaDemoViewModel) : Result
         model._captureListEvent.trySend(
             MediaUIDemoState.CaptureListEvent(
                 isSuccess = false,
-                result = null,
+                captureMap = null,
                 code = code,
                 msg = msg
             )
