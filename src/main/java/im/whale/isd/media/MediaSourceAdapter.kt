@@ -24,7 +24,7 @@ class MediaSourceAdapter  : BaseQuickAdapter<MediaSourceBean, BaseViewHolder>(R.
         val mediaItemAdapter = MediaItemAdapter()
         // The listener is copied when the row is bound, so set onItemClickListener before rows
         // bind.
-        mediaItemAdapter.setOnItemClickListener(onItemClickListener)
+        mediaItemAdapter.onItemClickListener = onItemClickListener
         holder.getView<RecyclerView>(R.id.capture_list).apply {
             layoutManager = GridLayoutManager(context, 4)
             // Recycled holders keep their decoration, so this check stops spacing from stacking on

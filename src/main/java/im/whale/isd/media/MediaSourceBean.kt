@@ -7,5 +7,5 @@ import im.whale.isd.db.VideoInspectionEntity
  */
 data class MediaSourceBean(
     val date :Long,
-    val source:List<VideoInspectionEntity>,
+    val source:MutableList<VideoInspectionEntity>,
 )

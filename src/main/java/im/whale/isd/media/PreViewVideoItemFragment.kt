@@ -109,7 +109,7 @@ class PreViewVideoItemFragment : BFragment<FragmentVideoPreviewItemBinding>(), V
                 isLocalPre = true
                 VideoInspectionRepository.findMediaById(id) {
                     if (null != it) {
-                        videoRecordItem = asVideoRecordItem(it)
+                        videoRecordItem = it.asVideoRecordItem()
                         // getOrNull skips the write-back when position is outside the shared list.
                         // Otherwise the shared entry receives the loaded item.
                         val previewItem = viewModel.getData().getOrNull(position)
@@ -153,7 +153,7 @@ class PreViewVideoItemFragment : BFragment<FragmentVideoPreviewItemBinding>(), V
                                     // A null shopId on the item falls back to this page's shopId.
                                     // A null sn is sent as an empty string. mediaChange runs only
                                     // from the save callback.
-                                    viewModel.saveRecord(it.shopId ?: shopId, it.sn ?: "", 1, 0, file, emptyMap()) {
+                                    viewModel.saveRecord(it.shopId ?: shopId, it.sn ?: "", 1, 0, file, mutableMapOf()) {
                                         viewModel.mediaChange()
                                     }
                                 }
@@ -286,7 +286,7 @@ class PreViewVideoItemFragment : BFragment<FragmentVideoPreviewItemBinding>(), V
             binding.ivDownload.id -> {
                 // Taps less than 500 ms apart are ignored, so the permission request and download
                 // start once.
-                if (!ClickUtil.isFastDoubleClick(view, 500L)) {
+                if (!ClickUtil.isFastDoubleClick(v, 500L)) {
                     requestStoragePermissions()
                 }
             }

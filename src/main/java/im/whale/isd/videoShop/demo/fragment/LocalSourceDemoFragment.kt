@@ -169,6 +169,7 @@ class LocalSourceDemoFragment : BFragment<FragmentDemoLocalSourceBinding>(),
                                 viewModel.showLoading(true, R.string.data_loading)
                                 viewModel.isRefresh = (true)
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -223,7 +224,7 @@ class LocalSourceDemoFragment : BFragment<FragmentDemoLocalSourceBinding>(),
         binding.rvVideo.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = mAdapter
-            mAdapter.setOnItemClickListener { position, entity ->
+            mAdapter.onItemClickListener = { position, entity ->
                 viewModel.stopPlay()
                 // The preview receives every item across all days, flattened in display order,
                 // with the clicked position passed as "key_index".
@@ -252,7 +253,7 @@ class LocalSourceDemoFragment : BFragment<FragmentDemoLocalSourceBinding>(),
                 fragmentInstance.arguments = argument
                 transaction.setReorderingAllowed(false)
                 transaction.commit()
-                entity.sourceType
+                entity?.sourceType
             }
         }
     }

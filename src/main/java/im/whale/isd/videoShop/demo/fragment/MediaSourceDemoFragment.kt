@@ -89,8 +89,8 @@ class MediaSourceDemoFragment : BFragment<FragmentDemoMediaSourceBinding>() {
                 if (it is MediaUIDemoState.LoadingEvent) {
                     // Any LoadingEvent dismisses the dialog, and only when the host is a
                     // BActivity.
-                    if (requireActivity() is BActivity) {
-                        val activity = requireActivity() as BActivity
+                    if (requireActivity() is BActivity<*>) {
+                        val activity = requireActivity() as BActivity<*>
                         activity.dismissLoadingDialog()
                     }
                 }

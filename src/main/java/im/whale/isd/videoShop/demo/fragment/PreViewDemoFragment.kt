@@ -96,11 +96,11 @@ class PreViewDemoFragment :
         // The adapter must exist before initViewPager runs, because adapter is lateinit and is
         // read there.
         adapter = MediaPreViewDemoAdapter(
-            mediaViewModel.shopId,
-            mediaViewModel.shopName,
+            mediaViewModel.getShopId(),
+            mediaViewModel.getShopName(),
             requireActivity()
         )
-        adapter.data = (mediaPreviewViewModel.data)
+        adapter.data = (mediaPreviewViewModel.getData())
         initViewPager()
         initViewModel()
         initListener()
@@ -109,8 +109,8 @@ class PreViewDemoFragment :
         shareDialog = ShareDialog().apply {
             this.setScreen(1)
         }
-        shareDialog?.setShareCallback { type ->
-            val bean = mediaPreviewViewModel.data[index]
+        shareDialog?.shareCallback = { type ->
+            val bean = mediaPreviewViewModel.getData()[index]
             when (type) {
                 Wechat.NAME -> {
                     // Only types 2 and 4 share anything. Any other type, or a missing item, just
@@ -252,7 +252,7 @@ class PreViewDemoFragment :
         binding.viewpager.setCurrentItem(index, false)
         // The page callback is registered only after this, so the first title is set here by hand.
         // This call is not guarded like changeTitle.
-        resetTitle(mediaPreviewViewModel.data[index], index)
+        resetTitle(mediaPreviewViewModel.getData()[index], index)
         binding.viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -268,14 +268,14 @@ class PreViewDemoFragment :
     internal fun changeTitle(index: Int) {
         // An out-of-range position is printed and ignored, and the previous title stays.
         try {
-            resetTitle(mediaPreviewViewModel.data[index], index)
+            resetTitle(mediaPreviewViewModel.getData()[index], index)
         }catch (e :IndexOutOfBoundsException){
             e.printStackTrace()
         }
     }
 
     private fun resetTitle(data: MediaInfoBean, index: Int) {
-        val size = mediaPreviewViewModel.data.size
+        val size = mediaPreviewViewModel.getData().size
         // Items with a database id get their title from the stored record's creation time. If the
         // lookup returns null, the title and share button are left unchanged.
         if(data.dateBaseId!=0){

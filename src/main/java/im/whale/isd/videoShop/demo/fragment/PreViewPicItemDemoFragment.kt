@@ -127,7 +127,7 @@ class PreViewPicItemDemoFragment : BFragment<FragmentViPerviewItemDemoBinding>()
                         // The converted item is also written back into the shared activity list at
                         // this position; getOrNull leaves the list untouched when the position is
                         // out of range.
-                        val data = viewModel.data.getOrNull(position)
+                        val data = viewModel.getData().getOrNull(position)
                         data?.capturesItem = capturesItem
                         initPic()
                     }
@@ -302,7 +302,7 @@ class PreViewPicItemDemoFragment : BFragment<FragmentViPerviewItemDemoBinding>()
                 //删除DB里面的数据
                 VideoInspectionRepository.delete(
                     item.id.toInt(), File(item.url),
-                    deleteFile = true
+                    isDeleteFile = true
                 )
                 viewModel.deleteItem(item.id, 2)
             }

@@ -76,7 +76,7 @@ class PreViewVideoItemDemoFragment : BFragment<FragmentVideoPreviewDemoItemBindi
                         videoRecordItem = it.asVideoRecordItem()
                         // The shared list entry at this position gets the loaded item, so other
                         // pages see it. getOrNull skips a position outside the list.
-                        viewModel.data.getOrNull(position)?.videoItem = videoRecordItem
+                        viewModel.getData().getOrNull(position)?.videoItem = videoRecordItem
                         initVideo()
                     }
                 }
@@ -267,7 +267,7 @@ class PreViewVideoItemDemoFragment : BFragment<FragmentVideoPreviewDemoItemBindi
             binding.ivDownload.id -> {
                 // Taps within 500 ms of the previous one are ignored. The download runs only from
                 // the permission callback.
-                if (!ClickUtil.isFastDoubleClick(view, 500)) {
+                if (!ClickUtil.isFastDoubleClick(v, 500)) {
                     requestStoragePermissions()
                 }
             }
@@ -360,7 +360,7 @@ class PreViewVideoItemDemoFragment : BFragment<FragmentVideoPreviewDemoItemBindi
     }
 
     private fun showBottomVideoRecordDialog(
-        item: VideoRecordItem?
+        item: VideoRecordItem
     ) {
         // Created once, so the listener is bound once. setData below refreshes the shown item on
         // every call.

@@ -152,6 +152,8 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
         curShopId = id
     }
 
+    fun getShopId(): String = curShopId
+
     /**
      * An empty string stands for no selected device; it is also what a request gets before
      * setDeviceBean.

@@ -158,7 +158,7 @@ class MediaPreviewDemoViewModel : ViewModel(), UIEventListener {
         }
         if (type == 2) {
             for (item in mediaInfoList) {
-                if (item.dateBaseId == id) {
+                if (item.dateBaseId.toLong() == id) {
                      deleteBean = item
                     position = mediaInfoList.indexOf(deleteBean)
                     break
