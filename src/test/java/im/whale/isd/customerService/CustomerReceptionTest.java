@@ -1,0 +1,134 @@
+package im.whale.isd.customerService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.tellalor.base.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import im.whale.device.bluetooth.BLEDeviceManager;
+import im.whale.isd.R;
+import im.whale.isd.customerService.manager.CustomerServiceAudioFileManager;
+import im.whale.isd.customerService.ui.activity.CustomerReceptionServiceActivity;
+import im.whale.isd.customerService.view.ServerSelectDialog;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
+import stubs.server.StubServer;
+
+/**
+ * A customer reception, opened by its workbench link: the user's badge nearby is linked, a scene
+ * picked on the receptions tab starts recording on the badge, and the reception is created on the
+ * platform and listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerReceptionTest {
+    /** The seed's badge bound to alice has the MAC 56341238C1A4, this address reversed. */
+    private static final String MAC = "A4:C1:38:12:34:56";
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        SpUtils.saveBoolean("privacy_agree", true);
+    }
+
+    @After
+    public void stopServer() {
+        BLEDeviceManager.getInstance().disConnectAllDevice();
+        server.stop();
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void sceneStartsARecordedReceptionOnTheLinkedBadge() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+
+        Map<String, Object> body = new HashMap<>();
+        body.put("appId", "reception");
+        body.put("name", "Reception");
+        Router.getSharedInstance().open("whale://customer_service", body);
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertNotNull(opened);
+        CustomerReceptionServiceActivity page = Robolectric.buildActivity(CustomerReceptionServiceActivity.class, opened).setup().get();
+        ((BottomNavigationView) page.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.item_customer_record);
+
+        // The bound badge is looked for nearby (the scan starts a second after the list arrives).
+        ScanCallback scan = null;
+        for (int i = 0; i < 200 && scan == null; i++) {
+            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            if (!shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty()) {
+                scan = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+            } else {
+                Thread.sleep(50);
+            }
+        }
+        assertNotNull("the screen did not scan for its bound badge", scan);
+        scan.onScanResult(0, new ScanResult(adapter.getRemoteDevice(MAC), null, -50, 0));
+        for (int i = 0; i < 200 && !CustomerServiceAudioFileManager.getInstance().isConnect; i++) {
+            idle(1);
+        }
+
+        page.findViewById(R.id.tv_start_server).performClick();
+        ServerSelectDialog scenes = null;
+        for (int i = 0; i < 200 && scenes == null; i++) {
+            idle(1);
+            scenes = (ServerSelectDialog) page.getSupportFragmentManager().findFragmentByTag("ServerSelectDialog");
+        }
+        assertNotNull("no scene to pick", scenes);
+        RecyclerView list = scenes.requireView().findViewById(R.id.rv_server_select);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+
+        RecyclerView receptions = page.findViewById(R.id.rv_server_history);
+        for (int i = 0; i < 200 && (receptions.getAdapter() == null || receptions.getAdapter().getItemCount() == 0); i++) {
+            idle(1);
+        }
+        assertEquals(1, receptions.getAdapter().getItemCount());
+        assertEquals(true, CustomerServiceAudioFileManager.getInstance().isRecord);
+    }
+}
