@@ -1,4 +1,4 @@
-/* Stand-in for the LAN SDK's log (see TPOpenSDK): hands on to android.util.Log. */
+/* Stand-in for the LAN SDK's log (see TPOpenSDK): debug lines go to the Android log. */
 package com.jaltatia.foundation;
 
 import android.util.Log;
