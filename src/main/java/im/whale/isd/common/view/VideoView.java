@@ -30,6 +30,7 @@ import com.tellalor.base.utils.ToastUtil;
 import im.whale.isd.R;
 import im.whale.isd.common.widget.LoadingHintView;
 import im.whale.isd.videoDevice.utils.OrientationUtils;
+import im.whale.isd.videoDevice.widget.p2p.SpeedPopupWindows;
 import im.whale.isd.videoShop.widget.VideoRecordScreenShotPopupWindows;
 import im.whale.wos.WOSGlide;
 

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.R
@@ -72,7 +73,7 @@ class CheckDetailDialog(
         // resetProcId clears it so the next opening starts empty.
         CreateTaskDialog(activity as AppCompatActivity) { procId, time, eventId ->
             updateProcId(time, procId, eventId)
-            tips(getString(R.string.isd_aienable_creat_task_success))
+            ToastUtil.toastMsg(getString(R.string.isd_aienable_creat_task_success))
             createTaskDialog.dismiss()
             createTaskDialog.resetProcId()
         }
