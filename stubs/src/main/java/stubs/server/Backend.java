@@ -158,6 +158,19 @@ public final class Backend {
             return data;
         });
         routes.put("POST /bapi/alivia/shop/list-flex-ng", this::shopsWithDevices);
+        routes.put("POST /whale-shop/gw/space-tag/query", c -> {
+            JsonArray tags = new JsonArray();
+            for (JsonElement t : seed.getAsJsonArray("space_tags")) {
+                JsonObject tag = t.getAsJsonObject();
+                if (!str(tag, "company_id").equals(c.session.companyId)) continue;
+                if (!bool(c.body, "query_all") && !str(tag, "id").equals(str(c.body, "id"))) continue;
+                tags.add(tag.deepCopy());
+            }
+            JsonObject data = field("list", tags);
+            data.addProperty("total", tags.size());
+            return data;
+        });
+        routes.put("POST /bapi/alivia/org/search-with-user", this::searchOrgs);
         routes.put("POST /stream-service/api/v1/equity/status-report/start-pulling", c -> equity(c, 1));
         routes.put("POST /stream-service/api/v1/equity/status-report/keep-pulling", c -> equity(c, 0));
         routes.put("POST /stream-service/api/v1/equity/status-report/stop-pulling", c -> equity(c, -1));
@@ -447,6 +460,25 @@ public final class Backend {
         if (membership(user, companyId) == null) throw new ApiError(NO_ACCESS, "You are not a member of this company");
         user.addProperty("company_id", companyId);
         return new JsonObject();
+    }
+
+    /** The company's organisations whose name holds org_name, a page of limit from offset. */
+    private JsonElement searchOrgs(Call c) {
+        String name = str(c.body, "org_name").toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement o : seed.getAsJsonArray("orgs")) {
+            JsonObject org = o.getAsJsonObject();
+            if (str(org, "company_id").equals(c.session.companyId) && str(org, "name").toLowerCase(Locale.ROOT).contains(name)) {
+                found.add(org);
+            }
+        }
+        int offset = Math.max(0, intOf(c.body, "offset"));
+        int limit = c.body.has("limit") ? intOf(c.body, "limit") : found.size();
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(found.size(), offset + limit); i++) page.add(found.get(i).deepCopy());
+        JsonObject data = field("list", page);
+        data.addProperty("total", found.size());
+        return data;
     }
 
     /** One site variable (an H5 app's address) by app and key. */

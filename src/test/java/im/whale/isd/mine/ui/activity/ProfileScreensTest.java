@@ -35,6 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.login.ui.SplashActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
@@ -42,7 +43,7 @@ import stubs.server.StubServer;
 
 /**
  * The profile screens the main screen's drawer and scan button open: about with its update check,
- * settings with the account deletion steps, switching company, picking the current space, and
+ * settings with the language switch and the account deletion steps, switching company, picking the current space, and
  * confirming a web console's login by its QR code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +110,26 @@ public class ProfileScreensTest {
                 shadowOf(stepOne).getNextStartedActivity().getComponent().getClassName());
         assertTrue(stepOne.isFinishing());
         assertTrue(SpUtils.getBoolean(DataCenter.getInstance().uid + "_deregister"));
-        open(settings, R.id.ll_deregister, DeregisterStepTwoActivity.class);
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        open(again, R.id.ll_deregister, DeregisterStepTwoActivity.class);
+    }
+
+    @Test
+    public void anotherLanguageRestartsAtTheSplashScreen() throws InterruptedException {
+        SettingActivity settings = open(home(), R.id.ll_setting, SettingActivity.class);
+        SwitchLanguageActivity languages = open(settings, R.id.ll_switch_language, SwitchLanguageActivity.class);
+        RecyclerView list = languages.findViewById(R.id.rv_content);
+        await(() -> list.findViewHolderForAdapterPosition(2) != null);
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) languages.getSupportFragmentManager().findFragmentByTag("settings_switch_language");
+        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("ja-JP", SpUtils.getString("lang"));
+        assertEquals(SplashActivity.class.getName(), shadowOf(languages).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(languages.isFinishing());
     }
 
     @Test
