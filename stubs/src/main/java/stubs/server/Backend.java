@@ -176,6 +176,7 @@ public final class Backend {
         routes.put("POST /stream-service/api/v1/equity/status-report/stop-pulling", c -> equity(c, -1));
         new Devices(seed).register(routes);
         new Reception(seed).register(routes);
+        new Tasks(seed).register(routes);
         new AiEvents(seed).register(routes);
     }
 
