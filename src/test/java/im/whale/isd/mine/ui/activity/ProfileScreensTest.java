@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -43,8 +44,8 @@ import stubs.server.StubServer;
 
 /**
  * The profile screens the main screen's drawer and scan button open: about with its update check,
- * settings with the language switch and the account deletion steps, switching company, picking the current space, and
- * confirming a web console's login by its QR code.
+ * settings with the language switch and the account deletion steps, switching company, picking
+ * the current space, and confirming a web console's login by its QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
@@ -90,10 +91,16 @@ public class ProfileScreensTest {
     public void checkingForUpdatesOffersTheNewerRelease() throws InterruptedException {
         AboutActivity about = open(home(), R.id.ll_about, AboutActivity.class);
         about.findViewById(R.id.ll_check_update).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> versionOffered() != null);
 
-        TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.version_name);
-        assertEquals("3.6.0", version.getText().toString());
+        assertEquals("3.6.0", versionOffered());
+    }
+
+    /** The version name the update dialog now showing offers; null while there is none. */
+    private static String versionOffered() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView version = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.version_name);
+        return version == null || version.getText().length() == 0 ? null : version.getText().toString();
     }
 
     @Test
