@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -35,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.login.ui.SplashActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
@@ -42,8 +44,8 @@ import stubs.server.StubServer;
 
 /**
  * The profile screens the main screen's drawer and scan button open: about with its update check,
- * settings with the account deletion steps, switching company, picking the current space, and
- * confirming a web console's login by its QR code.
+ * settings with the language switch and the account deletion steps, switching company, picking
+ * the current space, and confirming a web console's login by its QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
@@ -89,10 +91,16 @@ public class ProfileScreensTest {
     public void checkingForUpdatesOffersTheNewerRelease() throws InterruptedException {
         AboutActivity about = open(home(), R.id.ll_about, AboutActivity.class);
         about.findViewById(R.id.ll_check_update).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> versionOffered() != null);
 
-        TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.version_name);
-        assertEquals("3.6.0", version.getText().toString());
+        assertEquals("3.6.0", versionOffered());
+    }
+
+    /** The version name the update dialog now showing offers; null while there is none. */
+    private static String versionOffered() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView version = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.version_name);
+        return version == null || version.getText().length() == 0 ? null : version.getText().toString();
     }
 
     @Test
@@ -109,7 +117,26 @@ public class ProfileScreensTest {
                 shadowOf(stepOne).getNextStartedActivity().getComponent().getClassName());
         assertTrue(stepOne.isFinishing());
         assertTrue(SpUtils.getBoolean(DataCenter.getInstance().uid + "_deregister"));
-        open(settings, R.id.ll_deregister, DeregisterStepTwoActivity.class);
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        open(again, R.id.ll_deregister, DeregisterStepTwoActivity.class);
+    }
+
+    @Test
+    public void anotherLanguageRestartsAtTheSplashScreen() throws InterruptedException {
+        SettingActivity settings = open(home(), R.id.ll_setting, SettingActivity.class);
+        SwitchLanguageActivity languages = open(settings, R.id.ll_switch_language, SwitchLanguageActivity.class);
+        RecyclerView list = languages.findViewById(R.id.rv_content);
+        await(() -> list.findViewHolderForAdapterPosition(2) != null);
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) languages.getSupportFragmentManager().findFragmentByTag("settings_switch_language");
+        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("ja-JP", SpUtils.getString("lang"));
+        assertEquals(SplashActivity.class.getName(), shadowOf(languages).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(languages.isFinishing());
     }
 
     @Test
