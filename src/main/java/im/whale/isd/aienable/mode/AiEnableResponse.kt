@@ -170,7 +170,12 @@ interface AiEnableResponse {
         val if_user_set_up: Boolean,
         val rule: String,
         var isSelected: Boolean
-    )
+    ) {
+        companion object {
+            /** The online-inspection rule; its key is not in the commit, this one is a guess (README). */
+            const val AI_RULE_ONLINE_INSPECTION = "ai-online-inspection"
+        }
+    }
 
     data class RuleTypeListResponse(
         var list: List<RuleType> = ArrayList()

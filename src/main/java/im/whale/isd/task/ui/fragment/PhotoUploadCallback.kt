@@ -37,6 +37,6 @@ class PhotoUploadCallback(private val fragment: TaskOnlineInspectionDetailVideoF
         (fragment.activity as TaskOnlineInspectionDetailActivity).dismissLoadingDialog()
         ToastUtil.toastMsg(fragment.getString(R.string.task_img_save_failed))
         TrackUtil.logEventWOSError(msg)
-        TaskOnlineInspectionDetailActivity.setUploadLoadingImg(false)
+        TaskOnlineInspectionDetailActivity.isUploadLoadingImg = false
     }
 }

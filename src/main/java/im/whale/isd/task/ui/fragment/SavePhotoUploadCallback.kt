@@ -38,7 +38,7 @@ class SavePhotoUploadCallback(private val fragment: TaskEvaluationOnlineInspecti
         ToastUtil.toastMsg(fragment.getString(R.string.task_img_save_failed))
         TrackUtil.logEventWOSError(msg)
         // Only the failure path resets the upload-loading flag here; onSuccess leaves it as is.
-        TaskEvaluationOnlineInspectionDetailActivity.setUploadLoadingImg(false)
+        TaskEvaluationOnlineInspectionDetailActivity.isUploadLoadingImg = false
     }
 
     override fun onProgress(currentSize: Long, totalSize: Long) {

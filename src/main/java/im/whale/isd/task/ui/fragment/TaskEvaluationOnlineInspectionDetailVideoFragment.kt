@@ -625,7 +625,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
                 activity.isFirst = false
             }
             getP2PVideoPlayer()?.startPlay()
-            activity.isLastIsAlive = true
+            activity.lastIsAlive = true
         }
         // Even without a player, the selected date and time move to now and playback is marked
         // startable.
@@ -658,7 +658,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
             getP2PVideoPlayer()?.showLoading()
             getP2PVideoPlayer()?.hideVoice()
             getP2PVideoPlayer()?.changeP2PConfig(config)
-            activity?.isLastIsAlive = false
+            activity?.lastIsAlive = false
         }
 
         this.setSelectDate(startTimes)
@@ -690,12 +690,12 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
                          )
                      }
                      val bitmap = getP2PVideoPlayer()?.screenshot() ?: return@launch
-                     TaskEvaluationOnlineInspectionDetailActivity.setUploadLoadingImg(true)
+                     TaskEvaluationOnlineInspectionDetailActivity.isUploadLoadingImg = true
                      XLog.d("GlobalScopeGlobalScope")
                      val filePath =
                          PhotoUtils.saveBitmap2file(bitmap, System.currentTimeMillis().toString())
                      GlobalScope.launch(Dispatchers.Main) {
-                         showCapture(filePath, bitmap)
+                         showCapture(filePath ?: "", bitmap)
                      }
                  }
              }
@@ -936,7 +936,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
                     filePath?.let {
                         dialog?.dismissAllowingStateLoss()
                         (activity as TaskEvaluationOnlineInspectionDetailActivity).showLoadingDialog()
-                        TaskEvaluationOnlineInspectionDetailActivity.setUploadLoadingImg(true)
+                        TaskEvaluationOnlineInspectionDetailActivity.isUploadLoadingImg = true
                         WosManager.asyncUploadFile(
                             "spot-check-center",
                             "Inspection_Center",

@@ -481,9 +481,9 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
                 activity as? TaskOnlineInspectionDetailActivity
         if (source?.isRecording() == true) {
             activity?.showRecordingDialog()
-            activity?.setRecording(true)
+            activity?.isRecording = true
         } else {
-            activity?.setRecording(false)
+            activity?.isRecording = false
         }
     }
 
@@ -495,7 +495,7 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
         val activity = activity as? TaskOnlineInspectionDetailActivity
         // The host must be TaskOnlineInspectionDetailActivity. While it still reports isFirst, the
         // player is left running.
-        if (p2PVideoPlayer != null && !activity!!.isFirst()) {
+        if (p2PVideoPlayer != null && !activity!!.isFirst) {
             p2PVideoPlayer?.stopPlay()
             p2PVideoPlayer?.release()
         }
@@ -641,7 +641,7 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
                                 p2PVideoPlayer?.hideMenuView()
 
                                 val activity = activity as TaskOnlineInspectionDetailActivity
-                                activity.setPlayback(false)
+                                activity.isPlayback = false
                                 activity.stopHourMeter()
                             }
                         }
@@ -716,11 +716,11 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
             p2PVideoPlayer?.hideVoice()
             p2PVideoPlayer?.showLoading()
             XLog.d("startAlivePlay $config")
-            if (activity.isFirst()) {
-                activity.setFirst(false)
+            if (activity.isFirst) {
+                activity.isFirst = false
             }
             p2PVideoPlayer?.startPlay()
-            activity.setLastIsAlive(true)
+            activity.lastIsAlive = true
         }
         val selectDateTime: Long = System.currentTimeMillis()
         setSelectDate(selectDateTime)
@@ -750,7 +750,7 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
             p2PVideoPlayer?.showLoading()
             p2PVideoPlayer?.hideVoice()
             p2PVideoPlayer?.changeP2PConfig(config)
-            activity?.setLastIsAlive(false)
+            activity?.lastIsAlive = false
         }
         setSelectDate(startTimes)
         setSelectTime(startTimes)
@@ -779,12 +779,12 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
                     if (takePhotoType == 0) {
                         this@TaskOnlineInspectionDetailVideoFragment.saveBitmapToLocal(this)
                     } else {
-                        TaskOnlineInspectionDetailActivity.setUploadLoadingImg(true)
+                        TaskOnlineInspectionDetailActivity.isUploadLoadingImg = true
                         XLog.d("GlobalScopeGlobalScope")
                         val path = PhotoUtils.saveBitmap2file(this, System.currentTimeMillis().toString())
 
                         GlobalScope.launch(Dispatchers.Main) {
-                            showCapture(path, this@run)
+                            showCapture(path ?: "", this@run)
                         }
 
                     }
@@ -936,7 +936,7 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
                         dialog?.dismissAllowingStateLoss()
                         (this@TaskOnlineInspectionDetailVideoFragment.activity as TaskOnlineInspectionDetailActivity).showLoadingDialog()
 
-                        TaskOnlineInspectionDetailActivity.setUploadLoadingImg(true)
+                        TaskOnlineInspectionDetailActivity.isUploadLoadingImg = true
                         WosManager.asyncUploadFile("spot-check-center", "Inspection_Center", File(this), object : WosUploadCallback {
                             override fun onSuccess(url: String?) {
                                 (this@TaskOnlineInspectionDetailVideoFragment.activity as? TaskOnlineInspectionDetailActivity)?.dismissLoadingDialog()
@@ -1187,7 +1187,7 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
      */
     private fun onPlaybackDaysResponse() {
         val activity = activity as TaskOnlineInspectionDetailActivity
-        val calendar: WhaleCalendar? = activity.getWhaleCalendar()
+        val calendar: WhaleCalendar? = activity.whaleCalendar
         calendar?.fragment?.updatePlaybackData(playbackDaysBean)
     }
 

@@ -27,6 +27,7 @@ import im.whale.isd.aienable.mode.AiEnableResponse
 import im.whale.isd.aienable.ui.AiEnableViewModel
 import im.whale.isd.common.DataCenter
 import im.whale.isd.common.base.BFragment
+import im.whale.isd.common.ext.launchAndRepeatWithViewLifecycle
 import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.utils.AppNetworkUtils
@@ -181,16 +182,16 @@ class VideoInspectionSingleScreenFragment :
         launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
             // Every rule of the online-inspection type triggers its own capture-list request. If
             // several match, the last one's name is the one kept.
-            aiEnableViewModel.aiEnableUiStat.collectLatest {
-                it.aiRuleList.forEach { item ->
-                    if (item.rule_type == AiEnableResponse.AiRuleList.AI_RULE_ONLINE_INSPECTION) {
-                        setSelectAIEventName(item.rule_name)
+            aiEnableViewModel.ruleTypeList.collectLatest {
+                (it as? AiEnableViewModel.AiEnableUiStat.AiEnableRuleTypeList)?.list?.forEach { item ->
+                    if (item.rule == AiEnableResponse.RuleType.AI_RULE_ONLINE_INSPECTION) {
+                        setSelectAIEventName(item.rule)
                     }
                 }
             }
         }
         launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.mediaUiState.collectLatest {
+            viewModel.captureListEvent.collectLatest {
                 if (it is MediaUIState.CaptureListEvent) {
                     onGetAIEventList(it)
                 }
@@ -663,8 +664,8 @@ class VideoInspectionSingleScreenFragment :
     }
 
     private fun initViewModel() {
-        launchAndRepeatWithViewLifecycle(state = Lifecycle.State.CREATED) {
-            viewModel.mediaUiState.collectLatest { state ->
+        launchAndRepeatWithViewLifecycle(minActiveState = Lifecycle.State.CREATED) {
+            viewModel.captureListEvent.collectLatest { state ->
             }
         }
     }
@@ -878,7 +879,7 @@ class VideoInspectionSingleScreenFragment :
                     // Removing before re-sending keeps at most one delayed 15500 event pending,
                     // even when success fires repeatedly. This only happens for live play and
                     // while autoScreenShotStatus is not 1.
-                    if (viewModel.autoScreenShotStatus != 1) {
+                    if (viewModel.getAutoScreenShotStatus() != 1) {
                         if (config != null && config!!.isPlayAlive()) {
                             XApp.removeEvent(15500, null)
                             XApp.sendEventDelayed(
@@ -1508,7 +1509,7 @@ class VideoInspectionSingleScreenFragment :
                 type,
                 duration,
                 file,
-                extMap
+                extMap.mapValues { it.value.orEmpty() }
             ) {
                 this@VideoInspectionSingleScreenFragment.activity?.apply {
                     (this as? VideoInspectionSingleScreenActivity)?.run {
@@ -1516,7 +1517,7 @@ class VideoInspectionSingleScreenFragment :
                     }
                     // The list is refreshed only in portrait after the save completes.
                     if (ScreenUtils.isScreenOriatationPortrait(this)) {
-                        viewModel.setRefresh(true)
+                        viewModel.isRefresh = true
                     }
                 }
             }
