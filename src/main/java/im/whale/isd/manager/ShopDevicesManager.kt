@@ -62,15 +62,15 @@ object ShopDevicesManager {
                         if (response.code() != 200 || bapiRes == null || errorCode != 10000 || bapiRes.data == null) {
                             Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
                             AnalyticsHelper.trackApiRequestFailed(
-                                traceId = traceId ?: "",
-                                type = if (response.code() == 200) {
+                                traceId ?: "",
+                                if (response.code() == 200) {
                                     "biz_err"
                                 } else {
                                     "http_err"
                                 },
-                                path = path ?: "",
-                                errCode = bapiRes?.errorCode ?: response.code(),
-                                errMsg = bapiRes?.errorMsg ?: response.message() ?: "server error",
+                                path ?: "",
+                                bapiRes?.errorCode ?: response.code(),
+                                bapiRes?.errorMsg ?: response.message() ?: "server error",
                             )
                             // A non-200 status becomes HttpException; a 200 with a bad business
                             // code or empty data becomes ApiException, with the HTTP code as a
@@ -79,10 +79,10 @@ object ShopDevicesManager {
                             throw ApiException(bapiRes?.errorCode ?: response.code(), bapiRes?.errorMsg ?: response.message() ?: "response error")
                         } else {
                             AnalyticsHelper.trackApiRequestSuccess(
-                                traceId = traceId ?: "",
-                                path = path ?: "",
-                                errCode = errorCode ?: 0,
-                                errMsg = "",
+                                traceId ?: "",
+                                path ?: "",
+                                errorCode ?: 0,
+                                "",
                             )
                             // The if branch already rules out a null body or null data, so this
                             // non-null assertion cannot throw here.
@@ -91,11 +91,11 @@ object ShopDevicesManager {
                     } catch (e: Exception) {
                         Log.e("RetrofitFlow", "Exception is $e")
                         AnalyticsHelper.trackApiRequestFailed(
-                            traceId = traceId ?: "",
-                            type = "http_err",
-                            path = path ?: "",
-                            errCode = -1,
-                            errMsg = e.message ?: "unknown error",
+                            traceId ?: "",
+                            "http_err",
+                            path ?: "",
+                            -1,
+                            e.message ?: "unknown error",
                         )
 
                         // Only ApiException keeps its code and message; any other failure reaches

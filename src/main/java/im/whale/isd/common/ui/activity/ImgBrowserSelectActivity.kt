@@ -117,23 +117,17 @@ class ImgBrowserSelectActivity : BActivity<ActivityImgBrowserSelectBinding>(), V
 
     private fun initViewModel() {
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-
-            }
+            repeatCollectCurImgIndex(Lifecycle.State.CREATED, this@ImgBrowserSelectActivity)
+        }
+        lifecycleScope.launch {
+            repeatCollectDeleteEvent(Lifecycle.State.CREATED, this@ImgBrowserSelectActivity)
+        }
+        lifecycleScope.launch {
+            repeatCollectImgCount(Lifecycle.State.CREATED, this@ImgBrowserSelectActivity)
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-
+                collectUpdateImgEvent()
             }
         }
     }
