@@ -205,6 +205,9 @@ class MediaViewModel : ViewModel(), UIEventListener {
      */
     private val _captureListEvent = Channel<MediaUIState>(Channel.CONFLATED)
     val captureListEvent = _captureListEvent.receiveAsFlow()
+
+    /** The device's protocol-control status, collected by the wireless inspection panel. */
+    val protocolControlStatus = MutableSharedFlow<Int>()
     fun requestCaptureList(request: AiEnableRequest.AiCaptureListReq){
         viewModelScope.launch {
             AiEnableUsecase.requestCaptureList(120101, request, object : ResultCallback {

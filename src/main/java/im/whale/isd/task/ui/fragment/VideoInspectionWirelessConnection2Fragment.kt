@@ -152,7 +152,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.captureListUiState.collect {
+                    viewModel.captureListEvent.collect {
                         if (it is MediaUIState.CaptureListEvent) {
                             onGetAIEventList(it)
                         }
@@ -1399,7 +1399,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
             activity?.let { activity ->
                 (activity as? WirelessConnection2DeviceDetailActivity)?.dismissLoadingDialog()
                 if (ScreenUtils.isScreenOriatationPortrait(activity)) {
-                    viewModel.setRefresh(true)
+                    viewModel.isRefresh = true
                 }
             }
         }
