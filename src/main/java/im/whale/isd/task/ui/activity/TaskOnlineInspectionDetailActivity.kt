@@ -128,6 +128,7 @@ class TaskOnlineInspectionDetailActivity :
          * two-digit day, short month name, four-digit year and 24-hour time.
          */
         @SuppressLint("SimpleDateFormat")
+        @JvmName("newSimpleDateFormat")
         private fun getSimpleDateFormat() = SimpleDateFormat("dd MMM yyyy HH:mm:ss")
 
 
@@ -4012,6 +4013,7 @@ class TaskOnlineInspectionDetailActivity :
 
     fun onCountTime(hour: Int, minutes: Int) = Unit
 
+    @JvmName("checkItemImgAdapterOf")
     private fun getCheckItemImgAdapter(): TaskOnlineInspectionCheckItemImgListAdapter {
         return checkItemImgAdapter
     }

@@ -1084,6 +1084,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
         }
     }
 
+    @JvmName("resolveP2PVideoPlayer")
     internal fun getP2PVideoPlayer(): PortraitNormalTimeRuleVideoPlayer? {
         // A pooled player, when present, wins over the one built here, so every call resolves the
         // player afresh rather than caching it.

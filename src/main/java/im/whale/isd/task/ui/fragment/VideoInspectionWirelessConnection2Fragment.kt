@@ -728,6 +728,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
      * The pooled player takes precedence. The player created in initP2PSource is used only when no
      * pooled one was attached.
      */
+    @JvmName("resolveP2PVideoPlayer")
     internal fun getP2PVideoPlayer(): PortraitNormalTimeRuleVideoPlayer? {
         if (p2PVideoPlayer != null) {
             return p2PVideoPlayer
