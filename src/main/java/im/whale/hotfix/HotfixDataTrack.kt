@@ -103,6 +103,6 @@ object HotfixDataTrack {
 
 
     interface DataTracker {
-        fun trackData(eventName: String, data: Map<String, Any>? = LinkedHashMap())
+        fun trackData(eventName: String, data: Map<String, @JvmSuppressWildcards Any>? = LinkedHashMap())
     }
 }

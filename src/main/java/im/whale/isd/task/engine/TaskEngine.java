@@ -585,7 +585,7 @@ public class TaskEngine extends BEngine {
     }
 
     @Override
-    public void onHttpSuccessResponse(RestResponse content, int code, long uniqueId, int businessID, Object bindObj, String userSign, Response<String> response) {
+    public void onHttpSuccessResponse(RestResponse content, int code, long uniqueId, int businessID, Object bindObj, String userSign, Response<String> httpResponse) {
         // Logs the status code, the raw body and the business id for every reply that reaches this
         // handler.
         XLog.d("onHttpSuccessResponse:" + code + ">>>" + content.rawString + ">>>" + businessID);

@@ -60,4 +60,24 @@ public class VerificationCodeInputView extends AppCompatEditText {
     public void clearCode() {
         setText("");
     }
+
+    /** A wrong code: the input turns red until it is typed again. */
+    public void changeErrorBg() {
+        setTextColor(android.graphics.Color.RED);
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                setTextColor(android.graphics.Color.BLACK);
+                removeTextChangedListener(this);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
 }
