@@ -46,7 +46,7 @@ public class ProgramStart {
                 Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
                 if (next != null) {
                     screen = (Activity) Robolectric.buildActivity(
-                            Class.forName(next.getComponent().getClassName()), next).setup().get();
+                            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
                 }
                 Thread.sleep(20);
             }
