@@ -56,8 +56,8 @@ public class NewLoginActivityTest {
         assertNotNull(mailTab);
         ((EditText) mailTab.requireView().findViewById(R.id.et_email)).setText(mail);
         ((EditText) mailTab.requireView().findViewById(R.id.et_psw)).setText(password);
-        ((CheckBox) mailTab.requireView().findViewById(R.id.cb_login)).performClick();
-        ((Button) mailTab.requireView().findViewById(R.id.btn_login)).performClick();
+        ((CheckBox) mailTab.requireView().findViewById(R.id.cbLogin)).performClick();
+        ((Button) mailTab.requireView().findViewById(R.id.btnLogin)).performClick();
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(login).getNextStartedActivity();

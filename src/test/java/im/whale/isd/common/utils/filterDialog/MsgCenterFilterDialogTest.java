@@ -58,8 +58,8 @@ public class MsgCenterFilterDialogTest {
         activity.setTheme(R.style.AppTheme);
 
         List<FilterResult> answers = new ArrayList<>();
-        List<FilterConfigItem> items = new ArrayList<>(List.of(new FilterConfigItem(FilterType.STYLE_TYPE_EVENT),
-                new FilterConfigItem(FilterType.STYLE_TIME), new FilterConfigItem(FilterType.STYLE_CAR)));
+        List<FilterConfigItem> items = new ArrayList<>(List.of(new FilterConfigItem(FilterType.STYLE_TYPE_EVENT, false, true, "", ""),
+                new FilterConfigItem(FilterType.STYLE_TIME, false, true, "", ""), new FilterConfigItem(FilterType.STYLE_CAR, false, true, "", "")));
         MsgCenterFilterDialog.INSTANCE.show(activity, items, new MessageCenterFilterDialogCallBack() {
             @Override
             public void callback(FilterResult result) {
