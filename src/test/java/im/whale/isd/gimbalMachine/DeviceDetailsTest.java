@@ -54,7 +54,7 @@ public class DeviceDetailsTest {
     @Test
     public void renamedCameraShowsItsNewName() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 

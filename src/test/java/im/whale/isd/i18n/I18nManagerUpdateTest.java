@@ -69,7 +69,7 @@ public class I18nManagerUpdateTest {
         BaseDirectRetrofit.initOkHttpClient(OkHttpClientUtil::getClient);
         BaseDirectRetrofit.initBaseUrl(URLConst::getServerBaseUrl);
         JsonObject login = new JsonObject();
-        login.addProperty("mail", "alice@whale.example");
+        login.addProperty("mail", "alice@whale.test");
         login.addProperty("password", "Alice@2024");
         JsonObject trade = new JsonObject();
         trade.addProperty("ac_token", post(URLConst.WHALE_PUBLIC_URL + "/user/mail-login", login).get("token").getAsString());

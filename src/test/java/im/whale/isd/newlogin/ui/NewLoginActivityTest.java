@@ -70,7 +70,7 @@ public class NewLoginActivityTest {
     @Test
     public void rightPasswordOpensTheMainScreenWithTheSession() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent next = logIn(login, "alice@whale.example", "Alice@2024");
+        Intent next = logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull("login opened no screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c1001", DataCenter.getInstance().getCompanyID());
@@ -79,7 +79,7 @@ public class NewLoginActivityTest {
     @Test
     public void wrongPasswordStaysOnLogin() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNull(logIn(login, "alice@whale.example", "wrong"));
+        assertNull(logIn(login, "alice@whale.test", "wrong"));
         assertNull(DataCenter.getInstance().loginInfo);
     }
 }

@@ -103,7 +103,7 @@ public class NewLoginActivityTokenTest {
     /** Alice's account-centre token, from the mail login the stand-in serves. */
     private static String acToken() throws IOException {
         JsonObject body = new JsonObject();
-        body.addProperty("mail", "alice@whale.example");
+        body.addProperty("mail", "alice@whale.test");
         body.addProperty("password", "Alice@2024");
         Request request = new Request.Builder().url(URLConst.WHALE_PUBLIC_URL + "/user/mail-login")
                 .post(RequestBody.create(MediaType.get("application/json"), body.toString())).build();

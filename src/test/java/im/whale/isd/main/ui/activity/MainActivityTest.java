@@ -43,7 +43,7 @@ public class MainActivityTest {
     @Test
     public void tabsComeFromTheWorkbenchApps() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Menu tabs = ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation_view)).getMenu();

@@ -64,7 +64,7 @@ public class ProfileScreensTest {
 
     private static MainActivity home() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull(main);
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
@@ -155,7 +155,7 @@ public class ProfileScreensTest {
         assertEquals(NewLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertNull(DataCenter.getInstance().loginInfo);
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull(NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024"));
+        assertNotNull(NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
         assertEquals("c1002", DataCenter.getInstance().getCompanyID());
     }
 

@@ -61,7 +61,7 @@ public class TaskOfflineInspectionEvaluationSignatureInfoActivityTest {
     @Test
     public void confirmSubmitsTheEvaluatedTableAndCloses() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 
