@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.tellalor.HttpAuthorization;
 import com.tellalor.base.utils.SpUtils;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
@@ -47,8 +49,14 @@ public class NewLoginActivityTest {
         server.stop();
     }
 
-    /** Types into the mail tab and taps login; returns the screen opened within ten seconds, or null. */
+    /**
+     * Types into the mail tab and taps login; returns the screen opened within ten seconds, or null
+     * (at once when the login shows an error instead).
+     */
     public static Intent logIn(NewLoginActivity login, String mail, String password) throws InterruptedException {
+        // The route headers' switches are static: a device process starts with none, while here an
+        // earlier test's session (another XApp) may have left them on with this XApp's ids unset.
+        HttpAuthorization.flag = 0;
         ViewPager2 pager = login.findViewById(R.id.vp_login);
         pager.setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
@@ -57,11 +65,13 @@ public class NewLoginActivityTest {
         ((EditText) mailTab.requireView().findViewById(R.id.et_email)).setText(mail);
         ((EditText) mailTab.requireView().findViewById(R.id.et_psw)).setText(password);
         ((CheckBox) mailTab.requireView().findViewById(R.id.cbLogin)).performClick();
+        ShadowToast.reset();
         ((Button) mailTab.requireView().findViewById(R.id.btnLogin)).performClick();
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(login).getNextStartedActivity();
             if (next != null) return next;
+            if (ShadowToast.getLatestToast() != null) return null;
             Thread.sleep(50);
         }
         return null;
@@ -80,6 +90,7 @@ public class NewLoginActivityTest {
     public void wrongPasswordStaysOnLogin() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         assertNull(logIn(login, "alice@whale.test", "wrong"));
+        assertEquals("Incorrect account or password", ShadowToast.getTextOfLatestToast());
         assertNull(DataCenter.getInstance().loginInfo);
     }
 }
