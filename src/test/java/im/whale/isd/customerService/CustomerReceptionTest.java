@@ -55,7 +55,7 @@ public class CustomerReceptionTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
+        NewLoginActivityTest.agreePrivacy();
     }
 
     @After

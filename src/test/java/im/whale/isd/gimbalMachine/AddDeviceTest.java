@@ -50,7 +50,7 @@ public class AddDeviceTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
+        NewLoginActivityTest.agreePrivacy();
     }
 
     @After

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.tellalor.base.utils.SpUtils;
 import com.tellalor.base.utils.TimeUtil;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -45,6 +47,9 @@ public class SplashActivityTest {
         SpUtils.remove("loginTime");
         DataCenter.getInstance().loginInfo = null;
         DataCenter.getInstance().loginTime = 0;
+        // Glide takes its tag id once per process (the consent sets it); an earlier test's
+        // requests in this JVM count as that process's.
+        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
 
     /** Runs the start until the splash's fade-in has ended and returns the screen it opened. */

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.tellalor.HttpAuthorization;
 import com.tellalor.base.utils.SpUtils;
 
@@ -24,9 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.base.BApp;
 import im.whale.isd.main.ui.activity.MainActivity;
 import stubs.server.StubServer;
 
@@ -40,13 +43,24 @@ public class NewLoginActivityTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
+        agreePrivacy();
         DataCenter.getInstance().loginInfo = null;
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * What the splash's privacy dialog does on consent: the consent is stored and the application
+     * starts what waited for it (Glide, Flutter's engines, push...). Glide takes its tag id once per
+     * process; an earlier test's requests in this JVM count as this process's.
+     */
+    public static void agreePrivacy() {
+        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        SpUtils.saveBoolean("privacy_agree", true);
+        BApp.self().firstAgreePrivacy();
     }
 
     /**

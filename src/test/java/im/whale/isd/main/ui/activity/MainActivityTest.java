@@ -32,7 +32,7 @@ public class MainActivityTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
+        NewLoginActivityTest.agreePrivacy();
     }
 
     @After

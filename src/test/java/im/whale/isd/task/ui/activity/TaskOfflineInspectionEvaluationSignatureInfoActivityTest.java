@@ -43,7 +43,7 @@ public class TaskOfflineInspectionEvaluationSignatureInfoActivityTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
+        NewLoginActivityTest.agreePrivacy();
     }
 
     @After

@@ -38,7 +38,7 @@ public class TaskOnlineInspectionActivityTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
+        NewLoginActivityTest.agreePrivacy();
     }
 
     @After
