@@ -93,7 +93,7 @@ class CompanyActivity : BActivity<ActivityCompanyBinding>(){
         /**
          * To get applying company name
          */
-        const val BUNDLE_APPLY_COMPANY_ID = "apply_company_name"
+        const val BUNDLE_APPLY_COMPANY_ID = "apply_company_id"
 
         /**
          * 根据tag 跳转Company
@@ -203,7 +203,7 @@ class CompanyActivity : BActivity<ActivityCompanyBinding>(){
                         putString(BUNDLE_REGISTER_PHONE, registerPhone)
                         putString(BUNDLE_REGISTER_SMS_CODE, registerSmsCode)
                         putString(BUNDLE_APPLY_COMPANY_NAME, applyCompanyName)
-                        putString(BUNDLE_APPLY_COMPANY_NAME, applyCompanyId)
+                        putString(BUNDLE_APPLY_COMPANY_ID, applyCompanyId)
                     }
                     val existingFragment = findFragmentByTag(tag)
                     val fragment = existingFragment ?: CompanyFragment::class.createInstance()

@@ -80,6 +80,9 @@ public class NewLoginActivityTest {
         ((EditText) mailTab.requireView().findViewById(R.id.et_psw)).setText(password);
         ((CheckBox) mailTab.requireView().findViewById(R.id.cbLogin)).performClick();
         ShadowToast.reset();
+        // Screens started before the tap (a logout's restart of this login screen) are not its.
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
         ((Button) mailTab.requireView().findViewById(R.id.btnLogin)).performClick();
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();

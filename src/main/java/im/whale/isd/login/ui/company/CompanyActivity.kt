@@ -52,7 +52,7 @@ class CompanyActivity : BaseLoginActivity<ActivityCompanyBinding>() {
         const val BUNDLE_REGISTER_SMS_CODE = "register_sms_code"
         const val BUNDLE_REGISTER_CCC = "register_ccc"
         const val BUNDLE_APPLY_COMPANY_NAME = "apply_company_name"
-        const val BUNDLE_APPLY_COMPANY_ID = "apply_company_name"
+        const val BUNDLE_APPLY_COMPANY_ID = "apply_company_id"
         const val BUNDLE_APPLY_COMPANY_STATUS = "apply_status"
         const val COMPANY_FROM_LOGIN = "COMPANY_FROM_LOGIN"
         const val COMPANY_FROM_FRAGMENT = "COMPANY_FROM_FRAGMENT"
@@ -104,7 +104,7 @@ class CompanyActivity : BaseLoginActivity<ActivityCompanyBinding>() {
                 putExtra(BUNDLE_REGISTER_SMS_CODE, registerSmsCode)
                 putExtra(BUNDLE_REGISTER_CCC, registerCCC)
                 putExtra(BUNDLE_APPLY_COMPANY_NAME, applyCompanyName)
-                putExtra(BUNDLE_APPLY_COMPANY_NAME, applyCompanyId)
+                putExtra(BUNDLE_APPLY_COMPANY_ID, applyCompanyId)
                 putExtra(BUNDLE_REGISTER_AC_TOKEN, acToken)
             }
             // Only a positive requestCode asks for a result. With the default 0, the RESULT_OK set
@@ -125,7 +125,7 @@ class CompanyActivity : BaseLoginActivity<ActivityCompanyBinding>() {
         registerCCC = intent.getStringExtra(BUNDLE_REGISTER_CCC)
         applyCompanyStatus = intent.getIntExtra(BUNDLE_APPLY_COMPANY_STATUS, -1)
         applyCompanyName = intent.getStringExtra(BUNDLE_APPLY_COMPANY_NAME)
-        applyCompanyId = intent.getStringExtra(BUNDLE_APPLY_COMPANY_NAME)
+        applyCompanyId = intent.getStringExtra(BUNDLE_APPLY_COMPANY_ID)
         // Missing extras reach the view model as empty strings, never null.
         viewModel.registerPhone = registerPhone ?: ""
         viewModel.registerCode = registerSmsCode ?: ""
@@ -152,7 +152,7 @@ class CompanyActivity : BaseLoginActivity<ActivityCompanyBinding>() {
                         putString(BUNDLE_REGISTER_PHONE, registerPhone)
                         putString(BUNDLE_REGISTER_SMS_CODE, registerSmsCode)
                         putString(BUNDLE_APPLY_COMPANY_NAME, applyCompanyName)
-                        putString(BUNDLE_APPLY_COMPANY_NAME, applyCompanyId)
+                        putString(BUNDLE_APPLY_COMPANY_ID, applyCompanyId)
                     }
 
                     // A fragment already under this tag is shown and reused. Only a new one is
