@@ -135,6 +135,7 @@ public final class Backend {
         routes.put("GET /company/*", this::companyBySlug);
         routes.put("POST /config/get-ccc-list", c -> field("country_calling_codes", seed.get("countries")));
         routes.put("POST /config/get-lang-list", c -> field("lang_list", seed.get("languages")));
+        routes.put("POST /user/set-real-name", this::setRealName);
         // gateway (URLConst.getServerBaseUrl(), the zone's base_domain)
         routes.put("POST /bapi/alivia/create-token-by-ac-token", this::createToken);
         routes.put("POST /bapi/alivia/refresh-token", this::refresh);
@@ -277,6 +278,17 @@ public final class Backend {
         verifyCode(key, body, true);
         user.addProperty("password", password);
         return acLogin(user);
+    }
+
+    /** Completes an account a login answered need_set_real_name or only_need_set_password for (SetRealNameReq). */
+    private JsonElement setRealName(Call c) {
+        JsonObject user = userById(str(c.body, "id"));
+        String name = str(c.body, "name");
+        String password = str(c.body, "password");
+        if (name.isEmpty() && password.isEmpty()) throw new ApiError(BAD_PARAMS, "a name or a password is required");
+        if (!name.isEmpty()) user.addProperty("real_name", name);
+        if (!password.isEmpty()) user.addProperty("password", password);
+        return new JsonObject();
     }
 
     /** The company a slug names, for the third-party login buttons (GetAppIDBySlugResp). */

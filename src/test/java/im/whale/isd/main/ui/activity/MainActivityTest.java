@@ -2,6 +2,8 @@ package im.whale.isd.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.Menu;
@@ -15,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import im.whale.isd.R;
+import im.whale.isd.common.DataCenter;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import stubs.server.StubServer;
@@ -54,5 +58,26 @@ public class MainActivityTest {
         assertEquals(4, tabs.size());
         assertEquals("Overview", tabs.getItem(0).getTitle().toString());
         assertEquals(R.id.item_task, tabs.getItem(2).getItemId());
+    }
+
+    /** A gateway answer that the session has expired (65002) logs out and restarts at the login screen. */
+    @Test
+    public void anExpiredSessionLeadsBackToLogin() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        assertNotNull(main);
+        // A restarted server has forgotten every session.
+        server.stop();
+        server = StubServer.start();
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull("no screen after the expired session", next);
+        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(DataCenter.getInstance().loginInfo);
     }
 }
