@@ -41,4 +41,5 @@ aapt package -f -m --auto-add-overlay \
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$out/app.ap_
 android_custom_package=im.whale.isd
+android_merged_manifest=$main/AndroidManifest.xml
 PROPS

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -72,6 +74,17 @@ public class ImgBrowserTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** A finger dragged right to left across the pager within 60 ms, then lifted. */
+    private static void swipeLeft(View pager) {
+        long down = SystemClock.uptimeMillis();
+        float y = pager.getHeight() / 2f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 280, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 280 - i * 40, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 80, y, 0));
+    }
+
     @SuppressWarnings("unchecked")
     private static List<CaptureBean> result(Activity activity, String key) {
         return (List<CaptureBean>) shadowOf(activity).getResultIntent().getSerializableExtra(key);
@@ -84,8 +97,8 @@ public class ImgBrowserTest {
         ImgBrowserActivity browser = open(ImgBrowserActivity.class);
         assertEquals("1/3", browser.binding.tvTitle.getText().toString());
 
-        // a fling snaps to the next page and the title follows
-        browser.binding.list.fling(4000, 0);
+        // a swipe to the left snaps to the next page and the title follows
+        swipeLeft(browser.binding.list);
         idle();
         assertEquals("2/3", browser.binding.tvTitle.getText().toString());
 
@@ -125,6 +138,7 @@ public class ImgBrowserTest {
         ImgBrowserSelectActivity.startActivity(host, items, 1, false, false, true, 1, 0);
         ImgBrowserSelectActivity videos = open(ImgBrowserSelectActivity.class);
         videos.binding.ivSelect.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         String limit = String.format(videos.getString(R.string.task_inspection_device_video_add_limit_num), "5");
         assertEquals(limit, ShadowToast.getTextOfLatestToast());
         videos.finish();
