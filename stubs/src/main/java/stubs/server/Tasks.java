@@ -50,6 +50,8 @@ final class Tasks {
         routes.put("GET /bapi/alivia/process/live_examination/get_v14", this::inspection);
         routes.put("POST /bapi/alivia/process/examination/submit_v14", this::submit);
         routes.put("POST /bapi/alivia/process/live_examination/submit_v14", this::submit);
+        routes.put("GET /bapi/alivia/process/rectify/config", this::rectifyConfig);
+        routes.put("POST /bapi/alivia/process/create", this::create);
     }
 
     // ---- tasks ----
@@ -130,6 +132,64 @@ final class Tasks {
             case "rectify_group": return 6;
             default: return 1;
         }
+    }
+
+    /**
+     * TaskRectifyResponse: who handles a task raised on a shop (the members assigned to it; none
+     * when only admins see it), and whether the raiser may choose others (admins may).
+     */
+    private JsonElement rectifyConfig(Backend.Call c) {
+        String shopId = c.query.getOrDefault("shop_id", "");
+        JsonArray users = new JsonArray();
+        boolean admin = false;
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            for (JsonElement m : u.getAsJsonArray("memberships")) {
+                JsonObject membership = m.getAsJsonObject();
+                if (!c.session.companyId.equals(Backend.str(membership, "company_id"))) continue;
+                if (membership.getAsJsonArray("shop_ids").contains(new JsonPrimitive(shopId))) {
+                    users.add(person(Backend.str(u, "id")));
+                }
+                if (c.session.userId.equals(Backend.str(u, "id"))) {
+                    admin = membership.getAsJsonObject("role").get("is_admin").getAsBoolean();
+                }
+            }
+        }
+        JsonObject operator = new JsonObject();
+        if (users.size() > 0) operator.add("users", users);
+        operator.addProperty("can_edit", admin);
+        JsonObject data = new JsonObject();
+        data.add("operator", operator);
+        return data;
+    }
+
+    /** TaskCreateRequest: a task raised on a capture, to do by user_ids, named by its description. */
+    private JsonElement create(Backend.Call c) {
+        JsonArray assignees = c.body.has("user_ids") ? c.body.getAsJsonArray("user_ids") : new JsonArray();
+        if (assignees.size() == 0 || shop(Backend.str(c.body, "shop_id")) == null) {
+            throw new Backend.ApiError(Backend.BAD_PARAMS, "A task needs a shop and someone to handle it");
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("proc_no", "p" + (5001 + tasks.size()));
+        t.addProperty("company_id", c.session.companyId);
+        t.addProperty("proc_name", Backend.str(c.body, "exp"));
+        t.addProperty("task_type", Backend.str(c.body, "task_type"));
+        t.addProperty("status", 0);
+        t.addProperty("shop_id", Backend.str(c.body, "shop_id"));
+        t.addProperty("creator_id", c.session.userId);
+        t.add("assignee_ids", assignees.deepCopy());
+        JsonArray notify = new JsonArray();
+        if (c.body.has("notifiers") && c.body.get("notifiers").isJsonArray()) {
+            for (JsonElement n : c.body.getAsJsonArray("notifiers")) notify.add(Backend.str(n.getAsJsonObject(), "id"));
+        }
+        t.add("notify_ids", notify);
+        t.addProperty("create_time", System.currentTimeMillis() / 1000);
+        t.add("deadline", c.body.get("deadline"));
+        t.addProperty("file", Backend.str(c.body, "file"));
+        tasks.add(t);
+        JsonObject data = new JsonObject();
+        data.addProperty("proc_id", Backend.str(t, "proc_no"));
+        return data;
     }
 
     // ---- cycle tasks ----
@@ -259,14 +319,17 @@ final class Tasks {
 
     // ---- rectification groups ----
 
-    /** GetRectifyGroupSubTaskList: a group's sub-tasks, status 1 in progress, 2 done, 3 all. */
+    /**
+     * GetRectifyGroupSubTaskList: a group's sub-tasks, status 1 in progress, 2 done, 3 all (and 0,
+     * which the read-only correction screen asks, all).
+     */
     private JsonElement subtasks(Backend.Call c) {
         JsonObject group = task(c, Backend.str(c.body, "proc_id"));
         String status = Backend.str(c.body, "status");
         JsonArray list = new JsonArray();
         for (JsonElement e : group.getAsJsonArray("subtasks")) {
             int s = e.getAsJsonObject().get("status").getAsInt();
-            if (status.equals("3") || String.valueOf(s == SUBTASK_DONE ? 2 : 1).equals(status)) list.add(e.deepCopy());
+            if (status.equals("3") || status.equals("0") || String.valueOf(s == SUBTASK_DONE ? 2 : 1).equals(status)) list.add(e.deepCopy());
         }
         JsonObject data = new JsonObject();
         data.add("subtasks", list);

@@ -23,12 +23,9 @@ object TaskRecordRepository : CoroutineScope by TaskRecordScope() {
      */
     fun deleteRecord(recordId: Int) {
         XLog.d("TaskRecordRepository========111")
-        // When totalUnread is 0 nothing is deleted and no work is launched.
-        if (DataCenter.getInstance().totalUnread != 0) {
-            launch {
-                withContext(Dispatchers.IO) {
-                    Database.getInstance().taskDao.deleteRecord(recordId)
-                }
+        launch {
+            withContext(Dispatchers.IO) {
+                Database.getInstance().taskDao.deleteRecord(recordId)
             }
         }
     }
@@ -38,11 +35,9 @@ object TaskRecordRepository : CoroutineScope by TaskRecordScope() {
      */
     fun deleteRecordByIds(recordIds: List<Int>) {
         XLog.d("TaskRecordRepository========222")
-        if (DataCenter.getInstance().totalUnread != 0) {
-            launch {
-                withContext(Dispatchers.IO) {
-                    Database.getInstance().taskDao.deleteRecordByIds(recordIds)
-                }
+        launch {
+            withContext(Dispatchers.IO) {
+                Database.getInstance().taskDao.deleteRecordByIds(recordIds)
             }
         }
     }
@@ -71,19 +66,17 @@ object TaskRecordRepository : CoroutineScope by TaskRecordScope() {
      */
     fun queryRecordByType(type: Int, callBack: (List<TaskOnlineInspectionTableBean>) -> Unit) {
         XLog.d("TaskRecordRepository========333")
-        if (DataCenter.getInstance().totalUnread != 0) {
-            launch {
-                val taskTableList = withContext(Dispatchers.IO) {
-                    // Unlike queryAll, this also requires user_info to be non-null before
-                    // querying.
-                    if (DataCenter.getInstance().loginInfo != null && DataCenter.getInstance().loginInfo.user_info != null) {
-                        val userInfo = DataCenter.getInstance().loginInfo.user_info
-                        Database.getInstance().taskDao.queryRecordByType(type, userInfo?.id ?: "", userInfo?.company?.id ?: "")
-                    } else null
-                }
-                taskTableList?.let {
-                    callBack(it.map { entity -> entity.asTaskOnlineInspectionTableBean() })
-                }
+        launch {
+            val taskTableList = withContext(Dispatchers.IO) {
+                // Unlike queryAll, this also requires user_info to be non-null before
+                // querying.
+                if (DataCenter.getInstance().loginInfo != null && DataCenter.getInstance().loginInfo.user_info != null) {
+                    val userInfo = DataCenter.getInstance().loginInfo.user_info
+                    Database.getInstance().taskDao.queryRecordByType(type, userInfo?.id ?: "", userInfo?.company?.id ?: "")
+                } else null
+            }
+            taskTableList?.let {
+                callBack(it.map { entity -> entity.asTaskOnlineInspectionTableBean() })
             }
         }
     }
@@ -93,26 +86,24 @@ object TaskRecordRepository : CoroutineScope by TaskRecordScope() {
      */
     fun queryRecordById(recordId: Int, callBack: (TaskOnlineInspectionTableBean?) -> Unit) {
         XLog.d("TaskRecordRepository========444")
-        // A non-positive id answers null at once, before the totalUnread check.
+        // A non-positive id answers null at once.
         if (recordId <= 0) {
             callBack(null)
             return
         }
-        if (DataCenter.getInstance().totalUnread != 0) {
-            launch {
-                val task = withContext(Dispatchers.IO) {
-                    val queryRecordById = Database.getInstance().taskDao.queryRecordById(recordId)
-                    // Only the first matching row is used; an empty result gives null.
-                    if (queryRecordById.isNotEmpty()) {
-                        queryRecordById.first()
-                    } else null
-                }
+        launch {
+            val task = withContext(Dispatchers.IO) {
+                val queryRecordById = Database.getInstance().taskDao.queryRecordById(recordId)
+                // Only the first matching row is used; an empty result gives null.
+                if (queryRecordById.isNotEmpty()) {
+                    queryRecordById.first()
+                } else null
+            }
 
-                if (task != null) {
-                    callBack(task.asTaskOnlineInspectionTableBean())
-                } else {
-                    callBack(null)
-                }
+            if (task != null) {
+                callBack(task.asTaskOnlineInspectionTableBean())
+            } else {
+                callBack(null)
             }
         }
     }
@@ -122,20 +113,17 @@ object TaskRecordRepository : CoroutineScope by TaskRecordScope() {
      */
     fun queryRecordByIds(recordIds: List<Int>, callBack: (List<TaskOnlineInspectionTableBean>) -> Unit) {
         XLog.d("TaskRecordRepository========555")
-        // An empty list answers an empty list at once; with totalUnread at 0 a non-empty list gets
-        // no callback.
+        // An empty list answers an empty list at once.
         if (recordIds.isEmpty()) {
             callBack(emptyList())
             return
         }
-        if (DataCenter.getInstance().totalUnread != 0) {
-            launch {
-                val taskRecordEntities = withContext(Dispatchers.IO) {
-                    // Non-positive ids are dropped, so the result can be shorter than recordIds.
-                    Database.getInstance().taskDao.queryRecordByIds(recordIds.filter { it > 0 })
-                }
-                callBack(taskRecordEntities.map { it.asTaskOnlineInspectionTableBean() })
+        launch {
+            val taskRecordEntities = withContext(Dispatchers.IO) {
+                // Non-positive ids are dropped, so the result can be shorter than recordIds.
+                Database.getInstance().taskDao.queryRecordByIds(recordIds.filter { it > 0 })
             }
+            callBack(taskRecordEntities.map { it.asTaskOnlineInspectionTableBean() })
         }
     }
 
@@ -146,19 +134,17 @@ object TaskRecordRepository : CoroutineScope by TaskRecordScope() {
      */
     fun saveRecord(takeRecordEntity: TaskRecordEntity, callBack: (Int) -> Unit) {
         XLog.d("TaskRecordRepository========666")
-        if (DataCenter.getInstance().totalUnread != 0) {
-            launch {
-                val record = withContext(Dispatchers.IO) {
-                    //先判断，在insert还是update
-                    if (takeRecordEntity.id <= 0) {
-                        Database.getInstance().taskDao.insertRecord(takeRecordEntity).toInt()
-                    } else {
-                        Database.getInstance().taskDao.updateRecord(takeRecordEntity)
-                        takeRecordEntity.id
-                    }
+        launch {
+            val record = withContext(Dispatchers.IO) {
+                //先判断，在insert还是update
+                if (takeRecordEntity.id <= 0) {
+                    Database.getInstance().taskDao.insertRecord(takeRecordEntity).toInt()
+                } else {
+                    Database.getInstance().taskDao.updateRecord(takeRecordEntity)
+                    takeRecordEntity.id
                 }
-                callBack(record)
             }
+            callBack(record)
         }
     }
 
@@ -175,17 +161,15 @@ object TaskRecordRepository : CoroutineScope by TaskRecordScope() {
         // result, 5, 7].
         val updateList = entity.filter { it.id > 0 } //需要更新的
         val insertList = entity.filter { it.id <= 0 } //需要插入的
-        if (DataCenter.getInstance().totalUnread != 0) {
-            launch {
-                val resultIds = withContext(Dispatchers.IO) {
-                    Database.getInstance().taskDao.insertRecordList(insertList).toMutableList()
-                        .apply {
-                            Database.getInstance().taskDao.updateRecordList(updateList)
-                            addAll(updateList.map { it.id.toLong() })
-                        }
-                }
-                callBack(resultIds)
+        launch {
+            val resultIds = withContext(Dispatchers.IO) {
+                Database.getInstance().taskDao.insertRecordList(insertList).toMutableList()
+                    .apply {
+                        Database.getInstance().taskDao.updateRecordList(updateList)
+                        addAll(updateList.map { it.id.toLong() })
+                    }
             }
+            callBack(resultIds)
         }
     }
 }

@@ -45,6 +45,7 @@ import im.whale.isd.mine.ui.activity.SwitchCompanyActivity
 import im.whale.isd.mine.ui.activity.SwitchShopActivity
 import im.whale.isd.router.Router
 import im.whale.isd.task.data.TaskRecordRepository
+import im.whale.isd.task.ui.activity.TaskSearchActivity
 import im.whale.isd.task.ui.fragment.TaskFragment
 import im.whale.isd.task.widget.TaskCenterNavigationDialog
 import im.whale.isd.videoShop.demo.api.DemoApiImpl
@@ -235,6 +236,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
             }.show(supportFragmentManager, "TaskCenterNavigationDialog")
         }
         binding.ivTaskAdd.setOnClickListener { showMorePopup(it) }
+        binding.ivTaskSearch.setOnClickListener { TaskSearchActivity.startActivity(this) }
     }
 
     private fun showMorePopup(anchor: View) {

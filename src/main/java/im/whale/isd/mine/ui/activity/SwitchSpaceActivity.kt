@@ -18,6 +18,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import im.whale.isd.arouter.ARouterConstant
 import com.bumptech.glide.Glide
 import com.tencent.event.UIEventListener
 import com.tellalor.XApp
@@ -61,6 +63,7 @@ import kotlin.math.min
  * next step for 2, 4 and 5, and select-and-go for 3. Search, nearby results and label filters all
  * feed one paged list.
  */
+@Route(path = ARouterConstant.ISD_TASK_SWITCH_SPACE)
 @WhalePage(pageName = "switch_space", desc = "旧版选择巡检考评整改空间")
 class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClickListener, UIEventListener {
 

@@ -1,0 +1,87 @@
+package im.whale.isd.task.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import im.whale.isd.db.TaskRecordEntityKt;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.task.bean.TaskOnlineInspectionTableBean;
+import kotlin.Unit;
+import stubs.server.StubServer;
+
+/**
+ * Inspection drafts: a draft the logged-in user saves is found again under its inspection type
+ * (online 1, on-site 2) and not under the other, and is gone once deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskRecordRepositoryTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        NewLoginActivityTest.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static List<TaskOnlineInspectionTableBean> byType(int type) throws InterruptedException {
+        List<List<TaskOnlineInspectionTableBean>> answer = new ArrayList<>();
+        TaskRecordRepository.INSTANCE.queryRecordByType(type, found -> {
+            answer.add(found);
+            return Unit.INSTANCE;
+        });
+        for (int i = 0; i < 200 && answer.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals("no answer for type " + type, 1, answer.size());
+        return answer.get(0);
+    }
+
+    @Test
+    public void savedDraftIsFoundByItsTypeUntilDeleted() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+
+        TaskOnlineInspectionTableBean table = new TaskOnlineInspectionTableBean();
+        table.name = "Daily store hygiene";
+        List<Integer> ids = new ArrayList<>();
+        TaskRecordRepository.INSTANCE.saveRecord(TaskRecordEntityKt.asEntity(table, null, 1), id -> {
+            ids.add(id);
+            return Unit.INSTANCE;
+        });
+        for (int i = 0; i < 200 && ids.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals(1, ids.size());
+
+        List<TaskOnlineInspectionTableBean> online = byType(1);
+        assertEquals(1, online.size());
+        assertEquals("Daily store hygiene", online.get(0).name);
+        assertEquals((int) ids.get(0), online.get(0).recordId);
+        assertTrue(byType(2).isEmpty());
+
+        TaskRecordRepository.INSTANCE.deleteRecord(ids.get(0));
+        for (int i = 0; i < 100 && !byType(1).isEmpty(); i++) Thread.sleep(10);
+        assertTrue(byType(1).isEmpty());
+    }
+}

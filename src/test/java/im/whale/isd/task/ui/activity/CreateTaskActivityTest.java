@@ -1,0 +1,90 @@
+package im.whale.isd.task.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowToast;
+
+import im.whale.isd.R;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.videoShop.api.entitys.CapturesItem;
+import stubs.server.StubServer;
+
+/**
+ * Creating a task on a capture: the shop's handler comes preset from the rectify config, and
+ * confirming raises the task and closes the screen; with no handler, nothing is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateTaskActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        NewLoginActivityTest.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Logs Alice in and opens the screen as the capture detail does, for a capture of the shop. */
+    private static CreateTaskActivity open(String shopId) throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+        CapturesItem capture = new CapturesItem(1L, shopId, 0L, "", "https://wos.app.example/capture-1.jpg", 0L, 1, "", "Store", "");
+        CreateTaskActivity.Companion.startActivity(login, "", capture, shopId, "Store");
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(CreateTaskActivity.class, intent).setup().get();
+    }
+
+    private static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        Thread.sleep(20);
+    }
+
+    @Test
+    public void presetHandlerGetsTheNewTask() throws InterruptedException {
+        CreateTaskActivity screen = open("s1002");
+        TextView handler = screen.findViewById(R.id.tv_deal_person_name);
+        for (int i = 0; i < 200 && handler.getText().length() == 0; i++) idle();
+        assertEquals("Bob Li", handler.getText().toString());
+
+        ((EditText) screen.findViewById(R.id.et_feedback_content)).setText("Price tags missing on shelf 3");
+        screen.findViewById(R.id.tv_confirm).performClick();
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) idle();
+        assertTrue("creating did not close the screen", screen.isFinishing());
+        assertEquals(screen.getString(R.string.task_create_commit_finish), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAHandlerNothingIsSent() throws InterruptedException {
+        CreateTaskActivity screen = open("s1001");
+        for (int i = 0; i < 20; i++) idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_deal_person).getVisibility());
+        ((EditText) screen.findViewById(R.id.et_feedback_content)).setText("Door is broken");
+        screen.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals(screen.getString(R.string.task_create_commit_tip_1), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+}

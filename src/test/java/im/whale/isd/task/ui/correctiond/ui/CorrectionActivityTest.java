@@ -1,0 +1,73 @@
+package im.whale.isd.task.ui.correctiond.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import im.whale.isd.R;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import stubs.server.StubServer;
+
+/**
+ * Correction: a rectification group's sub-tasks are listed from the server; picking one shows its
+ * finding, standard and the handler's note. Opened read-only, as the detail's list row opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CorrectionActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        NewLoginActivityTest.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        Thread.sleep(20);
+    }
+
+    @Test
+    public void subTasksAreListedAndPickedOneByOne() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+        CorrectionActivity.Companion.startActivity(login, "p5003", "1", false);
+        Intent open = shadowOf(login).getNextStartedActivity();
+        CorrectionActivity screen = Robolectric.buildActivity(CorrectionActivity.class, open).setup().get();
+
+        TextView title = screen.findViewById(R.id.tv_task_item_title);
+        for (int i = 0; i < 200 && title.getText().length() == 0; i++) idle();
+        assertEquals("Floor is clean", title.getText().toString());
+        assertEquals("Mop the entrance", ((TextView) screen.findViewById(R.id.tv_standard)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.group_bottom).getVisibility());
+
+        RecyclerView items = screen.findViewById(R.id.rv_list);
+        assertEquals(2, items.getAdapter().getItemCount());
+        items.findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int i = 0; i < 50 && !"Staff wear uniforms".contentEquals(title.getText()); i++) idle();
+        assertEquals("Staff wear uniforms", title.getText().toString());
+        assertEquals("Badge issued", ((TextView) screen.findViewById(R.id.tv_endorsement)).getText().toString());
+    }
+}

@@ -1,0 +1,91 @@
+package im.whale.isd.task.ui.cycletask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.task.ui.fragment.TaskFragment;
+import im.whale.isd.task.ui.fragment.TaskFragmentTest;
+import im.whale.isd.task.ui.fragment.TaskListFragment;
+import stubs.server.StubServer;
+
+/**
+ * Cycle tasks: the recurring chip of "initiated by me" lists them, a row opens its detail, and
+ * the creator closes it from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CycleTaskDetailActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        NewLoginActivityTest.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void recurringChipListsCycleTasksAndTheCreatorClosesOne() throws InterruptedException {
+        MainActivity screen = TaskFragmentTest.openTaskTab();
+        TaskFragment tab = TaskFragmentTest.taskTab(screen);
+        tab.requireView().findViewById(R.id.ll_i_initiated).performClick();
+        idle(10);
+        RecyclerView chips = tab.requireView().findViewById(R.id.rv_task_type);
+        TextView recurring = chips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_type);
+        assertEquals(screen.getString(R.string.task_center_looper_type), recurring.getText().toString());
+        recurring.performClick();
+
+        TaskListFragment page = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f2");
+        for (int i = 0; i < 200 && page.getCycleAdapter().getData().isEmpty(); i++) idle(1);
+        assertEquals("Daily hygiene round", page.getCycleAdapter().getData().get(0).name);
+        RecyclerView rows = page.requireView().findViewById(R.id.recycler_view);
+        assertTrue(rows.getAdapter() == page.getCycleAdapter());
+        idle(2);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CycleTaskDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        CycleTaskDetailActivity detail = Robolectric.buildActivity(CycleTaskDetailActivity.class, open).setup().get();
+        TextView name = detail.findViewById(R.id.tv_task_name);
+        for (int i = 0; i < 200 && name.getText().length() == 0; i++) idle(1);
+        assertEquals("Daily hygiene round", name.getText().toString());
+
+        detail.findViewById(R.id.tv_close).performClick();
+        idle(2);
+        Fragment shown = detail.getSupportFragmentManager().findFragmentByTag("CycleTaskDetailFragment")
+                .getChildFragmentManager().findFragmentByTag(CycleTaskDetailFragment.TAG_CLOSE_DIALOG);
+        shown.requireView().findViewById(R.id.btn_right).performClick();
+        for (int i = 0; i < 200 && !detail.isFinishing(); i++) idle(1);
+        assertTrue("closing did not finish the detail", detail.isFinishing());
+    }
+}

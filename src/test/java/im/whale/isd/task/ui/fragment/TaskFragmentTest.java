@@ -1,0 +1,152 @@
+package im.whale.isd.task.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.task.engine.response.TaskListResponse;
+import im.whale.isd.task.ui.activity.TaskSearchActivity;
+import stubs.server.StubServer;
+
+/**
+ * The task tab of the main screen: its four pages list the user's tasks from the server, the type
+ * chips narrow them, the float button's evaluations go to choosing a space when no draft is kept,
+ * and the search finds tasks by name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        NewLoginActivityTest.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Logs Alice in and opens the main screen on its task tab, as task screens return to it. */
+    public static MainActivity openTaskTab() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+        MainActivity.openMainActivity(login, true);
+        Intent main = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    public static TaskFragment taskTab(MainActivity screen) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TaskFragment && f.isResumed()) return (TaskFragment) f;
+            }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no task tab");
+    }
+
+    /** Waits for the page at the given position to show these task names, in this order. */
+    static void assertNames(MainActivity screen, int page, String... expected) throws InterruptedException {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 200 && !names.equals(List.of(expected)); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            names.clear();
+            Fragment f = screen.getSupportFragmentManager().findFragmentByTag("f" + page);
+            if (f instanceof TaskListFragment) {
+                for (TaskListResponse.TaskListItem item : ((TaskListFragment) f).getTaskAdapter().getData()) {
+                    names.add(item.proc_name);
+                }
+            }
+            Thread.sleep(20);
+        }
+        assertEquals(List.of(expected), names);
+    }
+
+    @Test
+    public void pagesListTheUsersTasksByRelation() throws InterruptedException {
+        MainActivity screen = openTaskTab();
+        TaskFragment tab = taskTab(screen);
+        assertNames(screen, 0, "Morning inspection", "Fix hygiene findings");
+        // The rectification chip narrows the page to rectification tasks, single or grouped.
+        RecyclerView chips = tab.requireView().findViewById(R.id.rv_task_type);
+        TextView rectify = chips.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_type);
+        assertEquals(screen.getString(R.string.task_type_rectify), rectify.getText().toString());
+        rectify.performClick();
+        assertNames(screen, 0, "Fix hygiene findings");
+        tab.requireView().findViewById(R.id.ll_processed).performClick();
+        assertNames(screen, 1, "Weekly on-site check");
+        tab.requireView().findViewById(R.id.ll_cc_me).performClick();
+        assertNames(screen, 3, "Broken freezer door");
+    }
+
+    @Test
+    public void onlineEvaluationWithoutADraftGoesToChoosingASpace() throws InterruptedException {
+        MainActivity screen = openTaskTab();
+        TaskFragment tab = taskTab(screen);
+        tab.requireView().findViewById(R.id.float_button).performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        DialogFragment chooser = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("task_bottom");
+        ViewGroup evaluations = chooser.requireView().findViewById(R.id.ll_autonomous_report);
+        evaluations.getChildAt(0).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no screen opened", next);
+        assertEquals(SwitchSpaceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
+        assertEquals(1, next.getIntExtra("taskType", 0));
+    }
+
+    @Test
+    public void searchFindsTheUsersTasksByName() throws InterruptedException {
+        MainActivity screen = openTaskTab();
+        screen.findViewById(R.id.iv_task_search).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class, open).setup().get();
+        EditText input = search.findViewById(R.id.search_bar).findViewById(R.id.input);
+        input.setText("hygiene");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.list);
+        for (int i = 0; i < 200 && (found.getAdapter() == null || found.getAdapter().getItemCount() == 0); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        // Search covers inspections, problems and single rectifications: the rectification group is left out.
+        assertEquals(2, found.getAdapter().getItemCount());
+    }
+}
