@@ -42,8 +42,8 @@ public class TaskRecordRepositoryTest {
         server.stop();
     }
 
-    private static List<TaskOnlineInspectionTableBean> byType(int type) throws InterruptedException {
-        List<List<TaskOnlineInspectionTableBean>> answer = new ArrayList<>();
+    private static List<? extends TaskOnlineInspectionTableBean> byType(int type) throws InterruptedException {
+        List<List<? extends TaskOnlineInspectionTableBean>> answer = new ArrayList<>();
         TaskRecordRepository.INSTANCE.queryRecordByType(type, found -> {
             answer.add(found);
             return Unit.INSTANCE;
@@ -74,7 +74,7 @@ public class TaskRecordRepositoryTest {
         }
         assertEquals(1, ids.size());
 
-        List<TaskOnlineInspectionTableBean> online = byType(1);
+        List<? extends TaskOnlineInspectionTableBean> online = byType(1);
         assertEquals(1, online.size());
         assertEquals("Daily store hygiene", online.get(0).name);
         assertEquals((int) ids.get(0), online.get(0).recordId);

@@ -303,7 +303,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
             )
         }
         binding.viewPager.offscreenPageLimit = tabFragments.size.coerceAtLeast(1)
-        binding.viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        // BFragment tabs load their data once the pager hints them visible.
+        binding.viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             override fun getCount() = tabFragments.size
             override fun getItem(position: Int) = tabFragments[position]
         }

@@ -67,7 +67,7 @@ public class CycleTaskDetailActivityTest {
 
         TaskListFragment page = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f2");
         for (int i = 0; i < 200 && page.getCycleAdapter().getData().isEmpty(); i++) idle(1);
-        assertEquals("Daily hygiene round", page.getCycleAdapter().getData().get(0).name);
+        assertEquals("Daily hygiene round", page.getCycleAdapter().getData().get(0).getName());
         RecyclerView rows = page.requireView().findViewById(R.id.recycler_view);
         assertTrue(rows.getAdapter() == page.getCycleAdapter());
         idle(2);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -35,6 +34,7 @@ import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.task.engine.response.TaskListResponse;
 import im.whale.isd.task.ui.activity.TaskSearchActivity;
+import im.whale.isd.task.ui.tasklist.adapter.TaskTypeAdapter;
 import stubs.server.StubServer;
 
 /**
@@ -100,10 +100,10 @@ public class TaskFragmentTest {
         TaskFragment tab = taskTab(screen);
         assertNames(screen, 0, "Morning inspection", "Fix hygiene findings");
         // The rectification chip narrows the page to rectification tasks, single or grouped.
-        RecyclerView chips = tab.requireView().findViewById(R.id.rv_task_type);
-        TextView rectify = chips.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_type);
-        assertEquals(screen.getString(R.string.task_type_rectify), rectify.getText().toString());
-        rectify.performClick();
+        TaskTypeAdapter chips = (TaskTypeAdapter) ((RecyclerView) tab.requireView().findViewById(R.id.rv_task_type)).getAdapter();
+        assertEquals(screen.getString(R.string.task_type_rectify), chips.getData().get(3).getType());
+        // What a tap on the chip does (the row may lie beyond the screen's width).
+        chips.getOnItemClickCallBack().invoke(3, chips.getData().get(3).getType());
         assertNames(screen, 0, "Fix hygiene findings");
         tab.requireView().findViewById(R.id.ll_processed).performClick();
         assertNames(screen, 1, "Weekly on-site check");
