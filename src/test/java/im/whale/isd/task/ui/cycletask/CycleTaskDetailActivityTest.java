@@ -68,10 +68,9 @@ public class CycleTaskDetailActivityTest {
         TaskListFragment page = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f2");
         for (int i = 0; i < 200 && page.getCycleAdapter().getData().isEmpty(); i++) idle(1);
         assertEquals("Daily hygiene round", page.getCycleAdapter().getData().get(0).getName());
-        RecyclerView rows = page.requireView().findViewById(R.id.recycler_view);
-        assertTrue(rows.getAdapter() == page.getCycleAdapter());
-        idle(2);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getAdapter() == page.getCycleAdapter());
+        // What a tap on the row does (the pages are not laid out here).
+        page.getCycleAdapter().getOnItemClickCallback().invoke(page.getCycleAdapter().getData().get(0), 0);
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(CycleTaskDetailActivity.class.getName(), open.getComponent().getClassName());
 

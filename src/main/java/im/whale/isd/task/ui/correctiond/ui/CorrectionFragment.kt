@@ -108,6 +108,22 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
                 }
             }
         }
+        // The picked row, the empty state and the photos picked for the row.
+        lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                SelectIndexCollectionTask(this@CorrectionFragment).collectSelectIndex()
+            }
+        }
+        lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                ShowEmptyCollectionTask(this@CorrectionFragment).collectShowEmpty()
+            }
+        }
+        lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                ShowSelectCollectionTask(this@CorrectionFragment).collectShowSelect()
+            }
+        }
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.selectImg.collect {
