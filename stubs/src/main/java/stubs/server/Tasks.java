@@ -2,7 +2,7 @@
  * Part of the app's servers' stand-in (see StubServer): the task centre. Tasks, cycle tasks,
  * rectification sub-tasks and check tables come from seed.json ("tasks", "cycle_tasks",
  * "check_tables"); what the app does to them (closing a cycle task, handling a sub-task,
- * submitting a check) changes them in memory. Lists are the session user's view of their
+ * submitting a check, raising a task) changes them in memory. Lists are the session user's view of their
  * company: to do, done, created by them, or copied to them.
  */
 package stubs.server;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,11 +27,12 @@ import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.task.ui.fragment.TaskFragment;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 import im.whale.isd.task.ui.fragment.TaskListFragment;
+import im.whale.isd.task.ui.tasklist.adapter.TaskTypeAdapter;
 import stubs.server.StubServer;
 
 /**
  * Cycle tasks: the recurring chip of "initiated by me" lists them, a row opens its detail, and
- * the creator closes it from there.
+ * the creator closes it from there; a closed one offers no close or edit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CycleTaskDetailActivityTest {
@@ -86,5 +88,18 @@ public class CycleTaskDetailActivityTest {
         shown.requireView().findViewById(R.id.btn_right).performClick();
         for (int i = 0; i < 200 && !detail.isFinishing(); i++) idle(1);
         assertTrue("closing did not finish the detail", detail.isFinishing());
+
+        // A closed cycle task can no longer be closed or edited.
+        CycleTaskDetailActivity closed = Robolectric.buildActivity(CycleTaskDetailActivity.class, open).setup().get();
+        TextView status = closed.findViewById(R.id.tv_task_status);
+        String running = status.getText().toString();
+        for (int i = 0; i < 200 && status.getText().toString().equals(running); i++) idle(1);
+        assertEquals(View.GONE, closed.findViewById(R.id.group_bottom).getVisibility());
+
+        // Tapping the recurring chip again goes back to the plain task list.
+        TaskTypeAdapter chipAdapter = (TaskTypeAdapter) chips.getAdapter();
+        chipAdapter.getOnItemClickCallBack().invoke(0, chipAdapter.getData().get(0).getType());
+        idle(5);
+        assertTrue(((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getAdapter() == page.getTaskAdapter());
     }
 }

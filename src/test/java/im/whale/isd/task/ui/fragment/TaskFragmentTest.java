@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.task.engine.response.TaskListResponse;
+import im.whale.isd.task.ui.activity.TaskOnlineInspectionDetailActivity;
 import im.whale.isd.task.ui.activity.TaskSearchActivity;
 import im.whale.isd.task.ui.tasklist.adapter.TaskTypeAdapter;
 import stubs.server.StubServer;
@@ -99,6 +101,11 @@ public class TaskFragmentTest {
         MainActivity screen = openTaskTab();
         TaskFragment tab = taskTab(screen);
         assertNames(screen, 0, "Morning inspection", "Fix hygiene findings");
+        // A pending online inspection someone else raised opens the screen that carries it out.
+        TaskListFragment pending = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
+        pending.getTaskAdapter().getOnItemClickListener().onItemClick(pending.getTaskAdapter(), new View(screen), 0);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TaskOnlineInspectionDetailActivity.class.getName(), opened.getComponent().getClassName());
         // The rectification chip narrows the page to rectification tasks, single or grouped.
         TaskTypeAdapter chips = (TaskTypeAdapter) ((RecyclerView) tab.requireView().findViewById(R.id.rv_task_type)).getAdapter();
         assertEquals(screen.getString(R.string.task_type_rectify), chips.getData().get(3).getType());
