@@ -47,13 +47,11 @@ public class CreateTaskActivityTest {
         server.stop();
     }
 
-    /** Logs Alice in and opens the screen as the capture detail does, for a capture of the shop. */
-    private static CreateTaskActivity open(String shopId) throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+    /** Opens the screen as the capture detail does, for a capture of the shop. */
+    private static CreateTaskActivity open(NewLoginActivity from, String shopId) {
         CapturesItem capture = new CapturesItem(1L, shopId, 0L, "", "https://wos.app.example/capture-1.jpg", 0L, 1, "", "Store", "");
-        CreateTaskActivity.Companion.startActivity(login, "", capture, shopId, "Store");
-        Intent intent = shadowOf(login).getNextStartedActivity();
+        CreateTaskActivity.Companion.startActivity(from, "", capture, shopId, "Store");
+        Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(CreateTaskActivity.class, intent).setup().get();
     }
 
@@ -63,28 +61,28 @@ public class CreateTaskActivityTest {
     }
 
     @Test
-    public void presetHandlerGetsTheNewTask() throws InterruptedException {
-        CreateTaskActivity screen = open("s1002");
+    public void presetHandlerGetsTheNewTaskAndWithoutOneNothingIsSent() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+
+        CreateTaskActivity screen = open(login, "s1002");
         TextView handler = screen.findViewById(R.id.tv_deal_person_name);
         for (int i = 0; i < 200 && handler.getText().length() == 0; i++) idle();
         assertEquals("Bob Li", handler.getText().toString());
-
         ((EditText) screen.findViewById(R.id.et_feedback_content)).setText("Price tags missing on shelf 3");
         screen.findViewById(R.id.tv_confirm).performClick();
         for (int i = 0; i < 200 && !screen.isFinishing(); i++) idle();
         assertTrue("creating did not close the screen", screen.isFinishing());
         assertEquals(screen.getString(R.string.task_create_commit_finish), ShadowToast.getTextOfLatestToast());
-    }
 
-    @Test
-    public void withoutAHandlerNothingIsSent() throws InterruptedException {
-        CreateTaskActivity screen = open("s1001");
+        // A shop only admins see has no handler to preset.
+        CreateTaskActivity noHandler = open(login, "s1001");
         for (int i = 0; i < 20; i++) idle();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_deal_person).getVisibility());
-        ((EditText) screen.findViewById(R.id.et_feedback_content)).setText("Door is broken");
-        screen.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(View.VISIBLE, noHandler.findViewById(R.id.tv_deal_person).getVisibility());
+        ((EditText) noHandler.findViewById(R.id.et_feedback_content)).setText("Door is broken");
+        noHandler.findViewById(R.id.tv_confirm).performClick();
         idle();
-        assertEquals(screen.getString(R.string.task_create_commit_tip_1), ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.isFinishing());
+        assertEquals(noHandler.getString(R.string.task_create_commit_tip_1), ShadowToast.getTextOfLatestToast());
+        assertFalse(noHandler.isFinishing());
     }
 }

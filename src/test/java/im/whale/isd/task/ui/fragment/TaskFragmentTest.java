@@ -126,6 +126,9 @@ public class TaskFragmentTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         DialogFragment chooser = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("task_bottom");
         ViewGroup evaluations = chooser.requireView().findViewById(R.id.ll_autonomous_report);
+        // Screens started before the tap are not its.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         evaluations.getChildAt(0).performClick();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
