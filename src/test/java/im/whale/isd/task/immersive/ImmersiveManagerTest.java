@@ -1,0 +1,84 @@
+package im.whale.isd.task.immersive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import im.whale.isd.db.Database;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.task.immersive.bean.ImmersiveDraft;
+import im.whale.isd.task.immersive.bean.TaskMatchResult;
+import stubs.server.StubServer;
+
+/**
+ * The immersive inspection's draft store, as its screen drives it (the screen itself needs a
+ * camera): opening on a check table keeps the table as a draft for user, shop and table; a finding
+ * the AI cannot match is kept in the draft as failed, and opening again restores it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImmersiveManagerTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        NewLoginActivityTest.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static <T> T onWorker(Callable<T> work) throws Exception {
+        // Room refuses the main thread.
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private static ImmersiveDraft draft() throws Exception {
+        return onWorker(() -> Database.getInstance().getImmersiveDraftDao().loadDraftById("u2001", "s1001", "7001"));
+    }
+
+    private static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        Thread.sleep(20);
+    }
+
+    @Test
+    public void tableAndUnmatchedFindingSurviveAReopen() throws Exception {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+
+        ImmersiveManager.INSTANCE.init("7001", "s1001", "p5001");
+        ImmersiveDraft saved = null;
+        for (int i = 0; i < 200 && saved == null; i++) {
+            idle();
+            saved = draft();
+        }
+        assertNotNull("the check table was not kept as a draft", saved);
+        assertTrue(saved.getRecord().contains("Daily store hygiene"));
+
+        ImmersiveManager.INSTANCE.addMatchResult(new TaskMatchResult(new ArrayList<>(), "Entrance floor is wet", 0, "f1", ""));
+        for (int i = 0; i < 200 && !draft().getMatchResult().contains("\"state\":2"); i++) idle();
+        assertTrue(draft().getMatchResult().contains("Entrance floor is wet"));
+
+        ImmersiveManager.INSTANCE.init("7001", "s1001", "p5001");
+        for (int i = 0; i < 200 && ImmersiveManager.INSTANCE.readResultState().isEmpty(); i++) idle();
+        assertEquals(1, ImmersiveManager.INSTANCE.readResultState().size());
+        assertEquals(2, ImmersiveManager.INSTANCE.readResultState().get(0).getState());
+    }
+}
