@@ -54,6 +54,15 @@ final class AiEvents {
             return field("list", list);
         });
         routes.put("POST /bapi/alivia/shop/app-device-ai-actor-event-list", this::eventPage);
+        routes.put("POST /bapi/alivia/isd/ai-event/list", this::messages);
+        routes.put("POST /bapi/alivia/isd/message/markread", c -> {
+            for (JsonObject event : named(c, "read_all")) event.addProperty("read_status", 1);
+            return new JsonObject();
+        });
+        routes.put("POST /bapi/alivia/isd/message/delete", c -> {
+            events.removeAll(named(c, ""));
+            return new JsonObject();
+        });
         routes.put("POST /bapi/alivia/shop/app-device-video-capture-list", this::captures);
         routes.put("POST /bapi/alivia/shop/app-set-ai-actor-aggregation-invalid", c -> {
             JsonObject event = event(Backend.intOf(c.body, "id"));
@@ -127,6 +136,68 @@ final class AiEvents {
         data.addProperty("last_id", to < found.size() ? Backend.str(found.get(to - 1), "id") : "");
         data.add("list", list);
         return data;
+    }
+
+    /**
+     * The message centre's AI events (TaskMsgEventListResponse): those of the asked cameras, or of
+     * all the company's cameras when none is asked, of the rule unless "", between begin_time and
+     * end_time (s, 0 for open), newest first, limit of them after last_id. Unread until marked
+     * (read_status 2 unread, 1 read).
+     */
+    private JsonElement messages(Backend.Call c) {
+        JsonArray sns = Backend.array(c.body, "sns");
+        long begin = c.body.has("begin_time") ? c.body.get("begin_time").getAsLong() * 1000 : 0;
+        long end = c.body.has("end_time") ? c.body.get("end_time").getAsLong() * 1000 : 0;
+        String rule = Backend.str(c.body, "rule");
+        long lastId = c.body.has("last_id") ? c.body.get("last_id").getAsLong() : 0;
+        int limit = Backend.intOf(c.body, "limit");
+        JsonArray list = new JsonArray();
+        boolean after = lastId == 0;
+        int total = 0;
+        for (JsonObject event : events) {
+            JsonObject device = device(Backend.str(event, "sn"));
+            long time = event.get("time").getAsLong();
+            if (!c.session.companyId.equals(Backend.str(device, "company_id"))) continue;
+            if (sns.size() > 0 && !sns.contains(event.get("sn"))) continue;
+            if (!rule.isEmpty() && !rule.equals(Backend.str(event, "rule"))) continue;
+            if ((begin > 0 && time < begin) || (end > 0 && time > end)) continue;
+            total++;
+            if (!after) {
+                after = event.get("id").getAsLong() == lastId;
+                continue;
+            }
+            if (limit > 0 && list.size() >= limit) continue;
+            JsonObject m = new JsonObject();
+            m.add("id", event.get("id"));
+            m.addProperty("event_time", time / 1000);
+            m.add("rule", event.get("rule"));
+            m.add("title", event.get("event_name"));
+            m.addProperty("shop_id", Backend.str(device, "shop_id"));
+            m.add("shop_name", event.get("shop_name"));
+            m.add("sp_name", event.get("sp_name"));
+            m.add("images", single(event.getAsJsonObject("image_address").get("path")));
+            m.add("num", event.get("num"));
+            m.add("car_no", event.get("car_no"));
+            m.addProperty("invalid_status", Backend.intOf(event, "invalid_status"));
+            m.addProperty("read_status", event.has("read_status") ? event.get("read_status").getAsInt() : 2);
+            list.add(m);
+        }
+        JsonObject data = new JsonObject();
+        data.add("messages", list);
+        data.addProperty("total", total);
+        return data;
+    }
+
+    /** The company's events named by the body's ids, or all of them when its [all] flag is set. */
+    private List<JsonObject> named(Backend.Call c, String all) {
+        JsonArray ids = Backend.array(c.body, "ids");
+        boolean every = !all.isEmpty() && c.body.has(all) && c.body.get(all).getAsBoolean();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject event : events) {
+            if (!c.session.companyId.equals(Backend.str(device(Backend.str(event, "sn")), "company_id"))) continue;
+            if (every || ids.contains(event.get("id"))) found.add(event);
+        }
+        return found;
     }
 
     /** Plate captures of each asked camera in [start_time, end_time] (ms), by sn. */

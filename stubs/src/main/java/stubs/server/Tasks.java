@@ -50,6 +50,9 @@ final class Tasks {
         routes.put("GET /bapi/alivia/process/live_examination/get_v14", this::inspection);
         routes.put("POST /bapi/alivia/process/examination/submit_v14", this::submit);
         routes.put("POST /bapi/alivia/process/live_examination/submit_v14", this::submit);
+        routes.put("POST /bapi/alivia/process/examination/sign", this::sign);
+        routes.put("POST /bapi/alivia/process/live_examination/sign", this::sign);
+        routes.put("GET /bapi/alivia/user/org", this::userOrgs);
     }
 
     // ---- tasks ----
@@ -356,6 +359,9 @@ final class Tasks {
         data.addProperty("proc_id", Backend.str(t, "proc_no"));
         data.add("checklist", checklist(Backend.str(t, "checklist_id")));
         if (t.has("result")) data.add("result", t.get("result").deepCopy());
+        JsonObject shop = shop(Backend.str(t, "shop_id"));
+        if (shop != null) data.add("shop", shop.deepCopy());
+        if (t.has("sign_time")) data.add("last_sign_time", t.get("sign_time"));
         return data;
     }
 
@@ -372,6 +378,57 @@ final class Tasks {
         t.addProperty("status", 2);
         JsonObject data = new JsonObject();
         data.addProperty("proc_id", Backend.str(t, "proc_no"));
+        return data;
+    }
+
+    /** TaskOfflineInspectionSignReq: an assignee starts the check; the first sign's time, place and selfies are kept. */
+    private JsonElement sign(Backend.Call c) {
+        JsonObject t = task(c, Backend.str(c.body, "proc_id"));
+        if (!has(t, "assignee_ids", c.session.userId)) {
+            throw new Backend.ApiError(Backend.NO_ACCESS, "You do not handle this task");
+        }
+        if (DONE.contains(t.get("status").getAsInt())) {
+            throw new Backend.ApiError(Backend.BAD_PARAMS, "The task has already been submitted");
+        }
+        if (!t.has("sign_time")) {
+            t.addProperty("sign_time", System.currentTimeMillis() / 1000);
+            if (c.body.has("sign_address")) t.add("sign_address", c.body.get("sign_address").deepCopy());
+            if (c.body.has("selfie")) t.add("selfie", c.body.get("selfie").deepCopy());
+            t.addProperty("status", 1);
+        }
+        return new JsonObject();
+    }
+
+    /** UserOrgsResponse: the organisations of a user's spaces in the session's company (all of them for a member of every space). */
+    private JsonElement userOrgs(Backend.Call c) {
+        String userId = c.query.getOrDefault("user_id", c.session.userId);
+        JsonArray shopIds = null;
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            if (!Backend.str(e.getAsJsonObject(), "id").equals(userId)) continue;
+            for (JsonElement m : e.getAsJsonObject().getAsJsonArray("memberships")) {
+                if (c.session.companyId.equals(Backend.str(m.getAsJsonObject(), "company_id"))) {
+                    shopIds = m.getAsJsonObject().getAsJsonArray("shop_ids");
+                }
+            }
+        }
+        if (shopIds == null) throw new Backend.ApiError(Backend.NOT_FOUND, "No such member");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("orgs")) {
+            JsonObject o = e.getAsJsonObject();
+            String shopId = Backend.str(o, "shopId");
+            if (!c.session.companyId.equals(Backend.str(o, "company_id"))) continue;
+            if (!shopIds.isEmpty() && (shopId.isEmpty() || !shopIds.contains(new JsonPrimitive(shopId)))) continue;
+            JsonObject org = new JsonObject();
+            org.addProperty("company_id", c.session.companyId);
+            org.addProperty("id", Long.parseLong(Backend.str(o, "id")));
+            org.addProperty("parent_id", Long.parseLong(Backend.str(o, "parentId")));
+            org.addProperty("shop_id", shopId);
+            org.addProperty("name", Backend.str(o, "name"));
+            org.add("org_type", o.get("orgType"));
+            list.add(org);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return data;
     }
 

@@ -64,6 +64,8 @@ public class TaskOfflineInspectionEvaluationSignatureInfoActivityTest {
         Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // Leaves aside what the main screen opens by itself.
+        while (shadowOf(home).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
 
         TaskOnlineInspectionTableBean table = new TaskOnlineInspectionTableBean();
         table.id = 7001;

@@ -52,6 +52,8 @@ public class TaskOnlineInspectionActivityTest {
         Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // Leaves aside what the main screen opens by itself.
+        while (shadowOf(home).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
 
         Map<String, Object> body = new HashMap<>();
         body.put("key_is_edit", false);

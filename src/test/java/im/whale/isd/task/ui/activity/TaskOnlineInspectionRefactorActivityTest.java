@@ -52,6 +52,8 @@ public class TaskOnlineInspectionRefactorActivityTest {
         Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // Leaves aside what the main screen opens by itself.
+        while (shadowOf(home).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
 
         Map<String, Object> task = new HashMap<>();
         task.put("proc_no", "p5001");

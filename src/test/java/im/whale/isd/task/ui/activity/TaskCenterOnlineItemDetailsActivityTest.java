@@ -1,0 +1,90 @@
+package im.whale.isd.task.ui.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tellalor.base.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
+import stubs.server.StubServer;
+
+/**
+ * Viewing an examined online task's result, as the task detail's link opens it: the overview
+ * lists the check items of the table the server holds for the task.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskCenterOnlineItemDetailsActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        SpUtils.saveBoolean("privacy_agree", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void resultLinkListsTheTasksCheckItems() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // Leaves aside what the main screen opens by itself.
+        while (shadowOf(home).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
+
+        Map<String, Object> body = new HashMap<>();
+        body.put("procId", "p5006");
+        body.put("shopId", "s1001");
+        body.put("shopName", "Hangzhou West Lake Store");
+        body.put("haveExamined", true);
+        Router.getSharedInstance().open("whale://isd/task_inspection_detail", body);
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertNotNull(open);
+        TaskCenterOnlineItemDetailsActivity page =
+                Robolectric.buildActivity(TaskCenterOnlineItemDetailsActivity.class, open).setup().get();
+        View root = page.getWindow().getDecorView();
+        for (int i = 0; i < 200 && !shows(root, "Floor is clean"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue("the task's check items never showed", shows(root, "Floor is clean"));
+        assertTrue(shows(root, page.getString(R.string.inspection_overview)));
+    }
+}

@@ -1,0 +1,82 @@
+package im.whale.isd.task.ui.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import com.tellalor.base.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
+import stubs.server.StubServer;
+
+/**
+ * Sharing an onsite result as an image, as the task's share link opens it: once the server's
+ * detail of the task arrives, saving/sharing opens the share sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskOfflineInspectionDetailShareActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        SpUtils.saveBoolean("privacy_agree", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void shareLinkShowsTheResultAndOpensTheShareSheet() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // Leaves aside what the main screen opens by itself.
+        while (shadowOf(home).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
+
+        Map<String, Object> body = new HashMap<>();
+        body.put("procId", "p5002");
+        Router.getSharedInstance().open("whale://isd/task_inspection_share", body);
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertNotNull(open);
+        TaskOfflineInspectionDetailShareActivity page =
+                Robolectric.buildActivity(TaskOfflineInspectionDetailShareActivity.class, open).setup().get();
+        View share = page.findViewById(R.id.tv_sava_share);
+        for (int i = 0; i < 200 && !share.isEnabled(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue("the task's detail never arrived", share.isEnabled());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        share.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("share"));
+    }
+}

@@ -1,0 +1,84 @@
+package im.whale.isd.task.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tellalor.base.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
+import stubs.server.StubServer;
+
+/**
+ * An assigned onsite inspection, opened by the task's link: the sign-in page shows the task's
+ * table and space from the server, and signing in waits for a location inside the space's range.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskSignInOfflineActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        SpUtils.saveBoolean("privacy_agree", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void taskLinkShowsTheTasksTableAndSpace() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // Leaves aside what the main screen opens by itself.
+        while (shadowOf(home).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+
+        Map<String, Object> task = new HashMap<>();
+        task.put("proc_no", "p5002");
+        task.put("proc_name", "Weekly on-site check");
+        task.put("shop_id", "s1002");
+        Map<String, Object> body = new HashMap<>();
+        body.put("task", task);
+        Router.getSharedInstance().open("whale://process_onsite_task", body);
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertNotNull(open);
+        TaskSignInOfflineActivity page =
+                Robolectric.buildActivity(TaskSignInOfflineActivity.class, open).setup().get();
+        TextView table = page.findViewById(R.id.tv_table_name);
+        for (int i = 0; i < 200 && !"Daily store hygiene".contentEquals(table.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals("Daily store hygiene", table.getText().toString());
+        assertEquals("Shanghai Jing'an Store", ((TextView) page.findViewById(R.id.tv_space_name)).getText().toString());
+        assertFalse(page.findViewById(R.id.tv_sign_in).isEnabled());
+    }
+}
