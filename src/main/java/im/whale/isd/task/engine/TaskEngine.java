@@ -1182,7 +1182,7 @@ public class TaskEngine extends BEngine {
                     XApp.sendEvent(18021,
                             RestResponse.getData(content.rawString, TaskCenterSettingPermissionResponse.class));
                 } else {
-                    XApp.sendEvent(18022);
+                    XApp.sendEvent(18022, content.errmsg);
                 }
                 break;
             case BUSSINESS_TASK_CENTER_COMPANY_ROLE_LIST:

@@ -16,7 +16,7 @@ import kotlin.math.min
  * Pinch zoom stays between smallScale and bigScale. The picture can be panned only while zoomed
  * in.
  */
-open class ScalableTextureView(context: Context, attrs: AttributeSet) : TextureView(context, attrs) {
+open class ScalableTextureView(context: Context, attrs: AttributeSet?) : TextureView(context, attrs) {
     private val gestureListener = GestureListener()
     private val scaleGestureListener = ScaleGestureListener()
     private val gestureDetector = GestureDetectorCompat(context, gestureListener)

@@ -23,7 +23,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import im.whale.isd.R;
-import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
@@ -62,11 +61,8 @@ public class TaskCenterOnlineItemDetailsActivityTest {
     @Test
     public void resultLinkListsTheTasksCheckItems() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        // Leaves aside what the main screen opens by itself.
-        while (shadowOf(home).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
 
         Map<String, Object> body = new HashMap<>();
         body.put("procId", "p5006");
@@ -75,7 +71,7 @@ public class TaskCenterOnlineItemDetailsActivityTest {
         body.put("haveExamined", true);
         Router.getSharedInstance().open("whale://isd/task_inspection_detail", body);
         ShadowLooper.idleMainLooper();
-        Intent open = shadowOf(home).getNextStartedActivity();
+        Intent open = shadowOf(login).getNextStartedActivity();
         assertNotNull(open);
         TaskCenterOnlineItemDetailsActivity page =
                 Robolectric.buildActivity(TaskCenterOnlineItemDetailsActivity.class, open).setup().get();

@@ -23,7 +23,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import im.whale.isd.R;
-import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
@@ -58,11 +57,8 @@ public class TaskEventMessageActivityTest {
     @Test
     public void ruleLinkListsItsEventsAndDeletesOne() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        // Leaves aside what the main screen opens by itself.
-        while (shadowOf(home).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
 
         Map<String, Object> body = new HashMap<>();
         body.put("rule", "ai-search-person");
@@ -70,7 +66,7 @@ public class TaskEventMessageActivityTest {
         body.put("icon", "");
         Router.getSharedInstance().open("whale://msg_event_tab", body);
         ShadowLooper.idleMainLooper();
-        Intent open = shadowOf(home).getNextStartedActivity();
+        Intent open = shadowOf(login).getNextStartedActivity();
         assertNotNull(open);
         TaskEventMessageActivity page = Robolectric.buildActivity(TaskEventMessageActivity.class, open).setup().get();
         RecyclerView list = page.findViewById(R.id.recycler_view_event);

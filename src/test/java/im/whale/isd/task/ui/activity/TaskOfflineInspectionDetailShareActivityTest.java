@@ -23,7 +23,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import im.whale.isd.R;
-import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
@@ -51,17 +50,14 @@ public class TaskOfflineInspectionDetailShareActivityTest {
     @Test
     public void shareLinkShowsTheResultAndOpensTheShareSheet() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        // Leaves aside what the main screen opens by itself.
-        while (shadowOf(home).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
 
         Map<String, Object> body = new HashMap<>();
         body.put("procId", "p5002");
         Router.getSharedInstance().open("whale://isd/task_inspection_share", body);
         ShadowLooper.idleMainLooper();
-        Intent open = shadowOf(home).getNextStartedActivity();
+        Intent open = shadowOf(login).getNextStartedActivity();
         assertNotNull(open);
         TaskOfflineInspectionDetailShareActivity page =
                 Robolectric.buildActivity(TaskOfflineInspectionDetailShareActivity.class, open).setup().get();

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import im.whale.isd.R;
-import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.task.bean.TaskEvaluationTableBean;
@@ -63,9 +62,6 @@ public class TaskOfflineInspectionEvaluationSignatureInfoActivityTest {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        // Leaves aside what the main screen opens by itself.
-        while (shadowOf(home).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
 
         TaskOnlineInspectionTableBean table = new TaskOnlineInspectionTableBean();
         table.id = 7001;
@@ -76,9 +72,9 @@ public class TaskOfflineInspectionEvaluationSignatureInfoActivityTest {
         evaluated.tableName = table.name;
         ArrayList<TaskEvaluationTableBean> tables = new ArrayList<>();
         tables.add(evaluated);
-        TaskOfflineInspectionEvaluationSignatureInfoActivity.Companion.startActivity(home, tables, "s1001",
+        TaskOfflineInspectionEvaluationSignatureInfoActivity.Companion.startActivity(login, tables, "s1001",
                 "Hangzhou West Lake Store", false, false, null, new ArrayList<>(), true, new Gson().toJson(table), "");
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = shadowOf(login).getNextStartedActivity();
         assertNotNull(next);
         TaskOfflineInspectionEvaluationSignatureInfoActivity page =
                 Robolectric.buildActivity(TaskOfflineInspectionEvaluationSignatureInfoActivity.class, next).setup().get();

@@ -15,13 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import im.whale.isd.R;
-import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
@@ -51,9 +51,6 @@ public class TaskOnlineInspectionActivityTest {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        // Leaves aside what the main screen opens by itself.
-        while (shadowOf(home).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
 
         Map<String, Object> body = new HashMap<>();
         body.put("key_is_edit", false);
@@ -63,12 +60,15 @@ public class TaskOnlineInspectionActivityTest {
         body.put("taskType", 2);
         Router.getSharedInstance().open("whale://isd/task_create_inspection", body);
         ShadowLooper.idleMainLooper();
-        Intent create = shadowOf(home).getNextStartedActivity();
+        Intent create = shadowOf(login).getNextStartedActivity();
         assertNotNull(create);
-        TaskOnlineInspectionActivity page = Robolectric.buildActivity(TaskOnlineInspectionActivity.class, create).setup().get();
+        ActivityController<TaskOnlineInspectionActivity> screen = Robolectric.buildActivity(TaskOnlineInspectionActivity.class, create).setup();
+        TaskOnlineInspectionActivity page = screen.get();
         ShadowLooper.idleMainLooper();
 
         TextView title = page.findViewById(R.id.tvCenter);
         assertEquals(page.getString(R.string.onsite_audit), title.getText().toString());
+        // Its task-detail model listens on the app's event bus, which outlives this test's app.
+        screen.destroy();
     }
 }

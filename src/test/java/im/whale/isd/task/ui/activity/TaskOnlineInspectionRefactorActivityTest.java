@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import im.whale.isd.R;
-import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
@@ -51,9 +50,6 @@ public class TaskOnlineInspectionRefactorActivityTest {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        // Leaves aside what the main screen opens by itself.
-        while (shadowOf(home).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
 
         Map<String, Object> task = new HashMap<>();
         task.put("proc_no", "p5001");
@@ -64,7 +60,7 @@ public class TaskOnlineInspectionRefactorActivityTest {
         body.put("task", task);
         Router.getSharedInstance().open("whale://process_online_task", body);
         ShadowLooper.idleMainLooper();
-        Intent open = shadowOf(home).getNextStartedActivity();
+        Intent open = shadowOf(login).getNextStartedActivity();
         assertNotNull(open);
         TaskOnlineInspectionRefactorActivity page =
                 Robolectric.buildActivity(TaskOnlineInspectionRefactorActivity.class, open).setup().get();

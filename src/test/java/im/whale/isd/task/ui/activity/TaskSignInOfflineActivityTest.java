@@ -24,7 +24,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import im.whale.isd.R;
-import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
@@ -52,11 +51,8 @@ public class TaskSignInOfflineActivityTest {
     @Test
     public void taskLinkShowsTheTasksTableAndSpace() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.example", "Alice@2024");
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        // Leaves aside what the main screen opens by itself.
-        while (shadowOf(home).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
@@ -68,7 +64,7 @@ public class TaskSignInOfflineActivityTest {
         body.put("task", task);
         Router.getSharedInstance().open("whale://process_onsite_task", body);
         ShadowLooper.idleMainLooper();
-        Intent open = shadowOf(home).getNextStartedActivity();
+        Intent open = shadowOf(login).getNextStartedActivity();
         assertNotNull(open);
         TaskSignInOfflineActivity page =
                 Robolectric.buildActivity(TaskSignInOfflineActivity.class, open).setup().get();
