@@ -331,6 +331,8 @@ final class Tasks {
             JsonObject item = new JsonObject();
             item.addProperty("id", Long.parseLong(Backend.str(src, "id").replaceAll("\\D", "")));
             item.add("name", src.get("title"));
+            item.addProperty("desc", Backend.str(src, "desc"));
+            item.addProperty("comments", Backend.str(src, "comments"));
             item.add("total_score", src.get("score"));
             item.add("score", src.get("score"));
             item.addProperty("weight", 1);
