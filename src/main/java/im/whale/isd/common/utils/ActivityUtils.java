@@ -7,23 +7,24 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
 /**
- * Keeps the activity in front (the last one resumed or created) once init(app) has registered it.
+ * Keeps the activity in front (the last one resumed or created) once init(app) has registered it
+ * with that application.
  */
 public class ActivityUtils implements Application.ActivityLifecycleCallbacks {
 
     private static final ActivityUtils instance = new ActivityUtils();
 
     private WeakReference<Activity> topActivity;
-    private boolean registered;
+    private Application registered;
 
     public static ActivityUtils getInstance() {
         return instance;
     }
 
     public synchronized void init(Application application) {
-        if (!registered) {
+        if (registered != application) {
             application.registerActivityLifecycleCallbacks(this);
-            registered = true;
+            registered = application;
         }
     }
 
