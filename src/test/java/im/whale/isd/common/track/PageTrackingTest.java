@@ -4,24 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
-
-import com.tellalor.XApp;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import im.whale.analytics.WhaleAnalytics;
-import im.whale.isd.common.base.BApp;
+import im.whale.isd.common.utils.TrackUtil;
+import im.whale.isd.i18n.I18nManager;
 import im.whale.isd.task.ui.activity.TaskSignInOfflineActivity;
 
 /**
@@ -34,8 +35,12 @@ public class PageTrackingTest {
 
     @Test
     public void aScreenReportsItsVisitAndLeaveUnderItsPageName() throws Exception {
-        // the user agrees to the privacy notice: the data SDKs start
-        ((BApp) XApp.self()).firstAgreePrivacy();
+        // what MApp's initDataSDK does once the user has agreed to the privacy notice
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new AnalyticsActivityLifecycleCallback());
+        TrackUtil.initAnalytics(app, "YOUR_CN_ANALYTICS_KEY");
+        // (the map, which the screen below shows, starts then too)
+        I18nManager.initMap(app);
         List<String> names = new ArrayList<>();
         List<JSONObject> events = new ArrayList<>();
         WhaleAnalytics.registerDataTrackListener((name, properties) -> {
