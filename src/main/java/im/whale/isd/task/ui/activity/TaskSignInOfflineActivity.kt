@@ -373,26 +373,27 @@ class TaskSignInOfflineActivity : BActivity<ActivityTaskSignInOfflineBinding>(),
      * 放弃信息录入确认
      */
     private fun giveUpEvaluation() {
-        // The dialog is built once and reused on later close taps.
+        // The dialog is built once and reused on later close taps. Its texts come from the
+        // screen: the dialog has no context before it is shown.
         if (recordConfirmDialog == null) {
             recordConfirmDialog = CommonDialog().apply {
                 this.setTitle(
-                        getString(R.string.task_online_give_up_appraisal),
+                        this@TaskSignInOfflineActivity.getString(R.string.task_online_give_up_appraisal),
                         true,
                         true
                 )
                 this.setContent(
-                        getString(R.string.task_online_give_up_content),
+                        this@TaskSignInOfflineActivity.getString(R.string.task_online_give_up_content),
                         true
                 )
                 this.setLeftText(
-                    getString(R.string.video_record_dialog_button_1),
+                    this@TaskSignInOfflineActivity.getString(R.string.video_record_dialog_button_1),
                     Color.parseColor("#A6000000")
                 ) {
                     this.dismissAllowingStateLoss()
                 }
                 this.setRightText(
-                    getString(R.string.video_record_dialog_button_2),
+                    this@TaskSignInOfflineActivity.getString(R.string.video_record_dialog_button_2),
                     Color.parseColor("#006BD6")
                 ) {
                     // Confirming finishes the activity and dismisses the dialog.

@@ -2,6 +2,8 @@ package im.whale.isd.common.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -20,10 +22,12 @@ import java.util.List;
 
 import im.whale.isd.R;
 import im.whale.isd.common.TestApps;
+import im.whale.isd.i18n.I18nManager;
+import im.whale.isd.task.ui.activity.TaskSignInOfflineActivity;
 
 /**
- * The common confirm dialog and the privacy tip dialog: what they show and what their buttons
- * answer.
+ * The common confirm dialog, as the offline sign-in screen asks with it before giving up, and the
+ * privacy tip dialog: what they show and what their buttons answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogsTest {
@@ -36,21 +40,24 @@ public class CommonDialogsTest {
     }
 
     @Test
-    public void commonDialogShowsTitleAndRunsTheRightButton() {
-        CommonDialog dialog = new CommonDialog();
-        List<String> clicks = new ArrayList<>();
-        dialog.setTitle("Delete", true, true);
-        dialog.setContent("Delete this record?", true);
-        dialog.setRightText("OK", 0xFF006BD6, v -> clicks.add("right"));
-        dialog.show(activity.getSupportFragmentManager(), "common");
-        ShadowLooper.idleMainLooper();
+    public void theSignInScreensCloseAsksBeforeGivingUp() {
+        // MApp starts the map once privacy is agreed; the offline sign-in screen shows one
+        I18nManager.initMap(RuntimeEnvironment.getApplication());
+        TaskSignInOfflineActivity.Companion.startActivity(activity, "Patrol", 9L, true, "s1");
+        TaskSignInOfflineActivity screen = Robolectric.buildActivity(TaskSignInOfflineActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
 
+        screen.findViewById(R.id.iv_close).performClick();
+        ShadowLooper.idleMainLooper();
+        CommonDialog dialog = (CommonDialog) screen.getSupportFragmentManager().findFragmentByTag("record_confirm");
         TextView title = dialog.requireView().findViewById(R.id.tv_title);
-        assertEquals("Delete", title.getText().toString());
+        assertEquals(screen.getString(R.string.task_online_give_up_appraisal), title.getText().toString());
         TextView right = dialog.requireView().findViewById(R.id.btn_right);
-        assertEquals("OK", right.getText().toString());
+        assertEquals(screen.getString(R.string.video_record_dialog_button_2), right.getText().toString());
         right.performClick();
-        assertEquals(List.of("right"), clicks);
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+        assertFalse(dialog.isAdded());
     }
 
     @Test
