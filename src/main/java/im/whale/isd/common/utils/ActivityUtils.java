@@ -7,14 +7,14 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
 /**
- * Keeps the activity in front (the last one resumed or created) once init(app) has registered it.
+ * Keeps the activity in front (the last one resumed or created) once init(app) has registered it
+ * with that application.
  */
 public class ActivityUtils implements Application.ActivityLifecycleCallbacks {
 
     private static final ActivityUtils instance = new ActivityUtils();
 
     private WeakReference<Activity> topActivity;
-    /** The application registered with (a new one, as in each test's run, registers anew). */
     private Application registered;
 
     public static ActivityUtils getInstance() {
