@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import im.whale.isd.R;
 import im.whale.isd.customerService.manager.CustomerServiceAudioFileManager;
 import im.whale.isd.customerService.ui.activity.CustomerReceptionServiceActivity;
 import im.whale.isd.customerService.view.ServerSelectDialog;
+import im.whale.isd.deviceCenter.service.DevicesService;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
@@ -80,6 +82,9 @@ public class CustomerReceptionTest {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
+        // What the system does for bindService: the service is created and its binder handed on.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DevicesService.class),
+                Robolectric.buildService(DevicesService.class).create().get().onBind(null));
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull(main);
