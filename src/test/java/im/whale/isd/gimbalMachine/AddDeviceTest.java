@@ -1,6 +1,7 @@
 package im.whale.isd.gimbalMachine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import android.widget.FrameLayout;
+
+import com.huawei.hms.hmsscankit.RemoteView;
+import com.huawei.hms.ml.scan.HmsScan;
 import com.jaltatia.sdk.tpopensdk.bean.IPCDeviceDefines;
 import com.jaltatia.sdk.tpopensdk.openctx.IPCDiscoverContext;
 import com.tellalor.base.utils.SpUtils;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,8 +76,8 @@ public class AddDeviceTest {
         return null;
     }
 
-    @Test
-    public void gimbalCameraOnTheLanIsSetUpAndBoundToTheShop() throws InterruptedException {
+    /** Logged in, the main screen up and the device-type picker opened by the link; returns the main screen. */
+    private static MainActivity openPicker() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull(main);
@@ -81,9 +89,57 @@ public class AddDeviceTest {
         body.put("shopId", "s1001");
         Router.getSharedInstance().open("whale://isd/qr_code_scanner?action=device_manager_module_add_device", body);
         ShadowLooper.idleMainLooper();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(picker instanceof CustomDeviceSelectDialog);
+        Dialog picker = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof CustomDeviceSelectDialog) picker = shown;
+        }
+        assertNotNull(ShadowDialog.getShownDialogs().toString(), picker);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What started before the pick is not looked at.
+        }
         picker.findViewById(R.id.btn_connect_ptz).performClick();
+        return home;
+    }
+
+    /** The scan screen the picker opens, with this code read by its camera view. */
+    private static ScanDeviceActivity scan(MainActivity home, String code) throws InterruptedException {
+        Intent scan = next(home);
+        assertNotNull(scan);
+        assertEquals(ScanDeviceActivity.class.getName(), scan.getComponent().getClassName());
+        ScanDeviceActivity page = Robolectric.buildActivity(ScanDeviceActivity.class, scan).setup().get();
+        FrameLayout camera = page.findViewById(R.id.frame_layout);
+        ShadowToast.reset();
+        ((RemoteView) camera.getChildAt(camera.getChildCount() - 1)).onResult(new HmsScan[]{new HmsScan(HmsScan.QRCODE_SCAN_TYPE, code)});
+        return page;
+    }
+
+    @Test
+    public void scannedBigScreenIsBoundToTheShopAndItsSetupPageOpens() throws Exception {
+        // ARouter, which opens web pages, keeps the JVM's first application (a device process has one).
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                ApplicationProvider.getApplicationContext());
+        MainActivity home = openPicker();
+        scan(home, "SC20260001");
+        Intent setup = next(home);
+        assertNotNull("the screen's setup page did not open", setup);
+        assertTrue(setup.getStringExtra("url"), setup.getStringExtra("url").endsWith("/networking/index?sn=SC20260001&space_id=s1001"));
+    }
+
+    @Test
+    public void unknownCodeIsRejectedAndTheScanGoesOn() throws InterruptedException {
+        MainActivity home = openPicker();
+        ScanDeviceActivity page = scan(home, "XX00000000");
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("unknown device", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void gimbalCameraOnTheLanIsSetUpAndBoundToTheShop() throws InterruptedException {
+        MainActivity home = openPicker();
         Intent scan = next(home);
         assertNotNull(scan);
         assertEquals(ScanDeviceActivity.class.getName(), scan.getComponent().getClassName());

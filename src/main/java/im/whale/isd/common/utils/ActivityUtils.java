@@ -14,16 +14,17 @@ public class ActivityUtils implements Application.ActivityLifecycleCallbacks {
     private static final ActivityUtils instance = new ActivityUtils();
 
     private WeakReference<Activity> topActivity;
-    private boolean registered;
+    /** The application registered with (a process has one; each test starts its own). */
+    private Application registered;
 
     public static ActivityUtils getInstance() {
         return instance;
     }
 
     public synchronized void init(Application application) {
-        if (!registered) {
+        if (registered != application) {
             application.registerActivityLifecycleCallbacks(this);
-            registered = true;
+            registered = application;
         }
     }
 
