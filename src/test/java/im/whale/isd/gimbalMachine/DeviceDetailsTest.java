@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.tellalor.base.utils.SpUtils;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,8 +54,8 @@ public class DeviceDetailsTest {
         server.stop();
     }
 
-    @Test
-    public void renamedCameraShowsItsNewName() throws InterruptedException {
+    /** The camera's details page opened by the device list's link; returns its first tab. */
+    private static Fragment openCamera() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull(main);
@@ -66,6 +69,9 @@ public class DeviceDetailsTest {
         body.put("shopName", "Hangzhou West Lake Store");
         body.put("spName", "Entrance camera");
         body.put("productName", "AI camera");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What started before the link is not looked at.
+        }
         Router.getSharedInstance().open("whale://isd/workbench_device_detail", body);
         ShadowLooper.idleMainLooper();
         Intent detail = shadowOf(home).getNextStartedActivity();
@@ -75,6 +81,12 @@ public class DeviceDetailsTest {
 
         Fragment tab = page.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertNotNull(tab);
+        return tab;
+    }
+
+    @Test
+    public void renamedCameraShowsItsNewName() throws InterruptedException {
+        Fragment tab = openCamera();
         TextView name = tab.requireView().findViewById(R.id.tv_device_name);
         assertEquals("Entrance camera", name.getText().toString());
         tab.requireView().findViewById(R.id.cl_device_name).performClick();
@@ -88,5 +100,28 @@ public class DeviceDetailsTest {
             Thread.sleep(50);
         }
         assertEquals("Door camera", name.getText().toString());
+    }
+
+    @Test
+    public void confirmedDeleteRemovesTheCamera() throws InterruptedException {
+        Fragment tab = openCamera();
+        View delete = tab.requireView().findViewById(R.id.tv_delete);
+        for (int i = 0; i < 200 && delete.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("the platform lets this company delete its camera", View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("commonDialog");
+        assertNotNull(confirm);
+        ShadowToast.reset();
+        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        String deleted = tab.getString(R.string.popup7);
+        for (int i = 0; i < 200 && !deleted.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(deleted, ShadowToast.getTextOfLatestToast());
     }
 }
