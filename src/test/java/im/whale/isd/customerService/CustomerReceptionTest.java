@@ -2,6 +2,7 @@ package im.whale.isd.customerService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,14 +75,20 @@ public class CustomerReceptionTest {
         }
     }
 
-    @Test
-    public void sceneStartsARecordedReceptionOnTheLinkedBadge() throws InterruptedException {
+    private BluetoothAdapter adapter;
+    private CustomerReceptionServiceActivity page;
+
+    /**
+     * Logged in, the reception screen opened by its link on its receptions tab; returns the scan
+     * with which the screen looks for the bound badge nearby.
+     */
+    private ScanCallback openReceptions() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
-        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
         // What the system does for bindService: the service is created and its binder handed on.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DevicesService.class),
@@ -93,11 +101,14 @@ public class CustomerReceptionTest {
         Map<String, Object> body = new HashMap<>();
         body.put("appId", "reception");
         body.put("name", "Reception");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What started before the link is not looked at.
+        }
         Router.getSharedInstance().open("whale://customer_service", body);
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertNotNull(opened);
-        CustomerReceptionServiceActivity page = Robolectric.buildActivity(CustomerReceptionServiceActivity.class, opened).setup().get();
+        page = Robolectric.buildActivity(CustomerReceptionServiceActivity.class, opened).setup().get();
         ((BottomNavigationView) page.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.item_customer_record);
 
         // The bound badge is looked for nearby (the scan starts a second after the list arrives).
@@ -112,6 +123,12 @@ public class CustomerReceptionTest {
             }
         }
         assertNotNull("the screen did not scan for its bound badge", scan);
+        return scan;
+    }
+
+    @Test
+    public void sceneStartsARecordedReceptionOnTheLinkedBadge() throws InterruptedException {
+        ScanCallback scan = openReceptions();
         scan.onScanResult(0, new ScanResult(adapter.getRemoteDevice(MAC), null, -50, 0));
         for (int i = 0; i < 200 && !CustomerServiceAudioFileManager.getInstance().isConnect; i++) {
             idle(1);
@@ -135,5 +152,15 @@ public class CustomerReceptionTest {
         }
         assertEquals(1, receptions.getAdapter().getItemCount());
         assertEquals(true, CustomerServiceAudioFileManager.getInstance().isRecord);
+    }
+
+    @Test
+    public void receptionWaitsForTheBadgeLink() throws InterruptedException {
+        openReceptions();
+        ShadowToast.reset();
+        page.findViewById(R.id.tv_start_server).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(page.getString(R.string.customer_service_record_fail_reason_2), ShadowToast.getTextOfLatestToast());
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("ServerSelectDialog"));
     }
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -61,8 +62,10 @@ public class BadgeCenterTest {
         server.stop();
     }
 
-    @Test
-    public void boundBadgeNearbyIsLinkedAndShown() throws InterruptedException {
+    private DeviceCenterActivity page;
+
+    /** Logged in, the badge centre opened by its link; returns the first row once the badge nearby is linked. */
+    private View openLinkedBadge() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -78,11 +81,14 @@ public class BadgeCenterTest {
         Map<String, Object> body = new HashMap<>();
         body.put("appId", "badge");
         body.put("name", "Badges");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What started before the link is not looked at.
+        }
         Router.getSharedInstance().open("whale://word_card_device_manager", body);
         ShadowLooper.idleMainLooper();
         Intent center = shadowOf(home).getNextStartedActivity();
         assertNotNull(center);
-        DeviceCenterActivity page = Robolectric.buildActivity(DeviceCenterActivity.class, center).setup().get();
+        page = Robolectric.buildActivity(DeviceCenterActivity.class, center).setup().get();
 
         // The bound list arrives, then the screen scans for the badge.
         ScanCallback scan = null;
@@ -108,8 +114,30 @@ public class BadgeCenterTest {
             Thread.sleep(50);
         }
         assertNotNull(row);
+        return row;
+    }
+
+    @Test
+    public void boundBadgeNearbyIsLinkedAndShown() throws InterruptedException {
+        View row = openLinkedBadge();
         assertEquals(View.VISIBLE, row.findViewById(R.id.cl_status_connected).getVisibility());
         assertEquals("BG20260001", ((TextView) row.findViewById(R.id.tv_sn)).getText().toString());
         assertEquals("80%", ((TextView) row.findViewById(R.id.tv_battery)).getText().toString());
+    }
+
+    @Test
+    public void unboundBadgeLeavesTheList() throws InterruptedException {
+        openLinkedBadge().findViewById(R.id.iv_unbind).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("unbind_bade_dialog");
+        assertNotNull(confirm);
+        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        View none = page.findViewById(R.id.ll_no_bade);
+        for (int i = 0; i < 200 && none.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.bade_list)).getAdapter().getItemCount());
     }
 }

@@ -38,6 +38,7 @@ import im.whale.isd.R;
 import im.whale.isd.gimbalMachine.activity.CommonConnectionActivity;
 import im.whale.isd.gimbalMachine.activity.ConnectTypeActivity;
 import im.whale.isd.gimbalMachine.activity.ScanDeviceActivity;
+import im.whale.isd.gimbalMachine.activity.WiredConnectionActivity;
 import im.whale.isd.gimbalMachine.dialog.CustomDeviceSelectDialog;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
@@ -160,5 +161,19 @@ public class AddDeviceTest {
             Thread.sleep(50);
         }
         assertEquals(added, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cameraNotOnTheLanIsSetUpByCable() throws InterruptedException {
+        MainActivity home = openPicker();
+        assertNotNull(next(home));
+        // No camera with this code answers on the phone's LAN.
+        ConnectTypeActivity.openConnectTypeActivity(home, "GM20260009", "s1001");
+        ConnectTypeActivity choice = Robolectric.buildActivity(ConnectTypeActivity.class, next(home)).setup().get();
+        choice.findViewById(R.id.cl_wired_connection).performClick();
+        Intent connect = next(choice);
+        assertNotNull(connect);
+        assertEquals(WiredConnectionActivity.class.getName(), connect.getComponent().getClassName());
+        assertTrue(choice.isFinishing());
     }
 }
