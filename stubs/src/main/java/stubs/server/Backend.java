@@ -143,7 +143,15 @@ public final class Backend {
         routes.put("POST /bapi/athena/switch", this::customerSwitch);
         routes.put("POST /bapi/alivia/push/register", c -> registerPush(c, true));
         routes.put("POST /bapi/alivia/push/unregister", c -> registerPush(c, false));
-        routes.put("POST /bapi/alivia/user/isd_workbench/v2", c -> seed.get("workbench").deepCopy());
+        routes.put("POST /bapi/alivia/user/isd_workbench/v2", c -> {
+            // A membership may carry its own bottom apps (the tabs its permissions give).
+            JsonObject apps = seed.getAsJsonObject("workbench").deepCopy();
+            JsonObject membership = membership(userById(c.session.userId), c.session.companyId);
+            if (membership != null && membership.has("bottom_navigation_apps")) {
+                apps.add("bottom_navigation_apps", membership.get("bottom_navigation_apps").deepCopy());
+            }
+            return apps;
+        });
         routes.put("GET /bapi/alivia/shop/space/default", this::getDefaultSpaces);
         routes.put("POST /bapi/alivia/shop/space/default", this::saveDefaultSpaces);
         routes.put("POST /bapi/alivia/shop/v2/search", this::searchShops);
@@ -173,6 +181,13 @@ public final class Backend {
             return data;
         });
         routes.put("POST /bapi/alivia/org/search-with-user", this::searchOrgs);
+        routes.put("GET /bapi/alivia/data/analytics/dashboard", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement d : seed.getAsJsonArray("dashboards")) {
+                if (str(d.getAsJsonObject(), "company_id").equals(c.session.companyId)) list.add(d.deepCopy());
+            }
+            return list;
+        });
         routes.put("POST /stream-service/api/v1/equity/status-report/start-pulling", c -> equity(c, 1));
         routes.put("POST /stream-service/api/v1/equity/status-report/keep-pulling", c -> equity(c, 0));
         routes.put("POST /stream-service/api/v1/equity/status-report/stop-pulling", c -> equity(c, -1));

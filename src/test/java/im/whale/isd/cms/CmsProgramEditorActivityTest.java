@@ -10,7 +10,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tellalor.base.utils.SpUtils;
 import com.tellalor.flutter.whale_page_router.router.OpenInfo;
 
 import org.junit.After;
@@ -60,8 +59,8 @@ public class CmsProgramEditorActivityTest {
 
         Map<String, Object> body = new HashMap<>();
         body.put("nodeStyle", 1);
-        body.put("materials", "[{\"id\":\"m1\",\"url\":\"https://oss.example/cms/a.jpg\",\"document_type\":1},"
-                + "{\"id\":\"m2\",\"url\":\"https://oss.example/cms/b.mp4\",\"document_type\":6}]");
+        body.put("materials", "[{\"id\":\"101\",\"url\":\"https://oss.example/cms/a.jpg\",\"document_type\":1},"
+                + "{\"id\":\"102\",\"url\":\"https://oss.example/cms/b.mp4\",\"document_type\":6}]");
         Router.getSharedInstance().open("whale://isd/csm_program_edit", body);
         ShadowLooper.idleMainLooper();
         Intent edit = shadowOf(home).getNextStartedActivity();

@@ -177,9 +177,6 @@ interface AiEnableResponse {
         }
     }
 
-    /** An AI event type picked for the capture list; an occurrence_interval of 0 clears it. */
-    data class AiEventType(val code: String, val occurrence_interval: Long)
-
     data class RuleTypeListResponse(
         var list: List<RuleType> = ArrayList()
     ) : AiEnableResponse, RestResponse() {

@@ -11,7 +11,6 @@ import im.whale.isd.videoShop.bean.VideoDeviceBean
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -149,9 +148,6 @@ class AiEnableViewModel : ViewModel() {
      * new value and the StateFlow emits it again.
      */
     val ruleTypeList: StateFlow<AiEnableUiStat> = _ruleTypeList
-
-    /** The AI event type the single-device inspection panel requests captures for. */
-    val aiEventType = MutableSharedFlow<AiEnableResponse.AiEventType>()
 
     /**
      * 一级回报列表

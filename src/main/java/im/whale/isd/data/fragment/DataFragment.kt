@@ -226,7 +226,7 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
                     // Reading the URL is guarded on its own, so a failure here only leaves apiPath
                     // null and the response is still checked.
                     try {
-                        path = response.raw().request().url().encodedPath()
+                        apiPath = response.raw().request().url().encodedPath()
                     } catch (e: Exception) {
                         Log.e("retro-flow", "get request url failed", e)
                     }

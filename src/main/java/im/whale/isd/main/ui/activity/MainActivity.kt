@@ -31,6 +31,8 @@ import im.whale.isd.common.utils.ShopCacheManager
 import im.whale.isd.flutter.plugin.FlutterPluginHelper
 import im.whale.isd.main.engine.response.DashBoardResponse
 import im.whale.isd.main.entity.DashboardItem
+import im.whale.isd.data.fragment.DataFragment
+import im.whale.isd.permissions.BizPermEnum
 import im.whale.isd.manager.AITypeManager
 import im.whale.isd.manager.ShopDevicesManager
 import im.whale.isd.mine.api.AITypeListResponse
@@ -289,11 +291,15 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
     fun initTabFragments() {
         tabFragments.clear()
         tabItemIds.clear()
-        WorkbenchManager.getBottomAppUrls().filter { it.appId in WorkbenchManager.getNativeFragmentAppIds() }.forEach { app ->
-            tabItemIds.add(WorkbenchManager.getResourceIdByAppId(app.appId))
+        WorkbenchManager.getBottomAppUrls().forEachIndexed { index, app ->
+            val native = app.appId in WorkbenchManager.getNativeFragmentAppIds()
+            // The data app (MainTabEnum.DataTab, Router's tab=customer_flow) is the customer-flow page.
+            if (!native && app.appId != BizPermEnum.MainTabData.key) return@forEachIndexed
+            tabItemIds.add(WorkbenchManager.getResourceIdByAppId(app.appId) + if (native) 0 else index)
             tabFragments.add(
                 when (app.appId) {
                     "Data-Overview" -> flutterTab("Tab01", app.path)
+                    BizPermEnum.MainTabData.key -> DataFragment.newInstance()
                     "remote-shop" -> VideoShopFragment.newInstance()
                     "spot-check-center" -> TaskFragment.newInstance()
                     else -> flutterTab("MainWorkbench", app.path)
@@ -316,7 +322,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
 
     private fun selectPendingTab() {
         val tab = pendingTab ?: return
-        val page = tabItemIds.indexOf(tabIds[tab] ?: return)
+        val page = if (tab == MainTabEnum.DataTab) tabFragments.indexOfFirst { it is DataFragment }
+            else tabItemIds.indexOf(tabIds[tab] ?: return)
         if (page < 0) return
         pendingTab = null
         binding.bottomNavigationView.selectedItemId = tabItemIds[page]

@@ -124,22 +124,8 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
         // viewLifecycleOwner throws IllegalStateException when no view exists. The exception is
         // caught and logged instead of crashing.
         try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    aiEnableViewModel.aiEventType.collect {
-                        val occurrenceInterval = it.occurrence_interval
-                        Log.e("aiEventType>>", ">>aiEventType:${it}")
-                        // An occurrence_interval of 0 clears the selected type. The capture list
-                        // is still requested, with an empty name. An empty name also stops
-                        // setSelectDate from re-requesting it.
-                        if (occurrenceInterval == 0L) {
-                            setSelectAIEventName("")
-                        } else {
-                            setSelectAIEventName(it.code)
-                        }
-                    }
-                }
-            }
+            // The AI-enable panel's rule type (its type-change event) picks the capture list's event.
+            viewLifecycleOwner.lifecycleScope.launch { observeAiEnableTypeChanges(Lifecycle.State.CREATED) }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
             WhaleLogUtils.e(

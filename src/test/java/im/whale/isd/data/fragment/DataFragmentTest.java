@@ -1,0 +1,88 @@
+package im.whale.isd.data.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
+import stubs.server.StubServer;
+
+/** The data tab a user's bottom apps give: the workbench's customer-flow link opens it on the company's first dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class DataFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        NewLoginActivityTest.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static WebView webViewIn(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void theCustomerFlowLinkShowsTheFirstDashboard() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "bob@whale.test", "Bob@2024");
+        assertNotNull(main);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        MainActivity home = controller.get();
+        ViewPager pages = home.findViewById(R.id.view_pager);
+        for (int i = 0; i < 200 && (pages.getAdapter() == null || pages.getAdapter().getCount() < 2); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(2, pages.getAdapter().getCount());
+
+        Router.getSharedInstance().open("whale://isd/main?tab=customer_flow");
+        controller.newIntent(shadowOf(home).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, pages.getCurrentItem());
+        Fragment data = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1);
+        assertTrue(data instanceof DataFragment);
+        WebView web = null;
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            web = webViewIn(data.requireView());
+            if (web != null && shadowOf(web).getLastLoadedUrl() != null) break;
+            Thread.sleep(50);
+        }
+        assertNotNull(web);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("?dashboard=d1&source=1"));
+    }
+}

@@ -1,0 +1,91 @@
+package im.whale.isd.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import im.whale.isd.R;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
+import stubs.server.StubServer;
+
+/**
+ * The full-screen dashboard the data app's route opens: the company's dashboards from the gateway,
+ * the one asked for shown first, another picked from the searchable list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        NewLoginActivityTest.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aDashboardPickedFromTheSearchReplacesTheShownOne() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+
+        Map<String, Object> body = new HashMap<>();
+        body.put("boardId", "d2");
+        Router.getSharedInstance().open("whale://isd/wac", body);
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(WacWebActivity.class.getName(), open.getComponent().getClassName());
+        WacWebActivity board = Robolectric.buildActivity(WacWebActivity.class, open).setup().get();
+        TextView title = board.findViewById(R.id.tv_title);
+        await(() -> "Weekend sales".contentEquals(title.getText()));
+
+        board.findViewById(R.id.ll_title).performClick();
+        Intent pick = shadowOf(board).getNextStartedActivityForResult().intent;
+        SelectDashboardActivity select = Robolectric.buildActivity(SelectDashboardActivity.class, pick).setup().get();
+        RecyclerView list = select.findViewById(R.id.dashboard_list);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        ((EditText) select.findViewById(R.id.dashboard_name_search_input)).setText("OVERVIEW");
+        assertEquals(1, list.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertTrue(select.isFinishing());
+        shadowOf(board).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("Customer flow overview", title.getText().toString());
+    }
+}
