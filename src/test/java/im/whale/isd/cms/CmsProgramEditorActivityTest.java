@@ -57,6 +57,7 @@ public class CmsProgramEditorActivityTest {
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 
+        shadowOf(home).clearNextStartedActivities();
         Map<String, Object> body = new HashMap<>();
         body.put("nodeStyle", 1);
         body.put("materials", "[{\"id\":\"101\",\"url\":\"https://oss.example/cms/a.jpg\",\"document_type\":1},"

@@ -56,6 +56,7 @@ public class WebAppReportActivityTest {
 
         ((EditText) report.findViewById(R.id.et_remark_content)).setText("The map does not load");
         report.findViewById(R.id.ll_confirm).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(report.getString(R.string.web_app_report_type_empty_warn), ShadowToast.getTextOfLatestToast());
 
         report.findViewById(R.id.ll_report_type).performClick();

@@ -69,6 +69,7 @@ public class DataFragmentTest {
         }
         assertEquals(2, pages.getAdapter().getCount());
 
+        shadowOf(home).clearNextStartedActivities();
         Router.getSharedInstance().open("whale://isd/main?tab=customer_flow");
         controller.newIntent(shadowOf(home).getNextStartedActivity());
         ShadowLooper.idleMainLooper();

@@ -64,6 +64,7 @@ public class DashboardsTest {
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 
+        shadowOf(home).clearNextStartedActivities();
         Map<String, Object> body = new HashMap<>();
         body.put("boardId", "d2");
         Router.getSharedInstance().open("whale://isd/wac", body);
