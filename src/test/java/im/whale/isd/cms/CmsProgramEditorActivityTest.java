@@ -24,6 +24,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import im.whale.isd.R;
+import org.robolectric.util.ReflectionHelpers;
+import im.whale.isd.common.utils.ActivityUtils;
+import org.robolectric.RuntimeEnvironment;
 import im.whale.isd.flutter.MyFlutterFragmentActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
@@ -43,6 +46,9 @@ public class CmsProgramEditorActivityTest {
     public void startServer() {
         server = StubServer.start();
         NewLoginActivityTest.agreePrivacy();
+        // A process has one application; here each test has its own, and the front-screen tracker is static.
+        ReflectionHelpers.setField(ActivityUtils.getInstance(), "registered", false);
+        ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @After

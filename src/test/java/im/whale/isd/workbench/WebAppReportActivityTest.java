@@ -62,7 +62,7 @@ public class WebAppReportActivityTest {
         report.findViewById(R.id.ll_report_type).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment types = (DialogFragment) report.getSupportFragmentManager().findFragmentByTag("WebAppReportSelectType");
-        types.requireView().findViewById(R.id.ll_report_type_system_error).performClick();
+        types.getDialog().findViewById(R.id.ll_report_type_system_error).performClick();
         ShadowLooper.idleMainLooper();
         report.findViewById(R.id.ll_confirm).performClick();
         for (int i = 0; i < 200 && !report.isFinishing(); i++) {

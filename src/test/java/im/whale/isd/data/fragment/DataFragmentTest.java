@@ -23,6 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import im.whale.isd.R;
+import org.robolectric.util.ReflectionHelpers;
+import im.whale.isd.common.utils.ActivityUtils;
+import org.robolectric.RuntimeEnvironment;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
@@ -38,6 +41,9 @@ public class DataFragmentTest {
     public void startServer() {
         server = StubServer.start();
         NewLoginActivityTest.agreePrivacy();
+        // A process has one application; here each test has its own, and the front-screen tracker is static.
+        ReflectionHelpers.setField(ActivityUtils.getInstance(), "registered", false);
+        ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @After

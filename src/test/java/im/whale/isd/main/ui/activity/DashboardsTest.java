@@ -25,6 +25,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import im.whale.isd.R;
+import org.robolectric.util.ReflectionHelpers;
+import im.whale.isd.common.utils.ActivityUtils;
+import org.robolectric.RuntimeEnvironment;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
@@ -42,6 +45,9 @@ public class DashboardsTest {
     public void startServer() {
         server = StubServer.start();
         NewLoginActivityTest.agreePrivacy();
+        // A process has one application; here each test has its own, and the front-screen tracker is static.
+        ReflectionHelpers.setField(ActivityUtils.getInstance(), "registered", false);
+        ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @After
