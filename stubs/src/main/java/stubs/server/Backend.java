@@ -181,6 +181,7 @@ public final class Backend {
         new Reception(seed).register(routes);
         new Tasks(seed).register(routes);
         new AiEvents(seed).register(routes);
+        new Captures(seed).register(routes);
     }
 
     /** The last code sent to a phone number (without its country code) or a mail address: the SMS or mail box. */
@@ -618,7 +619,7 @@ public final class Backend {
 
     /**
      * The live-video tab's list: the visible shops (those of shop_id, when given; keyword in the
-     * name), each with its cameras and their play config, filtered by alive_status (1 online,
+     * name), each with its cameras (sp_name in their name, when given) and their play config, filtered by alive_status (1 online,
      * 2 offline, else all), a page of limit from offset (-1: all), with the cameras' online and
      * offline counts.
      */
@@ -626,6 +627,7 @@ public final class Backend {
         JsonArray ids = array(c.body, "shop_id");
         String keyword = str(c.body, "keyword").toLowerCase(Locale.ROOT);
         int alive = intOf(c.body, "alive_status");
+        String camera = str(c.body, "sp_name").toLowerCase(Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
         int online = 0;
         int offline = 0;
@@ -639,9 +641,10 @@ public final class Backend {
                 boolean on = intOf(device, "alive_status") == 1;
                 if (on) online++; else offline++;
                 if ((alive == 1 && !on) || (alive == 2 && on)) continue;
+                if (!camera.isEmpty() && !str(device, "sp_name").toLowerCase(Locale.ROOT).contains(camera)) continue;
                 devices.add(device.deepCopy());
             }
-            if (devices.size() == 0 && alive != 0) continue;
+            if (devices.size() == 0 && (alive != 0 || !camera.isEmpty())) continue;
             JsonObject copy = shop.deepCopy();
             copy.add("devices", devices);
             found.add(copy);

@@ -95,7 +95,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
         // A new timestamp drops the loaded data and ends any refresh or load-more still running
         // before autoRefresh starts a new load.
         launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.timeStamp.collect {
+            viewModel.selectDate.collect {
                 data.clear()
                 if (binding.refreshLayout.isRefreshing)
                     binding.refreshLayout.finishRefresh()
@@ -106,42 +106,24 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
         }
 
         launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.localMediaType.collect {
-                delay(20)
-                showData()
-            }
+            viewModel.finishLocalRefreshAndLoadEvent.collect(RefreshFinishCollector(this@LocalSourceFragment))
+        }
+        launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
+            viewModel.loadLocalMoreEnableEvent.collect(LoadMoreEnableCollector(this@LocalSourceFragment))
         }
 
         launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.isNetStatus.collect {
-                // When offline with nothing loaded, the empty view is shown. Loaded data stays
-                // visible.
-                if (!it && data.isEmpty()) {
-                    showEmpty(true)
-                }
-            }
+            viewModel.showNoDataEvent.collect(ShowEmptyCollector(this@LocalSourceFragment))
         }
         launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.libDeleteMode.collect {
-                // Null and -1 are ignored; other ids redraw the list after 100 ms.
-                it?.let { id ->
-                    if (id != -1L) {
-                        delay(100)
-                        showData()
-                    }
-                }
-            }
+            preViewModel.mediaChangeEvent.collect(MediaPreViewCollector(this@LocalSourceFragment))
         }
         launchAndRepeatWithViewLifecycle {
-            viewModel.isShowSelect.collect {
-                if (!it) {
-                    stopImageSelect()
-                }
-            }
+            viewModel.isChangeBottomStatus.collect(StopImageSelectCollector(this@LocalSourceFragment))
         }
 
         launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.pagerToLocalChannel.collect {
+            viewModel.showLocal.collect {
                 if (it) {
                     // Entering this page triggers a load only when nothing has been loaded yet.
                     if (data.size < 1) {
@@ -156,14 +138,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
         launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
             // Each emission replaces the whole list and ends both the refresh and load-more
             // indicators.
-            viewModel.localSourceData.collect { list ->
-                viewModel.showLoading(false, R.string.data_loading)
-                binding.refreshLayout.finishRefresh()
-                binding.refreshLayout.finishLoadMore()
-                data.clear()
-                data.addAll(list)
-                showData()
-            }
+            viewModel.localAllList.collect(LocalMediaListCollector(this@LocalSourceFragment))
         }
 
         // Initial load, with the loading indicator shown until localSourceData emits.
@@ -329,7 +304,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
 
             })
             //条目点击
-            mAdapter.setOnItemClickListener { position, entity ->
+            mAdapter.onItemClickListener = setOnItemClickListener@{ position, entity ->
                 try {
                     // Outside select mode a tap opens the preview instead of toggling the item.
                     if (!isImageSelect) {
@@ -347,7 +322,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
                         preViewModel.setData(newData)
                         //查找到点击的 图或者视频
                         data.flatMap { it.source }.forEachIndexed { index, source ->
-                            if (source.filePath == entity.filePath) {
+                            if (source.filePath == entity?.filePath) {
                                 clickIndex = index
                             }
                         }
@@ -371,7 +346,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
                         fragment.arguments = bundle
                         transaction.setReorderingAllowed(false)
                         transaction.commit()
-                        entity.sourceType
+                        entity?.sourceType
                         return@setOnItemClickListener
                     }
                     // Unticking is always allowed; ticking only while under maxSelect.
@@ -606,13 +581,13 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
                 )
             }
             val result = ImageUtils.saveToGallery(requireContext(), newData)
-            viewModel.hideLoading()
+            viewModel.showLoading(false)
             // A non-null result shows the success message; a failed result shows the failure
             // message.
             result.getOrNull()?.let {
-                showMessage(msg = getString(R.string.save_ok))
+                ToastUtil.toastMsg(getString(R.string.save_ok))
             } ?: run {
-                showMessage(msg = getString(R.string.save_fail))
+                ToastUtil.toastMsg(getString(R.string.save_fail))
             }
         }
     }
@@ -706,8 +681,8 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
                         selectedTime,
                         null,
                         null,
-                        default = LocalDateTime.now(),
-                        d = {
+                        LocalDateTime.now(),
+                        {
                             isShowDefaultSelectedDate = true
                             selectedTime = it
                             viewModel.setSelectLocalTime(selectedTime)
@@ -715,12 +690,12 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
                             whaleCalendar?.dismiss()
                         },
                         null,
-                        cl = {
+                        {
                             whaleCalendar?.dismiss()
                         },
                         null,
                         null,
-                        jumpSelected = {
+                        onClearClickCallback = {
                             isShowDefaultSelectedDate = false
                             selectedTime = LocalDateTime.now()
                             viewModel.setSelectLocalTime(null)
@@ -728,8 +703,8 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
                             whaleCalendar?.dismiss()
                         },
                         isShowDefaultSelectedDate = isShowDefaultSelectedDate,
-                        autoDismiss = true,
-                        isShowCurrentTime = true,
+                        isShowClear = true,
+                        isShowToday = true,
                     )
             }
             else -> {}

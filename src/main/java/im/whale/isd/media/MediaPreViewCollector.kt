@@ -11,7 +11,7 @@ class MediaPreViewCollector(private val fragment: LocalSourceFragment) :
             is MediaPreViewUiState.MediaChangeEvent -> {
                 // A media change reloads from scratch: show loading, then request a refresh. Other
                 // states are ignored.
-                fragment.viewModel.showLoading(isLoading = true, strId = R.string.data_loading)
+                fragment.viewModel.showLoading(isLoading = true, txt = R.string.data_loading)
                 fragment.viewModel.isRefresh = (true)
             }
             else -> {}

@@ -1,0 +1,100 @@
+/*
+ * Part of the app's servers' stand-in (see StubServer): the cameras' cloud screenshots. A saved
+ * screenshot (the image's url, taken at a time, on a camera) is kept in memory; the album lists a
+ * camera's screenshots of a span of days, newest first, grouped by day; a delete drops the urls
+ * named.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+final class Captures {
+    private final JsonObject seed;
+    private final List<JsonObject> captures = new ArrayList<>();
+    private long nextId = 1;
+
+    Captures(JsonObject seed) {
+        this.seed = seed;
+    }
+
+    void register(Map<String, Function<Backend.Call, JsonElement>> routes) {
+        routes.put("POST /bapi/alivia/device/save-video-capture", this::save);
+        routes.put("POST /bapi/alivia/device/delete-capture", this::delete);
+        routes.put("POST /bapi/alivia/device/list-video-capture-group", this::groups);
+    }
+
+    private synchronized JsonElement save(Backend.Call c) {
+        String sn = Backend.str(c.body, "sn");
+        String url = Backend.str(c.body, "url");
+        if (sn.isEmpty() || url.isEmpty()) throw new Backend.ApiError(Backend.BAD_PARAMS, "sn and url are required");
+        long millis = c.body.has("timestamp") ? c.body.get("timestamp").getAsLong() : System.currentTimeMillis();
+        JsonObject capture = new JsonObject();
+        capture.addProperty("id", nextId++);
+        capture.addProperty("sn", sn);
+        capture.addProperty("url", url);
+        capture.addProperty("timestamp", millis);
+        capture.addProperty("create_time", millis / 1000);
+        for (JsonElement d : seed.getAsJsonArray("devices")) {
+            JsonObject device = d.getAsJsonObject();
+            if (Backend.str(device, "sn").equals(sn)) {
+                capture.addProperty("shop_id", Backend.str(device, "shop_id"));
+                capture.addProperty("device_name", Backend.str(device, "sp_name"));
+            }
+        }
+        captures.add(capture);
+        return capture.deepCopy();
+    }
+
+    private synchronized JsonElement delete(Backend.Call c) {
+        String sn = Backend.str(c.body, "sn");
+        List<String> urls = new ArrayList<>();
+        for (JsonElement e : Backend.array(c.body, "captures")) urls.add(e.getAsString());
+        int before = captures.size();
+        captures.removeIf(x -> Backend.str(x, "sn").equals(sn) && urls.contains(Backend.str(x, "url")));
+        if (captures.size() == before) throw new Backend.ApiError(Backend.NOT_FOUND, "no such screenshot");
+        return new JsonObject();
+    }
+
+    /** A camera's screenshots taken from start_time to end_time (seconds), by day, newest first. */
+    private synchronized JsonElement groups(Backend.Call c) {
+        String sn = Backend.str(c.body, "sn");
+        long start = c.body.has("start_time") ? c.body.get("start_time").getAsLong() : 0;
+        long end = c.body.has("end_time") && c.body.get("end_time").getAsLong() > 0 ? c.body.get("end_time").getAsLong() : Long.MAX_VALUE;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject x : captures) {
+            long at = x.get("create_time").getAsLong();
+            if (Backend.str(x, "sn").equals(sn) && at >= start && at <= end) found.add(x);
+        }
+        found.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
+        int offset = Math.max(0, Backend.intOf(c.body, "offset"));
+        int limit = Backend.intOf(c.body, "limit");
+        int to = limit > 0 ? Math.min(found.size(), offset + limit) : found.size();
+        Map<String, JsonArray> byDay = new LinkedHashMap<>();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        for (int i = offset; i < to; i++) {
+            JsonObject x = found.get(i);
+            byDay.computeIfAbsent(day.format(new Date(x.get("create_time").getAsLong() * 1000)), k -> new JsonArray()).add(x.deepCopy());
+        }
+        JsonArray groups = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : byDay.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("sort_key", e.getKey());
+            group.add("list", e.getValue());
+            groups.add(group);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", found.size());
+        data.add("captures", groups);
+        return data;
+    }
+}
