@@ -1,0 +1,128 @@
+package im.whale.isd.videoShop.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tellalor.XApp;
+import com.tellalor.base.utils.SpUtils;
+import com.tencent.event.UIEventListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import im.whale.isd.R;
+import im.whale.isd.common.widget.dialog.CommonDialog;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.videoDevice.engine.CameraEngine;
+import im.whale.isd.videoShop.api.entitys.CapturesItem;
+import stubs.server.StubServer;
+
+/**
+ * The screenshot viewer pages through a camera's cloud screenshots; deleting one asks first, then
+ * drops it from the cloud and from the pages. A screenshot the cloud no longer holds stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPicDetailActivityTest {
+    private static final String SN = "WC10010001";
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        SpUtils.saveBoolean("privacy_agree", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static CapturesItem shot(long id, String url, long seconds) {
+        return new CapturesItem(id, "s1001", seconds, SN, url, seconds * 1000, (int) id, "Entrance camera", "Hangzhou West Lake Store", "d5001");
+    }
+
+    /** Logs in, saves the cloud screenshots named (as the camera screen does), opens the viewer. */
+    private static VideoPicDetailActivity open(List<String> saved, ArrayList<CapturesItem> shown) throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        assertNotNull("login opened no screen", main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        List<Integer> done = new ArrayList<>();
+        UIEventListener listener = msg -> done.add(msg.what);
+        XApp.self().getEventController().addUIEventListener(13068, listener);
+        for (String url : saved) CameraEngine.getInstance().uploadVideoCapture(SN, url, System.currentTimeMillis());
+        for (int i = 0; i < 200 && done.size() < saved.size(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(saved.size(), done.size());
+
+        VideoPicDetailActivity.Companion.startActivity(home, shown, 0, "s1001", "Hangzhou West Lake Store");
+        Intent viewer = shadowOf(home).getNextStartedActivity();
+        VideoPicDetailActivity page = Robolectric.buildActivity(VideoPicDetailActivity.class, viewer).setup().get();
+        RecyclerView pages = page.findViewById(R.id.list);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    private static void deleteShownPage(VideoPicDetailActivity page) throws InterruptedException {
+        RecyclerView pages = page.findViewById(R.id.list);
+        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        CommonDialog ask = (CommonDialog) page.getSupportFragmentManager().findFragmentByTag("delete_dialog");
+        assertNotNull(ask);
+        ask.requireView().findViewById(R.id.btn_right).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void deletingAScreenshotDropsItsPage() throws InterruptedException {
+        ArrayList<CapturesItem> shown = new ArrayList<>();
+        shown.add(shot(1, "https://wos.example/shots/1.jpg", 1765000000));
+        shown.add(shot(2, "https://wos.example/shots/2.jpg", 1765000100));
+        VideoPicDetailActivity page = open(List.of("https://wos.example/shots/1.jpg", "https://wos.example/shots/2.jpg"), shown);
+
+        deleteShownPage(page);
+
+        assertEquals(page.getString(R.string.camera_screent_shot_tip_2), ShadowToast.getTextOfLatestToast());
+        RecyclerView pages = page.findViewById(R.id.list);
+        assertEquals(1, pages.getAdapter().getItemCount());
+        assertEquals("1/1", ((TextView) page.findViewById(R.id.tv_position)).getText().toString());
+    }
+
+    @Test
+    public void aScreenshotTheCloudNoLongerHoldsStays() throws InterruptedException {
+        ArrayList<CapturesItem> shown = new ArrayList<>();
+        shown.add(shot(1, "https://wos.example/shots/gone.jpg", 1765000000));
+        VideoPicDetailActivity page = open(List.of(), shown);
+
+        deleteShownPage(page);
+
+        assertEquals(page.getString(R.string.camera_screent_shot_tip_3), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertTrue(!page.isFinishing());
+    }
+}

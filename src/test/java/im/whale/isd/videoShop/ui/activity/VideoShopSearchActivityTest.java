@@ -1,0 +1,97 @@
+package im.whale.isd.videoShop.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tellalor.base.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity;
+import im.whale.isd.videoShop.bean.VideoDeviceBean;
+import stubs.server.StubServer;
+
+/**
+ * The camera search lists the cameras of the user's shops whose name holds the words typed, with
+ * an empty view when none does; a found camera opens its single-camera screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoShopSearchActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        SpUtils.saveBoolean("privacy_agree", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static List<String> search(VideoShopSearchActivity page, String words) throws InterruptedException {
+        EditText input = page.findViewById(R.id.search_bar).findViewById(R.id.input);
+        input.setText(words);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = page.findViewById(R.id.list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            names.clear();
+            for (Object bean : adapter.getData()) names.add(((VideoDeviceBean) bean).getSpName());
+            boolean empty = page.findViewById(R.id.include_empty).getVisibility() == View.VISIBLE;
+            if (!names.isEmpty() || empty) break;
+            Thread.sleep(20);
+        }
+        return names;
+    }
+
+    @Test
+    public void aFoundCameraOpensItsScreen() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        assertNotNull("login opened no screen", main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        VideoShopSearchActivity.Companion.startActivity(home);
+        VideoShopSearchActivity page = Robolectric.buildActivity(VideoShopSearchActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        assertEquals(List.of(), search(page, "freezer"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.include_empty).getVisibility());
+
+        assertEquals(List.of("Cashier camera"), search(page, "cashier"));
+        RecyclerView list = page.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(VideoInspectionSingleScreenActivity.class.getName(), open.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,115 @@
+package im.whale.isd.videoShop.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.Menu;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.tellalor.base.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity;
+import im.whale.isd.videoShop.adapter.VideoShopListAdapter;
+import im.whale.isd.videoShop.bean.VideoDeviceBean;
+import stubs.server.StubServer;
+
+/**
+ * The live-video tab of the main screen lists the cameras of the user's shops, online ones first;
+ * the offline filter lists the others, and a camera's cover opens its single-camera screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoShopFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        SpUtils.saveBoolean("privacy_agree", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Logs alice in and opens the main screen on its live-video tab. */
+    public static MainActivity openLiveTab() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        assertNotNull("login opened no screen", main);
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        BottomNavigationView nav = screen.findViewById(R.id.bottom_navigation_view);
+        Menu tabs = nav.getMenu();
+        for (int i = 0; i < 200 && tabs.size() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        nav.setSelectedItemId(tabs.getItem(1).getItemId());
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    public static VideoShopFragment liveTab(MainActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoShopFragment) return (VideoShopFragment) f;
+        }
+        throw new AssertionError("no live-video tab");
+    }
+
+    /** Waits until the tab's list holds the cameras named, in order. */
+    public static RecyclerView awaitCameras(VideoShopFragment tab, String... names) throws InterruptedException {
+        RecyclerView list = tab.requireView().findViewById(R.id.list);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            shown.clear();
+            for (VideoDeviceBean bean : ((VideoShopListAdapter) list.getAdapter()).getData()) shown.add(bean.getSpName());
+            if (shown.equals(List.of(names))) return list;
+            Thread.sleep(20);
+        }
+        assertEquals(List.of(names), shown);
+        return list;
+    }
+
+    @Test
+    public void camerasAreFilteredAndOpenTheirScreen() throws InterruptedException {
+        MainActivity screen = openLiveTab();
+        VideoShopFragment tab = liveTab(screen);
+        awaitCameras(tab, "Entrance camera", "Shelf camera");
+
+        tab.requireView().findViewById(R.id.ll_offline).performClick();
+        RecyclerView list = awaitCameras(tab, "Cashier camera");
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertNotNull(row);
+        row.itemView.findViewById(R.id.auto_player_cover_view).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(VideoInspectionSingleScreenActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("s1001", open.getStringExtra("subAppID"));
+    }
+}
