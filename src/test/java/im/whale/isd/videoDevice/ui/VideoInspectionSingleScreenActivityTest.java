@@ -51,7 +51,7 @@ public class VideoInspectionSingleScreenActivityTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
+        im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest.agreeOnFirstRun();
     }
 
     @After

@@ -50,7 +50,7 @@ public class VideoTransferActivityTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
+        im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest.agreeOnFirstRun();
     }
 
     @After

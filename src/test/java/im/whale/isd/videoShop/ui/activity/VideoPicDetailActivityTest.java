@@ -47,7 +47,7 @@ public class VideoPicDetailActivityTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
+        im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest.agreeOnFirstRun();
     }
 
     @After

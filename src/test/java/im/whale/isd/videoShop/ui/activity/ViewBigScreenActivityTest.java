@@ -41,7 +41,7 @@ public class ViewBigScreenActivityTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
+        im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest.agreeOnFirstRun();
     }
 
     @After

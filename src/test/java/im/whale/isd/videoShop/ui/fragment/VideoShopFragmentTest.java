@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import im.whale.isd.R;
+import im.whale.isd.common.widget.dialog.TipDialog;
+import im.whale.isd.login.ui.SplashActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
@@ -44,12 +46,21 @@ public class VideoShopFragmentTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
+        VideoShopFragmentTest.agreeOnFirstRun();
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** A first run: the splash asks for consent and the user agrees, which starts the app's SDKs. */
+    public static void agreeOnFirstRun() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        TipDialog privacy = (TipDialog) splash.getSupportFragmentManager().findFragmentByTag("privacyDialog");
+        privacy.requireView().findViewById(R.id.confirm_tv).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Logs alice in and opens the main screen on its live-video tab. */
