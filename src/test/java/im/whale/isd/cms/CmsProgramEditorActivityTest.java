@@ -24,7 +24,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import im.whale.isd.R;
-import org.robolectric.util.ReflectionHelpers;
 import im.whale.isd.common.utils.ActivityUtils;
 import org.robolectric.RuntimeEnvironment;
 import im.whale.isd.flutter.MyFlutterFragmentActivity;
@@ -46,8 +45,6 @@ public class CmsProgramEditorActivityTest {
     public void startServer() {
         server = StubServer.start();
         NewLoginActivityTest.agreePrivacy();
-        // A process has one application; here each test has its own, and the front-screen tracker is static.
-        ReflectionHelpers.setField(ActivityUtils.getInstance(), "registered", false);
         ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
     }
 

@@ -25,6 +25,7 @@ public class ActivityUtils implements Application.ActivityLifecycleCallbacks {
         if (registered != application) {
             application.registerActivityLifecycleCallbacks(this);
             registered = application;
+            topActivity = null;
         }
     }
 

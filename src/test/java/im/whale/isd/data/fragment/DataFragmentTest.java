@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import im.whale.isd.R;
-import org.robolectric.util.ReflectionHelpers;
 import im.whale.isd.common.utils.ActivityUtils;
 import org.robolectric.RuntimeEnvironment;
 import im.whale.isd.main.ui.activity.MainActivity;
@@ -41,8 +40,6 @@ public class DataFragmentTest {
     public void startServer() {
         server = StubServer.start();
         NewLoginActivityTest.agreePrivacy();
-        // A process has one application; here each test has its own, and the front-screen tracker is static.
-        ReflectionHelpers.setField(ActivityUtils.getInstance(), "registered", false);
         ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
     }
 

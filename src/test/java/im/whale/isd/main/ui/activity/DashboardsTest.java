@@ -25,7 +25,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import im.whale.isd.R;
-import org.robolectric.util.ReflectionHelpers;
 import im.whale.isd.common.utils.ActivityUtils;
 import org.robolectric.RuntimeEnvironment;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
@@ -45,8 +44,6 @@ public class DashboardsTest {
     public void startServer() {
         server = StubServer.start();
         NewLoginActivityTest.agreePrivacy();
-        // A process has one application; here each test has its own, and the front-screen tracker is static.
-        ReflectionHelpers.setField(ActivityUtils.getInstance(), "registered", false);
         ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
