@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.iflytek.icasekit.ICaseKit;
 import com.iflytek.icasekit.alibity.IAbilityListener;
 import com.iflytek.icasekit.alibity.model.RecordCtrlResp;
+import com.iflytek.icasekit.alibity.model.UserInfoResp;
 
 import im.whale.device.bade.BadeDevice;
 import im.whale.device.bade.BadeDeviceConnectListener;
@@ -107,6 +108,16 @@ public class BadgeTest {
         });
         assertEquals(Collections.singletonList(true), links);
 
+        // The one badge stands for every test of this JVM: a screen's test may have bound it to its user.
+        ICaseKit.getInstance().bindDevice(null, false, new IAbilityListener<UserInfoResp>() {
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onResponse(UserInfoResp response) {
+            }
+        });
         BindDeviceInfo bind = new BindDeviceInfo();
         bind.userId = "user-0123456789abcdef";
         badge.bindDevice(bind, callback(results, "bound"));
