@@ -135,6 +135,7 @@ public final class Backend {
         routes.put("GET /company/*", this::companyBySlug);
         routes.put("POST /config/get-ccc-list", c -> field("country_calling_codes", seed.get("countries")));
         routes.put("POST /config/get-lang-list", c -> field("lang_list", seed.get("languages")));
+        routes.put("POST /user/set-real-name", this::setRealName);
         // gateway (URLConst.getServerBaseUrl(), the zone's base_domain)
         routes.put("POST /bapi/alivia/create-token-by-ac-token", this::createToken);
         routes.put("POST /bapi/alivia/refresh-token", this::refresh);
@@ -143,7 +144,15 @@ public final class Backend {
         routes.put("POST /bapi/athena/switch", this::customerSwitch);
         routes.put("POST /bapi/alivia/push/register", c -> registerPush(c, true));
         routes.put("POST /bapi/alivia/push/unregister", c -> registerPush(c, false));
-        routes.put("POST /bapi/alivia/user/isd_workbench/v2", c -> seed.get("workbench").deepCopy());
+        routes.put("POST /bapi/alivia/user/isd_workbench/v2", c -> {
+            // A membership may carry its own bottom apps (the tabs its permissions give).
+            JsonObject apps = seed.getAsJsonObject("workbench").deepCopy();
+            JsonObject membership = membership(userById(c.session.userId), c.session.companyId);
+            if (membership != null && membership.has("bottom_navigation_apps")) {
+                apps.add("bottom_navigation_apps", membership.get("bottom_navigation_apps").deepCopy());
+            }
+            return apps;
+        });
         routes.put("GET /bapi/alivia/shop/space/default", this::getDefaultSpaces);
         routes.put("POST /bapi/alivia/shop/space/default", this::saveDefaultSpaces);
         routes.put("POST /bapi/alivia/shop/v2/search", this::searchShops);
@@ -173,6 +182,13 @@ public final class Backend {
             return data;
         });
         routes.put("POST /bapi/alivia/org/search-with-user", this::searchOrgs);
+        routes.put("GET /bapi/alivia/data/analytics/dashboard", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement d : seed.getAsJsonArray("dashboards")) {
+                if (str(d.getAsJsonObject(), "company_id").equals(c.session.companyId)) list.add(d.deepCopy());
+            }
+            return list;
+        });
         routes.put("POST /stream-service/api/v1/equity/status-report/start-pulling", c -> equity(c, 1));
         routes.put("POST /stream-service/api/v1/equity/status-report/keep-pulling", c -> equity(c, 0));
         routes.put("POST /stream-service/api/v1/equity/status-report/stop-pulling", c -> equity(c, -1));
@@ -278,6 +294,17 @@ public final class Backend {
         verifyCode(key, body, true);
         user.addProperty("password", password);
         return acLogin(user);
+    }
+
+    /** Completes an account a login answered need_set_real_name or only_need_set_password for (SetRealNameReq). */
+    private JsonElement setRealName(Call c) {
+        JsonObject user = userById(str(c.body, "id"));
+        String name = str(c.body, "name");
+        String password = str(c.body, "password");
+        if (name.isEmpty() && password.isEmpty()) throw new ApiError(BAD_PARAMS, "a name or a password is required");
+        if (!name.isEmpty()) user.addProperty("real_name", name);
+        if (!password.isEmpty()) user.addProperty("password", password);
+        return new JsonObject();
     }
 
     /** The company a slug names, for the third-party login buttons (GetAppIDBySlugResp). */

@@ -2,7 +2,7 @@
  * Part of the app's servers' stand-in (see StubServer): the task centre. Tasks, cycle tasks,
  * rectification sub-tasks and check tables come from seed.json ("tasks", "cycle_tasks",
  * "check_tables"); what the app does to them (closing a cycle task, handling a sub-task,
- * submitting a check) changes them in memory. Lists are the session user's view of their
+ * submitting a check, raising a task) changes them in memory. Lists are the session user's view of their
  * company: to do, done, created by them, or copied to them.
  */
 package stubs.server;
@@ -50,6 +50,11 @@ final class Tasks {
         routes.put("GET /bapi/alivia/process/live_examination/get_v14", this::inspection);
         routes.put("POST /bapi/alivia/process/examination/submit_v14", this::submit);
         routes.put("POST /bapi/alivia/process/live_examination/submit_v14", this::submit);
+        routes.put("GET /bapi/alivia/process/rectify/config", this::rectifyConfig);
+        routes.put("POST /bapi/alivia/process/create", this::create);
+        routes.put("POST /bapi/alivia/process/examination/sign", this::sign);
+        routes.put("POST /bapi/alivia/process/live_examination/sign", this::sign);
+        routes.put("GET /bapi/alivia/user/org", this::userOrgs);
     }
 
     // ---- tasks ----
@@ -130,6 +135,64 @@ final class Tasks {
             case "rectify_group": return 6;
             default: return 1;
         }
+    }
+
+    /**
+     * TaskRectifyResponse: who handles a task raised on a shop (the members assigned to it; none
+     * when only admins see it), and whether the raiser may choose others (admins may).
+     */
+    private JsonElement rectifyConfig(Backend.Call c) {
+        String shopId = c.query.getOrDefault("shop_id", "");
+        JsonArray users = new JsonArray();
+        boolean admin = false;
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            for (JsonElement m : u.getAsJsonArray("memberships")) {
+                JsonObject membership = m.getAsJsonObject();
+                if (!c.session.companyId.equals(Backend.str(membership, "company_id"))) continue;
+                if (membership.getAsJsonArray("shop_ids").contains(new JsonPrimitive(shopId))) {
+                    users.add(person(Backend.str(u, "id")));
+                }
+                if (c.session.userId.equals(Backend.str(u, "id"))) {
+                    admin = membership.getAsJsonObject("role").get("is_admin").getAsBoolean();
+                }
+            }
+        }
+        JsonObject operator = new JsonObject();
+        if (users.size() > 0) operator.add("users", users);
+        operator.addProperty("can_edit", admin);
+        JsonObject data = new JsonObject();
+        data.add("operator", operator);
+        return data;
+    }
+
+    /** TaskCreateRequest: a task raised on a capture, to do by user_ids, named by its description. */
+    private JsonElement create(Backend.Call c) {
+        JsonArray assignees = c.body.has("user_ids") ? c.body.getAsJsonArray("user_ids") : new JsonArray();
+        if (assignees.size() == 0 || shop(Backend.str(c.body, "shop_id")) == null) {
+            throw new Backend.ApiError(Backend.BAD_PARAMS, "A task needs a shop and someone to handle it");
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("proc_no", "p" + (5001 + tasks.size()));
+        t.addProperty("company_id", c.session.companyId);
+        t.addProperty("proc_name", Backend.str(c.body, "exp"));
+        t.addProperty("task_type", Backend.str(c.body, "task_type"));
+        t.addProperty("status", 0);
+        t.addProperty("shop_id", Backend.str(c.body, "shop_id"));
+        t.addProperty("creator_id", c.session.userId);
+        t.add("assignee_ids", assignees.deepCopy());
+        JsonArray notify = new JsonArray();
+        if (c.body.has("notifiers") && c.body.get("notifiers").isJsonArray()) {
+            for (JsonElement n : c.body.getAsJsonArray("notifiers")) notify.add(Backend.str(n.getAsJsonObject(), "id"));
+        }
+        t.add("notify_ids", notify);
+        t.addProperty("create_time", System.currentTimeMillis() / 1000);
+        t.add("deadline", c.body.get("deadline"));
+        t.addProperty("file", Backend.str(c.body, "file"));
+        tasks.add(t);
+        JsonObject data = new JsonObject();
+        data.addProperty("proc_id", Backend.str(t, "proc_no"));
+        return data;
     }
 
     // ---- cycle tasks ----
@@ -259,14 +322,17 @@ final class Tasks {
 
     // ---- rectification groups ----
 
-    /** GetRectifyGroupSubTaskList: a group's sub-tasks, status 1 in progress, 2 done, 3 all. */
+    /**
+     * GetRectifyGroupSubTaskList: a group's sub-tasks, status 1 in progress, 2 done, 3 all (and 0,
+     * which the read-only correction screen asks, all).
+     */
     private JsonElement subtasks(Backend.Call c) {
         JsonObject group = task(c, Backend.str(c.body, "proc_id"));
         String status = Backend.str(c.body, "status");
         JsonArray list = new JsonArray();
         for (JsonElement e : group.getAsJsonArray("subtasks")) {
             int s = e.getAsJsonObject().get("status").getAsInt();
-            if (status.equals("3") || String.valueOf(s == SUBTASK_DONE ? 2 : 1).equals(status)) list.add(e.deepCopy());
+            if (status.equals("3") || status.equals("0") || String.valueOf(s == SUBTASK_DONE ? 2 : 1).equals(status)) list.add(e.deepCopy());
         }
         JsonObject data = new JsonObject();
         data.add("subtasks", list);
@@ -328,6 +394,8 @@ final class Tasks {
             JsonObject item = new JsonObject();
             item.addProperty("id", Long.parseLong(Backend.str(src, "id").replaceAll("\\D", "")));
             item.add("name", src.get("title"));
+            item.addProperty("desc", Backend.str(src, "desc"));
+            item.addProperty("comments", Backend.str(src, "comments"));
             item.add("total_score", src.get("score"));
             item.add("score", src.get("score"));
             item.addProperty("weight", 1);
@@ -356,6 +424,9 @@ final class Tasks {
         data.addProperty("proc_id", Backend.str(t, "proc_no"));
         data.add("checklist", checklist(Backend.str(t, "checklist_id")));
         if (t.has("result")) data.add("result", t.get("result").deepCopy());
+        JsonObject shop = shop(Backend.str(t, "shop_id"));
+        if (shop != null) data.add("shop", shop.deepCopy());
+        if (t.has("sign_time")) data.add("last_sign_time", t.get("sign_time"));
         return data;
     }
 
@@ -372,6 +443,57 @@ final class Tasks {
         t.addProperty("status", 2);
         JsonObject data = new JsonObject();
         data.addProperty("proc_id", Backend.str(t, "proc_no"));
+        return data;
+    }
+
+    /** TaskOfflineInspectionSignReq: an assignee starts the check; the first sign's time, place and selfies are kept. */
+    private JsonElement sign(Backend.Call c) {
+        JsonObject t = task(c, Backend.str(c.body, "proc_id"));
+        if (!has(t, "assignee_ids", c.session.userId)) {
+            throw new Backend.ApiError(Backend.NO_ACCESS, "You do not handle this task");
+        }
+        if (DONE.contains(t.get("status").getAsInt())) {
+            throw new Backend.ApiError(Backend.BAD_PARAMS, "The task has already been submitted");
+        }
+        if (!t.has("sign_time")) {
+            t.addProperty("sign_time", System.currentTimeMillis() / 1000);
+            if (c.body.has("sign_address")) t.add("sign_address", c.body.get("sign_address").deepCopy());
+            if (c.body.has("selfie")) t.add("selfie", c.body.get("selfie").deepCopy());
+            t.addProperty("status", 1);
+        }
+        return new JsonObject();
+    }
+
+    /** UserOrgsResponse: the organisations of a user's spaces in the session's company (all of them for a member of every space). */
+    private JsonElement userOrgs(Backend.Call c) {
+        String userId = c.query.getOrDefault("user_id", c.session.userId);
+        JsonArray shopIds = null;
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            if (!Backend.str(e.getAsJsonObject(), "id").equals(userId)) continue;
+            for (JsonElement m : e.getAsJsonObject().getAsJsonArray("memberships")) {
+                if (c.session.companyId.equals(Backend.str(m.getAsJsonObject(), "company_id"))) {
+                    shopIds = m.getAsJsonObject().getAsJsonArray("shop_ids");
+                }
+            }
+        }
+        if (shopIds == null) throw new Backend.ApiError(Backend.NOT_FOUND, "No such member");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("orgs")) {
+            JsonObject o = e.getAsJsonObject();
+            String shopId = Backend.str(o, "shopId");
+            if (!c.session.companyId.equals(Backend.str(o, "company_id"))) continue;
+            if (!shopIds.isEmpty() && (shopId.isEmpty() || !shopIds.contains(new JsonPrimitive(shopId)))) continue;
+            JsonObject org = new JsonObject();
+            org.addProperty("company_id", c.session.companyId);
+            org.addProperty("id", Long.parseLong(Backend.str(o, "id")));
+            org.addProperty("parent_id", Long.parseLong(Backend.str(o, "parentId")));
+            org.addProperty("shop_id", shopId);
+            org.addProperty("name", Backend.str(o, "name"));
+            org.add("org_type", o.get("orgType"));
+            list.add(org);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return data;
     }
 

@@ -10,7 +10,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tellalor.base.utils.SpUtils;
 import com.tellalor.flutter.whale_page_router.router.OpenInfo;
 
 import org.junit.After;
@@ -25,6 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import im.whale.isd.R;
+import im.whale.isd.common.utils.ActivityUtils;
+import org.robolectric.RuntimeEnvironment;
 import im.whale.isd.flutter.MyFlutterFragmentActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
@@ -43,7 +44,8 @@ public class CmsProgramEditorActivityTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
+        NewLoginActivityTest.agreePrivacy();
+        ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -58,10 +60,11 @@ public class CmsProgramEditorActivityTest {
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 
+        shadowOf(home).clearNextStartedActivities();
         Map<String, Object> body = new HashMap<>();
         body.put("nodeStyle", 1);
-        body.put("materials", "[{\"id\":\"m1\",\"url\":\"https://oss.example/cms/a.jpg\",\"document_type\":1},"
-                + "{\"id\":\"m2\",\"url\":\"https://oss.example/cms/b.mp4\",\"document_type\":6}]");
+        body.put("materials", "[{\"id\":\"101\",\"url\":\"https://oss.example/cms/a.jpg\",\"document_type\":1},"
+                + "{\"id\":\"102\",\"url\":\"https://oss.example/cms/b.mp4\",\"document_type\":6}]");
         Router.getSharedInstance().open("whale://isd/csm_program_edit", body);
         ShadowLooper.idleMainLooper();
         Intent edit = shadowOf(home).getNextStartedActivity();

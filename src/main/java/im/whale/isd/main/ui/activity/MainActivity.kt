@@ -31,6 +31,8 @@ import im.whale.isd.common.utils.ShopCacheManager
 import im.whale.isd.flutter.plugin.FlutterPluginHelper
 import im.whale.isd.main.engine.response.DashBoardResponse
 import im.whale.isd.main.entity.DashboardItem
+import im.whale.isd.data.fragment.DataFragment
+import im.whale.isd.permissions.BizPermEnum
 import im.whale.isd.manager.AITypeManager
 import im.whale.isd.manager.ShopDevicesManager
 import im.whale.isd.mine.api.AITypeListResponse
@@ -45,6 +47,7 @@ import im.whale.isd.mine.ui.activity.SwitchCompanyActivity
 import im.whale.isd.mine.ui.activity.SwitchShopActivity
 import im.whale.isd.router.Router
 import im.whale.isd.task.data.TaskRecordRepository
+import im.whale.isd.task.ui.activity.TaskSearchActivity
 import im.whale.isd.task.ui.fragment.TaskFragment
 import im.whale.isd.task.widget.TaskCenterNavigationDialog
 import im.whale.isd.videoShop.demo.api.DemoApiImpl
@@ -235,6 +238,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
             }.show(supportFragmentManager, "TaskCenterNavigationDialog")
         }
         binding.ivTaskAdd.setOnClickListener { showMorePopup(it) }
+        binding.ivTaskSearch.setOnClickListener { TaskSearchActivity.startActivity(this) }
     }
 
     private fun showMorePopup(anchor: View) {
@@ -289,11 +293,15 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
     fun initTabFragments() {
         tabFragments.clear()
         tabItemIds.clear()
-        WorkbenchManager.getBottomAppUrls().filter { it.appId in WorkbenchManager.getNativeFragmentAppIds() }.forEach { app ->
-            tabItemIds.add(WorkbenchManager.getResourceIdByAppId(app.appId))
+        WorkbenchManager.getBottomAppUrls().forEachIndexed { index, app ->
+            val native = app.appId in WorkbenchManager.getNativeFragmentAppIds()
+            // The data app (MainTabEnum.DataTab, Router's tab=customer_flow) is the customer-flow page.
+            if (!native && app.appId != BizPermEnum.MainTabData.key) return@forEachIndexed
+            tabItemIds.add(WorkbenchManager.getResourceIdByAppId(app.appId) + if (native) 0 else index)
             tabFragments.add(
                 when (app.appId) {
                     "Data-Overview" -> flutterTab("Tab01", app.path)
+                    BizPermEnum.MainTabData.key -> DataFragment.newInstance()
                     "remote-shop" -> VideoShopFragment.newInstance()
                     "spot-check-center" -> TaskFragment.newInstance()
                     else -> flutterTab("MainWorkbench", app.path)
@@ -301,7 +309,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
             )
         }
         binding.viewPager.offscreenPageLimit = tabFragments.size.coerceAtLeast(1)
-        binding.viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        // BFragment tabs load their data once the pager hints them visible.
+        binding.viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             override fun getCount() = tabFragments.size
             override fun getItem(position: Int) = tabFragments[position]
         }
@@ -316,7 +325,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
 
     private fun selectPendingTab() {
         val tab = pendingTab ?: return
-        val page = tabItemIds.indexOf(tabIds[tab] ?: return)
+        val page = if (tab == MainTabEnum.DataTab) tabFragments.indexOfFirst { it is DataFragment }
+            else tabItemIds.indexOf(tabIds[tab] ?: return)
         if (page < 0) return
         pendingTab = null
         binding.bottomNavigationView.selectedItemId = tabItemIds[page]
