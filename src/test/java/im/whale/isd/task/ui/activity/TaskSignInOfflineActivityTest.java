@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.tellalor.base.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +39,7 @@ public class TaskSignInOfflineActivityTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
+        NewLoginActivityTest.agreePrivacy();
     }
 
     @After

@@ -25,8 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import im.whale.isd.R;
-import im.whale.isd.common.widget.dialog.TipDialog;
-import im.whale.isd.login.ui.SplashActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
@@ -54,13 +52,9 @@ public class VideoShopFragmentTest {
         server.stop();
     }
 
-    /** A first run: the splash asks for consent and the user agrees, which starts the app's SDKs. */
+    /** A first run: the user agrees to the privacy terms, which starts the app's SDKs. */
     public static void agreeOnFirstRun() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        TipDialog privacy = (TipDialog) splash.getSupportFragmentManager().findFragmentByTag("privacyDialog");
-        privacy.requireView().findViewById(R.id.confirm_tv).performClick();
-        ShadowLooper.idleMainLooper();
+        NewLoginActivityTest.agreePrivacy();
     }
 
     /** Logs alice in and opens the main screen on its live-video tab. */
