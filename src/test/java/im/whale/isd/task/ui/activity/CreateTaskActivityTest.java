@@ -76,7 +76,7 @@ public class CreateTaskActivityTest {
         assertEquals(screen.getString(R.string.task_create_commit_finish), ShadowToast.getTextOfLatestToast());
 
         // A shop only admins see has no handler to preset.
-        CreateTaskActivity noHandler = open(login, "s1001");
+        CreateTaskActivity noHandler = open(login, "s1003");
         for (int i = 0; i < 20; i++) idle();
         assertEquals(View.VISIBLE, noHandler.findViewById(R.id.tv_deal_person).getVisibility());
         ((EditText) noHandler.findViewById(R.id.et_feedback_content)).setText("Door is broken");

@@ -47,7 +47,7 @@ public class VideoPicDetailActivityTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest.agreeOnFirstRun();
+        NewLoginActivityTest.agreePrivacy();
     }
 
     @After

@@ -41,7 +41,7 @@ public class ViewBigScreenActivityTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest.agreeOnFirstRun();
+        NewLoginActivityTest.agreePrivacy();
     }
 
     @After
