@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellalor.flutter.whale_page_router.router.OpenInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,15 +23,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashMap;
 import java.util.Map;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.utils.ActivityUtils;
 import org.robolectric.RuntimeEnvironment;
 import im.whale.isd.flutter.MyFlutterFragmentActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /**
  * A signage programme the H5 and Flutter pages open in the editor with its materials: the editor
@@ -39,24 +37,17 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CmsProgramEditorActivityTest {
-    private StubServer server;
+    @Rule
+    public final AppSession session = new AppSession();
 
     @Before
     public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
         ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
     public void openedMaterialsAreListedAndDelivered() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 

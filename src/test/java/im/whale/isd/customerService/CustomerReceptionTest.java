@@ -18,10 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.tellalor.base.utils.SpUtils;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,16 +33,14 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import im.whale.device.bluetooth.BLEDeviceManager;
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.customerService.manager.CustomerServiceAudioFileManager;
 import im.whale.isd.customerService.ui.activity.CustomerReceptionServiceActivity;
 import im.whale.isd.customerService.view.ServerSelectDialog;
 import im.whale.isd.deviceCenter.service.DevicesService;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /**
  * A customer reception, opened by its workbench link: the user's badge nearby is linked, a scene
@@ -54,18 +51,12 @@ import stubs.server.StubServer;
 public class CustomerReceptionTest {
     /** The seed's badge bound to alice has the MAC 56341238C1A4, this address reversed. */
     private static final String MAC = "A4:C1:38:12:34:56";
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     @After
-    public void stopServer() {
+    public void disconnectDevices() {
         BLEDeviceManager.getInstance().disConnectAllDevice();
-        server.stop();
     }
 
     private static void idle(int rounds) throws InterruptedException {
@@ -93,8 +84,7 @@ public class CustomerReceptionTest {
         // What the system does for bindService: the service is created and its binder handed on.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DevicesService.class),
                 Robolectric.buildService(DevicesService.class).create().get().onBind(null));
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 

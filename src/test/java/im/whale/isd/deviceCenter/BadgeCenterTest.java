@@ -18,10 +18,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.tellalor.base.utils.SpUtils;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +31,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import im.whale.device.bluetooth.BLEDeviceManager;
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.deviceCenter.ui.activity.DeviceCenterActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /**
  * The badge centre, opened by its workbench link: the user's bound badge comes from the platform,
@@ -48,18 +45,12 @@ import stubs.server.StubServer;
 public class BadgeCenterTest {
     /** The seed's badge bound to alice has the MAC 56341238C1A4, this address reversed. */
     private static final String MAC = "A4:C1:38:12:34:56";
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     @After
-    public void stopServer() {
+    public void disconnectDevices() {
         BLEDeviceManager.getInstance().disConnectAllDevice();
-        server.stop();
     }
 
     private DeviceCenterActivity page;
@@ -73,8 +64,7 @@ public class BadgeCenterTest {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 

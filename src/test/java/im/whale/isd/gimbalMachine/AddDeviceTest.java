@@ -16,12 +16,10 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.jaltatia.sdk.tpopensdk.bean.IPCDeviceDefines;
 import com.jaltatia.sdk.tpopensdk.openctx.IPCDiscoverContext;
-import com.tellalor.base.utils.SpUtils;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.HashMap;
 import java.util.Map;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.gimbalMachine.activity.CommonConnectionActivity;
 import im.whale.isd.gimbalMachine.activity.ConnectTypeActivity;
@@ -41,10 +40,7 @@ import im.whale.isd.gimbalMachine.activity.ScanDeviceActivity;
 import im.whale.isd.gimbalMachine.activity.WiredConnectionActivity;
 import im.whale.isd.gimbalMachine.dialog.CustomDeviceSelectDialog;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /**
  * Adding a device from the device-management app: the link opens the device-type picker, the
@@ -54,18 +50,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static Intent next(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -78,9 +64,8 @@ public class AddDeviceTest {
     }
 
     /** Logged in, the main screen up and the device-type picker opened by the link; returns the main screen. */
-    private static MainActivity openPicker() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+    private MainActivity openPicker() throws InterruptedException {
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 

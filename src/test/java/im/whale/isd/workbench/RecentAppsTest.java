@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,27 +24,20 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashMap;
 import java.util.Map;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
 import im.whale.isd.web.ISDWebActivity;
-import stubs.server.StubServer;
 
 /** An H5 app put to the background from its page's bottom menu becomes a recent app, behind the floating button. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentAppsTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     @After
-    public void stopServer() {
+    public void forgetRecentApps() {
         WorkbenchManager.clearRecentAppUrls();
-        server.stop();
     }
 
     /** The view showing the text, or null. */

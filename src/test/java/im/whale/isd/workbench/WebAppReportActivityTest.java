@@ -12,8 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,32 +20,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
-import stubs.server.StubServer;
 
 /** Reporting a problem from the main screen's drawer: a type and a description are required, then sent. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAppReportActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     @Test
     public void aTypedReportReachesTheGatewayOnlyOnceItHasAType() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         home.findViewById(R.id.ll_feedback).performClick();
@@ -71,8 +57,8 @@ public class WebAppReportActivityTest {
         }
 
         assertTrue(report.isFinishing());
-        assertEquals(1, server.backend().feedbacks.size());
-        JsonObject sent = server.backend().feedbacks.get(0);
+        assertEquals(1, session.server().backend().feedbacks.size());
+        JsonObject sent = session.server().backend().feedbacks.get(0);
         assertEquals(ReportType.SYSTEM_ERROR.getType(), sent.get("problem_types").getAsString());
         assertEquals("The map does not load", sent.get("problem_description").getAsString());
         assertEquals("u2001", sent.get("user_id").getAsString());

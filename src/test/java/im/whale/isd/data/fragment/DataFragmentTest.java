@@ -13,8 +13,8 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,30 +22,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.utils.ActivityUtils;
 import org.robolectric.RuntimeEnvironment;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /** The data tab a user's bottom apps give: the workbench's customer-flow link opens it on the company's first dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class DataFragmentTest {
-    private StubServer server;
+    @Rule
+    public final AppSession session = new AppSession();
 
     @Before
     public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
         ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static WebView webViewIn(View view) {
@@ -60,8 +52,7 @@ public class DataFragmentTest {
 
     @Test
     public void theCustomerFlowLinkShowsTheFirstDashboard() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "bob@whale.test", "Bob@2024");
+        Intent main = session.logIn("bob@whale.test", "Bob@2024");
         assertNotNull(main);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
         MainActivity home = controller.get();

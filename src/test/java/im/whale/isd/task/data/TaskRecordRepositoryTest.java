@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -16,12 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.db.TaskRecordEntityKt;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean;
 import kotlin.Unit;
-import stubs.server.StubServer;
 
 /**
  * Inspection drafts: a draft the logged-in user saves is found again under its inspection type
@@ -29,18 +25,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskRecordRepositoryTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static List<? extends TaskOnlineInspectionTableBean> byType(int type) throws InterruptedException {
         List<List<? extends TaskOnlineInspectionTableBean>> answer = new ArrayList<>();
@@ -58,8 +44,7 @@ public class TaskRecordRepositoryTest {
 
     @Test
     public void savedDraftIsFoundByItsTypeUntilDeleted() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+        assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
 
         TaskOnlineInspectionTableBean table = new TaskOnlineInspectionTableBean();
         table.name = "Daily store hygiene";

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -17,12 +15,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.db.Database;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.task.immersive.bean.ImmersiveDraft;
 import im.whale.isd.task.immersive.bean.TaskMatchResult;
-import stubs.server.StubServer;
 
 /**
  * The immersive inspection's draft store, as its screen drives it (the screen itself needs a
@@ -31,18 +27,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImmersiveManagerTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static <T> T onWorker(Callable<T> work) throws Exception {
         // Room refuses the main thread.
@@ -60,8 +46,7 @@ public class ImmersiveManagerTest {
 
     @Test
     public void tableAndUnmatchedFindingSurviveAReopen() throws Exception {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+        assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
 
         ImmersiveManager.INSTANCE.init("7001", "s1001", "p5001");
         ImmersiveDraft saved = null;

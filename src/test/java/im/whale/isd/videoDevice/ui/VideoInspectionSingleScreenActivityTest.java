@@ -11,10 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.tellalor.base.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.media.LocalSourceFragment;
@@ -37,7 +36,6 @@ import im.whale.isd.task.data.VideoInspectionRepository;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragment;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 import kotlin.Unit;
-import stubs.server.StubServer;
 
 /**
  * A camera tapped on the live-video tab opens on the single-camera screen, named with its shop,
@@ -46,22 +44,12 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInspectionSingleScreenActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest.agreeOnFirstRun();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     /** Opens the entrance camera from the live-video tab, as a tap on it does. */
-    private static VideoInspectionSingleScreenActivity openEntranceCamera() throws InterruptedException {
-        MainActivity home = VideoShopFragmentTest.openLiveTab();
+    private VideoInspectionSingleScreenActivity openEntranceCamera() throws InterruptedException {
+        MainActivity home = VideoShopFragmentTest.openLiveTab(session);
         VideoShopFragment tab = VideoShopFragmentTest.liveTab(home);
         RecyclerView list = VideoShopFragmentTest.awaitCameras(tab, "Entrance camera", "Shelf camera");
         list.measure(0, 0);

@@ -10,10 +10,8 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.tellalor.base.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.List;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.ui.activity.VideoPlayerActivity;
 import im.whale.isd.common.video.TransferManage;
@@ -30,11 +29,8 @@ import im.whale.isd.common.video.TransferTask;
 import im.whale.isd.db.Database;
 import im.whale.isd.db.Transfer;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.videoDevice.bean.StreamConfig;
 import im.whale.isd.common.DataCenter;
-import stubs.server.StubServer;
 
 /**
  * A span of a camera's recording downloaded over P2P becomes a video file; the transfer list
@@ -45,23 +41,12 @@ public class VideoTransferActivityTest {
     /** The camera's play config as the live-video list hands it on (seed.json, WC10010001). */
     private static final String CAMERA = "{\"device_type\":3,\"sn\":\"WC10010001\",\"p2p_config\":{\"pid\":\"P2P-WC10010001\","
             + "\"user\":\"admin\",\"password\":\"camera\",\"channel\":1},\"stream_ability\":{\"def_quality\":1}}";
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest.agreeOnFirstRun();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     @Test
     public void aFinishedDownloadIsPlayedFromTheList() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull("login opened no screen", main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 

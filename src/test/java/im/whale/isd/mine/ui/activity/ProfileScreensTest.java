@@ -22,8 +22,7 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.tellalor.base.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +33,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.login.ui.SplashActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
-import stubs.server.StubServer;
 
 /**
  * The profile screens the main screen's drawer and scan button open: about with its update check,
@@ -49,22 +47,11 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
-    private StubServer server;
+    @Rule
+    public final AppSession session = new AppSession();
 
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static MainActivity home() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+    private MainActivity home() throws InterruptedException {
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
@@ -154,8 +141,7 @@ public class ProfileScreensTest {
 
         assertEquals(NewLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertNull(DataCenter.getInstance().loginInfo);
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull(NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+        assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
         assertEquals("c1002", DataCenter.getInstance().getCompanyID());
     }
 
@@ -179,20 +165,20 @@ public class ProfileScreensTest {
     @Test
     public void aConsoleCodeIsScannedThenItsLoginConfirmed() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        String group = server.backend().newConsoleLoginCode();
+        String group = session.server().backend().newConsoleLoginCode();
         ScanActivity scan = open(home(), R.id.iv_scan, ScanActivity.class);
         RemoteView camera = (RemoteView) ((ViewGroup) scan.findViewById(R.id.frame_layout)).getChildAt(0);
 
         camera.onResult(new HmsScan[]{new HmsScan(HmsScan.QRCODE_SCAN_TYPE, "https://a.app.qq.com/o/simple.jsp?group_id="
                 + group + "&group_type=web&platform_id=2&cloud=whaleac")});
         await(scan::isFinishing);
-        assertEquals("scanned by u2001", server.backend().consoleLoginState(group));
+        assertEquals("scanned by u2001", session.server().backend().consoleLoginState(group));
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(ScanResultActivity.class.getName(), next.getComponent().getClassName());
         ScanResultActivity result = Robolectric.buildActivity(ScanResultActivity.class, next).setup().get();
 
         result.findViewById(R.id.login).performClick();
         await(result::isFinishing);
-        assertEquals("login u2001", server.backend().consoleLoginState(group));
+        assertEquals("login u2001", session.server().backend().consoleLoginState(group));
     }
 }

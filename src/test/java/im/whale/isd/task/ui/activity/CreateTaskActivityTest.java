@@ -11,8 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +21,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowToast;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.videoShop.api.entitys.CapturesItem;
-import stubs.server.StubServer;
 
 /**
  * Creating a task on a capture: the shop's handler comes preset from the rectify config, and
@@ -34,18 +32,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTaskActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     /** Opens the screen as the capture detail does, for a capture of the shop. */
     private static CreateTaskActivity open(NewLoginActivity from, String shopId) {
@@ -62,10 +50,9 @@ public class CreateTaskActivityTest {
 
     @Test
     public void presetHandlerGetsTheNewTaskAndWithoutOneNothingIsSent() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+        assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
 
-        CreateTaskActivity screen = open(login, "s1002");
+        CreateTaskActivity screen = open(session.loginScreen(), "s1002");
         TextView handler = screen.findViewById(R.id.tv_deal_person_name);
         for (int i = 0; i < 200 && handler.getText().length() == 0; i++) idle();
         assertEquals("Bob Li", handler.getText().toString());
@@ -76,7 +63,7 @@ public class CreateTaskActivityTest {
         assertEquals(screen.getString(R.string.task_create_commit_finish), ShadowToast.getTextOfLatestToast());
 
         // A shop only admins see has no handler to preset.
-        CreateTaskActivity noHandler = open(login, "s1003");
+        CreateTaskActivity noHandler = open(session.loginScreen(), "s1003");
         for (int i = 0; i < 20; i++) idle();
         assertEquals(View.VISIBLE, noHandler.findViewById(R.id.tv_deal_person).getVisibility());
         ((EditText) noHandler.findViewById(R.id.et_feedback_content)).setText("Door is broken");

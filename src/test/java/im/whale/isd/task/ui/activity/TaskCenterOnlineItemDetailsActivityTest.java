@@ -9,10 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tellalor.base.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +20,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashMap;
 import java.util.Map;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /**
  * Viewing an examined online task's result, as the task detail's link opens it: the overview
@@ -34,18 +30,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterOnlineItemDetailsActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
@@ -60,8 +46,7 @@ public class TaskCenterOnlineItemDetailsActivityTest {
 
     @Test
     public void resultLinkListsTheTasksCheckItems() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
 
         Map<String, Object> body = new HashMap<>();
@@ -71,7 +56,7 @@ public class TaskCenterOnlineItemDetailsActivityTest {
         body.put("haveExamined", true);
         Router.getSharedInstance().open("whale://isd/task_inspection_detail", body);
         ShadowLooper.idleMainLooper();
-        Intent open = shadowOf(login).getNextStartedActivity();
+        Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
         assertNotNull(open);
         TaskCenterOnlineItemDetailsActivity page =
                 Robolectric.buildActivity(TaskCenterOnlineItemDetailsActivity.class, open).setup().get();

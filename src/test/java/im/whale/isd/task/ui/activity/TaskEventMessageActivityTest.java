@@ -8,10 +8,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tellalor.base.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +20,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /**
  * AI-event messages of one rule, as the message centre's link opens them: the rule's events
@@ -34,18 +30,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskEventMessageActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -56,8 +42,7 @@ public class TaskEventMessageActivityTest {
 
     @Test
     public void ruleLinkListsItsEventsAndDeletesOne() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
 
         Map<String, Object> body = new HashMap<>();
@@ -66,7 +51,7 @@ public class TaskEventMessageActivityTest {
         body.put("icon", "");
         Router.getSharedInstance().open("whale://msg_event_tab", body);
         ShadowLooper.idleMainLooper();
-        Intent open = shadowOf(login).getNextStartedActivity();
+        Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
         assertNotNull(open);
         TaskEventMessageActivity page = Robolectric.buildActivity(TaskEventMessageActivity.class, open).setup().get();
         RecyclerView list = page.findViewById(R.id.recycler_view_event);

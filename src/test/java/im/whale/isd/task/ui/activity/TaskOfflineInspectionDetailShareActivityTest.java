@@ -8,10 +8,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
-import com.tellalor.base.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +20,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashMap;
 import java.util.Map;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /**
  * Sharing an onsite result as an image, as the task's share link opens it: once the server's
@@ -34,30 +30,19 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskOfflineInspectionDetailShareActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        SpUtils.saveBoolean("privacy_agree", true);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     @Test
     public void shareLinkShowsTheResultAndOpensTheShareSheet() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
 
         Map<String, Object> body = new HashMap<>();
         body.put("procId", "p5002");
         Router.getSharedInstance().open("whale://isd/task_inspection_share", body);
         ShadowLooper.idleMainLooper();
-        Intent open = shadowOf(login).getNextStartedActivity();
+        Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
         assertNotNull(open);
         TaskOfflineInspectionDetailShareActivity page =
                 Robolectric.buildActivity(TaskOfflineInspectionDetailShareActivity.class, open).setup().get();

@@ -10,10 +10,8 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.tellalor.base.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +21,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.task.bean.TaskEvaluationTableBean;
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean;
-import stubs.server.StubServer;
 
 /**
  * The last page of a self-initiated onsite evaluation, as the evaluation form opens it: with the
@@ -37,18 +33,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskOfflineInspectionEvaluationSignatureInfoActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -59,8 +45,7 @@ public class TaskOfflineInspectionEvaluationSignatureInfoActivityTest {
 
     @Test
     public void confirmSubmitsTheEvaluatedTableAndCloses() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
 
         TaskOnlineInspectionTableBean table = new TaskOnlineInspectionTableBean();
@@ -72,9 +57,9 @@ public class TaskOfflineInspectionEvaluationSignatureInfoActivityTest {
         evaluated.tableName = table.name;
         ArrayList<TaskEvaluationTableBean> tables = new ArrayList<>();
         tables.add(evaluated);
-        TaskOfflineInspectionEvaluationSignatureInfoActivity.Companion.startActivity(login, tables, "s1001",
+        TaskOfflineInspectionEvaluationSignatureInfoActivity.Companion.startActivity(session.loginScreen(), tables, "s1001",
                 "Hangzhou West Lake Store", false, false, null, new ArrayList<>(), true, new Gson().toJson(table), "");
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = shadowOf(session.loginScreen()).getNextStartedActivity();
         assertNotNull(next);
         TaskOfflineInspectionEvaluationSignatureInfoActivity page =
                 Robolectric.buildActivity(TaskOfflineInspectionEvaluationSignatureInfoActivity.class, next).setup().get();
@@ -87,7 +72,7 @@ public class TaskOfflineInspectionEvaluationSignatureInfoActivityTest {
         idleUntil(page::isFinishing);
 
         assertTrue(page.isFinishing());
-        List<JsonObject> sent = server.backend().initiatedInspections;
+        List<JsonObject> sent = session.server().backend().initiatedInspections;
         assertEquals(1, sent.size());
         assertEquals("s1001", sent.get(0).get("shop_id").getAsString());
         assertEquals("Daily store hygiene", sent.get(0).getAsJsonObject("checklist").get("name").getAsString());

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.tellalor.base.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +18,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashMap;
 import java.util.Map;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /**
  * An assigned online inspection, opened by the task's link: the screen shows the checklist that
@@ -32,23 +28,12 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskOnlineInspectionRefactorActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     @Test
     public void taskLinkOpensTheTasksChecklist() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
 
         Map<String, Object> task = new HashMap<>();
@@ -60,7 +45,7 @@ public class TaskOnlineInspectionRefactorActivityTest {
         body.put("task", task);
         Router.getSharedInstance().open("whale://process_online_task", body);
         ShadowLooper.idleMainLooper();
-        Intent open = shadowOf(login).getNextStartedActivity();
+        Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
         assertNotNull(open);
         TaskOnlineInspectionRefactorActivity page =
                 Robolectric.buildActivity(TaskOnlineInspectionRefactorActivity.class, open).setup().get();

@@ -10,8 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +21,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashMap;
 import java.util.Map;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /**
  * An assigned onsite inspection, opened by the task's link: the sign-in page shows the task's
@@ -34,23 +31,12 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSignInOfflineActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     @Test
     public void taskLinkShowsTheTasksTableAndSpace() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -63,7 +49,7 @@ public class TaskSignInOfflineActivityTest {
         body.put("task", task);
         Router.getSharedInstance().open("whale://process_onsite_task", body);
         ShadowLooper.idleMainLooper();
-        Intent open = shadowOf(login).getNextStartedActivity();
+        Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
         assertNotNull(open);
         TaskSignInOfflineActivity page =
                 Robolectric.buildActivity(TaskSignInOfflineActivity.class, open).setup().get();

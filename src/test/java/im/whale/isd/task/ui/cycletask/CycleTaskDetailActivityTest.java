@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,14 +20,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.task.ui.fragment.TaskFragment;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 import im.whale.isd.task.ui.fragment.TaskListFragment;
 import im.whale.isd.task.ui.tasklist.adapter.TaskTypeAdapter;
-import stubs.server.StubServer;
 
 /**
  * Cycle tasks: the recurring chip of "initiated by me" lists them, a row opens its detail, and
@@ -36,18 +34,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CycleTaskDetailActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static void idle(int times) throws InterruptedException {
         for (int i = 0; i < times; i++) {
@@ -58,7 +46,7 @@ public class CycleTaskDetailActivityTest {
 
     @Test
     public void recurringChipListsCycleTasksAndTheCreatorClosesOne() throws InterruptedException {
-        MainActivity screen = TaskFragmentTest.openTaskTab();
+        MainActivity screen = TaskFragmentTest.openTaskTab(session);
         TaskFragment tab = TaskFragmentTest.taskTab(screen);
         tab.requireView().findViewById(R.id.ll_i_initiated).performClick();
         idle(10);

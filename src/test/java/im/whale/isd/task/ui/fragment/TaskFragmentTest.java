@@ -15,8 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +27,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.task.engine.response.TaskListResponse;
 import im.whale.isd.task.ui.activity.TaskOnlineInspectionDetailActivity;
 import im.whale.isd.task.ui.activity.TaskSearchActivity;
 import im.whale.isd.task.ui.tasklist.adapter.TaskTypeAdapter;
-import stubs.server.StubServer;
 
 /**
  * The task tab of the main screen: its four pages list the user's tasks from the server, the type
@@ -46,25 +43,14 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     /** Logs Alice in and opens the main screen on its task tab, as task screens return to it. */
-    public static MainActivity openTaskTab() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
-        MainActivity.openMainActivity(login, true);
-        Intent main = shadowOf(login).getNextStartedActivity();
+    public static MainActivity openTaskTab(AppSession session) throws InterruptedException {
+        assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
+        MainActivity.openMainActivity(session.loginScreen(), true);
+        Intent main = shadowOf(session.loginScreen()).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
@@ -98,7 +84,7 @@ public class TaskFragmentTest {
 
     @Test
     public void pagesListTheUsersTasksByRelation() throws InterruptedException {
-        MainActivity screen = openTaskTab();
+        MainActivity screen = openTaskTab(session);
         TaskFragment tab = taskTab(screen);
         assertNames(screen, 0, "Morning inspection", "Fix hygiene findings");
         // A pending online inspection someone else raised opens the screen that carries it out.
@@ -120,7 +106,7 @@ public class TaskFragmentTest {
 
     @Test
     public void onlineEvaluationWithoutADraftGoesToChoosingASpace() throws InterruptedException {
-        MainActivity screen = openTaskTab();
+        MainActivity screen = openTaskTab(session);
         TaskFragment tab = taskTab(screen);
         tab.requireView().findViewById(R.id.float_button).performClick();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -144,7 +130,7 @@ public class TaskFragmentTest {
 
     @Test
     public void searchFindsTheUsersTasksByName() throws InterruptedException {
-        MainActivity screen = openTaskTab();
+        MainActivity screen = openTaskTab(session);
         screen.findViewById(R.id.iv_task_search).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class, open).setup().get();

@@ -11,11 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellalor.XApp;
-import com.tellalor.base.utils.SpUtils;
 import com.tencent.event.UIEventListener;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.widget.dialog.CommonDialog;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.videoDevice.engine.CameraEngine;
 import im.whale.isd.videoShop.api.entitys.CapturesItem;
-import stubs.server.StubServer;
 
 /**
  * The screenshot viewer pages through a camera's cloud screenshots; deleting one asks first, then
@@ -42,27 +38,16 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPicDetailActivityTest {
     private static final String SN = "WC10010001";
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static CapturesItem shot(long id, String url, long seconds) {
         return new CapturesItem(id, "s1001", seconds, SN, url, seconds * 1000, (int) id, "Entrance camera", "Hangzhou West Lake Store", "d5001");
     }
 
     /** Logs in, saves the cloud screenshots named (as the camera screen does), opens the viewer. */
-    private static VideoPicDetailActivity open(List<String> saved, ArrayList<CapturesItem> shown) throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+    private VideoPicDetailActivity open(List<String> saved, ArrayList<CapturesItem> shown) throws InterruptedException {
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull("login opened no screen", main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         List<Integer> done = new ArrayList<>();

@@ -11,10 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.tellalor.base.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,14 +22,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity;
 import im.whale.isd.videoShop.adapter.VideoShopListAdapter;
 import im.whale.isd.videoShop.bean.VideoDeviceBean;
-import stubs.server.StubServer;
 
 /**
  * The live-video tab of the main screen lists the cameras of the user's shops, online ones first;
@@ -39,28 +35,17 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShopFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        VideoShopFragmentTest.agreeOnFirstRun();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     /** A first run: the user agrees to the privacy terms, which starts the app's SDKs. */
     public static void agreeOnFirstRun() {
-        NewLoginActivityTest.agreePrivacy();
+        AppSession.agreePrivacy();
     }
 
     /** Logs alice in and opens the main screen on its live-video tab. */
-    public static MainActivity openLiveTab() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+    public static MainActivity openLiveTab(AppSession session) throws InterruptedException {
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull("login opened no screen", main);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         BottomNavigationView nav = screen.findViewById(R.id.bottom_navigation_view);
@@ -98,7 +83,7 @@ public class VideoShopFragmentTest {
 
     @Test
     public void camerasAreFilteredAndOpenTheirScreen() throws InterruptedException {
-        MainActivity screen = openLiveTab();
+        MainActivity screen = openLiveTab(session);
         VideoShopFragment tab = liveTab(screen);
         awaitCameras(tab, "Entrance camera", "Shelf camera");
 

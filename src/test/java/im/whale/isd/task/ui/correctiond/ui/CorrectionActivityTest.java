@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,10 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
-import stubs.server.StubServer;
 
 /**
  * Correction: a rectification group's sub-tasks are listed from the server; picking one shows its
@@ -31,18 +28,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CorrectionActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static void idle() throws InterruptedException {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -51,10 +38,9 @@ public class CorrectionActivityTest {
 
     @Test
     public void subTasksAreListedAndPickedOneByOne() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
-        CorrectionActivity.Companion.startActivity(login, "p5003", "1", false);
-        Intent open = shadowOf(login).getNextStartedActivity();
+        assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
+        CorrectionActivity.Companion.startActivity(session.loginScreen(), "p5003", "1", false);
+        Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
         CorrectionActivity screen = Robolectric.buildActivity(CorrectionActivity.class, open).setup().get();
 
         TextView title = screen.findViewById(R.id.tv_task_item_title);

@@ -1,0 +1,138 @@
+package im.whale.isd;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.util.SparseArray;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.tellalor.HttpAuthorization;
+import com.tellalor.XApp;
+import com.tellalor.base.utils.SpUtils;
+import com.tencent.event.UIEventListener;
+
+import java.util.List;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.base.BApp;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import stubs.server.StubServer;
+
+/**
+ * The app as a test meets it: the backend stand-in runs, the user has consented on the splash, and
+ * nobody is logged in; {@link #logIn(String, String)} logs a seeded user in through the login screen.
+ * Use it as {@code @Rule public final AppSession session = new AppSession();}.
+ */
+public class AppSession extends ExternalResource {
+    private StubServer server;
+    private NewLoginActivity login;
+
+    @Override
+    protected void before() {
+        server = StubServer.start();
+        agreePrivacy();
+        DataCenter.getInstance().loginInfo = null;
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public StubServer server() {
+        return server;
+    }
+
+    /** A restarted server has forgotten every session. */
+    public void restartServer() {
+        server.stop();
+        server = StubServer.start();
+    }
+
+    /**
+     * Opens the login screen as the splash does and logs in by mail and password; returns the screen
+     * the login opened (the main screen's intent), or null.
+     */
+    public Intent logIn(String mail, String password) throws InterruptedException {
+        login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        return logIn(login, mail, password);
+    }
+
+    /** The login screen of the last {@link #logIn(String, String)}: screens it starts are recorded on it. */
+    public NewLoginActivity loginScreen() {
+        return login;
+    }
+
+    /**
+     * What the splash's privacy dialog does on consent: the consent is stored and the application
+     * starts what waited for it (Glide, Flutter's engines, push...). Glide takes its tag id once per
+     * process; an earlier test's requests in this JVM count as this process's.
+     */
+    public static void agreePrivacy() {
+        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        // The event bus is static too, and Robolectric never destroys an earlier test's screens:
+        // their view models (a login screen's answers every login event) leave it, as they
+        // would with their process.
+        SparseArray<List<UIEventListener>> listeners = ReflectionHelpers.getField(XApp.self().getEventController(), "listeners");
+        for (int i = 0; i < listeners.size(); i++) {
+            listeners.valueAt(i).removeIf(listener -> listener instanceof ViewModel);
+        }
+        SpUtils.saveBoolean("privacy_agree", true);
+        BApp.self().firstAgreePrivacy();
+        // ARouter keeps the application it first started with; each test has one of its own.
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Types into the mail tab and taps login; returns the screen opened within ten seconds, or null
+     * (at once when the login shows an error instead).
+     */
+    public static Intent logIn(NewLoginActivity login, String mail, String password) throws InterruptedException {
+        submitMailLogin(login, mail, password);
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(login).getNextStartedActivity();
+            if (next != null) return next;
+            if (ShadowToast.getLatestToast() != null) return null;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Types into the mail tab and taps login. */
+    public static void submitMailLogin(NewLoginActivity login, String mail, String password) {
+        // The route headers' switches are static: a device process starts with none, while here an
+        // earlier test's session (another XApp) may have left them on with this XApp's ids unset.
+        HttpAuthorization.flag = 0;
+        ViewPager2 pager = login.findViewById(R.id.vp_login);
+        pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        Fragment mailTab = login.getSupportFragmentManager().findFragmentByTag("f1");
+        assertNotNull(mailTab);
+        ((EditText) mailTab.requireView().findViewById(R.id.et_email)).setText(mail);
+        ((EditText) mailTab.requireView().findViewById(R.id.et_psw)).setText(password);
+        ((CheckBox) mailTab.requireView().findViewById(R.id.cbLogin)).performClick();
+        ShadowToast.reset();
+        // Screens started before the tap (a logout's restart of this login screen) are not its.
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
+        ((Button) mailTab.requireView().findViewById(R.id.btnLogin)).performClick();
+    }
+}
