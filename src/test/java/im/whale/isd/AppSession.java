@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.common.base.BApp;
+import im.whale.isd.login.base.utils.ShareViewModelExtKt;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import stubs.server.StubServer;
 
@@ -93,6 +94,8 @@ public class AppSession extends ExternalResource {
         for (int i = 0; i < listeners.size(); i++) {
             listeners.valueAt(i).removeIf(listener -> listener instanceof ViewModel);
         }
+        // So do the view models the company screens share (vmStores).
+        ShareViewModelExtKt.getVmStores().clear();
         SpUtils.saveBoolean("privacy_agree", true);
         BApp.self().firstAgreePrivacy();
         // ARouter keeps the application it first started with; each test has one of its own.

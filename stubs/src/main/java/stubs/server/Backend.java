@@ -109,6 +109,8 @@ public final class Backend {
     private final Map<String, Function<Call, JsonElement>> routes = new HashMap<>();
     /** The web console's QR logins by group_id: "shown", "scanned by <user>", "login <user>" or "cancelled". */
     private final Map<String, String> consoleLogins = new HashMap<>();
+    /** Applications to join a company by its invite code or QR id, pending its admin: company id by user id. */
+    private final Map<String, String> applications = new HashMap<>();
 
     public Backend(InputStream seedJson) {
         seed = JsonParser.parseReader(new InputStreamReader(seedJson, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -198,6 +200,20 @@ public final class Backend {
         new Tasks(seed).register(routes);
         new AiEvents(seed).register(routes);
         new Captures(seed).register(routes);
+        // company onboarding: business types, the name check and company creation at the account
+        // centre, joining by invite code at the gateway, and static.example's region files
+        routes.put("GET /config/business/info", c -> seed.get("business_info").deepCopy());
+        routes.put("GET /company/name", c -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("valid", companyNamed(c.query.get("name")) == null);
+            return data;
+        });
+        routes.put("POST /user/create-user-company", c -> createCompany(c, false));
+        routes.put("POST /user/create-person-company", c -> createCompany(c, true));
+        routes.put("POST /bapi/alivia/company/invite/user", this::applyToJoin);
+        for (Map.Entry<String, JsonElement> file : seed.getAsJsonObject("area_select").entrySet()) {
+            routes.put("GET /area-select/" + file.getKey() + ".json", c -> file.getValue().deepCopy());
+        }
     }
 
     /** The last code sent to a phone number (without its country code) or a mail address: the SMS or mail box. */
@@ -217,7 +233,9 @@ public final class Backend {
             if (route == null) throw new ApiError(NOT_FOUND, "no such api");
             boolean accountCentre = call.path.startsWith("/user/") || call.path.startsWith("/config/")
                     || call.path.startsWith("/company/");
-            if (!accountCentre && !call.path.endsWith("/create-token-by-ac-token") && !call.path.equals("/bapi/athena/switch")) {
+            if (!accountCentre && !call.path.endsWith("/create-token-by-ac-token") && !call.path.equals("/bapi/athena/switch")
+                    && !call.path.equals("/bapi/alivia/company/invite/user") && !call.path.startsWith("/area-select/")
+                    && !call.path.startsWith("/core-infra-client-center/")) {
                 call.session = liveSession(accessTokens, call.token);
                 if (call.session == null) throw new ApiError(TOKEN_EXPIRED, "token expired, please log in again");
             }
@@ -349,10 +367,138 @@ public final class Backend {
         data.addProperty("need_set_real_name", str(user, "real_name").isEmpty());
         data.addProperty("only_need_set_password", str(user, "password").isEmpty());
         data.addProperty("need_register", false);
-        data.addProperty("apply_company_id", "");
-        data.addProperty("apply_company_name", "");
+        String applied = applications.getOrDefault(str(user, "id"), "");
+        data.addProperty("apply_company_id", applied);
+        data.addProperty("apply_company_name", applied.isEmpty() ? "" : str(companies.get(applied), "name"));
         data.addProperty("apply_time", 0);
-        data.addProperty("apply_status", 0);
+        data.addProperty("apply_status", applied.isEmpty() ? 0 : 1);
+        return data;
+    }
+
+    /**
+     * The account a request acts for: by the ac_token it carries, else its Authorization, an access
+     * token or an ac token (an account without a company has only that one).
+     */
+    private JsonObject caller(Call c) {
+        String token = str(c.body, "ac_token");
+        if (token.isEmpty()) token = c.token;
+        Session session = liveSession(accessTokens, token);
+        if (session == null) session = liveSession(acTokens, token);
+        if (session == null) throw new ApiError(TOKEN_EXPIRED, "token expired, please log in again");
+        return userById(session.userId);
+    }
+
+    /** The company of this name as kept here (a copy), or null. */
+    public synchronized JsonObject company(String name) {
+        JsonObject company = companyNamed(name);
+        return company == null ? null : company.deepCopy();
+    }
+
+    private JsonObject companyNamed(String name) {
+        for (JsonObject company : companies.values()) {
+            if (str(company, "name").equalsIgnoreCase(name == null ? "" : name.trim())) return company;
+        }
+        return null;
+    }
+
+    /**
+     * A company made at sign-up (the phone and its code make the account) or by an account without
+     * one; create-person-company makes a team named after its owner. The maker administers it and
+     * gets an ac token for the exchange that follows (CreateUserAndCompanyResp).
+     */
+    private JsonElement createCompany(Call c, boolean team) {
+        JsonObject params = c.body.has("params") ? c.body.getAsJsonObject("params") : new JsonObject();
+        JsonObject user;
+        if (!phoneKey(c.body).isEmpty()) {
+            verifyCode(phoneKey(c.body), c.body, true);
+            user = phoneUser(c.body);
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("id", "u" + (2001 + users.size()));
+                for (String key : new String[]{"real_name", "employee_id", "avatar", "mail", "password", "company_id"}) {
+                    user.addProperty(key, "");
+                }
+                user.addProperty("user_name", phoneKey(c.body));
+                user.addProperty("phone", phoneKey(c.body));
+                user.addProperty("ccc", str(c.body, "ccc"));
+                user.add("memberships", new JsonArray());
+                users.add(user);
+            }
+        } else {
+            user = caller(c);
+        }
+        String name = str(params, team ? "name" : "company").trim();
+        if (name.isEmpty()) throw new ApiError(BAD_PARAMS, "a company name is required");
+        if (!team && companyNamed(name) != null) throw new ApiError(BAD_PARAMS, "A company of this name exists");
+        JsonObject company = new JsonObject();
+        String id = "c" + (1001 + companies.size());
+        company.addProperty("id", id);
+        company.addProperty("name", name);
+        company.addProperty("slug", id);
+        for (String key : new String[]{"logo", "app_id", "corp_id"}) company.addProperty(key, "");
+        company.addProperty("version", "basic");
+        company.addProperty("downgrade", false);
+        company.addProperty("h5_switch", false);
+        for (String key : new String[]{"industry", "staffCount", "scene", "job", "country", "area", "email", "book_demo"}) {
+            if (params.has(key)) company.add(key, params.get(key));
+        }
+        companies.put(id, company);
+        JsonObject role = new JsonObject();
+        role.addProperty("id", 1);
+        role.addProperty("name", "Administrator");
+        role.addProperty("description", "All spaces");
+        role.addProperty("is_admin", true);
+        role.addProperty("role_type", 1);
+        JsonObject membership = new JsonObject();
+        membership.addProperty("company_id", id);
+        membership.add("role", role);
+        membership.add("shop_ids", new JsonArray());
+        JsonArray keys = new JsonArray();
+        for (String key : new String[]{"isd.space.view", "isd.device.view", "isd.task.view", "isd.task.create", "isd.data.view"}) keys.add(key);
+        membership.add("permissionKeys", keys);
+        user.getAsJsonArray("memberships").add(membership);
+        user.addProperty("company_id", id);
+        if (str(user, "real_name").isEmpty() && !str(params, "name").isEmpty()) user.addProperty("real_name", str(params, "name"));
+        applications.remove(str(user, "id"));
+        JsonObject login = acLogin(user);
+        JsonObject data = new JsonObject();
+        data.add("token", login.get("token"));
+        data.add("user_id", login.get("user_id"));
+        data.add("zone_info", login.get("zone_info"));
+        data.addProperty("status", 0);
+        data.addProperty("company_name", name);
+        boolean noPassword = str(user, "password").isEmpty();
+        boolean noName = str(user, "real_name").isEmpty();
+        data.addProperty("need_set_password", noPassword);
+        data.addProperty("need_set_real_name", noName);
+        data.addProperty("only_need_set_passwd", noPassword && !noName);
+        return data;
+    }
+
+    /**
+     * Joining by a company's invite code (or its QR id) is an application its admin decides on:
+     * status 5 when made, 4 when the account already applied or is a member (JoinCompanyWithCodeResp).
+     */
+    private JsonElement applyToJoin(Call c) {
+        JsonObject user = caller(c);
+        String companyId = str(c.body, "id");
+        String code = str(c.body, "code");
+        if (!code.isEmpty()) {
+            companyId = "";
+            for (JsonElement invite : seed.getAsJsonArray("invite_codes")) {
+                if (str(invite.getAsJsonObject(), "code").equalsIgnoreCase(code)) companyId = str(invite.getAsJsonObject(), "company_id");
+            }
+        }
+        JsonObject company = companies.get(companyId);
+        if (company == null) throw new ApiError(NOT_FOUND, "The invite code is invalid");
+        String userId = str(user, "id");
+        boolean again = membership(user, companyId) != null || companyId.equals(applications.get(userId));
+        if (!again) applications.put(userId, companyId);
+        JsonObject data = new JsonObject();
+        data.add("company_name", company.get("name"));
+        data.add("logo", company.get("logo"));
+        data.addProperty("inviter_name", "");
+        data.addProperty("status", again ? 4 : 5);
         return data;
     }
 

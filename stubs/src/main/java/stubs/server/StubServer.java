@@ -180,7 +180,9 @@ public final class StubServer {
             rsp.addProperty("errno", Backend.BAD_PARAMS);
             rsp.addProperty("errmsg", "malformed body");
         }
-        byte[] bytes = rsp.toString().getBytes(StandardCharsets.UTF_8);
+        // static.example's region files are the JSON itself, without the envelope
+        JsonElement answer = path.startsWith("/area-select/") && rsp.has("data") ? rsp.get("data") : rsp;
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.getResponseHeaders().add("whale_trace_id", UUID.randomUUID().toString());
         exchange.sendResponseHeaders(status, bytes.length);

@@ -744,6 +744,9 @@ class LoginViewModel(internal val context: Context) :
                         mLoginParams.id = loginResponse.user_id
                         mLoginParams.token = loginResponse.token
                         mLoginParams.acToken = loginResponse.token
+                        // The company screens' requests and the exchange after a company is
+                        // created (NewLoginActivity.onActivityResult) read the ac token here.
+                        DataCenter.getInstance().setToken(loginResponse.token)
                         updateBaseUrl(loginResponse)
 
                         // apply_status 1 with an apply_company_id opens the pending-application

@@ -1,0 +1,171 @@
+package im.whale.isd.company.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import java.util.function.Supplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import im.whale.isd.AppSession;
+import im.whale.isd.R;
+import im.whale.isd.login.ui.company.CompanyRequestFragment;
+
+/**
+ * The company screen a login opens for an account without a company (carol): join one by its
+ * invite code, create one, or make a team of one's own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyActivityTest {
+    @Rule
+    public final AppSession session = new AppSession();
+
+    /** Polls the looper until the value is there (ten seconds at most). */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            T v = value.get();
+            if (v != null) return v;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("nothing came within ten seconds");
+    }
+
+    /** Carol logs in; the company screen the login opens. */
+    private CompanyActivity companyScreen() throws InterruptedException {
+        Intent next = session.logIn("carol@whale.test", "Carol@2024");
+        assertNotNull("login opened no screen", next);
+        assertEquals(CompanyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CompanyActivity.COMPANY_FROM_LOGIN, next.getStringExtra(CompanyActivity.BUNDLE_TAG));
+        return Robolectric.buildActivity(CompanyActivity.class, next).setup().get();
+    }
+
+    private static Fragment shown(CompanyActivity screen, String tag) throws InterruptedException {
+        return await(() -> {
+            Fragment f = screen.getSupportFragmentManager().findFragmentByTag(tag);
+            return f == null || f.getView() == null ? null : f;
+        });
+    }
+
+    /** The view under root showing the text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the chooser, then the item of its popup list showing the text. */
+    private static void choose(View chooser, String item) throws InterruptedException {
+        View row = await(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            // A chooser whose list has not loaded yet opens nothing: the user taps again.
+            if (popup == null || !popup.isShowing()) {
+                chooser.performClick();
+                return null;
+            }
+            RecyclerView list = popup.getContentView().findViewById(R.id.list);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            View text = withText(list, item);
+            while (text != null && text.getId() != R.id.cl_choose_info) text = (View) text.getParent();
+            return text;
+        });
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The company the stand-in keeps under the name, after the screen finished with a result. */
+    private JsonObject created(CompanyActivity screen, String name) throws InterruptedException {
+        await(() -> screen.isFinishing() ? true : null);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JsonObject company = session.server().backend().company(name);
+        assertNotNull("no company " + name, company);
+        return company;
+    }
+
+    /** An invite code applies to join its company; the next login shows the pending application. */
+    @Test
+    public void anInviteCodeAppliesToJoinItsCompany() throws InterruptedException {
+        CompanyActivity screen = companyScreen();
+        shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_join_company).performClick();
+        shown(screen, CompanyFragment.TAG_FROM_SELF_CENTER_OR_FRAGMENT).requireView().findViewById(R.id.cl_input_company_code).performClick();
+        Fragment invite = shown(screen, CompanyInviteFragment.Companion.getTAG());
+        ((EditText) invite.requireView().findViewById(R.id.verify_code_input_view)).setText("WHALE001");
+        invite.requireView().findViewById(R.id.btn_next).performClick();
+
+        Fragment result = shown(screen, CompanyRequestFragment.Companion.getTAG());
+        TextView subtitle = result.requireView().findViewById(R.id.tv_request_subtitle);
+        assertTrue(subtitle.getText().toString(), subtitle.getText().toString().contains("Whale Retail Co."));
+
+        Intent again = session.logIn("carol@whale.test", "Carol@2024");
+        assertEquals(CompanyActivity.COMPANY_APPLYING, again.getStringExtra(CompanyActivity.BUNDLE_TAG));
+        assertEquals("Whale Retail Co.", again.getStringExtra(CompanyActivity.BUNDLE_APPLY_COMPANY_NAME));
+    }
+
+    /** A new company takes its industry and region from the choosers the business info and region files fill. */
+    @Test
+    public void aNewCompanyIsCreatedWithItsIndustryAndRegion() throws InterruptedException {
+        CompanyActivity screen = companyScreen();
+        shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_create_new_company).performClick();
+        View form = shown(screen, CompanyInfoFragment.Companion.getTAG()).requireView();
+        ((EditText) form.findViewById(R.id.et_input_your_name)).setText("CarolWu");
+        ((EditText) form.findViewById(R.id.et_input_your_company_name)).setText("CarolTeaHouse");
+        ((EditText) form.findViewById(R.id.et_input_your_email)).setText("carol@whale.test");
+        choose(form.findViewById(R.id.tv_choose_industry_type), "Catering");
+        choose(form.findViewById(R.id.tv_choose_staff_size), "1-20");
+        choose(form.findViewById(R.id.tv_choose_job), "Owner");
+        choose(form.findViewById(R.id.tv_choose_your_scene), "Store inspection");
+        choose(form.findViewById(R.id.tv_choose_country), "China");
+        choose(form.findViewById(R.id.tv_choose_residence), "Zhejiang");
+        form.findViewById(R.id.btnCommit).performClick();
+
+        JsonObject company = created(screen, "CarolTeaHouse");
+        assertEquals("Catering", company.get("industry").getAsString());
+        assertEquals("China", company.get("country").getAsString());
+        assertEquals("Zhejiang", company.get("area").getAsString());
+    }
+
+    /** A team of one's own: the country's own areas (outside China) give its region. */
+    @Test
+    public void aTeamIsCreatedInTheChosenCountrysArea() throws InterruptedException {
+        CompanyActivity screen = companyScreen();
+        shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_join_team).performClick();
+        View form = shown(screen, TeamInfoFragment.Companion.getTAG()).requireView();
+        ((EditText) form.findViewById(R.id.et_input_your_name)).setText("CarolWu");
+        ((EditText) form.findViewById(R.id.et_input_your_email)).setText("carol@whale.test");
+        choose(form.findViewById(R.id.tv_choose_country), "Japan");
+        choose(form.findViewById(R.id.tv_choose_residence), "Tokyo");
+        form.findViewById(R.id.btnCommit).performClick();
+
+        JsonObject team = created(screen, "CarolWu");
+        assertEquals("Japan", team.get("country").getAsString());
+        assertEquals("Tokyo", team.get("area").getAsString());
+    }
+}
