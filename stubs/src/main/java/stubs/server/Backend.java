@@ -211,6 +211,7 @@ public final class Backend {
         routes.put("POST /user/create-user-company", c -> createCompany(c, false));
         routes.put("POST /user/create-person-company", c -> createCompany(c, true));
         routes.put("POST /bapi/alivia/company/invite/user", this::applyToJoin);
+        routes.put("GET /user/dingding/selfapp/mobile/login", c -> thirdPartyLogin(c, "dingding"));
         for (Map.Entry<String, JsonElement> file : seed.getAsJsonObject("area_select").entrySet()) {
             routes.put("GET /area-select/" + file.getKey() + ".json", c -> file.getValue().deepCopy());
         }
@@ -500,6 +501,30 @@ public final class Backend {
         data.addProperty("inviter_name", "");
         data.addProperty("status", again ? 4 : 5);
         return data;
+    }
+
+    /**
+     * A sign-in through a company's own app (DingTalk...): the vendor's sign-in service isn't
+     * rebuilt, so the code it would hand the app stands for the account it signed in (its open id),
+     * bound to a user of the company (ThirdpartLoginResp).
+     */
+    private JsonElement thirdPartyLogin(Call c, String via) {
+        String companyId = c.query.getOrDefault("company_id", "");
+        String openId = c.query.getOrDefault("code", "");
+        for (JsonElement e : seed.getAsJsonArray("third_party_accounts")) {
+            JsonObject account = e.getAsJsonObject();
+            if (str(account, "via").equals(via) && str(account, "company_id").equals(companyId) && str(account, "open_id").equals(openId)) {
+                JsonObject login = acLogin(userById(str(account, "user_id")));
+                JsonObject data = new JsonObject();
+                data.add("token", login.get("token"));
+                data.add("zone_info", login.get("zone_info"));
+                data.addProperty("do", 0);
+                data.addProperty("unionid", openId);
+                data.addProperty("openid", openId);
+                return data;
+            }
+        }
+        throw new ApiError(NO_ACCOUNT, "No account of this company signed in there");
     }
 
     // ---- gateway ----

@@ -300,6 +300,8 @@ class NewLoginActivity : BActivity<ActivityNewLoginBinding>() {
     }
 
     fun dingdingLogin(appKey: String?) {
+        // DDAuthActivity sends DingTalk's answer with the company the slug named.
+        DingDingSDK.companyId = viewModel.companyIdFromSlug
         DingDingSDK.instance.sendAuth(this, appKey)
     }
 
@@ -322,6 +324,7 @@ class NewLoginActivity : BActivity<ActivityNewLoginBinding>() {
             if (it.length > 1) it.substring(1, it.length)
             else it
         }
+        WorkWechatSDK.companyId = viewModel.companyIdFromSlug
         WorkWechatSDK.getInstance().sendAuth(this, "wwauth$newCorpId$newAppId", corpId, appId)
     }
 
