@@ -3,10 +3,13 @@ package im.whale.isd.main.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.Menu;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -63,5 +66,25 @@ public class MainActivityTest {
         assertNotNull("no screen after the expired session", next);
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(DataCenter.getInstance().loginInfo);
+    }
+
+    /** The drawer's logout, once confirmed, ends the session and restarts at the login screen. */
+    @Test
+    public void theDrawersLogoutLeadsBackToLogin() throws InterruptedException {
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
+        assertNotNull(main);
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        screen.findViewById(R.id.ll_logout).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment ask = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("logoutDialog");
+        assertNotNull(ask);
+        ask.requireView().findViewById(R.id.btn_left).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(screen.isFinishing());
+        assertNull(DataCenter.getInstance().loginInfo);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen after logout", next);
+        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }
