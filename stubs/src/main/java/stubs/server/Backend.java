@@ -169,6 +169,8 @@ public final class Backend {
             return data;
         });
         routes.put("POST /bapi/alivia/shop/list-flex-ng", this::shopsWithDevices);
+        routes.put("POST /bapi/alivia/shop/device-status", this::deviceStatus);
+        routes.put("GET /bapi/alivia/device/playback", this::playback);
         routes.put("POST /whale-shop/gw/space-tag/query", c -> {
             JsonArray tags = new JsonArray();
             for (JsonElement t : seed.getAsJsonArray("space_tags")) {
@@ -690,6 +692,47 @@ public final class Backend {
         data.add("shops", page);
         data.add("device_status", status);
         return data;
+    }
+
+    /** The online and offline counts of the cameras in the shops named by shop_ids. */
+    private JsonElement deviceStatus(Call c) {
+        JsonObject body = new JsonObject();
+        body.add("shop_id", array(c.body, "shop_ids"));
+        Call shops = new Call(c.method, c.path, c.query, body, c.token);
+        shops.session = c.session;
+        return field("device_status", ((JsonObject) shopsWithDevices(shops)).get("device_status"));
+    }
+
+    /**
+     * What a camera holds on its card between start_time and end_time (seconds): it records while
+     * its shop is open (the shop's open_time_start to open_time_end, seconds of the local day).
+     */
+    private JsonElement playback(Call c) {
+        long start = Long.parseLong(c.query.getOrDefault("start_time", "0"));
+        long end = Long.parseLong(c.query.getOrDefault("end_time", "0"));
+        JsonObject shop = null;
+        for (JsonElement d : seed.getAsJsonArray("devices")) {
+            JsonObject device = d.getAsJsonObject();
+            if (!str(device, "sn").equals(c.query.get("camera_sn"))) continue;
+            for (JsonElement s : seed.getAsJsonArray("shops")) {
+                if (str(s.getAsJsonObject(), "id").equals(str(device, "shop_id"))) shop = s.getAsJsonObject();
+            }
+        }
+        JsonArray times = new JsonArray();
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        java.time.LocalDate day = java.time.Instant.ofEpochSecond(start).atZone(zone).toLocalDate();
+        for (; shop != null && day.atStartOfDay(zone).toEpochSecond() < end; day = day.plusDays(1)) {
+            long midnight = day.atStartOfDay(zone).toEpochSecond();
+            long from = Math.max(start, midnight + intOf(shop, "open_time_start"));
+            long to = Math.min(end, midnight + intOf(shop, "open_time_end"));
+            if (from >= to) continue;
+            JsonObject span = new JsonObject();
+            span.addProperty("start_time", from);
+            span.addProperty("end_time", to);
+            span.addProperty("video_encode", "H264");
+            times.add(span);
+        }
+        return field("playback_times", times);
     }
 
     /**

@@ -31,6 +31,7 @@ final class Captures {
         routes.put("POST /bapi/alivia/device/save-video-capture", this::save);
         routes.put("POST /bapi/alivia/device/delete-capture", this::delete);
         routes.put("POST /bapi/alivia/device/list-video-capture-group", this::groups);
+        routes.put("POST /bapi/alivia/device/media/list", this::media);
     }
 
     private synchronized JsonElement save(Backend.Call c) {
@@ -63,6 +64,42 @@ final class Captures {
         captures.removeIf(x -> Backend.str(x, "sn").equals(sn) && urls.contains(Backend.str(x, "url")));
         if (captures.size() == before) throw new Backend.ApiError(Backend.NOT_FOUND, "no such screenshot");
         return new JsonObject();
+    }
+
+    /**
+     * A camera's cloud media from start_time to end_time (seconds), newest first, after the
+     * capture_last_id given: its screenshots (content_type 1; no cloud recordings are held).
+     */
+    private synchronized JsonElement media(Backend.Call c) {
+        String sn = Backend.str(c.body, "sn");
+        long start = c.body.has("start_time") ? c.body.get("start_time").getAsLong() : 0;
+        long end = c.body.has("end_time") && c.body.get("end_time").getAsLong() > 0 ? c.body.get("end_time").getAsLong() : Long.MAX_VALUE;
+        String after = Backend.str(c.body, "capture_last_id");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject x : captures) {
+            long at = x.get("create_time").getAsLong();
+            if (Backend.str(x, "sn").equals(sn) && at >= start && at <= end) found.add(x);
+        }
+        found.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        if (!after.isEmpty()) found.removeIf(x -> x.get("id").getAsLong() >= Long.parseLong(after));
+        int limit = Backend.intOf(c.body, "limit");
+        JsonArray items = new JsonArray();
+        String last = "";
+        for (int i = 0; i < found.size() && (limit <= 0 || i < limit); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("content_type", 1);
+            item.add("capture", found.get(i).deepCopy());
+            items.add(item);
+            last = Backend.str(found.get(i), "id");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("capture_last_id", last);
+        data.addProperty("video_last_id", "");
+        data.addProperty("capture_count", items.size());
+        data.addProperty("video_count", 0);
+        data.addProperty("total_count", items.size());
+        data.add("media_entity_data", items);
+        return data;
     }
 
     /** A camera's screenshots taken from start_time to end_time (seconds), by day, newest first. */

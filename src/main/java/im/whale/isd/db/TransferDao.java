@@ -38,6 +38,14 @@ public interface TransferDao {
     public List<Transfer> getDownloadingFiles(String uid, String companyId);
 
     /**
+     * The rows of the given types in the given states, as TransferManage writes them:
+     * transferStatus 1 running, 2 failed, 3 finished, 4 waiting; transferType 1 file download, 2
+     * upload, 3 camera recording download.
+     */
+    @Query("SELECT * FROM transfer where uid is :uid AND companyId is :companyId AND transferStatus IN (:status) AND transferType IN (:type) AND isDelete is 0")
+    public List<Transfer> getTransferFiles(String uid, String companyId, int[] status, int[] type);
+
+    /**
      * Returns null when nothing matches. With several matches, which row comes back is not
      * ordered.
      */

@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -753,6 +754,122 @@ public final class TransferDao_Impl implements TransferDao {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, companyId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "md5");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "companyId");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfTransferStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "transferStatus");
+      final int _cursorIndexOfTransferType = CursorUtil.getColumnIndexOrThrow(_cursor, "transferType");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndexOrThrow(_cursor, "totalSize");
+      final int _cursorIndexOfIsDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "isDelete");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfCurrentSize = CursorUtil.getColumnIndexOrThrow(_cursor, "currentSize");
+      final int _cursorIndexOfNetSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "netSpeed");
+      final List<Transfer> _result = new ArrayList<Transfer>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final Transfer _item;
+        _item = new Transfer();
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _item.id = null;
+        } else {
+          _item.id = _cursor.getString(_cursorIndexOfId);
+        }
+        if (_cursor.isNull(_cursorIndexOfMd5)) {
+          _item.md5 = null;
+        } else {
+          _item.md5 = _cursor.getString(_cursorIndexOfMd5);
+        }
+        if (_cursor.isNull(_cursorIndexOfUid)) {
+          _item.uid = null;
+        } else {
+          _item.uid = _cursor.getString(_cursorIndexOfUid);
+        }
+        if (_cursor.isNull(_cursorIndexOfCompanyId)) {
+          _item.companyId = null;
+        } else {
+          _item.companyId = _cursor.getString(_cursorIndexOfCompanyId);
+        }
+        if (_cursor.isNull(_cursorIndexOfUrl)) {
+          _item.url = null;
+        } else {
+          _item.url = _cursor.getString(_cursorIndexOfUrl);
+        }
+        if (_cursor.isNull(_cursorIndexOfFilePath)) {
+          _item.filePath = null;
+        } else {
+          _item.filePath = _cursor.getString(_cursorIndexOfFilePath);
+        }
+        if (_cursor.isNull(_cursorIndexOfFileName)) {
+          _item.fileName = null;
+        } else {
+          _item.fileName = _cursor.getString(_cursorIndexOfFileName);
+        }
+        _item.transferStatus = _cursor.getInt(_cursorIndexOfTransferStatus);
+        _item.transferType = _cursor.getInt(_cursorIndexOfTransferType);
+        _item.fileType = _cursor.getInt(_cursorIndexOfFileType);
+        _item.totalSize = _cursor.getLong(_cursorIndexOfTotalSize);
+        _item.isDelete = _cursor.getInt(_cursorIndexOfIsDelete);
+        _item.createTime = _cursor.getLong(_cursorIndexOfCreateTime);
+        _item.updateTime = _cursor.getLong(_cursorIndexOfUpdateTime);
+        _item.currentSize = _cursor.getLong(_cursorIndexOfCurrentSize);
+        _item.netSpeed = _cursor.getFloat(_cursorIndexOfNetSpeed);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<Transfer> getTransferFiles(final String uid, final String companyId,
+      final int[] status, final int[] type) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT * FROM transfer where uid is ");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" AND companyId is ");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" AND transferStatus IN (");
+    final int _inputSize = status.length;
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(") AND transferType IN (");
+    final int _inputSize_1 = type.length;
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
+    _stringBuilder.append(") AND isDelete is 0");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 2 + _inputSize + _inputSize_1;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    int _argIndex = 1;
+    if (uid == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, uid);
+    }
+    _argIndex = 2;
+    if (companyId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, companyId);
+    }
+    _argIndex = 3;
+    for (int _item : status) {
+      _statement.bindLong(_argIndex, _item);
+      _argIndex ++;
+    }
+    _argIndex = 3 + _inputSize;
+    for (int _item_1 : type) {
+      _statement.bindLong(_argIndex, _item_1);
+      _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

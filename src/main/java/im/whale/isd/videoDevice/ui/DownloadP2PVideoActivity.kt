@@ -478,8 +478,8 @@ class DownloadP2PVideoActivity : BActivity<ActivityDownloadP2pVideoBinding>(), U
         // thread.
         TemporaryThreadManager.get().start {
             try {
-                val downloadingFiles = Database.getInstance().transferDao.getDownloadingFiles(
-                    DataCenter.getInstance().uid, DataCenter.getInstance().companyID
+                val downloadingFiles = Database.getInstance().transferDao.getTransferFiles(
+                    DataCenter.getInstance().uid, DataCenter.getInstance().companyID, intArrayOf(1, 4), intArrayOf(1, 3)
                 )
                 runOnUiThread {
                     val size = downloadingFiles.size

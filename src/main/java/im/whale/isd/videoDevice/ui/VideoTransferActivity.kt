@@ -378,16 +378,16 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
                 successListData.clear()
 
                 if (isUpload) {
-                    processListData.addAll(Database.getInstance().transferDao.getUploadingFiles(DataCenter.getInstance()
-                        .uid, DataCenter.getInstance().companyID))
-                    errorListData.addAll(Database.getInstance().transferDao.getUploadErrorFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID))
-                    successListData.addAll(Database.getInstance().transferDao.getUploadSuccessFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID)
+                    processListData.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance()
+                        .uid, DataCenter.getInstance().companyID, intArrayOf(1, 4), intArrayOf(2)))
+                    errorListData.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID, intArrayOf(2), intArrayOf(2)))
+                    successListData.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID, intArrayOf(3), intArrayOf(2))
                     )
                 } else {
-                    processListData.addAll(Database.getInstance().transferDao.getDownloadingFiles(DataCenter.getInstance()
-                        .uid, DataCenter.getInstance().companyID))
-                    errorListData.addAll(Database.getInstance().transferDao.getDownloadErrorFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID))
-                    successListData.addAll(Database.getInstance().transferDao.getDownloadSuccessFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID)
+                    processListData.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance()
+                        .uid, DataCenter.getInstance().companyID, intArrayOf(1, 4), intArrayOf(1, 3)))
+                    errorListData.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID, intArrayOf(2), intArrayOf(1, 3)))
+                    successListData.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID, intArrayOf(3), intArrayOf(1, 3))
                     )
                 }
             } catch (e: Exception) {

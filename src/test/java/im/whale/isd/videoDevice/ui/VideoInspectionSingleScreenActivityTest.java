@@ -2,11 +2,15 @@ package im.whale.isd.videoDevice.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,12 +31,23 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import im.whale.isd.R;
+import im.whale.isd.common.DataCenter;
+import im.whale.isd.db.Database;
+import im.whale.isd.db.Transfer;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.media.LocalSourceFragment;
 import im.whale.isd.media.MediaSource2Bean;
 import im.whale.isd.media.MediaSourceFragment;
+import im.whale.isd.media.RemoteSourceFragment;
+import im.whale.isd.videoDevice.engine.CameraEngine;
+import im.whale.isd.videoShop.adapter.RemoteMediaAdapter;
+import im.whale.isd.videoShop.api.entitys.MediaGroup;
+import im.whale.isd.videoShop.engine.response.MediaEntityData;
+import com.tellalor.XApp;
+import com.tencent.event.UIEventListener;
 import im.whale.isd.task.data.VideoInspectionRepository;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragment;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
@@ -42,7 +57,8 @@ import stubs.server.StubServer;
 /**
  * A camera tapped on the live-video tab opens on the single-camera screen, named with its shop,
  * with the album below it: the cloud and local tabs the user may see, the local one listing what
- * was saved on this phone from that camera.
+ * was saved on this phone from that camera; a span of the camera's recording picked on its download
+ * screen is fetched from the camera and saved as a video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInspectionSingleScreenActivityTest {
@@ -61,13 +77,13 @@ public class VideoInspectionSingleScreenActivityTest {
 
     /** Opens the entrance camera from the live-video tab, as a tap on it does. */
     private static VideoInspectionSingleScreenActivity openEntranceCamera() throws InterruptedException {
-        MainActivity home = VideoShopFragmentTest.openLiveTab();
+        return openEntranceCamera(VideoShopFragmentTest.openLiveTab());
+    }
+
+    private static VideoInspectionSingleScreenActivity openEntranceCamera(MainActivity home) throws InterruptedException {
         VideoShopFragment tab = VideoShopFragmentTest.liveTab(home);
-        RecyclerView list = VideoShopFragmentTest.awaitCameras(tab, "Entrance camera", "Shelf camera");
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.auto_player_cover_view).performClick();
+        RecyclerView list = VideoShopFragmentTest.awaitCameras(tab, "Entrance camera");
+        VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.auto_player_cover_view).performClick();
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertNotNull(open);
@@ -99,6 +115,40 @@ public class VideoInspectionSingleScreenActivityTest {
             Thread.sleep(20);
         }
         assertEquals(List.of(screen.getString(R.string.media_source_cloud), screen.getString(R.string.media_source_local)), tabs(albumTabs));
+    }
+
+    @Test
+    public void theCloudAlbumListsTheCamerasScreenshots() throws InterruptedException {
+        MainActivity home = VideoShopFragmentTest.openLiveTab();
+        List<Integer> saved = new ArrayList<>();
+        UIEventListener listener = msg -> saved.add(msg.what);
+        XApp.self().getEventController().addUIEventListener(13068, listener);
+        CameraEngine.getInstance().uploadVideoCapture("WC10010001", "https://wos.example/shots/entrance.jpg", System.currentTimeMillis());
+        for (int i = 0; i < 200 && saved.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        VideoInspectionSingleScreenActivity screen = openEntranceCamera(home);
+
+        RemoteSourceFragment cloud = null;
+        for (int i = 0; i < 200 && cloud == null; i++) {
+            ShadowLooper.idleMainLooper();
+            for (Fragment f : album(screen).getChildFragmentManager().getFragments()) {
+                if (f instanceof RemoteSourceFragment && f.getView() != null) cloud = (RemoteSourceFragment) f;
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull(cloud);
+        RecyclerView days = cloud.requireView().findViewById(R.id.rv_all);
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < 200 && urls.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            for (MediaGroup day : ((RemoteMediaAdapter) days.getAdapter()).getData()) {
+                for (MediaEntityData item : day.getList()) urls.add(item.getCapture().getUrl());
+            }
+            Thread.sleep(20);
+        }
+        assertEquals(List.of("https://wos.example/shots/entrance.jpg"), urls);
     }
 
     @Test
@@ -142,5 +192,53 @@ public class VideoInspectionSingleScreenActivityTest {
         }
         assertEquals(1, paths.size());
         assertEquals(shot.getName(), new File(paths.get(0)).getName());
+    }
+
+    /** Sets the time wheels of the download screen's time dialog and confirms. */
+    private static void pickTime(DownloadP2PVideoActivity page, int field, int hour, int minute) {
+        page.findViewById(field).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("TAG_DAY_HOUR_MINUTE");
+        ViewGroup root = (ViewGroup) dialog.requireView();
+        ViewGroup wheels = (ViewGroup) root.getChildAt(1);
+        ((NumberPicker) wheels.getChildAt(0)).setValue(hour);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(minute);
+        ViewGroup buttons = (ViewGroup) root.getChildAt(2);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aSpanOfTheRecordingIsDownloadedAsAVideo() throws Exception {
+        VideoInspectionSingleScreenActivity screen = openEntranceCamera();
+        screen.findViewById(R.id.tv_download).performClick();
+        DownloadP2PVideoActivity page = Robolectric.buildActivity(DownloadP2PVideoActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        // the shop is open, and its camera records, from 9:00
+        pickTime(page, R.id.tv_download_start_time_layout, 10, 0);
+        pickTime(page, R.id.tv_download_end_time_layout, 10, 1);
+        RecyclerView spans = page.findViewById(R.id.video_time_list);
+        for (int i = 0; i < 200 && spans.getAdapter().getItemCount() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(1, spans.getAdapter().getItemCount());
+        VideoShopFragmentTest.row(spans, 0).itemView.performClick();
+        page.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        // not on Wi-Fi: the user agrees to download over mobile data
+        DialogFragment mobileData = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("download_confirm_dialog");
+        mobileData.requireView().findViewById(R.id.btn_right).performClick();
+
+        Transfer done = null;
+        for (int i = 0; i < 300 && done == null; i++) {
+            ShadowLooper.idleMainLooper();
+            List<Transfer> finished = Executors.newSingleThreadExecutor().submit(() -> Database.getInstance().getTransferDao()
+                    .getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().getCompanyID(), new int[]{3}, new int[]{3})).get();
+            if (!finished.isEmpty()) done = finished.get(0);
+            Thread.sleep(20);
+        }
+        assertNotNull("the download did not finish", done);
+        assertTrue(new File(done.filePath).length() > 0);
     }
 }

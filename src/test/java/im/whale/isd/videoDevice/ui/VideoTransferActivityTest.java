@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import im.whale.isd.R;
 import im.whale.isd.common.ui.activity.VideoPlayerActivity;
@@ -59,7 +60,7 @@ public class VideoTransferActivityTest {
     }
 
     @Test
-    public void aFinishedDownloadIsPlayedFromTheList() throws InterruptedException {
+    public void aFinishedDownloadIsPlayedFromTheList() throws Exception {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull("login opened no screen", main);
@@ -75,8 +76,8 @@ public class VideoTransferActivityTest {
         Transfer done = null;
         for (int i = 0; i < 300 && done == null; i++) {
             ShadowLooper.idleMainLooper();
-            List<Transfer> finished = Database.getInstance().getTransferDao()
-                    .getDownloadSuccessFiles(DataCenter.getInstance().uid, DataCenter.getInstance().getCompanyID());
+            List<Transfer> finished = Executors.newSingleThreadExecutor().submit(() -> Database.getInstance().getTransferDao()
+                    .getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().getCompanyID(), new int[]{3}, new int[]{3})).get();
             if (!finished.isEmpty()) done = finished.get(0);
             Thread.sleep(20);
         }

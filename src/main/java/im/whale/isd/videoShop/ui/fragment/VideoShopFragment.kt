@@ -339,11 +339,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
                     val shops = ArrayList<VideoDeviceBean>()
                     launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
                         shopDeviceLists?.let { it ->
-                            it.shops.forEach {
-                                if(it.devices.isNotEmpty()){
-                                    shops.addAll(it.devices)
-                                }
-                            }
+                            filterDevices(it.shops, shops)
                             // The first page after a reset replaces the list; later pages are
                             // appended.
                             if (isFirst) {

@@ -2,6 +2,7 @@ package im.whale.isd.videoShop.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,19 +55,25 @@ public class VideoShopSearchActivityTest {
 
     private static List<String> search(VideoShopSearchActivity page, String words) throws InterruptedException {
         EditText input = page.findViewById(R.id.search_bar).findViewById(R.id.input);
-        input.setText(words);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = page.findViewById(R.id.list);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < 100; i++) {
+        // the answer replaces the adapter's list
+        boolean[] answered = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        input.setText(words);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 300 && !answered[0]; i++) {
             ShadowLooper.idleMainLooper();
-            names.clear();
-            for (Object bean : adapter.getData()) names.add(((VideoDeviceBean) bean).getSpName());
-            boolean empty = page.findViewById(R.id.include_empty).getVisibility() == View.VISIBLE;
-            if (!names.isEmpty() || empty) break;
             Thread.sleep(20);
         }
+        assertTrue("no answer to " + words, answered[0]);
+        List<String> names = new ArrayList<>();
+        for (Object bean : adapter.getData()) names.add(((VideoDeviceBean) bean).getSpName());
         return names;
     }
 
@@ -85,10 +92,7 @@ public class VideoShopSearchActivityTest {
 
         assertEquals(List.of("Cashier camera"), search(page, "cashier"));
         RecyclerView list = page.findViewById(R.id.list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest.row(list, 0).itemView.performClick();
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(page).getNextStartedActivity();
         assertNotNull(open);

@@ -34,8 +34,9 @@ import im.whale.isd.videoShop.bean.VideoDeviceBean;
 import stubs.server.StubServer;
 
 /**
- * The live-video tab of the main screen lists the cameras of the user's shops, online ones first;
- * the offline filter lists the others, and a camera's cover opens its single-camera screen.
+ * The live-video tab of the main screen lists the online cameras of the user's shops (on a first
+ * run the first shop, s1001); the offline filter lists the others, and a camera's cover opens its
+ * single-camera screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShopFragmentTest {
@@ -96,20 +97,30 @@ public class VideoShopFragmentTest {
         return list;
     }
 
+    /** Lays the list out until the row at position is bound (a later answer may rebind the list). */
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) throws InterruptedException {
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            ShadowLooper.idleMainLooper();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            row = list.findViewHolderForAdapterPosition(position);
+            if (row == null) Thread.sleep(20);
+        }
+        assertNotNull(row);
+        return row;
+    }
+
     @Test
     public void camerasAreFilteredAndOpenTheirScreen() throws InterruptedException {
         MainActivity screen = openLiveTab();
         VideoShopFragment tab = liveTab(screen);
-        awaitCameras(tab, "Entrance camera", "Shelf camera");
+        awaitCameras(tab, "Entrance camera");
 
         tab.requireView().findViewById(R.id.ll_offline).performClick();
         RecyclerView list = awaitCameras(tab, "Cashier camera");
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        ShadowLooper.idleMainLooper();
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertNotNull(row);
+        RecyclerView.ViewHolder row = row(list, 0);
         row.itemView.findViewById(R.id.auto_player_cover_view).performClick();
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(screen).getNextStartedActivity();
