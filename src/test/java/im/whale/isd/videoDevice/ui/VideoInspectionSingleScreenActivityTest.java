@@ -15,10 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.tellalor.base.utils.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.db.Database;
@@ -52,7 +51,6 @@ import im.whale.isd.task.data.VideoInspectionRepository;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragment;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 import kotlin.Unit;
-import stubs.server.StubServer;
 
 /**
  * A camera tapped on the live-video tab opens on the single-camera screen, named with its shop,
@@ -62,22 +60,12 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInspectionSingleScreenActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest.agreeOnFirstRun();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     /** Opens the entrance camera from the live-video tab, as a tap on it does. */
-    private static VideoInspectionSingleScreenActivity openEntranceCamera() throws InterruptedException {
-        return openEntranceCamera(VideoShopFragmentTest.openLiveTab());
+    private VideoInspectionSingleScreenActivity openEntranceCamera() throws InterruptedException {
+        return openEntranceCamera(VideoShopFragmentTest.openLiveTab(session));
     }
 
     private static VideoInspectionSingleScreenActivity openEntranceCamera(MainActivity home) throws InterruptedException {
@@ -119,7 +107,7 @@ public class VideoInspectionSingleScreenActivityTest {
 
     @Test
     public void theCloudAlbumListsTheCamerasScreenshots() throws InterruptedException {
-        MainActivity home = VideoShopFragmentTest.openLiveTab();
+        MainActivity home = VideoShopFragmentTest.openLiveTab(session);
         List<Integer> saved = new ArrayList<>();
         UIEventListener listener = msg -> saved.add(msg.what);
         XApp.self().getEventController().addUIEventListener(13068, listener);
