@@ -59,12 +59,13 @@ object SpaceDataManager : UIEventListener {
 
     /**
      * This runs on first access to the object. It registers for event 19999, which handleUIEvent
-     * filters on, and loads the cached data on the IO dispatcher without blocking the caller.
+     * filters on, starts the refresh timer once, and loads the cached data on the IO dispatcher without blocking the caller.
      */
     init {
         XApp.self().apply {
             eventController.addUIEventListener(19999, this@SpaceDataManager)
         }
+        startSpaceDataTimer()
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 readAllSpaceData()

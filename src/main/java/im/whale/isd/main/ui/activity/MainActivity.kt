@@ -31,6 +31,7 @@ import im.whale.isd.common.utils.ShopCacheManager
 import im.whale.isd.flutter.plugin.FlutterPluginHelper
 import im.whale.isd.main.engine.response.DashBoardResponse
 import im.whale.isd.main.entity.DashboardItem
+import im.whale.isd.main.ui.fragment.StoreOverviewFragment
 import im.whale.isd.data.fragment.DataFragment
 import im.whale.isd.permissions.BizPermEnum
 import im.whale.isd.manager.AITypeManager
@@ -46,6 +47,7 @@ import im.whale.isd.mine.ui.activity.SettingActivity
 import im.whale.isd.mine.ui.activity.SwitchCompanyActivity
 import im.whale.isd.mine.ui.activity.SwitchShopActivity
 import im.whale.isd.router.Router
+import im.whale.isd.spaceData.SpaceDataManager
 import im.whale.isd.task.data.TaskRecordRepository
 import im.whale.isd.task.ui.activity.TaskSearchActivity
 import im.whale.isd.task.ui.fragment.TaskFragment
@@ -161,6 +163,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         XApp.self().eventController.addUIEventListener(13033, this)
         initSidebar()
         initTopBar()
+        SpaceDataManager.setup()
         readIntent(intent)
 
         lifecycleScope.launch {
@@ -300,7 +303,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
             tabItemIds.add(WorkbenchManager.getResourceIdByAppId(app.appId) + if (native) 0 else index)
             tabFragments.add(
                 when (app.appId) {
-                    "Data-Overview" -> flutterTab("Tab01", app.path)
+                    "Data-Overview" -> if (OpenInfo(app.path, hashMapOf<String, Any>()).isFlutter) flutterTab("Tab01", app.path)
+                        else StoreOverviewFragment.newInstance()
                     BizPermEnum.MainTabData.key -> DataFragment.newInstance()
                     "remote-shop" -> VideoShopFragment.newInstance()
                     "spot-check-center" -> TaskFragment.newInstance()

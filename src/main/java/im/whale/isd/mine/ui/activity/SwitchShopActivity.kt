@@ -1221,6 +1221,8 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
                 initShopListData(shops)
             }
             19005 -> { // 分页数据加载成功
+                // The page joins the loaded shops (handleSearchShops), which marks the last one.
+                lifecycleScope.launch { handleSearchShops(msg, Lifecycle.State.CREATED) }
                 this.lifecycleScope.launch {
                     repeatOnLifecycle(Lifecycle.State.CREATED) {
                         // Pages keep being requested until ShopManager reports completion. Only

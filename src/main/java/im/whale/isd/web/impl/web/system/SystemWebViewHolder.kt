@@ -117,12 +117,12 @@ internal class SystemWebViewHolder : IWebViewHolder {
      * Only the provider's default headers are sent. With no provider, the URL loads with no extra
      * headers.
      */
-    override fun loadUrl(url: String) {
+    override fun loadUrl(url: String?) {
         val headParams = WhaleWeb.urlLoadHeaderProvider?.provideHeaderParams()
         loadUrlInner(url, headParams)
     }
 
-    override fun loadUrl(url: String, headerParams: Map<String, String>?) {
+    override fun loadUrl(url: String?, headerParams: Map<String, String>?) {
         val defaultHearderParams =
             WhaleWeb.urlLoadHeaderProvider?.provideHeaderParams()
         // Headers are merged only when at least one side has entries. Caller values are put last,
