@@ -424,6 +424,11 @@ public final class Backend {
         return data;
     }
 
+    /** The spaces the user last saved as current in the company (space_id, selected_ids), or null. */
+    public synchronized JsonObject savedSpaces(String userId, String companyId) {
+        return defaultSpaces.get(userId + "/" + companyId);
+    }
+
     /** Only spaces the user may see can be saved. */
     private JsonElement saveDefaultSpaces(Call c) {
         List<String> visible = new ArrayList<>();

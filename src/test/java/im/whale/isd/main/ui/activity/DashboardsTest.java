@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -34,7 +38,7 @@ import stubs.server.StubServer;
 
 /**
  * The full-screen dashboard the data app's route opens: the company's dashboards from the gateway,
- * the one asked for shown first, another picked from the searchable list.
+ * the one asked for shown first, another picked from the searchable list, a date range passed to its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardsTest {
@@ -60,8 +64,8 @@ public class DashboardsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void aDashboardPickedFromTheSearchReplacesTheShownOne() throws InterruptedException {
+    /** Logs in, then opens the data app's route for the board as the workbench does. */
+    private static WacWebActivity openBoard(String boardId) throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
         assertNotNull(main);
@@ -69,12 +73,27 @@ public class DashboardsTest {
 
         shadowOf(home).clearNextStartedActivities();
         Map<String, Object> body = new HashMap<>();
-        body.put("boardId", "d2");
+        body.put("boardId", boardId);
         Router.getSharedInstance().open("whale://isd/wac", body);
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(WacWebActivity.class.getName(), open.getComponent().getClassName());
-        WacWebActivity board = Robolectric.buildActivity(WacWebActivity.class, open).setup().get();
+        return Robolectric.buildActivity(WacWebActivity.class, open).setup().get();
+    }
+
+    private static WebView webViewIn(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aDashboardPickedFromTheSearchReplacesTheShownOne() throws InterruptedException {
+        WacWebActivity board = openBoard("d2");
         TextView title = board.findViewById(R.id.tv_title);
         await(() -> "Weekend sales".contentEquals(title.getText()));
 
@@ -91,5 +110,23 @@ public class DashboardsTest {
         assertTrue(select.isFinishing());
         shadowOf(board).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertEquals("Customer flow overview", title.getText().toString());
+    }
+
+    @Test
+    public void aPickedDateRangeIsPassedToTheShownDashboard() throws InterruptedException {
+        WacWebActivity board = openBoard("d2");
+        TextView title = board.findViewById(R.id.tv_title);
+        await(() -> "Weekend sales".contentEquals(title.getText()));
+
+        board.findViewById(R.id.iv_date).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("DashboardDayRangePicker");
+        RecyclerView ranges = picker.requireView().findViewById(R.id.list);
+        ranges.findViewHolderForAdapterPosition(2).itemView.performClick();
+        picker.requireView().findViewById(R.id.btn_date_day_range_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+
+        String js = shadowOf(webViewIn(board.findViewById(R.id.web_view))).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("javascript:window.searchByTime(") && js.contains("\"shortcut\":\"week\""));
     }
 }

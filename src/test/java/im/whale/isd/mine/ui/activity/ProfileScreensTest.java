@@ -36,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.utils.ActivityUtils;
 import im.whale.isd.login.ui.SplashActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
@@ -45,7 +46,7 @@ import stubs.server.StubServer;
 /**
  * The profile screens the main screen's drawer and scan button open: about with its update check,
  * settings with the language switch and the account deletion steps, switching company, picking
- * the current space, and confirming a web console's login by its QR code.
+ * the current space, and scanning codes: a web console's login confirmed, a whale:// code opening its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
@@ -194,5 +195,20 @@ public class ProfileScreensTest {
         result.findViewById(R.id.login).performClick();
         await(result::isFinishing);
         assertEquals("login u2001", server.backend().consoleLoginState(group));
+    }
+
+    @Test
+    public void aScannedWhaleCodeOpensItsScreen() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
+        ScanActivity scan = open(home(), R.id.iv_scan, ScanActivity.class);
+        RemoteView camera = (RemoteView) ((ViewGroup) scan.findViewById(R.id.frame_layout)).getChildAt(0);
+
+        camera.onResult(new HmsScan[]{new HmsScan(HmsScan.QRCODE_SCAN_TYPE, "whale://isd/main?tab=customer_flow")});
+        ShadowLooper.idleMainLooper();
+
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.MainTabEnum.DataTab.name(), next.getStringExtra("main_tab"));
     }
 }

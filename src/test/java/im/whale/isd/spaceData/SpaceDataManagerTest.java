@@ -1,0 +1,86 @@
+package im.whale.isd.spaceData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.tellalor.flutter.whale_base_kit.plugin.notification.bridge.NotificationBridge;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import im.whale.isd.common.DataCenter;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import stubs.server.StubServer;
+
+/**
+ * The user's spaces as the main screen sets them up: all of them loaded, then the selection the
+ * Flutter space selector hands back made current and uploaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpaceDataManagerTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        NewLoginActivityTest.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Map<String, Object> space(String id, String name) {
+        Map<String, Object> info = new HashMap<>();
+        info.put("shopId", id);
+        info.put("shopName", name);
+        info.put("shopType", 1);
+        return info;
+    }
+
+    @Test
+    public void theSpacesLoadAndAPickedSelectionIsUploaded() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        assertNotNull(main);
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        await(() -> SpaceDataManager.INSTANCE.getAllList().size() == 3);
+
+        Map<String, Object> picked = new HashMap<>();
+        picked.put("from", "space_data_manager");
+        picked.put("userSelectedList", List.of(space("s1002", "Shanghai Jing'an Store")));
+        picked.put("allSelectedList", List.of(space("s1002", "Shanghai Jing'an Store")));
+        NotificationBridge.delegate.receiveEventFromFlutter("space_selector_page_result_notification", picked);
+        await(() -> server.backend().savedSpaces("u2001", "c1001") != null
+                && "[\"s1002\"]".equals(server.backend().savedSpaces("u2001", "c1001").get("space_id").toString()));
+
+        JsonObject saved = server.backend().savedSpaces("u2001", "c1001");
+        assertEquals("[\"s1002\"]", saved.get("selected_ids").toString());
+        assertEquals("Shanghai Jing'an Store", DataCenter.getInstance().shopName);
+    }
+}
