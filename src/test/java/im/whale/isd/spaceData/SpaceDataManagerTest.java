@@ -9,8 +9,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.tellalor.flutter.whale_base_kit.plugin.notification.bridge.NotificationBridge;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +21,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
-import stubs.server.StubServer;
 
 /**
  * The user's spaces as the main screen sets them up: all of them loaded, then the selection the
@@ -34,18 +31,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceDataManagerTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -65,8 +52,7 @@ public class SpaceDataManagerTest {
 
     @Test
     public void theSpacesLoadAndAPickedSelectionIsUploaded() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         Robolectric.buildActivity(MainActivity.class, main).setup();
         await(() -> SpaceDataManager.INSTANCE.getAllList().size() == 3);
@@ -76,10 +62,10 @@ public class SpaceDataManagerTest {
         picked.put("userSelectedList", List.of(space("s1002", "Shanghai Jing'an Store")));
         picked.put("allSelectedList", List.of(space("s1002", "Shanghai Jing'an Store")));
         NotificationBridge.delegate.receiveEventFromFlutter("space_selector_page_result_notification", picked);
-        await(() -> server.backend().savedSpaces("u2001", "c1001") != null
-                && "[\"s1002\"]".equals(server.backend().savedSpaces("u2001", "c1001").get("space_id").toString()));
+        await(() -> session.server().backend().savedSpaces("u2001", "c1001") != null
+                && "[\"s1002\"]".equals(session.server().backend().savedSpaces("u2001", "c1001").get("space_id").toString()));
 
-        JsonObject saved = server.backend().savedSpaces("u2001", "c1001");
+        JsonObject saved = session.server().backend().savedSpaces("u2001", "c1001");
         assertEquals("[\"s1002\"]", saved.get("selected_ids").toString());
         assertEquals("Shanghai Jing'an Store", DataCenter.getInstance().shopName);
     }

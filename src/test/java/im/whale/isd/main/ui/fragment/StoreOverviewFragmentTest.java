@@ -12,38 +12,25 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
-import stubs.server.StubServer;
 
 /**
- * The overview tab a user's bottom apps give when its page is not a Flutter one: with the
- * company's H5 switch on, it shows the H5 overview.
+ * The overview tab a user's bottom apps give when its page is not a Flutter one: the H5 overview
+ * while the company's H5 switch is on, else the one bundled with the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreOverviewFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static WebView webViewIn(View view) {
         if (view instanceof WebView) return (WebView) view;
@@ -55,10 +42,9 @@ public class StoreOverviewFragmentTest {
         return null;
     }
 
-    @Test
-    public void theOverviewTabShowsTheH5OverviewWhenItsSwitchIsOn() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "bob@whale.test", "Bob@2024");
+    /** Logs the user in and returns the page the overview tab loads. */
+    private String overviewPage(String mail, String password) throws InterruptedException {
+        Intent main = session.logIn(mail, password);
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ViewPager pages = home.findViewById(R.id.view_pager);
@@ -72,6 +58,18 @@ public class StoreOverviewFragmentTest {
             loaded = web == null ? null : shadowOf(web).getLastLoadedUrl();
         }
         assertNotNull(loaded);
-        assertTrue(loaded, loaded.contains("/h5/index.html#/shop?datetime="));
+        return loaded;
+    }
+
+    @Test
+    public void theOverviewTabShowsTheH5OverviewWhenItsSwitchIsOn() throws InterruptedException {
+        String page = overviewPage("bob@whale.test", "Bob@2024");
+        assertTrue(page, page.contains("/h5/index.html#/shop?datetime="));
+    }
+
+    @Test
+    public void withTheSwitchOffTheBundledOverviewShows() throws InterruptedException {
+        String page = overviewPage("erin@whale.test", "Erin@2024");
+        assertTrue(page, page.startsWith("file:///android_asset/production/index.html#/shop?datetime="));
     }
 }

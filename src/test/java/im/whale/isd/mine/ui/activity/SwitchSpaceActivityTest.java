@@ -11,8 +11,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,26 +21,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
-import stubs.server.StubServer;
 
 /** The task centre's space picker as a rectification asks for it: a picked shop space comes back as the result. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchSpaceActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -55,8 +43,8 @@ public class SwitchSpaceActivityTest {
     public void aPickedShopSpaceIsHandedBack() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull(NewLoginActivityTest.logIn(login, "erin@whale.test", "Erin@2024"));
+        assertNotNull(session.logIn("erin@whale.test", "Erin@2024"));
+        NewLoginActivity login = session.loginScreen();
         SwitchSpaceActivity.startActivityForResult(login, 3, 2, true, 7);
         Intent open = shadowOf(login).getNextStartedActivityForResult().intent;
         SwitchSpaceActivity picker = Robolectric.buildActivity(SwitchSpaceActivity.class, open).setup().get();
