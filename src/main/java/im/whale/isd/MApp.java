@@ -95,6 +95,7 @@ import im.whale.isd.newlogin.WhaleLoginSDK;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.performance.DoKitHelper;
 import im.whale.isd.permissions.BizPermissionManager;
+import im.whale.isd.common.beans.KoinBeansKt;
 import im.whale.isd.push.PushListener;
 import im.whale.isd.push.PushManager;
 import im.whale.isd.push.PushMessage;
@@ -208,6 +209,7 @@ public class MApp extends BApp implements CameraXConfig.Provider {
         AppLog.initLog(application);
         DataCenter.getInstance().setIsPrivate(BranchManager.isPrivate());
         BizPermissionManager.init();
+        KoinBeansKt.startKoinBeans();
         // The web cache is checked only after permissions have loaded.
         BizPermissionManager.addPermLoadedListener(() -> WebCache.checkWebCacheConfigAndDownloadResource());
         // Data-collecting SDKs start here only when privacy consent is already stored. Otherwise

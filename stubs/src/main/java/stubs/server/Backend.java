@@ -98,6 +98,8 @@ public final class Backend {
     public final List<JsonObject> feedbacks = new ArrayList<>();
     /** Onsite evaluations started on a space (batch-initiate): one process for each checklist. */
     public final List<JsonObject> initiatedInspections = new ArrayList<>();
+    /** Each user's task-centre navigation as last saved (shown and hidden entries), by user id. */
+    public final Map<String, JsonObject> taskCenterNavigation = new HashMap<>();
     private final Map<String, JsonObject> companies = new HashMap<>();
     private final Map<String, Session> accessTokens = new HashMap<>();
     private final Map<String, Session> acTokens = new HashMap<>();
@@ -198,6 +200,14 @@ public final class Backend {
         new Tasks(seed).register(routes);
         new AiEvents(seed).register(routes);
         new Captures(seed).register(routes);
+        routes.put("POST /bapi/alivia/examination/navigation/update", c -> {
+            if (!c.body.has("show_list") || !c.body.has("hide_list")) throw new ApiError(BAD_PARAMS, "show_list and hide_list are required");
+            JsonObject navigation = new JsonObject();
+            navigation.add("show_list", c.body.get("show_list").deepCopy());
+            navigation.add("hide_list", c.body.get("hide_list").deepCopy());
+            taskCenterNavigation.put(c.session.userId, navigation);
+            return navigation.deepCopy();
+        });
     }
 
     /** The last code sent to a phone number (without its country code) or a mail address: the SMS or mail box. */

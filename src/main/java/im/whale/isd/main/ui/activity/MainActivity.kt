@@ -50,6 +50,8 @@ import im.whale.isd.task.data.TaskRecordRepository
 import im.whale.isd.task.ui.activity.TaskSearchActivity
 import im.whale.isd.task.ui.fragment.TaskFragment
 import im.whale.isd.task.widget.TaskCenterNavigationDialog
+import im.whale.isd.task.bean.TaskCenterNavBean
+import io.flutter.plugin.common.MethodChannel
 import im.whale.isd.videoShop.demo.api.DemoApiImpl
 import im.whale.isd.videoShop.demo.bean.CloseVideoDemoRequest
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragment
@@ -159,6 +161,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         XApp.self().eventController.addUIEventListener(15401, this)
         XApp.self().eventController.addUIEventListener(13032, this)
         XApp.self().eventController.addUIEventListener(13033, this)
+        XApp.self().eventController.addUIEventListener(18010, this)
         initSidebar()
         initTopBar()
         readIntent(intent)
@@ -231,14 +234,18 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
             aiTypeList?.let { showDeviceFiltrateDialog(it) }
                 ?: lifecycleScope.launch { AITypeManager.getAITypeList(AITypeListLaunchCallback(lifecycleScope, this@MainActivity)) }
         }
-        binding.ivTaskCenterGroup.setOnClickListener {
-            TaskCenterNavigationDialog().apply {
-                setContext1(this@MainActivity)
-                setCallback(TaskCenterNavigationCallback())
-            }.show(supportFragmentManager, "TaskCenterNavigationDialog")
-        }
+        binding.ivTaskCenterGroup.setOnClickListener { showTaskCenterNavigation(arrayListOf(), arrayListOf()) }
         binding.ivTaskAdd.setOnClickListener { showMorePopup(it) }
         binding.ivTaskSearch.setOnClickListener { TaskSearchActivity.startActivity(this) }
+    }
+
+    /** The task centre's shown and hidden navigation entries to rearrange (Flutter hands them with event 18010). */
+    private fun showTaskCenterNavigation(showList: ArrayList<TaskCenterNavBean>, hideList: ArrayList<TaskCenterNavBean>) {
+        TaskCenterNavigationDialog().apply {
+            setContext1(this@MainActivity)
+            setList(showList, hideList)
+            setCallback(TaskCenterNavigationCallback())
+        }.show(supportFragmentManager, "TaskCenterNavigationDialog")
     }
 
     private fun showMorePopup(anchor: View) {
@@ -411,6 +418,11 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
                 searchingShops = false
                 dismissLoadingDialog()
             }
+            18010 -> (msg.obj as? Map<*, *>)?.let {
+                @Suppress("UNCHECKED_CAST")
+                showTaskCenterNavigation(it["showList"] as ArrayList<TaskCenterNavBean>, it["hideList"] as ArrayList<TaskCenterNavBean>)
+                (it["resultCallback"] as? MethodChannel.Result)?.success(null)
+            }
         }
     }
 
@@ -418,6 +430,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         XApp.self().eventController.removeUIEvent(this, 15401)
         XApp.self().eventController.removeUIEvent(this, 13032)
         XApp.self().eventController.removeUIEvent(this, 13033)
+        XApp.self().eventController.removeUIEvent(this, 18010)
         super.onDestroy()
     }
 }

@@ -25,18 +25,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import com.google.gson.JsonObject;
+import com.tellalor.XApp;
 
 import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.task.bean.TaskCenterNavBean;
 import im.whale.isd.task.engine.response.TaskListResponse;
 import im.whale.isd.task.ui.activity.TaskOnlineInspectionDetailActivity;
 import im.whale.isd.task.ui.activity.TaskSearchActivity;
 import im.whale.isd.task.ui.tasklist.adapter.TaskTypeAdapter;
+import im.whale.isd.task.widget.TaskCenterNavigationDialog;
 import stubs.server.StubServer;
 
 /**
@@ -158,5 +164,52 @@ public class TaskFragmentTest {
         }
         // Search covers inspections, problems and single rectifications: the rectification group is left out.
         assertEquals(2, found.getAdapter().getItemCount());
+    }
+
+    private static TaskCenterNavBean nav(int type, String name, boolean shown) {
+        TaskCenterNavBean bean = new TaskCenterNavBean();
+        bean.type = type;
+        bean.name = name;
+        bean.order = type;
+        bean.isSelect = shown;
+        return bean;
+    }
+
+    @Test
+    public void navigationEntriesTheTaskCentreHandsOnAreMovedAndSaved() throws InterruptedException {
+        MainActivity screen = openTaskTab();
+        ArrayList<TaskCenterNavBean> shown = new ArrayList<>(List.of(nav(1, "All", true), nav(2, "To do", true)));
+        ArrayList<TaskCenterNavBean> hidden = new ArrayList<>(List.of(nav(5, "CC me", false)));
+        HashMap<String, Object> event = new HashMap<>();
+        event.put("showList", shown);
+        event.put("hideList", hidden);
+        // What the Flutter task centre's "taskCenter/openCustomNavigation" sends.
+        XApp.sendEvent(18010, event);
+        TaskCenterNavigationDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            dialog = (TaskCenterNavigationDialog) screen.getSupportFragmentManager().findFragmentByTag("TaskCenterNavigationDialog");
+        }
+        assertNotNull("no navigation dialog", dialog);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        RecyclerView hide = dialog.requireView().findViewById(R.id.recycler_hide);
+        RecyclerView show = dialog.requireView().findViewById(R.id.recycler_show);
+        assertEquals(2, show.getAdapter().getItemCount());
+        assertEquals(1, hide.getAdapter().getItemCount());
+        // The hidden entry's "add" moves it to the end of the shown ones.
+        hide.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_user_defined_add).performClick();
+        assertEquals(3, show.getAdapter().getItemCount());
+        assertEquals(0, hide.getAdapter().getItemCount());
+        dialog.requireView().findViewById(R.id.tv_save).performClick();
+        JsonObject saved = null;
+        for (int i = 0; i < 200 && saved == null; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            saved = server.backend().taskCenterNavigation.get("u2001");
+        }
+        assertNotNull("nothing saved", saved);
+        assertEquals(3, saved.getAsJsonArray("show_list").size());
+        assertEquals(5, saved.getAsJsonArray("show_list").get(2).getAsJsonObject().get("type").getAsInt());
+        assertEquals(0, saved.getAsJsonArray("hide_list").size());
     }
 }

@@ -100,8 +100,9 @@ class CorrectionActivity : BActivity<ActivityCorrectionBinding>(), View.OnClickL
         viewModel.isEditMode = isEditMode
         adapter.setEditMode(isEditMode)
         binding.groupBottom.setVisibility(viewModel.isEditMode)
-        // Edit mode requests detail mode 2, and read-only mode requests 0.
-        val mode = if (viewModel.isEditMode) 2 else 0
+        // Edit mode lists the sub-tasks still in progress (1; 2 would be the completed ones), and
+        // read-only mode requests 0.
+        val mode = if (viewModel.isEditMode) 1 else 0
         viewModel.setLoadingEvent(true)
         viewModel.getCorrectionDetail(taskId.orEmpty(), mode)
         binding.tvConfirm.setOnClickListener(this)

@@ -18,11 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.R;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
 import stubs.server.StubServer;
 
 /**
@@ -69,5 +72,28 @@ public class CorrectionActivityTest {
         for (int i = 0; i < 50 && !"Staff wear uniforms".contentEquals(title.getText()); i++) idle();
         assertEquals("Staff wear uniforms", title.getText().toString());
         assertEquals("Badge issued", ((TextView) screen.findViewById(R.id.tv_endorsement)).getText().toString());
+    }
+
+    @Test
+    public void handlersLinkInEditModeListsOnlyTheSubTasksStillToHandle() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+        Map<String, Object> body = new HashMap<>();
+        body.put("taskId", "p5003");
+        body.put("taskType", 1);
+        body.put("roleType", 1);
+        body.put("isEditMode", true);
+        Router.getSharedInstance().open("whale://isd/task_detail_rectify_group_detail", body);
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(login).getNextStartedActivity();
+        assertNotNull(open);
+        CorrectionActivity screen = Robolectric.buildActivity(CorrectionActivity.class, open).setup().get();
+
+        TextView title = screen.findViewById(R.id.tv_task_item_title);
+        for (int i = 0; i < 200 && title.getText().length() == 0; i++) idle();
+        // p5003-1 is in progress; p5003-2, already done, is not offered for handling.
+        assertEquals("Floor is clean", title.getText().toString());
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.group_bottom).getVisibility());
     }
 }

@@ -1,0 +1,126 @@
+package im.whale.isd.task.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import im.whale.isd.R;
+import im.whale.isd.db.TaskRecordEntityKt;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.task.bean.TaskOnlineInspectionTableBean;
+import im.whale.isd.task.data.TaskRecordRepository;
+import im.whale.isd.task.ui.fragment.TaskFragmentTest;
+import kotlin.Unit;
+import stubs.server.StubServer;
+
+/**
+ * The drafts list, as the task tab opens it when an online evaluation is kept as a draft: the
+ * draft is listed, a tap reopens its evaluation for its space, and deleting drops it from the
+ * list and the store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskDraftActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        NewLoginActivityTest.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        Thread.sleep(20);
+    }
+
+    private static Intent nextStarted() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static List<? extends TaskOnlineInspectionTableBean> onlineDrafts() throws InterruptedException {
+        List<List<? extends TaskOnlineInspectionTableBean>> answer = new ArrayList<>();
+        TaskRecordRepository.INSTANCE.queryRecordByType(1, found -> {
+            answer.add(found);
+            return Unit.INSTANCE;
+        });
+        for (int i = 0; i < 200 && answer.isEmpty(); i++) idle();
+        return answer.get(0);
+    }
+
+    @Test
+    public void keptDraftIsListedReopenedAndDeleted() throws InterruptedException {
+        MainActivity screen = TaskFragmentTest.openTaskTab();
+        TaskOnlineInspectionTableBean table = new TaskOnlineInspectionTableBean();
+        table.id = 7001;
+        table.name = "Daily store hygiene";
+        table.shopId = "s1001";
+        table.shopName = "Hangzhou West Lake Store";
+        List<Integer> ids = new ArrayList<>();
+        TaskRecordRepository.INSTANCE.saveRecord(TaskRecordEntityKt.asEntity(table, null, 1), id -> {
+            ids.add(id);
+            return Unit.INSTANCE;
+        });
+        for (int i = 0; i < 200 && ids.isEmpty(); i++) idle();
+
+        TaskFragmentTest.taskTab(screen).requireView().findViewById(R.id.float_button).performClick();
+        idle();
+        DialogFragment chooser = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("task_bottom");
+        ViewGroup evaluations = chooser.requireView().findViewById(R.id.ll_autonomous_report);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        evaluations.getChildAt(0).performClick();
+        Intent open = nextStarted();
+        assertNotNull("no screen opened", open);
+        assertEquals(TaskDraftActivity.class.getName(), open.getComponent().getClassName());
+
+        TaskDraftActivity drafts = Robolectric.buildActivity(TaskDraftActivity.class, open).setup().get();
+        RecyclerView list = drafts.findViewById(R.id.task_draft_recycler);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+
+        row.itemView.findViewById(R.id.task_draft_items).performClick();
+        Intent reopened = shadowOf(drafts).getNextStartedActivity();
+        assertEquals(TaskOnlineInspectionRefactorActivity.class.getName(), reopened.getComponent().getClassName());
+        assertTrue(reopened.getBooleanExtra("isEvaluation", false));
+        assertEquals("s1001", reopened.getStringExtra("shopId"));
+
+        row.itemView.findViewById(R.id.item_draft_delete).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        for (int i = 0; i < 100 && !onlineDrafts().isEmpty(); i++) Thread.sleep(10);
+        assertTrue(onlineDrafts().isEmpty());
+    }
+}
