@@ -399,6 +399,7 @@ final class Tasks {
             item.add("total_score", src.get("score"));
             item.add("score", src.get("score"));
             item.addProperty("weight", 1);
+            if (src.has("details")) item.add("details", src.get("details").deepCopy());
             items.add(item);
             total += src.get("score").getAsInt();
         }

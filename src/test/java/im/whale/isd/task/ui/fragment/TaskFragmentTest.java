@@ -192,15 +192,17 @@ public class TaskFragmentTest {
         }
         assertNotNull("no navigation dialog", dialog);
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        RecyclerView hide = dialog.requireView().findViewById(R.id.recycler_hide);
-        RecyclerView show = dialog.requireView().findViewById(R.id.recycler_show);
+        RecyclerView hide = dialog.requireDialog().findViewById(R.id.recycler_hide);
+        RecyclerView show = dialog.requireDialog().findViewById(R.id.recycler_show);
         assertEquals(2, show.getAdapter().getItemCount());
         assertEquals(1, hide.getAdapter().getItemCount());
+        hide.measure(0, 0);
+        hide.layout(0, 0, 1080, 600);
         // The hidden entry's "add" moves it to the end of the shown ones.
         hide.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_user_defined_add).performClick();
         assertEquals(3, show.getAdapter().getItemCount());
         assertEquals(0, hide.getAdapter().getItemCount());
-        dialog.requireView().findViewById(R.id.tv_save).performClick();
+        dialog.requireDialog().findViewById(R.id.tv_save).performClick();
         JsonObject saved = null;
         for (int i = 0; i < 200 && saved == null; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
