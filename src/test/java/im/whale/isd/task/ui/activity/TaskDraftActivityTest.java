@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,15 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.db.TaskRecordEntityKt;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean;
 import im.whale.isd.task.data.TaskRecordRepository;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 import kotlin.Unit;
-import stubs.server.StubServer;
 
 /**
  * The drafts list, as the task tab opens it when an online evaluation is kept as a draft: the
@@ -41,18 +39,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDraftActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static void idle() throws InterruptedException {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -80,7 +68,7 @@ public class TaskDraftActivityTest {
 
     @Test
     public void keptDraftIsListedReopenedAndDeleted() throws InterruptedException {
-        MainActivity screen = TaskFragmentTest.openTaskTab();
+        MainActivity screen = TaskFragmentTest.openTaskTab(session);
         TaskOnlineInspectionTableBean table = new TaskOnlineInspectionTableBean();
         table.id = 7001;
         table.name = "Daily store hygiene";

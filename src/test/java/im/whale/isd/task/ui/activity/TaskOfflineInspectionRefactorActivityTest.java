@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,15 +17,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.task.bean.TaskEvaluationTableBean;
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean;
 import im.whale.isd.task.data.TaskRecordRepository;
 import im.whale.isd.task.engine.request.TaskOfflineInspectionInitiateCommitReq;
 import kotlin.Unit;
-import stubs.server.StubServer;
 
 /**
  * A self-initiated onsite inspection, as its sign-in page opens the form once signed in: the form
@@ -35,18 +33,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskOfflineInspectionRefactorActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static List<? extends TaskOnlineInspectionTableBean> onsiteDrafts() throws InterruptedException {
         List<List<? extends TaskOnlineInspectionTableBean>> answer = new ArrayList<>();
@@ -63,8 +51,8 @@ public class TaskOfflineInspectionRefactorActivityTest {
 
     @Test
     public void signedInEvaluationScoresTheTableAndKeepsADraft() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull(NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+        assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
+        NewLoginActivity login = session.loginScreen();
         TaskOfflineInspectionInitiateCommitReq.SignAddress address = new TaskOfflineInspectionInitiateCommitReq.SignAddress();
         address.address = "Hangzhou";
         TaskEvaluationTableBean chosen = new TaskEvaluationTableBean();

@@ -15,8 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +31,16 @@ import java.util.concurrent.TimeUnit;
 import com.google.gson.JsonObject;
 import com.tellalor.XApp;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.task.bean.TaskCenterNavBean;
 import im.whale.isd.task.engine.response.TaskListResponse;
 import im.whale.isd.task.ui.activity.TaskOnlineInspectionDetailActivity;
 import im.whale.isd.task.ui.activity.TaskSearchActivity;
 import im.whale.isd.task.ui.tasklist.adapter.TaskTypeAdapter;
 import im.whale.isd.task.widget.TaskCenterNavigationDialog;
-import stubs.server.StubServer;
 
 /**
  * The task tab of the main screen: its four pages list the user's tasks from the server, the type
@@ -52,25 +49,14 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     /** Logs Alice in and opens the main screen on its task tab, as task screens return to it. */
-    public static MainActivity openTaskTab() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
-        MainActivity.openMainActivity(login, true);
-        Intent main = shadowOf(login).getNextStartedActivity();
+    public static MainActivity openTaskTab(AppSession session) throws InterruptedException {
+        assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
+        MainActivity.openMainActivity(session.loginScreen(), true);
+        Intent main = shadowOf(session.loginScreen()).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
@@ -104,7 +90,7 @@ public class TaskFragmentTest {
 
     @Test
     public void pagesListTheUsersTasksByRelation() throws InterruptedException {
-        MainActivity screen = openTaskTab();
+        MainActivity screen = openTaskTab(session);
         TaskFragment tab = taskTab(screen);
         assertNames(screen, 0, "Morning inspection", "Fix hygiene findings");
         // A pending online inspection someone else raised opens the screen that carries it out.
@@ -126,7 +112,7 @@ public class TaskFragmentTest {
 
     @Test
     public void onlineEvaluationWithoutADraftGoesToChoosingASpace() throws InterruptedException {
-        MainActivity screen = openTaskTab();
+        MainActivity screen = openTaskTab(session);
         TaskFragment tab = taskTab(screen);
         tab.requireView().findViewById(R.id.float_button).performClick();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -150,7 +136,7 @@ public class TaskFragmentTest {
 
     @Test
     public void searchFindsTheUsersTasksByName() throws InterruptedException {
-        MainActivity screen = openTaskTab();
+        MainActivity screen = openTaskTab(session);
         screen.findViewById(R.id.iv_task_search).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class, open).setup().get();
@@ -177,7 +163,7 @@ public class TaskFragmentTest {
 
     @Test
     public void navigationEntriesTheTaskCentreHandsOnAreMovedAndSaved() throws InterruptedException {
-        MainActivity screen = openTaskTab();
+        MainActivity screen = openTaskTab(session);
         ArrayList<TaskCenterNavBean> shown = new ArrayList<>(List.of(nav(1, "All", true), nav(2, "To do", true)));
         ArrayList<TaskCenterNavBean> hidden = new ArrayList<>(List.of(nav(5, "CC me", false)));
         HashMap<String, Object> event = new HashMap<>();
@@ -207,7 +193,7 @@ public class TaskFragmentTest {
         for (int i = 0; i < 200 && saved == null; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
-            saved = server.backend().taskCenterNavigation.get("u2001");
+            saved = session.server().backend().taskCenterNavigation.get("u2001");
         }
         assertNotNull("nothing saved", saved);
         assertEquals(3, saved.getAsJsonArray("show_list").size());

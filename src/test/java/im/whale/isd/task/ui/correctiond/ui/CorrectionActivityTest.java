@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +21,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /**
  * Correction: a rectification group's sub-tasks are listed from the server; picking one shows its
@@ -34,18 +31,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CorrectionActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static void idle() throws InterruptedException {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -54,10 +41,9 @@ public class CorrectionActivityTest {
 
     @Test
     public void subTasksAreListedAndPickedOneByOne() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
-        CorrectionActivity.Companion.startActivity(login, "p5003", "1", false);
-        Intent open = shadowOf(login).getNextStartedActivity();
+        assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
+        CorrectionActivity.Companion.startActivity(session.loginScreen(), "p5003", "1", false);
+        Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
         CorrectionActivity screen = Robolectric.buildActivity(CorrectionActivity.class, open).setup().get();
 
         TextView title = screen.findViewById(R.id.tv_task_item_title);
@@ -76,8 +62,7 @@ public class CorrectionActivityTest {
 
     @Test
     public void handlersLinkInEditModeListsOnlyTheSubTasksStillToHandle() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull("login opened no screen", NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+        assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
         Map<String, Object> body = new HashMap<>();
         body.put("taskId", "p5003");
         body.put("taskType", 1);
@@ -85,7 +70,7 @@ public class CorrectionActivityTest {
         body.put("isEditMode", true);
         Router.getSharedInstance().open("whale://isd/task_detail_rectify_group_detail", body);
         ShadowLooper.idleMainLooper();
-        Intent open = shadowOf(login).getNextStartedActivity();
+        Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
         assertNotNull(open);
         CorrectionActivity screen = Robolectric.buildActivity(CorrectionActivity.class, open).setup().get();
 
