@@ -17,10 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.router.Router;
 
 /**
  * Correction: a rectification group's sub-tasks are listed from the server; picking one shows its
@@ -55,5 +58,27 @@ public class CorrectionActivityTest {
         for (int i = 0; i < 50 && !"Staff wear uniforms".contentEquals(title.getText()); i++) idle();
         assertEquals("Staff wear uniforms", title.getText().toString());
         assertEquals("Badge issued", ((TextView) screen.findViewById(R.id.tv_endorsement)).getText().toString());
+    }
+
+    @Test
+    public void handlersLinkInEditModeListsOnlyTheSubTasksStillToHandle() throws InterruptedException {
+        assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
+        Map<String, Object> body = new HashMap<>();
+        body.put("taskId", "p5003");
+        body.put("taskType", 1);
+        body.put("roleType", 1);
+        body.put("isEditMode", true);
+        Router.getSharedInstance().open("whale://isd/task_detail_rectify_group_detail", body);
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
+        assertNotNull(open);
+        CorrectionActivity screen = Robolectric.buildActivity(CorrectionActivity.class, open).setup().get();
+
+        TextView title = screen.findViewById(R.id.tv_task_item_title);
+        for (int i = 0; i < 200 && title.getText().length() == 0; i++) idle();
+        // p5003-1 is in progress; p5003-2, already done, is not offered for handling.
+        assertEquals("Floor is clean", title.getText().toString());
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.group_bottom).getVisibility());
     }
 }
