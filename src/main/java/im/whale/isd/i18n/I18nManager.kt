@@ -28,6 +28,8 @@ import im.whale.update.UpdateUtils
 import im.whale.update.bean.UpdateBean
 
 import kotlin.jvm.JvmStatic
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 
 class I18nManager {
 
@@ -53,6 +55,7 @@ class I18nManager {
                 }
 
             })
+            loadKoinModules(module { factory { Beans.factory().get(IMapHolder::class.java) } })
 
             // Marks the privacy notice as shown and agreed for both the AMap location client and
             // the map SDK. Each call gets the application context rather than the passed context.

@@ -1,0 +1,96 @@
+package im.whale.isd.flutter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.tellalor.flutter.whale_page_router.router.PageManager;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import im.whale.isd.common.utils.ActivityUtils;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
+import im.whale.isd.web.ISDWebActivity;
+import stubs.server.StubServer;
+
+/**
+ * A Flutter page opened by its whale://flutter link: the app hosts it in its own Flutter activity,
+ * the page router knows it, its UI reads the signed-in user and opens an H5 app through the router.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyFlutterActivityTest {
+    private static final StandardMethodCodec CODEC = StandardMethodCodec.INSTANCE;
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        NewLoginActivityTest.agreePrivacy();
+        ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Object callFromUi(FlutterEngine engine, String channel, String method, Object arguments) {
+        Object[] answer = {null};
+        engine.getDartExecutor().sendFromUi(channel, CODEC.encodeMethodCall(new MethodCall(method, arguments)),
+                reply -> answer[0] = reply == null ? null : CODEC.decodeEnvelope(reply));
+        return answer[0];
+    }
+
+    @Test
+    public void aFlutterLinkOpensAPageWhoseUiReadsTheUserAndOpensAnH5App() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        assertNotNull(NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+
+        Router.getSharedInstance().open("whale://flutter/store_ranking");
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(login).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(MyFlutterActivity.class.getName(), open.getComponent().getClassName());
+        MyFlutterActivity page = Robolectric.buildActivity(MyFlutterActivity.class, open).setup().get();
+        assertEquals("whale://flutter/store_ranking", page.getOpenInfo().getUrl());
+        assertSame(page, PageManager.page(page.getUniqueId()));
+
+        Map<?, ?> user = (Map<?, ?>) ((Map<?, ?>) callFromUi(page.getFlutterEngine(), "com.tellalor.flutter",
+                "userInfo/getUserInfo", null)).get("data");
+        assertEquals("u2001", user.get("userId"));
+        assertEquals("c1001", user.get("companyId"));
+
+        Map<String, Object> body = new HashMap<>();
+        body.put("name", "Store report");
+        Map<String, Object> link = new HashMap<>();
+        link.put("url", "https://isd.app.example/h5/report.html");
+        link.put("body", body);
+        link.put("fromPageId", page.getUniqueId());
+        assertEquals(true, callFromUi(page.getFlutterEngine(), "WhalePageMethodChannel", "open", link));
+        ShadowLooper.idleMainLooper();
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertNotNull(web);
+        assertEquals(ISDWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://isd.app.example/h5/report.html", web.getStringExtra("url"));
+        assertEquals("Store report", web.getStringExtra("name"));
+    }
+}

@@ -1,0 +1,161 @@
+package im.whale.isd.web;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import im.whale.isd.R;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
+import stubs.server.StubServer;
+
+/**
+ * An H5 app in the app's web page, opened by its link: a link off the white list stays in the page
+ * behind a notice that offers the browser, and the page's file input gets the file the user picks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ISDWebActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        NewLoginActivityTest.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static ISDWebActivity openApp() {
+        Map<String, Object> body = new HashMap<>();
+        body.put("name", "Store report");
+        body.put("appId", "report-app");
+        Router.getSharedInstance().open("https://isd.app.example/h5/report.html", body);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ISDWebActivity.class.getName(), open.getComponent().getClassName());
+        ISDWebActivity page = Robolectric.buildActivity(ISDWebActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aLinkOffTheWhiteListIsHeldBehindTheBrowserNotice() throws InterruptedException {
+        ISDWebActivity page = openApp();
+        WebView web = webView(page.getWindow().getDecorView());
+        assertNotNull(web);
+        View notice = page.findViewById(R.id.ll_web_view_open_url_on_browser);
+        assertEquals(View.GONE, notice.getVisibility());
+
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.site-one.example/h5/detail.html"));
+        assertEquals(View.GONE, notice.getVisibility());
+
+        String away = "https://elsewhere.example/offer";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, away));
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        for (int i = 0; i < 20 && page.findViewById(R.id.iv_top_left_back).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_top_left_back).getVisibility());
+
+        page.findViewById(R.id.tv_web_view_open_url_on_browser).performClick();
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse(away), browser.getData());
+    }
+
+    @Test
+    public void theFileInputGetsThePickedFileOrNothingWhenTheUserGoesBack() {
+        ISDWebActivity page = openApp();
+        WebView web = webView(page.getWindow().getDecorView());
+        List<Uri[]> answers = new ArrayList<>();
+        ValueCallback<Uri[]> input = answers::add;
+        WebChromeClient.FileChooserParams images = new WebChromeClient.FileChooserParams() {
+            @Override
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[]{"image/*"};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+
+            @Override
+            public Intent createIntent() {
+                return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            }
+        };
+
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, input, images));
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        assertEquals("image/*", chooser.getType());
+        Uri picked = Uri.parse("content://media/external/images/media/42");
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, answers.size());
+        assertArrayEquals(new Uri[]{picked}, answers.get(0));
+
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, input, images));
+        chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, answers.size());
+        assertNull(answers.get(1));
+    }
+}
