@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.tellalor.flutter.whale_page_router.router.OpenInfo;
 
@@ -31,6 +35,10 @@ import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
+import im.whale.isd.cms.ui.fragment.CmsPicFragment;
+import im.whale.isd.cms.ui.fragment.CmsVideoFragment;
+import im.whale.isd.web.ISDWebActivity;
+import im.whale.isd.web.impl.jsbridge.WhaleJsBridge;
 import stubs.server.StubServer;
 
 /**
@@ -86,5 +94,90 @@ public class CmsProgramEditorActivityTest {
         assertEquals("CMS_EDITOR", page.getBody().get("page"));
         String materials = (String) ((Map<?, ?>) page.getBody().get("program")).get("materials");
         assertTrue(materials, materials.contains("b.mp4") && materials.contains("a.jpg"));
+    }
+
+    /** Logs alice in and opens the editor with the given materials, as the programme pages do. */
+    private static CmsProgramEditorActivity openEditor(String materials) throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        assertNotNull(NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+        Map<String, Object> body = new HashMap<>();
+        body.put("nodeStyle", 1);
+        body.put("materials", materials);
+        Router.getSharedInstance().open("whale://isd/csm_program_edit", body);
+        ShadowLooper.idleMainLooper();
+        Intent edit = shadowOf(login).getNextStartedActivity();
+        assertEquals(CmsProgramEditorActivity.class.getName(), edit.getComponent().getClassName());
+        CmsProgramEditorActivity editor = Robolectric.buildActivity(CmsProgramEditorActivity.class, edit).setup().get();
+        ShadowLooper.idleMainLooper();
+        return editor;
+    }
+
+    private static RecyclerView thumbnails(CmsProgramEditorActivity editor) {
+        Fragment thumbs = editor.getSupportFragmentManager().findFragmentByTag("CmsThumbnailFragment");
+        RecyclerView list = thumbs.requireView().findViewById(R.id.rv_material);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        return list;
+    }
+
+    @Test
+    public void materialsPickedOnTheH5PickerJoinTheProgramme() throws InterruptedException {
+        CmsProgramEditorActivity editor = openEditor("[{\"id\":\"101\",\"url\":\"https://oss.example/cms/a.jpg\",\"document_type\":1}]");
+        editor.getSupportFragmentManager().findFragmentByTag("CmsThumbnailFragment").requireView()
+                .findViewById(R.id.cl_add).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        assertNotNull(pick);
+        assertEquals(ISDWebActivity.class.getName(), pick.getComponent().getClassName());
+        assertTrue(pick.getStringExtra("url"), pick.getStringExtra("url").endsWith("/sdph5/materialSelector.html?count=11"));
+        ISDWebActivity picker = Robolectric.buildActivity(ISDWebActivity.class, pick).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        WebView web = webView(picker.getWindow().getDecorView());
+        WhaleJsBridge.WhaleJsInstance bridge = (WhaleJsBridge.WhaleJsInstance) shadowOf(web).getJavascriptInterface(WhaleJsBridge.JS_INSTANCE);
+        bridge.call("{\"action\":\"selectMaterials\",\"callbackId\":\"cb1\",\"data\":{\"media\":["
+                + "{\"id\":\"102\",\"url\":\"https://oss.example/cms/b.mp4\",\"document_type\":6},"
+                + "{\"id\":\"103\",\"url\":\"https://oss.example/cms/c.png\",\"document_type\":1}]}}");
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(3, thumbnails(editor).getAdapter().getItemCount());
+        CmsThumbnailAdapter adapter = (CmsThumbnailAdapter) thumbnails(editor).getAdapter();
+        assertEquals("https://oss.example/cms/b.mp4", adapter.getData().get(1).getUrl());
+        assertEquals(Boolean.TRUE, adapter.getData().get(0).isSelected());
+    }
+
+    @Test
+    public void aTappedThumbnailIsPreviewedAsAPictureOrAVideo() throws InterruptedException {
+        CmsProgramEditorActivity editor = openEditor("[{\"id\":\"101\",\"url\":\"https://oss.example/cms/a.jpg\",\"document_type\":1},"
+                + "{\"id\":\"102\",\"url\":\"https://oss.example/cms/b.mp4\",\"document_type\":6}]");
+        Fragment preview = editor.getSupportFragmentManager().findFragmentByTag("CmsPreFragment");
+        ViewPager2 pager = preview.requireView().findViewById(R.id.viewpager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1080);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(editor.getSupportFragmentManager().findFragmentByTag("f101") instanceof CmsPicFragment);
+
+        ShadowLooper.idleMainLooper();
+        thumbnails(editor).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_pic).performClick();
+        ShadowLooper.idleMainLooper();
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1080);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, pager.getCurrentItem());
+        Fragment video = editor.getSupportFragmentManager().findFragmentByTag("f102");
+        assertTrue(String.valueOf(video), video instanceof CmsVideoFragment);
+        assertEquals("https://oss.example/cms/b.mp4", video.requireArguments().getString("url"));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -1,0 +1,95 @@
+package im.whale.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.mine.ui.activity.AboutActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import stubs.server.StubServer;
+
+/**
+ * "Check for updates" on the about page: the offered release is downloaded by the system's
+ * download manager into the app's downloads, and once it is complete the installer is opened on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateDownloadTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        NewLoginActivityTest.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theOfferedReleaseIsDownloadedThenInstalled() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        home.findViewById(R.id.ll_about).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), open.getComponent().getClassName());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, open).setup().get();
+
+        about.findViewById(R.id.ll_check_update).performClick();
+        for (int i = 0; i < 400 && (ShadowDialog.getLatestDialog() == null
+                || ShadowDialog.getLatestDialog().findViewById(R.id.version_name) == null); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no update dialog", dialog);
+        ((Button) dialog.findViewById(R.id.confirm)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        DownloadManager downloads = app.getSystemService(DownloadManager.class);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        DownloadManager.Request request = shadowOf(downloads).getRequest(0);
+        assertEquals("https://ota-bucket.example/im.whale.isd/update/Android/release/isd-3.6.0.apk",
+                shadowOf(request).getUri().toString());
+        assertEquals(app.getString(R.string.update_title_downloading), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        ShadowLooper.idleMainLooper();
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        for (Intent next = install; next != null; next = shadowOf(app).getNextStartedActivity()) {
+            install = next;
+        }
+        assertNotNull(install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("im.whale.isd.fileprovider", install.getData().getAuthority());
+        assertEquals(app.getString(R.string.update_button_install), ((Button) dialog.findViewById(R.id.confirm)).getText().toString());
+    }
+}
