@@ -16,8 +16,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.tellalor.flutter.whale_page_router.router.OpenInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +27,17 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashMap;
 import java.util.Map;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.utils.ActivityUtils;
 import org.robolectric.RuntimeEnvironment;
 import im.whale.isd.flutter.MyFlutterFragmentActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
 import im.whale.isd.cms.ui.fragment.CmsPicFragment;
 import im.whale.isd.cms.ui.fragment.CmsVideoFragment;
 import im.whale.isd.web.ISDWebActivity;
 import im.whale.isd.web.impl.jsbridge.WhaleJsBridge;
-import stubs.server.StubServer;
 
 /**
  * A signage programme the H5 and Flutter pages open in the editor with its materials: the editor
@@ -47,24 +45,17 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CmsProgramEditorActivityTest {
-    private StubServer server;
+    @Rule
+    public final AppSession session = new AppSession();
 
     @Before
     public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
         ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
     public void openedMaterialsAreListedAndDelivered() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 
@@ -97,15 +88,14 @@ public class CmsProgramEditorActivityTest {
     }
 
     /** Logs alice in and opens the editor with the given materials, as the programme pages do. */
-    private static CmsProgramEditorActivity openEditor(String materials) throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull(NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+    private CmsProgramEditorActivity openEditor(String materials) throws InterruptedException {
+        assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
         Map<String, Object> body = new HashMap<>();
         body.put("nodeStyle", 1);
         body.put("materials", materials);
         Router.getSharedInstance().open("whale://isd/csm_program_edit", body);
         ShadowLooper.idleMainLooper();
-        Intent edit = shadowOf(login).getNextStartedActivity();
+        Intent edit = shadowOf(session.loginScreen()).getNextStartedActivity();
         assertEquals(CmsProgramEditorActivity.class.getName(), edit.getComponent().getClassName());
         CmsProgramEditorActivity editor = Robolectric.buildActivity(CmsProgramEditorActivity.class, edit).setup().get();
         ShadowLooper.idleMainLooper();

@@ -13,8 +13,8 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.StandardMethodCodec;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +27,9 @@ import java.util.Map;
 
 import im.whale.isd.common.utils.ActivityUtils;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.AppSession;
 import im.whale.isd.router.Router;
 import im.whale.isd.web.ISDWebActivity;
-import stubs.server.StubServer;
 
 /**
  * A Flutter page opened by its whale://flutter link: the app hosts it in its own Flutter activity,
@@ -39,18 +38,12 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyFlutterActivityTest {
     private static final StandardMethodCodec CODEC = StandardMethodCodec.INSTANCE;
-    private StubServer server;
+    @Rule
+    public final AppSession session = new AppSession();
 
     @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
+    public void startScreens() {
         ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static Object callFromUi(FlutterEngine engine, String channel, String method, Object arguments) {
@@ -62,8 +55,8 @@ public class MyFlutterActivityTest {
 
     @Test
     public void aFlutterLinkOpensAPageWhoseUiReadsTheUserAndOpensAnH5App() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull(NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+        assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
+        NewLoginActivity login = session.loginScreen();
 
         Router.getSharedInstance().open("whale://flutter/store_ranking");
         ShadowLooper.idleMainLooper();

@@ -17,8 +17,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 import im.whale.isd.R;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.AppSession;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /**
  * An H5 app in the app's web page, opened by its link: a link off the white list stays in the page
@@ -42,18 +40,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ISDWebActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static ISDWebActivity openApp() {
         Map<String, Object> body = new HashMap<>();

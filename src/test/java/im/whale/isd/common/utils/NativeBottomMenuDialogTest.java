@@ -16,6 +16,7 @@ import androidx.gridlayout.widget.GridLayout;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +31,9 @@ import im.whale.device.bluetooth.BLEDeviceManager;
 import im.whale.isd.R;
 import im.whale.isd.deviceCenter.ui.activity.DeviceCenterActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.AppSession;
 import im.whale.isd.router.Router;
 import im.whale.isd.workbench.WebAppReportActivity;
-import stubs.server.StubServer;
 
 /**
  * The native bottom menu of an app screen (the badge centre's "more"): its title and items, an item
@@ -41,27 +41,25 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeBottomMenuDialogTest {
-    private StubServer server;
+    @Rule
+    public final AppSession session = new AppSession();
 
     @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
+    public void startScreens() {
         ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void stopServer() {
+    public void stopDevices() {
         BLEDeviceManager.getInstance().disConnectAllDevice();
-        server.stop();
     }
 
-    private static DeviceCenterActivity openBadgeCentre() throws InterruptedException {
+    private DeviceCenterActivity openBadgeCentre() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        assertNotNull(NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024"));
+        assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
+        NewLoginActivity login = session.loginScreen();
         Map<String, Object> body = new HashMap<>();
         body.put("appId", "badge");
         body.put("name", "Badges");
