@@ -791,7 +791,8 @@ public final class Backend {
     /** A phone is looked up without its country code; a code given with one must match. */
     private JsonObject phoneUser(JsonObject body) {
         JsonObject user = findUser("phone", str(body, "phone", "mobile"));
-        String ccc = str(body, "ccc");
+        // The login screen sends its default code as "+86", the country list's as "86".
+        String ccc = str(body, "ccc").replace("+", "");
         return user == null || (!ccc.isEmpty() && !ccc.equals(str(user, "ccc"))) ? null : user;
     }
 

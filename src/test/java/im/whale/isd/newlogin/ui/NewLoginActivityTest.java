@@ -62,6 +62,23 @@ public class NewLoginActivityTest {
         assertNull(DataCenter.getInstance().loginInfo);
     }
 
+    /** A phone number and its password log in as the mail does. */
+    @Test
+    public void phoneAndPasswordOpenTheMainScreen() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((ViewPager2) login.findViewById(R.id.vp_login)).setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        View phoneTab = login.getSupportFragmentManager().findFragmentByTag("f0").requireView();
+        ((EditText) phoneTab.findViewById(R.id.layout_phone).findViewById(R.id.et_phone)).setText("13800000002");
+        ((EditText) phoneTab.findViewById(R.id.layout_psw).findViewById(R.id.et_psw)).setText("Bob@2024");
+        phoneTab.findViewById(R.id.cbLogin).performClick();
+        phoneTab.findViewById(R.id.btnLogin).performClick();
+
+        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u2002", DataCenter.getInstance().loginInfo.user_info.id);
+    }
+
     /** A number with no account signs up by the SMS code it is sent, then goes on to create or join a company. */
     @Test
     public void newPhoneSignsUpByItsCodeAndGoesOnToTheCompanyScreen() throws InterruptedException {
