@@ -2,6 +2,7 @@ package im.whale.isd.company.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -127,6 +129,22 @@ public class CompanyActivityTest {
         Intent again = session.logIn("carol@whale.test", "Carol@2024");
         assertEquals(CompanyActivity.COMPANY_APPLYING, again.getStringExtra(CompanyActivity.BUNDLE_TAG));
         assertEquals("Whale Retail Co.", again.getStringExtra(CompanyActivity.BUNDLE_APPLY_COMPANY_NAME));
+    }
+
+    /** A code no company gave is refused with the server's word, and nothing is applied for. */
+    @Test
+    public void anUnknownInviteCodeIsRefused() throws InterruptedException {
+        CompanyActivity screen = companyScreen();
+        shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_join_company).performClick();
+        shown(screen, CompanyFragment.TAG_FROM_SELF_CENTER_OR_FRAGMENT).requireView().findViewById(R.id.cl_input_company_code).performClick();
+        Fragment invite = shown(screen, CompanyInviteFragment.Companion.getTAG());
+        ((EditText) invite.requireView().findViewById(R.id.verify_code_input_view)).setText("NOSUCH01");
+        invite.requireView().findViewById(R.id.btn_next).performClick();
+
+        assertEquals("The invite code is invalid", await(ShadowToast::getTextOfLatestToast));
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag(CompanyRequestFragment.Companion.getTAG()));
+        assertEquals(CompanyActivity.COMPANY_FROM_LOGIN,
+                session.logIn("carol@whale.test", "Carol@2024").getStringExtra(CompanyActivity.BUNDLE_TAG));
     }
 
     /** A new company takes its industry and region from the choosers the business info and region files fill. */
