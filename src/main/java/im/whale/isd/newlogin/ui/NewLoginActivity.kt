@@ -364,6 +364,8 @@ class NewLoginActivity : BActivity<ActivityNewLoginBinding>() {
             // Set before either branch, because both the token exchange and the set-password flow
             // run on this uid.
             viewModel.mLoginParams.id = DataCenter.getInstance().uid
+            // The set-password flow exchanges mLoginParams.token (16068): the new account's ac token.
+            viewModel.mLoginParams.token = DataCenter.getInstance().getToken()
             // The extras are nullable Booleans, so a null data Intent makes all three null and
             // none equals false. That case takes the else branch and passes null to
             // navToSetPassword.

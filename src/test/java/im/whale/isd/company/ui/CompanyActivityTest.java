@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
 
@@ -32,7 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.common.DataCenter;
 import im.whale.isd.login.ui.company.CompanyRequestFragment;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
 
 /**
  * The company screen a login opens for an account without a company (carol): join one by its
@@ -168,6 +172,63 @@ public class CompanyActivityTest {
         assertEquals("Catering", company.get("industry").getAsString());
         assertEquals("China", company.get("country").getAsString());
         assertEquals("Zhejiang", company.get("area").getAsString());
+    }
+
+    /**
+     * At sign-up the new account's company is made with the number and its code; back on the
+     * login screen the account sets its password and the main screen opens.
+     */
+    @Test
+    public void aSignUpsCompanyIsMadeThenItsPasswordSet() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((ViewPager2) login.findViewById(R.id.vp_login)).setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        View phoneTab = login.getSupportFragmentManager().findFragmentByTag("f0").requireView();
+        phoneTab.findViewById(R.id.tv_sms).performClick();
+        ((EditText) phoneTab.findViewById(R.id.et_phone)).setText("13900000008");
+        phoneTab.findViewById(R.id.cbLogin).performClick();
+        phoneTab.findViewById(R.id.btnLogin).performClick();
+        View codePage = shownIn(login, "VerificationCodeFragment");
+        ((EditText) codePage.findViewById(R.id.verify_code_input_view)).setText(await(() -> session.server().lastCode("13900000008")));
+        Intent open = await(() -> next(login, CompanyActivity.class));
+
+        CompanyActivity screen = Robolectric.buildActivity(CompanyActivity.class, open).setup().get();
+        shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_create_new_company).performClick();
+        View form = shown(screen, CompanyInfoFragment.Companion.getTAG()).requireView();
+        ((EditText) form.findViewById(R.id.et_input_your_name)).setText("EvanHu");
+        ((EditText) form.findViewById(R.id.et_input_your_company_name)).setText("EvanBakery");
+        ((EditText) form.findViewById(R.id.et_input_your_email)).setText("evan@whale.test");
+        choose(form.findViewById(R.id.tv_choose_industry_type), "Retail");
+        choose(form.findViewById(R.id.tv_choose_staff_size), "1-20");
+        choose(form.findViewById(R.id.tv_choose_job), "Owner");
+        choose(form.findViewById(R.id.tv_choose_your_scene), "Customer flow");
+        choose(form.findViewById(R.id.tv_choose_country), "China");
+        choose(form.findViewById(R.id.tv_choose_residence), "Shanghai");
+        form.findViewById(R.id.btnCommit).performClick();
+        created(screen, "EvanBakery");
+
+        shadowOf(login).receiveResult(open, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        View page = shownIn(login, "InputFragment_10");
+        ((EditText) page.findViewById(R.id.layout_psw_1).findViewById(R.id.et_psw)).setText("Evan@2025");
+        ((EditText) page.findViewById(R.id.layout_psw_2).findViewById(R.id.et_psw)).setText("Evan@2025");
+        page.findViewById(R.id.btnLogin).performClick();
+        await(() -> next(login, MainActivity.class));
+        assertEquals("EvanBakery", DataCenter.getInstance().loginInfo.user_info.company.name);
+    }
+
+    /** The next screen of that class the login started (the login screen also restarts beneath). */
+    private static Intent next(NewLoginActivity login, Class<?> screen) {
+        for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) {
+            if (i.getComponent().getClassName().equals(screen.getName())) return i;
+        }
+        return null;
+    }
+
+    private static View shownIn(NewLoginActivity login, String tag) throws InterruptedException {
+        return await(() -> {
+            Fragment f = login.getSupportFragmentManager().findFragmentByTag(tag);
+            return f == null || !f.isVisible() ? null : f.getView();
+        });
     }
 
     /** A team of one's own: the country's own areas (outside China) give its region. */
