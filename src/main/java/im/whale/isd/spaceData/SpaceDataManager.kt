@@ -59,7 +59,8 @@ object SpaceDataManager : UIEventListener {
 
     /**
      * This runs on first access to the object. It registers for event 19999, which handleUIEvent
-     * filters on, starts the refresh timer once, and loads the cached data on the IO dispatcher without blocking the caller.
+     * filters on, starts the refresh timer (once, as it asks), and loads the cached data on the IO
+     * dispatcher without blocking the caller.
      */
     init {
         XApp.self().apply {

@@ -120,4 +120,10 @@ public class DashboardsTest {
         String js = shadowOf(webViewIn(board.findViewById(R.id.web_view))).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("javascript:window.searchByTime(") && js.contains("\"shortcut\":\"week\""));
     }
+
+    @Test
+    public void aBoardTheCompanyHasNotShowsItsFirstDashboard() throws InterruptedException {
+        TextView title = openBoard("d9").findViewById(R.id.tv_title);
+        await(() -> "Customer flow overview".contentEquals(title.getText()));
+    }
 }
