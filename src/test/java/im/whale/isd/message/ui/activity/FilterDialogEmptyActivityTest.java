@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +30,7 @@ import im.whale.isd.common.utils.filterDialog.MsgCenterFilterDialog;
 
 /**
  * The message list's filter as a Flutter page asks for it (event 15610): the screen shows the
- * filter sheet for the given config and hands the choice back as the same JSON.
+ * filter sheet for the given config and hands the choice back as the same JSON, or nothing when closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterDialogEmptyActivityTest {
@@ -40,14 +41,25 @@ public class FilterDialogEmptyActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aPickedEventTypeComesBackInTheFilterJson() {
-        DataCenter.getInstance().saveEventRules(List.of(
-                new EventRuleBean("person-count", "https://static.example/person.png", "People counting", "0")));
+    /** Opens the screen as a Flutter page's filter call (event 15610) does. */
+    private static FilterDialogEmptyActivity open(String filterConfig) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FilterDialogEmptyActivity.class)
-                .putExtra("filterConfig", "[{\"type\":0},{\"type\":2}]");
+                .putExtra("filterConfig", filterConfig);
         FilterDialogEmptyActivity screen = Robolectric.buildActivity(FilterDialogEmptyActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** The event rules a login stores; the filter sheet reads them once per process. */
+    @Before
+    public void saveEventRules() {
+        DataCenter.getInstance().saveEventRules(List.of(
+                new EventRuleBean("person-count", "https://static.example/person.png", "People counting", "0")));
+    }
+
+    @Test
+    public void aPickedEventTypeComesBackInTheFilterJson() {
+        FilterDialogEmptyActivity screen = open("[{\"type\":0},{\"type\":2}]");
         DialogFragment sheet = MsgCenterFilterDialog.INSTANCE.getDialog();
 
         tapRow(sheet, 0);
@@ -61,5 +73,16 @@ public class FilterDialogEmptyActivityTest {
         assertEquals(2, filters.size());
         assertEquals("person-count", filters.get(0).getAsJsonObject().getAsJsonObject("selected").get("key").getAsString());
         assertEquals(2, filters.get(1).getAsJsonObject().get("type").getAsInt());
+    }
+
+    @Test
+    public void closingTheSheetHandsNothingBack() {
+        FilterDialogEmptyActivity screen = open("[{\"type\":2}]");
+
+        MsgCenterFilterDialog.INSTANCE.getDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }
 }
