@@ -1,10 +1,10 @@
 /*
  * Part of the app's servers' stand-in (see StubServer): customer reception and the badges. The
- * scenes a company offers and the badges bound to each user come from seed.json
- * ("reception_scenes", "badges"); badges are bound and unbound, and the recordings a badge
- * uploads are listed, flagged and deleted (status -1). Receptions and recordings created here are
- * kept in memory, newest first, with the customer, arrival batch and badge recording bound to
- * them.
+ * scenes a company offers, the badges bound to each user and the recordings and receptions made
+ * before come from seed.json ("reception_scenes", "badges", "badge_records", "receptions"); badges are bound
+ * and unbound, and the recordings a badge uploads are listed, flagged and deleted (status -1).
+ * Receptions and recordings created here are kept in memory, newest first, with the customer,
+ * arrival batch and badge recording bound to them.
  */
 package stubs.server;
 
@@ -26,6 +26,13 @@ final class Reception {
 
     Reception(JsonObject seed) {
         this.seed = seed;
+        // Recordings badges uploaded and receptions made before this run.
+        if (seed.has("badge_records")) {
+            for (JsonElement e : seed.getAsJsonArray("badge_records")) recordings.add(e.getAsJsonObject());
+        }
+        if (seed.has("receptions")) {
+            for (JsonElement e : seed.getAsJsonArray("receptions")) receptions.add(e.getAsJsonObject());
+        }
     }
 
     void register(Map<String, Function<Backend.Call, JsonElement>> routes) {

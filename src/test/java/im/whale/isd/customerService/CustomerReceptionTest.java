@@ -147,10 +147,11 @@ public class CustomerReceptionTest {
         list.getChildAt(0).performClick();
 
         RecyclerView receptions = page.findViewById(R.id.rv_server_history);
-        for (int i = 0; i < 200 && (receptions.getAdapter() == null || receptions.getAdapter().getItemCount() == 0); i++) {
+        // The seed's earlier reception and the new one.
+        for (int i = 0; i < 200 && (receptions.getAdapter() == null || receptions.getAdapter().getItemCount() < 2); i++) {
             idle(1);
         }
-        assertEquals(1, receptions.getAdapter().getItemCount());
+        assertEquals(2, receptions.getAdapter().getItemCount());
         assertEquals(true, CustomerServiceAudioFileManager.getInstance().isRecord);
     }
 

@@ -333,6 +333,8 @@ class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClic
                 .catch { gotoActivity(typeCode, sn, shopId) }
                 .next {
                     queryDeviceTypeOnAppIsSuccess = true
+                    // The fetched lists are stored where setDeviceTypeOnAppDefault reads them.
+                    SpUtils.saveObject("DeviceType", it)
                     setDeviceTypeOnAppDefault()
                     gotoActivity(typeCode,sn,shopId)
                     // 拉取成功

@@ -27,7 +27,7 @@ import im.whale.isd.gimbalMachine.fragment.gimbal.SetDeviceNameFragment
 import im.whale.isd.gimbalMachine.fragment.gimbal.WirelessStepFiveFragment
 import im.whale.isd.gimbalMachine.fragment.gimbal.WirelessStepFourFragment
 import im.whale.isd.gimbalMachine.fragment.gimbal.WirelessStepOneFragment
-import im.whale.isd.gimbalMachine.fragment.gimbal.WirelessStepSixFragment
+import im.whale.isd.gimbalMachine.fragment.gimbal.WirelessStepThreeFragment
 import im.whale.isd.gimbalMachine.fragment.gimbal.WirelessStepTwoFragment
 import im.whale.isd.gimbalMachine.utils.DeviceMenusUtils
 
@@ -146,13 +146,14 @@ class WirelessConnectionActivity : BActivity<ActivityWiredConnectionBinding>() {
         // Only step one is attached now. The rest are only created here and swapped in later.
         mTransaction.add(R.id.fragment, stepOneFragment)
         mTransaction.commit()
-        // List position, not class name, sets the step. Step 3 is WirelessStepSixFragment. Steps 6
-        // and 7 exist only when the SDK context is non-null, so without it the flow ends at step
-        // 5.
+        // List position, not class name, sets the step. Step 3 is WirelessStepThreeFragment, where
+        // the Wi-Fi name and password that step 4 plays are typed (WirelessStepSixFragment, a
+        // trial page joining a fixed network, left the sound without them). Steps 6 and 7 exist
+        // only when the SDK context is non-null, so without it the flow ends at step 5.
         fragments.apply {
             add(stepOneFragment)
             add(WirelessStepTwoFragment())
-            add(WirelessStepSixFragment())
+            add(WirelessStepThreeFragment())
             add(WirelessStepFourFragment())
             add(WirelessStepFiveFragment(mSDKCtx, qrCode))
             mSDKCtx?.apply {

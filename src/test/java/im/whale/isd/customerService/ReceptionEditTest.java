@@ -1,0 +1,165 @@
+package im.whale.isd.customerService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import im.whale.device.bluetooth.BLEDeviceManager;
+import im.whale.isd.R;
+import im.whale.isd.customerService.fragment.ServerFragment;
+import im.whale.isd.customerService.ui.activity.CustomerDeviceCenterActivity;
+import im.whale.isd.customerService.ui.activity.CustomerReceptionServiceActivity;
+import im.whale.isd.deviceCenter.service.DevicesService;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
+import stubs.server.StubServer;
+
+/**
+ * The receptions made before, on the reception screen opened by its workbench link: one is edited
+ * (the customer picked on the customer page is linked to it), one deleted; the badge page lists
+ * the recordings in the cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceptionEditTest {
+    private StubServer server;
+    private CustomerReceptionServiceActivity page;
+    private ServerFragment receptions;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        NewLoginActivityTest.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        BLEDeviceManager.getInstance().disConnectAllDevice();
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    private RecyclerView list() {
+        RecyclerView list = page.findViewById(R.id.rv_server_history);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Logged in, the reception screen opened by its link on its receptions tab, the seed's reception listed. */
+    private void openReceptions() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        // What the system does for bindService: the service is created and its binder handed on.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DevicesService.class),
+                Robolectric.buildService(DevicesService.class).create().get().onBind(null));
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Map<String, Object> body = new HashMap<>();
+        body.put("appId", "reception");
+        body.put("name", "Reception");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What started before the link is not looked at.
+        }
+        Router.getSharedInstance().open("whale://customer_service", body);
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertNotNull(opened);
+        page = Robolectric.buildActivity(CustomerReceptionServiceActivity.class, opened).setup().get();
+        ((BottomNavigationView) page.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.item_customer_record);
+        waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() > 0 && list().getChildCount() > 0);
+        assertEquals(1, list().getAdapter().getItemCount());
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ServerFragment) receptions = (ServerFragment) f;
+        }
+        assertNotNull(receptions);
+    }
+
+    @Test
+    public void editedReceptionGetsTheCustomerPicked() throws InterruptedException {
+        openReceptions();
+        assertEquals(View.VISIBLE, list().getChildAt(0).findViewById(R.id.tv_avatar_default).getVisibility());
+        list().getChildAt(0).findViewById(R.id.ll_edit).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment edit = (DialogFragment) receptions.getChildFragmentManager().findFragmentByTag("BindUserDialog");
+        assertNotNull(edit);
+        edit.requireView().findViewById(R.id.cl_bind_user_info).performClick();
+        ShadowLooper.idleMainLooper();
+        // The customer page answers with the customer picked.
+        Map<String, Object> picked = new HashMap<>();
+        picked.put("customer_id", 4001L);
+        page.onResult(null, "bind_customer_result_callback", picked);
+        waitFor(() -> list().getChildCount() > 0 && list().getChildAt(0).findViewById(R.id.tv_avatar_default).getVisibility() == View.GONE);
+        assertEquals(View.GONE, list().getChildAt(0).findViewById(R.id.tv_avatar_default).getVisibility());
+    }
+
+    @Test
+    public void deletedReceptionLeavesTheList() throws InterruptedException {
+        openReceptions();
+        list().getChildAt(0).findViewById(R.id.ll_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) receptions.getChildFragmentManager().findFragmentByTag("blue_disconnect");
+        assertNotNull(confirm);
+        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        View none = page.findViewById(R.id.ll_server_history_empty);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals(View.GONE, list().getVisibility());
+    }
+
+    @Test
+    public void badgePageListsTheRecordingsInTheCloud() throws InterruptedException {
+        openReceptions();
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // What started before is not looked at.
+        }
+        Thread.sleep(600);
+        receptions.requireView().findViewById(R.id.cl_history_record).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull(next);
+        CustomerDeviceCenterActivity badge = Robolectric.buildActivity(CustomerDeviceCenterActivity.class, next).setup().get();
+        badge.findViewById(R.id.ll_cloud).performClick();
+        RecyclerView audio = badge.findViewById(R.id.data_list);
+        waitFor(() -> audio.getAdapter().getItemCount() > 0);
+        assertEquals(1, audio.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, audio.getVisibility());
+    }
+}

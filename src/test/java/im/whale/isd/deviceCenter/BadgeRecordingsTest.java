@@ -1,0 +1,274 @@
+package im.whale.isd.deviceCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.iflytek.icasekit.ICaseKit;
+import com.iflytek.icasekit.alibity.IAbilityListener;
+import com.iflytek.icasekit.alibity.model.FileListResp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import im.whale.device.bluetooth.BLEDeviceManager;
+import im.whale.isd.R;
+import im.whale.isd.deviceCenter.manager.DevicesAudioFileManager;
+import im.whale.isd.deviceCenter.ui.activity.DeviceCenterActivity;
+import im.whale.isd.deviceCenter.ui.activity.DeviceTimeSyncListActivity;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
+import stubs.server.StubServer;
+
+/**
+ * The badge centre's recordings and tools, opened by its workbench link with the user's bound
+ * badge linked: a recording started and stopped from the badge's row is fetched to the phone and
+ * listed; a fetched recording is deleted from phone and badge; the uploaded recordings are
+ * listed, flagged and deleted; the badges nearby get the phone's time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BadgeRecordingsTest {
+    /** The seed's badge bound to alice has the MAC 56341238C1A4, this address reversed. */
+    private static final String MAC = "A4:C1:38:12:34:56";
+    private StubServer server;
+    private BluetoothAdapter adapter;
+    private DeviceCenterActivity page;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        NewLoginActivityTest.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        // The one stand-in badge serves every test of this JVM: its recordings go with the test.
+        List<FileListResp.FileInfo> files = ICaseKit.getInstance().isConnect() ? badgeFiles() : null;
+        if (files != null && !files.isEmpty()) {
+            List<String> names = new java.util.ArrayList<>();
+            for (FileListResp.FileInfo f : files) names.add(f.fileName);
+            ICaseKit.getInstance().deleteFile(names, new IAbilityListener<com.iflytek.icasekit.alibity.model.DeleteFileResp>() {
+                @Override
+                public void onError() {
+                }
+
+                @Override
+                public void onResponse(com.iflytek.icasekit.alibity.model.DeleteFileResp response) {
+                }
+            });
+        }
+        BLEDeviceManager.getInstance().disConnectAllDevice();
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    private static View row(RecyclerView list, int index) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount() > index ? list.getChildAt(index) : null;
+    }
+
+    /** The first row as the list shows it now (a changed row is bound anew). */
+    private static View shown(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        return holder == null ? row(list, 0) : holder.itemView;
+    }
+
+    /** Logged in, the badge centre opened by its link; the scan's answer comes from the test. */
+    private ScanCallback openCenter() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Map<String, Object> body = new HashMap<>();
+        body.put("appId", "badge");
+        body.put("name", "Badges");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What started before the link is not looked at.
+        }
+        Router.getSharedInstance().open("whale://word_card_device_manager", body);
+        ShadowLooper.idleMainLooper();
+        Intent center = shadowOf(home).getNextStartedActivity();
+        assertNotNull(center);
+        page = Robolectric.buildActivity(DeviceCenterActivity.class, center).setup().get();
+        waitFor(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        assertFalse("the screen did not scan for its bound badge", shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        return shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+    }
+
+    /** The badge centre with the bound badge nearby linked; returns its row. */
+    private View linkedBadge() throws InterruptedException {
+        openCenter().onScanResult(0, new ScanResult(adapter.getRemoteDevice(MAC), null, -50, 0));
+        RecyclerView list = page.findViewById(R.id.bade_list);
+        waitFor(() -> row(list, 0) != null && row(list, 0).findViewById(R.id.cl_status_connected).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.cl_status_connected).getVisibility());
+        return row(list, 0);
+    }
+
+    /** The badge's own list of recordings. */
+    private static List<FileListResp.FileInfo> badgeFiles() {
+        AtomicReference<List<FileListResp.FileInfo>> files = new AtomicReference<>();
+        ICaseKit.getInstance().getFileList(new IAbilityListener<FileListResp>() {
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onResponse(FileListResp response) {
+                files.set(response.list);
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        return files.get();
+    }
+
+    /** Records on the linked badge from its row and returns the recording's file on the phone once fetched. */
+    private File recordAndFetch() throws InterruptedException {
+        linkedBadge().findViewById(R.id.ll_recording).performClick();
+        RecyclerView badges = page.findViewById(R.id.bade_list);
+        String stop = page.getString(R.string.customer_service_stop_record);
+        waitFor(() -> stop.contentEquals(((TextView) row(badges, 0).findViewById(R.id.tv_recording)).getText()));
+        assertEquals(stop, ((TextView) row(badges, 0).findViewById(R.id.tv_recording)).getText().toString());
+        Thread.sleep(100);
+        row(badges, 0).findViewById(R.id.ll_recording).performClick();
+
+        RecyclerView data = page.findViewById(R.id.data_list);
+        waitFor(() -> data.getAdapter().getItemCount() == 1 && badgeFiles() != null && !badgeFiles().isEmpty()
+                && new File(DevicesAudioFileManager.getInstance().filePatch, badgeFiles().get(0).fileName).length() == badgeFiles().get(0).size);
+        FileListResp.FileInfo recorded = badgeFiles().get(0);
+        File local = new File(DevicesAudioFileManager.getInstance().filePatch, recorded.fileName);
+        assertEquals(1, data.getAdapter().getItemCount());
+        assertEquals("the recording was not fetched whole", recorded.size, local.length());
+        return local;
+    }
+
+    @Test
+    public void recordingOnTheBadgeIsFetchedToThePhone() throws InterruptedException {
+        File local = recordAndFetch();
+        assertTrue(local.getName().matches("\\d{4}_\\d{2}_\\d{2}_\\d{2}_\\d{2}_\\d{2}\\..+"));
+        assertEquals(page.getString(R.string.customer_service_recording),
+                ((TextView) row(page.findViewById(R.id.bade_list), 0).findViewById(R.id.tv_recording)).getText().toString());
+    }
+
+    @Test
+    public void fetchedRecordingIsDeletedFromPhoneAndBadge() throws InterruptedException {
+        File local = recordAndFetch();
+        RecyclerView data = page.findViewById(R.id.data_list);
+        // Wait until the copy is finished (a copy in progress can't be deleted).
+        waitFor(() -> {
+            View r = row(data, 0);
+            return r != null && !page.getString(R.string.device_bade_data_status_syncing)
+                    .contentEquals(((TextView) r.findViewById(R.id.tv_status)).getText());
+        });
+        row(data, 0).findViewById(R.id.ll_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DeviceCenterActivity");
+        assertNotNull(confirm);
+        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        waitFor(() -> !local.exists() && badgeFiles().isEmpty());
+        assertEquals(0, data.getAdapter().getItemCount());
+        assertFalse(local.exists());
+        assertTrue(badgeFiles().isEmpty());
+    }
+
+    @Test
+    public void uploadedRecordingIsFlaggedInvalidThenDeleted() throws InterruptedException {
+        openCenter();
+        page.findViewById(R.id.ll_cloud).performClick();
+        RecyclerView data = page.findViewById(R.id.data_list);
+        waitFor(() -> data.getAdapter().getItemCount() > 0);
+        assertEquals(1, data.getAdapter().getItemCount());
+        TextView effective = row(data, 0).findViewById(R.id.tv_is_effective);
+        assertEquals(page.getString(R.string.device_bade_data_effective), effective.getText().toString());
+
+        ShadowToast.reset();
+        row(data, 0).findViewById(R.id.ll_set_is_effective).performClick();
+        String invalid = page.getString(R.string.device_bade_data_invalid);
+        waitFor(() -> ShadowToast.getLatestToast() != null && invalid.contentEquals(((TextView) shown(data).findViewById(R.id.tv_is_effective)).getText()));
+        assertEquals(page.getString(R.string.device_bade_data_set_is_effective_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(invalid, ((TextView) shown(data).findViewById(R.id.tv_is_effective)).getText().toString());
+
+        shown(data).findViewById(R.id.ll_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("delete_bade_data_dialog"))
+                .requireView().findViewById(R.id.btn_right).performClick();
+        waitFor(() -> data.getAdapter().getItemCount() == 0);
+        assertEquals(0, data.getAdapter().getItemCount());
+        // The platform no longer lists it.
+        page.findViewById(R.id.ll_local).performClick();
+        page.findViewById(R.id.ll_cloud).performClick();
+        waitFor(() -> page.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no_data).getVisibility());
+    }
+
+    @Test
+    public void badgeNearbyGetsThePhoneTime() throws InterruptedException {
+        openCenter();
+        page.findViewById(R.id.iv_ic_device_center_devices_list).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull(next);
+        DeviceTimeSyncListActivity sync = Robolectric.buildActivity(DeviceTimeSyncListActivity.class, next).setup().get();
+        // The list scans two seconds after it opens.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ScanCallback scan = null;
+        for (ScanCallback c : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) scan = c;
+        assertNotNull(scan);
+        scan.onScanResult(0, new ScanResult(adapter.getRemoteDevice(MAC), null, -50, 0));
+        RecyclerView list = sync.findViewById(R.id.device_time_sync_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        sync.findViewById(R.id.btn_start_sync_all).performClick();
+        TextView finished = sync.findViewById(R.id.tv_device_time_sync_finish_cnt);
+        waitFor(() -> "1".contentEquals(finished.getText()));
+        assertEquals("1", finished.getText().toString());
+        assertFalse(sync.findViewById(R.id.btn_start_sync_all).isEnabled());
+    }
+}

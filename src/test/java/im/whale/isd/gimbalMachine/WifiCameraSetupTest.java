@@ -1,0 +1,229 @@
+package im.whale.isd.gimbalMachine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.huawei.hms.hmsscankit.RemoteView;
+import com.huawei.hms.ml.scan.HmsScan;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import im.whale.isd.R;
+import im.whale.isd.gimbalMachine.activity.ScanDevice2Activity;
+import im.whale.isd.gimbalMachine.activity.WirelessConnection2Activity;
+import im.whale.isd.gimbalMachine.activity.WirelessConnection2DeviceDetailActivity;
+import im.whale.isd.gimbalMachine.dialog.CustomDeviceSelectDialog;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivityTest;
+import im.whale.isd.router.Router;
+import stubs.device.WifiCamera;
+import stubs.server.StubServer;
+
+/**
+ * A Wi-Fi AI camera added through its own hotspot: the pan-tilt choice of the add-device picker
+ * opens its scan screen, the scanned camera's set-up checks the home Wi-Fi typed in by joining it,
+ * joins the camera's hotspot and hands the home Wi-Fi to the camera's HTTP API at the hotspot's
+ * gateway (here loopback), binds it to the shop and waits for the platform to see it online.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiCameraSetupTest {
+    private static final String CODE = "AW20260001";
+    private StubServer server;
+    private WifiCamera camera;
+    private ConnectivityManager connectivity;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        camera = WifiCamera.start();
+        NewLoginActivityTest.agreePrivacy();
+    }
+
+    @After
+    public void stopServer() {
+        camera.stop();
+        server.stop();
+    }
+
+    private static Intent next(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** The phone as the set-up finds it: Wi-Fi on, the home network and the camera's hotspot in range. */
+    private void phone() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(true);
+        List<ScanResult> inRange = new ArrayList<>();
+        for (String ssid : new String[]{"ShopWiFi", "IPCWiFi" + CODE}) {
+            ScanResult result = new ScanResult();
+            result.SSID = ssid;
+            result.frequency = 2437;
+            inRange.add(result);
+        }
+        shadowOf(wifi).setScanResults(inRange);
+        // On the camera's hotspot the phone gets an address and the camera is the gateway: loopback here.
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0200007F;
+        dhcp.gateway = 0x0100007F;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        connectivity = app.getSystemService(ConnectivityManager.class);
+    }
+
+    /** What the phone does once a network the app asked for is joined. */
+    private void joinRequestedNetwork(int id) throws InterruptedException {
+        for (int i = 0; i < 200 && shadowOf(connectivity).getNetworkCallbacks().isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(1, shadowOf(connectivity).getNetworkCallbacks().size());
+        shadowOf(connectivity).getNetworkCallbacks().iterator().next().onAvailable(ShadowNetwork.newInstance(id));
+    }
+
+    /** Logged in, the pan-tilt camera's scan screen opened from the add-device picker, this code scanned. */
+    private WirelessConnection2Activity openSetup() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Map<String, Object> body = new HashMap<>();
+        body.put("appId", "device_center");
+        body.put("appName", "Devices");
+        body.put("shopId", "s1001");
+        Router.getSharedInstance().open("whale://isd/qr_code_scanner?action=device_manager_module_add_device", body);
+        ShadowLooper.idleMainLooper();
+        Dialog picker = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof CustomDeviceSelectDialog) picker = shown;
+        }
+        assertNotNull(picker);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What started before the pick is not looked at.
+        }
+        picker.findViewById(R.id.btn_connect_pan_tilt).performClick();
+        Intent scan = next(home);
+        assertNotNull(scan);
+        assertEquals(ScanDevice2Activity.class.getName(), scan.getComponent().getClassName());
+        ScanDevice2Activity page = Robolectric.buildActivity(ScanDevice2Activity.class, scan).setup().get();
+        FrameLayout view = page.findViewById(R.id.frame_layout);
+        ((RemoteView) view.getChildAt(view.getChildCount() - 1)).onResult(new HmsScan[]{new HmsScan(HmsScan.QRCODE_SCAN_TYPE, CODE)});
+        Intent setup = next(page);
+        assertNotNull("the Wi-Fi camera's set-up did not open", setup);
+        assertEquals(WirelessConnection2Activity.class.getName(), setup.getComponent().getClassName());
+        WirelessConnection2Activity page = Robolectric.buildActivity(WirelessConnection2Activity.class, setup).setup().get();
+        // The phone's scan the set-up started has its results.
+        page.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    private static Fragment step(WirelessConnection2Activity page) {
+        ShadowLooper.idleMainLooper();
+        return page.getSupportFragmentManager().findFragmentById(R.id.fragment);
+    }
+
+    /** Steps one (the camera) and two (reset done) passed, the home Wi-Fi typed in step three. */
+    private Fragment homeWifi(WirelessConnection2Activity page, String password) {
+        step(page).requireView().findViewById(R.id.bt_network_settings).performClick();
+        step(page).requireView().findViewById(R.id.bt_device_rested).performClick();
+        Fragment three = step(page);
+        ((EditText) three.requireView().findViewById(R.id.et_wifi_name_input)).setText("ShopWiFi");
+        ((EditText) three.requireView().findViewById(R.id.et_psw)).setText(password);
+        three.requireView().findViewById(R.id.bt_next_step).performClick();
+        ShadowLooper.idleMainLooper();
+        return three;
+    }
+
+    @Test
+    public void cameraGetsTheHomeWifiThroughItsHotspotAndIsBound() throws InterruptedException {
+        phone();
+        WirelessConnection2Activity page = openSetup();
+        homeWifi(page, "shop-secret");
+        // The user agrees to the phone joining the Wi-Fi; the home Wi-Fi is joined (its password holds).
+        DialogFragment consent = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog");
+        assertNotNull(consent);
+        consent.requireView().findViewById(R.id.btn_right).performClick();
+        joinRequestedNetwork(1);
+        // Step four joins the camera's hotspot, then hands it the home Wi-Fi.
+        for (int i = 0; i < 200 && !(step(page) instanceof im.whale.isd.gimbalMachine.fragment.gimbal.Wireless2StepFourFragment); i++) {
+            Thread.sleep(50);
+        }
+        joinRequestedNetwork(2);
+        String added = page.getString(R.string.add_success);
+        for (int i = 0; i < 200 && !added.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("ShopWiFi", camera.ssid());
+        assertEquals("shop-secret", camera.key());
+        assertEquals(added, ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent detail = next(page);
+        assertNotNull(detail);
+        assertEquals(WirelessConnection2DeviceDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongHomeWifiPasswordKeepsTheStep() throws InterruptedException {
+        phone();
+        WirelessConnection2Activity page = openSetup();
+        Fragment three = homeWifi(page, "wrong-pass");
+        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog"))
+                .requireView().findViewById(R.id.btn_right).performClick();
+        for (int i = 0; i < 200 && shadowOf(connectivity).getNetworkCallbacks().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        // The phone can't join the home Wi-Fi with this password.
+        shadowOf(connectivity).getNetworkCallbacks().iterator().next().onUnavailable();
+        String check = page.getString(R.string.tv_check_wifi_password);
+        for (int i = 0; i < 200 && !check.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(check, ShadowToast.getTextOfLatestToast());
+        assertEquals(three, step(page));
+        assertNull(camera.ssid());
+    }
+}
