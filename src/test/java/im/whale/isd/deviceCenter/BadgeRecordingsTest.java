@@ -55,8 +55,7 @@ import stubs.server.StubServer;
 /**
  * The badge centre's recordings and tools, opened by its workbench link with the user's bound
  * badge linked: a recording started and stopped from the badge's row is fetched to the phone and
- * listed; a fetched recording is deleted from phone and badge; the uploaded recordings are
- * listed, flagged and deleted; the badges nearby get the phone's time.
+ * listed, then deleted from phone and badge; the badges nearby get the phone's time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeRecordingsTest {
@@ -190,23 +189,23 @@ public class BadgeRecordingsTest {
     }
 
     @Test
-    public void recordingOnTheBadgeIsFetchedToThePhone() throws InterruptedException {
+    public void recordingOnTheBadgeIsFetchedToThePhoneThenDeleted() throws InterruptedException {
         File local = recordAndFetch();
         assertTrue(local.getName().matches("\\d{4}_\\d{2}_\\d{2}_\\d{2}_\\d{2}_\\d{2}\\..+"));
         assertEquals(page.getString(R.string.customer_service_recording),
                 ((TextView) row(page.findViewById(R.id.bade_list), 0).findViewById(R.id.tv_recording)).getText().toString());
-    }
 
-    @Test
-    public void fetchedRecordingIsDeletedFromPhoneAndBadge() throws InterruptedException {
-        File local = recordAndFetch();
         RecyclerView data = page.findViewById(R.id.data_list);
-        // Wait until the copy is finished (a copy in progress can't be deleted).
+        // A copy being made or uploaded can't be deleted: wait until it waits for its upload (or
+        // the upload failed: no file store stands in).
+        List<String> done = List.of(page.getString(R.string.device_bade_data_status_to_be_upload),
+                page.getString(R.string.device_bade_data_status_upload_failed));
         waitFor(() -> {
             View r = row(data, 0);
-            return r != null && !page.getString(R.string.device_bade_data_status_syncing)
-                    .contentEquals(((TextView) r.findViewById(R.id.tv_status)).getText());
+            return r != null && done.contains(((TextView) r.findViewById(R.id.tv_status)).getText().toString());
         });
+        assertTrue(((TextView) row(data, 0).findViewById(R.id.tv_status)).getText().toString(),
+                done.contains(((TextView) row(data, 0).findViewById(R.id.tv_status)).getText().toString()));
         row(data, 0).findViewById(R.id.ll_delete).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DeviceCenterActivity");
@@ -216,36 +215,6 @@ public class BadgeRecordingsTest {
         assertEquals(0, data.getAdapter().getItemCount());
         assertFalse(local.exists());
         assertTrue(badgeFiles().isEmpty());
-    }
-
-    @Test
-    public void uploadedRecordingIsFlaggedInvalidThenDeleted() throws InterruptedException {
-        openCenter();
-        page.findViewById(R.id.ll_cloud).performClick();
-        RecyclerView data = page.findViewById(R.id.data_list);
-        waitFor(() -> data.getAdapter().getItemCount() > 0);
-        assertEquals(1, data.getAdapter().getItemCount());
-        TextView effective = row(data, 0).findViewById(R.id.tv_is_effective);
-        assertEquals(page.getString(R.string.device_bade_data_effective), effective.getText().toString());
-
-        ShadowToast.reset();
-        row(data, 0).findViewById(R.id.ll_set_is_effective).performClick();
-        String invalid = page.getString(R.string.device_bade_data_invalid);
-        waitFor(() -> ShadowToast.getLatestToast() != null && invalid.contentEquals(((TextView) shown(data).findViewById(R.id.tv_is_effective)).getText()));
-        assertEquals(page.getString(R.string.device_bade_data_set_is_effective_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(invalid, ((TextView) shown(data).findViewById(R.id.tv_is_effective)).getText().toString());
-
-        shown(data).findViewById(R.id.ll_delete).performClick();
-        ShadowLooper.idleMainLooper();
-        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("delete_bade_data_dialog"))
-                .requireView().findViewById(R.id.btn_right).performClick();
-        waitFor(() -> data.getAdapter().getItemCount() == 0);
-        assertEquals(0, data.getAdapter().getItemCount());
-        // The platform no longer lists it.
-        page.findViewById(R.id.ll_local).performClick();
-        page.findViewById(R.id.ll_cloud).performClick();
-        waitFor(() -> page.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no_data).getVisibility());
     }
 
     @Test

@@ -65,6 +65,8 @@ public class WifiCameraSetupTest {
     private StubServer server;
     private WifiCamera camera;
     private ConnectivityManager connectivity;
+    private List<ScanResult> inRange;
+    private final java.util.Set<ConnectivityManager.NetworkCallback> others = new java.util.HashSet<>();
 
     @Before
     public void startServer() {
@@ -104,6 +106,7 @@ public class WifiCameraSetupTest {
             inRange.add(result);
         }
         shadowOf(wifi).setScanResults(inRange);
+        this.inRange = inRange;
         // On the camera's hotspot the phone gets an address and the camera is the gateway: loopback here.
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.ipAddress = 0x0200007F;
@@ -112,14 +115,23 @@ public class WifiCameraSetupTest {
         connectivity = app.getSystemService(ConnectivityManager.class);
     }
 
-    /** What the phone does once a network the app asked for is joined. */
-    private void joinRequestedNetwork(int id) throws InterruptedException {
-        for (int i = 0; i < 200 && shadowOf(connectivity).getNetworkCallbacks().isEmpty(); i++) {
+    /** The network the set-up asks the phone to join (the app's other network callbacks aside). */
+    private ConnectivityManager.NetworkCallback requested() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (ConnectivityManager.NetworkCallback c : shadowOf(connectivity).getNetworkCallbacks()) {
+                if (!others.contains(c)) return c;
+            }
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertEquals(1, shadowOf(connectivity).getNetworkCallbacks().size());
-        shadowOf(connectivity).getNetworkCallbacks().iterator().next().onAvailable(ShadowNetwork.newInstance(id));
+        return null;
+    }
+
+    /** What the phone does once a network the app asked for is joined. */
+    private void joinRequestedNetwork(int id) throws InterruptedException {
+        ConnectivityManager.NetworkCallback request = requested();
+        assertNotNull("the set-up asked for no network", request);
+        request.onAvailable(ShadowNetwork.newInstance(id));
     }
 
     /** Logged in, the pan-tilt camera's scan screen opened from the add-device picker, this code scanned. */
@@ -152,11 +164,13 @@ public class WifiCameraSetupTest {
         Intent setup = next(page);
         assertNotNull("the Wi-Fi camera's set-up did not open", setup);
         assertEquals(WirelessConnection2Activity.class.getName(), setup.getComponent().getClassName());
-        WirelessConnection2Activity page = Robolectric.buildActivity(WirelessConnection2Activity.class, setup).setup().get();
-        // The phone's scan the set-up started has its results.
-        page.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
+        others.addAll(shadowOf(connectivity).getNetworkCallbacks());
+        WirelessConnection2Activity wifiSetup = Robolectric.buildActivity(WirelessConnection2Activity.class, setup).setup().get();
+        // The phone's scan the set-up started has its results (the screen asks its own Wi-Fi manager).
+        shadowOf((WifiManager) wifiSetup.getBaseContext().getSystemService(android.content.Context.WIFI_SERVICE)).setScanResults(inRange);
+        wifiSetup.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
         ShadowLooper.idleMainLooper();
-        return page;
+        return wifiSetup;
     }
 
     private static Fragment step(WirelessConnection2Activity page) {
@@ -212,11 +226,8 @@ public class WifiCameraSetupTest {
         Fragment three = homeWifi(page, "wrong-pass");
         ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog"))
                 .requireView().findViewById(R.id.btn_right).performClick();
-        for (int i = 0; i < 200 && shadowOf(connectivity).getNetworkCallbacks().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
         // The phone can't join the home Wi-Fi with this password.
-        shadowOf(connectivity).getNetworkCallbacks().iterator().next().onUnavailable();
+        requested().onUnavailable();
         String check = page.getString(R.string.tv_check_wifi_password);
         for (int i = 0; i < 200 && !check.equals(ShadowToast.getTextOfLatestToast()); i++) {
             ShadowLooper.idleMainLooper();

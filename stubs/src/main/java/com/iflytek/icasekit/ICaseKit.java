@@ -2,8 +2,8 @@
  * Stand-in for the iFlytek ICaseKit SDK (the Bluetooth badge's SDK; no public registry). The badge
  * is not rebuilt: this plays one badge in memory behind the SDK's calls. connect(mac) opens the
  * link to the badge at that address; it reports its address as the SDK does (colon groups reversed,
- * no colons), records to files named yyyy_MM_dd_HH_mm_ss.opus at 16 bytes a millisecond of silence,
- * lists, sends in chunks and deletes them, takes the time and one bound user. Replies are posted to
+ * no colons), records to files named yyyy_MM_dd_HH_mm_ss.opus at 16 bytes a millisecond (a fixed
+ * pattern), lists, sends in chunks and deletes them, takes the time and one bound user. Replies are posted to
  * the main looper as the SDK's come from its Bluetooth thread.
  */
 package com.iflytek.icasekit;
@@ -175,7 +175,10 @@ public class ICaseKit {
         reply(listener, resp);
     }
 
-    /** Answers with a request id, then sends the file from byte option on in chunks tagged with it. */
+    /**
+     * Answers with a request id, then sends the file in chunks of type bytes (a default size for
+     * 0), numbered from 1, from chunk option to chunk priority (0: the last), tagged with the id.
+     */
     public void uploadFile(String name, int type, int option, int priority, IAbilityListener<UploadFileResp> listener) {
         if (!linked(listener)) return;
         UploadFileResp resp = new UploadFileResp();
@@ -187,17 +190,25 @@ public class ICaseKit {
         }
         resp.optNum = ++optNum;
         reply(listener, resp);
-        int start = Math.max(0, Math.min(option, size));
-        int total = Math.max(1, (size - start + CHUNK - 1) / CHUNK);
-        for (int i = 0; i < total; i++) {
+        int chunk = type > 0 ? type : CHUNK;
+        int total = Math.max(1, (size + chunk - 1) / chunk);
+        int last = priority > 0 ? Math.min(priority, total) : total;
+        for (int i = Math.max(1, option); i <= last; i++) {
             final int index = i;
-            final int length = Math.min(CHUNK, size - start - i * CHUNK);
+            final int length = Math.max(0, Math.min(chunk, size - (i - 1) * chunk));
             handler.post(() -> {
                 if (audioNotify != null) {
-                    audioNotify.onFileNotify(resp.optNum, total, index, index == total - 1, new byte[Math.max(0, length)], Math.max(0, length));
+                    audioNotify.onFileNotify(resp.optNum, total, index, index == total, audio((index - 1) * chunk, length), length);
                 }
             });
         }
+    }
+
+    /** The recorded bytes from offset on: encoded audio is never a run of zeros (the app checks). */
+    private static byte[] audio(int offset, int length) {
+        byte[] bytes = new byte[length];
+        for (int i = 0; i < length; i++) bytes[i] = (byte) (1 + (offset + i) % 251);
+        return bytes;
     }
 
     public void deleteFile(List<String> names, IAbilityListener<DeleteFileResp> listener) {

@@ -329,7 +329,9 @@ class Wireless2StepFourFragment(
                     lifecycleScope.launch(Dispatchers.IO) {
                         try {
                             Log.e(TAG, "WiFi connected successfully ssid is$ssid")
-                            doConfigNetwork(ssid, PASSWORD_DEFAULT, callback, timeoutTask)
+                            // The camera is handed the home Wi-Fi typed in step three, not its own
+                            // hotspot's name and password.
+                            handleWifiConnectionSuccess(ssid, callback, timeoutTask)
                         } catch (e: Exception) {
                             Log.e(TAG, "doConfigNetwork error is : ", e)
                             callback(false, e.toString())

@@ -574,7 +574,8 @@ class Wireless2StepThreeFragment(private val activationCode: String) :
             wifiManager.connectToWifi(ssid, password, executor,
                 object : WifiConnectivityManager.WifiConnectionCallback {
                     override fun onConnectionSuccess() {
-                        lifecycleScope.launch (Dispatchers.IO){
+                        // On the main thread: the next step changes the screen's views.
+                        lifecycleScope.launch (Dispatchers.Main){
                             // The timeout is cancelled before advancing, so it cannot also fire
                             // and show a timeout toast after success. toNextStep stores the
                             // credentials before disconnecting.
