@@ -19,7 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,16 +31,14 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import im.whale.device.bluetooth.BLEDeviceManager;
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.customerService.fragment.ServerFragment;
 import im.whale.isd.customerService.ui.activity.CustomerDeviceCenterActivity;
 import im.whale.isd.customerService.ui.activity.CustomerReceptionServiceActivity;
 import im.whale.isd.deviceCenter.service.DevicesService;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /**
  * The receptions made before, on the reception screen opened by its workbench link: one is edited
@@ -49,20 +47,14 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceptionEditTest {
-    private StubServer server;
+    @Rule
+    public final AppSession session = new AppSession();
     private CustomerReceptionServiceActivity page;
     private ServerFragment receptions;
 
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
     @After
-    public void stopServer() {
+    public void cleanUp() {
         BLEDeviceManager.getInstance().disConnectAllDevice();
-        server.stop();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -89,8 +81,7 @@ public class ReceptionEditTest {
         // What the system does for bindService: the service is created and its binder handed on.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DevicesService.class),
                 Robolectric.buildService(DevicesService.class).create().get().onBind(null));
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Map<String, Object> body = new HashMap<>();

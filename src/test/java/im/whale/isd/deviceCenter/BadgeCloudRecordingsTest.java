@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +23,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.deviceCenter.ui.activity.DeviceCenterActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /**
  * The badge centre's cloud tab, opened by its workbench link: the recordings badges uploaded are
@@ -38,19 +35,9 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeCloudRecordingsTest {
-    private StubServer server;
+    @Rule
+    public final AppSession session = new AppSession();
     private DeviceCenterActivity page;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -75,8 +62,7 @@ public class BadgeCloudRecordingsTest {
 
     /** Logged in, the badge centre opened by its link. */
     private void openCenter() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Map<String, Object> body = new HashMap<>();

@@ -25,7 +25,7 @@ import com.iflytek.icasekit.alibity.IAbilityListener;
 import com.iflytek.icasekit.alibity.model.FileListResp;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,15 +42,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import im.whale.device.bluetooth.BLEDeviceManager;
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.deviceCenter.manager.DevicesAudioFileManager;
 import im.whale.isd.deviceCenter.ui.activity.DeviceCenterActivity;
 import im.whale.isd.deviceCenter.ui.activity.DeviceTimeSyncListActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /**
  * The badge centre's recordings and tools, opened by its workbench link with the user's bound
@@ -61,18 +59,13 @@ import stubs.server.StubServer;
 public class BadgeRecordingsTest {
     /** The seed's badge bound to alice has the MAC 56341238C1A4, this address reversed. */
     private static final String MAC = "A4:C1:38:12:34:56";
-    private StubServer server;
+    @Rule
+    public final AppSession session = new AppSession();
     private BluetoothAdapter adapter;
     private DeviceCenterActivity page;
 
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
     @After
-    public void stopServer() {
+    public void cleanUp() {
         // The one stand-in badge serves every test of this JVM: its recordings go with the test.
         List<FileListResp.FileInfo> files = ICaseKit.getInstance().isConnect() ? badgeFiles() : null;
         if (files != null && !files.isEmpty()) {
@@ -89,7 +82,6 @@ public class BadgeRecordingsTest {
             });
         }
         BLEDeviceManager.getInstance().disConnectAllDevice();
-        server.stop();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -122,8 +114,7 @@ public class BadgeRecordingsTest {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
         adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Map<String, Object> body = new HashMap<>();

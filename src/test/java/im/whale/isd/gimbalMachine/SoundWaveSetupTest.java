@@ -26,8 +26,7 @@ import com.jaltatia.sdk.tpopensdk.bean.IPCDeviceDefines;
 import com.jaltatia.sdk.tpopensdk.openctx.IPCDiscoverContext;
 import com.jaltatia.sdk.tpopensdk.openctx.IPCOnboardContext;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,16 +39,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.gimbalMachine.activity.ConnectTypeActivity;
 import im.whale.isd.gimbalMachine.activity.ScanDeviceActivity;
 import im.whale.isd.gimbalMachine.activity.WirelessConnectionActivity;
 import im.whale.isd.gimbalMachine.dialog.CustomDeviceSelectDialog;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
-import stubs.server.StubServer;
 
 /**
  * A gimbal camera not yet on the LAN set up over Wi-Fi by sound: scanned on the gimbal scan screen,
@@ -59,18 +56,8 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SoundWaveSetupTest {
     private static final String CODE = "GM20260001";
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static Intent next(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -88,7 +75,7 @@ public class SoundWaveSetupTest {
     }
 
     /** Logged in, the phone on Wi-Fi, the gimbal camera scanned and the wireless set-up chosen. */
-    private static WirelessConnectionActivity openWireless() throws InterruptedException {
+    private WirelessConnectionActivity openWireless() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.RECORD_AUDIO);
@@ -97,8 +84,7 @@ public class SoundWaveSetupTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
 
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Map<String, Object> body = new HashMap<>();

@@ -26,6 +26,7 @@ import com.huawei.hms.ml.scan.HmsScan;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +42,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.gimbalMachine.activity.ScanDevice2Activity;
 import im.whale.isd.gimbalMachine.activity.WirelessConnection2Activity;
 import im.whale.isd.gimbalMachine.activity.WirelessConnection2DeviceDetailActivity;
 import im.whale.isd.gimbalMachine.dialog.CustomDeviceSelectDialog;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.router.Router;
 import stubs.device.WifiCamera;
-import stubs.server.StubServer;
 
 /**
  * A Wi-Fi AI camera added through its own hotspot: the pan-tilt choice of the add-device picker
@@ -62,23 +61,21 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WifiCameraSetupTest {
     private static final String CODE = "AW20260001";
-    private StubServer server;
+    @Rule
+    public final AppSession session = new AppSession();
     private WifiCamera camera;
     private ConnectivityManager connectivity;
     private List<ScanResult> inRange;
     private final java.util.Set<ConnectivityManager.NetworkCallback> others = new java.util.HashSet<>();
 
     @Before
-    public void startServer() {
-        server = StubServer.start();
+    public void startCamera() {
         camera = WifiCamera.start();
-        NewLoginActivityTest.agreePrivacy();
     }
 
     @After
-    public void stopServer() {
+    public void cleanUp() {
         camera.stop();
-        server.stop();
     }
 
     private static Intent next(Activity activity) throws InterruptedException {
@@ -136,8 +133,7 @@ public class WifiCameraSetupTest {
 
     /** Logged in, the pan-tilt camera's scan screen opened from the add-device picker, this code scanned. */
     private WirelessConnection2Activity openSetup() throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "alice@whale.test", "Alice@2024");
+        Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Map<String, Object> body = new HashMap<>();

@@ -3,8 +3,8 @@
  * is not rebuilt: this plays one badge in memory behind the SDK's calls. connect(mac) opens the
  * link to the badge at that address; it reports its address as the SDK does (colon groups reversed,
  * no colons), records to files named yyyy_MM_dd_HH_mm_ss.opus at 16 bytes a millisecond (a fixed
- * pattern), lists, sends in chunks and deletes them, takes the time and one bound user. Replies are posted to
- * the main looper as the SDK's come from its Bluetooth thread.
+ * pattern), lists, sends in chunks and deletes them, takes the time and one bound user. Replies
+ * are posted to the main looper as the SDK's come from its Bluetooth thread.
  */
 package com.iflytek.icasekit;
 
