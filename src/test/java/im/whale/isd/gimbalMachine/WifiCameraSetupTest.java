@@ -90,13 +90,17 @@ public class WifiCameraSetupTest {
 
     /** The phone as the set-up finds it: Wi-Fi on, the home network and the camera's hotspot in range. */
     private void phone() {
+        phone("ShopWiFi", "IPCWiFi" + CODE);
+    }
+
+    private void phone(String... ssids) {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
         WifiManager wifi = app.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(true);
         List<ScanResult> inRange = new ArrayList<>();
-        for (String ssid : new String[]{"ShopWiFi", "IPCWiFi" + CODE}) {
+        for (String ssid : ssids) {
             ScanResult result = new ScanResult();
             result.SSID = ssid;
             result.frequency = 2437;
@@ -232,5 +236,19 @@ public class WifiCameraSetupTest {
         assertEquals(check, ShadowToast.getTextOfLatestToast());
         assertEquals(three, step(page));
         assertNull(camera.ssid());
+    }
+
+    @Test
+    public void cameraHotspotNotSeenWaitsForTheUsersWord() throws InterruptedException {
+        phone("ShopWiFi");
+        WirelessConnection2Activity page = openSetup();
+        homeWifi(page, "shop-secret");
+        DialogFragment notSeen = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("wireless2_wifi_password_is_null_dialog");
+        assertNotNull("the missing hotspot was not reported", notSeen);
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog"));
+        // The user goes on anyway: the phone asks to join the home Wi-Fi as before.
+        notSeen.requireView().findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog"));
     }
 }
