@@ -169,6 +169,7 @@ public final class Backend {
             return data;
         });
         routes.put("POST /bapi/alivia/shop/list-flex-ng", this::shopsWithDevices);
+        routes.put("POST /bapi/alivia/shop/device-status", this::deviceStatus);
         routes.put("POST /whale-shop/gw/space-tag/query", c -> {
             JsonArray tags = new JsonArray();
             for (JsonElement t : seed.getAsJsonArray("space_tags")) {
@@ -690,6 +691,26 @@ public final class Backend {
         data.add("shops", page);
         data.add("device_status", status);
         return data;
+    }
+
+    /** Online and offline cameras of the shops asked for (all the user may see when none is named). */
+    private JsonElement deviceStatus(Call c) {
+        JsonArray ids = array(c.body, "shop_ids");
+        int online = 0;
+        int offline = 0;
+        for (JsonObject shop : visibleShops(c.session)) {
+            if (ids.size() > 0 && !ids.contains(shop.get("id"))) continue;
+            for (JsonElement d : seed.getAsJsonArray("devices")) {
+                JsonObject device = d.getAsJsonObject();
+                if (!str(device, "shop_id").equals(str(shop, "id"))) continue;
+                if (intOf(device, "alive_status") == 1) online++; else offline++;
+            }
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("online", online);
+        status.addProperty("offline", offline);
+        status.addProperty("total", online + offline);
+        return field("device_status", status);
     }
 
     /**

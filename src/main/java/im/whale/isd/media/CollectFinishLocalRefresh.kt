@@ -2,5 +2,5 @@ package im.whale.isd.media
 
 internal suspend inline fun LocalSourceFragment.collectFinishLocalRefresh() {
     // Suspends until the flow completes or the calling coroutine is cancelled.
-    viewModel.finishLocalRefreshAndLoadEvent.collect(FinishLocalRefreshFlowCollector(this))
+    viewModel.finishLocalRefreshAndLoadEvent.collect(RefreshFinishCollector(this))
 }

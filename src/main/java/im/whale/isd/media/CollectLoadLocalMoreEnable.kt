@@ -2,5 +2,5 @@ package im.whale.isd.media
 
 internal suspend inline fun LocalSourceFragment.collectLoadLocalMoreEnable() {
     // One collector instance receives every emission; suspends until completion or cancellation.
-    viewModel.loadLocalMoreEnableEvent.collect(LoadLocalMoreEnableFlowCollector(this))
+    viewModel.loadLocalMoreEnableEvent.collect(LoadMoreEnableCollector(this))
 }

@@ -3,7 +3,7 @@ package im.whale.isd.media
 import im.whale.isd.common.ext.setVisibility
 import kotlinx.coroutines.flow.FlowCollector
 
-private class EmptyStateCollector(
+internal class EmptyStateCollector(
     private val remoteSourceFragment: RemoteSourceFragment,
 ) : FlowCollector<Unit> {
 

@@ -5,5 +5,5 @@ package im.whale.isd.media
  */
 suspend fun RemoteSourceFragment.finishRemoteRefreshCollect() {
     // A new collector wraps this fragment on every collection start.
-    viewModel.finishRemoteRefreshAndLoadEvent.collect(FinishRemoteRefreshCollector(this))
+    viewModel.finishRemoteRefreshAndLoadEvent.collect(RefreshFinishedCollector(this))
 }

@@ -4,7 +4,7 @@ import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.videoShop.api.entitys.CapturesGroup
 import kotlinx.coroutines.flow.FlowCollector
 
-private class HistoryCaptureCollector(
+internal class HistoryCaptureCollector(
     private val remoteSourceFragment: RemoteSourceFragment,
 ) : FlowCollector<List<CapturesGroup>> {
 

@@ -4,7 +4,7 @@ import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.videoDevice.bean.VideoRecordGroup
 import kotlinx.coroutines.flow.FlowCollector
 
-private class HistoryVideoCollector(
+internal class HistoryVideoCollector(
     private val remoteSourceFragment: RemoteSourceFragment,
 ) : FlowCollector<List<VideoRecordGroup>> {
 

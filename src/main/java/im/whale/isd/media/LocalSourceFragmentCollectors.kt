@@ -21,20 +21,20 @@ fun LocalSourceFragment.launchFourthBlock(minActiveState: Lifecycle.State) =
 fun LocalSourceFragment.launchMediaChangeCollection(minActiveState: Lifecycle.State) =
     viewLifecycleOwner.lifecycleScope.launch {
         viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
-            preViewModel.mediaChangeEvent.collect(MediaChangeCollector(this@launchMediaChangeCollection))
+            preViewModel.mediaChangeEvent.collect(MediaPreViewCollector(this@launchMediaChangeCollection))
         }
     }
 
 fun LocalSourceFragment.launchShowNoDataCollection(minActiveState: Lifecycle.State) =
     viewLifecycleOwner.lifecycleScope.launch {
         viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
-            viewModel.showNoDataEvent.collect(ShowNoDataCollector(this@launchShowNoDataCollection))
+            viewModel.showNoDataEvent.collect(ShowEmptyCollector(this@launchShowNoDataCollection))
         }
     }
 
 fun LocalSourceFragment.launchLocalAllListCollection(minActiveState: Lifecycle.State) =
     viewLifecycleOwner.lifecycleScope.launch {
         viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
-            viewModel.localAllList.collect(LocalAllListCollector(this@launchLocalAllListCollection))
+            viewModel.localAllList.collect(LocalMediaListCollector(this@launchLocalAllListCollection))
         }
     }

@@ -3,7 +3,7 @@ package im.whale.isd.media
 import im.whale.isd.R
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MediaChangeCollector(
+internal class MediaChangeCollector(
     private val remoteSourceFragment: RemoteSourceFragment,
 ) : FlowCollector<MediaPreViewUiState> {
 

@@ -5,7 +5,7 @@ import im.whale.isd.videoShop.api.entitys.MediaGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MediaGroupCollector(
+internal class MediaGroupCollector(
     private val remoteSourceFragment: RemoteSourceFragment,
     private val scope: CoroutineScope,
 ) : FlowCollector<List<MediaGroup>> {

@@ -13,7 +13,7 @@ class RefreshEventRepeat(
         launchFragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
             // Each restart builds a new RefreshEventCollector, so it keeps no state across stop
             // and start.
-            mediaFragment.viewModel.refreshEvent.collect(RefreshEventCollector(mediaFragment))
+            mediaFragment.viewModel.refreshEvent.collect(RuleTypeRequestCollector(mediaFragment))
         }
     }
 }

@@ -2,7 +2,7 @@ package im.whale.isd.media
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class RefreshFinishedCollector(
+internal class RefreshFinishedCollector(
     private val remoteSourceFragment: RemoteSourceFragment,
 ) : FlowCollector<Unit> {
 

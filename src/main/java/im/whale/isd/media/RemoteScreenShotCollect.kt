@@ -4,5 +4,5 @@ package im.whale.isd.media
  * Suspends until the list flow completes or the caller is cancelled.
  */
 suspend fun RemoteSourceFragment.remoteScreenShotCollect() {
-    viewModel.remoteScreenShotList.collect(RemoteScreenShotListCollector(this))
+    viewModel.remoteScreenShotList.collect(HistoryCaptureCollector(this))
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.remoteSourceFragmentCollect5(fragment: RemoteSourceFragment) {
     // The collector also receives this scope
-    fragment.viewModel.remoteMediaList.collect(RemoteMediaListCollector(fragment, this))
+    fragment.viewModel.remoteMediaList.collect(MediaGroupCollector(fragment, this))
 }

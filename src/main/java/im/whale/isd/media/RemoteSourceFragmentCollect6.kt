@@ -4,5 +4,5 @@ import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.remoteSourceFragmentCollect6(fragment: RemoteSourceFragment) {
     // A fresh collector is created on every lifecycle restart, keeping no earlier state.
-    fragment.viewModel.showNoDataEvent.collect(NoDataEventCollector(fragment))
+    fragment.viewModel.showNoDataEvent.collect(EmptyStateCollector(fragment))
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.remoteSourceFragmentCollect7(fragment: RemoteSourceFragment) {
     // A StateFlow never completes, so this only returns by cancellation
-    fragment.preViewModel.mediaChangeEvent.collect(MediaChangeEventCollector(fragment))
+    fragment.preViewModel.mediaChangeEvent.collect(MediaChangeCollector(fragment))
 }

@@ -4,5 +4,5 @@ package im.whale.isd.media
  * Suspends until the list flow completes or the caller is cancelled.
  */
 suspend fun RemoteSourceFragment.remoteVideoRecordCollect() {
-    viewModel.remoteVideoRecordList.collect(RemoteVideoRecordListCollector(this))
+    viewModel.remoteVideoRecordList.collect(HistoryVideoCollector(this))
 }

@@ -5,4 +5,4 @@ package im.whale.isd.media
  */
 @Suppress("NOTHING_TO_INLINE")
 internal suspend inline fun MediaSourceFragment.showLoadingEventCollect() = viewModel.showLoadingEvent
-  .collect(ShowLoadingCollector(this))
+  .collect(LoadingStateCollector(this))

@@ -50,6 +50,7 @@ import im.whale.isd.task.data.TaskRecordRepository
 import im.whale.isd.task.ui.activity.TaskSearchActivity
 import im.whale.isd.task.ui.fragment.TaskFragment
 import im.whale.isd.task.widget.TaskCenterNavigationDialog
+import im.whale.isd.videoShop.demo.VideoShopFragmentDemo
 import im.whale.isd.videoShop.demo.api.DemoApiImpl
 import im.whale.isd.videoShop.demo.bean.CloseVideoDemoRequest
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragment
@@ -137,7 +138,19 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
 
     internal val gson: Gson by lazy(GsonProvider)
     internal var aiTypeList: List<AITypeListResponse.AITYpe>? = null
-    internal var isGetDevices = false
+    /**
+     * Whether the company has devices (CheckDemoDeviceNumCallback); null until the count is known.
+     * Without any, the live-video tab is the demo one.
+     */
+    internal var isGetDevices: Boolean? = null
+        set(value) {
+            field = value
+            val page = tabFragments.indexOfFirst { it is VideoShopFragment || it is VideoShopFragmentDemo }
+            if (page >= 0 && (tabFragments[page] is VideoShopFragmentDemo) != (value == false)) {
+                tabFragments[page] = liveVideoTab()
+                binding.viewPager.adapter?.notifyDataSetChanged()
+            }
+        }
     internal val newDashBoardList = mutableListOf<DashboardItem>()
 
     private val workbenchApi by lazy(WorkbenchApiProvider)
@@ -302,7 +315,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
                 when (app.appId) {
                     "Data-Overview" -> flutterTab("Tab01", app.path)
                     BizPermEnum.MainTabData.key -> DataFragment.newInstance()
-                    "remote-shop" -> VideoShopFragment.newInstance()
+                    "remote-shop" -> liveVideoTab()
                     "spot-check-center" -> TaskFragment.newInstance()
                     else -> flutterTab("MainWorkbench", app.path)
                 }
@@ -313,10 +326,16 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         binding.viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             override fun getCount() = tabFragments.size
             override fun getItem(position: Int) = tabFragments[position]
+            // The live-video tab turns into the demo one (or back) in place: a new id, a new page.
+            override fun getItemId(position: Int) = if (tabFragments[position] is VideoShopFragmentDemo) -1L - position else position.toLong()
+            override fun getItemPosition(item: Any) = tabFragments.indexOf(item).let { if (it < 0) androidx.viewpager.widget.PagerAdapter.POSITION_NONE else it }
         }
         binding.llNoPermission.visibility = if (tabFragments.isEmpty()) View.VISIBLE else View.GONE
         selectPendingTab()
     }
+
+    private fun liveVideoTab(): Fragment =
+        if (isGetDevices == false) VideoShopFragmentDemo.newInstance() else VideoShopFragment.newInstance()
 
     private fun flutterTab(engineId: String, path: String): Fragment =
         FlutterEngineManager.getInstance().createFlutterFragment(engineId, this).apply {

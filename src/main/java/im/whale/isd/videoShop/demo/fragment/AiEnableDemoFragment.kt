@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,6 +37,7 @@ import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity
 import im.whale.isd.videoShop.demo.adapter.AiRuleTypeDemoAdapter
 import im.whale.isd.videoShop.demo.viewmodel.AiDemoEnableViewModel
 import kotlin.math.max
+import kotlinx.coroutines.launch
 
 class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnClickListener {
     private val companyId: String by lazy {
@@ -171,7 +173,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
 
         // The max card count is tracked before the type changes, because resetAdapter later sets
         // it back to 0.
-        aiRuleTypeAdapter.setOnItemClickCallBack { bean, i ->
+        aiRuleTypeAdapter.onItemClickCallBack = { bean, i ->
             trackMaxVisitedCount()
             viewModel.changeType(bean.rule)
             viewModel.resetRequestPrams(false)
@@ -194,7 +196,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
                 "click_event_name",
                 mapOf(
                     AnalyticsKeyEnum.EventBizName.key to bean.event_name,
-                    AnalyticsKeyEnum.DeviceSN.key to viewModel.deviceSn
+                    AnalyticsKeyEnum.DeviceSN.key to viewModel.getDeviceSn()
                 )
             )
         }
@@ -230,146 +232,20 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
     private fun initViewModel() {
         // collect suspends until its flow ends, so each flow gets its own coroutine; collectors in
         // one block would block each other.
-        launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.autoAppointBack.collect {
-                viewModel.showLoading(false)
-                if (it.isSuccess) {
-                    ToastUtil.toastMsg(getString(R.string.video_demo_operate_success))
-                }
-            }
-        }
-        launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.deleteAutoAppointBack.collect {
-                viewModel.showLoading(false)
-                if (it.isSuccess) {
-                    ToastUtil.toastMsg(getString(R.string.video_demo_operate_success))
-                }
-            }
-        }
-        launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.feedbackPopupBack.collect {
-            }
-        }
-        launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.dragViewBack.collect {
-                if (!it) {
-                    ToastUtil.toastMsg(getString(R.string.video_demo_operate_failure))
-                }
-            }
-        }
-        launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.createTaskBack.collect {
-                if (it.isSuccess) {
-                    // When the result carries no procId, fall back to the first non-empty proc_id
-                    // in the first group with a non-zero time.
-                    val first = aiDataList.find { group ->
-                        group.time != 0L
-                    }
-                    var proc_id: String? = it.procId
-                    val event = first?.list?.find { event ->
-                        event.proc_id?.isNotEmpty() == true
-                    }
-
-                    if (event != null && (proc_id?.isEmpty() == true || proc_id == null)) {
-                        proc_id = event.proc_id
-                    }
-                    // An update with a proc_id patches the matching card; a proc_id without the
-                    // update flag only toasts; no proc_id at all marks the card invalid.
-                    if (it.isUpdate && !proc_id.isNullOrEmpty()) {
-                        update(it.time, proc_id, it.eventId)
-                    } else if (!proc_id.isNullOrEmpty()) {
-                        ToastUtil.toastMsg(getString(R.string.video_demo_operate_success))
-                    } else {
-                        updateInvalid(it.time, it.eventId)
-                    }
-                }
-            }
-        }
-        launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.listErrorBack.collect {
-                viewModel.apply {
-                    isLoading.value = false
-                }
-                ToastUtil.toastMsg(getString(im.whale.isd.R.string.data_request_failed))
-            }
-        }
-        launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.captureListBack.collect {
-                viewModel.apply {
-                    isLoading.value = false
-                }
-            }
-        }
-        launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            // Non-empty type lists are appended to the view model before checking its list, so an
-            // empty combined list still shows the empty or not-set state.
-            viewModel.eventListBack.collect { it ->
-                if (it.isSuccess) {
-                    // An empty type list clears the current type; if viewModel.type is null the
-                    // handler returns at once.
-                    if (it.typeList.isNullOrEmpty()) {
-                        viewModel.changeType("")
-                        updateContentUi(viewModel.type ?: return@collect)
-                        finishRefresh()
-                        return@collect
-                    }
-                    if (!it.typeList.isNullOrEmpty()) {
-                        viewModel.addAll(it.typeList)
-                    }
-                    if (viewModel.list.isNullOrEmpty()) {
-                        updateContentUi(viewModel.type ?: return@collect)
-                        finishRefresh()
-                        return@collect
-                    }
-                    // Matches on this exact event_name literal. When it is present the current
-                    // rule is kept, or the first type's rule is used if none is set; otherwise the
-                    // first type's rule always replaces it.
-                    val first = it.typeList?.find { type ->
-                        type.event_name == "人员在岗查询"
-                    }
-                    if (first != null) {
-                        viewModel.changeTypeItem()
-                        if (viewModel.rule.isEmpty()) {
-                            viewModel.changeType(it.typeList.first().rule)
-                        }
-                        viewModel.type =
-                            it.typeList.find { type -> viewModel.rule == type.rule }
-                        updateContentUi(viewModel.type ?: return@collect)
-                    } else {
-                        viewModel.changeType(it.typeList.first().rule)
-                    }
-                    if (viewModel.list.isNullOrEmpty()) return@collect
-                    // Item selection from the full list is applied only on the first page.
-                    if (it.isFirst) {
-                        viewModel.changeTypeItem(viewModel.list)
-                    }
-                    aiRuleTypeAdapter.notifyDataSetChanged()
-
-                    // Cards are appended and handed to the adapter only once a rule is selected.
-                    if (!viewModel.type?.rule.isNullOrEmpty()) {
-                        splicingData(viewModel.getDataEntity())
-                        resetAdapter()
-                    }
-                }
-                // Runs for failed results too, so the refresh or load-more indicator always stops.
-                finishRefresh()
-            }
-        }
-        launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.isAiRule.collect { result ->
-                if (result) {
-                }
-            }
-        }
-        launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.feedbackPopupBack.collect {
-            }
-        }
-        launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.showLoadingBack.collect {
-                viewModel.isLoading.value = it
-            }
-        }
+        val state = Lifecycle.State.CREATED
+        val fragment = this
+        val scope = viewLifecycleOwner.lifecycleScope
+        scope.launch { repeatRuleTypeList(fragment, state) }
+        scope.launch { repeatOnViewLifecycle(state, fragment) { collectAiActorList() } }
+        scope.launch { AiEnableDemoFragmentLaunchAndRepeat3(fragment, state, fragment) }
+        scope.launch { AiEnableDemoFragmentLaunchAndRepeat4(fragment, state, fragment) }
+        scope.launch { AiEnableDemoFragmentLaunchAndRepeat5(fragment, state, fragment) }
+        scope.launch { repeatChangeOrientationEvent(fragment, state) }
+        scope.launch { repeatFeedbackResultEvent(fragment, state) }
+        scope.launch { PlayVideoLauncher(fragment, state, fragment).launch() }
+        scope.launch { ProcChangeLauncher(fragment, state, fragment).launch() }
+        scope.launch { RefreshEventLauncher(fragment, state, fragment).launch() }
+        scope.launch { repeatOnViewLifecycle(state, fragment) { ShowFeedbackEventCollector(fragment).collect() } }
     }
 
     /**
@@ -480,7 +356,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
     private fun requestCaptureList() {
         val mAiCaptureList = AiEnableRequest.AiCaptureListReq(
             (viewModel.endTime?.toDate()?.time) ?: 0L, viewModel.rule,
-            listOf(viewModel.deviceSn).map {
+            listOf(viewModel.getDeviceSn()).map {
                 AiEnableRequest.Sns(
                     it,
                     viewModel.deviceBean?.display_name ?: "",
@@ -516,9 +392,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
     override fun initView() {
     }
 
-    private val carNoFilterDialog: FiltrateCarDialog by lazy {
-        FiltrateCarDialog()
-    }
+    private val carNoFilterDialog: FiltrateCarDialog by lazy(CarNoFilterDialogProvider)
 
     private fun showScreeningFilter() {
         carNoFilterDialog.setCallBack(object : FiltrateCarDialog.CallBack {
@@ -540,7 +414,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
                     "click_event_filter",
                     mapOf(
                         AnalyticsKeyEnum.EventBizName.key to (viewModel.type?.event_name ?: ""),
-                        AnalyticsKeyEnum.DeviceSN.key to viewModel.deviceSn,
+                        AnalyticsKeyEnum.DeviceSN.key to viewModel.getDeviceSn(),
                         AnalyticsKeyEnum.Type.key to "car",
                         AnalyticsKeyEnum.Value.key to viewModel.carNumbers.joinToString(", ")
                     ),
@@ -561,19 +435,19 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
         setOpenTab(false)
         if (createTaskDialog == null) {
             createTaskDialog =
-                CreateTaskDialog(activity as AppCompatActivity, callBack = { procId, _time, eventId ->
+                CreateTaskDialog(activity as AppCompatActivity) { procId, _time, eventId ->
                     if (procId.isNotEmpty() && procId != "0" && !procId.equals("T0", true)) {
                         update(_time, procId, eventId)
                     }
                     setOpenTab(true)
-                })
+                }
         }
         createTaskDialog?.resetProcId()
         if (bean.time != 0L) {
-            createTaskDialog?.eventTime = (bean.time)
+            createTaskDialog?.setEventTime(bean.time)
         }
 
-        createTaskDialog?.shopBean = (
+        createTaskDialog?.setShopBean(
             bean,
             viewModel.deviceBean?.shop_id ?: "",
             viewModel.deviceBean?.id ?: "",

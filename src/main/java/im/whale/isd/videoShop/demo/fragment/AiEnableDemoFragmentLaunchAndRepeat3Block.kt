@@ -6,4 +6,4 @@ import kotlinx.coroutines.CoroutineScope
  * Each restart builds a fresh collector; this suspends until cancelled or the flow ends.
  */
 suspend fun CoroutineScope.AiEnableDemoFragmentLaunchAndRepeat3Block(demoFragment: AiEnableDemoFragment) =
-    demoFragment.viewModel.loadMoreEnableEvent.collect(AiEnableDemoFragmentInitViewModel3Collector(demoFragment))
+    demoFragment.viewModel.loadMoreEnableEvent.collect(LoadMoreEnableCollector(demoFragment))

@@ -6,4 +6,4 @@ import kotlinx.coroutines.CoroutineScope
  * Runs inside repeatOnLifecycle, so leaving the active state cancels this collect.
  */
 suspend fun CoroutineScope.AiEnableDemoFragmentLaunchAndRepeat4Block(demoFragment: AiEnableDemoFragment) =
-    demoFragment.viewModel.showLoadingEvent.collect(AiEnableDemoFragmentInitViewModel4Collector(demoFragment))
+    demoFragment.viewModel.showLoadingEvent.collect(LoadingCollector(demoFragment))

@@ -6,7 +6,7 @@ package im.whale.isd.videoShop.demo.fragment
 class CollectMediaChangeEvent(private val demoFragment: RemoteSourceDemoFragment) {
     suspend fun run() {
         demoFragment.preViewModel.mediaChangeEvent.collect(
-            MediaChangeCollector(demoFragment)
+            PreviewStateCollector(demoFragment)
         )
     }
 }

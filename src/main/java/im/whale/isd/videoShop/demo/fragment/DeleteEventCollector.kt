@@ -14,7 +14,7 @@ internal class DeleteEventCollector(private val fragment: PreViewDemoFragment) :
             is MediaDemoPreViewUiState.DeleteEvent -> {
                 // Checked when the event arrives: with no data left the screen closes instead of
                 // notifying the adapter.
-                if (fragment.mediaPreviewViewModel.data.isEmpty()) {
+                if (fragment.mediaPreviewViewModel.getData().isEmpty()) {
                     fragment.requireActivity().back()
                 } else {
                     // state.index must be the removed item's adapter position.

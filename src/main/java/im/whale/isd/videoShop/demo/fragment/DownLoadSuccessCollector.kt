@@ -14,7 +14,7 @@ internal class DownLoadSuccessCollector(private val fragment: PreViewDemoFragmen
             is MediaDemoPreViewUiState.DownLoadSuccessEvent ->{
                 // Only sets the refresh flag on mediaViewModel. No UI work happens in this
                 // collector.
-                fragment.mediaViewModel.refresh = true
+                fragment.mediaViewModel.isRefresh = true
             }
             else -> {}
         }

@@ -2,5 +2,5 @@ package im.whale.isd.videoShop.demo.fragment
 
 internal suspend fun AiEnableDemoFragment.collectFeedbackResultEvent() {
     // Suspends the caller; code after this runs only once collection ends.
-    viewModel.feedbackResultEvent.collect(FeedbackResultEventCollector(this@collectFeedbackResultEvent))
+    viewModel.feedbackResultEvent.collect(FeedbackResultCollector(this@collectFeedbackResultEvent))
 }

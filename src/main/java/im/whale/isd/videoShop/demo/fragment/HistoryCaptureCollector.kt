@@ -30,6 +30,6 @@ internal class HistoryCaptureCollector(
         // Hidden on every emission, even when the page is empty.
         demoFragment.binding.llEmpty.setVisibility(false)
         demoFragment.binding.rvAll.setVisibility(true)
-        demoFragment.viewModel.adapterPicData = demoFragment.historyCaptureGroup
+        demoFragment.viewModel.setAdapterPicData(demoFragment.historyCaptureGroup)
     }
 }

@@ -25,6 +25,6 @@ internal class HistoryVideoCollector(
         // Hidden on every emission, even when the page is empty.
         demoFragment.binding.llEmpty.setVisibility(false)
         demoFragment.binding.rvAll.setVisibility(true)
-        demoFragment.viewModel.videoAdapterData = demoFragment.historyVideoGroup
+        demoFragment.viewModel.setVideoAdapterData(demoFragment.historyVideoGroup)
     }
 }

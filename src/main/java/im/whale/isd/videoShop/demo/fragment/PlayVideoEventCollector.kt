@@ -12,7 +12,7 @@ internal class PlayVideoEventCollector<T>(private val fragment: AiEnableDemoFrag
         // adapters.
         fragment.hideFeedbackPopup()
         fragment.viewModel.currentPlayingId = (value)
-        fragment.aiFindVerticalAdapter.setCurrentPlayingId(value)
-        fragment.aiFindHorizontalAdapter.setCurrentPlayingId(value)
+        fragment.aiFindVerticalAdapter.currentPlayingId = value
+        fragment.aiFindHorizontalAdapter.currentPlayingId = value
     }
 }

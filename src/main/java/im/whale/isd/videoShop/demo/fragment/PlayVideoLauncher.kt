@@ -18,7 +18,7 @@ class PlayVideoLauncher constructor(
             XLog.d("playVideoEvent==========playVideoEvent")
             // A StateFlow never completes, so this collect only ends by cancellation.
             demoFragment.viewModel.playVideoEvent
-                .collect(PlayVideoCollector(demoFragment))
+                .collect(PlayVideoEventCollector<Int>(demoFragment))
         }
     }
 }

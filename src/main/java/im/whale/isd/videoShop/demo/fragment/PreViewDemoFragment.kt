@@ -169,6 +169,7 @@ class PreViewDemoFragment :
             // guarded on its own, so one failure is logged and the rest still run.
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    collectDeleteEvent()
                 }
             }
         } catch (e: IllegalStateException) {
@@ -182,6 +183,7 @@ class PreViewDemoFragment :
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    collectHideTitleBarEvent()
                 }
             }
         } catch (e: IllegalStateException) {
@@ -195,6 +197,7 @@ class PreViewDemoFragment :
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    collectShowToastEvent()
                 }
             }
         } catch (e: IllegalStateException) {
@@ -208,6 +211,7 @@ class PreViewDemoFragment :
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    collectShowLoadingEvent()
                 }
             }
         } catch (e: IllegalStateException) {
@@ -221,6 +225,7 @@ class PreViewDemoFragment :
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    mediaPreviewViewModel.changeTitleEvent.collect(ChangeTitleCollector(this@PreViewDemoFragment))
                 }
             }
         } catch (e: IllegalStateException) {
@@ -234,6 +239,7 @@ class PreViewDemoFragment :
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                    mediaPreviewViewModel.downLoadSuccessEvent.collect(DownLoadSuccessCollector(this@PreViewDemoFragment))
                 }
             }
         } catch (e: IllegalStateException) {

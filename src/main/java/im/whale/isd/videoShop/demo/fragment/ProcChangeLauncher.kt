@@ -15,7 +15,7 @@ class ProcChangeLauncher constructor(
         val lifecycle = fragment.viewLifecycleOwner.lifecycle
         lifecycle.repeatOnLifecycle(minActiveState) {
             demoFragment.viewModel.procChangeEvent
-                .collect(ProcChangeCollector(demoFragment))
+                .collect(UiStateCollector<Unit>(demoFragment))
         }
     }
 }

@@ -15,7 +15,7 @@ class RefreshEventLauncher constructor(
         // return; launch suspends until the view is destroyed.
         lifecycle.repeatOnLifecycle(minActiveState) {
             demoFragment.viewModel.refreshEvent
-                .collect(RefreshEventCollector(demoFragment))
+                .collect(AutoRefreshCollector<Unit>(demoFragment))
         }
     }
 }

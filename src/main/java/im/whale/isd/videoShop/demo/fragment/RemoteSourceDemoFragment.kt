@@ -14,6 +14,7 @@ import com.tellalor.base.utils.ScreenUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.base.BFragment
+import im.whale.isd.common.ext.launchAndRepeatWithViewLifecycle
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.common.utils.XLog
 import im.whale.isd.databinding.FragmentDemoRemoteSourceBinding
@@ -44,7 +45,7 @@ class RemoteSourceDemoFragment : BFragment<FragmentDemoRemoteSourceBinding>(), V
     private var isShowDefaultSelectedDate = false
 
     /**
-     * Holds the current time until selectedTimeFlow emits.
+     * The demo keeps the current time: its date picker only shows a toast.
      */
     private var selectedTime: LocalDateTime = LocalDateTime.now()
 
@@ -64,11 +65,11 @@ class RemoteSourceDemoFragment : BFragment<FragmentDemoRemoteSourceBinding>(), V
     /**
      * 录像文件列表
      */
-    var historyVideoGroup: List<VideoRecordGroup> = arrayListOf()
+    var historyVideoGroup: MutableList<VideoRecordGroup> = arrayListOf()
     /**
      * 抓拍文件列表
      */
-    var historyCaptureGroup: List<CapturesGroup> = arrayListOf()
+    var historyCaptureGroup: MutableList<CapturesGroup> = arrayListOf()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -125,166 +126,22 @@ class RemoteSourceDemoFragment : BFragment<FragmentDemoRemoteSourceBinding>(), V
         initRefreshView()
         viewModel.mContext = context
         // Each collector runs while the view lifecycle is at least CREATED
-        try {
-            // viewLifecycleOwner throws IllegalStateException when the fragment has no view. The
-            // catch logs that and lets the remaining collectors still be registered.
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.mediaGroupFlow.collect {
-                        // Clearing and refilling keeps the same mediaGroup list instance, so
-                        // holders of that reference see the new contents.
-                        mediaGroup.clear()
-                        mediaGroup.addAll(it)
-                        remoteMediaAdapter?.setList(it)
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e(
-                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                this.toString()
-            )
-        }
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.historyVideoGroupFlow.collect {
-                        historyVideoGroup = it
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e(
-                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                this.toString()
-            )
-        }
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.historyCaptureGroupFlow.collect {
-                        historyCaptureGroup = it
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e(
-                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                this.toString()
-            )
-        }
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    // Each signal ends both the refresh and the load-more animations, whichever
-                    // one is running.
-                    viewModel.finishRefreshFlow.collect {
-                        binding.refreshLayout.finishRefresh()
-                        binding.refreshLayout.finishLoadMore()
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e(
-                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                this.toString()
-            )
-        }
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.enableLoadMoreFlow.collect {
-                        binding.refreshLayout.setEnableLoadMore(it)
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e(
-                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                this.toString()
-            )
-        }
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.selectedTimeFlow.collect {
-                        selectedTime = it
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e(
-                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                this.toString()
-            )
-        }
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.showDefaultSelectedDateFlow.collect {
-                        isShowDefaultSelectedDate = it
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e(
-                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                this.toString()
-            )
-        }
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.remoteMediaTypeFlow.collect {
-                        // Changes to the type from the view model move the highlight here, without
-                        // the index check the click callback applies.
-                        mediaTypeAdapter.changeSelected(it)
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e(
-                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                this.toString()
-            )
-        }
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.loadingFlow.collect {
-                        viewModel.showLoading(it, R.string.data_loading)
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e(
-                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                this.toString()
-            )
-        }
-        // The loading state is shown at once, before loadingFlow emits its first value.
+        val state = Lifecycle.State.CREATED
+        val fragment = this
+        viewLifecycleOwner.lifecycleScope.launch { repeatWithViewLifecycle5(fragment, state, fragment) }
+        viewLifecycleOwner.lifecycleScope.launch { repeatWithViewLifecycle6(fragment, state, fragment) }
+        viewLifecycleOwner.lifecycleScope.launch { repeatWithViewLifecycle7(fragment, state, fragment) }
+        viewLifecycleOwner.lifecycleScope.launch { RepeatMediaChangeEvent(fragment, state, fragment).run() }
+        viewLifecycleOwner.lifecycleScope.launch { RepeatDeleteSuccessEvent(fragment, state, fragment).run() }
+        launchAndRepeatWithViewLifecycle(state) { viewModel.finishRemoteRefreshAndLoadEvent.collect(FinishRefreshCollector(fragment)) }
+        launchAndRepeatWithViewLifecycle(state) { viewModel.loadRemoteMoreEnableEvent.collect(LoadMoreEnableCollector(fragment)) }
+        launchAndRepeatWithViewLifecycle(state) { viewModel.remoteScreenShotList.collect(HistoryCaptureCollector(fragment)) }
+        launchAndRepeatWithViewLifecycle(state) { viewModel.remoteVideoRecordList.collect(HistoryVideoCollector(fragment)) }
+        // The loading state is shown at once, before the first list arrives.
         viewModel.showLoading(true,R.string.data_loading)
         // The refresh flag is set only in portrait. In landscape it is left as it was.
         if (ScreenUtils.isScreenOriatationPortrait(requireActivity())){
-            viewModel.refresh = true
+            viewModel.isRefresh = true
         }
     }
 

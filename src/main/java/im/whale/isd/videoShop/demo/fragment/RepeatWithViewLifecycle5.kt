@@ -13,6 +13,6 @@ suspend fun repeatWithViewLifecycle5(
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
         // Passes the block's own scope, which is cancelled whenever the view lifecycle drops below
         // minActiveState.
-        demoFragment.viewModel.remoteMediaList.collect(mediaListCollector(demoFragment, this))
+        demoFragment.viewModel.remoteMediaList.collect(MediaListCollector(this, demoFragment))
     }
 }

@@ -15,6 +15,6 @@ suspend fun repeatWithViewLifecycle6(
 ) {
     // --- 异步、状态敏感的 ---
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
-        demoFragment.viewModel.showNoDataEvent.collect(noDataEventCollector(demoFragment))
+        demoFragment.viewModel.showNoDataEvent.collect(EmptyStateCollector(demoFragment))
     }
 }

@@ -13,6 +13,6 @@ suspend fun repeatWithViewLifecycle7(
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
         // Tied to viewLifecycleOwner, not the fragment, so collection ends when the view is
         // destroyed.
-        demoFragment.viewModel.updateSelectEvent.collect(updateSelectEventCollector(demoFragment))
+        demoFragment.viewModel.updateSelectEvent.collect(MediaTypeCollector(demoFragment))
     }
 }

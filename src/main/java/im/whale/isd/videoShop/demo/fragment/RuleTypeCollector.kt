@@ -43,7 +43,7 @@ internal class RuleTypeCollector(
                 owner.aiRuleTypeAdapter.setList(ruleTypes)
                 owner.aiRuleTypeAdapter.selectedIndex = 0
                 // 选中第一个
-                selectedRule.setSelected(true)
+                selectedRule.isSelected = true
                 owner.binding.rvType.smoothScrollToPosition(0)
                 owner.viewModel.rule = selectedRule.rule
                 owner.viewModel.type = selectedRule

@@ -7,6 +7,6 @@ class ShowFeedbackEventCollector constructor(
      * Not tied to any lifecycle, so the caller's scope must cancel it.
      */
     suspend fun collect() {
-        demoFragment.viewModel.showFeedbackEvent.collect(ShowFeedbackCollector(demoFragment))
+        demoFragment.viewModel.showFeedbackEvent.collect(FeedbackPopupCollector<Unit>(demoFragment))
     }
 }

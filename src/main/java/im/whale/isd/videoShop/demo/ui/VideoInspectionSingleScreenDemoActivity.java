@@ -17,13 +17,13 @@ import com.tellalor.base.utils.ScreenUtils;
 import com.tellalor.base.utils.SpUtils;
 import com.tellalor.base.utils.ToastUtil;
 
-import im.whale.hotfix.Utils;
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.common.base.BActivity;
 import im.whale.isd.common.i18n.MultiLanguages;
 import im.whale.isd.common.track.AnalyticsHelper;
 import im.whale.isd.common.utils.BarUtils;
+import im.whale.isd.common.utils.ResourceUtil;
 import im.whale.isd.common.utils.XLog;
 import im.whale.isd.databinding.ActivityVideoInspectionSingleScreenDemoBinding;
 import im.whale.isd.main.adapter.ViewPagerFragmentAdapter;
@@ -132,7 +132,7 @@ public class VideoInspectionSingleScreenDemoActivity extends BActivity<ActivityV
         }
         eventId = getIntent().getLongExtra("eventId", 0);
         XLog.d("eventId==================" + eventId);
-        VideoShopResponse data = VideoShopResponse.getData(Utils.getJson("demo.json", this), VideoShopResponse.class);
+        VideoShopResponse data = VideoShopResponse.getData(ResourceUtil.getJson("demo.json", this), VideoShopResponse.class);
         if (data != null) {
             if (data.shops != null) {
                 for (VideoShopBean shop : data.shops) {
@@ -397,19 +397,20 @@ public class VideoInspectionSingleScreenDemoActivity extends BActivity<ActivityV
     }
 
     /**
-     * Maps each known demo source to a fixed slot, and any other value to 0. The result becomes
+     * Maps each demo camera (cameraN, as the view models and demo.json name them) to slot N - 1,
+     * and any other value to 0. The result becomes
      * currentVideoPosition, which also indexes mFragments, so these numbers must agree with the
      * order the devices load from demo.json.
      */
     private int getCurrentVideoPosition(String videoSn) {
         switch (videoSn) {
-            case "https://whale-edge.oss-cn-shanghai.aliyuncs.com/demodevice.mp4":
+            case "https://media.example/demo/camera4.mp4":
                 return 3;
-            case "https://whale-pad-ota.oss-cn-shanghai.aliyuncs.com/im.whale.isd/update/config/2023-04-18-15-51-562023-04-18-15-58-00.mp4":
+            case "https://media.example/demo/camera1.mp4":
                 return 0;
-            case "https://whale-edge.oss-cn-shanghai.aliyuncs.com/demodevice3.mp4":
+            case "https://media.example/demo/camera3.mp4":
                 return 2;
-            case "https://whale-pad-ota.oss-cn-shanghai.aliyuncs.com/im.whale.isd/update/config/%E9%A3%9E%E4%B9%A620230628-172146.mp4":
+            case "https://media.example/demo/camera2.mp4":
                 return 1;
         }
         return 0;

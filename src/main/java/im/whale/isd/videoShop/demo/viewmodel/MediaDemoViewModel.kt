@@ -152,8 +152,6 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
         curShopId = id
     }
 
-    fun getShopId(): String = curShopId
-
     /**
      * An empty string stands for no selected device; it is also what a request gets before
      * setDeviceBean.
@@ -896,13 +894,6 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                                 val sourceData = mutableListOf<CapturesItem>()
                                 captureGroups.forEach {
                                     it.list.forEach { s ->
-                                        val dateFormat = SimpleDateFormat("yyyy?MM?dd HH:mm:ss", Locale.SIMPLIFIED_CHINESE)
-                                        val date = Date(s.createTimeMillisecond)
-                                        s.createTime = dateFormat.format(date)
-                                    }
-                                }
-                                captureGroups.forEach {
-                                    it.list.forEach { s ->
                                         sourceData.add(s)
                                     }
                                 }
@@ -912,27 +903,6 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                                     e.printStackTrace()
                                 }
 
-                                // sourceData holds the same item objects as the groups. Only items
-                                // that share an id with a different object actually change, and
-                                // they take the fields of the last matching item.
-                                try {
-                                    sourceData.forEach {
-                                        captureGroups.forEach { group ->
-                                            group.list.forEach { s ->
-                                                if (it.id == s.id) {
-                                                    it.sn = s.sn
-                                                    it.url = s.url
-                                                    it.timestamp = s.timestamp
-                                                    it.cmd = s.cmd
-                                                    it.session = s.session
-                                                    it.description = s.description
-                                                }
-                                            }
-                                        }
-                                    }
-                                } catch (e: Exception) {
-                                    e.printStackTrace()
-                                }
                                 try {
                                     sourceData.sortBy { it.createTimeMillisecond }
                                 } catch (e: Exception) {
