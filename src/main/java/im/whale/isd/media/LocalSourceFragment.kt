@@ -123,16 +123,8 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
         }
 
         launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
-            viewModel.showLocal.collect {
-                if (it) {
-                    // Entering this page triggers a load only when nothing has been loaded yet.
-                    if (data.size < 1) {
-                        viewModel.showLoading(true, R.string.data_loading)
-                        binding.refreshLayout.autoRefresh()
-                    }
-                }
-
-            }
+            // Entering this page triggers a load only when nothing has been loaded yet.
+            collectShowLocal()
         }
 
         launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {

@@ -402,6 +402,8 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                                         datas.addAll(it.devices)
                                     }
                                 }
+                                // Each row takes the current list style, as the live tab's rows do.
+                                datas.forEach { it.itemType = listStyle.type }
                                 // The first page after a reset replaces the list; later pages are appended.
                                 if (isFirst) adapter?.setList(datas) else adapter?.addData(datas)
                                 binding.refreshLayout.finishRefresh()

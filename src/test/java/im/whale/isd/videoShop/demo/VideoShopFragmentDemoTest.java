@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.Menu;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,14 +51,13 @@ public class VideoShopFragmentDemoTest {
         server.stop();
     }
 
-    @Test
-    public void companyWithoutCamerasSeesTheDemoAndOpensItsCamera() throws InterruptedException {
+    /** Logs erin in (her company has no cameras) and waits for the demo live-video tab's cameras. */
+    private static VideoShopFragmentDemo openDemoTab(MainActivity[] screenOut) throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         Intent main = NewLoginActivityTest.logIn(login, "erin@whale.test", "Erin@2024");
         assertNotNull("login opened no screen", main);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        BottomNavigationView nav = screen.findViewById(R.id.bottom_navigation_view);
-        Menu tabs = nav.getMenu();
+        screenOut[0] = screen;
         VideoShopFragmentDemo demo = null;
         for (int i = 0; i < 200 && demo == null; i++) {
             idle();
@@ -67,30 +66,65 @@ public class VideoShopFragmentDemoTest {
             }
         }
         assertNotNull("no demo live-video tab", demo);
-        nav.setSelectedItemId(R.id.item_video_shop);
-        RecyclerView list = demo.requireView().findViewById(R.id.list);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 4; i++) idle();
-        assertEquals(4, list.getAdapter().getItemCount());
+        ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.item_video_shop);
+        awaitCameras(demo, 4);
+        return demo;
+    }
 
+    private static RecyclerView awaitCameras(VideoShopFragmentDemo demo, int count) throws InterruptedException {
+        RecyclerView list = demo.requireView().findViewById(R.id.list);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != count; i++) idle();
+        assertEquals(count, list.getAdapter().getItemCount());
+        for (int i = 0; i < 5; i++) idle();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 7680);
-        idle();
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
-        assertNotNull(row);
-        row.itemView.findViewById(R.id.auto_player_cover_view_demo).performClick();
+        return list;
+    }
+
+    private static VideoInspectionSingleScreenDemoActivity openCamera(MainActivity screen, View tapped) throws InterruptedException {
+        tapped.performClick();
         idle();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertNotNull(open);
         assertEquals(VideoInspectionSingleScreenDemoActivity.class.getName(), open.getComponent().getClassName());
-        VideoDeviceBean tapped = (VideoDeviceBean) open.getSerializableExtra("deviceBean");
-        assertEquals("https://media.example/demo/camera2.mp4", tapped.getSn());
-
         VideoInspectionSingleScreenDemoActivity camera =
                 Robolectric.buildActivity(VideoInspectionSingleScreenDemoActivity.class, open).setup().get();
         idle();
+        return camera;
+    }
+
+    @Test
+    public void companyWithoutCamerasSeesTheDemoAndOpensItsCamera() throws InterruptedException {
+        MainActivity[] screen = new MainActivity[1];
+        VideoShopFragmentDemo demo = openDemoTab(screen);
+        RecyclerView list = awaitCameras(demo, 4);
+        VideoDeviceBean second = ((VideoShopDemoListAdapter) list.getAdapter()).getData().get(1);
+        assertEquals("https://media.example/demo/camera2.mp4", second.getSn());
+
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        assertNotNull(row);
+        VideoInspectionSingleScreenDemoActivity camera =
+                openCamera(screen[0], row.itemView.findViewById(R.id.auto_player_cover_view_demo));
         assertEquals(1, camera.currentVideoPosition);
         assertEquals(1, ((ViewPager) camera.findViewById(R.id.view_pager)).getCurrentItem());
-        assertEquals(tapped.getSpName(), ((TextView) camera.findViewById(R.id.tv_device_name)).getText().toString());
+        assertEquals(second.getSpName(), ((TextView) camera.findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    /** A demo camera closed on the grid stays out of the list and out of the demo camera screen. */
+    @Test
+    public void closedDemoCameraStaysHidden() throws InterruptedException {
+        MainActivity[] screen = new MainActivity[1];
+        VideoShopFragmentDemo demo = openDemoTab(screen);
+        demo.requireView().findViewById(R.id.iv_video_shop_list_style).performClick();
+        RecyclerView list = awaitCameras(demo, 4);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_demo_close_mark).performClick();
+        list = awaitCameras(demo, 3);
+        VideoDeviceBean first = ((VideoShopDemoListAdapter) list.getAdapter()).getData().get(0);
+        assertEquals("https://media.example/demo/camera2.mp4", first.getSn());
+
+        VideoInspectionSingleScreenDemoActivity camera =
+                openCamera(screen[0], list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_mask));
+        assertEquals(3, ((ViewPager) camera.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
     private static void idle() throws InterruptedException {
