@@ -14,8 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +23,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivityTest;
 import im.whale.isd.videoShop.bean.VideoDeviceBean;
 import im.whale.isd.videoShop.demo.ui.VideoInspectionSingleScreenDemoActivity;
-import stubs.server.StubServer;
 
 /**
  * A company without cameras gets the demo live-video tab: the bundled demo cameras, whose cover
@@ -38,23 +35,12 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShopFragmentDemoTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        NewLoginActivityTest.agreePrivacy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     /** Logs erin in (her company has no cameras) and waits for the demo live-video tab's cameras. */
-    private static VideoShopFragmentDemo openDemoTab(MainActivity[] screenOut) throws InterruptedException {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Intent main = NewLoginActivityTest.logIn(login, "erin@whale.test", "Erin@2024");
+    private VideoShopFragmentDemo openDemoTab(MainActivity[] screenOut) throws InterruptedException {
+        Intent main = session.logIn("erin@whale.test", "Erin@2024");
         assertNotNull("login opened no screen", main);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         screenOut[0] = screen;
