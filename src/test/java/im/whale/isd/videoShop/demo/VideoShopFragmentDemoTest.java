@@ -87,10 +87,10 @@ public class VideoShopFragmentDemoTest {
         VideoDeviceBean second = ((VideoShopDemoListAdapter) list.getAdapter()).getData().get(1);
         assertEquals("https://media.example/demo/camera2.mp4", second.getSn());
 
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        View row = list.getLayoutManager().findViewByPosition(1);
         assertNotNull(row);
         VideoInspectionSingleScreenDemoActivity camera =
-                openCamera(screen[0], row.itemView.findViewById(R.id.auto_player_cover_view_demo));
+                openCamera(screen[0], row.findViewById(R.id.auto_player_cover_view_demo));
         assertEquals(1, camera.currentVideoPosition);
         assertEquals(1, ((ViewPager) camera.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(second.getSpName(), ((TextView) camera.findViewById(R.id.tv_device_name)).getText().toString());
@@ -103,13 +103,13 @@ public class VideoShopFragmentDemoTest {
         VideoShopFragmentDemo demo = openDemoTab(screen);
         demo.requireView().findViewById(R.id.iv_video_shop_list_style).performClick();
         RecyclerView list = awaitCameras(demo, 4);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_demo_close_mark).performClick();
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_demo_close_mark).performClick();
         list = awaitCameras(demo, 3);
         VideoDeviceBean first = ((VideoShopDemoListAdapter) list.getAdapter()).getData().get(0);
         assertEquals("https://media.example/demo/camera2.mp4", first.getSn());
 
         VideoInspectionSingleScreenDemoActivity camera =
-                openCamera(screen[0], list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_mask));
+                openCamera(screen[0], list.getLayoutManager().findViewByPosition(0).findViewById(R.id.v_mask));
         assertEquals(3, ((ViewPager) camera.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
