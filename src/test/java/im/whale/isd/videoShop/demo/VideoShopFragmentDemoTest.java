@@ -14,11 +14,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -37,6 +39,13 @@ import im.whale.isd.videoShop.demo.ui.VideoInspectionSingleScreenDemoActivity;
 public class VideoShopFragmentDemoTest {
     @Rule
     public final AppSession session = new AppSession();
+
+    private ActivityController<VideoInspectionSingleScreenDemoActivity> cameraScreen;
+
+    @After
+    public void leaveCamera() {
+        if (cameraScreen != null) cameraScreen.pause().stop();
+    }
 
     /** Logs erin in (her company has no cameras) and waits for the demo live-video tab's cameras. */
     private VideoShopFragmentDemo openDemoTab(MainActivity[] screenOut) throws InterruptedException {
@@ -67,16 +76,16 @@ public class VideoShopFragmentDemoTest {
         return list;
     }
 
-    private static VideoInspectionSingleScreenDemoActivity openCamera(MainActivity screen, View tapped) throws InterruptedException {
+    /** Opens the demo camera screen the tap starts; it stops (as when the user leaves it) after the test. */
+    private VideoInspectionSingleScreenDemoActivity openCamera(MainActivity screen, View tapped) throws InterruptedException {
         tapped.performClick();
         idle();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertNotNull(open);
         assertEquals(VideoInspectionSingleScreenDemoActivity.class.getName(), open.getComponent().getClassName());
-        VideoInspectionSingleScreenDemoActivity camera =
-                Robolectric.buildActivity(VideoInspectionSingleScreenDemoActivity.class, open).setup().get();
+        cameraScreen = Robolectric.buildActivity(VideoInspectionSingleScreenDemoActivity.class, open).setup();
         idle();
-        return camera;
+        return cameraScreen.get();
     }
 
     @Test
