@@ -1,0 +1,129 @@
+package im.whale.isd.videoShop.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import im.whale.isd.AppSession;
+import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.videoShop.bean.VideoDeviceBean;
+import im.whale.isd.videoShop.demo.ui.VideoInspectionSingleScreenDemoActivity;
+
+/**
+ * A company without cameras gets the demo live-video tab: the bundled demo cameras, whose cover
+ * opens the demo single-camera screen on the camera tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoShopFragmentDemoTest {
+    @Rule
+    public final AppSession session = new AppSession();
+
+    private ActivityController<VideoInspectionSingleScreenDemoActivity> cameraScreen;
+
+    @After
+    public void leaveCamera() {
+        if (cameraScreen != null) cameraScreen.pause().stop();
+    }
+
+    /** Logs erin in (her company has no cameras) and waits for the demo live-video tab's cameras. */
+    private VideoShopFragmentDemo openDemoTab(MainActivity[] screenOut) throws InterruptedException {
+        Intent main = session.logIn("erin@whale.test", "Erin@2024");
+        assertNotNull("login opened no screen", main);
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        screenOut[0] = screen;
+        VideoShopFragmentDemo demo = null;
+        for (int i = 0; i < 200 && demo == null; i++) {
+            idle();
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof VideoShopFragmentDemo && f.getView() != null) demo = (VideoShopFragmentDemo) f;
+            }
+        }
+        assertNotNull("no demo live-video tab", demo);
+        ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.item_video_shop);
+        awaitCameras(demo, 4);
+        return demo;
+    }
+
+    private static RecyclerView awaitCameras(VideoShopFragmentDemo demo, int count) throws InterruptedException {
+        RecyclerView list = demo.requireView().findViewById(R.id.list);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != count; i++) idle();
+        assertEquals(count, list.getAdapter().getItemCount());
+        for (int i = 0; i < 5; i++) idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 7680);
+        return list;
+    }
+
+    /** Opens the demo camera screen the tap starts; it stops (as when the user leaves it) after the test. */
+    private VideoInspectionSingleScreenDemoActivity openCamera(MainActivity screen, View tapped) throws InterruptedException {
+        tapped.performClick();
+        idle();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(VideoInspectionSingleScreenDemoActivity.class.getName(), open.getComponent().getClassName());
+        cameraScreen = Robolectric.buildActivity(VideoInspectionSingleScreenDemoActivity.class, open).setup();
+        idle();
+        return cameraScreen.get();
+    }
+
+    @Test
+    public void companyWithoutCamerasSeesTheDemoAndOpensItsCamera() throws InterruptedException {
+        MainActivity[] screen = new MainActivity[1];
+        VideoShopFragmentDemo demo = openDemoTab(screen);
+        RecyclerView list = awaitCameras(demo, 4);
+        VideoDeviceBean second = ((VideoShopDemoListAdapter) list.getAdapter()).getData().get(1);
+        assertEquals("https://media.example/demo/camera2.mp4", second.getSn());
+
+        View row = list.getLayoutManager().findViewByPosition(1);
+        assertNotNull(row);
+        VideoInspectionSingleScreenDemoActivity camera =
+                openCamera(screen[0], row.findViewById(R.id.auto_player_cover_view_demo));
+        assertEquals(1, camera.currentVideoPosition);
+        assertEquals(1, ((ViewPager) camera.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(second.getSpName(), ((TextView) camera.findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    /** A demo camera closed on the grid stays out of the list and out of the demo camera screen. */
+    @Test
+    public void closedDemoCameraStaysHidden() throws InterruptedException {
+        MainActivity[] screen = new MainActivity[1];
+        VideoShopFragmentDemo demo = openDemoTab(screen);
+        demo.requireView().findViewById(R.id.iv_video_shop_list_style).performClick();
+        RecyclerView list = awaitCameras(demo, 4);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_demo_close_mark).performClick();
+        list = awaitCameras(demo, 3);
+        VideoDeviceBean first = ((VideoShopDemoListAdapter) list.getAdapter()).getData().get(0);
+        assertEquals("https://media.example/demo/camera2.mp4", first.getSn());
+
+        VideoInspectionSingleScreenDemoActivity camera =
+                openCamera(screen[0], list.getLayoutManager().findViewByPosition(0).findViewById(R.id.v_mask));
+        assertEquals(3, ((ViewPager) camera.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    private static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Thread.sleep(20);
+    }
+}
