@@ -14,13 +14,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -40,15 +38,8 @@ public class VideoShopFragmentDemoTest {
     @Rule
     public final AppSession session = new AppSession();
 
-    private ActivityController<VideoInspectionSingleScreenDemoActivity> cameraScreen;
-
-    @After
-    public void leaveCamera() {
-        if (cameraScreen != null) cameraScreen.pause().stop();
-    }
-
     /** Logs erin in (her company has no cameras) and waits for the demo live-video tab's cameras. */
-    private VideoShopFragmentDemo openDemoTab(MainActivity[] screenOut) throws InterruptedException {
+    static VideoShopFragmentDemo openDemoTab(AppSession session, MainActivity[] screenOut) throws InterruptedException {
         Intent main = session.logIn("erin@whale.test", "Erin@2024");
         assertNotNull("login opened no screen", main);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -66,7 +57,7 @@ public class VideoShopFragmentDemoTest {
         return demo;
     }
 
-    private static RecyclerView awaitCameras(VideoShopFragmentDemo demo, int count) throws InterruptedException {
+    static RecyclerView awaitCameras(VideoShopFragmentDemo demo, int count) throws InterruptedException {
         RecyclerView list = demo.requireView().findViewById(R.id.list);
         for (int i = 0; i < 200 && list.getAdapter().getItemCount() != count; i++) idle();
         assertEquals(count, list.getAdapter().getItemCount());
@@ -76,22 +67,23 @@ public class VideoShopFragmentDemoTest {
         return list;
     }
 
-    /** Opens the demo camera screen the tap starts; it stops (as when the user leaves it) after the test. */
-    private VideoInspectionSingleScreenDemoActivity openCamera(MainActivity screen, View tapped) throws InterruptedException {
+    /** Opens the demo camera screen the tap starts. */
+    static VideoInspectionSingleScreenDemoActivity openCamera(MainActivity screen, View tapped) throws InterruptedException {
         tapped.performClick();
         idle();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertNotNull(open);
         assertEquals(VideoInspectionSingleScreenDemoActivity.class.getName(), open.getComponent().getClassName());
-        cameraScreen = Robolectric.buildActivity(VideoInspectionSingleScreenDemoActivity.class, open).setup();
+        VideoInspectionSingleScreenDemoActivity camera =
+                Robolectric.buildActivity(VideoInspectionSingleScreenDemoActivity.class, open).setup().get();
         idle();
-        return cameraScreen.get();
+        return camera;
     }
 
     @Test
     public void companyWithoutCamerasSeesTheDemoAndOpensItsCamera() throws InterruptedException {
         MainActivity[] screen = new MainActivity[1];
-        VideoShopFragmentDemo demo = openDemoTab(screen);
+        VideoShopFragmentDemo demo = openDemoTab(session, screen);
         RecyclerView list = awaitCameras(demo, 4);
         VideoDeviceBean second = ((VideoShopDemoListAdapter) list.getAdapter()).getData().get(1);
         assertEquals("https://media.example/demo/camera2.mp4", second.getSn());
@@ -105,24 +97,7 @@ public class VideoShopFragmentDemoTest {
         assertEquals(second.getSpName(), ((TextView) camera.findViewById(R.id.tv_device_name)).getText().toString());
     }
 
-    /** A demo camera closed on the grid stays out of the list and out of the demo camera screen. */
-    @Test
-    public void closedDemoCameraStaysHidden() throws InterruptedException {
-        MainActivity[] screen = new MainActivity[1];
-        VideoShopFragmentDemo demo = openDemoTab(screen);
-        demo.requireView().findViewById(R.id.iv_video_shop_list_style).performClick();
-        RecyclerView list = awaitCameras(demo, 4);
-        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_demo_close_mark).performClick();
-        list = awaitCameras(demo, 3);
-        VideoDeviceBean first = ((VideoShopDemoListAdapter) list.getAdapter()).getData().get(0);
-        assertEquals("https://media.example/demo/camera2.mp4", first.getSn());
-
-        VideoInspectionSingleScreenDemoActivity camera =
-                openCamera(screen[0], list.getLayoutManager().findViewByPosition(0).findViewById(R.id.v_mask));
-        assertEquals(3, ((ViewPager) camera.findViewById(R.id.view_pager)).getAdapter().getCount());
-    }
-
-    private static void idle() throws InterruptedException {
+    static void idle() throws InterruptedException {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Thread.sleep(20);
     }

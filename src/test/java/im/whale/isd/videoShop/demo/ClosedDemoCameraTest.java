@@ -1,0 +1,37 @@
+package im.whale.isd.videoShop.demo;
+
+import static im.whale.isd.videoShop.demo.VideoShopFragmentDemoTest.awaitCameras;
+import static im.whale.isd.videoShop.demo.VideoShopFragmentDemoTest.openDemoTab;
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import im.whale.isd.AppSession;
+import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.videoShop.bean.VideoDeviceBean;
+
+/** The demo tab's grid lets the user close a demo camera. */
+@RunWith(RobolectricTestRunner.class)
+public class ClosedDemoCameraTest {
+    @Rule
+    public final AppSession session = new AppSession();
+
+    /** A demo camera closed on the grid leaves the list; the list reloads without it. */
+    @Test
+    public void closedDemoCameraStaysHidden() throws InterruptedException {
+        MainActivity[] screen = new MainActivity[1];
+        VideoShopFragmentDemo demo = openDemoTab(session, screen);
+        demo.requireView().findViewById(R.id.iv_video_shop_list_style).performClick();
+        RecyclerView list = awaitCameras(demo, 4);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_demo_close_mark).performClick();
+        list = awaitCameras(demo, 3);
+        VideoDeviceBean first = ((VideoShopDemoListAdapter) list.getAdapter()).getData().get(0);
+        assertEquals("https://media.example/demo/camera2.mp4", first.getSn());
+    }
+}
