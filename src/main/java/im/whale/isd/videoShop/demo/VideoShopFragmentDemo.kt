@@ -538,7 +538,8 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
             )
         }
         // now = true posts the reloaded data without the 500 ms delay, so the removal shows at
-        // once.
+        // once; the reloaded list replaces the shown one.
+        isFirst = true
         requestShopDevices(emptyList(), true)
     }
 
