@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -45,7 +46,7 @@ public class VideoTransferActivityTest {
     public final AppSession session = new AppSession();
 
     @Test
-    public void aFinishedDownloadIsPlayedFromTheList() throws InterruptedException {
+    public void aFinishedDownloadIsPlayedFromTheList() throws Exception {
         Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull("login opened no screen", main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -60,8 +61,8 @@ public class VideoTransferActivityTest {
         Transfer done = null;
         for (int i = 0; i < 300 && done == null; i++) {
             ShadowLooper.idleMainLooper();
-            List<Transfer> finished = Database.getInstance().getTransferDao()
-                    .getDownloadSuccessFiles(DataCenter.getInstance().uid, DataCenter.getInstance().getCompanyID());
+            List<Transfer> finished = Executors.newSingleThreadExecutor().submit(() -> Database.getInstance().getTransferDao()
+                    .getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().getCompanyID(), new int[]{3}, new int[]{3})).get();
             if (!finished.isEmpty()) done = finished.get(0);
             Thread.sleep(20);
         }

@@ -31,6 +31,7 @@ import im.whale.isd.common.utils.ShopCacheManager
 import im.whale.isd.flutter.plugin.FlutterPluginHelper
 import im.whale.isd.main.engine.response.DashBoardResponse
 import im.whale.isd.main.entity.DashboardItem
+import im.whale.isd.main.ui.fragment.StoreOverviewFragment
 import im.whale.isd.data.fragment.DataFragment
 import im.whale.isd.permissions.BizPermEnum
 import im.whale.isd.manager.AITypeManager
@@ -46,10 +47,13 @@ import im.whale.isd.mine.ui.activity.SettingActivity
 import im.whale.isd.mine.ui.activity.SwitchCompanyActivity
 import im.whale.isd.mine.ui.activity.SwitchShopActivity
 import im.whale.isd.router.Router
+import im.whale.isd.spaceData.SpaceDataManager
 import im.whale.isd.task.data.TaskRecordRepository
 import im.whale.isd.task.ui.activity.TaskSearchActivity
 import im.whale.isd.task.ui.fragment.TaskFragment
 import im.whale.isd.task.widget.TaskCenterNavigationDialog
+import im.whale.isd.task.bean.TaskCenterNavBean
+import io.flutter.plugin.common.MethodChannel
 import im.whale.isd.videoShop.demo.VideoShopFragmentDemo
 import im.whale.isd.videoShop.demo.api.DemoApiImpl
 import im.whale.isd.videoShop.demo.bean.CloseVideoDemoRequest
@@ -172,8 +176,10 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         XApp.self().eventController.addUIEventListener(15401, this)
         XApp.self().eventController.addUIEventListener(13032, this)
         XApp.self().eventController.addUIEventListener(13033, this)
+        XApp.self().eventController.addUIEventListener(18010, this)
         initSidebar()
         initTopBar()
+        SpaceDataManager.setup()
         readIntent(intent)
 
         lifecycleScope.launch {
@@ -244,14 +250,18 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
             aiTypeList?.let { showDeviceFiltrateDialog(it) }
                 ?: lifecycleScope.launch { AITypeManager.getAITypeList(AITypeListLaunchCallback(lifecycleScope, this@MainActivity)) }
         }
-        binding.ivTaskCenterGroup.setOnClickListener {
-            TaskCenterNavigationDialog().apply {
-                setContext1(this@MainActivity)
-                setCallback(TaskCenterNavigationCallback())
-            }.show(supportFragmentManager, "TaskCenterNavigationDialog")
-        }
+        binding.ivTaskCenterGroup.setOnClickListener { showTaskCenterNavigation(arrayListOf(), arrayListOf()) }
         binding.ivTaskAdd.setOnClickListener { showMorePopup(it) }
         binding.ivTaskSearch.setOnClickListener { TaskSearchActivity.startActivity(this) }
+    }
+
+    /** The task centre's shown and hidden navigation entries to rearrange (Flutter hands them with event 18010). */
+    private fun showTaskCenterNavigation(showList: ArrayList<TaskCenterNavBean>, hideList: ArrayList<TaskCenterNavBean>) {
+        TaskCenterNavigationDialog().apply {
+            setContext1(this@MainActivity)
+            setList(showList, hideList)
+            setCallback(TaskCenterNavigationCallback())
+        }.show(supportFragmentManager, "TaskCenterNavigationDialog")
     }
 
     private fun showMorePopup(anchor: View) {
@@ -313,7 +323,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
             tabItemIds.add(WorkbenchManager.getResourceIdByAppId(app.appId) + if (native) 0 else index)
             tabFragments.add(
                 when (app.appId) {
-                    "Data-Overview" -> flutterTab("Tab01", app.path)
+                    "Data-Overview" -> if (OpenInfo(app.path, hashMapOf<String, Any>()).isFlutter) flutterTab("Tab01", app.path)
+                        else StoreOverviewFragment.newInstance()
                     BizPermEnum.MainTabData.key -> DataFragment.newInstance()
                     "remote-shop" -> liveVideoTab()
                     "spot-check-center" -> TaskFragment.newInstance()
@@ -430,6 +441,11 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
                 searchingShops = false
                 dismissLoadingDialog()
             }
+            18010 -> (msg.obj as? Map<*, *>)?.let {
+                @Suppress("UNCHECKED_CAST")
+                showTaskCenterNavigation(it["showList"] as ArrayList<TaskCenterNavBean>, it["hideList"] as ArrayList<TaskCenterNavBean>)
+                (it["resultCallback"] as? MethodChannel.Result)?.success(null)
+            }
         }
     }
 
@@ -437,6 +453,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         XApp.self().eventController.removeUIEvent(this, 15401)
         XApp.self().eventController.removeUIEvent(this, 13032)
         XApp.self().eventController.removeUIEvent(this, 13033)
+        XApp.self().eventController.removeUIEvent(this, 18010)
         super.onDestroy()
     }
 }

@@ -30,18 +30,14 @@ import im.whale.isd.videoShop.adapter.VideoShopListAdapter;
 import im.whale.isd.videoShop.bean.VideoDeviceBean;
 
 /**
- * The live-video tab of the main screen lists the cameras of the user's shops, online ones first;
- * the offline filter lists the others, and a camera's cover opens its single-camera screen.
+ * The live-video tab of the main screen lists the online cameras of the user's shops (on a first
+ * run the first shop, s1001); the offline filter lists the others, and a camera's cover opens its
+ * single-camera screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShopFragmentTest {
     @Rule
     public final AppSession session = new AppSession();
-
-    /** A first run: the user agrees to the privacy terms, which starts the app's SDKs. */
-    public static void agreeOnFirstRun() {
-        AppSession.agreePrivacy();
-    }
 
     /** Logs alice in and opens the main screen on its live-video tab. */
     public static MainActivity openLiveTab(AppSession session) throws InterruptedException {
@@ -81,20 +77,30 @@ public class VideoShopFragmentTest {
         return list;
     }
 
+    /** Lays the list out until the row at position is bound (a later answer may rebind the list). */
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) throws InterruptedException {
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            ShadowLooper.idleMainLooper();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            row = list.findViewHolderForAdapterPosition(position);
+            if (row == null) Thread.sleep(20);
+        }
+        assertNotNull(row);
+        return row;
+    }
+
     @Test
     public void camerasAreFilteredAndOpenTheirScreen() throws InterruptedException {
         MainActivity screen = openLiveTab(session);
         VideoShopFragment tab = liveTab(screen);
-        awaitCameras(tab, "Entrance camera", "Shelf camera");
+        awaitCameras(tab, "Entrance camera");
 
         tab.requireView().findViewById(R.id.ll_offline).performClick();
         RecyclerView list = awaitCameras(tab, "Cashier camera");
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        ShadowLooper.idleMainLooper();
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertNotNull(row);
+        RecyclerView.ViewHolder row = row(list, 0);
         row.itemView.findViewById(R.id.auto_player_cover_view).performClick();
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(screen).getNextStartedActivity();
