@@ -55,6 +55,40 @@ final class Tasks {
         routes.put("POST /bapi/alivia/process/examination/sign", this::sign);
         routes.put("POST /bapi/alivia/process/live_examination/sign", this::sign);
         routes.put("GET /bapi/alivia/user/org", this::userOrgs);
+        routes.put("POST /bapi/alivia/process/problem/create_v15", this::createProblem);
+    }
+
+    /** TaskReportProblemCreateRequestV15: a problem in the user's company for the chosen handler (reviewers), with its CC. */
+    private JsonElement createProblem(Backend.Call c) {
+        JsonArray assignees = new JsonArray();
+        if (c.body.has("reviewers") && c.body.get("reviewers").isJsonArray()) {
+            for (JsonElement r : c.body.getAsJsonArray("reviewers")) assignees.add(Backend.str(r.getAsJsonObject(), "id"));
+        }
+        if (Backend.str(c.body, "name").isEmpty() || assignees.size() == 0) {
+            throw new Backend.ApiError(Backend.BAD_PARAMS, "A problem needs a name and someone to handle it");
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("proc_no", "p" + (5001 + tasks.size()));
+        t.addProperty("company_id", c.session.companyId);
+        t.addProperty("proc_name", Backend.str(c.body, "name"));
+        t.addProperty("task_type", "problem");
+        t.addProperty("status", 0);
+        t.addProperty("shop_id", "");
+        t.addProperty("creator_id", c.session.userId);
+        t.add("assignee_ids", assignees);
+        JsonArray notify = new JsonArray();
+        if (c.body.has("notifiers") && c.body.get("notifiers").isJsonArray()) {
+            for (JsonElement n : c.body.getAsJsonArray("notifiers")) notify.add(Backend.str(n.getAsJsonObject(), "id"));
+        }
+        t.add("notify_ids", notify);
+        t.addProperty("create_time", System.currentTimeMillis() / 1000);
+        t.add("deadline", c.body.get("deadline"));
+        t.addProperty("desc", Backend.str(c.body, "desc"));
+        if (c.body.has("files")) t.add("files", c.body.get("files").deepCopy());
+        tasks.add(t);
+        JsonObject data = new JsonObject();
+        data.addProperty("proc_id", Backend.str(t, "proc_no"));
+        return data;
     }
 
     // ---- tasks ----
