@@ -56,6 +56,20 @@ final class Tasks {
         routes.put("POST /bapi/alivia/process/live_examination/sign", this::sign);
         routes.put("GET /bapi/alivia/user/org", this::userOrgs);
         routes.put("POST /bapi/alivia/process/problem/create_v15", this::createProblem);
+        routes.put("POST /bapi/alivia/process/exec_v14", this::exec);
+    }
+
+    /** TaskStatusUpdateRequest: the handler submits the task (status 1) with its note, cause and files; the task is then done. */
+    private JsonElement exec(Backend.Call c) {
+        JsonObject t = task(c, Backend.str(c.body, "proc_id"));
+        if (!has(t, "assignee_ids", c.session.userId)) throw new Backend.ApiError(Backend.NO_ACCESS, "You do not handle this task");
+        if (!"1".equals(Backend.str(c.body, "status"))) throw new Backend.ApiError(Backend.BAD_PARAMS, "Unsupported status");
+        if (DONE.contains(t.get("status").getAsInt())) throw new Backend.ApiError(Backend.BAD_PARAMS, "The task is already handled");
+        t.addProperty("status", 2);
+        t.addProperty("exp", Backend.str(c.body, "exp"));
+        t.addProperty("root_cause", Backend.str(c.body, "root_cause"));
+        if (c.body.has("files")) t.add("files", c.body.get("files").deepCopy());
+        return new JsonObject();
     }
 
     /** TaskReportProblemCreateRequestV15: a problem in the user's company for the chosen handler (reviewers), with its CC. */

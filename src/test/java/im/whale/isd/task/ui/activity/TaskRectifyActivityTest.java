@@ -1,0 +1,82 @@
+package im.whale.isd.task.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.tellalor.XApp;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import im.whale.isd.AppSession;
+import im.whale.isd.R;
+import im.whale.isd.router.Router;
+import im.whale.isd.task.engine.response.TaskDetailResponse;
+
+/**
+ * Submitting a rectification, as the task detail's link opens it for the task's handler: with a
+ * photo picked, confirming submits the task to the server and closes the screen; with no photo
+ * nothing is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskRectifyActivityTest {
+    @Rule
+    public final AppSession session = new AppSession();
+
+    private static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        Thread.sleep(20);
+    }
+
+    private TaskRectifyActivity openAsHandler() throws InterruptedException {
+        assertNotNull(session.logIn("bob@whale.test", "Bob@2024"));
+        Map<String, Object> body = new HashMap<>();
+        body.put("taskId", "p5004");
+        Router.getSharedInstance().open("whale://isd/task_submit_rectify", body);
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
+        assertNotNull(open);
+        return Robolectric.buildActivity(TaskRectifyActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void photoAndConfirmSubmitTheTask() throws InterruptedException {
+        TaskRectifyActivity screen = openAsHandler();
+        TaskDetailResponse.FileImg photo = new TaskDetailResponse.FileImg();
+        photo.url = "https://wos.app.example/p5004-fixed.jpg";
+        photo.file_type = "image";
+        ArrayList<TaskDetailResponse.FileImg> picked = new ArrayList<>();
+        picked.add(photo);
+        // What the capture picker hands back.
+        XApp.sendEvent(15413, picked);
+        idle();
+        screen.findViewById(R.id.tv_confirm).performClick();
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) idle();
+        assertTrue("the screen stayed open: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+        assertEquals(screen.getString(R.string.task_detail_rectify_record_rectified), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAPhotoNothingIsSent() throws InterruptedException {
+        TaskRectifyActivity screen = openAsHandler();
+        screen.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals(screen.getString(R.string.task_rectify_img_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+}
