@@ -108,6 +108,7 @@ import im.whale.p2p.P2PConnect;
 import im.whale.p2p.P2PDownload;
 import im.whale.p2p.P2PSource;
 import im.whale.p2p.p2p_mode.P2PModeManager;
+import im.whale.isd.common.beans.KoinBeansKt;
 import im.whale.wos.WLogger;
 import im.whale.wos.WOSGlide;
 import im.whale.wpk.performance.WPKAlarmManager;
@@ -208,6 +209,7 @@ public class MApp extends BApp implements CameraXConfig.Provider {
         AppLog.initLog(application);
         DataCenter.getInstance().setIsPrivate(BranchManager.isPrivate());
         BizPermissionManager.init();
+        KoinBeansKt.startKoinBeans(application);
         // The web cache is checked only after permissions have loaded.
         BizPermissionManager.addPermLoadedListener(() -> WebCache.checkWebCacheConfigAndDownloadResource());
         // Data-collecting SDKs start here only when privacy consent is already stored. Otherwise

@@ -671,7 +671,9 @@ public final class Backend {
                 if (on) online++; else offline++;
                 if ((alive == 1 && !on) || (alive == 2 && on)) continue;
                 if (!camera.isEmpty() && !str(device, "sp_name").toLowerCase(Locale.ROOT).contains(camera)) continue;
-                devices.add(device.deepCopy());
+                JsonObject listed = device.deepCopy();
+                listed.addProperty("shop_name", str(shop, "shop_name"));
+                devices.add(listed);
             }
             if (devices.size() == 0 && (alive != 0 || !camera.isEmpty())) continue;
             JsonObject copy = shop.deepCopy();
@@ -704,31 +706,19 @@ public final class Backend {
     }
 
     /**
-     * What a camera holds on its card between start_time and end_time (seconds): it records while
-     * its shop is open (the shop's open_time_start to open_time_end, seconds of the local day).
+     * What a camera holds on its card between start_time and end_time (seconds): an online camera
+     * records around the clock, so one span up to now; an offline one holds nothing.
      */
     private JsonElement playback(Call c) {
         long start = Long.parseLong(c.query.getOrDefault("start_time", "0"));
-        long end = Long.parseLong(c.query.getOrDefault("end_time", "0"));
-        JsonObject shop = null;
+        long end = Math.min(Long.parseLong(c.query.getOrDefault("end_time", "0")), System.currentTimeMillis() / 1000);
+        JsonArray times = new JsonArray();
         for (JsonElement d : seed.getAsJsonArray("devices")) {
             JsonObject device = d.getAsJsonObject();
-            if (!str(device, "sn").equals(c.query.get("camera_sn"))) continue;
-            for (JsonElement s : seed.getAsJsonArray("shops")) {
-                if (str(s.getAsJsonObject(), "id").equals(str(device, "shop_id"))) shop = s.getAsJsonObject();
-            }
-        }
-        JsonArray times = new JsonArray();
-        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
-        java.time.LocalDate day = java.time.Instant.ofEpochSecond(start).atZone(zone).toLocalDate();
-        for (; shop != null && day.atStartOfDay(zone).toEpochSecond() < end; day = day.plusDays(1)) {
-            long midnight = day.atStartOfDay(zone).toEpochSecond();
-            long from = Math.max(start, midnight + intOf(shop, "open_time_start"));
-            long to = Math.min(end, midnight + intOf(shop, "open_time_end"));
-            if (from >= to) continue;
+            if (!str(device, "sn").equals(c.query.get("camera_sn")) || intOf(device, "alive_status") != 1 || start >= end) continue;
             JsonObject span = new JsonObject();
-            span.addProperty("start_time", from);
-            span.addProperty("end_time", to);
+            span.addProperty("start_time", start);
+            span.addProperty("end_time", end);
             span.addProperty("video_encode", "H264");
             times.add(span);
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.tellalor.XApp;
+import com.tencent.event.UIEventListener;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +32,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -42,21 +47,24 @@ import im.whale.isd.media.MediaSource2Bean;
 import im.whale.isd.media.MediaSourceFragment;
 import im.whale.isd.media.RemoteSourceFragment;
 import im.whale.isd.videoDevice.engine.CameraEngine;
+import im.whale.isd.videoDevice.engine.EquityStreamEngine;
 import im.whale.isd.videoShop.adapter.RemoteMediaAdapter;
 import im.whale.isd.videoShop.api.entitys.MediaGroup;
 import im.whale.isd.videoShop.engine.response.MediaEntityData;
-import com.tellalor.XApp;
-import com.tencent.event.UIEventListener;
 import im.whale.isd.task.data.VideoInspectionRepository;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragment;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 import kotlin.Unit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * A camera tapped on the live-video tab opens on the single-camera screen, named with its shop,
- * with the album below it: the cloud and local tabs the user may see, the local one listing what
- * was saved on this phone from that camera; a span of the camera's recording picked on its download
- * screen is fetched from the camera and saved as a video.
+ * with the album below it: the cloud and local tabs the user may see, the cloud one listing the
+ * camera's screenshots, the local one what was saved on this phone from that camera. A camera
+ * watched by as many as its quota allows refuses the player; a span of the camera's recording
+ * picked on its download screen is fetched from the camera and saved as a video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInspectionSingleScreenActivityTest {
@@ -103,6 +111,47 @@ public class VideoInspectionSingleScreenActivityTest {
             Thread.sleep(20);
         }
         assertEquals(List.of(screen.getString(R.string.media_source_cloud), screen.getString(R.string.media_source_local)), tabs(albumTabs));
+    }
+
+    /** Whether a shown text of the view's tree reads text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aCameraWatchedByAsManyAsItAllowsRefusesOneMore() throws Exception {
+        MainActivity home = VideoShopFragmentTest.openLiveTab(session);
+        // two other phones watch the entrance camera, as many at once as its quota allows (seed.json)
+        CountDownLatch watching = new CountDownLatch(2);
+        Callback<String> answered = new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                watching.countDown();
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+            }
+        };
+        EquityStreamEngine.Companion.getInstance().equityStartStreaming("WC10010001", answered);
+        EquityStreamEngine.Companion.getInstance().equityStartStreaming("WC10010001", answered);
+        assertTrue(watching.await(10, TimeUnit.SECONDS));
+
+        VideoInspectionSingleScreenActivity screen = openEntranceCamera(home);
+        String refused = screen.getString(R.string.insufficient_concurrent_number);
+        boolean shown = false;
+        for (int i = 0; i < 250 && !shown; i++) {
+            ShadowLooper.idleMainLooper();
+            shown = shows(screen.getWindow().getDecorView(), refused);
+            Thread.sleep(20);
+        }
+        assertTrue("the player did not refuse", shown);
     }
 
     @Test
@@ -202,9 +251,9 @@ public class VideoInspectionSingleScreenActivityTest {
         screen.findViewById(R.id.tv_download).performClick();
         DownloadP2PVideoActivity page = Robolectric.buildActivity(DownloadP2PVideoActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        // the shop is open, and its camera records, from 9:00
-        pickTime(page, R.id.tv_download_start_time_layout, 10, 0);
-        pickTime(page, R.id.tv_download_end_time_layout, 10, 1);
+        // the first minute of the day the camera screen showed (today)
+        pickTime(page, R.id.tv_download_start_time_layout, 0, 0);
+        pickTime(page, R.id.tv_download_end_time_layout, 0, 1);
         RecyclerView spans = page.findViewById(R.id.video_time_list);
         for (int i = 0; i < 200 && spans.getAdapter().getItemCount() == 0; i++) {
             ShadowLooper.idleMainLooper();

@@ -1,0 +1,24 @@
+package im.whale.isd.common.beans
+
+import android.app.Application
+import im.whale.isd.common.i18n.map.IMapHolder
+import im.whale.isd.permissions.IBizPermission
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+
+/**
+ * Koin for the screens that inject() through it: it hands out what Beans provides, so both ways
+ * reach the same instances. Started once per process.
+ */
+fun startKoinBeans(app: Application) {
+    if (GlobalContext.getOrNull() != null) return
+    startKoin {
+        androidContext(app)
+        modules(module {
+            factory<IBizPermission> { Beans.factory().get(IBizPermission::class.java) }
+            factory<IMapHolder> { Beans.factory().get(IMapHolder::class.java) }
+        })
+    }
+}
