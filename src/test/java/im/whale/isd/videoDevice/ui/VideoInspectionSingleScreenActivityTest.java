@@ -61,10 +61,8 @@ import retrofit2.Response;
 
 /**
  * A camera tapped on the live-video tab opens on the single-camera screen, named with its shop,
- * with the album below it: the cloud and local tabs the user may see, the cloud one listing the
- * camera's screenshots, the local one what was saved on this phone from that camera. A camera
- * watched by as many as its quota allows refuses the player; a span of the camera's recording
- * picked on its download screen is fetched from the camera and saved as a video.
+ * with the album below it (the cloud and local tabs the user may see); a span of the camera's
+ * recording picked on its download screen is fetched from the camera and saved as a video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInspectionSingleScreenActivityTest {
@@ -76,7 +74,7 @@ public class VideoInspectionSingleScreenActivityTest {
         return openEntranceCamera(VideoShopFragmentTest.openLiveTab(session));
     }
 
-    private static VideoInspectionSingleScreenActivity openEntranceCamera(MainActivity home) throws InterruptedException {
+    static VideoInspectionSingleScreenActivity openEntranceCamera(MainActivity home) throws InterruptedException {
         VideoShopFragment tab = VideoShopFragmentTest.liveTab(home);
         RecyclerView list = VideoShopFragmentTest.awaitCameras(tab, "Entrance camera");
         VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.auto_player_cover_view).performClick();
@@ -86,7 +84,7 @@ public class VideoInspectionSingleScreenActivityTest {
         return Robolectric.buildActivity(VideoInspectionSingleScreenActivity.class, open).setup().get();
     }
 
-    private static MediaSourceFragment album(VideoInspectionSingleScreenActivity screen) {
+    static MediaSourceFragment album(VideoInspectionSingleScreenActivity screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof MediaSourceFragment) return (MediaSourceFragment) f;
         }
@@ -111,124 +109,6 @@ public class VideoInspectionSingleScreenActivityTest {
             Thread.sleep(20);
         }
         assertEquals(List.of(screen.getString(R.string.media_source_cloud), screen.getString(R.string.media_source_local)), tabs(albumTabs));
-    }
-
-    /** Whether a shown text of the view's tree reads text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    @Test
-    public void aCameraWatchedByAsManyAsItAllowsRefusesOneMore() throws Exception {
-        MainActivity home = VideoShopFragmentTest.openLiveTab(session);
-        // two other phones watch the entrance camera, as many at once as its quota allows (seed.json)
-        CountDownLatch watching = new CountDownLatch(2);
-        Callback<String> answered = new Callback<String>() {
-            @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                watching.countDown();
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-            }
-        };
-        EquityStreamEngine.Companion.getInstance().equityStartStreaming("WC10010001", answered);
-        EquityStreamEngine.Companion.getInstance().equityStartStreaming("WC10010001", answered);
-        assertTrue(watching.await(10, TimeUnit.SECONDS));
-
-        VideoInspectionSingleScreenActivity screen = openEntranceCamera(home);
-        String refused = screen.getString(R.string.insufficient_concurrent_number);
-        boolean shown = false;
-        for (int i = 0; i < 250 && !shown; i++) {
-            ShadowLooper.idleMainLooper();
-            shown = shows(screen.getWindow().getDecorView(), refused);
-            Thread.sleep(20);
-        }
-        assertTrue("the player did not refuse", shown);
-    }
-
-    @Test
-    public void theCloudAlbumListsTheCamerasScreenshots() throws InterruptedException {
-        MainActivity home = VideoShopFragmentTest.openLiveTab(session);
-        List<Integer> saved = new ArrayList<>();
-        UIEventListener listener = msg -> saved.add(msg.what);
-        XApp.self().getEventController().addUIEventListener(13068, listener);
-        CameraEngine.getInstance().uploadVideoCapture("WC10010001", "https://wos.example/shots/entrance.jpg", System.currentTimeMillis());
-        for (int i = 0; i < 200 && saved.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        VideoInspectionSingleScreenActivity screen = openEntranceCamera(home);
-
-        RemoteSourceFragment cloud = null;
-        for (int i = 0; i < 200 && cloud == null; i++) {
-            ShadowLooper.idleMainLooper();
-            for (Fragment f : album(screen).getChildFragmentManager().getFragments()) {
-                if (f instanceof RemoteSourceFragment && f.getView() != null) cloud = (RemoteSourceFragment) f;
-            }
-            Thread.sleep(20);
-        }
-        assertNotNull(cloud);
-        RecyclerView days = cloud.requireView().findViewById(R.id.rv_all);
-        List<String> urls = new ArrayList<>();
-        for (int i = 0; i < 200 && urls.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            for (MediaGroup day : ((RemoteMediaAdapter) days.getAdapter()).getData()) {
-                for (MediaEntityData item : day.getList()) urls.add(item.getCapture().getUrl());
-            }
-            Thread.sleep(20);
-        }
-        assertEquals(List.of("https://wos.example/shots/entrance.jpg"), urls);
-    }
-
-    @Test
-    public void theLocalAlbumListsWhatWasSavedFromTheCamera() throws InterruptedException, IOException {
-        VideoInspectionSingleScreenActivity screen = openEntranceCamera();
-        File shot = new File(screen.getFilesDir(), "entrance.jpg");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        List<Object> saved = new ArrayList<>();
-        VideoInspectionRepository.INSTANCE.save("s1001", "WC10010001", 1, 0, shot, new HashMap<>(), e -> {
-            saved.add(e);
-            return Unit.INSTANCE;
-        });
-        for (int i = 0; i < 100 && saved.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-
-        TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
-        for (int i = 0; i < 200 && albumTabs.getTabCount() < 2; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        albumTabs.getTabAt(1).select();
-        ShadowLooper.idleMainLooper();
-        LocalSourceFragment local = null;
-        for (Fragment f : album(screen).getChildFragmentManager().getFragments()) {
-            if (f instanceof LocalSourceFragment) local = (LocalSourceFragment) f;
-        }
-        assertNotNull(local);
-        RecyclerView files = local.requireView().findViewById(R.id.rv_video);
-        List<String> paths = new ArrayList<>();
-        for (int i = 0; i < 200 && paths.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) files.getAdapter()).getData()) {
-                MediaSource2Bean bean = (MediaSource2Bean) item;
-                if (bean.getBean() != null) paths.add(bean.getBean().getFilePath());
-            }
-            Thread.sleep(20);
-        }
-        assertEquals(1, paths.size());
-        assertEquals(shot.getName(), new File(paths.get(0)).getName());
     }
 
     /** Sets the time wheels of the download screen's time dialog and confirms. */

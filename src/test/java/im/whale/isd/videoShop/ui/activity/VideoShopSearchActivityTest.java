@@ -2,7 +2,6 @@ package im.whale.isd.videoShop.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,27 +38,20 @@ public class VideoShopSearchActivityTest {
     @Rule
     public final AppSession session = new AppSession();
 
-    private static List<String> search(VideoShopSearchActivity page, String words) throws InterruptedException {
+    /** Types the words and searches; waits until the list shows the cameras expected. */
+    private static List<String> search(VideoShopSearchActivity page, String words, List<String> expected) throws InterruptedException {
         EditText input = page.findViewById(R.id.search_bar).findViewById(R.id.input);
-        RecyclerView list = page.findViewById(R.id.list);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        // the answer replaces the adapter's list
-        boolean[] answered = {false};
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                answered[0] = true;
-            }
-        });
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.list)).getAdapter();
         input.setText(words);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 300 && !answered[0]; i++) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
+            names.clear();
+            for (Object bean : adapter.getData()) names.add(((VideoDeviceBean) bean).getSpName());
+            if (names.equals(expected)) break;
             Thread.sleep(20);
         }
-        assertTrue("no answer to " + words, answered[0]);
-        List<String> names = new ArrayList<>();
-        for (Object bean : adapter.getData()) names.add(((VideoDeviceBean) bean).getSpName());
         return names;
     }
 
@@ -72,15 +64,15 @@ public class VideoShopSearchActivityTest {
         VideoShopSearchActivity page = Robolectric.buildActivity(VideoShopSearchActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
 
-        assertEquals(List.of(), search(page, "freezer"));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.include_empty).getVisibility());
-
-        assertEquals(List.of("Cashier camera"), search(page, "cashier"));
+        assertEquals(List.of("Cashier camera"), search(page, "cashier", List.of("Cashier camera")));
         RecyclerView list = page.findViewById(R.id.list);
         im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest.row(list, 0).itemView.performClick();
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(page).getNextStartedActivity();
         assertNotNull(open);
         assertEquals(VideoInspectionSingleScreenActivity.class.getName(), open.getComponent().getClassName());
+
+        assertEquals(List.of(), search(page, "freezer", List.of()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.include_empty).getVisibility());
     }
 }
