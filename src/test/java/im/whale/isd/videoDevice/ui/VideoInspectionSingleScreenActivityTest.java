@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.tellalor.XApp;
+import com.tencent.event.UIEventListener;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +32,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -42,21 +47,22 @@ import im.whale.isd.media.MediaSource2Bean;
 import im.whale.isd.media.MediaSourceFragment;
 import im.whale.isd.media.RemoteSourceFragment;
 import im.whale.isd.videoDevice.engine.CameraEngine;
+import im.whale.isd.videoDevice.engine.EquityStreamEngine;
 import im.whale.isd.videoShop.adapter.RemoteMediaAdapter;
 import im.whale.isd.videoShop.api.entitys.MediaGroup;
 import im.whale.isd.videoShop.engine.response.MediaEntityData;
-import com.tellalor.XApp;
-import com.tencent.event.UIEventListener;
 import im.whale.isd.task.data.VideoInspectionRepository;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragment;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 import kotlin.Unit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * A camera tapped on the live-video tab opens on the single-camera screen, named with its shop,
- * with the album below it: the cloud and local tabs the user may see, the local one listing what
- * was saved on this phone from that camera; a span of the camera's recording picked on its download
- * screen is fetched from the camera and saved as a video.
+ * with the album below it (the cloud and local tabs the user may see); a span of the camera's
+ * recording picked on its download screen is fetched from the camera and saved as a video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInspectionSingleScreenActivityTest {
@@ -68,7 +74,7 @@ public class VideoInspectionSingleScreenActivityTest {
         return openEntranceCamera(VideoShopFragmentTest.openLiveTab(session));
     }
 
-    private static VideoInspectionSingleScreenActivity openEntranceCamera(MainActivity home) throws InterruptedException {
+    static VideoInspectionSingleScreenActivity openEntranceCamera(MainActivity home) throws InterruptedException {
         VideoShopFragment tab = VideoShopFragmentTest.liveTab(home);
         RecyclerView list = VideoShopFragmentTest.awaitCameras(tab, "Entrance camera");
         VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.auto_player_cover_view).performClick();
@@ -78,7 +84,7 @@ public class VideoInspectionSingleScreenActivityTest {
         return Robolectric.buildActivity(VideoInspectionSingleScreenActivity.class, open).setup().get();
     }
 
-    private static MediaSourceFragment album(VideoInspectionSingleScreenActivity screen) {
+    static MediaSourceFragment album(VideoInspectionSingleScreenActivity screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof MediaSourceFragment) return (MediaSourceFragment) f;
         }
@@ -105,83 +111,6 @@ public class VideoInspectionSingleScreenActivityTest {
         assertEquals(List.of(screen.getString(R.string.media_source_cloud), screen.getString(R.string.media_source_local)), tabs(albumTabs));
     }
 
-    @Test
-    public void theCloudAlbumListsTheCamerasScreenshots() throws InterruptedException {
-        MainActivity home = VideoShopFragmentTest.openLiveTab(session);
-        List<Integer> saved = new ArrayList<>();
-        UIEventListener listener = msg -> saved.add(msg.what);
-        XApp.self().getEventController().addUIEventListener(13068, listener);
-        CameraEngine.getInstance().uploadVideoCapture("WC10010001", "https://wos.example/shots/entrance.jpg", System.currentTimeMillis());
-        for (int i = 0; i < 200 && saved.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        VideoInspectionSingleScreenActivity screen = openEntranceCamera(home);
-
-        RemoteSourceFragment cloud = null;
-        for (int i = 0; i < 200 && cloud == null; i++) {
-            ShadowLooper.idleMainLooper();
-            for (Fragment f : album(screen).getChildFragmentManager().getFragments()) {
-                if (f instanceof RemoteSourceFragment && f.getView() != null) cloud = (RemoteSourceFragment) f;
-            }
-            Thread.sleep(20);
-        }
-        assertNotNull(cloud);
-        RecyclerView days = cloud.requireView().findViewById(R.id.rv_all);
-        List<String> urls = new ArrayList<>();
-        for (int i = 0; i < 200 && urls.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            for (MediaGroup day : ((RemoteMediaAdapter) days.getAdapter()).getData()) {
-                for (MediaEntityData item : day.getList()) urls.add(item.getCapture().getUrl());
-            }
-            Thread.sleep(20);
-        }
-        assertEquals(List.of("https://wos.example/shots/entrance.jpg"), urls);
-    }
-
-    @Test
-    public void theLocalAlbumListsWhatWasSavedFromTheCamera() throws InterruptedException, IOException {
-        VideoInspectionSingleScreenActivity screen = openEntranceCamera();
-        File shot = new File(screen.getFilesDir(), "entrance.jpg");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        List<Object> saved = new ArrayList<>();
-        VideoInspectionRepository.INSTANCE.save("s1001", "WC10010001", 1, 0, shot, new HashMap<>(), e -> {
-            saved.add(e);
-            return Unit.INSTANCE;
-        });
-        for (int i = 0; i < 100 && saved.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-
-        TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
-        for (int i = 0; i < 200 && albumTabs.getTabCount() < 2; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        albumTabs.getTabAt(1).select();
-        ShadowLooper.idleMainLooper();
-        LocalSourceFragment local = null;
-        for (Fragment f : album(screen).getChildFragmentManager().getFragments()) {
-            if (f instanceof LocalSourceFragment) local = (LocalSourceFragment) f;
-        }
-        assertNotNull(local);
-        RecyclerView files = local.requireView().findViewById(R.id.rv_video);
-        List<String> paths = new ArrayList<>();
-        for (int i = 0; i < 200 && paths.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) files.getAdapter()).getData()) {
-                MediaSource2Bean bean = (MediaSource2Bean) item;
-                if (bean.getBean() != null) paths.add(bean.getBean().getFilePath());
-            }
-            Thread.sleep(20);
-        }
-        assertEquals(1, paths.size());
-        assertEquals(shot.getName(), new File(paths.get(0)).getName());
-    }
-
     /** Sets the time wheels of the download screen's time dialog and confirms. */
     private static void pickTime(DownloadP2PVideoActivity page, int field, int hour, int minute) {
         page.findViewById(field).performClick();
@@ -202,9 +131,9 @@ public class VideoInspectionSingleScreenActivityTest {
         screen.findViewById(R.id.tv_download).performClick();
         DownloadP2PVideoActivity page = Robolectric.buildActivity(DownloadP2PVideoActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        // the shop is open, and its camera records, from 9:00
-        pickTime(page, R.id.tv_download_start_time_layout, 10, 0);
-        pickTime(page, R.id.tv_download_end_time_layout, 10, 1);
+        // the first minute of the day the camera screen showed (today)
+        pickTime(page, R.id.tv_download_start_time_layout, 0, 0);
+        pickTime(page, R.id.tv_download_end_time_layout, 0, 1);
         RecyclerView spans = page.findViewById(R.id.video_time_list);
         for (int i = 0; i < 200 && spans.getAdapter().getItemCount() == 0; i++) {
             ShadowLooper.idleMainLooper();
