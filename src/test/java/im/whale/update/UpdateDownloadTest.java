@@ -34,9 +34,8 @@ public class UpdateDownloadTest {
     @Rule
     public final AppSession session = new AppSession();
 
-    @Test
-    public void theOfferedReleaseIsDownloadedThenInstalled() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Logs alice in and asks for updates on the about page; returns the update dialog. */
+    private Dialog askForUpdates() throws InterruptedException {
         Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -54,6 +53,13 @@ public class UpdateDownloadTest {
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no update dialog", dialog);
+        return dialog;
+    }
+
+    @Test
+    public void theOfferedReleaseIsDownloadedThenInstalled() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Dialog dialog = askForUpdates();
         ((Button) dialog.findViewById(R.id.confirm)).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -77,5 +83,23 @@ public class UpdateDownloadTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("im.whale.isd.fileprovider", install.getData().getAuthority());
         assertEquals(app.getString(R.string.update_button_install), ((Button) dialog.findViewById(R.id.confirm)).getText().toString());
+    }
+
+    @Test
+    public void aFailedDownloadOffersARetry() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Dialog dialog = askForUpdates();
+        Button confirm = dialog.findViewById(R.id.confirm);
+        confirm.performClick();
+        ShadowLooper.idleMainLooper();
+        DownloadManager downloads = app.getSystemService(DownloadManager.class);
+        shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        String retry = app.getString(R.string.update_button_retry);
+        for (int i = 0; i < 100 && !retry.contentEquals(confirm.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(retry, confirm.getText().toString());
+        assertEquals(app.getString(R.string.update_title_new_version), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
     }
 }
