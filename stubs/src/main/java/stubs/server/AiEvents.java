@@ -2,7 +2,7 @@
  * Part of the app's servers' stand-in (see StubServer): the AI events of the cameras. seed.json's
  * "ai_rules" name the rules and the cameras each is set up on; "ai_events" are what the cameras
  * saw, "minutes_ago" before the server started; "ai_orders" are the till's orders the no-cashier
- * events point at. It answers the AI tab's rule list, event pages, plate captures, "invalid event"
+ * events point at. It answers the AI tab's rule list, event pages, captures of a rule, "invalid event"
  * feedback, the rectification tasks made from events, and the order search and details.
  */
 package stubs.server;
@@ -200,7 +200,7 @@ final class AiEvents {
         return found;
     }
 
-    /** Plate captures of each asked camera in [start_time, end_time] (ms), by sn. */
+    /** Captures of the asked rule (every rule when "") by each asked camera in [start_time, end_time] (ms), by sn. */
     private JsonElement captures(Backend.Call c) {
         JsonObject bySn = new JsonObject();
         JsonObject window = new JsonObject();
@@ -210,7 +210,7 @@ final class AiEvents {
             JsonObject asked = s.getAsJsonObject();
             window.add("sns", asked.get("sn").isJsonNull() ? new JsonArray() : single(asked.get("sn")));
             JsonArray list = new JsonArray();
-            for (JsonObject event : matching(window, "ai-search-car")) {
+            for (JsonObject event : matching(window, Backend.str(c.body, "rule"))) {
                 JsonObject capture = new JsonObject();
                 capture.add("car_brand", event.get("car_brand"));
                 capture.add("car_colour", event.get("car_colour"));

@@ -665,7 +665,9 @@ class VideoInspectionSingleScreenFragment :
 
     private fun initViewModel() {
         launchAndRepeatWithViewLifecycle(minActiveState = Lifecycle.State.CREATED) {
+            // A capture list goes to one collector of the channel: each of them marks it.
             viewModel.captureListEvent.collectLatest { state ->
+                if (state is MediaUIState.CaptureListEvent) onGetAIEventList(state)
             }
         }
     }

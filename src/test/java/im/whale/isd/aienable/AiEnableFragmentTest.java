@@ -1,0 +1,239 @@
+package im.whale.isd.aienable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import im.whale.isd.R;
+import im.whale.isd.aienable.mode.AiEnableGroup;
+import im.whale.isd.aienable.mode.AiEnableResponse;
+import im.whale.isd.aienable.ui.AiEnableFragment;
+import im.whale.isd.aienable.ui.adapter.AiRuleTypeAdapter;
+import im.whale.isd.common.utils.ActivityUtils;
+import im.whale.isd.common.widget.dialog.LoadingDialog;
+import im.whale.isd.media.MediaSourceFragment;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.AppSession;
+import im.whale.isd.router.Router;
+import im.whale.isd.task.ui.fragment.VideoInspectionSingleScreenFragment;
+import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer;
+import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity;
+
+/**
+ * The AI events tab of a camera, opened by an AI event's link (whale://device_detail_v2, as a
+ * message or a page sends it): the rules set up on the camera, the linked rule's events, and a
+ * switch to another rule.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiEnableFragmentTest {
+    @Rule
+    public final AppSession session = new AppSession();
+
+    @Before
+    public void startScreens() {
+        ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+    }
+
+    /** Logs erin (who may see cameras' events) in and follows an AI event's link to its camera; returns the camera's AI tab. */
+    static AiEnableFragment openEventLink(AppSession session, String sn, String shopId, String rule, int eventId, boolean withEvents) throws InterruptedException {
+        assertNotNull(session.logIn("erin@whale.test", "Erin@2024"));
+        NewLoginActivity login = session.loginScreen();
+        Map<String, Object> body = new HashMap<>();
+        body.put("sn", sn);
+        body.put("shop_id", shopId);
+        body.put("time", String.valueOf(System.currentTimeMillis()));
+        body.put("rule", rule);
+        body.put("id", String.valueOf(eventId));
+        Router.getSharedInstance().open("whale://device_detail_v2", body);
+        Intent open = shadowOf(login).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(VideoInspectionSingleScreenActivity.class.getName(), open.getComponent().getClassName());
+        VideoInspectionSingleScreenActivity screen =
+                Robolectric.buildActivity(VideoInspectionSingleScreenActivity.class, open).setup().get();
+        AiEnableFragment[] tab = {null};
+        idleUntil(() -> {
+            screen.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AiEnableFragment && f.getView() != null) tab[0] = (AiEnableFragment) f;
+            }
+            return tab[0] != null && (!withEvents || !events(tab[0]).isEmpty());
+        });
+        StringBuilder why = new StringBuilder();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            why.append(f.getClass().getSimpleName()).append(' ');
+            if (f instanceof MediaSourceFragment) {
+                com.google.android.material.tabs.TabLayout tl = f.requireView().findViewById(R.id.tl_type);
+                why.append("tabs=").append(tl.getTabCount()).append(' ');
+                for (Fragment c : f.getChildFragmentManager().getFragments()) why.append(c.getClass().getSimpleName()).append(c.getView() != null).append(' ');
+            }
+        }
+        if (tab[0] != null) why.append("events=").append(events(tab[0])).append(" rules=").append(rules(tab[0]));
+        assertNotNull("no AI tab " + why, tab[0]);
+        assertTrue("no events " + why, !withEvents || !events(tab[0]).isEmpty());
+        // The list's pull-to-refresh header settles before the user acts.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return tab[0];
+    }
+
+    static List<String> rules(AiEnableFragment tab) {
+        List<String> names = new ArrayList<>();
+        for (AiEnableResponse.RuleType type : chips(tab).getData()) names.add(type.getEvent_name());
+        return names;
+    }
+
+    static AiRuleTypeAdapter chips(AiEnableFragment tab) {
+        return (AiRuleTypeAdapter) ((RecyclerView) tab.requireView().findViewById(R.id.rv_type)).getAdapter();
+    }
+
+    static List<Integer> events(AiEnableFragment tab) {
+        List<Integer> ids = new ArrayList<>();
+        RecyclerView list = tab.requireView().findViewById(R.id.rv_content);
+        if (list.getAdapter() == null) return ids;
+        for (Object group : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            for (AiEnableResponse.AiActorEvent e : ((AiEnableGroup) group).getList()) ids.add(e.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void anEventLinkOpensTheCamerasRulesAndASwitchListsTheOtherRulesEvents() throws InterruptedException {
+        AiEnableFragment tab = openEventLink(session, "WC10010001", "s1001", "ai-search-car", 7002, true);
+
+        assertEquals(List.of("Person search", "Car search", "Online inspection"), rules(tab));
+        assertEquals(1, chips(tab).getSelectedIndex());
+        assertEquals(List.of(7002), events(tab));
+
+        RecyclerView chips = tab.requireView().findViewById(R.id.rv_type);
+        layOut(chips, 1080, 200);
+        chips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.task_video_lable_tv).performClick();
+        // The host's loading dialog shows until the rule's events are in.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(loading), loading instanceof LoadingDialog && loading.isShowing());
+        assertEquals(tab.getString(R.string.data_loading), ((TextView) loading.findViewById(R.id.tv_loading)).getText().toString());
+        idleUntil(() -> events(tab).contains(7003) && !loading.isShowing());
+        assertFalse(loading.isShowing());
+        assertEquals(List.of(7003, 7001), events(tab));
+        assertEquals(0, chips(tab).getSelectedIndex());
+        assertTrue(chips(tab).getData().get(0).isSelected());
+    }
+
+    /** Lays a list out at the given size, as a frame does, so that its rows are bound. */
+    static void layOut(RecyclerView list, int width, int height) {
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
+        assertTrue("rows not laid out: " + list.getChildCount() + " of " + list.getAdapter().getItemCount(),
+                list.getAdapter().getItemCount() == 0 || list.getChildCount() > 0);
+    }
+
+    /** Row {@code position} of a list as the list binds it. */
+    @SuppressWarnings("unchecked")
+    static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The card of the event in the tab's list (its day's group, then the card in the group). */
+    static View eventCard(AiEnableFragment tab, int eventId) {
+        RecyclerView groups = tab.requireView().findViewById(R.id.rv_content);
+        for (int g = 0; g < groups.getAdapter().getItemCount(); g++) {
+            RecyclerView cards = row(groups, g).findViewById(R.id.media_list);
+            List<?> events = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) cards.getAdapter()).getData();
+            for (int i = 0; i < events.size(); i++) {
+                if (((AiEnableResponse.AiActorEvent) events.get(i)).getId() == eventId) return row(cards, i);
+            }
+        }
+        throw new AssertionError("no card of event " + eventId);
+    }
+
+    static AiEnableResponse.AiActorEvent event(AiEnableFragment tab, int eventId) {
+        RecyclerView list = tab.requireView().findViewById(R.id.rv_content);
+        for (Object group : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            for (AiEnableResponse.AiActorEvent e : ((AiEnableGroup) group).getList()) if (e.getId() == eventId) return e;
+        }
+        return null;
+    }
+
+    /** Taps the card's "more" and returns the operations sheet. */
+    static DialogFragment operations(AiEnableFragment tab, int eventId) {
+        eventCard(tab, eventId).findViewById(R.id.iv_more).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) tab.requireActivity().getSupportFragmentManager().findFragmentByTag("AiEventOperationDialog");
+        assertNotNull(sheet);
+        return sheet;
+    }
+
+    static DialogFragment orderDetail(AiEnableFragment tab) {
+        for (Fragment f : tab.requireActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof im.whale.isd.aienable.ui.dialog.AiEventOrderDetailDialog) return (DialogFragment) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void theCamerasOnlineInspectionCapturesMarkItsTimeline() throws InterruptedException {
+        AiEnableFragment tab = openEventLink(session, "WC10010001", "s1001", "ai-search-car", 7002, true);
+        VideoInspectionSingleScreenFragment[] marked = {null};
+        idleUntil(() -> {
+            for (Fragment f : tab.requireActivity().getSupportFragmentManager().getFragments()) {
+                if (f instanceof VideoInspectionSingleScreenFragment
+                        && !((VideoInspectionSingleScreenFragment) f).getAIEventList().isEmpty()) marked[0] = (VideoInspectionSingleScreenFragment) f;
+            }
+            return marked[0] != null;
+        });
+        assertNotNull("no player marked", marked[0]);
+        VideoInspectionSingleScreenFragment camera = marked[0];
+        // The online inspection seen 3 minutes ago, 30 s long (seconds of its day).
+        assertEquals(1, camera.getAIEventList().size());
+        PortraitNormalTimeRuleVideoPlayer.AIEventTime seen = camera.getAIEventList().get(0);
+        assertEquals(30, seen.endTime - seen.startTime);
+    }
+
+    @Test
+    public void aCameraWithNoRuleSetUpShowsTheNotSetPanel() throws InterruptedException {
+        AiEnableFragment tab = openEventLink(session, "WC10020001", "s1002", "ai-search-smoke", 0, false);
+        idleUntil(() -> tab.requireView().findViewById(R.id.cl_not_set).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.cl_not_set).getVisibility());
+        assertEquals(View.GONE, tab.requireView().findViewById(R.id.rv_type).getVisibility());
+        assertEquals(View.GONE, tab.requireView().findViewById(R.id.iv_select_date).getVisibility());
+    }
+}
