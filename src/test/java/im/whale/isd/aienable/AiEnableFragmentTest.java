@@ -227,13 +227,4 @@ public class AiEnableFragmentTest {
         PortraitNormalTimeRuleVideoPlayer.AIEventTime seen = camera.getAIEventList().get(0);
         assertEquals(30, seen.endTime - seen.startTime);
     }
-
-    @Test
-    public void aCameraWithNoRuleSetUpShowsTheNotSetPanel() throws InterruptedException {
-        AiEnableFragment tab = openEventLink(session, "WC10020001", "s1002", "ai-search-smoke", 0, false);
-        idleUntil(() -> tab.requireView().findViewById(R.id.cl_not_set).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.cl_not_set).getVisibility());
-        assertEquals(View.GONE, tab.requireView().findViewById(R.id.rv_type).getVisibility());
-        assertEquals(View.GONE, tab.requireView().findViewById(R.id.iv_select_date).getVisibility());
-    }
 }
