@@ -21,6 +21,7 @@ import com.tellalor.base.utils.SpUtils;
 import com.tencent.event.UIEventListener;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -31,8 +32,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.common.base.BApp;
+import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.login.base.utils.ShareViewModelExtKt;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.router.Router;
 import stubs.server.StubServer;
 
 /**
@@ -73,6 +76,24 @@ public class AppSession extends ExternalResource {
     public Intent logIn(String mail, String password) throws InterruptedException {
         login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         return logIn(login, mail, password);
+    }
+
+    /**
+     * Logs alice in, opens the main screen and follows a link from it as a tapped workbench app or
+     * list row does; returns the screen the link opened.
+     */
+    public Intent openLink(String url, Map<String, Object> body) throws InterruptedException {
+        Intent main = logIn("alice@whale.test", "Alice@2024");
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What started before the link is not looked at.
+        }
+        Router.getSharedInstance().open(url, body);
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertNotNull(opened);
+        return opened;
     }
 
     /** The login screen of the last {@link #logIn(String, String)}: screens it starts are recorded on it. */

@@ -37,8 +37,6 @@ import im.whale.isd.customerService.fragment.ServerFragment;
 import im.whale.isd.customerService.ui.activity.CustomerDeviceCenterActivity;
 import im.whale.isd.customerService.ui.activity.CustomerReceptionServiceActivity;
 import im.whale.isd.deviceCenter.service.DevicesService;
-import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.router.Router;
 
 /**
  * The receptions made before, on the reception screen opened by its workbench link: one is edited
@@ -81,19 +79,10 @@ public class ReceptionEditTest {
         // What the system does for bindService: the service is created and its binder handed on.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DevicesService.class),
                 Robolectric.buildService(DevicesService.class).create().get().onBind(null));
-        Intent main = session.logIn("alice@whale.test", "Alice@2024");
-        assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Map<String, Object> body = new HashMap<>();
         body.put("appId", "reception");
         body.put("name", "Reception");
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What started before the link is not looked at.
-        }
-        Router.getSharedInstance().open("whale://customer_service", body);
-        ShadowLooper.idleMainLooper();
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        assertNotNull(opened);
+        Intent opened = session.openLink("whale://customer_service", body);
         page = Robolectric.buildActivity(CustomerReceptionServiceActivity.class, opened).setup().get();
         ((BottomNavigationView) page.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.item_customer_record);
         waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() > 0 && list().getChildCount() > 0);

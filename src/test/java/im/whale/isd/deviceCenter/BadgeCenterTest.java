@@ -34,8 +34,6 @@ import im.whale.device.bluetooth.BLEDeviceManager;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.deviceCenter.ui.activity.DeviceCenterActivity;
-import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.router.Router;
 
 /**
  * The badge centre, opened by its workbench link: the user's bound badge comes from the platform,
@@ -64,20 +62,10 @@ public class BadgeCenterTest {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        Intent main = session.logIn("alice@whale.test", "Alice@2024");
-        assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-
         Map<String, Object> body = new HashMap<>();
         body.put("appId", "badge");
         body.put("name", "Badges");
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What started before the link is not looked at.
-        }
-        Router.getSharedInstance().open("whale://word_card_device_manager", body);
-        ShadowLooper.idleMainLooper();
-        Intent center = shadowOf(home).getNextStartedActivity();
-        assertNotNull(center);
+        Intent center = session.openLink("whale://word_card_device_manager", body);
         page = Robolectric.buildActivity(DeviceCenterActivity.class, center).setup().get();
 
         // The bound list arrives, then the screen scans for the badge.

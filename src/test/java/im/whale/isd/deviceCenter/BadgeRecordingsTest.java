@@ -47,8 +47,6 @@ import im.whale.isd.R;
 import im.whale.isd.deviceCenter.manager.DevicesAudioFileManager;
 import im.whale.isd.deviceCenter.ui.activity.DeviceCenterActivity;
 import im.whale.isd.deviceCenter.ui.activity.DeviceTimeSyncListActivity;
-import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.router.Router;
 
 /**
  * The badge centre's recordings and tools, opened by its workbench link with the user's bound
@@ -84,21 +82,21 @@ public class BadgeRecordingsTest {
         BLEDeviceManager.getInstance().disConnectAllDevice();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
     }
 
-    private static View row(RecyclerView list, int index) {
+    static View row(RecyclerView list, int index) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.getChildCount() > index ? list.getChildAt(index) : null;
     }
 
     /** The first row as the list shows it now (a changed row is bound anew). */
-    private static View shown(RecyclerView list) {
+    static View shown(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
@@ -114,19 +112,10 @@ public class BadgeRecordingsTest {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
         adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        Intent main = session.logIn("alice@whale.test", "Alice@2024");
-        assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Map<String, Object> body = new HashMap<>();
         body.put("appId", "badge");
         body.put("name", "Badges");
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What started before the link is not looked at.
-        }
-        Router.getSharedInstance().open("whale://word_card_device_manager", body);
-        ShadowLooper.idleMainLooper();
-        Intent center = shadowOf(home).getNextStartedActivity();
-        assertNotNull(center);
+        Intent center = session.openLink("whale://word_card_device_manager", body);
         page = Robolectric.buildActivity(DeviceCenterActivity.class, center).setup().get();
         waitFor(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
         assertFalse("the screen did not scan for its bound badge", shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());

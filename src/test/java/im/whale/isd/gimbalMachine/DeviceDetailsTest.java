@@ -2,7 +2,6 @@ package im.whale.isd.gimbalMachine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -28,8 +27,6 @@ import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.gimbalMachine.activity.CameraDetailActivity;
 import im.whale.isd.gimbalMachine.dialog.CommonChangeInfoDialog;
-import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.router.Router;
 
 /**
  * A camera's details page, opened by the device list's link: a new name typed in the name dialog
@@ -42,10 +39,6 @@ public class DeviceDetailsTest {
 
     /** The camera's details page opened by the device list's link; returns its first tab. */
     private Fragment openCamera() throws InterruptedException {
-        Intent main = session.logIn("alice@whale.test", "Alice@2024");
-        assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-
         Map<String, Object> body = new HashMap<>();
         body.put("pageType", 3);
         body.put("sn", "WC10010001");
@@ -54,13 +47,7 @@ public class DeviceDetailsTest {
         body.put("shopName", "Hangzhou West Lake Store");
         body.put("spName", "Entrance camera");
         body.put("productName", "AI camera");
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What started before the link is not looked at.
-        }
-        Router.getSharedInstance().open("whale://isd/workbench_device_detail", body);
-        ShadowLooper.idleMainLooper();
-        Intent detail = shadowOf(home).getNextStartedActivity();
-        assertNotNull(detail);
+        Intent detail = session.openLink("whale://isd/workbench_device_detail", body);
         CameraDetailActivity page = Robolectric.buildActivity(CameraDetailActivity.class, detail).setup().get();
         ShadowLooper.idleMainLooper();
 
