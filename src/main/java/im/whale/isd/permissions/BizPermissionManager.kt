@@ -6,9 +6,6 @@ import com.tellalor.base.utils.SpUtils
 import im.whale.isd.common.DataCenter
 import im.whale.isd.common.beans.Beans
 import im.whale.isd.common.beans.InstanceProvider
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 
 class BizPermissionManager {
     companion object {
@@ -72,10 +69,6 @@ class BizPermissionManager {
                     return bizPermImpl
                 }
             })
-            // Screens that inject with Koin (`by inject()`, KoinJavaComponent.get) get the same
-            // beans; a restarted application starts it again.
-            stopKoin()
-            startKoin { modules(module { factory { Beans.factory().get(IBizPermission::class.java) } }) }
         }
     }
 }

@@ -4,16 +4,16 @@ import android.app.Application
 import im.whale.isd.common.i18n.map.IMapHolder
 import im.whale.isd.permissions.IBizPermission
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 
 /**
  * Koin for the screens that inject() through it: it hands out what Beans provides, so both ways
- * reach the same instances. Started once per process.
+ * reach the same instances. A restarted application starts it again.
  */
 fun startKoinBeans(app: Application) {
-    if (GlobalContext.getOrNull() != null) return
+    stopKoin()
     startKoin {
         androidContext(app)
         modules(module {
