@@ -216,6 +216,10 @@ public final class Backend {
         routes.put("POST /user/create-person-company", c -> createCompany(c, true));
         routes.put("POST /bapi/alivia/company/invite/user", this::applyToJoin);
         routes.put("GET /user/dingding/selfapp/mobile/login", c -> thirdPartyLogin(c, "dingding"));
+        routes.put("GET /user/wx/mobile/login", c -> thirdPartyLogin(c, "wechat"));
+        routes.put("GET /user/qiwei/selfapp/mobile/login", c -> thirdPartyLogin(c, "qiwei"));
+        routes.put("GET /user/feishu/selfapp/mobile/login", c -> thirdPartyLogin(c, "feishu"));
+        routes.put("GET /user/lark/selfapp/mobile/login", c -> thirdPartyLogin(c, "lark"));
         for (Map.Entry<String, JsonElement> file : seed.getAsJsonObject("area_select").entrySet()) {
             routes.put("GET /area-select/" + file.getKey() + ".json", c -> file.getValue().deepCopy());
         }
@@ -516,9 +520,10 @@ public final class Backend {
     }
 
     /**
-     * A sign-in through a company's own app (DingTalk...): the vendor's sign-in service isn't
-     * rebuilt, so the code it would hand the app stands for the account it signed in (its open id),
-     * bound to a user of the company (ThirdpartLoginResp).
+     * A sign-in through a company's own app (DingTalk, WeCom, Feishu, Lark) or WeChat (no company):
+     * the vendor's sign-in service isn't rebuilt, so the code it would hand the app stands for the
+     * account it signed in (its open id), bound to a user of the company (ThirdpartLoginResp); a
+     * code bound to no one is refused.
      */
     private JsonElement thirdPartyLogin(Call c, String via) {
         String companyId = c.query.getOrDefault("company_id", "");

@@ -1,5 +1,5 @@
 // Stand-in for the Feishu/Lark sign-in SDK (com.ss.android.larksso), served only from the vendor's
-// repository. Sign-in goes through the Feishu or Lark app, which isn't here, so every attempt fails.
+// repository. Sign-in goes through the Feishu or Lark app (see LarkSSO).
 package com.ss.android.larksso;
 
 /** The outcome of a sign-in: the authorisation code, or the error code on failure. */

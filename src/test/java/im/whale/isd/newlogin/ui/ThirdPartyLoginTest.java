@@ -1,0 +1,167 @@
+package im.whale.isd.newlogin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tellalor.HttpAuthorization;
+
+import java.util.function.Supplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import im.whale.isd.AppSession;
+import im.whale.isd.R;
+import im.whale.isd.common.DataCenter;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.wxapi.WXEntryActivity;
+
+/**
+ * Sign-ins through WeChat, WeCom and Feishu/Lark from the login screen's buttons: the vendor's app
+ * (absent, or a stand-in the test installs and answers for) hands the app a code, and the code's
+ * answer from the server logs the user it names in. DingTalk is DDAuthActivityTest's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyLoginTest {
+    @Rule
+    public final AppSession session = new AppSession();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<NewLoginActivity> controller;
+    private NewLoginActivity login;
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            T v = value.get();
+            if (v != null) return v;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("nothing came within ten seconds");
+    }
+
+    /** Installs the vendor's app (its package only). */
+    private void install(String packageName) {
+        PackageInfo vendor = new PackageInfo();
+        vendor.packageName = packageName;
+        vendor.applicationInfo = new ApplicationInfo();
+        vendor.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(vendor);
+    }
+
+    /** Opens the login screen and taps a sign-in button, agreeing to the terms when asked. */
+    private void tap(int button) {
+        // The route headers' switches are static: an earlier test's session may have left them on.
+        HttpAuthorization.flag = 0;
+        controller = Robolectric.buildActivity(NewLoginActivity.class).setup();
+        login = controller.get();
+        login.findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment agreement = login.getSupportFragmentManager().findFragmentByTag("AgreementConfirmDialog");
+        if (agreement != null) agreement.requireView().findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Names the company on the app-id screen the button opened. */
+    private void enterCompany(String slug) throws InterruptedException {
+        View appid = await(() -> {
+            Fragment f = login.getSupportFragmentManager().findFragmentByTag(AppidFragment.Companion.getTAG());
+            return f == null ? null : f.getView();
+        });
+        ((EditText) appid.findViewById(R.id.et_company_private_info)).setText(slug);
+        appid.findViewById(R.id.btnNext).performClick();
+    }
+
+    /** The next screen started for the given package (a vendor's app) or class. */
+    private Intent started(String name) throws InterruptedException {
+        return await(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (name.equals(i.getPackage()) || i.getComponent() != null && name.equals(i.getComponent().getClassName())) return i;
+            }
+            return null;
+        });
+    }
+
+    private void assertLoggedIn(String userId) throws InterruptedException {
+        started(MainActivity.class.getName());
+        assertEquals(userId, DataCenter.getInstance().loginInfo.user_info.id);
+        assertEquals("c1001", DataCenter.getInstance().getCompanyID());
+    }
+
+    @Test
+    public void weChatsAnswerLogsTheBoundUserIn() throws InterruptedException {
+        tap(R.id.btn_wechat);
+        // WeChat answers the login request through the SDK's own channel to WXEntryActivity.
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-bob";
+        resp.state = "whale_app";
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        MMessageActV2.send(app, args);
+        Intent answer = started(WXEntryActivity.class.getName()).putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+
+        assertLoggedIn("u2002");
+    }
+
+    @Test
+    public void weComsAnswerLogsTheCompanysUserIn() throws InterruptedException {
+        install("com.tencent.wework");
+        tap(R.id.btn_work_wechat);
+        enterCompany("whale-retail");
+        Intent request = started("com.tencent.wework");
+        app.sendBroadcast(new Intent(request.getStringExtra("sch")).putExtra("err_code", 0)
+                .putExtra("code", "ww-dave").putExtra("state", request.getStringExtra("state")));
+
+        assertLoggedIn("u2004");
+    }
+
+    @Test
+    public void feishusAnswerLogsTheCompanysUserIn() throws InterruptedException {
+        install("com.ss.android.lark");
+        tap(R.id.btn_feishu);
+        enterCompany("whale-retail");
+        started("com.ss.android.lark");
+        // Feishu returns to the login screen with its code.
+        controller.newIntent(new Intent().putExtra("code", "fs-alice"));
+
+        assertLoggedIn("u2001");
+    }
+
+    @Test
+    public void aCodeTheServerDidNotIssueIsRefused() throws InterruptedException {
+        install("com.larksuite.suite");
+        tap(R.id.btn_lark);
+        enterCompany("whale-retail");
+        started("com.larksuite.suite");
+        ShadowToast.reset();
+        controller.newIntent(new Intent().putExtra("code", "lark-nobody"));
+
+        assertEquals(login.getString(R.string.login_failed_retry), await(ShadowToast::getTextOfLatestToast));
+        assertNull(DataCenter.getInstance().loginInfo);
+    }
+}
