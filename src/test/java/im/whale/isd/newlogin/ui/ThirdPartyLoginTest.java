@@ -152,6 +152,7 @@ public class ThirdPartyLoginTest {
         assertLoggedIn("u2001");
     }
 
+    /** Feishu's, Lark's and WeChat's codes go to the server through the login engine. */
     @Test
     public void aCodeTheServerDidNotIssueIsRefused() throws InterruptedException {
         install("com.larksuite.suite");
@@ -160,6 +161,23 @@ public class ThirdPartyLoginTest {
         started("com.larksuite.suite");
         ShadowToast.reset();
         controller.newIntent(new Intent().putExtra("code", "lark-nobody"));
+
+        assertEquals(login.getString(R.string.login_failed_retry), await(ShadowToast::getTextOfLatestToast));
+        assertNull(DataCenter.getInstance().loginInfo);
+    }
+
+    /** WeCom's and DingTalk's codes go to the server from the vendor's callback. */
+    @Test
+    public void aWeComCodeTheServerDidNotIssueIsRefused() throws InterruptedException {
+        install("com.tencent.wework");
+        tap(R.id.btn_work_wechat);
+        // Another company: WorkWechatSDK keeps its WeCom handle (on an earlier test's application)
+        // while the scheme it registered stays the same.
+        enterCompany("blue-sea");
+        Intent request = started("com.tencent.wework");
+        ShadowToast.reset();
+        app.sendBroadcast(new Intent(request.getStringExtra("sch")).putExtra("err_code", 0)
+                .putExtra("code", "ww-nobody").putExtra("state", request.getStringExtra("state")));
 
         assertEquals(login.getString(R.string.login_failed_retry), await(ShadowToast::getTextOfLatestToast));
         assertNull(DataCenter.getInstance().loginInfo);
