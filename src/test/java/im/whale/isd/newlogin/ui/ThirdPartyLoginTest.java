@@ -1,6 +1,7 @@
 package im.whale.isd.newlogin.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.login.http.login.response.GetAppIDBySlugResp;
 import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.thirdparty.ThirdPartyLoginManager;
 import im.whale.isd.wxapi.WXEntryActivity;
 
 /**
@@ -150,6 +153,27 @@ public class ThirdPartyLoginTest {
         controller.newIntent(new Intent().putExtra("code", "fs-alice"));
 
         assertLoggedIn("u2001");
+    }
+
+    /**
+     * After a Feishu login the company it named is kept: Feishu opens at once, and the buttons of
+     * the vendors that company doesn't use say so instead of asking for a company.
+     */
+    @Test
+    public void theCompanyOfTheLastSignInIsKeptForItsVendorOnly() throws InterruptedException {
+        ThirdPartyLoginManager.saveLoginType(ThirdPartyLoginManager.Type.FeiShu);
+        ThirdPartyLoginManager.saveLoginSuccessType();
+        ThirdPartyLoginManager.saveLoginInfo(new GetAppIDBySlugResp("wr-app-1001", "c1001", "ww1001"));
+        install("com.ss.android.lark");
+        tap(R.id.btn_feishu);
+        started("com.ss.android.lark");
+        assertNull(login.getSupportFragmentManager().findFragmentByTag(AppidFragment.Companion.getTAG()));
+        controller.newIntent(new Intent().putExtra("code", "fs-alice"));
+        assertLoggedIn("u2001");
+
+        tap(R.id.btn_dingding);
+        assertNotNull(login.getSupportFragmentManager().findFragmentByTag("NotApplyDialogDingDing"));
+        assertNull(login.getSupportFragmentManager().findFragmentByTag(AppidFragment.Companion.getTAG()));
     }
 
     /** Feishu's, Lark's and WeChat's codes go to the server through the login engine. */
