@@ -115,10 +115,16 @@ public class ThirdPartyLoginTest {
     @Test
     public void weChatsAnswerLogsTheBoundUserIn() throws InterruptedException {
         tap(R.id.btn_wechat);
-        // WeChat answers the login request through the SDK's own channel to WXEntryActivity.
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-bob");
+
+        assertLoggedIn("u2002");
+    }
+
+    /** WeChat answers the login request through the SDK's own channel to WXEntryActivity. */
+    private void weChatAnswers(int errCode, String code) throws InterruptedException {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "wx-bob";
+        resp.errCode = errCode;
+        resp.code = code;
         resp.state = "whale_app";
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
@@ -127,8 +133,28 @@ public class ThirdPartyLoginTest {
         MMessageActV2.send(app, args);
         Intent answer = started(WXEntryActivity.class.getName()).putExtra("wx_token_key", "com.tencent.mm.openapi.token");
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+    }
 
-        assertLoggedIn("u2002");
+    /** A sign-in the vendor's app doesn't give (cancelled, or no app) ends with its message. */
+    @Test
+    public void aSignInTheVendorDoesNotGiveEndsWithItsMessage() throws InterruptedException {
+        tap(R.id.btn_wechat);
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        assertEquals(login.getString(R.string.third_login_failed), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        tap(R.id.btn_feishu);
+        enterCompany("whale-retail");
+        assertEquals(login.getString(R.string.feishu_login_refuse), await(ShadowToast::getTextOfLatestToast));
+
+        install("com.tencent.wework");
+        ShadowToast.reset();
+        tap(R.id.btn_work_wechat);
+        enterCompany("harbour-bakery");
+        Intent request = started("com.tencent.wework");
+        app.sendBroadcast(new Intent(request.getStringExtra("sch")).putExtra("err_code", 1));
+        assertEquals(login.getString(R.string.cancel_login), await(ShadowToast::getTextOfLatestToast));
+        assertNull(DataCenter.getInstance().loginInfo);
     }
 
     @Test
