@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -200,6 +201,17 @@ public class ThirdPartyLoginTest {
         tap(R.id.btn_dingding);
         assertNotNull(login.getSupportFragmentManager().findFragmentByTag("NotApplyDialogDingDing"));
         assertNull(login.getSupportFragmentManager().findFragmentByTag(AppidFragment.Companion.getTAG()));
+    }
+
+    /** A company code no company has is an error on the company screen; no vendor is asked. */
+    @Test
+    public void anUnknownCompanyIsShownAsAnErrorOnItsScreen() throws InterruptedException {
+        tap(R.id.btn_dingding);
+        enterCompany("no-such-company");
+        TextView error = login.findViewById(R.id.tv_company_info_error);
+        assertEquals(login.getString(R.string.slug_error_unqualified), await(() -> error.getText().length() > 0 ? error.getText().toString() : null));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("", login.getViewModel().getCompanyIdFromSlug());
     }
 
     /** Feishu's, Lark's and WeChat's codes go to the server through the login engine. */
