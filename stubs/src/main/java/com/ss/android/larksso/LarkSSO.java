@@ -25,8 +25,9 @@ public class LarkSSO {
     public void startSSOVerify(Builder builder, IGetDataCallback callback) {
         String vendor = "Lark".equals(builder.server) ? "com.larksuite.suite" : "com.ss.android.lark";
         try {
+            if (builder.context == null) throw new PackageManager.NameNotFoundException(vendor);
             builder.context.getPackageManager().getPackageInfo(vendor, 0);
-        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             callback.onError(new CallBackData(ERROR_APP_NOT_INSTALLED, null));
             return;
         }
