@@ -1,10 +1,12 @@
 package im.whale.isd.videoShop.demo;
 
 import static im.whale.isd.videoShop.demo.VideoShopFragmentDemoTest.awaitCameras;
+import static im.whale.isd.videoShop.demo.VideoShopFragmentDemoTest.openCamera;
 import static im.whale.isd.videoShop.demo.VideoShopFragmentDemoTest.openDemoTab;
 import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.videoShop.bean.VideoDeviceBean;
+import im.whale.isd.videoShop.demo.ui.VideoInspectionSingleScreenDemoActivity;
 
 /** The demo tab's grid lets the user close a demo camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +25,10 @@ public class ClosedDemoCameraTest {
     @Rule
     public final AppSession session = new AppSession();
 
-    /** A demo camera closed on the grid leaves the list; the list reloads without it. */
+    /**
+     * A demo camera closed on the grid leaves the list; the list reloads without it, and the demo
+     * camera screen opened from it pages through the other three.
+     */
     @Test
     public void closedDemoCameraStaysHidden() throws InterruptedException {
         MainActivity[] screen = new MainActivity[1];
@@ -33,5 +39,9 @@ public class ClosedDemoCameraTest {
         list = awaitCameras(demo, 3);
         VideoDeviceBean first = ((VideoShopDemoListAdapter) list.getAdapter()).getData().get(0);
         assertEquals("https://media.example/demo/camera2.mp4", first.getSn());
+        VideoInspectionSingleScreenDemoActivity camera = openCamera(screen[0],
+                list.getLayoutManager().findViewByPosition(0).findViewById(R.id.v_mask));
+        assertEquals(3, ((ViewPager) camera.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(0, camera.currentVideoPosition);
     }
 }

@@ -1,6 +1,7 @@
 package im.whale.isd.videoShop.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,20 @@ public class VideoShopFragmentDemoTest {
         assertEquals(1, camera.currentVideoPosition);
         assertEquals(1, ((ViewPager) camera.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(second.getSpName(), ((TextView) camera.findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    /** The list reload a filter tap starts lands while the demo camera is open: the screen stays. */
+    @Test
+    public void listReloadWhileTheDemoCameraIsOpen() throws InterruptedException {
+        MainActivity[] screen = new MainActivity[1];
+        VideoShopFragmentDemo demo = openDemoTab(session, screen);
+        RecyclerView list = awaitCameras(demo, 4);
+        View cover = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.auto_player_cover_view_demo);
+        demo.requireView().findViewById(R.id.ll_online).performClick();
+        VideoInspectionSingleScreenDemoActivity camera = openCamera(screen[0], cover);
+        for (int i = 0; i < 6; i++) idle();
+        assertFalse(camera.isFinishing());
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     static void idle() throws InterruptedException {

@@ -154,7 +154,9 @@ public class VideoInspectionSingleScreenDemoActivity extends BActivity<ActivityV
                 // at most the first device with that name.
                 for (String sp : delList) {
                     for (VideoDeviceBean deviceBean : devices) {
-                        if (deviceBean.getSpName().equals(sp)) {
+                        // The demo tab stores a closed camera under the name it shows (translated
+                        // as the titles here are).
+                        if (deviceBean.getSpName().equals(sp) || deviceBean.getSpName().replace("模拟摄像头", "Demo Camera").equals(sp)) {
                             devices.remove(deviceBean);
                             break;
                         }
@@ -353,9 +355,9 @@ public class VideoInspectionSingleScreenDemoActivity extends BActivity<ActivityV
                 getTaskOnlineVideoFragment().onReplay();
                 // falls through to update the live-state views
             case 19008:
-                // An obj of 1 shows the live badge and speed. Any other value hides them, and a
-                // null obj changes nothing.
-                if (msg.obj != null) {
+                // An obj of 1 shows the live badge and speed. Any other number hides them; the
+                // reloaded device list that 13044 carries, or a null obj, changes nothing.
+                if (msg.obj instanceof Integer) {
                     if ((Integer) msg.obj == 1) {
                         binding.ivVideoCoverLiveState.setVisibility(View.VISIBLE);
                         binding.speedLayout.setVisibility(View.VISIBLE);
