@@ -83,17 +83,22 @@ public class AppSession extends ExternalResource {
      * list row does; returns the screen the link opened.
      */
     public Intent openLink(String url, Map<String, Object> body) throws InterruptedException {
-        Intent main = logIn("alice@whale.test", "Alice@2024");
-        assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What started before the link is not looked at.
-        }
+        MainActivity home = home();
         Router.getSharedInstance().open(url, body);
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertNotNull(opened);
         return opened;
+    }
+
+    /** Logs alice in and opens the main screen the login opened; what it started is not looked at. */
+    public MainActivity home() throws InterruptedException {
+        Intent main = logIn("alice@whale.test", "Alice@2024");
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        return home;
     }
 
     /** The login screen of the last {@link #logIn(String, String)}: screens it starts are recorded on it. */

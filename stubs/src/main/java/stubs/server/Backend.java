@@ -113,6 +113,8 @@ public final class Backend {
     private final Map<String, String> consoleLogins = new HashMap<>();
     /** Applications to join a company by its invite code or QR id, pending its admin: company id by user id. */
     private final Map<String, String> applications = new HashMap<>();
+    /** The WOS gateway and the object store its upload tokens name. */
+    public final Storage storage = new Storage();
 
     public Backend(InputStream seedJson) {
         seed = JsonParser.parseReader(new InputStreamReader(seedJson, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -204,6 +206,7 @@ public final class Backend {
         new Tasks(seed).register(routes);
         new AiEvents(seed).register(routes);
         new Captures(seed).register(routes);
+        storage.register(routes);
         // company onboarding: business types, the name check and company creation at the account
         // centre, joining by invite code at the gateway, and static.example's region files
         routes.put("GET /config/business/info", c -> seed.get("business_info").deepCopy());

@@ -104,6 +104,12 @@ final class Devices {
             }
             return new JsonObject();
         });
+        routes.put("POST /platform-device/gw/v1/device/reboot-screen", c -> {
+            JsonObject device = bound(sn(c.body));
+            if (num(device, "type_code") != 55) throw new Backend.ApiError(Backend.BAD_PARAMS, "only a big screen restarts");
+            device.addProperty("reboots", num(device, "reboots") + 1);
+            return result();
+        });
         routes.put("POST /whale-stardust/gw/v1/device/delete-device", c -> {
             for (JsonElement sn : c.body.getAsJsonArray("sn_list")) {
                 seed.getAsJsonArray("devices").remove(bound(sn.getAsString()));

@@ -165,6 +165,10 @@ public final class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
+        if (method.equals("PUT")) {
+            store(exchange);
+            return;
+        }
         JsonObject rsp;
         int status = 200;
         try (InputStream in = exchange.getRequestBody()) {
@@ -189,6 +193,20 @@ public final class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** An object PUT to the store (Storage): 200 with its ETag, or 403 without a live token for its folder. */
+    private void store(HttpExchange exchange) throws IOException {
+        byte[] bytes;
+        try (InputStream in = exchange.getRequestBody()) {
+            bytes = in.readAllBytes();
+        }
+        String etag = backend.storage.put(exchange.getRequestURI().getPath(),
+                exchange.getRequestHeaders().getFirst("x-oss-security-token"), bytes);
+        if (etag != null) exchange.getResponseHeaders().add("ETag", etag);
+        exchange.getResponseHeaders().add("x-oss-request-id", UUID.randomUUID().toString());
+        exchange.sendResponseHeaders(etag == null ? 403 : 200, -1);
+        exchange.close();
     }
 
     private static Map<String, String> query(String raw) {

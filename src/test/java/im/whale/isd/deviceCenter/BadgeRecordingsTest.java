@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.iflytek.icasekit.ICaseKit;
+import com.tellalor.framework.netmonitor.DynamicNetChangeBroadcastReceiver;
+import com.tellalor.framework.netmonitor.NetChangeEvent;
 import com.iflytek.icasekit.alibity.IAbilityListener;
 import com.iflytek.icasekit.alibity.model.FileListResp;
 
@@ -31,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -51,7 +54,8 @@ import im.whale.isd.deviceCenter.ui.activity.DeviceTimeSyncListActivity;
 /**
  * The badge centre's recordings and tools, opened by its workbench link with the user's bound
  * badge linked: a recording started and stopped from the badge's row is fetched to the phone and
- * listed, then deleted from phone and badge; the badges nearby get the phone's time.
+ * uploaded to the file store, which takes it off phone and badge; one that can't be uploaded (the
+ * phone offline) stays listed and is deleted by hand; the badges nearby get the phone's time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeRecordingsTest {
@@ -80,6 +84,8 @@ public class BadgeRecordingsTest {
             });
         }
         BLEDeviceManager.getInstance().disConnectAllDevice();
+        // The next test's phone is online.
+        ReflectionHelpers.setStaticField(NetChangeEvent.class, "sAvailable", true);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -148,44 +154,51 @@ public class BadgeRecordingsTest {
         return files.get();
     }
 
-    /** Records on the linked badge from its row and returns the recording's file on the phone once fetched. */
-    private File recordAndFetch() throws InterruptedException {
-        linkedBadge().findViewById(R.id.ll_recording).performClick();
+    /** Records on the linked badge from its row; returns the recording as the badge lists it. */
+    private FileListResp.FileInfo record(View badge) throws InterruptedException {
+        badge.findViewById(R.id.ll_recording).performClick();
         RecyclerView badges = page.findViewById(R.id.bade_list);
         String stop = page.getString(R.string.customer_service_stop_record);
         waitFor(() -> stop.contentEquals(((TextView) row(badges, 0).findViewById(R.id.tv_recording)).getText()));
         assertEquals(stop, ((TextView) row(badges, 0).findViewById(R.id.tv_recording)).getText().toString());
         Thread.sleep(100);
         row(badges, 0).findViewById(R.id.ll_recording).performClick();
-
-        RecyclerView data = page.findViewById(R.id.data_list);
-        waitFor(() -> data.getAdapter().getItemCount() == 1 && badgeFiles() != null && !badgeFiles().isEmpty()
-                && new File(DevicesAudioFileManager.getInstance().filePatch, badgeFiles().get(0).fileName).length() == badgeFiles().get(0).size);
-        FileListResp.FileInfo recorded = badgeFiles().get(0);
-        File local = new File(DevicesAudioFileManager.getInstance().filePatch, recorded.fileName);
-        assertEquals(1, data.getAdapter().getItemCount());
-        assertEquals("the recording was not fetched whole", recorded.size, local.length());
-        return local;
+        waitFor(() -> badgeFiles() != null && !badgeFiles().isEmpty());
+        return badgeFiles().get(0);
     }
 
     @Test
-    public void recordingOnTheBadgeIsFetchedToThePhoneThenDeleted() throws InterruptedException {
-        File local = recordAndFetch();
+    public void recordingFetchedFromTheBadgeIsUploadedThenLeavesPhoneAndBadge() throws InterruptedException {
+        FileListResp.FileInfo recorded = record(linkedBadge());
+        RecyclerView data = page.findViewById(R.id.data_list);
+        Map<String, byte[]> stored = session.server().backend().storage.objects;
+        waitFor(() -> stored.size() == 1 && badgeFiles().isEmpty() && data.getAdapter().getItemCount() == 0);
+        assertEquals(1, stored.size());
+        assertEquals("the recording was not uploaded whole", recorded.size, stored.values().iterator().next().length);
+        assertTrue(badgeFiles().isEmpty());
+        assertFalse(new File(DevicesAudioFileManager.getInstance().filePatch, recorded.fileName).exists());
+        assertEquals(0, data.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recordingNotUploadedIsFetchedToThePhoneThenDeleted() throws InterruptedException {
+        View badge = linkedBadge();
+        // The phone loses its network, as the system tells the app; the badge stays linked.
+        shadowOf(page.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        new DynamicNetChangeBroadcastReceiver().onReceive(page, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        FileListResp.FileInfo recorded = record(badge);
+        File local = new File(DevicesAudioFileManager.getInstance().filePatch, recorded.fileName);
         assertTrue(local.getName().matches("\\d{4}_\\d{2}_\\d{2}_\\d{2}_\\d{2}_\\d{2}\\..+"));
         assertEquals(page.getString(R.string.customer_service_recording),
                 ((TextView) row(page.findViewById(R.id.bade_list), 0).findViewById(R.id.tv_recording)).getText().toString());
 
         RecyclerView data = page.findViewById(R.id.data_list);
-        // A copy being made or uploaded can't be deleted: wait until it waits for its upload (or
-        // the upload failed: no file store stands in).
-        List<String> done = List.of(page.getString(R.string.device_bade_data_status_to_be_upload),
-                page.getString(R.string.device_bade_data_status_upload_failed));
-        waitFor(() -> {
-            View r = row(data, 0);
-            return r != null && done.contains(((TextView) r.findViewById(R.id.tv_status)).getText().toString());
-        });
-        assertTrue(((TextView) row(data, 0).findViewById(R.id.tv_status)).getText().toString(),
-                done.contains(((TextView) row(data, 0).findViewById(R.id.tv_status)).getText().toString()));
+        // A copy being made or uploaded can't be deleted: wait until its upload failed.
+        String failed = page.getString(R.string.device_bade_data_status_upload_failed);
+        waitFor(() -> row(data, 0) != null && failed.contentEquals(((TextView) row(data, 0).findViewById(R.id.tv_status)).getText()));
+        assertEquals(failed, ((TextView) row(data, 0).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(1, data.getAdapter().getItemCount());
+        assertEquals("the recording was not fetched whole", recorded.size, local.length());
         row(data, 0).findViewById(R.id.ll_delete).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DeviceCenterActivity");

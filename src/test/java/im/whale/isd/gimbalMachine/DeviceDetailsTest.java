@@ -26,11 +26,14 @@ import java.util.Map;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.gimbalMachine.activity.CameraDetailActivity;
+import im.whale.isd.gimbalMachine.activity.ScreenDetailActivity;
 import im.whale.isd.gimbalMachine.dialog.CommonChangeInfoDialog;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.router.Router;
 
 /**
- * A camera's details page, opened by the device list's link: a new name typed in the name dialog
- * is sent to the platform and shown.
+ * A device's details page, opened by the device list's link: a camera's new name typed in the name
+ * dialog is sent to the platform and shown, a camera is deleted; a big screen is restarted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDetailsTest {
@@ -67,21 +70,36 @@ public class DeviceDetailsTest {
         assertNotNull(dialog);
         ((EditText) dialog.requireView().findViewById(R.id.et_content)).setText("Door camera");
         dialog.requireView().findViewById(R.id.tv_save).performClick();
-        for (int i = 0; i < 200 && !"Door camera".contentEquals(name.getText()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        AddDeviceFlow.waitFor(() -> "Door camera".contentEquals(name.getText()));
         assertEquals("Door camera", name.getText().toString());
+    }
+
+    @Test
+    public void addedBigScreenIsRestartedFromItsDetails() throws Exception {
+        MainActivity home = AddDeviceFlow.pick(session, R.id.btn_connect_ptz);
+        assertNotNull(AddDeviceFlow.addBigScreen(home, "SC20260001"));
+        Map<String, Object> body = new HashMap<>();
+        body.put("pageType", 1);
+        body.put("sn", "SC20260001");
+        body.put("outId", "SC20260001");
+        body.put("shopId", "s1001");
+        body.put("spName", "Big screen");
+        Router.getSharedInstance().open("whale://isd/workbench_device_detail", body);
+        ScreenDetailActivity page = Robolectric.buildActivity(ScreenDetailActivity.class, AddDeviceFlow.next(home)).setup().get();
+        View restart = AddDeviceFlow.step(page).requireView().findViewById(R.id.tv_restart);
+        AddDeviceFlow.waitFor(() -> restart.getVisibility() == View.VISIBLE);
+        assertEquals("the platform lets a big screen restart", View.VISIBLE, restart.getVisibility());
+        ShadowToast.reset();
+        restart.performClick();
+        String restarted = page.getString(R.string.manage_restart);
+        assertEquals(restarted, AddDeviceFlow.toast(restarted));
     }
 
     @Test
     public void confirmedDeleteRemovesTheCamera() throws InterruptedException {
         Fragment tab = openCamera();
         View delete = tab.requireView().findViewById(R.id.tv_delete);
-        for (int i = 0; i < 200 && delete.getVisibility() != View.VISIBLE; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        AddDeviceFlow.waitFor(() -> delete.getVisibility() == View.VISIBLE);
         assertEquals("the platform lets this company delete its camera", View.VISIBLE, delete.getVisibility());
         delete.performClick();
         ShadowLooper.idleMainLooper();
@@ -90,10 +108,6 @@ public class DeviceDetailsTest {
         ShadowToast.reset();
         confirm.requireView().findViewById(R.id.btn_right).performClick();
         String deleted = tab.getString(R.string.popup7);
-        for (int i = 0; i < 200 && !deleted.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertEquals(deleted, ShadowToast.getTextOfLatestToast());
+        assertEquals(deleted, AddDeviceFlow.toast(deleted));
     }
 }

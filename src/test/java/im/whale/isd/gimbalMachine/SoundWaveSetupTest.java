@@ -1,26 +1,21 @@
 package im.whale.isd.gimbalMachine;
 
+import static im.whale.isd.gimbalMachine.AddDeviceFlow.next;
+import static im.whale.isd.gimbalMachine.AddDeviceFlow.step;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.huawei.hms.hmsscankit.RemoteView;
-import com.huawei.hms.ml.scan.HmsScan;
 import com.jaltatia.sdk.tpopensdk.TPOpenSDK;
 import com.jaltatia.sdk.tpopensdk.bean.IPCDeviceDefines;
 import com.jaltatia.sdk.tpopensdk.openctx.IPCDiscoverContext;
@@ -31,22 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.gimbalMachine.activity.ConnectTypeActivity;
 import im.whale.isd.gimbalMachine.activity.ScanDeviceActivity;
 import im.whale.isd.gimbalMachine.activity.WirelessConnectionActivity;
-import im.whale.isd.gimbalMachine.dialog.CustomDeviceSelectDialog;
-import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.router.Router;
 
 /**
  * A gimbal camera not yet on the LAN set up over Wi-Fi by sound: scanned on the gimbal scan screen,
@@ -59,52 +46,14 @@ public class SoundWaveSetupTest {
     @Rule
     public final AppSession session = new AppSession();
 
-    private static Intent next(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
-    private static Fragment step(WirelessConnectionActivity page) {
-        ShadowLooper.idleMainLooper();
-        return page.getSupportFragmentManager().findFragmentById(R.id.fragment);
-    }
-
     /** Logged in, the phone on Wi-Fi, the gimbal camera scanned and the wireless set-up chosen. */
     private WirelessConnectionActivity openWireless() throws InterruptedException {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.RECORD_AUDIO);
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        ConnectivityManager connectivity = AddDeviceFlow.grant(Manifest.permission.RECORD_AUDIO).getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
 
-        Intent main = session.logIn("alice@whale.test", "Alice@2024");
-        assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Map<String, Object> body = new HashMap<>();
-        body.put("appId", "device_center");
-        body.put("appName", "Devices");
-        body.put("shopId", "s1001");
-        Router.getSharedInstance().open("whale://isd/qr_code_scanner?action=device_manager_module_add_device", body);
-        ShadowLooper.idleMainLooper();
-        Dialog picker = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof CustomDeviceSelectDialog) picker = shown;
-        }
-        assertNotNull(picker);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What started before the pick is not looked at.
-        }
-        picker.findViewById(R.id.btn_connect_ptz).performClick();
-        ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class, next(home)).setup().get();
-        FrameLayout camera = scan.findViewById(R.id.frame_layout);
-        ((RemoteView) camera.getChildAt(camera.getChildCount() - 1)).onResult(new HmsScan[]{new HmsScan(HmsScan.QRCODE_SCAN_TYPE, CODE)});
+        ScanDeviceActivity scan = AddDeviceFlow.scan(AddDeviceFlow.pick(session, R.id.btn_connect_ptz), ScanDeviceActivity.class, CODE);
         Intent choice = next(scan);
         assertNotNull("the scanned gimbal camera did not open the connection choice", choice);
         ConnectTypeActivity type = Robolectric.buildActivity(ConnectTypeActivity.class, choice).setup().get();
@@ -139,10 +88,6 @@ public class SoundWaveSetupTest {
         // The camera joins the Wi-Fi and answers on the LAN; the set-up goes on with it.
         IPCDiscoverContext.announce(new IPCDeviceDefines.IPCDevInfo(CODE, "127.0.0.1", 8080, "admin"));
         String added = page.getString(R.string.add_success);
-        for (int i = 0; i < 300 && !added.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertEquals(added, ShadowToast.getTextOfLatestToast());
+        assertEquals(added, AddDeviceFlow.toast(added));
     }
 }

@@ -1,28 +1,25 @@
 package im.whale.isd.gimbalMachine;
 
+import static im.whale.isd.gimbalMachine.AddDeviceFlow.next;
+import static im.whale.isd.gimbalMachine.AddDeviceFlow.step;
+import static im.whale.isd.gimbalMachine.AddDeviceFlow.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.huawei.hms.hmsscankit.RemoteView;
-import com.huawei.hms.ml.scan.HmsScan;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,25 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.gimbalMachine.activity.ScanDevice2Activity;
 import im.whale.isd.gimbalMachine.activity.WirelessConnection2Activity;
 import im.whale.isd.gimbalMachine.activity.WirelessConnection2DeviceDetailActivity;
-import im.whale.isd.gimbalMachine.dialog.CustomDeviceSelectDialog;
-import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.router.Router;
 import stubs.device.WifiCamera;
 
 /**
@@ -78,25 +68,13 @@ public class WifiCameraSetupTest {
         camera.stop();
     }
 
-    private static Intent next(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
     /** The phone as the set-up finds it: Wi-Fi on, the home network and the camera's hotspot in range. */
     private void phone() {
         phone("ShopWiFi", "IPCWiFi" + CODE);
     }
 
     private void phone(String... ssids) {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
+        Application app = AddDeviceFlow.grant(Manifest.permission.CHANGE_WIFI_STATE);
         WifiManager wifi = app.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(true);
         List<ScanResult> inRange = new ArrayList<>();
@@ -137,30 +115,7 @@ public class WifiCameraSetupTest {
 
     /** Logged in, the pan-tilt camera's scan screen opened from the add-device picker, this code scanned. */
     private WirelessConnection2Activity openSetup() throws InterruptedException {
-        Intent main = session.logIn("alice@whale.test", "Alice@2024");
-        assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Map<String, Object> body = new HashMap<>();
-        body.put("appId", "device_center");
-        body.put("appName", "Devices");
-        body.put("shopId", "s1001");
-        Router.getSharedInstance().open("whale://isd/qr_code_scanner?action=device_manager_module_add_device", body);
-        ShadowLooper.idleMainLooper();
-        Dialog picker = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof CustomDeviceSelectDialog) picker = shown;
-        }
-        assertNotNull(picker);
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What started before the pick is not looked at.
-        }
-        picker.findViewById(R.id.btn_connect_pan_tilt).performClick();
-        Intent scan = next(home);
-        assertNotNull(scan);
-        assertEquals(ScanDevice2Activity.class.getName(), scan.getComponent().getClassName());
-        ScanDevice2Activity page = Robolectric.buildActivity(ScanDevice2Activity.class, scan).setup().get();
-        FrameLayout view = page.findViewById(R.id.frame_layout);
-        ((RemoteView) view.getChildAt(view.getChildCount() - 1)).onResult(new HmsScan[]{new HmsScan(HmsScan.QRCODE_SCAN_TYPE, CODE)});
+        ScanDevice2Activity page = AddDeviceFlow.scan(AddDeviceFlow.pick(session, R.id.btn_connect_pan_tilt), ScanDevice2Activity.class, CODE);
         Intent setup = next(page);
         assertNotNull("the Wi-Fi camera's set-up did not open", setup);
         assertEquals(WirelessConnection2Activity.class.getName(), setup.getComponent().getClassName());
@@ -171,11 +126,6 @@ public class WifiCameraSetupTest {
         wifiSetup.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
         ShadowLooper.idleMainLooper();
         return wifiSetup;
-    }
-
-    private static Fragment step(WirelessConnection2Activity page) {
-        ShadowLooper.idleMainLooper();
-        return page.getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 
     /** Steps one (the camera) and two (reset done) passed, the home Wi-Fi typed in step three. */
@@ -201,18 +151,12 @@ public class WifiCameraSetupTest {
         consent.requireView().findViewById(R.id.btn_right).performClick();
         joinRequestedNetwork(1);
         // Step four joins the camera's hotspot, then hands it the home Wi-Fi.
-        for (int i = 0; i < 200 && !(step(page) instanceof im.whale.isd.gimbalMachine.fragment.gimbal.Wireless2StepFourFragment); i++) {
-            Thread.sleep(50);
-        }
+        AddDeviceFlow.waitFor(() -> step(page) instanceof im.whale.isd.gimbalMachine.fragment.gimbal.Wireless2StepFourFragment);
         joinRequestedNetwork(2);
         String added = page.getString(R.string.add_success);
-        for (int i = 0; i < 200 && !added.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        assertEquals(added, toast(added));
         assertEquals("ShopWiFi", camera.ssid());
         assertEquals("shop-secret", camera.key());
-        assertEquals(added, ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent detail = next(page);
         assertNotNull(detail);
@@ -229,11 +173,7 @@ public class WifiCameraSetupTest {
         // The phone can't join the home Wi-Fi with this password.
         requested().onUnavailable();
         String check = page.getString(R.string.tv_check_wifi_password);
-        for (int i = 0; i < 200 && !check.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertEquals(check, ShadowToast.getTextOfLatestToast());
+        assertEquals(check, toast(check));
         assertEquals(three, step(page));
         assertNull(camera.ssid());
     }
