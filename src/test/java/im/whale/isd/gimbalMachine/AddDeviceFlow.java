@@ -103,8 +103,11 @@ final class AddDeviceFlow {
         return home;
     }
 
-    /** A big screen scanned on the gimbal scan screen: bound to the shop, its set-up web page opens; returns the page. */
-    static Intent addBigScreen(MainActivity home, String code) throws Exception {
+    /**
+     * A device the cloud sets up (a big screen, an AI camera) scanned on the gimbal scan screen: it
+     * is bound to the shop and its web page opens; returns the page.
+     */
+    static Intent addByCloud(MainActivity home, String code) throws Exception {
         // ARouter, which opens web pages, keeps the JVM's first application (a device process has one).
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
                 ApplicationProvider.getApplicationContext());

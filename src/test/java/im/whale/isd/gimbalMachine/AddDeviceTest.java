@@ -41,9 +41,16 @@ public class AddDeviceTest {
 
     @Test
     public void scannedBigScreenIsBoundToTheShopAndItsSetupPageOpens() throws Exception {
-        Intent setup = AddDeviceFlow.addBigScreen(pick(session, R.id.btn_connect_ptz), "SC20260001");
+        Intent setup = AddDeviceFlow.addByCloud(pick(session, R.id.btn_connect_ptz), "SC20260001");
         assertNotNull("the screen's setup page did not open", setup);
         assertTrue(setup.getStringExtra("url"), setup.getStringExtra("url").endsWith("/networking/index?sn=SC20260001&space_id=s1001"));
+    }
+
+    @Test
+    public void scannedAiCameraIsBoundToTheShopAndItsScenePageOpens() throws Exception {
+        Intent scenes = AddDeviceFlow.addByCloud(pick(session, R.id.btn_connect_ptz), "AI20260001");
+        assertNotNull("the camera's scene page did not open", scenes);
+        assertTrue(scenes.getStringExtra("url"), scenes.getStringExtra("url").endsWith("/selectScene/index?sn=AI20260001&space_id=s1001"));
     }
 
     @Test

@@ -77,13 +77,15 @@ public class DeviceDetailsTest {
     @Test
     public void addedBigScreenIsRestartedFromItsDetails() throws Exception {
         MainActivity home = AddDeviceFlow.pick(session, R.id.btn_connect_ptz);
-        assertNotNull(AddDeviceFlow.addBigScreen(home, "SC20260001"));
+        assertNotNull(AddDeviceFlow.addByCloud(home, "SC20260001"));
         Map<String, Object> body = new HashMap<>();
         body.put("pageType", 1);
         body.put("sn", "SC20260001");
         body.put("outId", "SC20260001");
         body.put("shopId", "s1001");
+        body.put("shopName", "Hangzhou West Lake Store");
         body.put("spName", "Big screen");
+        body.put("productName", "Big screen");
         Router.getSharedInstance().open("whale://isd/workbench_device_detail", body);
         ScreenDetailActivity page = Robolectric.buildActivity(ScreenDetailActivity.class, AddDeviceFlow.next(home)).setup().get();
         View restart = AddDeviceFlow.step(page).requireView().findViewById(R.id.tv_restart);
