@@ -83,7 +83,12 @@ public class AppSession extends ExternalResource {
      * list row does; returns the screen the link opened.
      */
     public Intent openLink(String url, Map<String, Object> body) throws InterruptedException {
-        Intent main = logIn("alice@whale.test", "Alice@2024");
+        return openLink("alice@whale.test", "Alice@2024", url, body);
+    }
+
+    /** As {@link #openLink(String, Map)}, for the given seeded user. */
+    public Intent openLink(String mail, String password, String url, Map<String, Object> body) throws InterruptedException {
+        Intent main = logIn(mail, password);
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         while (shadowOf(home).getNextStartedActivity() != null) {

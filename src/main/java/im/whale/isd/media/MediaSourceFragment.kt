@@ -177,8 +177,9 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     viewModel.configTabEvent.collect {
-                        // The flag was written by the STARTED collector, so the tabs use whatever
-                        // rule list last arrived before this event.
+                        // The rule list is set before this event is sent: the tabs follow its
+                        // value, whichever collector runs first.
+                        isShowAiEnableTab = (viewModel.ruleTypeList.value as? MediaUIState.AiEnableRuleTypeList)?.list?.isNotEmpty() == true
                         configTab(isShowAiEnableTab)
                     }
                 }

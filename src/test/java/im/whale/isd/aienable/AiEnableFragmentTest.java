@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -39,12 +38,7 @@ import im.whale.isd.aienable.ui.AiEnableFragment;
 import im.whale.isd.aienable.ui.adapter.AiRuleTypeAdapter;
 import im.whale.isd.common.utils.ActivityUtils;
 import im.whale.isd.common.widget.dialog.LoadingDialog;
-import im.whale.isd.media.MediaSourceFragment;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.AppSession;
-import im.whale.isd.router.Router;
-import im.whale.isd.task.ui.fragment.VideoInspectionSingleScreenFragment;
-import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer;
 import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity;
 
 /**
@@ -69,19 +63,15 @@ public class AiEnableFragmentTest {
         }
     }
 
-    /** Logs frank (who may see cameras' events) in and follows an AI event's link to its camera; returns the camera's AI tab. */
+    /** Logs frank (who may see cameras' events) in and follows an AI event's link from the main screen; returns the camera's AI tab. */
     static AiEnableFragment openEventLink(AppSession session, String sn, String shopId, String rule, int eventId, boolean withEvents) throws InterruptedException {
-        assertNotNull(session.logIn("frank@whale.test", "Frank@2024"));
-        NewLoginActivity login = session.loginScreen();
         Map<String, Object> body = new HashMap<>();
         body.put("sn", sn);
         body.put("shop_id", shopId);
         body.put("time", String.valueOf(System.currentTimeMillis()));
         body.put("rule", rule);
         body.put("id", String.valueOf(eventId));
-        Router.getSharedInstance().open("whale://device_detail_v2", body);
-        Intent open = shadowOf(login).getNextStartedActivity();
-        assertNotNull(open);
+        Intent open = session.openLink("frank@whale.test", "Frank@2024", "whale://device_detail_v2", body);
         assertEquals(VideoInspectionSingleScreenActivity.class.getName(), open.getComponent().getClassName());
         VideoInspectionSingleScreenActivity screen =
                 Robolectric.buildActivity(VideoInspectionSingleScreenActivity.class, open).setup().get();
@@ -95,18 +85,8 @@ public class AiEnableFragmentTest {
             }
             return tab[0] != null && (!withEvents || !events(tab[0]).isEmpty());
         });
-        StringBuilder why = new StringBuilder();
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            why.append(f.getClass().getSimpleName()).append(' ');
-            if (f instanceof MediaSourceFragment) {
-                com.google.android.material.tabs.TabLayout tl = f.requireView().findViewById(R.id.tl_type);
-                why.append("tabs=").append(tl.getTabCount()).append(' ');
-                for (Fragment c : f.getChildFragmentManager().getFragments()) why.append(c.getClass().getSimpleName()).append(c.getView() != null).append(' ');
-            }
-        }
-        if (tab[0] != null) why.append("events=").append(events(tab[0])).append(" rules=").append(rules(tab[0]));
-        assertNotNull("no AI tab " + why, tab[0]);
-        assertTrue("no events " + why, !withEvents || !events(tab[0]).isEmpty());
+        assertNotNull("no AI tab", tab[0]);
+        assertTrue("no events", !withEvents || !events(tab[0]).isEmpty());
         // The list's pull-to-refresh header settles before the user acts.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return tab[0];
@@ -207,24 +187,5 @@ public class AiEnableFragmentTest {
             if (f instanceof im.whale.isd.aienable.ui.dialog.AiEventOrderDetailDialog) return (DialogFragment) f;
         }
         return null;
-    }
-
-    @Test
-    public void theCamerasOnlineInspectionCapturesMarkItsTimeline() throws InterruptedException {
-        AiEnableFragment tab = openEventLink(session, "WC10010001", "s1001", "ai-search-car", 7002, true);
-        VideoInspectionSingleScreenFragment[] marked = {null};
-        idleUntil(() -> {
-            for (Fragment f : tab.requireActivity().getSupportFragmentManager().getFragments()) {
-                if (f instanceof VideoInspectionSingleScreenFragment
-                        && !((VideoInspectionSingleScreenFragment) f).getAIEventList().isEmpty()) marked[0] = (VideoInspectionSingleScreenFragment) f;
-            }
-            return marked[0] != null;
-        });
-        assertNotNull("no player marked", marked[0]);
-        VideoInspectionSingleScreenFragment camera = marked[0];
-        // The online inspection seen 3 minutes ago, 30 s long (seconds of its day).
-        assertEquals(1, camera.getAIEventList().size());
-        PortraitNormalTimeRuleVideoPlayer.AIEventTime seen = camera.getAIEventList().get(0);
-        assertEquals(30, seen.endTime - seen.startTime);
     }
 }

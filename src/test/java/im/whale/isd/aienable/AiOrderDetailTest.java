@@ -2,7 +2,6 @@ package im.whale.isd.aienable;
 
 import static im.whale.isd.aienable.AiEnableFragmentTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.aienable.mode.AiEnableResponse;
 import im.whale.isd.aienable.ui.AiEnableFragment;
 import im.whale.isd.common.utils.ActivityUtils;
 

@@ -2,15 +2,8 @@ package im.whale.isd.aienable;
 
 import static im.whale.isd.aienable.AiEnableFragmentTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.aienable.mode.AiEnableResponse;
 import im.whale.isd.aienable.ui.AiEnableFragment;
 import im.whale.isd.common.utils.ActivityUtils;
 
