@@ -15,8 +15,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * src/test/resources/robolectric.properties: connect answers with a handle, and playHistory
  * answers like the camera would, through the app's own callbacks: stream info (H.264, no audio),
  * then the frames of CameraFeed as history video, then end of stream (errorType 3). Live view
- * on P2P goes through playHistory with start == end == 0, as the app does. Connections made
- * with client kind 2 (downloads) answer through P2PDownload's callbacks.
+ * on P2P goes through playHistory with start == end == 0, as the app does, and runs until
+ * stopped. Connections made with client kind 2 (downloads) answer through P2PDownload's
+ * callbacks.
  */
 @Implements(className = "im.whale.p2p.P2PSource", isInAndroidSdk = false)
 public class ShadowP2PSource {
@@ -81,7 +82,7 @@ public class ShadowP2PSource {
             return -1;
         }
         CameraFeed.call(target, "onInfo", INFO, streamID, historyID, 0, STREAM_INFO.getBytes(StandardCharsets.UTF_8));
-        playing.put(historyID, CameraFeed.play("camera-p2p-" + historyID, new CameraFeed.Sink() {
+        playing.put(historyID, CameraFeed.play("camera-p2p-" + historyID, startTime == 0 && endTime == 0, new CameraFeed.Sink() {
             @Override
             public boolean frame(int index, int timestampMs, byte[] frame) {
                 if (!connections.containsKey(streamID) || stopped.contains(historyID)) {

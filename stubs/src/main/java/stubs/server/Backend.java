@@ -17,6 +17,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -175,6 +178,7 @@ public final class Backend {
         routes.put("POST /bapi/alivia/shop/list-flex-ng", this::shopsWithDevices);
         routes.put("POST /bapi/alivia/shop/device-status", this::deviceStatus);
         routes.put("GET /bapi/alivia/device/playback", this::playback);
+        routes.put("POST /bapi/alivia/device/stream/playback/has-playback-days", this::playbackDays);
         routes.put("POST /whale-shop/gw/space-tag/query", c -> {
             JsonArray tags = new JsonArray();
             for (JsonElement t : seed.getAsJsonArray("space_tags")) {
@@ -233,6 +237,14 @@ public final class Backend {
     public synchronized String lastCode(String account) {
         IssuedCode code = codes.get(account.toLowerCase(Locale.ROOT));
         return code == null ? null : code.code;
+    }
+
+    /** A camera as the platform holds it now (its gimbal's position among the rest). */
+    public synchronized JsonObject device(String sn) {
+        for (JsonElement d : seed.getAsJsonArray("devices")) {
+            if (str(d.getAsJsonObject(), "sn").equals(sn)) return d.getAsJsonObject().deepCopy();
+        }
+        return null;
     }
 
     /**
@@ -894,10 +906,11 @@ public final class Backend {
 
     /**
      * What a camera holds on its card between start_time and end_time (seconds): an online camera
-     * records around the clock, so one span up to now; an offline one holds nothing.
+     * records around the clock, so one span up to now, back to the first day it keeps (its
+     * "recordings" entry in seed.json); an offline one, or one that records nothing, holds nothing.
      */
     private JsonElement playback(Call c) {
-        long start = Long.parseLong(c.query.getOrDefault("start_time", "0"));
+        long start = Math.max(Long.parseLong(c.query.getOrDefault("start_time", "0")), recordedSince(c.query.get("camera_sn")));
         long end = Math.min(Long.parseLong(c.query.getOrDefault("end_time", "0")), System.currentTimeMillis() / 1000);
         JsonArray times = new JsonArray();
         for (JsonElement d : seed.getAsJsonArray("devices")) {
@@ -910,6 +923,50 @@ public final class Backend {
             times.add(span);
         }
         return field("playback_times", times);
+    }
+
+    /**
+     * Start (seconds) of the oldest day a camera keeps, midnight here; Long.MAX_VALUE for one that
+     * records nothing.
+     */
+    private long recordedSince(String sn) {
+        for (JsonElement e : seed.getAsJsonArray("recordings")) {
+            JsonObject kept = e.getAsJsonObject();
+            if (!str(kept, "sn").equals(sn)) continue;
+            return LocalDate.now().minusDays(intOf(kept, "kept_days") - 1L).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        }
+        return Long.MAX_VALUE;
+    }
+
+    /**
+     * The days of the calendar months that hold playback (as playback answers them), for the
+     * query_months months up to the one of rightmost_date_0clock (seconds); each month is named by
+     * its first midnight in seconds.
+     */
+    private JsonElement playbackDays(Call c) {
+        String sn = str(c.body, "sn");
+        ZoneId zone = ZoneId.systemDefault();
+        LocalDate month = Instant.ofEpochSecond(Long.parseLong(str(c.body, "rightmost_date_0clock"))).atZone(zone).toLocalDate().withDayOfMonth(1);
+        long now = System.currentTimeMillis() / 1000;
+        boolean online = false;
+        for (JsonElement d : seed.getAsJsonArray("devices")) {
+            if (str(d.getAsJsonObject(), "sn").equals(sn)) online = intOf(d.getAsJsonObject(), "alive_status") == 1;
+        }
+        JsonArray months = new JsonArray();
+        for (int m = 0; m < Math.max(1, intOf(c.body, "query_months")); m++, month = month.minusMonths(1)) {
+            JsonArray days = new JsonArray();
+            for (LocalDate day = month; day.getMonth() == month.getMonth(); day = day.plusDays(1)) {
+                long from = Math.max(day.atStartOfDay(zone).toEpochSecond(), recordedSince(sn));
+                if (online && from < Math.min(day.plusDays(1).atStartOfDay(zone).toEpochSecond(), now)) days.add(day.getDayOfMonth());
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("month_start", String.valueOf(month.atStartOfDay(zone).toEpochSecond()));
+            item.add("has_playback_days", days);
+            months.add(item);
+        }
+        JsonObject data = field("data", months);
+        data.addProperty("sn", sn);
+        return data;
     }
 
     /**

@@ -3,7 +3,8 @@
  * made wait in seed.json's "device_stock" (QR code, out id, type code) until a shop binds them;
  * a bound device joins the seed's "devices" the camera tabs list. It answers the add-a-device
  * calls (type lookup, LAN gimbal registration: settings report, AVP link, GB28181 platform, bind,
- * status) and the device pages' rename, details, settings and delete.
+ * status) and the device pages' rename, details, settings and delete, and the gimbal (PTZ)
+ * control of a camera that has one: enter, command, exit.
  */
 package stubs.server;
 
@@ -25,6 +26,8 @@ final class Devices {
     private final Map<String, JsonObject> advance = new HashMap<>();
     private final Map<String, JsonObject> settings = new HashMap<>();
     private int nextGbId = 1;
+    /** Who controls each camera's gimbal now (entered and not left), by sn. */
+    private final Map<String, String> controllers = new HashMap<>();
 
     Devices(JsonObject seed) {
         this.seed = seed;
@@ -110,6 +113,47 @@ final class Devices {
             }
             return new JsonObject();
         });
+        routes.put("POST /stream-service/api/v1/yuntai/enter", c -> {
+            gimbal(sn(c.body));
+            String holder = controllers.putIfAbsent(sn(c.body), c.session.userId);
+            if (holder != null && !holder.equals(c.session.userId)) throw new Backend.ApiError(Backend.NO_ACCESS, "another user controls this camera");
+            return new JsonObject();
+        });
+        routes.put("POST /stream-service/api/v1/yuntai/control", this::turn);
+        routes.put("POST /stream-service/api/v1/yuntai/exit", c -> {
+            controllers.remove(sn(c.body), c.session.userId);
+            return new JsonObject();
+        });
+    }
+
+    /**
+     * A command to the gimbal of a camera the caller has entered: direction 1 up, 6 down, 4 left,
+     * 5 right tilts or pans it a step; focus 1 near / 2 far and zoom 1 in / 2 out move the lens.
+     * The camera's position is kept on it as "gimbal".
+     */
+    private JsonElement turn(Backend.Call c) {
+        JsonObject device = gimbal(sn(c.body));
+        if (!c.session.userId.equals(controllers.get(sn(c.body)))) throw new Backend.ApiError(Backend.NO_ACCESS, "enter control first");
+        if (!device.has("gimbal")) device.add("gimbal", new JsonObject());
+        JsonObject at = device.getAsJsonObject("gimbal");
+        int direction = num(c.body, "direction");
+        String axis = direction == 1 || direction == 6 ? "tilt" : direction == 4 || direction == 5 ? "pan" : null;
+        if (axis != null) at.addProperty(axis, num(at, axis) + (direction == 1 || direction == 5 ? 1 : -1));
+        if (num(c.body, "focus") != 0) at.addProperty("focus", num(at, "focus") + (num(c.body, "focus") == 1 ? 1 : -1));
+        if (num(c.body, "zoom") != 0) at.addProperty("zoom", num(at, "zoom") + (num(c.body, "zoom") == 1 ? 1 : -1));
+        return new JsonObject();
+    }
+
+    /** A bound camera that has a gimbal, online. */
+    private JsonObject gimbal(String sn) {
+        JsonObject device = bound(sn);
+        JsonObject config = device.getAsJsonObject("avp_play_config");
+        JsonObject ability = config == null ? null : config.getAsJsonObject("stream_ability");
+        if (ability == null || !"true".equals(Backend.str(ability, "can_support_yuntai"))) {
+            throw new Backend.ApiError(Backend.BAD_PARAMS, "the camera has no gimbal");
+        }
+        if (num(device, "alive_status") != 1) throw new Backend.ApiError(Backend.NOT_FOUND, "the camera is offline");
+        return device;
     }
 
     private static String sn(JsonObject body) {
