@@ -98,7 +98,8 @@ public class TransfersAndRecordingsTest {
         // status 1: recorded, not yet mixed (the states the DAO's queries and the manager share)
         record.videoFilePath = raw.getAbsolutePath();
         record.audioFilePath = new File(raw.getParentFile(), "record.aac").getAbsolutePath();
-        record.mixtureFilePath = new File(raw.getParentFile(), "record.mp4").getAbsolutePath();
+        // its MP4 goes into a folder that is gone, so neither the conversion nor its retry can write it
+        record.mixtureFilePath = new File(raw.getParentFile(), "gone/record.mp4").getAbsolutePath();
         record.status = 1;
 
         // the camera screen stores the finished recording, then has the manager mix and upload it
