@@ -49,6 +49,22 @@ public class MainActivityTest {
         assertEquals(R.id.item_task, tabs.getItem(2).getItemId());
     }
 
+    /** A workbench without bottom apps leaves the tabs to the defaults the user's business permissions allow. */
+    @Test
+    public void withoutServerTabsThePermissionsPickTheDefaults() throws InterruptedException {
+        Intent main = session.logIn("grace@whale.test", "Grace@2024");
+        assertNotNull(main);
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Menu tabs = ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation_view)).getMenu();
+        for (int i = 0; i < 200 && tabs.size() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(2, tabs.size());
+        assertEquals(screen.getString(R.string.main_data), tabs.getItem(0).getTitle().toString());
+        assertEquals(R.id.item_task, tabs.getItem(1).getItemId());
+    }
+
     /** A gateway answer that the session has expired (65002) logs out and restarts at the login screen. */
     @Test
     public void anExpiredSessionLeadsBackToLogin() throws InterruptedException {
