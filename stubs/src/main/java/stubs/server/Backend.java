@@ -654,6 +654,18 @@ public final class Backend {
                 }
                 shop.add("devices", devices);
             }
+            // The space tags set on the shop, each with the shop's value (the label filter's s_tags).
+            JsonArray tags = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("shop_tags")) {
+                if (!str(e.getAsJsonObject(), "shop_id").equals(str(shop, "id"))) continue;
+                for (JsonElement t : seed.getAsJsonArray("space_tags")) {
+                    if (!str(t.getAsJsonObject(), "id").equals(str(e.getAsJsonObject(), "tag_id"))) continue;
+                    JsonObject tag = t.getAsJsonObject().deepCopy();
+                    tag.add("value", e.getAsJsonObject().get("value"));
+                    tags.add(tag);
+                }
+            }
+            shop.add("s_tags", tags);
             page.add(shop);
         }
         JsonObject data = new JsonObject();

@@ -164,6 +164,33 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void aPickedLabelLeavesOnlyTheShopsCarryingIt() throws InterruptedException {
+        SwitchShopActivity screen = open(home(), R.id.ll_switch_store, SwitchShopActivity.class);
+        RecyclerView list = screen.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+
+        screen.findViewById(R.id.float_button).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment filter = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("switchShopFilterDialog");
+        // Until the company's labels have come, adding a filter only says there are none.
+        await(() -> {
+            filter.requireDialog().findViewById(R.id.tv_add_afilter).performClick();
+            ShadowLooper.idleMainLooper();
+            return filter.getChildFragmentManager().findFragmentByTag("labelListDialog") != null;
+        });
+        RecyclerView labels = ((DialogFragment) filter.getChildFragmentManager().findFragmentByTag("labelListDialog"))
+                .requireDialog().findViewById(R.id.list_view);
+        await(() -> labels.findViewHolderForAdapterPosition(0) != null);
+        labels.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+
+        assertEquals("Shanghai Jing'an Store", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_shop_name)).getText().toString());
+    }
+
+    @Test
     public void aConsoleCodeIsScannedThenItsLoginConfirmed() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         String group = session.server().backend().newConsoleLoginCode();
