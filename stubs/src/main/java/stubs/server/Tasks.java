@@ -2,8 +2,9 @@
  * Part of the app's servers' stand-in (see StubServer): the task centre. Tasks, cycle tasks,
  * rectification sub-tasks and check tables come from seed.json ("tasks", "cycle_tasks",
  * "check_tables"); what the app does to them (closing a cycle task, handling a sub-task,
- * submitting a check, raising a task) changes them in memory. Lists are the session user's view of their
- * company: to do, done, created by them, or copied to them.
+ * submitting a check, raising a task, annotating or editing a result) changes them in memory.
+ * Lists are the session user's view of their company: to do, done, created by them, or copied to
+ * them.
  */
 package stubs.server;
 
@@ -57,6 +58,34 @@ final class Tasks {
         routes.put("GET /bapi/alivia/user/org", this::userOrgs);
         routes.put("POST /bapi/alivia/process/problem/create_v15", this::createProblem);
         routes.put("POST /bapi/alivia/process/exec_v14", this::exec);
+        routes.put("POST /bapi/alivia/process/examination/detail/update", this::updateResultItem);
+    }
+
+    /**
+     * TaskInspectionAnnotationRequest / TaskExaminationDetailUpdateReq: one item of a submitted
+     * result (item_id) gets what the body sends. A body with a grade edits the result, which only
+     * the task's reviewers may; one without annotates the item, which only its assignees may.
+     */
+    private JsonElement updateResultItem(Backend.Call c) {
+        JsonObject t = task(c, Backend.str(c.body, "proc_id"));
+        boolean edit = c.body.has("grade");
+        if (!has(t, edit ? "reviewer_ids" : "assignee_ids", c.session.userId)) {
+            throw new Backend.ApiError(Backend.NO_ACCESS, edit ? "Only the reviewer can edit the result" : "You do not handle this task");
+        }
+        if (!t.has("result") || !t.getAsJsonObject("result").has("checklist")) {
+            throw new Backend.ApiError(Backend.BAD_PARAMS, "The task has no result yet");
+        }
+        for (JsonElement g : t.getAsJsonObject("result").getAsJsonObject("checklist").getAsJsonArray("groups")) {
+            for (JsonElement e : g.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                if (!Backend.str(item, "id").equals(Backend.str(c.body, "item_id"))) continue;
+                for (String key : new String[]{"score", "grade", "comments", "annotate", "annotate_files", "check_files"}) {
+                    if (c.body.has(key)) item.add(key, c.body.get(key).deepCopy());
+                }
+                return item.deepCopy();
+            }
+        }
+        throw new Backend.ApiError(Backend.NOT_FOUND, "No such item in the result");
     }
 
     /** TaskStatusUpdateRequest: the handler submits the task (status 1) with its note, cause and files; the task is then done. */
@@ -471,8 +500,13 @@ final class Tasks {
         JsonObject t = task(c, c.query.get("proc_id"));
         JsonObject data = row(t, c.session.userId);
         data.addProperty("proc_id", Backend.str(t, "proc_no"));
-        data.add("checklist", checklist(Backend.str(t, "checklist_id")));
+        JsonObject result = t.has("result") ? t.getAsJsonObject("result") : new JsonObject();
+        data.add("checklist", result.has("checklist") ? result.get("checklist").deepCopy() : checklist(Backend.str(t, "checklist_id")));
         if (t.has("result")) data.add("result", t.get("result").deepCopy());
+        JsonArray reviewers = new JsonArray();
+        if (t.has("reviewer_ids")) for (JsonElement id : t.getAsJsonArray("reviewer_ids")) reviewers.add(person(id.getAsString()));
+        data.add("reviewers", reviewers);
+        if (t.has("operator_id")) data.add("operator", person(Backend.str(t, "operator_id")));
         JsonObject shop = shop(Backend.str(t, "shop_id"));
         if (shop != null) data.add("shop", shop.deepCopy());
         if (t.has("sign_time")) data.add("last_sign_time", t.get("sign_time"));
@@ -490,6 +524,7 @@ final class Tasks {
         }
         t.add("result", c.body.deepCopy());
         t.addProperty("status", 2);
+        t.addProperty("operator_id", c.session.userId);
         JsonObject data = new JsonObject();
         data.addProperty("proc_id", Backend.str(t, "proc_no"));
         return data;

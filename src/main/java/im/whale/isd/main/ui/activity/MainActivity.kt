@@ -52,6 +52,7 @@ import im.whale.isd.task.data.TaskRecordRepository
 import im.whale.isd.task.ui.activity.TaskSearchActivity
 import im.whale.isd.task.ui.fragment.TaskFragment
 import im.whale.isd.task.widget.TaskCenterNavigationDialog
+import im.whale.isd.task.widget.TaskCenterFiltrateDialog
 import im.whale.isd.task.bean.TaskCenterNavBean
 import io.flutter.plugin.common.MethodChannel
 import im.whale.isd.videoShop.demo.VideoShopFragmentDemo
@@ -253,6 +254,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         binding.ivTaskCenterGroup.setOnClickListener { showTaskCenterNavigation(arrayListOf(), arrayListOf()) }
         binding.ivTaskAdd.setOnClickListener { showMorePopup(it) }
         binding.ivTaskSearch.setOnClickListener { TaskSearchActivity.startActivity(this) }
+        binding.ivTaskFiltrate.setOnClickListener { TaskCenterFiltrateDialog().apply { taskActivity = this@MainActivity }.show(supportFragmentManager, "TaskCenterFiltrateDialog") }
     }
 
     /** The task centre's shown and hidden navigation entries to rearrange (Flutter hands them with event 18010). */
