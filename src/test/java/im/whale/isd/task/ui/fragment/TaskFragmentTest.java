@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -40,12 +41,13 @@ import im.whale.isd.task.engine.response.TaskListResponse;
 import im.whale.isd.task.ui.activity.TaskOnlineInspectionDetailActivity;
 import im.whale.isd.task.ui.activity.TaskSearchActivity;
 import im.whale.isd.task.ui.tasklist.adapter.TaskTypeAdapter;
+import im.whale.isd.task.widget.TaskCenterFiltrateDialog;
 import im.whale.isd.task.widget.TaskCenterNavigationDialog;
 
 /**
  * The task tab of the main screen: its four pages list the user's tasks from the server, the type
  * chips narrow them, the float button's evaluations go to choosing a space when no draft is kept,
- * and the search finds tasks by name.
+ * the search finds tasks by name, and the filter keeps its choice for the next opening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {
@@ -199,5 +201,32 @@ public class TaskFragmentTest {
         assertEquals(3, saved.getAsJsonArray("show_list").size());
         assertEquals(5, saved.getAsJsonArray("show_list").get(2).getAsJsonObject().get("type").getAsInt());
         assertEquals(0, saved.getAsJsonArray("hide_list").size());
+    }
+
+    @Test
+    public void filterChoiceIsKeptForTheNextOpening() throws InterruptedException {
+        MainActivity screen = openTaskTab(session);
+        screen.findViewById(R.id.iv_task_filtrate).performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        TaskCenterFiltrateDialog filter = (TaskCenterFiltrateDialog) screen.getSupportFragmentManager().findFragmentByTag("TaskCenterFiltrateDialog");
+        RecyclerView rows = filter.requireDialog().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1200);
+        // The type row offers every type while no state is chosen.
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        DialogFragment types = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("taskTypeFiltrateDialog");
+        types.requireDialog().findViewById(R.id.cl_online_inspection).performClick();
+        filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+
+        screen.findViewById(R.id.iv_task_filtrate).performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        filter = (TaskCenterFiltrateDialog) screen.getSupportFragmentManager().findFragmentByTag("TaskCenterFiltrateDialog");
+        rows = filter.requireDialog().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1200);
+        TextView type = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_title);
+        assertEquals(screen.getString(R.string.task_center_online_inspection), type.getText().toString());
     }
 }
