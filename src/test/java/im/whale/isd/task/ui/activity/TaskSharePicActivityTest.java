@@ -1,0 +1,87 @@
+package im.whale.isd.task.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import im.whale.isd.AppSession;
+import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.task.engine.response.TaskListResponse;
+import im.whale.isd.task.ui.fragment.TaskFragmentTest;
+import im.whale.isd.task.ui.fragment.TaskListFragment;
+
+/**
+ * Sharing a finished online inspection as an image, as the task tab opens it: its processed page
+ * opens the task's result, whose share button (with no share link) opens the picture, and once the
+ * server's detail arrives saving/sharing opens the share sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskSharePicActivityTest {
+    @Rule
+    public final AppSession session = new AppSession();
+
+    @Test
+    public void finishedTaskIsSharedAsAPicture() throws InterruptedException {
+        assertNotNull(session.logIn("frank@whale.test", "Frank@2024"));
+        MainActivity.openMainActivity(session.loginScreen(), true);
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
+        TaskFragmentTest.taskTab(screen).requireView().findViewById(R.id.ll_processed).performClick();
+        int row = -1;
+        TaskListFragment page = null;
+        for (int i = 0; i < 200 && row < 0; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            page = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f1");
+            List<TaskListResponse.TaskListItem> tasks = page == null ? List.of() : page.getTaskAdapter().getData();
+            for (int j = 0; j < tasks.size(); j++) if ("Closing store check".equals(tasks.get(j).proc_name)) row = j;
+        }
+        assertTrue("the finished task was not listed", row >= 0);
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // What started before the tap is not looked at.
+        }
+        page.getTaskAdapter().getOnItemClickListener().onItemClick(page.getTaskAdapter(), new View(screen), row);
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TaskShareActivity.class.getName(), result.getComponent().getClassName());
+        TaskShareActivity detail = Robolectric.buildActivity(TaskShareActivity.class, result).setup().get();
+        View share = detail.findViewById(R.id.tvRight);
+        for (int i = 0; i < 200 && !share.isShown(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        share.performClick();
+        Intent picture = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TaskSharePicActivity.class.getName(), picture.getComponent().getClassName());
+
+        TaskSharePicActivity pic = Robolectric.buildActivity(TaskSharePicActivity.class, picture).setup().get();
+        View save = pic.findViewById(R.id.tv_sava_share);
+        for (int i = 0; i < 200 && !save.isEnabled(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue("the task's detail never arrived", save.isEnabled());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        save.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(pic.getSupportFragmentManager().findFragmentByTag("share"));
+    }
+}
