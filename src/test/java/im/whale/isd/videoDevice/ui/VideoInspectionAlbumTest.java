@@ -1,17 +1,7 @@
 package im.whale.isd.videoDevice.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +12,6 @@ import com.tencent.event.UIEventListener;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,95 +21,46 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.common.DataCenter;
-import im.whale.isd.db.Database;
-import im.whale.isd.db.Transfer;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.media.LocalSourceFragment;
 import im.whale.isd.media.MediaSource2Bean;
 import im.whale.isd.media.MediaSourceFragment;
 import im.whale.isd.media.RemoteSourceFragment;
 import im.whale.isd.videoDevice.engine.CameraEngine;
-import im.whale.isd.videoDevice.engine.EquityStreamEngine;
 import im.whale.isd.videoShop.adapter.RemoteMediaAdapter;
 import im.whale.isd.videoShop.api.entitys.MediaGroup;
 import im.whale.isd.videoShop.engine.response.MediaEntityData;
 import im.whale.isd.task.data.VideoInspectionRepository;
-import im.whale.isd.videoShop.ui.fragment.VideoShopFragment;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 import kotlin.Unit;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
- * The single camera's album and viewing quota (parked: the album's tab pages are not found among
- * its child fragments yet, and the player shows no refusal under the quota): the cloud tab lists
- * the camera's screenshots, the local one what was saved on this phone from that camera; a camera
- * watched by as many as its quota allows refuses the player.
+ * The single camera's album: the cloud tab lists the camera's screenshots, the local tab's
+ * screenshots what was saved on this phone from that camera. The album's pages are the screen's
+ * own fragments (its pager's adapter is built on the activity), made once the pager is laid out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoInspectionAlbumAndQuotaTest {
+public class VideoInspectionAlbumTest {
     @Rule
     public final AppSession session = new AppSession();
-
-    private VideoInspectionSingleScreenActivity openEntranceCamera() throws InterruptedException {
-        return VideoInspectionSingleScreenActivityTest.openEntranceCamera(VideoShopFragmentTest.openLiveTab(session));
-    }
-
-    private static VideoInspectionSingleScreenActivity openEntranceCamera(MainActivity home) throws InterruptedException {
-        return VideoInspectionSingleScreenActivityTest.openEntranceCamera(home);
-    }
 
     private static MediaSourceFragment album(VideoInspectionSingleScreenActivity screen) {
         return VideoInspectionSingleScreenActivityTest.album(screen);
     }
 
-    /** Whether a shown text of the view's tree reads text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    @Test
-    public void aCameraWatchedByAsManyAsItAllowsRefusesOneMore() throws Exception {
-        MainActivity home = VideoShopFragmentTest.openLiveTab(session);
-        // two other phones watch the entrance camera, as many at once as its quota allows (seed.json)
-        CountDownLatch watching = new CountDownLatch(2);
-        Callback<String> answered = new Callback<String>() {
-            @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                watching.countDown();
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-            }
-        };
-        EquityStreamEngine.Companion.getInstance().equityStartStreaming("WC10010001", answered);
-        EquityStreamEngine.Companion.getInstance().equityStartStreaming("WC10010001", answered);
-        assertTrue(watching.await(10, TimeUnit.SECONDS));
-
-        VideoInspectionSingleScreenActivity screen = openEntranceCamera(home);
-        String refused = screen.getString(R.string.insufficient_concurrent_number);
-        boolean shown = false;
-        for (int i = 0; i < 250 && !shown; i++) {
+    /** The album's page of that kind once its view is made. */
+    private static <T extends Fragment> T page(VideoInspectionSingleScreenActivity screen, Class<T> kind) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
-            shown = shows(screen.getWindow().getDecorView(), refused);
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (kind.isInstance(f) && f.getView() != null) return kind.cast(f);
+            }
             Thread.sleep(20);
         }
-        assertTrue("the player did not refuse", shown);
+        throw new AssertionError("no " + kind.getSimpleName());
     }
 
     @Test
@@ -134,17 +74,9 @@ public class VideoInspectionAlbumAndQuotaTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        VideoInspectionSingleScreenActivity screen = openEntranceCamera(home);
+        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home);
 
-        RemoteSourceFragment cloud = null;
-        for (int i = 0; i < 200 && cloud == null; i++) {
-            ShadowLooper.idleMainLooper();
-            for (Fragment f : album(screen).getChildFragmentManager().getFragments()) {
-                if (f instanceof RemoteSourceFragment && f.getView() != null) cloud = (RemoteSourceFragment) f;
-            }
-            Thread.sleep(20);
-        }
-        assertNotNull(cloud);
+        RemoteSourceFragment cloud = page(screen, RemoteSourceFragment.class);
         RecyclerView days = cloud.requireView().findViewById(R.id.rv_all);
         List<String> urls = new ArrayList<>();
         for (int i = 0; i < 200 && urls.isEmpty(); i++) {
@@ -159,7 +91,8 @@ public class VideoInspectionAlbumAndQuotaTest {
 
     @Test
     public void theLocalAlbumListsWhatWasSavedFromTheCamera() throws InterruptedException, IOException {
-        VideoInspectionSingleScreenActivity screen = openEntranceCamera();
+        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
+                VideoShopFragmentTest.openLiveTab(session));
         File shot = new File(screen.getFilesDir(), "entrance.jpg");
         try (FileOutputStream out = new FileOutputStream(shot)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
@@ -180,12 +113,10 @@ public class VideoInspectionAlbumAndQuotaTest {
             Thread.sleep(20);
         }
         albumTabs.getTabAt(1).select();
-        ShadowLooper.idleMainLooper();
-        LocalSourceFragment local = null;
-        for (Fragment f : album(screen).getChildFragmentManager().getFragments()) {
-            if (f instanceof LocalSourceFragment) local = (LocalSourceFragment) f;
-        }
-        assertNotNull(local);
+        LocalSourceFragment local = page(screen, LocalSourceFragment.class);
+        // its filter row: All, Screen recordings, Screenshots
+        RecyclerView kinds = local.requireView().findViewById(R.id.rv_type);
+        VideoShopFragmentTest.row(kinds, 2).itemView.findViewById(R.id.tv_type).performClick();
         RecyclerView files = local.requireView().findViewById(R.id.rv_video);
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < 200 && paths.isEmpty(); i++) {

@@ -1,0 +1,119 @@
+package im.whale.isd.videoDevice.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.graphics.SurfaceTexture;
+import android.media.MediaFormat;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import im.whale.isd.AppSession;
+import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.videoDevice.engine.EquityStreamEngine;
+import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * A camera watched by as many as its viewing quota allows refuses the single-camera player: the
+ * quota is asked once the first frame shows, so here the camera screen is drawn (its player's
+ * texture view gets a surface, which Robolectric, drawing no window, never hands out).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = VideoInspectionQuotaTest.ShadowDrawnTextureView.class)
+public class VideoInspectionQuotaTest {
+    @Rule
+    public final AppSession session = new AppSession();
+
+    /** A texture view gets its surface once attached, while {@link #drawing} (the screen is drawn). */
+    @Implements(TextureView.class)
+    public static class ShadowDrawnTextureView extends ShadowView {
+        static volatile boolean drawing;
+        @RealObject
+        private TextureView texture;
+
+        @Implementation
+        protected void onAttachedToWindow() {
+            reflector(TextureViewReflector.class, texture).onAttachedToWindow();
+            if (!drawing) return;
+            texture.post(() -> {
+                TextureView.SurfaceTextureListener listener = texture.getSurfaceTextureListener();
+                // the stand-in camera's picture is 64x48
+                if (listener != null) listener.onSurfaceTextureAvailable(new SurfaceTexture(0), 64, 48);
+            });
+        }
+    }
+
+    @ForType(TextureView.class)
+    interface TextureViewReflector {
+        @Direct
+        void onAttachedToWindow();
+    }
+
+    /** Whether a shown text of the view's tree reads text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aCameraWatchedByAsManyAsItAllowsRefusesOneMore() throws Exception {
+        MainActivity home = VideoShopFragmentTest.openLiveTab(session);
+        // two other phones watch the entrance camera, as many at once as its quota allows (seed.json)
+        CountDownLatch watching = new CountDownLatch(2);
+        Callback<String> answered = new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                watching.countDown();
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+            }
+        };
+        EquityStreamEngine.Companion.getInstance().equityStartStreaming("WC10010001", answered);
+        EquityStreamEngine.Companion.getInstance().equityStartStreaming("WC10010001", answered);
+        assertTrue(watching.await(10, TimeUnit.SECONDS));
+
+        // the screen is drawn, and the phone's H.264 decoder takes the stand-in camera's frames whole
+        ShadowDrawnTextureView.drawing = true;
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC,
+                new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024, (in, out) -> in.position(in.limit())));
+        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home);
+        String refused = screen.getString(R.string.insufficient_concurrent_number);
+        boolean shown = false;
+        for (int i = 0; i < 250 && !shown; i++) {
+            ShadowLooper.idleMainLooper();
+            shown = shows(screen.getWindow().getDecorView(), refused);
+            Thread.sleep(20);
+        }
+        assertTrue("the player did not refuse", shown);
+    }
+}
