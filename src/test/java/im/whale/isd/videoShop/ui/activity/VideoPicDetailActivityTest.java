@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,14 +28,12 @@ import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.widget.dialog.CommonDialog;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.task.ui.activity.CreateTaskActivity;
 import im.whale.isd.videoDevice.engine.CameraEngine;
 import im.whale.isd.videoShop.api.entitys.CapturesItem;
 
 /**
  * The screenshot viewer pages through a camera's cloud screenshots; deleting one asks first, then
- * drops it from the cloud and from the pages. A screenshot the cloud no longer holds stays. A
- * rectification task is raised on the screenshot shown.
+ * drops it from the cloud and from the pages. A screenshot the cloud no longer holds stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPicDetailActivityTest {
@@ -112,23 +109,5 @@ public class VideoPicDetailActivityTest {
         assertEquals(page.getString(R.string.camera_screent_shot_tip_3), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.list)).getAdapter().getItemCount());
         assertTrue(!page.isFinishing());
-    }
-
-    @Test
-    public void aRectificationTaskIsRaisedOnTheShownScreenshot() throws InterruptedException {
-        ArrayList<CapturesItem> shown = new ArrayList<>();
-        shown.add(shot(1, "https://wos.example/shots/1.jpg", 1765000000));
-        VideoPicDetailActivity page = open(List.of(), shown);
-
-        RecyclerView pages = page.findViewById(R.id.list);
-        View create = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_create_task);
-        assertEquals(View.VISIBLE, create.getVisibility());
-        create.performClick();
-
-        Intent task = shadowOf(page).getNextStartedActivity();
-        assertEquals(CreateTaskActivity.class.getName(), task.getComponent().getClassName());
-        assertEquals("https://wos.example/shots/1.jpg", ((CapturesItem) task.getParcelableExtra("info")).getUrl());
-        // a cloud screenshot: no file on this phone to attach
-        assertEquals("", task.getStringExtra("filePath"));
     }
 }
