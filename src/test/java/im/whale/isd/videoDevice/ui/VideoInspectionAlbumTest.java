@@ -112,7 +112,8 @@ public class VideoInspectionAlbumTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        albumTabs.getTabAt(1).select();
+        // the local tab comes last
+        albumTabs.getTabAt(albumTabs.getTabCount() - 1).select();
         LocalSourceFragment local = page(screen, LocalSourceFragment.class);
         // its filter row: All, Screen recordings, Screenshots
         RecyclerView kinds = local.requireView().findViewById(R.id.rv_type);
