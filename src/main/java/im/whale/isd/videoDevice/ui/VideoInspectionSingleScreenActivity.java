@@ -1605,14 +1605,14 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
     private void initShops(List<VideoShopBean> response) {
         // Track tag
         trackDataLoaded();
-        // The pages are built from this answer alone: the shop list's answer (13021) may have
-        // filled the list already.
-        if (!isSingleDevice) videoDeviceBeans.clear();
         // Copies the matching shop's country, country code and "lat,lng" location onto each
         // device. initFragments passes these on into the page configs.
         for (VideoShopBean shop : response) {
 
             if (shop.getId().equals(shopId)) {
+                // The pages are built from this answer alone: the shop list's answer (13021) may
+                // have filled the list already.
+                if (!isSingleDevice) videoDeviceBeans.clear();
                 videoDeviceBeans.addAll(shop.getDevices());
                 for (VideoDeviceBean bean : videoDeviceBeans) {
                     bean.setCountry(shop.getCountry());

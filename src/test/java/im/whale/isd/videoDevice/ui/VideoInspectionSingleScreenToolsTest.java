@@ -27,14 +27,17 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -42,6 +45,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -73,6 +77,7 @@ import im.whale.isd.videoDevice.widget.video.CodecManager;
 public class VideoInspectionSingleScreenToolsTest {
     @Rule
     public final AppSession session = new AppSession();
+    private ActivityController<VideoInspectionSingleScreenActivity> screen;
 
     /**
      * The phone's H.264 decoder as Robolectric's MediaCodec gives it: frames pass through; its
@@ -99,7 +104,14 @@ public class VideoInspectionSingleScreenToolsTest {
         Router.getSharedInstance().open("whale://device_detail_v2", body);
         Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
         assertNotNull(open);
-        return Robolectric.buildActivity(VideoInspectionSingleScreenActivity.class, open).setup().get();
+        screen = Robolectric.buildActivity(VideoInspectionSingleScreenActivity.class, open).setup();
+        return screen.get();
+    }
+
+    /** The user leaves the screen: it stops listening to the app's events and its camera. */
+    @After
+    public void leave() {
+        if (screen != null) screen.pause().stop();
     }
 
     private static void layOut(VideoInspectionSingleScreenActivity screen) {
@@ -110,7 +122,7 @@ public class VideoInspectionSingleScreenToolsTest {
     }
 
     private static <T> T await(Callable<T> found) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 750; i++) {
             ShadowLooper.idleMainLooper();
             T value = found.call();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
@@ -119,13 +131,15 @@ public class VideoInspectionSingleScreenToolsTest {
         throw new AssertionError("timed out");
     }
 
-    /**
-     * The shown camera's page once its stream plays. The window's renderer hands the player's
-     * video view its surface when it is first drawn (there is no renderer here).
-     */
+    /** The shown camera's page once its stream plays. */
     private static VideoInspectionSingleScreenFragment playing(VideoInspectionSingleScreenActivity screen, String sn) throws Exception {
+        return play(page(screen, sn));
+    }
+
+    /** The shown camera's page, with its player. */
+    private static VideoInspectionSingleScreenFragment page(VideoInspectionSingleScreenActivity screen, String sn) throws Exception {
         ViewPager cameras = screen.findViewById(R.id.view_pager);
-        VideoInspectionSingleScreenFragment page = await(() -> {
+        return await(() -> {
             layOut(screen);
             if (cameras.getAdapter() == null || cameras.getAdapter().getCount() == 0) return null;
             Fragment f = ((FragmentPagerAdapter) cameras.getAdapter()).getItem(cameras.getCurrentItem());
@@ -133,6 +147,13 @@ public class VideoInspectionSingleScreenToolsTest {
                     && sn.equals(((VideoInspectionSingleScreenFragment) f).getP2PConfig().getSn())
                     ? (VideoInspectionSingleScreenFragment) f : null;
         });
+    }
+
+    /**
+     * The window's renderer hands the player's video view its surface when it is first drawn
+     * (there is no renderer here); then the picture shows.
+     */
+    private static VideoInspectionSingleScreenFragment play(VideoInspectionSingleScreenFragment page) throws Exception {
         TextureView video = find(page.requireView(), TextureView.class);
         SurfaceTexture texture = new SurfaceTexture(0);
         video.setSurfaceTexture(texture);
@@ -158,65 +179,91 @@ public class VideoInspectionSingleScreenToolsTest {
     }
 
     @Test
-    public void aDayPickedOnTheDatePickerPlaysItsRecording() throws Exception {
+    public void aDayPickedOnTheDatePickerPlaysWhatTheCameraKept() throws Exception {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
         VideoInspectionSingleScreenFragment page = playing(screen, "WC10010001");
         LocalDate today = LocalDate.now();
         LocalDate yesterday = today.minusDays(1);
         await(() -> page.getPlaybackDaysBean().map.containsKey(yesterday.getYear() + "-" + yesterday.getMonthValue()));
 
-        page.requireView().findViewById(R.id.cl_date).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("datePicker");
-        ViewPager2 months = await(() -> picker.getView() == null ? null : picker.requireView().findViewById(R.id.vp_calendar));
-        CalendarPagerAdapter monthAdapter = (CalendarPagerAdapter) months.getAdapter();
-        int month = -1;
-        for (int i = 0; i < monthAdapter.getData().size(); i++) {
-            MonthDays m = monthAdapter.getData().get(i);
-            if (m.getYear() == yesterday.getYear() && m.getMonthOfYear() == yesterday.getMonthValue()) month = i;
-        }
-        months.setCurrentItem(month, false);
-        int monthPage = month;
-        RecyclerView days = await(() -> {
-            layOut(screen);
-            picker.requireView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            picker.requireView().layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = ((RecyclerView) months.getChildAt(0)).findViewHolderForAdapterPosition(monthPage);
-            return holder == null ? null : (RecyclerView) holder.itemView.findViewById(R.id.recycler_view);
-        });
-        // the camera keeps a week: the marked days are those of the last seven
-        List<Integer> marked = new ArrayList<>();
-        List<Integer> kept = new ArrayList<>();
-        View yesterdayCell = null;
-        DayAdapter dayAdapter = (DayAdapter) days.getAdapter();
-        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        days.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < dayAdapter.getData().size(); i++) {
-            Day day = dayAdapter.getData().get(i);
-            if (!day.isValid()) continue;
-            LocalDate date = LocalDate.of(day.getYear(), day.getMonth(), day.getDay());
-            if (!date.isBefore(today.minusDays(6)) && !date.isAfter(today)) kept.add(day.getDay());
-            View cell = days.findViewHolderForAdapterPosition(i).itemView;
-            if (cell.findViewById(R.id.iv_playback).getVisibility() == View.VISIBLE) marked.add(day.getDay());
-            if (date.equals(yesterday)) yesterdayCell = cell;
+        // a day the camera no longer keeps has nothing to play
+        LocalDate gone = today.minusDays(10);
+        openDatePicker(screen, page, gone).get(gone).findViewById(R.id.tv_day).performClick();
+        String none = screen.getString(R.string.no_video_data);
+        await(() -> shows(page.requireView(), none));
+
+        // the camera keeps a week: the marked days of the month are those of the last seven
+        Map<LocalDate, View> cells = openDatePicker(screen, page, yesterday);
+        List<LocalDate> marked = new ArrayList<>();
+        List<LocalDate> kept = new ArrayList<>();
+        for (Map.Entry<LocalDate, View> cell : cells.entrySet()) {
+            if (!cell.getKey().isBefore(today.minusDays(6)) && !cell.getKey().isAfter(today)) kept.add(cell.getKey());
+            if (cell.getValue().findViewById(R.id.iv_playback).getVisibility() == View.VISIBLE) marked.add(cell.getKey());
         }
         assertEquals(kept, marked);
 
-        yesterdayCell.findViewById(R.id.tv_day).performClick();
+        cells.get(yesterday).findViewById(R.id.tv_day).performClick();
         long from = yesterday.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         await(() -> {
             shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(200));
             return !page.getP2PConfig().isPlayAlive() && page.getP2PConfig().getStartTime() >= from;
         });
         assertTrue(page.getP2PConfig().getStartTime() < from + Duration.ofDays(1).toMillis());
+
+    }
+
+    /** Taps the player's date and turns the picker to the month of day: the day cells of that month. */
+    private static Map<LocalDate, View> openDatePicker(VideoInspectionSingleScreenActivity screen,
+                                                       VideoInspectionSingleScreenFragment page, LocalDate day) throws Exception {
+        page.requireView().findViewById(R.id.cl_date).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("datePicker");
+        ViewPager2 months = await(() -> picker.getView() == null ? null : picker.requireView().findViewById(R.id.vp_calendar));
+        List<MonthDays> all = ((CalendarPagerAdapter) months.getAdapter()).getData();
+        int month = -1;
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).getYear() == day.getYear() && all.get(i).getMonthOfYear() == day.getMonthValue()) month = i;
+        }
+        months.setCurrentItem(month, false);
+        int monthPage = month;
+        RecyclerView days = await(() -> {
+            picker.requireView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            picker.requireView().layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = ((RecyclerView) months.getChildAt(0)).findViewHolderForAdapterPosition(monthPage);
+            return holder == null ? null : (RecyclerView) holder.itemView.findViewById(R.id.recycler_view);
+        });
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 1080, 1920);
+        Map<LocalDate, View> cells = new LinkedHashMap<>();
+        List<Day> data = ((DayAdapter) days.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            Day d = data.get(i);
+            if (d.isValid()) cells.put(LocalDate.of(d.getYear(), d.getMonth(), d.getDay()), days.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return cells;
+    }
+
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     @Test
-    public void aScreenshotAndARecordingAreSaved() throws Exception {
+    public void aScreenshotAndARecordingAreSavedOnceThePictureShows() throws Exception {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
-        VideoInspectionSingleScreenFragment page = playing(screen, "WC10010001");
+        VideoInspectionSingleScreenFragment page = page(screen, "WC10010001");
+        // nothing to take before the picture shows
+        screen.findViewById(R.id.tv_screenshot).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(screen.getString(R.string.task_online_inspection_tip_7), ShadowToast.getTextOfLatestToast());
+        play(page);
 
         // the frame shown is taken into a picture, offered to save or edit
         screen.findViewById(R.id.tv_screenshot).performClick();
@@ -225,19 +272,29 @@ public class VideoInspectionSingleScreenToolsTest {
         assertEquals(1, captures.length);
         assertTrue(captures[0].length() > 0);
 
-        screen.findViewById(R.id.tv_recorded).performClick();
-        ShadowLooper.idleMainLooper();
-        // three seconds of recording, then the user stops it and confirms
-        shadowOf(screen.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        page.requireView().findViewById(R.id.tv_record_finish).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment confirm = (DialogFragment) page.getParentFragmentManager().findFragmentByTag("record_confirm");
-        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        // a recording of a second is too short to keep
+        record(screen, page, 1);
+        assertEquals(screen.getString(R.string.video_record_time_too_short), ShadowToast.getTextOfLatestToast());
+        assertTrue(album(2).isEmpty());
+        // three seconds are kept
+        record(screen, page, 3);
         List<VideoInspectionEntity> videos = await(() -> {
             List<VideoInspectionEntity> saved = album(2);
             return saved.isEmpty() ? null : saved;
         });
         assertTrue(new File(videos.get(0).getFilePath()).length() > 0);
+    }
+
+    /** Records for seconds of the screen's clock; the user stops and confirms. */
+    private static void record(VideoInspectionSingleScreenActivity screen, VideoInspectionSingleScreenFragment page, int seconds) {
+        screen.findViewById(R.id.tv_recorded).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(screen.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        page.requireView().findViewById(R.id.tv_record_finish).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) page.getParentFragmentManager().findFragmentByTag("record_confirm");
+        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
