@@ -14,6 +14,7 @@ import android.media.MediaFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -285,6 +286,19 @@ public class VideoInspectionSingleScreenToolsTest {
         assertTrue(new File(videos.get(0).getFilePath()).length() > 0);
     }
 
+    /** The gimbal's tilt once the commands sent have all arrived. */
+    private int settledTilt() throws InterruptedException {
+        int last = Integer.MIN_VALUE;
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            int now = session.server().backend().device("WC10020002").getAsJsonObject("gimbal").get("tilt").getAsInt();
+            if (now == last) return now;
+            last = now;
+            Thread.sleep(400);
+        }
+        return last;
+    }
+
     /** Records for seconds of the screen's clock; the user stops and confirms. */
     private static void record(VideoInspectionSingleScreenActivity screen, VideoInspectionSingleScreenFragment page, int seconds) {
         screen.findViewById(R.id.tv_recorded).performClick();
@@ -298,7 +312,7 @@ public class VideoInspectionSingleScreenToolsTest {
     }
 
     @Test
-    public void aGimbalTakesTheDirectionTappedAndACameraWithoutOneHasNoControl() throws Exception {
+    public void aGimbalTakesTheDirectionTappedOrHeldAndACameraWithoutOneHasNoControl() throws Exception {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10020002", "s1002");
         playing(screen, "WC10020002");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_control).getVisibility());
@@ -316,6 +330,16 @@ public class VideoInspectionSingleScreenToolsTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 200, 20, 0));
         JsonObject gimbal = await(() -> session.server().backend().device("WC10020002").getAsJsonObject("gimbal"));
         assertEquals(1, gimbal.get("tilt").getAsInt());
+
+        // held on the bottom of the ring, it keeps turning down until let go
+        down = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 380, 0));
+        shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 1300));
+        pad.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 380, 0));
+        int held = settledTilt();
+        assertTrue(held <= -2);
+        shadowOf(screen.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(held, settledTilt());
 
         // the shop's other camera, the shelf camera, has none
         ViewPager cameras = screen.findViewById(R.id.view_pager);
