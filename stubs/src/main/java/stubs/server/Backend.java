@@ -116,6 +116,8 @@ public final class Backend {
     private final Map<String, String> consoleLogins = new HashMap<>();
     /** Applications to join a company by its invite code or QR id, pending its admin: company id by user id. */
     private final Map<String, String> applications = new HashMap<>();
+    /** The WOS gateway and the object store its upload tokens name. */
+    public final Storage storage = new Storage();
 
     public Backend(InputStream seedJson) {
         seed = JsonParser.parseReader(new InputStreamReader(seedJson, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -208,6 +210,7 @@ public final class Backend {
         new Tasks(seed).register(routes);
         new AiEvents(seed).register(routes);
         new Captures(seed).register(routes);
+        storage.register(routes);
         // company onboarding: business types, the name check and company creation at the account
         // centre, joining by invite code at the gateway, and static.example's region files
         routes.put("GET /config/business/info", c -> seed.get("business_info").deepCopy());
@@ -220,6 +223,10 @@ public final class Backend {
         routes.put("POST /user/create-person-company", c -> createCompany(c, true));
         routes.put("POST /bapi/alivia/company/invite/user", this::applyToJoin);
         routes.put("GET /user/dingding/selfapp/mobile/login", c -> thirdPartyLogin(c, "dingding"));
+        routes.put("GET /user/wx/mobile/login", c -> thirdPartyLogin(c, "wechat"));
+        routes.put("GET /user/qiwei/selfapp/mobile/login", c -> thirdPartyLogin(c, "qiwei"));
+        routes.put("GET /user/feishu/selfapp/mobile/login", c -> thirdPartyLogin(c, "feishu"));
+        routes.put("GET /user/lark/selfapp/mobile/login", c -> thirdPartyLogin(c, "lark"));
         for (Map.Entry<String, JsonElement> file : seed.getAsJsonObject("area_select").entrySet()) {
             routes.put("GET /area-select/" + file.getKey() + ".json", c -> file.getValue().deepCopy());
         }
@@ -528,9 +535,10 @@ public final class Backend {
     }
 
     /**
-     * A sign-in through a company's own app (DingTalk...): the vendor's sign-in service isn't
-     * rebuilt, so the code it would hand the app stands for the account it signed in (its open id),
-     * bound to a user of the company (ThirdpartLoginResp).
+     * A sign-in through a company's own app (DingTalk, WeCom, Feishu, Lark) or WeChat (no company):
+     * the vendor's sign-in service isn't rebuilt, so the code it would hand the app stands for the
+     * account it signed in (its open id), bound to a user of the company (ThirdpartLoginResp); a
+     * code bound to no one is refused.
      */
     private JsonElement thirdPartyLogin(Call c, String via) {
         String companyId = c.query.getOrDefault("company_id", "");
