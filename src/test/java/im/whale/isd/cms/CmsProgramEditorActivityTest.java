@@ -1,6 +1,7 @@
 package im.whale.isd.cms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,6 +161,33 @@ public class CmsProgramEditorActivityTest {
         Fragment video = editor.getSupportFragmentManager().findFragmentByTag("f102");
         assertTrue(String.valueOf(video), video instanceof CmsVideoFragment);
         assertEquals("https://oss.example/cms/b.mp4", video.requireArguments().getString("url"));
+    }
+
+    @Test
+    public void anH5ProgrammeIsEditedByItsAddressAndDeliveredInTheChosenOrientation() throws InterruptedException {
+        CmsProgramEditorActivity editor = openEditor("[{\"id\":\"104\",\"url\":\"https://h5.example/shop.html\",\"document_type\":100}]");
+        View h5 = editor.getSupportFragmentManager().findFragmentByTag("CmsH5Fragment").requireView();
+        EditText address = h5.findViewById(R.id.et_input_content);
+        assertEquals("https://h5.example/shop.html", address.getText().toString());
+        View frame = editor.getSupportFragmentManager().findFragmentByTag("ScreenOrientationFragment").requireView();
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.cl_landscape).getVisibility());
+
+        editor.findViewById(R.id.orientation_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, frame.findViewById(R.id.cl_landscape).getVisibility());
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.cl_prot).getVisibility());
+        address.setText("");
+        assertFalse(h5.findViewById(R.id.button5).isEnabled());
+        address.setText("https://h5.example/sale.html");
+        h5.findViewById(R.id.button5).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent deliver = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MyFlutterFragmentActivity.class.getName(), deliver.getComponent().getClassName());
+        OpenInfo page = deliver.getParcelableExtra("openInfo");
+        assertEquals(2, page.getBody().get("nodeStyle"));
+        String materials = (String) ((Map<?, ?>) page.getBody().get("program")).get("materials");
+        assertTrue(materials, materials.contains("https://h5.example/sale.html") && materials.contains("100"));
     }
 
     private static WebView webView(View view) {
