@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import im.whale.isd.common.utils.ActivityUtils;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
@@ -53,8 +55,8 @@ public class MyFlutterActivityTest {
         return answer[0];
     }
 
-    @Test
-    public void aFlutterLinkOpensAPageWhoseUiReadsTheUserAndOpensAnH5App() throws InterruptedException {
+    /** Logs alice in and follows a Flutter page's link; returns the page the app hosts it in. */
+    private MyFlutterActivity openPage() throws InterruptedException {
         assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
         NewLoginActivity login = session.loginScreen();
 
@@ -63,7 +65,12 @@ public class MyFlutterActivityTest {
         Intent open = shadowOf(login).getNextStartedActivity();
         assertNotNull(open);
         assertEquals(MyFlutterActivity.class.getName(), open.getComponent().getClassName());
-        MyFlutterActivity page = Robolectric.buildActivity(MyFlutterActivity.class, open).setup().get();
+        return Robolectric.buildActivity(MyFlutterActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void aFlutterLinkOpensAPageWhoseUiReadsTheUserAndOpensAnH5App() throws InterruptedException {
+        MyFlutterActivity page = openPage();
         assertEquals("whale://flutter/store_ranking", page.getOpenInfo().getUrl());
         assertSame(page, PageManager.page(page.getUniqueId()));
 
@@ -85,5 +92,34 @@ public class MyFlutterActivityTest {
         assertEquals(ISDWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://isd.app.example/h5/report.html", web.getStringExtra("url"));
         assertEquals("Store report", web.getStringExtra("name"));
+    }
+
+    /** What the UI's network layer does: a request through the app, answered from OkHttp's thread. */
+    private static AtomicReference<Object> request(MyFlutterActivity page, String method, String url) {
+        Map<String, Object> call = new HashMap<>();
+        call.put("requestId", "1");
+        call.put("method", method);
+        call.put("url", url);
+        AtomicReference<Object> answer = new AtomicReference<>();
+        page.getFlutterEngine().getDartExecutor().sendFromUi("NetworkMethodChannel", CODEC.encodeMethodCall(new MethodCall("request", call)),
+                reply -> answer.set(CODEC.decodeEnvelope(reply)));
+        return answer;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void aPagesRequestGoesOutInTheSessionAndItsAnswerReachesTheUi() throws InterruptedException {
+        MyFlutterActivity page = openPage();
+        AtomicReference<Object> reply = request(page, "GET", "/bapi/alivia/user/info");
+        idleUntil(() -> reply.get() != null);
+        Map<?, ?> answer = (Map<?, ?>) reply.get();
+        assertEquals("10000", answer.get("code"));
+        assertEquals("u2001", ((Map<?, ?>) ((Map<?, ?>) answer.get("data")).get("user_info")).get("id"));
     }
 }
