@@ -88,17 +88,27 @@ public class AppSession extends ExternalResource {
 
     /** As {@link #openLink(String, Map)}, for the given seeded user. */
     public Intent openLink(String mail, String password, String url, Map<String, Object> body) throws InterruptedException {
-        Intent main = logIn(mail, password);
-        assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What started before the link is not looked at.
-        }
+        MainActivity home = home(mail, password);
         Router.getSharedInstance().open(url, body);
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertNotNull(opened);
         return opened;
+    }
+
+    /** Logs alice in and opens the main screen the login opened; what it started is not looked at. */
+    public MainActivity home() throws InterruptedException {
+        return home("alice@whale.test", "Alice@2024");
+    }
+
+    /** As {@link #home()}, for the given seeded user. */
+    public MainActivity home(String mail, String password) throws InterruptedException {
+        Intent main = logIn(mail, password);
+        assertNotNull(main);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        return home;
     }
 
     /** The login screen of the last {@link #logIn(String, String)}: screens it starts are recorded on it. */
