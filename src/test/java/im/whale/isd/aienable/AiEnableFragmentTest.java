@@ -127,7 +127,7 @@ public class AiEnableFragmentTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(loading), loading instanceof LoadingDialog && loading.isShowing());
         assertEquals(tab.getString(R.string.data_loading), ((TextView) loading.findViewById(R.id.tv_loading)).getText().toString());
-        idleUntil(() -> events(tab).contains(7003) && !loading.isShowing());
+        idleUntil(() -> events(tab).equals(List.of(7003, 7001)) && !loading.isShowing());
         assertFalse(loading.isShowing());
         assertEquals(List.of(7003, 7001), events(tab));
         assertEquals(0, chips(tab).getSelectedIndex());
