@@ -88,13 +88,9 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
         }
         try {
             viewLifecycleOwner.lifecycleScope.launch {
-                // These collectors pause below STARTED. Their flags keep the last value until
-                // configTab reads them.
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.ruleTypeList.collect {
-                        isShowAiEnableTab = (it as? MediaUIState.AiEnableRuleTypeList)?.list?.isNotEmpty() == true
-                    }
-                }
+                // From STARTED, each rule list sets the Event tab's flag, rebuilds the tabs and
+                // tells the screen (event 19007) whether the camera has AI rules.
+                ruleTypeListRepeat(Lifecycle.State.STARTED, this@MediaSourceFragment)
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
@@ -177,9 +173,10 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     viewModel.configTabEvent.collect {
-                        // The rule list is set before this event is sent: the tabs follow its
-                        // value, whichever collector runs first.
+                        // The rule list and the control ability are set before this event is
+                        // sent: the tabs follow their values, whichever collector runs first.
                         isShowAiEnableTab = (viewModel.ruleTypeList.value as? MediaUIState.AiEnableRuleTypeList)?.list?.isNotEmpty() == true
+                        showDeviceControl = viewModel.showDeviceControl.value
                         configTab(isShowAiEnableTab)
                     }
                 }

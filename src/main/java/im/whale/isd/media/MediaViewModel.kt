@@ -119,8 +119,8 @@ class MediaViewModel : ViewModel(), UIEventListener {
     /**
      * 显示设备的控制面板
      */
-    private val _showDeviceControl = Channel<Boolean>(Channel.CONFLATED)
-    val showDeviceControl = _showDeviceControl.receiveAsFlow()
+    private val _showDeviceControl = MutableStateFlow(false)
+    val showDeviceControl: StateFlow<Boolean> = _showDeviceControl
 
     /**
      * The album rebuilds its tabs when the rule types arrive and when the device's control
@@ -457,7 +457,7 @@ class MediaViewModel : ViewModel(), UIEventListener {
     }
 
     fun showDeviceControl(isExpand: Boolean) {
-        _showDeviceControl.trySend(isExpand)
+        _showDeviceControl.value = isExpand
         _configTabEvent.trySend(Unit)
     }
 

@@ -95,8 +95,8 @@ object VideoInspectionRepository : CoroutineScope by TaskRecordScope() {
             val userInfo = DataCenter.getInstance().loginInfo?.user_info
             val data = withContext(Dispatchers.IO) {
                 val dao = Database.getInstance().getVideoInspectionDao()
-                // Only types 1 and 2 pass through unchanged. Any other value is sent to the query
-                // as -1.
+                // Only types 1 and 2 pass through unchanged. Any other value becomes -1, which
+                // lists every type.
                 val typeNumber = when (type) {
                     1 -> 1
                     2 -> 2
@@ -107,7 +107,9 @@ object VideoInspectionRepository : CoroutineScope by TaskRecordScope() {
                 val companyId = userInfo?.company?.id ?: ""
                 // A dayTime of 0 or less, including the default -1, means no day filter, so all
                 // days are paged.
-                if (dayTime > 0) {
+                if (typeNumber == -1) {
+                    dao.queryAllTypes(sn, userId, companyId, offset, pageSize, dayTime)
+                } else if (dayTime > 0) {
                     dao.queryMediaByDay(typeNumber, sn, userId,
                         companyId, offset, pageSize, dayTime)
                 } else {

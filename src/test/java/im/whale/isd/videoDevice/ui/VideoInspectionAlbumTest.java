@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -89,16 +90,30 @@ public class VideoInspectionAlbumTest {
         assertEquals(List.of("https://wos.example/shots/entrance.jpg"), urls);
     }
 
-    @Test
-    public void theLocalAlbumListsWhatWasSavedFromTheCamera() throws InterruptedException, IOException {
-        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
-                VideoShopFragmentTest.openLiveTab(session));
-        File shot = new File(screen.getFilesDir(), "entrance.jpg");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
+    /** The names of the files the local tab lists, once it lists {@code count} of them. */
+    private static List<String> localFiles(LocalSourceFragment local, int count) throws InterruptedException {
+        RecyclerView files = local.requireView().findViewById(R.id.rv_video);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 200 && names.size() != count; i++) {
+            ShadowLooper.idleMainLooper();
+            names.clear();
+            for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) files.getAdapter()).getData()) {
+                MediaSource2Bean bean = (MediaSource2Bean) item;
+                if (bean.getBean() != null) names.add(new File(bean.getBean().getFilePath()).getName());
+            }
+            Thread.sleep(20);
+        }
+        return names;
+    }
+
+    /** Saves a small file in the local album as the camera's screenshot (type 1) or recording (type 2). */
+    private static File saveLocal(VideoInspectionSingleScreenActivity screen, String name, int type) throws InterruptedException, IOException {
+        File file = new File(screen.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
         List<Object> saved = new ArrayList<>();
-        VideoInspectionRepository.INSTANCE.save("s1001", "WC10010001", 1, 0, shot, new HashMap<>(), e -> {
+        VideoInspectionRepository.INSTANCE.save("s1001", "WC10010001", type, 0, file, new HashMap<>(), e -> {
             saved.add(e);
             return Unit.INSTANCE;
         });
@@ -106,6 +121,15 @@ public class VideoInspectionAlbumTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+        return file;
+    }
+
+    @Test
+    public void theLocalAlbumListsWhatWasSavedFromTheCamera() throws InterruptedException, IOException {
+        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
+                VideoShopFragmentTest.openLiveTab(session));
+        saveLocal(screen, "entrance.jpg", 1);
+        saveLocal(screen, "entrance.mp4", 2);
 
         TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
         for (int i = 0; i < 200 && albumTabs.getTabCount() < 2; i++) {
@@ -115,20 +139,13 @@ public class VideoInspectionAlbumTest {
         // the local tab comes last
         albumTabs.getTabAt(albumTabs.getTabCount() - 1).select();
         LocalSourceFragment local = page(screen, LocalSourceFragment.class);
-        // its filter row: All, Screen recordings, Screenshots
+        // its filter row: All (chosen first), Screen recordings, Screenshots
+        List<String> all = localFiles(local, 2);
+        Collections.sort(all);
+        assertEquals(List.of("entrance.jpg", "entrance.mp4"), all);
+
         RecyclerView kinds = local.requireView().findViewById(R.id.rv_type);
         VideoShopFragmentTest.row(kinds, 2).itemView.findViewById(R.id.tv_type).performClick();
-        RecyclerView files = local.requireView().findViewById(R.id.rv_video);
-        List<String> paths = new ArrayList<>();
-        for (int i = 0; i < 200 && paths.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) files.getAdapter()).getData()) {
-                MediaSource2Bean bean = (MediaSource2Bean) item;
-                if (bean.getBean() != null) paths.add(bean.getBean().getFilePath());
-            }
-            Thread.sleep(20);
-        }
-        assertEquals(1, paths.size());
-        assertEquals(shot.getName(), new File(paths.get(0)).getName());
+        assertEquals(List.of("entrance.jpg"), localFiles(local, 1));
     }
 }

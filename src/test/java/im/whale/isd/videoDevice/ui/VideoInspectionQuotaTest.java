@@ -3,8 +3,6 @@ package im.whale.isd.videoDevice.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.graphics.SurfaceTexture;
-import android.media.MediaFormat;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +17,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -59,9 +56,8 @@ public class VideoInspectionQuotaTest {
             reflector(TextureViewReflector.class, texture).onAttachedToWindow();
             if (!drawing) return;
             texture.post(() -> {
-                TextureView.SurfaceTextureListener listener = texture.getSurfaceTextureListener();
                 // the stand-in camera's picture is 64x48
-                if (listener != null) listener.onSurfaceTextureAvailable(new SurfaceTexture(0), 64, 48);
+                if (texture.getSurfaceTextureListener() != null) CameraPicture.surface(texture, 64, 48);
             });
         }
     }
@@ -104,8 +100,7 @@ public class VideoInspectionQuotaTest {
 
         // the screen is drawn, and the phone's H.264 decoder takes the stand-in camera's frames whole
         ShadowDrawnTextureView.drawing = true;
-        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC,
-                new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024, (in, out) -> in.position(in.limit())));
+        CameraPicture.decoder();
         VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home);
         String refused = screen.getString(R.string.insufficient_concurrent_number);
         boolean shown = false;

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.SurfaceTexture;
-import android.media.MediaFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -37,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,7 +63,6 @@ import im.whale.isd.task.widget.calendar.adapter.DayAdapter;
 import im.whale.isd.task.widget.calendar.mode.Day;
 import im.whale.isd.task.widget.calendar.mode.MonthDays;
 import im.whale.isd.videoDevice.widget.CircleButton;
-import im.whale.isd.videoDevice.widget.video.CodecManager;
 
 /**
  * The single-camera screen's tools on a live camera: a day picked on the date picker (which marks
@@ -80,17 +76,9 @@ public class VideoInspectionSingleScreenToolsTest {
     public final AppSession session = new AppSession();
     private ActivityController<VideoInspectionSingleScreenActivity> screen;
 
-    /**
-     * The phone's H.264 decoder as Robolectric's MediaCodec gives it: frames pass through; its
-     * default buffers (512 bytes) hold no key frame of the camera.
-     */
     @Before
     public void decoder() {
-        ShadowMediaCodec.CodecConfig decoder = new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024, (in, out) -> out.put(in));
-        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, decoder);
-        // by the name the app took it under, when an earlier test of this JVM had it made
-        String chosen = CodecManager.getInstance().currentH264Decoder;
-        if (chosen != null) ShadowMediaCodec.addDecoder(chosen, decoder);
+        CameraPicture.decoder();
     }
 
     /** Logs alice in and follows a camera's link (as a push or an event list does) to its screen, live. */
@@ -150,15 +138,10 @@ public class VideoInspectionSingleScreenToolsTest {
         });
     }
 
-    /**
-     * The window's renderer hands the player's video view its surface when it is first drawn
-     * (there is no renderer here); then the picture shows.
-     */
+    /** The player's video view gets its surface; then the picture shows. */
     private static VideoInspectionSingleScreenFragment play(VideoInspectionSingleScreenFragment page) throws Exception {
         TextureView video = find(page.requireView(), TextureView.class);
-        SurfaceTexture texture = new SurfaceTexture(0);
-        video.setSurfaceTexture(texture);
-        video.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, video.getWidth(), video.getHeight());
+        CameraPicture.surface(video, video.getWidth(), video.getHeight());
         await(() -> page.getVideoPlayStatus() == 2);
         return page;
     }
