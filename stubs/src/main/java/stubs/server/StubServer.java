@@ -169,6 +169,10 @@ public final class StubServer {
             store(exchange);
             return;
         }
+        if (method.equals("GET") && backend.storage.objects.containsKey(path.substring(1))) {
+            fetch(exchange);
+            return;
+        }
         JsonObject rsp;
         int status = 200;
         try (InputStream in = exchange.getRequestBody()) {
@@ -207,6 +211,15 @@ public final class StubServer {
         exchange.getResponseHeaders().add("x-oss-request-id", UUID.randomUUID().toString());
         exchange.sendResponseHeaders(etag == null ? 403 : 200, -1);
         exchange.close();
+    }
+
+    /** An object of the store (Storage) read back at the address the store gave it. */
+    private void fetch(HttpExchange exchange) throws IOException {
+        byte[] bytes = backend.storage.objects.get(exchange.getRequestURI().getPath().substring(1));
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static Map<String, String> query(String raw) {

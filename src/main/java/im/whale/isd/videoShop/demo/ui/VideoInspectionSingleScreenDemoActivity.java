@@ -156,7 +156,7 @@ public class VideoInspectionSingleScreenDemoActivity extends BActivity<ActivityV
                     for (VideoDeviceBean deviceBean : devices) {
                         // The demo tab stores a closed camera under the name it shows (translated
                         // as the titles here are).
-                        if (deviceBean.getSpName().equals(sp) || deviceBean.getSpName().replace("模拟摄像头", "Demo Camera").equals(sp)) {
+                        if (deviceBean.getSpName().equals(sp) || translatedName(deviceBean.getSpName()).equals(sp)) {
                             devices.remove(deviceBean);
                             break;
                         }
@@ -223,13 +223,18 @@ public class VideoInspectionSingleScreenDemoActivity extends BActivity<ActivityV
         });
     }
 
+    /** A demo camera's name as the titles show it outside Chinese. */
+    private static String translatedName(String spName) {
+        return spName.replace("模拟摄像头", "Demo Camera");
+    }
+
     private void setDeviceBeanTitle(VideoDeviceBean deviceBean) {
         if (deviceBean != null) {
             if (DataCenter.getInstance().loginInfo != null && DataCenter.getInstance().loginInfo.user_info != null) {
                 // A null lang equals neither literal, so it also takes this branch.
                 if (!"zh-CN".equals(DataCenter.getInstance().loginInfo.user_info.lang) && !"".equals(DataCenter.getInstance().loginInfo.user_info.lang)) {
                     // Changes the bean itself, so the replaced name stays on it for later titles.
-                    deviceBean.setSp_name(deviceBean.getSpName().replace("模拟摄像头", "Demo Camera"));
+                    deviceBean.setSp_name(translatedName(deviceBean.getSpName()));
                     binding.tvDeviceName.setText(deviceBean.getSpName());
                     binding.tvShopName.setText(getString(R.string.video_demo_space));
                     XLog.d("lang==" + DataCenter.getInstance().loginInfo.user_info.lang + "2222");

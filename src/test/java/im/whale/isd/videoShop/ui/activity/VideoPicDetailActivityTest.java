@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,22 +22,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.widget.dialog.CommonDialog;
 import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.task.ui.activity.CreateTaskActivity;
 import im.whale.isd.videoDevice.engine.CameraEngine;
 import im.whale.isd.videoShop.api.entitys.CapturesItem;
 
 /**
  * The screenshot viewer pages through a camera's cloud screenshots; deleting one asks first, then
- * drops it from the cloud and from the pages. A screenshot the cloud no longer holds stays.
+ * drops it from the cloud and from the pages. A screenshot the cloud no longer holds stays. Saving
+ * one puts it in the phone's gallery; a task raised on one closes the viewer once created.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPicDetailActivityTest {
@@ -109,5 +122,68 @@ public class VideoPicDetailActivityTest {
         assertEquals(page.getString(R.string.camera_screent_shot_tip_3), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.list)).getAdapter().getItemCount());
         assertTrue(!page.isFinishing());
+    }
+
+    /** A screenshot the single camera screen took, as the store keeps it: its address. */
+    private String stored(String name) throws IOException {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        session.server().backend().storage.objects.put("c1001/spot-check-center/" + name, jpeg.toByteArray());
+        return "https://oss.example/c1001/spot-check-center/" + name;
+    }
+
+    @Test
+    public void savingAScreenshotPutsItInTheGallery() throws Exception {
+        String url = stored("entrance.jpg");
+        ArrayList<CapturesItem> shown = new ArrayList<>();
+        shown.add(shot(1, url, 1765000000));
+        VideoPicDetailActivity page = open(List.of(url), shown);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+
+        ShadowToast.reset();
+        RecyclerView pages = page.findViewById(R.id.list);
+        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_download).performClick();
+        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+
+        assertEquals(page.getString(R.string.task_img_save_success), ShadowToast.getTextOfLatestToast());
+        ShadowContentResolver gallery = shadowOf(page.getContentResolver());
+        assertEquals(1, gallery.getInsertStatements().size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getInsertStatements().get(0).getUri());
+    }
+
+    @Test
+    public void aTaskRaisedOnAScreenshotClosesTheViewerOnceCreated() throws Exception {
+        String url = stored("shelf.jpg");
+        ArrayList<CapturesItem> shown = new ArrayList<>();
+        shown.add(shot(1, url, 1765000000));
+        VideoPicDetailActivity page = open(List.of(url), shown);
+
+        RecyclerView pages = page.findViewById(R.id.list);
+        View create = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_create_task);
+        assertEquals(View.VISIBLE, create.getVisibility());
+        create.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CreateTaskActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s1001", next.getStringExtra("shop_id"));
+        assertEquals("", next.getStringExtra("filePath"));
+
+        CreateTaskActivity task = Robolectric.buildActivity(CreateTaskActivity.class, next).setup().get();
+        // the shop's handler (dave) comes preset
+        View choose = task.findViewById(R.id.tv_deal_person);
+        for (int i = 0; i < 200 && choose.getVisibility() == View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ((EditText) task.findViewById(R.id.et_feedback_content)).setText("Entrance blocked by boxes");
+        task.findViewById(R.id.tv_confirm).performClick();
+        for (int i = 0; i < 200 && !page.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("creating the task did not close the viewer", page.isFinishing());
+        assertEquals(page.getString(R.string.task_create_commit_finish), ShadowToast.getTextOfLatestToast());
     }
 }
