@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import org.junit.Rule;
@@ -25,7 +27,10 @@ import java.util.Map;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.common.utils.ActivityUtils;
 import im.whale.isd.gimbalMachine.activity.CameraDetailActivity;
+import im.whale.isd.gimbalMachine.activity.CommonConnectionActivity;
+import im.whale.isd.gimbalMachine.activity.DeviceDetailActivity;
 import im.whale.isd.gimbalMachine.activity.ScreenDetailActivity;
 import im.whale.isd.gimbalMachine.dialog.CommonChangeInfoDialog;
 import im.whale.isd.main.ui.activity.MainActivity;
@@ -33,7 +38,8 @@ import im.whale.isd.router.Router;
 
 /**
  * A device's details page, opened by the device list's link: a camera's new name typed in the name
- * dialog is sent to the platform and shown, a camera is deleted; a big screen is restarted.
+ * dialog is sent to the platform and shown, a camera is deleted, its AI mode saved; a big screen is restarted and
+ * deleted; a gimbal camera on the phone's LAN is flipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDetailsTest {
@@ -74,35 +80,54 @@ public class DeviceDetailsTest {
         assertEquals("Door camera", name.getText().toString());
     }
 
-    @Test
-    public void addedBigScreenIsRestartedFromItsDetails() throws Exception {
+    /** A device added to the shop by the cloud, its details page opened by the device list's link. */
+    private <T extends FragmentActivity> T openAdded(String code, int pageType, Class<T> type) throws Exception {
         MainActivity home = AddDeviceFlow.pick(session, R.id.btn_connect_ptz);
-        assertNotNull(AddDeviceFlow.addByCloud(home, "SC20260001"));
+        assertNotNull(AddDeviceFlow.addByCloud(home, code));
         Map<String, Object> body = new HashMap<>();
-        body.put("pageType", 1);
-        body.put("sn", "SC20260001");
-        body.put("outId", "SC20260001");
+        body.put("pageType", pageType);
+        body.put("sn", code);
+        body.put("outId", code);
         body.put("shopId", "s1001");
         body.put("shopName", "Hangzhou West Lake Store");
-        body.put("spName", "Big screen");
-        body.put("productName", "Big screen");
+        body.put("spName", code);
+        body.put("productName", code);
         Router.getSharedInstance().open("whale://isd/workbench_device_detail", body);
-        ScreenDetailActivity page = Robolectric.buildActivity(ScreenDetailActivity.class, AddDeviceFlow.next(home)).setup().get();
-        View restart = AddDeviceFlow.step(page).requireView().findViewById(R.id.tv_restart);
+        return Robolectric.buildActivity(type, AddDeviceFlow.next(home)).setup().get();
+    }
+
+    /** An added big screen's details page; returns its first tab. */
+    private Fragment openAddedScreen() throws Exception {
+        return AddDeviceFlow.step(openAdded("SC20260001", 1, ScreenDetailActivity.class));
+    }
+
+    @Test
+    public void addedBigScreenIsRestartedFromItsDetails() throws Exception {
+        Fragment tab = openAddedScreen();
+        View restart = tab.requireView().findViewById(R.id.tv_restart);
         AddDeviceFlow.waitFor(() -> restart.getVisibility() == View.VISIBLE);
         assertEquals("the platform lets a big screen restart", View.VISIBLE, restart.getVisibility());
         ShadowToast.reset();
         restart.performClick();
-        String restarted = page.getString(R.string.manage_restart);
+        String restarted = tab.getString(R.string.manage_restart);
         assertEquals(restarted, AddDeviceFlow.toast(restarted));
     }
 
     @Test
     public void confirmedDeleteRemovesTheCamera() throws InterruptedException {
-        Fragment tab = openCamera();
+        confirmDelete(openCamera());
+    }
+
+    @Test
+    public void confirmedDeleteRemovesTheBigScreen() throws Exception {
+        confirmDelete(openAddedScreen());
+    }
+
+    /** Delete tapped on a device's first tab and confirmed: the platform deletes it. */
+    private void confirmDelete(Fragment tab) throws InterruptedException {
         View delete = tab.requireView().findViewById(R.id.tv_delete);
         AddDeviceFlow.waitFor(() -> delete.getVisibility() == View.VISIBLE);
-        assertEquals("the platform lets this company delete its camera", View.VISIBLE, delete.getVisibility());
+        assertEquals("the platform lets this company delete its device", View.VISIBLE, delete.getVisibility());
         delete.performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("commonDialog");
@@ -111,5 +136,66 @@ public class DeviceDetailsTest {
         confirm.requireView().findViewById(R.id.btn_right).performClick();
         String deleted = tab.getString(R.string.popup7);
         assertEquals(deleted, AddDeviceFlow.toast(deleted));
+    }
+
+    @Test
+    public void savedAiModeIsTakenByTheCameraAndShown() throws Exception {
+        CameraDetailActivity page = openAdded("AI20260002", 3, CameraDetailActivity.class);
+        AddDeviceFlow.waitFor(() -> page.getSeniorSettingBean() != null);
+        AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting).performClick();
+        AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_algorithm).performClick();
+        Fragment modes = AddDeviceFlow.step(page);
+        TextView mode = modes.requireView().findViewById(R.id.tv_algorithmic_mode);
+        assertEquals("Entrance flow", mode.getText().toString());
+
+        modes.requireView().findViewById(R.id.cl_algorithmic_mode).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment choice = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ChangeAIgoModeDialog");
+        assertNotNull(choice);
+        choice.getDialog().findViewById(R.id.cl_inside_customer_flow).performClick();
+        choice.getDialog().findViewById(R.id.cl_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("changeAIModeConfirmDialog");
+        assertNotNull(confirm);
+        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        AddDeviceFlow.waitFor(() -> "In-store flow".contentEquals(mode.getText()));
+        assertEquals("the camera took the new mode", "In-store flow", mode.getText().toString());
+    }
+
+    @Test
+    public void gimbalCameraOnTheLanIsFlippedFromItsSettings() throws Exception {
+        MainActivity home = AddDeviceFlow.pick(session, R.id.btn_connect_ptz);
+        CommonConnectionActivity connection = AddDeviceFlow.addOnLan(home);
+        String added = connection.getString(R.string.add_success);
+        assertEquals(added, AddDeviceFlow.toast(added));
+        Map<String, Object> body = new HashMap<>();
+        body.put("pageType", 2);
+        body.put("sn", "GM20260001");
+        body.put("outId", "GM20260001");
+        body.put("shopId", "s1001");
+        body.put("shopName", "Hangzhou West Lake Store");
+        body.put("spName", "Gimbal camera");
+        body.put("productName", "Gimbal camera");
+        Router.getSharedInstance().open("whale://isd/workbench_device_detail", body);
+        DeviceDetailActivity page = Robolectric.buildActivity(DeviceDetailActivity.class, AddDeviceFlow.next(ActivityUtils.getInstance().getTopActivity())).setup().get();
+        // The page finds the camera on the LAN and logs in to it.
+        AddDeviceFlow.waitFor(page::isDeviceOnline);
+        AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting).performClick();
+        Fragment settings = AddDeviceFlow.step(page);
+        TextView flip = settings.requireView().findViewById(R.id.tv_scene);
+        assertEquals(page.getString(R.string.manage_device_no_flip), flip.getText().toString());
+
+        settings.requireView().findViewById(R.id.cl_scene).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment choice = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("settingDialog");
+        assertNotNull(choice);
+        RecyclerView rows = choice.getDialog().findViewById(R.id.list_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        ShadowToast.reset();
+        rows.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(page.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(page.getString(R.string.manage_device_up_down_flip), flip.getText().toString());
     }
 }

@@ -87,7 +87,7 @@ class CameraDetailFragment(
             }
             commonDialog.setRightText(getString(R.string.confirm), Color.parseColor("#FF4A19")) {
                 commonDialog.dismissAllowingStateLoss()
-                lifecycleScope.launch { DeleteDeviceLauncher(this@CameraDetailFragment)() }
+                lifecycleScope.launch { DeleteDeviceLauncher(this@CameraDetailFragment, deviceApi, mSn)() }
             }
             commonDialog.show(childFragmentManager, "commonDialog")
         }

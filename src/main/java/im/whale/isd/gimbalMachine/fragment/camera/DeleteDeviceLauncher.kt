@@ -1,6 +1,7 @@
 package im.whale.isd.gimbalMachine.fragment.camera
 
 import android.util.Log
+import androidx.fragment.app.Fragment
 
 import com.tellalor.base.utils.ToastUtil
 
@@ -10,6 +11,7 @@ import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.ext.next
 import im.whale.isd.common.track.AnalyticsHelper
+import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.DeleteDeviceReq
 
@@ -19,7 +21,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 
 // 删除当前设备的请求协程体：请求、埋点上报并处理结果。
-internal class DeleteDeviceLauncher(private val fragment: CameraDetailFragment) {
+internal class DeleteDeviceLauncher(private val fragment: Fragment, private val deviceApi: DeviceApi, private val mSn: String) {
 
     suspend operator fun invoke() {
         flow<EmptyResponse> {
@@ -27,7 +29,7 @@ internal class DeleteDeviceLauncher(private val fragment: CameraDetailFragment) 
             var traceId: String? = null
             var path: String? = null
             try {
-                val response = fragment.deviceApi.deleteDevice(DeleteDeviceReq(listOf(fragment.mSn)))
+                val response = deviceApi.deleteDevice(DeleteDeviceReq(listOf(mSn)))
                 traceId = response.headers().get("whale_trace_id")
                 try {
                     // A failure to read the path is only logged and does not fail the request.

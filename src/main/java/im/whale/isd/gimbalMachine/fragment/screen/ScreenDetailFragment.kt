@@ -1,20 +1,25 @@
 package im.whale.isd.gimbalMachine.fragment.screen
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import im.whale.isd.R
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.ext.RetrofitFlow
+import im.whale.isd.common.widget.dialog.CommonDialog
 import im.whale.isd.databinding.FragmentScreenDetailBinding
 import im.whale.isd.gimbalMachine.activity.ScreenDetailActivity
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.QueryDeviceBasicResponse
 import im.whale.isd.gimbalMachine.dialog.CommonChangeInfoDialog
+import im.whale.isd.gimbalMachine.fragment.camera.DeleteDeviceLauncher
 import kotlinx.coroutines.launch
 
 /**
  * First tab of the big screen's detail: name (renamed through ChangeNameListener), shop, product,
- * id and IP, restart, and the way to the senior settings tab.
+ * id and IP, restart, delete (DeleteDeviceLauncher), and the way to the senior settings tab.
  */
 class ScreenDetailFragment(
     val qrCode: String,
@@ -28,6 +33,9 @@ class ScreenDetailFragment(
 
     val changeNameDialog: CommonChangeInfoDialog by lazy {
         CommonChangeInfoDialog()
+    }
+    private val commonDialog by lazy {
+        CommonDialog()
     }
 
     val deviceApi: DeviceApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -56,6 +64,17 @@ class ScreenDetailFragment(
         }
         binding.clSetting.setOnClickListener {
             (activity as? ScreenDetailActivity)?.turnNextStep()
+        }
+        binding.tvDelete.setOnClickListener {
+            commonDialog.setTitle(getString(R.string.manage_device_delete_confirm))
+            commonDialog.setLeftText(getString(R.string.cancel), ContextCompat.getColor(requireContext(), R.color.black_a_45)) {
+                commonDialog.dismissAllowingStateLoss()
+            }
+            commonDialog.setRightText(getString(R.string.confirm), Color.parseColor("#FF4A19")) {
+                commonDialog.dismissAllowingStateLoss()
+                lifecycleScope.launch { DeleteDeviceLauncher(this@ScreenDetailFragment, deviceApi, mSn)() }
+            }
+            commonDialog.show(childFragmentManager, "commonDialog")
         }
         lifecycleScope.launch { queryDetail() }
     }
