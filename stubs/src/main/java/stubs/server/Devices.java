@@ -13,7 +13,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 final class Devices {
@@ -25,6 +27,8 @@ final class Devices {
     /** Reported LAN settings (network, advance JSON) and camera settings, by sn. */
     private final Map<String, JsonObject> advance = new HashMap<>();
     private final Map<String, JsonObject> settings = new HashMap<>();
+    /** Cameras whose settings were modified, by sn. */
+    private final Set<String> modified = new HashSet<>();
     private int nextGbId = 1;
     /** Who controls each camera's gimbal now (entered and not left), by sn. */
     private final Map<String, String> controllers = new HashMap<>();
@@ -92,20 +96,29 @@ final class Devices {
         });
         routes.put("POST /platform-device/gw/v1/device-setting/query/camera", c -> {
             bound(sn(c.body));
-            JsonObject data = settings.computeIfAbsent(sn(c.body), sn -> {
-                JsonObject s = new JsonObject();
-                s.addProperty("sn", sn);
-                return s;
-            });
-            return data.deepCopy();
+            return settings(sn(c.body)).deepCopy();
         });
         routes.put("POST /platform-device/gw/v1/device-setting/modify", c -> {
             bound(sn(c.body));
-            JsonObject s = settings.computeIfAbsent(sn(c.body), sn -> new JsonObject());
+            JsonObject s = settings(sn(c.body));
             for (Map.Entry<String, JsonElement> e : c.body.entrySet()) {
                 if (!e.getValue().isJsonNull()) s.add(e.getKey(), e.getValue().deepCopy());
             }
+            modified.add(sn(c.body));
             return new JsonObject();
+        });
+        // The camera takes a modified setting at once: status 1 for each camera asked about that
+        // has taken one.
+        routes.put("POST /platform-device/gw/v1/device-setting/query/modify-setting-result-app", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement sn : c.body.getAsJsonArray("sns")) {
+                if (!modified.contains(sn.getAsString())) continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("sn", sn.getAsString());
+                item.addProperty("status", 1);
+                list.add(item);
+            }
+            return field("smb_modify_result", list);
         });
         routes.put("POST /platform-device/gw/v1/device/reboot-screen", c -> {
             JsonObject device = bound(sn(c.body));
@@ -160,6 +173,19 @@ final class Devices {
         }
         if (num(device, "alive_status") != 1) throw new Backend.ApiError(Backend.NOT_FOUND, "the camera is offline");
         return device;
+    }
+
+    /** A camera's settings: at first what the factory gave it (its stock record's "settings"). */
+    private JsonObject settings(String sn) {
+        return settings.computeIfAbsent(sn, key -> {
+            JsonObject s = new JsonObject();
+            for (JsonElement e : seed.getAsJsonArray("device_stock")) {
+                JsonObject item = e.getAsJsonObject();
+                if (key.equals(Backend.str(item, "sn")) && item.has("settings")) s = item.getAsJsonObject("settings").deepCopy();
+            }
+            s.addProperty("sn", key);
+            return s;
+        });
     }
 
     private static String sn(JsonObject body) {

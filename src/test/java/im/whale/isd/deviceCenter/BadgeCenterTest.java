@@ -2,6 +2,7 @@ package im.whale.isd.deviceCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,18 +27,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.device.bluetooth.BLEDeviceManager;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.deviceCenter.ui.activity.AddBadeActivity;
 import im.whale.isd.deviceCenter.ui.activity.DeviceCenterActivity;
+import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
 
 /**
  * The badge centre, opened by its workbench link: the user's bound badge comes from the platform,
- * the Bluetooth scan finds it nearby, and it is linked, bound and shown with its battery.
+ * the Bluetooth scan finds it nearby, and it is linked, bound and shown with its battery; a new badge
+ * found nearby is bound on the badge and to the shop picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeCenterTest {
@@ -117,5 +123,50 @@ public class BadgeCenterTest {
         }
         assertEquals(View.VISIBLE, none.getVisibility());
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.bade_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void newBadgeNearbyIsBoundToTheChosenShop() throws InterruptedException {
+        openLinkedBadge();
+        page.findViewById(R.id.tv_add_bade).performClick();
+        Intent add = shadowOf(page).getNextStartedActivity();
+        assertNotNull(add);
+        AddBadeActivity adding = Robolectric.buildActivity(AddBadeActivity.class, add).setup().get();
+        // The screen scans two seconds after it opens; a badge nobody has bound answers.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        BluetoothAdapter adapter = ApplicationProvider.getApplicationContext().getSystemService(BluetoothManager.class).getAdapter();
+        for (ScanCallback scan : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(0, new ScanResult(adapter.getRemoteDevice("A4:C1:38:AB:CD:EF"), null, -50, 0));
+        }
+        RecyclerView found = adding.findViewById(R.id.bade_list);
+        ShadowLooper.idleMainLooper();
+        found.measure(0, 0);
+        found.layout(0, 0, 1080, 1920);
+        found.getChildAt(0).findViewById(R.id.tv_connect).performClick();
+
+        // Linked and bound on the badge, the shop is picked and the platform binds it there.
+        Intent pick = null;
+        for (int i = 0; i < 100 && pick == null; i++) {
+            ShadowLooper.idleMainLooper();
+            pick = shadowOf(adding).getNextStartedActivity();
+        }
+        assertNotNull(pick);
+        SwitchSpaceActivity shops = Robolectric.buildActivity(SwitchSpaceActivity.class, pick).setup().get();
+        RecyclerView list = shops.findViewById(R.id.list);
+        for (int i = 0; i < 200 && list.findViewHolderForAdapterPosition(0) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowToast.reset();
+        shops.findViewById(R.id.tv_next).performClick();
+        String bound = shops.getString(R.string.device_bade_bind_to_cloud_success);
+        for (int i = 0; i < 200 && !bound.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(bound, ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        assertTrue("the add screen closes once the badge is bound", adding.isFinishing());
     }
 }

@@ -17,6 +17,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
+import com.jaltatia.sdk.tpopensdk.bean.IPCDeviceDefines;
+import com.jaltatia.sdk.tpopensdk.openctx.IPCDiscoverContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +32,8 @@ import java.util.function.BooleanSupplier;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.gimbalMachine.activity.CommonConnectionActivity;
+import im.whale.isd.gimbalMachine.activity.ConnectTypeActivity;
 import im.whale.isd.gimbalMachine.activity.ScanDeviceActivity;
 import im.whale.isd.gimbalMachine.dialog.CustomDeviceSelectDialog;
 import im.whale.isd.main.ui.activity.MainActivity;
@@ -125,5 +129,25 @@ final class AddDeviceFlow {
         ShadowToast.reset();
         ((RemoteView) camera.getChildAt(camera.getChildCount() - 1)).onResult(new HmsScan[]{new HmsScan(HmsScan.QRCODE_SCAN_TYPE, code)});
         return page;
+    }
+
+    /**
+     * The gimbal camera GM20260001, on the phone's LAN, scanned and set up by the wired choice;
+     * returns the set-up screen.
+     */
+    static CommonConnectionActivity addOnLan(MainActivity home) throws InterruptedException {
+        Intent scan = next(home);
+        assertNotNull(scan);
+        assertEquals(ScanDeviceActivity.class.getName(), scan.getComponent().getClassName());
+
+        // The scanned code is a gimbal camera's (a Wi-Fi type): the scan screen opens the connection choice.
+        IPCDiscoverContext.announce(new IPCDeviceDefines.IPCDevInfo("GM20260001", "127.0.0.1", 8080, "admin"));
+        ConnectTypeActivity.openConnectTypeActivity(home, "GM20260001", "s1001");
+        ConnectTypeActivity choice = Robolectric.buildActivity(ConnectTypeActivity.class, next(home)).setup().get();
+        choice.findViewById(R.id.cl_wired_connection).performClick();
+        Intent connect = next(choice);
+        assertNotNull("the camera on the LAN was not found", connect);
+        assertEquals(CommonConnectionActivity.class.getName(), connect.getComponent().getClassName());
+        return Robolectric.buildActivity(CommonConnectionActivity.class, connect).setup().get();
     }
 }

@@ -11,9 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.jaltatia.sdk.tpopensdk.bean.IPCDeviceDefines;
-import com.jaltatia.sdk.tpopensdk.openctx.IPCDiscoverContext;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,21 +59,7 @@ public class AddDeviceTest {
 
     @Test
     public void gimbalCameraOnTheLanIsSetUpAndBoundToTheShop() throws InterruptedException {
-        MainActivity home = pick(session, R.id.btn_connect_ptz);
-        Intent scan = next(home);
-        assertNotNull(scan);
-        assertEquals(ScanDeviceActivity.class.getName(), scan.getComponent().getClassName());
-
-        // The scanned code is a gimbal camera's (a Wi-Fi type): the scan screen opens the connection choice.
-        IPCDiscoverContext.announce(new IPCDeviceDefines.IPCDevInfo("GM20260001", "127.0.0.1", 8080, "admin"));
-        ConnectTypeActivity.openConnectTypeActivity(home, "GM20260001", "s1001");
-        ConnectTypeActivity choice = Robolectric.buildActivity(ConnectTypeActivity.class, next(home)).setup().get();
-        choice.findViewById(R.id.cl_wired_connection).performClick();
-        Intent connect = next(choice);
-        assertNotNull("the camera on the LAN was not found", connect);
-        assertEquals(CommonConnectionActivity.class.getName(), connect.getComponent().getClassName());
-
-        CommonConnectionActivity connection = Robolectric.buildActivity(CommonConnectionActivity.class, connect).setup().get();
+        CommonConnectionActivity connection = AddDeviceFlow.addOnLan(pick(session, R.id.btn_connect_ptz));
         String added = connection.getString(R.string.add_success);
         assertEquals(added, toast(added));
     }
