@@ -13,6 +13,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -502,7 +504,7 @@ final class Tasks {
         data.addProperty("proc_id", Backend.str(t, "proc_no"));
         JsonObject result = t.has("result") ? t.getAsJsonObject("result") : new JsonObject();
         data.add("checklist", result.has("checklist") ? result.get("checklist").deepCopy() : checklist(Backend.str(t, "checklist_id")));
-        if (t.has("result")) data.add("result", t.get("result").deepCopy());
+        if (t.has("result")) data.add("result", summary(t.getAsJsonObject("result").deepCopy()));
         JsonArray reviewers = new JsonArray();
         if (t.has("reviewer_ids")) for (JsonElement id : t.getAsJsonArray("reviewer_ids")) reviewers.add(person(id.getAsString()));
         data.add("reviewers", reviewers);
@@ -511,6 +513,40 @@ final class Tasks {
         if (shop != null) data.add("shop", shop.deepCopy());
         if (t.has("sign_time")) data.add("last_sign_time", t.get("sign_time"));
         return data;
+    }
+
+    /**
+     * TaskDetailResponse.CheckResult: a result with its summary over the checked items' grades
+     * (1 pass, 2 fail, 3 not applicable, 4 exempt): the counts, their rates in percent, the score
+     * got out of the score of the items that apply, and that as a percentage.
+     */
+    private static JsonObject summary(JsonObject result) {
+        int[] counts = new int[5];
+        int items = 0, got = 0, total = 0;
+        if (result.has("checklist")) {
+            for (JsonElement g : result.getAsJsonObject("checklist").getAsJsonArray("groups")) {
+                for (JsonElement e : g.getAsJsonObject().getAsJsonArray("items")) {
+                    JsonObject item = e.getAsJsonObject();
+                    int grade = item.has("grade") ? item.get("grade").getAsInt() : 0;
+                    items++;
+                    if (grade > 0 && grade < counts.length) counts[grade]++;
+                    got += item.has("score") ? item.get("score").getAsInt() : 0;
+                    if (grade != 3) total += item.has("total_score") ? item.get("total_score").getAsInt() : 0;
+                }
+            }
+        }
+        String[] names = {"", "pass", "fail", "unsuitable", "exempt"};
+        for (int grade = 1; grade < counts.length; grade++) {
+            String count = grade == 3 ? "unsuitable" : names[grade] + "_count";
+            result.addProperty(count, counts[grade]);
+            result.addProperty(names[grade] + "_rate", items == 0 ? "0" : BigDecimal.valueOf(counts[grade] * 100.0 / items)
+                    .setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+        }
+        result.addProperty("item_count", items);
+        result.addProperty("transform_score", got);
+        result.addProperty("transform_total_score", total);
+        result.addProperty("score", total == 0 ? 0 : Math.round(got * 100f / total));
+        return result;
     }
 
     /** A check submitted by one of the task's assignees: the result is kept and the task is done. */

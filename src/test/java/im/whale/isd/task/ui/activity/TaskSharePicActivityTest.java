@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +31,7 @@ import im.whale.isd.task.ui.fragment.TaskListFragment;
 /**
  * Sharing a finished online inspection as an image, as the task tab opens it: its processed page
  * opens the task's result, whose share button (with no share link) opens the picture, and once the
- * server's detail arrives saving/sharing opens the share sheet.
+ * server's detail arrives it shows the result's summary and saving/sharing opens the share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSharePicActivityTest {
@@ -77,6 +78,10 @@ public class TaskSharePicActivityTest {
             Thread.sleep(20);
         }
         assertTrue("the task's detail never arrived", save.isEnabled());
+        ShadowLooper.idleMainLooper();
+        // One of the three checked items passed; 10 of the 20 points of the two that apply were got.
+        assertEquals("33.33", ((TextView) pic.findViewById(R.id.tv_task_pass_rate_con)).getText().toString());
+        assertEquals("50", ((TextView) pic.findViewById(R.id.tv_task_total_score_con)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO);
