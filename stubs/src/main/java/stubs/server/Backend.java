@@ -210,6 +210,7 @@ public final class Backend {
         new Tasks(seed).register(routes);
         new AiEvents(seed).register(routes);
         new Captures(seed).register(routes);
+        new AiChat().register(routes);
         storage.register(routes);
         // company onboarding: business types, the name check and company creation at the account
         // centre, joining by invite code at the gateway, and static.example's region files

@@ -37,8 +37,12 @@ import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.security.Security;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
@@ -54,7 +58,8 @@ public final class StubServer {
             "*.stage.app.example", "*.test.stage.app.example", "docs.example", "docs-cn.example",
             "static.example", "oss.example", "ota-bucket.example", "pad-ota.example", "bapi-test.example",
             "aml-api-develop.example", "bapi.vendor.example", "account-center.example",
-            "account-center.test.example", "account-center.stage.example", "account-center.develop.example"};
+            "account-center.test.example", "account-center.stage.example", "account-center.develop.example",
+            "*.company.example", "*.develop.company.example", "*.stage.company.example"};
     static final String PASSWORD = "changeit";
     /** Folder of keystore.p12 (the server's key) and truststore.p12 (what a client trusts). */
     static final Path DIR = Paths.get(System.getProperty("stubs.server.dir",
@@ -186,6 +191,15 @@ public final class StubServer {
         }
         // static.example's region files are the JSON itself, without the envelope
         JsonElement answer = path.startsWith("/area-select/") && rsp.has("data") ? rsp.get("data") : rsp;
+        // the AI text service (aml-api-*) answers in its own {code, message, data, log_id}, code 0 for success
+        if (path.startsWith("/v3/text/aigc/")) {
+            JsonObject ai = new JsonObject();
+            ai.addProperty("code", rsp.get("errno").getAsInt() == Backend.OK ? 0 : rsp.get("errno").getAsInt());
+            ai.add("message", rsp.get("errmsg"));
+            if (rsp.has("data")) ai.add("data", rsp.get("data"));
+            ai.addProperty("log_id", UUID.randomUUID().toString());
+            answer = ai;
+        }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.getResponseHeaders().add("whale_trace_id", UUID.randomUUID().toString());
@@ -277,7 +291,8 @@ public final class StubServer {
 
     /**
      * Makes the key pair and certificate once (kept in DIR, so every run and every client built
-     * earlier trusts the same one); a file lock keeps two JVMs from making them at once.
+     * earlier trusts the same one), and again when HOSTS names a host the kept one lacks; a file
+     * lock keeps two JVMs from making them at once.
      */
     private static synchronized Path certificate() throws Exception {
         Files.createDirectories(DIR);
@@ -285,7 +300,7 @@ public final class StubServer {
         Path trustStore = DIR.resolve("truststore.p12");
         try (FileChannel lockFile = FileChannel.open(DIR.resolve("lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
              FileLock ignored = lockFile.lock()) {
-            if (Files.exists(keyStore) && Files.exists(trustStore)) return DIR;
+            if (Files.exists(keyStore) && Files.exists(trustStore) && names(keyStore).containsAll(Arrays.asList(HOSTS))) return DIR;
             Path tmp = Files.createTempFile(DIR, "keystore", ".p12");
             Files.delete(tmp);
             StringBuilder san = new StringBuilder("SAN=dns:localhost,ip:127.0.0.1");
@@ -318,5 +333,18 @@ public final class StubServer {
             Files.move(tmpTrust, trustStore, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
             return DIR;
         }
+    }
+
+    /** The DNS names of the kept certificate. */
+    private static List<String> names(Path keyStore) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keyStore)) {
+            keys.load(in, PASSWORD.toCharArray());
+        }
+        List<String> names = new ArrayList<>();
+        for (List<?> name : ((X509Certificate) keys.getCertificate("isd-stub-server")).getSubjectAlternativeNames()) {
+            names.add(String.valueOf(name.get(1)));
+        }
+        return names;
     }
 }

@@ -83,13 +83,19 @@ class ImmersionTaskActivity : BActivity<ActivityImmersionTaskBinding>(), View.On
     private fun startCamera() {
         val future = ProcessCameraProvider.getInstance(this)
         future.addListener({
-            val provider = future.get()
-            val preview = Preview.Builder().build().also {
-                it.setSurfaceProvider(binding.previewView.surfaceProvider)
+            // Without a back camera (or one CameraX cannot open) findings are still typed or spoken.
+            try {
+                val provider = future.get()
+                val preview = Preview.Builder().build().also {
+                    it.setSurfaceProvider(binding.previewView.surfaceProvider)
+                }
+                imageCapture = ImageCapture.Builder().build()
+                provider.unbindAll()
+                provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture)
+            } catch (e: Exception) {
+                imageCapture = null
+                ToastUtil.toastMsg(getString(R.string.capture_fail))
             }
-            imageCapture = ImageCapture.Builder().build()
-            provider.unbindAll()
-            provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture)
         }, ContextCompat.getMainExecutor(this))
     }
 

@@ -78,7 +78,9 @@ public class TaskSharePicActivityTest {
             Thread.sleep(20);
         }
         assertTrue("the task's detail never arrived", save.isEnabled());
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 50 && pic.findViewById(R.id.tv_task_pass_rate_con) == null; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
         // One of the three checked items passed; 10 of the 20 points of the two that apply were got.
         assertEquals("33.33", ((TextView) pic.findViewById(R.id.tv_task_pass_rate_con)).getText().toString());
         assertEquals("50", ((TextView) pic.findViewById(R.id.tv_task_total_score_con)).getText().toString());

@@ -1,0 +1,113 @@
+package im.whale.isd.task.immersive.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tellalor.flutter.whale_page_router.router.OpenInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import im.whale.isd.AppSession;
+import im.whale.isd.R;
+import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.config.model.ConfigKey;
+import im.whale.isd.db.Database;
+import im.whale.isd.flutter.MyFlutterFragmentActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.task.bean.TaskEvaluationTableBean;
+import im.whale.isd.task.engine.request.TaskOfflineInspectionInitiateCommitReq;
+import im.whale.isd.task.immersive.ImmersiveManager;
+import im.whale.isd.task.immersive.bean.ImmersiveDraft;
+import im.whale.isd.task.ui.activity.TaskOfflineInspectionRefactorActivity;
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+import me.dkzwm.widget.srl.extra.IRefreshView;
+import me.dkzwm.widget.srl.indicator.DefaultIndicator;
+
+/**
+ * The immersive inspection, as the onsite form opens it when the config centre turns it on: pulling
+ * the form's top header down far enough opens it on the form's table; a spoken or typed finding is
+ * matched by the AI to one of the table's check details and kept in the draft, and finishing opens
+ * the match result page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImmersionTaskActivityTest {
+    @Rule
+    public final AppSession session = new AppSession();
+
+    @Test
+    public void findingIsMatchedToACheckDetailKeptAndFinishedOnTheResultPage() throws Exception {
+        assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
+        ConfigKey.of("isd", "task_use_immersion").notifyListeners("1", 1, "true");
+        NewLoginActivity login = session.loginScreen();
+        TaskOfflineInspectionInitiateCommitReq.SignAddress address = new TaskOfflineInspectionInitiateCommitReq.SignAddress();
+        address.address = "Hangzhou";
+        TaskEvaluationTableBean chosen = new TaskEvaluationTableBean();
+        chosen.tableId = 7002;
+        chosen.tableName = "Onsite safety check";
+        TaskOfflineInspectionRefactorActivity.startActivity(login, new ArrayList<>(List.of(chosen)), "",
+                "Hangzhou West Lake Store", "s1001", false, address, true, 0, "");
+        TaskOfflineInspectionRefactorActivity form = Robolectric.buildActivity(TaskOfflineInspectionRefactorActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        TextView total = form.findViewById(R.id.tv_total_score);
+        for (int i = 0; i < 200 && !"16".contentEquals(total.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+
+        SmoothRefreshLayout pull = form.findViewById(R.id.smooth_refresh_layout);
+        DefaultIndicator finger = new DefaultIndicator();
+        finger.setRatioOfHeaderToRefresh(0.55f);
+        finger.setHeaderHeight(800);
+        finger.setCurrentPos(700);
+        @SuppressWarnings("unchecked")
+        IRefreshView<DefaultIndicator> header = (IRefreshView<DefaultIndicator>) (IRefreshView<?>) pull.getHeaderView();
+        header.onFingerUp(pull, finger);
+        Intent open = shadowOf(form).getNextStartedActivity();
+        assertEquals(ImmersionTaskActivity.class.getName(), open.getComponent().getClassName());
+        ImmersionTaskActivity page = Robolectric.buildActivity(ImmersionTaskActivity.class, open).setup().get();
+        for (int i = 0; i < 200 && !ImmersiveManager.INSTANCE.isInit(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue("the table never loaded", ImmersiveManager.INSTANCE.isInit());
+
+        ((EditText) page.findViewById(R.id.remark_input_edit_txt)).setText("Boxes block both fire exits");
+        page.findViewById(R.id.add_new_group_cv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", ((TextView) page.findViewById(R.id.connection_num_tv)).getText().toString());
+        String user = DataCenter.getInstance().loginInfo.user_info.id;
+        ImmersiveDraft draft = null;
+        for (int i = 0; i < 200 && (draft == null || !draft.getMatchResult().contains("\"match_id\":\"72011\"")); i++) {
+            Thread.sleep(25);
+            draft = CompletableFuture.supplyAsync(() ->
+                    Database.getInstance().getImmersiveDraftDao().loadDraftById(user, "s1001", "7002")).get();
+        }
+        assertNotNull(draft);
+        assertTrue(draft.getMatchResult(), draft.getMatchResult().contains("\"match_id\":\"72011\""));
+        assertTrue(draft.getRecord(), draft.getRecord().contains("\"immerse_id\":\"72011\""));
+
+        page.findViewById(R.id.immersion_finish_cv).performClick();
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(MyFlutterFragmentActivity.class.getName(), result.getComponent().getClassName());
+        OpenInfo info = result.getParcelableExtra("openInfo");
+        assertEquals("whale://flutter/task_immerse_match_success", info.getUrlHeadPart());
+    }
+}
