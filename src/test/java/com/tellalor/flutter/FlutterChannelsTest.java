@@ -1,6 +1,7 @@
 package com.tellalor.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Log;
 
 import com.tellalor.flutter.whale_base_kit.plugin.notification.bridge.NotificationBridge;
 import com.tellalor.flutter.whale_page_router.page.WhaleFlutterActivity;
@@ -22,17 +24,30 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.StandardMethodCodec;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
+import javax.imageio.ImageIO;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import im.whale.isd.AppSession;
+import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.toolbox.AppToolbox;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
 
 /**
  * The Flutter UI's calls on the app's channels, made the way the engine delivers them.
@@ -42,6 +57,8 @@ public class FlutterChannelsTest {
 
     private static final Object NOT_IMPLEMENTED = new Object();
     private static final StandardMethodCodec CODEC = StandardMethodCodec.INSTANCE;
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static FlutterEngine newPage(String uniqueId) {
         Application app = RuntimeEnvironment.getApplication();
@@ -143,6 +160,120 @@ public class FlutterChannelsTest {
         assertTrue(page.isFinishing());
         controller.pause().stop().destroy();
         assertNull(PageManager.page(uniqueId));
+    }
+
+    /** A call whose answer comes later (from another thread or a later turn of the main loop). */
+    private static Object awaitFromUi(FlutterEngine engine, String channel, String method, Object arguments) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        engine.getDartExecutor().sendFromUi(channel, CODEC.encodeMethodCall(new MethodCall(method, arguments)),
+                reply -> answer.set(CODEC.decodeEnvelope(reply)));
+        for (int i = 0; i < 200 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return answer.get();
+    }
+
+    /** A page's request that the gateway answers "session expired" (65002) logs out and restarts at login, as a native request's does. */
+    @Test
+    public void anExpiredSessionOnAPagesRequestLeadsBackToLogin() throws InterruptedException {
+        assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
+        // A restarted server has forgotten every session.
+        session.restartServer();
+        FlutterEngine page = newPage("page-net");
+        Object[] answer = {null};
+        page.getDartExecutor().sendFromUi("NetworkMethodChannel", CODEC.encodeMethodCall(new MethodCall("request",
+                args("requestId", "1", "method", "GET", "url", "/bapi/alivia/user/info"))), reply -> answer[0] = CODEC.decodeEnvelope(reply));
+
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no screen after the expired session", next);
+        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(DataCenter.getInstance().loginInfo);
+        assertNull("the expired session reached the page as data", answer[0]);
+        page.destroy();
+    }
+
+    /** The UI's crash reports, log lines and tracking events go to the app's crash tracking, log and analytics. */
+    @Test
+    public void theUisCrashesLogsAndEventsReachTheAppsLogAndTracking() {
+        FlutterEngine page = newPage("page-log");
+        List<String> tracked = new ArrayList<>();
+        AppToolbox.setTrackRecorder((event, params) -> tracked.add(event + params));
+
+        assertEquals(true, callFromUi(page, "WhaleCrashMethodChannel", "post", args("exception", "StateError: no shop", "stack", "#0 main")));
+        assertEquals(List.of("flutter_crash{}"), tracked);
+        assertEquals(true, callFromUi(page, "WhaleCrashMethodChannel", "post", args("exception", "", "stack", "#0 main")));
+        assertEquals(1, tracked.size());
+
+        assertEquals(true, callFromUi(page, "LogMethodChannel", "nativeLog", args("level", 2, "module", "taskCenter", "msg", "submit failed", "tag1", "draft")));
+        assertEquals(true, callFromUi(page, "LogMethodChannel", "nativeLog", args("module", "taskCenter", "msg", "list shown")));
+        List<ShadowLog.LogItem> lines = ShadowLog.getLogsForTag("taskCenter");
+        assertEquals(2, lines.size());
+        assertEquals(Log.ERROR, lines.get(0).type);
+        assertTrue(lines.get(0).msg, lines.get(0).msg.startsWith("submit failed") && lines.get(0).msg.contains("page=isd|draft"));
+        assertEquals(Log.DEBUG, lines.get(1).type);
+
+        assertEquals(true, callFromUi(page, "LogMethodChannel", "nativeUserTrack", args("event", "shop_tab_click", "extra", args("shop", "s1001"), "config", args())));
+        assertEquals("shop_tab_click{shop=s1001}", tracked.get(1));
+        page.destroy();
+    }
+
+    /** An image file the UI shows: its pixels, or a texture sized to the space the UI gives it, until the UI releases it. */
+    @Test
+    public void aFileImageReachesTheUiAsPixelsOrATexture() throws Exception {
+        String url = "file://" + png(320, 180).getPath();
+        FlutterEngine page = newPage("page-img");
+
+        Map<?, ?> bytes = (Map<?, ?>) awaitFromUi(page, "whale_image/method", "requestImageBytes", args("requestId", "1", "url", url, "scale", 1.0));
+        assertEquals(320, bytes.get("width"));
+        assertEquals(180, bytes.get("height"));
+        assertEquals(1280, bytes.get("rowBytes"));
+        assertEquals(args("success", true), callFromUi(page, "whale_image/method", "releaseImageBytes", args("requestId", "1", "url", url, "scale", 1.0)));
+
+        // Drawn to fit 80 x 80: scaled by the larger of 80/320 and 80/180.
+        Map<?, ?> texture = (Map<?, ?>) awaitFromUi(page, "whale_image/method", "requestImageTexture",
+                args("requestId", "2", "url", url, "scale", 1.0, "width", 80, "height", 80));
+        assertEquals(texture.toString(), 142, texture.get("textureWidth"));
+        assertEquals(80, texture.get("textureHeight"));
+        assertTrue(texture.get("textureId") instanceof Number);
+        assertEquals(args("success", true), callFromUi(page, "whale_image/method", "releaseImageTexture",
+                args("requestId", "2", "url", url, "scale", 1.0, "width", 80, "height", 80)));
+        page.destroy();
+    }
+
+    /** A missing file, an image released before it loaded, and a call without its request id answer the UI with an error. */
+    @Test
+    public void imageRequestsThatCannotBeShownAnswerWithAnError() throws Exception {
+        FlutterEngine page = newPage("page-img");
+        String missing = "file://" + new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getPath();
+        Map<?, ?> failed = (Map<?, ?>) awaitFromUi(page, "whale_image/method", "requestImageBytes", args("requestId", "1", "url", missing));
+        assertTrue(String.valueOf(failed), String.valueOf(failed.get("error")).startsWith("Native加载失败"));
+
+        String url = "file://" + png(20, 20).getPath();
+        AtomicReference<Object> late = new AtomicReference<>();
+        page.getDartExecutor().sendFromUi("whale_image/method", CODEC.encodeMethodCall(new MethodCall("requestImageBytes",
+                args("requestId", "2", "url", url))), reply -> late.set(CODEC.decodeEnvelope(reply)));
+        callFromUi(page, "whale_image/method", "releaseImageBytes", args("requestId", "2", "url", url));
+        for (int i = 0; i < 200 && late.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(args("error", "requestId is invalid."), late.get());
+
+        assertEquals(args("error", "requestId is null."), callFromUi(page, "whale_image/method", "requestImageTexture", args("url", url)));
+        page.destroy();
+    }
+
+    /** A PNG file of the given size in the app's cache. */
+    private static File png(int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image-" + width + "x" + height + ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB), "png", file);
+        return file;
     }
 
     /** What the UI does: listens on an event channel. */

@@ -9,6 +9,7 @@ package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -282,6 +283,9 @@ public final class Backend {
             rsp.addProperty("errno", BAD_PARAMS);
             rsp.addProperty("errmsg", "invalid parameters");
         }
+        // A refusal's envelope holds data too, as null: the Flutter network channel reads only an
+        // answer with both data and errmsg as the envelope (and its errno).
+        if (!rsp.has("data")) rsp.add("data", JsonNull.INSTANCE);
         return rsp;
     }
 

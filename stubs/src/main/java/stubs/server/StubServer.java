@@ -10,6 +10,7 @@
 package stubs.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -183,9 +184,10 @@ public final class StubServer {
             rsp = new JsonObject();
             rsp.addProperty("errno", Backend.BAD_PARAMS);
             rsp.addProperty("errmsg", "malformed body");
+            rsp.add("data", JsonNull.INSTANCE);
         }
         // static.example's region files are the JSON itself, without the envelope
-        JsonElement answer = path.startsWith("/area-select/") && rsp.has("data") ? rsp.get("data") : rsp;
+        JsonElement answer = path.startsWith("/area-select/") && !rsp.get("data").isJsonNull() ? rsp.get("data") : rsp;
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.getResponseHeaders().add("whale_trace_id", UUID.randomUUID().toString());
