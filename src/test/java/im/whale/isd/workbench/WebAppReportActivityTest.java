@@ -1,16 +1,34 @@
 package im.whale.isd.workbench;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zhihu.matisse.Matisse;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,45 +40,130 @@ import org.robolectric.shadows.ShadowToast;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.common.utils.Android13Permissions;
 import im.whale.isd.main.ui.activity.MainActivity;
 
-/** Reporting a problem from the main screen's drawer: a type and a description are required, then sent. */
+/**
+ * Reporting a problem from the main screen's drawer: a type and a description are required; picked
+ * images (up to four) are uploaded to the file store, then the report is sent with their addresses.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebAppReportActivityTest {
     @Rule
     public final AppSession session = new AppSession();
 
-    @Test
-    public void aTypedReportReachesTheGatewayOnlyOnceItHasAType() throws InterruptedException {
-        Intent main = session.logIn("alice@whale.test", "Alice@2024");
-        assertNotNull(main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    /** Logs alice in and opens the report screen as the drawer's feedback row does. */
+    private WebAppReportActivity openReport() throws InterruptedException {
+        MainActivity home = session.home();
         home.findViewById(R.id.ll_feedback).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(WebAppReportActivity.class.getName(), open.getComponent().getClassName());
-        WebAppReportActivity report = Robolectric.buildActivity(WebAppReportActivity.class, open).setup().get();
+        return Robolectric.buildActivity(WebAppReportActivity.class, open).setup().get();
+    }
 
-        ((EditText) report.findViewById(R.id.et_remark_content)).setText("The map does not load");
-        report.findViewById(R.id.ll_confirm).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(report.getString(R.string.web_app_report_type_empty_warn), ShadowToast.getTextOfLatestToast());
-
+    private static void chooseSystemError(WebAppReportActivity report) {
         report.findViewById(R.id.ll_report_type).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment types = (DialogFragment) report.getSupportFragmentManager().findFragmentByTag("WebAppReportSelectType");
         types.getDialog().findViewById(R.id.ll_report_type_system_error).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    private static void submit(WebAppReportActivity report) throws InterruptedException {
         report.findViewById(R.id.ll_confirm).performClick();
         for (int i = 0; i < 200 && !report.isFinishing(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
+    }
+
+    /** Taps the add button and answers the picker with the given files; returns the picker's intent. */
+    private static Intent pick(WebAppReportActivity report, List<File> files) {
+        report.findViewById(R.id.iv_add).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent picker = shadowOf(report).getNextStartedActivity();
+        assertNotNull("no picker opened", picker);
+        ArrayList<String> paths = new ArrayList<>();
+        for (File file : files) paths.add(file.getPath());
+        shadowOf(report).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
+        ShadowLooper.idleMainLooper();
+        return picker;
+    }
+
+    /** Pictures in the app's cache, as a picker hands them back. */
+    private static List<File> pictures(String... names) throws IOException {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Android13Permissions.storagePermissions());
+        List<File> files = new ArrayList<>();
+        for (String name : names) {
+            File file = new File(app.getCacheDir(), name);
+            Files.write(file.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
+            files.add(file);
+        }
+        return files;
+    }
+
+    @Test
+    public void aTypedReportReachesTheGatewayOnlyOnceItHasAType() throws InterruptedException {
+        WebAppReportActivity report = openReport();
+        ((EditText) report.findViewById(R.id.et_remark_content)).setText("The map does not load");
+        report.findViewById(R.id.ll_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(report.getString(R.string.web_app_report_type_empty_warn), ShadowToast.getTextOfLatestToast());
+
+        chooseSystemError(report);
+        submit(report);
 
         assertTrue(report.isFinishing());
         assertEquals(1, session.server().backend().feedbacks.size());
         JsonObject sent = session.server().backend().feedbacks.get(0);
         assertEquals(ReportType.SYSTEM_ERROR.getType(), sent.get("problem_types").getAsString());
         assertEquals("The map does not load", sent.get("problem_description").getAsString());
+        assertEquals(0, sent.getAsJsonArray("accessory").size());
         assertEquals("u2001", sent.get("user_id").getAsString());
+    }
+
+    @Test
+    public void pickedImagesAreUploadedAndTheReportCarriesTheirAddresses() throws Exception {
+        WebAppReportActivity report = openReport();
+        List<File> files = pictures("a.png", "b.png");
+        pick(report, files);
+        chooseSystemError(report);
+        ((EditText) report.findViewById(R.id.et_remark_content)).setText("Blank page");
+        submit(report);
+
+        assertTrue(report.isFinishing());
+        Map<String, byte[]> stored = session.server().backend().storage.objects;
+        assertEquals(2, stored.size());
+        Map<String, String> urls = new HashMap<>();
+        for (Map.Entry<String, byte[]> object : stored.entrySet()) {
+            urls.put("https://oss.example/" + object.getKey(), new String(object.getValue(), StandardCharsets.UTF_8));
+        }
+        List<String> sent = new ArrayList<>();
+        for (JsonElement url : session.server().backend().feedbacks.get(0).getAsJsonArray("accessory")) {
+            sent.add(urls.get(url.getAsString()));
+        }
+        sent.sort(null);
+        assertEquals(List.of("picture a.png", "picture b.png"), sent);
+    }
+
+    @Test
+    public void atMostFourImagesArePickedAndDeletingOneFreesASlot() throws Exception {
+        WebAppReportActivity report = openReport();
+        View add = report.findViewById(R.id.iv_add);
+        assertTrue(pick(report, pictures("a.png", "b.png", "c.png")).getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        assertEquals(View.VISIBLE, add.getVisibility());
+        assertFalse("only one slot is left", pick(report, pictures("d.png")).getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
+        assertEquals(View.GONE, add.getVisibility());
+
+        RecyclerView list = report.findViewById(R.id.rv_image_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 400);
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, add.getVisibility());
     }
 }
