@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.tellalor.base.utils.SpUtils;
@@ -28,9 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import im.whale.isd.AppSession;
@@ -40,11 +49,13 @@ import im.whale.isd.common.utils.ActivityUtils;
 import im.whale.isd.login.ui.SplashActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.web.ISDWebActivity;
+import im.whale.isd.web.impl.jsbridge.WhaleJsBridge;
 
 /**
  * The profile screens the main screen's drawer and scan button open: about with its update check,
  * settings with the language switch and the account deletion steps, switching company, picking
- * the current space, and scanning codes: a web console's login confirmed, a whale:// code opening its screen.
+ * the current space (or, for a web page, organisations), and scanning codes: a web console's login confirmed, a whale:// code opening its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
@@ -188,6 +199,51 @@ public class ProfileScreensTest {
 
         assertEquals("Shanghai Jing'an Store", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_shop_name)).getText().toString());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aWebPageGetsThePickedOrganisationWithAllBelowIt() throws InterruptedException {
+        Map<String, Object> body = new HashMap<>();
+        body.put("name", "Store report");
+        body.put("appId", "report-app");
+        ISDWebActivity page = Robolectric.buildActivity(ISDWebActivity.class,
+                session.openLink("https://isd.app.example/h5/report.html", body)).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView web = webView(page.getWindow().getDecorView());
+        ((WhaleJsBridge.WhaleJsInstance) shadowOf(web).getJavascriptInterface(WhaleJsBridge.JS_INSTANCE))
+                .call("{\"action\":\"changeOrg\",\"callbackId\":\"cb7\",\"data\":{\"type\":\"multi\"}}");
+        ShadowLooper.idleMainLooper();
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        ActivityController<SwitchShopActivity> shown = Robolectric.buildActivity(SwitchShopActivity.class, picker).setup();
+        SwitchShopActivity screen = shown.get();
+        RecyclerView list = screen.findViewById(R.id.list);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_check_space).performClick();
+        screen.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(screen.isFinishing());
+        shown.pause().stop().destroy();
+        shadowOf(page).receiveResult(picker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("javascript:window.whaleCallbacks['cb7'](`"));
+        List<String> picked = new ArrayList<>();
+        for (JsonElement org : JsonParser.parseString(answer.substring(answer.indexOf('`') + 1, answer.lastIndexOf('`')))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            picked.add(org.getAsJsonObject().get("id").getAsString());
+        }
+        assertEquals(List.of("10", "11", "12"), picked);
     }
 
     @Test
