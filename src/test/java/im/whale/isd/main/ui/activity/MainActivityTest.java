@@ -13,6 +13,16 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +37,8 @@ import im.whale.isd.common.DataCenter;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 
 /**
- * The main screen a login opens builds its bottom tabs from the workbench apps the gateway sends.
+ * The main screen a login opens builds its bottom tabs from the workbench apps the gateway sends;
+ * its workbench tab's UI lists the other apps and opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -102,5 +113,39 @@ public class MainActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen after logout", next);
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** What the workbench tab's UI does: a method call on the app's channel, answered with the reply's data. */
+    private static Object callFromWorkbench(String method, Object arguments) {
+        FlutterEngine workbench = FlutterEngineCache.getInstance().get("MainWorkbench");
+        assertNotNull("no workbench tab", workbench);
+        Object[] answer = {null};
+        workbench.getDartExecutor().sendFromUi("com.tellalor.flutter",
+                StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments)),
+                reply -> answer[0] = StandardMethodCodec.INSTANCE.decodeEnvelope(reply));
+        return ((Map<?, ?>) answer[0]).get("data");
+    }
+
+    @Test
+    public void theWorkbenchTabListsTheCompanysAppsAndOpensOne() throws InterruptedException {
+        MainActivity home = session.home();
+        Menu tabs = ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).getMenu();
+        for (int i = 0; i < 200 && tabs.size() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        List<Object> apps = new ArrayList<>();
+        for (Object app : (List<?>) ((Map<?, ?>) callFromWorkbench("workbench/getWorkbenchAppUrls", null)).get("app_urls")) {
+            apps.add(((Map<?, ?>) app).get("app_id"));
+        }
+        assertEquals(List.of("customer_flow", "device_center"), apps);
+
+        Map<String, Object> pick = new HashMap<>();
+        pick.put("id", "customer_flow");
+        assertEquals("whale://isd/main?tab=customer_flow", callFromWorkbench("workbench/openAppfyWithId", pick));
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(MainActivity.MainTabEnum.DataTab.name(), opened.getStringExtra("main_tab"));
     }
 }

@@ -46,6 +46,7 @@ import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.common.utils.ActivityUtils;
+import im.whale.isd.login.ui.BrowserActivity;
 import im.whale.isd.login.ui.SplashActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
@@ -93,6 +94,20 @@ public class ProfileScreensTest {
         await(() -> versionOffered() != null);
 
         assertEquals("3.6.0", versionOffered());
+    }
+
+    @Test
+    public void aboutShowsVersionAndRegistrationAndOpensTheUsersDocuments() throws InterruptedException {
+        AboutActivity about = open(home(), R.id.ll_about, AboutActivity.class);
+        assertEquals(about.getString(R.string.app_name) + " 3.5.6-3005006", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals(View.VISIBLE, about.findViewById(R.id.ll_icp_registration).getVisibility());
+        assertEquals("浙ICP备2022008733号-3A", ((TextView) about.findViewById(R.id.tv_icp_registration_number)).getText().toString());
+
+        BrowserActivity agreement = open(about, R.id.ll_user, BrowserActivity.class);
+        assertEquals("http://files.example/app-docs/en-US/user-agreement.html?lang=en-US", agreement.getIntent().getStringExtra("url"));
+        assertEquals(about.getString(R.string.user_agreements), agreement.getIntent().getStringExtra("title"));
+        BrowserActivity privacy = open(about, R.id.ll_privacy, BrowserActivity.class);
+        assertEquals("http://files.example/app-docs/en-US/privacy-policy.html?lang=en-US", privacy.getIntent().getStringExtra("url"));
     }
 
     /** The version name the update dialog now showing offers; null while there is none. */
