@@ -653,10 +653,20 @@ public final class Backend {
     private JsonElement searchShops(Call c) {
         String keyword = str(c.body, "keyword").toLowerCase(Locale.ROOT);
         JsonArray types = array(c.body, "types");
+        // A nearby search (filter_distance): only shops within max_distance metres of the point, each with its distance.
+        JsonObject near = c.body.has("filter_distance") && c.body.get("filter_distance").isJsonObject()
+                ? c.body.getAsJsonObject("filter_distance") : null;
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject shop : visibleShops(c.session)) {
             if (!keyword.isEmpty() && !str(shop, "shop_name").toLowerCase(Locale.ROOT).contains(keyword)) continue;
             if (types.size() > 0 && !types.contains(shop.get("type"))) continue;
+            if (near != null) {
+                int metres = (int) metres(Double.parseDouble(str(near, "latitude")), Double.parseDouble(str(near, "longitude")),
+                        Double.parseDouble(str(shop, "latitude")), Double.parseDouble(str(shop, "longitude")));
+                if (metres > intOf(near, "max_distance")) continue;
+                shop = shop.deepCopy();
+                shop.addProperty("distance", metres);
+            }
             found.add(shop);
         }
         int offset = Math.max(0, intOf(c.body, "offset"));
@@ -692,6 +702,15 @@ public final class Backend {
         data.addProperty("total", found.size());
         data.add("shops", page);
         return data;
+    }
+
+    /** The great-circle distance in metres between two points (haversine). */
+    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
     private JsonElement companyList(Call c) {

@@ -7,7 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,35 +26,58 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 
-/** The task centre's space picker as a rectification asks for it: a picked shop space comes back as the result. */
+/**
+ * The task centre's space picker as a rectification asks for it: a picked shop space, from the list
+ * or from those within 5 km of the device's location, comes back as the result.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchSpaceActivityTest {
     @Rule
     public final AppSession session = new AppSession();
 
+    /** The location client works on its own threads, with delays on the shared clock: the clock moves on meanwhile. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void aPickedShopSpaceIsHandedBack() throws InterruptedException {
+    /** Erin's picker as a rectification opens it; nearby spaces are looked for once the device has a fix. */
+    private SwitchSpaceActivity openPicker() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         assertNotNull(session.logIn("erin@whale.test", "Erin@2024"));
         NewLoginActivity login = session.loginScreen();
         SwitchSpaceActivity.startActivityForResult(login, 3, 2, true, 7);
         Intent open = shadowOf(login).getNextStartedActivityForResult().intent;
-        SwitchSpaceActivity picker = Robolectric.buildActivity(SwitchSpaceActivity.class, open).setup().get();
+        return Robolectric.buildActivity(SwitchSpaceActivity.class, open).setup().get();
+    }
+
+    /** A GPS fix, as the device's location service reports it. */
+    private static void gpsFix(double latitude, double longitude) throws InterruptedException {
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        await(() -> !shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(gps).simulateLocation(fix);
+    }
+
+    @Test
+    public void aPickedShopSpaceIsHandedBack() throws InterruptedException {
+        SwitchSpaceActivity picker = openPicker();
         RecyclerView list = picker.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
 
@@ -57,5 +87,32 @@ public class SwitchSpaceActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("s4001", shadowOf(picker).getResultIntent().getStringExtra("shopId"));
         assertEquals("Xiamen Harbour Bakery", shadowOf(picker).getResultIntent().getStringExtra("shopName"));
+    }
+
+    @Test
+    public void aSpaceNearTheDeviceIsPickedFromTheNearbyList() throws InterruptedException {
+        SwitchSpaceActivity picker = openPicker();
+        gpsFix(24.470, 118.085); // about 1 km south of the bakery
+        RecyclerView nearby = picker.findViewById(R.id.around_list);
+        await(() -> nearby.getAdapter().getItemCount() == 1 && nearby.findViewHolderForAdapterPosition(0) != null);
+        View row = nearby.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) row.findViewById(R.id.distance)).getText().toString().matches("\\d+m|\\d+\\.\\dkm"));
+
+        row.performClick();
+
+        assertTrue(picker.isFinishing());
+        assertEquals("s4001", shadowOf(picker).getResultIntent().getStringExtra("shopId"));
+    }
+
+    @Test
+    public void noSpaceWithin5KilometresShowsTheEmptyNearbyList() throws InterruptedException {
+        SwitchSpaceActivity picker = openPicker();
+        // The location client's state is static: an earlier test's fix in this JVM is still taken as
+        // the device's for a while, as it would be in one process. Ten minutes on, the new one counts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        gpsFix(24.600, 118.089); // about 13 km north of the bakery
+        View nearby = picker.findViewById(R.id.around_list);
+        await(() -> nearby.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.include_empty2).getVisibility());
     }
 }
