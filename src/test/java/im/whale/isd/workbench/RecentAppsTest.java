@@ -2,10 +2,13 @@ package im.whale.isd.workbench;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -26,10 +30,14 @@ import java.util.Map;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.router.Router;
 import im.whale.isd.web.ISDWebActivity;
 
-/** An H5 app put to the background from its page's bottom menu becomes a recent app, behind the floating button. */
+/**
+ * An H5 app put to the background from its page's menu becomes a recent app, behind the floating
+ * button that then stays on the screens the user goes back to and opens the recent apps.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecentAppsTest {
     @Rule
@@ -52,13 +60,19 @@ public class RecentAppsTest {
     }
 
     @Test
-    public void thePageMenusFloatWindowKeepsTheAppAsRecent() {
+    public void thePageMenusFloatWindowKeepsTheAppAsRecent() throws InterruptedException {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                session.logIn("alice@whale.test", "Alice@2024")).setup();
+        while (shadowOf(home.get()).getNextStartedActivity() != null) {
+        }
         Map<String, Object> body = new HashMap<>();
         body.put("name", "Store report");
         body.put("appId", "report-app");
         Router.getSharedInstance().open("https://isd.app.example/h5/report.html", body);
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(ISDWebActivity.class.getName(), open.getComponent().getClassName());
+        home.pause();
         ISDWebActivity page = Robolectric.buildActivity(ISDWebActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
 
@@ -73,5 +87,20 @@ public class RecentAppsTest {
         assertTrue(page.isFinishing());
         assertEquals(1, WorkbenchManager.getRecentAppUrls().size());
         assertEquals("report-app", WorkbenchManager.getRecentAppUrls().get(0).getAppId());
+
+
+        home.resume();
+        View button = WorkbenchManager.getH5Navigate().getView();
+        assertNotNull("no recent apps button", button);
+        assertEquals(home.get().findViewById(android.R.id.content), button.getParent());
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        Intent recent = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(WorkbenchRecentActivity.class.getName(), recent.getComponent().getClassName());
+        // The recent apps screen itself goes without the button.
+        Robolectric.buildActivity(WorkbenchRecentActivity.class, recent).setup();
+        assertNull(WorkbenchManager.getH5Navigate().getView());
     }
 }
