@@ -227,7 +227,7 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void aWebPageGetsThePickedOrganisationWithAllBelowIt() throws InterruptedException {
+    public void aWebPageGetsThePickedOrganisationWithAllBelowItAfterGoingDownTheTree() throws InterruptedException {
         Map<String, Object> body = new HashMap<>();
         body.put("name", "Store report");
         body.put("appId", "report-app");
@@ -242,6 +242,15 @@ public class ProfileScreensTest {
         ActivityController<SwitchShopActivity> shown = Robolectric.buildActivity(SwitchShopActivity.class, picker).setup();
         SwitchShopActivity screen = shown.get();
         RecyclerView list = screen.findViewById(R.id.list);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        // Down the tree to the region's two stores, then back to the top by the path's first step.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_next_layer).performClick();
+        await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Shanghai Jing'an Store", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tv_shop_name)).getText().toString());
+        RecyclerView path = screen.findViewById(R.id.list_organization);
+        await(() -> path.getAdapter().getItemCount() == 2 && path.findViewHolderForAdapterPosition(0) != null);
+        path.findViewHolderForAdapterPosition(0).itemView.performClick();
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_check_space).performClick();
