@@ -1,6 +1,7 @@
 package im.whale.isd.mine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -288,6 +289,22 @@ public class ProfileScreensTest {
         result.findViewById(R.id.login).performClick();
         await(result::isFinishing);
         assertEquals("login u2001", session.server().backend().consoleLoginState(group));
+    }
+
+    @Test
+    public void aCodeTheAppDoesNotKnowOnlyShowsTheTip() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanActivity scan = open(home(), R.id.iv_scan, ScanActivity.class);
+        RemoteView camera = (RemoteView) ((ViewGroup) scan.findViewById(R.id.frame_layout)).getChildAt(0);
+
+        camera.onResult(new HmsScan[]{new HmsScan(HmsScan.QRCODE_SCAN_TYPE, "https://elsewhere.example/menu")});
+        ShadowLooper.idleMainLooper();
+
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip != null && tip.isShowing());
+        assertEquals(scan.getString(R.string.scan_result_tip), ((TextView) tip.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(scan).getNextStartedActivity());
+        assertFalse(scan.isFinishing());
     }
 
     @Test
