@@ -1,6 +1,5 @@
 package im.whale.isd.workbench;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -146,6 +145,26 @@ public class WebAppReportActivityTest {
         }
         sent.sort(null);
         assertEquals(List.of("picture a.png", "picture b.png"), sent);
+    }
+
+    @Test
+    public void anImageThatCannotBeUploadedHoldsTheReportBack() throws Exception {
+        WebAppReportActivity report = openReport();
+        List<File> files = pictures("a.png");
+        files.add(new File(files.get(0).getParentFile(), "gone.png"));
+        pick(report, files);
+        chooseSystemError(report);
+        ((EditText) report.findViewById(R.id.et_remark_content)).setText("Blank page");
+        report.findViewById(R.id.ll_confirm).performClick();
+        String failed = report.getString(R.string.upload_img_fail);
+        for (int i = 0; i < 200 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+        assertTrue(session.server().backend().feedbacks.isEmpty());
     }
 
     @Test
