@@ -1,6 +1,7 @@
 package im.whale.isd.mine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +21,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.tellalor.base.utils.SpUtils;
@@ -28,23 +33,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.common.utils.ActivityUtils;
+import im.whale.isd.login.ui.BrowserActivity;
 import im.whale.isd.login.ui.SplashActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.web.ISDWebActivity;
+import im.whale.isd.web.impl.jsbridge.WhaleJsBridge;
 
 /**
  * The profile screens the main screen's drawer and scan button open: about with its update check,
  * settings with the language switch and the account deletion steps, switching company, picking
- * the current space, and scanning codes: a web console's login confirmed, a whale:// code opening its screen.
+ * the current space (or, for a web page, organisations), and scanning codes: a web console's login confirmed, a whale:// code opening its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
@@ -82,6 +95,20 @@ public class ProfileScreensTest {
         await(() -> versionOffered() != null);
 
         assertEquals("3.6.0", versionOffered());
+    }
+
+    @Test
+    public void aboutShowsVersionAndRegistrationAndOpensTheUsersDocuments() throws InterruptedException {
+        AboutActivity about = open(home(), R.id.ll_about, AboutActivity.class);
+        assertEquals(about.getString(R.string.app_name) + " 3.5.6-3005006", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals(View.VISIBLE, about.findViewById(R.id.ll_icp_registration).getVisibility());
+        assertEquals("浙ICP备2022008733号-3A", ((TextView) about.findViewById(R.id.tv_icp_registration_number)).getText().toString());
+
+        BrowserActivity agreement = open(about, R.id.ll_user, BrowserActivity.class);
+        assertEquals("http://files.example/app-docs/en-US/user-agreement.html?lang=en-US", agreement.getIntent().getStringExtra("url"));
+        assertEquals(about.getString(R.string.user_agreements), agreement.getIntent().getStringExtra("title"));
+        BrowserActivity privacy = open(about, R.id.ll_privacy, BrowserActivity.class);
+        assertEquals("http://files.example/app-docs/en-US/privacy-policy.html?lang=en-US", privacy.getIntent().getStringExtra("url"));
     }
 
     /** The version name the update dialog now showing offers; null while there is none. */
@@ -190,6 +217,60 @@ public class ProfileScreensTest {
                 .findViewById(R.id.tv_shop_name)).getText().toString());
     }
 
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aWebPageGetsThePickedOrganisationWithAllBelowItAfterGoingDownTheTree() throws InterruptedException {
+        Map<String, Object> body = new HashMap<>();
+        body.put("name", "Store report");
+        body.put("appId", "report-app");
+        ISDWebActivity page = Robolectric.buildActivity(ISDWebActivity.class,
+                session.openLink("https://isd.app.example/h5/report.html", body)).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView web = webView(page.getWindow().getDecorView());
+        ((WhaleJsBridge.WhaleJsInstance) shadowOf(web).getJavascriptInterface(WhaleJsBridge.JS_INSTANCE))
+                .call("{\"action\":\"changeOrg\",\"callbackId\":\"cb7\",\"data\":{\"type\":\"multi\"}}");
+        ShadowLooper.idleMainLooper();
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        ActivityController<SwitchShopActivity> shown = Robolectric.buildActivity(SwitchShopActivity.class, picker).setup();
+        SwitchShopActivity screen = shown.get();
+        RecyclerView list = screen.findViewById(R.id.list);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        // Down the tree to the region's two stores, then back to the top by the path's first step.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_next_layer).performClick();
+        await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Shanghai Jing'an Store", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tv_shop_name)).getText().toString());
+        RecyclerView path = screen.findViewById(R.id.list_organization);
+        await(() -> path.getAdapter().getItemCount() == 2 && path.findViewHolderForAdapterPosition(0) != null);
+        path.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_check_space).performClick();
+        screen.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(screen.isFinishing());
+        shown.pause().stop().destroy();
+        shadowOf(page).receiveResult(picker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("javascript:window.whaleCallbacks['cb7'](`"));
+        List<String> picked = new ArrayList<>();
+        for (JsonElement org : JsonParser.parseString(answer.substring(answer.indexOf('`') + 1, answer.lastIndexOf('`')))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            picked.add(org.getAsJsonObject().get("id").getAsString());
+        }
+        assertEquals(List.of("10", "11", "12"), picked);
+    }
+
     @Test
     public void aConsoleCodeIsScannedThenItsLoginConfirmed() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -208,6 +289,22 @@ public class ProfileScreensTest {
         result.findViewById(R.id.login).performClick();
         await(result::isFinishing);
         assertEquals("login u2001", session.server().backend().consoleLoginState(group));
+    }
+
+    @Test
+    public void aCodeTheAppDoesNotKnowOnlyShowsTheTip() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanActivity scan = open(home(), R.id.iv_scan, ScanActivity.class);
+        RemoteView camera = (RemoteView) ((ViewGroup) scan.findViewById(R.id.frame_layout)).getChildAt(0);
+
+        camera.onResult(new HmsScan[]{new HmsScan(HmsScan.QRCODE_SCAN_TYPE, "https://elsewhere.example/menu")});
+        ShadowLooper.idleMainLooper();
+
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip != null && tip.isShowing());
+        assertEquals(scan.getString(R.string.scan_result_tip), ((TextView) tip.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(scan).getNextStartedActivity());
+        assertFalse(scan.isFinishing());
     }
 
     @Test
