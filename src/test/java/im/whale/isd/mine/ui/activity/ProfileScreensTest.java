@@ -191,6 +191,26 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void theDeviceFilterTurnedOffShowsSpacesWithoutDevicesFromThenOn() throws InterruptedException {
+        MainActivity home = home();
+        SwitchShopActivity screen = open(home, R.id.ll_switch_store, SwitchShopActivity.class);
+        RecyclerView list = screen.findViewById(R.id.list);
+        // At first only the spaces with devices show: not the warehouse.
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        screen.findViewById(R.id.float_button).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment filter = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("switchShopFilterDialog");
+        filter.requireDialog().findViewById(R.id.iv_cycle_task).performClick();
+        filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        await(() -> list.getAdapter().getItemCount() == 3);
+
+        SwitchShopActivity again = open(home, R.id.ll_switch_store, SwitchShopActivity.class);
+        RecyclerView shown = again.findViewById(R.id.list);
+        await(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
     public void aPickedLabelLeavesOnlyTheShopsCarryingIt() throws InterruptedException {
         SwitchShopActivity screen = open(home(), R.id.ll_switch_store, SwitchShopActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
@@ -300,9 +320,14 @@ public class ProfileScreensTest {
         camera.onResult(new HmsScan[]{new HmsScan(HmsScan.QRCODE_SCAN_TYPE, "https://elsewhere.example/menu")});
         ShadowLooper.idleMainLooper();
 
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertTrue(tip != null && tip.isShowing());
-        assertEquals(scan.getString(R.string.scan_result_tip), ((TextView) tip.findViewById(android.R.id.message)).getText().toString());
+        // The main screen's own update check may show its dialog meanwhile: the tip is the scan screen's.
+        boolean tipShown = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            tipShown |= dialog.isShowing() && message != null
+                    && scan.getString(R.string.scan_result_tip).contentEquals(message.getText());
+        }
+        assertTrue("no tip", tipShown);
         assertNull(shadowOf(scan).getNextStartedActivity());
         assertFalse(scan.isFinishing());
     }
