@@ -657,7 +657,8 @@ public final class Backend {
         JsonObject near = c.body.has("filter_distance") && c.body.get("filter_distance").isJsonObject()
                 ? c.body.getAsJsonObject("filter_distance") : null;
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject shop : visibleShops(c.session)) {
+        // all: the whole company's spaces (its space list), not only those the member sees.
+        for (JsonObject shop : bool(c.body, "all") ? companyShops(c.session) : visibleShops(c.session)) {
             if (!keyword.isEmpty() && !str(shop, "shop_name").toLowerCase(Locale.ROOT).contains(keyword)) continue;
             if (types.size() > 0 && !types.contains(shop.get("type"))) continue;
             if (near != null) {
@@ -824,6 +825,16 @@ public final class Backend {
             }
         }
         return visible;
+    }
+
+    /** Every space of the session's company, for a member of it. */
+    private List<JsonObject> companyShops(Session session) {
+        List<JsonObject> found = new ArrayList<>();
+        if (membership(userById(session.userId), session.companyId) == null) return found;
+        for (JsonObject shop : shops) {
+            if (str(shop, "company_id").equals(session.companyId)) found.add(shop);
+        }
+        return found;
     }
 
     private static JsonObject membership(JsonObject user, String companyId) {

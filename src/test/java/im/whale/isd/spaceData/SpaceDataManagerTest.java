@@ -3,19 +3,27 @@ package im.whale.isd.spaceData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tellalor.flutter.whale_base_kit.plugin.notification.bridge.NotificationBridge;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +31,10 @@ import java.util.function.BooleanSupplier;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.utils.ActivityUtils;
+import im.whale.isd.flutter.MyFlutterActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.router.Router;
 
 /**
  * The user's spaces as the main screen sets them up: all of them loaded, then the selection the
@@ -68,5 +79,36 @@ public class SpaceDataManagerTest {
         JsonObject saved = session.server().backend().savedSpaces("u2001", "c1001");
         assertEquals("[\"s1002\"]", saved.get("selected_ids").toString());
         assertEquals("Shanghai Jing'an Store", DataCenter.getInstance().shopName);
+    }
+
+    /** A Flutter page's call on the app's channel; returns the ids of the spaces its answer lists. */
+    private static List<String> spacesFromUi(MyFlutterActivity page, String method) throws InterruptedException {
+        Object[] reply = {null};
+        page.getFlutterEngine().getDartExecutor().sendFromUi("com.tellalor.flutter",
+                StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, null)),
+                answer -> reply[0] = StandardMethodCodec.INSTANCE.decodeEnvelope(answer));
+        await(() -> reply[0] != null);
+        String json = (String) ((Map<?, ?>) ((Map<?, ?>) reply[0]).get("data")).get("spaceListJson");
+        JsonElement parsed = JsonParser.parseString(json);
+        List<String> ids = new ArrayList<>();
+        for (JsonElement space : parsed.isJsonArray() ? parsed.getAsJsonArray() : parsed.getAsJsonObject().getAsJsonArray("shops")) {
+            ids.add(space.getAsJsonObject().get("id").getAsString());
+        }
+        return ids;
+    }
+
+    @Test
+    public void aFlutterPageGetsTheUsersOwnSpacesOrTheWholeCompanys() throws InterruptedException {
+        // An earlier test's user in this JVM left their spaces here; their logout would have cleared them.
+        SpaceDataManager.INSTANCE.clear();
+        ActivityUtils.getInstance().init(RuntimeEnvironment.getApplication());
+        assertNotNull(session.logIn("bob@whale.test", "Bob@2024"));
+        Router.getSharedInstance().open("whale://flutter/space_selector");
+        ShadowLooper.idleMainLooper();
+        MyFlutterActivity page = Robolectric.buildActivity(MyFlutterActivity.class,
+                shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
+
+        assertEquals(List.of("s1002"), spacesFromUi(page, "userInfo/getSpaceList"));
+        assertEquals(List.of("s1001", "s1002", "s1003"), spacesFromUi(page, "userInfo/getCompanySpaceList"));
     }
 }
