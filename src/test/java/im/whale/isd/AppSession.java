@@ -52,6 +52,9 @@ public class AppSession extends ExternalResource {
         server = StubServer.start();
         agreePrivacy();
         DataCenter.getInstance().loginInfo = null;
+        // The route headers' switches are static: a new process starts with none (an earlier
+        // test's session in this JVM may have left them on).
+        HttpAuthorization.flag = 0;
     }
 
     @Override

@@ -2,8 +2,9 @@
  * Part of the app's servers' stand-in (see StubServer): the AI events of the cameras. seed.json's
  * "ai_rules" name the rules and the cameras each is set up on; "ai_events" are what the cameras
  * saw, "minutes_ago" before the server started; "ai_orders" are the till's orders the no-cashier
- * events point at. It answers the AI tab's rule list, event pages, captures of a rule, "invalid event"
- * feedback, the rectification tasks made from events, and the order search and details.
+ * events point at. It answers the AI tab's and the message centre's rule lists, event pages,
+ * captures of a rule, "invalid event" feedback, the rectification tasks made from events, and the
+ * order search and details.
  */
 package stubs.server;
 
@@ -49,6 +50,26 @@ final class AiEvents {
                 for (JsonElement sn : sns) setUp |= r.getAsJsonObject().getAsJsonArray("sns").contains(sn);
                 rule.addProperty("if_user_set_up", setUp);
                 rule.addProperty("isSelected", false);
+                list.add(rule);
+            }
+            return field("list", list);
+        });
+        // The message centre's rules (its filter's event types), by the name asked ("" for all):
+        // set up when a camera of the caller's company has the rule.
+        routes.put("POST /bapi/alivia/shop/app-msg-center-ai-actor-event-rule-list", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement r : seed.getAsJsonArray("ai_rules")) {
+                JsonObject seeded = r.getAsJsonObject();
+                if (!Backend.str(seeded, "event_name").contains(Backend.str(c.body, "eventName"))) continue;
+                JsonObject rule = new JsonObject();
+                rule.add("rule", seeded.get("rule"));
+                rule.add("event_name", seeded.get("event_name"));
+                rule.addProperty("app_icon", "");
+                boolean setUp = false;
+                for (JsonElement sn : seeded.getAsJsonArray("sns")) {
+                    setUp |= c.session.companyId.equals(Backend.str(device(sn.getAsString()), "company_id"));
+                }
+                rule.addProperty("if_user_set_up", setUp);
                 list.add(rule);
             }
             return field("list", list);

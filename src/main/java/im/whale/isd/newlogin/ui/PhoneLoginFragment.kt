@@ -157,7 +157,8 @@ class PhoneLoginFragment : BFragment<ItemLoginPhoneBinding>(), View.OnClickListe
         viewModel.mLoginParams.type = 4
         if (viewModel.loginTypeValue == 0) {
             viewModel.smsType = 0
-            viewModel.requestCheckPhoneExists()
+            // The code logs a registered number in and signs a new one up (need_register).
+            viewModel._navToVerifySmsCode.trySend(Unit)
             return
         }
         val password = binding.layoutPsw.etPsw.text.toString()

@@ -3,11 +3,13 @@ package im.whale.isd.common.i18n;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.widget.TextView;
 
 import com.tellalor.base.utils.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,12 +22,12 @@ import java.util.Locale;
 
 import im.whale.isd.R;
 import im.whale.isd.common.TestApps;
-import im.whale.isd.common.resource.I18NPatch;
-import im.whale.isd.common.resource.ResourcesProxy;
+import im.whale.isd.mine.ui.activity.AboutActivity;
 
 /**
  * Languages: switching the app language is kept, reaches the resources and the listener, and a
- * downloaded language patch overrides the app's strings for that language.
+ * downloaded language patch overrides the app's strings for that language on its screens (the
+ * about screen's app name).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiLanguagesTest {
@@ -55,8 +57,8 @@ public class MultiLanguagesTest {
         patch.getParentFile().mkdirs();
         Files.write(patch.toPath(), "{\"app_name\":\"パッチ\"}".getBytes(StandardCharsets.UTF_8));
         SpUtils.saveString("lang", "ja-JP");
-        ResourcesProxy resources = new ResourcesProxy(new I18NPatch(app), app.getResources());
-        assertEquals("パッチ", resources.getString(R.string.app_name));
-        assertEquals(app.getString(R.string.update_button_retry), resources.getString(R.string.update_button_retry));
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("パッチ 3.5.6-3005006", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals(app.getString(R.string.update_button_retry), about.getString(R.string.update_button_retry));
     }
 }

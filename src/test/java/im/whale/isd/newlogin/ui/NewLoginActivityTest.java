@@ -79,6 +79,51 @@ public class NewLoginActivityTest {
         assertEquals("u2002", DataCenter.getInstance().loginInfo.user_info.id);
     }
 
+    /** A registered mail and the code mailed to it log its account in; an unknown mail gets no code. */
+    @Test
+    public void mailAndItsCodeOpenTheMainScreen() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((ViewPager2) login.findViewById(R.id.vp_login)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        View mailTab = login.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        mailTab.findViewById(R.id.tv_mail_sms).performClick();
+        ShadowLooper.idleMainLooper();
+        mailTab.findViewById(R.id.cbLogin).performClick();
+        ((EditText) mailTab.findViewById(R.id.et_email)).setText("nobody@whale.test");
+        mailTab.findViewById(R.id.btnLogin).performClick();
+        assertEquals(login.getString(R.string.login_mail_not_registered), await(ShadowToast::getTextOfLatestToast));
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("VerificationCodeFragment"));
+
+        ((EditText) mailTab.findViewById(R.id.et_email)).setText("alice@whale.test");
+        mailTab.findViewById(R.id.btnLogin).performClick();
+        Fragment codePage = await(() -> login.getSupportFragmentManager().findFragmentByTag("VerificationCodeFragment"));
+        String code = await(() -> session.server().lastCode("alice@whale.test"));
+        ((EditText) codePage.requireView().findViewById(R.id.verify_code_input_view)).setText(code);
+        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u2001", DataCenter.getInstance().loginInfo.user_info.id);
+    }
+
+    /** A registered number and the SMS code sent to it log its account in. */
+    @Test
+    public void phoneAndItsCodeOpenTheMainScreen() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((ViewPager2) login.findViewById(R.id.vp_login)).setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        View phoneTab = login.getSupportFragmentManager().findFragmentByTag("f0").requireView();
+        phoneTab.findViewById(R.id.tv_sms).performClick();
+        ((EditText) phoneTab.findViewById(R.id.et_phone)).setText("13800000002");
+        phoneTab.findViewById(R.id.cbLogin).performClick();
+        phoneTab.findViewById(R.id.btnLogin).performClick();
+
+        Fragment codePage = await(() -> login.getSupportFragmentManager().findFragmentByTag("VerificationCodeFragment"));
+        ((EditText) codePage.requireView().findViewById(R.id.verify_code_input_view)).setText(
+                await(() -> session.server().lastCode("13800000002")));
+        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u2002", DataCenter.getInstance().loginInfo.user_info.id);
+    }
+
     /** A number with no account signs up by the SMS code it is sent, then goes on to create or join a company. */
     @Test
     public void newPhoneSignsUpByItsCodeAndGoesOnToTheCompanyScreen() throws InterruptedException {

@@ -49,6 +49,7 @@ import im.whale.isd.mine.ui.activity.SwitchShopActivity
 import im.whale.isd.router.Router
 import im.whale.isd.spaceData.SpaceDataManager
 import im.whale.isd.task.data.TaskRecordRepository
+import im.whale.isd.task.engine.TaskEngine
 import im.whale.isd.task.ui.activity.TaskSearchActivity
 import im.whale.isd.task.ui.fragment.TaskFragment
 import im.whale.isd.task.widget.TaskCenterNavigationDialog
@@ -215,6 +216,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
             ShopDevicesManager.getDevicesCount(listOf(), CheckDemoDeviceNumCallback(lifecycleScope, this@MainActivity))
         }
         lifecycleScope.launch { AITypeManager.getAITypeList(AiTypeListLauncher(lifecycleScope, this@MainActivity)) }
+        // The message centre's event types, which its filter offers (kept in DataCenter).
+        TaskEngine.getInstance().getMsgAiEventRuleList()
         lifecycleScope.launch { checkCrashLogs(this@MainActivity, Lifecycle.State.CREATED) }
     }
 

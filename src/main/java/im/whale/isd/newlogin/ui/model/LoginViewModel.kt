@@ -354,7 +354,8 @@ class LoginViewModel(internal val context: Context) :
     }
 
     /**
-     * Same flow as the phone check. The error fallback reuses the phone-check network text.
+     * The mail code login's check: a registered mail goes on to its code (CheckEmailExistsCollector).
+     * The error fallback reuses the phone-check network text.
      */
     fun requestCheckEmailExists() {
         val email = mLoginParams.email
@@ -363,13 +364,7 @@ class LoginViewModel(internal val context: Context) :
                 .catch {
                     showToast(it.message ?: context.getString(R.string.network_error_check_phone))
                 }
-                .next { exists ->
-                    if (exists.exist == true) {
-                        showToast(context.getString(R.string.email_already_exists))
-                    } else {
-                        _navToVerifyEmailCode.trySend(Unit)
-                    }
-                }
+                .next { CheckEmailExistsCollector(this@LoginViewModel).emit(it) }
         }
     }
 

@@ -2,93 +2,81 @@ package im.whale.isd.common.utils.filterDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
+import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
-import im.whale.isd.common.TestApps;
-import im.whale.isd.common.model.bean.EventRuleBean;
-import im.whale.isd.common.utils.filterDialog.bean.FilterConfigItem;
-import im.whale.isd.common.utils.filterDialog.bean.FilterType;
+import im.whale.isd.task.adapter.MsgEventAdapter;
+import im.whale.isd.task.ui.activity.TaskEventMessageActivity;
 
 /**
- * The message centre's filter sheet as the event list opens it: the car row stays locked until an
- * event type is picked, the car-search event unlocks it, and confirm hands the choice back.
+ * The message centre's filter sheet from the event list's filter button: the event types are the
+ * rules the main screen loaded, the car row stays locked until an event type is picked, and
+ * confirm lists that type's events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterFilterDialogTest {
+    @Rule
+    public final AppSession session = new AppSession();
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        // The list's pull-to-refresh animates before it asks for the page.
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        assertTrue("not reached within five seconds", done.getAsBoolean());
     }
 
     private static void tapRow(DialogFragment sheet, int position) {
         RecyclerView rows = sheet.requireDialog().findViewById(R.id.list_view);
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void eventTypeUnlocksTheCarRowAndConfirmHandsTheChoiceBack() {
-        Application app = RuntimeEnvironment.getApplication();
-        TestApps.start(app);
-        DataCenter.getInstance().saveEventRules(List.of(
-                new EventRuleBean("person-count", "https://static.example/person.png", "People counting", "0"),
-                new EventRuleBean("ai-search-car", "https://static.example/car.png", "Vehicle search", "0")));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
+    public void thePickedEventTypeFiltersTheEventList() throws InterruptedException {
+        Intent open = session.openLink("whale://msg_event_tab", Map.of("rule", "ai-search-person", "label", "Person search", "icon", ""));
+        idleUntil(() -> !DataCenter.getInstance().getEventRules().isEmpty());
+        TaskEventMessageActivity page = Robolectric.buildActivity(TaskEventMessageActivity.class, open).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view_event);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // The pull-to-refresh's closing animation ends before the user taps on.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
-        List<FilterResult> answers = new ArrayList<>();
-        List<FilterConfigItem> items = new ArrayList<>(List.of(new FilterConfigItem(FilterType.STYLE_TYPE_EVENT, false, true, "", ""),
-                new FilterConfigItem(FilterType.STYLE_TIME, false, true, "", ""), new FilterConfigItem(FilterType.STYLE_CAR, false, true, "", "")));
-        MsgCenterFilterDialog.INSTANCE.show(activity, items, new MessageCenterFilterDialogCallBack() {
-            @Override
-            public void callback(FilterResult result) {
-                answers.add(result);
-            }
-
-            @Override
-            public void onDismiss() {
-            }
-        }, null);
-        idle();
+        page.findViewById(R.id.float_button).performClick();
+        ShadowLooper.idleMainLooper();
         FilterDialog sheet = MsgCenterFilterDialog.INSTANCE.getDialog();
-
-        tapRow(sheet, 2);
-        assertEquals(activity.getString(R.string.please_select_type_car), ShadowToast.getTextOfLatestToast());
+        tapRow(sheet, 3);
+        assertEquals(page.getString(R.string.please_select_type_car), ShadowToast.getTextOfLatestToast());
 
         tapRow(sheet, 0);
-        DialogFragment types = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("typeFilterDialog");
-        tapRow(types, 1);
-        FilterConfigItem car = MsgCenterFilterDialog.INSTANCE.getConfigDataList().get(2);
-        assertTrue(car.getCanSelected());
-        assertEquals("Vehicle search", MsgCenterFilterDialog.INSTANCE.getConfigDataList().get(0).getExtContent());
+        tapRow((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("typeFilterDialog"), 1);
+        assertEquals("Car search", MsgCenterFilterDialog.INSTANCE.getConfigDataList().get(0).getExtContent());
+        assertTrue(MsgCenterFilterDialog.INSTANCE.getConfigDataList().get(3).getCanSelected());
 
         sheet.requireDialog().findViewById(R.id.tv_confirm).performClick();
-        idle();
-        assertEquals(1, answers.size());
-        assertEquals("ai-search-car", answers.get(0).getTypeRule());
-        assertEquals("Vehicle search", answers.get(0).getLabel());
-        assertNull(answers.get(0).getStartTime());
+        ShadowLooper.idleMainLooper();
         assertFalse(sheet.isAdded());
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("ZJ-A12345", ((MsgEventAdapter) list.getAdapter()).getData().get(0).car_no);
     }
 }
