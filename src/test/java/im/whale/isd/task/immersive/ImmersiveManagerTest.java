@@ -21,9 +21,9 @@ import im.whale.isd.task.immersive.bean.ImmersiveDraft;
 import im.whale.isd.task.immersive.bean.TaskMatchResult;
 
 /**
- * The immersive inspection's draft store, as its screen drives it (the screen itself needs a
- * camera): opening on a check table keeps the table as a draft for user, shop and table; a finding
- * the AI cannot match is kept in the draft as failed, and opening again restores it.
+ * The immersive inspection's draft store, as its screen drives it: opening on a check table keeps
+ * the table as a draft for user, shop and table; a finding the AI cannot match (the table has no
+ * check details) is kept in the draft as failed, and opening again restores it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImmersiveManagerTest {
