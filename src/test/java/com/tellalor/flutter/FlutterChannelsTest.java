@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
@@ -43,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.common.DataCenter;
@@ -266,6 +271,36 @@ public class FlutterChannelsTest {
         assertEquals(args("error", "requestId is invalid."), late.get());
 
         assertEquals(args("error", "requestId is null."), callFromUi(page, "whale_image/method", "requestImageTexture", args("url", url)));
+        page.destroy();
+    }
+
+    /** The device's network changes reach an open page's UI: validated WiFi as 2, a network not validated as unavailable. */
+    @Test
+    public void networkChangesReachThePagesUi() {
+        FlutterEngine page = newPage("page-net");
+        List<Object> changes = new ArrayList<>();
+        page.getDartExecutor().setUiMessageHandler("NetworkMethodChannel", (message, reply) -> {
+            MethodCall call = CODEC.decodeMethodCall(message);
+            changes.add(call.method);
+            changes.add(call.arguments);
+            reply.reply(null);
+        });
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        NetworkCapabilities cellular = ShadowNetworkCapabilities.newInstance();
+        shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+
+        Network network = ShadowNetwork.newInstance(1);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (NetworkCapabilities capabilities : List.of(wifi, cellular)) {
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(network, capabilities);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("onNetworkChanged", args("isAvailable", true, "networkState", 2),
+                "onNetworkChanged", args("isAvailable", false, "networkState", 0)), changes);
         page.destroy();
     }
 
