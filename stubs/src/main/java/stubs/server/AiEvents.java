@@ -2,7 +2,8 @@
  * Part of the app's servers' stand-in (see StubServer): the AI events of the cameras. seed.json's
  * "ai_rules" name the rules and the cameras each is set up on; "ai_events" are what the cameras
  * saw, "minutes_ago" before the server started; "ai_orders" are the till's orders the no-cashier
- * events point at. It answers the AI tab's and the message centre's rule lists, event pages,
+ * events point at; "msg_rules" are the message centre's other message types. It answers the AI
+ * tab's and the message centre's rule lists, event pages,
  * captures of a rule, "invalid event" feedback, the rectification tasks made from events, and the
  * order search and details.
  */
@@ -84,6 +85,20 @@ final class AiEvents {
             events.removeAll(named(c, ""));
             return new JsonObject();
         });
+        // The message centre's alarm, task, application and report types (its filter's type lists):
+        // seed.json's "msg_rules" of the kind the path names.
+        for (String kind : new String[] {"alarm", "task", "application", "report"}) {
+            routes.put("GET /bapi/alivia/isd/message/" + kind + "-event", c -> {
+                JsonArray list = new JsonArray();
+                for (JsonElement r : seed.getAsJsonArray("msg_rules")) {
+                    if (!kind.equals(Backend.str(r.getAsJsonObject(), "kind"))) continue;
+                    JsonObject rule = r.getAsJsonObject().deepCopy();
+                    rule.remove("kind");
+                    list.add(rule);
+                }
+                return field("list", list);
+            });
+        }
         routes.put("POST /bapi/alivia/shop/app-device-video-capture-list", this::captures);
         routes.put("POST /bapi/alivia/shop/app-set-ai-actor-aggregation-invalid", c -> {
             JsonObject event = event(Backend.intOf(c.body, "id"));

@@ -216,8 +216,12 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
             ShopDevicesManager.getDevicesCount(listOf(), CheckDemoDeviceNumCallback(lifecycleScope, this@MainActivity))
         }
         lifecycleScope.launch { AITypeManager.getAITypeList(AiTypeListLauncher(lifecycleScope, this@MainActivity)) }
-        // The message centre's event types, which its filter offers (kept in DataCenter).
+        // The message centre's event, alarm, task, application and report types, which its filter offers (kept in DataCenter).
         TaskEngine.getInstance().getMsgAiEventRuleList()
+        TaskEngine.getInstance().getMsgWarningRuleList()
+        TaskEngine.getInstance().getMsgTaskRuleList()
+        TaskEngine.getInstance().getApplicationRuleList()
+        TaskEngine.getInstance().getReportRuleList()
         lifecycleScope.launch { checkCrashLogs(this@MainActivity, Lifecycle.State.CREATED) }
     }
 

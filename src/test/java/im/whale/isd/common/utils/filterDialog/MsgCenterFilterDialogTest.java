@@ -24,13 +24,14 @@ import java.util.function.BooleanSupplier;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.message.ui.activity.FilterDialogEmptyActivity;
 import im.whale.isd.task.adapter.MsgEventAdapter;
 import im.whale.isd.task.ui.activity.TaskEventMessageActivity;
 
 /**
  * The message centre's filter sheet from the event list's filter button: the event types are the
  * rules the main screen loaded, the car row stays locked until an event type is picked, and
- * confirm lists that type's events.
+ * confirm lists that type's events; the alarm types are the alarm rules the main screen loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterFilterDialogTest {
@@ -78,5 +79,22 @@ public class MsgCenterFilterDialogTest {
         assertFalse(sheet.isAdded());
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("ZJ-A12345", ((MsgEventAdapter) list.getAdapter()).getData().get(0).car_no);
+    }
+
+    @Test
+    public void theAlarmTypesAreTheAlarmRulesTheMainScreenLoaded() throws InterruptedException {
+        // As a Flutter message list's filter call (event 15610) opens the sheet.
+        Intent open = new Intent(session.home(), FilterDialogEmptyActivity.class)
+                .putExtra("filterConfig", "[{\"type\":5}]");
+        idleUntil(() -> !DataCenter.getInstance().getWarningRules().isEmpty());
+        FilterDialogEmptyActivity page = Robolectric.buildActivity(FilterDialogEmptyActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        tapRow(MsgCenterFilterDialog.INSTANCE.getDialog(), 0);
+        DialogFragment types = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("typeFilterDialog");
+        RecyclerView rows = types.requireDialog().findViewById(R.id.list_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        tapRow(types, 1);
+        assertEquals("Storage full", MsgCenterFilterDialog.INSTANCE.getConfigDataList().get(0).getExtContent());
     }
 }
