@@ -39,8 +39,8 @@ import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 import kotlin.Unit;
 
 /**
- * The single camera's album: the cloud tab lists the camera's screenshots, the local tab's
- * screenshots what was saved on this phone from that camera. The album's pages are the screen's
+ * The single camera's album: the cloud tab lists the camera's screenshots, the local tab what was
+ * saved on this phone from that camera (all of it, or one kind). The album's pages are the screen's
  * own fragments (its pager's adapter is built on the activity), made once the pager is laid out.
  */
 @RunWith(RobolectricTestRunner.class)
