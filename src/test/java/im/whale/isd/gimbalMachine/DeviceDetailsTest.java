@@ -1,7 +1,11 @@
 package im.whale.isd.gimbalMachine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -38,8 +42,8 @@ import im.whale.isd.router.Router;
 
 /**
  * A device's details page, opened by the device list's link: a camera's new name typed in the name
- * dialog is sent to the platform and shown, a camera is deleted, its AI mode saved; a big screen is restarted and
- * deleted; a gimbal camera on the phone's LAN is flipped.
+ * dialog is sent to the platform and shown, a camera is deleted, its AI mode saved, a camera hidden in its
+ * settings is not played; a big screen is restarted and deleted; a gimbal camera on the phone's LAN is flipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDetailsTest {
@@ -197,5 +201,31 @@ public class DeviceDetailsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(page.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
         assertEquals(page.getString(R.string.manage_device_up_down_flip), flip.getText().toString());
+    }
+
+    @Test
+    public void cameraHiddenInItsSettingsIsNotPlayed() throws Exception {
+        CameraDetailActivity page = openAdded("AI20260002", 3, CameraDetailActivity.class);
+        AddDeviceFlow.waitFor(() -> page.getSeniorSettingBean() != null);
+        AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting).performClick();
+        Fragment settings = AddDeviceFlow.step(page);
+        View shown = settings.requireView().findViewById(R.id.iv_camera_selector);
+        assertTrue("the camera is shown", shown.isSelected());
+        shown.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("cameraSureDialog");
+        assertNotNull(confirm);
+        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        AddDeviceFlow.waitFor(() -> !shown.isSelected());
+        assertFalse("the platform hid the camera", shown.isSelected());
+
+        // Back on the first tab, play is refused.
+        page.findViewById(R.id.iv_left_icon).performClick();
+        Fragment detail = AddDeviceFlow.step(page);
+        ShadowToast.reset();
+        detail.requireView().findViewById(R.id.cl_device_play).performClick();
+        String refused = page.getString(R.string.manage_camera_play_tips);
+        assertEquals(refused, AddDeviceFlow.toast(refused));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

@@ -91,6 +91,9 @@ class CameraDetailFragment(
             }
             commonDialog.show(childFragmentManager, "commonDialog")
         }
+        // Back from the settings tab the view is new: it shows what the activity already holds.
+        (activity as? CameraDetailActivity)?.basicInfoBean?.let { updateBasicSetting(it) }
+        (activity as? CameraDetailActivity)?.seniorSettingBean?.let { updateSeniorSetting(it) }
     }
 
     fun updateBasicSetting(basic: QueryDeviceBasicResponse) {
