@@ -1,9 +1,7 @@
 package im.whale.isd.gimbalMachine.fragment.camera
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
@@ -80,17 +78,7 @@ class CameraDetailFragment(
                 activity, qrCode, (activity as? CameraDetailActivity)?.shopId ?: "", binding.tvDeviceName.text.toString()
             )
         }
-        binding.tvDelete.setOnClickListener {
-            commonDialog.setTitle(getString(R.string.manage_device_delete_confirm))
-            commonDialog.setLeftText(getString(R.string.cancel), ContextCompat.getColor(requireContext(), R.color.black_a_45)) {
-                commonDialog.dismissAllowingStateLoss()
-            }
-            commonDialog.setRightText(getString(R.string.confirm), Color.parseColor("#FF4A19")) {
-                commonDialog.dismissAllowingStateLoss()
-                lifecycleScope.launch { DeleteDeviceLauncher(this@CameraDetailFragment, deviceApi, mSn)() }
-            }
-            commonDialog.show(childFragmentManager, "commonDialog")
-        }
+        binding.tvDelete.setOnClickListener { DeleteDeviceLauncher(this, deviceApi, mSn).confirm(commonDialog) }
         // Back from the settings tab the view is new: it shows what the activity already holds.
         (activity as? CameraDetailActivity)?.basicInfoBean?.let { updateBasicSetting(it) }
         (activity as? CameraDetailActivity)?.seniorSettingBean?.let { updateSeniorSetting(it) }

@@ -1,7 +1,10 @@
 package im.whale.isd.gimbalMachine.fragment.camera
 
+import android.graphics.Color
 import android.util.Log
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 
 import com.tellalor.base.utils.ToastUtil
 
@@ -11,6 +14,7 @@ import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.ext.next
 import im.whale.isd.common.track.AnalyticsHelper
+import im.whale.isd.common.widget.dialog.CommonDialog
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.DeleteDeviceReq
@@ -19,9 +23,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
 
 // 删除当前设备的请求协程体：请求、埋点上报并处理结果。
 internal class DeleteDeviceLauncher(private val fragment: Fragment, private val deviceApi: DeviceApi, private val mSn: String) {
+
+    // The details pages ask first; the device is deleted once the user confirms.
+    fun confirm(dialog: CommonDialog) {
+        dialog.setTitle(fragment.getString(R.string.manage_device_delete_confirm))
+        dialog.setLeftText(fragment.getString(R.string.cancel), ContextCompat.getColor(fragment.requireContext(), R.color.black_a_45)) {
+            dialog.dismissAllowingStateLoss()
+        }
+        dialog.setRightText(fragment.getString(R.string.confirm), Color.parseColor("#FF4A19")) {
+            dialog.dismissAllowingStateLoss()
+            fragment.lifecycleScope.launch { invoke() }
+        }
+        dialog.show(fragment.childFragmentManager, "commonDialog")
+    }
 
     suspend operator fun invoke() {
         flow<EmptyResponse> {

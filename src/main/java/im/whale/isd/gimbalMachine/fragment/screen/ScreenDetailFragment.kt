@@ -1,9 +1,7 @@
 package im.whale.isd.gimbalMachine.fragment.screen
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import im.whale.isd.R
 import im.whale.isd.common.base.BFragment
@@ -65,17 +63,7 @@ class ScreenDetailFragment(
         binding.clSetting.setOnClickListener {
             (activity as? ScreenDetailActivity)?.turnNextStep()
         }
-        binding.tvDelete.setOnClickListener {
-            commonDialog.setTitle(getString(R.string.manage_device_delete_confirm))
-            commonDialog.setLeftText(getString(R.string.cancel), ContextCompat.getColor(requireContext(), R.color.black_a_45)) {
-                commonDialog.dismissAllowingStateLoss()
-            }
-            commonDialog.setRightText(getString(R.string.confirm), Color.parseColor("#FF4A19")) {
-                commonDialog.dismissAllowingStateLoss()
-                lifecycleScope.launch { DeleteDeviceLauncher(this@ScreenDetailFragment, deviceApi, mSn)() }
-            }
-            commonDialog.show(childFragmentManager, "commonDialog")
-        }
+        binding.tvDelete.setOnClickListener { DeleteDeviceLauncher(this, deviceApi, mSn).confirm(commonDialog) }
         lifecycleScope.launch { queryDetail() }
     }
 
