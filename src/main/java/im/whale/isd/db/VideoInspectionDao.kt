@@ -115,6 +115,22 @@ interface VideoInspectionDao {
     ): MutableList<VideoInspectionEntity>
 
     /**
+     * Every type of the listed devices' files, or of the shop's when byShop is set (an empty list),
+     * for the task's all-photos page. A dayTime of 0 or less leaves the day open.
+     */
+    @Query(value = "select * from video_inspection_entity where (sn in (:sn) or (:byShop and shopId=:shopId)) and user_id=:userId and company_id=:companyId and (:dayTime <= 0 or create_day=:dayTime) order by create_time desc, create_day desc,shopId, update_time desc limit :offset, :limitSize ")
+    fun queryAllTypes(
+        sn: List<String>,
+        byShop: Boolean,
+        shopId: String,
+        userId: String,
+        companyId: String,
+        offset: Int,
+        limitSize: Int,
+        dayTime: Long
+    ): MutableList<VideoInspectionEntity>
+
+    /**
      * Only the listed columns are read. isSelect and duration come back as 0, thumbnail as NULL,
      * and thumbnailData is filled from the thumbnail column. Rows are also limited to the highest
      * id for each sn among type 1 rows.

@@ -1728,6 +1728,193 @@ public final class VideoInspectionDao_Impl implements VideoInspectionDao {
   }
 
   @Override
+  public List<VideoInspectionEntity> queryAllTypes(final List<String> sn, final boolean byShop,
+      final String shopId, final String userId, final String companyId, final int offset,
+      final int limitSize, final long dayTime) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("select * from video_inspection_entity where (sn in (");
+    final int _inputSize = sn.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(") or (? and shopId=?)) and user_id=? and company_id=? and (? <= 0 or create_day=?) order by create_time desc, create_day desc,shopId, update_time desc limit ?, ? ");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 8 + _inputSize;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    int _argIndex = 1;
+    for (String _item : sn) {
+      if (_item == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, _item);
+      }
+      _argIndex ++;
+    }
+    final int _tmp = byShop ? 1 : 0;
+    _statement.bindLong(_argIndex, _tmp);
+    _argIndex ++;
+    if (shopId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, shopId);
+    }
+    _argIndex ++;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
+    _argIndex ++;
+    if (companyId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, companyId);
+    }
+    _argIndex ++;
+    _statement.bindLong(_argIndex, dayTime);
+    _argIndex ++;
+    _statement.bindLong(_argIndex, dayTime);
+    _argIndex ++;
+    _statement.bindLong(_argIndex, offset);
+    _argIndex ++;
+    _statement.bindLong(_argIndex, limitSize);
+    _argIndex ++;
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "company_id");
+      final int _cursorIndexOfShopId = CursorUtil.getColumnIndexOrThrow(_cursor, "shopId");
+      final int _cursorIndexOfSn = CursorUtil.getColumnIndexOrThrow(_cursor, "sn");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfExt = CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfThumbnailData = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_data");
+      final int _cursorIndexOfWosFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "wos_file_path");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfCreateDay = CursorUtil.getColumnIndexOrThrow(_cursor, "create_day");
+      final int _cursorIndexOfExtensions = CursorUtil.getColumnIndexOrThrow(_cursor, "extensions");
+      final int _cursorIndexOfIsSelect = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelect");
+      final List<VideoInspectionEntity> _result = new ArrayList<VideoInspectionEntity>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final VideoInspectionEntity _item;
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        final String _tmpUserId;
+        if (_cursor.isNull(_cursorIndexOfUserId)) {
+          _tmpUserId = null;
+        } else {
+          _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+        }
+        final String _tmpCompanyId;
+        if (_cursor.isNull(_cursorIndexOfCompanyId)) {
+          _tmpCompanyId = null;
+        } else {
+          _tmpCompanyId = _cursor.getString(_cursorIndexOfCompanyId);
+        }
+        final String _tmpShopId;
+        if (_cursor.isNull(_cursorIndexOfShopId)) {
+          _tmpShopId = null;
+        } else {
+          _tmpShopId = _cursor.getString(_cursorIndexOfShopId);
+        }
+        final String _tmpSn;
+        if (_cursor.isNull(_cursorIndexOfSn)) {
+          _tmpSn = null;
+        } else {
+          _tmpSn = _cursor.getString(_cursorIndexOfSn);
+        }
+        final String _tmpFileName;
+        if (_cursor.isNull(_cursorIndexOfFileName)) {
+          _tmpFileName = null;
+        } else {
+          _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+        }
+        final String _tmpExt;
+        if (_cursor.isNull(_cursorIndexOfExt)) {
+          _tmpExt = null;
+        } else {
+          _tmpExt = _cursor.getString(_cursorIndexOfExt);
+        }
+        final Long _tmpFileSize;
+        if (_cursor.isNull(_cursorIndexOfFileSize)) {
+          _tmpFileSize = null;
+        } else {
+          _tmpFileSize = _cursor.getLong(_cursorIndexOfFileSize);
+        }
+        final int _tmpSourceType;
+        _tmpSourceType = _cursor.getInt(_cursorIndexOfSourceType);
+        final String _tmpFilePath;
+        if (_cursor.isNull(_cursorIndexOfFilePath)) {
+          _tmpFilePath = null;
+        } else {
+          _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
+        }
+        final String _tmpUrl;
+        if (_cursor.isNull(_cursorIndexOfUrl)) {
+          _tmpUrl = null;
+        } else {
+          _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+        }
+        final long _tmpCreateTime;
+        _tmpCreateTime = _cursor.getLong(_cursorIndexOfCreateTime);
+        final long _tmpUpdateTime;
+        _tmpUpdateTime = _cursor.getLong(_cursorIndexOfUpdateTime);
+        final String _tmpThumbnail;
+        if (_cursor.isNull(_cursorIndexOfThumbnail)) {
+          _tmpThumbnail = null;
+        } else {
+          _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
+        }
+        final byte[] _tmpThumbnailData;
+        if (_cursor.isNull(_cursorIndexOfThumbnailData)) {
+          _tmpThumbnailData = null;
+        } else {
+          _tmpThumbnailData = _cursor.getBlob(_cursorIndexOfThumbnailData);
+        }
+        final String _tmpWosFilePath;
+        if (_cursor.isNull(_cursorIndexOfWosFilePath)) {
+          _tmpWosFilePath = null;
+        } else {
+          _tmpWosFilePath = _cursor.getString(_cursorIndexOfWosFilePath);
+        }
+        final Integer _tmpDuration;
+        if (_cursor.isNull(_cursorIndexOfDuration)) {
+          _tmpDuration = null;
+        } else {
+          _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
+        }
+        final long _tmpCreateDay;
+        _tmpCreateDay = _cursor.getLong(_cursorIndexOfCreateDay);
+        final Map<String, String> _tmpExtensions;
+        final String _tmpExtensionsText;
+        if (_cursor.isNull(_cursorIndexOfExtensions)) {
+          _tmpExtensionsText = null;
+        } else {
+          _tmpExtensionsText = _cursor.getString(_cursorIndexOfExtensions);
+        }
+        _tmpExtensions = _tmpExtensionsText == null ? null : __converters.fromMap(_tmpExtensionsText);
+        final boolean _tmpIsSelect;
+        final int _tmpIsSelectInt;
+        _tmpIsSelectInt = _cursor.getInt(_cursorIndexOfIsSelect);
+        _tmpIsSelect = _tmpIsSelectInt != 0;
+        _item = new VideoInspectionEntity(_tmpId,_tmpUserId,_tmpCompanyId,_tmpShopId,_tmpSn,_tmpFileName,_tmpExt,_tmpFileSize,_tmpSourceType,_tmpFilePath,_tmpUrl,_tmpCreateTime,_tmpUpdateTime,_tmpThumbnail,_tmpThumbnailData,_tmpWosFilePath,_tmpDuration,_tmpCreateDay,_tmpExtensions);
+        _item.setSelect(_tmpIsSelect);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public List<VideoInspectionEntity> queryMediaByShopId(final int type, final String shopId,
       final String userId, final String companyId, final int offset, final int limitSize) {
     final String _sql = "select sn,shopId,user_id,company_id,create_time,file_name,ext,file_size,source_type,url,create_day,file_path,id,0 as isSelect,NULL as thumbnail,thumbnail as thumbnail_data,0 as duration from video_inspection_entity where source_type=1 and  shopId=? and user_id=? and company_id=?  and id in (select max(id) from video_inspection_entity where source_type=1 group by sn )";

@@ -138,7 +138,10 @@ object VideoInspectionRepository : CoroutineScope by TaskRecordScope() {
                 val userId = userInfo?.id ?: ""
                 val companyId = userInfo?.company?.id ?: ""
                 // A null or empty sn list drops the device filter and queries by shop only.
-                if (!sn.isNullOrEmpty()) {
+                if (typeNumber == -1) {
+                    dao.queryAllTypes(sn.orEmpty(), sn.isNullOrEmpty(), shopId, userId, companyId,
+                        offset, pageSize, dayTime)
+                } else if (!sn.isNullOrEmpty()) {
                     if (dayTime > 0) {
                         dao.queryMediaByDay(typeNumber, sn, shopId,
                             userId, companyId, offset, pageSize, dayTime)

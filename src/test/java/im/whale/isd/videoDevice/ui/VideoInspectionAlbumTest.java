@@ -2,6 +2,8 @@ package im.whale.isd.videoDevice.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -107,7 +109,7 @@ public class VideoInspectionAlbumTest {
     }
 
     /** Saves a small file in the local album as the camera's screenshot (type 1) or recording (type 2). */
-    private static File saveLocal(VideoInspectionSingleScreenActivity screen, String name, int type) throws InterruptedException, IOException {
+    public static File saveLocal(Context screen, String name, int type) throws InterruptedException, IOException {
         File file = new File(screen.getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
