@@ -4,7 +4,8 @@
  * a bound device joins the seed's "devices" the camera tabs list. It answers the add-a-device
  * calls (type lookup, LAN gimbal registration: settings report, AVP link, GB28181 platform, bind,
  * status) and the device pages' rename, details, settings and delete, and the gimbal (PTZ)
- * control of a camera that has one: enter, command, exit.
+ * control of a camera that has one: enter, command, exit, and its presets (list, add, rename,
+ * delete, go to); an AI camera's SD card is formatted.
  */
 package stubs.server;
 
@@ -143,6 +144,87 @@ final class Devices {
             controllers.remove(sn(c.body), c.session.userId);
             return new JsonObject();
         });
+        routes.put("POST /stream-service/api/v1/yuntai/preset/list", c -> {
+            JsonObject data = field("preset_list", presets(sn(c.body)));
+            data.addProperty("sn", sn(c.body));
+            return data;
+        });
+        routes.put("POST /stream-service/api/v1/yuntai/preset/add", this::addPreset);
+        routes.put("POST /stream-service/api/v1/yuntai/preset/modify", c -> {
+            JsonObject preset = preset(c.body);
+            String name = Backend.str(c.body, "display_name");
+            if (!name.isEmpty()) preset.addProperty("display_name", name);
+            int change = num(c.body, "set_default_preset");
+            if (change == 1) makeDefault(presets(sn(c.body)), preset);
+            if (change == 2) preset.addProperty("default_preset", false);
+            return new JsonObject();
+        });
+        routes.put("POST /stream-service/api/v1/yuntai/preset/delete", c -> {
+            presets(sn(c.body)).remove(preset(c.body));
+            return new JsonObject();
+        });
+        // Going to a preset turns the gimbal back to where it stood when the preset was saved.
+        routes.put("POST /stream-service/api/v1/yuntai/preset/goto", c -> {
+            JsonObject preset = preset(c.body);
+            gimbal(sn(c.body)).add("gimbal", preset.getAsJsonObject("gimbal").deepCopy());
+            return new JsonObject();
+        });
+        routes.put("POST /platform-device/gw/v1/format-disk", c -> {
+            bound(sn(c.body));
+            JsonObject storage = settings(sn(c.body)).getAsJsonObject("storage");
+            if (storage == null) throw new Backend.ApiError(Backend.BAD_PARAMS, "the camera has no SD card");
+            storage.addProperty("space_used", 0);
+            return new JsonObject();
+        });
+    }
+
+    /** A camera keeps at most this many presets; one more is refused with PRESETS_FULL. */
+    static final int MAX_PRESETS = 8;
+    static final int PRESETS_FULL = 140007;
+
+    /** Saves the gimbal's position now under the name given, as the default one if asked. */
+    private JsonElement addPreset(Backend.Call c) {
+        JsonArray list = presets(sn(c.body));
+        String name = Backend.str(c.body, "display_name");
+        if (name.isEmpty()) throw new Backend.ApiError(Backend.BAD_PARAMS, "a name is required");
+        if (list.size() >= MAX_PRESETS) throw new Backend.ApiError(PRESETS_FULL, "at most " + MAX_PRESETS + " presets");
+        JsonObject device = gimbal(sn(c.body));
+        int id = num(device, "last_preset_id") + 1;
+        device.addProperty("last_preset_id", id);
+        JsonObject preset = new JsonObject();
+        preset.addProperty("preset_id", id);
+        preset.addProperty("device_preset_id", String.valueOf(id));
+        preset.addProperty("device_preset_name", "preset" + id);
+        preset.addProperty("display_name", name);
+        preset.addProperty("default_preset", false);
+        preset.addProperty("image_url", "");
+        preset.add("gimbal", device.has("gimbal") ? device.getAsJsonObject("gimbal").deepCopy() : new JsonObject());
+        list.add(preset);
+        if ("true".equals(Backend.str(c.body, "default_preset"))) makeDefault(list, preset);
+        JsonObject data = new JsonObject();
+        data.addProperty("preset_id", id);
+        return data;
+    }
+
+    /** One preset of a camera is its default. */
+    private static void makeDefault(JsonArray list, JsonObject preset) {
+        for (JsonElement e : list) e.getAsJsonObject().addProperty("default_preset", e == preset);
+    }
+
+    /** The presets of a camera whose gimbal can keep them, kept on it as "presets". */
+    private JsonArray presets(String sn) {
+        JsonObject device = gimbal(sn);
+        JsonObject ability = device.getAsJsonObject("avp_play_config").getAsJsonObject("stream_ability");
+        if (!"true".equals(Backend.str(ability, "can_preset_cruise"))) throw new Backend.ApiError(Backend.BAD_PARAMS, "the camera keeps no presets");
+        if (!device.has("presets")) device.add("presets", new JsonArray());
+        return device.getAsJsonArray("presets");
+    }
+
+    private JsonObject preset(JsonObject body) {
+        for (JsonElement e : presets(sn(body))) {
+            if (num(e.getAsJsonObject(), "preset_id") == num(body, "preset_id")) return e.getAsJsonObject();
+        }
+        throw new Backend.ApiError(Backend.NOT_FOUND, "no such preset");
     }
 
     /**

@@ -3,6 +3,7 @@ package im.whale.isd.gimbalMachine;
 import static im.whale.isd.gimbalMachine.AddDeviceFlow.next;
 import static im.whale.isd.gimbalMachine.AddDeviceFlow.pick;
 import static im.whale.isd.gimbalMachine.AddDeviceFlow.scan;
+import static im.whale.isd.gimbalMachine.AddDeviceFlow.step;
 import static im.whale.isd.gimbalMachine.AddDeviceFlow.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +11,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+
+import com.jaltatia.sdk.tpopensdk.bean.IPCDeviceDefines;
+import com.jaltatia.sdk.tpopensdk.openctx.IPCDiscoverContext;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +34,7 @@ import im.whale.isd.main.ui.activity.MainActivity;
  * Adding a device from the device-management app: the link opens the device-type picker, the
  * gimbal camera's scan screen follows; a gimbal camera found on the phone's LAN is set up (its
  * video, flip and GB28181 platform written, its settings reported) and bound to the shop, and the
- * platform then sees it online.
+ * platform then sees it online; one not on the LAN is found once cabled and set up the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
@@ -69,12 +74,23 @@ public class AddDeviceTest {
         MainActivity home = pick(session, R.id.btn_connect_ptz);
         assertNotNull(next(home));
         // No camera with this code answers on the phone's LAN.
-        ConnectTypeActivity.openConnectTypeActivity(home, "GM20260009", "s1001");
+        ConnectTypeActivity.openConnectTypeActivity(home, "GM20260002", "s1001");
         ConnectTypeActivity choice = Robolectric.buildActivity(ConnectTypeActivity.class, next(home)).setup().get();
         choice.findViewById(R.id.cl_wired_connection).performClick();
         Intent connect = next(choice);
         assertNotNull(connect);
         assertEquals(WiredConnectionActivity.class.getName(), connect.getComponent().getClassName());
         assertTrue(choice.isFinishing());
+
+        // Through the steps the camera is still not found; cabled to the router, the retry finds and sets it up.
+        WiredConnectionActivity page = Robolectric.buildActivity(WiredConnectionActivity.class, connect).setup().get();
+        step(page).requireView().findViewById(R.id.tv_next_step).performClick();
+        step(page).requireView().findViewById(R.id.tv_next_step).performClick();
+        View retry = step(page).requireView().findViewById(R.id.tv_next_step_retry);
+        AddDeviceFlow.waitFor(retry::isShown);
+        IPCDiscoverContext.announce(new IPCDeviceDefines.IPCDevInfo("GM20260002", "127.0.0.1", 8080, "admin"));
+        retry.performClick();
+        String added = page.getString(R.string.add_success);
+        assertEquals(added, toast(added));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -41,9 +42,10 @@ import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.router.Router;
 
 /**
- * A device's details page, opened by the device list's link: a camera's new name typed in the name
- * dialog is sent to the platform and shown, a camera is deleted, its AI mode saved, a camera hidden in its
- * settings is not played; a big screen is restarted and deleted; a gimbal camera on the phone's LAN is flipped.
+ * A device's details page, opened by the device list's link: a camera's or a big screen's new name
+ * typed in the name dialog is sent to the platform and shown, a camera is deleted, its AI mode saved, a camera hidden in its
+ * settings is not played, its SD card formatted; a big screen is restarted and deleted; a gimbal
+ * camera on the phone's LAN is flipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDetailsTest {
@@ -71,23 +73,37 @@ public class DeviceDetailsTest {
 
     @Test
     public void renamedCameraShowsItsNewName() throws InterruptedException {
-        Fragment tab = openCamera();
+        rename(openCamera(), "Entrance camera", "Door camera");
+    }
+
+    @Test
+    public void renamedBigScreenShowsItsNewName() throws Exception {
+        rename(openAddedScreen(), "SC20260001", "Window screen");
+    }
+
+    /** The new name typed in the name dialog of a device's first tab is sent to the platform and shown. */
+    private static void rename(Fragment tab, String was, String typed) throws InterruptedException {
         TextView name = tab.requireView().findViewById(R.id.tv_device_name);
-        assertEquals("Entrance camera", name.getText().toString());
+        assertEquals(was, name.getText().toString());
         tab.requireView().findViewById(R.id.cl_device_name).performClick();
         ShadowLooper.idleMainLooper();
         CommonChangeInfoDialog dialog = (CommonChangeInfoDialog) tab.getChildFragmentManager().findFragmentByTag("changeNameDialog");
         assertNotNull(dialog);
-        ((EditText) dialog.requireView().findViewById(R.id.et_content)).setText("Door camera");
+        ((EditText) dialog.requireView().findViewById(R.id.et_content)).setText(typed);
         dialog.requireView().findViewById(R.id.tv_save).performClick();
-        AddDeviceFlow.waitFor(() -> "Door camera".contentEquals(name.getText()));
-        assertEquals("Door camera", name.getText().toString());
+        AddDeviceFlow.waitFor(() -> typed.contentEquals(name.getText()));
+        assertEquals(typed, name.getText().toString());
     }
 
     /** A device added to the shop by the cloud, its details page opened by the device list's link. */
     private <T extends FragmentActivity> T openAdded(String code, int pageType, Class<T> type) throws Exception {
         MainActivity home = AddDeviceFlow.pick(session, R.id.btn_connect_ptz);
         assertNotNull(AddDeviceFlow.addByCloud(home, code));
+        return openDetails(code, pageType, type, home);
+    }
+
+    /** A device's details page opened by the device list's link on the screen shown. */
+    private <T extends FragmentActivity> T openDetails(String code, int pageType, Class<T> type, Activity shown) throws Exception {
         Map<String, Object> body = new HashMap<>();
         body.put("pageType", pageType);
         body.put("sn", code);
@@ -97,7 +113,32 @@ public class DeviceDetailsTest {
         body.put("spName", code);
         body.put("productName", code);
         Router.getSharedInstance().open("whale://isd/workbench_device_detail", body);
-        return Robolectric.buildActivity(type, AddDeviceFlow.next(home)).setup().get();
+        return Robolectric.buildActivity(type, AddDeviceFlow.next(shown)).setup().get();
+    }
+
+    /** A camera's settings tab, once the page has its settings. */
+    private static Fragment cameraSettings(CameraDetailActivity page) throws InterruptedException {
+        AddDeviceFlow.waitFor(() -> page.getSeniorSettingBean() != null);
+        AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting).performClick();
+        return AddDeviceFlow.step(page);
+    }
+
+    @Test
+    public void sdCardFormattedFromTheSettingsIsEmptyWhenOpenedAgain() throws Exception {
+        CameraDetailActivity page = openAdded("AI20260002", 3, CameraDetailActivity.class);
+        Fragment settings = cameraSettings(page);
+        TextView card = settings.requireView().findViewById(R.id.tv_sd_card_info);
+        assertEquals(page.getString(R.string.card_use) + " 12.00G / 30.00G", card.getText().toString());
+        settings.requireView().findViewById(R.id.tv_sd_card_format).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowToast.reset();
+        ((DialogFragment) settings.getChildFragmentManager().findFragmentByTag("formatDialog")).requireView().findViewById(R.id.btn_right).performClick();
+        String formatted = page.getString(R.string.manage_sd_card_format_info);
+        assertEquals(formatted, AddDeviceFlow.toast(formatted));
+
+        CameraDetailActivity again = openDetails("AI20260002", 3, CameraDetailActivity.class, page);
+        card = cameraSettings(again).requireView().findViewById(R.id.tv_sd_card_info);
+        assertEquals(page.getString(R.string.card_use) + " 0.00G / 30.00G", card.getText().toString());
     }
 
     /** An added big screen's details page; returns its first tab. */

@@ -15,6 +15,7 @@ import android.view.TextureView;
 import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -62,13 +63,15 @@ import im.whale.isd.task.widget.calendar.adapter.CalendarPagerAdapter;
 import im.whale.isd.task.widget.calendar.adapter.DayAdapter;
 import im.whale.isd.task.widget.calendar.mode.Day;
 import im.whale.isd.task.widget.calendar.mode.MonthDays;
+import im.whale.isd.videoDevice.ui.fragment.DevicePointListFragment;
 import im.whale.isd.videoDevice.widget.CircleButton;
 
 /**
  * The single-camera screen's tools on a live camera: a day picked on the date picker (which marks
  * the days the camera keeps) plays that day's recording; a screenshot is saved; a recording started
  * and stopped is saved as a video in the local album; a camera with a gimbal takes the direction
- * tapped on its control pad, and one without has no control.
+ * tapped on its control pad, and one without has no control; a gimbal's preset is saved, listed,
+ * turned back to and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInspectionSingleScreenToolsTest {
@@ -300,22 +303,14 @@ public class VideoInspectionSingleScreenToolsTest {
         playing(screen, "WC10020002");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_control).getVisibility());
 
-        screen.findViewById(R.id.tv_control).performClick();
-        CircleButton pad = screen.findViewById(R.id.device_control);
-        pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        pad.layout(0, 0, 400, 400);
-        // the pad takes its ring from its drawing
-        pad.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        CircleButton pad = controlPad(screen);
         // a tap on the top of the ring
-        long down = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 200, 20, 0));
+        tapTop(pad);
         JsonObject gimbal = await(() -> session.server().backend().device("WC10020002").getAsJsonObject("gimbal"));
         assertEquals(1, gimbal.get("tilt").getAsInt());
 
         // held on the bottom of the ring, it keeps turning down until let go
-        down = SystemClock.uptimeMillis();
+        long down = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 380, 0));
         shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 1300));
         pad.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 380, 0));
@@ -331,5 +326,83 @@ public class VideoInspectionSingleScreenToolsTest {
         assertEquals("Shelf camera", ((TextView) screen.findViewById(R.id.tv_device_name)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_control).getVisibility());
         assertFalse(session.server().backend().device("WC10020001").has("gimbal"));
+    }
+
+    /** The gimbal's control pad, opened and laid out; it takes its ring from its drawing. */
+    private static CircleButton controlPad(VideoInspectionSingleScreenActivity screen) {
+        screen.findViewById(R.id.tv_control).performClick();
+        CircleButton pad = screen.findViewById(R.id.device_control);
+        pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 400, 400);
+        pad.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        return pad;
+    }
+
+    private static void tapTop(CircleButton pad) {
+        long down = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 200, 20, 0));
+    }
+
+    private int tilt() {
+        JsonObject gimbal = session.server().backend().device("WC10020002").getAsJsonObject("gimbal");
+        return gimbal == null ? 0 : gimbal.get("tilt").getAsInt();
+    }
+
+    /** The presets tab's list once it holds this many. */
+    private static RecyclerView presets(VideoInspectionSingleScreenActivity screen, DevicePointListFragment tab, int count) throws Exception {
+        RecyclerView list = tab.requireView().findViewById(R.id.point_list);
+        return await(() -> {
+            shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (list.getAdapter().getItemCount() != count) return null;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list;
+        });
+    }
+
+    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+            T found = fragment(f.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void presetSavedOnTheGimbalIsListedTurnedBackToAndDeleted() throws Exception {
+        VideoInspectionSingleScreenActivity screen = openCamera("WC10020002", "s1002");
+        playing(screen, "WC10020002");
+        CircleButton pad = controlPad(screen);
+        tapTop(pad);
+        await(() -> tilt() == 1);
+
+        // the presets tab: the position now is saved under the name typed
+        DevicePointListFragment tab = await(() -> fragment(screen.getSupportFragmentManager(), DevicePointListFragment.class));
+        tab.requireView().findViewById(R.id.iv_add_point).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment add = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("add_device_control_point_dialog");
+        ((EditText) add.requireView().findViewById(R.id.et_point_name)).setText("Till");
+        add.requireView().findViewById(R.id.tv_confirm).performClick();
+        RecyclerView list = presets(screen, tab, 1);
+        View card = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Till", ((TextView) card.findViewById(R.id.tv_position)).getText().toString());
+
+        // turned on, then the preset tapped: the gimbal turns back to it
+        tapTop(pad);
+        await(() -> tilt() == 2);
+        card.findViewById(R.id.iv_item_pic).performClick();
+        await(() -> tilt() == 1);
+
+        // deleted from its menu and confirmed
+        card.findViewById(R.id.iv_more).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("device_point_edit_dialog")).requireView().findViewById(R.id.cl_del).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("delete_device_point_dialog")).requireView().findViewById(R.id.tv_confirm).performClick();
+        presets(screen, tab, 0);
     }
 }
