@@ -2,7 +2,8 @@
  * Part of the app's servers' stand-in (see StubServer): the WOS gateway (URLConst.WHALE_WOS_URL:
  * an upload token, then the URL of the stored file) and the object store the tokens name,
  * oss.example, which keeps what is PUT to it in memory. A token's security token lets its company
- * PUT into its own folder ("company id/...") until the token expires.
+ * PUT into its own folder ("company id/...") until the token expires. Objects are read back by GET
+ * on any of the stand-in's hosts (the language patch on patch-cdn.example too), HEAD gives their date.
  */
 package stubs.server;
 
@@ -26,8 +27,16 @@ public final class Storage {
     private final SecureRandom random = new SecureRandom();
     /** Live security tokens: the company and the expiry (ms) of each. */
     private final Map<String, Object[]> tokens = new ConcurrentHashMap<>();
-    /** The stored objects by key. */
-    public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** When each stored object was last written (ms). */
+    final Map<String, Long> modified = new ConcurrentHashMap<>();
+    /** The stored objects by key; each write is dated in modified. */
+    public final Map<String, byte[]> objects = new ConcurrentHashMap<>() {
+        @Override
+        public byte[] put(String key, byte[] value) {
+            modified.put(key, System.currentTimeMillis());
+            return super.put(key, value);
+        }
+    };
 
     void register(Map<String, Function<Backend.Call, JsonElement>> routes) {
         routes.put("POST /v2/token", c -> {

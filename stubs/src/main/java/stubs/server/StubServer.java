@@ -39,6 +39,9 @@ import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.security.Security;
 import java.security.cert.X509Certificate;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -57,7 +60,7 @@ public final class StubServer {
     /** The certificate's names: every host URLConst and the api interfaces name. */
     static final String[] HOSTS = {"*.app.example", "*.develop.app.example", "*.test.app.example",
             "*.stage.app.example", "*.test.stage.app.example", "docs.example", "docs-cn.example",
-            "static.example", "oss.example", "ota-bucket.example", "pad-ota.example", "bapi-test.example",
+            "static.example", "oss.example", "patch-cdn.example", "ota-bucket.example", "pad-ota.example", "bapi-test.example",
             "aml-api-develop.example", "bapi.vendor.example", "account-center.example",
             "account-center.test.example", "account-center.stage.example", "account-center.develop.example",
             "*.company.example", "*.develop.company.example", "*.stage.company.example"};
@@ -175,7 +178,7 @@ public final class StubServer {
             store(exchange);
             return;
         }
-        if (method.equals("GET") && backend.storage.objects.containsKey(path.substring(1))) {
+        if ((method.equals("GET") || method.equals("HEAD")) && backend.storage.objects.containsKey(path.substring(1))) {
             fetch(exchange);
             return;
         }
@@ -229,9 +232,17 @@ public final class StubServer {
         exchange.close();
     }
 
-    /** An object of the store (Storage) read back at the address the store gave it. */
+    /** An object of the store (Storage) read back at the address the store gave it (HEAD: only its date). */
     private void fetch(HttpExchange exchange) throws IOException {
-        byte[] bytes = backend.storage.objects.get(exchange.getRequestURI().getPath().substring(1));
+        String key = exchange.getRequestURI().getPath().substring(1);
+        byte[] bytes = backend.storage.objects.get(key);
+        exchange.getResponseHeaders().add("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME
+                .format(Instant.ofEpochMilli(backend.storage.modified.get(key)).atZone(ZoneOffset.UTC)));
+        if (exchange.getRequestMethod().equals("HEAD")) {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -7,6 +7,6 @@ interface I18NPatchApi {
     /**
      * HEAD fetches headers only, so the call has no body.
      */
-    @HEAD("i18/production/alivia/app.zip")
+    @HEAD(I18NPatchUpdater.URL_LATEST_PATCH_PATH)
     fun downloadPatch(): Call<Void>
 }
