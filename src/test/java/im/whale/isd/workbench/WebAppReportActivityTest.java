@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,23 +30,27 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.common.ui.activity.ImgBrowserActivity;
 import im.whale.isd.common.utils.Android13Permissions;
 import im.whale.isd.main.ui.activity.MainActivity;
 
 /**
  * Reporting a problem from the main screen's drawer: a type and a description are required; picked
- * images (up to four) are uploaded to the file store, then the report is sent with their addresses.
+ * images (up to four) are uploaded to the file store, then the report is sent with their addresses;
+ * a tapped image opens the image browser, whose swipes and deletions come back to the report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebAppReportActivityTest {
@@ -184,5 +190,49 @@ public class WebAppReportActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, add.getVisibility());
+    }
+
+    @Test
+    public void aTappedImageOpensTheBrowserWhereASwipeAndADeleteChangeTheReportsImages() throws Exception {
+        WebAppReportActivity report = openReport();
+        List<File> files = pictures("a.png", "b.png", "c.png");
+        pick(report, files);
+        RecyclerView list = report.findViewById(R.id.rv_image_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 400);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img).performClick();
+        Intent open = shadowOf(report).getNextStartedActivityForResult().intent;
+        ActivityController<ImgBrowserActivity> shown = Robolectric.buildActivity(ImgBrowserActivity.class, open);
+        shown.get().setTheme(R.style.AppTheme);
+        ImgBrowserActivity browser = shown.setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1/3", browser.binding.tvTitle.getText().toString());
+
+        // a finger dragged right to left snaps to the next picture, and delete drops that one
+        RecyclerView pager = browser.binding.list;
+        long down = SystemClock.uptimeMillis();
+        float y = pager.getHeight() / 2f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 280, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 280 - i * 40, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 80, y, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("2/3", browser.binding.tvTitle.getText().toString());
+        browser.binding.ivDelete.performClick();
+        assertEquals("2/2", browser.binding.tvTitle.getText().toString());
+        browser.finish();
+        shadowOf(report).receiveResult(open, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, report.findViewById(R.id.iv_add).getVisibility());
+        chooseSystemError(report);
+        ((EditText) report.findViewById(R.id.et_remark_content)).setText("Blank page");
+        submit(report);
+        List<String> sent = new ArrayList<>();
+        for (byte[] object : session.server().backend().storage.objects.values()) sent.add(new String(object, StandardCharsets.UTF_8));
+        sent.sort(null);
+        assertEquals(List.of("picture a.png", "picture c.png"), sent);
     }
 }
