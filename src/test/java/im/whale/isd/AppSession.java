@@ -3,6 +3,7 @@ package im.whale.isd;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.SparseArray;
 import android.widget.Button;
@@ -33,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.common.base.BApp;
 import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.manager.ShopManager;
 import im.whale.isd.login.base.utils.ShareViewModelExtKt;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.router.Router;
@@ -55,6 +57,8 @@ public class AppSession extends ExternalResource {
         // The route headers' switches are static: a new process starts with none (an earlier
         // test's session in this JVM may have left them on).
         HttpAuthorization.flag = 0;
+        // So are the shop picker's loaded pages.
+        ShopManager.INSTANCE.init();
     }
 
     @Override
@@ -127,11 +131,11 @@ public class AppSession extends ExternalResource {
     public static void agreePrivacy() {
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         // The event bus is static too, and Robolectric never destroys an earlier test's screens:
-        // their view models (a login screen's answers every login event) leave it, as they
-        // would with their process.
+        // they and their view models (a login screen's answers every login event, a shop
+        // picker's every page of shops) leave it, as they would with their process.
         SparseArray<List<UIEventListener>> listeners = ReflectionHelpers.getField(XApp.self().getEventController(), "listeners");
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.valueAt(i).removeIf(listener -> listener instanceof ViewModel);
+            listeners.valueAt(i).removeIf(listener -> listener instanceof ViewModel || listener instanceof Activity);
         }
         // So do the view models the company screens share (vmStores).
         ShareViewModelExtKt.getVmStores().clear();

@@ -191,6 +191,15 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void aCompanyWithMoreSpacesThanAPageShowsThemAll() throws InterruptedException {
+        // Hana's company has 201 spaces, none with devices, and the picker asks for 200 at a time.
+        SpUtils.saveBoolean("filterSelect", false);
+        SwitchShopActivity screen = open(session.home("hana@whale.test", "Hana@2024"), R.id.ll_switch_store, SwitchShopActivity.class);
+        RecyclerView list = screen.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 201);
+    }
+
+    @Test
     public void theDeviceFilterTurnedOffShowsSpacesWithoutDevicesFromThenOn() throws InterruptedException {
         MainActivity home = home();
         SwitchShopActivity screen = open(home, R.id.ll_switch_store, SwitchShopActivity.class);
