@@ -1,0 +1,97 @@
+package im.whale.isd.common.widget.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import im.whale.isd.AppSession;
+import im.whale.isd.R;
+import im.whale.isd.router.Router;
+import im.whale.isd.task.ui.activity.TaskOnlineInspectionActivity;
+import im.whale.isd.task.ui.createtask.CycleTaskFragment;
+
+/**
+ * The list dialogs as a recurring task's creation asks with them: the cycle type from the
+ * single-choice list, then the weekdays from the multi-select sheet, whose confirm counts the days
+ * ticked and hands them to the form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListDialogsTest {
+    @Rule
+    public final AppSession session = new AppSession();
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps a row of the list in the dialog shown under the tag, once it is laid out. */
+    private static Dialog tapRow(Fragment host, String tag, int position) throws InterruptedException {
+        Dialog dialog = ((DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag)).requireDialog();
+        RecyclerView list = dialog.findViewById(R.id.list_view);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    @Test
+    public void aWeeklyCycleTakesTheDaysTickedOnTheSheet() throws InterruptedException {
+        assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
+        Map<String, Object> body = new HashMap<>();
+        body.put("key_is_edit", false);
+        body.put("taskId", "");
+        body.put("cycleId", 0);
+        body.put("key_is_cycle_mode", false);
+        body.put("taskType", 1);
+        Router.getSharedInstance().open("whale://isd/task_create_inspection", body);
+        ShadowLooper.idleMainLooper();
+        ActivityController<TaskOnlineInspectionActivity> screen = Robolectric.buildActivity(TaskOnlineInspectionActivity.class,
+                shadowOf(session.loginScreen()).getNextStartedActivity()).setup();
+        TaskOnlineInspectionActivity page = screen.get();
+        page.findViewById(R.id.iv_cycle_task).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment cycle = page.getSupportFragmentManager().findFragmentByTag(TaskOnlineInspectionActivity.TAG_CYCLE_FRAGMENT);
+
+        cycle.requireView().findViewById(R.id.ll_circular_type).performClick();
+        ShadowLooper.idleMainLooper();
+        tapRow(cycle, CycleTaskFragment.TAG_CYCLE_TYPE, 1);
+        assertEquals(page.getString(R.string.circulation_type_weekly),
+                ((TextView) cycle.requireView().findViewById(R.id.tv_cycle_type)).getText().toString());
+
+        cycle.requireView().findViewById(R.id.ll_cycle_day).performClick();
+        ShadowLooper.idleMainLooper();
+        tapRow(cycle, CycleTaskFragment.TAG_MULTI_DIALOG, 0);
+        Dialog days = tapRow(cycle, CycleTaskFragment.TAG_MULTI_DIALOG, 2);
+        TextView confirm = days.findViewById(R.id.tv_confirm);
+        assertEquals("Confirm (2)", confirm.getText().toString());
+        confirm.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Monday,Wednesday", ((TextView) cycle.requireView().findViewById(R.id.tv_cycle_daily)).getText().toString());
+        // Its task-detail model listens on the app's event bus, which outlives this test's app.
+        screen.destroy();
+    }
+}
