@@ -2,6 +2,7 @@ package im.whale.isd.task.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,9 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import com.google.gson.JsonObject;
@@ -43,6 +48,10 @@ import im.whale.isd.task.ui.activity.TaskSearchActivity;
 import im.whale.isd.task.ui.tasklist.adapter.TaskTypeAdapter;
 import im.whale.isd.task.widget.TaskCenterFiltrateDialog;
 import im.whale.isd.task.widget.TaskCenterNavigationDialog;
+import im.whale.isd.task.widget.calendar.adapter.CalendarPagerAdapter;
+import im.whale.isd.task.widget.calendar.adapter.DayAdapter;
+import im.whale.isd.task.widget.calendar.mode.Day;
+import im.whale.isd.task.widget.calendar.mode.MonthDays;
 
 /**
  * The task tab of the main screen: its four pages list the user's tasks from the server, the type
@@ -228,5 +237,59 @@ public class TaskFragmentTest {
         rows.layout(0, 0, 1080, 1200);
         TextView type = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_title);
         assertEquals(screen.getString(R.string.task_center_online_inspection), type.getText().toString());
+    }
+
+    /** The calendar's day cells of the month of day, laid out so that they can be tapped. */
+    private static Map<LocalDate, View> dayCells(DialogFragment calendar, LocalDate day) {
+        View root = calendar.requireView();
+        ViewPager2 months = root.findViewById(R.id.vp_calendar);
+        List<MonthDays> all = ((CalendarPagerAdapter) months.getAdapter()).getData();
+        int month = -1;
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).getYear() == day.getYear() && all.get(i).getMonthOfYear() == day.getMonthValue()) month = i;
+        }
+        months.setCurrentItem(month, false);
+        int exactly = View.MeasureSpec.EXACTLY;
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView days = ((RecyclerView) months.getChildAt(0)).findViewHolderForAdapterPosition(month)
+                .itemView.findViewById(R.id.recycler_view);
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly));
+        days.layout(0, 0, 1080, 1920);
+        Map<LocalDate, View> cells = new LinkedHashMap<>();
+        List<Day> data = ((DayAdapter) days.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            Day d = data.get(i);
+            if (d.isValid()) cells.put(LocalDate.of(d.getYear(), d.getMonth(), d.getDay()), days.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return cells;
+    }
+
+    @Test
+    public void filterTimeRangeIsPickedOnTheCalendar() throws InterruptedException {
+        MainActivity screen = openTaskTab(session);
+        screen.findViewById(R.id.iv_task_filtrate).performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        TaskCenterFiltrateDialog filter = (TaskCenterFiltrateDialog) screen.getSupportFragmentManager().findFragmentByTag("TaskCenterFiltrateDialog");
+        RecyclerView rows = filter.requireDialog().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2400);
+        rows.findViewHolderForAdapterPosition(5).itemView.performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        DialogFragment calendar = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_CALENDAR");
+        // From the first of this month to today: two taps make the range.
+        LocalDate today = LocalDate.now();
+        dayCells(calendar, today).get(today.withDayOfMonth(1)).findViewById(R.id.tv_day).performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        dayCells(calendar, today).get(today).findViewById(R.id.tv_day).performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        Fragment bottom = calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment");
+        bottom.requireView().findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2400);
+        TextView time = rows.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_item_title);
+        assertEquals(today.withDayOfMonth(1) + " " + screen.getString(R.string.to) + " " + today, time.getText().toString());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("TAG_CALENDAR"));
     }
 }
