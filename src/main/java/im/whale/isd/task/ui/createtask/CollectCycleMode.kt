@@ -17,8 +17,8 @@ internal suspend fun CycleTaskFragment.collectCycleMode() {
                 if (taskDetail.cycle_start_time > 0 && taskDetail.cycle_expire_time > 0) {
                     // Stored times are in seconds and LocalDateTime takes milliseconds, so
                     // 1600000000 becomes 1600000000000.
-                    val startTime = LocalDateTime(taskDetail.cycle_start_time * 1000)
-                    val endTime = LocalDateTime(taskDetail.cycle_expire_time * 1000)
+                    val startTime = LocalDateTime(taskDetail.cycle_start_time * 1000L)
+                    val endTime = LocalDateTime(taskDetail.cycle_expire_time * 1000L)
 
                     changeExpirationDate(startTime, endTime)
                 }

@@ -1,6 +1,7 @@
 package im.whale.isd.task.ui.cycletask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import org.joda.time.LocalDateTime;
+
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.task.ui.activity.TaskOnlineInspectionActivity;
+import im.whale.isd.task.ui.createtask.CycleTaskFragment;
 import im.whale.isd.task.ui.fragment.TaskFragment;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 import im.whale.isd.task.ui.fragment.TaskListFragment;
@@ -89,5 +94,35 @@ public class CycleTaskDetailActivityTest {
         chipAdapter.getOnItemClickCallBack().invoke(0, chipAdapter.getData().get(0).getType());
         idle(5);
         assertTrue(((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getAdapter() == page.getTaskAdapter());
+    }
+
+    @Test
+    public void editOpensTheCreationWithTheCycleSettings() throws InterruptedException {
+        assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
+        CycleTaskDetailActivity.Companion.startActivity(session.loginScreen(), "301");
+        Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
+        CycleTaskDetailActivity detail = Robolectric.buildActivity(CycleTaskDetailActivity.class, open).setup().get();
+        TextView name = detail.findViewById(R.id.tv_task_name);
+        for (int i = 0; i < 200 && name.getText().length() == 0; i++) idle(1);
+        detail.findViewById(R.id.tv_confirm).performClick();
+        idle(2);
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TaskOnlineInspectionActivity.class.getName(), edit.getComponent().getClassName());
+        TaskOnlineInspectionActivity screen = Robolectric.buildActivity(TaskOnlineInspectionActivity.class, edit).setup().get();
+        TextView start = null;
+        for (int i = 0; i < 200 && (start == null || start.getText().length() == 0); i++) {
+            idle(1);
+            Fragment cycle = screen.getSupportFragmentManager().findFragmentByTag(TaskOnlineInspectionActivity.TAG_CYCLE_FRAGMENT);
+            if (cycle != null && cycle.getView() != null) start = cycle.requireView().findViewById(R.id.tv_cycle_start_time);
+        }
+        // Daily from 09:00 for two hours, as the server keeps it.
+        assertEquals("09:00:00", start.getText().toString());
+        View cycle = screen.getSupportFragmentManager().findFragmentByTag(TaskOnlineInspectionActivity.TAG_CYCLE_FRAGMENT).requireView();
+        assertEquals("00:02:00", ((TextView) cycle.findViewById(R.id.tv_cycle_end_time)).getText().toString());
+        assertEquals(screen.getResources().getStringArray(R.array.date_circulation_type)[CycleTaskFragment.CYCLE_MODE_DAY],
+                ((TextView) cycle.findViewById(R.id.tv_cycle_type)).getText().toString());
+        // Valid for the year the seed gives (seconds, as the server counts them).
+        assertEquals(screen.getString(R.string.expiration_date, new LocalDateTime(1765328400000L).toString("yyyy-MM-dd"),
+                new LocalDateTime(1796864400000L).toString("yyyy-MM-dd")), ((TextView) cycle.findViewById(R.id.tv_expiration_date)).getText().toString());
     }
 }
