@@ -61,6 +61,7 @@ final class Tasks {
         routes.put("POST /bapi/alivia/process/problem/create_v15", this::createProblem);
         routes.put("POST /bapi/alivia/process/exec_v14", this::exec);
         routes.put("POST /bapi/alivia/process/examination/detail/update", this::updateResultItem);
+        routes.put("POST /bapi/alivia/process/examination/batch-create_v15", this::createInspections);
     }
 
     /**
@@ -306,13 +307,14 @@ final class Tasks {
     private JsonElement cycleDetail(Backend.Call c) {
         JsonObject t = cycleTask(c, c.query.get("cycle_task_id"));
         JsonObject data = new JsonObject();
-        for (String key : new String[]{"cycle_task_id", "name", "check_type", "checklist_id", "cycle_mode", "cycle_status",
+        for (String key : new String[]{"cycle_task_id", "name", "check_type", "cycle_mode", "cycle_status",
                 "cycle_start_time", "cycle_expire_time", "start_points", "start_time", "single_duration",
                 "limit_process_time", "deadline"}) {
             if (t.has(key)) data.add(key, t.get(key).deepCopy());
         }
         data.addProperty("cycle_id", t.get("cycle_task_id").getAsInt());
         data.addProperty("task_create_time", t.get("create_time").getAsLong());
+        data.addProperty("checklist_id", Long.parseLong(Backend.str(t, "checklist_id").replaceAll("\\D", "")));
         data.addProperty("checklist_name", Backend.str(table(Backend.str(t, "checklist_id")), "name"));
         JsonObject creator = person(Backend.str(t, "creator_id"));
         creator.addProperty("type", "user");
@@ -331,6 +333,7 @@ final class Tasks {
         for (JsonElement id : t.getAsJsonArray("user_ids")) users.add(person(id.getAsString()));
         member.add("user_list", users);
         member.add("user_ids", t.get("user_ids").deepCopy());
+        member.add("operator", person(t.getAsJsonArray("user_ids").get(0).getAsString()));
         JsonArray members = new JsonArray();
         members.add(member);
         data.add("member", members);
@@ -375,6 +378,85 @@ final class Tasks {
             records.add(record);
         }
         return records;
+    }
+
+    /**
+     * TaskOnlineInspectionCreateReq: with start_cycle, a cycle task is saved (cycle_option.cycle_id
+     * names one to change, which only its creator may; 0 makes a new one); otherwise one inspection
+     * per shop of each scope, to do by the scope's user.
+     */
+    private JsonElement createInspections(Backend.Call c) {
+        JsonArray shopIds = new JsonArray();
+        JsonArray userIds = new JsonArray();
+        JsonArray members = c.body.has("member") ? c.body.getAsJsonArray("member") : new JsonArray();
+        for (JsonElement m : members) {
+            JsonObject scope = m.getAsJsonObject();
+            if (scope.has("shop_ids")) shopIds.addAll(scope.getAsJsonArray("shop_ids"));
+            if (!Backend.str(scope, "user_id").isEmpty()) userIds.add(Backend.str(scope, "user_id"));
+        }
+        if (Backend.str(c.body, "name").isEmpty() || table(Backend.str(c.body, "checklist_id")) == null
+                || shopIds.size() == 0 || userIds.size() == 0) {
+            throw new Backend.ApiError(Backend.BAD_PARAMS, "An inspection needs a name, a check table, shops and someone to do it");
+        }
+        JsonObject data = new JsonObject();
+        JsonArray procIds = new JsonArray();
+        data.add("proc_ids", procIds);
+        if (c.body.has("start_cycle") && c.body.get("start_cycle").getAsBoolean()) {
+            JsonObject option = c.body.getAsJsonObject("cycle_option");
+            JsonObject cycle;
+            if (option.get("cycle_id").getAsInt() > 0) {
+                cycle = cycleTask(c, Backend.str(option, "cycle_id"));
+                if (!c.session.userId.equals(Backend.str(cycle, "creator_id"))) {
+                    throw new Backend.ApiError(Backend.NO_ACCESS, "Only the creator can change this task");
+                }
+            } else {
+                cycle = new JsonObject();
+                cycle.addProperty("cycle_task_id", 301 + cycleTasks.size());
+                cycle.addProperty("company_id", c.session.companyId);
+                cycle.addProperty("creator_id", c.session.userId);
+                cycle.addProperty("check_type", 1);
+                cycle.addProperty("cycle_status", 2);
+                cycle.addProperty("create_time", System.currentTimeMillis() / 1000);
+                cycleTasks.add(cycle);
+            }
+            for (String key : new String[]{"cycle_mode", "start_points", "start_time", "single_duration", "cycle_start_time", "cycle_expire_time"}) {
+                cycle.add(key, option.get(key).deepCopy());
+            }
+            for (String key : new String[]{"name", "checklist_id", "limit_process_time", "deadline"}) {
+                cycle.add(key, c.body.get(key));
+            }
+            cycle.add("shop_ids", shopIds);
+            cycle.add("user_ids", userIds);
+            data.add("cycle_task_id", cycle.get("cycle_task_id"));
+            return data;
+        }
+        for (JsonElement m : members) {
+            JsonObject scope = m.getAsJsonObject();
+            for (JsonElement shop : scope.getAsJsonArray("shop_ids")) {
+                JsonObject t = new JsonObject();
+                t.addProperty("proc_no", "p" + (5001 + tasks.size()));
+                t.addProperty("company_id", c.session.companyId);
+                t.addProperty("proc_name", Backend.str(c.body, "name"));
+                t.addProperty("task_type", "shop_tour");
+                t.addProperty("status", 0);
+                t.add("shop_id", shop);
+                t.addProperty("checklist_id", Backend.str(c.body, "checklist_id"));
+                t.addProperty("creator_id", c.session.userId);
+                JsonArray assignees = new JsonArray();
+                assignees.add(Backend.str(scope, "user_id"));
+                t.add("assignee_ids", assignees);
+                JsonArray notify = new JsonArray();
+                if (scope.has("notifiers")) {
+                    for (JsonElement n : scope.getAsJsonArray("notifiers")) notify.add(Backend.str(n.getAsJsonObject(), "id"));
+                }
+                t.add("notify_ids", notify);
+                t.addProperty("create_time", System.currentTimeMillis() / 1000);
+                t.add("deadline", c.body.get("deadline"));
+                tasks.add(t);
+                procIds.add(Backend.str(t, "proc_no"));
+            }
+        }
+        return data;
     }
 
     /** CloseCycleTaskRequest: op 2 closes a cycle task that has not closed or ended; only its creator may. */

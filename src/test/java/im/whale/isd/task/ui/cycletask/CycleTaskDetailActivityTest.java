@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -97,7 +99,7 @@ public class CycleTaskDetailActivityTest {
     }
 
     @Test
-    public void editOpensTheCreationWithTheCycleSettings() throws InterruptedException {
+    public void editOpensTheCreationWithTheCycleSettingsAndSavesThem() throws InterruptedException {
         assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
         CycleTaskDetailActivity.Companion.startActivity(session.loginScreen(), "301");
         Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
@@ -124,5 +126,15 @@ public class CycleTaskDetailActivityTest {
         // Valid for the year the seed gives (seconds, as the server counts them).
         assertEquals(screen.getString(R.string.expiration_date, new LocalDateTime(1765328400000L).toString("yyyy-MM-dd"),
                 new LocalDateTime(1796864400000L).toString("yyyy-MM-dd")), ((TextView) cycle.findViewById(R.id.tv_expiration_date)).getText().toString());
+
+        // Saved under a new name, the detail shows it.
+        ((EditText) screen.findViewById(R.id.et_task_name)).setText("Round two");
+        screen.findViewById(R.id.tv_confirm).performClick();
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) idle(1);
+        assertTrue("saving did not close the screen: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+        CycleTaskDetailActivity again = Robolectric.buildActivity(CycleTaskDetailActivity.class, open).setup().get();
+        TextView renamed = again.findViewById(R.id.tv_task_name);
+        for (int i = 0; i < 200 && renamed.getText().length() == 0; i++) idle(1);
+        assertEquals("Round two", renamed.getText().toString());
     }
 }
