@@ -129,6 +129,24 @@ public class FlutterChannelsTest {
         receiver.destroy();
     }
 
+    /** A page closed before its UI listened drops the notification it was holding; a later page still gets its own. */
+    @Test
+    public void aPageClosedBeforeItsUiListenedDoesNotHoldBackLaterPages() throws InterruptedException {
+        FlutterEngine closed = newPage("page-closed");
+        FlutterEngine open = newPage("page-open");
+        List<Object> events = new ArrayList<>();
+        listen(open, "NotificationEventChannel", events);
+
+        callFromUi(open, "NotificationMethodChannel", "sendNotification", args("name", "shop.changed"));
+        closed.destroy();
+        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of(args("name", "shop.changed")), events);
+        open.destroy();
+    }
+
     /** A Flutter page whose engine's UI records what the page router sends it. */
     public static class PageActivity extends WhaleFlutterActivity {
         final List<Object> uiEvents = new ArrayList<>();

@@ -109,12 +109,12 @@ public class WhaleFlutterPlugin implements FlutterPlugin, MethodChannel.MethodCa
             mEventChannel = null;
         }
         // Setting Destroyed makes events still queued in waitEventSink drop instead of posting.
-        if (mEventSink != null) {
-            synchronized (mEventSinkLock) {
+        synchronized (mEventSinkLock) {
+            if (mEventSink != null) {
                 mEventSink.endOfStream();
                 mEventSink = null;
-                mEventSinkState = EventSinkState.Destroyed;
             }
+            mEventSinkState = EventSinkState.Destroyed;
         }
     }
 
