@@ -7,6 +7,6 @@ interface I18NPatchApi {
     /**
      * HEAD fetches headers only, so the call has no body.
      */
-    @HEAD(I18NPatchUpdater.URL_LATEST_PATCH_PATH)
+    @HEAD("i18/production/alivia/app.zip")
     fun downloadPatch(): Call<Void>
 }
