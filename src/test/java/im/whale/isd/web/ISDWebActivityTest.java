@@ -33,6 +33,8 @@ import java.util.Map;
 import im.whale.isd.R;
 import im.whale.isd.AppSession;
 import im.whale.isd.router.Router;
+import im.whale.isd.web.impl.web.system.SystemWebView;
+import im.whale.isd.web.impl.web.x5.X5WebView;
 
 /**
  * An H5 app in the app's web page, opened by its link: a link off the white list stays in the page
@@ -145,5 +147,29 @@ public class ISDWebActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, answers.size());
         assertNull(answers.get(1));
+    }
+
+    /** The views of a type in a view tree. */
+    private static <T> List<T> views(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    /** The app's pages run on the system web view, the engine the web module sets; a page asked for X5 runs in X5's view. */
+    @Test
+    public void aPageRunsOnTheEngineChosenForIt() {
+        ISDWebActivity page = openApp();
+        View content = page.getWindow().getDecorView();
+        assertTrue(webView(content) instanceof SystemWebView);
+        assertTrue(views(content, X5WebView.class, new ArrayList<>()).isEmpty());
+
+        Intent x5 = new Intent(page.getIntent()).putExtra("isd_web_engine", "x5");
+        content = Robolectric.buildActivity(ISDWebActivity.class, x5).setup().get().getWindow().getDecorView();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, views(content, X5WebView.class, new ArrayList<>()).size());
+        assertTrue(views(content, SystemWebView.class, new ArrayList<>()).isEmpty());
     }
 }

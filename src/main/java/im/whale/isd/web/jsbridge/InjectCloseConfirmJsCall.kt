@@ -6,6 +6,7 @@ import android.graphics.Color
 import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.annotations.SerializedName
 import im.whale.isd.R
+import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.common.widget.dialog.CommonDialog
 import im.whale.isd.web.api.jsbridge.IJsCall
 import im.whale.isd.web.api.jsbridge.IJsMethod
@@ -122,7 +123,7 @@ class InjectCloseConfirmJsCall : IJsCall {
     ) {
         /**
          * The color comes without '#', so "FF0000" becomes "#FF0000". A missing or unparsable
-         * value such as "zz" falls back to R.color.blue_006BD6.
+         * value such as "zz" falls back to the colour R.color.blue_006BD6.
          */
         val confirmColorInt
             get() = this.confirmColor?.let {
@@ -131,7 +132,7 @@ class InjectCloseConfirmJsCall : IJsCall {
                 } catch (e: Exception) {
                     null
                 }
-            } ?: R.color.blue_006BD6
+            } ?: ResourceUtil.getColor(R.color.blue_006BD6)
 
         /**
          * Same parsing as confirmColorInt, with R.color.black_a_45 as the fallback.
@@ -143,6 +144,6 @@ class InjectCloseConfirmJsCall : IJsCall {
                 } catch (e: Exception) {
                     null
                 }
-            } ?: R.color.black_a_45
+            } ?: ResourceUtil.getColor(R.color.black_a_45)
     }
 }
