@@ -6,8 +6,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.manager.ShopManager
 import im.whale.isd.mine.bean.SearchList
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 internal suspend fun SwitchShopActivity.handleSearchShops(msg: Message, minActiveState: Lifecycle.State) {
         // The block restarts each time the lifecycle re-enters minActiveState.
@@ -15,11 +13,9 @@ internal suspend fun SwitchShopActivity.handleSearchShops(msg: Message, minActiv
             // msg.obj must be a SearchList, or the cast throws.
             val searchList = msg.obj as SearchList
             val list = searchList.shops
-            // Filtering runs off the main thread and must finish before the page is added, so
-            // loaded ids stay unique.
-            withContext(Dispatchers.Default) {
-                filterPaginationShops(list)
-            }
+            // Filtering and adding run together on the main thread, so loaded ids stay unique
+            // when a page comes twice (the 19005 handler asks again while loading).
+            filterPaginationShops(list)
             ShopManager.paginationLoadingShops.addAll(list)
             WhaleLogUtils.i(SwitchShopActivity.TAG, "空间数量:" + ShopManager.paginationLoadingShops.size)
             // A page shorter than PAGE_LIMIT is treated as the last one. Any other page triggers
