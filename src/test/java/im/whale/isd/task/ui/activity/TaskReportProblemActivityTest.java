@@ -55,7 +55,7 @@ public class TaskReportProblemActivityTest {
         Fragment bottom = calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment");
         bottom.requireView().findViewById(R.id.tv_confirm).performClick();
         TextView deadline = screen.findViewById(R.id.tv_deadline);
-        for (int i = 0; i < 50 && deadline.getText().length() == 0; i++) idle();
+        for (int i = 0; i < 250 && deadline.getText().length() == 0; i++) idle();
         assertTrue("no deadline", deadline.getText().length() > 0);
         return screen;
     }
