@@ -63,10 +63,12 @@ import im.whale.isd.task.widget.calendar.adapter.DayAdapter;
 import im.whale.isd.task.widget.calendar.mode.Day;
 import im.whale.isd.task.widget.calendar.mode.MonthDays;
 import im.whale.isd.videoDevice.widget.CircleButton;
+import im.whale.isd.videoDevice.widget.TimeRuleView;
 
 /**
  * The single-camera screen's tools on a live camera: a day picked on the date picker (which marks
- * the days the camera keeps) plays that day's recording; a screenshot is saved; a recording started
+ * the days the camera keeps) plays that day's recording, a time dragged to on the timeline that
+ * time; a screenshot is saved; a recording started
  * and stopped is saved as a video in the local album; a camera with a gimbal takes the direction
  * tapped on its control pad, and one without has no control.
  */
@@ -194,6 +196,27 @@ public class VideoInspectionSingleScreenToolsTest {
         });
         assertTrue(page.getP2PConfig().getStartTime() < from + Duration.ofDays(1).toMillis());
 
+    }
+
+    @Test
+    public void aTimeDraggedToOnTheTimelineIsPlayed() throws Exception {
+        VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
+        VideoInspectionSingleScreenFragment page = playing(screen, "WC10010001");
+        TimeRuleView ruler = find(page.requireView(), TimeRuleView.class);
+        long live = ruler.getCurrentTime();
+        // twenty pixels to the right: twenty minutes back at the ruler's first scale (an hour a 60 dp)
+        long t = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 520, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 520, 10, 0));
+        long picked = ruler.getCurrentTime();
+        // the live ruler may have moved on a second meanwhile
+        assertTrue(Math.abs(live - 20 * 60 - picked) <= 1);
+        await(() -> {
+            shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return !page.getP2PConfig().isPlayAlive();
+        });
+        assertEquals(page.getSelectDate() + picked * 1000, page.getP2PConfig().getStartTime());
     }
 
     /** Taps the player's date and turns the picker to the month of day: the day cells of that month. */
