@@ -15,15 +15,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 final class AiEvents {
     private final JsonObject seed;
     /** Newest first. */
     private final List<JsonObject> events = new ArrayList<>();
+    /** "user id/event id" of the events each user opened from the live-video tab. */
+    private final Set<String> opened = new HashSet<>();
 
     AiEvents(JsonObject seed) {
         this.seed = seed;
@@ -76,6 +80,13 @@ final class AiEvents {
             return field("list", list);
         });
         routes.put("POST /bapi/alivia/shop/app-device-ai-actor-event-list", this::eventPage);
+        // The live-video tab's events of a camera: those the user has not opened yet.
+        routes.put("POST /bapi/alivia/shop/device-ai-actor-event-no-click-list",
+                c -> field("list", unopened(Backend.str(c.body, "sn"), c.session.userId)));
+        routes.put("POST /bapi/alivia/shop/app-ai-actor-event-click-log", c -> {
+            opened.add(c.session.userId + "/" + Backend.str(c.body, "id"));
+            return new JsonObject();
+        });
         routes.put("POST /bapi/alivia/isd/ai-event/list", this::messages);
         routes.put("POST /bapi/alivia/isd/message/markread", c -> {
             for (JsonObject event : named(c, "read_all")) event.addProperty("read_status", 1);
@@ -138,6 +149,41 @@ final class AiEvents {
             }
             throw new Backend.ApiError(Backend.NOT_FOUND, "no such order");
         });
+    }
+
+    /**
+     * A camera as the shop list (list-flex-ng) gives it when asked: with the rules set up on it
+     * (ai_ablities) and its events the user has not opened, newest first (ai_actor_events).
+     */
+    void addTo(JsonObject device, JsonObject asked, String userId) {
+        if (Backend.bool(asked, "with_ai_ability")) {
+            JsonArray abilities = new JsonArray();
+            for (JsonElement r : seed.getAsJsonArray("ai_rules")) {
+                if (!r.getAsJsonObject().getAsJsonArray("sns").contains(device.get("sn"))) continue;
+                JsonObject ability = new JsonObject();
+                ability.add("rule", r.getAsJsonObject().get("rule"));
+                ability.add("event_name", r.getAsJsonObject().get("event_name"));
+                ability.addProperty("if_user_set_up", true);
+                ability.addProperty("app_icon", "");
+                abilities.add(ability);
+            }
+            device.add("ai_ablities", abilities);
+        }
+        if (Backend.bool(asked, "with_ai_actor_event")) {
+            device.add("ai_actor_events", unopened(Backend.str(device, "sn"), userId));
+        }
+    }
+
+    private JsonArray unopened(String sn, String userId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject event : events) {
+            if (!sn.equals(Backend.str(event, "sn")) || opened.contains(userId + "/" + Backend.str(event, "id"))) continue;
+            JsonObject shown = event.deepCopy();
+            shown.add("shop_id", device(sn).get("shop_id"));
+            shown.addProperty("app_icon", "");
+            list.add(shown);
+        }
+        return list;
     }
 
     /**

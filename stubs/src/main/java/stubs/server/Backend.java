@@ -96,6 +96,7 @@ public final class Backend {
 
     private final SecureRandom random = new SecureRandom();
     private final JsonObject seed;
+    private final AiEvents aiEvents;
     private final List<JsonObject> users = new ArrayList<>();
     private final List<JsonObject> shops = new ArrayList<>();
     /** Problem reports (/bapi/feedback/create), as sent, with who sent them. */
@@ -209,7 +210,8 @@ public final class Backend {
         new Devices(seed).register(routes);
         new Reception(seed).register(routes);
         new Tasks(seed).register(routes);
-        new AiEvents(seed).register(routes);
+        aiEvents = new AiEvents(seed);
+        aiEvents.register(routes);
         new Captures(seed).register(routes);
         new AiChat().register(routes);
         storage.register(routes);
@@ -927,6 +929,7 @@ public final class Backend {
                 if (!camera.isEmpty() && !str(device, "sp_name").toLowerCase(Locale.ROOT).contains(camera)) continue;
                 JsonObject listed = device.deepCopy();
                 listed.addProperty("shop_name", str(shop, "shop_name"));
+                aiEvents.addTo(listed, c.body, c.session.userId);
                 devices.add(listed);
             }
             if (devices.size() == 0 && (alive != 0 || !camera.isEmpty())) continue;
@@ -1077,7 +1080,7 @@ public final class Backend {
         return s.isEmpty() ? 0 : (int) Double.parseDouble(s);
     }
 
-    private static boolean bool(JsonObject o, String key) {
+    static boolean bool(JsonObject o, String key) {
         return Boolean.parseBoolean(str(o, key));
     }
 
