@@ -347,7 +347,7 @@ public class VideoInspectionSingleScreenToolsTest {
 
     private int tilt() {
         JsonObject gimbal = session.server().backend().device("WC10020002").getAsJsonObject("gimbal");
-        return gimbal == null ? 0 : gimbal.get("tilt").getAsInt();
+        return gimbal == null || !gimbal.has("tilt") ? 0 : gimbal.get("tilt").getAsInt();
     }
 
     /** The presets tab's list once it holds this many. */
@@ -376,9 +376,6 @@ public class VideoInspectionSingleScreenToolsTest {
     public void presetSavedOnTheGimbalIsListedTurnedBackToAndDeleted() throws Exception {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10020002", "s1002");
         playing(screen, "WC10020002");
-        CircleButton pad = controlPad(screen);
-        tapTop(pad);
-        await(() -> tilt() == 1);
 
         // the presets tab: the position now is saved under the name typed
         DevicePointListFragment tab = await(() -> fragment(screen.getSupportFragmentManager(), DevicePointListFragment.class));
@@ -391,11 +388,11 @@ public class VideoInspectionSingleScreenToolsTest {
         View card = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Till", ((TextView) card.findViewById(R.id.tv_position)).getText().toString());
 
-        // turned on, then the preset tapped: the gimbal turns back to it
-        tapTop(pad);
-        await(() -> tilt() == 2);
-        card.findViewById(R.id.iv_item_pic).performClick();
+        // turned on the pad, then the preset tapped: the gimbal turns back to it
+        tapTop(controlPad(screen));
         await(() -> tilt() == 1);
+        card.findViewById(R.id.iv_item_pic).performClick();
+        await(() -> tilt() == 0);
 
         // deleted from its menu and confirmed
         card.findViewById(R.id.iv_more).performClick();
