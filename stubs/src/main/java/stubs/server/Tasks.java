@@ -47,6 +47,7 @@ final class Tasks {
         routes.put("POST /bapi/alivia/process/examination/cycle/switch-status", this::switchCycle);
         routes.put("POST /bapi/alivia/process/rectify/subtask/list", this::subtasks);
         routes.put("POST /bapi/alivia/process/rectify/subtask/batch-exec", this::execSubtasks);
+        routes.put("POST /bapi/alivia/examination/checklist/list", this::checklists);
         routes.put("GET /bapi/alivia/examination/checklist/get", c -> checklist(c.query.get("id")));
         routes.put("GET /bapi/alivia/process/examination/checklist/get", c -> checklist(c.query.get("id")));
         routes.put("GET /bapi/alivia/process/examination/get_v14", this::inspection);
@@ -461,6 +462,22 @@ final class Tasks {
     }
 
     // ---- check tables and inspections ----
+
+    /** TaskOnlineInspectionTableListResponse: the company's check tables, each with its groups and its creator. */
+    private JsonElement checklists(Backend.Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("check_tables")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!c.session.companyId.equals(Backend.str(t, "company_id"))) continue;
+            JsonObject row = checklist(Backend.str(t, "id")).getAsJsonObject();
+            row.add("creater", person(Backend.str(t, "creator_id")));
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("count", list.size());
+        return data;
+    }
 
     /** TaskOnlineInspectionTableBean: the table's items in one group, each scored out of its score. */
     private JsonElement checklist(String id) {
