@@ -205,6 +205,7 @@ final class AiEvents {
             if (limit > 0 && list.size() >= limit) continue;
             JsonObject m = new JsonObject();
             m.add("id", event.get("id"));
+            m.add("event_id", event.get("id"));
             m.addProperty("event_time", time / 1000);
             m.add("rule", event.get("rule"));
             m.add("title", event.get("event_name"));
@@ -214,6 +215,7 @@ final class AiEvents {
             m.add("images", single(event.getAsJsonObject("image_address").get("path")));
             m.add("num", event.get("num"));
             m.add("car_no", event.get("car_no"));
+            m.add("sn", event.get("sn"));
             m.addProperty("invalid_status", Backend.intOf(event, "invalid_status"));
             m.addProperty("read_status", event.has("read_status") ? event.get("read_status").getAsInt() : 2);
             list.add(m);

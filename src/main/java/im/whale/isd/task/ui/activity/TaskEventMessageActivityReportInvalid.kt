@@ -25,13 +25,16 @@ internal fun TaskEventMessageActivity.reportInvalid(
             req,
             object : ResultCallback {
                 override fun <T : RestResponse> onSuccess(restResponse: T, code: Int) {
-                    FeedbackResultToast(
-                            applicationContext,
-                            getString(R.string.event_feedback_result)
-                    ).showAtLocation(binding.root, Gravity.CENTER, 0, 0)
-                    // Only a successful reply marks the item invalid. The toast is shown first. A
-                    // failure goes to the empty onError, so the item is left as it was.
-                    item.invalid_status = 1
+                    // The reply arrives on the HTTP thread; the toast needs the main thread.
+                    runOnUiThread {
+                        FeedbackResultToast(
+                                applicationContext,
+                                getString(R.string.event_feedback_result)
+                        ).showAtLocation(binding.root, Gravity.CENTER, 0, 0)
+                        // Only a successful reply marks the item invalid. The toast is shown first. A
+                        // failure goes to the empty onError, so the item is left as it was.
+                        item.invalid_status = 1
+                    }
                 }
 
                 override fun onError(code: Int, msg: String?) {

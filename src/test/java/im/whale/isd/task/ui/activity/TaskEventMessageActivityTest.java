@@ -2,6 +2,7 @@ package im.whale.isd.task.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,10 +24,14 @@ import java.util.function.BooleanSupplier;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.router.Router;
+import im.whale.isd.task.adapter.MsgEventAdapter;
+import im.whale.isd.task.engine.response.TaskMsgEventListResponse;
+import im.whale.isd.task.widget.MsgEventSelectDialog;
 
 /**
  * AI-event messages of one rule, as the message centre's link opens them: the rule's events
- * from the server are listed, and deleting one removes it from the list.
+ * from the server are listed; a tapped one plays and is marked read, its menu reports it as a
+ * false alarm, and deleting one removes it from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskEventMessageActivityTest {
@@ -41,7 +46,7 @@ public class TaskEventMessageActivityTest {
     }
 
     @Test
-    public void ruleLinkListsItsEventsAndDeletesOne() throws InterruptedException {
+    public void ruleLinkListsItsEventsPlaysReadsReportsAndDeletesOne() throws InterruptedException {
         Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
 
@@ -57,6 +62,21 @@ public class TaskEventMessageActivityTest {
         RecyclerView list = page.findViewById(R.id.recycler_view_event);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // A tapped unread event plays and is marked read; its menu's false-alarm entry reports it.
+        MsgEventAdapter adapter = (MsgEventAdapter) list.getAdapter();
+        TaskMsgEventListResponse.MessageEvent event = adapter.getData().get(0);
+        assertEquals(2, event.read_status);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content).performClick();
+        idleUntil(() -> adapter.getData().get(0).read_status == 1);
+        assertEquals(1, adapter.getData().get(0).read_status);
+        assertTrue(adapter.getData().get(0).isShowBorder);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_event_select).performClick();
+        ShadowLooper.idleMainLooper();
+        MsgEventSelectDialog menu = (MsgEventSelectDialog) page.getSupportFragmentManager().findFragmentByTag("msg_event_select_dialog");
+        menu.requireView().findViewById(R.id.tv_invalid_report).performClick();
+        idleUntil(event::isInvalid);
+        assertTrue(event.isInvalid());
 
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertNotNull(first);
