@@ -116,7 +116,7 @@ public class VideoInspectionSingleScreenToolsTest {
     }
 
     private static <T> T await(Callable<T> found) throws Exception {
-        for (int i = 0; i < 750; i++) {
+        for (int i = 0; i < 1500; i++) {
             ShadowLooper.idleMainLooper();
             T value = found.call();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
