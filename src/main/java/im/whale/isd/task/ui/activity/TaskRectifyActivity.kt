@@ -723,6 +723,11 @@ class TaskRectifyActivity : BActivity<ActivityTaskRectifyBinding>(), View.OnClic
                 ToastUtil.toastMsg(getString(R.string.task_detail_rectify_record_rectified))
                 finish()
             }
+            // The photo taken for the rectification, edited and saved by ImgDoodleActivity.
+            15505 -> (msg.obj as? String)?.let { path ->
+                images.add(TaskOnlineInspectionTableBean.FileInfo().apply { file = path; file_type = "image" })
+                reFlashImage()
+            }
             15413 -> {
                 // The cast expects an ArrayList of FileImg. An empty list leaves the files
                 // unchanged.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.tellalor.XApp;
 
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -69,6 +72,21 @@ public class TaskRectifyActivityTest {
         for (int i = 0; i < 200 && !screen.isFinishing(); i++) idle();
         assertTrue("the screen stayed open: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
         assertEquals(screen.getString(R.string.task_detail_rectify_record_rectified), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoTakenAndEditedIsUploadedWithTheTask() throws Exception {
+        TaskRectifyActivity screen = openAsHandler();
+        File photo = new File(screen.getCacheDir(), "fixed.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // What the photo editor hands back once the camera's photo is saved (ImgDoodleActivity).
+        XApp.sendEvent(15505, photo.getPath());
+        idle();
+        screen.findViewById(R.id.tv_confirm).performClick();
+        for (int i = 0; i < 300 && !screen.isFinishing(); i++) idle();
+        assertTrue("the screen stayed open: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
     }
 
     @Test
