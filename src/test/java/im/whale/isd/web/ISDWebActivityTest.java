@@ -57,7 +57,8 @@ public class ISDWebActivityTest {
         return page;
     }
 
-    private static WebView webView(View view) {
+    /** The page's web view, whichever engine holds it. */
+    public static WebView webView(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (!(view instanceof ViewGroup)) return null;
         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

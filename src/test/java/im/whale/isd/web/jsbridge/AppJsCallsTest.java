@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -47,6 +44,7 @@ import im.whale.isd.common.utils.ActivityUtils;
 import im.whale.isd.flutter.MyFlutterActivity;
 import im.whale.isd.flutter.MyFlutterFragmentActivity;
 import im.whale.isd.router.Router;
+import im.whale.isd.web.ISDWebActivityTest;
 import im.whale.isd.web.ISDWebActivity;
 import im.whale.isd.web.WebCallPhoneDialog;
 import im.whale.isd.web.impl.jsbridge.WhaleJsBridge;
@@ -82,18 +80,8 @@ public class AppJsCallsTest {
         return page;
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static WhaleJsBridge.WhaleJsInstance bridge(ISDWebActivity page) {
-        return (WhaleJsBridge.WhaleJsInstance) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface(WhaleJsBridge.JS_INSTANCE);
+        return (WhaleJsBridge.WhaleJsInstance) shadowOf(ISDWebActivityTest.webView(page.getWindow().getDecorView())).getJavascriptInterface(WhaleJsBridge.JS_INSTANCE);
     }
 
     /** The page's call of an action with its callback id and data. */
@@ -132,10 +120,10 @@ public class AppJsCallsTest {
 
         call(page, "showAlert", "cb4", "{\"title\":\"Note\",\"message\":\"Done\"}");
         tapDialogButton(page, "WebAlertDialog-JS", R.id.btn_right);
-        assertEquals("javascript:window.whaleCallbacks['cb4']()", shadowOf(webView(page.getWindow().getDecorView())).getLastEvaluatedJavascript());
+        assertEquals("javascript:window.whaleCallbacks['cb4']()", shadowOf(ISDWebActivityTest.webView(page.getWindow().getDecorView())).getLastEvaluatedJavascript());
         call(page, "showConfirm", "cb5", "{\"title\":\"Delete?\",\"content\":\"The plan goes\"}");
         tapDialogButton(page, "WebConfirmDialog-JS", R.id.btn_right);
-        assertTrue(shadowOf(webView(page.getWindow().getDecorView())).getLastEvaluatedJavascript()
+        assertTrue(shadowOf(ISDWebActivityTest.webView(page.getWindow().getDecorView())).getLastEvaluatedJavascript()
                 .contains("whaleCallbacks['cb5'](`{\"msg\":\"success\",\"code\":0,\"data\":{\"action\":\"confirm\"}}`)"));
 
         call(page, "callNumber", "cb6", "{\"phoneNumber\":\"4008001234\"}");

@@ -212,15 +212,26 @@ public class TaskFragmentTest {
         assertEquals(0, saved.getAsJsonArray("hide_list").size());
     }
 
+    /** The task tab's filter, opened from its button. */
+    private static TaskCenterFiltrateDialog openFilter(MainActivity screen) {
+        screen.findViewById(R.id.iv_task_filtrate).performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        return (TaskCenterFiltrateDialog) screen.getSupportFragmentManager().findFragmentByTag("TaskCenterFiltrateDialog");
+    }
+
+    /** The filter's rows, laid out to the given height so that each can be tapped. */
+    private static RecyclerView rows(TaskCenterFiltrateDialog filter, int height) {
+        RecyclerView rows = filter.requireDialog().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, height);
+        return rows;
+    }
+
     @Test
     public void filterChoiceIsKeptForTheNextOpening() throws InterruptedException {
         MainActivity screen = openTaskTab(session);
-        screen.findViewById(R.id.iv_task_filtrate).performClick();
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        TaskCenterFiltrateDialog filter = (TaskCenterFiltrateDialog) screen.getSupportFragmentManager().findFragmentByTag("TaskCenterFiltrateDialog");
-        RecyclerView rows = filter.requireDialog().findViewById(R.id.recycler_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1200);
+        TaskCenterFiltrateDialog filter = openFilter(screen);
+        RecyclerView rows = rows(filter, 1200);
         // The type row offers every type while no state is chosen.
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -229,12 +240,7 @@ public class TaskFragmentTest {
         filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 
-        screen.findViewById(R.id.iv_task_filtrate).performClick();
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        filter = (TaskCenterFiltrateDialog) screen.getSupportFragmentManager().findFragmentByTag("TaskCenterFiltrateDialog");
-        rows = filter.requireDialog().findViewById(R.id.recycler_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1200);
+        rows = rows(openFilter(screen), 1200);
         TextView type = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_title);
         assertEquals(screen.getString(R.string.task_center_online_inspection), type.getText().toString());
     }
@@ -268,12 +274,7 @@ public class TaskFragmentTest {
     @Test
     public void filterTimeRangeIsPickedOnTheCalendar() throws InterruptedException {
         MainActivity screen = openTaskTab(session);
-        screen.findViewById(R.id.iv_task_filtrate).performClick();
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        TaskCenterFiltrateDialog filter = (TaskCenterFiltrateDialog) screen.getSupportFragmentManager().findFragmentByTag("TaskCenterFiltrateDialog");
-        RecyclerView rows = filter.requireDialog().findViewById(R.id.recycler_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 2400);
+        RecyclerView rows = rows(openFilter(screen), 2400);
         rows.findViewHolderForAdapterPosition(5).itemView.performClick();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         DialogFragment calendar = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_CALENDAR");
