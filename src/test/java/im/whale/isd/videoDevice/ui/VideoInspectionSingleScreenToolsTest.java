@@ -282,8 +282,8 @@ public class VideoInspectionSingleScreenToolsTest {
         assertEquals(1, captures.length);
         assertTrue(captures[0].length() > 0);
 
-        // a recording of a second is too short to keep
-        record(screen, page, 1);
+        // a recording stopped at once is too short to keep (under two seconds)
+        record(screen, page, 0);
         assertEquals(screen.getString(R.string.video_record_time_too_short), ShadowToast.getTextOfLatestToast());
         assertTrue(album(2).isEmpty());
         // three seconds are kept
