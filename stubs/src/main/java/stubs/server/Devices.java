@@ -5,7 +5,8 @@
  * calls (type lookup, LAN gimbal registration: settings report, AVP link, GB28181 platform, bind,
  * status) and the device pages' rename, details, settings and delete, and the gimbal (PTZ)
  * control of a camera that has one: enter, command, exit, and its presets (list, add, rename,
- * delete, go to); an AI camera's SD card is formatted.
+ * delete, go to); an AI camera's SD card is formatted; a big screen's SD card and the content
+ * rules delivered to it are read.
  */
 package stubs.server;
 
@@ -175,6 +176,40 @@ final class Devices {
             if (storage == null) throw new Backend.ApiError(Backend.BAD_PARAMS, "the camera has no SD card");
             storage.addProperty("space_used", 0);
             return new JsonObject();
+        });
+        // A big screen's SD card: its stored storage (KB, as a camera's), in GB.
+        routes.put("POST /canvas/api/v1/canvas/device-info", c -> {
+            bound(sn(c.body));
+            JsonObject storage = settings(sn(c.body)).getAsJsonObject("storage");
+            JsonObject data = new JsonObject();
+            data.addProperty("has_space_info", storage != null);
+            if (storage == null) return data;
+            data.addProperty("available_space", String.format("%.2f", (num(storage, "space_total") - num(storage, "space_used")) / 1048576.0));
+            data.addProperty("total_space", String.format("%.2f", num(storage, "space_total") / 1048576.0));
+            return data;
+        });
+        // The content rules delivered to a big screen (seed.json's "screen_rules"), a page of those
+        // of the status and priorities asked, and the one it plays now.
+        routes.put("POST /canvas/api/v1/showcaserule/get-rules-by-sn", c -> {
+            String sn = sn(c.body);
+            bound(sn);
+            JsonArray priorities = c.body.getAsJsonArray("priorities");
+            int offset = num(c.body, "offset");
+            int limit = num(c.body, "limit");
+            JsonArray page = new JsonArray();
+            int total = 0;
+            JsonObject data = new JsonObject();
+            for (JsonElement e : seed.getAsJsonArray("screen_rules")) {
+                JsonObject rule = e.getAsJsonObject();
+                if (!sn.equals(Backend.str(rule, "sn"))) continue;
+                if ("true".equals(Backend.str(rule, "playing"))) data.add("playing_rule", rule.deepCopy());
+                if (num(rule, "status") != num(c.body, "status") || priorities != null && !priorities.contains(rule.get("priority"))) continue;
+                if (total >= offset && page.size() < limit) page.add(rule.deepCopy());
+                total++;
+            }
+            data.add("rule_list", page);
+            data.addProperty("total", total);
+            return data;
         });
     }
 

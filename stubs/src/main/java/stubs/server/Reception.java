@@ -158,6 +158,8 @@ final class Reception {
             for (JsonObject r : receptions) {
                 if (!c.session.companyId.equals(Backend.str(r, "company_id"))) continue;
                 if (!shop.isEmpty() && !shop.equals(Backend.str(r, "space_id"))) continue;
+                // Asked for those not yet bound to an arrival batch only.
+                if ("true".equals(Backend.str(c.body, "unbind_batch")) && r.has("batch")) continue;
                 if (total >= offset && page.size() < limit) page.add(r.deepCopy());
                 total++;
             }

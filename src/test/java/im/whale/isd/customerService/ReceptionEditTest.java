@@ -2,10 +2,12 @@ package im.whale.isd.customerService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -36,12 +39,13 @@ import im.whale.isd.R;
 import im.whale.isd.customerService.fragment.ServerFragment;
 import im.whale.isd.customerService.ui.activity.CustomerDeviceCenterActivity;
 import im.whale.isd.customerService.ui.activity.CustomerReceptionServiceActivity;
+import im.whale.isd.customerService.ui.activity.ServerHistoryActivity;
 import im.whale.isd.deviceCenter.service.DevicesService;
 
 /**
  * The receptions made before, on the reception screen opened by its workbench link: one is edited
  * (the customer picked on the customer page is linked to it), one deleted; the badge page lists
- * the recordings in the cloud.
+ * the recordings in the cloud; one tapped on the service-record page of an arrival is bound to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceptionEditTest {
@@ -141,5 +145,28 @@ public class ReceptionEditTest {
         waitFor(() -> audio.getAdapter().getItemCount() > 0);
         assertEquals(1, audio.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, audio.getVisibility());
+    }
+
+    @Test
+    public void receptionTappedOnTheServiceRecordPageIsBoundToTheArrival() throws InterruptedException {
+        Map<String, Object> body = new HashMap<>();
+        body.put("batchId", "b3001");
+        body.put("isRecent", false);
+        Intent opened = session.openLink("whale://isd/recent_bind_service_record", body);
+        ServerHistoryActivity history = Robolectric.buildActivity(ServerHistoryActivity.class, opened).setup().get();
+        RecyclerView list = history.findViewById(R.id.rv_server_history);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.swipe_menu_layout).performClick();
+        waitFor(history::isFinishing);
+        assertTrue(history.isFinishing());
+
+        // Opened again, the page offers no reception not bound to an arrival.
+        ServerHistoryActivity again = Robolectric.buildActivity(ServerHistoryActivity.class, opened).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.rv_server_history)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_server_history_empty).getVisibility());
     }
 }

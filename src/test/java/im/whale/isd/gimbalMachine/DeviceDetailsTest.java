@@ -44,8 +44,8 @@ import im.whale.isd.router.Router;
 /**
  * A device's details page, opened by the device list's link: a camera's or a big screen's new name
  * typed in the name dialog is sent to the platform and shown, a camera is deleted, its AI mode saved, a camera hidden in its
- * settings is not played, its SD card formatted; a big screen is restarted and deleted; a gimbal
- * camera on the phone's LAN is flipped.
+ * settings is not played, its SD card formatted; a big screen is restarted and deleted, and shows
+ * its SD card and the content delivered to it; a gimbal camera on the phone's LAN is flipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDetailsTest {
@@ -156,6 +156,28 @@ public class DeviceDetailsTest {
         restart.performClick();
         String restarted = tab.getString(R.string.manage_restart);
         assertEquals(restarted, AddDeviceFlow.toast(restarted));
+    }
+
+    @Test
+    public void bigScreenDetailsShowItsSdCardAndTheContentDelivered() throws Exception {
+        ScreenDetailActivity page = openAdded("SC20260001", 1, ScreenDetailActivity.class);
+        AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting).performClick();
+        TextView card = AddDeviceFlow.step(page).requireView().findViewById(R.id.tv_sd_card_info);
+        String capacity = page.getString(R.string.card_use) + " 12.00G / 16.00G";
+        AddDeviceFlow.waitFor(() -> capacity.contentEquals(card.getText()));
+        assertEquals(capacity, card.getText().toString());
+
+        page.findViewById(R.id.iv_left_icon).performClick();
+        AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_device_play).performClick();
+        Fragment delivered = AddDeviceFlow.step(page);
+        RecyclerView list = delivered.requireView().findViewById(R.id.list);
+        AddDeviceFlow.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Winter sale", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.cl_playing).getVisibility());
+        assertEquals("Delivered 1", ((TextView) delivered.requireView().findViewById(R.id.tv_deliver)).getText().toString());
     }
 
     @Test

@@ -17,7 +17,8 @@ import kotlinx.coroutines.launch
 
 /**
  * First tab of the big screen's detail: name (renamed through ChangeNameListener), shop, product,
- * id and IP, restart, delete (DeleteDeviceLauncher), and the way to the senior settings tab.
+ * id and IP, restart, delete (DeleteDeviceLauncher), and the ways to the senior settings tab and
+ * to the list of content delivered to the screen.
  */
 class ScreenDetailFragment(
     val qrCode: String,
@@ -62,6 +63,9 @@ class ScreenDetailFragment(
         }
         binding.clSetting.setOnClickListener {
             (activity as? ScreenDetailActivity)?.turnNextStep()
+        }
+        binding.clDevicePlay.setOnClickListener {
+            (activity as? ScreenDetailActivity)?.turnExtraStep()
         }
         binding.tvDelete.setOnClickListener { DeleteDeviceLauncher(this, deviceApi, mSn).confirm(commonDialog) }
         lifecycleScope.launch { queryDetail() }
