@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.jaltatia.sdk.tpopensdk.bean.IPCDeviceDefines;
 import com.jaltatia.sdk.tpopensdk.openctx.IPCDiscoverContext;
@@ -26,6 +27,7 @@ import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.gimbalMachine.activity.CommonConnectionActivity;
 import im.whale.isd.gimbalMachine.activity.ConnectTypeActivity;
+import im.whale.isd.gimbalMachine.activity.InputDeviceIdActivity;
 import im.whale.isd.gimbalMachine.activity.ScanDeviceActivity;
 import im.whale.isd.gimbalMachine.activity.WiredConnectionActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
@@ -34,7 +36,8 @@ import im.whale.isd.main.ui.activity.MainActivity;
  * Adding a device from the device-management app: the link opens the device-type picker, the
  * gimbal camera's scan screen follows; a gimbal camera found on the phone's LAN is set up (its
  * video, flip and GB28181 platform written, its settings reported) and bound to the shop, and the
- * platform then sees it online; one not on the LAN is found once cabled and set up the same way.
+ * platform then sees it online; one not on the LAN, its id typed by hand, is found once cabled and
+ * set up the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
@@ -72,10 +75,13 @@ public class AddDeviceTest {
     @Test
     public void cameraNotOnTheLanIsSetUpByCable() throws InterruptedException {
         MainActivity home = pick(session, R.id.btn_connect_ptz);
-        assertNotNull(next(home));
-        // No camera with this code answers on the phone's LAN.
-        ConnectTypeActivity.openConnectTypeActivity(home, "GM20260002", "s1001");
-        ConnectTypeActivity choice = Robolectric.buildActivity(ConnectTypeActivity.class, next(home)).setup().get();
+        ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class, next(home)).setup().get();
+        scan.findViewById(R.id.tv_manual_input).performClick();
+        InputDeviceIdActivity input = Robolectric.buildActivity(InputDeviceIdActivity.class, next(scan)).setup().get();
+        // Its id typed by hand; no camera with this code answers on the phone's LAN.
+        ((EditText) input.findViewById(R.id.et_device_id)).setText("GM20260002");
+        input.findViewById(R.id.btnConfirm).performClick();
+        ConnectTypeActivity choice = Robolectric.buildActivity(ConnectTypeActivity.class, next(input)).setup().get();
         choice.findViewById(R.id.cl_wired_connection).performClick();
         Intent connect = next(choice);
         assertNotNull(connect);
