@@ -174,6 +174,8 @@ public final class Backend {
         routes.put("POST /bapi/alivia/login-by-qr-code", this::consoleQrLogin);
         // the client centre's newest Android release (UpdateApiImpl.getUpdateInfo)
         routes.put("GET /core-infra-client-center/client/info", c -> seed.get("app_release").deepCopy());
+        // the config centre's items changed since the version the app holds (ConfigCenter.fetchAllConfig)
+        routes.put("POST /core-infra-client-center/client/config/list", this::configList);
         routes.put("GET /bapi/alivia/h5-switch", c -> {
             JsonObject data = new JsonObject();
             data.add("switch", companies.get(c.session.companyId).get("h5_switch"));
@@ -739,6 +741,22 @@ public final class Backend {
         if (membership(user, companyId) == null) throw new ApiError(NO_ACCESS, "You are not a member of this company");
         user.addProperty("company_id", companyId);
         return new JsonObject();
+    }
+
+    /** The seeded configs newer than the version asked for ("" for none), with the newest version. */
+    private JsonElement configList(Call c) {
+        long held = str(c.body, "version").isEmpty() ? 0 : Long.parseLong(str(c.body, "version"));
+        long newest = held;
+        JsonArray changed = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("app_configs")) {
+            long version = e.getAsJsonObject().get("version").getAsLong();
+            if (version <= held) continue;
+            changed.add(e.deepCopy());
+            newest = Math.max(newest, version);
+        }
+        JsonObject data = field("configs", changed);
+        data.addProperty("version", String.valueOf(newest));
+        return data;
     }
 
     /** The company's organisations whose name holds org_name, a page of limit from offset. */

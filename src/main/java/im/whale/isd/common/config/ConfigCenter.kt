@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import im.whale.isd.common.config.api.ConfigEngine
+import im.whale.isd.common.config.api.ConfigListReq
 import im.whale.isd.common.config.db.AppConfigDatabase
 import im.whale.isd.common.config.model.ConfigEntity
 import im.whale.isd.common.config.model.ConfigKey
@@ -51,7 +53,10 @@ object ConfigCenter {
             Log.w(TAG_CONFIG_CENTER, "ConfigCenter has not been initialized")
             return
         }
-        checkCurrentVersion {}
+        checkCurrentVersion {
+            val req = ConfigListReq(getConfigVersion(), getAppVersion(), getAppEnvironment())
+            ConfigEngine.getInstance().getConfigList(req) { applyConfigChanges(it.version, it.configs) }
+        }
     }
 
     /**
