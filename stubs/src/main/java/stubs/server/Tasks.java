@@ -63,6 +63,8 @@ final class Tasks {
         routes.put("POST /bapi/alivia/process/exec_v14", this::exec);
         routes.put("POST /bapi/alivia/process/examination/detail/update", this::updateResultItem);
         routes.put("POST /bapi/alivia/process/examination/batch-create_v15", this::createInspections);
+        routes.put("POST /bapi/alivia/process/rectify/batch-create_v15", this::createRectification);
+        routes.put("POST /bapi/alivia/process/examination/detail/list", this::checkedItems);
     }
 
     /**
@@ -485,6 +487,83 @@ final class Tasks {
     // ---- rectification groups ----
 
     /**
+     * CreateRectifyGroupReq: failed items of an inspection's result (tasks' item_id: a check item or
+     * one of its details) raised for the handler user_id. One item makes a rectification task,
+     * several a group with a sub-task each; each item then carries its task (status 1) and is not
+     * raised again.
+     */
+    private JsonElement createRectification(Backend.Call c) {
+        JsonObject inspection = task(c, Backend.str(c.body, "proc_id"));
+        JsonArray raised = c.body.has("tasks") && c.body.get("tasks").isJsonArray() ? c.body.getAsJsonArray("tasks") : new JsonArray();
+        if (Backend.str(c.body, "user_id").isEmpty() || raised.size() == 0) {
+            throw new Backend.ApiError(Backend.BAD_PARAMS, "A rectification needs failed items and someone to handle it");
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : raised) {
+            JsonObject item = resultItem(inspection, Backend.str(e.getAsJsonObject(), "item_id"));
+            if (item == null || Backend.intOf(item, "grade") != 2 || Backend.intOf(item, "status") == 1) {
+                throw new Backend.ApiError(Backend.BAD_PARAMS, "Only failed items not yet raised can be rectified");
+            }
+            items.add(item);
+        }
+        boolean group = items.size() > 1;
+        JsonObject t = new JsonObject();
+        t.addProperty("proc_no", "p" + (5001 + tasks.size()));
+        t.addProperty("company_id", c.session.companyId);
+        t.addProperty("proc_name", group ? Backend.str(inspection, "proc_name") : Backend.str(items.get(0), "name"));
+        t.addProperty("task_type", group ? "rectify_group" : "rectify");
+        t.addProperty("status", 0);
+        t.add("shop_id", inspection.get("shop_id"));
+        t.addProperty("creator_id", c.session.userId);
+        JsonArray assignees = new JsonArray();
+        assignees.add(Backend.str(c.body, "user_id"));
+        t.add("assignee_ids", assignees);
+        JsonArray notify = new JsonArray();
+        if (c.body.has("notifiers") && c.body.get("notifiers").isJsonArray()) {
+            for (JsonElement n : c.body.getAsJsonArray("notifiers")) notify.add(Backend.str(n.getAsJsonObject(), "id"));
+        }
+        t.add("notify_ids", notify);
+        t.addProperty("create_time", System.currentTimeMillis() / 1000);
+        t.add("deadline", c.body.get("deadline"));
+        JsonArray subtasks = new JsonArray();
+        for (JsonObject item : items) {
+            JsonObject sub = new JsonObject();
+            sub.addProperty("proc_id", Backend.str(t, "proc_no") + "-" + (subtasks.size() + 1));
+            sub.addProperty("item_name", Backend.str(item, "name"));
+            sub.addProperty("desc", Backend.str(item, "comments"));
+            sub.addProperty("comments", Backend.str(item, "comments"));
+            sub.addProperty("status", 1);
+            for (String key : new String[]{"standard_files", "files", "nodes", "annotate_files"}) sub.add(key, new JsonArray());
+            sub.addProperty("annotate", "");
+            subtasks.add(sub);
+            item.addProperty("status", 1);
+            item.addProperty("proc_id", Backend.str(t, "proc_no"));
+            item.addProperty("proc_type", group ? 6 : 3);
+        }
+        if (group) t.add("subtasks", subtasks);
+        tasks.add(t);
+        JsonObject data = new JsonObject();
+        data.addProperty("proc_id", Backend.str(t, "proc_no"));
+        return data;
+    }
+
+    /** The check item, or the detail of one, of a task's result whose id is given. */
+    private static JsonObject resultItem(JsonObject task, String id) {
+        if (!task.has("result") || !task.getAsJsonObject("result").has("checklist")) return null;
+        for (JsonElement g : task.getAsJsonObject("result").getAsJsonObject("checklist").getAsJsonArray("groups")) {
+            for (JsonElement e : g.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                if (Backend.str(item, "id").equals(id)) return item;
+                if (!item.has("details")) continue;
+                for (JsonElement d : item.getAsJsonArray("details")) {
+                    if (Backend.str(d.getAsJsonObject(), "id").equals(id)) return d.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * GetRectifyGroupSubTaskList: a group's sub-tasks, status 1 in progress, 2 done, 3 all (and 0,
      * which the read-only correction screen asks, all).
      */
@@ -646,6 +725,17 @@ final class Tasks {
         result.addProperty("transform_total_score", total);
         result.addProperty("score", total == 0 ? 0 : Math.round(got * 100f / total));
         return result;
+    }
+
+    /** TaskOfflineInspectionDetailCheckItemDetailResponse: an inspection's items by group, as its result holds them (its table's before one). */
+    private JsonElement checkedItems(Backend.Call c) {
+        JsonObject t = task(c, Backend.str(c.body, "proc_id"));
+        JsonObject result = t.has("result") ? t.getAsJsonObject("result") : new JsonObject();
+        JsonObject table = (result.has("checklist") ? result.get("checklist") : checklist(Backend.str(t, "checklist_id"))).getAsJsonObject();
+        JsonObject data = new JsonObject();
+        data.add("checklist_name", table.get("name"));
+        data.add("groups", table.get("groups").deepCopy());
+        return data;
     }
 
     /** A check submitted by one of the task's assignees: the result is kept and the task is done. */

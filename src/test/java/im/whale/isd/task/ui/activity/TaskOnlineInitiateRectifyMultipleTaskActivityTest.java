@@ -1,0 +1,115 @@
+package im.whale.isd.task.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import im.whale.isd.AppSession;
+import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.router.Router;
+import im.whale.isd.task.bean.TaskDealPerson;
+import im.whale.isd.task.engine.response.TaskListResponse;
+import im.whale.isd.task.ui.fragment.TaskFragmentTest;
+import im.whale.isd.task.ui.fragment.TaskListFragment;
+
+/**
+ * Raising rectification from a result's failed items, online or onsite, as the result page opens
+ * it for the inspection's operator: the failed items are picked, a handler chosen, and the new
+ * rectification task is listed among the operator's own tasks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
+    @Rule
+    public final AppSession session = new AppSession();
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens the result of procId by its link, raises its failed items, and returns the rectification tasks frank initiated. */
+    private List<String> raise(String link, String procId, Class<? extends Activity> result, Class<? extends Activity> form)
+            throws InterruptedException {
+        assertNotNull(session.logIn("frank@whale.test", "Frank@2024"));
+        Map<String, Object> body = new HashMap<>();
+        body.put("procId", procId);
+        body.put("shopId", "s1001");
+        body.put("shopName", "Hangzhou West Lake Store");
+        body.put("haveExamined", true);
+        Router.getSharedInstance().open(link, body);
+        ShadowLooper.idleMainLooper();
+        Activity page = Robolectric.buildActivity(result, shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
+        View raise = page.findViewById(R.id.tv_submit_task);
+        waitFor(raise::isShown);
+        assertTrue("the result offered no rectification", raise.isShown());
+        raise.performClick();
+
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(form.getName(), open.getComponent().getClassName());
+        Activity rectify = Robolectric.buildActivity(form, open).setup().get();
+        // The shop's own member (dave, whose name is not set yet) is the default; an admin picks Bob.
+        waitFor(rectify.findViewById(R.id.ll_name)::isShown);
+        rectify.findViewById(R.id.ll_deal_person).performClick();
+        TaskDealPerson bob = new TaskDealPerson();
+        bob.id = "u2002";
+        bob.name = "Bob Li";
+        shadowOf(rectify).receiveResult(shadowOf(rectify).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("person", bob));
+        assertEquals("Bob Li", ((TextView) rectify.findViewById(R.id.tv_deal_person)).getText().toString());
+        rectify.findViewById(R.id.tv_confirm).performClick();
+        waitFor(rectify::isFinishing);
+        assertTrue("the rectification was not raised", rectify.isFinishing());
+
+        MainActivity.openMainActivity(session.loginScreen(), true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
+        TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.ll_i_initiated).performClick();
+        List<String> names = new ArrayList<>();
+        waitFor(() -> {
+            names.clear();
+            Fragment initiated = main.getSupportFragmentManager().findFragmentByTag("f2");
+            if (initiated instanceof TaskListFragment) {
+                for (TaskListResponse.TaskListItem item : ((TaskListFragment) initiated).getTaskAdapter().getData()) {
+                    if (item.proc_type == 3) names.add(item.proc_name);
+                }
+            }
+            return !names.isEmpty();
+        });
+        return names;
+    }
+
+    @Test
+    public void onlineFailedItemRaisedIsListed() throws InterruptedException {
+        assertEquals(List.of("Shelves are fully stocked"), raise("whale://isd/task_inspection_detail", "p5008",
+                TaskCenterOnlineItemDetailsActivity.class, TaskOnlineInitiateRectifyMultipleTaskActivity.class));
+    }
+
+    @Test
+    public void onsiteFailedDetailRaisedIsListed() throws InterruptedException {
+        assertEquals(List.of("Extinguishers are in date"), raise("whale://isd/task_inspection_live_detail", "p5009",
+                TaskCenterOfflineItemDetailsActivity.class, TaskOfflineInitiateRectifyMultipleTaskActivity.class));
+    }
+}
