@@ -29,8 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -46,7 +49,8 @@ import im.whale.isd.videoShop.api.entitys.CapturesItem;
 /**
  * The screenshot viewer pages through a camera's cloud screenshots; deleting one asks first, then
  * drops it from the cloud and from the pages. A screenshot the cloud no longer holds stays. Saving
- * one puts it in the phone's gallery; a task raised on one closes the viewer once created.
+ * one puts it in the phone's gallery; one taken on this phone is uploaded to the cloud; a task raised
+ * on one closes the viewer once created.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPicDetailActivityTest {
@@ -152,6 +156,33 @@ public class VideoPicDetailActivityTest {
         ShadowContentResolver gallery = shadowOf(page.getContentResolver());
         assertEquals(1, gallery.getInsertStatements().size());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getInsertStatements().get(0).getUri());
+    }
+
+    @Test
+    public void aScreenshotTakenOnThePhoneIsUploaded() throws Exception {
+        File shot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "entrance-local.jpg");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        Files.write(shot.toPath(), jpeg.toByteArray());
+        ArrayList<CapturesItem> shown = new ArrayList<>();
+        shown.add(shot(1, shot.getAbsolutePath(), 1765000000));
+        VideoPicDetailActivity page = open(List.of(), shown);
+        List<Integer> reported = new ArrayList<>();
+        XApp.self().getEventController().addUIEventListener(13068, msg -> reported.add(msg.what));
+
+        RecyclerView pages = page.findViewById(R.id.list);
+        View upload = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_upload);
+        assertEquals(View.VISIBLE, upload.getVisibility());
+        upload.performClick();
+        for (int i = 0; i < 250 && reported.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+
+        assertEquals(1, reported.size());
+        assertEquals(page.getString(R.string.task_offline_upload_image_success), ShadowToast.getTextOfLatestToast());
+        assertTrue("the screenshot was not stored", session.server().backend().storage.objects.values().stream()
+                .anyMatch(stored -> Arrays.equals(jpeg.toByteArray(), stored)));
     }
 
     @Test
