@@ -91,6 +91,7 @@ import im.whale.isd.developer.plugins.DeveloperSetup;
 import im.whale.isd.flutter.FlutterEngineManager;
 import im.whale.isd.flutter.plugin.FlutterPluginHelper;
 import im.whale.isd.i18n.I18nManager;
+import im.whale.isd.manager.ShopManager;
 import im.whale.isd.newlogin.WhaleLoginSDK;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.performance.DoKitHelper;
@@ -299,12 +300,13 @@ public class MApp extends BApp implements CameraXConfig.Provider {
 
         initTinkerPatchUpdater();
         ISDWeb.initWebModule(application);
-        // Space data and recent app URLs are cleared before the login screen restarts, so the next
-        // account does not see them.
+        // Space data (with the shop picker's loaded pages) and recent app URLs are cleared before the
+        // login screen restarts, so the next account does not see them.
         DataCenter.getInstance().addLogoutListener(new LogoutListener() {
             @Override
             public void onLogout() {
                 SpaceDataManager.INSTANCE.clear();
+                ShopManager.INSTANCE.init();
                 WorkbenchManager.clearRecentAppUrls();
                 restartLogin();
             }

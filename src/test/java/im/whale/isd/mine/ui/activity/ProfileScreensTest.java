@@ -154,9 +154,9 @@ public class ProfileScreensTest {
         assertTrue(languages.isFinishing());
     }
 
-    @Test
-    public void switchingCompanyLogsOutToTheLoginScreen() throws InterruptedException {
-        SwitchCompanyActivity screen = open(home(), R.id.ll_switch_company, SwitchCompanyActivity.class);
+    /** Switches to the user's second company from the main screen's drawer; returns the switch screen, closed. */
+    private static SwitchCompanyActivity switchToSecondCompany(MainActivity home) throws InterruptedException {
+        SwitchCompanyActivity screen = open(home, R.id.ll_switch_company, SwitchCompanyActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
 
@@ -166,11 +166,37 @@ public class ProfileScreensTest {
         DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("switch_company");
         confirm.requireView().findViewById(R.id.btn_right).performClick();
         await(screen::isFinishing);
+        return screen;
+    }
+
+    @Test
+    public void switchingCompanyLogsOutToTheLoginScreen() throws InterruptedException {
+        SwitchCompanyActivity screen = switchToSecondCompany(home());
 
         assertEquals(NewLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertNull(DataCenter.getInstance().loginInfo);
         assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
         assertEquals("c1002", DataCenter.getInstance().getCompanyID());
+    }
+
+    @Test
+    public void afterACompanySwitchTheShopPickerListsOnlyTheNewCompanysSpaces() throws InterruptedException {
+        // Jun is in Whale Retail (3 spaces) and Lantern Chain (201 spaces, none with devices).
+        SpUtils.saveBoolean("filterSelect", false);
+        MainActivity home = session.home("jun@whale.test", "Jun@2024");
+        home.findViewById(R.id.ll_switch_store).performClick();
+        ShadowLooper.idleMainLooper();
+        ActivityController<SwitchShopActivity> before = Robolectric.buildActivity(SwitchShopActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView loaded = before.get().findViewById(R.id.list);
+        await(() -> loaded.getAdapter() != null && loaded.getAdapter().getItemCount() > 1);
+        before.pause().stop().destroy();
+
+        switchToSecondCompany(home);
+        SpUtils.saveBoolean("filterSelect", false);
+        SwitchShopActivity picker = open(session.home("jun@whale.test", "Jun@2024"), R.id.ll_switch_store, SwitchShopActivity.class);
+        RecyclerView list = picker.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 201);
+        assertEquals("c1004", DataCenter.getInstance().getCompanyID());
     }
 
     @Test
