@@ -102,10 +102,13 @@ public class VideoInspectionSingleScreenToolsTest {
         return screen.get();
     }
 
-    /** The user leaves the screen: it stops listening to the app's events and its camera. */
+    /**
+     * The user leaves the screen: it stops listening to the app's events and closes its camera, so
+     * none of its players runs on into the next test.
+     */
     @After
     public void leave() {
-        if (screen != null) screen.pause().stop();
+        if (screen != null) screen.pause().stop().destroy();
     }
 
     private static void layOut(VideoInspectionSingleScreenActivity screen) {
