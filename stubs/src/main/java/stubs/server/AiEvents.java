@@ -3,7 +3,7 @@
  * "ai_rules" name the rules and the cameras each is set up on; "ai_events" are what the cameras
  * saw, "minutes_ago" before the server started; "ai_orders" are the till's orders the no-cashier
  * events point at; "msg_rules" are the message centre's other message types. It answers the AI
- * tab's and the message centre's rule lists, event pages,
+ * tab's, the live-video filter's and the message centre's rule lists, event pages,
  * captures of a rule, "invalid event" feedback, the rectification tasks made from events, and the
  * order search and details.
  */
@@ -76,6 +76,18 @@ final class AiEvents {
                 }
                 rule.addProperty("if_user_set_up", setUp);
                 list.add(rule);
+            }
+            return field("list", list);
+        });
+        // The AI abilities the live-video tab's filter offers (rule_type "wop_ai_ability"): every seeded rule.
+        routes.put("POST /whale-ai-enable/gw/ai-actor/ai-actor-rule-list", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement r : seed.getAsJsonArray("ai_rules")) {
+                JsonObject type = new JsonObject();
+                type.add("rule", r.getAsJsonObject().get("rule"));
+                type.add("rule_name", r.getAsJsonObject().get("event_name"));
+                type.addProperty("app_icon", "");
+                list.add(type);
             }
             return field("list", list);
         });
@@ -155,6 +167,14 @@ final class AiEvents {
      * A camera as the shop list (list-flex-ng) gives it when asked: with the rules set up on it
      * (ai_ablities) and its events the user has not opened, newest first (ai_actor_events).
      */
+    /** Whether one of the rules is set up on the camera (true when none is asked). */
+    boolean hasAny(JsonObject device, JsonArray rules) {
+        for (JsonElement r : seed.getAsJsonArray("ai_rules")) {
+            if (rules.contains(r.getAsJsonObject().get("rule")) && r.getAsJsonObject().getAsJsonArray("sns").contains(device.get("sn"))) return true;
+        }
+        return rules.size() == 0;
+    }
+
     void addTo(JsonObject device, JsonObject asked, String userId) {
         if (Backend.bool(asked, "with_ai_ability")) {
             JsonArray abilities = new JsonArray();

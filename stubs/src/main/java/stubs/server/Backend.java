@@ -931,6 +931,7 @@ public final class Backend {
         String keyword = str(c.body, "keyword").toLowerCase(Locale.ROOT);
         int alive = intOf(c.body, "alive_status");
         String camera = str(c.body, "sp_name").toLowerCase(Locale.ROOT);
+        JsonArray rules = array(c.body, "ai_rules");
         List<JsonObject> found = new ArrayList<>();
         int online = 0;
         int offline = 0;
@@ -940,7 +941,7 @@ public final class Backend {
             JsonArray devices = new JsonArray();
             for (JsonElement d : seed.getAsJsonArray("devices")) {
                 JsonObject device = d.getAsJsonObject();
-                if (!str(device, "shop_id").equals(str(shop, "id"))) continue;
+                if (!str(device, "shop_id").equals(str(shop, "id")) || !aiEvents.hasAny(device, rules)) continue;
                 boolean on = intOf(device, "alive_status") == 1;
                 if (on) online++; else offline++;
                 if ((alive == 1 && !on) || (alive == 2 && on)) continue;
@@ -950,7 +951,7 @@ public final class Backend {
                 aiEvents.addTo(listed, c.body, c.session.userId);
                 devices.add(listed);
             }
-            if (devices.size() == 0 && (alive != 0 || !camera.isEmpty())) continue;
+            if (devices.size() == 0 && (alive != 0 || !camera.isEmpty() || rules.size() > 0)) continue;
             JsonObject copy = shop.deepCopy();
             copy.add("devices", devices);
             found.add(copy);
@@ -975,6 +976,7 @@ public final class Backend {
     private JsonElement deviceStatus(Call c) {
         JsonObject body = new JsonObject();
         body.add("shop_id", array(c.body, "shop_ids"));
+        body.add("ai_rules", array(c.body, "ai_rules"));
         Call shops = new Call(c.method, c.path, c.query, body, c.token);
         shops.session = c.session;
         return field("device_status", ((JsonObject) shopsWithDevices(shops)).get("device_status"));

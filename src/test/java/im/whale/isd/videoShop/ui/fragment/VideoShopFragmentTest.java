@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.Menu;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,8 +32,8 @@ import im.whale.isd.videoShop.bean.VideoDeviceBean;
 
 /**
  * The live-video tab of the main screen lists the online cameras of the user's shops (on a first
- * run the first shop, s1001); the offline filter lists the others, and a camera's cover opens its
- * single-camera screen.
+ * run the first shop, s1001); the offline filter lists the others, the filter dialog's AI type
+ * leaves the cameras that detect it, and a camera's cover opens its single-camera screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShopFragmentTest {
@@ -107,5 +108,36 @@ public class VideoShopFragmentTest {
         assertNotNull(open);
         assertEquals(VideoInspectionSingleScreenActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("s1001", open.getStringExtra("subAppID"));
+    }
+
+    /** Waits until the screen shows the dialog of that tag. */
+    private static DialogFragment dialog(MainActivity screen, String tag) throws InterruptedException {
+        for (int i = 0; i < 200 && screen.getSupportFragmentManager().findFragmentByTag(tag) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        DialogFragment shown = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, shown);
+        return shown;
+    }
+
+    @Test
+    public void anAiTypePickedInTheFilterLeavesTheCamerasThatDetectIt() throws InterruptedException {
+        MainActivity screen = openLiveTab(session);
+        VideoShopFragment tab = liveTab(screen);
+        awaitCameras(tab, "Entrance camera");
+
+        screen.findViewById(R.id.iv_device_filtrate).performClick();
+        DialogFragment filter = dialog(screen, "DeviceFiltrateDialog");
+        RecyclerView rows = filter.requireDialog().findViewById(R.id.recycler_view);
+        // Online and offline cameras alike, then the no-cashier detection.
+        row(rows, 0).itemView.findViewById(R.id.iv_item_close).performClick();
+        row(rows, 1).itemView.performClick();
+        DialogFragment types = dialog(screen, "aiTypeFiltrateDialog");
+        row(types.requireDialog().findViewById(R.id.recycler_view), 2).itemView.performClick();
+        types.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
+
+        awaitCameras(tab, "Cashier camera");
     }
 }
