@@ -57,7 +57,9 @@ public class WhaleDataAPI {
     public void track(String eventName, JSONObject properties) {
         JSONObject all = new JSONObject();
         try {
-            merge(all, superProperties);
+            synchronized (this) {
+                merge(all, superProperties);
+            }
             if (dynamicSuperProperties != null) {
                 merge(all, dynamicSuperProperties.getDynamicSuperProperties());
             }
@@ -84,7 +86,7 @@ public class WhaleDataAPI {
         return anonymousId;
     }
 
-    public void registerSuperProperties(JSONObject properties) {
+    public synchronized void registerSuperProperties(JSONObject properties) {
         try {
             merge(superProperties, properties);
         } catch (JSONException e) {
@@ -92,7 +94,7 @@ public class WhaleDataAPI {
         }
     }
 
-    public void unregisterSuperProperty(String name) {
+    public synchronized void unregisterSuperProperty(String name) {
         superProperties.remove(name);
     }
 
@@ -100,7 +102,7 @@ public class WhaleDataAPI {
         return superProperties;
     }
 
-    public void clearSuperProperties() {
+    public synchronized void clearSuperProperties() {
         Iterator<String> keys = superProperties.keys();
         while (keys.hasNext()) {
             keys.next();
