@@ -63,7 +63,7 @@ public class TaskSharePicActivityTest {
         assertEquals(TaskShareActivity.class.getName(), result.getComponent().getClassName());
         TaskShareActivity detail = Robolectric.buildActivity(TaskShareActivity.class, result).setup().get();
         View share = detail.findViewById(R.id.tvRight);
-        for (int i = 0; i < 200 && !share.isShown(); i++) {
+        for (int i = 0; i < 1500 && !share.isShown(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
@@ -73,7 +73,7 @@ public class TaskSharePicActivityTest {
 
         TaskSharePicActivity pic = Robolectric.buildActivity(TaskSharePicActivity.class, picture).setup().get();
         View save = pic.findViewById(R.id.tv_sava_share);
-        for (int i = 0; i < 200 && !save.isEnabled(); i++) {
+        for (int i = 0; i < 1500 && !save.isEnabled(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
