@@ -2,30 +2,54 @@ package im.whale.isd.task.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tellalor.base.utils.MemoryCache;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.mine.bean.ShopDetail;
+import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
 import im.whale.isd.router.Router;
+import im.whale.isd.task.bean.TaskOnlineInspectionOrganizationBean;
+import im.whale.isd.task.engine.response.TaskListResponse;
+import im.whale.isd.task.ui.fragment.TaskFragment;
+import im.whale.isd.task.ui.fragment.TaskFragmentTest;
+import im.whale.isd.task.ui.fragment.TaskListFragment;
 
 /**
- * Creating an onsite inspection task: the task centre's link opens the creation screen for an
- * onsite audit, not an online one.
+ * Creating inspection tasks: the task tab's add button opens the online creation, whose one-off
+ * task for a shop and a checklist is listed among the creator's tasks; the task centre's link
+ * opens the creation screen for an onsite audit, not an online one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskOnlineInspectionActivityTest {
@@ -55,5 +79,90 @@ public class TaskOnlineInspectionActivityTest {
         assertEquals(page.getString(R.string.onsite_audit), title.getText().toString());
         // Its task-detail model listens on the app's event bus, which outlives this test's app.
         screen.destroy();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The first row of a list the scroll view holds, laid out as the screen would. */
+    private static View row(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void oneOffOnlineInspectionCreatedIsListed() throws InterruptedException {
+        MainActivity main = TaskFragmentTest.openTaskTab(session);
+        TaskFragment tab = TaskFragmentTest.taskTab(main);
+        tab.requireView().findViewById(R.id.float_button).performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        DialogFragment chooser = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("task_bottom");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        ((ViewGroup) chooser.requireView().findViewById(R.id.ll_top)).getChildAt(0).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TaskOnlineInspectionActivity.class.getName(), open.getComponent().getClassName());
+        TaskOnlineInspectionActivity screen = Robolectric.buildActivity(TaskOnlineInspectionActivity.class, open).setup().get();
+        ((EditText) screen.findViewById(R.id.et_task_name)).setText("Shelf scan");
+
+        // The checklist, picked on its own screen.
+        screen.findViewById(R.id.ll_table).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        TaskOnlineInspectionTableActivity tables = Robolectric.buildActivity(TaskOnlineInspectionTableActivity.class, pick).setup().get();
+        RecyclerView rows = tables.findViewById(R.id.list);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_use).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(tables).getResultCode(), shadowOf(tables).getResultIntent());
+        assertEquals("Daily store hygiene", ((TextView) screen.findViewById(R.id.tv_table)).getText().toString());
+
+        // Bob does it in his shop; the organisation picker's and the space picker's replies.
+        RecyclerView scope = screen.findViewById(R.id.list);
+        row(scope).findViewById(R.id.ll_deal_person).performClick();
+        pick = shadowOf(screen).getNextStartedActivity();
+        TaskOnlineInspectionOrganizationBean bob = new TaskOnlineInspectionOrganizationBean();
+        bob.node_id = "u2002";
+        bob.name = "Bob Li";
+        shadowOf(screen).receiveResult(pick, TaskOnlineInspectionActivity.Companion.getDEAL_PERSON_RESULT_CODE(), new Intent().putExtra("bean", bob));
+        waitFor(() -> scope.getAdapter().getItemCount() > 0);
+        row(scope).findViewById(R.id.ll_space).performClick();
+        pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SwitchSpaceActivity.class.getName(), pick.getComponent().getClassName());
+        ShopDetail.ShopBean shop = new ShopDetail.ShopBean();
+        shop.id = "s1002";
+        shop.shop_name = "Shanghai Jing'an Store";
+        MemoryCache.getInstance().set("task_online_inspection_space_select_data", new ArrayList<>(List.of(shop)));
+        shadowOf(screen).receiveResult(pick, TaskOnlineInspectionActivity.Companion.getSPACE_RESULT_CODE(), null);
+
+        screen.findViewById(R.id.ll_deadline).performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        Fragment calendar = screen.getSupportFragmentManager().findFragmentByTag("date");
+        calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment").requireView().findViewById(R.id.tv_confirm).performClick();
+        TextView deadline = screen.findViewById(R.id.tv_deadline);
+        waitFor(() -> deadline.getText().length() > 0);
+
+        screen.findViewById(R.id.tv_confirm).performClick();
+        waitFor(screen::isFinishing);
+        assertTrue("the inspection was not created: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+
+        MainActivity.openMainActivity(session.loginScreen(), true);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
+        TaskFragmentTest.taskTab(again).requireView().findViewById(R.id.ll_i_initiated).performClick();
+        List<String> names = new ArrayList<>();
+        waitFor(() -> {
+            names.clear();
+            Fragment initiated = again.getSupportFragmentManager().findFragmentByTag("f2");
+            if (initiated instanceof TaskListFragment) {
+                for (TaskListResponse.TaskListItem item : ((TaskListFragment) initiated).getTaskAdapter().getData()) {
+                    if (item.proc_type == TaskListResponse.TaskListItem.INSPECTION) names.add(item.proc_name);
+                }
+            }
+            return names.contains("Shelf scan");
+        });
+        assertTrue("not listed: " + names, names.contains("Shelf scan"));
     }
 }
