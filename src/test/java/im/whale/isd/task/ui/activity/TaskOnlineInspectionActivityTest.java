@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.tellalor.base.utils.MemoryCache;
 
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +47,8 @@ import im.whale.isd.task.engine.response.TaskListResponse;
 import im.whale.isd.task.ui.fragment.TaskFragment;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 import im.whale.isd.task.ui.fragment.TaskListFragment;
+import im.whale.isd.task.widget.calendar.adapter.CalendarPagerAdapter;
+import im.whale.isd.task.widget.calendar.mode.MonthDays;
 
 /**
  * Creating inspection tasks: the task tab's add button opens the online creation, whose one-off
@@ -95,6 +99,16 @@ public class TaskOnlineInspectionActivityTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    /** The row of a laid-out list whose text view textId shows text. */
+    private static View row(RecyclerView list, int textId, String text) {
+        row(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(textId);
+            if (shown != null && text.contentEquals(shown.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " is not in the list");
+    }
+
     @Test
     public void oneOffOnlineInspectionCreatedIsListed() throws InterruptedException {
         MainActivity main = TaskFragmentTest.openTaskTab(session);
@@ -141,9 +155,24 @@ public class TaskOnlineInspectionActivityTest {
         screen.findViewById(R.id.ll_deadline).performClick();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         Fragment calendar = screen.getSupportFragmentManager().findFragmentByTag("date");
+        // Tomorrow, tapped on its month's page: the calendar opens on the minute the form opened,
+        // which is past once the clock has moved on to the next minute.
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        ViewPager2 months = calendar.getChildFragmentManager().findFragmentByTag("TaskDateTimeFragment").requireView().findViewById(R.id.vp_calendar);
+        CalendarPagerAdapter monthPages = (CalendarPagerAdapter) months.getAdapter();
+        waitFor(() -> !monthPages.getData().isEmpty());
+        List<MonthDays> pages = monthPages.getData();
+        for (int i = 0; i < pages.size(); i++) {
+            if (pages.get(i).getYear() == tomorrow.getYear() && pages.get(i).getMonthOfYear() == tomorrow.getMonthValue()) months.setCurrentItem(i, false);
+        }
+        months.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        months.layout(0, 0, 1080, 1600);
+        RecyclerView days = (RecyclerView) ((RecyclerView) months.getChildAt(0)).getLayoutManager().findViewByPosition(months.getCurrentItem());
+        row(days, R.id.tv_day, String.valueOf(tomorrow.getDayOfMonth())).findViewById(R.id.tv_day).performClick();
         calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment").requireView().findViewById(R.id.tv_confirm).performClick();
         TextView deadline = screen.findViewById(R.id.tv_deadline);
         waitFor(() -> deadline.getText().length() > 0);
+        assertTrue(deadline.getText() + " is not tomorrow", deadline.getText().toString().startsWith(tomorrow.toString()));
 
         screen.findViewById(R.id.tv_confirm).performClick();
         waitFor(screen::isFinishing);
