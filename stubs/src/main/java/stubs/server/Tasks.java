@@ -17,7 +17,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -65,6 +67,8 @@ final class Tasks {
         routes.put("POST /bapi/alivia/process/examination/batch-create_v15", this::createInspections);
         routes.put("POST /bapi/alivia/process/rectify/batch-create_v15", this::createRectification);
         routes.put("POST /bapi/alivia/process/examination/detail/list", this::checkedItems);
+        routes.put("POST /bapi/alivia/org/search", this::orgTree);
+        routes.put("POST /bapi/alivia/user/v2/list", this::shopUsers);
     }
 
     /**
@@ -806,6 +810,83 @@ final class Tasks {
         return data;
     }
 
+    /**
+     * TaskOnlineInspectionOrganizationListReq: the company as a tree of nodes (object_type 1 the
+     * company, 4 an organisation, 2 a space, 3 a member). A member of every space hangs under the
+     * company, any other under each of their spaces. rootId answers that node's tree instead;
+     * with_user false leaves the members out, filter keeps those whose name holds it, and
+     * only_user answers those members alone.
+     */
+    private JsonElement orgTree(Backend.Call c) {
+        String filter = Backend.str(c.body, "filter").toLowerCase(Locale.ROOT);
+        boolean withUser = !c.body.has("with_user") || Backend.bool(c.body, "with_user");
+        JsonArray members = new JsonArray();
+        JsonObject company = node(c.session.companyId, "1", "");
+        for (JsonElement e : seed.getAsJsonArray("companies")) {
+            if (Backend.str(e.getAsJsonObject(), "id").equals(c.session.companyId)) company.add("name", e.getAsJsonObject().get("name"));
+        }
+        Map<String, JsonObject> nodes = new LinkedHashMap<>();
+        nodes.put("-1", company);
+        for (JsonElement e : seed.getAsJsonArray("orgs")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!c.session.companyId.equals(Backend.str(o, "company_id"))) continue;
+            boolean space = Backend.intOf(o, "orgType") == 2;
+            nodes.put(Backend.str(o, "id"), node(space ? Backend.str(o, "shopId") : Backend.str(o, "id"), space ? "2" : "4", Backend.str(o, "name")));
+        }
+        for (JsonElement e : seed.getAsJsonArray("orgs")) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject parent = nodes.get(Backend.str(o, "parentId"));
+            if (parent != null && nodes.containsKey(Backend.str(o, "id"))) parent.getAsJsonArray("children").add(nodes.get(Backend.str(o, "id")));
+        }
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            JsonArray shopIds = shopIds(u, c.session.companyId);
+            String name = Backend.str(u, "real_name").isEmpty() ? Backend.str(u, "user_name") : Backend.str(u, "real_name");
+            if (shopIds == null || !name.toLowerCase(Locale.ROOT).contains(filter)) continue;
+            JsonObject member = node(Backend.str(u, "id"), "3", name);
+            member.add("avatar", u.get("avatar"));
+            members.add(member);
+            if (!withUser) continue;
+            for (JsonObject n : nodes.values()) {
+                boolean home = shopIds.isEmpty() ? n == company : "2".equals(Backend.str(n, "object_type")) && shopIds.contains(n.get("node_id"));
+                if (home) n.getAsJsonArray("children").add(member.deepCopy());
+            }
+        }
+        JsonArray list = new JsonArray();
+        if (Backend.bool(c.body, "only_user")) {
+            list = members;
+        } else if (c.body.has("rootId") && c.body.get("rootId").isJsonObject()) {
+            String rootId = Backend.str(c.body.getAsJsonObject("rootId"), "node_id");
+            for (JsonObject n : nodes.values()) if (Backend.str(n, "node_id").equals(rootId)) list.add(n);
+        } else {
+            list.add(company);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /**
+     * TaskDealPersonRequest: the company's members who may handle a task in the space shop_id
+     * (members of every space among them); a page of limit from offset when both are set.
+     */
+    private JsonElement shopUsers(Backend.Call c) {
+        JsonObject shop = shop(Backend.str(c.body, "shop_id"));
+        if (shop == null || !c.session.companyId.equals(Backend.str(shop, "company_id"))) throw new Backend.ApiError(Backend.NOT_FOUND, "No such space");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonArray shopIds = shopIds(e.getAsJsonObject(), c.session.companyId);
+            if (shopIds != null && (shopIds.isEmpty() || shopIds.contains(shop.get("id")))) found.add(person(Backend.str(e.getAsJsonObject(), "id")));
+        }
+        int offset = Backend.intOf(c.body, "offset"), limit = Backend.intOf(c.body, "limit");
+        if (offset >= 0 && limit >= 0) found = found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()));
+        JsonArray users = new JsonArray();
+        found.forEach(users::add);
+        JsonObject data = new JsonObject();
+        data.add("users", users);
+        return data;
+    }
+
     // ---- lookups ----
 
     private JsonObject task(Backend.Call c, String procNo) {
@@ -843,6 +924,24 @@ final class Tasks {
             }
         }
         return p;
+    }
+
+    /** The spaces of a user's membership in a company ([] for all of them), or null for none. */
+    private static JsonArray shopIds(JsonObject user, String companyId) {
+        for (JsonElement m : user.getAsJsonArray("memberships")) {
+            if (companyId.equals(Backend.str(m.getAsJsonObject(), "company_id"))) return m.getAsJsonObject().getAsJsonArray("shop_ids");
+        }
+        return null;
+    }
+
+    /** An organisation tree node (TaskOnlineInspectionOrganizationBean) with no children yet. */
+    private static JsonObject node(String id, String type, String name) {
+        JsonObject n = new JsonObject();
+        n.addProperty("node_id", id);
+        n.addProperty("object_type", type);
+        n.addProperty("name", name);
+        n.add("children", new JsonArray());
+        return n;
     }
 
     private static boolean has(JsonObject o, String key, String value) {

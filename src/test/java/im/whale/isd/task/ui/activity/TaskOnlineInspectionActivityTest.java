@@ -42,7 +42,6 @@ import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.mine.bean.ShopDetail;
 import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
 import im.whale.isd.router.Router;
-import im.whale.isd.task.bean.TaskOnlineInspectionOrganizationBean;
 import im.whale.isd.task.engine.response.TaskListResponse;
 import im.whale.isd.task.ui.fragment.TaskFragment;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
@@ -52,7 +51,7 @@ import im.whale.isd.task.widget.calendar.mode.MonthDays;
 
 /**
  * Creating inspection tasks: the task tab's add button opens the online creation, whose one-off
- * task for a shop and a checklist is listed among the creator's tasks; the task centre's link
+ * task for a shop, a handler and a checklist is listed among the creator's tasks; the task centre's link
  * opens the creation screen for an onsite audit, not an online one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,14 +133,19 @@ public class TaskOnlineInspectionActivityTest {
         shadowOf(screen).receiveResult(pick, shadowOf(tables).getResultCode(), shadowOf(tables).getResultIntent());
         assertEquals("Daily store hygiene", ((TextView) screen.findViewById(R.id.tv_table)).getText().toString());
 
-        // Bob does it in his shop; the organisation picker's and the space picker's replies.
+        // Bob does it in his shop: he is found in the company's tree on the handler picker; the
+        // space picker's reply.
         RecyclerView scope = screen.findViewById(R.id.list);
         row(scope).findViewById(R.id.ll_deal_person).performClick();
         pick = shadowOf(screen).getNextStartedActivity();
-        TaskOnlineInspectionOrganizationBean bob = new TaskOnlineInspectionOrganizationBean();
-        bob.node_id = "u2002";
-        bob.name = "Bob Li";
-        shadowOf(screen).receiveResult(pick, TaskOnlineInspectionActivity.Companion.getDEAL_PERSON_RESULT_CODE(), new Intent().putExtra("bean", bob));
+        TaskOnlineInspectionDealPersonSelectActivity people = Robolectric.buildActivity(TaskOnlineInspectionDealPersonSelectActivity.class, pick).setup().get();
+        RecyclerView members = people.findViewById(R.id.list_member);
+        waitFor(() -> members.getAdapter().getItemCount() > 0);
+        for (String name : List.of("Whale Retail Co.", "East China", "Shanghai Jing'an Store", "Bob Li")) {
+            row(members, R.id.tv_content, name).performClick();
+        }
+        assertTrue(people.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         waitFor(() -> scope.getAdapter().getItemCount() > 0);
         row(scope).findViewById(R.id.ll_space).performClick();
         pick = shadowOf(screen).getNextStartedActivity();
