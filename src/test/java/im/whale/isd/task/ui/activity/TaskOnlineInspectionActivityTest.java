@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.tellalor.base.utils.MemoryCache;
 
@@ -46,8 +45,6 @@ import im.whale.isd.task.engine.response.TaskListResponse;
 import im.whale.isd.task.ui.fragment.TaskFragment;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 import im.whale.isd.task.ui.fragment.TaskListFragment;
-import im.whale.isd.task.widget.calendar.adapter.CalendarPagerAdapter;
-import im.whale.isd.task.widget.calendar.mode.MonthDays;
 
 /**
  * Creating inspection tasks: the task tab's add button opens the online creation, whose one-off
@@ -158,21 +155,11 @@ public class TaskOnlineInspectionActivityTest {
 
         screen.findViewById(R.id.ll_deadline).performClick();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        Fragment calendar = screen.getSupportFragmentManager().findFragmentByTag("date");
-        // Tomorrow, tapped on its month's page: the calendar opens on the minute the form opened,
-        // which is past once the clock has moved on to the next minute.
+        DialogFragment calendar = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("date");
+        // Tomorrow: the calendar opens on the minute the form opened, which is past once the clock
+        // has moved on to the next minute.
         LocalDate tomorrow = LocalDate.now().plusDays(1);
-        ViewPager2 months = calendar.getChildFragmentManager().findFragmentByTag("TaskDateTimeFragment").requireView().findViewById(R.id.vp_calendar);
-        CalendarPagerAdapter monthPages = (CalendarPagerAdapter) months.getAdapter();
-        waitFor(() -> !monthPages.getData().isEmpty());
-        List<MonthDays> pages = monthPages.getData();
-        for (int i = 0; i < pages.size(); i++) {
-            if (pages.get(i).getYear() == tomorrow.getYear() && pages.get(i).getMonthOfYear() == tomorrow.getMonthValue()) months.setCurrentItem(i, false);
-        }
-        months.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        months.layout(0, 0, 1080, 1600);
-        RecyclerView days = (RecyclerView) ((RecyclerView) months.getChildAt(0)).getLayoutManager().findViewByPosition(months.getCurrentItem());
-        row(days, R.id.tv_day, String.valueOf(tomorrow.getDayOfMonth())).findViewById(R.id.tv_day).performClick();
+        TaskFragmentTest.dayCells(calendar, tomorrow).get(tomorrow).findViewById(R.id.tv_day).performClick();
         calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment").requireView().findViewById(R.id.tv_confirm).performClick();
         TextView deadline = screen.findViewById(R.id.tv_deadline);
         waitFor(() -> deadline.getText().length() > 0);

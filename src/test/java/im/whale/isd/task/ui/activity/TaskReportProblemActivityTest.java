@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Rule;
@@ -20,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.task.bean.TaskOnlineInspectionOrganizationBean;
+import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 
 /**
  * Reporting a problem, as the task tab's "report problem" opens it: with a name, a deadline picked
@@ -50,13 +53,16 @@ public class TaskReportProblemActivityTest {
         ((EditText) screen.findViewById(R.id.et_remark_content)).setText("Water under the drinks fridge");
         screen.findViewById(R.id.ll_deadline).performClick();
         idle();
-        Fragment calendar = screen.getSupportFragmentManager().findFragmentByTag("date");
+        DialogFragment calendar = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("date");
         assertNotNull("no calendar", calendar);
+        // Tomorrow: the calendar opens on the minute the screen opened, past once the clock turns.
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        TaskFragmentTest.dayCells(calendar, tomorrow).get(tomorrow).findViewById(R.id.tv_day).performClick();
         Fragment bottom = calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment");
         bottom.requireView().findViewById(R.id.tv_confirm).performClick();
         TextView deadline = screen.findViewById(R.id.tv_deadline);
         for (int i = 0; i < 250 && deadline.getText().length() == 0; i++) idle();
-        assertTrue("no deadline", deadline.getText().length() > 0);
+        assertTrue(deadline.getText() + " is not tomorrow", deadline.getText().toString().startsWith(tomorrow.toString()));
         return screen;
     }
 

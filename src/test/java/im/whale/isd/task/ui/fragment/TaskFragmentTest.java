@@ -246,7 +246,7 @@ public class TaskFragmentTest {
     }
 
     /** The calendar's day cells of the month of day, laid out so that they can be tapped. */
-    private static Map<LocalDate, View> dayCells(DialogFragment calendar, LocalDate day) {
+    public static Map<LocalDate, View> dayCells(DialogFragment calendar, LocalDate day) {
         View root = calendar.requireView();
         ViewPager2 months = root.findViewById(R.id.vp_calendar);
         List<MonthDays> all = ((CalendarPagerAdapter) months.getAdapter()).getData();
