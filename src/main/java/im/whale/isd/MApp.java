@@ -78,6 +78,7 @@ import im.whale.isd.common.track.AnalyticsKeyEnum;
 import im.whale.isd.common.utils.ActivityUtils;
 import im.whale.isd.common.utils.AppNetworkUtils;
 import im.whale.isd.common.utils.LanguageUtils;
+import im.whale.isd.common.utils.ShopCacheManager;
 import im.whale.isd.common.utils.StringUtils;
 import im.whale.isd.common.utils.TrackUtil;
 import im.whale.isd.common.utils.UpdateUtils;
@@ -300,13 +301,14 @@ public class MApp extends BApp implements CameraXConfig.Provider {
 
         initTinkerPatchUpdater();
         ISDWeb.initWebModule(application);
-        // Space data (with the shop picker's loaded pages) and recent app URLs are cleared before the
-        // login screen restarts, so the next account does not see them.
+        // Space data (with the shop picker's loaded pages and the shop cache) and recent app URLs are
+        // cleared before the login screen restarts, so the next account does not see them.
         DataCenter.getInstance().addLogoutListener(new LogoutListener() {
             @Override
             public void onLogout() {
                 SpaceDataManager.INSTANCE.clear();
                 ShopManager.INSTANCE.init();
+                ShopCacheManager.clearCache();
                 WorkbenchManager.clearRecentAppUrls();
                 restartLogin();
             }

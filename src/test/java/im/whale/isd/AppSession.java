@@ -33,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.common.base.BApp;
+import im.whale.isd.common.utils.ShopCacheManager;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.manager.ShopManager;
 import im.whale.isd.login.base.utils.ShareViewModelExtKt;
@@ -57,8 +58,10 @@ public class AppSession extends ExternalResource {
         // The route headers' switches are static: a new process starts with none (an earlier
         // test's session in this JVM may have left them on).
         HttpAuthorization.flag = 0;
-        // So are the shop picker's loaded pages.
+        // So are the shop picker's loaded pages, and the shop cache with its refresh (a process starts it once).
         ShopManager.INSTANCE.init();
+        ShopCacheManager.clearCache();
+        ShopCacheManager.INSTANCE.setInit(false);
     }
 
     @Override

@@ -182,6 +182,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         initSidebar()
         initTopBar()
         SpaceDataManager.setup()
+        // The space cache SpaceIdsCollector reads; only the first call starts its refresh.
+        ShopCacheManager.startCache()
         readIntent(intent)
 
         lifecycleScope.launch {

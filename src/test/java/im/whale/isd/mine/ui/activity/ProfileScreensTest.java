@@ -47,6 +47,7 @@ import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.common.utils.ActivityUtils;
+import im.whale.isd.common.utils.ShopCacheManager;
 import im.whale.isd.login.ui.BrowserActivity;
 import im.whale.isd.login.ui.SplashActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
@@ -184,6 +185,8 @@ public class ProfileScreensTest {
         // Jun is in Whale Retail (3 spaces) and Lantern Chain (201 spaces, none with devices).
         SpUtils.saveBoolean("filterSelect", false);
         MainActivity home = session.home("jun@whale.test", "Jun@2024");
+        // The main screen's shop cache (SpaceIdsCollector's) holds Whale Retail's spaces, and none after the switch.
+        await(() -> ShopCacheManager.getShopCache().size() == 3);
         home.findViewById(R.id.ll_switch_store).performClick();
         ShadowLooper.idleMainLooper();
         ActivityController<SwitchShopActivity> before = Robolectric.buildActivity(SwitchShopActivity.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -192,6 +195,7 @@ public class ProfileScreensTest {
         before.pause().stop().destroy();
 
         switchToSecondCompany(home);
+        assertTrue(ShopCacheManager.getShopCache().isEmpty());
         SpUtils.saveBoolean("filterSelect", false);
         SwitchShopActivity picker = open(session.home("jun@whale.test", "Jun@2024"), R.id.ll_switch_store, SwitchShopActivity.class);
         RecyclerView list = picker.findViewById(R.id.list);
