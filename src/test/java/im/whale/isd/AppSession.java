@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.SparseArray;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -23,11 +24,14 @@ import com.tencent.event.UIEventListener;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -180,5 +184,19 @@ public class AppSession extends ExternalResource {
         while (shadowOf(login).getNextStartedActivity() != null) {
         }
         ((Button) mailTab.requireView().findViewById(R.id.btnLogin)).performClick();
+    }
+
+    /**
+     * Runs the main looper until done holds, waking whenever a task is posted to it (a background
+     * thread's answer: the server's reply, a query's rows, a badge's); the looper's clock stays, so
+     * delayed tasks are the caller's to run. Gives up after a minute.
+     */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1);
+        ShadowLooper.idleMainLooper();
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,11 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
+import java.time.LocalDate;
+import java.util.List;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.task.bean.TaskOnlineInspectionOrganizationBean;
+import im.whale.isd.task.widget.calendar.adapter.CalendarPagerAdapter;
+import im.whale.isd.task.widget.calendar.adapter.DayAdapter;
+import im.whale.isd.task.widget.calendar.mode.Day;
+import im.whale.isd.task.widget.calendar.mode.MonthDays;
 
 /**
  * Reporting a problem, as the task tab's "report problem" opens it: with a name, a deadline picked
@@ -36,11 +44,6 @@ public class TaskReportProblemActivityTest {
     @Rule
     public final AppSession session = new AppSession();
 
-    private static void idle() throws InterruptedException {
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        Thread.sleep(20);
-    }
-
     private TaskReportProblemActivity openFilled() throws InterruptedException {
         assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
         TaskReportProblemActivity.Companion.startActivity(session.loginScreen());
@@ -49,13 +52,30 @@ public class TaskReportProblemActivityTest {
         ((EditText) screen.findViewById(R.id.et_task_name)).setText("Leaking fridge");
         ((EditText) screen.findViewById(R.id.et_remark_content)).setText("Water under the drinks fridge");
         screen.findViewById(R.id.ll_deadline).performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
         Fragment calendar = screen.getSupportFragmentManager().findFragmentByTag("date");
         assertNotNull("no calendar", calendar);
+        // Tomorrow at the time shown: the form opened with now, which a minute later is past.
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        ViewPager2 months = calendar.requireView().findViewById(R.id.vp_calendar);
+        List<MonthDays> all = ((CalendarPagerAdapter) months.getAdapter()).getData();
+        int month = 0;
+        while (all.get(month).getYear() != tomorrow.getYear() || all.get(month).getMonthOfYear() != tomorrow.getMonthValue()) month++;
+        months.setCurrentItem(month, false);
+        calendar.requireView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        calendar.requireView().layout(0, 0, 1080, 1920);
+        RecyclerView days = ((RecyclerView) months.getChildAt(0)).findViewHolderForAdapterPosition(month).itemView.findViewById(R.id.recycler_view);
+        List<Day> data = ((DayAdapter) days.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).isValid() && data.get(i).getDay() == tomorrow.getDayOfMonth()) {
+                days.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_day).performClick();
+            }
+        }
         Fragment bottom = calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment");
         bottom.requireView().findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
         TextView deadline = screen.findViewById(R.id.tv_deadline);
-        for (int i = 0; i < 250 && deadline.getText().length() == 0; i++) idle();
         assertTrue("no deadline", deadline.getText().length() > 0);
         return screen;
     }
@@ -74,7 +94,7 @@ public class TaskReportProblemActivityTest {
         assertEquals("Bob Li", ((TextView) screen.findViewById(R.id.tv_deal_person)).getText().toString());
 
         screen.findViewById(R.id.tv_confirm).performClick();
-        for (int i = 0; i < 200 && !screen.isFinishing(); i++) idle();
+        AppSession.waitFor(screen::isFinishing);
         assertTrue("the screen stayed open: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
     }
 
@@ -82,7 +102,7 @@ public class TaskReportProblemActivityTest {
     public void withoutAHandlerNothingIsSent() throws InterruptedException {
         TaskReportProblemActivity screen = openFilled();
         screen.findViewById(R.id.tv_confirm).performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(screen.getString(R.string.task_online_inspection_tip_6), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }
