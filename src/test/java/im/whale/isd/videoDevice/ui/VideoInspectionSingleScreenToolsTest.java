@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,8 +51,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import com.tellalor.base.utils.FileUtil;
+import com.tellalor.framework.client.OkHttpClientUtil;
+
+import okhttp3.Dispatcher;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -118,12 +124,13 @@ public class VideoInspectionSingleScreenToolsTest {
         decor.layout(0, 0, 1080, 1920);
     }
 
+    /** What found finds, looked for each time the app's threads post to the main looper (a minute at most). */
     private static <T> T await(Callable<T> found) throws Exception {
-        for (int i = 0; i < 1500; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
             ShadowLooper.idleMainLooper();
             T value = found.call();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
-            Thread.sleep(20);
+            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(20);
         }
         throw new AssertionError("timed out");
     }
@@ -298,17 +305,11 @@ public class VideoInspectionSingleScreenToolsTest {
         assertTrue(new File(videos.get(0).getFilePath()).length() > 0);
     }
 
-    /** The gimbal's tilt once the commands sent have all arrived. */
-    private int settledTilt() throws InterruptedException {
-        int last = Integer.MIN_VALUE;
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            int now = session.server().backend().device("WC10020002").getAsJsonObject("gimbal").get("tilt").getAsInt();
-            if (now == last) return now;
-            last = now;
-            Thread.sleep(400);
-        }
-        return last;
+    /** The gimbal's tilt once the commands sent have all arrived: the app has no request open. */
+    private int settledTilt() {
+        Dispatcher requests = OkHttpClientUtil.getClient().dispatcher();
+        AppSession.waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        return tilt();
     }
 
     /** Records for seconds of the screen's clock; the user stops and confirms. */
