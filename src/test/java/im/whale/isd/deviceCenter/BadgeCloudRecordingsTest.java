@@ -50,7 +50,7 @@ public class BadgeCloudRecordingsTest {
         RecyclerView data = page.findViewById(R.id.data_list);
         // A changed row is redrawn in place (no change animation keeping the old row on screen).
         data.setItemAnimator(null);
-        BadgeRecordingsTest.waitFor(() -> data.getAdapter().getItemCount() > 0);
+        AppSession.waitFor(() -> data.getAdapter().getItemCount() > 0);
         assertEquals(1, data.getAdapter().getItemCount());
         TextView effective = BadgeRecordingsTest.row(data, 0).findViewById(R.id.tv_is_effective);
         assertEquals(page.getString(R.string.device_bade_data_effective), effective.getText().toString());
@@ -58,7 +58,7 @@ public class BadgeCloudRecordingsTest {
         ShadowToast.reset();
         BadgeRecordingsTest.row(data, 0).findViewById(R.id.ll_set_is_effective).performClick();
         String invalid = page.getString(R.string.device_bade_data_invalid);
-        BadgeRecordingsTest.waitFor(() -> ShadowToast.getLatestToast() != null && invalid.contentEquals(((TextView) BadgeRecordingsTest.shown(data).findViewById(R.id.tv_is_effective)).getText()));
+        AppSession.waitFor(() -> ShadowToast.getLatestToast() != null && invalid.contentEquals(((TextView) BadgeRecordingsTest.shown(data).findViewById(R.id.tv_is_effective)).getText()));
         assertEquals(page.getString(R.string.device_bade_data_set_is_effective_success), ShadowToast.getTextOfLatestToast());
         assertEquals(invalid, ((TextView) BadgeRecordingsTest.shown(data).findViewById(R.id.tv_is_effective)).getText().toString());
 
@@ -66,12 +66,12 @@ public class BadgeCloudRecordingsTest {
         ShadowLooper.idleMainLooper();
         ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("delete_bade_data_dialog"))
                 .requireView().findViewById(R.id.btn_right).performClick();
-        BadgeRecordingsTest.waitFor(() -> data.getAdapter().getItemCount() == 0);
+        AppSession.waitFor(() -> data.getAdapter().getItemCount() == 0);
         assertEquals(0, data.getAdapter().getItemCount());
         // The platform no longer lists it.
         page.findViewById(R.id.ll_local).performClick();
         page.findViewById(R.id.ll_cloud).performClick();
-        BadgeRecordingsTest.waitFor(() -> page.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        AppSession.waitFor(() -> page.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no_data).getVisibility());
     }
 }

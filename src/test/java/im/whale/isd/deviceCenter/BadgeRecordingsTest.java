@@ -42,7 +42,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import im.whale.device.bluetooth.BLEDeviceManager;
 import im.whale.isd.AppSession;
@@ -88,13 +87,6 @@ public class BadgeRecordingsTest {
         ReflectionHelpers.setStaticField(NetChangeEvent.class, "sAvailable", true);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
     static View row(RecyclerView list, int index) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -123,7 +115,7 @@ public class BadgeRecordingsTest {
         body.put("name", "Badges");
         Intent center = session.openLink("whale://word_card_device_manager", body);
         page = Robolectric.buildActivity(DeviceCenterActivity.class, center).setup().get();
-        waitFor(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        AppSession.waitFor(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
         assertFalse("the screen did not scan for its bound badge", shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
         return shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
     }
@@ -132,7 +124,7 @@ public class BadgeRecordingsTest {
     private View linkedBadge() throws InterruptedException {
         openCenter().onScanResult(0, new ScanResult(adapter.getRemoteDevice(MAC), null, -50, 0));
         RecyclerView list = page.findViewById(R.id.bade_list);
-        waitFor(() -> row(list, 0) != null && row(list, 0).findViewById(R.id.cl_status_connected).getVisibility() == View.VISIBLE);
+        AppSession.waitFor(() -> row(list, 0) != null && row(list, 0).findViewById(R.id.cl_status_connected).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.cl_status_connected).getVisibility());
         return row(list, 0);
     }
@@ -159,11 +151,11 @@ public class BadgeRecordingsTest {
         badge.findViewById(R.id.ll_recording).performClick();
         RecyclerView badges = page.findViewById(R.id.bade_list);
         String stop = page.getString(R.string.customer_service_stop_record);
-        waitFor(() -> stop.contentEquals(((TextView) row(badges, 0).findViewById(R.id.tv_recording)).getText()));
+        AppSession.waitFor(() -> stop.contentEquals(((TextView) row(badges, 0).findViewById(R.id.tv_recording)).getText()));
         assertEquals(stop, ((TextView) row(badges, 0).findViewById(R.id.tv_recording)).getText().toString());
         Thread.sleep(100);
         row(badges, 0).findViewById(R.id.ll_recording).performClick();
-        waitFor(() -> badgeFiles() != null && !badgeFiles().isEmpty());
+        AppSession.waitFor(() -> badgeFiles() != null && !badgeFiles().isEmpty());
         return badgeFiles().get(0);
     }
 
@@ -172,7 +164,7 @@ public class BadgeRecordingsTest {
         FileListResp.FileInfo recorded = record(linkedBadge());
         RecyclerView data = page.findViewById(R.id.data_list);
         Map<String, byte[]> stored = session.server().backend().storage.objects;
-        waitFor(() -> stored.size() == 1 && badgeFiles().isEmpty() && data.getAdapter().getItemCount() == 0);
+        AppSession.waitFor(() -> stored.size() == 1 && badgeFiles().isEmpty() && data.getAdapter().getItemCount() == 0);
         assertEquals(1, stored.size());
         assertEquals("the recording was not uploaded whole", recorded.size, stored.values().iterator().next().length);
         assertTrue(badgeFiles().isEmpty());
@@ -195,7 +187,7 @@ public class BadgeRecordingsTest {
         RecyclerView data = page.findViewById(R.id.data_list);
         // A copy being made or uploaded can't be deleted: wait until its upload failed.
         String failed = page.getString(R.string.device_bade_data_status_upload_failed);
-        waitFor(() -> row(data, 0) != null && failed.contentEquals(((TextView) row(data, 0).findViewById(R.id.tv_status)).getText()));
+        AppSession.waitFor(() -> row(data, 0) != null && failed.contentEquals(((TextView) row(data, 0).findViewById(R.id.tv_status)).getText()));
         assertEquals(failed, ((TextView) row(data, 0).findViewById(R.id.tv_status)).getText().toString());
         assertEquals(1, data.getAdapter().getItemCount());
         assertEquals("the recording was not fetched whole", recorded.size, local.length());
@@ -204,7 +196,7 @@ public class BadgeRecordingsTest {
         DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DeviceCenterActivity");
         assertNotNull(confirm);
         confirm.requireView().findViewById(R.id.btn_right).performClick();
-        waitFor(() -> !local.exists() && badgeFiles().isEmpty());
+        AppSession.waitFor(() -> !local.exists() && badgeFiles().isEmpty());
         assertEquals(0, data.getAdapter().getItemCount());
         assertFalse(local.exists());
         assertTrue(badgeFiles().isEmpty());
@@ -224,12 +216,12 @@ public class BadgeRecordingsTest {
         assertNotNull(scan);
         scan.onScanResult(0, new ScanResult(adapter.getRemoteDevice(MAC), null, -50, 0));
         RecyclerView list = sync.findViewById(R.id.device_time_sync_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
 
         sync.findViewById(R.id.btn_start_sync_all).performClick();
         TextView finished = sync.findViewById(R.id.tv_device_time_sync_finish_cnt);
-        waitFor(() -> "1".contentEquals(finished.getText()));
+        AppSession.waitFor(() -> "1".contentEquals(finished.getText()));
         assertEquals("1", finished.getText().toString());
         assertFalse(sync.findViewById(R.id.btn_start_sync_all).isEnabled());
     }
