@@ -151,19 +151,14 @@ public class AppSession extends ExternalResource {
     }
 
     /**
-     * Types into the mail tab and taps login; returns the screen opened within ten seconds, or null
-     * (at once when the login shows an error instead).
+     * Types into the mail tab and taps login; returns the screen opened once the server answered,
+     * or null (when the login shows an error instead, or no answer came in a minute).
      */
     public static Intent logIn(NewLoginActivity login, String mail, String password) throws InterruptedException {
         submitMailLogin(login, mail, password);
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(login).getNextStartedActivity();
-            if (next != null) return next;
-            if (ShadowToast.getLatestToast() != null) return null;
-            Thread.sleep(50);
-        }
-        return null;
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null || ShadowToast.getLatestToast() != null);
+        return next[0];
     }
 
     /** Types into the mail tab and taps login. */
