@@ -153,7 +153,9 @@ public class BadgeRecordingsTest {
         String stop = page.getString(R.string.customer_service_stop_record);
         AppSession.waitFor(() -> stop.contentEquals(((TextView) row(badges, 0).findViewById(R.id.tv_recording)).getText()));
         assertEquals(stop, ((TextView) row(badges, 0).findViewById(R.id.tv_recording)).getText().toString());
-        Thread.sleep(100);
+        // The phone takes the recording up once its database has answered (on a thread of its
+        // own); a stop that comes before is dropped.
+        AppSession.waitFor(() -> DevicesAudioFileManager.getInstance().isRecord);
         row(badges, 0).findViewById(R.id.ll_recording).performClick();
         AppSession.waitFor(() -> badgeFiles() != null && !badgeFiles().isEmpty());
         return badgeFiles().get(0);
