@@ -338,9 +338,10 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
                         ContextCompat.getColor(this@DeviceCenterActivity, R.color.blue)
                     ) {
                         deleteDialog.dismiss()
-                        // The file deletion runs on the IO dispatcher inside the dialog's
-                        // lifecycleScope.
-                        deleteDialog.lifecycleScope.launch(Dispatchers.IO) {
+                        // The file deletion runs on the IO dispatcher in the screen's
+                        // lifecycleScope (the dialog's ends with this dismissal, cancelling a
+                        // deletion not yet started).
+                        this@DeviceCenterActivity.lifecycleScope.launch(Dispatchers.IO) {
                             DevicesAudioFileManager.getInstance().DeleteItem(item.fileName)
                         }
                         // The row is removed at once, without waiting for the file deletion
