@@ -45,6 +45,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -314,14 +315,24 @@ public class VideoInspectionSingleScreenToolsTest {
 
     /** Records for seconds of the screen's clock; the user stops and confirms. */
     private static void record(VideoInspectionSingleScreenActivity screen, VideoInspectionSingleScreenFragment page, int seconds) {
+        File videos = new File(FileUtil.getCommonPath("ISD_Record_Video"));
+        List<String> before = Arrays.asList(videos.list());
         screen.findViewById(R.id.tv_recorded).performClick();
         ShadowLooper.idleMainLooper();
         shadowOf(screen.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        // the camera's frames reach the recording as they come, not by the screen's clock
+        if (seconds > 0) AppSession.waitFor(() -> framed(videos, before));
         page.requireView().findViewById(R.id.tv_record_finish).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) page.getParentFragmentManager().findFragmentByTag("record_confirm");
         confirm.requireView().findViewById(R.id.btn_right).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether a recording not among those before has taken a frame. */
+    private static boolean framed(File videos, List<String> before) {
+        File[] files = videos.listFiles((dir, name) -> name.endsWith("_record.h264") && !before.contains(name) && new File(dir, name).length() > 0);
+        return files != null && files.length > 0;
     }
 
     @Test
