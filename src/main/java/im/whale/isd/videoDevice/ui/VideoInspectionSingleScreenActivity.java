@@ -2403,7 +2403,8 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                     return;
                 }
                 Log.d("=======", "===onStateChanged==" + newState + " bottomSheetBehaviorPeekType " + bottomSheetBehaviorPeekType);
-                VideoDeviceBean curBean = videoDeviceBeans.get(currentVideoPosition);
+                // The sheet settles on its first frames, which can come before the shop's cameras.
+                VideoDeviceBean curBean = currentVideoPosition < videoDeviceBeans.size() ? videoDeviceBeans.get(currentVideoPosition) : null;
                 boolean isPtw = false;
                 if (curBean != null) {
                     // Every portrait state change schedules the one-minute delayed exit for the
