@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.SparseArray;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -23,11 +24,14 @@ import com.tencent.event.UIEventListener;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -150,19 +154,14 @@ public class AppSession extends ExternalResource {
     }
 
     /**
-     * Types into the mail tab and taps login; returns the screen opened within ten seconds, or null
-     * (at once when the login shows an error instead).
+     * Types into the mail tab and taps login; returns the screen opened once the server answered,
+     * or null (when the login shows an error instead, or no answer came in a minute).
      */
     public static Intent logIn(NewLoginActivity login, String mail, String password) throws InterruptedException {
         submitMailLogin(login, mail, password);
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(login).getNextStartedActivity();
-            if (next != null) return next;
-            if (ShadowToast.getLatestToast() != null) return null;
-            Thread.sleep(50);
-        }
-        return null;
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null || ShadowToast.getLatestToast() != null);
+        return next[0];
     }
 
     /** Types into the mail tab and taps login. */
@@ -183,5 +182,19 @@ public class AppSession extends ExternalResource {
         while (shadowOf(login).getNextStartedActivity() != null) {
         }
         ((Button) mailTab.requireView().findViewById(R.id.btnLogin)).performClick();
+    }
+
+    /**
+     * Runs the main looper until done holds, waking whenever a task is posted to it (a background
+     * thread's answer: the server's reply, a query's rows, a badge's); the looper's clock stays, so
+     * delayed tasks are the caller's to run. Gives up after a minute.
+     */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1);
+        ShadowLooper.idleMainLooper();
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
