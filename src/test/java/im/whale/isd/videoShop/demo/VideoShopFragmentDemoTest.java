@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,6 +30,7 @@ import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.videoShop.bean.VideoDeviceBean;
 import im.whale.isd.videoShop.demo.ui.VideoInspectionSingleScreenDemoActivity;
+import im.whale.isd.videoShop.demo.viewmodel.AiDemoEnableViewModel;
 
 /**
  * A company without cameras gets the demo live-video tab: the bundled demo cameras, whose cover
@@ -110,6 +112,24 @@ public class VideoShopFragmentDemoTest {
         for (int i = 0; i < 6; i++) idle();
         assertFalse(camera.isFinishing());
         assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * A demo camera's AI-event card opens the demo camera screen playing that event (the demo
+     * screen plays camera 1's event under id 9999).
+     */
+    @Test
+    public void aDemoEventCardOpensItsEvent() throws InterruptedException {
+        MainActivity[] screen = new MainActivity[1];
+        RecyclerView list = awaitCameras(openDemoTab(session, screen), 4);
+        View card = list.getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.auto_player_cover_view_demo).findViewById(R.id.cv_ai_event_one);
+        // a bound row fills its event cards in a post, run before the next frame
+        ShadowLooper.idleMainLooper();
+        long event = ((VideoShopDemoListAdapter) list.getAdapter()).getData().get(0).getAi_actor_events().get(0).id;
+        VideoInspectionSingleScreenDemoActivity camera = openCamera(screen[0], card);
+        assertEquals(0, camera.currentVideoPosition);
+        assertEquals(event, new ViewModelProvider(camera).get(AiDemoEnableViewModel.class).getCurrentPlayingId());
     }
 
     static void idle() throws InterruptedException {
