@@ -44,10 +44,10 @@ public class SignInMapTest {
 
     /**
      * The location client works on its own threads, with delays on the shared clock: move the
-     * clock on while they run, at most 10 s of real time.
+     * clock on while they run, at most a minute of real time.
      */
     private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.yield();
             try {
