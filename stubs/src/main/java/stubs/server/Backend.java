@@ -862,7 +862,7 @@ public final class Backend {
         return found;
     }
 
-    private static JsonObject membership(JsonObject user, String companyId) {
+    static JsonObject membership(JsonObject user, String companyId) {
         for (JsonElement m : user.getAsJsonArray("memberships")) {
             if (str(m.getAsJsonObject(), "company_id").equals(companyId)) return m.getAsJsonObject();
         }

@@ -928,10 +928,8 @@ final class Tasks {
 
     /** The spaces of a user's membership in a company ([] for all of them), or null for none. */
     private static JsonArray shopIds(JsonObject user, String companyId) {
-        for (JsonElement m : user.getAsJsonArray("memberships")) {
-            if (companyId.equals(Backend.str(m.getAsJsonObject(), "company_id"))) return m.getAsJsonObject().getAsJsonArray("shop_ids");
-        }
-        return null;
+        JsonObject membership = Backend.membership(user, companyId);
+        return membership == null ? null : membership.getAsJsonArray("shop_ids");
     }
 
     /** An organisation tree node (TaskOnlineInspectionOrganizationBean) with no children yet. */

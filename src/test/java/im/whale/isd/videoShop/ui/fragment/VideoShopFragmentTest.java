@@ -111,11 +111,8 @@ public class VideoShopFragmentTest {
     }
 
     /** Waits until the screen shows the dialog of that tag. */
-    private static DialogFragment dialog(MainActivity screen, String tag) throws InterruptedException {
-        for (int i = 0; i < 200 && screen.getSupportFragmentManager().findFragmentByTag(tag) == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+    private static DialogFragment dialog(MainActivity screen, String tag) {
+        AppSession.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
         DialogFragment shown = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, shown);
         return shown;
