@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * then the frames of CameraFeed as history video, then end of stream (errorType 3). Live view
  * on P2P goes through playHistory with start == end == 0, as the app does, and runs until
  * stopped. Connections made with client kind 2 (downloads) answer through P2PDownload's
- * callbacks.
+ * callbacks. Like the library, it connects nothing until init has been called (after a deinit,
+ * until the next init): connect then answers with a negative handle.
  */
 @Implements(className = "im.whale.p2p.P2PSource", isInAndroidSdk = false)
 public class ShadowP2PSource {
@@ -37,21 +38,24 @@ public class ShadowP2PSource {
     private static final Set<Integer> stopped = ConcurrentHashMap.newKeySet();
     /** Bytes the app sent through an open intercom, per connection. */
     static final Map<Integer, Integer> talkBytes = new ConcurrentHashMap<>();
+    private static volatile boolean initialised;
 
     @Implementation
     protected static int init(String initString) {
+        initialised = true;
         return 0;
     }
 
     @Implementation
     protected static void deinit() {
+        initialised = false;
         connections.clear();
     }
 
     @Implementation
     protected static Object connect(String did, char p2pMode, String user, String password, int clientKind) {
-        int handle = handles.incrementAndGet();
-        connections.put(handle, clientKind == 2 ? DOWNLOAD : SOURCE);
+        int handle = initialised ? handles.incrementAndGet() : -1;
+        if (handle > 0) connections.put(handle, clientKind == 2 ? DOWNLOAD : SOURCE);
         try {
             Class<?> c = Class.forName("im.whale.stream.common.ConnectResult", true,
                     ShadowP2PSource.class.getClassLoader());

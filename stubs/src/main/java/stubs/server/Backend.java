@@ -182,6 +182,8 @@ public final class Backend {
             return data;
         });
         routes.put("POST /bapi/alivia/shop/list-flex-ng", this::shopsWithDevices);
+        // the multi-screen picker's search: the same list, by a keyword in the shop's name
+        routes.put("POST /bapi/alivia/shop/v2/device-search", this::shopsWithDevices);
         routes.put("POST /bapi/alivia/shop/device-status", this::deviceStatus);
         routes.put("GET /bapi/alivia/device/playback", this::playback);
         routes.put("POST /bapi/alivia/device/stream/playback/has-playback-days", this::playbackDays);

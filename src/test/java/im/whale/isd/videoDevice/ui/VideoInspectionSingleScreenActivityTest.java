@@ -46,6 +46,8 @@ import im.whale.isd.media.LocalSourceFragment;
 import im.whale.isd.media.MediaSource2Bean;
 import im.whale.isd.media.MediaSourceFragment;
 import im.whale.isd.media.RemoteSourceFragment;
+import im.whale.isd.videoDevice.adapter.P2PMultiVideoListLiveAdapter;
+import im.whale.isd.videoDevice.bean.P2PMultiVideoBean;
 import im.whale.isd.videoDevice.engine.CameraEngine;
 import im.whale.isd.videoDevice.engine.EquityStreamEngine;
 import im.whale.isd.videoShop.adapter.RemoteMediaAdapter;
@@ -61,8 +63,9 @@ import retrofit2.Response;
 
 /**
  * A camera tapped on the live-video tab opens on the single-camera screen, named with its shop,
- * with the album below it (the cloud and local tabs the user may see); a span of the camera's
- * recording picked on its download screen is fetched from the camera and saved as a video.
+ * with the album below it (the cloud and local tabs the user may see); its big-screen button puts
+ * it on the multi-screen wall; a span of the camera's recording picked on its download screen is
+ * fetched from the camera and saved as a video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInspectionSingleScreenActivityTest {
@@ -109,6 +112,24 @@ public class VideoInspectionSingleScreenActivityTest {
             Thread.sleep(20);
         }
         assertEquals(List.of(screen.getString(R.string.media_source_cloud), screen.getString(R.string.media_source_local)), tabs(albumTabs));
+    }
+
+    /** The big-screen button offers the shops' cameras, the one shown picked, and puts those picked on the wall. */
+    @Test
+    public void theBigScreenButtonPutsTheCameraShownOnTheWall() throws InterruptedException {
+        VideoInspectionSingleScreenActivity screen = openEntranceCamera();
+        screen.findViewById(R.id.rl_big_screen).performClick();
+        AppSession.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("multi_device") != null);
+        DialogFragment pick = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("multi_device");
+        pick.requireView().findViewById(R.id.tv_confirm).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(P2PVideoMultipath2Activity.class.getName(), open.getComponent().getClassName());
+        P2PVideoMultipath2Activity wall = Robolectric.buildActivity(P2PVideoMultipath2Activity.class, open).setup().get();
+        List<String> cameras = new ArrayList<>();
+        for (P2PMultiVideoBean bean : ((P2PMultiVideoListLiveAdapter) ((RecyclerView) wall.findViewById(R.id.list)).getAdapter()).data) {
+            if (bean.config != null) cameras.add(bean.config.getSn() + (bean.isSingleToMulti ? " (shown)" : ""));
+        }
+        assertEquals(List.of("WC10010001 (shown)"), cameras);
     }
 
     /** Sets the time wheels of the download screen's time dialog and confirms. */

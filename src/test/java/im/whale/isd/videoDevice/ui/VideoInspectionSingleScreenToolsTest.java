@@ -209,6 +209,8 @@ public class VideoInspectionSingleScreenToolsTest {
             return !page.getP2PConfig().isPlayAlive() && page.getP2PConfig().getStartTime() >= from;
         });
         assertTrue(page.getP2PConfig().getStartTime() < from + Duration.ofDays(1).toMillis());
+        // the camera's recording of that day plays
+        await(() -> page.getVideoPlayStatus() == 2);
 
     }
 
@@ -231,6 +233,7 @@ public class VideoInspectionSingleScreenToolsTest {
             return !page.getP2PConfig().isPlayAlive();
         });
         assertEquals(page.getSelectDate() + picked * 1000, page.getP2PConfig().getStartTime());
+        await(() -> page.getVideoPlayStatus() == 2);
     }
 
     /** Taps the player's date and turns the picker to the month of day: the day cells of that month. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,5 +87,8 @@ public class VideoTransferActivityTest {
         assertNotNull(play);
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(done.filePath, play.getStringExtra("url"));
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PREPAREING,
+                ((StandardGSYVideoPlayer) player.findViewById(R.id.video_player)).getCurrentState());
     }
 }

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -24,19 +31,22 @@ import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.videoDevice.adapter.P2PMultiVideoListLiveAdapter;
 import im.whale.isd.videoDevice.bean.P2PMultiVideoBean;
+import im.whale.isd.videoDevice.ui.CameraPicture;
 import im.whale.isd.videoDevice.ui.P2PVideoMultipath2Activity;
+import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 
 /**
  * The multi-screen picker lists the shops with their cameras; picking a shop picks its online
- * cameras, and watching puts them on the live wall.
+ * cameras, and watching puts them on the live wall, where they play; so do the cameras of a shop
+ * found by the picker's search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewBigScreenActivityTest {
     @Rule
     public final AppSession session = new AppSession();
 
-    @Test
-    public void aPickedShopsOnlineCamerasGoOnTheWall() throws InterruptedException {
+    /** Logs alice in and opens the multi-screen picker once it lists her three shops. */
+    private ViewBigScreenActivity openPicker() throws InterruptedException {
         Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull("login opened no screen", main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -49,23 +59,85 @@ public class ViewBigScreenActivityTest {
             Thread.sleep(20);
         }
         assertEquals(3, shops.getAdapter().getItemCount());
-        shops.measure(0, 0);
-        shops.layout(0, 0, 1080, 1920);
+        return picker;
+    }
+
+    /** The wall the screen started, shown (in landscape, as its manifest entry asks). */
+    private static P2PVideoMultipath2Activity wall(Activity from) {
+        Intent wallIntent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(wallIntent);
+        assertEquals(P2PVideoMultipath2Activity.class.getName(), wallIntent.getComponent().getClassName());
+        RuntimeEnvironment.setQualifiers("+land");
+        P2PVideoMultipath2Activity wall = Robolectric.buildActivity(P2PVideoMultipath2Activity.class, wallIntent).setup().get();
         ShadowLooper.idleMainLooper();
-        shops.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select_status).performClick();
+        return wall;
+    }
+
+    private static List<String> cameras(P2PVideoMultipath2Activity wall) {
+        List<String> cameras = new ArrayList<>();
+        for (P2PMultiVideoBean bean : ((P2PMultiVideoListLiveAdapter) ((RecyclerView) wall.findViewById(R.id.list)).getAdapter()).data) {
+            if (bean.config != null) cameras.add(bean.config.getSn());
+        }
+        return cameras;
+    }
+
+    @Test
+    public void aPickedShopsOnlineCamerasGoOnTheWall() throws InterruptedException {
+        CameraPicture.decoder();
+        ViewBigScreenActivity picker = openPicker();
+        RecyclerView shops = picker.findViewById(R.id.list);
+        VideoShopFragmentTest.row(shops, 0).itemView.findViewById(R.id.iv_select_status).performClick();
         ShadowLooper.idleMainLooper();
         picker.findViewById(R.id.ll_confirm).performClick();
 
-        Intent wallIntent = shadowOf(picker).getNextStartedActivity();
-        assertNotNull(wallIntent);
-        assertEquals(P2PVideoMultipath2Activity.class.getName(), wallIntent.getComponent().getClassName());
-        P2PVideoMultipath2Activity wall = Robolectric.buildActivity(P2PVideoMultipath2Activity.class, wallIntent).setup().get();
-        ShadowLooper.idleMainLooper();
+        P2PVideoMultipath2Activity wall = wall(picker);
+        assertEquals(List.of("WC10010001"), cameras(wall));
+
+        // the wall is drawn: its tile's video gets a surface, the camera's picture shows, and
+        // the view is counted against the camera's quota (asked once the first frame shows)
         RecyclerView tiles = wall.findViewById(R.id.list);
-        List<String> cameras = new ArrayList<>();
-        for (P2PMultiVideoBean bean : ((P2PMultiVideoListLiveAdapter) tiles.getAdapter()).data) {
-            if (bean.config != null) cameras.add(bean.config.getSn());
+        TextureView[] video = new TextureView[1];
+        AppSession.waitFor(() -> {
+            tiles.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+            tiles.layout(0, 0, 1920, 1080);
+            return (video[0] = video(tiles)) != null;
+        });
+        assertNotNull("the tile plays nothing", video[0]);
+        CameraPicture.surface(video[0], 64, 48);
+        AppSession.waitFor(() -> viewsLeft() < 100);
+        assertEquals(99, viewsLeft());
+    }
+
+    /** The picker's search finds a shop by name; its online cameras picked there go on the wall. */
+    @Test
+    public void aShopFoundBySearchGoesOnTheWall() throws InterruptedException {
+        ViewBigScreenActivity picker = openPicker();
+        picker.findViewById(R.id.iv_search).performClick();
+        ViewBigScreenSearchActivity search = Robolectric.buildActivity(ViewBigScreenSearchActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        EditText input = search.findViewById(R.id.search_bar).findViewById(R.id.input);
+        input.setText("west lake");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView shops = search.findViewById(R.id.list);
+        AppSession.waitFor(() -> shops.getAdapter().getItemCount() == 1);
+        VideoShopFragmentTest.row(shops, 0).itemView.findViewById(R.id.iv_select_status).performClick();
+        ShadowLooper.idleMainLooper();
+        search.findViewById(R.id.ll_confirm).performClick();
+        assertEquals(List.of("WC10010001"), cameras(wall(search)));
+    }
+
+    private int viewsLeft() {
+        return session.server().backend().device("WC10010001").getAsJsonObject("equity").get("views_left").getAsInt();
+    }
+
+    /** The video view of a tile that waits for its surface. */
+    private static TextureView video(View view) {
+        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null) return (TextureView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextureView found = video(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
         }
-        assertEquals(List.of("WC10010001"), cameras);
+        return null;
     }
 }
