@@ -1,8 +1,10 @@
 package im.whale.isd.customerService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,11 +15,16 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.tellalor.framework.netmonitor.DynamicNetChangeBroadcastReceiver;
+import com.tellalor.framework.netmonitor.NetChangeEvent;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -27,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -36,14 +45,17 @@ import im.whale.device.bluetooth.BLEDeviceManager;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.customerService.manager.CustomerServiceAudioFileManager;
+import im.whale.isd.customerService.ui.activity.CustomerDeviceCenterActivity;
 import im.whale.isd.customerService.ui.activity.CustomerReceptionServiceActivity;
 import im.whale.isd.customerService.view.ServerSelectDialog;
+import im.whale.isd.deviceCenter.BadgeRecordingsTest;
 import im.whale.isd.deviceCenter.service.DevicesService;
 
 /**
  * A customer reception, opened by its workbench link: the user's badge nearby is linked, a scene
  * picked on the receptions tab starts recording on the badge, and the reception is created on the
- * platform and listed.
+ * platform and listed. Its recording, ended offline, stays on the phone, and is deleted on the
+ * badge page the receptions tab opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerReceptionTest {
@@ -55,6 +67,8 @@ public class CustomerReceptionTest {
     @After
     public void disconnectDevices() {
         BLEDeviceManager.getInstance().disConnectAllDevice();
+        // The next test's phone is online.
+        ReflectionHelpers.setStaticField(NetChangeEvent.class, "sAvailable", true);
     }
 
     private static void idle(int rounds) throws InterruptedException {
@@ -104,8 +118,8 @@ public class CustomerReceptionTest {
         return scan;
     }
 
-    @Test
-    public void sceneStartsARecordedReceptionOnTheLinkedBadge() throws InterruptedException {
+    /** The bound badge nearby linked, a scene picked on the receptions tab starts a reception. */
+    private void startReception() throws InterruptedException {
         ScanCallback scan = openReceptions();
         scan.onScanResult(0, new ScanResult(adapter.getRemoteDevice(MAC), null, -50, 0));
         for (int i = 0; i < 200 && !CustomerServiceAudioFileManager.getInstance().isConnect; i++) {
@@ -129,8 +143,46 @@ public class CustomerReceptionTest {
         for (int i = 0; i < 200 && (receptions.getAdapter() == null || receptions.getAdapter().getItemCount() < 2); i++) {
             idle(1);
         }
-        assertEquals(2, receptions.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sceneStartsARecordedReceptionOnTheLinkedBadge() throws InterruptedException {
+        startReception();
+        assertEquals(2, ((RecyclerView) page.findViewById(R.id.rv_server_history)).getAdapter().getItemCount());
         assertEquals(true, CustomerServiceAudioFileManager.getInstance().isRecord);
+    }
+
+    @Test
+    public void recordingNotUploadedIsDeletedOnTheBadgePage() throws InterruptedException {
+        startReception();
+        CustomerServiceAudioFileManager phone = CustomerServiceAudioFileManager.getInstance();
+        AppSession.waitFor(() -> phone.recordFile != null);
+        File local = phone.recordFile;
+        // The phone loses its network, as the system tells the app; the reception ends on the badge.
+        shadowOf(page.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        new DynamicNetChangeBroadcastReceiver().onReceive(page, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        page.findViewById(R.id.iv_end_record).performClick();
+
+        page.findViewById(R.id.cl_bade_info).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull(next);
+        CustomerDeviceCenterActivity badge = Robolectric.buildActivity(CustomerDeviceCenterActivity.class, next).setup().get();
+        RecyclerView data = badge.findViewById(R.id.data_list);
+        // A copy being made or uploaded can't be deleted: wait until its upload failed.
+        String failed = badge.getString(R.string.device_bade_data_status_upload_failed);
+        AppSession.waitFor(() -> BadgeRecordingsTest.row(data, 0) != null
+                && failed.contentEquals(((TextView) BadgeRecordingsTest.shown(data).findViewById(R.id.tv_status)).getText()));
+        assertEquals(failed, ((TextView) BadgeRecordingsTest.shown(data).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(1, data.getAdapter().getItemCount());
+        assertTrue(local.length() > 0);
+        BadgeRecordingsTest.shown(data).findViewById(R.id.ll_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) badge.getSupportFragmentManager().findFragmentByTag("CustomerDeviceCenter");
+        assertNotNull(confirm);
+        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.waitFor(() -> !local.exists());
+        assertFalse("the recording was not deleted from the phone", local.exists());
+        assertEquals(0, data.getAdapter().getItemCount());
     }
 
     @Test

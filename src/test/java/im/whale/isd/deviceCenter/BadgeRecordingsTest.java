@@ -87,14 +87,14 @@ public class BadgeRecordingsTest {
         ReflectionHelpers.setStaticField(NetChangeEvent.class, "sAvailable", true);
     }
 
-    static View row(RecyclerView list, int index) {
+    public static View row(RecyclerView list, int index) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.getChildCount() > index ? list.getChildAt(index) : null;
     }
 
     /** The first row as the list shows it now (a changed row is bound anew). */
-    static View shown(RecyclerView list) {
+    public static View shown(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);

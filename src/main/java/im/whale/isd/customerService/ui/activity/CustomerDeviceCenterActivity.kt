@@ -322,9 +322,10 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
                 val rightText = getString(R.string.mine_switch_company_confirm)
                 commonDialog.setRightText(rightText, ContextCompat.getColor(this@CustomerDeviceCenterActivity, R.color.blue)) {
                     commonDialog.dismiss()
-                    // The file is deleted on the IO dispatcher, while the row is removed from the
-                    // list right away without waiting for it.
-                    commonDialog.lifecycleScope.launch(Dispatchers.IO) {
+                    // The file is deleted on the IO dispatcher in the screen's lifecycleScope (the
+                    // dialog's ends with this dismissal, cancelling a deletion not yet started),
+                    // while the row is removed from the list right away without waiting for it.
+                    this@CustomerDeviceCenterActivity.lifecycleScope.launch(Dispatchers.IO) {
                         CustomerServiceAudioFileManager.getInstance().DeleteItem(bean.fileName)
                     }
                     try {
