@@ -1855,6 +1855,7 @@ public class DevicesAudioFileManager implements RecordListener, AudioFileListene
                     //如果返回失败的话 isMerge 直接赋值为 false，使其可再次刷新
                     isMerge = false;
                     DevicesDownAudioFile();
+                    AppUpdateAudioFile();
                 }).start();
                 break;
             case 17022:
