@@ -138,11 +138,11 @@ public class AppSession extends ExternalResource {
     public static void agreePrivacy() {
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         // The event bus is static too, and Robolectric never destroys an earlier test's screens:
-        // they and their view models (a login screen's answers every login event, a shop
-        // picker's every page of shops) leave it, as they would with their process.
+        // they, their tabs and their view models (a login screen's answers every login event, a
+        // shop picker's every page of shops) leave it, as they would with their process.
         SparseArray<List<UIEventListener>> listeners = ReflectionHelpers.getField(XApp.self().getEventController(), "listeners");
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.valueAt(i).removeIf(listener -> listener instanceof ViewModel || listener instanceof Activity);
+            listeners.valueAt(i).removeIf(listener -> listener instanceof ViewModel || listener instanceof Activity || listener instanceof Fragment);
         }
         // So do the view models the company screens share (vmStores).
         ShareViewModelExtKt.getVmStores().clear();

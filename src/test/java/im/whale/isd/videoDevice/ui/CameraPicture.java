@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import im.whale.isd.videoDevice.widget.video.CodecManager;
 
 /** What the stand-in camera's picture needs on the phone to show in the single-camera player. */
-final class CameraPicture {
+public final class CameraPicture {
     private CameraPicture() {
     }
 
@@ -17,7 +17,7 @@ final class CameraPicture {
      * The phone's H.264 decoder as Robolectric's MediaCodec gives it: frames pass through; its
      * default buffers (512 bytes) hold no key frame of the camera.
      */
-    static void decoder() {
+    public static void decoder() {
         ShadowMediaCodec.CodecConfig decoder = new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024, (in, out) -> out.put(in));
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, decoder);
         // by the name the app took it under, when an earlier test of this JVM had it made
@@ -29,7 +29,7 @@ final class CameraPicture {
      * The window's renderer hands the player's video view its surface when it is first drawn
      * (there is no renderer here).
      */
-    static void surface(TextureView video, int width, int height) {
+    public static void surface(TextureView video, int width, int height) {
         SurfaceTexture texture = new SurfaceTexture(0);
         video.setSurfaceTexture(texture);
         video.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, width, height);

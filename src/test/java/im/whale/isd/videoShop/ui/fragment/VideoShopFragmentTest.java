@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.Menu;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -22,18 +25,23 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.videoDevice.ui.CameraPicture;
 import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity;
 import im.whale.isd.videoShop.adapter.VideoShopListAdapter;
+import im.whale.isd.videoShop.autoplay.P2PVideoAutoPlayLayout;
+import im.whale.isd.videoShop.autoplay.VideoState;
 import im.whale.isd.videoShop.bean.VideoDeviceBean;
 
 /**
  * The live-video tab of the main screen lists the online cameras of the user's shops (on a first
  * run the first shop, s1001); the offline filter lists the others, the filter dialog's AI type
- * leaves the cameras that detect it, and a camera's cover opens its single-camera screen.
+ * leaves the cameras that detect it, and a camera's cover opens its single-camera screen; the first
+ * camera shown plays its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShopFragmentTest {
@@ -136,5 +144,32 @@ public class VideoShopFragmentTest {
         filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
 
         awaitCameras(tab, "Cashier camera");
+    }
+
+    private static TextureView texture(View view) {
+        if (view instanceof TextureView) return (TextureView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextureView found = texture(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The first camera shown plays its preview on its own, from the stand-in camera's frames. */
+    @Test
+    public void theFirstCameraShownPlaysItsPreview() throws InterruptedException {
+        CameraPicture.decoder();
+        MainActivity screen = openLiveTab(session);
+        RecyclerView list = awaitCameras(liveTab(screen), "Entrance camera");
+        P2PVideoAutoPlayLayout preview = row(list, 0).itemView.findViewById(R.id.video_auto_player);
+        // the list's refresh, 300 ms after it loads, stops the previews; a scroll coming to rest starts them
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        list.smoothScrollBy(0, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppSession.waitFor(() -> texture(preview) != null);
+        TextureView video = texture(preview);
+        CameraPicture.surface(video, video.getWidth(), video.getHeight());
+        AppSession.waitFor(() -> preview.getVideoState() == VideoState.PlayVideo);
+        assertEquals(VideoState.PlayVideo, preview.getVideoState());
     }
 }
