@@ -20,6 +20,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.tellalor.HttpAuthorization;
 import com.tellalor.XApp;
 import com.tellalor.base.utils.SpUtils;
+import com.tellalor.framework.OkHttpClientFactory;
 import com.tencent.event.UIEventListener;
 
 import java.util.List;
@@ -70,6 +71,12 @@ public class AppSession extends ExternalResource {
 
     @Override
     protected void after() {
+        // A process's calls end with it; here the app's calls still under way run on in the shared
+        // client and would reach the next test's server with no session it knows: that server's 65002
+        // answer would log the next test out.
+        if (OkHttpClientFactory.mOKHttpClient != null) {
+            OkHttpClientFactory.mOKHttpClient.dispatcher().cancelAll();
+        }
         server.stop();
     }
 

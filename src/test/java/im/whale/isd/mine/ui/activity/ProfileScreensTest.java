@@ -81,11 +81,8 @@ public class ProfileScreensTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+    private static void await(BooleanSupplier done) {
+        AppSession.waitFor(done);
         assertTrue(done.getAsBoolean());
     }
 
