@@ -1,8 +1,8 @@
 /*
  * Part of the app's servers' stand-in (see StubServer): the cameras' cloud screenshots. A saved
  * screenshot (the image's url, taken at a time, on a camera) is kept in memory; the album lists a
- * camera's screenshots of a span of days, newest first, grouped by day; a delete drops the urls
- * named.
+ * camera's screenshots of a span of days, newest first, grouped by day, and with them its cloud
+ * recordings from seed.json; a delete drops the urls named.
  */
 package stubs.server;
 
@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,36 +68,48 @@ final class Captures {
     }
 
     /**
-     * A camera's cloud media from start_time to end_time (seconds), newest first, after the
-     * capture_last_id given: its screenshots (content_type 1; no cloud recordings are held).
+     * A camera's cloud media from start_time to end_time (seconds), newest first: its screenshots
+     * (content_type 1) after the capture_last_id given and its cloud recordings (content_type 2,
+     * seed.json's "cloud_videos") after the video_last_id given.
      */
     private synchronized JsonElement media(Backend.Call c) {
         String sn = Backend.str(c.body, "sn");
         long start = c.body.has("start_time") ? c.body.get("start_time").getAsLong() : 0;
         long end = c.body.has("end_time") && c.body.get("end_time").getAsLong() > 0 ? c.body.get("end_time").getAsLong() : Long.MAX_VALUE;
-        String after = Backend.str(c.body, "capture_last_id");
+        String captureAfter = Backend.str(c.body, "capture_last_id");
+        String videoAfter = Backend.str(c.body, "video_last_id");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject x : captures) {
-            long at = x.get("create_time").getAsLong();
-            if (Backend.str(x, "sn").equals(sn) && at >= start && at <= end) found.add(x);
+            if (captureAfter.isEmpty() || x.get("id").getAsLong() < Long.parseLong(captureAfter)) found.add(x);
         }
-        found.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
-        if (!after.isEmpty()) found.removeIf(x -> x.get("id").getAsLong() >= Long.parseLong(after));
+        for (JsonElement e : seed.getAsJsonArray("cloud_videos")) {
+            JsonObject x = e.getAsJsonObject();
+            if (videoAfter.isEmpty() || x.get("id").getAsLong() < Long.parseLong(videoAfter)) found.add(x);
+        }
+        found.removeIf(x -> !Backend.str(x, "sn").equals(sn) || x.get("create_time").getAsLong() < start || x.get("create_time").getAsLong() > end);
+        found.sort(Comparator.comparingLong((JsonObject x) -> x.get("create_time").getAsLong()).thenComparingLong(x -> x.get("id").getAsLong()).reversed());
         int limit = Backend.intOf(c.body, "limit");
         JsonArray items = new JsonArray();
-        String last = "";
+        int captureCount = 0;
         for (int i = 0; i < found.size() && (limit <= 0 || i < limit); i++) {
+            JsonObject x = found.get(i);
+            boolean shot = captures.contains(x);
             JsonObject item = new JsonObject();
-            item.addProperty("content_type", 1);
-            item.add("capture", found.get(i).deepCopy());
+            item.addProperty("content_type", shot ? 1 : 2);
+            item.add(shot ? "capture" : "video_record", x.deepCopy());
             items.add(item);
-            last = Backend.str(found.get(i), "id");
+            if (shot) {
+                captureCount++;
+                captureAfter = Backend.str(x, "id");
+            } else {
+                videoAfter = Backend.str(x, "id");
+            }
         }
         JsonObject data = new JsonObject();
-        data.addProperty("capture_last_id", last);
-        data.addProperty("video_last_id", "");
-        data.addProperty("capture_count", items.size());
-        data.addProperty("video_count", 0);
+        data.addProperty("capture_last_id", captureAfter);
+        data.addProperty("video_last_id", videoAfter);
+        data.addProperty("capture_count", captureCount);
+        data.addProperty("video_count", items.size() - captureCount);
         data.addProperty("total_count", items.size());
         data.add("media_entity_data", items);
         return data;

@@ -232,7 +232,8 @@ fun List<MediaEntityData>.asMediaGroupMediaEntityData(): List<MediaGroup> {
             }
             2 -> {
                 it.video_record?.apply {
-                    val _createTime = LocalDate(this.create_time)
+                    // create_time is in seconds
+                    val _createTime = LocalDate(this.create_time * 1000)
                     it.createDay = (_createTime.toDate().time!!)
                 }
             }

@@ -3,6 +3,8 @@ package im.whale.isd.videoDevice.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tellalor.XApp;
 import com.tencent.event.UIEventListener;
 
+import org.joda.time.LocalDate;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +44,10 @@ import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 import kotlin.Unit;
 
 /**
- * The single camera's album: the cloud tab lists the camera's screenshots, the local tab what was
- * saved on this phone from that camera (all of it, or one kind). The album's pages are the screen's
- * own fragments (its pager's adapter is built on the activity), made once the pager is laid out.
+ * The single camera's album: the cloud tab lists the camera's screenshots and recordings, the local
+ * tab what was saved on this phone from that camera (all of it, or one kind). The album's pages are
+ * the screen's own fragments (its pager's adapter is built on the activity), made once the pager is
+ * laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInspectionAlbumTest {
@@ -85,11 +89,36 @@ public class VideoInspectionAlbumTest {
         for (int i = 0; i < 200 && urls.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             for (MediaGroup day : ((RemoteMediaAdapter) days.getAdapter()).getData()) {
-                for (MediaEntityData item : day.getList()) urls.add(item.getCapture().getUrl());
+                for (MediaEntityData item : day.getList()) {
+                    if (item.getCapture() != null) urls.add(item.getCapture().getUrl());
+                }
             }
             Thread.sleep(20);
         }
         assertEquals(List.of("https://wos.example/shots/entrance.jpg"), urls);
+    }
+
+    @Test
+    public void theCloudAlbumListsTheCamerasRecordingWithItsLength() throws InterruptedException {
+        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
+                VideoShopFragmentTest.openLiveTab(session));
+        RecyclerView days = page(screen, RemoteSourceFragment.class).requireView().findViewById(R.id.rv_all);
+        RemoteMediaAdapter groups = (RemoteMediaAdapter) days.getAdapter();
+        AppSession.waitFor(() -> !groups.getData().isEmpty());
+        // the seed's recording of the entrance camera: 30 s, made on 2025-12-15, filed under that day
+        assertEquals(new LocalDate(1765789200000L).toDate().getTime(), groups.getData().get(0).getTime());
+        RecyclerView items = bound(days, 0).findViewById(R.id.media_list);
+        View recording = bound(items, 0);
+        assertEquals(View.VISIBLE, recording.findViewById(R.id.ll_time).getVisibility());
+        assertEquals("00:30", ((TextView) recording.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    /** The row a list's adapter makes and binds for that position. */
+    private static <VH extends RecyclerView.ViewHolder> View bound(RecyclerView list, int position) {
+        @SuppressWarnings("unchecked") RecyclerView.Adapter<VH> adapter = (RecyclerView.Adapter<VH>) list.getAdapter();
+        VH row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return row.itemView;
     }
 
     /** The names of the files the local tab lists, once it lists {@code count} of them. */
