@@ -70,8 +70,14 @@ final class Captures {
     /**
      * A camera's cloud media from start_time to end_time (seconds), newest first: its screenshots
      * (content_type 1) after the capture_last_id given and its cloud recordings (content_type 2,
-     * seed.json's "cloud_videos") after the video_last_id given.
+     * seed.json's "cloud_videos", create_time in milliseconds) after the video_last_id given.
      */
+    /** When a screenshot (create_time in seconds) or a recording (in milliseconds) was made, in seconds. */
+    private long seconds(JsonObject x) {
+        long at = x.get("create_time").getAsLong();
+        return captures.contains(x) ? at : at / 1000;
+    }
+
     private synchronized JsonElement media(Backend.Call c) {
         String sn = Backend.str(c.body, "sn");
         long start = c.body.has("start_time") ? c.body.get("start_time").getAsLong() : 0;
@@ -86,8 +92,8 @@ final class Captures {
             JsonObject x = e.getAsJsonObject();
             if (videoAfter.isEmpty() || x.get("id").getAsLong() < Long.parseLong(videoAfter)) found.add(x);
         }
-        found.removeIf(x -> !Backend.str(x, "sn").equals(sn) || x.get("create_time").getAsLong() < start || x.get("create_time").getAsLong() > end);
-        found.sort(Comparator.comparingLong((JsonObject x) -> x.get("create_time").getAsLong()).thenComparingLong(x -> x.get("id").getAsLong()).reversed());
+        found.removeIf(x -> !Backend.str(x, "sn").equals(sn) || seconds(x) < start || seconds(x) > end);
+        found.sort(Comparator.comparingLong(this::seconds).thenComparingLong(x -> x.get("id").getAsLong()).reversed());
         int limit = Backend.intOf(c.body, "limit");
         JsonArray items = new JsonArray();
         int captureCount = 0;

@@ -232,8 +232,7 @@ fun List<MediaEntityData>.asMediaGroupMediaEntityData(): List<MediaGroup> {
             }
             2 -> {
                 it.video_record?.apply {
-                    // create_time is in seconds
-                    val _createTime = LocalDate(this.create_time * 1000)
+                    val _createTime = LocalDate(this.create_time)
                     it.createDay = (_createTime.toDate().time!!)
                 }
             }
