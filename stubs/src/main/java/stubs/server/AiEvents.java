@@ -163,10 +163,6 @@ final class AiEvents {
         });
     }
 
-    /**
-     * A camera as the shop list (list-flex-ng) gives it when asked: with the rules set up on it
-     * (ai_ablities) and its events the user has not opened, newest first (ai_actor_events).
-     */
     /** Whether one of the rules is set up on the camera (true when none is asked). */
     boolean hasAny(JsonObject device, JsonArray rules) {
         for (JsonElement r : seed.getAsJsonArray("ai_rules")) {
@@ -175,6 +171,10 @@ final class AiEvents {
         return rules.size() == 0;
     }
 
+    /**
+     * A camera as the shop list (list-flex-ng) gives it when asked: with the rules set up on it
+     * (ai_ablities) and its events the user has not opened, newest first (ai_actor_events).
+     */
     void addTo(JsonObject device, JsonObject asked, String userId) {
         if (Backend.bool(asked, "with_ai_ability")) {
             JsonArray abilities = new JsonArray();

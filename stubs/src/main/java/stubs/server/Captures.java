@@ -67,17 +67,17 @@ final class Captures {
         return new JsonObject();
     }
 
-    /**
-     * A camera's cloud media from start_time to end_time (seconds), newest first: its screenshots
-     * (content_type 1) after the capture_last_id given and its cloud recordings (content_type 2,
-     * seed.json's "cloud_videos", create_time in milliseconds) after the video_last_id given.
-     */
     /** When a screenshot (create_time in seconds) or a recording (in milliseconds) was made, in seconds. */
     private long seconds(JsonObject x) {
         long at = x.get("create_time").getAsLong();
         return captures.contains(x) ? at : at / 1000;
     }
 
+    /**
+     * A camera's cloud media from start_time to end_time (seconds), newest first: its screenshots
+     * (content_type 1) after the capture_last_id given and its cloud recordings (content_type 2,
+     * seed.json's "cloud_videos", create_time in milliseconds) after the video_last_id given.
+     */
     private synchronized JsonElement media(Backend.Call c) {
         String sn = Backend.str(c.body, "sn");
         long start = c.body.has("start_time") ? c.body.get("start_time").getAsLong() : 0;
