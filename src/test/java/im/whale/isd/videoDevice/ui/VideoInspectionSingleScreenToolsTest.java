@@ -162,7 +162,8 @@ public class VideoInspectionSingleScreenToolsTest {
         return page;
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
+    /** The first view of that type under root, itself included. */
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

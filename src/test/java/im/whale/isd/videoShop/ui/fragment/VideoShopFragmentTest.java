@@ -3,12 +3,11 @@ package im.whale.isd.videoShop.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenToolsTest.find;
 
 import android.content.Intent;
 import android.view.Menu;
 import android.view.TextureView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -146,15 +145,6 @@ public class VideoShopFragmentTest {
         awaitCameras(tab, "Cashier camera");
     }
 
-    private static TextureView texture(View view) {
-        if (view instanceof TextureView) return (TextureView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextureView found = texture(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The first camera shown plays its preview on its own, from the stand-in camera's frames. */
     @Test
     public void theFirstCameraShownPlaysItsPreview() throws InterruptedException {
@@ -166,8 +156,8 @@ public class VideoShopFragmentTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         list.smoothScrollBy(0, 1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppSession.waitFor(() -> texture(preview) != null);
-        TextureView video = texture(preview);
+        AppSession.waitFor(() -> find(preview, TextureView.class) != null);
+        TextureView video = find(preview, TextureView.class);
         CameraPicture.surface(video, video.getWidth(), video.getHeight());
         AppSession.waitFor(() -> preview.getVideoState() == VideoState.PlayVideo);
         assertEquals(VideoState.PlayVideo, preview.getVideoState());
