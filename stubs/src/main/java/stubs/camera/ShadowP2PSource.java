@@ -14,7 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * im.whale.p2p.P2PSource (P2PDownload calls the same statics). A Robolectric shadow, listed in
  * src/test/resources/robolectric.properties: connect answers with a handle, and playHistory
  * answers like the camera would, through the app's own callbacks: stream info (H.264, no audio),
- * then the frames of CameraFeed as history video, then end of stream (errorType 3). Live view
+ * then the frames of CameraFeed as history video for the span asked (a download: the file once),
+ * then end of stream (errorType 3). Live view
  * on P2P goes through playHistory with start == end == 0, as the app does, and runs until
  * stopped. Connections made with client kind 2 (downloads) answer through P2PDownload's
  * callbacks. Like the library, it connects nothing until init has been called (after a deinit,
@@ -86,7 +87,11 @@ public class ShadowP2PSource {
             return -1;
         }
         CameraFeed.call(target, "onInfo", INFO, streamID, historyID, 0, STREAM_INFO.getBytes(StandardCharsets.UTF_8));
-        playing.put(historyID, CameraFeed.play("camera-p2p-" + historyID, startTime == 0 && endTime == 0, new CameraFeed.Sink() {
+        // a live view runs until stopped; a recording plays for its span (25 frames a second), at
+        // least the file once; a download gets the file once
+        long frames = startTime == 0 && endTime == 0 ? Long.MAX_VALUE : DOWNLOAD.equals(target)
+                ? CameraFeed.frames().size() : Math.max((endTime - startTime) * 25L, CameraFeed.frames().size());
+        playing.put(historyID, CameraFeed.play("camera-p2p-" + historyID, frames, new CameraFeed.Sink() {
             @Override
             public boolean frame(int index, int timestampMs, byte[] frame) {
                 if (!connections.containsKey(streamID) || stopped.contains(historyID)) {
