@@ -67,10 +67,15 @@ final class Captures {
         return new JsonObject();
     }
 
+    /** Whether x is a cloud recording (seed.json's cloud_videos, with its video's address), not a screenshot. */
+    private static boolean recording(JsonObject x) {
+        return x.has("video_address");
+    }
+
     /** When a screenshot (create_time in seconds) or a recording (in milliseconds) was made, in seconds. */
-    private long seconds(JsonObject x) {
+    private static long seconds(JsonObject x) {
         long at = x.get("create_time").getAsLong();
-        return captures.contains(x) ? at : at / 1000;
+        return recording(x) ? at / 1000 : at;
     }
 
     /**
@@ -93,13 +98,13 @@ final class Captures {
             if (videoAfter.isEmpty() || x.get("id").getAsLong() < Long.parseLong(videoAfter)) found.add(x);
         }
         found.removeIf(x -> !Backend.str(x, "sn").equals(sn) || seconds(x) < start || seconds(x) > end);
-        found.sort(Comparator.comparingLong(this::seconds).thenComparingLong(x -> x.get("id").getAsLong()).reversed());
+        found.sort(Comparator.comparingLong(Captures::seconds).thenComparingLong(x -> x.get("id").getAsLong()).reversed());
         int limit = Backend.intOf(c.body, "limit");
         JsonArray items = new JsonArray();
         int captureCount = 0;
         for (int i = 0; i < found.size() && (limit <= 0 || i < limit); i++) {
             JsonObject x = found.get(i);
-            boolean shot = captures.contains(x);
+            boolean shot = !recording(x);
             JsonObject item = new JsonObject();
             item.addProperty("content_type", shot ? 1 : 2);
             item.add(shot ? "capture" : "video_record", x.deepCopy());
