@@ -40,7 +40,7 @@ import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.router.Router;
 
 /** The steps the device set-up tests share, from the device app's add-device link on. */
-final class AddDeviceFlow {
+public final class AddDeviceFlow {
     private AddDeviceFlow() {
     }
 
@@ -67,7 +67,7 @@ final class AddDeviceFlow {
     }
 
     /** The next screen this one starts, within ten seconds. */
-    static Intent next(Activity activity) throws InterruptedException {
+    public static Intent next(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -87,7 +87,7 @@ final class AddDeviceFlow {
      * Logged in, the main screen up, the add-device link followed as the device app follows it and
      * this choice tapped in the device-type picker; returns the main screen.
      */
-    static MainActivity pick(AppSession session, int choice) throws InterruptedException {
+    public static MainActivity pick(AppSession session, int choice) throws InterruptedException {
         MainActivity home = session.home();
         Map<String, Object> body = new HashMap<>();
         body.put("appId", "device_center");
@@ -120,7 +120,7 @@ final class AddDeviceFlow {
     }
 
     /** The scan screen the picker opened from the main screen, with this code read by its camera view. */
-    static <T extends Activity> T scan(MainActivity home, Class<T> type, String code) throws InterruptedException {
+    public static <T extends Activity> T scan(MainActivity home, Class<T> type, String code) throws InterruptedException {
         Intent scan = next(home);
         assertNotNull(scan);
         assertEquals(type.getName(), scan.getComponent().getClassName());

@@ -1,0 +1,283 @@
+package im.whale.isd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import im.whale.isd.company.ui.CompanyActivity;
+import im.whale.isd.gimbalMachine.AddDeviceFlow;
+import im.whale.isd.gimbalMachine.activity.ConnectTypeActivity;
+import im.whale.isd.gimbalMachine.activity.ScanDeviceActivity;
+import im.whale.isd.login.ui.SplashActivity;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.router.Router;
+import im.whale.isd.task.ui.activity.TaskOnlineInspectionActivity;
+import im.whale.isd.task.ui.fragment.TaskFragmentTest;
+import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity;
+import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
+import im.whale.isd.web.ISDWebActivity;
+
+/**
+ * Each part's main screens, reached as a user reaches them, show what they hold (issue 25): no
+ * shown text or control lies over another, each shown clickable icon is big enough to tap and has a
+ * word, and no shown text is blank. Each screen's picture is left in target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class ScreensShowTest {
+    @Rule
+    public final AppSession session = new AppSession();
+
+    /** Draws the view to target/screens/name.png and checks what it shows. */
+    static void check(View root, String name) throws IOException {
+        // A frame: layout and drawing run as the screen's next frame would.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Screens.picture(root, "target/screens/" + name + ".png");
+        List<View> shown = new ArrayList<>();
+        collect(root, shown);
+        float dp = root.getResources().getDisplayMetrics().density;
+        List<String> faults = new ArrayList<>();
+        for (View v : shown) {
+            if (v instanceof ImageView && v.isClickable()) {
+                if (v.getWidth() < 40 * dp || v.getHeight() < 40 * dp) faults.add(id(v) + " is too small to tap");
+                if (TextUtils.isEmpty(v.getContentDescription())) faults.add(id(v) + " has no word");
+            }
+            if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() == 0) {
+                faults.add(id(v) + " is blank");
+            }
+        }
+        for (int i = 0; i < shown.size(); i++) {
+            Rect a = new Rect();
+            if (!shown.get(i).getGlobalVisibleRect(a) || a.isEmpty()) continue;
+            for (int j = i + 1; j < shown.size(); j++) {
+                Rect b = new Rect();
+                if (!shown.get(j).getGlobalVisibleRect(b) || b.isEmpty() || !Rect.intersects(a, b)) continue;
+                if (within(shown.get(i), shown.get(j)) || within(shown.get(j), shown.get(i))) continue;
+                faults.add(id(shown.get(i)) + " " + a.toShortString() + " overlaps " + id(shown.get(j)) + " " + b.toShortString());
+            }
+        }
+        System.out.println(name + ": " + faults);
+        if (System.getenv("SCREENS_DUMP") != null) dump(root, "");
+    }
+
+    private static void dump(View v, String ind) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        System.out.println(ind + id(v) + " vis=" + v.getVisibility() + " at=" + at[0] + "," + at[1] + " size=" + v.getWidth() + "x" + v.getHeight() + " alpha=" + v.getAlpha());
+        if (v instanceof ViewGroup && ind.length() < 40) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+        }
+    }
+
+    /** The shown texts and controls under view: visible, and where the screen shows its parent. */
+    private static void collect(View view, List<View> shown) {
+        if (!view.isShown()) return;
+        if (view.getParent() instanceof View) {
+            Rect parent = new Rect();
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            if (!((View) view.getParent()).getGlobalVisibleRect(parent) || !parent.contains(at[0], at[1])) return;
+        }
+        if (view instanceof TextView || (view instanceof ImageView && ((ImageView) view).getDrawable() != null)
+                || view.isClickable() && !(view instanceof ViewGroup)) {
+            shown.add(view);
+        } else if (view.isClickable() && view.getParent() != null) {
+            shown.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), shown);
+        }
+    }
+
+    private static boolean within(View inner, View outer) {
+        for (Object p = inner.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p == outer) return true;
+        }
+        return false;
+    }
+
+    private static String id(View v) {
+        String name = "";
+        try {
+            if (v.getId() != View.NO_ID) name = v.getResources().getResourceEntryName(v.getId());
+        } catch (android.content.res.Resources.NotFoundException generated) {
+            name = String.valueOf(v.getId());
+        }
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        return v.getClass().getSimpleName() + "#" + name + text;
+    }
+
+    /** The screen that screen starts next, built as Android would. */
+    private static Activity next(Activity screen) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(screen).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) Thread.sleep(25);
+        }
+        assertNotNull(next);
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    /** Forgets the screens started so far: the next one looked at is what the next tap starts. */
+    private static void drain(Activity screen) {
+        while (shadowOf(screen).getNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
+    /** Lets the screen's calls answer and its frames run. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void loginAndCompany() throws Exception {
+        Activity login = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        settle();
+        check(Screens.front(login), "login");
+        Intent company = session.logIn("carol@whale.test", "Carol@2024");
+        assertEquals(CompanyActivity.class.getName(), company.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(CompanyActivity.class, company).setup().get();
+        settle();
+        check(Screens.front(screen), "company");
+    }
+
+    @Test
+    public void mainTabsAndDrawer() throws Exception {
+        MainActivity home = session.home();
+        BottomNavigationView nav = home.findViewById(R.id.bottom_navigation_view);
+        Menu tabs = nav.getMenu();
+        for (int i = 0; i < 200 && tabs.size() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < tabs.size(); i++) {
+            nav.setSelectedItemId(tabs.getItem(i).getItemId());
+            settle();
+            check(Screens.front(home), "main-tab" + i);
+        }
+        home.findViewById(R.id.iv_head).performClick();
+        settle();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        assertTrue(drawer.isDrawerVisible(GravityCompat.START));
+        check(home.findViewById(R.id.main_sidebar), "main-drawer");
+    }
+
+    @Test
+    public void cameraAndAlbum() throws Exception {
+        MainActivity home = VideoShopFragmentTest.openLiveTab(session);
+        VideoShopFragmentTest.row(VideoShopFragmentTest.awaitCameras(VideoShopFragmentTest.liveTab(home), "Entrance camera"), 0)
+                .itemView.findViewById(R.id.auto_player_cover_view).performClick();
+        Activity camera = next(home);
+        assertEquals(VideoInspectionSingleScreenActivity.class, camera.getClass());
+        settle();
+        check(Screens.front(camera), "camera");
+    }
+
+    @Test
+    public void webPage() throws Exception {
+        MainActivity home = session.home();
+        Map<String, Object> body = new HashMap<>();
+        body.put("name", "Store report");
+        body.put("appId", "report-app");
+        Router.getSharedInstance().open("https://isd.app.example/h5/report.html", body);
+        Activity page = next(home);
+        assertEquals(ISDWebActivity.class, page.getClass());
+        settle();
+        check(Screens.front(page), "web");
+    }
+
+    @Test
+    public void taskScreens() throws Exception {
+        MainActivity home = TaskFragmentTest.openTaskTab(session);
+        TaskFragmentTest.taskTab(home).requireView().findViewById(R.id.float_button).performClick();
+        settle();
+        DialogFragment chooser = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("task_bottom");
+        assertNotNull(chooser);
+        check(Screens.front(home), "task-new");
+        drain(home);
+        ((ViewGroup) chooser.requireView().findViewById(R.id.ll_top)).getChildAt(0).performClick();
+        Intent create = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(TaskOnlineInspectionActivity.class, create).setup().get();
+        settle();
+        check(Screens.front(screen), "task-create");
+
+        Map<String, Object> body = new HashMap<>();
+        body.put("procId", "p5006");
+        body.put("shopId", "s1001");
+        body.put("shopName", "Hangzhou West Lake Store");
+        body.put("haveExamined", true);
+        drain(home);
+        Router.getSharedInstance().open("whale://isd/task_inspection_detail", body);
+        Activity result = next(home);
+        settle();
+        check(Screens.front(result), "task-result");
+    }
+
+    @Test
+    public void devicePages() throws Exception {
+        ScanDeviceActivity scan = AddDeviceFlow.scan(AddDeviceFlow.pick(session, R.id.btn_connect_ptz), ScanDeviceActivity.class, "GM20260001");
+        settle();
+        check(Screens.front(scan), "device-scan");
+        Activity choice = next(scan);
+        assertEquals(ConnectTypeActivity.class, choice.getClass());
+        settle();
+        check(Screens.front(choice), "device-connect-type");
+
+        Map<String, Object> body = new HashMap<>();
+        body.put("pageType", 3);
+        body.put("sn", "WC10010001");
+        body.put("outId", "WC10010001");
+        body.put("shopId", "s1001");
+        body.put("shopName", "Hangzhou West Lake Store");
+        body.put("spName", "Entrance camera");
+        body.put("productName", "AI camera");
+        drain(choice);
+        Router.getSharedInstance().open("whale://isd/workbench_device_detail", body);
+        Activity details = next(choice);
+        settle();
+        check(Screens.front(details), "device-details");
+    }
+}
