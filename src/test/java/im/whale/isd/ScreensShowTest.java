@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,6 +50,7 @@ import im.whale.isd.gimbalMachine.activity.ConnectTypeActivity;
 import im.whale.isd.gimbalMachine.activity.ScanDeviceActivity;
 import im.whale.isd.login.ui.SplashActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.router.Router;
 import im.whale.isd.task.ui.activity.TaskOnlineInspectionActivity;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
@@ -78,7 +84,9 @@ public class ScreensShowTest {
                 if (v.getWidth() < 40 * dp || v.getHeight() < 40 * dp) faults.add(id(v) + " is too small to tap");
                 if (TextUtils.isEmpty(v.getContentDescription())) faults.add(id(v) + " has no word");
             }
-            if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() == 0) {
+            // A text with no words that takes room on the screen: a blank where words belong.
+            if (v instanceof TextView && !(v instanceof EditText) && !(v instanceof CompoundButton)
+                    && ((TextView) v).getText().length() == 0 && v.getWidth() > 0) {
                 faults.add(id(v) + " is blank");
             }
         }
@@ -89,10 +97,13 @@ public class ScreensShowTest {
                 Rect b = new Rect();
                 if (!shown.get(j).getGlobalVisibleRect(b) || b.isEmpty() || !Rect.intersects(a, b)) continue;
                 if (within(shown.get(i), shown.get(j)) || within(shown.get(j), shown.get(i))) continue;
+                // a control laid on a surface that takes taps (a video's cover, a card) is on it, not over it
+                if (surface(shown.get(i)) && a.contains(b) || surface(shown.get(j)) && b.contains(a)) continue;
+                if (layers(shown.get(i), shown.get(j))) continue;
                 faults.add(id(shown.get(i)) + " " + a.toShortString() + " overlaps " + id(shown.get(j)) + " " + b.toShortString());
             }
         }
-        System.out.println(name + ": " + faults);
+        assertTrue(name + ": " + faults, faults.isEmpty());
         if (System.getenv("SCREENS_DUMP") != null) dump(root, "");
     }
 
@@ -114,6 +125,8 @@ public class ScreensShowTest {
             view.getLocationOnScreen(at);
             if (!((View) view.getParent()).getGlobalVisibleRect(parent) || !parent.contains(at[0], at[1])) return;
         }
+        Rect at = new Rect();
+        if (view.getGlobalVisibleRect(at) && covered(view, at)) return;
         if (view instanceof TextView || (view instanceof ImageView && ((ImageView) view).getDrawable() != null)
                 || view.isClickable() && !(view instanceof ViewGroup)) {
             shown.add(view);
@@ -123,6 +136,46 @@ public class ScreensShowTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), shown);
         }
+    }
+
+    /** Whether a and b lie in two stacked layers of a frame (a video and its cover): drawn as layers. */
+    private static boolean layers(View a, View b) {
+        for (View x = a; x.getParent() instanceof ViewGroup; x = (View) x.getParent()) {
+            ViewGroup parent = (ViewGroup) x.getParent();
+            if (!within(b, parent)) continue;
+            View y = b;
+            while (y.getParent() != parent) y = (View) y.getParent();
+            return parent instanceof FrameLayout && x instanceof ViewGroup && y instanceof ViewGroup;
+        }
+        return false;
+    }
+
+    /** Whether an opaque view drawn after v's branch lies over all of it. */
+    private static boolean covered(View v, Rect at) {
+        for (View x = v; x.getParent() instanceof ViewGroup; x = (View) x.getParent()) {
+            ViewGroup parent = (ViewGroup) x.getParent();
+            for (int i = parent.indexOfChild(x) + 1; i < parent.getChildCount(); i++) {
+                if (opaqueOver(parent.getChildAt(i), at)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean opaqueOver(View over, Rect at) {
+        if (!over.isShown()) return false;
+        Rect r = new Rect();
+        if (!over.getGlobalVisibleRect(r) || !Rect.intersects(r, at)) return false;
+        if (over.getBackground() != null && over.getBackground().getOpacity() == PixelFormat.OPAQUE && r.contains(at)) return true;
+        if (over instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) over).getChildCount(); i++) {
+                if (opaqueOver(((ViewGroup) over).getChildAt(i), at)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean surface(View v) {
+        return !(v instanceof TextView) && !(v instanceof ImageView);
     }
 
     private static boolean within(View inner, View outer) {
@@ -153,7 +206,18 @@ public class ScreensShowTest {
             if (next == null) Thread.sleep(25);
         }
         assertNotNull(next);
+        System.out.println("Opens: " + next.getComponent().getClassName());
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    /** Runs and draws the screen's frames for half a second, as its animations (a drawer's slide) need. */
+    private static void frames(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
     }
 
     /** Forgets the screens started so far: the next one looked at is what the next tap starts. */
@@ -177,6 +241,13 @@ public class ScreensShowTest {
         Activity login = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         settle();
         check(Screens.front(login), "login");
+        // A mistyped mail shows its error's words under the field.
+        AppSession.submitMailLogin((NewLoginActivity) login, "alice", "");
+        settle();
+        TextView error = ((NewLoginActivity) login).getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.tv_email_error);
+        assertTrue(error.isShown());
+        assertEquals(login.getString(R.string.login_email_error_tip), error.getText().toString());
+        check(Screens.front(login), "login-error");
         Intent company = session.logIn("carol@whale.test", "Carol@2024");
         assertEquals(CompanyActivity.class.getName(), company.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(CompanyActivity.class, company).setup().get();
@@ -199,7 +270,7 @@ public class ScreensShowTest {
             check(Screens.front(home), "main-tab" + i);
         }
         home.findViewById(R.id.iv_head).performClick();
-        settle();
+        frames(home);
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         assertTrue(drawer.isDrawerVisible(GravityCompat.START));
         check(home.findViewById(R.id.main_sidebar), "main-drawer");
@@ -232,6 +303,19 @@ public class ScreensShowTest {
     @Test
     public void taskScreens() throws Exception {
         MainActivity home = TaskFragmentTest.openTaskTab(session);
+        // A task's result, as its row in a list opens it.
+        Map<String, Object> body = new HashMap<>();
+        body.put("procId", "p5006");
+        body.put("shopId", "s1001");
+        body.put("shopName", "Hangzhou West Lake Store");
+        body.put("haveExamined", true);
+        drain(home);
+        Router.getSharedInstance().open("whale://isd/task_inspection_detail", body);
+        Activity result = next(home);
+        settle();
+        check(Screens.front(result), "task-result");
+        result.finish();
+
         TaskFragmentTest.taskTab(home).requireView().findViewById(R.id.float_button).performClick();
         settle();
         DialogFragment chooser = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("task_bottom");
@@ -243,17 +327,6 @@ public class ScreensShowTest {
         Activity screen = Robolectric.buildActivity(TaskOnlineInspectionActivity.class, create).setup().get();
         settle();
         check(Screens.front(screen), "task-create");
-
-        Map<String, Object> body = new HashMap<>();
-        body.put("procId", "p5006");
-        body.put("shopId", "s1001");
-        body.put("shopName", "Hangzhou West Lake Store");
-        body.put("haveExamined", true);
-        drain(home);
-        Router.getSharedInstance().open("whale://isd/task_inspection_detail", body);
-        Activity result = next(home);
-        settle();
-        check(Screens.front(result), "task-result");
     }
 
     @Test
