@@ -422,12 +422,12 @@ class InputFragment : BFragment<FragmentLoginInputBinding>(), View.OnClickListen
             }
             binding.layoutPhone.tvCountryCode.id -> {
                 activity?.supportFragmentManager?.run {
-                    val tag = BindChangeFragment.TAG
+                    val tag = ChangeFragment.TAG
                     val bundle = Bundle().apply {
                         this.putInt("ChangeFragment_KEY_CHANGE_TYPE", 1)
                     }
                     val existing = findFragmentByTag(tag)
-                    val fragment = existing ?: BindChangeFragment::class.createInstance()
+                    val fragment = existing ?: ChangeFragment::class.createInstance()
                     val transaction = beginTransaction()
                     if (existing != null) {
                         transaction.show(fragment)

@@ -263,8 +263,8 @@ class LoginFragment : BFragment<FragmentLoginBinding>(), View.OnClickListener {
         when (v.id) {
             binding.tvLanguage.id -> {
                 activity?.supportFragmentManager?.apply {
-                    val tag = BindChangeFragment.TAG
-                    showOrAddFragment<BindChangeFragment>(
+                    val tag = ChangeFragment.TAG
+                    showOrAddFragment<ChangeFragment>(
                         tag,
                         bundleOf("ChangeFragment_KEY_CHANGE_TYPE" to 2)
                     )

@@ -127,9 +127,9 @@ class PhoneLoginFragment : BFragment<ItemLoginPhoneBinding>(), View.OnClickListe
             binding.tvSms.id -> viewModel.setLoginType(if (viewModel.loginTypeValue == 0) 1 else 0)
             binding.layoutPhone.tvCountryCode.id -> {
                 val fm = activity?.supportFragmentManager ?: return
-                val tag = BindChangeFragment.TAG
+                val tag = ChangeFragment.TAG
                 val fragment = fm.findFragmentByTag(tag)
-                val mFragment = fragment ?: BindChangeFragment()
+                val mFragment = fragment ?: ChangeFragment()
                 fm.beginTransaction().apply {
                     if (fragment != null) show(mFragment) else {
                         add(R.id.fragment_container_view, mFragment, tag)

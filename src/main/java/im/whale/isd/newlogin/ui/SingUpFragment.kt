@@ -306,7 +306,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
 
             binding.layoutPhone.tvCountryCode.id -> {
                 activity?.supportFragmentManager?.also {
-                    val fragmentTag = BindChangeFragment.TAG
+                    val fragmentTag = ChangeFragment.TAG
                     // 创建 Bundle 并添加数据
                     val bundle = Bundle().apply {
                         // Opens ChangeFragment with change type 1. The chosen country comes back
@@ -314,7 +314,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
                         putInt("ChangeFragment_KEY_CHANGE_TYPE", 1)
                     }
                     val fragmentShow = it.findFragmentByTag(fragmentTag)
-                    val fragmentInstance = fragmentShow ?: BindChangeFragment::class.createInstance()
+                    val fragmentInstance = fragmentShow ?: ChangeFragment::class.createInstance()
                     it.beginTransaction().apply {
                         if (fragmentShow != null) {
                             show(fragmentInstance)

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.function.Supplier;
@@ -26,6 +29,7 @@ import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.company.ui.CompanyActivity;
+import im.whale.isd.login.ui.SplashActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
 
 /**
@@ -169,5 +173,59 @@ public class NewLoginActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("DaveChen", DataCenter.getInstance().loginInfo.user_info.real_name);
         assertNull(session.logIn("dave@whale.test", "Dave@2024"));
+    }
+
+    /**
+     * The login screen's country or language picker once it lists the given number of the server's
+     * rows, the screen laid out so that they can be tapped.
+     */
+    private static RecyclerView picker(NewLoginActivity login, int rows) throws InterruptedException {
+        RecyclerView list = await(() -> {
+            Fragment f = login.getSupportFragmentManager().findFragmentByTag(ChangeFragment.Companion.getTAG());
+            RecyclerView r = f == null || f.getView() == null ? null : f.requireView().findViewById(R.id.rv_content);
+            return r != null && r.getAdapter().getItemCount() == rows ? r : null;
+        });
+        View screen = list.getRootView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
+        return list;
+    }
+
+    /** A language picked from the server's list and confirmed is shown on the login screen, and the app restarts in it. */
+    @Test
+    public void aPickedLanguageIsShownAndTheAppRestartsInIt() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_language).performClick();
+        picker(login, 3).findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment ask = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(ChangeFragment.Companion.getTAG())
+                .getChildFragmentManager().findFragmentByTag(ChangeFragment.TAG_CHANGE_LANG_DIALOG);
+        ask.requireView().findViewById(R.id.btn_right).performClick();
+
+        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("日本語", ((TextView) login.findViewById(R.id.tv_language)).getText().toString());
+    }
+
+    /** A country picked for the phone tab's code is shown there, and its numbers' format is the one checked. */
+    @Test
+    public void aPickedCountryCodeIsTheOneThePhoneTabChecks() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((ViewPager2) login.findViewById(R.id.vp_login)).setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        View phoneTab = login.getSupportFragmentManager().findFragmentByTag("f0").requireView();
+        phoneTab.findViewById(R.id.tv_country_code).performClick();
+        picker(login, 4).findViewHolderForAdapterPosition(1).itemView.performClick();
+        TextView code = phoneTab.findViewById(R.id.tv_country_code);
+        await(() -> "852".contentEquals(code.getText()) ? code : null);
+        assertNull(login.getSupportFragmentManager().findFragmentByTag(ChangeFragment.Companion.getTAG()));
+
+        // Hong Kong's numbers have eight digits: a mainland one is refused before any request.
+        ((EditText) phoneTab.findViewById(R.id.et_phone)).setText("13800000002");
+        ((EditText) phoneTab.findViewById(R.id.layout_psw).findViewById(R.id.et_psw)).setText("Bob@2024");
+        phoneTab.findViewById(R.id.cbLogin).performClick();
+        phoneTab.findViewById(R.id.btnLogin).performClick();
+        assertEquals(View.VISIBLE, phoneTab.findViewById(R.id.tv_phone_error).getVisibility());
     }
 }
