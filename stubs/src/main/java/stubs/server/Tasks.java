@@ -153,6 +153,9 @@ final class Tasks {
                 ? c.body.getAsJsonObject("filter") : new JsonObject();
         String relation = Backend.str(filter, "relation_type");
         String keyword = Backend.str(filter, "keyword");
+        // The task filter's creation time range (s), inclusive.
+        JsonObject created = filter.has("create_time") && filter.get("create_time").isJsonObject()
+                ? filter.getAsJsonObject("create_time") : null;
         JsonArray types = c.body.has("task_types") && c.body.get("task_types").isJsonArray()
                 ? c.body.getAsJsonArray("task_types") : filter.has("task_types") && filter.get("task_types").isJsonArray()
                 ? filter.getAsJsonArray("task_types") : new JsonArray();
@@ -179,6 +182,8 @@ final class Tasks {
             if (!c.session.companyId.equals(Backend.str(t, "company_id")) || !inRelation.test(t)) continue;
             if (types.size() > 0 && !types.contains(t.get("task_type"))) continue;
             if (!keyword.isEmpty() && !Backend.str(t, "proc_name").contains(keyword)) continue;
+            long time = t.get("create_time").getAsLong();
+            if (created != null && (time < created.get("start_time").getAsLong() || time > created.get("end_time").getAsLong())) continue;
             found.add(t);
         }
         found.sort(Comparator.comparingLong((JsonObject t) -> t.get("create_time").getAsLong()).reversed());

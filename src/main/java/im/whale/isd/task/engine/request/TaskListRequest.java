@@ -24,5 +24,11 @@ public class TaskListRequest {
     public class Filter {
         public String relation_type;
         public String keyword;
+        public CreateTime create_time;
+    }
+
+    public class CreateTime {
+        public long start_time;
+        public long end_time;
     }
 }

@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.tencent.event.UIEventListener
 import com.tellalor.XApp
+import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
@@ -38,6 +39,8 @@ import im.whale.isd.mine.ui.activity.SwitchSpaceActivity
 import im.whale.isd.permissions.BizPermEnum
 import im.whale.isd.permissions.IBizPermission
 import im.whale.isd.router.Router
+import im.whale.isd.task.TaskConstant
+import im.whale.isd.task.bean.TaskCenterFiltrateBean
 import im.whale.isd.task.bean.TaskCycleListItemBean
 import im.whale.isd.task.data.TaskRecordRepository
 import im.whale.isd.task.engine.TaskEngine
@@ -76,6 +79,10 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
     private val cycleTypeAdapter = TaskTypeAdapter()
     private var typeList: MutableList<String> = mutableListOf(TYPE_ONLINE, TYPE_OFFLINE, TYPE_PROBLEM, TYPE_RECTIFY, TYPE_RECTIFY_GROUP)
     private var typeResource: List<String> = listOf()
+    /** The task filter's type (null: the chips decide) and creation time range in seconds (0: none). */
+    private var filtrateTypes: List<String>? = null
+    private var filtrateStartTime = 0L
+    private var filtrateEndTime = 0L
     private var entityList: MutableList<TaskTypeEntity> = mutableListOf()
     /**
      * Scoped to the activity, so its state is shared with other fragments in the same activity.
@@ -719,6 +726,29 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
     }
 
     /**
+     * The task filter's Confirm (MainActivity's TaskCenterFiltrateDialog): its rows are saved in
+     * MemoryCache and its task type in SpUtils; the type and the creation time range go with the
+     * list requests from here on, and the page reloads.
+     */
+    fun applyFiltrate() {
+        val rows = (MemoryCache.getInstance().getObj(TaskConstant.TASK_CENTER_EVENT_FILTRATE_DATA) as? List<*>)
+            ?.filterIsInstance<TaskCenterFiltrateBean>().orEmpty()
+        filtrateTypes = if (rows.getOrNull(0)?.isSelect != true) null
+            else when (SpUtils.getInt(TaskConstant.TASK_CENTER_EVENT_TASK_TYPE_SELECT)) {
+                1 -> listOf(TYPE_ONLINE)
+                2 -> listOf(TYPE_OFFLINE)
+                3 -> listOf(TYPE_RECTIFY, TYPE_RECTIFY_GROUP)
+                4 -> listOf(TYPE_PROBLEM)
+                5 -> listOf(TYPE_CYCLE_SHOP_TOUR)
+                6 -> listOf(TYPE_CYCLE_LIVE_SHOP_TOUR)
+                else -> null
+            }
+        filtrateStartTime = rows.getOrNull(5)?.start_time ?: 0L
+        filtrateEndTime = rows.getOrNull(5)?.end_time ?: 0L
+        showLoading()
+    }
+
+    /**
      * Re-arms isRequest so the reply to this request is accepted.
      */
     private fun refreshData() {
@@ -729,7 +759,7 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
                 it.offset = 0
             })
         } else {
-            TaskEngine.getInstance().getTaskList(0, currentStatus, typeList)
+            TaskEngine.getInstance().getTaskList(0, currentStatus, filtrateTypes ?: typeList, filtrateStartTime, filtrateEndTime)
         }
     }
 
@@ -747,7 +777,7 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
         } else {
             // The offset is the number of rows already held. After two full pages it is 20. This
             // only works because a refresh clears listData before refilling it.
-            TaskEngine.getInstance().getTaskList(listData.size, currentStatus, typeList)
+            TaskEngine.getInstance().getTaskList(listData.size, currentStatus, filtrateTypes ?: typeList, filtrateStartTime, filtrateEndTime)
         }
     }
 

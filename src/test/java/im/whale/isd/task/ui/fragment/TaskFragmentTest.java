@@ -56,7 +56,8 @@ import im.whale.isd.task.widget.calendar.mode.MonthDays;
 /**
  * The task tab of the main screen: its four pages list the user's tasks from the server, the type
  * chips narrow them, the float button's evaluations go to choosing a space when no draft is kept,
- * the search finds tasks by name, and the filter keeps its choice for the next opening.
+ * the search finds tasks by name, and the filter keeps its choice for the next opening and narrows
+ * the list by type and creation dates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {
@@ -271,26 +272,56 @@ public class TaskFragmentTest {
         return cells;
     }
 
-    @Test
-    public void filterTimeRangeIsPickedOnTheCalendar() throws InterruptedException {
-        MainActivity screen = openTaskTab(session);
-        RecyclerView rows = rows(openFilter(screen), 2400);
+    /** Picks the filter's time range on its calendar: two taps on days of from's month, then confirm. */
+    private static void pickDates(MainActivity screen, RecyclerView rows, LocalDate from, LocalDate to) {
         rows.findViewHolderForAdapterPosition(5).itemView.performClick();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         DialogFragment calendar = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_CALENDAR");
-        // From the first of this month to today: two taps make the range.
-        LocalDate today = LocalDate.now();
-        dayCells(calendar, today).get(today.withDayOfMonth(1)).findViewById(R.id.tv_day).performClick();
+        dayCells(calendar, from).get(from).findViewById(R.id.tv_day).performClick();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        dayCells(calendar, today).get(today).findViewById(R.id.tv_day).performClick();
+        dayCells(calendar, from).get(to).findViewById(R.id.tv_day).performClick();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         Fragment bottom = calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment");
         bottom.requireView().findViewById(R.id.tv_confirm).performClick();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2400);
+    }
+
+    @Test
+    public void filterTimeRangeIsPickedOnTheCalendar() throws InterruptedException {
+        MainActivity screen = openTaskTab(session);
+        RecyclerView rows = rows(openFilter(screen), 2400);
+        // From the first of this month to today.
+        LocalDate today = LocalDate.now();
+        pickDates(screen, rows, today.withDayOfMonth(1), today);
         TextView time = rows.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_item_title);
         assertEquals(today.withDayOfMonth(1) + " " + screen.getString(R.string.to) + " " + today, time.getText().toString());
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("TAG_CALENDAR"));
+    }
+
+    /** The filter's type and creation dates, once confirmed, narrow the Initiated page's list. */
+    @Test
+    public void filterTypeAndDatesNarrowTheInitiatedList() throws InterruptedException {
+        MainActivity screen = openTaskTab(session);
+        taskTab(screen).requireView().findViewById(R.id.ll_i_initiated).performClick();
+        assertNames(screen, 2, "Fix hygiene findings", "Daily hygiene round", "Daily hygiene round");
+
+        // Online inspections created from 10 to 12 December 2025: not the rectification of the 13th.
+        TaskCenterFiltrateDialog filter = openFilter(screen);
+        RecyclerView rows = rows(filter, 2400);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        DialogFragment types = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("taskTypeFiltrateDialog");
+        types.requireDialog().findViewById(R.id.cl_online_inspection).performClick();
+        pickDates(screen, rows, LocalDate.of(2025, 12, 10), LocalDate.of(2025, 12, 12));
+        filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        assertNames(screen, 2, "Daily hygiene round", "Daily hygiene round");
+
+        // From the 12th to the 14th: none (the rounds were created on the 11th).
+        filter = openFilter(screen);
+        pickDates(screen, rows(filter, 2400), LocalDate.of(2025, 12, 12), LocalDate.of(2025, 12, 14));
+        filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        assertNames(screen, 2);
     }
 }
