@@ -3,7 +3,7 @@
  * "ai_rules" name the rules and the cameras each is set up on; "ai_events" are what the cameras
  * saw, "minutes_ago" before the server started; "ai_orders" are the till's orders the no-cashier
  * events point at; "msg_rules" are the message centre's other message types. It answers the AI
- * tab's, the live-video filter's and the message centre's rule lists, event pages,
+ * tab's, the live-video filter's and the message centre's rule lists, event pages, unread count,
  * captures of a rule, "invalid event" feedback, the rectification tasks made from events, and the
  * order search and details.
  */
@@ -103,6 +103,19 @@ final class AiEvents {
         routes.put("POST /bapi/alivia/isd/message/markread", c -> {
             for (JsonObject event : named(c, "read_all")) event.addProperty("read_status", 1);
             return new JsonObject();
+        });
+        // The message centre's unread counts (TaskMsgCountResponse): the company's AI events not yet
+        // marked read; the stand-in keeps no alarm, task, application or report messages.
+        routes.put("POST /bapi/alivia/isd/message/get-message-count/isd", c -> {
+            int unread = 0;
+            for (JsonObject event : events) {
+                if (c.session.companyId.equals(Backend.str(device(Backend.str(event, "sn")), "company_id"))
+                        && Backend.intOf(event, "read_status") != 1) unread++;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("event", unread);
+            for (String kind : new String[] {"task", "alarm", "application", "report"}) data.addProperty(kind, 0);
+            return data;
         });
         routes.put("POST /bapi/alivia/isd/message/delete", c -> {
             events.removeAll(named(c, ""));

@@ -59,6 +59,8 @@ import io.flutter.plugin.common.MethodChannel
 import im.whale.isd.videoShop.demo.VideoShopFragmentDemo
 import im.whale.isd.videoShop.demo.api.DemoApiImpl
 import im.whale.isd.videoShop.demo.bean.CloseVideoDemoRequest
+import im.whale.isd.videoShop.ui.activity.VideoShopSearchActivity
+import im.whale.isd.videoShop.ui.activity.ViewBigScreenActivity
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragment
 import im.whale.isd.videoShop.widget.devicefiltrate.DeviceFiltrateDialog
 import im.whale.isd.workbench.WebAppReportActivity
@@ -251,6 +253,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         binding.llKefu.setOnClickListener { Router.getSharedInstance().open(SpUtils.getString("H5_KF_URL")) }
         binding.llFeedback.setOnClickListener { WebAppReportActivity.startActivity(this, null, null) }
         binding.llLogout.setOnClickListener { showLogoutDialog() }
+        binding.llDeviceManagement.setOnClickListener { Router.getSharedInstance().open("whale://flutter/workbench_device_manager") }
+        binding.llMsg.setOnClickListener { Router.getSharedInstance().open("whale://msg_center_tab?flutter=true") }
     }
 
     private fun initTopBar() {
@@ -263,7 +267,16 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         binding.ivTaskCenterGroup.setOnClickListener { showTaskCenterNavigation(arrayListOf(), arrayListOf()) }
         binding.ivTaskAdd.setOnClickListener { showMorePopup(it) }
         binding.ivTaskSearch.setOnClickListener { TaskSearchActivity.startActivity(this) }
-        binding.ivTaskFiltrate.setOnClickListener { TaskCenterFiltrateDialog().apply { taskActivity = this@MainActivity }.show(supportFragmentManager, "TaskCenterFiltrateDialog") }
+        binding.ivTaskFiltrate.setOnClickListener {
+            TaskCenterFiltrateDialog().apply {
+                taskActivity = this@MainActivity
+                setCallback(TaskCenterFiltrateCallback(tabFragments))
+            }.show(supportFragmentManager, "TaskCenterFiltrateDialog")
+        }
+        binding.ivSearch.setOnClickListener { VideoShopSearchActivity.startActivity(this) }
+        binding.ivBigScreen.setOnClickListener { ViewBigScreenActivity.startActivity(this) }
+        binding.ivShowCalendar.setOnClickListener { tabFragments.filterIsInstance<DataFragment>().forEach { it.showDateDayRangePicker() } }
+        binding.ivShowFilterPopup.setOnClickListener { tabFragments.filterIsInstance<DataFragment>().forEach { it.doShowFilterPopup() } }
     }
 
     /** The task centre's shown and hidden navigation entries to rearrange (Flutter hands them with event 18010). */
@@ -290,7 +303,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
 
     private fun showLogoutDialog() {
         val dialog = CommonDialog()
-        dialog.setTitle(getString(R.string.tip_logout_title), false, false)
+        dialog.setTitle(getString(R.string.title_logout), false, false)
         dialog.setLeftText(getString(R.string.confirm), ContextCompat.getColor(this, R.color.red_EB5757)) {
             // The logout listener (MApp) clears the session's data and opens the login screen.
             DataCenter.getInstance().quitLogin("主动退出登录")

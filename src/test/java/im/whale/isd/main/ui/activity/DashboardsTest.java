@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,7 +39,8 @@ import im.whale.isd.router.Router;
 
 /**
  * The full-screen dashboard the data app's route opens: the company's dashboards from the gateway,
- * the one asked for shown first, another picked from the searchable list, a date range passed to its page.
+ * the one asked for shown first, another picked from the searchable list, a date range passed to its page;
+ * the main screen's data tab, whose calendar and filter buttons reach its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardsTest {
@@ -125,5 +129,36 @@ public class DashboardsTest {
     public void aBoardTheCompanyHasNotShowsItsFirstDashboard() throws InterruptedException {
         TextView title = openBoard("d9").findViewById(R.id.tv_title);
         await(() -> "Customer flow overview".contentEquals(title.getText()));
+    }
+
+    /** Grace's main screen, whose permissions' default tabs start with the data tab. */
+    private MainActivity dataTab() throws InterruptedException {
+        MainActivity home = session.home("grace@whale.test", "Grace@2024");
+        Menu tabs = ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).getMenu();
+        await(() -> tabs.size() > 0);
+        return home;
+    }
+
+    @Test
+    public void theDataTabsCalendarPassesAPickedRangeToItsPage() throws InterruptedException {
+        MainActivity home = dataTab();
+        home.findViewById(R.id.iv_show_calendar).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DashboardDayRangePicker");
+        RecyclerView ranges = picker.requireView().findViewById(R.id.list);
+        ranges.findViewHolderForAdapterPosition(2).itemView.performClick();
+        picker.requireView().findViewById(R.id.btn_date_day_range_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+
+        String js = shadowOf(webViewIn(home.findViewById(R.id.web_view))).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("javascript:window.searchByTime(") && js.contains("\"shortcut\":\"week\""));
+    }
+
+    @Test
+    public void theDataTabsFilterButtonOpensItsPagesFilter() throws InterruptedException {
+        MainActivity home = dataTab();
+        home.findViewById(R.id.iv_show_filter_popup).performClick();
+        assertEquals("javascript:window.showFilterPopup()",
+                shadowOf(webViewIn(home.findViewById(R.id.web_view))).getLastEvaluatedJavascript());
     }
 }

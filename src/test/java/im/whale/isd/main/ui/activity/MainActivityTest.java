@@ -1,17 +1,27 @@
 package im.whale.isd.main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.tellalor.flutter.whale_page_router.router.OpenInfo;
+import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
@@ -22,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,11 +45,13 @@ import org.robolectric.shadows.ShadowLooper;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.flutter.MyFlutterActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 
 /**
  * The main screen a login opens builds its bottom tabs from the workbench apps the gateway sends;
- * its workbench tab's UI lists the other apps and opens them.
+ * its workbench tab's UI lists the other apps and opens them; its head opens the drawer, whose rows
+ * open their pages; a push updates the unread count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -95,16 +108,47 @@ public class MainActivityTest {
         assertNull(DataCenter.getInstance().loginInfo);
     }
 
-    /** The drawer's logout, once confirmed, ends the session and restarts at the login screen. */
+    /** The head opens the drawer (the start panel, main_sidebar), whose rows then are the ones to tap. */
+    private static View openDrawer(MainActivity screen) {
+        screen.findViewById(R.id.iv_head).performClick();
+        // The drawer slides in as the screen's frames are drawn (Robolectric draws none by itself).
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper();
+        assertTrue(((DrawerLayout) screen.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        return screen.findViewById(R.id.main_sidebar);
+    }
+
+    /** The page a tapped control opened through the router: its host and its link. */
+    private static String openedPage(MainActivity screen) {
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("nothing opened", opened);
+        return opened.getComponent().getClassName() + " " + ((OpenInfo) opened.getParcelableExtra("openInfo")).getUrlHeadPart();
+    }
+
+    /** The drawer's device management and messages rows open the device manager and the message centre. */
+    @Test
+    public void theDrawersRowsOpenTheDeviceManagerAndTheMessageCentre() throws InterruptedException {
+        MainActivity screen = session.home();
+        View drawer = openDrawer(screen);
+        drawer.findViewById(R.id.ll_device_management).performClick();
+        assertEquals(MyFlutterActivity.class.getName() + " whale://flutter/workbench_device_manager", openedPage(screen));
+        drawer.findViewById(R.id.ll_msg).performClick();
+        assertEquals(MyFlutterActivity.class.getName() + " whale://msg_center_tab", openedPage(screen));
+    }
+
+    /** The drawer's logout asks whether to log out; confirmed, it ends the session and restarts at the login screen. */
     @Test
     public void theDrawersLogoutLeadsBackToLogin() throws InterruptedException {
         Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        screen.findViewById(R.id.ll_logout).performClick();
+        openDrawer(screen).findViewById(R.id.ll_logout).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment ask = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("logoutDialog");
         assertNotNull(ask);
+        assertEquals(screen.getString(R.string.title_logout), ((TextView) ask.requireView().findViewById(R.id.tv_title)).getText().toString());
         ask.requireView().findViewById(R.id.btn_left).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -147,5 +191,26 @@ public class MainActivityTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(MainActivity.MainTabEnum.DataTab.name(), opened.getStringExtra("main_tab"));
+
+        // The Devices app's link is the device manager's page.
+        pick.put("id", "device_center");
+        callFromWorkbench("workbench/openAppfyWithId", pick);
+        assertEquals(MyFlutterActivity.class.getName() + " whale://flutter/workbench_device_manager", openedPage(home));
+    }
+
+    /** A push shown while signed in fetches the unread count the workbench's UI reads: the company's five unread AI events. */
+    @Test
+    public void aShownPushUpdatesTheUnreadCount() throws InterruptedException {
+        MainActivity home = session.home();
+        Menu tabs = ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).getMenu();
+        AppSession.waitFor(() -> tabs.size() > 0);
+        assertNotEquals(5, ((Map<?, ?>) callFromWorkbench("other/getMessageCount", null)).get("count"));
+
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).setPackage(app.getPackageName())
+                .putExtra(XGPushBaseReceiver.EXTRA_TITLE, "Event")
+                .putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK_TYPE, XGPushBaseReceiver.FEEDBACK_SHOWED));
+        AppSession.waitFor(() -> Integer.valueOf(5).equals(((Map<?, ?>) callFromWorkbench("other/getMessageCount", null)).get("count")));
+        assertEquals(5, ((Map<?, ?>) callFromWorkbench("other/getMessageCount", null)).get("count"));
     }
 }

@@ -30,8 +30,9 @@ import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity;
 import im.whale.isd.videoShop.bean.VideoDeviceBean;
 
 /**
- * The camera search lists the cameras of the user's shops whose name holds the words typed, with
- * an empty view when none does; a found camera opens its single-camera screen.
+ * The camera search, opened from the main screen's search button, lists the cameras of the user's
+ * shops whose name holds the words typed, with an empty view when none does; a found camera opens
+ * its single-camera screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShopSearchActivityTest {
@@ -60,7 +61,7 @@ public class VideoShopSearchActivityTest {
         Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull("login opened no screen", main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        VideoShopSearchActivity.Companion.startActivity(home);
+        home.findViewById(R.id.iv_search).performClick();
         VideoShopSearchActivity page = Robolectric.buildActivity(VideoShopSearchActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
 

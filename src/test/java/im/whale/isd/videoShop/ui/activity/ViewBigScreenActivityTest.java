@@ -45,12 +45,12 @@ public class ViewBigScreenActivityTest {
     @Rule
     public final AppSession session = new AppSession();
 
-    /** Logs alice in and opens the multi-screen picker once it lists her three shops. */
+    /** Logs alice in and opens the multi-screen picker from the main screen once it lists her three shops. */
     private ViewBigScreenActivity openPicker() throws InterruptedException {
         Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull("login opened no screen", main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        ViewBigScreenActivity.Companion.startActivity(home);
+        home.findViewById(R.id.iv_big_screen).performClick();
         ViewBigScreenActivity picker = Robolectric.buildActivity(ViewBigScreenActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView shops = picker.findViewById(R.id.list);
