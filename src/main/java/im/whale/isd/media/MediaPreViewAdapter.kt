@@ -30,7 +30,8 @@ class MediaPreViewAdapter(
 
     /**
      * Types 1 and 2 open the video page, and 3 and 4 the picture page. Odd types pass the whole
-     * item, while even types pass only dateBaseId under "id".
+     * item, while even types pass only dateBaseId under "id". The shop is the adapter's: inside
+     * apply, the picture page's own shopId and shopName would stand for it.
      */
     override fun createFragment(position: Int): Fragment {
         val type = data[position].type
@@ -60,8 +61,8 @@ class MediaPreViewAdapter(
                     arguments = bundleOf(
                         "key_pic_bean" to data[position].capturesItem,
                         "position" to position,
-                        "key_shop_id" to shopId,
-                        "key_shop_name" to shopName
+                        "key_shop_id" to this@MediaPreViewAdapter.shopId,
+                        "key_shop_name" to this@MediaPreViewAdapter.shopName
                     )
                 }
             }
@@ -70,8 +71,8 @@ class MediaPreViewAdapter(
                     arguments = bundleOf(
                         "id" to data[position].dateBaseId,
                         "position" to position,
-                        "key_shop_id" to shopId,
-                        "key_shop_name" to shopName
+                        "key_shop_id" to this@MediaPreViewAdapter.shopId,
+                        "key_shop_name" to this@MediaPreViewAdapter.shopName
                     )
                 }
             }

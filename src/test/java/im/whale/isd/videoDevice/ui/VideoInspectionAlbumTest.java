@@ -2,12 +2,18 @@ package im.whale.isd.videoDevice.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tellalor.XApp;
@@ -17,7 +23,9 @@ import org.joda.time.LocalDate;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -30,11 +38,15 @@ import java.util.List;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.media.LocalSourceFragment;
 import im.whale.isd.media.MediaSource2Bean;
+import im.whale.isd.media.MediaPreviewViewModel;
 import im.whale.isd.media.MediaSourceFragment;
+import im.whale.isd.media.PreViewPicItemFragment;
 import im.whale.isd.media.RemoteSourceFragment;
+import im.whale.isd.task.ui.activity.CreateTaskActivity;
 import im.whale.isd.videoDevice.engine.CameraEngine;
 import im.whale.isd.videoShop.adapter.RemoteMediaAdapter;
 import im.whale.isd.videoShop.api.entitys.MediaGroup;
@@ -45,11 +57,12 @@ import kotlin.Unit;
 
 /**
  * The single camera's album: the cloud tab lists the camera's screenshots and recordings, the local
- * tab what was saved on this phone from that camera (all of it, or one kind). The album's pages are
- * the screen's own fragments (its pager's adapter is built on the activity), made once the pager is
- * laid out.
+ * tab what was saved on this phone from that camera (all of it, or one kind); a task raised on a
+ * screenshot of it is for the camera's shop. The album's pages are the screen's own fragments (its
+ * pager's adapter is built on the activity), made once the pager is laid out.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoInspectionAlbumTest {
     @Rule
     public final AppSession session = new AppSession();
@@ -178,5 +191,49 @@ public class VideoInspectionAlbumTest {
         RecyclerView kinds = local.requireView().findViewById(R.id.rv_type);
         VideoShopFragmentTest.row(kinds, 2).itemView.findViewById(R.id.tv_type).performClick();
         assertEquals(List.of("entrance.jpg"), localFiles(local, 1));
+    }
+
+    /** The local tab's screenshot tapped: the preview's page of it, once it has read it from the album. */
+    static PreViewPicItemFragment previewLocalScreenshot(VideoInspectionSingleScreenActivity screen) throws InterruptedException {
+        TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
+        AppSession.waitFor(() -> albumTabs.getTabCount() >= 2);
+        albumTabs.getTabAt(albumTabs.getTabCount() - 1).select();
+        LocalSourceFragment local = page(screen, LocalSourceFragment.class);
+        localFiles(local, 1);
+        RecyclerView files = local.requireView().findViewById(R.id.rv_video);
+        List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) files.getAdapter()).getData();
+        int shot = 0;
+        while (((MediaSource2Bean) rows.get(shot)).getBean() == null) shot++;
+        VideoShopFragmentTest.row(files, shot).itemView.findViewById(R.id.ivItemPic).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewPager2 pages = screen.getSupportFragmentManager().findFragmentByTag("MediaPreViewFragment").requireView().findViewById(R.id.viewpager);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 1920);
+        MediaPreviewViewModel shown = new ViewModelProvider(screen).get(MediaPreviewViewModel.class);
+        AppSession.waitFor(() -> shown.getData().get(0).getCapturesItem() != null);
+        return page(screen, PreViewPicItemFragment.class);
+    }
+
+    @Test
+    public void aTaskRaisedOnAScreenshotInTheAlbumIsForTheCamerasShop() throws Exception {
+        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
+                VideoShopFragmentTest.openLiveTab(session));
+        saveLocal(screen, "entrance.jpg", 1);
+        PreViewPicItemFragment shot = previewLocalScreenshot(screen);
+        shot.requireView().findViewById(R.id.iv_pic_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment delete = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("delete_dialog");
+        Screens.picture(delete.getDialog().getWindow().getDecorView(), "target/screens/album_screenshot_delete.png");
+        delete.requireView().findViewById(R.id.btn_left).performClick();
+
+        shot.requireView().findViewById(R.id.iv_pic_create_task).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CreateTaskActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s1001", next.getStringExtra("shop_id"));
+        CreateTaskActivity task = Robolectric.buildActivity(CreateTaskActivity.class, next).setup().get();
+        // the shop's handler comes preset: nobody is left to choose
+        View choose = task.findViewById(R.id.tv_deal_person);
+        AppSession.waitFor(() -> choose.getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, choose.getVisibility());
     }
 }
