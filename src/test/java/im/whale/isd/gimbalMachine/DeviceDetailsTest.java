@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,14 +27,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.jaltatia.sdk.tpopensdk.bean.IPCDeviceDefines;
+import com.jaltatia.sdk.tpopensdk.openctx.IPCDiscoverContext;
+
+import im.whale.device.DeviceConfig;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.common.utils.ActivityUtils;
 import im.whale.isd.gimbalMachine.activity.CameraDetailActivity;
 import im.whale.isd.gimbalMachine.activity.CommonConnectionActivity;
@@ -45,9 +55,11 @@ import im.whale.isd.router.Router;
  * A device's details page, opened by the device list's link: a camera's or a big screen's new name
  * typed in the name dialog is sent to the platform and shown, a camera is deleted, its AI mode saved, a camera hidden in its
  * settings is not played, its SD card formatted; a big screen is restarted and deleted, and shows
- * its SD card and the content delivered to it; a gimbal camera on the phone's LAN is flipped.
+ * its SD card and the content delivered to it; a gimbal camera on the phone's LAN is flipped, takes
+ * the input volume dragged to and has its SD card formatted.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceDetailsTest {
     @Rule
     public final AppSession session = new AppSession();
@@ -132,7 +144,9 @@ public class DeviceDetailsTest {
         settings.requireView().findViewById(R.id.tv_sd_card_format).performClick();
         ShadowLooper.idleMainLooper();
         ShadowToast.reset();
-        ((DialogFragment) settings.getChildFragmentManager().findFragmentByTag("formatDialog")).requireView().findViewById(R.id.btn_right).performClick();
+        DialogFragment format = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("formatDialog");
+        Screens.picture(format.getDialog().getWindow().getDecorView(), "target/screens/camera_sd_format.png");
+        format.requireView().findViewById(R.id.btn_right).performClick();
         String formatted = page.getString(R.string.manage_sd_card_format_info);
         assertEquals(formatted, AddDeviceFlow.toast(formatted));
 
@@ -224,17 +238,22 @@ public class DeviceDetailsTest {
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("changeAIModeConfirmDialog");
         assertNotNull(confirm);
+        Screens.picture(Screens.front(page), "target/screens/ai_mode_change.png");
         confirm.requireView().findViewById(R.id.btn_right).performClick();
         AddDeviceFlow.waitFor(() -> "In-store flow".contentEquals(mode.getText()));
         assertEquals("the camera took the new mode", "In-store flow", mode.getText().toString());
     }
 
     @Test
-    public void gimbalCameraOnTheLanIsFlippedFromItsSettings() throws Exception {
+    public void gimbalCameraOnTheLanIsFlippedItsInputVolumeSetAndItsSdCardFormatted() throws Exception {
         MainActivity home = AddDeviceFlow.pick(session, R.id.btn_connect_ptz);
         CommonConnectionActivity connection = AddDeviceFlow.addOnLan(home);
         String added = connection.getString(R.string.add_success);
         assertEquals(added, AddDeviceFlow.toast(added));
+        // the camera holds a card of 32 GB, 20 GB of it used, and takes the password the app logs in with
+        IPCDeviceDefines.IPCDevInfo camera = new IPCDeviceDefines.IPCDevInfo("GM20260001", "127.0.0.1", 8080, "DEVICE_PASSWORD_PLACEHOLDER");
+        camera.sdCards.add(new IPCDeviceDefines.IPCStorageInfo("sd1", "12.0GB", "32.0GB"));
+        IPCDiscoverContext.announce(camera);
         Map<String, Object> body = new HashMap<>();
         body.put("pageType", 2);
         body.put("sn", "GM20260001");
@@ -264,6 +283,36 @@ public class DeviceDetailsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(page.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
         assertEquals(page.getString(R.string.manage_device_up_down_flip), flip.getText().toString());
+
+        // the input volume dragged to about 80 reaches the camera
+        SeekBar input = settings.requireView().findViewById(R.id.radio_in_seek_bar);
+        input.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        input.layout(0, 0, 1000, 60);
+        long down = SystemClock.uptimeMillis();
+        input.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 500, 30, 0));
+        input.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 800, 30, 0));
+        input.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 800, 30, 0));
+        assertTrue(input.getProgress() > 70);
+        Field handle = DeviceDetailActivity.class.getDeclaredField("mPDevice");
+        handle.setAccessible(true);
+        DeviceConfig.VolumePair volume = new DeviceConfig.VolumePair(0, 0);
+        DeviceConfig.getVolume(handle.getLong(page), volume);
+        assertEquals(input.getProgress(), volume.mVolumeIn);
+
+        // the card is formatted to the end: empty when the page reads it again
+        TextView card = settings.requireView().findViewById(R.id.tv_sd_card_info);
+        String used = page.getString(R.string.card_use) + " 20.00G / 32.0G";
+        AddDeviceFlow.waitFor(() -> used.contentEquals(card.getText()));
+        settings.requireView().findViewById(R.id.tv_sd_card_format).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment format = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("commonDialog");
+        Screens.picture(format.getDialog().getWindow().getDecorView(), "target/screens/gimbal_sd_format.png");
+        format.requireView().findViewById(R.id.btn_right).performClick();
+        String formatted = page.getString(R.string.sd_format_success);
+        assertEquals(formatted, AddDeviceFlow.toast(formatted));
+        String empty = page.getString(R.string.card_use) + " 0.00G / 32.0G";
+        AddDeviceFlow.waitFor(() -> empty.contentEquals(card.getText()));
+        assertEquals(empty, card.getText().toString());
     }
 
     @Test

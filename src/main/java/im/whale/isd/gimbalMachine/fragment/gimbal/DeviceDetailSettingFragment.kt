@@ -157,12 +157,13 @@ class DeviceDetailSettingFragment : BFragment<FragmentDeviceDetailSettingBinding
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                // The input volume is written to the bean and re-reported only when setVolume
-                // returns true. If the activity is missing, success counts as false.
+                // The input volume is written to the bean that setVolume sends, and re-reported
+                // only when setVolume returns true. If the activity is missing, success counts as
+                // false.
+                (activity as? DeviceDetailActivity)?.deviceAdvanceBean?.audioParam?.inputVolume =
+                    binding.radioInSeekBar.progress
                 val success = (activity as? DeviceDetailActivity)?.setVolume() ?: false
                 if (success) {
-                    (activity as? DeviceDetailActivity)?.deviceAdvanceBean?.audioParam?.inputVolume =
-                        binding.radioInSeekBar.progress
                     (activity as? DeviceDetailActivity)?.reReportConfig() //重新上传音量值
                 }
             }
@@ -177,8 +178,8 @@ class DeviceDetailSettingFragment : BFragment<FragmentDeviceDetailSettingBinding
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
-            // Unlike the input volume, the output volume is written to the bean before setVolume,
-            // and it is re-reported whatever setVolume returns.
+            // Like the input volume, the output volume is written to the bean before setVolume, but
+            // it is re-reported whatever setVolume returns.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 (activity as? DeviceDetailActivity)?.deviceAdvanceBean?.audioParam?.outputVolume =
                     binding.radioOutSeekBar.progress

@@ -50,7 +50,11 @@ public class IPCDeviceContext {
         return 0;
     }
 
-    /** Formats the named card: reports progress 50 then 100, and the card is empty after. */
+    /**
+     * Formats the named card: reports progress 50 then 100, and the card is empty after. The
+     * listener answers 0 once it waits for no more reports (the app answers -1 below 100), so
+     * the 100 is sent only while it still waits.
+     */
     public int reqFormatSD(IPCDevice dev, IPCReqListener listener, String diskName) {
         IPCDeviceDefines.IPCDevInfo info = info(dev);
         IPCDeviceDefines.IPCStorageInfo card = null;
@@ -65,9 +69,9 @@ public class IPCDeviceContext {
         }
         IPCDeviceDefines.IPCStorageInfo formatted = card;
         new Thread(() -> {
-            if (listener.callBack(new IPCReqData<>(0, 0, 50)) != 0) return;
+            boolean waiting = listener.callBack(new IPCReqData<>(0, 0, 50)) != 0;
             formatted.freeSpace = formatted.totalSpace;
-            listener.callBack(new IPCReqData<>(0, 0, 100));
+            if (waiting) listener.callBack(new IPCReqData<>(0, 0, 100));
         }, "IPCReq").start();
         return 0;
     }
