@@ -36,6 +36,7 @@ import im.whale.isd.workbench.model.H5AppFeedbackRequest
 import im.whale.isd.wos.WosManager
 import im.whale.wos.WosUploadCallback
 import java.io.File
+import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -217,7 +218,8 @@ class WebAppReportActivity : BActivity<ActivityWebAppReportBinding>() {
         // from zero.
         uploadAction.set(0)
         uploadSucCount.set(0)
-        val uploadImageUrls = ArrayList<String>()
+        // Upload callbacks add to it from several threads.
+        val uploadImageUrls: MutableList<String> = Collections.synchronizedList(ArrayList())
         // With no images, the report is sent straight away with an empty URL list.
         if (images.size == 0) {
             createReport(appId, appName, uploadImageUrls)

@@ -132,7 +132,8 @@ public class WebAppReportActivityTest {
     @Test
     public void pickedImagesAreUploadedAndTheReportCarriesTheirAddresses() throws Exception {
         WebAppReportActivity report = openReport();
-        List<File> files = pictures("a.png", "b.png");
+        // four at once: their uploads answer on several threads
+        List<File> files = pictures("a.png", "b.png", "c.png", "d.png");
         pick(report, files);
         chooseSystemError(report);
         ((EditText) report.findViewById(R.id.et_remark_content)).setText("Blank page");
@@ -140,7 +141,7 @@ public class WebAppReportActivityTest {
 
         assertTrue(report.isFinishing());
         Map<String, byte[]> stored = session.server().backend().storage.objects;
-        assertEquals(2, stored.size());
+        assertEquals(4, stored.size());
         Map<String, String> urls = new HashMap<>();
         for (Map.Entry<String, byte[]> object : stored.entrySet()) {
             urls.put("https://oss.example/" + object.getKey(), new String(object.getValue(), StandardCharsets.UTF_8));
@@ -150,7 +151,7 @@ public class WebAppReportActivityTest {
             sent.add(urls.get(url.getAsString()));
         }
         sent.sort(null);
-        assertEquals(List.of("picture a.png", "picture b.png"), sent);
+        assertEquals(List.of("picture a.png", "picture b.png", "picture c.png", "picture d.png"), sent);
     }
 
     @Test
