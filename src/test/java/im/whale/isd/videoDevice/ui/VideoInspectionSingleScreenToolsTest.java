@@ -36,11 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -54,6 +56,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import com.tellalor.XApp;
 import com.tellalor.base.utils.FileUtil;
 import com.tellalor.framework.client.OkHttpClientUtil;
 
@@ -61,6 +64,7 @@ import okhttp3.Dispatcher;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.db.Database;
 import im.whale.isd.db.VideoInspectionEntity;
@@ -73,16 +77,19 @@ import im.whale.isd.task.widget.calendar.mode.MonthDays;
 import im.whale.isd.videoDevice.ui.fragment.DevicePointListFragment;
 import im.whale.isd.videoDevice.widget.CircleButton;
 import im.whale.isd.videoDevice.widget.TimeRuleView;
+import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer;
 
 /**
  * The single-camera screen's tools on a live camera: a day picked on the date picker (which marks
  * the days the camera keeps) plays that day's recording, a time dragged to on the timeline that
  * time; a screenshot is saved; a recording started
- * and stopped is saved as a video in the local album; a camera with a gimbal takes the direction
+ * and stopped is saved as a video in the local album; the full-screen player's screenshot is saved
+ * in the local album and uploaded from it; a camera with a gimbal takes the direction
  * tapped on its control pad, and one without has no control; a gimbal's preset is saved, listed,
  * turned back to and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoInspectionSingleScreenToolsTest {
     @Rule
     public final AppSession session = new AppSession();
@@ -310,6 +317,35 @@ public class VideoInspectionSingleScreenToolsTest {
         assertTrue(new File(videos.get(0).getFilePath()).length() > 0);
     }
 
+    @Test
+    public void theFullScreenPlayersScreenshotIsSavedInTheAlbumAndUploaded() throws Exception {
+        VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
+        VideoInspectionSingleScreenFragment page = playing(screen, "WC10010001");
+        PortraitNormalTimeRuleVideoPlayer player = find(page.requireView(), PortraitNormalTimeRuleVideoPlayer.class);
+        player.findViewById(R.id.iv_full).performClick();
+        ShadowLooper.idleMainLooper();
+        // the landscape player's own video view gets its surface
+        TextureView video = find(player, TextureView.class);
+        CameraPicture.surface(video, 1920, 1080);
+        player.findViewById(R.id.iv_screenshots).performClick();
+        List<VideoInspectionEntity> shots = await(() -> {
+            List<VideoInspectionEntity> saved = album(1);
+            return saved.isEmpty() ? null : saved;
+        });
+        assertEquals(screen.getString(R.string.capture_ok), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(shots.get(0).getFilePath()).length() > 0);
+
+        // back in portrait, the screenshot is uploaded from the album: stored, then saved as the camera's
+        player.findViewById(R.id.iv_back).performClick();
+        ShadowLooper.idleMainLooper();
+        List<Integer> saved = new ArrayList<>();
+        XApp.self().getEventController().addUIEventListener(13068, msg -> saved.add(msg.what));
+        VideoInspectionAlbumTest.previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_upload).performClick();
+        await(() -> !saved.isEmpty());
+        assertEquals(screen.getString(R.string.task_offline_upload_image_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, session.server().backend().storage.objects.size());
+    }
+
     /** The gimbal's tilt once the commands sent have all arrived: the app has no request open. */
     private int settledTilt() {
         Dispatcher requests = OkHttpClientUtil.getClient().dispatcher();
@@ -318,7 +354,7 @@ public class VideoInspectionSingleScreenToolsTest {
     }
 
     /** Records for seconds of the screen's clock; the user stops and confirms. */
-    private static void record(VideoInspectionSingleScreenActivity screen, VideoInspectionSingleScreenFragment page, int seconds) {
+    private static void record(VideoInspectionSingleScreenActivity screen, VideoInspectionSingleScreenFragment page, int seconds) throws IOException {
         File videos = new File(FileUtil.getCommonPath("ISD_Record_Video"));
         List<String> before = Arrays.asList(videos.list());
         screen.findViewById(R.id.tv_recorded).performClick();
@@ -329,6 +365,7 @@ public class VideoInspectionSingleScreenToolsTest {
         page.requireView().findViewById(R.id.tv_record_finish).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) page.getParentFragmentManager().findFragmentByTag("record_confirm");
+        Screens.picture(confirm.getDialog().getWindow().getDecorView(), "target/screens/record_stop.png");
         confirm.requireView().findViewById(R.id.btn_right).performClick();
         ShadowLooper.idleMainLooper();
     }
