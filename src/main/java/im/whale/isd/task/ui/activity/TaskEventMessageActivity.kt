@@ -1284,7 +1284,7 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
         dialog.setTitle(title, true, true)
         dialog.setContent(content, true)
         dialog.setLeftText(
-            getString(R.string.task_draft_delete_btn_right),
+            getString(R.string.cancel),
             ContextCompat.getColor(this, R.color.black_D9)
         ) {
             dialog.dismiss()
@@ -1394,7 +1394,7 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
         dialog.setTitle(title, true, true)
         dialog.setContent(content, true)
         dialog.setLeftText(
-            getString(R.string.task_draft_delete_btn_right),
+            getString(R.string.cancel),
             ContextCompat.getColor(this, R.color.black_D9)
         ) {
             showSelectView(true)
