@@ -243,8 +243,8 @@ final class AiEvents {
     /**
      * The message centre's AI events (TaskMsgEventListResponse): those of the asked cameras, or of
      * all the company's cameras when none is asked, of the rule unless "", between begin_time and
-     * end_time (s, 0 for open), newest first, limit of them after last_id. Unread until marked
-     * (read_status 2 unread, 1 read).
+     * end_time (s, 0 for open), newest first, limit of them after last_id, each at its event_time
+     * (ms). Unread until marked (read_status 2 unread, 1 read).
      */
     private JsonElement messages(Backend.Call c) {
         JsonArray sns = Backend.array(c.body, "sns");
@@ -272,7 +272,7 @@ final class AiEvents {
             JsonObject m = new JsonObject();
             m.add("id", event.get("id"));
             m.add("event_id", event.get("id"));
-            m.addProperty("event_time", time / 1000);
+            m.addProperty("event_time", time);
             m.add("rule", event.get("rule"));
             m.add("title", event.get("event_name"));
             m.addProperty("shop_id", Backend.str(device, "shop_id"));

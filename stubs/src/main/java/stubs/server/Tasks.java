@@ -69,6 +69,23 @@ final class Tasks {
         routes.put("POST /bapi/alivia/process/examination/detail/list", this::checkedItems);
         routes.put("POST /bapi/alivia/org/search", this::orgTree);
         routes.put("POST /bapi/alivia/user/v2/list", this::shopUsers);
+        routes.put("POST /bapi/alivia/process/examination/equity/check", this::spaceCheck);
+    }
+
+    /** TaskSpaceCheckResponse: whether the user may inspect each space asked (one of their company's spaces that they are a member of). */
+    private JsonElement spaceCheck(Backend.Call c) {
+        JsonArray mine = null;
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            if (Backend.str(e.getAsJsonObject(), "id").equals(c.session.userId)) mine = shopIds(e.getAsJsonObject(), c.session.companyId);
+        }
+        boolean may = mine != null;
+        for (JsonElement id : Backend.array(c.body, "shop_ids")) {
+            JsonObject shop = shop(id.getAsString());
+            may = may && shop != null && c.session.companyId.equals(Backend.str(shop, "company_id")) && (mine.isEmpty() || mine.contains(id));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("have_equity", may);
+        return data;
     }
 
     /**
@@ -644,7 +661,11 @@ final class Tasks {
         return data;
     }
 
-    /** TaskOnlineInspectionTableBean: the table's items in one group, each scored out of its score. */
+    /**
+     * TaskOnlineInspectionTableBean: the table's items in one group, each scored out of its score
+     * (count), with its score type (1 counts what passed, 2 deducts), who may edit its score, when
+     * it asks for a photo and a remark (4: when failed) and its details (an onsite check scores those).
+     */
     private JsonElement checklist(String id) {
         JsonObject table = table(id);
         if (table == null) throw new Backend.ApiError(Backend.NOT_FOUND, "No such check table");
@@ -659,8 +680,11 @@ final class Tasks {
             item.addProperty("comments", Backend.str(src, "comments"));
             item.add("total_score", src.get("score"));
             item.add("score", src.get("score"));
+            item.add("count", src.get("score"));
             item.addProperty("weight", 1);
-            if (src.has("details")) item.add("details", src.get("details").deepCopy());
+            for (String key : new String[]{"score_type", "edit_score", "upload_file_ng", "remark_type", "details"}) {
+                if (src.has(key)) item.add(key, src.get(key).deepCopy());
+            }
             items.add(item);
             total += src.get("score").getAsInt();
         }
@@ -694,6 +718,7 @@ final class Tasks {
         JsonObject shop = shop(Backend.str(t, "shop_id"));
         if (shop != null) data.add("shop", shop.deepCopy());
         if (t.has("sign_time")) data.add("last_sign_time", t.get("sign_time"));
+        if (t.has("end_time")) data.add("end_time", t.get("end_time"));
         return data;
     }
 

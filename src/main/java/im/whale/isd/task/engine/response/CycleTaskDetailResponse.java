@@ -160,6 +160,7 @@ public class CycleTaskDetailResponse extends RestResponse implements Serializabl
         checklist_name = ModelUtils.getString(data, "checklist_name");
 
         limit_process_time = ModelUtils.getInt(data, "limit_process_time");
+        deadline = ModelUtils.getInt(data, "deadline");
 
         name = ModelUtils.getString(data, "name");
 

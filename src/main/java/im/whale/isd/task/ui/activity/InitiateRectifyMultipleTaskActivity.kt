@@ -195,7 +195,9 @@ class InitiateRectifyMultipleTaskActivity : BActivity<ActivityInitiateRectifyMul
         shopId = intent.getStringExtra("shopId") ?: ""
         shopName = intent.getStringExtra("shopName") ?: ""
         checkListId = intent.getLongExtra("checkListId", 0L)
-        unQualifiedGroupList = intent.getSerializableExtra("group") as ArrayList<TaskOnlineInspectionTableBean.Group>
+        // The check-items screen hands the failed items over in MemoryCache, with no "group".
+        (MemoryCache.getInstance().getObj("initiate_rectify_multiple_task") as? List<TaskOnlineInspectionTableBean.Item>)?.let { taskItems = ArrayList(it) }
+        unQualifiedGroupList = intent.getSerializableExtra("group") as? ArrayList<TaskOnlineInspectionTableBean.Group> ?: unQualifiedGroupList
         binding.titleBar.setTvCenter(getString(R.string.initiate_rectify_task_title))
         TaskEngine.getInstance().getRectifyConfig(shopId)
     }
@@ -340,6 +342,7 @@ class InitiateRectifyMultipleTaskActivity : BActivity<ActivityInitiateRectifyMul
 
                 val list = ArrayList<CreateRectifyGroupReq.Tasks>()
                 selectItems.clear()
+                selectItems.addAll(adapter?.getSelectItems() ?: emptyList())
                 if (selectItems.isEmpty()) {
                     ToastUtil.toastMsg(getString(R.string.task_online_inspection_tip_16))
                     return

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -30,8 +34,8 @@ import im.whale.isd.task.widget.MsgEventSelectDialog;
 
 /**
  * AI-event messages of one rule, as the message centre's link opens them: the rule's events
- * from the server are listed; a tapped one plays and is marked read, its menu reports it as a
- * false alarm, and deleting one removes it from the list.
+ * from the server are listed with the day and time they were seen; a tapped one plays and is
+ * marked read, its menu reports it as a false alarm, and deleting one removes it from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskEventMessageActivityTest {
@@ -63,9 +67,14 @@ public class TaskEventMessageActivityTest {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        // A tapped unread event plays and is marked read; its menu's false-alarm entry reports it.
+        // The newest, seen ten minutes ago, shows that day and time.
         MsgEventAdapter adapter = (MsgEventAdapter) list.getAdapter();
         TaskMsgEventListResponse.MessageEvent event = adapter.getData().get(0);
+        assertTrue(Math.abs(System.currentTimeMillis() - 600_000 - event.event_time) < 300_000);
+        String shown = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_event_time)).getText().toString();
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(event.event_time)), shown);
+
+        // A tapped unread event plays and is marked read; its menu's false-alarm entry reports it.
         assertEquals(2, event.read_status);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content).performClick();
         idleUntil(() -> adapter.getData().get(0).read_status == 1);

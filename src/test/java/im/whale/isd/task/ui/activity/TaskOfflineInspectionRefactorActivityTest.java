@@ -6,11 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -18,27 +27,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.widget.dialog.CommonContentListDialog;
 import im.whale.isd.common.widget.dialog.LoadingDialog;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.task.bean.TaskEvaluationTableBean;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.mine.adapter.SwitchSpaceListAdapter;
+import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean;
 import im.whale.isd.task.data.TaskRecordRepository;
-import im.whale.isd.task.engine.request.TaskOfflineInspectionInitiateCommitReq;
+import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 import kotlin.Unit;
 
 /**
- * A self-initiated onsite inspection, as its sign-in page opens the form once signed in: the form
- * loads the chosen check table for the space from the server, scores it, and keeps the evaluation
- * as an onsite draft, which closing the form can drop.
+ * A self-initiated onsite inspection, from the task tab's add button through signing in at the
+ * store: the form loads the chosen check table for the space from the server, scores it, and keeps
+ * the evaluation as an onsite draft, which closing the form can drop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskOfflineInspectionRefactorActivityTest {
@@ -58,33 +71,102 @@ public class TaskOfflineInspectionRefactorActivityTest {
         return answer.get(0);
     }
 
-    /** Opens the form as the sign-in page does once signed in, and waits for the table's score. */
-    private TaskOfflineInspectionRefactorActivity openForm(Dialog[] loadingOut) throws InterruptedException {
-        assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
-        NewLoginActivity login = session.loginScreen();
-        TaskOfflineInspectionInitiateCommitReq.SignAddress address = new TaskOfflineInspectionInitiateCommitReq.SignAddress();
-        address.address = "Hangzhou";
-        TaskEvaluationTableBean chosen = new TaskEvaluationTableBean();
-        chosen.tableId = 7002;
-        chosen.tableName = "Onsite safety check";
-        TaskOfflineInspectionRefactorActivity.startActivity(login, new ArrayList<>(List.of(chosen)), "",
-                "Hangzhou West Lake Store", "s1001", false, address, true, 0, "");
-        Intent open = shadowOf(login).getNextStartedActivity();
+    /** Moves the shared clock on while the location client's threads run, at most a minute of real time. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertTrue("never happened", done.getAsBoolean());
+    }
+
+    /**
+     * Alice's onsite self-evaluation, from the task tab's add button: the West Lake store on the
+     * space picker, the table on the checklist picker, and signing in on the spot (a GPS fix in the
+     * store's range) open the form; it waits for the table's score.
+     */
+    private TaskOfflineInspectionRefactorActivity openForm(String table, String total, Dialog[] loadingOut) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = TaskFragmentTest.openTaskTab(session);
+        TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.float_button).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment chooser = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("task_bottom");
+        while (shadowOf(app).getNextStartedActivity() != null || shadowOf(main).getNextStartedActivity() != null) {
+        }
+        ((ViewGroup) chooser.requireView().findViewById(R.id.ll_autonomous_report)).getChildAt(1).performClick();
+        // The router starts it from the screen in front.
+        Intent[] next = new Intent[1];
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        SwitchSpaceActivity spaces = Robolectric.buildActivity(SwitchSpaceActivity.class, next[0]).setup().get();
+        RecyclerView shops = spaces.findViewById(R.id.list);
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> TaskShareDetailsInspectionActivityTest.row(shops, R.id.tv_shop_name, "Hangzhou West Lake Store") != null);
+        TaskShareDetailsInspectionActivityTest.row(shops, R.id.tv_shop_name, "Hangzhou West Lake Store").performClick();
+        // Picked once the server has said that Alice may inspect it.
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> ((SwitchSpaceListAdapter) shops.getAdapter()).getData().stream()
+                .anyMatch(shop -> shop.isSelect && "s1001".equals(shop.id)));
+        spaces.findViewById(R.id.tv_next).performClick();
+
+        TaskOnlineInspectionMoreTableActivity tables = Robolectric.buildActivity(TaskOnlineInspectionMoreTableActivity.class,
+                shadowOf(spaces).getNextStartedActivity()).setup().get();
+        RecyclerView list = tables.findViewById(R.id.list);
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> TaskShareDetailsInspectionActivityTest.row(list, R.id.tv_table_name, table) != null);
+        TaskShareDetailsInspectionActivityTest.row(list, R.id.tv_table_name, table).performClick();
+        tables.findViewById(R.id.tv_start_appraisal).performClick();
+
+        TaskEvaluationSignInOfflineActivity signIn = Robolectric.buildActivity(TaskEvaluationSignInOfflineActivity.class,
+                shadowOf(tables).getNextStartedActivity()).setup().get();
+        // The device reports where it is, on the map (GCJ-02) some 20 m from the store.
+        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        View signInButton = signIn.findViewById(R.id.tv_sign_in);
+        await(() -> {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(30.2455);
+            fix.setLongitude(120.1503);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(gps).simulateLocation(fix);
+            return signInButton.isEnabled();
+        });
+        signInButton.performClick();
+
+        Intent open = shadowOf(signIn).getNextStartedActivity();
+        assertNotNull("signing in opened no form", open);
         TaskOfflineInspectionRefactorActivity form =
                 Robolectric.buildActivity(TaskOfflineInspectionRefactorActivity.class, open).setup().get();
         loadingOut[0] = ShadowDialog.getLatestDialog();
-        TextView total = form.findViewById(R.id.tv_total_score);
-        for (int i = 0; i < 200 && !"16".contentEquals(total.getText()); i++) {
+        TextView score = ownTotal(form.getWindow().getDecorView());
+        for (int i = 0; i < 200 && !total.contentEquals(score.getText()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
-        assertEquals("16", total.getText().toString());
+        assertEquals(total, score.getText().toString());
         return form;
+    }
+
+    /** The form's own total (the table-title list's rows hold views of that id too). */
+    private static TextView ownTotal(View view) {
+        if (view.getId() == R.id.tv_total_score) return (TextView) view;
+        if (!(view instanceof ViewGroup) || view instanceof RecyclerView) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = ownTotal(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The hygiene checklist's items, each with what it is checked by, make up the form. */
+    @Test
+    public void signedInEvaluationOfTheHygieneChecklistShowsItsItems() throws InterruptedException {
+        TaskOfflineInspectionRefactorActivity form = openForm("Daily store hygiene", "25", new Dialog[1]);
+        assertEquals("Daily store hygiene", ((TextView) form.findViewById(R.id.et_table_name)).getText().toString());
     }
 
     @Test
     public void signedInEvaluationScoresTheTableAndKeepsADraft() throws InterruptedException {
-        TaskOfflineInspectionRefactorActivity form = openForm(new Dialog[1]);
+        TaskOfflineInspectionRefactorActivity form = openForm("Onsite safety check", "16", new Dialog[1]);
         assertEquals("Hangzhou West Lake Store", ((TextView) form.findViewById(R.id.tv_shop_name)).getText().toString());
         List<? extends TaskOnlineInspectionTableBean> drafts = onsiteDrafts();
         for (int i = 0; i < 100 && drafts.isEmpty(); i++) drafts = onsiteDrafts();
@@ -100,7 +182,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
     @Test
     public void closingAsksAndDiscardingDropsTheDraft() throws InterruptedException {
         Dialog[] loading = new Dialog[1];
-        TaskOfflineInspectionRefactorActivity form = openForm(loading);
+        TaskOfflineInspectionRefactorActivity form = openForm("Onsite safety check", "16", loading);
         assertTrue(String.valueOf(loading[0]), loading[0] instanceof LoadingDialog);
         assertFalse(loading[0].isShowing());
 

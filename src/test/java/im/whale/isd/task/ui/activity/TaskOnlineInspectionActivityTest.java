@@ -15,8 +15,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tellalor.base.utils.MemoryCache;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +36,6 @@ import java.util.function.BooleanSupplier;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.mine.bean.ShopDetail;
 import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
 import im.whale.isd.router.Router;
 import im.whale.isd.task.engine.response.TaskListResponse;
@@ -130,8 +127,8 @@ public class TaskOnlineInspectionActivityTest {
         shadowOf(screen).receiveResult(pick, shadowOf(tables).getResultCode(), shadowOf(tables).getResultIntent());
         assertEquals("Daily store hygiene", ((TextView) screen.findViewById(R.id.tv_table)).getText().toString());
 
-        // Bob does it in his shop: he is found in the company's tree on the handler picker; the
-        // space picker's reply.
+        // Bob does it in his shop: he is found in the company's tree on the handler picker, the
+        // shop on the space picker (once the server has said that Alice may inspect it).
         RecyclerView scope = screen.findViewById(R.id.list);
         row(scope).findViewById(R.id.ll_deal_person).performClick();
         pick = shadowOf(screen).getNextStartedActivity();
@@ -147,11 +144,14 @@ public class TaskOnlineInspectionActivityTest {
         row(scope).findViewById(R.id.ll_space).performClick();
         pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(SwitchSpaceActivity.class.getName(), pick.getComponent().getClassName());
-        ShopDetail.ShopBean shop = new ShopDetail.ShopBean();
-        shop.id = "s1002";
-        shop.shop_name = "Shanghai Jing'an Store";
-        MemoryCache.getInstance().set("task_online_inspection_space_select_data", new ArrayList<>(List.of(shop)));
-        shadowOf(screen).receiveResult(pick, TaskOnlineInspectionActivity.Companion.getSPACE_RESULT_CODE(), null);
+        SwitchSpaceActivity spaces = Robolectric.buildActivity(SwitchSpaceActivity.class, pick).setup().get();
+        RecyclerView shops = spaces.findViewById(R.id.list);
+        waitFor(() -> shops.getAdapter().getItemCount() > 0);
+        row(shops, R.id.tv_shop_name, "Shanghai Jing'an Store").performClick();
+        waitFor(() -> spaces.findViewById(R.id.tv_confirm).isEnabled());
+        spaces.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(spaces.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(spaces).getResultCode(), shadowOf(spaces).getResultIntent());
 
         screen.findViewById(R.id.ll_deadline).performClick();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);

@@ -51,10 +51,8 @@ public class CycleTaskDetailActivityTest {
         }
     }
 
-    @Test
-    public void recurringChipListsCycleTasksAndTheCreatorClosesOne() throws InterruptedException {
-        MainActivity screen = TaskFragmentTest.openTaskTab(session);
-        TaskFragment tab = TaskFragmentTest.taskTab(screen);
+    /** Alice's task tab, "initiated by me", its recurring chip, and a tap on her cycle task's row: its detail. */
+    private static CycleTaskDetailActivity openDetail(MainActivity screen, TaskFragment tab) throws InterruptedException {
         tab.requireView().findViewById(R.id.ll_i_initiated).performClick();
         idle(10);
         RecyclerView chips = tab.requireView().findViewById(R.id.rv_task_type);
@@ -74,6 +72,16 @@ public class CycleTaskDetailActivityTest {
         CycleTaskDetailActivity detail = Robolectric.buildActivity(CycleTaskDetailActivity.class, open).setup().get();
         TextView name = detail.findViewById(R.id.tv_task_name);
         for (int i = 0; i < 200 && name.getText().length() == 0; i++) idle(1);
+        return detail;
+    }
+
+    @Test
+    public void recurringChipListsCycleTasksAndTheCreatorClosesOne() throws InterruptedException {
+        MainActivity screen = TaskFragmentTest.openTaskTab(session);
+        TaskFragment tab = TaskFragmentTest.taskTab(screen);
+        CycleTaskDetailActivity detail = openDetail(screen, tab);
+        TextView name = detail.findViewById(R.id.tv_task_name);
+        Intent open = detail.getIntent();
         assertEquals("Daily hygiene round", name.getText().toString());
 
         detail.findViewById(R.id.tv_close).performClick();
@@ -92,25 +100,36 @@ public class CycleTaskDetailActivityTest {
         assertEquals(View.GONE, closed.findViewById(R.id.group_bottom).getVisibility());
 
         // Tapping the recurring chip again goes back to the plain task list.
+        RecyclerView chips = tab.requireView().findViewById(R.id.rv_task_type);
+        TaskListFragment page = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f2");
         TaskTypeAdapter chipAdapter = (TaskTypeAdapter) chips.getAdapter();
         chipAdapter.getOnItemClickCallBack().invoke(0, chipAdapter.getData().get(0).getType());
         idle(5);
         assertTrue(((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getAdapter() == page.getTaskAdapter());
     }
 
-    @Test
-    public void editOpensTheCreationWithTheCycleSettingsAndSavesThem() throws InterruptedException {
-        assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
-        CycleTaskDetailActivity.Companion.startActivity(session.loginScreen(), "301");
-        Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
-        CycleTaskDetailActivity detail = Robolectric.buildActivity(CycleTaskDetailActivity.class, open).setup().get();
-        TextView name = detail.findViewById(R.id.tv_task_name);
-        for (int i = 0; i < 200 && name.getText().length() == 0; i++) idle(1);
+    /** The detail's edit: the creation screen, filled in with the cycle task as the server keeps it. */
+    private static TaskOnlineInspectionActivity edit(CycleTaskDetailActivity detail) throws InterruptedException {
         detail.findViewById(R.id.tv_confirm).performClick();
         idle(2);
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(TaskOnlineInspectionActivity.class.getName(), edit.getComponent().getClassName());
         TaskOnlineInspectionActivity screen = Robolectric.buildActivity(TaskOnlineInspectionActivity.class, edit).setup().get();
+        TextView limit = screen.findViewById(R.id.tv_mini_inspection_time);
+        for (int i = 0; i < 200 && limit.getText().length() == 0; i++) idle(1);
+        return screen;
+    }
+
+    @Test
+    public void editOpensTheCreationWithTheCycleSettingsAndSavesOnlyWhatChanged() throws InterruptedException {
+        MainActivity home = TaskFragmentTest.openTaskTab(session);
+        CycleTaskDetailActivity detail = openDetail(home, TaskFragmentTest.taskTab(home));
+        TaskOnlineInspectionActivity screen = edit(detail);
+        // Each round is to be done within two hours; the task ends on the first day of 2038.
+        String limit = screen.getString(R.string.limit_time, "2", "0");
+        assertEquals(limit, ((TextView) screen.findViewById(R.id.tv_mini_inspection_time)).getText().toString());
+        String deadline = ((TextView) screen.findViewById(R.id.tv_deadline)).getText().toString();
+        assertTrue(deadline, deadline.startsWith("2038-01-01"));
         TextView start = null;
         for (int i = 0; i < 200 && (start == null || start.getText().length() == 0); i++) {
             idle(1);
@@ -132,9 +151,13 @@ public class CycleTaskDetailActivityTest {
         screen.findViewById(R.id.tv_confirm).performClick();
         for (int i = 0; i < 200 && !screen.isFinishing(); i++) idle(1);
         assertTrue("saving did not close the screen: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
-        CycleTaskDetailActivity again = Robolectric.buildActivity(CycleTaskDetailActivity.class, open).setup().get();
+        CycleTaskDetailActivity again = Robolectric.buildActivity(CycleTaskDetailActivity.class, detail.getIntent()).setup().get();
         TextView renamed = again.findViewById(R.id.tv_task_name);
         for (int i = 0; i < 200 && renamed.getText().length() == 0; i++) idle(1);
         assertEquals("Round two", renamed.getText().toString());
+        // What the rename left alone stays as it was.
+        TaskOnlineInspectionActivity reopened = edit(again);
+        assertEquals(limit, ((TextView) reopened.findViewById(R.id.tv_mini_inspection_time)).getText().toString());
+        assertEquals(deadline, ((TextView) reopened.findViewById(R.id.tv_deadline)).getText().toString());
     }
 }

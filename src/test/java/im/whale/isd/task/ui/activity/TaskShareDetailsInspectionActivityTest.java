@@ -1,0 +1,216 @@
+package im.whale.isd.task.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import im.whale.isd.AppSession;
+import im.whale.isd.R;
+import im.whale.isd.Screens;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.task.engine.response.TaskListResponse;
+import im.whale.isd.task.ui.fragment.TaskFragmentTest;
+import im.whale.isd.task.ui.fragment.TaskListFragment;
+
+/**
+ * A finished inspection's result, from a row of the task tab's "initiated by me" page: online, its
+ * check-items screen lists the failed items, whose handler annotates one and whose reviewer edits
+ * it, and whose operator raises rectification from them; the result shows when it was completed;
+ * onsite, the result's detail shows its basic information.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TaskShareDetailsInspectionActivityTest {
+    @Rule
+    public final AppSession session = new AppSession();
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            if (done.getAsBoolean()) return;
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        throw new AssertionError("never happened");
+    }
+
+    /** Lays a list out as a tall screen would, so that its rows are bound. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** The bound row of a list whose text view textId shows text, or null. */
+    static View row(RecyclerView list, int textId, String text) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(textId);
+            if (shown != null && text.contentEquals(shown.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Frank taps the row of his task with this name on the task tab's "initiated by me" page; the screen it opens. */
+    private <T extends Activity> ActivityController<T> openInitiated(String name, Class<T> screen) throws InterruptedException {
+        assertNotNull(session.logIn("frank@whale.test", "Frank@2024"));
+        MainActivity.openMainActivity(session.loginScreen(), true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
+        TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.ll_i_initiated).performClick();
+        TaskListFragment[] page = new TaskListFragment[1];
+        int[] at = {-1};
+        waitFor(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag("f2");
+            if (!(f instanceof TaskListFragment)) return false;
+            page[0] = (TaskListFragment) f;
+            List<TaskListResponse.TaskListItem> rows = page[0].getTaskAdapter().getData();
+            for (int i = 0; i < rows.size(); i++) if (name.equals(rows.get(i).proc_name)) at[0] = i;
+            return at[0] >= 0;
+        });
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        // What a tap on the row does (the tab's pages are not laid out here).
+        page[0].getTaskAdapter().getOnItemClickListener().onItemClick(page[0].getTaskAdapter(), new View(main), at[0]);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, open).setup();
+    }
+
+    /** The online result's check-items screen, opened from the result's check-item summary. */
+    private ActivityController<TaskShareDetailsInspectionActivity> checkItems(TaskShareActivity result) throws InterruptedException {
+        RecyclerView parts = result.findViewById(R.id.recyclerView);
+        waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 4);
+        laidOut(parts).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent open = shadowOf(result).getNextStartedActivity();
+        assertEquals(TaskShareDetailsInspectionActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(TaskShareDetailsInspectionActivity.class, open).setup();
+    }
+
+    @Test
+    public void failedItemIsAnnotatedAndThenEditedByTheReviewer() throws Exception {
+        TaskShareActivity result = openInitiated("Evening store check", TaskShareActivity.class).get();
+        ActivityController<TaskShareDetailsInspectionActivity> screen = checkItems(result);
+        RecyclerView items = screen.get().findViewById(R.id.rv_task_share_details);
+        waitFor(() -> row(items, R.id.tv_name, "Floor is clean") != null);
+        Screens.picture(Screens.front(screen.get()), "target/screens/task-check-items.png");
+
+        // The handler answers the failed item.
+        TextView annotate = row(items, R.id.tv_name, "Floor is clean").findViewById(R.id.tv_create_task);
+        assertEquals(screen.get().getString(R.string.task_annotation), annotate.getText().toString());
+        annotate.performClick();
+        Intent open = shadowOf(screen.get()).getNextStartedActivity();
+        TaskProcessAnnotationActivity annotation = Robolectric.buildActivity(TaskProcessAnnotationActivity.class, open).setup().get();
+        ((EditText) annotation.findViewById(R.id.et_remark_content)).setText("Mopped at noon");
+        annotation.findViewById(R.id.tv_confirm).performClick();
+        waitFor(annotation::isFinishing);
+        screen.pause().resume();
+        waitFor(() -> {
+            View shown = row(items, R.id.tv_name, "Floor is clean");
+            return shown != null && "Mopped at noon".contentEquals(((TextView) shown.findViewById(R.id.tv_annotation_info)).getText());
+        });
+
+        // The reviewer turns it qualified; the result then counts no failed item.
+        row(items, R.id.tv_name, "Floor is clean").findViewById(R.id.tv_edit_task).performClick();
+        open = shadowOf(screen.get()).getNextStartedActivity();
+        TaskOnlineInspectionResultEditorActivity editor = Robolectric.buildActivity(TaskOnlineInspectionResultEditorActivity.class, open).setup().get();
+        editor.findViewById(R.id.ll_task_result).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment grades = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("deal_person");
+        ((RecyclerView) grades.requireDialog().findViewById(R.id.list_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((EditText) editor.findViewById(R.id.et_remark_content)).setText("Clean after mopping");
+        editor.findViewById(R.id.tv_save).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("record_confirm")).requireView().findViewById(R.id.btn_right).performClick();
+        waitFor(editor::isFinishing);
+        assertTrue(screen.get().isFinishing());
+        RecyclerView parts = result.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            TextView failed = laidOut(parts).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_task_failed_con);
+            return "0".contentEquals(failed.getText());
+        });
+    }
+
+    @Test
+    public void finishedResultShowsItsCompletionAndRaisesRectificationFromItsFailedItems() throws Exception {
+        TaskShareActivity result = openInitiated("Closing store check", TaskShareActivity.class).get();
+        RecyclerView parts = result.findViewById(R.id.recyclerView);
+        waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 4);
+        View basic = laidOut(parts).findViewHolderForAdapterPosition(0).itemView;
+        // Completed three hours after it was raised, as the server keeps it.
+        assertTrue(((TextView) basic.findViewById(R.id.tv_task_complete_time)).getText().toString().startsWith("2025-12-14"));
+        assertEquals(result.getString(R.string.task_time_consuming_value, "0", "3", "0"),
+                ((TextView) basic.findViewById(R.id.tv_task_spend_time)).getText().toString());
+
+        ActivityController<TaskShareDetailsInspectionActivity> screen = checkItems(result);
+        View raise = screen.get().findViewById(R.id.ll_confirm);
+        waitFor(raise::isShown);
+        raise.performClick();
+        Intent open = shadowOf(screen.get()).getNextStartedActivity();
+        InitiateRectifyMultipleTaskActivity rectify = Robolectric.buildActivity(InitiateRectifyMultipleTaskActivity.class, open).setup().get();
+        RecyclerView failed = rectify.findViewById(R.id.rv_task_share_details);
+        assertNotNull(row(failed, R.id.tv_name, "Shelves are fully stocked"));
+        rectify.findViewById(R.id.ll_deal_person).performClick();
+        Intent pick = shadowOf(rectify).getNextStartedActivity();
+        TaskSelectDealPersonActivity people = Robolectric.buildActivity(TaskSelectDealPersonActivity.class, pick).setup().get();
+        RecyclerView members = people.findViewById(R.id.list_member);
+        waitFor(() -> row(members, R.id.tv_name, "Alice Zhang") != null);
+        row(members, R.id.tv_name, "Alice Zhang").performClick();
+        shadowOf(rectify).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        assertEquals("Alice Zhang", ((TextView) rectify.findViewById(R.id.tv_deal_person)).getText().toString());
+        rectify.findViewById(R.id.tv_confirm).performClick();
+        // It closes once the server has raised the task.
+        waitFor(rectify::isFinishing);
+    }
+
+    @Test
+    public void onsiteResultShowsItsBasicInformationAndRaisesRectificationFromItsFailedDetail() throws Exception {
+        TaskOfflineInspectionDetailActivity result = openInitiated("Closing safety check", TaskOfflineInspectionDetailActivity.class).get();
+        RecyclerView parts = result.findViewById(R.id.list);
+        waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() > 2);
+        View basic = laidOut(parts).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("p5009", ((TextView) basic.findViewById(R.id.tv_task_id)).getText().toString());
+        assertTrue(((TextView) basic.findViewById(R.id.tv_task_complete_time)).getText().toString().startsWith("2025-12-14"));
+        Screens.picture(Screens.front(result), "target/screens/task-onsite-result.png");
+
+        parts.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent open = shadowOf(result).getNextStartedActivity();
+        TaskOfflineInspectionDetailCheckItemDetailActivity items = Robolectric.buildActivity(TaskOfflineInspectionDetailCheckItemDetailActivity.class, open).setup().get();
+        View raise = items.findViewById(R.id.ll_confirm);
+        waitFor(raise::isShown);
+        raise.performClick();
+        open = shadowOf(items).getNextStartedActivity();
+        InitiateRectifTaskForOfflineActivity rectify = Robolectric.buildActivity(InitiateRectifTaskForOfflineActivity.class, open).setup().get();
+        rectify.findViewById(R.id.ll_deal_person).performClick();
+        Intent pick = shadowOf(rectify).getNextStartedActivity();
+        TaskSelectDealPersonActivity people = Robolectric.buildActivity(TaskSelectDealPersonActivity.class, pick).setup().get();
+        RecyclerView members = people.findViewById(R.id.list_member);
+        waitFor(() -> row(members, R.id.tv_name, "Alice Zhang") != null);
+        row(members, R.id.tv_name, "Alice Zhang").performClick();
+        shadowOf(rectify).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        rectify.findViewById(R.id.tv_confirm).performClick();
+        waitFor(rectify::isFinishing);
+    }
+}
