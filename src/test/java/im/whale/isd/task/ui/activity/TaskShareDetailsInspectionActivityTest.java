@@ -40,7 +40,8 @@ import im.whale.isd.task.ui.fragment.TaskListFragment;
  * A finished inspection's result, from a row of the task tab's "initiated by me" page: online, its
  * check-items screen lists the failed items, whose handler annotates one and whose reviewer edits
  * it, and whose operator raises rectification from them; the result shows when it was completed;
- * onsite, the result's detail shows its basic information.
+ * onsite, the result's detail shows its basic information and its failed detail is raised for
+ * rectification from its check items.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
