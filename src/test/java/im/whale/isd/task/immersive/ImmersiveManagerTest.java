@@ -57,9 +57,9 @@ public class ImmersiveManagerTest {
         assertNotNull("the check table was not kept as a draft", saved);
         assertTrue(saved.getRecord().contains("Daily store hygiene"));
 
-        ImmersiveManager.INSTANCE.addMatchResult(new TaskMatchResult(new ArrayList<>(), "Entrance floor is wet", 0, "f1", ""));
+        ImmersiveManager.INSTANCE.addMatchResult(new TaskMatchResult(new ArrayList<>(), "Music is too loud", 0, "f1", ""));
         for (int i = 0; i < 200 && !draft().getMatchResult().contains("\"state\":2"); i++) idle();
-        assertTrue(draft().getMatchResult().contains("Entrance floor is wet"));
+        assertTrue(draft().getMatchResult().contains("Music is too loud"));
 
         ImmersiveManager.INSTANCE.init("7001", "s1001", "p5001");
         for (int i = 0; i < 200 && ImmersiveManager.INSTANCE.readResultState().isEmpty(); i++) idle();

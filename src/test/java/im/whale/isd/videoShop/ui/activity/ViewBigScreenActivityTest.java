@@ -45,7 +45,10 @@ public class ViewBigScreenActivityTest {
     @Rule
     public final AppSession session = new AppSession();
 
-    /** Logs alice in and opens the multi-screen picker from the main screen once it lists her three shops. */
+    /**
+     * Logs alice in and opens the multi-screen picker from the main screen once it lists the shops
+     * of her selected spaces: by default the first store with cameras (West Lake).
+     */
     private ViewBigScreenActivity openPicker() throws InterruptedException {
         Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull("login opened no screen", main);
@@ -58,7 +61,7 @@ public class ViewBigScreenActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertEquals(3, shops.getAdapter().getItemCount());
+        assertEquals(1, shops.getAdapter().getItemCount());
         return picker;
     }
 
