@@ -2,6 +2,7 @@ package im.whale.isd.common.resource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -25,6 +26,7 @@ import java.util.zip.ZipOutputStream;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.mine.ui.activity.AboutActivity;
 
 /**
@@ -60,7 +62,12 @@ public class I18NPatchUpdaterTest {
         }
         assertTrue("patch not applied", new File(app.getFilesDir(), "i18n-patch/en-US.json").exists());
 
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        // the about screen, from the main screen's drawer
+        MainActivity home = session.home();
+        home.findViewById(R.id.ll_about).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Whale Patched 3.5.6-3005006", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        // a text the patch leaves out stays the app's own
+        assertEquals(app.getString(R.string.update_button_retry), about.getString(R.string.update_button_retry));
     }
 }

@@ -13,6 +13,7 @@ import com.tellalor.base.utils.SpUtils;
 import com.tellalor.base.utils.TimeUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.common.widget.dialog.TipDialog;
@@ -31,14 +33,12 @@ import im.whale.isd.newlogin.ui.NewLoginActivity;
 
 /**
  * The program's start from its launcher: the privacy consent on first run, then the screen a
- * saved login leads to.
+ * saved login leads to on a later start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    /** A login as the gateway stores it: company c1001, administrator of all its spaces. */
-    private static final String LOGIN = "{\"errno\":10000,\"errmsg\":\"\",\"data\":{\"access_token\":\"t-1\","
-            + "\"user_info\":{\"id\":\"u2001\",\"name\":\"Alice Zhang\",\"company\":{\"id\":\"c1001\",\"name\":\"Whale Retail Co.\"},"
-            + "\"role\":{\"id\":1,\"role_type\":1},\"shop_ids\":[]}}}";
+    @Rule
+    public final AppSession session = new AppSession();
 
     @Before
     public void clearSession() {
@@ -53,12 +53,40 @@ public class SplashActivityTest {
     }
 
     /** Runs the start until the splash's fade-in has ended and returns the screen it opened. */
-    private static String nextScreen(SplashActivity splash) {
+    private static Intent next(SplashActivity splash) {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash opened no screen", next);
         assertTrue(splash.isFinishing());
-        return next.getComponent().getClassName();
+        return next;
+    }
+
+    private static String nextScreen(SplashActivity splash) {
+        return next(splash).getComponent().getClassName();
+    }
+
+    /** The first start: the user agrees to the privacy notice, and the splash goes on to the login screen. */
+    private static Intent agreeOnFirstStart() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        TipDialog privacy = (TipDialog) splash.getSupportFragmentManager().findFragmentByTag("privacyDialog");
+        privacy.requireView().findViewById(R.id.confirm_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(privacy.isAdded());
+        return next(splash);
+    }
+
+    /** A later start of the app, in a new process: the session is read back from storage. */
+    private static SplashActivity restart() {
+        DataCenter.getInstance().loginInfo = null;
+        DataCenter.getInstance().loginTime = 0;
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    /** Alice agrees and logs in on the app's first start. */
+    private static void logInOnFirstStart() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, agreeOnFirstStart()).setup().get();
+        assertNotNull(AppSession.logIn(login, "alice@whale.test", "Alice@2024"));
     }
 
     @Test
@@ -73,26 +101,25 @@ public class SplashActivityTest {
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
 
         privacy.requireView().findViewById(R.id.confirm_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(privacy.isAdded());
         assertTrue(SpUtils.getBoolean("privacy_agree"));
         assertEquals(NewLoginActivity.class.getName(), nextScreen(splash));
     }
 
     @Test
-    public void savedLoginYoungerThanSevenDaysOpensTheMainScreen() {
-        SpUtils.saveBoolean("privacy_agree", true);
-        SpUtils.saveString("login", LOGIN);
-        SpUtils.saveLong("loginTime", System.currentTimeMillis() - 6 * TimeUtil.ONE_DAY);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void savedLoginYoungerThanSevenDaysOpensTheMainScreen() throws InterruptedException {
+        logInOnFirstStart();
+        SplashActivity splash = restart();
         assertEquals(null, splash.getSupportFragmentManager().findFragmentByTag("privacyDialog"));
         assertEquals(MainActivity.class.getName(), nextScreen(splash));
     }
 
     @Test
-    public void olderLoginGoesToCompanySelection() {
-        SpUtils.saveBoolean("privacy_agree", true);
-        SpUtils.saveString("login", LOGIN);
+    public void olderLoginGoesToCompanySelection() throws InterruptedException {
+        logInOnFirstStart();
+        // eight days pass before the next start (no tap makes a login that old)
         SpUtils.saveLong("loginTime", System.currentTimeMillis() - 8 * TimeUtil.ONE_DAY);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(CompanyActivity.class.getName(), nextScreen(splash));
+        assertEquals(CompanyActivity.class.getName(), nextScreen(restart()));
     }
 }

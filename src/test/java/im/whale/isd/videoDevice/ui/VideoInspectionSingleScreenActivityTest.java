@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.tellalor.XApp;
 import com.tencent.event.UIEventListener;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -38,6 +40,8 @@ import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
+import im.whale.isd.common.ui.activity.VideoPlayerActivity;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.db.Database;
 import im.whale.isd.db.Transfer;
@@ -65,9 +69,11 @@ import retrofit2.Response;
  * A camera tapped on the live-video tab opens on the single-camera screen, named with its shop,
  * with the album below it (the cloud and local tabs the user may see); its big-screen button puts
  * it on the multi-screen wall; a span of the camera's recording picked on its download screen is
- * fetched from the camera and saved as a video.
+ * fetched from the camera and saved as a video, which the transfer list shows among the finished
+ * downloads and plays.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoInspectionSingleScreenActivityTest {
     @Rule
     public final AppSession session = new AppSession();
@@ -178,5 +184,24 @@ public class VideoInspectionSingleScreenActivityTest {
         }
         assertNotNull("the download did not finish", done);
         assertTrue(new File(done.filePath).length() > 0);
+
+        // the download screen's transfer button: the list shows it among the finished downloads
+        page.findViewById(R.id.iv_right).performClick();
+        VideoTransferActivity transfers = Robolectric.buildActivity(VideoTransferActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView list = transfers.findViewById(R.id.list_success);
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        Screens.picture(Screens.front(transfers), "target/screens/transfer_list.png");
+        // and plays it in the video player
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(transfers).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(done.filePath, play.getStringExtra("url"));
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PREPAREING,
+                ((StandardGSYVideoPlayer) player.findViewById(R.id.video_player)).getCurrentState());
     }
 }

@@ -1,46 +1,43 @@
 package im.whale.isd.common.i18n.map;
 
-import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.tellalor.base.utils.SpUtils;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.i18n.I18nManager;
-import im.whale.isd.mine.bean.ShopDetail;
-import im.whale.isd.task.ui.activity.TaskSignInOfflineActivity;
+import im.whale.isd.Screens;
+import im.whale.isd.task.ui.activity.TaskEvaluationSignInOfflineActivity;
+import im.whale.isd.task.ui.activity.TaskOfflineInspectionRefactorActivityTest;
 
 /**
- * Sign-in location: the offline inspection's sign-in screen holds the map, whose location client
+ * Sign-in location: the onsite evaluation's sign-in screen holds the map, whose location client
  * (AMap's, from the registry) turns the device's GPS fixes into the position on the map; a fix
- * within the shop's range enables sign-in, one outside it disables it again.
+ * within the picked store's range enables sign-in, one outside it disables it again.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInMapTest {
+    @Rule
+    public final AppSession session = new AppSession();
 
     /**
      * The location client works on its own threads, with delays on the shared clock: move the
@@ -70,35 +67,20 @@ public class SignInMapTest {
     }
 
     @Test
-    public void aFixWithinTheShopsRangeEnablesSignIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        // what MApp does once privacy is agreed, and what the screen asks for before it locates
-        I18nManager.initMap(app);
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        // the space picker saves the chosen shop before the offline sign-in opens
-        ShopDetail.ShopBean shop = new ShopDetail.ShopBean();
-        shop.id = "s1";
-        shop.shop_name = "Orchard";
-        shop.latitude = 31.2290;
-        shop.longitude = 121.4782;
-        shop.scope = 300;
-        SpUtils.saveObject("appraisalSpace", shop);
-
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TaskSignInOfflineActivity.Companion.startActivity(home, "Patrol", 9L, true, "s1");
-        Intent open = shadowOf(home).getNextStartedActivity();
-        TaskSignInOfflineActivity screen = Robolectric.buildActivity(TaskSignInOfflineActivity.class, open).setup().get();
+    public void aFixWithinTheShopsRangeEnablesSignIn() throws Exception {
+        TaskEvaluationSignInOfflineActivity screen = TaskOfflineInspectionRefactorActivityTest.openSignIn(session, "Onsite safety check").get();
         TextView signIn = screen.findViewById(R.id.tv_sign_in);
         assertFalse(signIn.isEnabled());
-        assertEquals("Orchard", ((TextView) screen.findViewById(R.id.tv_space_name)).getText().toString());
+        assertEquals("Hangzhou West Lake Store", ((TextView) screen.findViewById(R.id.tv_space_name)).getText().toString());
 
-        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         await(() -> !shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
-        gpsFix(gps, 31.2304, 121.4737); // on the map (GCJ-02) about 55 m from the shop
+        gpsFix(gps, 30.2455, 120.1503); // on the map (GCJ-02) about 20 m from the store
         await(signIn::isEnabled);
         assertTrue(signIn.isEnabled());
+        Screens.picture(Screens.front(screen), "target/screens/onsite_sign_in.png");
 
-        gpsFix(gps, 31.2504, 121.4737); // about 2.2 km away
+        gpsFix(gps, 30.2655, 120.1503); // about 2.2 km away
         await(() -> !signIn.isEnabled());
         assertFalse(signIn.isEnabled());
     }

@@ -3,11 +3,15 @@ package im.whale.isd.common.utils.filterDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +28,8 @@ import java.util.function.BooleanSupplier;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.flutter.MyFlutterActivity;
+import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.message.ui.activity.FilterDialogEmptyActivity;
 import im.whale.isd.task.adapter.MsgEventAdapter;
 import im.whale.isd.task.ui.activity.TaskEventMessageActivity;
@@ -83,11 +89,17 @@ public class MsgCenterFilterDialogTest {
 
     @Test
     public void theAlarmTypesAreTheAlarmRulesTheMainScreenLoaded() throws InterruptedException {
-        // As a Flutter message list's filter call (event 15610) opens the sheet.
-        Intent open = new Intent(session.home(), FilterDialogEmptyActivity.class)
-                .putExtra("filterConfig", "[{\"type\":5}]");
+        // The drawer's messages row opens the message centre, whose Flutter list asks for the sheet.
+        MainActivity home = session.home();
         idleUntil(() -> !DataCenter.getInstance().getWarningRules().isEmpty());
-        FilterDialogEmptyActivity page = Robolectric.buildActivity(FilterDialogEmptyActivity.class, open).setup().get();
+        home.findViewById(R.id.ll_msg).performClick();
+        ShadowLooper.idleMainLooper();
+        MyFlutterActivity messages = Robolectric.buildActivity(MyFlutterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        messages.getFlutterEngine().getDartExecutor().sendFromUi("com.tellalor.flutter",
+                StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("other/openMulFilterSheet", "[{\"type\":5}]")), answer -> { });
+        ShadowLooper.idleMainLooper();
+        FilterDialogEmptyActivity page = Robolectric.buildActivity(FilterDialogEmptyActivity.class,
+                shadowOf(messages).getNextStartedActivityForResult().intent).setup().get();
         ShadowLooper.idleMainLooper();
 
         tapRow(MsgCenterFilterDialog.INSTANCE.getDialog(), 0);

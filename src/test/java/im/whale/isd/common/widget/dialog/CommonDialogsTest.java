@@ -17,17 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import im.whale.isd.R;
 import im.whale.isd.common.TestApps;
 import im.whale.isd.i18n.I18nManager;
 import im.whale.isd.task.ui.activity.TaskSignInOfflineActivity;
 
 /**
- * The common confirm dialog, as the offline sign-in screen asks with it before giving up, and the
- * privacy tip dialog: what they show and what their buttons answer.
+ * The common confirm dialog, as the offline sign-in screen asks with it before giving up: what it
+ * shows and what its confirm does. (The sign-in screen's offline mode, the only one with that close
+ * button, is started by nothing in the app, so this test starts it itself.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogsTest {
@@ -58,26 +56,5 @@ public class CommonDialogsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(screen.isFinishing());
         assertFalse(dialog.isAdded());
-    }
-
-    @Test
-    public void tipDialogAnswersConfirmAndCancelAndCloses() {
-        List<Integer> answers = new ArrayList<>();
-        TipDialog dialog = TipDialog.newInstance(answers::add, "Privacy", "Read the policy", "Agree", "Disagree");
-        dialog.show(activity.getSupportFragmentManager(), "tip");
-        ShadowLooper.idleMainLooper();
-
-        TextView confirm = dialog.requireView().findViewById(R.id.confirm_tv);
-        assertEquals("Agree", confirm.getText().toString());
-        confirm.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(List.of(0), answers);
-        assertFalse(dialog.isAdded());
-
-        TipDialog again = TipDialog.newInstance(answers::add, "Privacy", "Read the policy", "Agree", "Disagree");
-        again.show(activity.getSupportFragmentManager(), "tip");
-        ShadowLooper.idleMainLooper();
-        again.requireView().findViewById(R.id.cancel_tv).performClick();
-        assertEquals(List.of(0, -1), answers);
     }
 }

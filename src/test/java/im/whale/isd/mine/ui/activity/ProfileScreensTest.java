@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -40,12 +41,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.i18n.LanguageConfig;
+import im.whale.isd.common.i18n.MultiLanguages;
+import im.whale.isd.common.i18n.OnLanguageChangeListener;
 import im.whale.isd.common.utils.ActivityUtils;
 import im.whale.isd.common.utils.ShopCacheManager;
 import im.whale.isd.login.ui.BrowserActivity;
@@ -118,7 +123,8 @@ public class ProfileScreensTest {
 
     @Test
     public void deletingTheAccountGoesOnToStepTwoFromThenOn() throws InterruptedException {
-        SettingActivity settings = open(home(), R.id.ll_setting, SettingActivity.class);
+        MainActivity home = home();
+        SettingActivity settings = open(home, R.id.ll_setting, SettingActivity.class);
         DeregisterStepOneActivity stepOne = open(settings, R.id.ll_deregister, DeregisterStepOneActivity.class);
         stepOne.findViewById(R.id.ll_confirm).performClick();
         ShadowLooper.idleMainLooper();
@@ -130,12 +136,24 @@ public class ProfileScreensTest {
                 shadowOf(stepOne).getNextStartedActivity().getComponent().getClassName());
         assertTrue(stepOne.isFinishing());
         assertTrue(SpUtils.getBoolean(DataCenter.getInstance().uid + "_deregister"));
-        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity again = open(home, R.id.ll_setting, SettingActivity.class);
         open(again, R.id.ll_deregister, DeregisterStepTwoActivity.class);
     }
 
+    /** A language picked in the settings is kept and reaches the app's resources; the app restarts at the splash screen. */
     @Test
     public void anotherLanguageRestartsAtTheSplashScreen() throws InterruptedException {
+        List<String> changes = new ArrayList<>();
+        MultiLanguages.setOnLanguageChangeListener(new OnLanguageChangeListener() {
+            @Override
+            public void onAppLocaleChange(Locale oldLocale, Locale newLocale) {
+                changes.add(oldLocale.getLanguage() + ">" + newLocale.getLanguage());
+            }
+
+            @Override
+            public void onSystemLocaleChange(Locale oldLocale, Locale newLocale) {
+            }
+        });
         SettingActivity settings = open(home(), R.id.ll_setting, SettingActivity.class);
         SwitchLanguageActivity languages = open(settings, R.id.ll_switch_language, SwitchLanguageActivity.class);
         RecyclerView list = languages.findViewById(R.id.rv_content);
@@ -148,6 +166,10 @@ public class ProfileScreensTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("ja-JP", SpUtils.getString("lang"));
+        assertEquals(List.of("en>ja"), changes);
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("ja", LanguageConfig.getAppLanguage(app).getLanguage());
+        assertEquals("ja", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(SplashActivity.class.getName(), shadowOf(languages).getNextStartedActivity().getComponent().getClassName());
         assertTrue(languages.isFinishing());
     }
@@ -177,10 +199,18 @@ public class ProfileScreensTest {
         assertEquals("c1002", DataCenter.getInstance().getCompanyID());
     }
 
+    /** Turns the picker's device filter off on its filter sheet, so that the spaces without devices show too. */
+    private static void showSpacesWithoutDevices(SwitchShopActivity screen) {
+        screen.findViewById(R.id.float_button).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment filter = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("switchShopFilterDialog");
+        filter.requireDialog().findViewById(R.id.iv_cycle_task).performClick();
+        filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
+    }
+
     @Test
     public void afterACompanySwitchTheShopPickerListsOnlyTheNewCompanysSpaces() throws InterruptedException {
         // Jun is in Whale Retail (3 spaces) and Lantern Chain (201 spaces, none with devices).
-        SpUtils.saveBoolean("filterSelect", false);
         MainActivity home = session.home("jun@whale.test", "Jun@2024");
         // The main screen's shop cache (SpaceIdsCollector's) holds Whale Retail's spaces, and none after the switch.
         await(() -> ShopCacheManager.getShopCache().size() == 3);
@@ -193,8 +223,8 @@ public class ProfileScreensTest {
 
         switchToSecondCompany(home);
         assertTrue(ShopCacheManager.getShopCache().isEmpty());
-        SpUtils.saveBoolean("filterSelect", false);
         SwitchShopActivity picker = open(session.home("jun@whale.test", "Jun@2024"), R.id.ll_switch_store, SwitchShopActivity.class);
+        showSpacesWithoutDevices(picker);
         RecyclerView list = picker.findViewById(R.id.list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 201);
         assertEquals("c1004", DataCenter.getInstance().getCompanyID());
@@ -220,8 +250,8 @@ public class ProfileScreensTest {
     @Test
     public void aCompanyWithMoreSpacesThanAPageShowsThemAll() throws InterruptedException {
         // Hana's company has 201 spaces, none with devices, and the picker asks for 200 at a time.
-        SpUtils.saveBoolean("filterSelect", false);
         SwitchShopActivity screen = open(session.home("hana@whale.test", "Hana@2024"), R.id.ll_switch_store, SwitchShopActivity.class);
+        showSpacesWithoutDevices(screen);
         RecyclerView list = screen.findViewById(R.id.list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 201);
     }
@@ -234,11 +264,7 @@ public class ProfileScreensTest {
         // At first only the spaces with devices show: not the warehouse.
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
-        screen.findViewById(R.id.float_button).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment filter = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("switchShopFilterDialog");
-        filter.requireDialog().findViewById(R.id.iv_cycle_task).performClick();
-        filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        showSpacesWithoutDevices(screen);
         await(() -> list.getAdapter().getItemCount() == 3);
 
         SwitchShopActivity again = open(home, R.id.ll_switch_store, SwitchShopActivity.class);

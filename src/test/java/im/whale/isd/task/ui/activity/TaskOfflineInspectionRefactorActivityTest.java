@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -81,11 +82,11 @@ public class TaskOfflineInspectionRefactorActivityTest {
     }
 
     /**
-     * Alice's onsite self-evaluation, from the task tab's add button: the West Lake store on the
-     * space picker, the table on the checklist picker, and signing in on the spot (a GPS fix in the
-     * store's range) open the form; it waits for the table's score.
+     * Alice's onsite self-evaluation, from the task tab's add button (location allowed): the West
+     * Lake store on the space picker and the table on the checklist picker open the sign-in screen
+     * at the store.
      */
-    private TaskOfflineInspectionRefactorActivity openForm(String table, String total, Dialog[] loadingOut) throws InterruptedException {
+    public static ActivityController<TaskEvaluationSignInOfflineActivity> openSignIn(AppSession session, String table) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = TaskFragmentTest.openTaskTab(session);
@@ -115,8 +116,17 @@ public class TaskOfflineInspectionRefactorActivityTest {
         TaskShareDetailsInspectionActivityTest.row(list, R.id.tv_table_name, table).performClick();
         tables.findViewById(R.id.tv_start_appraisal).performClick();
 
-        TaskEvaluationSignInOfflineActivity signIn = Robolectric.buildActivity(TaskEvaluationSignInOfflineActivity.class,
-                shadowOf(tables).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(TaskEvaluationSignInOfflineActivity.class,
+                shadowOf(tables).getNextStartedActivity()).setup();
+    }
+
+    /**
+     * The onsite sign-in of that table, where signing in on the spot (a GPS fix in the store's
+     * range) opens the form; it waits for the table's score.
+     */
+    private TaskOfflineInspectionRefactorActivity openForm(String table, String total, Dialog[] loadingOut) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        TaskEvaluationSignInOfflineActivity signIn = openSignIn(session, table).get();
         // The device reports where it is, on the map (GCJ-02) some 20 m from the store.
         LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         View signInButton = signIn.findViewById(R.id.tv_sign_in);
