@@ -23,6 +23,10 @@ import java.util.Map;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.common.beans.Beans;
+import im.whale.isd.permissions.BizPermEnum;
+import im.whale.isd.permissions.BizPermissionManager;
+import im.whale.isd.permissions.IBizPermission;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.common.URLConst;
 import im.whale.isd.common.utils.ActivityUtils;
@@ -34,7 +38,8 @@ import im.whale.isd.newlogin.ui.NewLoginActivity;
 
 /**
  * The developer page, opened by quick taps on the about screen's logo: the environment its Flutter
- * UI picks replaces the current one, and the user logs in again against it.
+ * UI picks replaces the current one, and the user logs in again against it; the dev environment
+ * grants every business permission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevelopFlutterActivityTest {
@@ -72,5 +77,8 @@ public class DevelopFlutterActivityTest {
         assertNull(DataCenter.getInstance().loginInfo);
         assertEquals(NewLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+        // from the app's next start on, the dev environment grants every business permission
+        BizPermissionManager.init();
+        assertTrue(Beans.factory().get(IBizPermission.class).checkPermission(BizPermEnum.MainTabTaskCenter));
     }
 }

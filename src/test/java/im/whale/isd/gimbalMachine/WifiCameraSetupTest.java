@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -28,8 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -37,18 +41,24 @@ import java.util.List;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.gimbalMachine.activity.ScanDevice2Activity;
 import im.whale.isd.gimbalMachine.activity.WirelessConnection2Activity;
 import im.whale.isd.gimbalMachine.activity.WirelessConnection2DeviceDetailActivity;
+import im.whale.isd.gimbalMachine.fragment.gimbal.Wireless2StepFiveFragment;
+import im.whale.isd.gimbalMachine.fragment.gimbal.Wireless2StepFourFragment;
+import im.whale.isd.mine.ui.activity.CustomerServiceActivity;
 import stubs.device.WifiCamera;
 
 /**
  * A Wi-Fi AI camera added through its own hotspot: the pan-tilt choice of the add-device picker
  * opens its scan screen, the scanned camera's set-up checks the home Wi-Fi typed in by joining it,
  * joins the camera's hotspot and hands the home Wi-Fi to the camera's HTTP API at the hotspot's
- * gateway (here loopback), binds it to the shop and waits for the platform to see it online.
+ * gateway (here loopback), binds it to the shop and waits for the platform to see it online; a
+ * hotspot never joined ends at customer service.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WifiCameraSetupTest {
     private static final String CODE = "AW20260001";
     @Rule
@@ -151,7 +161,7 @@ public class WifiCameraSetupTest {
         consent.requireView().findViewById(R.id.btn_right).performClick();
         joinRequestedNetwork(1);
         // Step four joins the camera's hotspot, then hands it the home Wi-Fi.
-        AddDeviceFlow.waitFor(() -> step(page) instanceof im.whale.isd.gimbalMachine.fragment.gimbal.Wireless2StepFourFragment);
+        AddDeviceFlow.waitFor(() -> step(page) instanceof Wireless2StepFourFragment);
         joinRequestedNetwork(2);
         String added = page.getString(R.string.add_success);
         assertEquals(added, toast(added));
@@ -190,5 +200,44 @@ public class WifiCameraSetupTest {
         notSeen.requireView().findViewById(R.id.tv_confirm).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog"));
+    }
+
+    /**
+     * The phone joins the camera's hotspot neither time it tries: the set-up's last step offers
+     * customer service, whose QR code the user saves to the gallery.
+     */
+    @Test
+    public void aHotspotNotJoinedLeadsToCustomerServiceWhoseCodeIsSaved() throws Exception {
+        phone();
+        WirelessConnection2Activity page = openSetup();
+        homeWifi(page, "shop-secret");
+        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog"))
+                .requireView().findViewById(R.id.btn_right).performClick();
+        ConnectivityManager.NetworkCallback home = requested();
+        home.onAvailable(ShadowNetwork.newInstance(1));
+        others.add(home);
+        AddDeviceFlow.waitFor(() -> step(page) instanceof Wireless2StepFourFragment);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ConnectivityManager.NetworkCallback hotspot = requested();
+            assertNotNull("the set-up asked for no hotspot", hotspot);
+            others.add(hotspot);
+            hotspot.onUnavailable();
+        }
+        AddDeviceFlow.waitFor(() -> step(page) instanceof Wireless2StepFiveFragment);
+        assertNull(camera.ssid());
+
+        step(page).requireView().findViewById(R.id.bt_contact_support).performClick();
+        Intent service = next(page);
+        assertEquals(CustomerServiceActivity.class.getName(), service.getComponent().getClassName());
+        CustomerServiceActivity screen = Robolectric.buildActivity(CustomerServiceActivity.class, service).setup().get();
+        Screens.picture(Screens.front(screen), "target/screens/customer_service.png");
+        Application app = AddDeviceFlow.grant(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        screen.findViewById(R.id.iv_save_to_local).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ShadowContentResolver gallery = shadowOf(app.getContentResolver());
+        assertEquals(1, gallery.getInsertStatements().size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getInsertStatements().get(0).getUri());
+        assertEquals(app.getString(R.string.task_img_save_success), ShadowToast.getTextOfLatestToast());
     }
 }

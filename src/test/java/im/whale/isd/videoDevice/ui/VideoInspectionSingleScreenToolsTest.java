@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.ViewConfiguration;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,9 +69,11 @@ import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.Screens;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.utils.Android13Permissions;
 import im.whale.isd.db.Database;
 import im.whale.isd.db.VideoInspectionEntity;
 import im.whale.isd.router.Router;
+import im.whale.isd.task.ui.activity.ImgDoodleActivity;
 import im.whale.isd.task.ui.fragment.VideoInspectionSingleScreenFragment;
 import im.whale.isd.task.widget.calendar.adapter.CalendarPagerAdapter;
 import im.whale.isd.task.widget.calendar.adapter.DayAdapter;
@@ -84,7 +89,7 @@ import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer;
  * the days the camera keeps) plays that day's recording, a time dragged to on the timeline that
  * time; a screenshot is saved; a recording started
  * and stopped is saved as a video in the local album; the full-screen player's screenshot is saved
- * in the local album and uploaded from it; a camera with a gimbal takes the direction
+ * in the local album and uploaded from it, or edited and saved to the gallery; a camera with a gimbal takes the direction
  * tapped on its control pad, and one without has no control; a gimbal's preset is saved, listed,
  * turned back to and deleted.
  */
@@ -317,9 +322,8 @@ public class VideoInspectionSingleScreenToolsTest {
         assertTrue(new File(videos.get(0).getFilePath()).length() > 0);
     }
 
-    @Test
-    public void theFullScreenPlayersScreenshotIsSavedInTheAlbumAndUploaded() throws Exception {
-        VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
+    /** The playing camera's full-screen player takes a screenshot into the local album; back in portrait, returns what the album keeps. */
+    private static List<VideoInspectionEntity> fullScreenScreenshot(VideoInspectionSingleScreenActivity screen) throws Exception {
         VideoInspectionSingleScreenFragment page = playing(screen, "WC10010001");
         PortraitNormalTimeRuleVideoPlayer player = find(page.requireView(), PortraitNormalTimeRuleVideoPlayer.class);
         player.findViewById(R.id.iv_full).performClick();
@@ -333,17 +337,59 @@ public class VideoInspectionSingleScreenToolsTest {
             return saved.isEmpty() ? null : saved;
         });
         assertEquals(screen.getString(R.string.capture_ok), ShadowToast.getTextOfLatestToast());
+        player.findViewById(R.id.iv_back).performClick();
+        ShadowLooper.idleMainLooper();
+        return shots;
+    }
+
+    @Test
+    public void theFullScreenPlayersScreenshotIsSavedInTheAlbumAndUploaded() throws Exception {
+        VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
+        List<VideoInspectionEntity> shots = fullScreenScreenshot(screen);
         assertTrue(new File(shots.get(0).getFilePath()).length() > 0);
 
         // back in portrait, the screenshot is uploaded from the album: stored, then saved as the camera's
-        player.findViewById(R.id.iv_back).performClick();
-        ShadowLooper.idleMainLooper();
         List<Integer> saved = new ArrayList<>();
         XApp.self().getEventController().addUIEventListener(13068, msg -> saved.add(msg.what));
         VideoInspectionAlbumTest.previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_upload).performClick();
         await(() -> !saved.isEmpty());
         assertEquals(screen.getString(R.string.task_offline_upload_image_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, session.server().backend().storage.objects.size());
+    }
+
+    /**
+     * The album's screenshot edited: finishing offers a task (Alice may raise rectification) or
+     * saving; the bar's cancel closes it, and saving puts the picture in the gallery.
+     */
+    @Test
+    public void anEditedScreenshotIsSavedToTheGallery() throws Exception {
+        VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
+        fullScreenScreenshot(screen);
+        VideoInspectionAlbumTest.previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_pic_img_edit).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImgDoodleActivity.class.getName(), edit.getComponent().getClassName());
+        ImgDoodleActivity editor = Robolectric.buildActivity(ImgDoodleActivity.class, edit).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Android13Permissions.storagePermissions());
+
+        editor.findViewById(R.id.tv_finish).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment bar = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("img_doodle_bottom");
+        Screens.picture(bar.getDialog().getWindow().getDecorView(), "target/screens/doodle_bar.png");
+        assertEquals(View.VISIBLE, bar.requireView().findViewById(R.id.tv_create_task).getVisibility());
+        bar.requireView().findViewById(R.id.tv_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(bar.isAdded());
+
+        // a tap within half a second of the last is dropped
+        Thread.sleep(600);
+        editor.findViewById(R.id.tv_finish).performClick();
+        ShadowLooper.idleMainLooper();
+        bar.requireView().findViewById(R.id.tv_save).performClick();
+        await(() -> editor.isFinishing() ? true : null);
+        assertEquals(editor.getString(R.string.task_img_save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(app.getContentResolver()).getInsertStatements().size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
     }
 
     /** The gimbal's tilt once the commands sent have all arrived: the app has no request open. */

@@ -291,8 +291,12 @@ class Wireless2StepFourFragment(
                             }
                         }
                     } else {
-                        executionCount++
-                        executeStepOneThread()
+                        // A failure is reported on the connection's own thread; the retry, or the
+                        // failed step after the second try, changes views on the main thread.
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            executionCount++
+                            executeStepOneThread()
+                        }
                     }
                 }
             } catch (e: Exception) {

@@ -98,6 +98,10 @@ public class ProfileScreensTest {
         await(() -> versionOffered() != null);
 
         assertEquals("3.6.0", versionOffered());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Faster space picker; AI event feedback.", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+        // the user asked, so it may be skipped
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.cancel).getVisibility());
     }
 
     @Test
