@@ -159,12 +159,21 @@ public class ISDWebActivityTest {
         return found;
     }
 
-    /** The app's pages run on the system web view, the engine the web module sets; a page asked for X5 runs in X5's view. */
+    /**
+     * The app's pages run on the system web view, the engine the web module sets, and load with the
+     * app's headers; a page asked for X5 runs in X5's view (nothing in the app asks for X5, so the
+     * test makes that page's intent itself).
+     */
     @Test
     public void aPageRunsOnTheEngineChosenForIt() {
         ISDWebActivity page = openApp();
         View content = page.getWindow().getDecorView();
         assertTrue(webView(content) instanceof SystemWebView);
+        // the page loads with the app's headers and runs its script
+        WebView web = webView(content);
+        assertEquals("https://isd.app.example/h5/report.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("Android", shadowOf(web).getLastAdditionalHttpHeaders().get("x-envoy-whale-route-os"));
+        assertTrue(web.getSettings().getJavaScriptEnabled());
         assertTrue(views(content, X5WebView.class, new ArrayList<>()).isEmpty());
 
         Intent x5 = new Intent(page.getIntent()).putExtra("isd_web_engine", "x5");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.CookieManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -107,6 +108,14 @@ public class AppJsCallsTest {
 
         assertEquals(DataCenter.getInstance().token,
                 callSync(page, "getUserInfo", "{}").getAsJsonObject("data").get("access_token").getAsString());
+        assertEquals(-1, JsonParser.parseString(bridge(page).call("{\"action\":\"\"}")).getAsJsonObject().get("code").getAsInt());
+        // the signed-in token, also written to the token cookies
+        JsonObject token = callSync(page, "getToken", "{}");
+        assertEquals(0, token.get("code").getAsInt());
+        assertEquals(DataCenter.getInstance().token, token.get("data").getAsString());
+        String cookies = CookieManager.getInstance().getCookie(".vendor.example");
+        assertTrue(cookies, cookies.contains("_t_v2=" + DataCenter.getInstance().token));
+        assertTrue(cookies, cookies.contains("_t_v2_LOCAL=" + DataCenter.getInstance().token));
         JsonObject env = callSync(page, "getEnvParams", "{\"keys\":[\"timezone\",\"base_domain\"]}").getAsJsonObject("data");
         assertEquals(TimeZone.getDefault().getID(), env.get("timezone").getAsString());
         assertFalse(env.get("base_domain").getAsString(), env.get("base_domain").getAsString().endsWith("/"));
