@@ -1,75 +1,67 @@
 package im.whale.isd.login.ui.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.gson.JsonObject;
-import com.tellalor.base.utils.SpUtils;
+import com.google.gson.JsonParser;
+import com.tellalor.framework.client.OkHttpClientUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.IOException;
 
-import im.whale.isd.login.LoginModuleHost;
+import im.whale.isd.AppSession;
+import im.whale.isd.R;
+import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.URLConst;
 import im.whale.isd.login.WhaleLogin;
-import im.whale.isd.login.http.login.response.BapiLoginInfoResponse;
-import im.whale.isd.login.http.login.response.LoginInfoResponse;
-import im.whale.isd.login.http.login.response.SupportLanguage;
-import im.whale.isd.web.WhaleWeb;
+import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.web.impl.jsbridge.WhaleJsBridge;
-import okhttp3.OkHttpClient;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
- * Sign-up on the account centre's page: WhaleLogin.startSignUp opens it, the page hands the new
- * account's login back through its returnACToken bridge call, the host checks the account, and
- * the caller gets the login.
+ * Sign-up from the login screen: its sign-up link opens the account centre's page, the page hands
+ * the account's login back through its returnACToken bridge call, and the app trades it for its own
+ * session and opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WhaleSignUpActivityTest {
+    @Rule
+    public final AppSession session = new AppSession();
+
+    /** What the account centre answers the page once the account is in: its login (the page's part, which can't run here). */
+    private static String accountCentreLogin(String mail, String password) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("mail", mail);
+        body.addProperty("password", password);
+        Request request = new Request.Builder().url(URLConst.WHALE_PUBLIC_URL + "/user/mail-login")
+                .post(RequestBody.create(MediaType.get("application/json"), body.toString())).build();
+        try (Response response = OkHttpClientUtil.getClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("data").toString();
+        }
+    }
 
     @Test
-    public void thePagesLoginReachesTheCallerOnceTheHostAcceptsIt() {
-        SpUtils.init(RuntimeEnvironment.getApplication());
-        WhaleWeb.setDefaultSystemEngine();
-        WhaleLogin.init(new LoginModuleHost(new OkHttpClient()));
-        List<String> checked = new ArrayList<>();
-        WhaleLogin.setLoginCallback(new WhaleLogin.LoginActionCallback() {
-            @Override
-            public void onAcLoginSuccess(AppCompatActivity activity, LoginInfoResponse info, WhaleLogin.OnAccountCheckCallback check) {
-                checked.add(info.getToken());
-                check.onAccountCheckOK();
-            }
-
-            @Override
-            public boolean onBapiTokenCreateSuccess(AppCompatActivity activity, BapiLoginInfoResponse info) {
-                return false;
-            }
-
-            @Override public void onSignUpSuccess(AppCompatActivity activity) { }
-            @Override public void onQuitLogin(AppCompatActivity activity) { }
-            @Override public void onSwitchLanguage(Activity activity, SupportLanguage language) { }
-            @Override public void onAppEnvSwitch(String env) { }
-        });
-        List<LoginInfoResponse> returned = new ArrayList<>();
-        FragmentActivity login = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-
-        WhaleLogin.startSignUp(login, returned::add, null);
+    public void thePagesLoginLogsTheAppIn() throws IOException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_sign_up).performClick();
         Intent opened = shadowOf(login).getNextStartedActivity();
         assertEquals(WhaleSignUpActivity.class.getName(), opened.getComponent().getClassName());
         WhaleSignUpActivity signUp = Robolectric.buildActivity(WhaleSignUpActivity.class, opened).setup().get();
@@ -77,22 +69,21 @@ public class WhaleSignUpActivityTest {
         WebView page = findWebView(signUp.getWindow().getDecorView());
         assertEquals(WhaleLogin.PRO_SIGN_UP_H5_URL, shadowOf(page).getLastLoadedUrl());
 
-        JsonObject account = new JsonObject();
-        account.addProperty("token", "ac-new-account");
-        account.addProperty("user_id", "u3001");
         JsonObject data = new JsonObject();
-        data.addProperty("data", account.toString());
+        data.addProperty("data", accountCentreLogin("alice@whale.test", "Alice@2024"));
         JsonObject call = new JsonObject();
         call.addProperty("action", "returnACToken");
         call.addProperty("callbackId", "cb1");
         call.add("data", data);
         ((WhaleJsBridge.WhaleJsInstance) shadowOf(page).getJavascriptInterface(WhaleJsBridge.JS_INSTANCE)).call(call.toString());
         ShadowLooper.idleMainLooper();
-
-        assertEquals(List.of("ac-new-account"), checked);
-        assertEquals(1, returned.size());
-        assertEquals("u3001", returned.get(0).getUserId());
         assertTrue(signUp.isFinishing());
+
+        Intent[] next = new Intent[1];
+        AppSession.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertNotNull("the login went nowhere", next[0]);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("u2001", DataCenter.getInstance().loginInfo.user_info.id);
     }
 
     private static WebView findWebView(View view) {
