@@ -1,6 +1,7 @@
 package im.whale.isd.videoDevice.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.tellalor.XApp;
 import com.tencent.event.UIEventListener;
 
 import org.joda.time.LocalDate;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -47,16 +48,16 @@ import im.whale.isd.media.MediaSourceFragment;
 import im.whale.isd.media.PreViewPicItemFragment;
 import im.whale.isd.media.RemoteSourceFragment;
 import im.whale.isd.task.ui.activity.CreateTaskActivity;
-import im.whale.isd.videoDevice.engine.CameraEngine;
 import im.whale.isd.videoShop.adapter.RemoteMediaAdapter;
 import im.whale.isd.videoShop.api.entitys.MediaGroup;
 import im.whale.isd.videoShop.engine.response.MediaEntityData;
-import im.whale.isd.task.data.VideoInspectionRepository;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
+import im.whale.isd.task.data.VideoInspectionRepository;
 import kotlin.Unit;
 
 /**
- * The single camera's album: the cloud tab lists the camera's screenshots and recordings, the local
+ * The single camera's album: the cloud tab lists the camera's screenshots (those uploaded from the
+ * local tab) and recordings, the local
  * tab what was saved on this phone from that camera (all of it, or one kind); a task raised on a
  * screenshot of it is for the camera's shop. The album's pages are the screen's own fragments (its
  * pager's adapter is built on the activity), made once the pager is laid out.
@@ -66,6 +67,11 @@ import kotlin.Unit;
 public class VideoInspectionAlbumTest {
     @Rule
     public final AppSession session = new AppSession();
+
+    @Before
+    public void phone() {
+        CameraPicture.decoder();
+    }
 
     private static MediaSourceFragment album(VideoInspectionSingleScreenActivity screen) {
         return VideoInspectionSingleScreenActivityTest.album(screen);
@@ -83,20 +89,21 @@ public class VideoInspectionAlbumTest {
         throw new AssertionError("no " + kind.getSimpleName());
     }
 
+    /** A screenshot uploaded from the local album is in the cloud tab the next time the camera opens. */
     @Test
-    public void theCloudAlbumListsTheCamerasScreenshots() throws InterruptedException {
+    public void theCloudAlbumListsTheCamerasScreenshots() throws Exception {
         MainActivity home = VideoShopFragmentTest.openLiveTab(session);
+        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home);
+        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(screen);
         List<Integer> saved = new ArrayList<>();
         UIEventListener listener = msg -> saved.add(msg.what);
         XApp.self().getEventController().addUIEventListener(13068, listener);
-        CameraEngine.getInstance().uploadVideoCapture("WC10010001", "https://wos.example/shots/entrance.jpg", System.currentTimeMillis());
-        for (int i = 0; i < 200 && saved.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home);
+        previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_upload).performClick();
+        AppSession.waitFor(() -> !saved.isEmpty());
+        String stored = "https://oss.example/" + session.server().backend().storage.objects.keySet().iterator().next();
+        screen.finish();
 
-        RemoteSourceFragment cloud = page(screen, RemoteSourceFragment.class);
+        RemoteSourceFragment cloud = page(VideoInspectionSingleScreenActivityTest.openEntranceCamera(home), RemoteSourceFragment.class);
         RecyclerView days = cloud.requireView().findViewById(R.id.rv_all);
         List<String> urls = new ArrayList<>();
         for (int i = 0; i < 200 && urls.isEmpty(); i++) {
@@ -108,7 +115,7 @@ public class VideoInspectionAlbumTest {
             }
             Thread.sleep(20);
         }
-        assertEquals(List.of("https://wos.example/shots/entrance.jpg"), urls);
+        assertEquals(List.of(stored), urls);
     }
 
     @Test
@@ -150,7 +157,11 @@ public class VideoInspectionAlbumTest {
         return names;
     }
 
-    /** Saves a small file in the local album as the camera's screenshot (type 1) or recording (type 2). */
+    /**
+     * Saves a small file in the local album directly, as the camera's screenshot (type 1) or
+     * recording (type 2): TaskOnlineInspectionAllVideoActivityTest's set-up (the album's own tests
+     * take theirs on the camera screen).
+     */
     public static File saveLocal(Context screen, String name, int type) throws InterruptedException, IOException {
         File file = new File(screen.getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -169,11 +180,12 @@ public class VideoInspectionAlbumTest {
     }
 
     @Test
-    public void theLocalAlbumListsWhatWasSavedFromTheCamera() throws InterruptedException, IOException {
+    public void theLocalAlbumListsWhatWasSavedFromTheCamera() throws Exception {
         VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
                 VideoShopFragmentTest.openLiveTab(session));
-        saveLocal(screen, "entrance.jpg", 1);
-        saveLocal(screen, "entrance.mp4", 2);
+        // the user records three seconds of the camera, then takes a screenshot in full screen
+        VideoInspectionSingleScreenToolsTest.record(screen, VideoInspectionSingleScreenToolsTest.playing(screen, "WC10010001"), 3);
+        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(screen);
 
         TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
         for (int i = 0; i < 200 && albumTabs.getTabCount() < 2; i++) {
@@ -184,13 +196,13 @@ public class VideoInspectionAlbumTest {
         albumTabs.getTabAt(albumTabs.getTabCount() - 1).select();
         LocalSourceFragment local = page(screen, LocalSourceFragment.class);
         // its filter row: All (chosen first), Screen recordings, Screenshots
-        List<String> all = localFiles(local, 2);
-        Collections.sort(all);
-        assertEquals(List.of("entrance.jpg", "entrance.mp4"), all);
+        assertEquals(2, localFiles(local, 2).size());
 
         RecyclerView kinds = local.requireView().findViewById(R.id.rv_type);
         VideoShopFragmentTest.row(kinds, 2).itemView.findViewById(R.id.tv_type).performClick();
-        assertEquals(List.of("entrance.jpg"), localFiles(local, 1));
+        List<String> shots = localFiles(local, 1);
+        assertEquals(1, shots.size());
+        assertTrue(shots.get(0), shots.get(0).endsWith("_capture.jpg"));
     }
 
     /** The local tab's screenshot tapped: the preview's page of it, once it has read it from the album. */
@@ -218,7 +230,7 @@ public class VideoInspectionAlbumTest {
     public void aTaskRaisedOnAScreenshotInTheAlbumIsForTheCamerasShop() throws Exception {
         VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
                 VideoShopFragmentTest.openLiveTab(session));
-        saveLocal(screen, "entrance.jpg", 1);
+        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(screen);
         PreViewPicItemFragment shot = previewLocalScreenshot(screen);
         shot.requireView().findViewById(R.id.iv_pic_delete).performClick();
         ShadowLooper.idleMainLooper();

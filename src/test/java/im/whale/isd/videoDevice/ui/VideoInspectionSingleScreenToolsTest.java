@@ -149,7 +149,7 @@ public class VideoInspectionSingleScreenToolsTest {
     }
 
     /** The shown camera's page once its stream plays. */
-    private static VideoInspectionSingleScreenFragment playing(VideoInspectionSingleScreenActivity screen, String sn) throws Exception {
+    static VideoInspectionSingleScreenFragment playing(VideoInspectionSingleScreenActivity screen, String sn) throws Exception {
         return play(page(screen, sn));
     }
 
@@ -323,7 +323,7 @@ public class VideoInspectionSingleScreenToolsTest {
     }
 
     /** The playing camera's full-screen player takes a screenshot into the local album; back in portrait, returns what the album keeps. */
-    private static List<VideoInspectionEntity> fullScreenScreenshot(VideoInspectionSingleScreenActivity screen) throws Exception {
+    static List<VideoInspectionEntity> fullScreenScreenshot(VideoInspectionSingleScreenActivity screen) throws Exception {
         VideoInspectionSingleScreenFragment page = playing(screen, "WC10010001");
         PortraitNormalTimeRuleVideoPlayer player = find(page.requireView(), PortraitNormalTimeRuleVideoPlayer.class);
         player.findViewById(R.id.iv_full).performClick();
@@ -400,7 +400,7 @@ public class VideoInspectionSingleScreenToolsTest {
     }
 
     /** Records for seconds of the screen's clock; the user stops and confirms. */
-    private static void record(VideoInspectionSingleScreenActivity screen, VideoInspectionSingleScreenFragment page, int seconds) throws IOException {
+    static void record(VideoInspectionSingleScreenActivity screen, VideoInspectionSingleScreenFragment page, int seconds) throws IOException {
         File videos = new File(FileUtil.getCommonPath("ISD_Record_Video"));
         List<String> before = Arrays.asList(videos.list());
         screen.findViewById(R.id.tv_recorded).performClick();
