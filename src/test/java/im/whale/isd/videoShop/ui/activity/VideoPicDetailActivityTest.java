@@ -50,7 +50,10 @@ import im.whale.isd.videoShop.api.entitys.CapturesItem;
  * The screenshot viewer pages through a camera's cloud screenshots; deleting one asks first, then
  * drops it from the cloud and from the pages. A screenshot the cloud no longer holds stays. Saving
  * one puts it in the phone's gallery; one taken on this phone is uploaded to the cloud; a task raised
- * on one closes the viewer once created.
+ * on one closes the viewer once created. (Of what starts the viewer, the user reaches only the
+ * album's recording preview, whose screenshot thumbnail needs a frame the player's stand-in never
+ * decodes; the camera screens with screenshot lists are started by nothing. So this test starts the
+ * viewer itself.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPicDetailActivityTest {
