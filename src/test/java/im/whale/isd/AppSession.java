@@ -60,6 +60,8 @@ public class AppSession extends ExternalResource {
         server = StubServer.start();
         agreePrivacy();
         DataCenter.getInstance().loginInfo = null;
+        // So is the company's preference it keeps in memory (a logout clears it, a new process has none).
+        ReflectionHelpers.setField(DataCenter.getInstance(), "companyPreference", null);
         // The route headers' switches are static: a new process starts with none (an earlier
         // test's session in this JVM may have left them on).
         HttpAuthorization.flag = 0;

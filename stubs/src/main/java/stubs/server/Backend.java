@@ -181,6 +181,12 @@ public final class Backend {
             data.add("switch", companies.get(c.session.companyId).get("h5_switch"));
             return data;
         });
+        // the company's preference: whether the user watermark lies over every screen
+        routes.put("GET /bapi/alivia/company-preference", c -> {
+            JsonObject data = new JsonObject();
+            data.add("watermark", companies.get(c.session.companyId).get("watermark"));
+            return data;
+        });
         routes.put("POST /bapi/alivia/shop/list-flex-ng", this::shopsWithDevices);
         // the multi-screen picker's search: the same list, by a keyword in the shop's name
         routes.put("POST /bapi/alivia/shop/v2/device-search", this::shopsWithDevices);

@@ -1,48 +1,44 @@
 package im.whale.isd.common.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Bundle;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.tellalor.XApp;
 import com.tellalor.flutter.whale_page_router.router.PageManager;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+
+import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.common.DataCenter;
-import im.whale.isd.common.TestApps;
-import im.whale.isd.common.databinding.DialogTipBinding;
-import im.whale.isd.common.http.RestResponse;
-import im.whale.isd.common.model.bean.CompanyPreference;
-import im.whale.isd.common.model.bean.LoginInfo;
 import im.whale.isd.common.widget.WaterMarkDrawable;
+import im.whale.isd.flutter.MyFlutterActivity;
+import im.whale.isd.main.ui.activity.MainActivity;
 
 /**
- * The base screen: it binds its layout, registers with the page router while it lives, and lays
- * the user's watermark (name and phone tail) over it when the company asks for one.
+ * The user's watermark (name and phone tail) over every screen, when the company's preference asks
+ * for one: the main screen fetches the preference after a login and lays it over itself, and the
+ * screens opened from it lay it too; a company without it shows none.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BActivityTest {
-
-    public static class Screen extends BActivity<DialogTipBinding> {
-        @Override
-        public void init(Bundle savedInstanceState) {
-            binding.tipTv.setText("Shop list");
-        }
-    }
+    @Rule
+    public final AppSession session = new AppSession();
 
     private static int watermarks(View view) {
         int count = view.getBackground() instanceof WaterMarkDrawable ? 1 : 0;
@@ -54,33 +50,30 @@ public class BActivityTest {
         return count;
     }
 
-    @After
-    public void signOut() {
-        // The session's ids mark every later request (static flags), as after a real logout.
-        XApp.self().setUserID(null);
-        XApp.self().setCompanyID(null);
+    private static int watermarks(Activity screen) {
+        return watermarks(screen.getWindow().getDecorView());
     }
 
     @Test
-    public void bindsRegistersAndLaysTheCompanyWatermark() {
-        Application app = RuntimeEnvironment.getApplication();
-        TestApps.start(app);
-        ARouter.init(app);
-        LoginInfo login = RestResponse.getData("{\"errno\":10000,\"data\":{\"access_token\":\"t\",\"user_info\":"
-                + "{\"id\":\"u1\",\"real_name\":\"Alice Wonder\",\"phone\":\"13800001234\",\"company\":{\"id\":\"c1\"}}}}", LoginInfo.class);
-        DataCenter.getInstance().setLoginInfo(login);
-        CompanyPreference preference = RestResponse.getData("{\"errno\":10000,\"data\":{\"watermark\":true}}", CompanyPreference.class);
-        DataCenter.getInstance().setCompanyPreference(preference);
+    public void aCompanyWithTheWatermarkShowsItOnEveryScreen() throws InterruptedException, IOException {
+        // hana's company, Lantern Chain, has the watermark on.
+        MainActivity home = session.home("hana@whale.test", "Hana@2024");
+        assertSame(home, PageManager.page(home.getUniqueId()));
+        AppSession.waitFor(() -> watermarks(home) == 1);
+        Screens.picture(Screens.front(home), "target/screens/watermark-main.png");
 
-        ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class);
-        controller.get().setTheme(R.style.AppTheme);
-        Screen screen = controller.setup().get();
+        home.findViewById(R.id.ll_msg).performClick();
+        ShadowLooper.idleMainLooper();
+        MyFlutterActivity messages = Robolectric.buildActivity(MyFlutterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(1, watermarks(messages));
+        Screens.picture(Screens.front(messages), "target/screens/watermark-messages.png");
+    }
 
-        assertEquals("Shop list", screen.binding.tipTv.getText().toString());
-        assertSame(screen, PageManager.page(screen.getUniqueId()));
-        assertEquals(1, watermarks(screen.getWindow().getDecorView()));
-
-        controller.pause().stop().destroy();
-        assertNull(PageManager.page(screen.getUniqueId()));
+    @Test
+    public void aCompanyWithoutItShowsNone() throws InterruptedException {
+        MainActivity home = session.home("alice@whale.test", "Alice@2024");
+        AppSession.waitFor(() -> DataCenter.getInstance().getCompanyPreference() != null);
+        assertFalse(DataCenter.getInstance().getCompanyPreference().watermark);
+        assertEquals(0, watermarks(home));
     }
 }

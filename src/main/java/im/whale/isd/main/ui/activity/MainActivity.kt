@@ -21,6 +21,7 @@ import com.tencent.event.UIEventListener
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
 import im.whale.isd.common.base.BActivity
+import im.whale.isd.common.model.bean.CompanyPreference
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.widget.dialog.CommonDialog
 import im.whale.isd.databinding.ActivityMainBinding
@@ -181,6 +182,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         XApp.self().eventController.addUIEventListener(13032, this)
         XApp.self().eventController.addUIEventListener(13033, this)
         XApp.self().eventController.addUIEventListener(18010, this)
+        XApp.self().eventController.addUIEventListener(13046, this)
         initSidebar()
         initTopBar()
         SpaceDataManager.setup()
@@ -226,6 +228,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         TaskEngine.getInstance().getMsgTaskRuleList()
         TaskEngine.getInstance().getApplicationRuleList()
         TaskEngine.getInstance().getReportRuleList()
+        // The company's preference (13046): its watermark is laid over this and every later screen.
+        UserEngine.getInstance().getCompanyPreference()
         lifecycleScope.launch { checkCrashLogs(this@MainActivity, Lifecycle.State.CREATED) }
     }
 
@@ -465,6 +469,10 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
                 searchingShops = false
                 dismissLoadingDialog()
             }
+            13046 -> {
+                DataCenter.getInstance().setCompanyPreference(msg.obj as? CompanyPreference)
+                addWatermarkAsNeeded()
+            }
             18010 -> (msg.obj as? Map<*, *>)?.let {
                 @Suppress("UNCHECKED_CAST")
                 showTaskCenterNavigation(it["showList"] as ArrayList<TaskCenterNavBean>, it["hideList"] as ArrayList<TaskCenterNavBean>)
@@ -478,6 +486,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         XApp.self().eventController.removeUIEvent(this, 13032)
         XApp.self().eventController.removeUIEvent(this, 13033)
         XApp.self().eventController.removeUIEvent(this, 18010)
+        XApp.self().eventController.removeUIEvent(this, 13046)
         super.onDestroy()
     }
 }
