@@ -49,6 +49,7 @@ final class Tasks {
         routes.put("POST /bapi/alivia/process/examination/cycle/switch-status", this::switchCycle);
         routes.put("POST /bapi/alivia/process/rectify/subtask/list", this::subtasks);
         routes.put("POST /bapi/alivia/process/rectify/subtask/batch-exec", this::execSubtasks);
+        routes.put("GET /bapi/alivia/process/rectify/group/get", this::rectifyGroup);
         routes.put("POST /bapi/alivia/examination/checklist/list", this::checklists);
         routes.put("GET /bapi/alivia/examination/checklist/get", c -> checklist(c.query.get("id")));
         routes.put("GET /bapi/alivia/process/examination/checklist/get", c -> checklist(c.query.get("id")));
@@ -564,7 +565,8 @@ final class Tasks {
             subtasks.add(sub);
             item.addProperty("status", 1);
             item.addProperty("proc_id", Backend.str(t, "proc_no"));
-            item.addProperty("proc_type", group ? 6 : 3);
+            // A result's item names its rectification by the kind the app opens: 1 a task, 2 a group.
+            item.addProperty("proc_type", group ? 2 : 1);
         }
         if (group) t.add("subtasks", subtasks);
         tasks.add(t);
@@ -587,6 +589,33 @@ final class Tasks {
             }
         }
         return null;
+    }
+
+    /**
+     * RectifyGroupDetail: a rectification group with its creator, handlers and shop; its status 1
+     * to rectify, or 3 rectified (with its end time) once done.
+     */
+    private JsonElement rectifyGroup(Backend.Call c) {
+        JsonObject t = task(c, c.query.get("proc_id"));
+        JsonObject data = new JsonObject();
+        data.addProperty("proc_id", Backend.str(t, "proc_no"));
+        for (String key : new String[]{"proc_name", "shop_id", "create_time", "deadline", "end_time"}) {
+            if (t.has(key)) data.add(key, t.get(key));
+        }
+        boolean done = DONE.contains(t.get("status").getAsInt());
+        data.addProperty("status", done ? 3 : 1);
+        data.addProperty("shop_name", Backend.str(shop(Backend.str(t, "shop_id")), "shop_name"));
+        JsonObject creator = person(Backend.str(t, "creator_id"));
+        creator.addProperty("type", "user");
+        data.add("creater", creator);
+        JsonArray assignees = new JsonArray();
+        for (JsonElement id : t.getAsJsonArray("assignee_ids")) {
+            JsonObject p = person(id.getAsString());
+            p.addProperty("type", "user");
+            assignees.add(p);
+        }
+        data.add("current_assignee", assignees);
+        return data;
     }
 
     /**
@@ -638,7 +667,10 @@ final class Tasks {
                     for (JsonElement o : group.getAsJsonArray("subtasks")) {
                         all &= o.getAsJsonObject().get("status").getAsInt() == SUBTASK_DONE;
                     }
-                    if (all) group.addProperty("status", 2);
+                    if (all) {
+                        group.addProperty("status", 2);
+                        group.addProperty("end_time", System.currentTimeMillis() / 1000);
+                    }
                 }
             }
         }

@@ -12,7 +12,7 @@ class TaskViewPagerFragmentAdapter(
     fm: FragmentManager,
     private val fragments: List<Fragment>,
     private val groups: List<TaskOnlineInspectionTableBean.Group>
-) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+) : FragmentStatePagerAdapter(fm, BEHAVIOR_SET_USER_VISIBLE_HINT) {
 
     override fun getCount(): Int = fragments.size
 

@@ -49,7 +49,7 @@ public class TaskShareDetailsInspectionActivityTest {
     @Rule
     public final AppSession session = new AppSession();
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             if (done.getAsBoolean()) return;
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -59,14 +59,14 @@ public class TaskShareDetailsInspectionActivityTest {
     }
 
     /** Lays a list out as a tall screen would, so that its rows are bound. */
-    static RecyclerView laidOut(RecyclerView list) {
+    public static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list;
     }
 
     /** The bound row of a list whose text view textId shows text, or null. */
-    static View row(RecyclerView list, int textId, String text) {
+    public static View row(RecyclerView list, int textId, String text) {
         laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView shown = list.getChildAt(i).findViewById(textId);
@@ -75,8 +75,8 @@ public class TaskShareDetailsInspectionActivityTest {
         return null;
     }
 
-    /** Frank taps the row of his task with this name on the task tab's "initiated by me" page; the screen it opens. */
-    private <T extends Activity> ActivityController<T> openInitiated(String name, Class<T> screen) throws InterruptedException {
+    /** Frank taps the row of his task with this number on the task tab's "initiated by me" page; the screen it opens. */
+    public static <T extends Activity> ActivityController<T> openInitiated(AppSession session, String procNo, Class<T> screen) throws InterruptedException {
         assertNotNull(session.logIn("frank@whale.test", "Frank@2024"));
         MainActivity.openMainActivity(session.loginScreen(), true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
@@ -88,7 +88,7 @@ public class TaskShareDetailsInspectionActivityTest {
             if (!(f instanceof TaskListFragment)) return false;
             page[0] = (TaskListFragment) f;
             List<TaskListResponse.TaskListItem> rows = page[0].getTaskAdapter().getData();
-            for (int i = 0; i < rows.size(); i++) if (name.equals(rows.get(i).proc_name)) at[0] = i;
+            for (int i = 0; i < rows.size(); i++) if (procNo.equals(rows.get(i).proc_no)) at[0] = i;
             return at[0] >= 0;
         });
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -112,7 +112,7 @@ public class TaskShareDetailsInspectionActivityTest {
 
     @Test
     public void failedItemIsAnnotatedAndThenEditedByTheReviewer() throws Exception {
-        TaskShareActivity result = openInitiated("Evening store check", TaskShareActivity.class).get();
+        TaskShareActivity result = openInitiated(session, "p5007", TaskShareActivity.class).get();
         ActivityController<TaskShareDetailsInspectionActivity> screen = checkItems(result);
         RecyclerView items = screen.get().findViewById(R.id.rv_task_share_details);
         waitFor(() -> row(items, R.id.tv_name, "Floor is clean") != null);
@@ -156,7 +156,7 @@ public class TaskShareDetailsInspectionActivityTest {
 
     @Test
     public void finishedResultShowsItsCompletionAndRaisesRectificationFromItsFailedItems() throws Exception {
-        TaskShareActivity result = openInitiated("Closing store check", TaskShareActivity.class).get();
+        TaskShareActivity result = openInitiated(session, "p5008", TaskShareActivity.class).get();
         RecyclerView parts = result.findViewById(R.id.recyclerView);
         waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 4);
         View basic = laidOut(parts).findViewHolderForAdapterPosition(0).itemView;
@@ -188,7 +188,7 @@ public class TaskShareDetailsInspectionActivityTest {
 
     @Test
     public void onsiteResultShowsItsBasicInformationAndRaisesRectificationFromItsFailedDetail() throws Exception {
-        TaskOfflineInspectionDetailActivity result = openInitiated("Closing safety check", TaskOfflineInspectionDetailActivity.class).get();
+        TaskOfflineInspectionDetailActivity result = openInitiated(session, "p5009", TaskOfflineInspectionDetailActivity.class).get();
         RecyclerView parts = result.findViewById(R.id.list);
         waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() > 2);
         View basic = laidOut(parts).findViewHolderForAdapterPosition(0).itemView;

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -23,13 +26,22 @@ import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.router.Router;
+import im.whale.isd.task.ui.activity.TaskOfflineInspectionDetailActivity;
+import im.whale.isd.task.ui.activity.TaskOfflineInspectionDetailCheckItemDetailActivity;
+import im.whale.isd.task.ui.activity.TaskOfflineInspectionTableItemRuleDetailActivity;
+import im.whale.isd.task.ui.activity.TaskRectificationDetailActivity;
+import im.whale.isd.task.ui.activity.TaskShareDetailsInspectionActivityTest;
 
 /**
- * Correction: a rectification group's sub-tasks are listed from the server; picking one shows its
- * finding, standard and the handler's note. Opened read-only, as the detail's list row opens it.
+ * Correction: an onsite result's failed details raised as one rectification group open its detail
+ * from the check item (its basic information: number, name, shop, to rectify), whose row lists the
+ * group's sub-tasks, each picked showing its finding, standard and the handler's note, read-only;
+ * the handler's link in edit mode offers only the sub-tasks still to handle.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CorrectionActivityTest {
     @Rule
     public final AppSession session = new AppSession();
@@ -39,25 +51,66 @@ public class CorrectionActivityTest {
         Thread.sleep(20);
     }
 
-    @Test
-    public void subTasksAreListedAndPickedOneByOne() throws InterruptedException {
-        assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
-        CorrectionActivity.Companion.startActivity(session.loginScreen(), "p5003", "1", false);
-        Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
-        CorrectionActivity screen = Robolectric.buildActivity(CorrectionActivity.class, open).setup().get();
+    /** What a screen started next, built and shown. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent open = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, open).setup().get();
+    }
 
+    @Test
+    public void anOnsiteResultsRectificationGroupShowsItsDetailAndItsSubTasksOneByOne() throws Exception {
+        // Frank's monthly safety check, whose two failed details were raised together (p5011).
+        TaskOfflineInspectionDetailActivity result = TaskShareDetailsInspectionActivityTest.openInitiated(session, "p5010",
+                TaskOfflineInspectionDetailActivity.class).get();
+        RecyclerView parts = result.findViewById(R.id.list);
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() > 2);
+        TaskShareDetailsInspectionActivityTest.laidOut(parts).findViewHolderForAdapterPosition(2).itemView.performClick();
+        TaskOfflineInspectionDetailCheckItemDetailActivity checkItems = next(result, TaskOfflineInspectionDetailCheckItemDetailActivity.class);
+        View[] fireExits = new View[1];
+        View window = checkItems.getWindow().getDecorView();
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> {
+            // The items' pages are made as the pager is laid out.
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 1920);
+            for (Fragment f : checkItems.getSupportFragmentManager().getFragments()) {
+                if (f.getView() == null || f.getView().findViewById(R.id.list) == null) continue;
+                fireExits[0] = TaskShareDetailsInspectionActivityTest.row(f.requireView().findViewById(R.id.list), R.id.tv_name, "Fire exits");
+                if (fireExits[0] != null) return true;
+            }
+            return false;
+        });
+        fireExits[0].performClick();
+        TaskOfflineInspectionTableItemRuleDetailActivity rules = next(checkItems, TaskOfflineInspectionTableItemRuleDetailActivity.class);
+        View detail = TaskShareDetailsInspectionActivityTest.row(rules.findViewById(R.id.list), R.id.tv_name, "Exits are free");
+        TextView view = detail.findViewById(R.id.tv_create_task);
+        assertEquals(rules.getString(R.string.task_create_rectify_task_complete), view.getText().toString());
+        view.performClick();
+
+        TaskRectificationDetailActivity group = next(rules, TaskRectificationDetailActivity.class);
+        RecyclerView rows = group.findViewById(R.id.list);
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        View basic = TaskShareDetailsInspectionActivityTest.laidOut(rows).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("p5011", ((TextView) basic.findViewById(R.id.tv_task_id)).getText().toString());
+        assertEquals("Monthly safety check", ((TextView) basic.findViewById(R.id.tv_base_info)).getText().toString());
+        assertEquals("Hangzhou West Lake Store", ((TextView) basic.findViewById(R.id.tv_task_inspection_location)).getText().toString());
+        assertEquals(group.getString(R.string.task_status_to_be_rectified), ((TextView) basic.findViewById(R.id.tv_task_status2)).getText().toString());
+        Screens.picture(Screens.front(group), "target/screens/task-rectification-group.png");
+
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CorrectionActivity screen = next(group, CorrectionActivity.class);
         TextView title = screen.findViewById(R.id.tv_task_item_title);
         for (int i = 0; i < 200 && title.getText().length() == 0; i++) idle();
-        assertEquals("Floor is clean", title.getText().toString());
-        assertEquals("Mop the entrance", ((TextView) screen.findViewById(R.id.tv_standard)).getText().toString());
+        assertEquals("Exits are free", title.getText().toString());
+        assertEquals("Clear the back exit", ((TextView) screen.findViewById(R.id.tv_standard)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.group_bottom).getVisibility());
 
         RecyclerView items = screen.findViewById(R.id.rv_list);
         assertEquals(2, items.getAdapter().getItemCount());
         items.findViewHolderForAdapterPosition(1).itemView.performClick();
-        for (int i = 0; i < 50 && !"Staff wear uniforms".contentEquals(title.getText()); i++) idle();
-        assertEquals("Staff wear uniforms", title.getText().toString());
-        assertEquals("Badge issued", ((TextView) screen.findViewById(R.id.tv_endorsement)).getText().toString());
+        for (int i = 0; i < 50 && !"Extinguishers are in date".contentEquals(title.getText()); i++) idle();
+        assertEquals("Extinguishers are in date", title.getText().toString());
+        assertEquals("Replaced on Monday", ((TextView) screen.findViewById(R.id.tv_endorsement)).getText().toString());
     }
 
     @Test
