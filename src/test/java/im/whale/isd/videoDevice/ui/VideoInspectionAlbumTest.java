@@ -2,14 +2,10 @@ package im.whale.isd.videoDevice.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,11 +19,10 @@ import org.joda.time.LocalDate;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,9 +31,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.Screens;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.media.LocalSourceFragment;
 import im.whale.isd.media.MediaSource2Bean;
@@ -46,7 +42,6 @@ import im.whale.isd.media.MediaPreviewViewModel;
 import im.whale.isd.media.MediaSourceFragment;
 import im.whale.isd.media.PreViewPicItemFragment;
 import im.whale.isd.media.RemoteSourceFragment;
-import im.whale.isd.task.ui.activity.CreateTaskActivity;
 import im.whale.isd.videoDevice.engine.CameraEngine;
 import im.whale.isd.videoShop.adapter.RemoteMediaAdapter;
 import im.whale.isd.videoShop.api.entitys.MediaGroup;
@@ -57,12 +52,11 @@ import kotlin.Unit;
 
 /**
  * The single camera's album: the cloud tab lists the camera's screenshots and recordings, the local
- * tab what was saved on this phone from that camera (all of it, or one kind); a task raised on a
- * screenshot of it is for the camera's shop. The album's pages are the screen's own fragments (its
- * pager's adapter is built on the activity), made once the pager is laid out.
+ * tab what was saved on this phone from that camera (all of it, or one kind). The album's pages
+ * are the screen's own fragments (its pager's adapter is built on the activity), made once the
+ * pager is laid out.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoInspectionAlbumTest {
     @Rule
     public final AppSession session = new AppSession();
@@ -153,8 +147,13 @@ public class VideoInspectionAlbumTest {
     /** Saves a small file in the local album as the camera's screenshot (type 1) or recording (type 2). */
     public static File saveLocal(Context screen, String name, int type) throws InterruptedException, IOException {
         File file = new File(screen.getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        // A screenshot is a picture that decodes; a recording's bytes are not read here.
+        if (type == 1) {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        } else {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            }
         }
         List<Object> saved = new ArrayList<>();
         VideoInspectionRepository.INSTANCE.save("s1001", "WC10010001", type, 0, file, new HashMap<>(), e -> {
@@ -194,7 +193,7 @@ public class VideoInspectionAlbumTest {
     }
 
     /** The local tab's screenshot tapped: the preview's page of it, once it has read it from the album. */
-    static PreViewPicItemFragment previewLocalScreenshot(VideoInspectionSingleScreenActivity screen) throws InterruptedException {
+    public static PreViewPicItemFragment previewLocalScreenshot(VideoInspectionSingleScreenActivity screen) throws InterruptedException {
         TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
         AppSession.waitFor(() -> albumTabs.getTabCount() >= 2);
         albumTabs.getTabAt(albumTabs.getTabCount() - 1).select();
@@ -212,28 +211,5 @@ public class VideoInspectionAlbumTest {
         MediaPreviewViewModel shown = new ViewModelProvider(screen).get(MediaPreviewViewModel.class);
         AppSession.waitFor(() -> shown.getData().get(0).getCapturesItem() != null);
         return page(screen, PreViewPicItemFragment.class);
-    }
-
-    @Test
-    public void aTaskRaisedOnAScreenshotInTheAlbumIsForTheCamerasShop() throws Exception {
-        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
-                VideoShopFragmentTest.openLiveTab(session));
-        saveLocal(screen, "entrance.jpg", 1);
-        PreViewPicItemFragment shot = previewLocalScreenshot(screen);
-        shot.requireView().findViewById(R.id.iv_pic_delete).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment delete = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("delete_dialog");
-        Screens.picture(delete.getDialog().getWindow().getDecorView(), "target/screens/album_screenshot_delete.png");
-        delete.requireView().findViewById(R.id.btn_left).performClick();
-
-        shot.requireView().findViewById(R.id.iv_pic_create_task).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CreateTaskActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("s1001", next.getStringExtra("shop_id"));
-        CreateTaskActivity task = Robolectric.buildActivity(CreateTaskActivity.class, next).setup().get();
-        // the shop's handler comes preset: nobody is left to choose
-        View choose = task.findViewById(R.id.tv_deal_person);
-        AppSession.waitFor(() -> choose.getVisibility() != View.VISIBLE);
-        assertEquals(View.GONE, choose.getVisibility());
     }
 }

@@ -77,7 +77,7 @@ public class VideoInspectionSingleScreenActivityTest {
         return openEntranceCamera(VideoShopFragmentTest.openLiveTab(session));
     }
 
-    static VideoInspectionSingleScreenActivity openEntranceCamera(MainActivity home) throws InterruptedException {
+    public static VideoInspectionSingleScreenActivity openEntranceCamera(MainActivity home) throws InterruptedException {
         VideoShopFragment tab = VideoShopFragmentTest.liveTab(home);
         RecyclerView list = VideoShopFragmentTest.awaitCameras(tab, "Entrance camera");
         VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.auto_player_cover_view).performClick();

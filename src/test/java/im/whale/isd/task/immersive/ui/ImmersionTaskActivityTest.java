@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import im.whale.isd.AppSession;
@@ -30,21 +29,19 @@ import im.whale.isd.common.DataCenter;
 import im.whale.isd.common.config.model.ConfigKey;
 import im.whale.isd.db.Database;
 import im.whale.isd.flutter.MyFlutterFragmentActivity;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.task.bean.TaskEvaluationTableBean;
-import im.whale.isd.task.engine.request.TaskOfflineInspectionInitiateCommitReq;
 import im.whale.isd.task.immersive.ImmersiveManager;
 import im.whale.isd.task.immersive.bean.ImmersiveDraft;
 import im.whale.isd.task.ui.activity.TaskOfflineInspectionRefactorActivity;
+import im.whale.isd.task.ui.activity.TaskOfflineInspectionRefactorActivityTest;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import me.dkzwm.widget.srl.extra.IRefreshView;
 import me.dkzwm.widget.srl.indicator.DefaultIndicator;
 
 /**
- * The immersive inspection, as the onsite form opens it when the config centre turns it on: pulling
- * the form's top header down far enough opens it on the form's table; a spoken or typed finding is
- * matched by the AI to one of the table's check details and kept in the draft, and finishing opens
- * the match result page.
+ * The immersive inspection, as the onsite form opens it when the config centre turns it on (the
+ * form reached from the task tab's onsite evaluation): pulling the form's top header down far
+ * enough opens it on the form's table; a spoken or typed finding is matched by the AI to one of
+ * the table's check details and kept in the draft, and finishing opens the match result page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImmersionTaskActivityTest {
@@ -53,23 +50,9 @@ public class ImmersionTaskActivityTest {
 
     @Test
     public void findingIsMatchedToACheckDetailKeptAndFinishedOnTheResultPage() throws Exception {
-        assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
         ConfigKey.of("isd", "task_use_immersion").notifyListeners("1", 1, "true");
-        NewLoginActivity login = session.loginScreen();
-        TaskOfflineInspectionInitiateCommitReq.SignAddress address = new TaskOfflineInspectionInitiateCommitReq.SignAddress();
-        address.address = "Hangzhou";
-        TaskEvaluationTableBean chosen = new TaskEvaluationTableBean();
-        chosen.tableId = 7002;
-        chosen.tableName = "Onsite safety check";
-        TaskOfflineInspectionRefactorActivity.startActivity(login, new ArrayList<>(List.of(chosen)), "",
-                "Hangzhou West Lake Store", "s1001", false, address, true, 0, "");
-        TaskOfflineInspectionRefactorActivity form = Robolectric.buildActivity(TaskOfflineInspectionRefactorActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
-        TextView total = form.findViewById(R.id.tv_total_score);
-        for (int i = 0; i < 200 && !"16".contentEquals(total.getText()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        TaskOfflineInspectionRefactorActivity form = TaskOfflineInspectionRefactorActivityTest.openForm(session,
+                "Onsite safety check", "16", new Dialog[1]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
         SmoothRefreshLayout pull = form.findViewById(R.id.smooth_refresh_layout);

@@ -2,73 +2,84 @@ package im.whale.isd.task.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowToast;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.newlogin.ui.NewLoginActivity;
-import im.whale.isd.videoShop.api.entitys.CapturesItem;
+import im.whale.isd.Screens;
+import im.whale.isd.media.PreViewPicItemFragment;
+import im.whale.isd.videoDevice.ui.VideoInspectionAlbumTest;
+import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity;
+import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivityTest;
+import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 
 /**
- * Creating a task on a capture: the shop's handler comes preset from the rectify config, and
- * confirming raises the task and closes the screen; with no handler, nothing is sent.
+ * Creating a task on a screenshot in the camera's album (live-video tab, the entrance camera, its
+ * local album): the task is for the camera's shop, whose handler comes preset from the rectify
+ * config; confirming uploads the screenshot, raises the task and closes the screen. With the
+ * handler removed on the form (the picker left with nobody), nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateTaskActivityTest {
     @Rule
     public final AppSession session = new AppSession();
 
-    /** Opens the screen as the capture detail does, for a capture of the shop. */
-    private static CreateTaskActivity open(NewLoginActivity from, String shopId) {
-        CapturesItem capture = new CapturesItem(1L, shopId, 0L, "", "https://wos.app.example/capture-1.jpg", 0L, 1, "", "Store", "");
-        CreateTaskActivity.Companion.startActivity(from, "", capture, shopId, "Store");
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(CreateTaskActivity.class, intent).setup().get();
-    }
-
-    private static void idle() throws InterruptedException {
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        Thread.sleep(20);
+    /** The screenshot's "create task": the screen it opens, once the shop's handler is preset. */
+    private static CreateTaskActivity raise(VideoInspectionSingleScreenActivity camera, PreViewPicItemFragment shot) {
+        shot.requireView().findViewById(R.id.iv_pic_create_task).performClick();
+        Intent next = shadowOf(camera).getNextStartedActivity();
+        assertEquals(CreateTaskActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s1001", next.getStringExtra("shop_id"));
+        CreateTaskActivity task = Robolectric.buildActivity(CreateTaskActivity.class, next).setup().get();
+        View choose = task.findViewById(R.id.tv_deal_person);
+        AppSession.waitFor(() -> choose.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, task.findViewById(R.id.ll_name).getVisibility());
+        return task;
     }
 
     @Test
-    public void presetHandlerGetsTheNewTaskAndWithoutOneNothingIsSent() throws InterruptedException {
-        assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
+    public void presetHandlerGetsTheNewTaskAndWithoutOneNothingIsSent() throws Exception {
+        VideoInspectionSingleScreenActivity camera = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
+                VideoShopFragmentTest.openLiveTab(session));
+        VideoInspectionAlbumTest.saveLocal(camera, "entrance.jpg", 1);
+        PreViewPicItemFragment shot = VideoInspectionAlbumTest.previewLocalScreenshot(camera);
 
-        CreateTaskActivity screen = open(session.loginScreen(), "s1002");
-        TextView handler = screen.findViewById(R.id.tv_deal_person_name);
-        for (int i = 0; i < 200 && handler.getText().length() == 0; i++) idle();
-        assertEquals("Bob Li", handler.getText().toString());
+        CreateTaskActivity screen = raise(camera, shot);
         ((EditText) screen.findViewById(R.id.et_feedback_content)).setText("Price tags missing on shelf 3");
+        Screens.picture(Screens.front(screen), "target/screens/task-create.png");
         screen.findViewById(R.id.tv_confirm).performClick();
-        for (int i = 0; i < 200 && !screen.isFinishing(); i++) idle();
-        assertTrue("creating did not close the screen", screen.isFinishing());
+        // The server takes a task only with a shop and a handler.
+        AppSession.waitFor(screen::isFinishing);
+        assertTrue("creating did not close the screen: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
         assertEquals(screen.getString(R.string.task_create_commit_finish), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, session.server().backend().storage.objects.size());
 
-        // A shop only admins see has no handler to preset.
-        CreateTaskActivity noHandler = open(session.loginScreen(), "s1003");
-        for (int i = 0; i < 20; i++) idle();
+        // The handler picker left with nobody picked removes the preset handler.
+        CreateTaskActivity noHandler = raise(camera, shot);
+        noHandler.findViewById(R.id.ll_deal_person).performClick();
+        Intent pick = shadowOf(noHandler).getNextStartedActivity();
+        TaskSelectDealPersonActivity people = Robolectric.buildActivity(TaskSelectDealPersonActivity.class, pick).setup().get();
+        people.findViewById(R.id.ivBack).performClick();
+        shadowOf(noHandler).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         assertEquals(View.VISIBLE, noHandler.findViewById(R.id.tv_deal_person).getVisibility());
         ((EditText) noHandler.findViewById(R.id.et_feedback_content)).setText("Door is broken");
         noHandler.findViewById(R.id.tv_confirm).performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(noHandler.getString(R.string.task_create_commit_tip_1), ShadowToast.getTextOfLatestToast());
         assertFalse(noHandler.isFinishing());
     }

@@ -1,14 +1,17 @@
 package im.whale.isd.task.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.Gson;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -16,65 +19,60 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.task.bean.TaskEvaluationTableBean;
-import im.whale.isd.task.bean.TaskOnlineInspectionTableBean;
+import im.whale.isd.Screens;
+import im.whale.isd.task.ui.fragment.TaskInspectionSubmitFragment;
 
 /**
- * The last page of a self-initiated onsite evaluation, as the evaluation form opens it: with the
- * company's settings (no signatures, reviewer optional), confirming submits the evaluated table
- * for the space (batch-initiate), and the page closes on the server's reply.
+ * The last page of a self-initiated onsite evaluation, from the form's "next" once every detail is
+ * dealt with as qualified and the evaluated table is picked on the submit panel: with the company's
+ * settings (no signatures, reviewer optional), confirming submits the evaluated table for the space
+ * (batch-initiate), and the page closes on the server's reply.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TaskOfflineInspectionEvaluationSignatureInfoActivityTest {
     @Rule
     public final AppSession session = new AppSession();
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-    }
-
     @Test
-    public void confirmSubmitsTheEvaluatedTableAndCloses() throws InterruptedException {
-        Intent main = session.logIn("alice@whale.test", "Alice@2024");
-        assertNotNull(main);
+    public void confirmSubmitsTheEvaluatedTableAndCloses() throws Exception {
+        TaskOfflineInspectionRefactorActivity form = TaskOfflineInspectionRefactorActivityTest.openForm(session,
+                "Onsite safety check", "16", new Dialog[1]);
+        form.findViewById(R.id.tv_next_button).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment deal = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("taskRapidProcessDialog");
+        deal.requireDialog().findViewById(R.id.ll_qualified).performClick();
+        deal.requireDialog().findViewById(R.id.ll_fast_deal_button).performClick();
+        ShadowLooper.idleMainLooper();
 
-        TaskOnlineInspectionTableBean table = new TaskOnlineInspectionTableBean();
-        table.id = 7001;
-        table.name = "Daily store hygiene";
-        table.groups = new ArrayList<>();
-        TaskEvaluationTableBean evaluated = new TaskEvaluationTableBean();
-        evaluated.tableId = table.id;
-        evaluated.tableName = table.name;
-        ArrayList<TaskEvaluationTableBean> tables = new ArrayList<>();
-        tables.add(evaluated);
-        TaskOfflineInspectionEvaluationSignatureInfoActivity.Companion.startActivity(session.loginScreen(), tables, "s1001",
-                "Hangzhou West Lake Store", false, false, null, new ArrayList<>(), true, new Gson().toJson(table), "");
-        Intent next = shadowOf(session.loginScreen()).getNextStartedActivity();
-        assertNotNull(next);
+        Fragment submit = form.getSupportFragmentManager().findFragmentByTag(TaskInspectionSubmitFragment.Companion.getTAG());
+        RecyclerView tables = submit.requireView().findViewById(R.id.list);
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> TaskShareDetailsInspectionActivityTest.row(tables, R.id.tv_table_name, "Onsite safety check") != null);
+        TaskShareDetailsInspectionActivityTest.row(tables, R.id.tv_table_name, "Onsite safety check").findViewById(R.id.iv_submit_check).performClick();
+        submit.requireView().findViewById(R.id.btn_next).performClick();
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(TaskOfflineInspectionEvaluationSignatureInfoActivity.class.getName(), next.getComponent().getClassName());
         TaskOfflineInspectionEvaluationSignatureInfoActivity page =
                 Robolectric.buildActivity(TaskOfflineInspectionEvaluationSignatureInfoActivity.class, next).setup().get();
         // The company's settings mark the reviewer optional once they arrive.
         View mandatory = page.findViewById(R.id.tv_mandatory_option_icon);
-        idleUntil(() -> mandatory.getVisibility() == View.GONE);
-        assertEquals(View.GONE, mandatory.getVisibility());
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> mandatory.getVisibility() == View.GONE);
+        Screens.picture(Screens.front(page), "target/screens/task-onsite-evaluation-signature.png");
 
         page.findViewById(R.id.tv_confirm).performClick();
-        idleUntil(page::isFinishing);
+        TaskShareDetailsInspectionActivityTest.waitFor(page::isFinishing);
 
         assertTrue(page.isFinishing());
         List<JsonObject> sent = session.server().backend().initiatedInspections;
         assertEquals(1, sent.size());
         assertEquals("s1001", sent.get(0).get("shop_id").getAsString());
-        assertEquals("Daily store hygiene", sent.get(0).getAsJsonObject("checklist").get("name").getAsString());
+        assertEquals("Onsite safety check", sent.get(0).getAsJsonObject("checklist").get("name").getAsString());
     }
 }

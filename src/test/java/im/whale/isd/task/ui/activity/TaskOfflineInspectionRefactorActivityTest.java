@@ -85,7 +85,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
      * space picker, the table on the checklist picker, and signing in on the spot (a GPS fix in the
      * store's range) open the form; it waits for the table's score.
      */
-    private TaskOfflineInspectionRefactorActivity openForm(String table, String total, Dialog[] loadingOut) throws InterruptedException {
+    public static TaskOfflineInspectionRefactorActivity openForm(AppSession session, String table, String total, Dialog[] loadingOut) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = TaskFragmentTest.openTaskTab(session);
@@ -160,13 +160,13 @@ public class TaskOfflineInspectionRefactorActivityTest {
     /** The hygiene checklist's items, each with what it is checked by, make up the form. */
     @Test
     public void signedInEvaluationOfTheHygieneChecklistShowsItsItems() throws InterruptedException {
-        TaskOfflineInspectionRefactorActivity form = openForm("Daily store hygiene", "25", new Dialog[1]);
+        TaskOfflineInspectionRefactorActivity form = openForm(session, "Daily store hygiene", "25", new Dialog[1]);
         assertEquals("Daily store hygiene", ((TextView) form.findViewById(R.id.et_table_name)).getText().toString());
     }
 
     @Test
     public void signedInEvaluationScoresTheTableAndKeepsADraft() throws InterruptedException {
-        TaskOfflineInspectionRefactorActivity form = openForm("Onsite safety check", "16", new Dialog[1]);
+        TaskOfflineInspectionRefactorActivity form = openForm(session, "Onsite safety check", "16", new Dialog[1]);
         assertEquals("Hangzhou West Lake Store", ((TextView) form.findViewById(R.id.tv_shop_name)).getText().toString());
         List<? extends TaskOnlineInspectionTableBean> drafts = onsiteDrafts();
         for (int i = 0; i < 100 && drafts.isEmpty(); i++) drafts = onsiteDrafts();
@@ -182,7 +182,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
     @Test
     public void closingAsksAndDiscardingDropsTheDraft() throws InterruptedException {
         Dialog[] loading = new Dialog[1];
-        TaskOfflineInspectionRefactorActivity form = openForm("Onsite safety check", "16", loading);
+        TaskOfflineInspectionRefactorActivity form = openForm(session, "Onsite safety check", "16", loading);
         assertTrue(String.valueOf(loading[0]), loading[0] instanceof LoadingDialog);
         assertFalse(loading[0].isShowing());
 

@@ -1,11 +1,14 @@
 package im.whale.isd.task.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,11 +29,11 @@ import im.whale.isd.media.MediaSourceBean;
 import im.whale.isd.task.adapter.TaskOnlineMediaSourceAdapter;
 import im.whale.isd.task.ui.fragment.TaskOnlineInspectionAllPhotoFragment;
 import im.whale.isd.videoDevice.ui.VideoInspectionAlbumTest;
-import im.whale.isd.videoShop.bean.VideoDeviceBean;
 
 /**
- * An online inspection's picker of the shop's media: its first tab lists what this phone saved from
- * the shop's cameras, screenshots and recordings alike.
+ * An online inspection's picker of the shop's media, from a check item's "add" and "All
+ * recordings": its first tab lists what this phone saved from the shop's cameras, screenshots and
+ * recordings alike.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskOnlineInspectionAllVideoActivityTest {
@@ -39,16 +42,27 @@ public class TaskOnlineInspectionAllVideoActivityTest {
 
     @Test
     public void theLocalTabListsTheCamerasFilesOfEveryKind() throws Exception {
-        assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
-        VideoInspectionAlbumTest.saveLocal(session.loginScreen(), "entrance.jpg", 1);
-        VideoInspectionAlbumTest.saveLocal(session.loginScreen(), "entrance.mp4", 2);
-        VideoDeviceBean entrance = new VideoDeviceBean();
-        entrance.setSn("WC10010001");
-        entrance.setId("d5001");
-        TaskOnlineInspectionAllVideoActivity.Companion.startActivity(session.loginScreen(), entrance, 3, 7,
-                "s1001", new ArrayList<>(List.of(entrance)));
-        TaskOnlineInspectionAllVideoActivity page = Robolectric.buildActivity(TaskOnlineInspectionAllVideoActivity.class,
-                shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
+        TaskOnlineInspectionDetailActivity inspection = TaskOnlineInspectionDetailActivityTest.openMorningInspection(session);
+        VideoInspectionAlbumTest.saveLocal(inspection, "entrance.jpg", 1);
+        VideoInspectionAlbumTest.saveLocal(inspection, "entrance.mp4", 2);
+        RecyclerView items = inspection.findViewById(R.id.list);
+        ViewPager cameras = inspection.findViewById(R.id.view_pager);
+        // The check items and the shop's cameras, once the server has answered.
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 3
+                && cameras.getAdapter() != null && cameras.getAdapter().getCount() > 0);
+        TaskShareDetailsInspectionActivityTest.laidOut(items).findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The item's files end with the "add" tile; what a tap on it does (the flat layout leaves the grid no room here).
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> files = ((RecyclerView) inspection.findViewById(R.id.list_img)).getAdapter();
+        RecyclerView.ViewHolder add = files.createViewHolder(inspection.findViewById(R.id.list_img), files.getItemViewType(files.getItemCount() - 1));
+        files.bindViewHolder(add, files.getItemCount() - 1);
+        add.itemView.findViewById(R.id.iv_add_item).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sources = (DialogFragment) inspection.getSupportFragmentManager().findFragmentByTag("task_select_img");
+        sources.requireView().findViewById(R.id.tv_all_recordings).performClick();
+        Intent open = shadowOf(inspection).getNextStartedActivity();
+        assertEquals(TaskOnlineInspectionAllVideoActivity.class.getName(), open.getComponent().getClassName());
+        TaskOnlineInspectionAllVideoActivity page = Robolectric.buildActivity(TaskOnlineInspectionAllVideoActivity.class, open).setup().get();
 
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 200 && names.size() < 2; i++) {

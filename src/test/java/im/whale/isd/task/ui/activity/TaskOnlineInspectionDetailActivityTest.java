@@ -40,8 +40,8 @@ public class TaskOnlineInspectionDetailActivityTest {
     @Rule
     public final AppSession session = new AppSession();
 
-    @Test
-    public void qualifiedItemsAreScoredAndTheCommittedResultShowsTheScore() throws InterruptedException {
+    /** Alice taps her online inspection to do, "Morning inspection", on the task tab; the screen carrying it out. */
+    public static TaskOnlineInspectionDetailActivity openMorningInspection(AppSession session) throws InterruptedException {
         MainActivity main = TaskFragmentTest.openTaskTab(session);
         TaskListFragment[] toDo = new TaskListFragment[1];
         TaskShareDetailsInspectionActivityTest.waitFor(() -> {
@@ -56,7 +56,12 @@ public class TaskOnlineInspectionDetailActivityTest {
         // What a tap on the row does (the tab's pages are not laid out here).
         toDo[0].getTaskAdapter().getOnItemClickListener().onItemClick(toDo[0].getTaskAdapter(), new View(main), 0);
         Intent open = shadowOf(main).getNextStartedActivity();
-        TaskOnlineInspectionDetailActivity screen = Robolectric.buildActivity(TaskOnlineInspectionDetailActivity.class, open).setup().get();
+        return Robolectric.buildActivity(TaskOnlineInspectionDetailActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void qualifiedItemsAreScoredAndTheCommittedResultShowsTheScore() throws InterruptedException {
+        TaskOnlineInspectionDetailActivity screen = openMorningInspection(session);
         RecyclerView items = screen.findViewById(R.id.list);
         TaskShareDetailsInspectionActivityTest.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 3);
 
@@ -75,7 +80,7 @@ public class TaskOnlineInspectionDetailActivityTest {
         screen.findViewById(R.id.tv_commit).performClick();
         TaskShareDetailsInspectionActivityTest.waitFor(screen::isFinishing);
 
-        open = shadowOf(screen).getNextStartedActivity();
+        Intent open = shadowOf(screen).getNextStartedActivity();
         TaskShareActivity result = Robolectric.buildActivity(TaskShareActivity.class, open).setup().get();
         RecyclerView parts = result.findViewById(R.id.recyclerView);
         TaskShareDetailsInspectionActivityTest.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 4);

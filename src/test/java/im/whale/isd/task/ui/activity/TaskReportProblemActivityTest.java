@@ -6,31 +6,37 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.task.bean.TaskOnlineInspectionOrganizationBean;
+import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 
 /**
- * Reporting a problem, as the task tab's "report problem" opens it: with a name, a deadline picked
+ * Reporting a problem, from the task tab's add button: with a name, a deadline picked
  * on the calendar, a handler picked from the organisation and a description, confirming raises the
  * problem on the server and closes the screen; without a handler nothing is sent.
  */
@@ -44,11 +50,29 @@ public class TaskReportProblemActivityTest {
         Thread.sleep(20);
     }
 
+    /** Alice taps the task tab's add button and "Report problem" among the evaluations; the report opens. */
     private TaskReportProblemActivity openFilled() throws InterruptedException {
-        assertNotNull(session.logIn("alice@whale.test", "Alice@2024"));
-        TaskReportProblemActivity.Companion.startActivity(session.loginScreen());
-        Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
-        TaskReportProblemActivity screen = Robolectric.buildActivity(TaskReportProblemActivity.class, open).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = TaskFragmentTest.openTaskTab(session);
+        TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.float_button).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment chooser = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("task_bottom");
+        while (shadowOf(app).getNextStartedActivity() != null || shadowOf(main).getNextStartedActivity() != null) {
+        }
+        ViewGroup evaluations = chooser.requireView().findViewById(R.id.ll_autonomous_report);
+        View report = null;
+        for (int i = 0; i < evaluations.getChildCount(); i++) {
+            TextView label = (TextView) ((ViewGroup) evaluations.getChildAt(i)).getChildAt(1);
+            if (main.getString(R.string.task_report_problem).contentEquals(label.getText())) report = evaluations.getChildAt(i);
+        }
+        assertNotNull("no report problem among the evaluations", report);
+        report.performClick();
+        // The router starts it from the application.
+        Intent[] open = new Intent[1];
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null
+                || (open[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(TaskReportProblemActivity.class.getName(), open[0].getComponent().getClassName());
+        TaskReportProblemActivity screen = Robolectric.buildActivity(TaskReportProblemActivity.class, open[0]).setup().get();
         ((EditText) screen.findViewById(R.id.et_task_name)).setText("Leaking fridge");
         ((EditText) screen.findViewById(R.id.et_remark_content)).setText("Water under the drinks fridge");
         screen.findViewById(R.id.ll_deadline).performClick();
@@ -70,13 +94,17 @@ public class TaskReportProblemActivityTest {
     public void filledReportRaisesTheProblemAndCloses() throws InterruptedException {
         TaskReportProblemActivity screen = openFilled();
         screen.findViewById(R.id.ll_deal_person).performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivity();
-        assertEquals(TaskOnlineInspectionDealPersonSelectActivity.class.getName(), picker.getComponent().getClassName());
-        TaskOnlineInspectionOrganizationBean bob = new TaskOnlineInspectionOrganizationBean();
-        bob.node_id = "u2002";
-        bob.name = "Bob Li";
-        shadowOf(screen).receiveResult(picker, TaskReportProblemActivity.Companion.getDEAL_PERSON_RESULT_CODE(),
-                new Intent().putExtra("bean", bob));
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TaskOnlineInspectionDealPersonSelectActivity.class.getName(), pick.getComponent().getClassName());
+        // Bob, found in the company's tree under his shop.
+        TaskOnlineInspectionDealPersonSelectActivity people = Robolectric.buildActivity(TaskOnlineInspectionDealPersonSelectActivity.class, pick).setup().get();
+        RecyclerView members = people.findViewById(R.id.list_member);
+        for (String name : List.of("Whale Retail Co.", "East China", "Shanghai Jing'an Store", "Bob Li")) {
+            TaskShareDetailsInspectionActivityTest.waitFor(() -> TaskShareDetailsInspectionActivityTest.row(members, R.id.tv_content, name) != null);
+            TaskShareDetailsInspectionActivityTest.row(members, R.id.tv_content, name).performClick();
+        }
+        assertTrue(people.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         assertEquals("Bob Li", ((TextView) screen.findViewById(R.id.tv_deal_person)).getText().toString());
 
         screen.findViewById(R.id.tv_confirm).performClick();
