@@ -323,7 +323,7 @@ public class VideoInspectionSingleScreenToolsTest {
     }
 
     /** The playing camera's full-screen player takes a screenshot into the local album; back in portrait, returns what the album keeps. */
-    static List<VideoInspectionEntity> fullScreenScreenshot(VideoInspectionSingleScreenActivity screen) throws Exception {
+    public static List<VideoInspectionEntity> fullScreenScreenshot(VideoInspectionSingleScreenActivity screen) throws Exception {
         VideoInspectionSingleScreenFragment page = playing(screen, "WC10010001");
         PortraitNormalTimeRuleVideoPlayer player = find(page.requireView(), PortraitNormalTimeRuleVideoPlayer.class);
         player.findViewById(R.id.iv_full).performClick();
