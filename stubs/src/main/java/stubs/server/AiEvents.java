@@ -3,7 +3,7 @@
  * "ai_rules" name the rules and the cameras each is set up on; "ai_events" are what the cameras
  * saw, "minutes_ago" before the server started; "ai_orders" are the till's orders the no-cashier
  * events point at; "msg_rules" are the message centre's other message types. It answers the AI
- * tab's, the live-video filter's and the message centre's rule lists, event pages,
+ * tab's, the live-video filter's and the message centre's rule lists, event pages, unread count,
  * captures of a rule, "invalid event" feedback, the rectification tasks made from events, and the
  * order search and details.
  */
@@ -103,6 +103,19 @@ final class AiEvents {
         routes.put("POST /bapi/alivia/isd/message/markread", c -> {
             for (JsonObject event : named(c, "read_all")) event.addProperty("read_status", 1);
             return new JsonObject();
+        });
+        // The message centre's unread counts (TaskMsgCountResponse): the company's AI events not yet
+        // marked read; the stand-in keeps no alarm, task, application or report messages.
+        routes.put("POST /bapi/alivia/isd/message/get-message-count/isd", c -> {
+            int unread = 0;
+            for (JsonObject event : events) {
+                if (c.session.companyId.equals(Backend.str(device(Backend.str(event, "sn")), "company_id"))
+                        && Backend.intOf(event, "read_status") != 1) unread++;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("event", unread);
+            for (String kind : new String[] {"task", "alarm", "application", "report"}) data.addProperty(kind, 0);
+            return data;
         });
         routes.put("POST /bapi/alivia/isd/message/delete", c -> {
             events.removeAll(named(c, ""));
@@ -243,8 +256,8 @@ final class AiEvents {
     /**
      * The message centre's AI events (TaskMsgEventListResponse): those of the asked cameras, or of
      * all the company's cameras when none is asked, of the rule unless "", between begin_time and
-     * end_time (s, 0 for open), newest first, limit of them after last_id. Unread until marked
-     * (read_status 2 unread, 1 read).
+     * end_time (s, 0 for open), newest first, limit of them after last_id, each at its event_time
+     * (ms). Unread until marked (read_status 2 unread, 1 read).
      */
     private JsonElement messages(Backend.Call c) {
         JsonArray sns = Backend.array(c.body, "sns");
@@ -272,7 +285,7 @@ final class AiEvents {
             JsonObject m = new JsonObject();
             m.add("id", event.get("id"));
             m.add("event_id", event.get("id"));
-            m.addProperty("event_time", time / 1000);
+            m.addProperty("event_time", time);
             m.add("rule", event.get("rule"));
             m.add("title", event.get("event_name"));
             m.addProperty("shop_id", Backend.str(device, "shop_id"));

@@ -49,6 +49,7 @@ final class Tasks {
         routes.put("POST /bapi/alivia/process/examination/cycle/switch-status", this::switchCycle);
         routes.put("POST /bapi/alivia/process/rectify/subtask/list", this::subtasks);
         routes.put("POST /bapi/alivia/process/rectify/subtask/batch-exec", this::execSubtasks);
+        routes.put("GET /bapi/alivia/process/rectify/group/get", this::rectifyGroup);
         routes.put("POST /bapi/alivia/examination/checklist/list", this::checklists);
         routes.put("GET /bapi/alivia/examination/checklist/get", c -> checklist(c.query.get("id")));
         routes.put("GET /bapi/alivia/process/examination/checklist/get", c -> checklist(c.query.get("id")));
@@ -69,6 +70,23 @@ final class Tasks {
         routes.put("POST /bapi/alivia/process/examination/detail/list", this::checkedItems);
         routes.put("POST /bapi/alivia/org/search", this::orgTree);
         routes.put("POST /bapi/alivia/user/v2/list", this::shopUsers);
+        routes.put("POST /bapi/alivia/process/examination/equity/check", this::spaceCheck);
+    }
+
+    /** TaskSpaceCheckResponse: whether the user may inspect each space asked (one of their company's spaces that they are a member of). */
+    private JsonElement spaceCheck(Backend.Call c) {
+        JsonArray mine = null;
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            if (Backend.str(e.getAsJsonObject(), "id").equals(c.session.userId)) mine = shopIds(e.getAsJsonObject(), c.session.companyId);
+        }
+        boolean may = mine != null;
+        for (JsonElement id : Backend.array(c.body, "shop_ids")) {
+            JsonObject shop = shop(id.getAsString());
+            may = may && shop != null && c.session.companyId.equals(Backend.str(shop, "company_id")) && (mine.isEmpty() || mine.contains(id));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("have_equity", may);
+        return data;
     }
 
     /**
@@ -153,6 +171,9 @@ final class Tasks {
                 ? c.body.getAsJsonObject("filter") : new JsonObject();
         String relation = Backend.str(filter, "relation_type");
         String keyword = Backend.str(filter, "keyword");
+        // The task filter's creation time range (s), inclusive.
+        JsonObject created = filter.has("create_time") && filter.get("create_time").isJsonObject()
+                ? filter.getAsJsonObject("create_time") : null;
         JsonArray types = c.body.has("task_types") && c.body.get("task_types").isJsonArray()
                 ? c.body.getAsJsonArray("task_types") : filter.has("task_types") && filter.get("task_types").isJsonArray()
                 ? filter.getAsJsonArray("task_types") : new JsonArray();
@@ -179,6 +200,8 @@ final class Tasks {
             if (!c.session.companyId.equals(Backend.str(t, "company_id")) || !inRelation.test(t)) continue;
             if (types.size() > 0 && !types.contains(t.get("task_type"))) continue;
             if (!keyword.isEmpty() && !Backend.str(t, "proc_name").contains(keyword)) continue;
+            long time = t.get("create_time").getAsLong();
+            if (created != null && (time < created.get("start_time").getAsLong() || time > created.get("end_time").getAsLong())) continue;
             found.add(t);
         }
         found.sort(Comparator.comparingLong((JsonObject t) -> t.get("create_time").getAsLong()).reversed());
@@ -542,7 +565,8 @@ final class Tasks {
             subtasks.add(sub);
             item.addProperty("status", 1);
             item.addProperty("proc_id", Backend.str(t, "proc_no"));
-            item.addProperty("proc_type", group ? 6 : 3);
+            // A result's item names its rectification by the kind the app opens: 1 a task, 2 a group.
+            item.addProperty("proc_type", group ? 2 : 1);
         }
         if (group) t.add("subtasks", subtasks);
         tasks.add(t);
@@ -565,6 +589,33 @@ final class Tasks {
             }
         }
         return null;
+    }
+
+    /**
+     * RectifyGroupDetail: a rectification group with its creator, handlers and shop; its status 1
+     * to rectify, or 3 rectified (with its end time) once done.
+     */
+    private JsonElement rectifyGroup(Backend.Call c) {
+        JsonObject t = task(c, c.query.get("proc_id"));
+        JsonObject data = new JsonObject();
+        data.addProperty("proc_id", Backend.str(t, "proc_no"));
+        for (String key : new String[]{"proc_name", "shop_id", "create_time", "deadline", "end_time"}) {
+            if (t.has(key)) data.add(key, t.get(key));
+        }
+        boolean done = DONE.contains(t.get("status").getAsInt());
+        data.addProperty("status", done ? 3 : 1);
+        data.addProperty("shop_name", Backend.str(shop(Backend.str(t, "shop_id")), "shop_name"));
+        JsonObject creator = person(Backend.str(t, "creator_id"));
+        creator.addProperty("type", "user");
+        data.add("creater", creator);
+        JsonArray assignees = new JsonArray();
+        for (JsonElement id : t.getAsJsonArray("assignee_ids")) {
+            JsonObject p = person(id.getAsString());
+            p.addProperty("type", "user");
+            assignees.add(p);
+        }
+        data.add("current_assignee", assignees);
+        return data;
     }
 
     /**
@@ -616,7 +667,10 @@ final class Tasks {
                     for (JsonElement o : group.getAsJsonArray("subtasks")) {
                         all &= o.getAsJsonObject().get("status").getAsInt() == SUBTASK_DONE;
                     }
-                    if (all) group.addProperty("status", 2);
+                    if (all) {
+                        group.addProperty("status", 2);
+                        group.addProperty("end_time", System.currentTimeMillis() / 1000);
+                    }
                 }
             }
         }
@@ -644,7 +698,11 @@ final class Tasks {
         return data;
     }
 
-    /** TaskOnlineInspectionTableBean: the table's items in one group, each scored out of its score. */
+    /**
+     * TaskOnlineInspectionTableBean: the table's items in one group, each scored out of its score
+     * (count), with its score type (1 counts what passed, 2 deducts), who may edit its score, when
+     * it asks for a photo and a remark (4: when failed) and its details (an onsite check scores those).
+     */
     private JsonElement checklist(String id) {
         JsonObject table = table(id);
         if (table == null) throw new Backend.ApiError(Backend.NOT_FOUND, "No such check table");
@@ -659,8 +717,11 @@ final class Tasks {
             item.addProperty("comments", Backend.str(src, "comments"));
             item.add("total_score", src.get("score"));
             item.add("score", src.get("score"));
+            item.add("count", src.get("score"));
             item.addProperty("weight", 1);
-            if (src.has("details")) item.add("details", src.get("details").deepCopy());
+            for (String key : new String[]{"score_type", "edit_score", "upload_file_ng", "remark_type", "details"}) {
+                if (src.has(key)) item.add(key, src.get(key).deepCopy());
+            }
             items.add(item);
             total += src.get("score").getAsInt();
         }
@@ -694,6 +755,7 @@ final class Tasks {
         JsonObject shop = shop(Backend.str(t, "shop_id"));
         if (shop != null) data.add("shop", shop.deepCopy());
         if (t.has("sign_time")) data.add("last_sign_time", t.get("sign_time"));
+        if (t.has("end_time")) data.add("end_time", t.get("end_time"));
         return data;
     }
 

@@ -1,58 +1,70 @@
 package im.whale.isd.videoDevice.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tellalor.XApp;
 import com.tencent.event.UIEventListener;
 
 import org.joda.time.LocalDate;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.media.LocalSourceFragment;
 import im.whale.isd.media.MediaSource2Bean;
+import im.whale.isd.media.MediaPreviewViewModel;
 import im.whale.isd.media.MediaSourceFragment;
+import im.whale.isd.media.PreViewPicItemFragment;
 import im.whale.isd.media.RemoteSourceFragment;
-import im.whale.isd.videoDevice.engine.CameraEngine;
 import im.whale.isd.videoShop.adapter.RemoteMediaAdapter;
 import im.whale.isd.videoShop.api.entitys.MediaGroup;
 import im.whale.isd.videoShop.engine.response.MediaEntityData;
-import im.whale.isd.task.data.VideoInspectionRepository;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
+import im.whale.isd.task.data.VideoInspectionRepository;
 import kotlin.Unit;
 
 /**
- * The single camera's album: the cloud tab lists the camera's screenshots and recordings, the local
- * tab what was saved on this phone from that camera (all of it, or one kind). The album's pages are
- * the screen's own fragments (its pager's adapter is built on the activity), made once the pager is
- * laid out.
+ * The single camera's album: the cloud tab lists the camera's screenshots (those uploaded from the
+ * local tab) and recordings, the local tab what was saved on this phone from that camera (all of
+ * it, or one kind). The album's pages are the screen's own fragments (its pager's adapter is built
+ * on the activity), made once the pager is laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInspectionAlbumTest {
     @Rule
     public final AppSession session = new AppSession();
+
+    @Before
+    public void phone() {
+        CameraPicture.decoder();
+    }
 
     private static MediaSourceFragment album(VideoInspectionSingleScreenActivity screen) {
         return VideoInspectionSingleScreenActivityTest.album(screen);
@@ -70,20 +82,21 @@ public class VideoInspectionAlbumTest {
         throw new AssertionError("no " + kind.getSimpleName());
     }
 
+    /** A screenshot uploaded from the local album is in the cloud tab the next time the camera opens. */
     @Test
-    public void theCloudAlbumListsTheCamerasScreenshots() throws InterruptedException {
+    public void theCloudAlbumListsTheCamerasScreenshots() throws Exception {
         MainActivity home = VideoShopFragmentTest.openLiveTab(session);
+        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home);
+        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(screen);
         List<Integer> saved = new ArrayList<>();
         UIEventListener listener = msg -> saved.add(msg.what);
         XApp.self().getEventController().addUIEventListener(13068, listener);
-        CameraEngine.getInstance().uploadVideoCapture("WC10010001", "https://wos.example/shots/entrance.jpg", System.currentTimeMillis());
-        for (int i = 0; i < 200 && saved.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home);
+        previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_upload).performClick();
+        AppSession.waitFor(() -> !saved.isEmpty());
+        String stored = "https://oss.example/" + session.server().backend().storage.objects.keySet().iterator().next();
+        screen.finish();
 
-        RemoteSourceFragment cloud = page(screen, RemoteSourceFragment.class);
+        RemoteSourceFragment cloud = page(VideoInspectionSingleScreenActivityTest.openEntranceCamera(home), RemoteSourceFragment.class);
         RecyclerView days = cloud.requireView().findViewById(R.id.rv_all);
         List<String> urls = new ArrayList<>();
         for (int i = 0; i < 200 && urls.isEmpty(); i++) {
@@ -95,7 +108,7 @@ public class VideoInspectionAlbumTest {
             }
             Thread.sleep(20);
         }
-        assertEquals(List.of("https://wos.example/shots/entrance.jpg"), urls);
+        assertEquals(List.of(stored), urls);
     }
 
     @Test
@@ -137,11 +150,20 @@ public class VideoInspectionAlbumTest {
         return names;
     }
 
-    /** Saves a small file in the local album as the camera's screenshot (type 1) or recording (type 2). */
+    /**
+     * Saves a small file in the local album directly, as the camera's screenshot (type 1) or
+     * recording (type 2): TaskOnlineInspectionAllVideoActivityTest's set-up (the album's own tests
+     * take theirs on the camera screen).
+     */
     public static File saveLocal(Context screen, String name, int type) throws InterruptedException, IOException {
         File file = new File(screen.getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        // A screenshot is a picture that decodes; a recording's bytes are not read here.
+        if (type == 1) {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        } else {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            }
         }
         List<Object> saved = new ArrayList<>();
         VideoInspectionRepository.INSTANCE.save("s1001", "WC10010001", type, 0, file, new HashMap<>(), e -> {
@@ -156,11 +178,12 @@ public class VideoInspectionAlbumTest {
     }
 
     @Test
-    public void theLocalAlbumListsWhatWasSavedFromTheCamera() throws InterruptedException, IOException {
+    public void theLocalAlbumListsWhatWasSavedFromTheCamera() throws Exception {
         VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
                 VideoShopFragmentTest.openLiveTab(session));
-        saveLocal(screen, "entrance.jpg", 1);
-        saveLocal(screen, "entrance.mp4", 2);
+        // the user records three seconds of the camera, then takes a screenshot in full screen
+        VideoInspectionSingleScreenToolsTest.record(screen, VideoInspectionSingleScreenToolsTest.playing(screen, "WC10010001"), 3);
+        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(screen);
 
         TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
         for (int i = 0; i < 200 && albumTabs.getTabCount() < 2; i++) {
@@ -171,12 +194,33 @@ public class VideoInspectionAlbumTest {
         albumTabs.getTabAt(albumTabs.getTabCount() - 1).select();
         LocalSourceFragment local = page(screen, LocalSourceFragment.class);
         // its filter row: All (chosen first), Screen recordings, Screenshots
-        List<String> all = localFiles(local, 2);
-        Collections.sort(all);
-        assertEquals(List.of("entrance.jpg", "entrance.mp4"), all);
+        assertEquals(2, localFiles(local, 2).size());
 
         RecyclerView kinds = local.requireView().findViewById(R.id.rv_type);
         VideoShopFragmentTest.row(kinds, 2).itemView.findViewById(R.id.tv_type).performClick();
-        assertEquals(List.of("entrance.jpg"), localFiles(local, 1));
+        List<String> shots = localFiles(local, 1);
+        assertEquals(1, shots.size());
+        assertTrue(shots.get(0), shots.get(0).endsWith("_capture.jpg"));
+    }
+
+    /** The local tab's screenshot tapped: the preview's page of it, once it has read it from the album. */
+    public static PreViewPicItemFragment previewLocalScreenshot(VideoInspectionSingleScreenActivity screen) throws InterruptedException {
+        TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
+        AppSession.waitFor(() -> albumTabs.getTabCount() >= 2);
+        albumTabs.getTabAt(albumTabs.getTabCount() - 1).select();
+        LocalSourceFragment local = page(screen, LocalSourceFragment.class);
+        localFiles(local, 1);
+        RecyclerView files = local.requireView().findViewById(R.id.rv_video);
+        List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) files.getAdapter()).getData();
+        int shot = 0;
+        while (((MediaSource2Bean) rows.get(shot)).getBean() == null) shot++;
+        VideoShopFragmentTest.row(files, shot).itemView.findViewById(R.id.ivItemPic).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewPager2 pages = screen.getSupportFragmentManager().findFragmentByTag("MediaPreViewFragment").requireView().findViewById(R.id.viewpager);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 1920);
+        MediaPreviewViewModel shown = new ViewModelProvider(screen).get(MediaPreviewViewModel.class);
+        AppSession.waitFor(() -> shown.getData().get(0).getCapturesItem() != null);
+        return page(screen, PreViewPicItemFragment.class);
     }
 }

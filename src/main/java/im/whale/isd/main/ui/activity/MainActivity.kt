@@ -21,6 +21,7 @@ import com.tencent.event.UIEventListener
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
 import im.whale.isd.common.base.BActivity
+import im.whale.isd.common.model.bean.CompanyPreference
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.widget.dialog.CommonDialog
 import im.whale.isd.databinding.ActivityMainBinding
@@ -59,6 +60,8 @@ import io.flutter.plugin.common.MethodChannel
 import im.whale.isd.videoShop.demo.VideoShopFragmentDemo
 import im.whale.isd.videoShop.demo.api.DemoApiImpl
 import im.whale.isd.videoShop.demo.bean.CloseVideoDemoRequest
+import im.whale.isd.videoShop.ui.activity.VideoShopSearchActivity
+import im.whale.isd.videoShop.ui.activity.ViewBigScreenActivity
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragment
 import im.whale.isd.videoShop.widget.devicefiltrate.DeviceFiltrateDialog
 import im.whale.isd.workbench.WebAppReportActivity
@@ -179,6 +182,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         XApp.self().eventController.addUIEventListener(13032, this)
         XApp.self().eventController.addUIEventListener(13033, this)
         XApp.self().eventController.addUIEventListener(18010, this)
+        XApp.self().eventController.addUIEventListener(13046, this)
         initSidebar()
         initTopBar()
         SpaceDataManager.setup()
@@ -224,6 +228,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         TaskEngine.getInstance().getMsgTaskRuleList()
         TaskEngine.getInstance().getApplicationRuleList()
         TaskEngine.getInstance().getReportRuleList()
+        // The company's preference (13046): its watermark is laid over this and every later screen.
+        UserEngine.getInstance().getCompanyPreference()
         lifecycleScope.launch { checkCrashLogs(this@MainActivity, Lifecycle.State.CREATED) }
     }
 
@@ -251,6 +257,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         binding.llKefu.setOnClickListener { Router.getSharedInstance().open(SpUtils.getString("H5_KF_URL")) }
         binding.llFeedback.setOnClickListener { WebAppReportActivity.startActivity(this, null, null) }
         binding.llLogout.setOnClickListener { showLogoutDialog() }
+        binding.llDeviceManagement.setOnClickListener { Router.getSharedInstance().open("whale://flutter/workbench_device_manager") }
+        binding.llMsg.setOnClickListener { Router.getSharedInstance().open("whale://msg_center_tab?flutter=true") }
     }
 
     private fun initTopBar() {
@@ -263,7 +271,16 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         binding.ivTaskCenterGroup.setOnClickListener { showTaskCenterNavigation(arrayListOf(), arrayListOf()) }
         binding.ivTaskAdd.setOnClickListener { showMorePopup(it) }
         binding.ivTaskSearch.setOnClickListener { TaskSearchActivity.startActivity(this) }
-        binding.ivTaskFiltrate.setOnClickListener { TaskCenterFiltrateDialog().apply { taskActivity = this@MainActivity }.show(supportFragmentManager, "TaskCenterFiltrateDialog") }
+        binding.ivTaskFiltrate.setOnClickListener {
+            TaskCenterFiltrateDialog().apply {
+                taskActivity = this@MainActivity
+                setCallback(TaskCenterFiltrateCallback(tabFragments))
+            }.show(supportFragmentManager, "TaskCenterFiltrateDialog")
+        }
+        binding.ivSearch.setOnClickListener { VideoShopSearchActivity.startActivity(this) }
+        binding.ivBigScreen.setOnClickListener { ViewBigScreenActivity.startActivity(this) }
+        binding.ivShowCalendar.setOnClickListener { tabFragments.filterIsInstance<DataFragment>().forEach { it.showDateDayRangePicker() } }
+        binding.ivShowFilterPopup.setOnClickListener { tabFragments.filterIsInstance<DataFragment>().forEach { it.doShowFilterPopup() } }
     }
 
     /** The task centre's shown and hidden navigation entries to rearrange (Flutter hands them with event 18010). */
@@ -290,7 +307,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
 
     private fun showLogoutDialog() {
         val dialog = CommonDialog()
-        dialog.setTitle(getString(R.string.tip_logout_title), false, false)
+        dialog.setTitle(getString(R.string.title_logout), false, false)
         dialog.setLeftText(getString(R.string.confirm), ContextCompat.getColor(this, R.color.red_EB5757)) {
             // The logout listener (MApp) clears the session's data and opens the login screen.
             DataCenter.getInstance().quitLogin("主动退出登录")
@@ -452,6 +469,10 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
                 searchingShops = false
                 dismissLoadingDialog()
             }
+            13046 -> {
+                DataCenter.getInstance().setCompanyPreference(msg.obj as? CompanyPreference)
+                addWatermarkAsNeeded()
+            }
             18010 -> (msg.obj as? Map<*, *>)?.let {
                 @Suppress("UNCHECKED_CAST")
                 showTaskCenterNavigation(it["showList"] as ArrayList<TaskCenterNavBean>, it["hideList"] as ArrayList<TaskCenterNavBean>)
@@ -465,6 +486,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         XApp.self().eventController.removeUIEvent(this, 13032)
         XApp.self().eventController.removeUIEvent(this, 13033)
         XApp.self().eventController.removeUIEvent(this, 18010)
+        XApp.self().eventController.removeUIEvent(this, 13046)
         super.onDestroy()
     }
 }
