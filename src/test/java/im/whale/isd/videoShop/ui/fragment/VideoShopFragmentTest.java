@@ -74,7 +74,7 @@ public class VideoShopFragmentTest {
     public static RecyclerView awaitCameras(VideoShopFragment tab, String... names) throws InterruptedException {
         RecyclerView list = tab.requireView().findViewById(R.id.list);
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
             ShadowLooper.idleMainLooper();
             shown.clear();
             for (VideoDeviceBean bean : ((VideoShopListAdapter) list.getAdapter()).getData()) shown.add(bean.getSpName());
