@@ -26,6 +26,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -241,6 +242,16 @@ public class ScreensShowTest {
         Activity login = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         settle();
         check(Screens.front(login), "login");
+        // The language list, its title bar's close icon beside its title.
+        login.findViewById(R.id.tv_language).performClick();
+        settle();
+        check(Screens.front(login), "login-language");
+        login.findViewById(R.id.ivBack).performClick();
+        settle();
+        // The phone tab: the login pager's first page.
+        ((TabLayout) login.findViewById(R.id.tl_type)).getTabAt(0).select();
+        settle();
+        check(Screens.front(login), "login-phone");
         // A mistyped mail shows its error's words under the field.
         AppSession.submitMailLogin((NewLoginActivity) login, "alice", "");
         settle();
@@ -274,6 +285,9 @@ public class ScreensShowTest {
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         assertTrue(drawer.isDrawerVisible(GravityCompat.START));
         check(home.findViewById(R.id.main_sidebar), "main-drawer");
+        home.findViewById(R.id.ll_logout).performClick();
+        settle();
+        check(Screens.front(home), "logout-dialog");
     }
 
     @Test
