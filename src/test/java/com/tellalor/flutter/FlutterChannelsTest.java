@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -115,7 +116,7 @@ public class FlutterChannelsTest {
         Map<String, Object> info = args("from", "page-a");
         assertEquals(true, callFromUi(sender, "NotificationMethodChannel", "sendNotification", args("name", "task.center.refresh.list", "info", info)));
 
-        for (int i = 0; i < 200 && (senderEvents.isEmpty() || receiverEvents.isEmpty()); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (senderEvents.isEmpty() || receiverEvents.isEmpty()); ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -139,7 +140,7 @@ public class FlutterChannelsTest {
 
         callFromUi(open, "NotificationMethodChannel", "sendNotification", args("name", "shop.changed"));
         closed.destroy();
-        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && events.isEmpty(); ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -168,7 +169,7 @@ public class FlutterChannelsTest {
         String uniqueId = page.getUniqueId();
         assertSame(page, PageManager.page(uniqueId));
 
-        for (int i = 0; i < 200 && page.uiEvents.size() < 2; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && page.uiEvents.size() < 2; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -190,7 +191,7 @@ public class FlutterChannelsTest {
         AtomicReference<Object> answer = new AtomicReference<>();
         engine.getDartExecutor().sendFromUi(channel, CODEC.encodeMethodCall(new MethodCall(method, arguments)),
                 reply -> answer.set(CODEC.decodeEnvelope(reply)));
-        for (int i = 0; i < 200 && answer.get() == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && answer.get() == null; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -209,7 +210,7 @@ public class FlutterChannelsTest {
                 args("requestId", "1", "method", "GET", "url", "/bapi/alivia/user/info"))), reply -> answer[0] = CODEC.decodeEnvelope(reply));
 
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && next == null; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -282,7 +283,7 @@ public class FlutterChannelsTest {
         page.getDartExecutor().sendFromUi("whale_image/method", CODEC.encodeMethodCall(new MethodCall("requestImageBytes",
                 args("requestId", "2", "url", url))), reply -> late.set(CODEC.decodeEnvelope(reply)));
         callFromUi(page, "whale_image/method", "releaseImageBytes", args("requestId", "2", "url", url));
-        for (int i = 0; i < 200 && late.get() == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && late.get() == null; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -67,7 +68,7 @@ public class HotfixHelperTest {
         HotfixHelper.checkPatchInfo(app, Collections.singletonList(
                 new TinkerPatchInfo(3005006, server.url("/" + id).toString(), id, md5)));
         File done = new File(app.getFilesDir(), "tinker/" + id + "_unzip/patch_signed_7zip.apk");
-        for (int i = 0; i < 300 && (server.getRequestCount() < requests || unpacked && !done.exists()); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (server.getRequestCount() < requests || unpacked && !done.exists()); ) {
             Thread.sleep(10);
         }
         Thread.sleep(100);

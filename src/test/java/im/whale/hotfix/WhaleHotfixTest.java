@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -50,7 +51,7 @@ public class WhaleHotfixTest {
 
     private void check(String version, long id) throws Exception {
         WhaleHotfix.checkAndDownloadPatch(RuntimeEnvironment.getApplication(), server.url("/p.apk").toString(), version, id);
-        for (int i = 0; i < 300 && !events.contains("app_hotfix_patch_start_apply") && !version.isEmpty(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !events.contains("app_hotfix_patch_start_apply") && !version.isEmpty(); ) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

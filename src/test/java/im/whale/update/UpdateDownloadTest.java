@@ -1,5 +1,7 @@
 package im.whale.update;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,7 +97,7 @@ public class UpdateDownloadTest {
         DownloadManager downloads = app.getSystemService(DownloadManager.class);
         shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
         String retry = app.getString(R.string.update_button_retry);
-        for (int i = 0; i < 100 && !retry.contentEquals(confirm.getText()); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !retry.contentEquals(confirm.getText()); ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

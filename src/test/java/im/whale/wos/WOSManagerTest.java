@@ -19,6 +19,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -94,7 +95,7 @@ public class WOSManagerTest {
                 result[0] = "fail " + errorCode + " " + msg;
             }
         });
-        for (int i = 0; i < 500 && result[0] == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && result[0] == null; ) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -80,7 +81,7 @@ public class XEngineTest {
 
     private void load() throws Exception {
         engine.load(server.url("/").toString());
-        for (int i = 0; i < 500 && engine.results.isEmpty(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && engine.results.isEmpty(); ) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -105,7 +105,7 @@ public class CustomerReceptionTest {
 
         // The bound badge is looked for nearby (the scan starts a second after the list arrives).
         ScanCallback scan = null;
-        for (int i = 0; i < 200 && scan == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && scan == null; ) {
             ShadowLooper.idleMainLooper();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             if (!shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty()) {

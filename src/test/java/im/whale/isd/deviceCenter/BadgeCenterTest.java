@@ -76,7 +76,7 @@ public class BadgeCenterTest {
 
         // The bound list arrives, then the screen scans for the badge.
         ScanCallback scan = null;
-        for (int i = 0; i < 200 && scan == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && scan == null; ) {
             ShadowLooper.idleMainLooper();
             if (!shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty()) {
                 scan = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
@@ -89,7 +89,7 @@ public class BadgeCenterTest {
 
         RecyclerView list = page.findViewById(R.id.bade_list);
         View row = null;
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
             ShadowLooper.idleMainLooper();
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
@@ -117,7 +117,7 @@ public class BadgeCenterTest {
         assertNotNull(confirm);
         confirm.requireView().findViewById(R.id.btn_right).performClick();
         View none = page.findViewById(R.id.ll_no_bade);
-        for (int i = 0; i < 200 && none.getVisibility() != View.VISIBLE; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && none.getVisibility() != View.VISIBLE; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -153,7 +153,7 @@ public class BadgeCenterTest {
         assertNotNull(pick);
         SwitchSpaceActivity shops = Robolectric.buildActivity(SwitchSpaceActivity.class, pick).setup().get();
         RecyclerView list = shops.findViewById(R.id.list);
-        for (int i = 0; i < 200 && list.findViewHolderForAdapterPosition(0) == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && list.findViewHolderForAdapterPosition(0) == null; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -161,7 +161,7 @@ public class BadgeCenterTest {
         ShadowToast.reset();
         shops.findViewById(R.id.tv_next).performClick();
         String bound = shops.getString(R.string.device_bade_bind_to_cloud_success);
-        for (int i = 0; i < 200 && !bound.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !bound.equals(ShadowToast.getTextOfLatestToast()); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

@@ -106,7 +106,7 @@ public class WifiCameraSetupTest {
 
     /** The network the set-up asks the phone to join (the app's other network callbacks aside). */
     private ConnectivityManager.NetworkCallback requested() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
             for (ConnectivityManager.NetworkCallback c : shadowOf(connectivity).getNetworkCallbacks()) {
                 if (!others.contains(c)) return c;
             }

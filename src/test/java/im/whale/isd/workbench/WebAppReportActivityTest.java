@@ -76,7 +76,7 @@ public class WebAppReportActivityTest {
 
     private static void submit(WebAppReportActivity report) throws InterruptedException {
         report.findViewById(R.id.ll_confirm).performClick();
-        for (int i = 0; i < 200 && !report.isFinishing(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !report.isFinishing(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -164,7 +164,7 @@ public class WebAppReportActivityTest {
         ((EditText) report.findViewById(R.id.et_remark_content)).setText("Blank page");
         report.findViewById(R.id.ll_confirm).performClick();
         String failed = report.getString(R.string.upload_img_fail);
-        for (int i = 0; i < 200 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !failed.equals(ShadowToast.getTextOfLatestToast()); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

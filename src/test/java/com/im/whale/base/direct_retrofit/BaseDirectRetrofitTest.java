@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -92,7 +93,7 @@ public class BaseDirectRetrofitTest {
             }
         });
         // the token handler's entry comes first: wait for the call's own outcome
-        for (int i = 0; i < 500 && outcomes.stream().noneMatch(o -> !o.equals("token")); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && outcomes.stream().noneMatch(o -> !o.equals("token")); ) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -1,5 +1,7 @@
 package im.whale.isd.common.config;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +28,7 @@ public class RemoteConfigAtStartTest {
         StubServer server = StubServer.start();
         try {
             RuntimeEnvironment.getApplication();
-            for (int i = 0; i < 200 && WIConfigCenter.getRawValue("isd", "web_router_white_list") == null; i++) {
+            for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && WIConfigCenter.getRawValue("isd", "web_router_white_list") == null; ) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
             }

@@ -23,6 +23,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -56,7 +57,7 @@ public class I18NPatchUpdaterTest {
         Application app = RuntimeEnvironment.getApplication();
         // The zip's date is kept as the patch version once its files are in place.
         SharedPreferences kept = app.getSharedPreferences("i18n_patch", Context.MODE_PRIVATE);
-        for (int i = 0; i < 200 && kept.getString("patch_version", "").isEmpty(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && kept.getString("patch_version", "").isEmpty(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

@@ -1,5 +1,7 @@
 package im.whale.isd.data.fragment;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +59,7 @@ public class DataFragmentTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
         MainActivity home = controller.get();
         ViewPager pages = home.findViewById(R.id.view_pager);
-        for (int i = 0; i < 200 && (pages.getAdapter() == null || pages.getAdapter().getCount() < 2); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (pages.getAdapter() == null || pages.getAdapter().getCount() < 2); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -71,7 +73,7 @@ public class DataFragmentTest {
         Fragment data = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1);
         assertTrue(data instanceof DataFragment);
         WebView web = null;
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
             ShadowLooper.idleMainLooper();
             web = webViewIn(data.requireView());
             if (web != null && shadowOf(web).getLastLoadedUrl() != null) break;

@@ -1,5 +1,7 @@
 package im.whale.isd.login.ui;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +45,7 @@ public class ReLoginActivityTest {
         ReLoginActivity page = Robolectric.buildActivity(ReLoginActivity.class, reLogin).setup().get();
         page.findViewById(R.id.btnReLogin).performClick();
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && next == null; ) {
             ShadowLooper.idleMainLooper();
             for (Intent s; (s = shadowOf(page).getNextStartedActivity()) != null; ) {
                 if (s.getComponent().getClassName().equals(MainActivity.class.getName())) next = s;

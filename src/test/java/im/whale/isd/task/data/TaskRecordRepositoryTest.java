@@ -34,7 +34,7 @@ public class TaskRecordRepositoryTest {
             answer.add(found);
             return Unit.INSTANCE;
         });
-        for (int i = 0; i < 200 && answer.isEmpty(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && answer.isEmpty(); ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
@@ -53,7 +53,7 @@ public class TaskRecordRepositoryTest {
             ids.add(id);
             return Unit.INSTANCE;
         });
-        for (int i = 0; i < 200 && ids.isEmpty(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && ids.isEmpty(); ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }

@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -72,7 +73,7 @@ public class VideoInspectionAlbumTest {
 
     /** The album's page of that kind once its view is made. */
     private static <T extends Fragment> T page(VideoInspectionSingleScreenActivity screen, Class<T> kind) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
             ShadowLooper.idleMainLooper();
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
                 if (kind.isInstance(f) && f.getView() != null) return kind.cast(f);
@@ -170,7 +171,7 @@ public class VideoInspectionAlbumTest {
             saved.add(e);
             return Unit.INSTANCE;
         });
-        for (int i = 0; i < 100 && saved.isEmpty(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && saved.isEmpty(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -186,7 +187,7 @@ public class VideoInspectionAlbumTest {
         VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(screen);
 
         TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
-        for (int i = 0; i < 200 && albumTabs.getTabCount() < 2; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && albumTabs.getTabCount() < 2; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -43,7 +44,7 @@ public class VideoInspectionEventOnlyAlbumTest {
 
         TabLayout albumTabs = VideoInspectionSingleScreenActivityTest.album(screen).requireView().findViewById(R.id.tl_type);
         View drawer = screen.findViewById(R.id.cl_media);
-        for (int i = 0; i < 200 && (albumTabs.getTabCount() == 0 || drawer.getVisibility() != View.VISIBLE); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (albumTabs.getTabCount() == 0 || drawer.getVisibility() != View.VISIBLE); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

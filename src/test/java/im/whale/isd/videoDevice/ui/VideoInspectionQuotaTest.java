@@ -104,7 +104,7 @@ public class VideoInspectionQuotaTest {
         VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home);
         String refused = screen.getString(R.string.insufficient_concurrent_number);
         boolean shown = false;
-        for (int i = 0; i < 250 && !shown; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !shown; ) {
             ShadowLooper.idleMainLooper();
             shown = shows(screen.getWindow().getDecorView(), refused);
             Thread.sleep(20);

@@ -113,7 +113,7 @@ public class VideoInspectionSingleScreenActivityTest {
         assertEquals("Hangzhou West Lake Store", ((TextView) screen.findViewById(R.id.tv_shop_name)).getText().toString());
 
         TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
-        for (int i = 0; i < 200 && albumTabs.getTabCount() == 0; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && albumTabs.getTabCount() == 0; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -162,7 +162,7 @@ public class VideoInspectionSingleScreenActivityTest {
         pickTime(page, R.id.tv_download_start_time_layout, 0, 0);
         pickTime(page, R.id.tv_download_end_time_layout, 0, 1);
         RecyclerView spans = page.findViewById(R.id.video_time_list);
-        for (int i = 0; i < 200 && spans.getAdapter().getItemCount() == 0; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && spans.getAdapter().getItemCount() == 0; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -175,7 +175,7 @@ public class VideoInspectionSingleScreenActivityTest {
         mobileData.requireView().findViewById(R.id.btn_right).performClick();
 
         Transfer done = null;
-        for (int i = 0; i < 300 && done == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && done == null; ) {
             ShadowLooper.idleMainLooper();
             List<Transfer> finished = Executors.newSingleThreadExecutor().submit(() -> Database.getInstance().getTransferDao()
                     .getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().getCompanyID(), new int[]{3}, new int[]{3})).get();

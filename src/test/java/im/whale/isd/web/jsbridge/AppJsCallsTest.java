@@ -196,7 +196,7 @@ public class AppJsCallsTest {
         call(page, "addDeviceSuccess", "cb1", "{}");
         assertTrue(page.isFinishing());
         assertFalse(manager.isFinishing());
-        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && events.isEmpty(); ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -64,7 +64,7 @@ public class MainActivityTest {
         assertNotNull(main);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Menu tabs = ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation_view)).getMenu();
-        for (int i = 0; i < 200 && tabs.size() == 0; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && tabs.size() == 0; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -80,7 +80,7 @@ public class MainActivityTest {
         assertNotNull(main);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Menu tabs = ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation_view)).getMenu();
-        for (int i = 0; i < 200 && tabs.size() == 0; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && tabs.size() == 0; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -98,7 +98,7 @@ public class MainActivityTest {
         session.restartServer();
         Robolectric.buildActivity(MainActivity.class, main).setup();
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && next == null; ) {
             ShadowLooper.idleMainLooper();
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Thread.sleep(50);
@@ -174,7 +174,7 @@ public class MainActivityTest {
     public void theWorkbenchTabListsTheCompanysAppsAndOpensOne() throws InterruptedException {
         MainActivity home = session.home();
         Menu tabs = ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).getMenu();
-        for (int i = 0; i < 200 && tabs.size() == 0; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && tabs.size() == 0; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

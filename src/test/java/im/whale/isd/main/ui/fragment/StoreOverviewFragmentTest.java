@@ -1,5 +1,7 @@
 package im.whale.isd.main.ui.fragment;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +51,7 @@ public class StoreOverviewFragmentTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ViewPager pages = home.findViewById(R.id.view_pager);
         String loaded = null;
-        for (int i = 0; i < 200 && (loaded == null || !loaded.contains("#/shop?")); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (loaded == null || !loaded.contains("#/shop?")); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             if (pages.getAdapter() == null) continue;

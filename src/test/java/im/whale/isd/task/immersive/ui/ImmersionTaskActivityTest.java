@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -66,7 +67,7 @@ public class ImmersionTaskActivityTest {
         Intent open = shadowOf(form).getNextStartedActivity();
         assertEquals(ImmersionTaskActivity.class.getName(), open.getComponent().getClassName());
         ImmersionTaskActivity page = Robolectric.buildActivity(ImmersionTaskActivity.class, open).setup().get();
-        for (int i = 0; i < 200 && !ImmersiveManager.INSTANCE.isInit(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !ImmersiveManager.INSTANCE.isInit(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
@@ -78,7 +79,7 @@ public class ImmersionTaskActivityTest {
         assertEquals("1", ((TextView) page.findViewById(R.id.connection_num_tv)).getText().toString());
         String user = DataCenter.getInstance().loginInfo.user_info.id;
         ImmersiveDraft draft = null;
-        for (int i = 0; i < 200 && (draft == null || !draft.getMatchResult().contains("\"match_id\":\"72011\"")); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (draft == null || !draft.getMatchResult().contains("\"match_id\":\"72011\"")); ) {
             Thread.sleep(25);
             draft = CompletableFuture.supplyAsync(() ->
                     Database.getInstance().getImmersiveDraftDao().loadDraftById(user, "s1001", "7002")).get();

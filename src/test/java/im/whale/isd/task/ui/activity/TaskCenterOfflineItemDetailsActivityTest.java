@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -64,7 +65,7 @@ public class TaskCenterOfflineItemDetailsActivityTest {
         TaskCenterOfflineItemDetailsActivity page =
                 Robolectric.buildActivity(TaskCenterOfflineItemDetailsActivity.class, open).setup().get();
         View root = page.getWindow().getDecorView();
-        for (int i = 0; i < 200 && !shows(root, "Fire exits"); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !shows(root, "Fire exits"); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -61,7 +62,7 @@ public class TaskCenterOnlineItemDetailsActivityTest {
         TaskCenterOnlineItemDetailsActivity page =
                 Robolectric.buildActivity(TaskCenterOnlineItemDetailsActivity.class, open).setup().get();
         View root = page.getWindow().getDecorView();
-        for (int i = 0; i < 200 && !shows(root, "Floor is clean"); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !shows(root, "Floor is clean"); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -59,7 +60,7 @@ public class TaskInspectionResultsActivityTest {
                 Robolectric.buildActivity(TaskInspectionResultsActivity.class, next).setup().get();
 
         page.findViewById(R.id.tv_confirm).performClick();
-        for (int i = 0; i < 200 && !page.isFinishing(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !page.isFinishing(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

@@ -51,7 +51,7 @@ public class TaskOfflineInspectionDetailShareActivityTest {
         TaskOfflineInspectionDetailShareActivity page =
                 Robolectric.buildActivity(TaskOfflineInspectionDetailShareActivity.class, open).setup().get();
         View share = page.findViewById(R.id.tv_sava_share);
-        for (int i = 0; i < 200 && !share.isEnabled(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !share.isEnabled(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

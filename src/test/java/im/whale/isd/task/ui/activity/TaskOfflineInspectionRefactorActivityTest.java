@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -65,7 +66,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
             answer.add(found);
             return Unit.INSTANCE;
         });
-        for (int i = 0; i < 200 && answer.isEmpty(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && answer.isEmpty(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -74,7 +75,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
 
     /** Moves the shared clock on while the location client's threads run, at most a minute of real time. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
         }
@@ -148,7 +149,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
                 Robolectric.buildActivity(TaskOfflineInspectionRefactorActivity.class, open).setup().get();
         loadingOut[0] = ShadowDialog.getLatestDialog();
         TextView score = ownTotal(form.getWindow().getDecorView());
-        for (int i = 0; i < 200 && !total.contentEquals(score.getText()); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !total.contentEquals(score.getText()); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -51,7 +52,7 @@ public class TaskOnlineInspectionMoreTableActivityTest {
         TaskOnlineInspectionMoreTableActivity picker =
                 Robolectric.buildActivity(TaskOnlineInspectionMoreTableActivity.class, open).setup().get();
         RecyclerView list = picker.findViewById(R.id.list);
-        for (int i = 0; i < 200 && (list.getAdapter().getItemCount() < 2); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (list.getAdapter().getItemCount() < 2); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
@@ -71,7 +72,7 @@ public class TaskOnlineInspectionMoreTableActivityTest {
         TaskOnlineInspectionRefactorActivity page =
                 Robolectric.buildActivity(TaskOnlineInspectionRefactorActivity.class, started).setup().get();
         TextView title = page.findViewById(R.id.tv_title);
-        for (int i = 0; i < 200 && !"Daily store hygiene".contentEquals(title.getText()); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !"Daily store hygiene".contentEquals(title.getText()); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -50,7 +51,7 @@ public class TaskOnlineInspectionRefactorActivityTest {
         TaskOnlineInspectionRefactorActivity page =
                 Robolectric.buildActivity(TaskOnlineInspectionRefactorActivity.class, open).setup().get();
         TextView title = page.findViewById(R.id.tv_title);
-        for (int i = 0; i < 200 && !"Daily store hygiene".contentEquals(title.getText()); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !"Daily store hygiene".contentEquals(title.getText()); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

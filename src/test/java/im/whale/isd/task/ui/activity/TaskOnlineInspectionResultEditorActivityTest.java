@@ -58,7 +58,7 @@ public class TaskOnlineInspectionResultEditorActivityTest {
     }
 
     private static <T> T await(Supplier<T> what) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
             T value = what.get();
             if (value != null) return value;

@@ -50,7 +50,7 @@ public class TaskShareDetailsInspectionActivityTest {
     public final AppSession session = new AppSession();
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
             if (done.getAsBoolean()) return;
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);

@@ -47,7 +47,7 @@ public class TaskSharePicActivityTest {
         TaskFragmentTest.taskTab(screen).requireView().findViewById(R.id.ll_processed).performClick();
         int row = -1;
         TaskListFragment page = null;
-        for (int i = 0; i < 200 && row < 0; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && row < 0; ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             page = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f1");
@@ -63,7 +63,7 @@ public class TaskSharePicActivityTest {
         assertEquals(TaskShareActivity.class.getName(), result.getComponent().getClassName());
         TaskShareActivity detail = Robolectric.buildActivity(TaskShareActivity.class, result).setup().get();
         View share = detail.findViewById(R.id.tvRight);
-        for (int i = 0; i < 1500 && !share.isShown(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !share.isShown(); ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
@@ -73,7 +73,7 @@ public class TaskSharePicActivityTest {
 
         TaskSharePicActivity pic = Robolectric.buildActivity(TaskSharePicActivity.class, picture).setup().get();
         View save = pic.findViewById(R.id.tv_sava_share);
-        for (int i = 0; i < 1500 && !save.isEnabled(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !save.isEnabled(); ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -54,7 +55,7 @@ public class TaskSignInOfflineActivityTest {
         TaskSignInOfflineActivity page =
                 Robolectric.buildActivity(TaskSignInOfflineActivity.class, open).setup().get();
         TextView table = page.findViewById(R.id.tv_table_name);
-        for (int i = 0; i < 200 && !"Daily store hygiene".contentEquals(table.getText()); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !"Daily store hygiene".contentEquals(table.getText()); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

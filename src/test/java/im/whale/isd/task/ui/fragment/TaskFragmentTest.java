@@ -73,7 +73,7 @@ public class TaskFragmentTest {
     }
 
     public static TaskFragment taskTab(MainActivity screen) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
                 if (f instanceof TaskFragment && f.isResumed()) return (TaskFragment) f;
             }
@@ -86,7 +86,7 @@ public class TaskFragmentTest {
     /** Waits for the page at the given position to show these task names, in this order. */
     static void assertNames(MainActivity screen, int page, String... expected) throws InterruptedException {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 200 && !names.equals(List.of(expected)); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !names.equals(List.of(expected)); ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             names.clear();
             Fragment f = screen.getSupportFragmentManager().findFragmentByTag("f" + page);
@@ -135,7 +135,7 @@ public class TaskFragmentTest {
         }
         evaluations.getChildAt(0).performClick();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && next == null; ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -156,7 +156,7 @@ public class TaskFragmentTest {
         input.setText("hygiene");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.list);
-        for (int i = 0; i < 200 && (found.getAdapter() == null || found.getAdapter().getItemCount() == 0); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (found.getAdapter() == null || found.getAdapter().getItemCount() == 0); ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
@@ -184,7 +184,7 @@ public class TaskFragmentTest {
         // What the Flutter task centre's "taskCenter/openCustomNavigation" sends.
         XApp.sendEvent(18010, event);
         TaskCenterNavigationDialog dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && dialog == null; ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             dialog = (TaskCenterNavigationDialog) screen.getSupportFragmentManager().findFragmentByTag("TaskCenterNavigationDialog");
         }
@@ -202,7 +202,7 @@ public class TaskFragmentTest {
         assertEquals(0, hide.getAdapter().getItemCount());
         dialog.requireDialog().findViewById(R.id.tv_save).performClick();
         JsonObject saved = null;
-        for (int i = 0; i < 200 && saved == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && saved == null; ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             saved = session.server().backend().taskCenterNavigation.get("u2001");

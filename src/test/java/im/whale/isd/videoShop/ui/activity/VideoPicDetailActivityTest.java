@@ -35,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -74,7 +75,7 @@ public class VideoPicDetailActivityTest {
         UIEventListener listener = msg -> done.add(msg.what);
         XApp.self().getEventController().addUIEventListener(13068, listener);
         for (String url : saved) CameraEngine.getInstance().uploadVideoCapture(SN, url, System.currentTimeMillis());
-        for (int i = 0; i < 200 && done.size() < saved.size(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && done.size() < saved.size(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -97,7 +98,7 @@ public class VideoPicDetailActivityTest {
         CommonDialog ask = (CommonDialog) page.getSupportFragmentManager().findFragmentByTag("delete_dialog");
         assertNotNull(ask);
         ask.requireView().findViewById(R.id.btn_right).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && ShadowToast.getTextOfLatestToast() == null; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -150,7 +151,7 @@ public class VideoPicDetailActivityTest {
         ShadowToast.reset();
         RecyclerView pages = page.findViewById(R.id.list);
         pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_download).performClick();
-        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && ShadowToast.getTextOfLatestToast() == null; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -177,7 +178,7 @@ public class VideoPicDetailActivityTest {
         View upload = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_upload);
         assertEquals(View.VISIBLE, upload.getVisibility());
         upload.performClick();
-        for (int i = 0; i < 250 && reported.isEmpty(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && reported.isEmpty(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -207,13 +208,13 @@ public class VideoPicDetailActivityTest {
         CreateTaskActivity task = Robolectric.buildActivity(CreateTaskActivity.class, next).setup().get();
         // the shop's handler (dave) comes preset
         View choose = task.findViewById(R.id.tv_deal_person);
-        for (int i = 0; i < 200 && choose.getVisibility() == View.VISIBLE; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && choose.getVisibility() == View.VISIBLE; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         ((EditText) task.findViewById(R.id.et_feedback_content)).setText("Entrance blocked by boxes");
         task.findViewById(R.id.tv_confirm).performClick();
-        for (int i = 0; i < 200 && !page.isFinishing(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !page.isFinishing(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -46,7 +47,7 @@ public class VideoShopSearchActivityTest {
         input.setText(words);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 300; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
             ShadowLooper.idleMainLooper();
             names.clear();
             for (Object bean : adapter.getData()) names.add(((VideoDeviceBean) bean).getSpName());

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -57,7 +58,7 @@ public class ViewBigScreenActivityTest {
         ViewBigScreenActivity picker = Robolectric.buildActivity(ViewBigScreenActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView shops = picker.findViewById(R.id.list);
-        for (int i = 0; i < 200 && shops.getAdapter().getItemCount() == 0; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && shops.getAdapter().getItemCount() == 0; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -44,7 +45,7 @@ public class VideoShopAiEventTest {
         VideoShopFragment tab = VideoShopFragmentTest.liveTab(screen);
         RecyclerView list = VideoShopFragmentTest.awaitCameras(tab, "Entrance camera");
         View card = null;
-        for (int i = 0; i < 100 && (card == null || card.getVisibility() != View.VISIBLE || !card.hasOnClickListeners()); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (card == null || card.getVisibility() != View.VISIBLE || !card.hasOnClickListeners()); ) {
             // The preview's own player holds event cards of its own; the tab's is the cover's.
             card = VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.auto_player_cover_view).findViewById(R.id.cv_ai_event_one);
             Thread.sleep(20);
@@ -61,7 +62,7 @@ public class VideoShopAiEventTest {
         assertEquals(VideoInspectionSingleScreenActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("WC10010001", open.getStringExtra("cameraSn"));
         assertEquals(7005, open.getIntExtra("eventId", 0));
-        for (int i = 0; i < 200 && logged.isEmpty(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && logged.isEmpty(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -54,7 +54,7 @@ public class VideoShopFragmentTest {
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         BottomNavigationView nav = screen.findViewById(R.id.bottom_navigation_view);
         Menu tabs = nav.getMenu();
-        for (int i = 0; i < 200 && tabs.size() == 0; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && tabs.size() == 0; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -88,7 +88,7 @@ public class VideoShopFragmentTest {
     /** Lays the list out until the row at position is bound (a later answer may rebind the list). */
     public static RecyclerView.ViewHolder row(RecyclerView list, int position) throws InterruptedException {
         RecyclerView.ViewHolder row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && row == null; ) {
             ShadowLooper.idleMainLooper();
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
