@@ -222,13 +222,7 @@ final class Tasks {
         row.addProperty("proc_type", procType(Backend.str(t, "task_type")));
         row.addProperty("shop_name", Backend.str(shop(Backend.str(t, "shop_id")), "shop_name"));
         row.add("creater", person(Backend.str(t, "creator_id")));
-        JsonArray assignees = new JsonArray();
-        for (JsonElement id : t.getAsJsonArray("assignee_ids")) {
-            JsonObject p = person(id.getAsString());
-            p.addProperty("type", "user");
-            assignees.add(p);
-        }
-        row.add("current_assignee", assignees);
+        row.add("current_assignee", assignees(t));
         row.addProperty("checklist_name", Backend.str(table(Backend.str(t, "checklist_id")), "name"));
         row.addProperty("initiated_by_self", user.equals(Backend.str(t, "creator_id")));
         row.addProperty("have_examined", DONE.contains(t.get("status").getAsInt()));
@@ -608,13 +602,7 @@ final class Tasks {
         JsonObject creator = person(Backend.str(t, "creator_id"));
         creator.addProperty("type", "user");
         data.add("creater", creator);
-        JsonArray assignees = new JsonArray();
-        for (JsonElement id : t.getAsJsonArray("assignee_ids")) {
-            JsonObject p = person(id.getAsString());
-            p.addProperty("type", "user");
-            assignees.add(p);
-        }
-        data.add("current_assignee", assignees);
+        data.add("current_assignee", assignees(t));
         return data;
     }
 
@@ -972,6 +960,17 @@ final class Tasks {
             if (Backend.str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The task's handlers, each a person of type user. */
+    private JsonArray assignees(JsonObject t) {
+        JsonArray assignees = new JsonArray();
+        for (JsonElement id : t.getAsJsonArray("assignee_ids")) {
+            JsonObject p = person(id.getAsString());
+            p.addProperty("type", "user");
+            assignees.add(p);
+        }
+        return assignees;
     }
 
     /** {id, name, avatar} of a user. */
