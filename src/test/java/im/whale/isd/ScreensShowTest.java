@@ -105,16 +105,6 @@ public class ScreensShowTest {
             }
         }
         assertTrue(name + ": " + faults, faults.isEmpty());
-        if (System.getenv("SCREENS_DUMP") != null) dump(root, "");
-    }
-
-    private static void dump(View v, String ind) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        System.out.println(ind + id(v) + " vis=" + v.getVisibility() + " at=" + at[0] + "," + at[1] + " size=" + v.getWidth() + "x" + v.getHeight() + " alpha=" + v.getAlpha());
-        if (v instanceof ViewGroup && ind.length() < 40) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-        }
     }
 
     /** The shown texts and controls under view: visible, and where the screen shows its parent. */
@@ -129,9 +119,7 @@ public class ScreensShowTest {
         Rect at = new Rect();
         if (view.getGlobalVisibleRect(at) && covered(view, at)) return;
         if (view instanceof TextView || (view instanceof ImageView && ((ImageView) view).getDrawable() != null)
-                || view.isClickable() && !(view instanceof ViewGroup)) {
-            shown.add(view);
-        } else if (view.isClickable() && view.getParent() != null) {
+                || view.isClickable() && (!(view instanceof ViewGroup) || view.getParent() != null)) {
             shown.add(view);
         }
         if (view instanceof ViewGroup) {
