@@ -1,12 +1,15 @@
 package im.whale.isd;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -185,12 +188,32 @@ public class AppSession extends ExternalResource {
         assertNotNull(mailTab);
         ((EditText) mailTab.requireView().findViewById(R.id.et_email)).setText(mail);
         ((EditText) mailTab.requireView().findViewById(R.id.et_psw)).setText(password);
-        ((CheckBox) mailTab.requireView().findViewById(R.id.cbLogin)).performClick();
+        AppSession.tap(((CheckBox) mailTab.requireView().findViewById(R.id.cbLogin)));
         ShadowToast.reset();
         // Screens started before the tap (a logout's restart of this login screen) are not its.
         while (shadowOf(login).getNextStartedActivity() != null) {
         }
-        ((Button) mailTab.requireView().findViewById(R.id.btnLogin)).performClick();
+        AppSession.tap(((Button) mailTab.requireView().findViewById(R.id.btnLogin)));
+    }
+
+    /**
+     * Taps view as a user does: once the screen's frame has run, the view is scrolled into sight where
+     * its parents scroll, and it must be shown, enabled and have its middle on the screen (where a
+     * finger lands); else the test fails.
+     */
+    public static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " is not enabled", view.isEnabled());
+        Rect seen = new Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(name + " has no room on the screen",
+                view.getGlobalVisibleRect(seen) && seen.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
+        view.performClick();
     }
 
     /**

@@ -231,10 +231,10 @@ public class ScreensShowTest {
         settle();
         check(Screens.front(login), "login");
         // The language list, its title bar's close icon beside its title.
-        login.findViewById(R.id.tv_language).performClick();
+        AppSession.tap(login.findViewById(R.id.tv_language));
         settle();
         check(Screens.front(login), "login-language");
-        login.findViewById(R.id.ivBack).performClick();
+        AppSession.tap(login.findViewById(R.id.ivBack));
         settle();
         // The phone tab: the login pager's first page.
         ((TabLayout) login.findViewById(R.id.tl_type)).getTabAt(0).select();
@@ -268,12 +268,12 @@ public class ScreensShowTest {
             settle();
             check(Screens.front(home), "main-tab" + i);
         }
-        home.findViewById(R.id.iv_head).performClick();
+        AppSession.tap(home.findViewById(R.id.iv_head));
         frames(home);
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         assertTrue(drawer.isDrawerVisible(GravityCompat.START));
         check(home.findViewById(R.id.main_sidebar), "main-drawer");
-        home.findViewById(R.id.ll_logout).performClick();
+        AppSession.tap(home.findViewById(R.id.ll_logout));
         settle();
         check(Screens.front(home), "logout-dialog");
     }
@@ -281,8 +281,8 @@ public class ScreensShowTest {
     @Test
     public void cameraAndAlbum() throws Exception {
         MainActivity home = VideoShopFragmentTest.openLiveTab(session);
-        VideoShopFragmentTest.row(VideoShopFragmentTest.awaitCameras(VideoShopFragmentTest.liveTab(home), "Entrance camera"), 0)
-                .itemView.findViewById(R.id.auto_player_cover_view).performClick();
+        AppSession.tap(VideoShopFragmentTest.row(VideoShopFragmentTest.awaitCameras(VideoShopFragmentTest.liveTab(home), "Entrance camera"), 0)
+                .itemView.findViewById(R.id.auto_player_cover_view));
         Activity camera = next(home);
         assertEquals(VideoInspectionSingleScreenActivity.class, camera.getClass());
         settle();
@@ -318,13 +318,13 @@ public class ScreensShowTest {
         check(Screens.front(result), "task-result");
         result.finish();
 
-        TaskFragmentTest.taskTab(home).requireView().findViewById(R.id.float_button).performClick();
+        AppSession.tap(TaskFragmentTest.taskTab(home).requireView().findViewById(R.id.float_button));
         settle();
         DialogFragment chooser = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("task_bottom");
         assertNotNull(chooser);
         check(Screens.front(home), "task-new");
         drain(home);
-        ((ViewGroup) chooser.requireView().findViewById(R.id.ll_top)).getChildAt(0).performClick();
+        AppSession.tap(((ViewGroup) chooser.requireView().findViewById(R.id.ll_top)).getChildAt(0));
         Intent create = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(TaskOnlineInspectionActivity.class, create).setup().get();
         settle();

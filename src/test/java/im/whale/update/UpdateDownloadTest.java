@@ -41,12 +41,12 @@ public class UpdateDownloadTest {
         Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        home.findViewById(R.id.ll_about).performClick();
+        AppSession.tap(home.findViewById(R.id.ll_about));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), open.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, open).setup().get();
 
-        about.findViewById(R.id.ll_check_update).performClick();
+        AppSession.tap(about.findViewById(R.id.ll_check_update));
         for (int i = 0; i < 400 && (ShadowDialog.getLatestDialog() == null
                 || ShadowDialog.getLatestDialog().findViewById(R.id.version_name) == null); i++) {
             ShadowLooper.idleMainLooper();
@@ -62,7 +62,7 @@ public class UpdateDownloadTest {
     public void theOfferedReleaseIsDownloadedThenInstalled() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Dialog dialog = askForUpdates();
-        ((Button) dialog.findViewById(R.id.confirm)).performClick();
+        AppSession.tap(((Button) dialog.findViewById(R.id.confirm)));
         ShadowLooper.idleMainLooper();
 
         DownloadManager downloads = app.getSystemService(DownloadManager.class);
@@ -92,7 +92,7 @@ public class UpdateDownloadTest {
         Application app = RuntimeEnvironment.getApplication();
         Dialog dialog = askForUpdates();
         Button confirm = dialog.findViewById(R.id.confirm);
-        confirm.performClick();
+        AppSession.tap(confirm);
         ShadowLooper.idleMainLooper();
         DownloadManager downloads = app.getSystemService(DownloadManager.class);
         shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);

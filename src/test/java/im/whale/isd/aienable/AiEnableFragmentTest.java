@@ -122,7 +122,7 @@ public class AiEnableFragmentTest {
 
         RecyclerView chips = tab.requireView().findViewById(R.id.rv_type);
         layOut(chips, 1080, 200);
-        chips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.task_video_lable_tv).performClick();
+        AppSession.tap(chips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.task_video_lable_tv));
         // The host's loading dialog shows until the rule's events are in.
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(loading), loading instanceof LoadingDialog && loading.isShowing());
@@ -175,7 +175,7 @@ public class AiEnableFragmentTest {
 
     /** Taps the card's "more" and returns the operations sheet. */
     static DialogFragment operations(AiEnableFragment tab, int eventId) {
-        eventCard(tab, eventId).findViewById(R.id.iv_more).performClick();
+        AppSession.tap(eventCard(tab, eventId).findViewById(R.id.iv_more));
         ShadowLooper.idleMainLooper();
         DialogFragment sheet = (DialogFragment) tab.requireActivity().getSupportFragmentManager().findFragmentByTag("AiEventOperationDialog");
         assertNotNull(sheet);

@@ -35,7 +35,7 @@ public class AiEventFeedbackTest {
         AiEnableFragment tab = openEventLink(session, "WC10010001", "s1001", "ai-search-car", 7002, true);
         assertFalse(event(tab, 7002).isInvalid());
 
-        operations(tab, 7002).requireDialog().findViewById(R.id.ll_feedback_invalid).performClick();
+        AppSession.tap(operations(tab, 7002).requireDialog().findViewById(R.id.ll_feedback_invalid));
         idleUntil(() -> event(tab, 7002).isInvalid());
         assertTrue(event(tab, 7002).isInvalid());
 

@@ -42,7 +42,7 @@ public class AiOrderDetailTest {
         DialogFragment sheet = operations(tab, 7004);
         assertEquals(View.VISIBLE, sheet.requireDialog().findViewById(R.id.ll_find_order_detail).getVisibility());
 
-        sheet.requireDialog().findViewById(R.id.ll_find_order_detail).performClick();
+        AppSession.tap(sheet.requireDialog().findViewById(R.id.ll_find_order_detail));
         DialogFragment[] order = {null};
         idleUntil(() -> (order[0] = orderDetail(tab)) != null);
         assertNotNull("no order detail", order[0]);

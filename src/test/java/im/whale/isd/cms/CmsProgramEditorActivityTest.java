@@ -77,7 +77,7 @@ public class CmsProgramEditorActivityTest {
         assertNotNull(thumbs);
         RecyclerView list = thumbs.requireView().findViewById(R.id.rv_material);
         assertEquals(2, list.getAdapter().getItemCount());
-        thumbs.requireView().findViewById(R.id.button5).performClick();
+        AppSession.tap(thumbs.requireView().findViewById(R.id.button5));
         ShadowLooper.idleMainLooper();
 
         Intent deliver = shadowOf(editor).getNextStartedActivity();
@@ -115,8 +115,8 @@ public class CmsProgramEditorActivityTest {
     @Test
     public void materialsPickedOnTheH5PickerJoinTheProgramme() throws InterruptedException {
         CmsProgramEditorActivity editor = openEditor("[{\"id\":\"101\",\"url\":\"https://oss.example/cms/a.jpg\",\"document_type\":1}]");
-        editor.getSupportFragmentManager().findFragmentByTag("CmsThumbnailFragment").requireView()
-                .findViewById(R.id.cl_add).performClick();
+        AppSession.tap(editor.getSupportFragmentManager().findFragmentByTag("CmsThumbnailFragment").requireView()
+                .findViewById(R.id.cl_add));
         ShadowLooper.idleMainLooper();
         Intent pick = shadowOf(editor).getNextStartedActivity();
         assertNotNull(pick);
@@ -152,7 +152,7 @@ public class CmsProgramEditorActivityTest {
         assertTrue(editor.getSupportFragmentManager().findFragmentByTag("f101") instanceof CmsPicFragment);
 
         ShadowLooper.idleMainLooper();
-        thumbnails(editor).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_pic).performClick();
+        AppSession.tap(thumbnails(editor).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_pic));
         ShadowLooper.idleMainLooper();
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 1080, 1080);
@@ -172,14 +172,14 @@ public class CmsProgramEditorActivityTest {
         View frame = editor.getSupportFragmentManager().findFragmentByTag("ScreenOrientationFragment").requireView();
         assertEquals(View.VISIBLE, frame.findViewById(R.id.cl_landscape).getVisibility());
 
-        editor.findViewById(R.id.orientation_layout).performClick();
+        AppSession.tap(editor.findViewById(R.id.orientation_layout));
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, frame.findViewById(R.id.cl_landscape).getVisibility());
         assertEquals(View.VISIBLE, frame.findViewById(R.id.cl_prot).getVisibility());
         address.setText("");
         assertFalse(h5.findViewById(R.id.button5).isEnabled());
         address.setText("https://h5.example/sale.html");
-        h5.findViewById(R.id.button5).performClick();
+        AppSession.tap(h5.findViewById(R.id.button5));
         ShadowLooper.idleMainLooper();
 
         Intent deliver = shadowOf(editor).getNextStartedActivity();

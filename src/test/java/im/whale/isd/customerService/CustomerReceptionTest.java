@@ -126,7 +126,7 @@ public class CustomerReceptionTest {
             idle(1);
         }
 
-        page.findViewById(R.id.tv_start_server).performClick();
+        AppSession.tap(page.findViewById(R.id.tv_start_server));
         ServerSelectDialog scenes = null;
         for (int i = 0; i < 200 && scenes == null; i++) {
             idle(1);
@@ -136,7 +136,7 @@ public class CustomerReceptionTest {
         RecyclerView list = scenes.requireView().findViewById(R.id.rv_server_select);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
+        AppSession.tap(list.getChildAt(0));
 
         RecyclerView receptions = page.findViewById(R.id.rv_server_history);
         // The seed's earlier reception and the new one.
@@ -161,9 +161,9 @@ public class CustomerReceptionTest {
         // The phone loses its network, as the system tells the app; the reception ends on the badge.
         shadowOf(page.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         new DynamicNetChangeBroadcastReceiver().onReceive(page, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        page.findViewById(R.id.iv_end_record).performClick();
+        AppSession.tap(page.findViewById(R.id.iv_end_record));
 
-        page.findViewById(R.id.cl_bade_info).performClick();
+        AppSession.tap(page.findViewById(R.id.cl_bade_info));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull(next);
         CustomerDeviceCenterActivity badge = Robolectric.buildActivity(CustomerDeviceCenterActivity.class, next).setup().get();
@@ -175,11 +175,11 @@ public class CustomerReceptionTest {
         assertEquals(failed, ((TextView) BadgeRecordingsTest.shown(data).findViewById(R.id.tv_status)).getText().toString());
         assertEquals(1, data.getAdapter().getItemCount());
         assertTrue(local.length() > 0);
-        BadgeRecordingsTest.shown(data).findViewById(R.id.ll_delete).performClick();
+        AppSession.tap(BadgeRecordingsTest.shown(data).findViewById(R.id.ll_delete));
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) badge.getSupportFragmentManager().findFragmentByTag("CustomerDeviceCenter");
         assertNotNull(confirm);
-        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(confirm.requireView().findViewById(R.id.btn_right));
         AppSession.waitFor(() -> !local.exists());
         assertFalse("the recording was not deleted from the phone", local.exists());
         assertEquals(0, data.getAdapter().getItemCount());
@@ -189,7 +189,7 @@ public class CustomerReceptionTest {
     public void receptionWaitsForTheBadgeLink() throws InterruptedException {
         openReceptions();
         ShadowToast.reset();
-        page.findViewById(R.id.tv_start_server).performClick();
+        AppSession.tap(page.findViewById(R.id.tv_start_server));
         ShadowLooper.idleMainLooper();
         assertEquals(page.getString(R.string.customer_service_record_fail_reason_2), ShadowToast.getTextOfLatestToast());
         assertNull(page.getSupportFragmentManager().findFragmentByTag("ServerSelectDialog"));

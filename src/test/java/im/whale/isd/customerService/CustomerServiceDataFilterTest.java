@@ -95,12 +95,12 @@ public class CustomerServiceDataFilterTest {
 
         RecyclerView scenes = window.findViewById(R.id.scenes_list);
         assertEquals(2, scenes.getChildCount());
-        scenes.getChildAt(1).performClick();
+        AppSession.tap(scenes.getChildAt(1));
         RecyclerView ranges = window.findViewById(R.id.list);
         assertEquals(12, ranges.getChildCount());
         // the second range: yesterday
-        ranges.getChildAt(1).performClick();
-        window.findViewById(R.id.btn_date_day_range_confirm).performClick();
+        AppSession.tap(ranges.getChildAt(1));
+        AppSession.tap(window.findViewById(R.id.btn_date_day_range_confirm));
         ShadowLooper.idleMainLooper();
         Map<?, ?> picked = (Map<?, ?>) ((Map<?, ?>) reply.get()).get("data");
         assertEquals("filter_confirm", picked.get("type"));

@@ -102,11 +102,11 @@ public class ReceptionEditTest {
     public void editedReceptionGetsTheCustomerPicked() throws InterruptedException {
         openReceptions();
         assertEquals(View.VISIBLE, list().getChildAt(0).findViewById(R.id.tv_avatar_default).getVisibility());
-        list().getChildAt(0).findViewById(R.id.ll_edit).performClick();
+        AppSession.tap(list().getChildAt(0).findViewById(R.id.ll_edit));
         ShadowLooper.idleMainLooper();
         DialogFragment edit = (DialogFragment) receptions.getChildFragmentManager().findFragmentByTag("BindUserDialog");
         assertNotNull(edit);
-        edit.requireView().findViewById(R.id.cl_bind_user_info).performClick();
+        AppSession.tap(edit.requireView().findViewById(R.id.cl_bind_user_info));
         ShadowLooper.idleMainLooper();
         // The customer page answers with the customer picked.
         Map<String, Object> picked = new HashMap<>();
@@ -119,11 +119,11 @@ public class ReceptionEditTest {
     @Test
     public void deletedReceptionLeavesTheList() throws InterruptedException {
         openReceptions();
-        list().getChildAt(0).findViewById(R.id.ll_delete).performClick();
+        AppSession.tap(list().getChildAt(0).findViewById(R.id.ll_delete));
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) receptions.getChildFragmentManager().findFragmentByTag("blue_disconnect");
         assertNotNull(confirm);
-        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(confirm.requireView().findViewById(R.id.btn_right));
         View none = page.findViewById(R.id.ll_server_history_empty);
         waitFor(() -> none.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, none.getVisibility());
@@ -137,11 +137,11 @@ public class ReceptionEditTest {
             // What started before is not looked at.
         }
         Thread.sleep(600);
-        receptions.requireView().findViewById(R.id.cl_history_record).performClick();
+        AppSession.tap(receptions.requireView().findViewById(R.id.cl_history_record));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull(next);
         CustomerDeviceCenterActivity badge = Robolectric.buildActivity(CustomerDeviceCenterActivity.class, next).setup().get();
-        badge.findViewById(R.id.ll_cloud).performClick();
+        AppSession.tap(badge.findViewById(R.id.ll_cloud));
         RecyclerView audio = badge.findViewById(R.id.data_list);
         waitFor(() -> audio.getAdapter().getItemCount() > 0);
         assertEquals(1, audio.getAdapter().getItemCount());
@@ -159,7 +159,7 @@ public class ReceptionEditTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(R.id.swipe_menu_layout).performClick();
+        AppSession.tap(list.getChildAt(0).findViewById(R.id.swipe_menu_layout));
         waitFor(history::isFinishing);
         assertTrue(history.isFinishing());
 

@@ -50,16 +50,16 @@ public class DDAuthActivityTest {
     @Test
     public void dingTalksAnswerLogsTheCompanysUserIn() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        login.findViewById(R.id.btn_dingding).performClick();
+        AppSession.tap(login.findViewById(R.id.btn_dingding));
         ShadowLooper.idleMainLooper();
         Fragment agreement = login.getSupportFragmentManager().findFragmentByTag("AgreementConfirmDialog");
-        if (agreement != null) agreement.requireView().findViewById(R.id.btn_confirm).performClick();
+        if (agreement != null) AppSession.tap(agreement.requireView().findViewById(R.id.btn_confirm));
         View appid = await(() -> {
             Fragment f = login.getSupportFragmentManager().findFragmentByTag(AppidFragment.Companion.getTAG());
             return f == null ? null : f.getView();
         });
         ((EditText) appid.findViewById(R.id.et_company_private_info)).setText("whale-retail");
-        appid.findViewById(R.id.btnNext).performClick();
+        AppSession.tap(appid.findViewById(R.id.btnNext));
         // The slug's company is looked up before DingTalk is asked.
         await(() -> "c1001".equals(login.getViewModel().getCompanyIdFromSlug()) ? true : null);
         ShadowLooper.idleMainLooper();

@@ -53,12 +53,12 @@ public class DevelopFlutterActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         MainActivity home = Robolectric.buildActivity(MainActivity.class,
                 session.logIn("alice@whale.test", "Alice@2024")).setup().get();
-        home.findViewById(R.id.ll_about).performClick();
+        AppSession.tap(home.findViewById(R.id.ll_about));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         Intent open = null;
         for (int tap = 0; tap < 8 && open == null; tap++) {
-            about.findViewById(R.id.iv_app_logo).performClick();
+            AppSession.tap(about.findViewById(R.id.iv_app_logo));
             open = shadowOf(about).getNextStartedActivity();
         }
         assertNotNull(open);

@@ -111,11 +111,11 @@ public class BadgeCenterTest {
 
     @Test
     public void unboundBadgeLeavesTheList() throws InterruptedException {
-        openLinkedBadge().findViewById(R.id.iv_unbind).performClick();
+        AppSession.tap(openLinkedBadge().findViewById(R.id.iv_unbind));
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("unbind_bade_dialog");
         assertNotNull(confirm);
-        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(confirm.requireView().findViewById(R.id.btn_right));
         View none = page.findViewById(R.id.ll_no_bade);
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && none.getVisibility() != View.VISIBLE; ) {
             ShadowLooper.idleMainLooper();
@@ -128,7 +128,7 @@ public class BadgeCenterTest {
     @Test
     public void newBadgeNearbyIsBoundToTheChosenShop() throws InterruptedException {
         openLinkedBadge();
-        page.findViewById(R.id.tv_add_bade).performClick();
+        AppSession.tap(page.findViewById(R.id.tv_add_bade));
         Intent add = shadowOf(page).getNextStartedActivity();
         assertNotNull(add);
         AddBadeActivity adding = Robolectric.buildActivity(AddBadeActivity.class, add).setup().get();
@@ -142,7 +142,7 @@ public class BadgeCenterTest {
         ShadowLooper.idleMainLooper();
         found.measure(0, 0);
         found.layout(0, 0, 1080, 1920);
-        found.getChildAt(0).findViewById(R.id.tv_connect).performClick();
+        AppSession.tap(found.getChildAt(0).findViewById(R.id.tv_connect));
 
         // Linked and bound on the badge, the shop is picked and the platform binds it there.
         Intent pick = null;
@@ -157,9 +157,9 @@ public class BadgeCenterTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView);
         ShadowToast.reset();
-        shops.findViewById(R.id.tv_next).performClick();
+        AppSession.tap(shops.findViewById(R.id.tv_next));
         String bound = shops.getString(R.string.device_bade_bind_to_cloud_success);
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !bound.equals(ShadowToast.getTextOfLatestToast()); ) {
             ShadowLooper.idleMainLooper();

@@ -46,7 +46,7 @@ public class BadgeCloudRecordingsTest {
     @Test
     public void uploadedRecordingIsFlaggedInvalidThenDeleted() throws InterruptedException {
         openCenter();
-        page.findViewById(R.id.ll_cloud).performClick();
+        AppSession.tap(page.findViewById(R.id.ll_cloud));
         RecyclerView data = page.findViewById(R.id.data_list);
         // A changed row is redrawn in place (no change animation keeping the old row on screen).
         data.setItemAnimator(null);
@@ -56,21 +56,21 @@ public class BadgeCloudRecordingsTest {
         assertEquals(page.getString(R.string.device_bade_data_effective), effective.getText().toString());
 
         ShadowToast.reset();
-        BadgeRecordingsTest.row(data, 0).findViewById(R.id.ll_set_is_effective).performClick();
+        AppSession.tap(BadgeRecordingsTest.row(data, 0).findViewById(R.id.ll_set_is_effective));
         String invalid = page.getString(R.string.device_bade_data_invalid);
         AppSession.waitFor(() -> ShadowToast.getLatestToast() != null && invalid.contentEquals(((TextView) BadgeRecordingsTest.shown(data).findViewById(R.id.tv_is_effective)).getText()));
         assertEquals(page.getString(R.string.device_bade_data_set_is_effective_success), ShadowToast.getTextOfLatestToast());
         assertEquals(invalid, ((TextView) BadgeRecordingsTest.shown(data).findViewById(R.id.tv_is_effective)).getText().toString());
 
-        BadgeRecordingsTest.shown(data).findViewById(R.id.ll_delete).performClick();
+        AppSession.tap(BadgeRecordingsTest.shown(data).findViewById(R.id.ll_delete));
         ShadowLooper.idleMainLooper();
-        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("delete_bade_data_dialog"))
-                .requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("delete_bade_data_dialog"))
+                .requireView().findViewById(R.id.btn_right));
         AppSession.waitFor(() -> data.getAdapter().getItemCount() == 0);
         assertEquals(0, data.getAdapter().getItemCount());
         // The platform no longer lists it.
-        page.findViewById(R.id.ll_local).performClick();
-        page.findViewById(R.id.ll_cloud).performClick();
+        AppSession.tap(page.findViewById(R.id.ll_local));
+        AppSession.tap(page.findViewById(R.id.ll_cloud));
         AppSession.waitFor(() -> page.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no_data).getVisibility());
     }

@@ -148,7 +148,7 @@ public class BadgeRecordingsTest {
 
     /** Records on the linked badge from its row; returns the recording as the badge lists it. */
     private FileListResp.FileInfo record(View badge) throws InterruptedException {
-        badge.findViewById(R.id.ll_recording).performClick();
+        AppSession.tap(badge.findViewById(R.id.ll_recording));
         RecyclerView badges = page.findViewById(R.id.bade_list);
         String stop = page.getString(R.string.customer_service_stop_record);
         AppSession.waitFor(() -> stop.contentEquals(((TextView) row(badges, 0).findViewById(R.id.tv_recording)).getText()));
@@ -156,7 +156,7 @@ public class BadgeRecordingsTest {
         // The phone takes the recording up once its database has answered (on a thread of its
         // own); a stop that comes before is dropped.
         AppSession.waitFor(() -> DevicesAudioFileManager.getInstance().isRecord);
-        row(badges, 0).findViewById(R.id.ll_recording).performClick();
+        AppSession.tap(row(badges, 0).findViewById(R.id.ll_recording));
         AppSession.waitFor(() -> badgeFiles() != null && !badgeFiles().isEmpty());
         return badgeFiles().get(0);
     }
@@ -193,11 +193,11 @@ public class BadgeRecordingsTest {
         assertEquals(failed, ((TextView) row(data, 0).findViewById(R.id.tv_status)).getText().toString());
         assertEquals(1, data.getAdapter().getItemCount());
         assertEquals("the recording was not fetched whole", recorded.size, local.length());
-        row(data, 0).findViewById(R.id.ll_delete).performClick();
+        AppSession.tap(row(data, 0).findViewById(R.id.ll_delete));
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DeviceCenterActivity");
         assertNotNull(confirm);
-        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(confirm.requireView().findViewById(R.id.btn_right));
         AppSession.waitFor(() -> !local.exists() && badgeFiles().isEmpty());
         assertEquals(0, data.getAdapter().getItemCount());
         assertFalse(local.exists());
@@ -207,7 +207,7 @@ public class BadgeRecordingsTest {
     @Test
     public void badgeNearbyGetsThePhoneTime() throws InterruptedException {
         openCenter();
-        page.findViewById(R.id.iv_ic_device_center_devices_list).performClick();
+        AppSession.tap(page.findViewById(R.id.iv_ic_device_center_devices_list));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull(next);
         DeviceTimeSyncListActivity sync = Robolectric.buildActivity(DeviceTimeSyncListActivity.class, next).setup().get();
@@ -221,7 +221,7 @@ public class BadgeRecordingsTest {
         AppSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        sync.findViewById(R.id.btn_start_sync_all).performClick();
+        AppSession.tap(sync.findViewById(R.id.btn_start_sync_all));
         TextView finished = sync.findViewById(R.id.tv_device_time_sync_finish_cnt);
         AppSession.waitFor(() -> "1".contentEquals(finished.getText()));
         assertEquals("1", finished.getText().toString());

@@ -104,7 +104,7 @@ public final class AddDeviceFlow {
         while (shadowOf(home).getNextStartedActivity() != null) {
             // What started before the pick is not looked at.
         }
-        picker.findViewById(choice).performClick();
+        AppSession.tap(picker.findViewById(choice));
         return home;
     }
 
@@ -145,7 +145,7 @@ public final class AddDeviceFlow {
         IPCDiscoverContext.announce(new IPCDeviceDefines.IPCDevInfo("GM20260001", "127.0.0.1", 8080, "admin"));
         ConnectTypeActivity.openConnectTypeActivity(home, "GM20260001", "s1001");
         ConnectTypeActivity choice = Robolectric.buildActivity(ConnectTypeActivity.class, next(home)).setup().get();
-        choice.findViewById(R.id.cl_wired_connection).performClick();
+        AppSession.tap(choice.findViewById(R.id.cl_wired_connection));
         Intent connect = next(choice);
         assertNotNull("the camera on the LAN was not found", connect);
         assertEquals(CommonConnectionActivity.class.getName(), connect.getComponent().getClassName());

@@ -76,13 +76,13 @@ public class AddDeviceTest {
     public void cameraNotOnTheLanIsSetUpByCable() throws InterruptedException {
         MainActivity home = pick(session, R.id.btn_connect_ptz);
         ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class, next(home)).setup().get();
-        scan.findViewById(R.id.tv_manual_input).performClick();
+        AppSession.tap(scan.findViewById(R.id.tv_manual_input));
         InputDeviceIdActivity input = Robolectric.buildActivity(InputDeviceIdActivity.class, next(scan)).setup().get();
         // Its id typed by hand; no camera with this code answers on the phone's LAN.
         ((EditText) input.findViewById(R.id.et_device_id)).setText("GM20260002");
-        input.findViewById(R.id.btnConfirm).performClick();
+        AppSession.tap(input.findViewById(R.id.btnConfirm));
         ConnectTypeActivity choice = Robolectric.buildActivity(ConnectTypeActivity.class, next(input)).setup().get();
-        choice.findViewById(R.id.cl_wired_connection).performClick();
+        AppSession.tap(choice.findViewById(R.id.cl_wired_connection));
         Intent connect = next(choice);
         assertNotNull(connect);
         assertEquals(WiredConnectionActivity.class.getName(), connect.getComponent().getClassName());
@@ -90,12 +90,12 @@ public class AddDeviceTest {
 
         // Through the steps the camera is still not found; cabled to the router, the retry finds and sets it up.
         WiredConnectionActivity page = Robolectric.buildActivity(WiredConnectionActivity.class, connect).setup().get();
-        step(page).requireView().findViewById(R.id.tv_next_step).performClick();
-        step(page).requireView().findViewById(R.id.tv_next_step).performClick();
+        AppSession.tap(step(page).requireView().findViewById(R.id.tv_next_step));
+        AppSession.tap(step(page).requireView().findViewById(R.id.tv_next_step));
         View retry = step(page).requireView().findViewById(R.id.tv_next_step_retry);
         AddDeviceFlow.waitFor(retry::isShown);
         IPCDiscoverContext.announce(new IPCDeviceDefines.IPCDevInfo("GM20260002", "127.0.0.1", 8080, "admin"));
-        retry.performClick();
+        AppSession.tap(retry);
         String added = page.getString(R.string.add_success);
         assertEquals(added, toast(added));
     }

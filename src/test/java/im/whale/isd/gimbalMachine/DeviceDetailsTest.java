@@ -97,12 +97,12 @@ public class DeviceDetailsTest {
     private static void rename(Fragment tab, String was, String typed) throws InterruptedException {
         TextView name = tab.requireView().findViewById(R.id.tv_device_name);
         assertEquals(was, name.getText().toString());
-        tab.requireView().findViewById(R.id.cl_device_name).performClick();
+        AppSession.tap(tab.requireView().findViewById(R.id.cl_device_name));
         ShadowLooper.idleMainLooper();
         CommonChangeInfoDialog dialog = (CommonChangeInfoDialog) tab.getChildFragmentManager().findFragmentByTag("changeNameDialog");
         assertNotNull(dialog);
         ((EditText) dialog.requireView().findViewById(R.id.et_content)).setText(typed);
-        dialog.requireView().findViewById(R.id.tv_save).performClick();
+        AppSession.tap(dialog.requireView().findViewById(R.id.tv_save));
         AddDeviceFlow.waitFor(() -> typed.contentEquals(name.getText()));
         assertEquals(typed, name.getText().toString());
     }
@@ -131,7 +131,7 @@ public class DeviceDetailsTest {
     /** A camera's settings tab, once the page has its settings. */
     private static Fragment cameraSettings(CameraDetailActivity page) throws InterruptedException {
         AddDeviceFlow.waitFor(() -> page.getSeniorSettingBean() != null);
-        AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting).performClick();
+        AppSession.tap(AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting));
         return AddDeviceFlow.step(page);
     }
 
@@ -141,12 +141,12 @@ public class DeviceDetailsTest {
         Fragment settings = cameraSettings(page);
         TextView card = settings.requireView().findViewById(R.id.tv_sd_card_info);
         assertEquals(page.getString(R.string.card_use) + " 12.00G / 30.00G", card.getText().toString());
-        settings.requireView().findViewById(R.id.tv_sd_card_format).performClick();
+        AppSession.tap(settings.requireView().findViewById(R.id.tv_sd_card_format));
         ShadowLooper.idleMainLooper();
         ShadowToast.reset();
         DialogFragment format = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("formatDialog");
         Screens.picture(format.getDialog().getWindow().getDecorView(), "target/screens/camera_sd_format.png");
-        format.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(format.requireView().findViewById(R.id.btn_right));
         String formatted = page.getString(R.string.manage_sd_card_format_info);
         assertEquals(formatted, AddDeviceFlow.toast(formatted));
 
@@ -167,7 +167,7 @@ public class DeviceDetailsTest {
         AddDeviceFlow.waitFor(() -> restart.getVisibility() == View.VISIBLE);
         assertEquals("the platform lets a big screen restart", View.VISIBLE, restart.getVisibility());
         ShadowToast.reset();
-        restart.performClick();
+        AppSession.tap(restart);
         String restarted = tab.getString(R.string.manage_restart);
         assertEquals(restarted, AddDeviceFlow.toast(restarted));
     }
@@ -175,14 +175,14 @@ public class DeviceDetailsTest {
     @Test
     public void bigScreenDetailsShowItsSdCardAndTheContentDelivered() throws Exception {
         ScreenDetailActivity page = openAdded("SC20260001", 1, ScreenDetailActivity.class);
-        AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting).performClick();
+        AppSession.tap(AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting));
         TextView card = AddDeviceFlow.step(page).requireView().findViewById(R.id.tv_sd_card_info);
         String capacity = page.getString(R.string.card_use) + " 12.00G / 16.00G";
         AddDeviceFlow.waitFor(() -> capacity.contentEquals(card.getText()));
         assertEquals(capacity, card.getText().toString());
 
-        page.findViewById(R.id.iv_left_icon).performClick();
-        AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_device_play).performClick();
+        AppSession.tap(page.findViewById(R.id.iv_left_icon));
+        AppSession.tap(AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_device_play));
         Fragment delivered = AddDeviceFlow.step(page);
         RecyclerView list = delivered.requireView().findViewById(R.id.list);
         AddDeviceFlow.waitFor(() -> list.getAdapter().getItemCount() > 0);
@@ -209,12 +209,12 @@ public class DeviceDetailsTest {
         View delete = tab.requireView().findViewById(R.id.tv_delete);
         AddDeviceFlow.waitFor(() -> delete.getVisibility() == View.VISIBLE);
         assertEquals("the platform lets this company delete its device", View.VISIBLE, delete.getVisibility());
-        delete.performClick();
+        AppSession.tap(delete);
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("commonDialog");
         assertNotNull(confirm);
         ShadowToast.reset();
-        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(confirm.requireView().findViewById(R.id.btn_right));
         String deleted = tab.getString(R.string.popup7);
         assertEquals(deleted, AddDeviceFlow.toast(deleted));
     }
@@ -223,23 +223,23 @@ public class DeviceDetailsTest {
     public void savedAiModeIsTakenByTheCameraAndShown() throws Exception {
         CameraDetailActivity page = openAdded("AI20260002", 3, CameraDetailActivity.class);
         AddDeviceFlow.waitFor(() -> page.getSeniorSettingBean() != null);
-        AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting).performClick();
-        AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_algorithm).performClick();
+        AppSession.tap(AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting));
+        AppSession.tap(AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_algorithm));
         Fragment modes = AddDeviceFlow.step(page);
         TextView mode = modes.requireView().findViewById(R.id.tv_algorithmic_mode);
         assertEquals("Entrance flow", mode.getText().toString());
 
-        modes.requireView().findViewById(R.id.cl_algorithmic_mode).performClick();
+        AppSession.tap(modes.requireView().findViewById(R.id.cl_algorithmic_mode));
         ShadowLooper.idleMainLooper();
         DialogFragment choice = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ChangeAIgoModeDialog");
         assertNotNull(choice);
-        choice.getDialog().findViewById(R.id.cl_inside_customer_flow).performClick();
-        choice.getDialog().findViewById(R.id.cl_confirm).performClick();
+        AppSession.tap(choice.getDialog().findViewById(R.id.cl_inside_customer_flow));
+        AppSession.tap(choice.getDialog().findViewById(R.id.cl_confirm));
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("changeAIModeConfirmDialog");
         assertNotNull(confirm);
         Screens.picture(Screens.front(page), "target/screens/ai_mode_change.png");
-        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(confirm.requireView().findViewById(R.id.btn_right));
         AddDeviceFlow.waitFor(() -> "In-store flow".contentEquals(mode.getText()));
         assertEquals("the camera took the new mode", "In-store flow", mode.getText().toString());
     }
@@ -266,12 +266,12 @@ public class DeviceDetailsTest {
         DeviceDetailActivity page = Robolectric.buildActivity(DeviceDetailActivity.class, AddDeviceFlow.next(ActivityUtils.getInstance().getTopActivity())).setup().get();
         // The page finds the camera on the LAN and logs in to it.
         AddDeviceFlow.waitFor(page::isDeviceOnline);
-        AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting).performClick();
+        AppSession.tap(AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting));
         Fragment settings = AddDeviceFlow.step(page);
         TextView flip = settings.requireView().findViewById(R.id.tv_scene);
         assertEquals(page.getString(R.string.manage_device_no_flip), flip.getText().toString());
 
-        settings.requireView().findViewById(R.id.cl_scene).performClick();
+        AppSession.tap(settings.requireView().findViewById(R.id.cl_scene));
         ShadowLooper.idleMainLooper();
         DialogFragment choice = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("settingDialog");
         assertNotNull(choice);
@@ -279,7 +279,7 @@ public class DeviceDetailsTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         ShadowToast.reset();
-        rows.getChildAt(1).performClick();
+        AppSession.tap(rows.getChildAt(1));
         ShadowLooper.idleMainLooper();
         assertEquals(page.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
         assertEquals(page.getString(R.string.manage_device_up_down_flip), flip.getText().toString());
@@ -303,11 +303,11 @@ public class DeviceDetailsTest {
         TextView card = settings.requireView().findViewById(R.id.tv_sd_card_info);
         String used = page.getString(R.string.card_use) + " 20.00G / 32.0G";
         AddDeviceFlow.waitFor(() -> used.contentEquals(card.getText()));
-        settings.requireView().findViewById(R.id.tv_sd_card_format).performClick();
+        AppSession.tap(settings.requireView().findViewById(R.id.tv_sd_card_format));
         ShadowLooper.idleMainLooper();
         DialogFragment format = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("commonDialog");
         Screens.picture(format.getDialog().getWindow().getDecorView(), "target/screens/gimbal_sd_format.png");
-        format.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(format.requireView().findViewById(R.id.btn_right));
         String formatted = page.getString(R.string.sd_format_success);
         assertEquals(formatted, AddDeviceFlow.toast(formatted));
         String empty = page.getString(R.string.card_use) + " 0.00G / 32.0G";
@@ -319,23 +319,23 @@ public class DeviceDetailsTest {
     public void cameraHiddenInItsSettingsIsNotPlayed() throws Exception {
         CameraDetailActivity page = openAdded("AI20260002", 3, CameraDetailActivity.class);
         AddDeviceFlow.waitFor(() -> page.getSeniorSettingBean() != null);
-        AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting).performClick();
+        AppSession.tap(AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting));
         Fragment settings = AddDeviceFlow.step(page);
         View shown = settings.requireView().findViewById(R.id.iv_camera_selector);
         assertTrue("the camera is shown", shown.isSelected());
-        shown.performClick();
+        AppSession.tap(shown);
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("cameraSureDialog");
         assertNotNull(confirm);
-        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(confirm.requireView().findViewById(R.id.btn_right));
         AddDeviceFlow.waitFor(() -> !shown.isSelected());
         assertFalse("the platform hid the camera", shown.isSelected());
 
         // Back on the first tab, play is refused.
-        page.findViewById(R.id.iv_left_icon).performClick();
+        AppSession.tap(page.findViewById(R.id.iv_left_icon));
         Fragment detail = AddDeviceFlow.step(page);
         ShadowToast.reset();
-        detail.requireView().findViewById(R.id.cl_device_play).performClick();
+        AppSession.tap(detail.requireView().findViewById(R.id.cl_device_play));
         String refused = page.getString(R.string.manage_camera_play_tips);
         assertEquals(refused, AddDeviceFlow.toast(refused));
         assertNull(shadowOf(page).getNextStartedActivity());

@@ -57,7 +57,7 @@ public class SoundWaveSetupTest {
         Intent choice = next(scan);
         assertNotNull("the scanned gimbal camera did not open the connection choice", choice);
         ConnectTypeActivity type = Robolectric.buildActivity(ConnectTypeActivity.class, choice).setup().get();
-        type.findViewById(R.id.cl_wireless_connection).performClick();
+        AppSession.tap(type.findViewById(R.id.cl_wireless_connection));
         Intent wireless = next(type);
         assertNotNull(wireless);
         assertEquals(WirelessConnectionActivity.class.getName(), wireless.getComponent().getClassName());
@@ -67,23 +67,23 @@ public class SoundWaveSetupTest {
     @Test
     public void wifiTypedInIsPlayedToTheCameraWhichIsThenSetUp() throws InterruptedException {
         WirelessConnectionActivity page = openWireless();
-        step(page).requireView().findViewById(R.id.tv_next_step).performClick();
+        AppSession.tap(step(page).requireView().findViewById(R.id.tv_next_step));
         // Step two goes on while the phone is on Wi-Fi.
-        step(page).requireView().findViewById(R.id.tv_next_step).performClick();
+        AppSession.tap(step(page).requireView().findViewById(R.id.tv_next_step));
         Fragment wifi = step(page);
         ((EditText) wifi.requireView().findViewById(R.id.et_wifi_name)).setText("ShopWiFi");
         ((EditText) wifi.requireView().findViewById(R.id.et_psw)).setText("shop-secret");
-        wifi.requireView().findViewById(R.id.tv_next_step).performClick();
+        AppSession.tap(wifi.requireView().findViewById(R.id.tv_next_step));
         ShadowLooper.idleMainLooper();
-        ((DialogFragment) wifi.getChildFragmentManager().findFragmentByTag("connect-tip"))
-                .requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(((DialogFragment) wifi.getChildFragmentManager().findFragmentByTag("connect-tip"))
+                .requireView().findViewById(R.id.btn_right));
 
         // Step four plays the Wi-Fi as the sound the camera hears.
         step(page);
         IPCOnboardContext heard = new IPCOnboardContext();
         heard.setOnboardWifiInfo("ShopWiFi", "shop-secret");
         assertArrayEquals(heard.audioConfigGenerator(), TPOpenSDK.getInstance().getSDKContext().getOnboardCtx().audioConfigGenerator());
-        step(page).requireView().findViewById(R.id.tv_next_step).performClick();
+        AppSession.tap(step(page).requireView().findViewById(R.id.tv_next_step));
 
         // The camera joins the Wi-Fi and answers on the LAN; the set-up goes on with it.
         IPCDiscoverContext.announce(new IPCDeviceDefines.IPCDevInfo(CODE, "127.0.0.1", 8080, "admin"));

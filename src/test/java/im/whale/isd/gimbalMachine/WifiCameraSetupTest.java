@@ -140,12 +140,12 @@ public class WifiCameraSetupTest {
 
     /** Steps one (the camera) and two (reset done) passed, the home Wi-Fi typed in step three. */
     private Fragment homeWifi(WirelessConnection2Activity page, String password) {
-        step(page).requireView().findViewById(R.id.bt_network_settings).performClick();
-        step(page).requireView().findViewById(R.id.bt_device_rested).performClick();
+        AppSession.tap(step(page).requireView().findViewById(R.id.bt_network_settings));
+        AppSession.tap(step(page).requireView().findViewById(R.id.bt_device_rested));
         Fragment three = step(page);
         ((EditText) three.requireView().findViewById(R.id.et_wifi_name_input)).setText("ShopWiFi");
         ((EditText) three.requireView().findViewById(R.id.et_psw)).setText(password);
-        three.requireView().findViewById(R.id.bt_next_step).performClick();
+        AppSession.tap(three.requireView().findViewById(R.id.bt_next_step));
         ShadowLooper.idleMainLooper();
         return three;
     }
@@ -158,7 +158,7 @@ public class WifiCameraSetupTest {
         // The user agrees to the phone joining the Wi-Fi; the home Wi-Fi is joined (its password holds).
         DialogFragment consent = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog");
         assertNotNull(consent);
-        consent.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(consent.requireView().findViewById(R.id.btn_right));
         joinRequestedNetwork(1);
         // Step four joins the camera's hotspot, then hands it the home Wi-Fi.
         AddDeviceFlow.waitFor(() -> step(page) instanceof Wireless2StepFourFragment);
@@ -178,8 +178,8 @@ public class WifiCameraSetupTest {
         phone();
         WirelessConnection2Activity page = openSetup();
         Fragment three = homeWifi(page, "wrong-pass");
-        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog"))
-                .requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog"))
+                .requireView().findViewById(R.id.btn_right));
         // The phone can't join the home Wi-Fi with this password.
         requested().onUnavailable();
         String check = page.getString(R.string.tv_check_wifi_password);
@@ -197,7 +197,7 @@ public class WifiCameraSetupTest {
         assertNotNull("the missing hotspot was not reported", notSeen);
         assertNull(page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog"));
         // The user goes on anyway: the phone asks to join the home Wi-Fi as before.
-        notSeen.requireView().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(notSeen.requireView().findViewById(R.id.tv_confirm));
         ShadowLooper.idleMainLooper();
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog"));
     }
@@ -211,8 +211,8 @@ public class WifiCameraSetupTest {
         phone();
         WirelessConnection2Activity page = openSetup();
         homeWifi(page, "shop-secret");
-        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog"))
-                .requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog"))
+                .requireView().findViewById(R.id.btn_right));
         ConnectivityManager.NetworkCallback home = requested();
         home.onAvailable(ShadowNetwork.newInstance(1));
         others.add(home);
@@ -226,13 +226,13 @@ public class WifiCameraSetupTest {
         AddDeviceFlow.waitFor(() -> step(page) instanceof Wireless2StepFiveFragment);
         assertNull(camera.ssid());
 
-        step(page).requireView().findViewById(R.id.bt_contact_support).performClick();
+        AppSession.tap(step(page).requireView().findViewById(R.id.bt_contact_support));
         Intent service = next(page);
         assertEquals(CustomerServiceActivity.class.getName(), service.getComponent().getClassName());
         CustomerServiceActivity screen = Robolectric.buildActivity(CustomerServiceActivity.class, service).setup().get();
         Screens.picture(Screens.front(screen), "target/screens/customer_service.png");
         Application app = AddDeviceFlow.grant(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        screen.findViewById(R.id.iv_save_to_local).performClick();
+        AppSession.tap(screen.findViewById(R.id.iv_save_to_local));
         ShadowLooper.idleMainLooper();
 
         ShadowContentResolver gallery = shadowOf(app.getContentResolver());

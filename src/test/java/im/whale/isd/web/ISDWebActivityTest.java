@@ -88,7 +88,7 @@ public class ISDWebActivityTest {
         }
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_top_left_back).getVisibility());
 
-        page.findViewById(R.id.tv_web_view_open_url_on_browser).performClick();
+        AppSession.tap(page.findViewById(R.id.tv_web_view_open_url_on_browser));
         Intent browser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse(away), browser.getData());

@@ -76,12 +76,12 @@ public class RecentAppsTest {
         ISDWebActivity page = Robolectric.buildActivity(ISDWebActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
 
-        page.findViewById(R.id.iv_top_right_menu_more).performClick();
+        AppSession.tap(page.findViewById(R.id.iv_top_right_menu_more));
         ShadowLooper.idleMainLooper();
         DialogFragment menus = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("whale_web_menus");
         assertNotNull(menus);
         View floatWindow = withText(menus.requireView(), page.getString(R.string.web_menu_add_float_window));
-        ((View) floatWindow.getParent()).performClick();
+        AppSession.tap(((View) floatWindow.getParent()));
         ShadowLooper.idleMainLooper();
 
         assertTrue(page.isFinishing());

@@ -60,22 +60,22 @@ public class WebAppReportActivityTest {
     /** Logs alice in and opens the report screen as the drawer's feedback row does. */
     private WebAppReportActivity openReport() throws InterruptedException {
         MainActivity home = session.home();
-        home.findViewById(R.id.ll_feedback).performClick();
+        AppSession.tap(home.findViewById(R.id.ll_feedback));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(WebAppReportActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(WebAppReportActivity.class, open).setup().get();
     }
 
     private static void chooseSystemError(WebAppReportActivity report) {
-        report.findViewById(R.id.ll_report_type).performClick();
+        AppSession.tap(report.findViewById(R.id.ll_report_type));
         ShadowLooper.idleMainLooper();
         DialogFragment types = (DialogFragment) report.getSupportFragmentManager().findFragmentByTag("WebAppReportSelectType");
-        types.getDialog().findViewById(R.id.ll_report_type_system_error).performClick();
+        AppSession.tap(types.getDialog().findViewById(R.id.ll_report_type_system_error));
         ShadowLooper.idleMainLooper();
     }
 
     private static void submit(WebAppReportActivity report) throws InterruptedException {
-        report.findViewById(R.id.ll_confirm).performClick();
+        AppSession.tap(report.findViewById(R.id.ll_confirm));
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !report.isFinishing(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -84,7 +84,7 @@ public class WebAppReportActivityTest {
 
     /** Taps the add button and answers the picker with the given files; returns the picker's intent. */
     private static Intent pick(WebAppReportActivity report, List<File> files) {
-        report.findViewById(R.id.iv_add).performClick();
+        AppSession.tap(report.findViewById(R.id.iv_add));
         ShadowLooper.idleMainLooper();
         Intent picker = shadowOf(report).getNextStartedActivity();
         assertNotNull("no picker opened", picker);
@@ -113,7 +113,7 @@ public class WebAppReportActivityTest {
     public void aTypedReportReachesTheGatewayOnlyOnceItHasAType() throws InterruptedException {
         WebAppReportActivity report = openReport();
         ((EditText) report.findViewById(R.id.et_remark_content)).setText("The map does not load");
-        report.findViewById(R.id.ll_confirm).performClick();
+        AppSession.tap(report.findViewById(R.id.ll_confirm));
         ShadowLooper.idleMainLooper();
         assertEquals(report.getString(R.string.web_app_report_type_empty_warn), ShadowToast.getTextOfLatestToast());
 
@@ -162,7 +162,7 @@ public class WebAppReportActivityTest {
         pick(report, files);
         chooseSystemError(report);
         ((EditText) report.findViewById(R.id.et_remark_content)).setText("Blank page");
-        report.findViewById(R.id.ll_confirm).performClick();
+        AppSession.tap(report.findViewById(R.id.ll_confirm));
         String failed = report.getString(R.string.upload_img_fail);
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !failed.equals(ShadowToast.getTextOfLatestToast()); ) {
             ShadowLooper.idleMainLooper();
@@ -187,7 +187,7 @@ public class WebAppReportActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 400);
         assertEquals(4, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_close).performClick();
+        AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_close));
         ShadowLooper.idleMainLooper();
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, add.getVisibility());
@@ -201,7 +201,7 @@ public class WebAppReportActivityTest {
         RecyclerView list = report.findViewById(R.id.rv_image_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 400);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img).performClick();
+        AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img));
         Intent open = shadowOf(report).getNextStartedActivityForResult().intent;
         ActivityController<ImgBrowserActivity> shown = Robolectric.buildActivity(ImgBrowserActivity.class, open);
         shown.get().setTheme(R.style.AppTheme);
@@ -220,7 +220,7 @@ public class WebAppReportActivityTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 80, y, 0));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("2/3", browser.binding.tvTitle.getText().toString());
-        browser.binding.ivDelete.performClick();
+        AppSession.tap(browser.binding.ivDelete);
         assertEquals("2/2", browser.binding.tvTitle.getText().toString());
         browser.finish();
         shadowOf(report).receiveResult(open, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());

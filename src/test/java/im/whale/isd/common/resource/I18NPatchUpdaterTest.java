@@ -65,7 +65,7 @@ public class I18NPatchUpdaterTest {
 
         // the about screen, from the main screen's drawer
         MainActivity home = session.home();
-        home.findViewById(R.id.ll_about).performClick();
+        AppSession.tap(home.findViewById(R.id.ll_about));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Whale Patched 3.5.6-3005006", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         // a text the patch leaves out stays the app's own

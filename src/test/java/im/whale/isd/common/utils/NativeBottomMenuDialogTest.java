@@ -71,7 +71,7 @@ public class NativeBottomMenuDialogTest {
     }
 
     private static DialogFragment menu(DeviceCenterActivity page) {
-        page.findViewById(R.id.iv_top_right_menu_more).performClick();
+        AppSession.tap(page.findViewById(R.id.iv_top_right_menu_more));
         ShadowLooper.idleMainLooper();
         return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("whale_web_menus");
     }
@@ -86,7 +86,7 @@ public class NativeBottomMenuDialogTest {
         GridLayout items = menu.requireView().findViewById(R.id.whale_web_bottom_menus_grid_layout);
         assertEquals(1, items.getChildCount());
 
-        items.getChildAt(0).performClick();
+        AppSession.tap(items.getChildAt(0));
         ShadowLooper.idleMainLooper();
         Intent report = shadowOf(page).getNextStartedActivity();
         assertEquals(WebAppReportActivity.class.getName(), report.getComponent().getClassName());
@@ -98,7 +98,7 @@ public class NativeBottomMenuDialogTest {
     public void cancelClosesTheMenuWithoutAnAction() throws InterruptedException {
         DeviceCenterActivity page = openBadgeCentre();
         DialogFragment menu = menu(page);
-        menu.requireView().findViewById(R.id.whale_web_bottom_menus_cancel).performClick();
+        AppSession.tap(menu.requireView().findViewById(R.id.whale_web_bottom_menus_cancel));
         ShadowLooper.idleMainLooper();
         assertNull(page.getSupportFragmentManager().findFragmentByTag("whale_web_menus"));
         assertNull(shadowOf(page).getNextStartedActivity());

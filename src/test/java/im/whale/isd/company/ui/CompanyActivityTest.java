@@ -93,7 +93,7 @@ public class CompanyActivityTest {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             // A chooser whose list has not loaded yet opens nothing: the user taps again.
             if (popup == null || !popup.isShowing()) {
-                chooser.performClick();
+                AppSession.tap(chooser);
                 return null;
             }
             RecyclerView list = popup.getContentView().findViewById(R.id.list);
@@ -104,7 +104,7 @@ public class CompanyActivityTest {
             while (text != null && text.getId() != R.id.cl_choose_info) text = (View) text.getParent();
             return text;
         });
-        row.performClick();
+        AppSession.tap(row);
         ShadowLooper.idleMainLooper();
     }
 
@@ -121,11 +121,11 @@ public class CompanyActivityTest {
     @Test
     public void anInviteCodeAppliesToJoinItsCompany() throws InterruptedException {
         CompanyActivity screen = companyScreen();
-        shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_join_company).performClick();
-        shown(screen, CompanyFragment.TAG_FROM_SELF_CENTER_OR_FRAGMENT).requireView().findViewById(R.id.cl_input_company_code).performClick();
+        AppSession.tap(shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_join_company));
+        AppSession.tap(shown(screen, CompanyFragment.TAG_FROM_SELF_CENTER_OR_FRAGMENT).requireView().findViewById(R.id.cl_input_company_code));
         Fragment invite = shown(screen, CompanyInviteFragment.Companion.getTAG());
         ((EditText) invite.requireView().findViewById(R.id.verify_code_input_view)).setText("WHALE001");
-        invite.requireView().findViewById(R.id.btn_next).performClick();
+        AppSession.tap(invite.requireView().findViewById(R.id.btn_next));
 
         Fragment result = shown(screen, CompanyRequestFragment.Companion.getTAG());
         TextView subtitle = result.requireView().findViewById(R.id.tv_request_subtitle);
@@ -140,11 +140,11 @@ public class CompanyActivityTest {
     @Test
     public void anUnknownInviteCodeIsRefused() throws InterruptedException {
         CompanyActivity screen = companyScreen();
-        shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_join_company).performClick();
-        shown(screen, CompanyFragment.TAG_FROM_SELF_CENTER_OR_FRAGMENT).requireView().findViewById(R.id.cl_input_company_code).performClick();
+        AppSession.tap(shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_join_company));
+        AppSession.tap(shown(screen, CompanyFragment.TAG_FROM_SELF_CENTER_OR_FRAGMENT).requireView().findViewById(R.id.cl_input_company_code));
         Fragment invite = shown(screen, CompanyInviteFragment.Companion.getTAG());
         ((EditText) invite.requireView().findViewById(R.id.verify_code_input_view)).setText("NOSUCH01");
-        invite.requireView().findViewById(R.id.btn_next).performClick();
+        AppSession.tap(invite.requireView().findViewById(R.id.btn_next));
 
         assertEquals("The invite code is invalid", await(ShadowToast::getTextOfLatestToast));
         assertNull(screen.getSupportFragmentManager().findFragmentByTag(CompanyRequestFragment.Companion.getTAG()));
@@ -156,7 +156,7 @@ public class CompanyActivityTest {
     @Test
     public void aNewCompanyIsCreatedWithItsIndustryAndRegion() throws InterruptedException {
         CompanyActivity screen = companyScreen();
-        shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_create_new_company).performClick();
+        AppSession.tap(shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_create_new_company));
         View form = shown(screen, CompanyInfoFragment.Companion.getTAG()).requireView();
         ((EditText) form.findViewById(R.id.et_input_your_name)).setText("CarolWu");
         ((EditText) form.findViewById(R.id.et_input_your_company_name)).setText("CarolTeaHouse");
@@ -167,7 +167,7 @@ public class CompanyActivityTest {
         choose(form.findViewById(R.id.tv_choose_your_scene), "Store inspection");
         choose(form.findViewById(R.id.tv_choose_country), "China");
         choose(form.findViewById(R.id.tv_choose_residence), "Zhejiang");
-        form.findViewById(R.id.btnCommit).performClick();
+        AppSession.tap(form.findViewById(R.id.btnCommit));
 
         JsonObject company = created(screen, "CarolTeaHouse");
         assertEquals("Catering", company.get("industry").getAsString());
@@ -185,16 +185,16 @@ public class CompanyActivityTest {
         ((ViewPager2) login.findViewById(R.id.vp_login)).setCurrentItem(0, false);
         ShadowLooper.idleMainLooper();
         View phoneTab = login.getSupportFragmentManager().findFragmentByTag("f0").requireView();
-        phoneTab.findViewById(R.id.tv_sms).performClick();
+        AppSession.tap(phoneTab.findViewById(R.id.tv_sms));
         ((EditText) phoneTab.findViewById(R.id.et_phone)).setText("13900000008");
-        phoneTab.findViewById(R.id.cbLogin).performClick();
-        phoneTab.findViewById(R.id.btnLogin).performClick();
+        AppSession.tap(phoneTab.findViewById(R.id.cbLogin));
+        AppSession.tap(phoneTab.findViewById(R.id.btnLogin));
         View codePage = shownIn(login, "VerificationCodeFragment");
         ((EditText) codePage.findViewById(R.id.verify_code_input_view)).setText(await(() -> session.server().lastCode("13900000008")));
         Intent open = await(() -> next(login, CompanyActivity.class));
 
         CompanyActivity screen = Robolectric.buildActivity(CompanyActivity.class, open).setup().get();
-        shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_create_new_company).performClick();
+        AppSession.tap(shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_create_new_company));
         View form = shown(screen, CompanyInfoFragment.Companion.getTAG()).requireView();
         ((EditText) form.findViewById(R.id.et_input_your_name)).setText("EvanHu");
         ((EditText) form.findViewById(R.id.et_input_your_company_name)).setText("EvanBakery");
@@ -205,14 +205,14 @@ public class CompanyActivityTest {
         choose(form.findViewById(R.id.tv_choose_your_scene), "Customer flow");
         choose(form.findViewById(R.id.tv_choose_country), "China");
         choose(form.findViewById(R.id.tv_choose_residence), "Shanghai");
-        form.findViewById(R.id.btnCommit).performClick();
+        AppSession.tap(form.findViewById(R.id.btnCommit));
         created(screen, "EvanBakery");
 
         shadowOf(login).receiveResult(open, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         View page = shownIn(login, "InputFragment_10");
         ((EditText) page.findViewById(R.id.layout_psw_1).findViewById(R.id.et_psw)).setText("Evan@2025");
         ((EditText) page.findViewById(R.id.layout_psw_2).findViewById(R.id.et_psw)).setText("Evan@2025");
-        page.findViewById(R.id.btnLogin).performClick();
+        AppSession.tap(page.findViewById(R.id.btnLogin));
         await(() -> next(login, MainActivity.class));
         assertEquals("EvanBakery", DataCenter.getInstance().loginInfo.user_info.company.name);
     }
@@ -236,13 +236,13 @@ public class CompanyActivityTest {
     @Test
     public void aTeamIsCreatedInTheChosenCountrysArea() throws InterruptedException {
         CompanyActivity screen = companyScreen();
-        shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_join_team).performClick();
+        AppSession.tap(shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_join_team));
         View form = shown(screen, TeamInfoFragment.Companion.getTAG()).requireView();
         ((EditText) form.findViewById(R.id.et_input_your_name)).setText("CarolWu");
         ((EditText) form.findViewById(R.id.et_input_your_email)).setText("carol@whale.test");
         choose(form.findViewById(R.id.tv_choose_country), "Japan");
         choose(form.findViewById(R.id.tv_choose_residence), "Tokyo");
-        form.findViewById(R.id.btnCommit).performClick();
+        AppSession.tap(form.findViewById(R.id.btnCommit));
 
         JsonObject team = created(screen, "CarolWu");
         assertEquals("Japan", team.get("country").getAsString());

@@ -43,7 +43,7 @@ public class ReLoginActivityTest {
         assertEquals(ReLoginActivity.class.getName(), reLogin.getComponent().getClassName());
 
         ReLoginActivity page = Robolectric.buildActivity(ReLoginActivity.class, reLogin).setup().get();
-        page.findViewById(R.id.btnReLogin).performClick();
+        AppSession.tap(page.findViewById(R.id.btnReLogin));
         Intent next = null;
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && next == null; ) {
             ShadowLooper.idleMainLooper();

@@ -70,7 +70,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         TipDialog privacy = (TipDialog) splash.getSupportFragmentManager().findFragmentByTag("privacyDialog");
-        privacy.requireView().findViewById(R.id.confirm_tv).performClick();
+        AppSession.tap(privacy.requireView().findViewById(R.id.confirm_tv));
         ShadowLooper.idleMainLooper();
         assertFalse(privacy.isAdded());
         return next(splash);
@@ -100,7 +100,7 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
 
-        privacy.requireView().findViewById(R.id.confirm_tv).performClick();
+        AppSession.tap(privacy.requireView().findViewById(R.id.confirm_tv));
         ShadowLooper.idleMainLooper();
         assertFalse(privacy.isAdded());
         assertTrue(SpUtils.getBoolean("privacy_agree"));

@@ -76,8 +76,8 @@ public class NewLoginActivityTest {
         View phoneTab = login.getSupportFragmentManager().findFragmentByTag("f0").requireView();
         ((EditText) phoneTab.findViewById(R.id.layout_phone).findViewById(R.id.et_phone)).setText("13800000002");
         ((EditText) phoneTab.findViewById(R.id.layout_psw).findViewById(R.id.et_psw)).setText("Bob@2024");
-        phoneTab.findViewById(R.id.cbLogin).performClick();
-        phoneTab.findViewById(R.id.btnLogin).performClick();
+        AppSession.tap(phoneTab.findViewById(R.id.cbLogin));
+        AppSession.tap(phoneTab.findViewById(R.id.btnLogin));
 
         Intent next = await(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -91,16 +91,16 @@ public class NewLoginActivityTest {
         ((ViewPager2) login.findViewById(R.id.vp_login)).setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
         View mailTab = login.getSupportFragmentManager().findFragmentByTag("f1").requireView();
-        mailTab.findViewById(R.id.tv_mail_sms).performClick();
+        AppSession.tap(mailTab.findViewById(R.id.tv_mail_sms));
         ShadowLooper.idleMainLooper();
-        mailTab.findViewById(R.id.cbLogin).performClick();
+        AppSession.tap(mailTab.findViewById(R.id.cbLogin));
         ((EditText) mailTab.findViewById(R.id.et_email)).setText("nobody@whale.test");
-        mailTab.findViewById(R.id.btnLogin).performClick();
+        AppSession.tap(mailTab.findViewById(R.id.btnLogin));
         assertEquals(login.getString(R.string.login_mail_not_registered), await(ShadowToast::getTextOfLatestToast));
         assertNull(login.getSupportFragmentManager().findFragmentByTag("VerificationCodeFragment"));
 
         ((EditText) mailTab.findViewById(R.id.et_email)).setText("alice@whale.test");
-        mailTab.findViewById(R.id.btnLogin).performClick();
+        AppSession.tap(mailTab.findViewById(R.id.btnLogin));
         Fragment codePage = await(() -> login.getSupportFragmentManager().findFragmentByTag("VerificationCodeFragment"));
         String code = await(() -> session.server().lastCode("alice@whale.test"));
         ((EditText) codePage.requireView().findViewById(R.id.verify_code_input_view)).setText(code);
@@ -116,10 +116,10 @@ public class NewLoginActivityTest {
         ((ViewPager2) login.findViewById(R.id.vp_login)).setCurrentItem(0, false);
         ShadowLooper.idleMainLooper();
         View phoneTab = login.getSupportFragmentManager().findFragmentByTag("f0").requireView();
-        phoneTab.findViewById(R.id.tv_sms).performClick();
+        AppSession.tap(phoneTab.findViewById(R.id.tv_sms));
         ((EditText) phoneTab.findViewById(R.id.et_phone)).setText("13800000002");
-        phoneTab.findViewById(R.id.cbLogin).performClick();
-        phoneTab.findViewById(R.id.btnLogin).performClick();
+        AppSession.tap(phoneTab.findViewById(R.id.cbLogin));
+        AppSession.tap(phoneTab.findViewById(R.id.btnLogin));
 
         Fragment codePage = await(() -> login.getSupportFragmentManager().findFragmentByTag("VerificationCodeFragment"));
         ((EditText) codePage.requireView().findViewById(R.id.verify_code_input_view)).setText(
@@ -136,10 +136,10 @@ public class NewLoginActivityTest {
         ((ViewPager2) login.findViewById(R.id.vp_login)).setCurrentItem(0, false);
         ShadowLooper.idleMainLooper();
         View phoneTab = login.getSupportFragmentManager().findFragmentByTag("f0").requireView();
-        phoneTab.findViewById(R.id.tv_sms).performClick();
+        AppSession.tap(phoneTab.findViewById(R.id.tv_sms));
         ((EditText) phoneTab.findViewById(R.id.et_phone)).setText("13900000009");
-        phoneTab.findViewById(R.id.cbLogin).performClick();
-        phoneTab.findViewById(R.id.btnLogin).performClick();
+        AppSession.tap(phoneTab.findViewById(R.id.cbLogin));
+        AppSession.tap(phoneTab.findViewById(R.id.btnLogin));
 
         Fragment codePage = await(() -> login.getSupportFragmentManager().findFragmentByTag("VerificationCodeFragment"));
         String code = await(() -> session.server().lastCode("13900000009"));
@@ -168,7 +168,7 @@ public class NewLoginActivityTest {
         ((EditText) page.findViewById(R.id.et_input_first)).setText("DaveChen");
         ((EditText) page.findViewById(R.id.layout_psw_1).findViewById(R.id.et_psw)).setText("Dave@2025");
         ((EditText) page.findViewById(R.id.layout_psw_2).findViewById(R.id.et_psw)).setText("Dave@2025");
-        page.findViewById(R.id.btnLogin).performClick();
+        AppSession.tap(page.findViewById(R.id.btnLogin));
 
         Intent next = await(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -197,12 +197,12 @@ public class NewLoginActivityTest {
     @Test
     public void aPickedLanguageIsShownAndTheAppRestartsInIt() throws InterruptedException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_language).performClick();
-        picker(login, 3).findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppSession.tap(login.findViewById(R.id.tv_language));
+        AppSession.tap(picker(login, 3).findViewHolderForAdapterPosition(2).itemView);
         ShadowLooper.idleMainLooper();
         DialogFragment ask = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(ChangeFragment.Companion.getTAG())
                 .getChildFragmentManager().findFragmentByTag(ChangeFragment.TAG_CHANGE_LANG_DIALOG);
-        ask.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(ask.requireView().findViewById(R.id.btn_right));
 
         Intent next = await(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
@@ -216,8 +216,8 @@ public class NewLoginActivityTest {
         ((ViewPager2) login.findViewById(R.id.vp_login)).setCurrentItem(0, false);
         ShadowLooper.idleMainLooper();
         View phoneTab = login.getSupportFragmentManager().findFragmentByTag("f0").requireView();
-        phoneTab.findViewById(R.id.tv_country_code).performClick();
-        picker(login, 4).findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppSession.tap(phoneTab.findViewById(R.id.tv_country_code));
+        AppSession.tap(picker(login, 4).findViewHolderForAdapterPosition(1).itemView);
         TextView code = phoneTab.findViewById(R.id.tv_country_code);
         await(() -> "852".contentEquals(code.getText()) ? code : null);
         assertNull(login.getSupportFragmentManager().findFragmentByTag(ChangeFragment.Companion.getTAG()));
@@ -225,8 +225,8 @@ public class NewLoginActivityTest {
         // Hong Kong's numbers have eight digits: a mainland one is refused before any request.
         ((EditText) phoneTab.findViewById(R.id.et_phone)).setText("13800000002");
         ((EditText) phoneTab.findViewById(R.id.layout_psw).findViewById(R.id.et_psw)).setText("Bob@2024");
-        phoneTab.findViewById(R.id.cbLogin).performClick();
-        phoneTab.findViewById(R.id.btnLogin).performClick();
+        AppSession.tap(phoneTab.findViewById(R.id.cbLogin));
+        AppSession.tap(phoneTab.findViewById(R.id.btnLogin));
         assertEquals(View.VISIBLE, phoneTab.findViewById(R.id.tv_phone_error).getVisibility());
     }
 }

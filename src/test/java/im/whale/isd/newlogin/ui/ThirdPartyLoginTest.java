@@ -81,10 +81,10 @@ public class ThirdPartyLoginTest {
         HttpAuthorization.flag = 0;
         controller = Robolectric.buildActivity(NewLoginActivity.class).setup();
         login = controller.get();
-        login.findViewById(button).performClick();
+        AppSession.tap(login.findViewById(button));
         ShadowLooper.idleMainLooper();
         Fragment agreement = login.getSupportFragmentManager().findFragmentByTag("AgreementConfirmDialog");
-        if (agreement != null) agreement.requireView().findViewById(R.id.btn_confirm).performClick();
+        if (agreement != null) AppSession.tap(agreement.requireView().findViewById(R.id.btn_confirm));
         ShadowLooper.idleMainLooper();
     }
 
@@ -95,7 +95,7 @@ public class ThirdPartyLoginTest {
             return f == null ? null : f.getView();
         });
         ((EditText) appid.findViewById(R.id.et_company_private_info)).setText(slug);
-        appid.findViewById(R.id.btnNext).performClick();
+        AppSession.tap(appid.findViewById(R.id.btnNext));
     }
 
     /** The next screen started for the given package (a vendor's app) or class. */

@@ -85,7 +85,7 @@ public class DoodleViewExTest {
         }
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 350, 50, 0));
 
-        editor.findViewById(R.id.tv_finish).performClick();
+        AppSession.tap(editor.findViewById(R.id.tv_finish));
         ShadowLooper.idleMainLooper();
         assertEquals(1, saved.size());
         assertTrue(editor.isFinishing());

@@ -1,5 +1,6 @@
 package im.whale.isd.task.widget;
 
+import im.whale.isd.AppSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,19 +47,19 @@ public class TaskTableItemDetailFilterDialogTest {
         filter.show(activity.getSupportFragmentManager(), "filter");
         idle();
 
-        filter.requireDialog().findViewById(R.id.cl_item_grade_state).performClick();
+        AppSession.tap(filter.requireDialog().findViewById(R.id.cl_item_grade_state));
         idle();
         DialogFragment list = (DialogFragment) filter.getChildFragmentManager().findFragmentByTag("deal_person");
         RecyclerView rows = list.requireDialog().findViewById(R.id.list_view);
         assertEquals(4, rows.getAdapter().getItemCount());
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppSession.tap(rows.findViewHolderForAdapterPosition(1).itemView);
         idle();
         assertFalse(list.isAdded());
         TextView title = filter.requireDialog().findViewById(R.id.tv_item_result_title);
         assertEquals(activity.getString(R.string.task_online_inspection_failed), title.getText().toString());
         assertTrue(filter.requireDialog().findViewById(R.id.tv_reset).isClickable());
 
-        filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
         idle();
         assertEquals(List.of(1), confirmed);
         assertFalse(filter.isAdded());

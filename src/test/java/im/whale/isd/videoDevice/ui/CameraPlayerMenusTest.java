@@ -123,11 +123,11 @@ public class CameraPlayerMenusTest {
 
         TextView quality = page.requireView().findViewById(R.id.tv_bitrate);
         assertEquals(View.VISIBLE, quality.getVisibility());
-        quality.performClick();
+        AppSession.tap(quality);
         RecyclerView qualities = menu("target/screens/camera-quality-menu.png");
         assertEquals("HD", row(qualities, 0));
         assertEquals("SD", row(qualities, 1));
-        qualities.getChildAt(1).performClick();
+        AppSession.tap(qualities.getChildAt(1));
         assertEquals("SD", quality.getText().toString());
 
         // a time dragged to on the timeline plays the recording, whose speed can change
@@ -141,12 +141,12 @@ public class CameraPlayerMenusTest {
             shadowOf(screen.get().getMainLooper()).idleFor(Duration.ofMillis(200));
             return speed.getVisibility() == View.VISIBLE;
         });
-        speed.performClick();
+        AppSession.tap(speed);
         RecyclerView speeds = menu("target/screens/camera-speed-menu.png");
         // the speeds of at least 1
         assertEquals(3, speeds.getAdapter().getItemCount());
         assertEquals("2X", row(speeds, 1));
-        speeds.getChildAt(1).performClick();
+        AppSession.tap(speeds.getChildAt(1));
         assertEquals("2X", speed.getText().toString());
     }
 }

@@ -92,7 +92,7 @@ public class VideoInspectionAlbumTest {
         List<Integer> saved = new ArrayList<>();
         UIEventListener listener = msg -> saved.add(msg.what);
         XApp.self().getEventController().addUIEventListener(13068, listener);
-        previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_upload).performClick();
+        AppSession.tap(previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_upload));
         AppSession.waitFor(() -> !saved.isEmpty());
         String stored = "https://oss.example/" + session.server().backend().storage.objects.keySet().iterator().next();
         screen.finish();
@@ -198,7 +198,7 @@ public class VideoInspectionAlbumTest {
         assertEquals(2, localFiles(local, 2).size());
 
         RecyclerView kinds = local.requireView().findViewById(R.id.rv_type);
-        VideoShopFragmentTest.row(kinds, 2).itemView.findViewById(R.id.tv_type).performClick();
+        AppSession.tap(VideoShopFragmentTest.row(kinds, 2).itemView.findViewById(R.id.tv_type));
         List<String> shots = localFiles(local, 1);
         assertEquals(1, shots.size());
         assertTrue(shots.get(0), shots.get(0).endsWith("_capture.jpg"));
@@ -215,7 +215,7 @@ public class VideoInspectionAlbumTest {
         List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) files.getAdapter()).getData();
         int shot = 0;
         while (((MediaSource2Bean) rows.get(shot)).getBean() == null) shot++;
-        VideoShopFragmentTest.row(files, shot).itemView.findViewById(R.id.ivItemPic).performClick();
+        AppSession.tap(VideoShopFragmentTest.row(files, shot).itemView.findViewById(R.id.ivItemPic));
         ShadowLooper.idleMainLooper();
         ViewPager2 pages = screen.getSupportFragmentManager().findFragmentByTag("MediaPreViewFragment").requireView().findViewById(R.id.viewpager);
         pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

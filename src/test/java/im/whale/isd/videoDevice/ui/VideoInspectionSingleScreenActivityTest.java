@@ -86,7 +86,7 @@ public class VideoInspectionSingleScreenActivityTest {
     public static VideoInspectionSingleScreenActivity openEntranceCamera(MainActivity home) throws InterruptedException {
         VideoShopFragment tab = VideoShopFragmentTest.liveTab(home);
         RecyclerView list = VideoShopFragmentTest.awaitCameras(tab, "Entrance camera");
-        VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.auto_player_cover_view).performClick();
+        AppSession.tap(VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.auto_player_cover_view));
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertNotNull(open);
@@ -124,10 +124,10 @@ public class VideoInspectionSingleScreenActivityTest {
     @Test
     public void theBigScreenButtonPutsTheCameraShownOnTheWall() throws InterruptedException {
         VideoInspectionSingleScreenActivity screen = openEntranceCamera();
-        screen.findViewById(R.id.rl_big_screen).performClick();
+        AppSession.tap(screen.findViewById(R.id.rl_big_screen));
         AppSession.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("multi_device") != null);
         DialogFragment pick = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("multi_device");
-        pick.requireView().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(pick.requireView().findViewById(R.id.tv_confirm));
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(P2PVideoMultipath2Activity.class.getName(), open.getComponent().getClassName());
         P2PVideoMultipath2Activity wall = Robolectric.buildActivity(P2PVideoMultipath2Activity.class, open).setup().get();
@@ -140,7 +140,7 @@ public class VideoInspectionSingleScreenActivityTest {
 
     /** Sets the time wheels of the download screen's time dialog and confirms. */
     private static void pickTime(DownloadP2PVideoActivity page, int field, int hour, int minute) {
-        page.findViewById(field).performClick();
+        AppSession.tap(page.findViewById(field));
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("TAG_DAY_HOUR_MINUTE");
         ViewGroup root = (ViewGroup) dialog.requireView();
@@ -148,14 +148,14 @@ public class VideoInspectionSingleScreenActivityTest {
         ((NumberPicker) wheels.getChildAt(0)).setValue(hour);
         ((NumberPicker) wheels.getChildAt(1)).setValue(minute);
         ViewGroup buttons = (ViewGroup) root.getChildAt(2);
-        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        AppSession.tap(buttons.getChildAt(buttons.getChildCount() - 1));
         ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void aSpanOfTheRecordingIsDownloadedAsAVideo() throws Exception {
         VideoInspectionSingleScreenActivity screen = openEntranceCamera();
-        screen.findViewById(R.id.tv_download).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_download));
         DownloadP2PVideoActivity page = Robolectric.buildActivity(DownloadP2PVideoActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         // the first minute of the day the camera screen showed (today)
@@ -167,12 +167,12 @@ public class VideoInspectionSingleScreenActivityTest {
             Thread.sleep(20);
         }
         assertEquals(1, spans.getAdapter().getItemCount());
-        VideoShopFragmentTest.row(spans, 0).itemView.performClick();
-        page.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(VideoShopFragmentTest.row(spans, 0).itemView);
+        AppSession.tap(page.findViewById(R.id.tv_confirm));
         ShadowLooper.idleMainLooper();
         // not on Wi-Fi: the user agrees to download over mobile data
         DialogFragment mobileData = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("download_confirm_dialog");
-        mobileData.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(mobileData.requireView().findViewById(R.id.btn_right));
 
         Transfer done = null;
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && done == null; ) {
@@ -186,7 +186,7 @@ public class VideoInspectionSingleScreenActivityTest {
         assertTrue(new File(done.filePath).length() > 0);
 
         // the download screen's transfer button: the list shows it among the finished downloads
-        page.findViewById(R.id.iv_right).performClick();
+        AppSession.tap(page.findViewById(R.id.iv_right));
         VideoTransferActivity transfers = Robolectric.buildActivity(VideoTransferActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
         RecyclerView list = transfers.findViewById(R.id.list_success);
@@ -196,7 +196,7 @@ public class VideoInspectionSingleScreenActivityTest {
         list.layout(0, 0, 1080, 1920);
         Screens.picture(Screens.front(transfers), "target/screens/transfer_list.png");
         // and plays it in the video player
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent play = shadowOf(transfers).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(done.filePath, play.getStringExtra("url"));

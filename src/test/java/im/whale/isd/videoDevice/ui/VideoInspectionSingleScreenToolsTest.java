@@ -201,7 +201,7 @@ public class VideoInspectionSingleScreenToolsTest {
 
         // a day the camera no longer keeps has nothing to play
         LocalDate gone = today.minusDays(10);
-        openDatePicker(screen, page, gone).get(gone).findViewById(R.id.tv_day).performClick();
+        AppSession.tap(openDatePicker(screen, page, gone).get(gone).findViewById(R.id.tv_day));
         String none = screen.getString(R.string.no_video_data);
         await(() -> shows(page.requireView(), none));
 
@@ -215,7 +215,7 @@ public class VideoInspectionSingleScreenToolsTest {
         }
         assertEquals(kept, marked);
 
-        cells.get(yesterday).findViewById(R.id.tv_day).performClick();
+        AppSession.tap(cells.get(yesterday).findViewById(R.id.tv_day));
         long from = yesterday.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         await(() -> {
             shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -252,7 +252,7 @@ public class VideoInspectionSingleScreenToolsTest {
     /** Taps the player's date and turns the picker to the month of day: the day cells of that month. */
     private static Map<LocalDate, View> openDatePicker(VideoInspectionSingleScreenActivity screen,
                                                        VideoInspectionSingleScreenFragment page, LocalDate day) throws Exception {
-        page.requireView().findViewById(R.id.cl_date).performClick();
+        AppSession.tap(page.requireView().findViewById(R.id.cl_date));
         ShadowLooper.idleMainLooper();
         DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("datePicker");
         ViewPager2 months = await(() -> picker.getView() == null ? null : picker.requireView().findViewById(R.id.vp_calendar));
@@ -297,13 +297,13 @@ public class VideoInspectionSingleScreenToolsTest {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
         VideoInspectionSingleScreenFragment page = page(screen, "WC10010001");
         // nothing to take before the picture shows
-        screen.findViewById(R.id.tv_screenshot).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_screenshot));
         ShadowLooper.idleMainLooper();
         assertEquals(screen.getString(R.string.task_online_inspection_tip_7), ShadowToast.getTextOfLatestToast());
         play(page);
 
         // the frame shown is taken into a picture, offered to save or edit
-        screen.findViewById(R.id.tv_screenshot).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_screenshot));
         await(() -> page.getParentFragmentManager().findFragmentByTag("task_img_capture"));
         File[] captures = new File(FileUtil.getCommonPath("capture")).listFiles((dir, name) -> name.endsWith("_capture.jpg"));
         assertEquals(1, captures.length);
@@ -326,18 +326,18 @@ public class VideoInspectionSingleScreenToolsTest {
     public static List<VideoInspectionEntity> fullScreenScreenshot(VideoInspectionSingleScreenActivity screen) throws Exception {
         VideoInspectionSingleScreenFragment page = playing(screen, "WC10010001");
         PortraitNormalTimeRuleVideoPlayer player = find(page.requireView(), PortraitNormalTimeRuleVideoPlayer.class);
-        player.findViewById(R.id.iv_full).performClick();
+        AppSession.tap(player.findViewById(R.id.iv_full));
         ShadowLooper.idleMainLooper();
         // the landscape player's own video view gets its surface
         TextureView video = find(player, TextureView.class);
         CameraPicture.surface(video, 1920, 1080);
-        player.findViewById(R.id.iv_screenshots).performClick();
+        AppSession.tap(player.findViewById(R.id.iv_screenshots));
         List<VideoInspectionEntity> shots = await(() -> {
             List<VideoInspectionEntity> saved = album(1);
             return saved.isEmpty() ? null : saved;
         });
         assertEquals(screen.getString(R.string.capture_ok), ShadowToast.getTextOfLatestToast());
-        player.findViewById(R.id.iv_back).performClick();
+        AppSession.tap(player.findViewById(R.id.iv_back));
         ShadowLooper.idleMainLooper();
         return shots;
     }
@@ -351,7 +351,7 @@ public class VideoInspectionSingleScreenToolsTest {
         // back in portrait, the screenshot is uploaded from the album: stored, then saved as the camera's
         List<Integer> saved = new ArrayList<>();
         XApp.self().getEventController().addUIEventListener(13068, msg -> saved.add(msg.what));
-        VideoInspectionAlbumTest.previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_upload).performClick();
+        AppSession.tap(VideoInspectionAlbumTest.previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_upload));
         await(() -> !saved.isEmpty());
         assertEquals(screen.getString(R.string.task_offline_upload_image_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, session.server().backend().storage.objects.size());
@@ -365,27 +365,27 @@ public class VideoInspectionSingleScreenToolsTest {
     public void anEditedScreenshotIsSavedToTheGallery() throws Exception {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
         fullScreenScreenshot(screen);
-        VideoInspectionAlbumTest.previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_pic_img_edit).performClick();
+        AppSession.tap(VideoInspectionAlbumTest.previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_pic_img_edit));
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(ImgDoodleActivity.class.getName(), edit.getComponent().getClassName());
         ImgDoodleActivity editor = Robolectric.buildActivity(ImgDoodleActivity.class, edit).setup().get();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Android13Permissions.storagePermissions());
 
-        editor.findViewById(R.id.tv_finish).performClick();
+        AppSession.tap(editor.findViewById(R.id.tv_finish));
         ShadowLooper.idleMainLooper();
         DialogFragment bar = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("img_doodle_bottom");
         Screens.picture(bar.getDialog().getWindow().getDecorView(), "target/screens/doodle_bar.png");
         assertEquals(View.VISIBLE, bar.requireView().findViewById(R.id.tv_create_task).getVisibility());
-        bar.requireView().findViewById(R.id.tv_cancel).performClick();
+        AppSession.tap(bar.requireView().findViewById(R.id.tv_cancel));
         ShadowLooper.idleMainLooper();
         assertFalse(bar.isAdded());
 
         // a tap within half a second of the last is dropped
         Thread.sleep(600);
-        editor.findViewById(R.id.tv_finish).performClick();
+        AppSession.tap(editor.findViewById(R.id.tv_finish));
         ShadowLooper.idleMainLooper();
-        bar.requireView().findViewById(R.id.tv_save).performClick();
+        AppSession.tap(bar.requireView().findViewById(R.id.tv_save));
         await(() -> editor.isFinishing() ? true : null);
         assertEquals(editor.getString(R.string.task_img_save_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(app.getContentResolver()).getInsertStatements().size());
@@ -403,16 +403,16 @@ public class VideoInspectionSingleScreenToolsTest {
     static void record(VideoInspectionSingleScreenActivity screen, VideoInspectionSingleScreenFragment page, int seconds) throws IOException {
         File videos = new File(FileUtil.getCommonPath("ISD_Record_Video"));
         List<String> before = Arrays.asList(videos.list());
-        screen.findViewById(R.id.tv_recorded).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_recorded));
         ShadowLooper.idleMainLooper();
         shadowOf(screen.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         // the camera's frames reach the recording as they come, not by the screen's clock
         if (seconds > 0) AppSession.waitFor(() -> framed(videos, before));
-        page.requireView().findViewById(R.id.tv_record_finish).performClick();
+        AppSession.tap(page.requireView().findViewById(R.id.tv_record_finish));
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) page.getParentFragmentManager().findFragmentByTag("record_confirm");
         Screens.picture(confirm.getDialog().getWindow().getDecorView(), "target/screens/record_stop.png");
-        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(confirm.requireView().findViewById(R.id.btn_right));
         ShadowLooper.idleMainLooper();
     }
 
@@ -455,7 +455,7 @@ public class VideoInspectionSingleScreenToolsTest {
 
     /** The gimbal's control pad, opened and laid out; it takes its ring from its drawing. */
     private static CircleButton controlPad(VideoInspectionSingleScreenActivity screen) {
-        screen.findViewById(R.id.tv_control).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_control));
         CircleButton pad = screen.findViewById(R.id.device_control);
         pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
@@ -504,11 +504,11 @@ public class VideoInspectionSingleScreenToolsTest {
 
         // the presets tab: the position now is saved under the name typed
         DevicePointListFragment tab = await(() -> fragment(screen.getSupportFragmentManager(), DevicePointListFragment.class));
-        tab.requireView().findViewById(R.id.iv_add_point).performClick();
+        AppSession.tap(tab.requireView().findViewById(R.id.iv_add_point));
         ShadowLooper.idleMainLooper();
         DialogFragment add = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("add_device_control_point_dialog");
         ((EditText) add.requireView().findViewById(R.id.et_point_name)).setText("Till");
-        add.requireView().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(add.requireView().findViewById(R.id.tv_confirm));
         RecyclerView list = presets(screen, tab, 1);
         View card = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Till", ((TextView) card.findViewById(R.id.tv_position)).getText().toString());
@@ -516,15 +516,15 @@ public class VideoInspectionSingleScreenToolsTest {
         // turned on the pad, then the preset tapped: the gimbal turns back to it
         tapTop(controlPad(screen));
         await(() -> tilt() == 1);
-        card.findViewById(R.id.iv_item_pic).performClick();
+        AppSession.tap(card.findViewById(R.id.iv_item_pic));
         await(() -> tilt() == 0);
 
         // deleted from its menu and confirmed
-        card.findViewById(R.id.iv_more).performClick();
+        AppSession.tap(card.findViewById(R.id.iv_more));
         ShadowLooper.idleMainLooper();
-        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("device_point_edit_dialog")).requireView().findViewById(R.id.cl_del).performClick();
+        AppSession.tap(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("device_point_edit_dialog")).requireView().findViewById(R.id.cl_del));
         ShadowLooper.idleMainLooper();
-        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("delete_device_point_dialog")).requireView().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("delete_device_point_dialog")).requireView().findViewById(R.id.tv_confirm));
         presets(screen, tab, 0);
     }
 }

@@ -33,9 +33,9 @@ public class ClosedDemoCameraTest {
     public void closedDemoCameraStaysHidden() throws InterruptedException {
         MainActivity[] screen = new MainActivity[1];
         VideoShopFragmentDemo demo = openDemoTab(session, screen);
-        demo.requireView().findViewById(R.id.iv_video_shop_list_style).performClick();
+        AppSession.tap(demo.requireView().findViewById(R.id.iv_video_shop_list_style));
         RecyclerView list = awaitCameras(demo, 4);
-        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_demo_close_mark).performClick();
+        AppSession.tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_demo_close_mark));
         list = awaitCameras(demo, 3);
         VideoDeviceBean first = ((VideoShopDemoListAdapter) list.getAdapter()).getData().get(0);
         assertEquals("https://media.example/demo/camera2.mp4", first.getSn());

@@ -72,7 +72,7 @@ public class VideoShopFragmentDemoTest {
 
     /** Opens the demo camera screen the tap starts. */
     static VideoInspectionSingleScreenDemoActivity openCamera(MainActivity screen, View tapped) throws InterruptedException {
-        tapped.performClick();
+        AppSession.tap(tapped);
         idle();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertNotNull(open);
@@ -107,7 +107,7 @@ public class VideoShopFragmentDemoTest {
         VideoShopFragmentDemo demo = openDemoTab(session, screen);
         RecyclerView list = awaitCameras(demo, 4);
         View cover = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.auto_player_cover_view_demo);
-        demo.requireView().findViewById(R.id.ll_online).performClick();
+        AppSession.tap(demo.requireView().findViewById(R.id.ll_online));
         VideoInspectionSingleScreenDemoActivity camera = openCamera(screen[0], cover);
         for (int i = 0; i < 6; i++) idle();
         assertFalse(camera.isFinishing());

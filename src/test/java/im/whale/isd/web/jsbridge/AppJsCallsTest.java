@@ -98,7 +98,7 @@ public class AppJsCallsTest {
     private static void tapDialogButton(ISDWebActivity page, String tag, int button) {
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, dialog);
-        dialog.getDialog().findViewById(button).performClick();
+        AppSession.tap(dialog.getDialog().findViewById(button));
         ShadowLooper.idleMainLooper();
     }
 

@@ -58,7 +58,7 @@ public class ImgBrowserTest {
     /** Taps the picture in the camera screen's list and shows the browser it opens. */
     private static ImgBrowserSelectActivity browse(TaskInspectionCameraVIActivity screen, int position) {
         RecyclerView list = screen.findViewById(R.id.list);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivItemPic).performClick();
+        AppSession.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivItemPic));
         Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
         ActivityController<ImgBrowserSelectActivity> shown = Robolectric.buildActivity(ImgBrowserSelectActivity.class, open);
         shown.get().setTheme(R.style.AppTheme);
@@ -101,17 +101,17 @@ public class ImgBrowserTest {
         await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
 
         ImgBrowserSelectActivity first = browse(screen, 0);
-        first.binding.ivSelect.performClick();
+        AppSession.tap(first.binding.ivSelect);
         close(screen, first);
         TextView confirm = screen.findViewById(R.id.tv_confirm);
         assertEquals(screen.getString(R.string.task_video_confirm_add) + "(1/1)", confirm.getText().toString());
 
         ImgBrowserSelectActivity second = browse(screen, 1);
-        second.binding.ivSelect.performClick();
+        AppSession.tap(second.binding.ivSelect);
         ShadowLooper.idleMainLooper();
         assertEquals(String.format(second.getString(R.string.task_inspection_device_img_add_limit_15), "20"),
                 ShadowToast.getTextOfLatestToast());
-        second.binding.ivDelete.performClick();
+        AppSession.tap(second.binding.ivDelete);
         assertTrue(second.isFinishing());
         close(screen, second);
         assertEquals(1, list.getAdapter().getItemCount());

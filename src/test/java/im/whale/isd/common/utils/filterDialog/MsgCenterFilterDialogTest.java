@@ -55,7 +55,7 @@ public class MsgCenterFilterDialogTest {
 
     private static void tapRow(DialogFragment sheet, int position) {
         RecyclerView rows = sheet.requireDialog().findViewById(R.id.list_view);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppSession.tap(rows.findViewHolderForAdapterPosition(position).itemView);
         ShadowLooper.idleMainLooper();
     }
 
@@ -69,7 +69,7 @@ public class MsgCenterFilterDialogTest {
         // The pull-to-refresh's closing animation ends before the user taps on.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
-        page.findViewById(R.id.float_button).performClick();
+        AppSession.tap(page.findViewById(R.id.float_button));
         ShadowLooper.idleMainLooper();
         FilterDialog sheet = MsgCenterFilterDialog.INSTANCE.getDialog();
         tapRow(sheet, 3);
@@ -80,7 +80,7 @@ public class MsgCenterFilterDialogTest {
         assertEquals("Car search", MsgCenterFilterDialog.INSTANCE.getConfigDataList().get(0).getExtContent());
         assertTrue(MsgCenterFilterDialog.INSTANCE.getConfigDataList().get(3).getCanSelected());
 
-        sheet.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(sheet.requireDialog().findViewById(R.id.tv_confirm));
         ShadowLooper.idleMainLooper();
         assertFalse(sheet.isAdded());
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
@@ -92,7 +92,7 @@ public class MsgCenterFilterDialogTest {
         // The drawer's messages row opens the message centre, whose Flutter list asks for the sheet.
         MainActivity home = session.home();
         idleUntil(() -> !DataCenter.getInstance().getWarningRules().isEmpty());
-        home.findViewById(R.id.ll_msg).performClick();
+        AppSession.tap(home.findViewById(R.id.ll_msg));
         ShadowLooper.idleMainLooper();
         MyFlutterActivity messages = Robolectric.buildActivity(MyFlutterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         messages.getFlutterEngine().getDartExecutor().sendFromUi("com.tellalor.flutter",

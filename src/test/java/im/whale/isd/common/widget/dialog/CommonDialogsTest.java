@@ -1,5 +1,6 @@
 package im.whale.isd.common.widget.dialog;
 
+import im.whale.isd.AppSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,14 +46,14 @@ public class CommonDialogsTest {
         TaskSignInOfflineActivity screen = Robolectric.buildActivity(TaskSignInOfflineActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
 
-        screen.findViewById(R.id.iv_close).performClick();
+        AppSession.tap(screen.findViewById(R.id.iv_close));
         ShadowLooper.idleMainLooper();
         CommonDialog dialog = (CommonDialog) screen.getSupportFragmentManager().findFragmentByTag("record_confirm");
         TextView title = dialog.requireView().findViewById(R.id.tv_title);
         assertEquals(screen.getString(R.string.task_online_give_up_appraisal), title.getText().toString());
         TextView right = dialog.requireView().findViewById(R.id.btn_right);
         assertEquals(screen.getString(R.string.video_record_dialog_button_2), right.getText().toString());
-        right.performClick();
+        AppSession.tap(right);
         ShadowLooper.idleMainLooper();
         assertTrue(screen.isFinishing());
         assertFalse(dialog.isAdded());

@@ -54,7 +54,7 @@ public class ListDialogsTest {
         Dialog dialog = ((DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag)).requireDialog();
         RecyclerView list = dialog.findViewById(R.id.list_view);
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppSession.tap(list.findViewHolderForAdapterPosition(position).itemView);
         ShadowLooper.idleMainLooper();
         return dialog;
     }
@@ -73,23 +73,23 @@ public class ListDialogsTest {
         ActivityController<TaskOnlineInspectionActivity> screen = Robolectric.buildActivity(TaskOnlineInspectionActivity.class,
                 shadowOf(session.loginScreen()).getNextStartedActivity()).setup();
         TaskOnlineInspectionActivity page = screen.get();
-        page.findViewById(R.id.iv_cycle_task).performClick();
+        AppSession.tap(page.findViewById(R.id.iv_cycle_task));
         ShadowLooper.idleMainLooper();
         Fragment cycle = page.getSupportFragmentManager().findFragmentByTag(TaskOnlineInspectionActivity.TAG_CYCLE_FRAGMENT);
 
-        cycle.requireView().findViewById(R.id.ll_circular_type).performClick();
+        AppSession.tap(cycle.requireView().findViewById(R.id.ll_circular_type));
         ShadowLooper.idleMainLooper();
         tapRow(cycle, CycleTaskFragment.TAG_CYCLE_TYPE, 1);
         assertEquals(page.getString(R.string.circulation_type_weekly),
                 ((TextView) cycle.requireView().findViewById(R.id.tv_cycle_type)).getText().toString());
 
-        cycle.requireView().findViewById(R.id.ll_cycle_day).performClick();
+        AppSession.tap(cycle.requireView().findViewById(R.id.ll_cycle_day));
         ShadowLooper.idleMainLooper();
         tapRow(cycle, CycleTaskFragment.TAG_MULTI_DIALOG, 0);
         Dialog days = tapRow(cycle, CycleTaskFragment.TAG_MULTI_DIALOG, 2);
         TextView confirm = days.findViewById(R.id.tv_confirm);
         assertEquals("Confirm (2)", confirm.getText().toString());
-        confirm.performClick();
+        AppSession.tap(confirm);
         ShadowLooper.idleMainLooper();
         assertEquals("Monday,Wednesday", ((TextView) cycle.requireView().findViewById(R.id.tv_cycle_daily)).getText().toString());
         // Its task-detail model listens on the app's event bus, which outlives this test's app.

@@ -61,7 +61,7 @@ public class WhaleSignUpActivityTest {
     @Test
     public void thePagesLoginLogsTheAppIn() throws IOException {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_sign_up).performClick();
+        AppSession.tap(login.findViewById(R.id.tv_sign_up));
         Intent opened = shadowOf(login).getNextStartedActivity();
         assertEquals(WhaleSignUpActivity.class.getName(), opened.getComponent().getClassName());
         WhaleSignUpActivity signUp = Robolectric.buildActivity(WhaleSignUpActivity.class, opened).setup().get();

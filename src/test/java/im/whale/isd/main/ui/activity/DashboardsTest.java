@@ -93,7 +93,7 @@ public class DashboardsTest {
         TextView title = board.findViewById(R.id.tv_title);
         await(() -> "Weekend sales".contentEquals(title.getText()));
 
-        board.findViewById(R.id.ll_title).performClick();
+        AppSession.tap(board.findViewById(R.id.ll_title));
         Intent pick = shadowOf(board).getNextStartedActivityForResult().intent;
         SelectDashboardActivity select = Robolectric.buildActivity(SelectDashboardActivity.class, pick).setup().get();
         RecyclerView list = select.findViewById(R.id.dashboard_list);
@@ -101,7 +101,7 @@ public class DashboardsTest {
         ((EditText) select.findViewById(R.id.dashboard_name_search_input)).setText("OVERVIEW");
         assertEquals(1, list.getAdapter().getItemCount());
         ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView);
 
         assertTrue(select.isFinishing());
         shadowOf(board).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
@@ -114,12 +114,12 @@ public class DashboardsTest {
         TextView title = board.findViewById(R.id.tv_title);
         await(() -> "Weekend sales".contentEquals(title.getText()));
 
-        board.findViewById(R.id.iv_date).performClick();
+        AppSession.tap(board.findViewById(R.id.iv_date));
         ShadowLooper.idleMainLooper();
         DialogFragment picker = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("DashboardDayRangePicker");
         RecyclerView ranges = picker.requireView().findViewById(R.id.list);
-        ranges.findViewHolderForAdapterPosition(2).itemView.performClick();
-        picker.requireView().findViewById(R.id.btn_date_day_range_confirm).performClick();
+        AppSession.tap(ranges.findViewHolderForAdapterPosition(2).itemView);
+        AppSession.tap(picker.requireView().findViewById(R.id.btn_date_day_range_confirm));
         ShadowLooper.idleMainLooper();
 
         String js = shadowOf(webViewIn(board.findViewById(R.id.web_view))).getLastEvaluatedJavascript();
@@ -143,12 +143,12 @@ public class DashboardsTest {
     @Test
     public void theDataTabsCalendarPassesAPickedRangeToItsPage() throws InterruptedException {
         MainActivity home = dataTab();
-        home.findViewById(R.id.iv_show_calendar).performClick();
+        AppSession.tap(home.findViewById(R.id.iv_show_calendar));
         ShadowLooper.idleMainLooper();
         DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DashboardDayRangePicker");
         RecyclerView ranges = picker.requireView().findViewById(R.id.list);
-        ranges.findViewHolderForAdapterPosition(2).itemView.performClick();
-        picker.requireView().findViewById(R.id.btn_date_day_range_confirm).performClick();
+        AppSession.tap(ranges.findViewHolderForAdapterPosition(2).itemView);
+        AppSession.tap(picker.requireView().findViewById(R.id.btn_date_day_range_confirm));
         ShadowLooper.idleMainLooper();
 
         String js = shadowOf(webViewIn(home.findViewById(R.id.web_view))).getLastEvaluatedJavascript();
@@ -158,7 +158,7 @@ public class DashboardsTest {
     @Test
     public void theDataTabsFilterButtonOpensItsPagesFilter() throws InterruptedException {
         MainActivity home = dataTab();
-        home.findViewById(R.id.iv_show_filter_popup).performClick();
+        AppSession.tap(home.findViewById(R.id.iv_show_filter_popup));
         assertEquals("javascript:window.showFilterPopup()",
                 shadowOf(webViewIn(home.findViewById(R.id.web_view))).getLastEvaluatedJavascript());
     }

@@ -110,7 +110,7 @@ public class MainActivityTest {
 
     /** The head opens the drawer (the start panel, main_sidebar), whose rows then are the ones to tap. */
     private static View openDrawer(MainActivity screen) {
-        screen.findViewById(R.id.iv_head).performClick();
+        AppSession.tap(screen.findViewById(R.id.iv_head));
         // The drawer slides in as the screen's frames are drawn (Robolectric draws none by itself).
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         screen.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
@@ -132,9 +132,9 @@ public class MainActivityTest {
     public void theDrawersRowsOpenTheDeviceManagerAndTheMessageCentre() throws InterruptedException {
         MainActivity screen = session.home();
         View drawer = openDrawer(screen);
-        drawer.findViewById(R.id.ll_device_management).performClick();
+        AppSession.tap(drawer.findViewById(R.id.ll_device_management));
         assertEquals(MyFlutterActivity.class.getName() + " whale://flutter/workbench_device_manager", openedPage(screen));
-        drawer.findViewById(R.id.ll_msg).performClick();
+        AppSession.tap(drawer.findViewById(R.id.ll_msg));
         assertEquals(MyFlutterActivity.class.getName() + " whale://msg_center_tab", openedPage(screen));
     }
 
@@ -144,12 +144,12 @@ public class MainActivityTest {
         Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        openDrawer(screen).findViewById(R.id.ll_logout).performClick();
+        AppSession.tap(openDrawer(screen).findViewById(R.id.ll_logout));
         ShadowLooper.idleMainLooper();
         DialogFragment ask = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("logoutDialog");
         assertNotNull(ask);
         assertEquals(screen.getString(R.string.title_logout), ((TextView) ask.requireView().findViewById(R.id.tv_title)).getText().toString());
-        ask.requireView().findViewById(R.id.btn_left).performClick();
+        AppSession.tap(ask.requireView().findViewById(R.id.btn_left));
         ShadowLooper.idleMainLooper();
 
         assertTrue(screen.isFinishing());

@@ -54,7 +54,7 @@ public class FilterDialogEmptyActivityTest {
 
     private static void tapRow(DialogFragment sheet, int position) {
         RecyclerView rows = sheet.requireDialog().findViewById(R.id.list_view);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppSession.tap(rows.findViewHolderForAdapterPosition(position).itemView);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -96,7 +96,7 @@ public class FilterDialogEmptyActivityTest {
 
         tapRow(sheet, 0);
         tapRow((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("typeFilterDialog"), 0);
-        sheet.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(sheet.requireDialog().findViewById(R.id.tv_confirm));
         shadowOf(Looper.getMainLooper()).idle();
 
         Map<?, ?> answer = answered();

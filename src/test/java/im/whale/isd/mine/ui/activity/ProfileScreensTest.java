@@ -78,7 +78,7 @@ public class ProfileScreensTest {
 
     /** Taps the view and returns the screen it opens, built and shown. */
     private static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) {
-        from.findViewById(viewId).performClick();
+        AppSession.tap(from.findViewById(viewId));
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
@@ -94,7 +94,7 @@ public class ProfileScreensTest {
     @Test
     public void checkingForUpdatesOffersTheNewerRelease() throws InterruptedException {
         AboutActivity about = open(home(), R.id.ll_about, AboutActivity.class);
-        about.findViewById(R.id.ll_check_update).performClick();
+        AppSession.tap(about.findViewById(R.id.ll_check_update));
         await(() -> versionOffered() != null);
 
         assertEquals("3.6.0", versionOffered());
@@ -130,10 +130,10 @@ public class ProfileScreensTest {
         MainActivity home = home();
         SettingActivity settings = open(home, R.id.ll_setting, SettingActivity.class);
         DeregisterStepOneActivity stepOne = open(settings, R.id.ll_deregister, DeregisterStepOneActivity.class);
-        stepOne.findViewById(R.id.ll_confirm).performClick();
+        AppSession.tap(stepOne.findViewById(R.id.ll_confirm));
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) stepOne.getSupportFragmentManager().findFragmentByTag("confirm_dialog");
-        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(confirm.requireView().findViewById(R.id.btn_right));
         ShadowLooper.idleMainLooper();
 
         assertEquals(DeregisterStepTwoActivity.class.getName(),
@@ -163,10 +163,10 @@ public class ProfileScreensTest {
         RecyclerView list = languages.findViewById(R.id.rv_content);
         await(() -> list.findViewHolderForAdapterPosition(2) != null);
 
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppSession.tap(list.findViewHolderForAdapterPosition(2).itemView);
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) languages.getSupportFragmentManager().findFragmentByTag("settings_switch_language");
-        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(confirm.requireView().findViewById(R.id.btn_right));
         ShadowLooper.idleMainLooper();
 
         assertEquals("ja-JP", SpUtils.getString("lang"));
@@ -184,11 +184,11 @@ public class ProfileScreensTest {
         RecyclerView list = screen.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        screen.findViewById(R.id.ll_confirm).performClick();
+        AppSession.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        AppSession.tap(screen.findViewById(R.id.ll_confirm));
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("switch_company");
-        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(confirm.requireView().findViewById(R.id.btn_right));
         await(screen::isFinishing);
         return screen;
     }
@@ -205,11 +205,11 @@ public class ProfileScreensTest {
 
     /** Turns the picker's device filter off on its filter sheet, so that the spaces without devices show too. */
     private static void showSpacesWithoutDevices(SwitchShopActivity screen) {
-        screen.findViewById(R.id.float_button).performClick();
+        AppSession.tap(screen.findViewById(R.id.float_button));
         ShadowLooper.idleMainLooper();
         DialogFragment filter = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("switchShopFilterDialog");
-        filter.requireDialog().findViewById(R.id.iv_cycle_task).performClick();
-        filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(filter.requireDialog().findViewById(R.id.iv_cycle_task));
+        AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
     }
 
     @Test
@@ -218,7 +218,7 @@ public class ProfileScreensTest {
         MainActivity home = session.home("jun@whale.test", "Jun@2024");
         // The main screen's shop cache (SpaceIdsCollector's) holds Whale Retail's spaces, and none after the switch.
         await(() -> ShopCacheManager.getShopCache().size() == 3);
-        home.findViewById(R.id.ll_switch_store).performClick();
+        AppSession.tap(home.findViewById(R.id.ll_switch_store));
         ShadowLooper.idleMainLooper();
         ActivityController<SwitchShopActivity> before = Robolectric.buildActivity(SwitchShopActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         RecyclerView loaded = before.get().findViewById(R.id.list);
@@ -244,8 +244,8 @@ public class ProfileScreensTest {
         search.setText("jing'an");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_check_space).performClick();
-        screen.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_check_space));
+        AppSession.tap(screen.findViewById(R.id.tv_confirm));
 
         assertTrue(screen.isFinishing());
         assertEquals("Shanghai Jing'an Store", DataCenter.getInstance().shopName);
@@ -282,21 +282,21 @@ public class ProfileScreensTest {
         RecyclerView list = screen.findViewById(R.id.list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
 
-        screen.findViewById(R.id.float_button).performClick();
+        AppSession.tap(screen.findViewById(R.id.float_button));
         ShadowLooper.idleMainLooper();
         DialogFragment filter = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("switchShopFilterDialog");
         // Until the company's labels have come, adding a filter only says there are none.
         await(() -> {
-            filter.requireDialog().findViewById(R.id.tv_add_afilter).performClick();
+            AppSession.tap(filter.requireDialog().findViewById(R.id.tv_add_afilter));
             ShadowLooper.idleMainLooper();
             return filter.getChildFragmentManager().findFragmentByTag("labelListDialog") != null;
         });
         RecyclerView labels = ((DialogFragment) filter.getChildFragmentManager().findFragmentByTag("labelListDialog"))
                 .requireDialog().findViewById(R.id.list_view);
         await(() -> labels.findViewHolderForAdapterPosition(0) != null);
-        labels.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppSession.tap(labels.findViewHolderForAdapterPosition(0).itemView);
         ShadowLooper.idleMainLooper();
-        filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
 
         assertEquals("Shanghai Jing'an Store", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
@@ -331,17 +331,17 @@ public class ProfileScreensTest {
         RecyclerView list = screen.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
         // Down the tree to the region's two stores, then back to the top by the path's first step.
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_next_layer).performClick();
+        AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_next_layer));
         await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Shanghai Jing'an Store", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.tv_shop_name)).getText().toString());
         RecyclerView path = screen.findViewById(R.id.list_organization);
         await(() -> path.getAdapter().getItemCount() == 2 && path.findViewHolderForAdapterPosition(0) != null);
-        path.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppSession.tap(path.findViewHolderForAdapterPosition(0).itemView);
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_check_space).performClick();
-        screen.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_check_space));
+        AppSession.tap(screen.findViewById(R.id.tv_confirm));
         assertTrue(screen.isFinishing());
         shown.pause().stop().destroy();
         shadowOf(page).receiveResult(picker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -372,7 +372,7 @@ public class ProfileScreensTest {
         assertEquals(ScanResultActivity.class.getName(), next.getComponent().getClassName());
         ScanResultActivity result = Robolectric.buildActivity(ScanResultActivity.class, next).setup().get();
 
-        result.findViewById(R.id.login).performClick();
+        AppSession.tap(result.findViewById(R.id.login));
         await(result::isFinishing);
         assertEquals("login u2001", session.server().backend().consoleLoginState(group));
     }

@@ -82,7 +82,7 @@ public class SwitchSpaceActivityTest {
         RecyclerView list = picker.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView);
 
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -99,7 +99,7 @@ public class SwitchSpaceActivityTest {
         View row = nearby.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) row.findViewById(R.id.distance)).getText().toString().matches("\\d+m|\\d+\\.\\dkm"));
 
-        row.performClick();
+        AppSession.tap(row);
 
         assertTrue(picker.isFinishing());
         assertEquals("s4001", shadowOf(picker).getResultIntent().getStringExtra("shopId"));

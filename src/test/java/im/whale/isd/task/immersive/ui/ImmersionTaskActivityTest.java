@@ -74,7 +74,7 @@ public class ImmersionTaskActivityTest {
         assertTrue("the table never loaded", ImmersiveManager.INSTANCE.isInit());
 
         ((EditText) page.findViewById(R.id.remark_input_edit_txt)).setText("Boxes block both fire exits");
-        page.findViewById(R.id.add_new_group_cv).performClick();
+        AppSession.tap(page.findViewById(R.id.add_new_group_cv));
         ShadowLooper.idleMainLooper();
         assertEquals("1", ((TextView) page.findViewById(R.id.connection_num_tv)).getText().toString());
         String user = DataCenter.getInstance().loginInfo.user_info.id;
@@ -88,7 +88,7 @@ public class ImmersionTaskActivityTest {
         assertTrue(draft.getMatchResult(), draft.getMatchResult().contains("\"match_id\":\"72011\""));
         assertTrue(draft.getRecord(), draft.getRecord().contains("\"immerse_id\":\"72011\""));
 
-        page.findViewById(R.id.immersion_finish_cv).performClick();
+        AppSession.tap(page.findViewById(R.id.immersion_finish_cv));
         Intent result = shadowOf(page).getNextStartedActivity();
         assertEquals(MyFlutterFragmentActivity.class.getName(), result.getComponent().getClassName());
         OpenInfo info = result.getParcelableExtra("openInfo");

@@ -50,7 +50,7 @@ public class CreateTaskActivityTest {
 
     /** The screenshot's "create task": the screen it opens, once the shop's handler is preset. */
     private static CreateTaskActivity raise(VideoInspectionSingleScreenActivity camera, PreViewPicItemFragment shot) {
-        shot.requireView().findViewById(R.id.iv_pic_create_task).performClick();
+        AppSession.tap(shot.requireView().findViewById(R.id.iv_pic_create_task));
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(CreateTaskActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s1001", next.getStringExtra("shop_id"));
@@ -71,7 +71,7 @@ public class CreateTaskActivityTest {
         CreateTaskActivity screen = raise(camera, shot);
         ((EditText) screen.findViewById(R.id.et_feedback_content)).setText("Price tags missing on shelf 3");
         Screens.picture(Screens.front(screen), "target/screens/task-create.png");
-        screen.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_confirm));
         // The server takes a task only with a shop and a handler.
         AppSession.waitFor(screen::isFinishing);
         assertTrue("creating did not close the screen: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
@@ -80,14 +80,14 @@ public class CreateTaskActivityTest {
 
         // The handler picker left with nobody picked removes the preset handler.
         CreateTaskActivity noHandler = raise(camera, shot);
-        noHandler.findViewById(R.id.ll_deal_person).performClick();
+        AppSession.tap(noHandler.findViewById(R.id.ll_deal_person));
         Intent pick = shadowOf(noHandler).getNextStartedActivity();
         TaskSelectDealPersonActivity people = Robolectric.buildActivity(TaskSelectDealPersonActivity.class, pick).setup().get();
-        people.findViewById(R.id.ivBack).performClick();
+        AppSession.tap(people.findViewById(R.id.ivBack));
         shadowOf(noHandler).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         assertEquals(View.VISIBLE, noHandler.findViewById(R.id.tv_deal_person).getVisibility());
         ((EditText) noHandler.findViewById(R.id.et_feedback_content)).setText("Door is broken");
-        noHandler.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(noHandler.findViewById(R.id.tv_confirm));
         ShadowLooper.idleMainLooper();
         assertEquals(noHandler.getString(R.string.task_create_commit_tip_1), ShadowToast.getTextOfLatestToast());
         assertFalse(noHandler.isFinishing());

@@ -62,7 +62,7 @@ class TaskCenterItemDetailShareActivityTest {
         assertNotNull(sheet)
         assertFalse(activity.isFinishing)
 
-        sheet!!.requireView().findViewById<View>(R.id.tv_cancel).performClick()
+        AppSession.tap(sheet!!.requireView().findViewById<View>(R.id.tv_cancel))
         assertTrue(activity.isFinishing)
     }
 

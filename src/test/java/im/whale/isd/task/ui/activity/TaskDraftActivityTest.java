@@ -81,13 +81,13 @@ public class TaskDraftActivityTest {
         });
         for (int i = 0; i < 200 && ids.isEmpty(); i++) idle();
 
-        TaskFragmentTest.taskTab(screen).requireView().findViewById(R.id.float_button).performClick();
+        AppSession.tap(TaskFragmentTest.taskTab(screen).requireView().findViewById(R.id.float_button));
         idle();
         DialogFragment chooser = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("task_bottom");
         ViewGroup evaluations = chooser.requireView().findViewById(R.id.ll_autonomous_report);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        evaluations.getChildAt(0).performClick();
+        AppSession.tap(evaluations.getChildAt(0));
         Intent open = nextStarted();
         assertNotNull("no screen opened", open);
         assertEquals(TaskDraftActivity.class.getName(), open.getComponent().getClassName());
@@ -100,13 +100,13 @@ public class TaskDraftActivityTest {
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
 
-        row.itemView.findViewById(R.id.task_draft_items).performClick();
+        AppSession.tap(row.itemView.findViewById(R.id.task_draft_items));
         Intent reopened = shadowOf(drafts).getNextStartedActivity();
         assertEquals(TaskOnlineInspectionRefactorActivity.class.getName(), reopened.getComponent().getClassName());
         assertTrue(reopened.getBooleanExtra("isEvaluation", false));
         assertEquals("s1001", reopened.getStringExtra("shopId"));
 
-        row.itemView.findViewById(R.id.item_draft_delete).performClick();
+        AppSession.tap(row.itemView.findViewById(R.id.item_draft_delete));
         assertEquals(0, list.getAdapter().getItemCount());
         for (int i = 0; i < 100 && !onlineDrafts().isEmpty(); i++) Thread.sleep(10);
         assertTrue(onlineDrafts().isEmpty());

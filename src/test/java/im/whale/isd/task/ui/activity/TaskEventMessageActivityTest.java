@@ -77,20 +77,20 @@ public class TaskEventMessageActivityTest {
 
         // A tapped unread event plays and is marked read; its menu's false-alarm entry reports it.
         assertEquals(2, event.read_status);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content).performClick();
+        AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content));
         idleUntil(() -> adapter.getData().get(0).read_status == 1);
         assertEquals(1, adapter.getData().get(0).read_status);
         assertTrue(adapter.getData().get(0).isShowBorder);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_event_select).performClick();
+        AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_event_select));
         ShadowLooper.idleMainLooper();
         MsgEventSelectDialog menu = (MsgEventSelectDialog) page.getSupportFragmentManager().findFragmentByTag("msg_event_select_dialog");
-        menu.requireView().findViewById(R.id.tv_invalid_report).performClick();
+        AppSession.tap(menu.requireView().findViewById(R.id.tv_invalid_report));
         idleUntil(event::isInvalid);
         assertTrue(event.isInvalid());
 
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertNotNull(first);
-        first.itemView.findViewById(R.id.ll_delete).performClick();
+        AppSession.tap(first.itemView.findViewById(R.id.ll_delete));
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
     }

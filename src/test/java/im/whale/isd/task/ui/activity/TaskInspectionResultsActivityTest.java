@@ -59,7 +59,7 @@ public class TaskInspectionResultsActivityTest {
         TaskInspectionResultsActivity page =
                 Robolectric.buildActivity(TaskInspectionResultsActivity.class, next).setup().get();
 
-        page.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(page.findViewById(R.id.tv_confirm));
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !page.isFinishing(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);

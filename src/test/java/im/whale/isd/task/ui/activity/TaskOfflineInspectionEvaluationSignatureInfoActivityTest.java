@@ -45,18 +45,18 @@ public class TaskOfflineInspectionEvaluationSignatureInfoActivityTest {
     public void confirmSubmitsTheEvaluatedTableAndCloses() throws Exception {
         TaskOfflineInspectionRefactorActivity form = TaskOfflineInspectionRefactorActivityTest.openForm(session,
                 "Onsite safety check", "16", new Dialog[1]);
-        form.findViewById(R.id.tv_next_button).performClick();
+        AppSession.tap(form.findViewById(R.id.tv_next_button));
         ShadowLooper.idleMainLooper();
         DialogFragment deal = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("taskRapidProcessDialog");
-        deal.requireDialog().findViewById(R.id.ll_qualified).performClick();
-        deal.requireDialog().findViewById(R.id.ll_fast_deal_button).performClick();
+        AppSession.tap(deal.requireDialog().findViewById(R.id.ll_qualified));
+        AppSession.tap(deal.requireDialog().findViewById(R.id.ll_fast_deal_button));
         ShadowLooper.idleMainLooper();
 
         Fragment submit = form.getSupportFragmentManager().findFragmentByTag(TaskInspectionSubmitFragment.Companion.getTAG());
         RecyclerView tables = submit.requireView().findViewById(R.id.list);
         TaskShareDetailsInspectionActivityTest.waitFor(() -> TaskShareDetailsInspectionActivityTest.row(tables, R.id.tv_table_name, "Onsite safety check") != null);
-        TaskShareDetailsInspectionActivityTest.row(tables, R.id.tv_table_name, "Onsite safety check").findViewById(R.id.iv_submit_check).performClick();
-        submit.requireView().findViewById(R.id.btn_next).performClick();
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.row(tables, R.id.tv_table_name, "Onsite safety check").findViewById(R.id.iv_submit_check));
+        AppSession.tap(submit.requireView().findViewById(R.id.btn_next));
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(TaskOfflineInspectionEvaluationSignatureInfoActivity.class.getName(), next.getComponent().getClassName());
         TaskOfflineInspectionEvaluationSignatureInfoActivity page =
@@ -66,7 +66,7 @@ public class TaskOfflineInspectionEvaluationSignatureInfoActivityTest {
         TaskShareDetailsInspectionActivityTest.waitFor(() -> mandatory.getVisibility() == View.GONE);
         Screens.picture(Screens.front(page), "target/screens/task-onsite-evaluation-signature.png");
 
-        page.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(page.findViewById(R.id.tv_confirm));
         TaskShareDetailsInspectionActivityTest.waitFor(page::isFinishing);
 
         assertTrue(page.isFinishing());

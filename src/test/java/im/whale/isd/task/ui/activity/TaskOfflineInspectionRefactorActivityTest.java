@@ -91,12 +91,12 @@ public class TaskOfflineInspectionRefactorActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = TaskFragmentTest.openTaskTab(session);
-        TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.float_button).performClick();
+        AppSession.tap(TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.float_button));
         ShadowLooper.idleMainLooper();
         DialogFragment chooser = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("task_bottom");
         while (shadowOf(app).getNextStartedActivity() != null || shadowOf(main).getNextStartedActivity() != null) {
         }
-        ((ViewGroup) chooser.requireView().findViewById(R.id.ll_autonomous_report)).getChildAt(1).performClick();
+        AppSession.tap(((ViewGroup) chooser.requireView().findViewById(R.id.ll_autonomous_report)).getChildAt(1));
         // The router starts it from the screen in front.
         Intent[] next = new Intent[1];
         TaskShareDetailsInspectionActivityTest.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
@@ -104,18 +104,18 @@ public class TaskOfflineInspectionRefactorActivityTest {
         SwitchSpaceActivity spaces = Robolectric.buildActivity(SwitchSpaceActivity.class, next[0]).setup().get();
         RecyclerView shops = spaces.findViewById(R.id.list);
         TaskShareDetailsInspectionActivityTest.waitFor(() -> TaskShareDetailsInspectionActivityTest.row(shops, R.id.tv_shop_name, "Hangzhou West Lake Store") != null);
-        TaskShareDetailsInspectionActivityTest.row(shops, R.id.tv_shop_name, "Hangzhou West Lake Store").performClick();
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.row(shops, R.id.tv_shop_name, "Hangzhou West Lake Store"));
         // Picked once the server has said that Alice may inspect it.
         TaskShareDetailsInspectionActivityTest.waitFor(() -> ((SwitchSpaceListAdapter) shops.getAdapter()).getData().stream()
                 .anyMatch(shop -> shop.isSelect && "s1001".equals(shop.id)));
-        spaces.findViewById(R.id.tv_next).performClick();
+        AppSession.tap(spaces.findViewById(R.id.tv_next));
 
         TaskOnlineInspectionMoreTableActivity tables = Robolectric.buildActivity(TaskOnlineInspectionMoreTableActivity.class,
                 shadowOf(spaces).getNextStartedActivity()).setup().get();
         RecyclerView list = tables.findViewById(R.id.list);
         TaskShareDetailsInspectionActivityTest.waitFor(() -> TaskShareDetailsInspectionActivityTest.row(list, R.id.tv_table_name, table) != null);
-        TaskShareDetailsInspectionActivityTest.row(list, R.id.tv_table_name, table).performClick();
-        tables.findViewById(R.id.tv_start_appraisal).performClick();
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.row(list, R.id.tv_table_name, table));
+        AppSession.tap(tables.findViewById(R.id.tv_start_appraisal));
 
         return Robolectric.buildActivity(TaskEvaluationSignInOfflineActivity.class,
                 shadowOf(tables).getNextStartedActivity()).setup();
@@ -141,7 +141,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
             shadowOf(gps).simulateLocation(fix);
             return signInButton.isEnabled();
         });
-        signInButton.performClick();
+        AppSession.tap(signInButton);
 
         Intent open = shadowOf(signIn).getNextStartedActivity();
         assertNotNull("signing in opened no form", open);
@@ -197,7 +197,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
         assertTrue(String.valueOf(loading[0]), loading[0] instanceof LoadingDialog);
         assertFalse(loading[0].isShowing());
 
-        form.findViewById(R.id.iv_close).performClick();
+        AppSession.tap(form.findViewById(R.id.iv_close));
         ShadowLooper.idleMainLooper();
         CommonContentListDialog ask = (CommonContentListDialog)
                 form.getSupportFragmentManager().findFragmentByTag("COMMON_CONTENT_LIST_DIALOG");
@@ -209,7 +209,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
         View discard = choices.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(form.getString(R.string.task_evaluation_table_exit_tip_2),
                 ((TextView) discard.findViewById(R.id.text)).getText().toString());
-        discard.performClick();
+        AppSession.tap(discard);
         ShadowLooper.idleMainLooper();
         assertTrue(form.isFinishing());
         List<? extends TaskOnlineInspectionTableBean> drafts = onsiteDrafts();

@@ -67,26 +67,26 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         View raise = page.findViewById(R.id.tv_submit_task);
         waitFor(raise::isShown);
         assertTrue("the result offered no rectification", raise.isShown());
-        raise.performClick();
+        AppSession.tap(raise);
 
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(form.getName(), open.getComponent().getClassName());
         Activity rectify = Robolectric.buildActivity(form, open).setup().get();
         // The shop's own member (dave, whose name is not set yet) is the default; an admin picks Bob.
         waitFor(rectify.findViewById(R.id.ll_name)::isShown);
-        rectify.findViewById(R.id.ll_deal_person).performClick();
+        AppSession.tap(rectify.findViewById(R.id.ll_deal_person));
         TaskDealPerson bob = new TaskDealPerson();
         bob.id = "u2002";
         bob.name = "Bob Li";
         shadowOf(rectify).receiveResult(shadowOf(rectify).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("person", bob));
         assertEquals("Bob Li", ((TextView) rectify.findViewById(R.id.tv_deal_person)).getText().toString());
-        rectify.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(rectify.findViewById(R.id.tv_confirm));
         waitFor(rectify::isFinishing);
         assertTrue("the rectification was not raised", rectify.isFinishing());
 
         MainActivity.openMainActivity(session.loginScreen(), true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
-        TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.ll_i_initiated).performClick();
+        AppSession.tap(TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.ll_i_initiated));
         List<String> names = new ArrayList<>();
         waitFor(() -> {
             names.clear();

@@ -106,72 +106,72 @@ public class TaskOnlineInspectionActivityTest {
     public void oneOffOnlineInspectionCreatedIsListed() throws InterruptedException {
         MainActivity main = TaskFragmentTest.openTaskTab(session);
         TaskFragment tab = TaskFragmentTest.taskTab(main);
-        tab.requireView().findViewById(R.id.float_button).performClick();
+        AppSession.tap(tab.requireView().findViewById(R.id.float_button));
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         DialogFragment chooser = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("task_bottom");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        ((ViewGroup) chooser.requireView().findViewById(R.id.ll_top)).getChildAt(0).performClick();
+        AppSession.tap(((ViewGroup) chooser.requireView().findViewById(R.id.ll_top)).getChildAt(0));
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TaskOnlineInspectionActivity.class.getName(), open.getComponent().getClassName());
         TaskOnlineInspectionActivity screen = Robolectric.buildActivity(TaskOnlineInspectionActivity.class, open).setup().get();
         ((EditText) screen.findViewById(R.id.et_task_name)).setText("Shelf scan");
 
         // The checklist, picked on its own screen.
-        screen.findViewById(R.id.ll_table).performClick();
+        AppSession.tap(screen.findViewById(R.id.ll_table));
         Intent pick = shadowOf(screen).getNextStartedActivity();
         TaskOnlineInspectionTableActivity tables = Robolectric.buildActivity(TaskOnlineInspectionTableActivity.class, pick).setup().get();
         RecyclerView rows = tables.findViewById(R.id.list);
         waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_use).performClick();
+        AppSession.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_use));
         shadowOf(screen).receiveResult(pick, shadowOf(tables).getResultCode(), shadowOf(tables).getResultIntent());
         assertEquals("Daily store hygiene", ((TextView) screen.findViewById(R.id.tv_table)).getText().toString());
 
         // Bob does it in his shop: he is found in the company's tree on the handler picker, the
         // shop on the space picker (once the server has said that Alice may inspect it).
         RecyclerView scope = screen.findViewById(R.id.list);
-        row(scope).findViewById(R.id.ll_deal_person).performClick();
+        AppSession.tap(row(scope).findViewById(R.id.ll_deal_person));
         pick = shadowOf(screen).getNextStartedActivity();
         TaskOnlineInspectionDealPersonSelectActivity people = Robolectric.buildActivity(TaskOnlineInspectionDealPersonSelectActivity.class, pick).setup().get();
         RecyclerView members = people.findViewById(R.id.list_member);
         waitFor(() -> members.getAdapter().getItemCount() > 0);
         for (String name : List.of("Whale Retail Co.", "East China", "Shanghai Jing'an Store", "Bob Li")) {
-            row(members, R.id.tv_content, name).performClick();
+            AppSession.tap(row(members, R.id.tv_content, name));
         }
         assertTrue(people.isFinishing());
         shadowOf(screen).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         waitFor(() -> scope.getAdapter().getItemCount() > 0);
-        row(scope).findViewById(R.id.ll_space).performClick();
+        AppSession.tap(row(scope).findViewById(R.id.ll_space));
         pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(SwitchSpaceActivity.class.getName(), pick.getComponent().getClassName());
         SwitchSpaceActivity spaces = Robolectric.buildActivity(SwitchSpaceActivity.class, pick).setup().get();
         RecyclerView shops = spaces.findViewById(R.id.list);
         waitFor(() -> shops.getAdapter().getItemCount() > 0);
-        row(shops, R.id.tv_shop_name, "Shanghai Jing'an Store").performClick();
+        AppSession.tap(row(shops, R.id.tv_shop_name, "Shanghai Jing'an Store"));
         waitFor(() -> spaces.findViewById(R.id.tv_confirm).isEnabled());
-        spaces.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(spaces.findViewById(R.id.tv_confirm));
         assertTrue(spaces.isFinishing());
         shadowOf(screen).receiveResult(pick, shadowOf(spaces).getResultCode(), shadowOf(spaces).getResultIntent());
 
-        screen.findViewById(R.id.ll_deadline).performClick();
+        AppSession.tap(screen.findViewById(R.id.ll_deadline));
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         DialogFragment calendar = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("date");
         // Tomorrow: the calendar opens on the minute the form opened, which is past once the clock
         // has moved on to the next minute.
         LocalDate tomorrow = LocalDate.now().plusDays(1);
-        TaskFragmentTest.dayCells(calendar, tomorrow).get(tomorrow).findViewById(R.id.tv_day).performClick();
-        calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment").requireView().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(TaskFragmentTest.dayCells(calendar, tomorrow).get(tomorrow).findViewById(R.id.tv_day));
+        AppSession.tap(calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment").requireView().findViewById(R.id.tv_confirm));
         TextView deadline = screen.findViewById(R.id.tv_deadline);
         waitFor(() -> deadline.getText().length() > 0);
         assertTrue(deadline.getText() + " is not tomorrow", deadline.getText().toString().startsWith(tomorrow.toString()));
 
-        screen.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_confirm));
         waitFor(screen::isFinishing);
         assertTrue("the inspection was not created: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
 
         MainActivity.openMainActivity(session.loginScreen(), true);
         MainActivity again = Robolectric.buildActivity(MainActivity.class, shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
-        TaskFragmentTest.taskTab(again).requireView().findViewById(R.id.ll_i_initiated).performClick();
+        AppSession.tap(TaskFragmentTest.taskTab(again).requireView().findViewById(R.id.ll_i_initiated));
         List<String> names = new ArrayList<>();
         waitFor(() -> {
             names.clear();

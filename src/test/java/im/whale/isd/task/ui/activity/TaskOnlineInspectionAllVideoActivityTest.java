@@ -50,16 +50,16 @@ public class TaskOnlineInspectionAllVideoActivityTest {
         // The check items and the shop's cameras, once the server has answered.
         TaskShareDetailsInspectionActivityTest.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 3
                 && cameras.getAdapter() != null && cameras.getAdapter().getCount() > 0);
-        TaskShareDetailsInspectionActivityTest.laidOut(items).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.laidOut(items).findViewHolderForAdapterPosition(0).itemView);
         // The item's files end with the "add" tile; what a tap on it does (the flat layout leaves the grid no room here).
         @SuppressWarnings("unchecked")
         RecyclerView.Adapter<RecyclerView.ViewHolder> files = ((RecyclerView) inspection.findViewById(R.id.list_img)).getAdapter();
         RecyclerView.ViewHolder add = files.createViewHolder(inspection.findViewById(R.id.list_img), files.getItemViewType(files.getItemCount() - 1));
         files.bindViewHolder(add, files.getItemCount() - 1);
-        add.itemView.findViewById(R.id.iv_add_item).performClick();
+        AppSession.tap(add.itemView.findViewById(R.id.iv_add_item));
         ShadowLooper.idleMainLooper();
         DialogFragment sources = (DialogFragment) inspection.getSupportFragmentManager().findFragmentByTag("task_select_img");
-        sources.requireView().findViewById(R.id.tv_all_recordings).performClick();
+        AppSession.tap(sources.requireView().findViewById(R.id.tv_all_recordings));
         Intent open = shadowOf(inspection).getNextStartedActivity();
         assertEquals(TaskOnlineInspectionAllVideoActivity.class.getName(), open.getComponent().getClassName());
         TaskOnlineInspectionAllVideoActivity page = Robolectric.buildActivity(TaskOnlineInspectionAllVideoActivity.class, open).setup().get();

@@ -67,17 +67,17 @@ public class TaskOnlineInspectionDetailActivityTest {
 
         // 8 of the floor's 10 count as clean; the shelves and the uniforms qualify in full.
         for (int i = 0; i < 3; i++) {
-            TaskShareDetailsInspectionActivityTest.laidOut(items).findViewHolderForAdapterPosition(i).itemView.performClick();
-            screen.findViewById(R.id.ll_qualified).performClick();
+            AppSession.tap(TaskShareDetailsInspectionActivityTest.laidOut(items).findViewHolderForAdapterPosition(i).itemView);
+            AppSession.tap(screen.findViewById(R.id.ll_qualified));
             ShadowLooper.idleMainLooper();
             DialogFragment count = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("task__score");
             assertNotNull("qualifying opened no score", count);
             if (i == 0) ((EditText) count.requireView().findViewById(R.id.et_input_content)).setText("8");
-            count.requireView().findViewById(R.id.tv_save).performClick();
+            AppSession.tap(count.requireView().findViewById(R.id.tv_save));
             ShadowLooper.idleMainLooper();
         }
         assertTrue(screen.findViewById(R.id.tv_commit).isEnabled());
-        screen.findViewById(R.id.tv_commit).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_commit));
         TaskShareDetailsInspectionActivityTest.waitFor(screen::isFinishing);
 
         Intent open = shadowOf(screen).getNextStartedActivity();

@@ -62,9 +62,9 @@ public class TaskOnlineInspectionMoreTableActivityTest {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("Daily store hygiene", ((TextView) row.itemView.findViewById(R.id.tv_table_name)).getText().toString());
         assertEquals("Bob Li", ((TextView) row.itemView.findViewById(R.id.tv_creator)).getText().toString());
-        row.itemView.performClick();
+        AppSession.tap(row.itemView);
         assertTrue(picker.findViewById(R.id.tv_start_appraisal).isEnabled());
-        picker.findViewById(R.id.tv_start_appraisal).performClick();
+        AppSession.tap(picker.findViewById(R.id.tv_start_appraisal));
 
         Intent started = shadowOf(picker).getNextStartedActivity();
         assertNotNull(started);

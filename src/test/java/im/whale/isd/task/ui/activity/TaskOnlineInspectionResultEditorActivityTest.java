@@ -91,29 +91,29 @@ public class TaskOnlineInspectionResultEditorActivityTest {
         View root = page.getWindow().getDecorView();
 
         // The handler answers the unqualified item.
-        rowShowing(root, R.id.tv_comment).findViewById(R.id.tv_comment).performClick();
+        AppSession.tap(rowShowing(root, R.id.tv_comment).findViewById(R.id.tv_comment));
         ShadowLooper.idleMainLooper();
         DialogFragment annotation = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("taskCenterAnnotationDialog");
         ((EditText) annotation.requireDialog().findViewById(R.id.dialog_et_task_feedback)).setText("Mopped at noon");
-        annotation.requireDialog().findViewById(R.id.iv_save).performClick();
+        AppSession.tap(annotation.requireDialog().findViewById(R.id.iv_save));
         rowShowing(root, R.id.cl_check_comment);
 
         // The reviewer turns it qualified with a new remark.
-        rowShowing(root, R.id.tv_task_result_editor).findViewById(R.id.tv_task_result_editor).performClick();
+        AppSession.tap(rowShowing(root, R.id.tv_task_result_editor).findViewById(R.id.tv_task_result_editor));
         Intent edit = shadowOf(page).getNextStartedActivity();
         assertEquals(TaskOnlineInspectionResultEditorActivity.class.getName(), edit.getComponent().getClassName());
         TaskOnlineInspectionResultEditorActivity editor =
                 Robolectric.buildActivity(TaskOnlineInspectionResultEditorActivity.class, edit).setup().get();
-        editor.findViewById(R.id.ll_task_result).performClick();
+        AppSession.tap(editor.findViewById(R.id.ll_task_result));
         ShadowLooper.idleMainLooper();
         DialogFragment grades = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("deal_person");
         RecyclerView rows = grades.requireDialog().findViewById(R.id.list_view);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppSession.tap(rows.findViewHolderForAdapterPosition(0).itemView);
         ((EditText) editor.findViewById(R.id.et_remark_content)).setText("Clean after mopping");
-        editor.findViewById(R.id.tv_save).performClick();
+        AppSession.tap(editor.findViewById(R.id.tv_save));
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("record_confirm");
-        confirm.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(confirm.requireView().findViewById(R.id.btn_right));
         await(() -> editor.isFinishing() ? true : null);
 
         // The screen reads the result back from the server.

@@ -68,7 +68,7 @@ public class TaskRectifyActivityTest {
         // What the capture picker hands back.
         XApp.sendEvent(15413, picked);
         idle();
-        screen.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_confirm));
         for (int i = 0; i < 200 && !screen.isFinishing(); i++) idle();
         assertTrue("the screen stayed open: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
         assertEquals(screen.getString(R.string.task_detail_rectify_record_rectified), ShadowToast.getTextOfLatestToast());
@@ -84,7 +84,7 @@ public class TaskRectifyActivityTest {
         // What the photo editor hands back once the camera's photo is saved (ImgDoodleActivity).
         XApp.sendEvent(15505, photo.getPath());
         idle();
-        screen.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_confirm));
         for (int i = 0; i < 300 && !screen.isFinishing(); i++) idle();
         assertTrue("the screen stayed open: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
     }
@@ -92,7 +92,7 @@ public class TaskRectifyActivityTest {
     @Test
     public void withoutAPhotoNothingIsSent() throws InterruptedException {
         TaskRectifyActivity screen = openAsHandler();
-        screen.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_confirm));
         idle();
         assertEquals(screen.getString(R.string.task_rectify_img_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());

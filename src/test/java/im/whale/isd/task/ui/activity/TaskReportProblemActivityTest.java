@@ -54,7 +54,7 @@ public class TaskReportProblemActivityTest {
     private TaskReportProblemActivity openFilled() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = TaskFragmentTest.openTaskTab(session);
-        TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.float_button).performClick();
+        AppSession.tap(TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.float_button));
         ShadowLooper.idleMainLooper();
         DialogFragment chooser = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("task_bottom");
         while (shadowOf(app).getNextStartedActivity() != null || shadowOf(main).getNextStartedActivity() != null) {
@@ -66,7 +66,7 @@ public class TaskReportProblemActivityTest {
             if (main.getString(R.string.task_report_problem).contentEquals(label.getText())) report = evaluations.getChildAt(i);
         }
         assertNotNull("no report problem among the evaluations", report);
-        report.performClick();
+        AppSession.tap(report);
         // The router starts it from the application.
         Intent[] open = new Intent[1];
         TaskShareDetailsInspectionActivityTest.waitFor(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null
@@ -75,15 +75,15 @@ public class TaskReportProblemActivityTest {
         TaskReportProblemActivity screen = Robolectric.buildActivity(TaskReportProblemActivity.class, open[0]).setup().get();
         ((EditText) screen.findViewById(R.id.et_task_name)).setText("Leaking fridge");
         ((EditText) screen.findViewById(R.id.et_remark_content)).setText("Water under the drinks fridge");
-        screen.findViewById(R.id.ll_deadline).performClick();
+        AppSession.tap(screen.findViewById(R.id.ll_deadline));
         idle();
         DialogFragment calendar = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("date");
         assertNotNull("no calendar", calendar);
         // Tomorrow: the calendar opens on the minute the screen opened, past once the clock turns.
         LocalDate tomorrow = LocalDate.now().plusDays(1);
-        TaskFragmentTest.dayCells(calendar, tomorrow).get(tomorrow).findViewById(R.id.tv_day).performClick();
+        AppSession.tap(TaskFragmentTest.dayCells(calendar, tomorrow).get(tomorrow).findViewById(R.id.tv_day));
         Fragment bottom = calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment");
-        bottom.requireView().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(bottom.requireView().findViewById(R.id.tv_confirm));
         TextView deadline = screen.findViewById(R.id.tv_deadline);
         for (int i = 0; i < 250 && deadline.getText().length() == 0; i++) idle();
         assertTrue(deadline.getText() + " is not tomorrow", deadline.getText().toString().startsWith(tomorrow.toString()));
@@ -93,7 +93,7 @@ public class TaskReportProblemActivityTest {
     @Test
     public void filledReportRaisesTheProblemAndCloses() throws InterruptedException {
         TaskReportProblemActivity screen = openFilled();
-        screen.findViewById(R.id.ll_deal_person).performClick();
+        AppSession.tap(screen.findViewById(R.id.ll_deal_person));
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(TaskOnlineInspectionDealPersonSelectActivity.class.getName(), pick.getComponent().getClassName());
         // Bob, found in the company's tree under his shop.
@@ -101,13 +101,13 @@ public class TaskReportProblemActivityTest {
         RecyclerView members = people.findViewById(R.id.list_member);
         for (String name : List.of("Whale Retail Co.", "East China", "Shanghai Jing'an Store", "Bob Li")) {
             TaskShareDetailsInspectionActivityTest.waitFor(() -> TaskShareDetailsInspectionActivityTest.row(members, R.id.tv_content, name) != null);
-            TaskShareDetailsInspectionActivityTest.row(members, R.id.tv_content, name).performClick();
+            AppSession.tap(TaskShareDetailsInspectionActivityTest.row(members, R.id.tv_content, name));
         }
         assertTrue(people.isFinishing());
         shadowOf(screen).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         assertEquals("Bob Li", ((TextView) screen.findViewById(R.id.tv_deal_person)).getText().toString());
 
-        screen.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_confirm));
         for (int i = 0; i < 200 && !screen.isFinishing(); i++) idle();
         assertTrue("the screen stayed open: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
     }
@@ -115,7 +115,7 @@ public class TaskReportProblemActivityTest {
     @Test
     public void withoutAHandlerNothingIsSent() throws InterruptedException {
         TaskReportProblemActivity screen = openFilled();
-        screen.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_confirm));
         idle();
         assertEquals(screen.getString(R.string.task_online_inspection_tip_6), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());

@@ -80,7 +80,7 @@ public class TaskShareDetailsInspectionActivityTest {
         assertNotNull(session.logIn("frank@whale.test", "Frank@2024"));
         MainActivity.openMainActivity(session.loginScreen(), true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
-        TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.ll_i_initiated).performClick();
+        AppSession.tap(TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.ll_i_initiated));
         TaskListFragment[] page = new TaskListFragment[1];
         int[] at = {-1};
         waitFor(() -> {
@@ -104,7 +104,7 @@ public class TaskShareDetailsInspectionActivityTest {
     private ActivityController<TaskShareDetailsInspectionActivity> checkItems(TaskShareActivity result) throws InterruptedException {
         RecyclerView parts = result.findViewById(R.id.recyclerView);
         waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 4);
-        laidOut(parts).findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppSession.tap(laidOut(parts).findViewHolderForAdapterPosition(2).itemView);
         Intent open = shadowOf(result).getNextStartedActivity();
         assertEquals(TaskShareDetailsInspectionActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(TaskShareDetailsInspectionActivity.class, open).setup();
@@ -121,11 +121,11 @@ public class TaskShareDetailsInspectionActivityTest {
         // The handler answers the failed item.
         TextView annotate = row(items, R.id.tv_name, "Floor is clean").findViewById(R.id.tv_create_task);
         assertEquals(screen.get().getString(R.string.task_annotation), annotate.getText().toString());
-        annotate.performClick();
+        AppSession.tap(annotate);
         Intent open = shadowOf(screen.get()).getNextStartedActivity();
         TaskProcessAnnotationActivity annotation = Robolectric.buildActivity(TaskProcessAnnotationActivity.class, open).setup().get();
         ((EditText) annotation.findViewById(R.id.et_remark_content)).setText("Mopped at noon");
-        annotation.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(annotation.findViewById(R.id.tv_confirm));
         waitFor(annotation::isFinishing);
         screen.pause().resume();
         waitFor(() -> {
@@ -134,17 +134,17 @@ public class TaskShareDetailsInspectionActivityTest {
         });
 
         // The reviewer turns it qualified; the result then counts no failed item.
-        row(items, R.id.tv_name, "Floor is clean").findViewById(R.id.tv_edit_task).performClick();
+        AppSession.tap(row(items, R.id.tv_name, "Floor is clean").findViewById(R.id.tv_edit_task));
         open = shadowOf(screen.get()).getNextStartedActivity();
         TaskOnlineInspectionResultEditorActivity editor = Robolectric.buildActivity(TaskOnlineInspectionResultEditorActivity.class, open).setup().get();
-        editor.findViewById(R.id.ll_task_result).performClick();
+        AppSession.tap(editor.findViewById(R.id.ll_task_result));
         ShadowLooper.idleMainLooper();
         DialogFragment grades = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("deal_person");
-        ((RecyclerView) grades.requireDialog().findViewById(R.id.list_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppSession.tap(((RecyclerView) grades.requireDialog().findViewById(R.id.list_view)).findViewHolderForAdapterPosition(0).itemView);
         ((EditText) editor.findViewById(R.id.et_remark_content)).setText("Clean after mopping");
-        editor.findViewById(R.id.tv_save).performClick();
+        AppSession.tap(editor.findViewById(R.id.tv_save));
         ShadowLooper.idleMainLooper();
-        ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("record_confirm")).requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("record_confirm")).requireView().findViewById(R.id.btn_right));
         waitFor(editor::isFinishing);
         assertTrue(screen.get().isFinishing());
         RecyclerView parts = result.findViewById(R.id.recyclerView);
@@ -168,20 +168,20 @@ public class TaskShareDetailsInspectionActivityTest {
         ActivityController<TaskShareDetailsInspectionActivity> screen = checkItems(result);
         View raise = screen.get().findViewById(R.id.ll_confirm);
         waitFor(raise::isShown);
-        raise.performClick();
+        AppSession.tap(raise);
         Intent open = shadowOf(screen.get()).getNextStartedActivity();
         InitiateRectifyMultipleTaskActivity rectify = Robolectric.buildActivity(InitiateRectifyMultipleTaskActivity.class, open).setup().get();
         RecyclerView failed = rectify.findViewById(R.id.rv_task_share_details);
         assertNotNull(row(failed, R.id.tv_name, "Shelves are fully stocked"));
-        rectify.findViewById(R.id.ll_deal_person).performClick();
+        AppSession.tap(rectify.findViewById(R.id.ll_deal_person));
         Intent pick = shadowOf(rectify).getNextStartedActivity();
         TaskSelectDealPersonActivity people = Robolectric.buildActivity(TaskSelectDealPersonActivity.class, pick).setup().get();
         RecyclerView members = people.findViewById(R.id.list_member);
         waitFor(() -> row(members, R.id.tv_name, "Alice Zhang") != null);
-        row(members, R.id.tv_name, "Alice Zhang").performClick();
+        AppSession.tap(row(members, R.id.tv_name, "Alice Zhang"));
         shadowOf(rectify).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         assertEquals("Alice Zhang", ((TextView) rectify.findViewById(R.id.tv_deal_person)).getText().toString());
-        rectify.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(rectify.findViewById(R.id.tv_confirm));
         // It closes once the server has raised the task.
         waitFor(rectify::isFinishing);
     }
@@ -196,22 +196,22 @@ public class TaskShareDetailsInspectionActivityTest {
         assertTrue(((TextView) basic.findViewById(R.id.tv_task_complete_time)).getText().toString().startsWith("2025-12-14"));
         Screens.picture(Screens.front(result), "target/screens/task-onsite-result.png");
 
-        parts.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppSession.tap(parts.findViewHolderForAdapterPosition(2).itemView);
         Intent open = shadowOf(result).getNextStartedActivity();
         TaskOfflineInspectionDetailCheckItemDetailActivity items = Robolectric.buildActivity(TaskOfflineInspectionDetailCheckItemDetailActivity.class, open).setup().get();
         View raise = items.findViewById(R.id.ll_confirm);
         waitFor(raise::isShown);
-        raise.performClick();
+        AppSession.tap(raise);
         open = shadowOf(items).getNextStartedActivity();
         InitiateRectifTaskForOfflineActivity rectify = Robolectric.buildActivity(InitiateRectifTaskForOfflineActivity.class, open).setup().get();
-        rectify.findViewById(R.id.ll_deal_person).performClick();
+        AppSession.tap(rectify.findViewById(R.id.ll_deal_person));
         Intent pick = shadowOf(rectify).getNextStartedActivity();
         TaskSelectDealPersonActivity people = Robolectric.buildActivity(TaskSelectDealPersonActivity.class, pick).setup().get();
         RecyclerView members = people.findViewById(R.id.list_member);
         waitFor(() -> row(members, R.id.tv_name, "Alice Zhang") != null);
-        row(members, R.id.tv_name, "Alice Zhang").performClick();
+        AppSession.tap(row(members, R.id.tv_name, "Alice Zhang"));
         shadowOf(rectify).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
-        rectify.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(rectify.findViewById(R.id.tv_confirm));
         waitFor(rectify::isFinishing);
     }
 }

@@ -44,7 +44,7 @@ public class TaskSharePicActivityTest {
         MainActivity.openMainActivity(session.loginScreen(), true);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
-        TaskFragmentTest.taskTab(screen).requireView().findViewById(R.id.ll_processed).performClick();
+        AppSession.tap(TaskFragmentTest.taskTab(screen).requireView().findViewById(R.id.ll_processed));
         int row = -1;
         TaskListFragment page = null;
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && row < 0; ) {
@@ -67,7 +67,7 @@ public class TaskSharePicActivityTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
-        share.performClick();
+        AppSession.tap(share);
         Intent picture = shadowOf(detail).getNextStartedActivity();
         assertEquals(TaskSharePicActivity.class.getName(), picture.getComponent().getClassName());
 
@@ -87,7 +87,7 @@ public class TaskSharePicActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO);
-        save.performClick();
+        AppSession.tap(save);
         ShadowLooper.idleMainLooper();
         assertNotNull(pic.getSupportFragmentManager().findFragmentByTag("share"));
     }

@@ -53,12 +53,12 @@ public class CycleTaskDetailActivityTest {
 
     /** Alice's task tab, "initiated by me", its recurring chip, and a tap on her cycle task's row: its detail. */
     private static CycleTaskDetailActivity openDetail(MainActivity screen, TaskFragment tab) throws InterruptedException {
-        tab.requireView().findViewById(R.id.ll_i_initiated).performClick();
+        AppSession.tap(tab.requireView().findViewById(R.id.ll_i_initiated));
         idle(10);
         RecyclerView chips = tab.requireView().findViewById(R.id.rv_task_type);
         TextView recurring = chips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_type);
         assertEquals(screen.getString(R.string.task_center_looper_type), recurring.getText().toString());
-        recurring.performClick();
+        AppSession.tap(recurring);
 
         TaskListFragment page = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f2");
         for (int i = 0; i < 200 && page.getCycleAdapter().getData().isEmpty(); i++) idle(1);
@@ -84,11 +84,11 @@ public class CycleTaskDetailActivityTest {
         Intent open = detail.getIntent();
         assertEquals("Daily hygiene round", name.getText().toString());
 
-        detail.findViewById(R.id.tv_close).performClick();
+        AppSession.tap(detail.findViewById(R.id.tv_close));
         idle(2);
         Fragment shown = detail.getSupportFragmentManager().findFragmentByTag("CycleTaskDetailFragment")
                 .getChildFragmentManager().findFragmentByTag(CycleTaskDetailFragment.TAG_CLOSE_DIALOG);
-        shown.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(shown.requireView().findViewById(R.id.btn_right));
         for (int i = 0; i < 200 && !detail.isFinishing(); i++) idle(1);
         assertTrue("closing did not finish the detail", detail.isFinishing());
 
@@ -110,7 +110,7 @@ public class CycleTaskDetailActivityTest {
 
     /** The detail's edit: the creation screen, filled in with the cycle task as the server keeps it. */
     private static TaskOnlineInspectionActivity edit(CycleTaskDetailActivity detail) throws InterruptedException {
-        detail.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(detail.findViewById(R.id.tv_confirm));
         idle(2);
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(TaskOnlineInspectionActivity.class.getName(), edit.getComponent().getClassName());
@@ -148,7 +148,7 @@ public class CycleTaskDetailActivityTest {
 
         // Saved under a new name, the detail shows it.
         ((EditText) screen.findViewById(R.id.et_task_name)).setText("Round two");
-        screen.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_confirm));
         for (int i = 0; i < 200 && !screen.isFinishing(); i++) idle(1);
         assertTrue("saving did not close the screen: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
         CycleTaskDetailActivity again = Robolectric.buildActivity(CycleTaskDetailActivity.class, detail.getIntent()).setup().get();

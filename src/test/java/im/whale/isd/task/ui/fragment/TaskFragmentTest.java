@@ -116,9 +116,9 @@ public class TaskFragmentTest {
         // What a tap on the chip does (the row may lie beyond the screen's width).
         chips.getOnItemClickCallBack().invoke(3, chips.getData().get(3).getType());
         assertNames(screen, 0, "Fix hygiene findings");
-        tab.requireView().findViewById(R.id.ll_processed).performClick();
+        AppSession.tap(tab.requireView().findViewById(R.id.ll_processed));
         assertNames(screen, 1, "Weekly on-site check");
-        tab.requireView().findViewById(R.id.ll_cc_me).performClick();
+        AppSession.tap(tab.requireView().findViewById(R.id.ll_cc_me));
         assertNames(screen, 3, "Broken freezer door");
     }
 
@@ -126,14 +126,14 @@ public class TaskFragmentTest {
     public void onlineEvaluationWithoutADraftGoesToChoosingASpace() throws InterruptedException {
         MainActivity screen = openTaskTab(session);
         TaskFragment tab = taskTab(screen);
-        tab.requireView().findViewById(R.id.float_button).performClick();
+        AppSession.tap(tab.requireView().findViewById(R.id.float_button));
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         DialogFragment chooser = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("task_bottom");
         ViewGroup evaluations = chooser.requireView().findViewById(R.id.ll_autonomous_report);
         // Screens started before the tap are not its.
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        evaluations.getChildAt(0).performClick();
+        AppSession.tap(evaluations.getChildAt(0));
         Intent next = null;
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && next == null; ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -149,7 +149,7 @@ public class TaskFragmentTest {
     @Test
     public void searchFindsTheUsersTasksByName() throws InterruptedException {
         MainActivity screen = openTaskTab(session);
-        screen.findViewById(R.id.iv_task_search).performClick();
+        AppSession.tap(screen.findViewById(R.id.iv_task_search));
         Intent open = shadowOf(screen).getNextStartedActivity();
         TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class, open).setup().get();
         EditText input = search.findViewById(R.id.search_bar).findViewById(R.id.input);
@@ -197,10 +197,10 @@ public class TaskFragmentTest {
         hide.measure(0, 0);
         hide.layout(0, 0, 1080, 600);
         // The hidden entry's "add" moves it to the end of the shown ones.
-        hide.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_user_defined_add).performClick();
+        AppSession.tap(hide.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_user_defined_add));
         assertEquals(3, show.getAdapter().getItemCount());
         assertEquals(0, hide.getAdapter().getItemCount());
-        dialog.requireDialog().findViewById(R.id.tv_save).performClick();
+        AppSession.tap(dialog.requireDialog().findViewById(R.id.tv_save));
         JsonObject saved = null;
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && saved == null; ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -215,7 +215,7 @@ public class TaskFragmentTest {
 
     /** The task tab's filter, opened from its button. */
     private static TaskCenterFiltrateDialog openFilter(MainActivity screen) {
-        screen.findViewById(R.id.iv_task_filtrate).performClick();
+        AppSession.tap(screen.findViewById(R.id.iv_task_filtrate));
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         return (TaskCenterFiltrateDialog) screen.getSupportFragmentManager().findFragmentByTag("TaskCenterFiltrateDialog");
     }
@@ -234,11 +234,11 @@ public class TaskFragmentTest {
         TaskCenterFiltrateDialog filter = openFilter(screen);
         RecyclerView rows = rows(filter, 1200);
         // The type row offers every type while no state is chosen.
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppSession.tap(rows.findViewHolderForAdapterPosition(0).itemView);
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         DialogFragment types = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("taskTypeFiltrateDialog");
-        types.requireDialog().findViewById(R.id.cl_online_inspection).performClick();
-        filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(types.requireDialog().findViewById(R.id.cl_online_inspection));
+        AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 
         rows = rows(openFilter(screen), 1200);
@@ -274,15 +274,15 @@ public class TaskFragmentTest {
 
     /** Picks the filter's time range on its calendar: two taps on days of from's month, then confirm. */
     private static void pickDates(MainActivity screen, RecyclerView rows, LocalDate from, LocalDate to) {
-        rows.findViewHolderForAdapterPosition(5).itemView.performClick();
+        AppSession.tap(rows.findViewHolderForAdapterPosition(5).itemView);
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         DialogFragment calendar = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_CALENDAR");
-        dayCells(calendar, from).get(from).findViewById(R.id.tv_day).performClick();
+        AppSession.tap(dayCells(calendar, from).get(from).findViewById(R.id.tv_day));
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        dayCells(calendar, from).get(to).findViewById(R.id.tv_day).performClick();
+        AppSession.tap(dayCells(calendar, from).get(to).findViewById(R.id.tv_day));
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         Fragment bottom = calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment");
-        bottom.requireView().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(bottom.requireView().findViewById(R.id.tv_confirm));
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2400);
@@ -304,24 +304,24 @@ public class TaskFragmentTest {
     @Test
     public void filterTypeAndDatesNarrowTheInitiatedList() throws InterruptedException {
         MainActivity screen = openTaskTab(session);
-        taskTab(screen).requireView().findViewById(R.id.ll_i_initiated).performClick();
+        AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_i_initiated));
         assertNames(screen, 2, "Fix hygiene findings", "Daily hygiene round", "Daily hygiene round");
 
         // Online inspections created from 10 to 12 December 2025: not the rectification of the 13th.
         TaskCenterFiltrateDialog filter = openFilter(screen);
         RecyclerView rows = rows(filter, 2400);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppSession.tap(rows.findViewHolderForAdapterPosition(0).itemView);
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         DialogFragment types = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("taskTypeFiltrateDialog");
-        types.requireDialog().findViewById(R.id.cl_online_inspection).performClick();
+        AppSession.tap(types.requireDialog().findViewById(R.id.cl_online_inspection));
         pickDates(screen, rows, LocalDate.of(2025, 12, 10), LocalDate.of(2025, 12, 12));
-        filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
         assertNames(screen, 2, "Daily hygiene round", "Daily hygiene round");
 
         // From the 12th to the 14th: none (the rounds were created on the 11th).
         filter = openFilter(screen);
         pickDates(screen, rows(filter, 2400), LocalDate.of(2025, 12, 12), LocalDate.of(2025, 12, 14));
-        filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
         assertNames(screen, 2);
     }
 }

@@ -1,5 +1,6 @@
 package im.whale.isd.task.widget.calendar
 
+import im.whale.isd.AppSession
 import androidx.fragment.app.FragmentActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import im.whale.isd.common.TestApps
@@ -39,7 +40,7 @@ class DayRangeSelectFragmentTest {
         val adapter = list.adapter as BaseQuickAdapter<*, *>
         // the eighth preset: the last 7 days, ending yesterday
         adapter.getOnItemClickListener()!!.onItemClick(adapter, list, 7)
-        fragment.binding.btnDateDayRangeConfirm.performClick()
+        AppSession.tap(fragment.binding.btnDateDayRangeConfirm)
         ShadowLooper.idleMainLooper()
 
         assertEquals(1, results.size)

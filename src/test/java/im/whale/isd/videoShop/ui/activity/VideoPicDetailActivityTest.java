@@ -93,11 +93,11 @@ public class VideoPicDetailActivityTest {
 
     private static void deleteShownPage(VideoPicDetailActivity page) throws InterruptedException {
         RecyclerView pages = page.findViewById(R.id.list);
-        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        AppSession.tap(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete));
         ShadowLooper.idleMainLooper();
         CommonDialog ask = (CommonDialog) page.getSupportFragmentManager().findFragmentByTag("delete_dialog");
         assertNotNull(ask);
-        ask.requireView().findViewById(R.id.btn_right).performClick();
+        AppSession.tap(ask.requireView().findViewById(R.id.btn_right));
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && ShadowToast.getTextOfLatestToast() == null; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -150,7 +150,7 @@ public class VideoPicDetailActivityTest {
 
         ShadowToast.reset();
         RecyclerView pages = page.findViewById(R.id.list);
-        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_download).performClick();
+        AppSession.tap(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_download));
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && ShadowToast.getTextOfLatestToast() == null; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -177,7 +177,7 @@ public class VideoPicDetailActivityTest {
         RecyclerView pages = page.findViewById(R.id.list);
         View upload = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_upload);
         assertEquals(View.VISIBLE, upload.getVisibility());
-        upload.performClick();
+        AppSession.tap(upload);
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && reported.isEmpty(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -199,7 +199,7 @@ public class VideoPicDetailActivityTest {
         RecyclerView pages = page.findViewById(R.id.list);
         View create = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_create_task);
         assertEquals(View.VISIBLE, create.getVisibility());
-        create.performClick();
+        AppSession.tap(create);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(CreateTaskActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s1001", next.getStringExtra("shop_id"));
@@ -213,7 +213,7 @@ public class VideoPicDetailActivityTest {
             Thread.sleep(20);
         }
         ((EditText) task.findViewById(R.id.et_feedback_content)).setText("Entrance blocked by boxes");
-        task.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(task.findViewById(R.id.tv_confirm));
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !page.isFinishing(); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

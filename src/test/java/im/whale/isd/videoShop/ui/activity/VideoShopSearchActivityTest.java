@@ -62,13 +62,13 @@ public class VideoShopSearchActivityTest {
         Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull("login opened no screen", main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        home.findViewById(R.id.iv_search).performClick();
+        AppSession.tap(home.findViewById(R.id.iv_search));
         VideoShopSearchActivity page = Robolectric.buildActivity(VideoShopSearchActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
 
         assertEquals(List.of("Cashier camera"), search(page, "cashier", List.of("Cashier camera")));
         RecyclerView list = page.findViewById(R.id.list);
-        im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest.row(list, 0).itemView.performClick();
+        AppSession.tap(im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest.row(list, 0).itemView);
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(page).getNextStartedActivity();
         assertNotNull(open);

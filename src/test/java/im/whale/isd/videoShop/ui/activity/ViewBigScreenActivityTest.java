@@ -54,7 +54,7 @@ public class ViewBigScreenActivityTest {
         Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull("login opened no screen", main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        home.findViewById(R.id.iv_big_screen).performClick();
+        AppSession.tap(home.findViewById(R.id.iv_big_screen));
         ViewBigScreenActivity picker = Robolectric.buildActivity(ViewBigScreenActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView shops = picker.findViewById(R.id.list);
@@ -90,9 +90,9 @@ public class ViewBigScreenActivityTest {
         CameraPicture.decoder();
         ViewBigScreenActivity picker = openPicker();
         RecyclerView shops = picker.findViewById(R.id.list);
-        VideoShopFragmentTest.row(shops, 0).itemView.findViewById(R.id.iv_select_status).performClick();
+        AppSession.tap(VideoShopFragmentTest.row(shops, 0).itemView.findViewById(R.id.iv_select_status));
         ShadowLooper.idleMainLooper();
-        picker.findViewById(R.id.ll_confirm).performClick();
+        AppSession.tap(picker.findViewById(R.id.ll_confirm));
 
         P2PVideoMultipath2Activity wall = wall(picker);
         assertEquals(List.of("WC10010001"), cameras(wall));
@@ -117,7 +117,7 @@ public class ViewBigScreenActivityTest {
     @Test
     public void aShopFoundBySearchGoesOnTheWall() throws InterruptedException {
         ViewBigScreenActivity picker = openPicker();
-        picker.findViewById(R.id.iv_search).performClick();
+        AppSession.tap(picker.findViewById(R.id.iv_search));
         ViewBigScreenSearchActivity search = Robolectric.buildActivity(ViewBigScreenSearchActivity.class,
                 shadowOf(picker).getNextStartedActivity()).setup().get();
         EditText input = search.findViewById(R.id.search_bar).findViewById(R.id.input);
@@ -125,9 +125,9 @@ public class ViewBigScreenActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView shops = search.findViewById(R.id.list);
         AppSession.waitFor(() -> shops.getAdapter().getItemCount() == 1);
-        VideoShopFragmentTest.row(shops, 0).itemView.findViewById(R.id.iv_select_status).performClick();
+        AppSession.tap(VideoShopFragmentTest.row(shops, 0).itemView.findViewById(R.id.iv_select_status));
         ShadowLooper.idleMainLooper();
-        search.findViewById(R.id.ll_confirm).performClick();
+        AppSession.tap(search.findViewById(R.id.ll_confirm));
         assertEquals(List.of("WC10010001"), cameras(wall(search)));
     }
 

@@ -55,7 +55,7 @@ public class VideoShopAiEventTest {
 
         List<Integer> logged = new ArrayList<>();
         XApp.self().getEventController().addUIEventListener(15902, msg -> logged.add(msg.what));
-        card.performClick();
+        AppSession.tap(card);
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertNotNull(open);
@@ -69,7 +69,7 @@ public class VideoShopAiEventTest {
         assertEquals(1, logged.size());
 
         // The online filter tapped again lists every camera afresh from the server.
-        tab.requireView().findViewById(R.id.ll_online).performClick();
+        AppSession.tap(tab.requireView().findViewById(R.id.ll_online));
         VideoShopFragmentTest.awaitCameras(tab, "Entrance camera", "Cashier camera");
         List<Long> unopened = new ArrayList<>();
         for (AiActorEvent event : ((VideoShopListAdapter) list.getAdapter()).getData().get(0).getAi_actor_events()) unopened.add(event.id);

@@ -105,11 +105,11 @@ public class VideoShopFragmentTest {
         VideoShopFragment tab = liveTab(screen);
         awaitCameras(tab, "Entrance camera");
 
-        tab.requireView().findViewById(R.id.ll_offline).performClick();
+        AppSession.tap(tab.requireView().findViewById(R.id.ll_offline));
         RecyclerView list = awaitCameras(tab, "Cashier camera");
 
         RecyclerView.ViewHolder row = row(list, 0);
-        row.itemView.findViewById(R.id.auto_player_cover_view).performClick();
+        AppSession.tap(row.itemView.findViewById(R.id.auto_player_cover_view));
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertNotNull(open);
@@ -131,16 +131,16 @@ public class VideoShopFragmentTest {
         VideoShopFragment tab = liveTab(screen);
         awaitCameras(tab, "Entrance camera");
 
-        screen.findViewById(R.id.iv_device_filtrate).performClick();
+        AppSession.tap(screen.findViewById(R.id.iv_device_filtrate));
         DialogFragment filter = dialog(screen, "DeviceFiltrateDialog");
         RecyclerView rows = filter.requireDialog().findViewById(R.id.recycler_view);
         // Online and offline cameras alike, then the no-cashier detection.
-        row(rows, 0).itemView.findViewById(R.id.iv_item_close).performClick();
-        row(rows, 1).itemView.performClick();
+        AppSession.tap(row(rows, 0).itemView.findViewById(R.id.iv_item_close));
+        AppSession.tap(row(rows, 1).itemView);
         DialogFragment types = dialog(screen, "aiTypeFiltrateDialog");
-        row(types.requireDialog().findViewById(R.id.recycler_view), 2).itemView.performClick();
-        types.requireDialog().findViewById(R.id.tv_confirm).performClick();
-        filter.requireDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(row(types.requireDialog().findViewById(R.id.recycler_view), 2).itemView);
+        AppSession.tap(types.requireDialog().findViewById(R.id.tv_confirm));
+        AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
 
         awaitCameras(tab, "Cashier camera");
     }

@@ -37,11 +37,11 @@ public class VideoShopGridTest {
         VideoShopFragment tab = VideoShopFragmentTest.liveTab(screen);
         RecyclerView list = VideoShopFragmentTest.awaitCameras(tab, "Entrance camera");
 
-        tab.requireView().findViewById(R.id.iv_video_shop_list_style).performClick();
+        AppSession.tap(tab.requireView().findViewById(R.id.iv_video_shop_list_style));
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
         RecyclerView.ViewHolder tile = VideoShopFragmentTest.row(list, 0);
         assertEquals("Entrance camera", ((TextView) tile.itemView.findViewById(R.id.tv_title)).getText().toString());
-        tile.itemView.findViewById(R.id.v_mask).performClick();
+        AppSession.tap(tile.itemView.findViewById(R.id.v_mask));
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertNotNull(open);

@@ -65,7 +65,7 @@ public class CorrectionActivityTest {
                 TaskOfflineInspectionDetailActivity.class).get();
         RecyclerView parts = result.findViewById(R.id.list);
         TaskShareDetailsInspectionActivityTest.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() > 2);
-        TaskShareDetailsInspectionActivityTest.laidOut(parts).findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.laidOut(parts).findViewHolderForAdapterPosition(2).itemView);
         TaskOfflineInspectionDetailCheckItemDetailActivity checkItems = next(result, TaskOfflineInspectionDetailCheckItemDetailActivity.class);
         View[] fireExits = new View[1];
         View window = checkItems.getWindow().getDecorView();
@@ -80,12 +80,12 @@ public class CorrectionActivityTest {
             }
             return false;
         });
-        fireExits[0].performClick();
+        AppSession.tap(fireExits[0]);
         TaskOfflineInspectionTableItemRuleDetailActivity rules = next(checkItems, TaskOfflineInspectionTableItemRuleDetailActivity.class);
         View detail = TaskShareDetailsInspectionActivityTest.row(rules.findViewById(R.id.list), R.id.tv_name, "Exits are free");
         TextView view = detail.findViewById(R.id.tv_create_task);
         assertEquals(rules.getString(R.string.task_create_rectify_task_complete), view.getText().toString());
-        view.performClick();
+        AppSession.tap(view);
 
         TaskRectificationDetailActivity group = next(rules, TaskRectificationDetailActivity.class);
         RecyclerView rows = group.findViewById(R.id.list);
@@ -97,7 +97,7 @@ public class CorrectionActivityTest {
         assertEquals(group.getString(R.string.task_status_to_be_rectified), ((TextView) basic.findViewById(R.id.tv_task_status2)).getText().toString());
         Screens.picture(Screens.front(group), "target/screens/task-rectification-group.png");
 
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppSession.tap(rows.findViewHolderForAdapterPosition(1).itemView);
         CorrectionActivity screen = next(group, CorrectionActivity.class);
         TextView title = screen.findViewById(R.id.tv_task_item_title);
         for (int i = 0; i < 200 && title.getText().length() == 0; i++) idle();
@@ -107,7 +107,7 @@ public class CorrectionActivityTest {
 
         RecyclerView items = screen.findViewById(R.id.rv_list);
         assertEquals(2, items.getAdapter().getItemCount());
-        items.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppSession.tap(items.findViewHolderForAdapterPosition(1).itemView);
         for (int i = 0; i < 50 && !"Extinguishers are in date".contentEquals(title.getText()); i++) idle();
         assertEquals("Extinguishers are in date", title.getText().toString());
         assertEquals("Replaced on Monday", ((TextView) screen.findViewById(R.id.tv_endorsement)).getText().toString());
