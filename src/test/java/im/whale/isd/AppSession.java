@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.util.SparseArray;
@@ -14,6 +16,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.viewpager2.widget.ViewPager2;
@@ -214,6 +218,22 @@ public class AppSession extends ExternalResource {
         assertTrue(name + " has no room on the screen",
                 view.getGlobalVisibleRect(seen) && seen.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
         view.performClick();
+    }
+
+    /**
+     * Opens the main screen's drawer as a user does, unless it is open: a tap on the head icon, then
+     * the frames of its slide run and are drawn (Robolectric draws none by itself) until it lies open.
+     */
+    public static void openDrawer(MainActivity home) {
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START)) return;
+        tap(home.findViewById(R.id.iv_head));
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            home.getWindow().getDecorView().draw(frame);
+        }
+        assertTrue("the drawer did not open", drawer.isDrawerOpen(GravityCompat.START));
     }
 
     /**

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -21,8 +19,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -199,16 +195,6 @@ public class ScreensShowTest {
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 
-    /** Runs and draws the screen's frames for half a second, as its animations (a drawer's slide) need. */
-    private static void frames(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            root.draw(canvas);
-        }
-    }
-
     /** Forgets the screens started so far: the next one looked at is what the next tap starts. */
     private static void drain(Activity screen) {
         while (shadowOf(screen).getNextStartedActivity() != null
@@ -268,10 +254,7 @@ public class ScreensShowTest {
             settle();
             check(Screens.front(home), "main-tab" + i);
         }
-        AppSession.tap(home.findViewById(R.id.iv_head));
-        frames(home);
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        assertTrue(drawer.isDrawerVisible(GravityCompat.START));
+        AppSession.openDrawer(home);
         check(home.findViewById(R.id.main_sidebar), "main-drawer");
         AppSession.tap(home.findViewById(R.id.ll_logout));
         settle();

@@ -41,6 +41,7 @@ public class UpdateDownloadTest {
         Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        AppSession.openDrawer(home);
         AppSession.tap(home.findViewById(R.id.ll_about));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), open.getComponent().getClassName());

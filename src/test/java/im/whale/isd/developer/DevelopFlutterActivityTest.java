@@ -53,6 +53,7 @@ public class DevelopFlutterActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         MainActivity home = Robolectric.buildActivity(MainActivity.class,
                 session.logIn("alice@whale.test", "Alice@2024")).setup().get();
+        AppSession.openDrawer(home);
         AppSession.tap(home.findViewById(R.id.ll_about));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();

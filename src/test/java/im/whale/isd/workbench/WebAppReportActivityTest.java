@@ -60,6 +60,7 @@ public class WebAppReportActivityTest {
     /** Logs alice in and opens the report screen as the drawer's feedback row does. */
     private WebAppReportActivity openReport() throws InterruptedException {
         MainActivity home = session.home();
+        AppSession.openDrawer(home);
         AppSession.tap(home.findViewById(R.id.ll_feedback));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(WebAppReportActivity.class.getName(), open.getComponent().getClassName());

@@ -62,6 +62,7 @@ public class BActivityTest {
         AppSession.waitFor(() -> watermarks(home) == 1);
         Screens.picture(Screens.front(home), "target/screens/watermark-main.png");
 
+        AppSession.openDrawer(home);
         AppSession.tap(home.findViewById(R.id.ll_msg));
         ShadowLooper.idleMainLooper();
         MyFlutterActivity messages = Robolectric.buildActivity(MyFlutterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

@@ -65,6 +65,7 @@ public class I18NPatchUpdaterTest {
 
         // the about screen, from the main screen's drawer
         MainActivity home = session.home();
+        AppSession.openDrawer(home);
         AppSession.tap(home.findViewById(R.id.ll_about));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Whale Patched 3.5.6-3005006", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Lifecycle
@@ -51,6 +52,7 @@ import im.whale.isd.router.Router
 import im.whale.isd.spaceData.SpaceDataManager
 import im.whale.isd.task.data.TaskRecordRepository
 import im.whale.isd.task.engine.TaskEngine
+import im.whale.isd.task.engine.response.TaskMsgCountResponse
 import im.whale.isd.task.ui.activity.TaskSearchActivity
 import im.whale.isd.task.ui.fragment.TaskFragment
 import im.whale.isd.task.widget.TaskCenterNavigationDialog
@@ -158,6 +160,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
             if (page >= 0 && (tabFragments[page] is VideoShopFragmentDemo) != (value == false)) {
                 tabFragments[page] = liveVideoTab()
                 binding.viewPager.adapter?.notifyDataSetChanged()
+                showTopBarOf(binding.viewPager.currentItem)
             }
         }
     internal val newDashBoardList = mutableListOf<DashboardItem>()
@@ -183,6 +186,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         XApp.self().eventController.addUIEventListener(13033, this)
         XApp.self().eventController.addUIEventListener(18010, this)
         XApp.self().eventController.addUIEventListener(13046, this)
+        XApp.self().eventController.addUIEventListener(15806, this)
         initSidebar()
         initTopBar()
         SpaceDataManager.setup()
@@ -281,6 +285,23 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         binding.ivBigScreen.setOnClickListener { ViewBigScreenActivity.startActivity(this) }
         binding.ivShowCalendar.setOnClickListener { tabFragments.filterIsInstance<DataFragment>().forEach { it.showDateDayRangePicker() } }
         binding.ivShowFilterPopup.setOnClickListener { tabFragments.filterIsInstance<DataFragment>().forEach { it.doShowFilterPopup() } }
+        binding.viewPager.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = showTopBarOf(position)
+        })
+    }
+
+    /**
+     * The top bar holds the tools of the tab shown: the live-video tab's camera search, wall and
+     * filter; the data tab's dashboard name, calendar and filter; the task tab's row; else scan and chat.
+     */
+    private fun showTopBarOf(page: Int) {
+        val tab = tabFragments.getOrNull(page)
+        val video = tab is VideoShopFragment || tab is VideoShopFragmentDemo
+        binding.llVideo.isVisible = video
+        binding.llDate.isVisible = tab is DataFragment
+        binding.tvTitle.isVisible = tab is DataFragment
+        findViewById<View>(R.id.ll_task_bar).isVisible = tab is TaskFragment
+        binding.llChatAndSearch.isVisible = !video && tab !is DataFragment && tab !is TaskFragment
     }
 
     /** The task centre's shown and hidden navigation entries to rearrange (Flutter hands them with event 18010). */
@@ -370,6 +391,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
             override fun getItemPosition(item: Any) = tabFragments.indexOf(item).let { if (it < 0) androidx.viewpager.widget.PagerAdapter.POSITION_NONE else it }
         }
         binding.llNoPermission.visibility = if (tabFragments.isEmpty()) View.VISIBLE else View.GONE
+        showTopBarOf(binding.viewPager.currentItem)
         selectPendingTab()
     }
 
@@ -473,6 +495,11 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
                 DataCenter.getInstance().setCompanyPreference(msg.obj as? CompanyPreference)
                 addWatermarkAsNeeded()
             }
+            15806 -> (msg.obj as? TaskMsgCountResponse)?.run {
+                val count = event + task + alarm + application + report
+                binding.tvMsgNum.text = count.toString()
+                binding.tvMsgNum.isVisible = count > 0
+            }
             18010 -> (msg.obj as? Map<*, *>)?.let {
                 @Suppress("UNCHECKED_CAST")
                 showTaskCenterNavigation(it["showList"] as ArrayList<TaskCenterNavBean>, it["hideList"] as ArrayList<TaskCenterNavBean>)
@@ -487,6 +514,7 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
         XApp.self().eventController.removeUIEvent(this, 13033)
         XApp.self().eventController.removeUIEvent(this, 18010)
         XApp.self().eventController.removeUIEvent(this, 13046)
+        XApp.self().eventController.removeUIEvent(this, 15806)
         super.onDestroy()
     }
 }

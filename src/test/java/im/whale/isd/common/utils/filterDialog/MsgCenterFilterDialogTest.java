@@ -92,6 +92,7 @@ public class MsgCenterFilterDialogTest {
         // The drawer's messages row opens the message centre, whose Flutter list asks for the sheet.
         MainActivity home = session.home();
         idleUntil(() -> !DataCenter.getInstance().getWarningRules().isEmpty());
+        AppSession.openDrawer(home);
         AppSession.tap(home.findViewById(R.id.ll_msg));
         ShadowLooper.idleMainLooper();
         MyFlutterActivity messages = Robolectric.buildActivity(MyFlutterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

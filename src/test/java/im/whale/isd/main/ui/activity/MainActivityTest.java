@@ -9,14 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.Menu;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -108,17 +103,6 @@ public class MainActivityTest {
         assertNull(DataCenter.getInstance().loginInfo);
     }
 
-    /** The head opens the drawer (the start panel, main_sidebar), whose rows then are the ones to tap. */
-    private static View openDrawer(MainActivity screen) {
-        AppSession.tap(screen.findViewById(R.id.iv_head));
-        // The drawer slides in as the screen's frames are drawn (Robolectric draws none by itself).
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        screen.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        ShadowLooper.idleMainLooper();
-        assertTrue(((DrawerLayout) screen.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
-        return screen.findViewById(R.id.main_sidebar);
-    }
-
     /** The page a tapped control opened through the router: its host and its link. */
     private static String openedPage(MainActivity screen) {
         ShadowLooper.idleMainLooper();
@@ -131,10 +115,10 @@ public class MainActivityTest {
     @Test
     public void theDrawersRowsOpenTheDeviceManagerAndTheMessageCentre() throws InterruptedException {
         MainActivity screen = session.home();
-        View drawer = openDrawer(screen);
-        AppSession.tap(drawer.findViewById(R.id.ll_device_management));
+        AppSession.openDrawer(screen);
+        AppSession.tap(screen.findViewById(R.id.ll_device_management));
         assertEquals(MyFlutterActivity.class.getName() + " whale://flutter/workbench_device_manager", openedPage(screen));
-        AppSession.tap(drawer.findViewById(R.id.ll_msg));
+        AppSession.tap(screen.findViewById(R.id.ll_msg));
         assertEquals(MyFlutterActivity.class.getName() + " whale://msg_center_tab", openedPage(screen));
     }
 
@@ -144,7 +128,8 @@ public class MainActivityTest {
         Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        AppSession.tap(openDrawer(screen).findViewById(R.id.ll_logout));
+        AppSession.openDrawer(screen);
+        AppSession.tap(screen.findViewById(R.id.ll_logout));
         ShadowLooper.idleMainLooper();
         DialogFragment ask = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("logoutDialog");
         assertNotNull(ask);
@@ -198,7 +183,10 @@ public class MainActivityTest {
         assertEquals(MyFlutterActivity.class.getName() + " whale://flutter/workbench_device_manager", openedPage(home));
     }
 
-    /** A push shown while signed in fetches the unread count the workbench's UI reads: the company's five unread AI events. */
+    /**
+     * A push shown while signed in fetches the unread count that the workbench's UI reads and the
+     * drawer's messages row shows: the company's five unread AI events.
+     */
     @Test
     public void aShownPushUpdatesTheUnreadCount() throws InterruptedException {
         MainActivity home = session.home();
@@ -212,5 +200,9 @@ public class MainActivityTest {
                 .putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK_TYPE, XGPushBaseReceiver.FEEDBACK_SHOWED));
         AppSession.waitFor(() -> Integer.valueOf(5).equals(((Map<?, ?>) callFromWorkbench("other/getMessageCount", null)).get("count")));
         assertEquals(5, ((Map<?, ?>) callFromWorkbench("other/getMessageCount", null)).get("count"));
+        AppSession.openDrawer(home);
+        TextView unread = home.findViewById(R.id.tv_msg_num);
+        assertTrue(unread.isShown());
+        assertEquals("5", unread.getText().toString());
     }
 }

@@ -86,6 +86,12 @@ public class ProfileScreensTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
+    /** Opens the main screen's drawer and taps its row; returns the screen the row opens. */
+    private static <T extends Activity> T fromDrawer(MainActivity home, int rowId, Class<T> screen) {
+        AppSession.openDrawer(home);
+        return open(home, rowId, screen);
+    }
+
     private static void await(BooleanSupplier done) {
         AppSession.waitFor(done);
         assertTrue(done.getAsBoolean());
@@ -93,7 +99,7 @@ public class ProfileScreensTest {
 
     @Test
     public void checkingForUpdatesOffersTheNewerRelease() throws InterruptedException {
-        AboutActivity about = open(home(), R.id.ll_about, AboutActivity.class);
+        AboutActivity about = fromDrawer(home(), R.id.ll_about, AboutActivity.class);
         AppSession.tap(about.findViewById(R.id.ll_check_update));
         await(() -> versionOffered() != null);
 
@@ -106,7 +112,7 @@ public class ProfileScreensTest {
 
     @Test
     public void aboutShowsVersionAndRegistrationAndOpensTheUsersDocuments() throws InterruptedException {
-        AboutActivity about = open(home(), R.id.ll_about, AboutActivity.class);
+        AboutActivity about = fromDrawer(home(), R.id.ll_about, AboutActivity.class);
         assertEquals(about.getString(R.string.app_name) + " 3.5.6-3005006", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         assertEquals(View.VISIBLE, about.findViewById(R.id.ll_icp_registration).getVisibility());
         assertEquals("浙ICP备2022008733号-3A", ((TextView) about.findViewById(R.id.tv_icp_registration_number)).getText().toString());
@@ -128,7 +134,7 @@ public class ProfileScreensTest {
     @Test
     public void deletingTheAccountGoesOnToStepTwoFromThenOn() throws InterruptedException {
         MainActivity home = home();
-        SettingActivity settings = open(home, R.id.ll_setting, SettingActivity.class);
+        SettingActivity settings = fromDrawer(home, R.id.ll_setting, SettingActivity.class);
         DeregisterStepOneActivity stepOne = open(settings, R.id.ll_deregister, DeregisterStepOneActivity.class);
         AppSession.tap(stepOne.findViewById(R.id.ll_confirm));
         ShadowLooper.idleMainLooper();
@@ -140,7 +146,7 @@ public class ProfileScreensTest {
                 shadowOf(stepOne).getNextStartedActivity().getComponent().getClassName());
         assertTrue(stepOne.isFinishing());
         assertTrue(SpUtils.getBoolean(DataCenter.getInstance().uid + "_deregister"));
-        SettingActivity again = open(home, R.id.ll_setting, SettingActivity.class);
+        SettingActivity again = fromDrawer(home, R.id.ll_setting, SettingActivity.class);
         open(again, R.id.ll_deregister, DeregisterStepTwoActivity.class);
     }
 
@@ -158,7 +164,7 @@ public class ProfileScreensTest {
             public void onSystemLocaleChange(Locale oldLocale, Locale newLocale) {
             }
         });
-        SettingActivity settings = open(home(), R.id.ll_setting, SettingActivity.class);
+        SettingActivity settings = fromDrawer(home(), R.id.ll_setting, SettingActivity.class);
         SwitchLanguageActivity languages = open(settings, R.id.ll_switch_language, SwitchLanguageActivity.class);
         RecyclerView list = languages.findViewById(R.id.rv_content);
         await(() -> list.findViewHolderForAdapterPosition(2) != null);
@@ -180,7 +186,7 @@ public class ProfileScreensTest {
 
     /** Switches to the user's second company from the main screen's drawer; returns the switch screen, closed. */
     private static SwitchCompanyActivity switchToSecondCompany(MainActivity home) throws InterruptedException {
-        SwitchCompanyActivity screen = open(home, R.id.ll_switch_company, SwitchCompanyActivity.class);
+        SwitchCompanyActivity screen = fromDrawer(home, R.id.ll_switch_company, SwitchCompanyActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
 
@@ -218,6 +224,7 @@ public class ProfileScreensTest {
         MainActivity home = session.home("jun@whale.test", "Jun@2024");
         // The main screen's shop cache (SpaceIdsCollector's) holds Whale Retail's spaces, and none after the switch.
         await(() -> ShopCacheManager.getShopCache().size() == 3);
+        AppSession.openDrawer(home);
         AppSession.tap(home.findViewById(R.id.ll_switch_store));
         ShadowLooper.idleMainLooper();
         ActivityController<SwitchShopActivity> before = Robolectric.buildActivity(SwitchShopActivity.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -227,7 +234,7 @@ public class ProfileScreensTest {
 
         switchToSecondCompany(home);
         assertTrue(ShopCacheManager.getShopCache().isEmpty());
-        SwitchShopActivity picker = open(session.home("jun@whale.test", "Jun@2024"), R.id.ll_switch_store, SwitchShopActivity.class);
+        SwitchShopActivity picker = fromDrawer(session.home("jun@whale.test", "Jun@2024"), R.id.ll_switch_store, SwitchShopActivity.class);
         showSpacesWithoutDevices(picker);
         RecyclerView list = picker.findViewById(R.id.list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 201);
@@ -236,7 +243,7 @@ public class ProfileScreensTest {
 
     @Test
     public void aSearchedShopBecomesTheCurrentSpace() throws InterruptedException {
-        SwitchShopActivity screen = open(home(), R.id.ll_switch_store, SwitchShopActivity.class);
+        SwitchShopActivity screen = fromDrawer(home(), R.id.ll_switch_store, SwitchShopActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
 
@@ -254,7 +261,7 @@ public class ProfileScreensTest {
     @Test
     public void aCompanyWithMoreSpacesThanAPageShowsThemAll() throws InterruptedException {
         // Hana's company has 201 spaces, none with devices, and the picker asks for 200 at a time.
-        SwitchShopActivity screen = open(session.home("hana@whale.test", "Hana@2024"), R.id.ll_switch_store, SwitchShopActivity.class);
+        SwitchShopActivity screen = fromDrawer(session.home("hana@whale.test", "Hana@2024"), R.id.ll_switch_store, SwitchShopActivity.class);
         showSpacesWithoutDevices(screen);
         RecyclerView list = screen.findViewById(R.id.list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 201);
@@ -263,7 +270,7 @@ public class ProfileScreensTest {
     @Test
     public void theDeviceFilterTurnedOffShowsSpacesWithoutDevicesFromThenOn() throws InterruptedException {
         MainActivity home = home();
-        SwitchShopActivity screen = open(home, R.id.ll_switch_store, SwitchShopActivity.class);
+        SwitchShopActivity screen = fromDrawer(home, R.id.ll_switch_store, SwitchShopActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         // At first only the spaces with devices show: not the warehouse.
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -271,14 +278,14 @@ public class ProfileScreensTest {
         showSpacesWithoutDevices(screen);
         await(() -> list.getAdapter().getItemCount() == 3);
 
-        SwitchShopActivity again = open(home, R.id.ll_switch_store, SwitchShopActivity.class);
+        SwitchShopActivity again = fromDrawer(home, R.id.ll_switch_store, SwitchShopActivity.class);
         RecyclerView shown = again.findViewById(R.id.list);
         await(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 3);
     }
 
     @Test
     public void aPickedLabelLeavesOnlyTheShopsCarryingIt() throws InterruptedException {
-        SwitchShopActivity screen = open(home(), R.id.ll_switch_store, SwitchShopActivity.class);
+        SwitchShopActivity screen = fromDrawer(home(), R.id.ll_switch_store, SwitchShopActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
 
