@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.R;
 import im.whale.isd.AppSession;
@@ -75,6 +76,12 @@ public class ISDWebActivityTest {
         assertNotNull(web);
         View notice = page.findViewById(R.id.ll_web_view_open_url_on_browser);
         assertEquals(View.GONE, notice.getVisibility());
+        // The app's page loaded can't go back: its back icon goes, and the icon's word with it.
+        View back = page.findViewById(R.id.iv_top_left_back_label);
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, page.findViewById(R.id.iv_top_left_back).getVisibility());
+        assertFalse(back.isShown());
 
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.site-one.example/h5/detail.html"));
         assertEquals(View.GONE, notice.getVisibility());
@@ -84,7 +91,7 @@ public class ISDWebActivityTest {
         assertEquals(View.VISIBLE, notice.getVisibility());
         for (int i = 0; i < 20 && page.findViewById(R.id.iv_top_left_back).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_top_left_back).getVisibility());
 
@@ -92,6 +99,9 @@ public class ISDWebActivityTest {
         Intent browser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse(away), browser.getData());
+        // The word "Back" goes back as the icon does: from the notice to the page.
+        AppSession.tap(back);
+        assertEquals(View.GONE, notice.getVisibility());
     }
 
     @Test
