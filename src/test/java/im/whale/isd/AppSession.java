@@ -20,6 +20,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -234,6 +235,18 @@ public class AppSession extends ExternalResource {
             home.getWindow().getDecorView().draw(frame);
         }
         assertTrue("the drawer did not open", drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /**
+     * Row position of the list as the screen shows it, once the list is scrolled to it (as a user
+     * scrolls it); null while the list has no such row.
+     */
+    public static View row(RecyclerView list, int position) {
+        if (list.getAdapter() == null || position >= list.getAdapter().getItemCount()) return null;
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /**

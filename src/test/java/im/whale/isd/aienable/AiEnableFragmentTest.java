@@ -40,6 +40,7 @@ import im.whale.isd.common.utils.ActivityUtils;
 import im.whale.isd.common.widget.dialog.LoadingDialog;
 import im.whale.isd.AppSession;
 import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity;
+import im.whale.isd.videoDevice.widget.LockBottomSheetBehaviour;
 
 /**
  * The AI events tab of a camera, opened by an AI event's link (whale://device_detail_v2, as a
@@ -77,9 +78,6 @@ public class AiEnableFragmentTest {
                 Robolectric.buildActivity(VideoInspectionSingleScreenActivity.class, open).setup().get();
         AiEnableFragment[] tab = {null};
         idleUntil(() -> {
-            screen.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            screen.getWindow().getDecorView().layout(0, 0, 1080, 1920);
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
                 if (f instanceof AiEnableFragment && f.getView() != null) tab[0] = (AiEnableFragment) f;
             }
@@ -89,6 +87,12 @@ public class AiEnableFragmentTest {
         assertTrue("no events", !withEvents || !events(tab[0]).isEmpty());
         // The list's pull-to-refresh header settles before the user acts.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // The sheet under the camera that holds the tab opens fully at a tap on its top.
+        for (int i = 0; i < 2 && screen.bottomSheetBehavior.getState() != LockBottomSheetBehaviour.STATE_EXPANDED; i++) {
+            AppSession.tap(screen.findViewById(R.id.v_top));
+            for (int frame = 0; frame < 60; frame++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(LockBottomSheetBehaviour.STATE_EXPANDED, screen.bottomSheetBehavior.getState());
         return tab[0];
     }
 
@@ -120,9 +124,7 @@ public class AiEnableFragmentTest {
         assertEquals(1, chips(tab).getSelectedIndex());
         assertEquals(List.of(7002), events(tab));
 
-        RecyclerView chips = tab.requireView().findViewById(R.id.rv_type);
-        layOut(chips, 1080, 200);
-        AppSession.tap(chips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.task_video_lable_tv));
+        AppSession.tap(AppSession.row(tab.requireView().findViewById(R.id.rv_type), 0));
         // The host's loading dialog shows until the rule's events are in.
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(loading), loading instanceof LoadingDialog && loading.isShowing());
@@ -134,32 +136,14 @@ public class AiEnableFragmentTest {
         assertTrue(chips(tab).getData().get(0).isSelected());
     }
 
-    /** Lays a list out at the given size, as a frame does, so that its rows are bound. */
-    static void layOut(RecyclerView list, int width, int height) {
-        list.requestLayout();
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, width, height);
-        assertTrue("rows not laid out: " + list.getChildCount() + " of " + list.getAdapter().getItemCount(),
-                list.getAdapter().getItemCount() == 0 || list.getChildCount() > 0);
-    }
-
-    /** Row {@code position} of a list as the list binds it. */
-    @SuppressWarnings("unchecked")
-    static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     /** The card of the event in the tab's list (its day's group, then the card in the group). */
     static View eventCard(AiEnableFragment tab, int eventId) {
         RecyclerView groups = tab.requireView().findViewById(R.id.rv_content);
         for (int g = 0; g < groups.getAdapter().getItemCount(); g++) {
-            RecyclerView cards = row(groups, g).findViewById(R.id.media_list);
+            RecyclerView cards = AppSession.row(groups, g).findViewById(R.id.media_list);
             List<?> events = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) cards.getAdapter()).getData();
             for (int i = 0; i < events.size(); i++) {
-                if (((AiEnableResponse.AiActorEvent) events.get(i)).getId() == eventId) return row(cards, i);
+                if (((AiEnableResponse.AiActorEvent) events.get(i)).getId() == eventId) return AppSession.row(cards, i);
             }
         }
         throw new AssertionError("no card of event " + eventId);

@@ -106,10 +106,7 @@ public class CmsProgramEditorActivityTest {
 
     private static RecyclerView thumbnails(CmsProgramEditorActivity editor) {
         Fragment thumbs = editor.getSupportFragmentManager().findFragmentByTag("CmsThumbnailFragment");
-        RecyclerView list = thumbs.requireView().findViewById(R.id.rv_material);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 300);
-        return list;
+        return thumbs.requireView().findViewById(R.id.rv_material);
     }
 
     @Test
@@ -145,17 +142,12 @@ public class CmsProgramEditorActivityTest {
                 + "{\"id\":\"102\",\"url\":\"https://oss.example/cms/b.mp4\",\"document_type\":6}]");
         Fragment preview = editor.getSupportFragmentManager().findFragmentByTag("CmsPreFragment");
         ViewPager2 pager = preview.requireView().findViewById(R.id.viewpager);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 1080);
         ShadowLooper.idleMainLooper();
         assertEquals(0, pager.getCurrentItem());
         assertTrue(editor.getSupportFragmentManager().findFragmentByTag("f101") instanceof CmsPicFragment);
 
         ShadowLooper.idleMainLooper();
-        AppSession.tap(thumbnails(editor).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_pic));
-        ShadowLooper.idleMainLooper();
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 1080);
+        AppSession.tap(AppSession.row(thumbnails(editor), 1).findViewById(R.id.cl_pic));
         ShadowLooper.idleMainLooper();
         assertEquals(1, pager.getCurrentItem());
         Fragment video = editor.getSupportFragmentManager().findFragmentByTag("f102");

@@ -15,6 +15,8 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
@@ -22,7 +24,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tellalor.framework.netmonitor.DynamicNetChangeBroadcastReceiver;
 import com.tellalor.framework.netmonitor.NetChangeEvent;
 
@@ -48,7 +49,6 @@ import im.whale.isd.customerService.manager.CustomerServiceAudioFileManager;
 import im.whale.isd.customerService.ui.activity.CustomerDeviceCenterActivity;
 import im.whale.isd.customerService.ui.activity.CustomerReceptionServiceActivity;
 import im.whale.isd.customerService.view.ServerSelectDialog;
-import im.whale.isd.deviceCenter.BadgeRecordingsTest;
 import im.whale.isd.deviceCenter.service.DevicesService;
 
 /**
@@ -81,6 +81,16 @@ public class CustomerReceptionTest {
     private BluetoothAdapter adapter;
     private CustomerReceptionServiceActivity page;
 
+    /** Taps a tab of the reception screen: its page slides in over the frames that follow, drawn as a screen's are. */
+    static void openTab(CustomerReceptionServiceActivity page, int item) {
+        AppSession.tap(page.findViewById(item));
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            page.getWindow().getDecorView().draw(frame);
+        }
+    }
+
     /**
      * Logged in, the reception screen opened by its link on its receptions tab; returns the scan
      * with which the screen looks for the bound badge nearby.
@@ -101,7 +111,7 @@ public class CustomerReceptionTest {
         body.put("name", "Reception");
         Intent opened = session.openLink("whale://customer_service", body);
         page = Robolectric.buildActivity(CustomerReceptionServiceActivity.class, opened).setup().get();
-        ((BottomNavigationView) page.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.item_customer_record);
+        openTab(page, R.id.item_customer_record);
 
         // The bound badge is looked for nearby (the scan starts a second after the list arrives).
         ScanCallback scan = null;
@@ -126,17 +136,15 @@ public class CustomerReceptionTest {
             idle(1);
         }
 
-        AppSession.tap(page.findViewById(R.id.tv_start_server));
+        // With the seed's earlier reception listed, the add button starts one.
+        AppSession.tap(page.findViewById(R.id.fi_add));
         ServerSelectDialog scenes = null;
         for (int i = 0; i < 200 && scenes == null; i++) {
             idle(1);
             scenes = (ServerSelectDialog) page.getSupportFragmentManager().findFragmentByTag("ServerSelectDialog");
         }
         assertNotNull("no scene to pick", scenes);
-        RecyclerView list = scenes.requireView().findViewById(R.id.rv_server_select);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        AppSession.tap(list.getChildAt(0));
+        AppSession.tap(AppSession.row(scenes.requireView().findViewById(R.id.rv_server_select), 0));
 
         RecyclerView receptions = page.findViewById(R.id.rv_server_history);
         // The seed's earlier reception and the new one.
@@ -170,12 +178,12 @@ public class CustomerReceptionTest {
         RecyclerView data = badge.findViewById(R.id.data_list);
         // A copy being made or uploaded can't be deleted: wait until its upload failed.
         String failed = badge.getString(R.string.device_bade_data_status_upload_failed);
-        AppSession.waitFor(() -> BadgeRecordingsTest.row(data, 0) != null
-                && failed.contentEquals(((TextView) BadgeRecordingsTest.shown(data).findViewById(R.id.tv_status)).getText()));
-        assertEquals(failed, ((TextView) BadgeRecordingsTest.shown(data).findViewById(R.id.tv_status)).getText().toString());
+        AppSession.waitFor(() -> AppSession.row(data, 0) != null
+                && failed.contentEquals(((TextView) AppSession.row(data, 0).findViewById(R.id.tv_status)).getText()));
+        assertEquals(failed, ((TextView) AppSession.row(data, 0).findViewById(R.id.tv_status)).getText().toString());
         assertEquals(1, data.getAdapter().getItemCount());
         assertTrue(local.length() > 0);
-        AppSession.tap(BadgeRecordingsTest.shown(data).findViewById(R.id.ll_delete));
+        AppSession.tap(AppSession.row(data, 0).findViewById(R.id.ll_delete));
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) badge.getSupportFragmentManager().findFragmentByTag("CustomerDeviceCenter");
         assertNotNull(confirm);
@@ -189,7 +197,7 @@ public class CustomerReceptionTest {
     public void receptionWaitsForTheBadgeLink() throws InterruptedException {
         openReceptions();
         ShadowToast.reset();
-        AppSession.tap(page.findViewById(R.id.tv_start_server));
+        AppSession.tap(page.findViewById(R.id.fi_add));
         ShadowLooper.idleMainLooper();
         assertEquals(page.getString(R.string.customer_service_record_fail_reason_2), ShadowToast.getTextOfLatestToast());
         assertNull(page.getSupportFragmentManager().findFragmentByTag("ServerSelectDialog"));

@@ -88,18 +88,16 @@ public class CustomerServiceDataFilterTest {
         DialogFragment filter = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CustomerServiceDataFilterStrategy");
         assertNotNull(filter);
         View window = filter.requireDialog().getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        window.layout(0, 0, 1080, window.getMeasuredHeight());
+        ShadowLooper.idleMainLooper();
         Screens.picture(window, "target/screens/customer-service-data-filter.png");
 
         RecyclerView scenes = window.findViewById(R.id.scenes_list);
-        assertEquals(2, scenes.getChildCount());
-        AppSession.tap(scenes.getChildAt(1));
+        assertEquals(2, scenes.getAdapter().getItemCount());
+        AppSession.tap(AppSession.row(scenes, 1));
         RecyclerView ranges = window.findViewById(R.id.list);
-        assertEquals(12, ranges.getChildCount());
+        assertEquals(12, ranges.getAdapter().getItemCount());
         // the second range: yesterday
-        AppSession.tap(ranges.getChildAt(1));
+        AppSession.tap(AppSession.row(ranges, 1));
         AppSession.tap(window.findViewById(R.id.btn_date_day_range_confirm));
         ShadowLooper.idleMainLooper();
         Map<?, ?> picked = (Map<?, ?>) ((Map<?, ?>) reply.get()).get("data");

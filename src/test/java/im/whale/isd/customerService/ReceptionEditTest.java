@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -18,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -68,10 +69,20 @@ public class ReceptionEditTest {
     }
 
     private RecyclerView list() {
-        RecyclerView list = page.findViewById(R.id.rv_server_history);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return page.findViewById(R.id.rv_server_history);
+    }
+
+    /** A finger drawn right to left over the row's top opens its menu (edit, delete); returns the row. */
+    private View swipedOpen(View row) {
+        long down = SystemClock.uptimeMillis();
+        float y = Math.min(row.getHeight(), 48) / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, row.getWidth() - 10 - i * (row.getWidth() - 20) / 4f, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 10, y, 0));
+        ShadowLooper.idleMainLooper();
+        return row;
     }
 
     /** Logged in, the reception screen opened by its link on its receptions tab, the seed's reception listed. */
@@ -89,8 +100,8 @@ public class ReceptionEditTest {
         body.put("name", "Reception");
         Intent opened = session.openLink("whale://customer_service", body);
         page = Robolectric.buildActivity(CustomerReceptionServiceActivity.class, opened).setup().get();
-        ((BottomNavigationView) page.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.item_customer_record);
-        waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() > 0 && list().getChildCount() > 0);
+        CustomerReceptionTest.openTab(page, R.id.item_customer_record);
+        waitFor(() -> AppSession.row(list(), 0) != null);
         assertEquals(1, list().getAdapter().getItemCount());
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof ServerFragment) receptions = (ServerFragment) f;
@@ -101,8 +112,8 @@ public class ReceptionEditTest {
     @Test
     public void editedReceptionGetsTheCustomerPicked() throws InterruptedException {
         openReceptions();
-        assertEquals(View.VISIBLE, list().getChildAt(0).findViewById(R.id.tv_avatar_default).getVisibility());
-        AppSession.tap(list().getChildAt(0).findViewById(R.id.ll_edit));
+        assertEquals(View.VISIBLE, AppSession.row(list(), 0).findViewById(R.id.tv_avatar_default).getVisibility());
+        AppSession.tap(swipedOpen(AppSession.row(list(), 0)).findViewById(R.id.ll_edit));
         ShadowLooper.idleMainLooper();
         DialogFragment edit = (DialogFragment) receptions.getChildFragmentManager().findFragmentByTag("BindUserDialog");
         assertNotNull(edit);
@@ -112,14 +123,14 @@ public class ReceptionEditTest {
         Map<String, Object> picked = new HashMap<>();
         picked.put("customer_id", 4001L);
         page.onResult(null, "bind_customer_result_callback", picked);
-        waitFor(() -> list().getChildCount() > 0 && list().getChildAt(0).findViewById(R.id.tv_avatar_default).getVisibility() == View.GONE);
-        assertEquals(View.GONE, list().getChildAt(0).findViewById(R.id.tv_avatar_default).getVisibility());
+        waitFor(() -> AppSession.row(list(), 0) != null && AppSession.row(list(), 0).findViewById(R.id.tv_avatar_default).getVisibility() == View.GONE);
+        assertEquals(View.GONE, AppSession.row(list(), 0).findViewById(R.id.tv_avatar_default).getVisibility());
     }
 
     @Test
     public void deletedReceptionLeavesTheList() throws InterruptedException {
         openReceptions();
-        AppSession.tap(list().getChildAt(0).findViewById(R.id.ll_delete));
+        AppSession.tap(swipedOpen(AppSession.row(list(), 0)).findViewById(R.id.ll_delete));
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) receptions.getChildFragmentManager().findFragmentByTag("blue_disconnect");
         assertNotNull(confirm);
@@ -156,10 +167,8 @@ public class ReceptionEditTest {
         Intent opened = session.openLink("whale://isd/recent_bind_service_record", body);
         ServerHistoryActivity history = Robolectric.buildActivity(ServerHistoryActivity.class, opened).setup().get();
         RecyclerView list = history.findViewById(R.id.rv_server_history);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        AppSession.tap(list.getChildAt(0).findViewById(R.id.swipe_menu_layout));
+        waitFor(() -> AppSession.row(list, 0) != null);
+        AppSession.tap(AppSession.row(list, 0).findViewById(R.id.swipe_menu_layout));
         waitFor(history::isFinishing);
         assertTrue(history.isFinishing());
 

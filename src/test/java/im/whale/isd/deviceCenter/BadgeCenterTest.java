@@ -91,9 +91,7 @@ public class BadgeCenterTest {
         View row = null;
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
             ShadowLooper.idleMainLooper();
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            row = list.getChildCount() > 0 ? list.getChildAt(0) : null;
+            row = AppSession.row(list, 0);
             if (row != null && row.findViewById(R.id.cl_status_connected).getVisibility() == View.VISIBLE) break;
             Thread.sleep(50);
         }
@@ -139,10 +137,7 @@ public class BadgeCenterTest {
             scan.onScanResult(0, new ScanResult(adapter.getRemoteDevice("A4:C1:38:AB:CD:EF"), null, -50, 0));
         }
         RecyclerView found = adding.findViewById(R.id.bade_list);
-        ShadowLooper.idleMainLooper();
-        found.measure(0, 0);
-        found.layout(0, 0, 1080, 1920);
-        AppSession.tap(found.getChildAt(0).findViewById(R.id.tv_connect));
+        AppSession.tap(AppSession.row(found, 0).findViewById(R.id.tv_connect));
 
         // Linked and bound on the badge, the shop is picked and the platform binds it there.
         Intent pick = null;

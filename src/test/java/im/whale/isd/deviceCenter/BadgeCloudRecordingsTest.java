@@ -52,17 +52,17 @@ public class BadgeCloudRecordingsTest {
         data.setItemAnimator(null);
         AppSession.waitFor(() -> data.getAdapter().getItemCount() > 0);
         assertEquals(1, data.getAdapter().getItemCount());
-        TextView effective = BadgeRecordingsTest.row(data, 0).findViewById(R.id.tv_is_effective);
+        TextView effective = AppSession.row(data, 0).findViewById(R.id.tv_is_effective);
         assertEquals(page.getString(R.string.device_bade_data_effective), effective.getText().toString());
 
         ShadowToast.reset();
-        AppSession.tap(BadgeRecordingsTest.row(data, 0).findViewById(R.id.ll_set_is_effective));
+        AppSession.tap(AppSession.row(data, 0).findViewById(R.id.ll_set_is_effective));
         String invalid = page.getString(R.string.device_bade_data_invalid);
-        AppSession.waitFor(() -> ShadowToast.getLatestToast() != null && invalid.contentEquals(((TextView) BadgeRecordingsTest.shown(data).findViewById(R.id.tv_is_effective)).getText()));
+        AppSession.waitFor(() -> ShadowToast.getLatestToast() != null && invalid.contentEquals(((TextView) AppSession.row(data, 0).findViewById(R.id.tv_is_effective)).getText()));
         assertEquals(page.getString(R.string.device_bade_data_set_is_effective_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(invalid, ((TextView) BadgeRecordingsTest.shown(data).findViewById(R.id.tv_is_effective)).getText().toString());
+        assertEquals(invalid, ((TextView) AppSession.row(data, 0).findViewById(R.id.tv_is_effective)).getText().toString());
 
-        AppSession.tap(BadgeRecordingsTest.shown(data).findViewById(R.id.ll_delete));
+        AppSession.tap(AppSession.row(data, 0).findViewById(R.id.ll_delete));
         ShadowLooper.idleMainLooper();
         AppSession.tap(((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("delete_bade_data_dialog"))
                 .requireView().findViewById(R.id.btn_right));

@@ -87,20 +87,6 @@ public class BadgeRecordingsTest {
         ReflectionHelpers.setStaticField(NetChangeEvent.class, "sAvailable", true);
     }
 
-    public static View row(RecyclerView list, int index) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildCount() > index ? list.getChildAt(index) : null;
-    }
-
-    /** The first row as the list shows it now (a changed row is bound anew). */
-    public static View shown(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
-        return holder == null ? row(list, 0) : holder.itemView;
-    }
-
     /** Logged in, the badge centre opened by its link; the scan's answer comes from the test. */
     private ScanCallback openCenter() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
@@ -124,9 +110,9 @@ public class BadgeRecordingsTest {
     private View linkedBadge() throws InterruptedException {
         openCenter().onScanResult(0, new ScanResult(adapter.getRemoteDevice(MAC), null, -50, 0));
         RecyclerView list = page.findViewById(R.id.bade_list);
-        AppSession.waitFor(() -> row(list, 0) != null && row(list, 0).findViewById(R.id.cl_status_connected).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.cl_status_connected).getVisibility());
-        return row(list, 0);
+        AppSession.waitFor(() -> AppSession.row(list, 0) != null && AppSession.row(list, 0).findViewById(R.id.cl_status_connected).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, AppSession.row(list, 0).findViewById(R.id.cl_status_connected).getVisibility());
+        return AppSession.row(list, 0);
     }
 
     /** The badge's own list of recordings. */
@@ -151,12 +137,12 @@ public class BadgeRecordingsTest {
         AppSession.tap(badge.findViewById(R.id.ll_recording));
         RecyclerView badges = page.findViewById(R.id.bade_list);
         String stop = page.getString(R.string.customer_service_stop_record);
-        AppSession.waitFor(() -> stop.contentEquals(((TextView) row(badges, 0).findViewById(R.id.tv_recording)).getText()));
-        assertEquals(stop, ((TextView) row(badges, 0).findViewById(R.id.tv_recording)).getText().toString());
+        AppSession.waitFor(() -> stop.contentEquals(((TextView) AppSession.row(badges, 0).findViewById(R.id.tv_recording)).getText()));
+        assertEquals(stop, ((TextView) AppSession.row(badges, 0).findViewById(R.id.tv_recording)).getText().toString());
         // The phone takes the recording up once its database has answered (on a thread of its
         // own); a stop that comes before is dropped.
         AppSession.waitFor(() -> DevicesAudioFileManager.getInstance().isRecord);
-        AppSession.tap(row(badges, 0).findViewById(R.id.ll_recording));
+        AppSession.tap(AppSession.row(badges, 0).findViewById(R.id.ll_recording));
         AppSession.waitFor(() -> badgeFiles() != null && !badgeFiles().isEmpty());
         return badgeFiles().get(0);
     }
@@ -184,16 +170,16 @@ public class BadgeRecordingsTest {
         File local = new File(DevicesAudioFileManager.getInstance().filePatch, recorded.fileName);
         assertTrue(local.getName().matches("\\d{4}_\\d{2}_\\d{2}_\\d{2}_\\d{2}_\\d{2}\\..+"));
         assertEquals(page.getString(R.string.customer_service_recording),
-                ((TextView) row(page.findViewById(R.id.bade_list), 0).findViewById(R.id.tv_recording)).getText().toString());
+                ((TextView) AppSession.row(page.findViewById(R.id.bade_list), 0).findViewById(R.id.tv_recording)).getText().toString());
 
         RecyclerView data = page.findViewById(R.id.data_list);
         // A copy being made or uploaded can't be deleted: wait until its upload failed.
         String failed = page.getString(R.string.device_bade_data_status_upload_failed);
-        AppSession.waitFor(() -> row(data, 0) != null && failed.contentEquals(((TextView) row(data, 0).findViewById(R.id.tv_status)).getText()));
-        assertEquals(failed, ((TextView) row(data, 0).findViewById(R.id.tv_status)).getText().toString());
+        AppSession.waitFor(() -> AppSession.row(data, 0) != null && failed.contentEquals(((TextView) AppSession.row(data, 0).findViewById(R.id.tv_status)).getText()));
+        assertEquals(failed, ((TextView) AppSession.row(data, 0).findViewById(R.id.tv_status)).getText().toString());
         assertEquals(1, data.getAdapter().getItemCount());
         assertEquals("the recording was not fetched whole", recorded.size, local.length());
-        AppSession.tap(row(data, 0).findViewById(R.id.ll_delete));
+        AppSession.tap(AppSession.row(data, 0).findViewById(R.id.ll_delete));
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DeviceCenterActivity");
         assertNotNull(confirm);

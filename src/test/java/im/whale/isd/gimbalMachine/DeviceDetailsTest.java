@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -141,12 +142,14 @@ public class DeviceDetailsTest {
         Fragment settings = cameraSettings(page);
         TextView card = settings.requireView().findViewById(R.id.tv_sd_card_info);
         assertEquals(page.getString(R.string.card_use) + " 12.00G / 30.00G", card.getText().toString());
-        AppSession.tap(settings.requireView().findViewById(R.id.tv_sd_card_format));
+        TextView format = settings.requireView().findViewById(R.id.tv_sd_card_format);
+        assertEquals("the button says its action", "Format", format.getText().toString());
+        AppSession.tap(format);
         ShadowLooper.idleMainLooper();
         ShadowToast.reset();
-        DialogFragment format = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("formatDialog");
-        Screens.picture(format.getDialog().getWindow().getDecorView(), "target/screens/camera_sd_format.png");
-        AppSession.tap(format.requireView().findViewById(R.id.btn_right));
+        DialogFragment confirm = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("formatDialog");
+        Screens.picture(confirm.getDialog().getWindow().getDecorView(), "target/screens/camera_sd_format.png");
+        AppSession.tap(confirm.requireView().findViewById(R.id.btn_right));
         String formatted = page.getString(R.string.manage_sd_card_format_info);
         assertEquals(formatted, AddDeviceFlow.toast(formatted));
 
@@ -185,12 +188,10 @@ public class DeviceDetailsTest {
         AppSession.tap(AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_device_play));
         Fragment delivered = AddDeviceFlow.step(page);
         RecyclerView list = delivered.requireView().findViewById(R.id.list);
-        AddDeviceFlow.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(1, list.getChildCount());
-        assertEquals("Winter sale", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.cl_playing).getVisibility());
+        AddDeviceFlow.waitFor(() -> AppSession.row(list, 0) != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Winter sale", ((TextView) AppSession.row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(AppSession.row(list, 0).findViewById(R.id.cl_playing).isShown());
         assertEquals("Delivered 1", ((TextView) delivered.requireView().findViewById(R.id.tv_deliver)).getText().toString());
     }
 
@@ -275,23 +276,22 @@ public class DeviceDetailsTest {
         ShadowLooper.idleMainLooper();
         DialogFragment choice = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("settingDialog");
         assertNotNull(choice);
-        RecyclerView rows = choice.getDialog().findViewById(R.id.list_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
         ShadowToast.reset();
-        AppSession.tap(rows.getChildAt(1));
+        AppSession.tap(AppSession.row(choice.getDialog().findViewById(R.id.list_view), 1));
         ShadowLooper.idleMainLooper();
         assertEquals(page.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
         assertEquals(page.getString(R.string.manage_device_up_down_flip), flip.getText().toString());
 
         // the input volume dragged to about 80 reaches the camera
         SeekBar input = settings.requireView().findViewById(R.id.radio_in_seek_bar);
-        input.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
-        input.layout(0, 0, 1000, 60);
+        input.requestRectangleOnScreen(new Rect(0, 0, input.getWidth(), input.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(input.isShown() && input.getWidth() > 0);
         long down = SystemClock.uptimeMillis();
-        input.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 500, 30, 0));
-        input.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 800, 30, 0));
-        input.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 800, 30, 0));
+        float y = input.getHeight() / 2f;
+        input.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, input.getWidth() * 0.5f, y, 0));
+        input.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, input.getWidth() * 0.85f, y, 0));
+        input.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, input.getWidth() * 0.85f, y, 0));
         assertTrue(input.getProgress() > 70);
         Field handle = DeviceDetailActivity.class.getDeclaredField("mPDevice");
         handle.setAccessible(true);

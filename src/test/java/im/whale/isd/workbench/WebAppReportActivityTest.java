@@ -185,10 +185,13 @@ public class WebAppReportActivityTest {
         assertEquals(View.GONE, add.getVisibility());
 
         RecyclerView list = report.findViewById(R.id.rv_image_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 400);
         assertEquals(4, list.getAdapter().getItemCount());
-        AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_close));
+        // Each of the four shows its thumbnail, which opens the image browser at it.
+        for (int i = 0; i < 4; i++) {
+            AppSession.tap(AppSession.row(list, i).findViewById(R.id.iv_img));
+            assertEquals(i, shadowOf(report).getNextStartedActivityForResult().intent.getIntExtra("index", -1));
+        }
+        AppSession.tap(AppSession.row(list, 0).findViewById(R.id.iv_close));
         ShadowLooper.idleMainLooper();
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, add.getVisibility());
@@ -200,9 +203,7 @@ public class WebAppReportActivityTest {
         List<File> files = pictures("a.png", "b.png", "c.png");
         pick(report, files);
         RecyclerView list = report.findViewById(R.id.rv_image_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 400);
-        AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img));
+        AppSession.tap(AppSession.row(list, 0).findViewById(R.id.iv_img));
         Intent open = shadowOf(report).getNextStartedActivityForResult().intent;
         ActivityController<ImgBrowserActivity> shown = Robolectric.buildActivity(ImgBrowserActivity.class, open);
         shown.get().setTheme(R.style.AppTheme);

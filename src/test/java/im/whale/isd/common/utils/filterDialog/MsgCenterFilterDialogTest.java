@@ -55,7 +55,7 @@ public class MsgCenterFilterDialogTest {
 
     private static void tapRow(DialogFragment sheet, int position) {
         RecyclerView rows = sheet.requireDialog().findViewById(R.id.list_view);
-        AppSession.tap(rows.findViewHolderForAdapterPosition(position).itemView);
+        AppSession.tap(AppSession.row(rows, position));
         ShadowLooper.idleMainLooper();
     }
 
