@@ -1,6 +1,7 @@
 package im.whale.isd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -42,10 +44,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import im.whale.isd.company.ui.CompanyActivity;
+import im.whale.isd.company.ui.CompanyFragment;
+import im.whale.isd.company.ui.CompanyInfoFragment;
+import im.whale.isd.company.ui.CompanyInviteFragment;
 import im.whale.isd.gimbalMachine.AddDeviceFlow;
 import im.whale.isd.gimbalMachine.activity.ConnectTypeActivity;
 import im.whale.isd.gimbalMachine.activity.ScanDeviceActivity;
 import im.whale.isd.login.ui.SplashActivity;
+import im.whale.isd.login.ui.company.CompanyRequestFragment;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 import im.whale.isd.router.Router;
@@ -81,9 +87,9 @@ public class ScreensShowTest {
                 if (v.getWidth() < 40 * dp || v.getHeight() < 40 * dp) faults.add(id(v) + " is too small to tap");
                 if (TextUtils.isEmpty(v.getContentDescription())) faults.add(id(v) + " has no word");
             }
-            // A text with no words that takes room on the screen: a blank where words belong.
+            // A text with no words (nor a hint) that takes room on the screen: a blank where words belong.
             if (v instanceof TextView && !(v instanceof EditText) && !(v instanceof CompoundButton)
-                    && ((TextView) v).getText().length() == 0 && v.getWidth() > 0) {
+                    && ((TextView) v).getText().length() == 0 && TextUtils.isEmpty(((TextView) v).getHint()) && v.getWidth() > 0) {
                 faults.add(id(v) + " is blank");
             }
         }
@@ -211,7 +217,15 @@ public class ScreensShowTest {
         }
     }
 
+    /** The view of the screen's page (fragment) under the tag, once shown. */
+    private static View page(FragmentActivity screen, String tag) throws InterruptedException {
+        settle();
+        return screen.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    }
+
+    /** The login screen and the company screen's pages, each over the one before, at the tests' small screen. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void loginAndCompany() throws Exception {
         Activity login = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         settle();
@@ -233,14 +247,33 @@ public class ScreensShowTest {
         assertTrue(error.isShown());
         assertEquals(login.getString(R.string.login_email_error_tip), error.getText().toString());
         check(Screens.front(login), "login-error");
+        // The reset-password page shows the mail box of its mode alone.
+        AppSession.tap(page((NewLoginActivity) login, "f1").findViewById(R.id.tv_find_psw));
+        View reset = page((NewLoginActivity) login, "InputFragment_2");
+        assertTrue(reset.findViewById(R.id.et_input_first).isShown());
+        assertFalse(reset.findViewById(R.id.layout_phone).isShown() || reset.findViewById(R.id.layout_psw_1).isShown());
+        check(Screens.front(login), "login-reset");
         Intent company = session.logIn("carol@whale.test", "Carol@2024");
         assertEquals(CompanyActivity.class.getName(), company.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(CompanyActivity.class, company).setup().get();
+        CompanyActivity screen = Robolectric.buildActivity(CompanyActivity.class, company).setup().get();
         settle();
         check(Screens.front(screen), "company");
+        AppSession.tap(page(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).findViewById(R.id.cl_create_new_company));
+        check(page(screen, CompanyInfoFragment.Companion.getTAG()).getRootView(), "company-create");
+        AppSession.tap(page(screen, CompanyInfoFragment.Companion.getTAG()).findViewById(R.id.iv_back));
+        AppSession.tap(page(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).findViewById(R.id.cl_join_company));
+        check(page(screen, CompanyFragment.TAG_FROM_SELF_CENTER_OR_FRAGMENT).getRootView(), "company-join");
+        AppSession.tap(page(screen, CompanyFragment.TAG_FROM_SELF_CENTER_OR_FRAGMENT).findViewById(R.id.cl_input_company_code));
+        View invite = page(screen, CompanyInviteFragment.Companion.getTAG());
+        check(invite.getRootView(), "company-invite");
+        ((EditText) invite.findViewById(R.id.verify_code_input_view)).setText("WHALE001");
+        AppSession.tap(invite.findViewById(R.id.btn_next));
+        AppSession.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(CompanyRequestFragment.Companion.getTAG()) != null);
+        check(page(screen, CompanyRequestFragment.Companion.getTAG()).getRootView(), "company-request");
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void mainTabsAndDrawer() throws Exception {
         MainActivity home = session.home();
         BottomNavigationView nav = home.findViewById(R.id.bottom_navigation_view);

@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
@@ -96,11 +95,9 @@ public class CompanyActivityTest {
                 AppSession.tap(chooser);
                 return null;
             }
-            RecyclerView list = popup.getContentView().findViewById(R.id.list);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            View text = withText(list, item);
+            // the popup's frame lays its list out
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            View text = withText(popup.getContentView().findViewById(R.id.list), item);
             while (text != null && text.getId() != R.id.cl_choose_info) text = (View) text.getParent();
             return text;
         });
