@@ -215,8 +215,11 @@ public class AppSession extends ExternalResource {
         Rect seen = new Rect();
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        assertTrue(name + " has no room on the screen",
-                view.getGlobalVisibleRect(seen) && seen.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
+        // The visible rect is measured from the window's root; the location counts the root's own
+        // offset too, which Robolectric gives a dialog's root that its window moves (a y offset).
+        View root = view.getRootView();
+        assertTrue(name + " has no room on the screen", view.getGlobalVisibleRect(seen)
+                && seen.contains(at[0] - root.getLeft() + view.getWidth() / 2, at[1] - root.getTop() + view.getHeight() / 2));
         view.performClick();
     }
 
