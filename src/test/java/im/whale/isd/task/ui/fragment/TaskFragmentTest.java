@@ -69,7 +69,10 @@ public class TaskFragmentTest {
         assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
         MainActivity.openMainActivity(session.loginScreen(), true);
         Intent main = shadowOf(session.loginScreen()).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // The tab and its top bar come with the workbench's apps.
+        taskTab(home);
+        return home;
     }
 
     public static TaskFragment taskTab(MainActivity screen) throws InterruptedException {
