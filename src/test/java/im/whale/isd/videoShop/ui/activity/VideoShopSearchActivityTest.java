@@ -59,9 +59,8 @@ public class VideoShopSearchActivityTest {
 
     @Test
     public void aFoundCameraOpensItsScreen() throws InterruptedException {
-        Intent main = session.logIn("alice@whale.test", "Alice@2024");
-        assertNotNull("login opened no screen", main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // the live-video tab's top bar holds the button
+        MainActivity home = im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest.openLiveTab(session);
         AppSession.tap(home.findViewById(R.id.iv_search));
         VideoShopSearchActivity page = Robolectric.buildActivity(VideoShopSearchActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();

@@ -51,9 +51,8 @@ public class ViewBigScreenActivityTest {
      * of her selected spaces: by default the first store with cameras (West Lake).
      */
     private ViewBigScreenActivity openPicker() throws InterruptedException {
-        Intent main = session.logIn("alice@whale.test", "Alice@2024");
-        assertNotNull("login opened no screen", main);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // the live-video tab's top bar holds the button
+        MainActivity home = VideoShopFragmentTest.openLiveTab(session);
         AppSession.tap(home.findViewById(R.id.iv_big_screen));
         ViewBigScreenActivity picker = Robolectric.buildActivity(ViewBigScreenActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
