@@ -469,7 +469,7 @@ public final class Backend {
                 }
                 user.addProperty("user_name", phoneKey(c.body));
                 user.addProperty("phone", phoneKey(c.body));
-                user.addProperty("ccc", str(c.body, "ccc"));
+                user.addProperty("ccc", str(c.body, "ccc").replace("+", ""));
                 user.add("memberships", new JsonArray());
                 users.add(user);
             }
@@ -903,7 +903,7 @@ public final class Backend {
     /** A phone is looked up without its country code; a code given with one must match. */
     private JsonObject phoneUser(JsonObject body) {
         JsonObject user = findUser("phone", str(body, "phone", "mobile"));
-        // The login screen sends its default code as "+86", the country list's as "86".
+        // Codes come with their "+" (the login screen's default "+86", as the country list gives them); users keep theirs without.
         String ccc = str(body, "ccc").replace("+", "");
         return user == null || (!ccc.isEmpty() && !ccc.equals(str(user, "ccc"))) ? null : user;
     }

@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+
 import java.util.function.Supplier;
 import java.util.concurrent.TimeUnit;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,7 +222,7 @@ public class NewLoginActivityTest {
         AppSession.tap(phoneTab.findViewById(R.id.tv_country_code));
         AppSession.tap(picker(login, 4).findViewHolderForAdapterPosition(1).itemView);
         TextView code = phoneTab.findViewById(R.id.tv_country_code);
-        await(() -> "852".contentEquals(code.getText()) ? code : null);
+        await(() -> "+852".contentEquals(code.getText()) ? code : null);
         assertNull(login.getSupportFragmentManager().findFragmentByTag(ChangeFragment.Companion.getTAG()));
 
         // Hong Kong's numbers have eight digits: a mainland one is refused before any request.
@@ -228,5 +231,23 @@ public class NewLoginActivityTest {
         AppSession.tap(phoneTab.findViewById(R.id.cbLogin));
         AppSession.tap(phoneTab.findViewById(R.id.btnLogin));
         assertEquals(View.VISIBLE, phoneTab.findViewById(R.id.tv_phone_error).getVisibility());
+    }
+
+    /** The agreement a user accepts on the login screen the splash opens reads as one sentence, on both tabs. */
+    @Test
+    public void theAgreementReadsAsOneSentence() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent open = await(() -> {
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        });
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, open).setup().get();
+        TabLayout tabs = login.findViewById(R.id.tl_type);
+        for (int i = 0; i < 2; i++) {
+            AppSession.tap(tabs.getTabAt(i).view);
+            View tab = login.getSupportFragmentManager().findFragmentByTag("f" + i).requireView();
+            assertEquals("I have read and agree to the User Agreement and the Privacy Policy",
+                    ((TextView) tab.findViewById(R.id.cbLogin_text)).getText().toString());
+        }
     }
 }
