@@ -61,6 +61,7 @@ final class Tasks {
         routes.put("POST /bapi/alivia/process/create", this::create);
         routes.put("POST /bapi/alivia/process/examination/sign", this::sign);
         routes.put("POST /bapi/alivia/process/live_examination/sign", this::sign);
+        routes.put("POST /bapi/alivia/process/examination/sign_time/check", this::signTimeCheck);
         routes.put("GET /bapi/alivia/user/org", this::userOrgs);
         routes.put("POST /bapi/alivia/process/problem/create_v15", this::createProblem);
         routes.put("POST /bapi/alivia/process/exec_v14", this::exec);
@@ -171,7 +172,7 @@ final class Tasks {
                 ? c.body.getAsJsonObject("filter") : new JsonObject();
         String relation = Backend.str(filter, "relation_type");
         String keyword = Backend.str(filter, "keyword");
-        // The task filter's creation time range (s), inclusive.
+        // The task filter's creation time range (s): from its start to the end of the day its end_time starts.
         JsonObject created = filter.has("create_time") && filter.get("create_time").isJsonObject()
                 ? filter.getAsJsonObject("create_time") : null;
         JsonArray types = c.body.has("task_types") && c.body.get("task_types").isJsonArray()
@@ -201,7 +202,7 @@ final class Tasks {
             if (types.size() > 0 && !types.contains(t.get("task_type"))) continue;
             if (!keyword.isEmpty() && !Backend.str(t, "proc_name").contains(keyword)) continue;
             long time = t.get("create_time").getAsLong();
-            if (created != null && (time < created.get("start_time").getAsLong() || time > created.get("end_time").getAsLong())) continue;
+            if (created != null && (time < created.get("start_time").getAsLong() || time >= created.get("end_time").getAsLong() + 86400)) continue;
             found.add(t);
         }
         found.sort(Comparator.comparingLong((JsonObject t) -> t.get("create_time").getAsLong()).reversed());
@@ -824,6 +825,15 @@ final class Tasks {
             if (c.body.has("selfie")) t.add("selfie", c.body.get("selfie").deepCopy());
             t.addProperty("status", 1);
         }
+        return new JsonObject();
+    }
+
+    /** TaskExaminationTimeReq: before an onsite submit, whether the assignee's sign-in on the task still stands (signed, not yet submitted). */
+    private JsonElement signTimeCheck(Backend.Call c) {
+        JsonObject t = task(c, Backend.str(c.body, "proc_id"));
+        if (!has(t, "assignee_ids", c.session.userId)) throw new Backend.ApiError(Backend.NO_ACCESS, "You do not handle this task");
+        if (DONE.contains(t.get("status").getAsInt())) throw new Backend.ApiError(Backend.BAD_PARAMS, "The task has already been submitted");
+        if (!t.has("sign_time")) throw new Backend.ApiError(Backend.BAD_PARAMS, "Sign in at the space first");
         return new JsonObject();
     }
 

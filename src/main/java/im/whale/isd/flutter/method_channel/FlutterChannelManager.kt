@@ -1113,7 +1113,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                     }
                 },
                 manager = manager,
-                timeListener = { selectedHour: Any?, selectedMinute: Any?, _: Any? ->
+                timeListener = { _: Any?, selectedHour: Any?, selectedMinute: Any? ->
                     cDialog.dismiss()
                     result.success(
                         hashMapOf(

@@ -696,14 +696,15 @@ class TaskOnlineInspectionRefactorActivity : BActivity<ActivityTaskOnlineInspect
     /** Leaving a self-evaluation: keep all tables as drafts, discard them, or stay. */
     private fun showDialog() {
         if (dialog == null) {
+            val screen = this
             dialog = CommonContentListDialog().apply {
-                setTitle(getString(R.string.task_center_abandon_inspection))
-                setContent(getString(R.string.task_center_save_all_table_draft))
+                setTitle(screen.getString(R.string.task_center_abandon_inspection))
+                setContent(screen.getString(R.string.task_center_save_all_table_draft))
                 setListData(
                     arrayListOf(
-                        getString(R.string.task_evaluation_table_exit_tip_1),
-                        getString(R.string.task_evaluation_table_exit_tip_2),
-                        getString(R.string.cancel)
+                        screen.getString(R.string.task_evaluation_table_exit_tip_1),
+                        screen.getString(R.string.task_evaluation_table_exit_tip_2),
+                        screen.getString(R.string.cancel)
                     )
                 )
                 setCallback(object : CommonContentListDialog.CallBack {

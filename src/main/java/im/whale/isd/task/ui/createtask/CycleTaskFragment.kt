@@ -591,8 +591,9 @@ class CycleTaskFragment : BFragment<FragmentCycleTaskBinding>(), View.OnClickLis
                             false
                         } else {
                             val dateList = mutableListOf<String>()
-                            // Only non-daily modes keep the hour, matching style 1. Daily stores
-                            // [min, sec], e.g. 30 and 0 show as "30:00".
+                            // The dialog hands (days, hours, minutes), days 0 for daily's style
+                            // 2: non-daily modes keep all three, daily [hours, minutes], e.g. 1
+                            // and 30 show as "01:30".
                             if (viewModel.cycleMode.value != CYCLE_MODE_DAY) {
                                 dateList.add(hour.toString())
                             }

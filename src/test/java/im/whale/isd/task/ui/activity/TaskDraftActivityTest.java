@@ -96,17 +96,13 @@ public class TaskDraftActivityTest {
         RecyclerView list = drafts.findViewById(R.id.task_draft_recycler);
         for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) idle();
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-
-        AppSession.tap(row.itemView.findViewById(R.id.task_draft_items));
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(list, 0).findViewById(R.id.task_draft_items));
         Intent reopened = shadowOf(drafts).getNextStartedActivity();
         assertEquals(TaskOnlineInspectionRefactorActivity.class.getName(), reopened.getComponent().getClassName());
         assertTrue(reopened.getBooleanExtra("isEvaluation", false));
         assertEquals("s1001", reopened.getStringExtra("shopId"));
 
-        AppSession.tap(row.itemView.findViewById(R.id.item_draft_delete));
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(list, 0).findViewById(R.id.item_draft_delete));
         assertEquals(0, list.getAdapter().getItemCount());
         for (int i = 0; i < 100 && !onlineDrafts().isEmpty(); i++) Thread.sleep(10);
         assertTrue(onlineDrafts().isEmpty());

@@ -26,6 +26,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.router.Router;
@@ -67,6 +70,9 @@ public class TaskEventMessageActivityTest {
         RecyclerView list = page.findViewById(R.id.recycler_view_event);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+        // The list's refresh header closes once the page is loaded.
+        SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> refresh.getState() == RefreshState.None);
 
         // The newest, seen ten minutes ago, shows that day and time.
         MsgEventAdapter adapter = (MsgEventAdapter) list.getAdapter();
@@ -77,7 +83,7 @@ public class TaskEventMessageActivityTest {
 
         // A tapped unread event plays and is marked read; its menu's false-alarm entry reports it.
         assertEquals(2, event.read_status);
-        AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content));
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(list, 0).findViewById(R.id.ll_content));
         idleUntil(() -> adapter.getData().get(0).read_status == 1);
         assertEquals(1, adapter.getData().get(0).read_status);
         assertTrue(adapter.getData().get(0).isShowBorder);

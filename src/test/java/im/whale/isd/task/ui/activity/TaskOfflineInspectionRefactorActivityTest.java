@@ -74,7 +74,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
     }
 
     /** Moves the shared clock on while the location client's threads run, at most a minute of real time. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
@@ -158,7 +158,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
     }
 
     /** The form's own total (the table-title list's rows hold views of that id too). */
-    private static TextView ownTotal(View view) {
+    static TextView ownTotal(View view) {
         if (view.getId() == R.id.tv_total_score) return (TextView) view;
         if (!(view instanceof ViewGroup) || view instanceof RecyclerView) return null;
         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -204,9 +204,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
         assertEquals(form.getString(R.string.task_center_abandon_inspection),
                 ((TextView) ask.requireView().findViewById(R.id.tv_title)).getText().toString());
         RecyclerView choices = ask.requireView().findViewById(R.id.list_view);
-        choices.measure(0, 0);
-        choices.layout(0, 0, 1080, 1920);
-        View discard = choices.findViewHolderForAdapterPosition(1).itemView;
+        View discard = TaskShareDetailsInspectionActivityTest.at(choices, 1);
         assertEquals(form.getString(R.string.task_evaluation_table_exit_tip_2),
                 ((TextView) discard.findViewById(R.id.text)).getText().toString());
         AppSession.tap(discard);

@@ -85,21 +85,16 @@ public class TaskOnlineInspectionActivityTest {
         }
     }
 
-    /** The first row of a list the scroll view holds, laid out as the screen would. */
+    /** The first row of a list, as the screen shows it. */
     private static View row(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        return TaskShareDetailsInspectionActivityTest.at(list, 0);
     }
 
-    /** The row of a laid-out list whose text view textId shows text. */
+    /** The row of a list whose text view textId shows text. */
     private static View row(RecyclerView list, int textId, String text) {
-        row(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView shown = list.getChildAt(i).findViewById(textId);
-            if (shown != null && text.contentEquals(shown.getText())) return list.getChildAt(i);
-        }
-        throw new AssertionError(text + " is not in the list");
+        View row = TaskShareDetailsInspectionActivityTest.row(list, textId, text);
+        if (row == null) throw new AssertionError(text + " is not in the list");
+        return row;
     }
 
     @Test
@@ -122,8 +117,8 @@ public class TaskOnlineInspectionActivityTest {
         Intent pick = shadowOf(screen).getNextStartedActivity();
         TaskOnlineInspectionTableActivity tables = Robolectric.buildActivity(TaskOnlineInspectionTableActivity.class, pick).setup().get();
         RecyclerView rows = tables.findViewById(R.id.list);
-        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        AppSession.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_use));
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        AppSession.tap(row(rows).findViewById(R.id.tv_use));
         shadowOf(screen).receiveResult(pick, shadowOf(tables).getResultCode(), shadowOf(tables).getResultIntent());
         assertEquals("Daily store hygiene", ((TextView) screen.findViewById(R.id.tv_table)).getText().toString());
 

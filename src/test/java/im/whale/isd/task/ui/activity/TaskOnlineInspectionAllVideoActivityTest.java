@@ -50,7 +50,7 @@ public class TaskOnlineInspectionAllVideoActivityTest {
         // The check items and the shop's cameras, once the server has answered.
         TaskShareDetailsInspectionActivityTest.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 3
                 && cameras.getAdapter() != null && cameras.getAdapter().getCount() > 0);
-        AppSession.tap(TaskShareDetailsInspectionActivityTest.laidOut(items).findViewHolderForAdapterPosition(0).itemView);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(items, 0));
         // The item's files end with the "add" tile; what a tap on it does (the flat layout leaves the grid no room here).
         @SuppressWarnings("unchecked")
         RecyclerView.Adapter<RecyclerView.ViewHolder> files = ((RecyclerView) inspection.findViewById(R.id.list_img)).getAdapter();

@@ -53,8 +53,7 @@ public class TaskOnlineInspectionDetailActivityTest {
         });
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
-        // What a tap on the row does (the tab's pages are not laid out here).
-        toDo[0].getTaskAdapter().getOnItemClickListener().onItemClick(toDo[0].getTaskAdapter(), new View(main), 0);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(toDo[0].requireView().findViewById(R.id.recycler_view), 0));
         Intent open = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(TaskOnlineInspectionDetailActivity.class, open).setup().get();
     }
@@ -67,7 +66,7 @@ public class TaskOnlineInspectionDetailActivityTest {
 
         // 8 of the floor's 10 count as clean; the shelves and the uniforms qualify in full.
         for (int i = 0; i < 3; i++) {
-            AppSession.tap(TaskShareDetailsInspectionActivityTest.laidOut(items).findViewHolderForAdapterPosition(i).itemView);
+            AppSession.tap(TaskShareDetailsInspectionActivityTest.at(items, i));
             AppSession.tap(screen.findViewById(R.id.ll_qualified));
             ShadowLooper.idleMainLooper();
             DialogFragment count = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("task__score");
@@ -85,7 +84,7 @@ public class TaskOnlineInspectionDetailActivityTest {
         RecyclerView parts = result.findViewById(R.id.recyclerView);
         TaskShareDetailsInspectionActivityTest.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 4);
         // 23 of the 25 points.
-        View summary = TaskShareDetailsInspectionActivityTest.laidOut(parts).findViewHolderForAdapterPosition(1).itemView;
+        View summary = TaskShareDetailsInspectionActivityTest.at(parts, 1);
         assertEquals("92", ((TextView) summary.findViewById(R.id.tv_task_total_score_con)).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,12 +24,13 @@ import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.common.widget.dialog.CommonContentListDialog;
 import im.whale.isd.router.Router;
 
 /**
  * An online self-evaluation, as the space picker's link starts it: the company's checklists are
  * listed, the one picked starts the online inspection as an evaluation of the space, which loads
- * that checklist.
+ * that checklist; leaving it asks whether to keep or discard it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskOnlineInspectionMoreTableActivityTest {
@@ -57,12 +59,10 @@ public class TaskOnlineInspectionMoreTableActivityTest {
             Thread.sleep(25);
         }
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertEquals("Daily store hygiene", ((TextView) row.itemView.findViewById(R.id.tv_table_name)).getText().toString());
-        assertEquals("Bob Li", ((TextView) row.itemView.findViewById(R.id.tv_creator)).getText().toString());
-        AppSession.tap(row.itemView);
+        View row = TaskShareDetailsInspectionActivityTest.at(list, 0);
+        assertEquals("Daily store hygiene", ((TextView) row.findViewById(R.id.tv_table_name)).getText().toString());
+        assertEquals("Bob Li", ((TextView) row.findViewById(R.id.tv_creator)).getText().toString());
+        AppSession.tap(row);
         assertTrue(picker.findViewById(R.id.tv_start_appraisal).isEnabled());
         AppSession.tap(picker.findViewById(R.id.tv_start_appraisal));
 
@@ -78,5 +78,13 @@ public class TaskOnlineInspectionMoreTableActivityTest {
         }
         assertEquals("Daily store hygiene", title.getText().toString());
         assertTrue(picker.isFinishing());
+
+        // Leaving the evaluation asks whether to keep it as a draft or to discard it.
+        AppSession.tap(page.findViewById(R.id.iv_close));
+        ShadowLooper.idleMainLooper();
+        CommonContentListDialog ask = (CommonContentListDialog) page.getSupportFragmentManager().findFragmentByTag("COMMON_CONTENT_LIST_DIALOG");
+        assertEquals(page.getString(R.string.task_center_abandon_inspection), ((TextView) ask.requireView().findViewById(R.id.tv_title)).getText().toString());
+        View discard = TaskShareDetailsInspectionActivityTest.at(ask.requireView().findViewById(R.id.list_view), 1);
+        assertEquals(page.getString(R.string.task_evaluation_table_exit_tip_2), ((TextView) discard.findViewById(R.id.text)).getText().toString());
     }
 }

@@ -58,19 +58,29 @@ public class TaskShareDetailsInspectionActivityTest {
         throw new AssertionError("never happened");
     }
 
-    /** Lays a list out as a tall screen would, so that its rows are bound. */
-    public static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
+    /** Runs the screen's next frames: its layout, and the scrolling asked of it. */
+    public static void frames() {
+        for (int i = 0; i < 5; i++) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
 
-    /** The bound row of a list whose text view textId shows text, or null. */
+    /** The row at position of a list as the screen lays it out, once the list has scrolled to it as a user scrolls. */
+    public static View at(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        frames();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is not shown", row);
+        return row.itemView;
+    }
+
+    /** The row of a list whose text view textId shows text, scrolled to as a user scrolls, or null. */
     public static View row(RecyclerView list, int textId, String text) {
-        laidOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView shown = list.getChildAt(i).findViewById(textId);
-            if (shown != null && text.contentEquals(shown.getText())) return list.getChildAt(i);
+        frames();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            frames();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            TextView shown = row == null ? null : row.itemView.findViewById(textId);
+            if (shown != null && text.contentEquals(shown.getText())) return row.itemView;
         }
         return null;
     }
@@ -93,8 +103,7 @@ public class TaskShareDetailsInspectionActivityTest {
         });
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
-        // What a tap on the row does (the tab's pages are not laid out here).
-        page[0].getTaskAdapter().getOnItemClickListener().onItemClick(page[0].getTaskAdapter(), new View(main), at[0]);
+        AppSession.tap(at(page[0].requireView().findViewById(R.id.recycler_view), at[0]));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(screen, open).setup();
@@ -104,7 +113,7 @@ public class TaskShareDetailsInspectionActivityTest {
     private ActivityController<TaskShareDetailsInspectionActivity> checkItems(TaskShareActivity result) throws InterruptedException {
         RecyclerView parts = result.findViewById(R.id.recyclerView);
         waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 4);
-        AppSession.tap(laidOut(parts).findViewHolderForAdapterPosition(2).itemView);
+        AppSession.tap(at(parts, 2));
         Intent open = shadowOf(result).getNextStartedActivity();
         assertEquals(TaskShareDetailsInspectionActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(TaskShareDetailsInspectionActivity.class, open).setup();
@@ -140,7 +149,7 @@ public class TaskShareDetailsInspectionActivityTest {
         AppSession.tap(editor.findViewById(R.id.ll_task_result));
         ShadowLooper.idleMainLooper();
         DialogFragment grades = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("deal_person");
-        AppSession.tap(((RecyclerView) grades.requireDialog().findViewById(R.id.list_view)).findViewHolderForAdapterPosition(0).itemView);
+        AppSession.tap(at(grades.requireDialog().findViewById(R.id.list_view), 0));
         ((EditText) editor.findViewById(R.id.et_remark_content)).setText("Clean after mopping");
         AppSession.tap(editor.findViewById(R.id.tv_save));
         ShadowLooper.idleMainLooper();
@@ -149,7 +158,7 @@ public class TaskShareDetailsInspectionActivityTest {
         assertTrue(screen.get().isFinishing());
         RecyclerView parts = result.findViewById(R.id.recyclerView);
         waitFor(() -> {
-            TextView failed = laidOut(parts).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_task_failed_con);
+            TextView failed = at(parts, 1).findViewById(R.id.tv_task_failed_con);
             return "0".contentEquals(failed.getText());
         });
     }
@@ -159,7 +168,7 @@ public class TaskShareDetailsInspectionActivityTest {
         TaskShareActivity result = openInitiated(session, "p5008", TaskShareActivity.class).get();
         RecyclerView parts = result.findViewById(R.id.recyclerView);
         waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 4);
-        View basic = laidOut(parts).findViewHolderForAdapterPosition(0).itemView;
+        View basic = at(parts, 0);
         // Completed three hours after it was raised, as the server keeps it.
         assertTrue(((TextView) basic.findViewById(R.id.tv_task_complete_time)).getText().toString().startsWith("2025-12-14"));
         assertEquals(result.getString(R.string.task_time_consuming_value, "0", "3", "0"),
@@ -191,12 +200,12 @@ public class TaskShareDetailsInspectionActivityTest {
         TaskOfflineInspectionDetailActivity result = openInitiated(session, "p5009", TaskOfflineInspectionDetailActivity.class).get();
         RecyclerView parts = result.findViewById(R.id.list);
         waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() > 2);
-        View basic = laidOut(parts).findViewHolderForAdapterPosition(0).itemView;
+        View basic = at(parts, 0);
         assertEquals("p5009", ((TextView) basic.findViewById(R.id.tv_task_id)).getText().toString());
         assertTrue(((TextView) basic.findViewById(R.id.tv_task_complete_time)).getText().toString().startsWith("2025-12-14"));
         Screens.picture(Screens.front(result), "target/screens/task-onsite-result.png");
 
-        AppSession.tap(parts.findViewHolderForAdapterPosition(2).itemView);
+        AppSession.tap(at(parts, 2));
         Intent open = shadowOf(result).getNextStartedActivity();
         TaskOfflineInspectionDetailCheckItemDetailActivity items = Robolectric.buildActivity(TaskOfflineInspectionDetailCheckItemDetailActivity.class, open).setup().get();
         View raise = items.findViewById(R.id.ll_confirm);

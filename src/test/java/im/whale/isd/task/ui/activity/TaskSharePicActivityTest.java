@@ -58,7 +58,7 @@ public class TaskSharePicActivityTest {
         while (shadowOf(screen).getNextStartedActivity() != null) {
             // What started before the tap is not looked at.
         }
-        page.getTaskAdapter().getOnItemClickListener().onItemClick(page.getTaskAdapter(), new View(screen), row);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(page.requireView().findViewById(R.id.recycler_view), row));
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals(TaskShareActivity.class.getName(), result.getComponent().getClassName());
         TaskShareActivity detail = Robolectric.buildActivity(TaskShareActivity.class, result).setup().get();

@@ -27,13 +27,14 @@ import org.joda.time.LocalDateTime;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.common.widget.dialog.ListDialogsTest;
+import im.whale.isd.task.ui.activity.TaskShareDetailsInspectionActivityTest;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.task.ui.activity.TaskOnlineInspectionActivity;
 import im.whale.isd.task.ui.createtask.CycleTaskFragment;
 import im.whale.isd.task.ui.fragment.TaskFragment;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 import im.whale.isd.task.ui.fragment.TaskListFragment;
-import im.whale.isd.task.ui.tasklist.adapter.TaskTypeAdapter;
 
 /**
  * Cycle tasks: the recurring chip of "initiated by me" lists them, a row opens its detail, and
@@ -56,7 +57,7 @@ public class CycleTaskDetailActivityTest {
         AppSession.tap(tab.requireView().findViewById(R.id.ll_i_initiated));
         idle(10);
         RecyclerView chips = tab.requireView().findViewById(R.id.rv_task_type);
-        TextView recurring = chips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_type);
+        TextView recurring = TaskShareDetailsInspectionActivityTest.at(chips, 0).findViewById(R.id.tv_type);
         assertEquals(screen.getString(R.string.task_center_looper_type), recurring.getText().toString());
         AppSession.tap(recurring);
 
@@ -64,8 +65,7 @@ public class CycleTaskDetailActivityTest {
         for (int i = 0; i < 200 && page.getCycleAdapter().getData().isEmpty(); i++) idle(1);
         assertEquals("Daily hygiene round", page.getCycleAdapter().getData().get(0).getName());
         assertTrue(((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getAdapter() == page.getCycleAdapter());
-        // What a tap on the row does (the pages are not laid out here).
-        page.getCycleAdapter().getOnItemClickCallback().invoke(page.getCycleAdapter().getData().get(0), 0);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(page.requireView().findViewById(R.id.recycler_view), 0));
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(CycleTaskDetailActivity.class.getName(), open.getComponent().getClassName());
 
@@ -102,8 +102,7 @@ public class CycleTaskDetailActivityTest {
         // Tapping the recurring chip again goes back to the plain task list.
         RecyclerView chips = tab.requireView().findViewById(R.id.rv_task_type);
         TaskListFragment page = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f2");
-        TaskTypeAdapter chipAdapter = (TaskTypeAdapter) chips.getAdapter();
-        chipAdapter.getOnItemClickCallBack().invoke(0, chipAdapter.getData().get(0).getType());
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(chips, 0));
         idle(5);
         assertTrue(((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getAdapter() == page.getTaskAdapter());
     }
@@ -146,8 +145,9 @@ public class CycleTaskDetailActivityTest {
         assertEquals(screen.getString(R.string.expiration_date, new LocalDateTime(1765328400000L).toString("yyyy-MM-dd"),
                 new LocalDateTime(1796864400000L).toString("yyyy-MM-dd")), ((TextView) cycle.findViewById(R.id.tv_expiration_date)).getText().toString());
 
-        // Saved under a new name, the detail shows it.
+        // Saved under a new name and with rounds of 1 h 30 min, the detail shows them.
         ((EditText) screen.findViewById(R.id.et_task_name)).setText("Round two");
+        assertEquals("01:30", ListDialogsTest.pickRound(screen.getSupportFragmentManager().findFragmentByTag(TaskOnlineInspectionActivity.TAG_CYCLE_FRAGMENT), 1, 30));
         AppSession.tap(screen.findViewById(R.id.tv_confirm));
         for (int i = 0; i < 200 && !screen.isFinishing(); i++) idle(1);
         assertTrue("saving did not close the screen: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
@@ -155,6 +155,8 @@ public class CycleTaskDetailActivityTest {
         TextView renamed = again.findViewById(R.id.tv_task_name);
         for (int i = 0; i < 200 && renamed.getText().length() == 0; i++) idle(1);
         assertEquals("Round two", renamed.getText().toString());
+        assertEquals("01 " + again.getString(R.string.unit_hour) + " 30  " + again.getString(R.string.unit_minute),
+                ((TextView) again.findViewById(R.id.tv_end_time)).getText().toString());
         // What the rename left alone stays as it was.
         TaskOnlineInspectionActivity reopened = edit(again);
         assertEquals(limit, ((TextView) reopened.findViewById(R.id.tv_mini_inspection_time)).getText().toString());

@@ -45,6 +45,7 @@ import im.whale.isd.task.bean.TaskCenterNavBean;
 import im.whale.isd.task.engine.response.TaskListResponse;
 import im.whale.isd.task.ui.activity.TaskOnlineInspectionDetailActivity;
 import im.whale.isd.task.ui.activity.TaskSearchActivity;
+import im.whale.isd.task.ui.activity.TaskShareDetailsInspectionActivityTest;
 import im.whale.isd.task.ui.tasklist.adapter.TaskTypeAdapter;
 import im.whale.isd.task.widget.TaskCenterFiltrateDialog;
 import im.whale.isd.task.widget.TaskCenterNavigationDialog;
@@ -84,7 +85,7 @@ public class TaskFragmentTest {
     }
 
     /** Waits for the page at the given position to show these task names, in this order. */
-    static void assertNames(MainActivity screen, int page, String... expected) throws InterruptedException {
+    public static void assertNames(MainActivity screen, int page, String... expected) throws InterruptedException {
         List<String> names = new ArrayList<>();
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !names.equals(List.of(expected)); ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -104,20 +105,19 @@ public class TaskFragmentTest {
     public void pagesListTheUsersTasksByRelation() throws InterruptedException {
         MainActivity screen = openTaskTab(session);
         TaskFragment tab = taskTab(screen);
-        assertNames(screen, 0, "Morning inspection", "Fix hygiene findings");
+        assertNames(screen, 0, "Morning inspection", "Weekly on-site check", "Fix hygiene findings");
         // A pending online inspection someone else raised opens the screen that carries it out.
         TaskListFragment pending = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
-        pending.getTaskAdapter().getOnItemClickListener().onItemClick(pending.getTaskAdapter(), new View(screen), 0);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(pending.requireView().findViewById(R.id.recycler_view), 0));
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(TaskOnlineInspectionDetailActivity.class.getName(), opened.getComponent().getClassName());
         // The rectification chip narrows the page to rectification tasks, single or grouped.
-        TaskTypeAdapter chips = (TaskTypeAdapter) ((RecyclerView) tab.requireView().findViewById(R.id.rv_task_type)).getAdapter();
-        assertEquals(screen.getString(R.string.task_type_rectify), chips.getData().get(3).getType());
-        // What a tap on the chip does (the row may lie beyond the screen's width).
-        chips.getOnItemClickCallBack().invoke(3, chips.getData().get(3).getType());
+        RecyclerView chips = tab.requireView().findViewById(R.id.rv_task_type);
+        assertEquals(screen.getString(R.string.task_type_rectify), ((TaskTypeAdapter) chips.getAdapter()).getData().get(3).getType());
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(chips, 3));
         assertNames(screen, 0, "Fix hygiene findings");
         AppSession.tap(tab.requireView().findViewById(R.id.ll_processed));
-        assertNames(screen, 1, "Weekly on-site check");
+        assertNames(screen, 1);
         AppSession.tap(tab.requireView().findViewById(R.id.ll_cc_me));
         assertNames(screen, 3, "Broken freezer door");
     }
@@ -194,10 +194,8 @@ public class TaskFragmentTest {
         RecyclerView show = dialog.requireDialog().findViewById(R.id.recycler_show);
         assertEquals(2, show.getAdapter().getItemCount());
         assertEquals(1, hide.getAdapter().getItemCount());
-        hide.measure(0, 0);
-        hide.layout(0, 0, 1080, 600);
         // The hidden entry's "add" moves it to the end of the shown ones.
-        AppSession.tap(hide.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_user_defined_add));
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(hide, 0).findViewById(R.id.iv_user_defined_add));
         assertEquals(3, show.getAdapter().getItemCount());
         assertEquals(0, hide.getAdapter().getItemCount());
         AppSession.tap(dialog.requireDialog().findViewById(R.id.tv_save));
@@ -220,33 +218,31 @@ public class TaskFragmentTest {
         return (TaskCenterFiltrateDialog) screen.getSupportFragmentManager().findFragmentByTag("TaskCenterFiltrateDialog");
     }
 
-    /** The filter's rows, laid out to the given height so that each can be tapped. */
-    private static RecyclerView rows(TaskCenterFiltrateDialog filter, int height) {
-        RecyclerView rows = filter.requireDialog().findViewById(R.id.recycler_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, height);
-        return rows;
+    /** The filter's rows, as the dialog shows them. */
+    private static RecyclerView rows(TaskCenterFiltrateDialog filter) {
+        TaskShareDetailsInspectionActivityTest.frames();
+        return filter.requireDialog().findViewById(R.id.recycler_view);
     }
 
     @Test
     public void filterChoiceIsKeptForTheNextOpening() throws InterruptedException {
         MainActivity screen = openTaskTab(session);
         TaskCenterFiltrateDialog filter = openFilter(screen);
-        RecyclerView rows = rows(filter, 1200);
+        RecyclerView rows = rows(filter);
         // The type row offers every type while no state is chosen.
-        AppSession.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rows, 0));
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         DialogFragment types = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("taskTypeFiltrateDialog");
         AppSession.tap(types.requireDialog().findViewById(R.id.cl_online_inspection));
         AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 
-        rows = rows(openFilter(screen), 1200);
-        TextView type = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_title);
+        rows = rows(openFilter(screen));
+        TextView type = TaskShareDetailsInspectionActivityTest.at(rows, 0).findViewById(R.id.tv_item_title);
         assertEquals(screen.getString(R.string.task_center_online_inspection), type.getText().toString());
     }
 
-    /** The calendar's day cells of the month of day, laid out so that they can be tapped. */
+    /** The calendar's day cells of the month of day, once the user has turned its pages to that month. */
     public static Map<LocalDate, View> dayCells(DialogFragment calendar, LocalDate day) {
         View root = calendar.requireView();
         ViewPager2 months = root.findViewById(R.id.vp_calendar);
@@ -256,25 +252,21 @@ public class TaskFragmentTest {
             if (all.get(i).getYear() == day.getYear() && all.get(i).getMonthOfYear() == day.getMonthValue()) month = i;
         }
         months.setCurrentItem(month, false);
-        int exactly = View.MeasureSpec.EXACTLY;
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly));
-        root.layout(0, 0, 1080, 1920);
+        TaskShareDetailsInspectionActivityTest.frames();
         RecyclerView days = ((RecyclerView) months.getChildAt(0)).findViewHolderForAdapterPosition(month)
                 .itemView.findViewById(R.id.recycler_view);
-        days.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly));
-        days.layout(0, 0, 1080, 1920);
         Map<LocalDate, View> cells = new LinkedHashMap<>();
         List<Day> data = ((DayAdapter) days.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) {
             Day d = data.get(i);
-            if (d.isValid()) cells.put(LocalDate.of(d.getYear(), d.getMonth(), d.getDay()), days.findViewHolderForAdapterPosition(i).itemView);
+            if (d.isValid()) cells.put(LocalDate.of(d.getYear(), d.getMonth(), d.getDay()), TaskShareDetailsInspectionActivityTest.at(days, i));
         }
         return cells;
     }
 
     /** Picks the filter's time range on its calendar: two taps on days of from's month, then confirm. */
     private static void pickDates(MainActivity screen, RecyclerView rows, LocalDate from, LocalDate to) {
-        AppSession.tap(rows.findViewHolderForAdapterPosition(5).itemView);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rows, 5));
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         DialogFragment calendar = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_CALENDAR");
         AppSession.tap(dayCells(calendar, from).get(from).findViewById(R.id.tv_day));
@@ -283,19 +275,17 @@ public class TaskFragmentTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         Fragment bottom = calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment");
         AppSession.tap(bottom.requireView().findViewById(R.id.tv_confirm));
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 2400);
+        TaskShareDetailsInspectionActivityTest.frames();
     }
 
     @Test
     public void filterTimeRangeIsPickedOnTheCalendar() throws InterruptedException {
         MainActivity screen = openTaskTab(session);
-        RecyclerView rows = rows(openFilter(screen), 2400);
+        RecyclerView rows = rows(openFilter(screen));
         // From the first of this month to today.
         LocalDate today = LocalDate.now();
         pickDates(screen, rows, today.withDayOfMonth(1), today);
-        TextView time = rows.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_item_title);
+        TextView time = TaskShareDetailsInspectionActivityTest.at(rows, 5).findViewById(R.id.tv_item_title);
         assertEquals(today.withDayOfMonth(1) + " " + screen.getString(R.string.to) + " " + today, time.getText().toString());
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("TAG_CALENDAR"));
     }
@@ -307,20 +297,21 @@ public class TaskFragmentTest {
         AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_i_initiated));
         assertNames(screen, 2, "Fix hygiene findings", "Daily hygiene round", "Daily hygiene round");
 
-        // Online inspections created from 10 to 12 December 2025: not the rectification of the 13th.
+        // Online inspections created from 10 to 11 December 2025, the rounds of the 11th on the last
+        // day too: not the rectification of the 13th.
         TaskCenterFiltrateDialog filter = openFilter(screen);
-        RecyclerView rows = rows(filter, 2400);
-        AppSession.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        RecyclerView rows = rows(filter);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rows, 0));
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         DialogFragment types = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("taskTypeFiltrateDialog");
         AppSession.tap(types.requireDialog().findViewById(R.id.cl_online_inspection));
-        pickDates(screen, rows, LocalDate.of(2025, 12, 10), LocalDate.of(2025, 12, 12));
+        pickDates(screen, rows, LocalDate.of(2025, 12, 10), LocalDate.of(2025, 12, 11));
         AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
         assertNames(screen, 2, "Daily hygiene round", "Daily hygiene round");
 
         // From the 12th to the 14th: none (the rounds were created on the 11th).
         filter = openFilter(screen);
-        pickDates(screen, rows(filter, 2400), LocalDate.of(2025, 12, 12), LocalDate.of(2025, 12, 14));
+        pickDates(screen, rows(filter), LocalDate.of(2025, 12, 12), LocalDate.of(2025, 12, 14));
         AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
         assertNames(screen, 2);
     }

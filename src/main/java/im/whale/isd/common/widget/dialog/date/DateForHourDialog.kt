@@ -17,11 +17,12 @@ import im.whale.isd.R
 import java.util.Calendar
 
 /**
- * Picks a time of day on wheels, opening at the given calendar. The style says which wheels show:
- * STYLE_DAY_HOUR_MINUTE adds the day (the last dayCount days up to the calendar's date),
- * STYLE_HOUR_MINUTE shows hour and minute, STYLE_HOUR_MINUTE_SECOND adds seconds.
- * Confirm first asks confirmCallBack (hour, minute, second); when it gives true, or there is
- * none, the calendar is set and handed to DateSelectListener.onSelected. The caller dismisses.
+ * Picks a time on wheels, opening at the given calendar's hour and minute. The style says which
+ * wheels show and what confirmCallBack gets: STYLE_DAY_HOUR_MINUTE a span of days (0 to
+ * dayCount - 1), hours and minutes, handed as (days, hours, minutes); STYLE_HOUR_MINUTE hour and
+ * minute, handed as (0, hour, minute); STYLE_HOUR_MINUTE_SECOND hour, minute and second, handed as
+ * they are. When the callback gives true, or there is none, the calendar takes the hour, minute
+ * and second, goes to DateSelectListener.onSelected, and the dialog closes.
  * Reset (hidden when the argument KEY_IS_SHOW_RESET is false) calls onReset and closes.
  */
 open class DateForHourDialog : DialogFragment() {
@@ -33,13 +34,13 @@ open class DateForHourDialog : DialogFragment() {
         const val STYLE_HOUR_MINUTE_SECOND = 3
 
         /**
-         * The wheels and buttons of both date-for-hour dialogs. onConfirm gets day offset (0 for
-         * the calendar's own day, -1 the day before...), hour, minute, second.
+         * The wheels and buttons of both date-for-hour dialogs. onConfirm gets the style's three
+         * values, as confirmCallBack does, then hour, minute and second for the calendar.
          */
         @JvmStatic
         fun buildContent(
             context: Context, title: String?, titleColor: Int, style: Int, dayCount: Int, calendar: Calendar,
-            showReset: Boolean, onConfirm: (Int, Int, Int, Int) -> Unit, onReset: () -> Unit, onCancel: () -> Unit
+            showReset: Boolean, onConfirm: (Int, Int, Int, Int, Int, Int) -> Unit, onReset: () -> Unit, onCancel: () -> Unit
         ): View {
             val root = LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
@@ -66,12 +67,7 @@ open class DateForHourDialog : DialogFragment() {
             }
             val days = if (dayCount > 0) dayCount else 1
             val dayWheel = if (style == STYLE_DAY_HOUR_MINUTE) {
-                val labels = Array(days) { i ->
-                    val c = calendar.clone() as Calendar
-                    c.add(Calendar.DAY_OF_MONTH, i - (days - 1))
-                    "${c.get(Calendar.MONTH) + 1}-${c.get(Calendar.DAY_OF_MONTH)}"
-                }
-                wheel(days - 1, days - 1, labels)
+                wheel(days - 1, 0, Array(days) { "$it ${context.getString(R.string.unit_day)}" })
             } else null
             val hourWheel = wheel(23, calendar.get(Calendar.HOUR_OF_DAY))
             val minuteWheel = wheel(59, calendar.get(Calendar.MINUTE))
@@ -86,8 +82,11 @@ open class DateForHourDialog : DialogFragment() {
             button(R.string.cancel, onCancel)
             if (showReset) button(R.string.dialog_date_reset, onReset)
             button(R.string.confirm) {
-                val dayOffset = if (dayWheel != null) dayWheel.value - (days - 1) else 0
-                onConfirm(dayOffset, hourWheel.value, minuteWheel.value, secondWheel?.value ?: 0)
+                val hour = hourWheel.value
+                val minute = minuteWheel.value
+                val second = secondWheel?.value ?: 0
+                if (secondWheel != null) onConfirm(hour, minute, second, hour, minute, second)
+                else onConfirm(dayWheel?.value ?: 0, hour, minute, hour, minute, second)
             }
             root.addView(buttons)
             return root
@@ -163,13 +162,13 @@ open class DateForHourDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val showReset = arguments?.getBoolean(KEY_IS_SHOW_RESET, true) ?: true
         return buildContent(requireContext(), title, tipsColor, dialogStyle, dayCount, calendar, showReset,
-            onConfirm = { dayOffset, hour, minute, second ->
-                if (confirmCallBack?.invoke(hour, minute, second) != false) {
-                    calendar.add(Calendar.DAY_OF_MONTH, dayOffset)
+            onConfirm = { first, second, third, hour, minute, secondOfMinute ->
+                if (confirmCallBack?.invoke(first, second, third) != false) {
                     calendar.set(Calendar.HOUR_OF_DAY, hour)
                     calendar.set(Calendar.MINUTE, minute)
-                    calendar.set(Calendar.SECOND, second)
+                    calendar.set(Calendar.SECOND, secondOfMinute)
                     dateSelect?.onSelected(calendar)
+                    dismissAllowingStateLoss()
                 }
             },
             onReset = {

@@ -65,14 +65,10 @@ public class CorrectionActivityTest {
                 TaskOfflineInspectionDetailActivity.class).get();
         RecyclerView parts = result.findViewById(R.id.list);
         TaskShareDetailsInspectionActivityTest.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() > 2);
-        AppSession.tap(TaskShareDetailsInspectionActivityTest.laidOut(parts).findViewHolderForAdapterPosition(2).itemView);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(parts, 2));
         TaskOfflineInspectionDetailCheckItemDetailActivity checkItems = next(result, TaskOfflineInspectionDetailCheckItemDetailActivity.class);
         View[] fireExits = new View[1];
-        View window = checkItems.getWindow().getDecorView();
         TaskShareDetailsInspectionActivityTest.waitFor(() -> {
-            // The items' pages are made as the pager is laid out.
-            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            window.layout(0, 0, 1080, 1920);
             for (Fragment f : checkItems.getSupportFragmentManager().getFragments()) {
                 if (f.getView() == null || f.getView().findViewById(R.id.list) == null) continue;
                 fireExits[0] = TaskShareDetailsInspectionActivityTest.row(f.requireView().findViewById(R.id.list), R.id.tv_name, "Fire exits");
@@ -90,14 +86,14 @@ public class CorrectionActivityTest {
         TaskRectificationDetailActivity group = next(rules, TaskRectificationDetailActivity.class);
         RecyclerView rows = group.findViewById(R.id.list);
         TaskShareDetailsInspectionActivityTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
-        View basic = TaskShareDetailsInspectionActivityTest.laidOut(rows).findViewHolderForAdapterPosition(0).itemView;
+        View basic = TaskShareDetailsInspectionActivityTest.at(rows, 0);
         assertEquals("p5011", ((TextView) basic.findViewById(R.id.tv_task_id)).getText().toString());
         assertEquals("Monthly safety check", ((TextView) basic.findViewById(R.id.tv_base_info)).getText().toString());
         assertEquals("Hangzhou West Lake Store", ((TextView) basic.findViewById(R.id.tv_task_inspection_location)).getText().toString());
         assertEquals(group.getString(R.string.task_status_to_be_rectified), ((TextView) basic.findViewById(R.id.tv_task_status2)).getText().toString());
         Screens.picture(Screens.front(group), "target/screens/task-rectification-group.png");
 
-        AppSession.tap(rows.findViewHolderForAdapterPosition(1).itemView);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rows, 1));
         CorrectionActivity screen = next(group, CorrectionActivity.class);
         TextView title = screen.findViewById(R.id.tv_task_item_title);
         for (int i = 0; i < 200 && title.getText().length() == 0; i++) idle();
@@ -107,7 +103,7 @@ public class CorrectionActivityTest {
 
         RecyclerView items = screen.findViewById(R.id.rv_list);
         assertEquals(2, items.getAdapter().getItemCount());
-        AppSession.tap(items.findViewHolderForAdapterPosition(1).itemView);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(items, 1));
         for (int i = 0; i < 50 && !"Extinguishers are in date".contentEquals(title.getText()); i++) idle();
         assertEquals("Extinguishers are in date", title.getText().toString());
         assertEquals("Replaced on Monday", ((TextView) screen.findViewById(R.id.tv_endorsement)).getText().toString());
