@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tellalor.base.utils.MemoryCache
@@ -1188,6 +1189,12 @@ class TaskCenterFiltrateDialog :
 
     override fun canCancelable(): Boolean {
         return true
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The sheet opens whole, so its OK stays on the screen as its rows grow with the choices.
+        mBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun getStyle(): Int {

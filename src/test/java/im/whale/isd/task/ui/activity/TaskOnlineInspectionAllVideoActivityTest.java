@@ -51,12 +51,9 @@ public class TaskOnlineInspectionAllVideoActivityTest {
         TaskShareDetailsInspectionActivityTest.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 3
                 && cameras.getAdapter() != null && cameras.getAdapter().getCount() > 0);
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(items, 0));
-        // The item's files end with the "add" tile; what a tap on it does (the flat layout leaves the grid no room here).
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> files = ((RecyclerView) inspection.findViewById(R.id.list_img)).getAdapter();
-        RecyclerView.ViewHolder add = files.createViewHolder(inspection.findViewById(R.id.list_img), files.getItemViewType(files.getItemCount() - 1));
-        files.bindViewHolder(add, files.getItemCount() - 1);
-        AppSession.tap(add.itemView.findViewById(R.id.iv_add_item));
+        // The item's files end with the "add" tile.
+        RecyclerView files = inspection.findViewById(R.id.list_img);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(files, files.getAdapter().getItemCount() - 1).findViewById(R.id.iv_add_item));
         ShadowLooper.idleMainLooper();
         DialogFragment sources = (DialogFragment) inspection.getSupportFragmentManager().findFragmentByTag("task_select_img");
         AppSession.tap(sources.requireView().findViewById(R.id.tv_all_recordings));

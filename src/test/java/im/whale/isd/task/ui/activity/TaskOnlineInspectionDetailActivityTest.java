@@ -71,7 +71,12 @@ public class TaskOnlineInspectionDetailActivityTest {
             ShadowLooper.idleMainLooper();
             DialogFragment count = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("task__score");
             assertNotNull("qualifying opened no score", count);
-            if (i == 0) ((EditText) count.requireView().findViewById(R.id.et_input_content)).setText("8");
+            if (i == 0) {
+                // The score is typed into the dialog's box.
+                EditText input = count.requireView().findViewById(R.id.et_input_content);
+                AppSession.tap(input);
+                input.setText("8");
+            }
             AppSession.tap(count.requireView().findViewById(R.id.tv_save));
             ShadowLooper.idleMainLooper();
         }

@@ -63,11 +63,14 @@ public class TaskShareDetailsInspectionActivityTest {
         for (int i = 0; i < 5; i++) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
 
-    /** The row at position of a list as the screen lays it out, once the list has scrolled to it as a user scrolls. */
+    /** The row at position of a list as the screen lays it out, the list scrolled to it where it is not bound yet, as a user scrolls. */
     public static View at(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        frames();
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) {
+            list.scrollToPosition(position);
+            frames();
+            row = list.findViewHolderForAdapterPosition(position);
+        }
         assertNotNull("row " + position + " is not shown", row);
         return row.itemView;
     }
@@ -76,9 +79,12 @@ public class TaskShareDetailsInspectionActivityTest {
     public static View row(RecyclerView list, int textId, String text) {
         frames();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            frames();
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row == null) {
+                list.scrollToPosition(i);
+                frames();
+                row = list.findViewHolderForAdapterPosition(i);
+            }
             TextView shown = row == null ? null : row.itemView.findViewById(textId);
             if (shown != null && text.contentEquals(shown.getText())) return row.itemView;
         }

@@ -212,7 +212,8 @@ public class TaskFragmentTest {
     }
 
     /** The task tab's filter, opened from its button. */
-    private static TaskCenterFiltrateDialog openFilter(MainActivity screen) {
+    private static TaskCenterFiltrateDialog openFilter(MainActivity screen) throws InterruptedException {
+        taskTab(screen);
         AppSession.tap(screen.findViewById(R.id.iv_task_filtrate));
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         return (TaskCenterFiltrateDialog) screen.getSupportFragmentManager().findFragmentByTag("TaskCenterFiltrateDialog");
@@ -259,7 +260,9 @@ public class TaskFragmentTest {
         List<Day> data = ((DayAdapter) days.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) {
             Day d = data.get(i);
-            if (d.isValid()) cells.put(LocalDate.of(d.getYear(), d.getMonth(), d.getDay()), TaskShareDetailsInspectionActivityTest.at(days, i));
+            RecyclerView.ViewHolder cell = days.findViewHolderForAdapterPosition(i);
+            if (d.isValid()) cells.put(LocalDate.of(d.getYear(), d.getMonth(), d.getDay()),
+                    cell != null ? cell.itemView : TaskShareDetailsInspectionActivityTest.at(days, i));
         }
         return cells;
     }
