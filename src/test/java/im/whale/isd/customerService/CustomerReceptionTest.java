@@ -69,6 +69,9 @@ public class CustomerReceptionTest {
         BLEDeviceManager.getInstance().disConnectAllDevice();
         // The next test's phone is online.
         ReflectionHelpers.setStaticField(NetChangeEvent.class, "sAvailable", true);
+        // The next test's process has no recordings manager yet: this one listens to this test's
+        // badge device, which the next application replaces (the badge's chunks would go unheard).
+        ReflectionHelpers.setStaticField(CustomerServiceAudioFileManager.class, "_instance", null);
     }
 
     private static void idle(int rounds) throws InterruptedException {
@@ -178,8 +181,12 @@ public class CustomerReceptionTest {
         RecyclerView data = badge.findViewById(R.id.data_list);
         // A copy being made or uploaded can't be deleted: wait until its upload failed.
         String failed = badge.getString(R.string.device_bade_data_status_upload_failed);
-        AppSession.waitFor(() -> AppSession.row(data, 0) != null
-                && failed.contentEquals(((TextView) AppSession.row(data, 0).findViewById(R.id.tv_status)).getText()));
+        AppSession.waitFor(() -> {
+            // The screen's frames run as the user looks on: a row whose recording changed is drawn anew.
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return AppSession.row(data, 0) != null
+                    && failed.contentEquals(((TextView) AppSession.row(data, 0).findViewById(R.id.tv_status)).getText());
+        });
         assertEquals(failed, ((TextView) AppSession.row(data, 0).findViewById(R.id.tv_status)).getText().toString());
         assertEquals(1, data.getAdapter().getItemCount());
         assertTrue(local.length() > 0);
