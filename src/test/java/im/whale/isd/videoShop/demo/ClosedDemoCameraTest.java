@@ -18,6 +18,7 @@ import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.videoShop.bean.VideoDeviceBean;
 import im.whale.isd.videoShop.demo.ui.VideoInspectionSingleScreenDemoActivity;
+import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 
 /** The demo tab's grid lets the user close a demo camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +36,12 @@ public class ClosedDemoCameraTest {
         VideoShopFragmentDemo demo = openDemoTab(session, screen);
         AppSession.tap(demo.requireView().findViewById(R.id.iv_video_shop_list_style));
         RecyclerView list = awaitCameras(demo, 4);
-        AppSession.tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_demo_close_mark));
+        AppSession.tap(VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.iv_demo_close_mark));
         list = awaitCameras(demo, 3);
         VideoDeviceBean first = ((VideoShopDemoListAdapter) list.getAdapter()).getData().get(0);
         assertEquals("https://media.example/demo/camera2.mp4", first.getSn());
         VideoInspectionSingleScreenDemoActivity camera = openCamera(screen[0],
-                list.getLayoutManager().findViewByPosition(0).findViewById(R.id.v_mask));
+                VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.v_mask));
         assertEquals(3, ((ViewPager) camera.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertEquals(0, camera.currentVideoPosition);
     }

@@ -14,8 +14,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +29,7 @@ import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.videoShop.bean.VideoDeviceBean;
 import im.whale.isd.videoShop.demo.ui.VideoInspectionSingleScreenDemoActivity;
 import im.whale.isd.videoShop.demo.viewmodel.AiDemoEnableViewModel;
+import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 
 /**
  * A company without cameras gets the demo live-video tab: the bundled demo cameras, whose cover
@@ -55,7 +54,7 @@ public class VideoShopFragmentDemoTest {
             }
         }
         assertNotNull("no demo live-video tab", demo);
-        ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.item_video_shop);
+        AppSession.tap(screen.findViewById(R.id.bottom_navigation_view).findViewById(R.id.item_video_shop));
         awaitCameras(demo, 4);
         return demo;
     }
@@ -65,8 +64,6 @@ public class VideoShopFragmentDemoTest {
         for (int i = 0; i < 200 && list.getAdapter().getItemCount() != count; i++) idle();
         assertEquals(count, list.getAdapter().getItemCount());
         for (int i = 0; i < 5; i++) idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 7680);
         return list;
     }
 
@@ -91,8 +88,7 @@ public class VideoShopFragmentDemoTest {
         VideoDeviceBean second = ((VideoShopDemoListAdapter) list.getAdapter()).getData().get(1);
         assertEquals("https://media.example/demo/camera2.mp4", second.getSn());
 
-        View row = list.getLayoutManager().findViewByPosition(1);
-        assertNotNull(row);
+        View row = VideoShopFragmentTest.row(list, 1).itemView;
         VideoInspectionSingleScreenDemoActivity camera =
                 openCamera(screen[0], row.findViewById(R.id.auto_player_cover_view_demo));
         assertEquals(1, camera.currentVideoPosition);
@@ -106,7 +102,7 @@ public class VideoShopFragmentDemoTest {
         MainActivity[] screen = new MainActivity[1];
         VideoShopFragmentDemo demo = openDemoTab(session, screen);
         RecyclerView list = awaitCameras(demo, 4);
-        View cover = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.auto_player_cover_view_demo);
+        View cover = VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.auto_player_cover_view_demo);
         AppSession.tap(demo.requireView().findViewById(R.id.ll_online));
         VideoInspectionSingleScreenDemoActivity camera = openCamera(screen[0], cover);
         for (int i = 0; i < 6; i++) idle();
@@ -122,7 +118,7 @@ public class VideoShopFragmentDemoTest {
     public void aDemoEventCardOpensItsEvent() throws InterruptedException {
         MainActivity[] screen = new MainActivity[1];
         RecyclerView list = awaitCameras(openDemoTab(session, screen), 4);
-        View card = list.getLayoutManager().findViewByPosition(0)
+        View card = VideoShopFragmentTest.row(list, 0).itemView
                 .findViewById(R.id.auto_player_cover_view_demo).findViewById(R.id.cv_ai_event_one);
         // a bound row fills its event cards in a post, run before the next frame
         ShadowLooper.idleMainLooper();

@@ -170,7 +170,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
     private val dashboardApi by lazy(DashboardApiProvider)
     private val tabIds by lazy(MainTabIdMapProvider)
 
-    private var deviceStatus = 0
+    /** The filter dialog's device status: the live-video tab's, as that tab reads it (online by default). */
+    private var deviceStatus = SpUtils.getInt(DataCenter.getInstance().uid + "_deviceStatus", 1)
     private var selectRule = listOf<String>()
     private var selectItem = listOf<String>()
     private val tabFragments = mutableListOf<Fragment>()

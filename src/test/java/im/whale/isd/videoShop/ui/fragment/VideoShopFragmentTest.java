@@ -58,7 +58,7 @@ public class VideoShopFragmentTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        nav.setSelectedItemId(tabs.getItem(1).getItemId());
+        AppSession.tap(nav.findViewById(tabs.getItem(1).getItemId()));
         ShadowLooper.idleMainLooper();
         return screen;
     }
@@ -85,15 +85,19 @@ public class VideoShopFragmentTest {
         return list;
     }
 
-    /** Lays the list out until the row at position is bound (a later answer may rebind the list). */
+    /**
+     * The row at position once the screen's frames have laid the list out, scrolled to as a user
+     * scrolls to it (a later answer may rebind the list).
+     */
     public static RecyclerView.ViewHolder row(RecyclerView list, int position) throws InterruptedException {
         RecyclerView.ViewHolder row = null;
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && row == null; ) {
-            ShadowLooper.idleMainLooper();
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             row = list.findViewHolderForAdapterPosition(position);
-            if (row == null) Thread.sleep(20);
+            if (row == null) {
+                list.scrollToPosition(position);
+                Thread.sleep(20);
+            }
         }
         assertNotNull(row);
         return row;
