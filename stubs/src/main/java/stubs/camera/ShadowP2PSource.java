@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * src/test/resources/robolectric.properties: connect answers with a handle, and playHistory
  * answers like the camera would, through the app's own callbacks: stream info (H.264, no audio),
  * then the frames of CameraFeed as history video for the span asked (a download: the file once),
- * then end of stream (errorType 3). Live view
+ * then end of stream (errorType 3); a paused recording holds its frames until resumed. Live view
  * on P2P goes through playHistory with start == end == 0, as the app does, and runs until
  * stopped. Connections made with client kind 2 (downloads) answer through P2PDownload's
  * callbacks. Like the library, it connects nothing until init has been called (after a deinit,
@@ -37,6 +37,8 @@ public class ShadowP2PSource {
     /** historyID to the thread playing it; stopped histories are taken out. */
     private static final Map<Integer, Thread> playing = new ConcurrentHashMap<>();
     private static final Set<Integer> stopped = ConcurrentHashMap.newKeySet();
+    /** historyIDs the app paused: their frames wait until it resumes them. */
+    private static final Set<Integer> paused = ConcurrentHashMap.newKeySet();
     /** Bytes the app sent through an open intercom, per connection. */
     static final Map<Integer, Integer> talkBytes = new ConcurrentHashMap<>();
     private static volatile boolean initialised;
@@ -94,6 +96,13 @@ public class ShadowP2PSource {
         playing.put(historyID, CameraFeed.play("camera-p2p-" + historyID, frames, new CameraFeed.Sink() {
             @Override
             public boolean frame(int index, int timestampMs, byte[] frame) {
+                try {
+                    while (paused.contains(historyID) && !stopped.contains(historyID)) {
+                        Thread.sleep(40);
+                    }
+                } catch (InterruptedException e) {
+                    return false;
+                }
                 if (!connections.containsKey(streamID) || stopped.contains(historyID)) {
                     return false;
                 }
@@ -113,8 +122,20 @@ public class ShadowP2PSource {
     }
 
     @Implementation
+    protected static void pauseHistory(int streamID, int historyID, int channel, int audioType) {
+        paused.add(historyID);
+    }
+
+    /** The recording goes on from where it was paused, as it played before. */
+    @Implementation
+    protected static void resumeHistory(int streamID, int historyID, int channel, int audioType, int streamType) {
+        paused.remove(historyID);
+    }
+
+    @Implementation
     protected static void stopHistory(int streamID, int historyID, int channel, int audioType) {
         stopped.add(historyID);
+        paused.remove(historyID);
         Thread t = playing.remove(historyID);
         if (t != null) {
             t.interrupt();

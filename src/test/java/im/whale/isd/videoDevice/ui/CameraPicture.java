@@ -1,9 +1,14 @@
 package im.whale.isd.videoDevice.ui;
 
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.SurfaceTexture;
 import android.media.MediaFormat;
 import android.view.TextureView;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import im.whale.isd.videoDevice.widget.video.CodecManager;
@@ -33,5 +38,20 @@ public final class CameraPicture {
         SurfaceTexture texture = new SurfaceTexture(0);
         video.setSurfaceTexture(texture);
         video.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, width, height);
+    }
+
+    /**
+     * The phone turns as the screen asked (Robolectric turns nothing by itself): the display goes
+     * to the orientation the screen requested, and the screen, which handles the change itself, is
+     * told; the language the app set on the screen stays its own.
+     */
+    public static void turn(ActivityController<? extends Activity> controller) {
+        Activity screen = controller.get();
+        boolean landscape = screen.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        Configuration own = screen.getResources().getConfiguration();
+        RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+        Configuration turned = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        turned.setLocales(own.getLocales());
+        controller.configurationChange(turned);
     }
 }

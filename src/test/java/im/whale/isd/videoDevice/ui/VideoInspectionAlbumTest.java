@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -87,8 +88,9 @@ public class VideoInspectionAlbumTest {
     @Test
     public void theCloudAlbumListsTheCamerasScreenshots() throws Exception {
         MainActivity home = VideoShopFragmentTest.openLiveTab(session);
-        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home);
-        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(screen);
+        ActivityController<VideoInspectionSingleScreenActivity> camera = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home);
+        VideoInspectionSingleScreenActivity screen = camera.get();
+        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(camera, false);
         List<Integer> saved = new ArrayList<>();
         UIEventListener listener = msg -> saved.add(msg.what);
         XApp.self().getEventController().addUIEventListener(13068, listener);
@@ -97,7 +99,7 @@ public class VideoInspectionAlbumTest {
         String stored = "https://oss.example/" + session.server().backend().storage.objects.keySet().iterator().next();
         screen.finish();
 
-        RemoteSourceFragment cloud = page(VideoInspectionSingleScreenActivityTest.openEntranceCamera(home), RemoteSourceFragment.class);
+        RemoteSourceFragment cloud = page(VideoInspectionSingleScreenActivityTest.openEntranceCamera(home).get(), RemoteSourceFragment.class);
         RecyclerView days = cloud.requireView().findViewById(R.id.rv_all);
         List<String> urls = new ArrayList<>();
         for (int i = 0; i < 200 && urls.isEmpty(); i++) {
@@ -115,7 +117,7 @@ public class VideoInspectionAlbumTest {
     @Test
     public void theCloudAlbumListsTheCamerasRecordingWithItsLength() throws InterruptedException {
         VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
-                VideoShopFragmentTest.openLiveTab(session));
+                VideoShopFragmentTest.openLiveTab(session)).get();
         RecyclerView days = page(screen, RemoteSourceFragment.class).requireView().findViewById(R.id.rv_all);
         RemoteMediaAdapter groups = (RemoteMediaAdapter) days.getAdapter();
         AppSession.waitFor(() -> !groups.getData().isEmpty());
@@ -180,11 +182,12 @@ public class VideoInspectionAlbumTest {
 
     @Test
     public void theLocalAlbumListsWhatWasSavedFromTheCamera() throws Exception {
-        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
+        ActivityController<VideoInspectionSingleScreenActivity> camera = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
                 VideoShopFragmentTest.openLiveTab(session));
+        VideoInspectionSingleScreenActivity screen = camera.get();
         // the user records three seconds of the camera, then takes a screenshot in full screen
         VideoInspectionSingleScreenToolsTest.record(screen, VideoInspectionSingleScreenToolsTest.playing(screen, "WC10010001"), 3);
-        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(screen);
+        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(camera, false);
 
         TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && albumTabs.getTabCount() < 2; ) {

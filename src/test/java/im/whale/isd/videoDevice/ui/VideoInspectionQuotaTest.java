@@ -101,7 +101,7 @@ public class VideoInspectionQuotaTest {
         // the screen is drawn, and the phone's H.264 decoder takes the stand-in camera's frames whole
         ShadowDrawnTextureView.drawing = true;
         CameraPicture.decoder();
-        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home);
+        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home).get();
         String refused = screen.getString(R.string.insufficient_concurrent_number);
         boolean shown = false;
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !shown; ) {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -80,17 +81,18 @@ public class VideoInspectionSingleScreenActivityTest {
 
     /** Opens the entrance camera from the live-video tab, as a tap on it does. */
     private VideoInspectionSingleScreenActivity openEntranceCamera() throws InterruptedException {
-        return openEntranceCamera(VideoShopFragmentTest.openLiveTab(session));
+        return openEntranceCamera(VideoShopFragmentTest.openLiveTab(session)).get();
     }
 
-    public static VideoInspectionSingleScreenActivity openEntranceCamera(MainActivity home) throws InterruptedException {
+    /** The entrance camera's screen, as a tap on it opens it; the controller turns it (CameraPicture.turn). */
+    public static ActivityController<VideoInspectionSingleScreenActivity> openEntranceCamera(MainActivity home) throws InterruptedException {
         VideoShopFragment tab = VideoShopFragmentTest.liveTab(home);
         RecyclerView list = VideoShopFragmentTest.awaitCameras(tab, "Entrance camera");
         AppSession.tap(VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.auto_player_cover_view));
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertNotNull(open);
-        return Robolectric.buildActivity(VideoInspectionSingleScreenActivity.class, open).setup().get();
+        return Robolectric.buildActivity(VideoInspectionSingleScreenActivity.class, open).setup();
     }
 
     static MediaSourceFragment album(VideoInspectionSingleScreenActivity screen) {

@@ -88,8 +88,9 @@ import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer;
  * The single-camera screen's tools on a live camera: a day picked on the date picker (which marks
  * the days the camera keeps) plays that day's recording, a time dragged to on the timeline that
  * time; a screenshot is saved; a recording started
- * and stopped is saved as a video in the local album; the full-screen player's screenshot is saved
- * in the local album and uploaded from it, or edited and saved to the gallery; a camera with a gimbal takes the direction
+ * and stopped is saved as a video in the local album; a recording paused and played again in the
+ * full-screen player goes on, and the full-screen player's screenshot is saved in the local album and
+ * uploaded from it, or edited and saved to the gallery; a camera with a gimbal takes the direction
  * tapped on its control pad, and one without has no control; a gimbal's preset is saved, listed,
  * turned back to and deleted.
  */
@@ -231,22 +232,30 @@ public class VideoInspectionSingleScreenToolsTest {
     public void aTimeDraggedToOnTheTimelineIsPlayed() throws Exception {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
         VideoInspectionSingleScreenFragment page = playing(screen, "WC10010001");
+        long live = find(page.requireView(), TimeRuleView.class).getCurrentTime();
+        long picked = twentyMinutesBack(screen, page);
+        // the live ruler may have moved on a second meanwhile
+        assertTrue(Math.abs(live - 20 * 60 - picked) <= 1);
+        assertEquals(page.getSelectDate() + picked * 1000, page.getP2PConfig().getStartTime());
+        await(() -> page.getVideoPlayStatus() == 2);
+    }
+
+    /**
+     * The timeline dragged twenty pixels to the right: twenty minutes back at the ruler's first
+     * scale (an hour a 60 dp); returns the time picked once the player has taken it up.
+     */
+    private static long twentyMinutesBack(VideoInspectionSingleScreenActivity screen, VideoInspectionSingleScreenFragment page) throws Exception {
         TimeRuleView ruler = find(page.requireView(), TimeRuleView.class);
-        long live = ruler.getCurrentTime();
-        // twenty pixels to the right: twenty minutes back at the ruler's first scale (an hour a 60 dp)
         long t = SystemClock.uptimeMillis();
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 520, 10, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 520, 10, 0));
         long picked = ruler.getCurrentTime();
-        // the live ruler may have moved on a second meanwhile
-        assertTrue(Math.abs(live - 20 * 60 - picked) <= 1);
         await(() -> {
             shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(200));
             return !page.getP2PConfig().isPlayAlive();
         });
-        assertEquals(page.getSelectDate() + picked * 1000, page.getP2PConfig().getStartTime());
-        await(() -> page.getVideoPlayStatus() == 2);
+        return picked;
     }
 
     /** Taps the player's date and turns the picker to the month of day: the day cells of that month. */
@@ -322,22 +331,46 @@ public class VideoInspectionSingleScreenToolsTest {
         assertTrue(new File(videos.get(0).getFilePath()).length() > 0);
     }
 
-    /** The playing camera's full-screen player takes a screenshot into the local album; back in portrait, returns what the album keeps. */
-    public static List<VideoInspectionEntity> fullScreenScreenshot(VideoInspectionSingleScreenActivity screen) throws Exception {
+    /**
+     * The playing camera's full-screen player (the phone turned as it asks) takes a screenshot into
+     * the local album, after a pause and a play when asked: once played again the camera's picture
+     * goes on; back in portrait, returns what the album keeps.
+     */
+    public static List<VideoInspectionEntity> fullScreenScreenshot(ActivityController<VideoInspectionSingleScreenActivity> camera,
+                                                                   boolean pauseAndPlay) throws Exception {
+        VideoInspectionSingleScreenActivity screen = camera.get();
         VideoInspectionSingleScreenFragment page = playing(screen, "WC10010001");
         PortraitNormalTimeRuleVideoPlayer player = find(page.requireView(), PortraitNormalTimeRuleVideoPlayer.class);
         AppSession.tap(player.findViewById(R.id.iv_full));
-        ShadowLooper.idleMainLooper();
+        CameraPicture.turn(camera);
         // the landscape player's own video view gets its surface
         TextureView video = find(player, TextureView.class);
-        CameraPicture.surface(video, 1920, 1080);
-        AppSession.tap(player.findViewById(R.id.iv_screenshots));
+        CameraPicture.surface(video, video.getWidth(), video.getHeight());
+        View controls = player.findViewById(R.id.landscape_layout);
+        if (pauseAndPlay) {
+            AppSession.tap(controls.findViewById(R.id.iv_play));
+            await(page::isVideoPlayPause);
+            // the camera holds the picture: nothing more comes until played again
+            long[] held = {-1};
+            await(() -> {
+                long now = player.source.getVideoBytes();
+                boolean still = now == held[0];
+                held[0] = now;
+                Thread.sleep(200);
+                return still;
+            });
+            AppSession.tap(controls.findViewById(R.id.iv_play));
+            await(() -> !page.isVideoPlayPause() && player.source.getVideoBytes() > held[0]);
+        }
+        Screens.picture(screen.getWindow().getDecorView(), "target/screens/camera-full-screen.png");
+        AppSession.tap(controls.findViewById(R.id.iv_screenshots));
         List<VideoInspectionEntity> shots = await(() -> {
             List<VideoInspectionEntity> saved = album(1);
             return saved.isEmpty() ? null : saved;
         });
         assertEquals(screen.getString(R.string.capture_ok), ShadowToast.getTextOfLatestToast());
-        AppSession.tap(player.findViewById(R.id.iv_back));
+        AppSession.tap(controls.findViewById(R.id.iv_back));
+        CameraPicture.turn(camera);
         ShadowLooper.idleMainLooper();
         return shots;
     }
@@ -345,7 +378,9 @@ public class VideoInspectionSingleScreenToolsTest {
     @Test
     public void theFullScreenPlayersScreenshotIsSavedInTheAlbumAndUploaded() throws Exception {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
-        List<VideoInspectionEntity> shots = fullScreenScreenshot(screen);
+        // the camera's recording plays, paused and played again in full screen
+        twentyMinutesBack(screen, playing(screen, "WC10010001"));
+        List<VideoInspectionEntity> shots = fullScreenScreenshot(this.screen, true);
         assertTrue(new File(shots.get(0).getFilePath()).length() > 0);
 
         // back in portrait, the screenshot is uploaded from the album: stored, then saved as the camera's
@@ -364,7 +399,7 @@ public class VideoInspectionSingleScreenToolsTest {
     @Test
     public void anEditedScreenshotIsSavedToTheGallery() throws Exception {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
-        fullScreenScreenshot(screen);
+        fullScreenScreenshot(this.screen, false);
         AppSession.tap(VideoInspectionAlbumTest.previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_pic_img_edit));
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(ImgDoodleActivity.class.getName(), edit.getComponent().getClassName());

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -63,9 +64,10 @@ public class CreateTaskActivityTest {
 
     @Test
     public void presetHandlerGetsTheNewTaskAndWithoutOneNothingIsSent() throws Exception {
-        VideoInspectionSingleScreenActivity camera = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
+        ActivityController<VideoInspectionSingleScreenActivity> turned = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
                 VideoShopFragmentTest.openLiveTab(session));
-        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(camera);
+        VideoInspectionSingleScreenActivity camera = turned.get();
+        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(turned, false);
         PreViewPicItemFragment shot = VideoInspectionAlbumTest.previewLocalScreenshot(camera);
 
         CreateTaskActivity screen = raise(camera, shot);
