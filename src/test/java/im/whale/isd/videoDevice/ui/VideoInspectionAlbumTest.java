@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.tellalor.XApp;
 import com.tencent.event.UIEventListener;
@@ -94,7 +94,7 @@ public class VideoInspectionAlbumTest {
         List<Integer> saved = new ArrayList<>();
         UIEventListener listener = msg -> saved.add(msg.what);
         XApp.self().getEventController().addUIEventListener(13068, listener);
-        AppSession.tap(previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_upload));
+        AppSession.tap(previewButton(previewLocalScreenshot(screen), R.id.iv_upload));
         AppSession.waitFor(() -> !saved.isEmpty());
         String stored = "https://oss.example/" + session.server().backend().storage.objects.keySet().iterator().next();
         screen.finish();
@@ -189,14 +189,7 @@ public class VideoInspectionAlbumTest {
         VideoInspectionSingleScreenToolsTest.record(screen, VideoInspectionSingleScreenToolsTest.playing(screen, "WC10010001"), 3);
         VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(camera, false);
 
-        TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && albumTabs.getTabCount() < 2; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        // the local tab comes last
-        albumTabs.getTabAt(albumTabs.getTabCount() - 1).select();
-        LocalSourceFragment local = page(screen, LocalSourceFragment.class);
+        LocalSourceFragment local = openLocalTab(screen);
         // its filter row: All (chosen first), Screen recordings, Screenshots
         assertEquals(2, localFiles(local, 2).size());
 
@@ -207,22 +200,47 @@ public class VideoInspectionAlbumTest {
         assertTrue(shots.get(0), shots.get(0).endsWith("_capture.jpg"));
     }
 
-    /** The local tab's screenshot tapped: the preview's page of it, once it has read it from the album. */
-    public static PreViewPicItemFragment previewLocalScreenshot(VideoInspectionSingleScreenActivity screen) throws InterruptedException {
+    /**
+     * The album's local tab (the last), as a user opens it: where the album lies folded under the
+     * player (a short screen), a tap on its handle lifts it over the screen first.
+     */
+    private static LocalSourceFragment openLocalTab(VideoInspectionSingleScreenActivity screen) throws InterruptedException {
         TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
         AppSession.waitFor(() -> albumTabs.getTabCount() >= 2);
-        albumTabs.getTabAt(albumTabs.getTabCount() - 1).select();
-        LocalSourceFragment local = page(screen, LocalSourceFragment.class);
+        openAlbum(screen);
+        AppSession.tap(albumTabs.getTabAt(albumTabs.getTabCount() - 1).view);
+        return page(screen, LocalSourceFragment.class);
+    }
+
+    /** The album lifted over the screen by taps on its handle, where it lies folded under the player. */
+    static void openAlbum(VideoInspectionSingleScreenActivity screen) {
+        for (int i = 0; i < 2 && screen.bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED; i++) {
+            AppSession.tap(album(screen).requireView().findViewById(R.id.v_top));
+            for (int frame = 0; frame < 60; frame++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * A button of the preview's control bar, which hides itself a while after it shows: where it
+     * has, a tap on the picture brings it back, as a user brings it back.
+     */
+    public static View previewButton(PreViewPicItemFragment shot, int id) {
+        ShadowLooper.idleMainLooper();
+        if (!shot.requireView().findViewById(R.id.pic_controller).isShown()) AppSession.tap(shot.requireView().findViewById(R.id.pic_img));
+        return shot.requireView().findViewById(id);
+    }
+
+    /** The local tab's screenshot tapped: the preview's page of it, once it has read it from the album. */
+    public static PreViewPicItemFragment previewLocalScreenshot(VideoInspectionSingleScreenActivity screen) throws InterruptedException {
+        LocalSourceFragment local = openLocalTab(screen);
         localFiles(local, 1);
         RecyclerView files = local.requireView().findViewById(R.id.rv_video);
         List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) files.getAdapter()).getData();
         int shot = 0;
         while (((MediaSource2Bean) rows.get(shot)).getBean() == null) shot++;
         AppSession.tap(VideoShopFragmentTest.row(files, shot).itemView.findViewById(R.id.ivItemPic));
-        ShadowLooper.idleMainLooper();
-        ViewPager2 pages = screen.getSupportFragmentManager().findFragmentByTag("MediaPreViewFragment").requireView().findViewById(R.id.viewpager);
-        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        pages.layout(0, 0, 1080, 1920);
+        // the preview over the screen, as its frames lay it out
+        for (int frame = 0; frame < 30; frame++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         MediaPreviewViewModel shown = new ViewModelProvider(screen).get(MediaPreviewViewModel.class);
         AppSession.waitFor(() -> shown.getData().get(0).getCapturesItem() != null);
         return page(screen, PreViewPicItemFragment.class);

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -272,16 +273,13 @@ public class VideoInspectionSingleScreenToolsTest {
         }
         months.setCurrentItem(month, false);
         int monthPage = month;
+        // the month's days as the picker's frames lay them out
         RecyclerView days = await(() -> {
-            picker.requireView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            picker.requireView().layout(0, 0, 1080, 1920);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             RecyclerView.ViewHolder holder = ((RecyclerView) months.getChildAt(0)).findViewHolderForAdapterPosition(monthPage);
             return holder == null ? null : (RecyclerView) holder.itemView.findViewById(R.id.recycler_view);
         });
-        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        days.layout(0, 0, 1080, 1920);
+        for (int frame = 0; frame < 10; frame++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         Map<LocalDate, View> cells = new LinkedHashMap<>();
         List<Day> data = ((DayAdapter) days.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) {
@@ -350,17 +348,22 @@ public class VideoInspectionSingleScreenToolsTest {
         if (pauseAndPlay) {
             AppSession.tap(controls.findViewById(R.id.iv_play));
             await(page::isVideoPlayPause);
-            // the camera holds the picture: nothing more comes until played again
+            // the camera holds the picture (the player pauses it a moment later): nothing more
+            // comes until played again
             long[] held = {-1};
             await(() -> {
                 long now = player.source.getVideoBytes();
                 boolean still = now == held[0];
                 held[0] = now;
+                shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(200));
                 Thread.sleep(200);
                 return still;
             });
             AppSession.tap(controls.findViewById(R.id.iv_play));
-            await(() -> !page.isVideoPlayPause() && player.source.getVideoBytes() > held[0]);
+            await(() -> {
+                shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return !page.isVideoPlayPause() && player.source.getVideoBytes() > held[0];
+            });
         }
         Screens.picture(screen.getWindow().getDecorView(), "target/screens/camera-full-screen.png");
         AppSession.tap(controls.findViewById(R.id.iv_screenshots));
@@ -386,7 +389,7 @@ public class VideoInspectionSingleScreenToolsTest {
         // back in portrait, the screenshot is uploaded from the album: stored, then saved as the camera's
         List<Integer> saved = new ArrayList<>();
         XApp.self().getEventController().addUIEventListener(13068, msg -> saved.add(msg.what));
-        AppSession.tap(VideoInspectionAlbumTest.previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_upload));
+        AppSession.tap(VideoInspectionAlbumTest.previewButton(VideoInspectionAlbumTest.previewLocalScreenshot(screen), R.id.iv_upload));
         await(() -> !saved.isEmpty());
         assertEquals(screen.getString(R.string.task_offline_upload_image_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, session.server().backend().storage.objects.size());
@@ -400,7 +403,7 @@ public class VideoInspectionSingleScreenToolsTest {
     public void anEditedScreenshotIsSavedToTheGallery() throws Exception {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
         fullScreenScreenshot(this.screen, false);
-        AppSession.tap(VideoInspectionAlbumTest.previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_pic_img_edit));
+        AppSession.tap(VideoInspectionAlbumTest.previewButton(VideoInspectionAlbumTest.previewLocalScreenshot(screen), R.id.iv_pic_img_edit));
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(ImgDoodleActivity.class.getName(), edit.getComponent().getClassName());
         ImgDoodleActivity editor = Robolectric.buildActivity(ImgDoodleActivity.class, edit).setup().get();
@@ -539,6 +542,14 @@ public class VideoInspectionSingleScreenToolsTest {
 
         // the presets tab: the position now is saved under the name typed
         DevicePointListFragment tab = await(() -> fragment(screen.getSupportFragmentManager(), DevicePointListFragment.class));
+        // the album, lifted by its handle, on its presets tab
+        VideoInspectionAlbumTest.openAlbum(screen);
+        TabLayout albumTabs = VideoInspectionSingleScreenActivityTest.album(screen).requireView().findViewById(R.id.tl_type);
+        for (int i = 0; i < albumTabs.getTabCount(); i++) {
+            if (screen.getString(R.string.device_control_preset_position).contentEquals(albumTabs.getTabAt(i).getText())) {
+                AppSession.tap(albumTabs.getTabAt(i).view);
+            }
+        }
         AppSession.tap(tab.requireView().findViewById(R.id.iv_add_point));
         ShadowLooper.idleMainLooper();
         DialogFragment add = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("add_device_control_point_dialog");

@@ -51,7 +51,7 @@ public class CreateTaskActivityTest {
 
     /** The screenshot's "create task": the screen it opens, once the shop's handler is preset. */
     private static CreateTaskActivity raise(VideoInspectionSingleScreenActivity camera, PreViewPicItemFragment shot) {
-        AppSession.tap(shot.requireView().findViewById(R.id.iv_pic_create_task));
+        AppSession.tap(VideoInspectionAlbumTest.previewButton(shot, R.id.iv_pic_create_task));
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(CreateTaskActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s1001", next.getStringExtra("shop_id"));
