@@ -68,6 +68,7 @@ import okhttp3.Dispatcher;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.media.PreViewPicItemFragment;
 import im.whale.isd.Screens;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.common.utils.Android13Permissions;
@@ -389,10 +390,13 @@ public class VideoInspectionSingleScreenToolsTest {
         // back in portrait, the screenshot is uploaded from the album: stored, then saved as the camera's
         List<Integer> saved = new ArrayList<>();
         XApp.self().getEventController().addUIEventListener(13068, msg -> saved.add(msg.what));
-        AppSession.tap(VideoInspectionAlbumTest.previewButton(VideoInspectionAlbumTest.previewLocalScreenshot(screen), R.id.iv_upload));
+        PreViewPicItemFragment shot = VideoInspectionAlbumTest.previewLocalScreenshot(screen);
+        // what the camera screen stored already (its snapshot), less the screenshot
+        int stored = session.server().backend().storage.objects.size();
+        AppSession.tap(VideoInspectionAlbumTest.previewButton(shot, R.id.iv_upload));
         await(() -> !saved.isEmpty());
         assertEquals(screen.getString(R.string.task_offline_upload_image_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, session.server().backend().storage.objects.size());
+        assertEquals(stored + 1, session.server().backend().storage.objects.size());
     }
 
     /**

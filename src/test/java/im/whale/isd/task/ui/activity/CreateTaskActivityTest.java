@@ -70,6 +70,8 @@ public class CreateTaskActivityTest {
         VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(turned, false);
         PreViewPicItemFragment shot = VideoInspectionAlbumTest.previewLocalScreenshot(camera);
 
+        // what the camera screen stored already (its snapshot), less the task's picture
+        int stored = session.server().backend().storage.objects.size();
         CreateTaskActivity screen = raise(camera, shot);
         ((EditText) screen.findViewById(R.id.et_feedback_content)).setText("Price tags missing on shelf 3");
         Screens.picture(Screens.front(screen), "target/screens/task-create.png");
@@ -78,7 +80,7 @@ public class CreateTaskActivityTest {
         AppSession.waitFor(screen::isFinishing);
         assertTrue("creating did not close the screen: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
         assertEquals(screen.getString(R.string.task_create_commit_finish), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, session.server().backend().storage.objects.size());
+        assertEquals(stored + 1, session.server().backend().storage.objects.size());
 
         // The handler picker left with nobody picked removes the preset handler.
         CreateTaskActivity noHandler = raise(camera, shot);
