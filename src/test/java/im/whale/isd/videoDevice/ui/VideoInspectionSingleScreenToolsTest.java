@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -85,6 +87,7 @@ import im.whale.isd.videoDevice.ui.fragment.DevicePointListFragment;
 import im.whale.isd.videoDevice.widget.CircleButton;
 import im.whale.isd.videoDevice.widget.TimeRuleView;
 import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer;
+import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 
 /**
  * The single-camera screen's tools on a live camera: a day picked on the date picker (which marks
@@ -478,9 +481,9 @@ public class VideoInspectionSingleScreenToolsTest {
 
         // held on the bottom of the ring, it keeps turning down until let go
         long down = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 380, 0));
+        pad.dispatchTouchEvent(touch(pad, down, down, MotionEvent.ACTION_DOWN, 0.5f, 0.95f));
         shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 1300));
-        pad.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 380, 0));
+        pad.dispatchTouchEvent(touch(pad, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0.5f, 0.95f));
         int held = settledTilt();
         assertTrue(held <= -2);
         shadowOf(screen.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -495,21 +498,37 @@ public class VideoInspectionSingleScreenToolsTest {
         assertFalse(session.server().backend().device("WC10020001").has("gimbal"));
     }
 
-    /** The gimbal's control pad, opened and laid out; it takes its ring from its drawing. */
+    /**
+     * The gimbal's control pad, as a user opens it: the album folded by its handle, then the control
+     * button; the pad lies over the picture. It takes its ring from its drawing (the screen's frame).
+     */
     private static CircleButton controlPad(VideoInspectionSingleScreenActivity screen) {
+        for (int i = 0; i < 2 && screen.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED; i++) {
+            AppSession.tap(VideoInspectionSingleScreenActivityTest.album(screen).requireView().findViewById(R.id.v_top));
+            for (int frame = 0; frame < 60; frame++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
         AppSession.tap(screen.findViewById(R.id.tv_control));
+        for (int frame = 0; frame < 60; frame++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         CircleButton pad = screen.findViewById(R.id.device_control);
-        pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        pad.layout(0, 0, 400, 400);
-        pad.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        assertTrue("the pad is not shown", pad.isShown());
+        pad.draw(new Canvas(Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888)));
         return pad;
+    }
+
+    /** A finger on the pad at (x, y) of its size: the point must be on the screen. */
+    private static MotionEvent touch(CircleButton pad, long down, long at, int action, float x, float y) {
+        Rect seen = new Rect();
+        int[] on = new int[2];
+        pad.getLocationInWindow(on);
+        assertTrue("the pad has no room there", pad.getGlobalVisibleRect(seen)
+                && seen.contains(on[0] + (int) (x * pad.getWidth()), on[1] + (int) (y * pad.getHeight())));
+        return MotionEvent.obtain(down, at, action, x * pad.getWidth(), y * pad.getHeight(), 0);
     }
 
     private static void tapTop(CircleButton pad) {
         long down = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 200, 20, 0));
+        pad.dispatchTouchEvent(touch(pad, down, down, MotionEvent.ACTION_DOWN, 0.5f, 0.05f));
+        pad.dispatchTouchEvent(touch(pad, down, down + 50, MotionEvent.ACTION_UP, 0.5f, 0.05f));
     }
 
     private int tilt() {
@@ -522,11 +541,7 @@ public class VideoInspectionSingleScreenToolsTest {
         RecyclerView list = tab.requireView().findViewById(R.id.point_list);
         return await(() -> {
             shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(500));
-            if (list.getAdapter().getItemCount() != count) return null;
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list;
+            return list.getAdapter().getItemCount() == count ? list : null;
         });
     }
 
@@ -560,17 +575,20 @@ public class VideoInspectionSingleScreenToolsTest {
         ((EditText) add.requireView().findViewById(R.id.et_point_name)).setText("Till");
         AppSession.tap(add.requireView().findViewById(R.id.tv_confirm));
         RecyclerView list = presets(screen, tab, 1);
-        View card = list.findViewHolderForAdapterPosition(0).itemView;
+        View card = VideoShopFragmentTest.row(list, 0).itemView;
         assertEquals("Till", ((TextView) card.findViewById(R.id.tv_position)).getText().toString());
 
-        // turned on the pad, then the preset tapped: the gimbal turns back to it
+        // turned on the pad (the album folded), then the album lifted and the preset tapped: the
+        // gimbal turns back to it
         tapTop(controlPad(screen));
         await(() -> tilt() == 1);
+        VideoInspectionAlbumTest.openAlbum(screen);
+        card = VideoShopFragmentTest.row(list, 0).itemView;
         AppSession.tap(card.findViewById(R.id.iv_item_pic));
         await(() -> tilt() == 0);
 
         // deleted from its menu and confirmed
-        AppSession.tap(card.findViewById(R.id.iv_more));
+        AppSession.tap(VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.iv_more));
         ShadowLooper.idleMainLooper();
         AppSession.tap(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("device_point_edit_dialog")).requireView().findViewById(R.id.cl_del));
         ShadowLooper.idleMainLooper();
