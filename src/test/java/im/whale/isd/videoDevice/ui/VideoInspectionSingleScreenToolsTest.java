@@ -136,13 +136,6 @@ public class VideoInspectionSingleScreenToolsTest {
         if (screen != null) screen.pause().stop().destroy();
     }
 
-    private static void layOut(VideoInspectionSingleScreenActivity screen) {
-        View decor = screen.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
     /** What found finds, looked for each time the app's threads post to the main looper (a minute at most). */
     private static <T> T await(Callable<T> found) throws Exception {
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
@@ -163,7 +156,7 @@ public class VideoInspectionSingleScreenToolsTest {
     private static VideoInspectionSingleScreenFragment page(VideoInspectionSingleScreenActivity screen, String sn) throws Exception {
         ViewPager cameras = screen.findViewById(R.id.view_pager);
         return await(() -> {
-            layOut(screen);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             if (cameras.getAdapter() == null || cameras.getAdapter().getCount() == 0) return null;
             Fragment f = ((FragmentPagerAdapter) cameras.getAdapter()).getItem(cameras.getCurrentItem());
             return f.isResumed() && f.getView() != null && find(f.getView(), TextureView.class) != null

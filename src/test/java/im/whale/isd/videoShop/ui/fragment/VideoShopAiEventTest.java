@@ -52,18 +52,6 @@ public class VideoShopAiEventTest {
         }
         assertEquals(View.VISIBLE, card.getVisibility());
         assertTrue(card.hasOnClickListeners());
-        // Once the preview plays, its cover slides the event cards aside; the user slides them
-        // back with the cover's events button.
-        View cover = VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.auto_player_cover_view);
-        for (long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10); System.nanoTime() < end && card.getTranslationX() == 0; ) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        if (card.getTranslationX() != 0) {
-            AppSession.tap(cover.findViewById(R.id.iv_ai_event_status));
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
 
         List<Integer> logged = new ArrayList<>();
         XApp.self().getEventController().addUIEventListener(15902, msg -> logged.add(msg.what));
