@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -28,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -67,6 +70,7 @@ import okhttp3.Dispatcher;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.media.PreViewPicItemFragment;
 import im.whale.isd.Screens;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.common.utils.Android13Permissions;
@@ -83,13 +87,15 @@ import im.whale.isd.videoDevice.ui.fragment.DevicePointListFragment;
 import im.whale.isd.videoDevice.widget.CircleButton;
 import im.whale.isd.videoDevice.widget.TimeRuleView;
 import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer;
+import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 
 /**
  * The single-camera screen's tools on a live camera: a day picked on the date picker (which marks
  * the days the camera keeps) plays that day's recording, a time dragged to on the timeline that
  * time; a screenshot is saved; a recording started
- * and stopped is saved as a video in the local album; the full-screen player's screenshot is saved
- * in the local album and uploaded from it, or edited and saved to the gallery; a camera with a gimbal takes the direction
+ * and stopped is saved as a video in the local album; a recording paused and played again in the
+ * full-screen player goes on, and the full-screen player's screenshot is saved in the local album and
+ * uploaded from it, or edited and saved to the gallery; a camera with a gimbal takes the direction
  * tapped on its control pad, and one without has no control; a gimbal's preset is saved, listed,
  * turned back to and deleted.
  */
@@ -130,13 +136,6 @@ public class VideoInspectionSingleScreenToolsTest {
         if (screen != null) screen.pause().stop().destroy();
     }
 
-    private static void layOut(VideoInspectionSingleScreenActivity screen) {
-        View decor = screen.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
     /** What found finds, looked for each time the app's threads post to the main looper (a minute at most). */
     private static <T> T await(Callable<T> found) throws Exception {
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
@@ -157,7 +156,7 @@ public class VideoInspectionSingleScreenToolsTest {
     private static VideoInspectionSingleScreenFragment page(VideoInspectionSingleScreenActivity screen, String sn) throws Exception {
         ViewPager cameras = screen.findViewById(R.id.view_pager);
         return await(() -> {
-            layOut(screen);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             if (cameras.getAdapter() == null || cameras.getAdapter().getCount() == 0) return null;
             Fragment f = ((FragmentPagerAdapter) cameras.getAdapter()).getItem(cameras.getCurrentItem());
             return f.isResumed() && f.getView() != null && find(f.getView(), TextureView.class) != null
@@ -231,22 +230,30 @@ public class VideoInspectionSingleScreenToolsTest {
     public void aTimeDraggedToOnTheTimelineIsPlayed() throws Exception {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
         VideoInspectionSingleScreenFragment page = playing(screen, "WC10010001");
+        long live = find(page.requireView(), TimeRuleView.class).getCurrentTime();
+        long picked = twentyMinutesBack(screen, page);
+        // the live ruler may have moved on a second meanwhile
+        assertTrue(Math.abs(live - 20 * 60 - picked) <= 1);
+        assertEquals(page.getSelectDate() + picked * 1000, page.getP2PConfig().getStartTime());
+        await(() -> page.getVideoPlayStatus() == 2);
+    }
+
+    /**
+     * The timeline dragged twenty pixels to the right: twenty minutes back at the ruler's first
+     * scale (an hour a 60 dp); returns the time picked once the player has taken it up.
+     */
+    private static long twentyMinutesBack(VideoInspectionSingleScreenActivity screen, VideoInspectionSingleScreenFragment page) throws Exception {
         TimeRuleView ruler = find(page.requireView(), TimeRuleView.class);
-        long live = ruler.getCurrentTime();
-        // twenty pixels to the right: twenty minutes back at the ruler's first scale (an hour a 60 dp)
         long t = SystemClock.uptimeMillis();
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 520, 10, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 520, 10, 0));
         long picked = ruler.getCurrentTime();
-        // the live ruler may have moved on a second meanwhile
-        assertTrue(Math.abs(live - 20 * 60 - picked) <= 1);
         await(() -> {
             shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(200));
             return !page.getP2PConfig().isPlayAlive();
         });
-        assertEquals(page.getSelectDate() + picked * 1000, page.getP2PConfig().getStartTime());
-        await(() -> page.getVideoPlayStatus() == 2);
+        return picked;
     }
 
     /** Taps the player's date and turns the picker to the month of day: the day cells of that month. */
@@ -263,16 +270,13 @@ public class VideoInspectionSingleScreenToolsTest {
         }
         months.setCurrentItem(month, false);
         int monthPage = month;
+        // the month's days as the picker's frames lay them out
         RecyclerView days = await(() -> {
-            picker.requireView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            picker.requireView().layout(0, 0, 1080, 1920);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             RecyclerView.ViewHolder holder = ((RecyclerView) months.getChildAt(0)).findViewHolderForAdapterPosition(monthPage);
             return holder == null ? null : (RecyclerView) holder.itemView.findViewById(R.id.recycler_view);
         });
-        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        days.layout(0, 0, 1080, 1920);
+        for (int frame = 0; frame < 10; frame++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         Map<LocalDate, View> cells = new LinkedHashMap<>();
         List<Day> data = ((DayAdapter) days.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) {
@@ -322,22 +326,51 @@ public class VideoInspectionSingleScreenToolsTest {
         assertTrue(new File(videos.get(0).getFilePath()).length() > 0);
     }
 
-    /** The playing camera's full-screen player takes a screenshot into the local album; back in portrait, returns what the album keeps. */
-    public static List<VideoInspectionEntity> fullScreenScreenshot(VideoInspectionSingleScreenActivity screen) throws Exception {
+    /**
+     * The playing camera's full-screen player (the phone turned as it asks) takes a screenshot into
+     * the local album, after a pause and a play when asked: once played again the camera's picture
+     * goes on; back in portrait, returns what the album keeps.
+     */
+    public static List<VideoInspectionEntity> fullScreenScreenshot(ActivityController<VideoInspectionSingleScreenActivity> camera,
+                                                                   boolean pauseAndPlay) throws Exception {
+        VideoInspectionSingleScreenActivity screen = camera.get();
         VideoInspectionSingleScreenFragment page = playing(screen, "WC10010001");
         PortraitNormalTimeRuleVideoPlayer player = find(page.requireView(), PortraitNormalTimeRuleVideoPlayer.class);
         AppSession.tap(player.findViewById(R.id.iv_full));
-        ShadowLooper.idleMainLooper();
+        CameraPicture.turn(camera);
         // the landscape player's own video view gets its surface
         TextureView video = find(player, TextureView.class);
-        CameraPicture.surface(video, 1920, 1080);
-        AppSession.tap(player.findViewById(R.id.iv_screenshots));
+        CameraPicture.surface(video, video.getWidth(), video.getHeight());
+        View controls = player.findViewById(R.id.landscape_layout);
+        if (pauseAndPlay) {
+            AppSession.tap(controls.findViewById(R.id.iv_play));
+            await(page::isVideoPlayPause);
+            // the camera holds the picture (the player pauses it a moment later): nothing more
+            // comes until played again
+            long[] held = {-1};
+            await(() -> {
+                long now = player.source.getVideoBytes();
+                boolean still = now == held[0];
+                held[0] = now;
+                shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(200);
+                return still;
+            });
+            AppSession.tap(controls.findViewById(R.id.iv_play));
+            await(() -> {
+                shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return !page.isVideoPlayPause() && player.source.getVideoBytes() > held[0];
+            });
+        }
+        Screens.picture(screen.getWindow().getDecorView(), "target/screens/camera-full-screen.png");
+        AppSession.tap(controls.findViewById(R.id.iv_screenshots));
         List<VideoInspectionEntity> shots = await(() -> {
             List<VideoInspectionEntity> saved = album(1);
             return saved.isEmpty() ? null : saved;
         });
         assertEquals(screen.getString(R.string.capture_ok), ShadowToast.getTextOfLatestToast());
-        AppSession.tap(player.findViewById(R.id.iv_back));
+        AppSession.tap(controls.findViewById(R.id.iv_back));
+        CameraPicture.turn(camera);
         ShadowLooper.idleMainLooper();
         return shots;
     }
@@ -345,16 +378,21 @@ public class VideoInspectionSingleScreenToolsTest {
     @Test
     public void theFullScreenPlayersScreenshotIsSavedInTheAlbumAndUploaded() throws Exception {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
-        List<VideoInspectionEntity> shots = fullScreenScreenshot(screen);
+        // the camera's recording plays, paused and played again in full screen
+        twentyMinutesBack(screen, playing(screen, "WC10010001"));
+        List<VideoInspectionEntity> shots = fullScreenScreenshot(this.screen, true);
         assertTrue(new File(shots.get(0).getFilePath()).length() > 0);
 
         // back in portrait, the screenshot is uploaded from the album: stored, then saved as the camera's
         List<Integer> saved = new ArrayList<>();
         XApp.self().getEventController().addUIEventListener(13068, msg -> saved.add(msg.what));
-        AppSession.tap(VideoInspectionAlbumTest.previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_upload));
+        PreViewPicItemFragment shot = VideoInspectionAlbumTest.previewLocalScreenshot(screen);
+        // what the camera screen stored already (its snapshot), less the screenshot
+        int stored = session.server().backend().storage.objects.size();
+        AppSession.tap(VideoInspectionAlbumTest.previewButton(shot, R.id.iv_upload));
         await(() -> !saved.isEmpty());
         assertEquals(screen.getString(R.string.task_offline_upload_image_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, session.server().backend().storage.objects.size());
+        assertEquals(stored + 1, session.server().backend().storage.objects.size());
     }
 
     /**
@@ -364,8 +402,8 @@ public class VideoInspectionSingleScreenToolsTest {
     @Test
     public void anEditedScreenshotIsSavedToTheGallery() throws Exception {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
-        fullScreenScreenshot(screen);
-        AppSession.tap(VideoInspectionAlbumTest.previewLocalScreenshot(screen).requireView().findViewById(R.id.iv_pic_img_edit));
+        fullScreenScreenshot(this.screen, false);
+        AppSession.tap(VideoInspectionAlbumTest.previewButton(VideoInspectionAlbumTest.previewLocalScreenshot(screen), R.id.iv_pic_img_edit));
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(ImgDoodleActivity.class.getName(), edit.getComponent().getClassName());
         ImgDoodleActivity editor = Robolectric.buildActivity(ImgDoodleActivity.class, edit).setup().get();
@@ -436,9 +474,9 @@ public class VideoInspectionSingleScreenToolsTest {
 
         // held on the bottom of the ring, it keeps turning down until let go
         long down = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 380, 0));
+        pad.dispatchTouchEvent(touch(pad, down, down, MotionEvent.ACTION_DOWN, 0.5f, 0.95f));
         shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 1300));
-        pad.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 380, 0));
+        pad.dispatchTouchEvent(touch(pad, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0.5f, 0.95f));
         int held = settledTilt();
         assertTrue(held <= -2);
         shadowOf(screen.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -453,21 +491,37 @@ public class VideoInspectionSingleScreenToolsTest {
         assertFalse(session.server().backend().device("WC10020001").has("gimbal"));
     }
 
-    /** The gimbal's control pad, opened and laid out; it takes its ring from its drawing. */
+    /**
+     * The gimbal's control pad, as a user opens it: the album folded by its handle, then the control
+     * button; the pad lies over the picture. It takes its ring from its drawing (the screen's frame).
+     */
     private static CircleButton controlPad(VideoInspectionSingleScreenActivity screen) {
+        for (int i = 0; i < 2 && screen.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED; i++) {
+            AppSession.tap(VideoInspectionSingleScreenActivityTest.album(screen).requireView().findViewById(R.id.v_top));
+            for (int frame = 0; frame < 60; frame++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
         AppSession.tap(screen.findViewById(R.id.tv_control));
+        for (int frame = 0; frame < 60; frame++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         CircleButton pad = screen.findViewById(R.id.device_control);
-        pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        pad.layout(0, 0, 400, 400);
-        pad.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        assertTrue("the pad is not shown", pad.isShown());
+        pad.draw(new Canvas(Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888)));
         return pad;
+    }
+
+    /** A finger on the pad at (x, y) of its size: the point must be on the screen. */
+    private static MotionEvent touch(CircleButton pad, long down, long at, int action, float x, float y) {
+        Rect seen = new Rect();
+        int[] on = new int[2];
+        pad.getLocationInWindow(on);
+        assertTrue("the pad has no room there", pad.getGlobalVisibleRect(seen)
+                && seen.contains(on[0] + (int) (x * pad.getWidth()), on[1] + (int) (y * pad.getHeight())));
+        return MotionEvent.obtain(down, at, action, x * pad.getWidth(), y * pad.getHeight(), 0);
     }
 
     private static void tapTop(CircleButton pad) {
         long down = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 200, 20, 0));
+        pad.dispatchTouchEvent(touch(pad, down, down, MotionEvent.ACTION_DOWN, 0.5f, 0.05f));
+        pad.dispatchTouchEvent(touch(pad, down, down + 50, MotionEvent.ACTION_UP, 0.5f, 0.05f));
     }
 
     private int tilt() {
@@ -480,11 +534,7 @@ public class VideoInspectionSingleScreenToolsTest {
         RecyclerView list = tab.requireView().findViewById(R.id.point_list);
         return await(() -> {
             shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(500));
-            if (list.getAdapter().getItemCount() != count) return null;
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list;
+            return list.getAdapter().getItemCount() == count ? list : null;
         });
     }
 
@@ -504,23 +554,34 @@ public class VideoInspectionSingleScreenToolsTest {
 
         // the presets tab: the position now is saved under the name typed
         DevicePointListFragment tab = await(() -> fragment(screen.getSupportFragmentManager(), DevicePointListFragment.class));
+        // the album, lifted by its handle, on its presets tab
+        VideoInspectionAlbumTest.openAlbum(screen);
+        TabLayout albumTabs = VideoInspectionSingleScreenActivityTest.album(screen).requireView().findViewById(R.id.tl_type);
+        for (int i = 0; i < albumTabs.getTabCount(); i++) {
+            if (screen.getString(R.string.device_control_preset_position).contentEquals(albumTabs.getTabAt(i).getText())) {
+                AppSession.tap(albumTabs.getTabAt(i).view);
+            }
+        }
         AppSession.tap(tab.requireView().findViewById(R.id.iv_add_point));
         ShadowLooper.idleMainLooper();
         DialogFragment add = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("add_device_control_point_dialog");
         ((EditText) add.requireView().findViewById(R.id.et_point_name)).setText("Till");
         AppSession.tap(add.requireView().findViewById(R.id.tv_confirm));
         RecyclerView list = presets(screen, tab, 1);
-        View card = list.findViewHolderForAdapterPosition(0).itemView;
+        View card = VideoShopFragmentTest.row(list, 0).itemView;
         assertEquals("Till", ((TextView) card.findViewById(R.id.tv_position)).getText().toString());
 
-        // turned on the pad, then the preset tapped: the gimbal turns back to it
+        // turned on the pad (the album folded), then the album lifted and the preset tapped: the
+        // gimbal turns back to it
         tapTop(controlPad(screen));
         await(() -> tilt() == 1);
+        VideoInspectionAlbumTest.openAlbum(screen);
+        card = VideoShopFragmentTest.row(list, 0).itemView;
         AppSession.tap(card.findViewById(R.id.iv_item_pic));
         await(() -> tilt() == 0);
 
         // deleted from its menu and confirmed
-        AppSession.tap(card.findViewById(R.id.iv_more));
+        AppSession.tap(VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.iv_more));
         ShadowLooper.idleMainLooper();
         AppSession.tap(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("device_point_edit_dialog")).requireView().findViewById(R.id.cl_del));
         ShadowLooper.idleMainLooper();

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +51,7 @@ public class CreateTaskActivityTest {
 
     /** The screenshot's "create task": the screen it opens, once the shop's handler is preset. */
     private static CreateTaskActivity raise(VideoInspectionSingleScreenActivity camera, PreViewPicItemFragment shot) {
-        AppSession.tap(shot.requireView().findViewById(R.id.iv_pic_create_task));
+        AppSession.tap(VideoInspectionAlbumTest.previewButton(shot, R.id.iv_pic_create_task));
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(CreateTaskActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s1001", next.getStringExtra("shop_id"));
@@ -63,11 +64,14 @@ public class CreateTaskActivityTest {
 
     @Test
     public void presetHandlerGetsTheNewTaskAndWithoutOneNothingIsSent() throws Exception {
-        VideoInspectionSingleScreenActivity camera = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
+        ActivityController<VideoInspectionSingleScreenActivity> turned = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
                 VideoShopFragmentTest.openLiveTab(session));
-        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(camera);
+        VideoInspectionSingleScreenActivity camera = turned.get();
+        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(turned, false);
         PreViewPicItemFragment shot = VideoInspectionAlbumTest.previewLocalScreenshot(camera);
 
+        // what the camera screen stored already (its snapshot), less the task's picture
+        int stored = session.server().backend().storage.objects.size();
         CreateTaskActivity screen = raise(camera, shot);
         ((EditText) screen.findViewById(R.id.et_feedback_content)).setText("Price tags missing on shelf 3");
         Screens.picture(Screens.front(screen), "target/screens/task-create.png");
@@ -76,7 +80,7 @@ public class CreateTaskActivityTest {
         AppSession.waitFor(screen::isFinishing);
         assertTrue("creating did not close the screen: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
         assertEquals(screen.getString(R.string.task_create_commit_finish), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, session.server().backend().storage.objects.size());
+        assertEquals(stored + 1, session.server().backend().storage.objects.size());
 
         // The handler picker left with nobody picked removes the preset handler.
         CreateTaskActivity noHandler = raise(camera, shot);
