@@ -194,11 +194,15 @@ public class VideoInspectionSingleScreenActivityTest {
         RecyclerView list = transfers.findViewById(R.id.list_success);
         AppSession.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
+        // the screen's frames run (Robolectric runs none by itself) and lay the row out in the list
+        View row = null;
+        for (int i = 0; i < 30 && row == null; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            row = AppSession.row(list, 0);
+        }
         Screens.picture(Screens.front(transfers), "target/screens/transfer_list.png");
         // and plays it in the video player
-        AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        AppSession.tap(row);
         Intent play = shadowOf(transfers).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(done.filePath, play.getStringExtra("url"));
