@@ -828,12 +828,11 @@ final class Tasks {
         return new JsonObject();
     }
 
-    /** TaskExaminationTimeReq: before an onsite submit, whether the assignee's sign-in on the task still stands (signed, not yet submitted). */
+    /** TaskExaminationTimeReq: before an onsite submit, whether the assignee's check still stands (not yet submitted); a sign-in without a selfie is kept on the device only, so none is asked for. */
     private JsonElement signTimeCheck(Backend.Call c) {
         JsonObject t = task(c, Backend.str(c.body, "proc_id"));
         if (!has(t, "assignee_ids", c.session.userId)) throw new Backend.ApiError(Backend.NO_ACCESS, "You do not handle this task");
         if (DONE.contains(t.get("status").getAsInt())) throw new Backend.ApiError(Backend.BAD_PARAMS, "The task has already been submitted");
-        if (!t.has("sign_time")) throw new Backend.ApiError(Backend.BAD_PARAMS, "Sign in at the space first");
         return new JsonObject();
     }
 
