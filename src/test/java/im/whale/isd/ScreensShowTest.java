@@ -103,6 +103,7 @@ public class ScreensShowTest {
                 // a control laid on a surface that takes taps (a video's cover, a card) is on it, not over it
                 if (surface(shown.get(i)) && a.contains(b) || surface(shown.get(j)) && b.contains(a)) continue;
                 if (layers(shown.get(i), shown.get(j))) continue;
+                if (floats(shown.get(i), shown.get(j)) || floats(shown.get(j), shown.get(i))) continue;
                 faults.add(id(shown.get(i)) + " " + a.toShortString() + " overlaps " + id(shown.get(j)) + " " + b.toShortString());
             }
         }
@@ -137,6 +138,23 @@ public class ScreensShowTest {
             View y = b;
             while (y.getParent() != parent) y = (View) y.getParent();
             return parent instanceof FrameLayout && x instanceof ViewGroup && y instanceof ViewGroup;
+        }
+        return false;
+    }
+
+    /** Whether top sits on an opaque box drawn after under's branch (a floating button over a list). */
+    private static boolean floats(View top, View under) {
+        for (View x = top; x.getParent() instanceof ViewGroup; x = (View) x.getParent()) {
+            ViewGroup parent = (ViewGroup) x.getParent();
+            if (!within(under, parent)) continue;
+            View y = under;
+            while (y.getParent() != parent) y = (View) y.getParent();
+            for (View box = top; box != parent; box = (View) box.getParent()) {
+                if (box.getBackground() != null && box.getBackground().getOpacity() == PixelFormat.OPAQUE) {
+                    return parent.indexOfChild(x) > parent.indexOfChild(y);
+                }
+            }
+            return false;
         }
         return false;
     }
