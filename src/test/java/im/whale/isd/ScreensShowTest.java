@@ -142,7 +142,7 @@ public class ScreensShowTest {
         return false;
     }
 
-    /** Whether top sits on an opaque box drawn after under's branch (a floating button over a list). */
+    /** Whether top sits on an opaque box drawn after under's branch (a floating button over a list), or on a raised one (a card). */
     private static boolean floats(View top, View under) {
         for (View x = top; x.getParent() instanceof ViewGroup; x = (View) x.getParent()) {
             ViewGroup parent = (ViewGroup) x.getParent();
@@ -150,6 +150,7 @@ public class ScreensShowTest {
             View y = under;
             while (y.getParent() != parent) y = (View) y.getParent();
             for (View box = top; box != parent; box = (View) box.getParent()) {
+                if (box.getZ() > y.getZ()) return true;
                 if (box.getBackground() != null && box.getBackground().getOpacity() == PixelFormat.OPAQUE) {
                     return parent.indexOfChild(x) > parent.indexOfChild(y);
                 }
