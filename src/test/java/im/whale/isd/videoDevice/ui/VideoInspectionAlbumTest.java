@@ -99,7 +99,7 @@ public class VideoInspectionAlbumTest {
         String stored = "https://oss.example/" + session.server().backend().storage.objects.keySet().iterator().next();
         screen.finish();
 
-        RemoteSourceFragment cloud = page(VideoInspectionSingleScreenActivityTest.openEntranceCamera(home).get(), RemoteSourceFragment.class);
+        RemoteSourceFragment cloud = cloudTab(VideoInspectionSingleScreenActivityTest.openEntranceCamera(home).get());
         RecyclerView days = cloud.requireView().findViewById(R.id.rv_all);
         List<String> urls = new ArrayList<>();
         for (int i = 0; i < 200 && urls.isEmpty(); i++) {
@@ -118,7 +118,7 @@ public class VideoInspectionAlbumTest {
     public void theCloudAlbumListsTheCamerasRecordingWithItsLength() throws InterruptedException {
         VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
                 VideoShopFragmentTest.openLiveTab(session)).get();
-        RecyclerView days = page(screen, RemoteSourceFragment.class).requireView().findViewById(R.id.rv_all);
+        RecyclerView days = cloudTab(screen).requireView().findViewById(R.id.rv_all);
         RemoteMediaAdapter groups = (RemoteMediaAdapter) days.getAdapter();
         AppSession.waitFor(() -> !groups.getData().isEmpty());
         // the seed's recording of the entrance camera: 30 s, made on 2025-12-15, filed under that day
@@ -210,6 +210,12 @@ public class VideoInspectionAlbumTest {
         openAlbum(screen);
         AppSession.tap(albumTabs.getTabAt(albumTabs.getTabCount() - 1).view);
         return page(screen, LocalSourceFragment.class);
+    }
+
+    /** The album's cloud tab (the first), as a user sees it: the album lifted where it lies folded. */
+    private static RemoteSourceFragment cloudTab(VideoInspectionSingleScreenActivity screen) throws InterruptedException {
+        openAlbum(screen);
+        return page(screen, RemoteSourceFragment.class);
     }
 
     /** The album lifted over the screen by taps on its handle, where it lies folded under the player. */
