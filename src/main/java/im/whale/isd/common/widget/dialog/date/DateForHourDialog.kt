@@ -34,13 +34,15 @@ open class DateForHourDialog : DialogFragment() {
         const val STYLE_HOUR_MINUTE_SECOND = 3
 
         /**
-         * The wheels and buttons of both date-for-hour dialogs. onConfirm gets the style's three
-         * values, as confirmCallBack does, then hour, minute and second for the calendar.
+         * The wheels and buttons of both date-for-hour dialogs. Confirm hands confirmCallBack the
+         * style's three values; unless it refuses them, the calendar takes the hour, minute and
+         * second, onSelected runs and the dialog is dismissed.
          */
         @JvmStatic
         fun buildContent(
             context: Context, title: String?, titleColor: Int, style: Int, dayCount: Int, calendar: Calendar,
-            showReset: Boolean, onConfirm: (Int, Int, Int, Int, Int, Int) -> Unit, onReset: () -> Unit, onCancel: () -> Unit
+            showReset: Boolean, confirmCallBack: ((Int, Int, Int) -> Boolean)?, onSelected: () -> Unit, onReset: () -> Unit,
+            dismiss: () -> Unit
         ): View {
             val root = LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
@@ -79,14 +81,24 @@ open class DateForHourDialog : DialogFragment() {
                 setOnClickListener { click() }
                 buttons.addView(this, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             }
-            button(R.string.cancel, onCancel)
-            if (showReset) button(R.string.dialog_date_reset, onReset)
+            button(R.string.cancel, dismiss)
+            if (showReset) button(R.string.dialog_date_reset) {
+                onReset()
+                dismiss()
+            }
             button(R.string.confirm) {
                 val hour = hourWheel.value
                 val minute = minuteWheel.value
                 val second = secondWheel?.value ?: 0
-                if (secondWheel != null) onConfirm(hour, minute, second, hour, minute, second)
-                else onConfirm(dayWheel?.value ?: 0, hour, minute, hour, minute, second)
+                val taken = if (secondWheel != null) confirmCallBack?.invoke(hour, minute, second)
+                else confirmCallBack?.invoke(dayWheel?.value ?: 0, hour, minute)
+                if (taken != false) {
+                    calendar.set(Calendar.HOUR_OF_DAY, hour)
+                    calendar.set(Calendar.MINUTE, minute)
+                    calendar.set(Calendar.SECOND, second)
+                    onSelected()
+                    dismiss()
+                }
             }
             root.addView(buttons)
             return root
@@ -161,20 +173,8 @@ open class DateForHourDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val showReset = arguments?.getBoolean(KEY_IS_SHOW_RESET, true) ?: true
-        return buildContent(requireContext(), title, tipsColor, dialogStyle, dayCount, calendar, showReset,
-            onConfirm = { first, second, third, hour, minute, secondOfMinute ->
-                if (confirmCallBack?.invoke(first, second, third) != false) {
-                    calendar.set(Calendar.HOUR_OF_DAY, hour)
-                    calendar.set(Calendar.MINUTE, minute)
-                    calendar.set(Calendar.SECOND, secondOfMinute)
-                    dateSelect?.onSelected(calendar)
-                    dismissAllowingStateLoss()
-                }
-            },
-            onReset = {
-                dateSelect?.onReset()
-                dismissAllowingStateLoss()
-            },
-            onCancel = { dismissAllowingStateLoss() })
+        return buildContent(requireContext(), title, tipsColor, dialogStyle, dayCount, calendar, showReset, confirmCallBack,
+            onSelected = { dateSelect?.onSelected(calendar) }, onReset = { dateSelect?.onReset() },
+            dismiss = { dismissAllowingStateLoss() })
     }
 }

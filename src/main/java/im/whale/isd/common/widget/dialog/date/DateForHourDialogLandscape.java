@@ -84,20 +84,13 @@ public class DateForHourDialogLandscape extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         boolean showReset = getArguments() == null || getArguments().getBoolean(KEY_IS_SHOW_RESET, true);
-        return DateForHourDialog.buildContent(requireContext(), title, -1, dialogStyle, dayCount, calendar, showReset,
-                (first, second, third, hour, minute, secondOfMinute) -> {
-                    if (confirmCallBack == null || confirmCallBack.invoke(first, second, third)) {
-                        calendar.set(Calendar.HOUR_OF_DAY, hour);
-                        calendar.set(Calendar.MINUTE, minute);
-                        calendar.set(Calendar.SECOND, secondOfMinute);
-                        if (dateSelect != null) dateSelect.onSelected(calendar);
-                        dismissAllowingStateLoss();
-                    }
+        return DateForHourDialog.buildContent(requireContext(), title, -1, dialogStyle, dayCount, calendar, showReset, confirmCallBack,
+                () -> {
+                    if (dateSelect != null) dateSelect.onSelected(calendar);
                     return Unit.INSTANCE;
                 },
                 () -> {
                     if (dateSelect != null) dateSelect.onReset();
-                    dismissAllowingStateLoss();
                     return Unit.INSTANCE;
                 },
                 () -> {
