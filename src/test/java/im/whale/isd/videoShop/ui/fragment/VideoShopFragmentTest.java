@@ -86,19 +86,12 @@ public class VideoShopFragmentTest {
     }
 
     /**
-     * The row at position once the screen's frames have laid the list out, scrolled to as a user
+     * The row at position once the list shows it (AppSession.row), scrolled to as a user
      * scrolls to it (a later answer may rebind the list).
      */
-    public static RecyclerView.ViewHolder row(RecyclerView list, int position) throws InterruptedException {
-        RecyclerView.ViewHolder row = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && row == null; ) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            row = list.findViewHolderForAdapterPosition(position);
-            if (row == null) {
-                list.scrollToPosition(position);
-                Thread.sleep(20);
-            }
-        }
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        AppSession.waitFor(() -> AppSession.row(list, position) != null);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertNotNull(row);
         return row;
     }
