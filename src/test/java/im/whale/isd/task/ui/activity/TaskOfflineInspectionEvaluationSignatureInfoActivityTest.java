@@ -30,8 +30,9 @@ import im.whale.isd.Screens;
 import im.whale.isd.task.ui.fragment.TaskInspectionSubmitFragment;
 
 /**
- * The last page of a self-initiated onsite evaluation, from the form's "next" once every detail is
- * dealt with as qualified and the evaluated table is picked on the submit panel: with the company's
+ * The last page of a self-initiated onsite evaluation of two tables, from the form's "next" once
+ * every detail of the first is dealt with as qualified and it is picked among both on the submit
+ * panel (of the sheet's full height, as for two tables or more): with the company's
  * settings (no signatures, reviewer optional), confirming submits the evaluated table for the space
  * (batch-initiate), and the page closes on the server's reply.
  */
@@ -44,7 +45,7 @@ public class TaskOfflineInspectionEvaluationSignatureInfoActivityTest {
     @Test
     public void confirmSubmitsTheEvaluatedTableAndCloses() throws Exception {
         TaskOfflineInspectionRefactorActivity form = TaskOfflineInspectionRefactorActivityTest.openForm(session,
-                "Onsite safety check", "16", new Dialog[1]);
+                "Onsite safety check", "16", new Dialog[1], "Daily store hygiene");
         AppSession.tap(form.findViewById(R.id.tv_next_button));
         ShadowLooper.idleMainLooper();
         DialogFragment deal = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("taskRapidProcessDialog");
@@ -54,7 +55,8 @@ public class TaskOfflineInspectionEvaluationSignatureInfoActivityTest {
 
         Fragment submit = form.getSupportFragmentManager().findFragmentByTag(TaskInspectionSubmitFragment.Companion.getTAG());
         RecyclerView tables = submit.requireView().findViewById(R.id.list);
-        TaskShareDetailsInspectionActivityTest.waitFor(() -> TaskShareDetailsInspectionActivityTest.row(tables, R.id.tv_table_name, "Onsite safety check") != null);
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> TaskShareDetailsInspectionActivityTest.row(tables, R.id.tv_table_name, "Daily store hygiene") != null);
+        Screens.picture(Screens.front(form), "target/screens/task-onsite-submit-panel.png");
         AppSession.tap(TaskShareDetailsInspectionActivityTest.row(tables, R.id.tv_table_name, "Onsite safety check").findViewById(R.id.iv_submit_check));
         AppSession.tap(submit.requireView().findViewById(R.id.btn_next));
         Intent next = shadowOf(form).getNextStartedActivity();

@@ -84,10 +84,10 @@ public class TaskOfflineInspectionRefactorActivityTest {
 
     /**
      * Alice's onsite self-evaluation, from the task tab's add button (location allowed): the West
-     * Lake store on the space picker and the table on the checklist picker open the sign-in screen
+     * Lake store on the space picker and the tables on the checklist picker open the sign-in screen
      * at the store.
      */
-    public static ActivityController<TaskEvaluationSignInOfflineActivity> openSignIn(AppSession session, String table) throws InterruptedException {
+    public static ActivityController<TaskEvaluationSignInOfflineActivity> openSignIn(AppSession session, String... names) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = TaskFragmentTest.openTaskTab(session);
@@ -113,8 +113,10 @@ public class TaskOfflineInspectionRefactorActivityTest {
         TaskOnlineInspectionMoreTableActivity tables = Robolectric.buildActivity(TaskOnlineInspectionMoreTableActivity.class,
                 shadowOf(spaces).getNextStartedActivity()).setup().get();
         RecyclerView list = tables.findViewById(R.id.list);
-        TaskShareDetailsInspectionActivityTest.waitFor(() -> TaskShareDetailsInspectionActivityTest.row(list, R.id.tv_table_name, table) != null);
-        AppSession.tap(TaskShareDetailsInspectionActivityTest.row(list, R.id.tv_table_name, table));
+        for (String table : names) {
+            TaskShareDetailsInspectionActivityTest.waitFor(() -> TaskShareDetailsInspectionActivityTest.row(list, R.id.tv_table_name, table) != null);
+            AppSession.tap(TaskShareDetailsInspectionActivityTest.row(list, R.id.tv_table_name, table));
+        }
         AppSession.tap(tables.findViewById(R.id.tv_start_appraisal));
 
         return Robolectric.buildActivity(TaskEvaluationSignInOfflineActivity.class,
@@ -123,11 +125,13 @@ public class TaskOfflineInspectionRefactorActivityTest {
 
     /**
      * The onsite sign-in of that table, where signing in on the spot (a GPS fix in the store's
-     * range) opens the form; it waits for the table's score.
+     * range) opens the form; it waits for the table's score. Further tables are picked after it.
      */
-    public static TaskOfflineInspectionRefactorActivity openForm(AppSession session, String table, String total, Dialog[] loadingOut) throws InterruptedException {
+    public static TaskOfflineInspectionRefactorActivity openForm(AppSession session, String table, String total, Dialog[] loadingOut, String... more) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        TaskEvaluationSignInOfflineActivity signIn = openSignIn(session, table).get();
+        List<String> tables = new ArrayList<>(List.of(table));
+        tables.addAll(List.of(more));
+        TaskEvaluationSignInOfflineActivity signIn = openSignIn(session, tables.toArray(new String[0])).get();
         // The device reports where it is, on the map (GCJ-02) some 20 m from the store.
         LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         View signInButton = signIn.findViewById(R.id.tv_sign_in);
