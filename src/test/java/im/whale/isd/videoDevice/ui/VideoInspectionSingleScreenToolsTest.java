@@ -336,7 +336,16 @@ public class VideoInspectionSingleScreenToolsTest {
         VideoInspectionSingleScreenActivity screen = camera.get();
         VideoInspectionSingleScreenFragment page = playing(screen, "WC10010001");
         PortraitNormalTimeRuleVideoPlayer player = find(page.requireView(), PortraitNormalTimeRuleVideoPlayer.class);
-        AppSession.tap(player.findViewById(R.id.iv_full));
+        View full = player.findViewById(R.id.iv_full);
+        if (!full.isShown()) {
+            // the menu hides a while after it shows: a tap on the video brings it back
+            TextureView picture = find(player, TextureView.class);
+            long t = SystemClock.uptimeMillis();
+            picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+        AppSession.tap(full);
         CameraPicture.turn(camera);
         // the landscape player's own video view gets its surface
         TextureView video = find(player, TextureView.class);
