@@ -82,9 +82,7 @@ public class CameraPlayerMenusTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         View content = popup.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        ShadowLooper.idleMainLooper();
         Screens.picture(content, picture);
         return VideoInspectionSingleScreenToolsTest.find(content, RecyclerView.class);
     }
@@ -107,10 +105,6 @@ public class CameraPlayerMenusTest {
         screen = Robolectric.buildActivity(VideoInspectionSingleScreenActivity.class, open).setup();
         ViewPager cameras = screen.get().findViewById(R.id.view_pager);
         VideoInspectionSingleScreenFragment page = await(() -> {
-            View decor = screen.get().getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
             if (cameras.getAdapter() == null || cameras.getAdapter().getCount() == 0) return null;
             Fragment f = ((FragmentPagerAdapter) cameras.getAdapter()).getItem(cameras.getCurrentItem());
             return f.isResumed() && f.getView() != null

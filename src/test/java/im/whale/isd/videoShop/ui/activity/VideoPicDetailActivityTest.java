@@ -84,9 +84,6 @@ public class VideoPicDetailActivityTest {
         VideoPicDetailActivity.Companion.startActivity(home, shown, 0, "s1001", "Hangzhou West Lake Store");
         Intent viewer = shadowOf(home).getNextStartedActivity();
         VideoPicDetailActivity page = Robolectric.buildActivity(VideoPicDetailActivity.class, viewer).setup().get();
-        RecyclerView pages = page.findViewById(R.id.list);
-        pages.measure(0, 0);
-        pages.layout(0, 0, 1080, 1920);
         ShadowLooper.idleMainLooper();
         return page;
     }

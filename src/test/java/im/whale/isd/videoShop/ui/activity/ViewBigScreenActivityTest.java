@@ -100,12 +100,7 @@ public class ViewBigScreenActivityTest {
         // the view is counted against the camera's quota (asked once the first frame shows)
         RecyclerView tiles = wall.findViewById(R.id.list);
         TextureView[] video = new TextureView[1];
-        AppSession.waitFor(() -> {
-            tiles.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-            tiles.layout(0, 0, 1920, 1080);
-            return (video[0] = video(tiles)) != null;
-        });
+        AppSession.waitFor(() -> (video[0] = video(tiles)) != null);
         assertNotNull("the tile plays nothing", video[0]);
         CameraPicture.surface(video[0], 64, 48);
         AppSession.waitFor(() -> viewsLeft() < 100);
