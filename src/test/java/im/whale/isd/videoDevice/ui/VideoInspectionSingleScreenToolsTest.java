@@ -399,8 +399,9 @@ public class VideoInspectionSingleScreenToolsTest {
         // what the camera screen stored already (its snapshot), less the screenshot
         int stored = session.server().backend().storage.objects.size();
         AppSession.tap(VideoInspectionAlbumTest.previewButton(shot, R.id.iv_upload));
-        await(() -> !saved.isEmpty());
-        assertEquals(screen.getString(R.string.task_offline_upload_image_success), ShadowToast.getTextOfLatestToast());
+        // the toast is collected on the main thread after the event: both are awaited
+        String uploaded = screen.getString(R.string.task_offline_upload_image_success);
+        await(() -> !saved.isEmpty() && uploaded.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(stored + 1, session.server().backend().storage.objects.size());
     }
 
