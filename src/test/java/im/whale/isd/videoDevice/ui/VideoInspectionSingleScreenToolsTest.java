@@ -339,10 +339,7 @@ public class VideoInspectionSingleScreenToolsTest {
         View full = player.findViewById(R.id.iv_full);
         if (!full.isShown()) {
             // the menu hides a while after it shows: a tap on the video brings it back
-            TextureView picture = find(player, TextureView.class);
-            long t = SystemClock.uptimeMillis();
-            picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            tapAt(find(player, TextureView.class), 0.5f, 0.5f);
             shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(400));
         }
         AppSession.tap(full);
@@ -478,7 +475,7 @@ public class VideoInspectionSingleScreenToolsTest {
 
         CircleButton pad = controlPad(screen);
         // a tap on the top of the ring
-        tapTop(pad);
+        tapAt(pad, 0.5f, 0.05f);
         JsonObject gimbal = await(() -> session.server().backend().device("WC10020002").getAsJsonObject("gimbal"));
         assertEquals(1, gimbal.get("tilt").getAsInt());
 
@@ -518,20 +515,21 @@ public class VideoInspectionSingleScreenToolsTest {
         return pad;
     }
 
-    /** A finger on the pad at (x, y) of its size: the point must be on the screen. */
-    private static MotionEvent touch(CircleButton pad, long down, long at, int action, float x, float y) {
+    /** A finger on the view (the pad, the video) at (x, y) of its size: the point must be on the screen. */
+    private static MotionEvent touch(View view, long down, long at, int action, float x, float y) {
         Rect seen = new Rect();
         int[] on = new int[2];
-        pad.getLocationInWindow(on);
-        assertTrue("the pad has no room there", pad.getGlobalVisibleRect(seen)
-                && seen.contains(on[0] + (int) (x * pad.getWidth()), on[1] + (int) (y * pad.getHeight())));
-        return MotionEvent.obtain(down, at, action, x * pad.getWidth(), y * pad.getHeight(), 0);
+        view.getLocationInWindow(on);
+        assertTrue("the view has no room there", view.getGlobalVisibleRect(seen)
+                && seen.contains(on[0] + (int) (x * view.getWidth()), on[1] + (int) (y * view.getHeight())));
+        return MotionEvent.obtain(down, at, action, x * view.getWidth(), y * view.getHeight(), 0);
     }
 
-    private static void tapTop(CircleButton pad) {
+    /** A finger's tap on the view at (x, y) of its size. */
+    private static void tapAt(View view, float x, float y) {
         long down = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(touch(pad, down, down, MotionEvent.ACTION_DOWN, 0.5f, 0.05f));
-        pad.dispatchTouchEvent(touch(pad, down, down + 50, MotionEvent.ACTION_UP, 0.5f, 0.05f));
+        view.dispatchTouchEvent(touch(view, down, down, MotionEvent.ACTION_DOWN, x, y));
+        view.dispatchTouchEvent(touch(view, down, down + 50, MotionEvent.ACTION_UP, x, y));
     }
 
     private int tilt() {
@@ -583,7 +581,7 @@ public class VideoInspectionSingleScreenToolsTest {
 
         // turned on the pad (the album folded), then the album lifted and the preset tapped: the
         // gimbal turns back to it
-        tapTop(controlPad(screen));
+        tapAt(controlPad(screen), 0.5f, 0.05f);
         await(() -> tilt() == 1);
         VideoInspectionAlbumTest.openAlbum(screen);
         card = VideoShopFragmentTest.row(list, 0).itemView;
