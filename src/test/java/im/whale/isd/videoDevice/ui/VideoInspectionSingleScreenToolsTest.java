@@ -560,10 +560,10 @@ public class VideoInspectionSingleScreenToolsTest {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10020002", "s1002");
         playing(screen, "WC10020002");
 
-        // the presets tab: the position now is saved under the name typed
-        DevicePointListFragment tab = await(() -> fragment(screen.getSupportFragmentManager(), DevicePointListFragment.class));
-        // the album, lifted by its handle, on its presets tab
+        // the presets tab: the position now is saved under the name typed; the album, lifted by its
+        // handle first (folded, its pager has no room to make the tab), on its presets tab
         VideoInspectionAlbumTest.openAlbum(screen);
+        DevicePointListFragment tab = await(() -> fragment(screen.getSupportFragmentManager(), DevicePointListFragment.class));
         TabLayout albumTabs = VideoInspectionSingleScreenActivityTest.album(screen).requireView().findViewById(R.id.tl_type);
         for (int i = 0; i < albumTabs.getTabCount(); i++) {
             if (screen.getString(R.string.device_control_preset_position).contentEquals(albumTabs.getTabAt(i).getText())) {
