@@ -57,6 +57,18 @@ public class SignInMapTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The GPS at (latitude, longitude) until done holds: as a phone's, it sends its fix again while
+     * the client asks, so a fix sent while the client renews its requests (as it does) is not the
+     * last; Robolectric's GPS drops one that comes sooner than the interval asked for.
+     */
+    private static void gpsAt(LocationManager gps, double latitude, double longitude, BooleanSupplier done) {
+        await(() -> {
+            gpsFix(gps, latitude, longitude);
+            return done.getAsBoolean();
+        });
+    }
+
     private static void gpsFix(LocationManager gps, double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
@@ -76,13 +88,11 @@ public class SignInMapTest {
 
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         await(() -> !shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
-        gpsFix(gps, 30.2455, 120.1503); // on the map (GCJ-02) about 20 m from the store
-        await(signIn::isEnabled);
+        gpsAt(gps, 30.2455, 120.1503, signIn::isEnabled); // on the map (GCJ-02) about 20 m from the store
         assertTrue(signIn.isEnabled());
         Screens.picture(Screens.front(screen), "target/screens/onsite_sign_in.png");
 
-        gpsFix(gps, 30.2655, 120.1503); // about 2.2 km away
-        await(() -> !signIn.isEnabled());
+        gpsAt(gps, 30.2655, 120.1503, () -> !signIn.isEnabled()); // about 2.2 km away
         assertFalse(signIn.isEnabled());
     }
 }
