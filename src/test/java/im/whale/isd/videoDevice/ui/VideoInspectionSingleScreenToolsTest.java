@@ -594,6 +594,9 @@ public class VideoInspectionSingleScreenToolsTest {
         AppSession.tap(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("device_point_edit_dialog")).requireView().findViewById(R.id.cl_del));
         ShadowLooper.idleMainLooper();
         AppSession.tap(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("delete_device_point_dialog")).requireView().findViewById(R.id.tv_confirm));
+        // the tab asks for its list 200 ms after it sent the delete, when a phone's delete has
+        // reached the platform: the clock moves on once this one's has
+        await(() -> session.server().backend().device("WC10020002").getAsJsonArray("presets").size() == 0);
         presets(screen, tab, 0);
     }
 }
