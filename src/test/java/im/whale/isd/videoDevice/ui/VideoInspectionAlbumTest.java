@@ -220,6 +220,8 @@ public class VideoInspectionAlbumTest {
 
     /** The album lifted over the screen by taps on its handle, where it lies folded under the player. */
     static void openAlbum(VideoInspectionSingleScreenActivity screen) {
+        // the screen makes the album's sheet once its cameras have come
+        AppSession.waitFor(() -> screen.bottomSheetBehavior != null);
         for (int i = 0; i < 2 && screen.bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED; i++) {
             AppSession.tap(album(screen).requireView().findViewById(R.id.v_top));
             for (int frame = 0; frame < 60; frame++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
