@@ -576,6 +576,8 @@ public class VideoInspectionSingleScreenToolsTest {
         ((EditText) add.requireView().findViewById(R.id.et_point_name)).setText("Till");
         AppSession.tap(add.requireView().findViewById(R.id.tv_confirm));
         RecyclerView list = presets(screen, tab, 1);
+        View empty = tab.requireView().findViewById(R.id.img_no_data);
+        assertFalse(empty.isShown());
         View card = VideoShopFragmentTest.row(list, 0).itemView;
         assertEquals("Till", ((TextView) card.findViewById(R.id.tv_position)).getText().toString());
 
@@ -598,5 +600,6 @@ public class VideoInspectionSingleScreenToolsTest {
         // reached the platform: the clock moves on once this one's has
         await(() -> session.server().backend().device("WC10020002").getAsJsonArray("presets").size() == 0);
         presets(screen, tab, 0);
+        assertTrue(empty.isShown());
     }
 }
