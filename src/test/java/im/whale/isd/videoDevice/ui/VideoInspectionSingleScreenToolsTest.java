@@ -495,6 +495,8 @@ public class VideoInspectionSingleScreenToolsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Shelf camera", ((TextView) screen.findViewById(R.id.tv_device_name)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_control).getVisibility());
+        // nor can it turn its picture over
+        assertFalse(screen.findViewById(R.id.ll_camera_reverse).isShown());
         assertFalse(session.server().backend().device("WC10020001").has("gimbal"));
     }
 
