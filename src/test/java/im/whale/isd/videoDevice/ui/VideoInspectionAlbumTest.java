@@ -1,6 +1,7 @@
 package im.whale.isd.videoDevice.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -198,6 +199,12 @@ public class VideoInspectionAlbumTest {
         List<String> shots = localFiles(local, 1);
         assertEquals(1, shots.size());
         assertTrue(shots.get(0), shots.get(0).endsWith("_capture.jpg"));
+
+        // its export bar shows once the select button turns select mode on
+        View export = local.requireView().findViewById(R.id.tv_out);
+        assertFalse(export.isShown());
+        AppSession.tap(local.requireView().findViewById(R.id.iv_image_select));
+        assertTrue(export.isShown());
     }
 
     /**
