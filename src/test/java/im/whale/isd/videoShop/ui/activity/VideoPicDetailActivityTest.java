@@ -1,6 +1,7 @@
 package im.whale.isd.videoShop.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,11 @@ public class VideoPicDetailActivityTest {
         assertEquals(page.getString(R.string.camera_screent_shot_tip_3), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.list)).getAdapter().getItemCount());
         assertTrue(!page.isFinishing());
+
+        // a tap on the picture hides the button bar, its buttons with it
+        View picture = ((RecyclerView) page.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView;
+        AppSession.tap(picture.findViewById(R.id.pic_img));
+        assertFalse(picture.findViewById(R.id.iv_delete).isShown());
     }
 
     /** A screenshot the single camera screen took, as the store keeps it: its address. */
