@@ -1,6 +1,7 @@
 package im.whale.isd.task.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,6 +184,19 @@ public class TaskShareDetailsInspectionActivityTest {
         ActivityController<TaskShareDetailsInspectionActivity> screen = checkItems(result);
         View raise = screen.get().findViewById(R.id.ll_confirm);
         waitFor(raise::isShown);
+        assertEquals(result.getString(R.string.task_create_rectify_task), ((TextView) screen.get().findViewById(R.id.tv_confirm)).getText().toString());
+        // Filtered to all items, the one without a remark shows none, the failed one its own.
+        AppSession.tap(screen.get().findViewById(R.id.ll_task_all_show));
+        ShadowLooper.idleMainLooper();
+        DialogFragment filter = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("deal_person");
+        AppSession.tap(at(filter.requireDialog().findViewById(R.id.list_view), 0));
+        RecyclerView items = screen.get().findViewById(R.id.rv_task_share_details);
+        waitFor(() -> row(items, R.id.tv_name, "Floor is clean") != null);
+        assertFalse(row(items, R.id.tv_name, "Floor is clean").findViewById(R.id.tv_task_detail_item_content).isShown());
+        TextView remark = row(items, R.id.tv_name, "Shelves are fully stocked").findViewById(R.id.tv_task_detail_item_content);
+        assertTrue(remark.isShown());
+        assertEquals("Empty shelf at the back", remark.getText().toString());
+        Screens.picture(Screens.front(screen.get()), "target/screens/task-check-items-all.png");
         AppSession.tap(raise);
         Intent open = shadowOf(screen.get()).getNextStartedActivity();
         InitiateRectifyMultipleTaskActivity rectify = Robolectric.buildActivity(InitiateRectifyMultipleTaskActivity.class, open).setup().get();
