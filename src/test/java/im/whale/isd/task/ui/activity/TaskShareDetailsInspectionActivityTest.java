@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -176,6 +177,14 @@ public class TaskShareDetailsInspectionActivityTest {
         RecyclerView parts = result.findViewById(R.id.recyclerView);
         waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 4);
         View basic = at(parts, 0);
+        // The result starts on the first screen, and its bar offers Frank no role's buttons: the
+        // task is finished.
+        assertTrue(basic.getGlobalVisibleRect(new Rect()));
+        for (int id : new int[]{R.id.iv_task_offline_complaint, R.id.iv_task_offline_inspection, R.id.iv_task_offline_pass,
+                R.id.iv_task_offline_rejected, R.id.ll_back_out, R.id.ll_back_out2, R.id.ll_initiate_anew, R.id.ll_originator_back_out}) {
+            assertFalse(result.getResources().getResourceEntryName(id) + " is shown", result.findViewById(id).isShown());
+        }
+        Screens.picture(Screens.front(result), "target/screens/task-result.png");
         // Completed three hours after it was raised, as the server keeps it.
         assertTrue(((TextView) basic.findViewById(R.id.tv_task_complete_time)).getText().toString().startsWith("2025-12-14"));
         assertEquals(result.getString(R.string.task_time_consuming_value, "0", "3", "0"),
@@ -223,6 +232,11 @@ public class TaskShareDetailsInspectionActivityTest {
         View basic = at(parts, 0);
         assertEquals("p5009", ((TextView) basic.findViewById(R.id.tv_task_id)).getText().toString());
         assertTrue(((TextView) basic.findViewById(R.id.tv_task_complete_time)).getText().toString().startsWith("2025-12-14"));
+        // Finished: no role's buttons.
+        for (int id : new int[]{R.id.iv_task_offline_complaint, R.id.iv_task_offline_inspection, R.id.iv_task_offline_pass,
+                R.id.iv_task_offline_rejected, R.id.ll_deal_back_out, R.id.ll_review_back_out, R.id.ll_initiate_anew, R.id.ll_originator_back_out}) {
+            assertFalse(result.getResources().getResourceEntryName(id) + " is shown", result.findViewById(id).isShown());
+        }
         Screens.picture(Screens.front(result), "target/screens/task-onsite-result.png");
 
         AppSession.tap(at(parts, 2));

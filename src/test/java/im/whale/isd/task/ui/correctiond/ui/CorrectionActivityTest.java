@@ -1,12 +1,16 @@
 package im.whale.isd.task.ui.correctiond.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -58,6 +64,14 @@ public class CorrectionActivityTest {
         return Robolectric.buildActivity(screen, open).setup().get();
     }
 
+    private static void shownTexts(View view, List<TextView> into) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) into.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shownTexts(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
     @Test
     public void anOnsiteResultsRectificationGroupShowsItsDetailAndItsSubTasksOneByOne() throws Exception {
         // Frank's monthly safety check, whose two failed details were raised together (p5011).
@@ -92,6 +106,23 @@ public class CorrectionActivityTest {
         assertEquals("Hangzhou West Lake Store", ((TextView) basic.findViewById(R.id.tv_task_inspection_location)).getText().toString());
         assertEquals(group.getString(R.string.task_status_to_be_rectified), ((TextView) basic.findViewById(R.id.tv_task_status2)).getText().toString());
         Screens.picture(Screens.front(group), "target/screens/task-rectification-group.png");
+        // Each of the head's texts has its own place.
+        List<TextView> texts = new ArrayList<>();
+        shownTexts(basic, texts);
+        for (TextView a : texts) {
+            for (TextView b : texts) {
+                Rect at = new Rect(), other = new Rect();
+                a.getGlobalVisibleRect(at);
+                b.getGlobalVisibleRect(other);
+                assertFalse(a.getText() + " over " + b.getText(), a != b && Rect.intersects(at, other));
+            }
+        }
+        // Frank created the group and Bob handles it: the bar offers Frank only to revoke it.
+        assertTrue(group.findViewById(R.id.ll_originator_back_out).isShown());
+        for (int id : new int[]{R.id.ll_rectification_start, R.id.ll_rectification_start_review, R.id.tv_deal_back_out,
+                R.id.tv_reviewer_back_out, R.id.tv_confirm}) {
+            assertFalse(group.getResources().getResourceEntryName(id) + " is shown", group.findViewById(id).isShown());
+        }
 
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rows, 1));
         CorrectionActivity screen = next(group, CorrectionActivity.class);
@@ -100,7 +131,6 @@ public class CorrectionActivityTest {
         assertEquals("Exits are free", title.getText().toString());
         assertEquals("Clear the back exit", ((TextView) screen.findViewById(R.id.tv_standard)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.group_bottom).getVisibility());
-
         RecyclerView items = screen.findViewById(R.id.rv_list);
         assertEquals(2, items.getAdapter().getItemCount());
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(items, 1));
