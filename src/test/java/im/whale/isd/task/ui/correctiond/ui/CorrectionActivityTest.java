@@ -131,6 +131,12 @@ public class CorrectionActivityTest {
         assertEquals("Exits are free", title.getText().toString());
         assertEquals("Clear the back exit", ((TextView) screen.findViewById(R.id.tv_standard)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.group_bottom).getVisibility());
+        // Read-only: neither the handler's inputs nor the reviewer's choice, nor the bar's OK.
+        assertFalse(screen.findViewById(R.id.tv_confirm).isShown());
+        assertFalse(screen.findViewById(R.id.iv_add).isShown());
+        assertFalse(screen.findViewById(R.id.tv_remark).isShown());
+        assertFalse(screen.findViewById(R.id.ll_pass).isShown());
+
         RecyclerView items = screen.findViewById(R.id.rv_list);
         assertEquals(2, items.getAdapter().getItemCount());
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(items, 1));
@@ -140,7 +146,7 @@ public class CorrectionActivityTest {
     }
 
     @Test
-    public void handlersLinkInEditModeListsOnlyTheSubTasksStillToHandle() throws InterruptedException {
+    public void handlersLinkInEditModeListsOnlyTheSubTasksStillToHandle() throws Exception {
         assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
         Map<String, Object> body = new HashMap<>();
         body.put("taskId", "p5003");
@@ -159,5 +165,6 @@ public class CorrectionActivityTest {
         assertEquals("Floor is clean", title.getText().toString());
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_list)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.group_bottom).getVisibility());
+        Screens.picture(Screens.front(screen), "target/screens/task-correction-edit.png");
     }
 }
