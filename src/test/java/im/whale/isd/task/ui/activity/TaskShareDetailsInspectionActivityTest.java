@@ -1,12 +1,14 @@
 package im.whale.isd.task.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -175,6 +177,14 @@ public class TaskShareDetailsInspectionActivityTest {
         RecyclerView parts = result.findViewById(R.id.recyclerView);
         waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 4);
         View basic = at(parts, 0);
+        // The result starts on the first screen, and its bar offers Frank no role's buttons: the
+        // task is finished.
+        assertTrue(basic.getGlobalVisibleRect(new Rect()));
+        for (int id : new int[]{R.id.iv_task_offline_complaint, R.id.iv_task_offline_inspection, R.id.iv_task_offline_pass,
+                R.id.iv_task_offline_rejected, R.id.ll_back_out, R.id.ll_back_out2, R.id.ll_initiate_anew, R.id.ll_originator_back_out}) {
+            assertFalse(result.getResources().getResourceEntryName(id) + " is shown", result.findViewById(id).isShown());
+        }
+        Screens.picture(Screens.front(result), "target/screens/task-result.png");
         // Completed three hours after it was raised, as the server keeps it.
         assertTrue(((TextView) basic.findViewById(R.id.tv_task_complete_time)).getText().toString().startsWith("2025-12-14"));
         assertEquals(result.getString(R.string.task_time_consuming_value, "0", "3", "0"),
@@ -183,6 +193,19 @@ public class TaskShareDetailsInspectionActivityTest {
         ActivityController<TaskShareDetailsInspectionActivity> screen = checkItems(result);
         View raise = screen.get().findViewById(R.id.ll_confirm);
         waitFor(raise::isShown);
+        assertEquals(result.getString(R.string.task_create_rectify_task), ((TextView) screen.get().findViewById(R.id.tv_confirm)).getText().toString());
+        // Filtered to all items, the one without a remark shows none, the failed one its own.
+        AppSession.tap(screen.get().findViewById(R.id.ll_task_all_show));
+        ShadowLooper.idleMainLooper();
+        DialogFragment filter = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("deal_person");
+        AppSession.tap(at(filter.requireDialog().findViewById(R.id.list_view), 0));
+        RecyclerView items = screen.get().findViewById(R.id.rv_task_share_details);
+        waitFor(() -> row(items, R.id.tv_name, "Floor is clean") != null);
+        assertFalse(row(items, R.id.tv_name, "Floor is clean").findViewById(R.id.tv_task_detail_item_content).isShown());
+        TextView remark = row(items, R.id.tv_name, "Shelves are fully stocked").findViewById(R.id.tv_task_detail_item_content);
+        assertTrue(remark.isShown());
+        assertEquals("Empty shelf at the back", remark.getText().toString());
+        Screens.picture(Screens.front(screen.get()), "target/screens/task-check-items-all.png");
         AppSession.tap(raise);
         Intent open = shadowOf(screen.get()).getNextStartedActivity();
         InitiateRectifyMultipleTaskActivity rectify = Robolectric.buildActivity(InitiateRectifyMultipleTaskActivity.class, open).setup().get();
@@ -209,6 +232,11 @@ public class TaskShareDetailsInspectionActivityTest {
         View basic = at(parts, 0);
         assertEquals("p5009", ((TextView) basic.findViewById(R.id.tv_task_id)).getText().toString());
         assertTrue(((TextView) basic.findViewById(R.id.tv_task_complete_time)).getText().toString().startsWith("2025-12-14"));
+        // Finished: no role's buttons.
+        for (int id : new int[]{R.id.iv_task_offline_complaint, R.id.iv_task_offline_inspection, R.id.iv_task_offline_pass,
+                R.id.iv_task_offline_rejected, R.id.ll_deal_back_out, R.id.ll_review_back_out, R.id.ll_initiate_anew, R.id.ll_originator_back_out}) {
+            assertFalse(result.getResources().getResourceEntryName(id) + " is shown", result.findViewById(id).isShown());
+        }
         Screens.picture(Screens.front(result), "target/screens/task-onsite-result.png");
 
         AppSession.tap(at(parts, 2));
