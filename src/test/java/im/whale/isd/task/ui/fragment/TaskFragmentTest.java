@@ -1,8 +1,10 @@
 package im.whale.isd.task.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,6 +41,7 @@ import com.tellalor.XApp;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.flutter.MyFlutterActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
 import im.whale.isd.task.bean.TaskCenterNavBean;
@@ -67,7 +70,12 @@ public class TaskFragmentTest {
 
     /** Logs Alice in and opens the main screen on its task tab, as task screens return to it. */
     public static MainActivity openTaskTab(AppSession session) throws InterruptedException {
-        assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
+        return openTaskTab(session, "alice@whale.test", "Alice@2024");
+    }
+
+    /** As {@link #openTaskTab(AppSession)}, for the given seeded user. */
+    public static MainActivity openTaskTab(AppSession session, String mail, String password) throws InterruptedException {
+        assertNotNull("login opened no screen", session.logIn(mail, password));
         MainActivity.openMainActivity(session.loginScreen(), true);
         Intent main = shadowOf(session.loginScreen()).getNextStartedActivity();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -147,6 +155,22 @@ public class TaskFragmentTest {
         assertEquals(SwitchSpaceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
         assertEquals(1, next.getIntExtra("taskType", 0));
+    }
+
+    /** The add menu's online row reads as online inspections and opens the shop selector of an online self-check. */
+    @Test
+    public void addMenuOnlineInspectionOpensTheShopSelector() throws InterruptedException {
+        MainActivity screen = openTaskTab(session);
+        AppSession.tap(screen.findViewById(R.id.iv_task_add));
+        View online = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_online_inspection);
+        assertEquals(screen.getString(R.string.task_center_online_inspection), ((TextView) ((ViewGroup) online).getChildAt(0)).getText().toString());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        AppSession.tap(online);
+        Intent[] next = new Intent[1];
+        AppSession.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull("no screen opened", next[0]);
+        assertEquals(MyFlutterActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test
@@ -320,5 +344,37 @@ public class TaskFragmentTest {
         pickDates(screen, rows(filter), LocalDate.of(2025, 12, 12), LocalDate.of(2025, 12, 14));
         AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
         assertNames(screen, 2);
+    }
+
+    /**
+     * The filter's type sheet, opened by taps, names what it is and each type on a row with room to
+     * tap: On-site then lists Frank's on-site inspections only.
+     */
+    @Test
+    public void filterTypeSheetOnSiteListsOnlyOnSiteTasks() throws InterruptedException {
+        MainActivity screen = openTaskTab(session, "frank@whale.test", "Frank@2024");
+        AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_i_initiated));
+        assertNames(screen, 2, "Evening store check", "Closing store check", "Closing safety check", "Monthly safety check", "Monthly safety check");
+        TaskCenterFiltrateDialog filter = openFilter(screen);
+        assertEquals(screen.getString(R.string.layout_word_filter_tasks), ((TextView) filter.requireDialog().findViewById(R.id.tv_title)).getText().toString());
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rows(filter), 0));
+        TaskShareDetailsInspectionActivityTest.frames();
+        DialogFragment types = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("taskTypeFiltrateDialog");
+        assertEquals(screen.getString(R.string.task_center_task_type), ((TextView) types.requireDialog().findViewById(R.id.tv_title)).getText().toString());
+        int[][] rows = {{R.id.cl_online_inspection, R.id.tv_online_inspection, R.string.online_audit},
+                {R.id.cl_offline_inspection, R.id.tv_offline_inspection, R.string.onsite_audit},
+                {R.id.cl_problem_report, R.id.tv_problem_report, R.string.task_report_problem},
+                {R.id.cl_rectification_task, R.id.tv_rectification, R.string.task_type_rectify}};
+        for (int[] row : rows) {
+            View shown = types.requireDialog().findViewById(row[0]);
+            assertEquals(screen.getString(row[2]), ((TextView) shown.findViewById(row[1])).getText().toString());
+            assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() >= 48 * shown.getResources().getDisplayMetrics().density);
+        }
+        // No state rows among the types, and no row ticked before a pick.
+        assertEquals(View.GONE, types.requireDialog().findViewById(R.id.cl_task_state).getVisibility());
+        assertFalse(types.requireDialog().findViewById(R.id.iv_offline_right).isShown());
+        AppSession.tap(types.requireDialog().findViewById(R.id.cl_offline_inspection));
+        AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
+        assertNames(screen, 2, "Closing safety check", "Monthly safety check");
     }
 }
