@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import im.whale.isd.common.TestApps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +37,8 @@ class DayRangeSelectFragmentTest {
             })
         ShadowLooper.idleMainLooper()
 
+        // "Custom range" heads the custom pick on a line of its own, not run into the presets' "Date range"
+        assertTrue(fragment.binding.llSelectDayRange.bottom > 0 && fragment.binding.dateSelectDayRangeCustomTitle.top >= fragment.binding.llSelectDayRange.bottom)
         val list = fragment.binding.list
         val adapter = list.adapter as BaseQuickAdapter<*, *>
         // the eighth preset: the last 7 days, ending yesterday
