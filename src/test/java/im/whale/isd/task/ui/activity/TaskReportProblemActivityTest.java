@@ -93,11 +93,17 @@ public class TaskReportProblemActivityTest {
     @Test
     public void filledReportRaisesTheProblemAndCloses() throws InterruptedException {
         TaskReportProblemActivity screen = openFilled();
+        // No handler yet: the row asks for one, the chosen handler's name and head are hidden with their group.
+        assertFalse(screen.findViewById(R.id.tv_deal_person).isShown());
+        assertTrue(screen.findViewById(R.id.tv_deal_person_hint).isShown());
         AppSession.tap(screen.findViewById(R.id.ll_deal_person));
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(TaskOnlineInspectionDealPersonSelectActivity.class.getName(), pick.getComponent().getClassName());
         // Bob, found in the company's tree under his shop.
         TaskOnlineInspectionDealPersonSelectActivity people = Robolectric.buildActivity(TaskOnlineInspectionDealPersonSelectActivity.class, pick).setup().get();
+        // The chosen-people panel and the search's clear button wait until asked for.
+        assertFalse(people.findViewById(R.id.include_select).isShown());
+        assertFalse(people.findViewById(R.id.clear_text).isShown());
         RecyclerView members = people.findViewById(R.id.list_member);
         for (String name : List.of("Whale Retail Co.", "East China", "Shanghai Jing'an Store", "Bob Li")) {
             TaskShareDetailsInspectionActivityTest.waitFor(() -> TaskShareDetailsInspectionActivityTest.row(members, R.id.tv_content, name) != null);
