@@ -1,6 +1,7 @@
 package im.whale.isd.task.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,10 @@ public class TaskOnlineInspectionActivityTest {
         // Bob does it in his shop: he is found in the company's tree on the handler picker, the
         // shop on the space picker (once the server has said that Alice may inspect it).
         RecyclerView scope = screen.findViewById(R.id.list);
+        // The scope's header folds its body away, rows and all, and unfolds it.
+        AppSession.tap(row(scope).findViewById(R.id.ll_top));
+        assertFalse(row(scope).findViewById(R.id.ll_deal_person).isShown());
+        AppSession.tap(row(scope).findViewById(R.id.ll_top));
         AppSession.tap(row(scope).findViewById(R.id.ll_deal_person));
         pick = shadowOf(screen).getNextStartedActivity();
         TaskOnlineInspectionDealPersonSelectActivity people = Robolectric.buildActivity(TaskOnlineInspectionDealPersonSelectActivity.class, pick).setup().get();
