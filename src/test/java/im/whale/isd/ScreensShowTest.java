@@ -272,6 +272,10 @@ public class ScreensShowTest {
         assertTrue(reset.findViewById(R.id.et_input_first).isShown());
         assertFalse(reset.findViewById(R.id.layout_phone).isShown() || reset.findViewById(R.id.layout_psw_1).isShown());
         check(Screens.front(login), "login-reset");
+        // Its Next with a mail opens the code page over it, which hides it.
+        ((EditText) reset.findViewById(R.id.et_input_first)).setText("alice@whale.test");
+        AppSession.tap(reset.findViewById(R.id.btnLogin));
+        check(page((NewLoginActivity) login, "VerificationCodeFragment").getRootView(), "login-code");
         Intent company = session.logIn("carol@whale.test", "Carol@2024");
         assertEquals(CompanyActivity.class.getName(), company.getComponent().getClassName());
         CompanyActivity screen = Robolectric.buildActivity(CompanyActivity.class, company).setup().get();

@@ -1,11 +1,15 @@
 package im.whale.isd.newlogin.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -105,6 +109,10 @@ public class NewLoginActivityTest {
         ((EditText) mailTab.findViewById(R.id.et_email)).setText("alice@whale.test");
         AppSession.tap(mailTab.findViewById(R.id.btnLogin));
         Fragment codePage = await(() -> login.getSupportFragmentManager().findFragmentByTag("VerificationCodeFragment"));
+        // The code page hides the mail tab it lies over, and shows no error before a code is typed.
+        Drawable page = codePage.requireView().getBackground();
+        assertTrue(page != null && page.getOpacity() == PixelFormat.OPAQUE);
+        assertFalse(codePage.requireView().findViewById(R.id.tv_email_error).isShown());
         String code = await(() -> session.server().lastCode("alice@whale.test"));
         ((EditText) codePage.requireView().findViewById(R.id.verify_code_input_view)).setText(code);
         Intent next = await(() -> shadowOf(login).getNextStartedActivity());
