@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import im.whale.isd.AppSession;
@@ -92,6 +93,16 @@ public class ProfileScreensTest {
         return open(home, rowId, screen);
     }
 
+    /** The common title bar shows Close, Next and Tip only where the screen asks for them: these screens ask for none. */
+    private static void assertTitleBarShowsBackAlone(Activity screen) {
+        // A frame: the icons' words follow their icons as it is drawn.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(screen.findViewById(R.id.ivBack).isShown());
+        for (int id : new int[]{R.id.ivLeft, R.id.ivLeft_label, R.id.ivRight, R.id.ivRight_label, R.id.pop_tips, R.id.pop_tips_label}) {
+            assertFalse(screen.getResources().getResourceEntryName(id) + " is shown", screen.findViewById(id).isShown());
+        }
+    }
+
     private static void await(BooleanSupplier done) {
         AppSession.waitFor(done);
         assertTrue(done.getAsBoolean());
@@ -113,6 +124,7 @@ public class ProfileScreensTest {
     @Test
     public void aboutShowsVersionAndRegistrationAndOpensTheUsersDocuments() throws InterruptedException {
         AboutActivity about = fromDrawer(home(), R.id.ll_about, AboutActivity.class);
+        assertTitleBarShowsBackAlone(about);
         assertEquals(about.getString(R.string.app_name) + " 3.5.6-3005006", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         assertEquals(View.VISIBLE, about.findViewById(R.id.ll_icp_registration).getVisibility());
         assertEquals("浙ICP备2022008733号-3A", ((TextView) about.findViewById(R.id.tv_icp_registration_number)).getText().toString());
@@ -135,6 +147,7 @@ public class ProfileScreensTest {
     public void deletingTheAccountGoesOnToStepTwoFromThenOn() throws InterruptedException {
         MainActivity home = home();
         SettingActivity settings = fromDrawer(home, R.id.ll_setting, SettingActivity.class);
+        assertTitleBarShowsBackAlone(settings);
         DeregisterStepOneActivity stepOne = open(settings, R.id.ll_deregister, DeregisterStepOneActivity.class);
         AppSession.tap(stepOne.findViewById(R.id.ll_confirm));
         ShadowLooper.idleMainLooper();
@@ -187,6 +200,8 @@ public class ProfileScreensTest {
     /** Switches to the user's second company from the main screen's drawer; returns the switch screen, closed. */
     private static SwitchCompanyActivity switchToSecondCompany(MainActivity home) throws InterruptedException {
         SwitchCompanyActivity screen = fromDrawer(home, R.id.ll_switch_company, SwitchCompanyActivity.class);
+        // It asks its title bar for the icon that creates or joins a company.
+        assertTrue(screen.findViewById(R.id.ivRight).isShown());
         RecyclerView list = screen.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
 
