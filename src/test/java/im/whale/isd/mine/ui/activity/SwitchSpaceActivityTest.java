@@ -1,6 +1,7 @@
 package im.whale.isd.mine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -32,7 +35,9 @@ import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
+import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 
 /**
  * The task centre's space picker as a rectification asks for it: a picked shop space, from the list
@@ -115,5 +120,25 @@ public class SwitchSpaceActivityTest {
         View nearby = picker.findViewById(R.id.around_list);
         await(() -> nearby.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, picker.findViewById(R.id.include_empty2).getVisibility());
+    }
+
+    /** The picker a self-run evaluation opens from the task tab's add menu lists the spaces with no empty view beside them. */
+    @Test
+    public void aListOfSpacesShowsNoEmptyView() throws InterruptedException {
+        MainActivity home = TaskFragmentTest.openTaskTab(session);
+        AppSession.tap(TaskFragmentTest.taskTab(home).requireView().findViewById(R.id.float_button));
+        ShadowLooper.idleMainLooper();
+        DialogFragment chooser = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("task_bottom");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        AppSession.tap(((ViewGroup) chooser.requireView().findViewById(R.id.ll_autonomous_report)).getChildAt(0));
+        Intent[] open = new Intent[1];
+        AppSession.waitFor(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        SwitchSpaceActivity picker = Robolectric.buildActivity(SwitchSpaceActivity.class, open[0]).setup().get();
+        RecyclerView list = picker.findViewById(R.id.list);
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(picker.findViewById(R.id.tv_all_shop).isShown());
+        assertFalse(picker.findViewById(R.id.include_empty).isShown());
+        assertFalse(picker.findViewById(R.id.include_empty2).isShown());
     }
 }
