@@ -272,7 +272,7 @@ public class ScreensShowTest {
         assertTrue(reset.findViewById(R.id.et_input_first).isShown());
         assertFalse(reset.findViewById(R.id.layout_phone).isShown() || reset.findViewById(R.id.layout_psw_1).isShown());
         check(Screens.front(login), "login-reset");
-        // Its Next with a mail opens the code page over it, which hides it.
+        // Its Next with a mail opens the code page (its background hides the reset page: NewLoginActivityTest).
         ((EditText) reset.findViewById(R.id.et_input_first)).setText("alice@whale.test");
         AppSession.tap(reset.findViewById(R.id.btnLogin));
         check(page((NewLoginActivity) login, "VerificationCodeFragment").getRootView(), "login-code");
