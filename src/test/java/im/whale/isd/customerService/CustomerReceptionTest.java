@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 import im.whale.device.bluetooth.BLEDeviceManager;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.customerService.manager.CustomerServiceAudioFileManager;
 import im.whale.isd.customerService.ui.activity.CustomerDeviceCenterActivity;
 import im.whale.isd.customerService.ui.activity.CustomerReceptionServiceActivity;
@@ -58,6 +60,7 @@ import im.whale.isd.deviceCenter.service.DevicesService;
  * badge page the receptions tab opens.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomerReceptionTest {
     /** The seed's badge bound to alice has the MAC 56341238C1A4, this address reversed. */
     private static final String MAC = "A4:C1:38:12:34:56";
@@ -98,7 +101,7 @@ public class CustomerReceptionTest {
      * Logged in, the reception screen opened by its link on its receptions tab; returns the scan
      * with which the screen looks for the bound badge nearby.
      */
-    private ScanCallback openReceptions() throws InterruptedException {
+    private ScanCallback openReceptions() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -128,11 +131,12 @@ public class CustomerReceptionTest {
             }
         }
         assertNotNull("the screen did not scan for its bound badge", scan);
+        Screens.picture(Screens.front(page), "target/screens/reception_receptions.png");
         return scan;
     }
 
     /** The bound badge nearby linked, a scene picked on the receptions tab starts a reception. */
-    private void startReception() throws InterruptedException {
+    private void startReception() throws Exception {
         ScanCallback scan = openReceptions();
         scan.onScanResult(0, new ScanResult(adapter.getRemoteDevice(MAC), null, -50, 0));
         for (int i = 0; i < 200 && !CustomerServiceAudioFileManager.getInstance().isConnect; i++) {
@@ -156,15 +160,28 @@ public class CustomerReceptionTest {
         }
     }
 
-    @Test
-    public void sceneStartsARecordedReceptionOnTheLinkedBadge() throws InterruptedException {
-        startReception();
-        assertEquals(2, ((RecyclerView) page.findViewById(R.id.rv_server_history)).getAdapter().getItemCount());
-        assertEquals(true, CustomerServiceAudioFileManager.getInstance().isRecord);
+    /** Whether the reception panel shows "End reception" and "Reception ended". */
+    private String panel() {
+        return page.findViewById(R.id.iv_end_record_box).isShown() + " " + page.findViewById(R.id.tv_record_finish_title).isShown();
     }
 
     @Test
-    public void recordingNotUploadedIsDeletedOnTheBadgePage() throws InterruptedException {
+    public void sceneStartsARecordedReceptionOnTheLinkedBadge() throws Exception {
+        startReception();
+        assertEquals(2, ((RecyclerView) page.findViewById(R.id.rv_server_history)).getAdapter().getItemCount());
+        assertEquals(true, CustomerServiceAudioFileManager.getInstance().isRecord);
+        // The panel offers to end the reception under way, and nothing says it has ended.
+        AppSession.waitFor(() -> page.findViewById(R.id.iv_end_record_box).isShown());
+        Screens.picture(Screens.front(page), "target/screens/reception_running.png");
+        assertEquals("true false", panel());
+        AppSession.tap(page.findViewById(R.id.iv_end_record));
+        AppSession.waitFor(() -> page.findViewById(R.id.tv_record_finish_title).isShown());
+        Screens.picture(Screens.front(page), "target/screens/reception_ended.png");
+        assertEquals("false true", panel());
+    }
+
+    @Test
+    public void recordingNotUploadedIsDeletedOnTheBadgePage() throws Exception {
         startReception();
         CustomerServiceAudioFileManager phone = CustomerServiceAudioFileManager.getInstance();
         AppSession.waitFor(() -> phone.recordFile != null);
@@ -201,8 +218,10 @@ public class CustomerReceptionTest {
     }
 
     @Test
-    public void receptionWaitsForTheBadgeLink() throws InterruptedException {
+    public void receptionWaitsForTheBadgeLink() throws Exception {
         openReceptions();
+        // With no reception under way, the panel neither ends one nor says one ended.
+        assertEquals("false false", panel());
         ShadowToast.reset();
         AppSession.tap(page.findViewById(R.id.fi_add));
         ShadowLooper.idleMainLooper();
