@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import im.whale.device.bluetooth.BLEDeviceManager;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.deviceCenter.ui.activity.AddBadeActivity;
 import im.whale.isd.deviceCenter.ui.activity.DeviceCenterActivity;
 import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
@@ -46,6 +48,7 @@ import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
  * found nearby is bound on the badge and to the shop picked.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BadgeCenterTest {
     /** The seed's badge bound to alice has the MAC 56341238C1A4, this address reversed. */
     private static final String MAC = "A4:C1:38:12:34:56";
@@ -100,8 +103,16 @@ public class BadgeCenterTest {
     }
 
     @Test
-    public void boundBadgeNearbyIsLinkedAndShown() throws InterruptedException {
+    public void boundBadgeNearbyIsLinkedAndShown() throws Exception {
         View row = openLinkedBadge();
+        // The row is laid out anew in the screen's next frame.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Screens.picture(Screens.front(page), "target/screens/badge_center.png");
+        // The row's shop, sn and disk use each have room on the screen.
+        for (int word : new int[]{R.id.tv_shop, R.id.tv_sn, R.id.tv_used_style, R.id.tv_used, R.id.tv_over_style, R.id.tv_over}) {
+            assertTrue(row.getResources().getResourceEntryName(word) + " has no room",
+                    row.findViewById(word).isShown() && row.findViewById(word).getGlobalVisibleRect(new android.graphics.Rect()) && row.findViewById(word).getWidth() > 0);
+        }
         assertEquals(View.VISIBLE, row.findViewById(R.id.cl_status_connected).getVisibility());
         assertEquals("BG20260001", ((TextView) row.findViewById(R.id.tv_sn)).getText().toString());
         assertEquals("80%", ((TextView) row.findViewById(R.id.tv_battery)).getText().toString());
