@@ -4,6 +4,7 @@ import static im.whale.isd.gimbalMachine.AddDeviceFlow.next;
 import static im.whale.isd.gimbalMachine.AddDeviceFlow.step;
 import static im.whale.isd.gimbalMachine.AddDeviceFlow.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,10 +141,14 @@ public class WifiCameraSetupTest {
     }
 
     /** Steps one (the camera) and two (reset done) passed, the home Wi-Fi typed in step three. */
-    private Fragment homeWifi(WirelessConnection2Activity page, String password) {
+    private Fragment homeWifi(WirelessConnection2Activity page, String password) throws IOException {
         AppSession.tap(step(page).requireView().findViewById(R.id.bt_network_settings));
         AppSession.tap(step(page).requireView().findViewById(R.id.bt_device_rested));
         Fragment three = step(page);
+        // Nothing typed yet, so no error is shown.
+        ShadowLooper.idleMainLooper();
+        Screens.picture(Screens.front(page), "target/screens/wifi_camera_step_three.png");
+        assertFalse(three.requireView().findViewById(R.id.tv_phone_error).isShown());
         ((EditText) three.requireView().findViewById(R.id.et_wifi_name_input)).setText("ShopWiFi");
         ((EditText) three.requireView().findViewById(R.id.et_psw)).setText(password);
         AppSession.tap(three.requireView().findViewById(R.id.bt_next_step));
@@ -151,7 +157,7 @@ public class WifiCameraSetupTest {
     }
 
     @Test
-    public void cameraGetsTheHomeWifiThroughItsHotspotAndIsBound() throws InterruptedException {
+    public void cameraGetsTheHomeWifiThroughItsHotspotAndIsBound() throws Exception {
         phone();
         WirelessConnection2Activity page = openSetup();
         homeWifi(page, "shop-secret");
@@ -174,7 +180,7 @@ public class WifiCameraSetupTest {
     }
 
     @Test
-    public void wrongHomeWifiPasswordKeepsTheStep() throws InterruptedException {
+    public void wrongHomeWifiPasswordKeepsTheStep() throws Exception {
         phone();
         WirelessConnection2Activity page = openSetup();
         Fragment three = homeWifi(page, "wrong-pass");
@@ -189,7 +195,7 @@ public class WifiCameraSetupTest {
     }
 
     @Test
-    public void cameraHotspotNotSeenWaitsForTheUsersWord() throws InterruptedException {
+    public void cameraHotspotNotSeenWaitsForTheUsersWord() throws Exception {
         phone("ShopWiFi");
         WirelessConnection2Activity page = openSetup();
         homeWifi(page, "shop-secret");
