@@ -26,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.gimbalMachine.activity.ConnectTypeActivity;
 import im.whale.isd.gimbalMachine.activity.ScanDeviceActivity;
 import im.whale.isd.gimbalMachine.activity.WirelessConnectionActivity;
@@ -41,6 +43,7 @@ import im.whale.isd.gimbalMachine.activity.WirelessConnectionActivity;
  * the camera then found on the LAN is set up and bound.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SoundWaveSetupTest {
     private static final String CODE = "GM20260001";
     @Rule
@@ -65,18 +68,21 @@ public class SoundWaveSetupTest {
     }
 
     @Test
-    public void wifiTypedInIsPlayedToTheCameraWhichIsThenSetUp() throws InterruptedException {
+    public void wifiTypedInIsPlayedToTheCameraWhichIsThenSetUp() throws Exception {
         WirelessConnectionActivity page = openWireless();
+        Screens.picture(Screens.front(page), "target/screens/gimbal_wireless_step_one.png");
         AppSession.tap(step(page).requireView().findViewById(R.id.tv_next_step));
         // Step two goes on while the phone is on Wi-Fi.
         AppSession.tap(step(page).requireView().findViewById(R.id.tv_next_step));
         Fragment wifi = step(page);
+        Screens.picture(page.getWindow().getDecorView(), "target/screens/gimbal_wireless_step_three.png");
         ((EditText) wifi.requireView().findViewById(R.id.et_wifi_name)).setText("ShopWiFi");
         ((EditText) wifi.requireView().findViewById(R.id.et_psw)).setText("shop-secret");
         AppSession.tap(wifi.requireView().findViewById(R.id.tv_next_step));
         ShadowLooper.idleMainLooper();
-        AppSession.tap(((DialogFragment) wifi.getChildFragmentManager().findFragmentByTag("connect-tip"))
-                .requireView().findViewById(R.id.btn_right));
+        DialogFragment reminder = (DialogFragment) wifi.getChildFragmentManager().findFragmentByTag("connect-tip");
+        Screens.picture(reminder.getDialog().getWindow().getDecorView(), "target/screens/gimbal_wireless_reminder.png");
+        AppSession.tap(reminder.requireView().findViewById(R.id.btn_right));
 
         // Step four plays the Wi-Fi as the sound the camera hears.
         step(page);
@@ -89,5 +95,6 @@ public class SoundWaveSetupTest {
         IPCDiscoverContext.announce(new IPCDeviceDefines.IPCDevInfo(CODE, "127.0.0.1", 8080, "admin"));
         String added = page.getString(R.string.add_success);
         assertEquals(added, AddDeviceFlow.toast(added));
+        Screens.picture(page.getWindow().getDecorView(), "target/screens/gimbal_wireless_added.png");
     }
 }
