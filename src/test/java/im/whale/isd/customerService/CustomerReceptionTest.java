@@ -205,6 +205,7 @@ public class CustomerReceptionTest {
                     && failed.contentEquals(((TextView) AppSession.row(data, 0).findViewById(R.id.tv_status)).getText());
         });
         assertEquals(failed, ((TextView) AppSession.row(data, 0).findViewById(R.id.tv_status)).getText().toString());
+        Screens.picture(Screens.front(badge), "target/screens/reception_badge_page.png");
         assertEquals(1, data.getAdapter().getItemCount());
         assertTrue(local.length() > 0);
         AppSession.tap(AppSession.row(data, 0).findViewById(R.id.ll_delete));

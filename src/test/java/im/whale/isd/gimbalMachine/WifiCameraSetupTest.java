@@ -148,7 +148,7 @@ public class WifiCameraSetupTest {
         // Nothing typed yet, so no error is shown.
         ShadowLooper.idleMainLooper();
         Screens.picture(Screens.front(page), "target/screens/wifi_camera_step_three.png");
-        assertFalse(three.requireView().findViewById(R.id.tv_phone_error).isShown());
+        assertFalse("an error shows before any input", three.requireView().findViewById(R.id.tv_phone_error).isShown());
         ((EditText) three.requireView().findViewById(R.id.et_wifi_name_input)).setText("ShopWiFi");
         ((EditText) three.requireView().findViewById(R.id.et_psw)).setText(password);
         AppSession.tap(three.requireView().findViewById(R.id.bt_next_step));
