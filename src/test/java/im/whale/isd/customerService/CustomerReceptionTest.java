@@ -18,10 +18,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.tellalor.framework.netmonitor.DynamicNetChangeBroadcastReceiver;
@@ -87,13 +89,19 @@ public class CustomerReceptionTest {
     private BluetoothAdapter adapter;
     private CustomerReceptionServiceActivity page;
 
-    /** Taps a tab of the reception screen: its page slides in over the frames that follow, drawn as a screen's are. */
+    /**
+     * Taps a tab of the reception screen: its page slides in over the frames that follow, drawn as a
+     * screen's are, until it lies in place.
+     */
     static void openTab(CustomerReceptionServiceActivity page, int item) {
         AppSession.tap(page.findViewById(item));
-        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
+        ViewPager pager = page.findViewById(R.id.view_pager);
+        View screen = page.getWindow().getDecorView();
+        // A frame the screen's size: a smaller one leaves the pager out of its drawing, which then never scrolls.
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40 || (i < 400 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth()); i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            page.getWindow().getDecorView().draw(frame);
+            screen.draw(frame);
         }
     }
 
