@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,7 +47,6 @@ import java.util.concurrent.TimeUnit;
 import im.whale.device.bluetooth.BLEDeviceManager;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.Screens;
 import im.whale.isd.customerService.manager.CustomerServiceAudioFileManager;
 import im.whale.isd.customerService.ui.activity.CustomerDeviceCenterActivity;
 import im.whale.isd.customerService.ui.activity.CustomerReceptionServiceActivity;
@@ -62,7 +60,6 @@ import im.whale.isd.deviceCenter.service.DevicesService;
  * badge page the receptions tab opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomerReceptionTest {
     /** The seed's badge bound to alice has the MAC 56341238C1A4, this address reversed. */
     private static final String MAC = "A4:C1:38:12:34:56";
@@ -109,7 +106,7 @@ public class CustomerReceptionTest {
      * Logged in, the reception screen opened by its link on its receptions tab; returns the scan
      * with which the screen looks for the bound badge nearby.
      */
-    private ScanCallback openReceptions() throws Exception {
+    private ScanCallback openReceptions() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -139,12 +136,11 @@ public class CustomerReceptionTest {
             }
         }
         assertNotNull("the screen did not scan for its bound badge", scan);
-        Screens.picture(Screens.front(page), "target/screens/reception_receptions.png");
         return scan;
     }
 
     /** The bound badge nearby linked, a scene picked on the receptions tab starts a reception. */
-    private void startReception() throws Exception {
+    private void startReception() throws InterruptedException {
         ScanCallback scan = openReceptions();
         scan.onScanResult(0, new ScanResult(adapter.getRemoteDevice(MAC), null, -50, 0));
         for (int i = 0; i < 200 && !CustomerServiceAudioFileManager.getInstance().isConnect; i++) {
@@ -174,22 +170,20 @@ public class CustomerReceptionTest {
     }
 
     @Test
-    public void sceneStartsARecordedReceptionOnTheLinkedBadge() throws Exception {
+    public void sceneStartsARecordedReceptionOnTheLinkedBadge() throws InterruptedException {
         startReception();
         assertEquals(2, ((RecyclerView) page.findViewById(R.id.rv_server_history)).getAdapter().getItemCount());
         assertEquals(true, CustomerServiceAudioFileManager.getInstance().isRecord);
         // The panel offers to end the reception under way, and nothing says it has ended.
         AppSession.waitFor(() -> page.findViewById(R.id.iv_end_record_box).isShown());
-        Screens.picture(Screens.front(page), "target/screens/reception_running.png");
         assertEquals("true false", panel());
         AppSession.tap(page.findViewById(R.id.iv_end_record));
         AppSession.waitFor(() -> page.findViewById(R.id.tv_record_finish_title).isShown());
-        Screens.picture(Screens.front(page), "target/screens/reception_ended.png");
         assertEquals("false true", panel());
     }
 
     @Test
-    public void recordingNotUploadedIsDeletedOnTheBadgePage() throws Exception {
+    public void recordingNotUploadedIsDeletedOnTheBadgePage() throws InterruptedException {
         startReception();
         CustomerServiceAudioFileManager phone = CustomerServiceAudioFileManager.getInstance();
         AppSession.waitFor(() -> phone.recordFile != null);
@@ -213,7 +207,6 @@ public class CustomerReceptionTest {
                     && failed.contentEquals(((TextView) AppSession.row(data, 0).findViewById(R.id.tv_status)).getText());
         });
         assertEquals(failed, ((TextView) AppSession.row(data, 0).findViewById(R.id.tv_status)).getText().toString());
-        Screens.picture(Screens.front(badge), "target/screens/reception_badge_page.png");
         assertEquals(1, data.getAdapter().getItemCount());
         assertTrue(local.length() > 0);
         AppSession.tap(AppSession.row(data, 0).findViewById(R.id.ll_delete));
@@ -227,7 +220,7 @@ public class CustomerReceptionTest {
     }
 
     @Test
-    public void receptionWaitsForTheBadgeLink() throws Exception {
+    public void receptionWaitsForTheBadgeLink() throws InterruptedException {
         openReceptions();
         // With no reception under way, the panel neither ends one nor says one ended.
         assertEquals("false false", panel());
