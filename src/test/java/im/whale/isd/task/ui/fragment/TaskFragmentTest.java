@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -180,8 +179,8 @@ public class TaskFragmentTest {
         Intent open = shadowOf(screen).getNextStartedActivity();
         TaskSearchActivity search = Robolectric.buildActivity(TaskSearchActivity.class, open).setup().get();
         EditText input = search.findViewById(R.id.search_bar).findViewById(R.id.input);
+        // the bar searches as the words are typed: its keyboard shows Done, not Search
         input.setText("hygiene");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.list);
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (found.getAdapter() == null || found.getAdapter().getItemCount() == 0); ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);

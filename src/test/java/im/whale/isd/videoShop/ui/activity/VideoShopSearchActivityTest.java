@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,8 +43,8 @@ public class VideoShopSearchActivityTest {
     private static List<String> search(VideoShopSearchActivity page, String words, List<String> expected) throws InterruptedException {
         EditText input = page.findViewById(R.id.search_bar).findViewById(R.id.input);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.list)).getAdapter();
+        // the bar searches as the words are typed: its keyboard shows Done, not Search
         input.setText(words);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         List<String> names = new ArrayList<>();
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
             ShadowLooper.idleMainLooper();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,8 +114,8 @@ public class ViewBigScreenActivityTest {
         ViewBigScreenSearchActivity search = Robolectric.buildActivity(ViewBigScreenSearchActivity.class,
                 shadowOf(picker).getNextStartedActivity()).setup().get();
         EditText input = search.findViewById(R.id.search_bar).findViewById(R.id.input);
+        // the bar searches as the words are typed: its keyboard shows Done, not Search
         input.setText("west lake");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView shops = search.findViewById(R.id.list);
         AppSession.waitFor(() -> shops.getAdapter().getItemCount() == 1);
         AppSession.tap(VideoShopFragmentTest.row(shops, 0).itemView.findViewById(R.id.iv_select_status));
