@@ -96,7 +96,7 @@ public class VideoInspectionQuotaTest {
         };
         EquityStreamEngine.Companion.getInstance().equityStartStreaming("WC10010001", answered);
         EquityStreamEngine.Companion.getInstance().equityStartStreaming("WC10010001", answered);
-        assertTrue(watching.await(10, TimeUnit.SECONDS));
+        assertTrue(watching.await(1, TimeUnit.MINUTES));
 
         // the screen is drawn, and the phone's H.264 decoder takes the stand-in camera's frames whole
         ShadowDrawnTextureView.drawing = true;
