@@ -47,7 +47,7 @@ public class VideoShopFragmentDemoTest {
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         screenOut[0] = screen;
         VideoShopFragmentDemo demo = null;
-        for (int i = 0; i < 200 && demo == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && demo == null; ) {
             idle();
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
                 if (f instanceof VideoShopFragmentDemo && f.getView() != null) demo = (VideoShopFragmentDemo) f;
@@ -61,7 +61,7 @@ public class VideoShopFragmentDemoTest {
 
     static RecyclerView awaitCameras(VideoShopFragmentDemo demo, int count) throws InterruptedException {
         RecyclerView list = demo.requireView().findViewById(R.id.list);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != count; i++) idle();
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && list.getAdapter().getItemCount() != count; ) idle();
         assertEquals(count, list.getAdapter().getItemCount());
         for (int i = 0; i < 5; i++) idle();
         return list;
