@@ -95,6 +95,8 @@ public class VideoPicDetailActivityTest {
         ShadowLooper.idleMainLooper();
         CommonDialog ask = (CommonDialog) page.getSupportFragmentManager().findFragmentByTag("delete_dialog");
         assertNotNull(ask);
+        // the delete's answer shows a toast: one shown earlier is not it
+        ShadowToast.reset();
         AppSession.tap(ask.requireView().findViewById(R.id.btn_right));
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && ShadowToast.getTextOfLatestToast() == null; ) {
             ShadowLooper.idleMainLooper();
@@ -181,13 +183,16 @@ public class VideoPicDetailActivityTest {
         View upload = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_upload);
         assertEquals(View.VISIBLE, upload.getVisibility());
         AppSession.tap(upload);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && reported.isEmpty(); ) {
+        // the toast is posted after the upload's report is sent: both are awaited
+        String uploaded = page.getString(R.string.task_offline_upload_image_success);
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end
+                && (reported.isEmpty() || !uploaded.equals(ShadowToast.getTextOfLatestToast())); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
 
         assertEquals(1, reported.size());
-        assertEquals(page.getString(R.string.task_offline_upload_image_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(uploaded, ShadowToast.getTextOfLatestToast());
         assertTrue("the screenshot was not stored", session.server().backend().storage.objects.values().stream()
                 .anyMatch(stored -> Arrays.equals(jpeg.toByteArray(), stored)));
     }
