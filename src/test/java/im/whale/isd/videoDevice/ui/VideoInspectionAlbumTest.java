@@ -44,6 +44,8 @@ import im.whale.isd.media.LocalSourceFragment;
 import im.whale.isd.media.MediaSource2Bean;
 import im.whale.isd.media.MediaPreviewViewModel;
 import im.whale.isd.media.MediaSourceFragment;
+import im.whale.isd.media.MediaUIState;
+import im.whale.isd.media.MediaViewModel;
 import im.whale.isd.media.PreViewPicItemFragment;
 import im.whale.isd.media.RemoteSourceFragment;
 import im.whale.isd.videoShop.adapter.RemoteMediaAdapter;
@@ -98,12 +100,14 @@ public class VideoInspectionAlbumTest {
         AppSession.tap(previewButton(previewLocalScreenshot(screen), R.id.iv_upload));
         AppSession.waitFor(() -> !saved.isEmpty());
         String stored = "https://oss.example/" + session.server().backend().storage.objects.keySet().iterator().next();
-        screen.finish();
+        // the user leaves the camera's screen, which stops listening to the app's events: its own
+        // snapshot, due 2 s into live play, is not taken after it (nor listed with the screenshot)
+        camera.pause().stop().destroy();
 
         RemoteSourceFragment cloud = cloudTab(VideoInspectionSingleScreenActivityTest.openEntranceCamera(home).get());
         RecyclerView days = cloud.requireView().findViewById(R.id.rv_all);
         List<String> urls = new ArrayList<>();
-        for (int i = 0; i < 200 && urls.isEmpty(); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && urls.isEmpty(); ) {
             ShadowLooper.idleMainLooper();
             for (MediaGroup day : ((RemoteMediaAdapter) days.getAdapter()).getData()) {
                 for (MediaEntityData item : day.getList()) {
@@ -142,7 +146,7 @@ public class VideoInspectionAlbumTest {
     private static List<String> localFiles(LocalSourceFragment local, int count) throws InterruptedException {
         RecyclerView files = local.requireView().findViewById(R.id.rv_video);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 200 && names.size() != count; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && names.size() != count; ) {
             ShadowLooper.idleMainLooper();
             names.clear();
             for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) files.getAdapter()).getData()) {
@@ -225,10 +229,16 @@ public class VideoInspectionAlbumTest {
         return page(screen, RemoteSourceFragment.class);
     }
 
-    /** The album lifted over the screen by taps on its handle, where it lies folded under the player. */
+    /**
+     * The album lifted over the screen by taps on its handle, where it lies folded under the player,
+     * once it has its tabs: it makes them anew, with new pages, when the camera's AI rules come.
+     */
     static void openAlbum(VideoInspectionSingleScreenActivity screen) {
         // the screen makes the album's sheet once its cameras have come
         AppSession.waitFor(() -> screen.bottomSheetBehavior != null);
+        MediaViewModel media = new ViewModelProvider(screen).get(MediaViewModel.class);
+        AppSession.waitFor(() -> media.getRuleTypeList().getValue() instanceof MediaUIState.AiEnableRuleTypeList);
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < 2 && screen.bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED; i++) {
             AppSession.tap(album(screen).requireView().findViewById(R.id.v_top));
             for (int frame = 0; frame < 60; frame++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
