@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -70,6 +71,7 @@ import okhttp3.Dispatcher;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.media.MediaViewModel;
 import im.whale.isd.media.PreViewPicItemFragment;
 import im.whale.isd.Screens;
 import im.whale.isd.common.DataCenter;
@@ -393,7 +395,10 @@ public class VideoInspectionSingleScreenToolsTest {
         List<Integer> saved = new ArrayList<>();
         XApp.self().getEventController().addUIEventListener(13068, msg -> saved.add(msg.what));
         PreViewPicItemFragment shot = VideoInspectionAlbumTest.previewLocalScreenshot(screen);
-        // what the camera screen stored already (its snapshot), less the screenshot
+        // what the camera screen stored already (its snapshot, taken 2 s into live play and
+        // uploaded in the background: once its upload is over), less the screenshot
+        MediaViewModel media = new ViewModelProvider(screen).get(MediaViewModel.class);
+        AppSession.waitFor(() -> media.getAutoScreenShotStatus() != 1);
         int stored = session.server().backend().storage.objects.size();
         AppSession.tap(VideoInspectionAlbumTest.previewButton(shot, R.id.iv_upload));
         // the toast is collected on the main thread after the event: both are awaited
@@ -539,12 +544,19 @@ public class VideoInspectionSingleScreenToolsTest {
         return gimbal == null || !gimbal.has("tilt") ? 0 : gimbal.get("tilt").getAsInt();
     }
 
-    /** The presets tab's list once it holds this many. */
+    /**
+     * The presets tab's list once it holds this many and every list asked for has come: the tab
+     * asks on start, 200 ms after an add or a delete and 2 s after an added preset, and an answer
+     * sent earlier may come later, with the list as it was then.
+     */
     private static RecyclerView presets(VideoInspectionSingleScreenActivity screen, DevicePointListFragment tab, int count) throws Exception {
         RecyclerView list = tab.requireView().findViewById(R.id.point_list);
+        Dispatcher requests = OkHttpClientUtil.getClient().dispatcher();
         return await(() -> {
             shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return list.getAdapter().getItemCount() == count ? list : null;
+            boolean answered = requests.runningCallsCount() + requests.queuedCallsCount() == 0;
+            ShadowLooper.idleMainLooper();
+            return answered && list.getAdapter().getItemCount() == count ? list : null;
         });
     }
 
