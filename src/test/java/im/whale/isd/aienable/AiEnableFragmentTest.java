@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -38,6 +39,8 @@ import im.whale.isd.aienable.ui.AiEnableFragment;
 import im.whale.isd.aienable.ui.adapter.AiRuleTypeAdapter;
 import im.whale.isd.common.utils.ActivityUtils;
 import im.whale.isd.common.widget.dialog.LoadingDialog;
+import im.whale.isd.media.MediaUIState;
+import im.whale.isd.media.MediaViewModel;
 import im.whale.isd.AppSession;
 import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity;
 import im.whale.isd.videoDevice.widget.LockBottomSheetBehaviour;
@@ -76,6 +79,10 @@ public class AiEnableFragmentTest {
         assertEquals(VideoInspectionSingleScreenActivity.class.getName(), open.getComponent().getClassName());
         VideoInspectionSingleScreenActivity screen =
                 Robolectric.buildActivity(VideoInspectionSingleScreenActivity.class, open).setup().get();
+        // the album makes its tabs anew, the AI tab's view with them, when the cameras come (then
+        // the screen makes the album's sheet) and when the camera's AI rules come
+        MediaViewModel album = new ViewModelProvider(screen).get(MediaViewModel.class);
+        idleUntil(() -> screen.bottomSheetBehavior != null && album.getRuleTypeList().getValue() instanceof MediaUIState.AiEnableRuleTypeList);
         AiEnableFragment[] tab = {null};
         idleUntil(() -> {
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
