@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -51,11 +50,6 @@ import im.whale.isd.task.ui.activity.TaskShareDetailsInspectionActivityTest;
 public class CorrectionActivityTest {
     @Rule
     public final AppSession session = new AppSession();
-
-    private static void idle() throws InterruptedException {
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        Thread.sleep(20);
-    }
 
     /** What a screen started next, built and shown. */
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
@@ -127,7 +121,7 @@ public class CorrectionActivityTest {
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rows, 1));
         CorrectionActivity screen = next(group, CorrectionActivity.class);
         TextView title = screen.findViewById(R.id.tv_task_item_title);
-        for (int i = 0; i < 200 && title.getText().length() == 0; i++) idle();
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> title.getText().length() > 0);
         assertEquals("Exits are free", title.getText().toString());
         assertEquals("Clear the back exit", ((TextView) screen.findViewById(R.id.tv_standard)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.group_bottom).getVisibility());
@@ -140,7 +134,7 @@ public class CorrectionActivityTest {
         RecyclerView items = screen.findViewById(R.id.rv_list);
         assertEquals(2, items.getAdapter().getItemCount());
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(items, 1));
-        for (int i = 0; i < 50 && !"Extinguishers are in date".contentEquals(title.getText()); i++) idle();
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> "Extinguishers are in date".contentEquals(title.getText()));
         assertEquals("Extinguishers are in date", title.getText().toString());
         assertEquals("Replaced on Monday", ((TextView) screen.findViewById(R.id.tv_endorsement)).getText().toString());
     }
@@ -160,7 +154,7 @@ public class CorrectionActivityTest {
         CorrectionActivity screen = Robolectric.buildActivity(CorrectionActivity.class, open).setup().get();
 
         TextView title = screen.findViewById(R.id.tv_task_item_title);
-        for (int i = 0; i < 200 && title.getText().length() == 0; i++) idle();
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> title.getText().length() > 0);
         // p5003-1 is in progress; p5003-2, already done, is not offered for handling.
         assertEquals("Floor is clean", title.getText().toString());
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_list)).getAdapter().getItemCount());
