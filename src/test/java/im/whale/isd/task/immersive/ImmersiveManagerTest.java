@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -32,16 +33,24 @@ public class ImmersiveManagerTest {
 
     private static <T> T onWorker(Callable<T> work) throws Exception {
         // Room refuses the main thread.
-        return Executors.newSingleThreadExecutor().submit(work).get();
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            return worker.submit(work).get();
+        } finally {
+            worker.shutdown();
+        }
     }
 
     private static ImmersiveDraft draft() throws Exception {
         return onWorker(() -> Database.getInstance().getImmersiveDraftDao().loadDraftById("u2001", "s1001", "7001"));
     }
 
-    private static void idle() throws InterruptedException {
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        Thread.sleep(20);
+    /** Runs the main looper until done holds, for up to a minute on the clock (the drafts are written on IO). */
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); !done.call() && System.nanoTime() < end; ) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
     }
 
     @Test
@@ -49,20 +58,17 @@ public class ImmersiveManagerTest {
         assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
 
         ImmersiveManager.INSTANCE.init("7001", "s1001", "p5001");
-        ImmersiveDraft saved = null;
-        for (int i = 0; i < 200 && saved == null; i++) {
-            idle();
-            saved = draft();
-        }
+        until(() -> draft() != null);
+        ImmersiveDraft saved = draft();
         assertNotNull("the check table was not kept as a draft", saved);
         assertTrue(saved.getRecord().contains("Daily store hygiene"));
 
         ImmersiveManager.INSTANCE.addMatchResult(new TaskMatchResult(new ArrayList<>(), "Music is too loud", 0, "f1", ""));
-        for (int i = 0; i < 200 && !draft().getMatchResult().contains("\"state\":2"); i++) idle();
+        until(() -> draft().getMatchResult().contains("\"state\":2"));
         assertTrue(draft().getMatchResult().contains("Music is too loud"));
 
         ImmersiveManager.INSTANCE.init("7001", "s1001", "p5001");
-        for (int i = 0; i < 200 && ImmersiveManager.INSTANCE.readResultState().isEmpty(); i++) idle();
+        until(() -> !ImmersiveManager.INSTANCE.readResultState().isEmpty());
         assertEquals(1, ImmersiveManager.INSTANCE.readResultState().size());
         assertEquals(2, ImmersiveManager.INSTANCE.readResultState().get(0).getState());
     }

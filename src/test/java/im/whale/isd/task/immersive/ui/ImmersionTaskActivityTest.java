@@ -67,18 +67,22 @@ public class ImmersionTaskActivityTest {
         Intent open = shadowOf(form).getNextStartedActivity();
         assertEquals(ImmersionTaskActivity.class.getName(), open.getComponent().getClassName());
         ImmersionTaskActivity page = Robolectric.buildActivity(ImmersionTaskActivity.class, open).setup().get();
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !ImmersiveManager.INSTANCE.isInit(); ) {
+        // The manager flags itself loaded a moment before it holds the table, and keeps the table as
+        // a draft after that (on IO): the finding is typed once the draft is there.
+        String user = DataCenter.getInstance().loginInfo.user_info.id;
+        ImmersiveDraft draft = null;
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (draft == null || !ImmersiveManager.INSTANCE.isInit()); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
+            draft = CompletableFuture.supplyAsync(() ->
+                    Database.getInstance().getImmersiveDraftDao().loadDraftById(user, "s1001", "7002")).get();
         }
-        assertTrue("the table never loaded", ImmersiveManager.INSTANCE.isInit());
+        assertTrue("the table never loaded", ImmersiveManager.INSTANCE.isInit() && draft != null);
 
         ((EditText) page.findViewById(R.id.remark_input_edit_txt)).setText("Boxes block both fire exits");
         AppSession.tap(page.findViewById(R.id.add_new_group_cv));
         ShadowLooper.idleMainLooper();
         assertEquals("1", ((TextView) page.findViewById(R.id.connection_num_tv)).getText().toString());
-        String user = DataCenter.getInstance().loginInfo.user_info.id;
-        ImmersiveDraft draft = null;
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (draft == null || !draft.getMatchResult().contains("\"match_id\":\"72011\"")); ) {
             Thread.sleep(25);
             draft = CompletableFuture.supplyAsync(() ->
