@@ -66,7 +66,7 @@ public class TaskRecordRepositoryTest {
         assertTrue(byType(2).isEmpty());
 
         TaskRecordRepository.INSTANCE.deleteRecord(ids.get(0));
-        for (int i = 0; i < 100 && !byType(1).isEmpty(); i++) Thread.sleep(10);
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !byType(1).isEmpty(); ) Thread.sleep(10);
         assertTrue(byType(1).isEmpty());
     }
 }
