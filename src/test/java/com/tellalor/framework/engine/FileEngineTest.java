@@ -1,6 +1,7 @@
 package com.tellalor.framework.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.tellalor.XApp;
 import com.tellalor.framework.model.DownloadTask;
@@ -68,7 +69,7 @@ public class FileEngineTest {
                 done.countDown();
             }
         });
-        done.await(5, TimeUnit.SECONDS);
+        assertTrue("the download never ended", done.await(1, TimeUnit.MINUTES));
 
         RecordedRequest request = server.takeRequest();
         assertEquals("bytes=3-", request.getHeader("RANGE"));
