@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -64,25 +65,28 @@ public class HotfixHelperTest {
         return bytes.toByteArray();
     }
 
-    private void check(String id, String md5, int requests, boolean unpacked) throws Exception {
+    /**
+     * Hands the helper the config's patch and waits, up to a minute, for the line the helper logs
+     * when it is done with it (its download and unpacking run on OkHttp's thread and tell nothing else).
+     */
+    private void check(String id, String md5, String last) throws Exception {
         HotfixHelper.checkPatchInfo(app, Collections.singletonList(
                 new TinkerPatchInfo(3005006, server.url("/" + id).toString(), id, md5)));
-        File done = new File(app.getFilesDir(), "tinker/" + id + "_unzip/patch_signed_7zip.apk");
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (server.getRequestCount() < requests || unpacked && !done.exists()); ) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end
+                && ShadowLog.getLogsForTag("HotfixHelper").stream().noneMatch(line -> line.msg.startsWith(last)); ) {
             Thread.sleep(10);
         }
-        Thread.sleep(100);
     }
 
     @Test
     public void patchIsUnpackedOnlyWithItsMd5AndInsideItsFolder() throws Exception {
         byte[] zip = zip();
         server.enqueue(new MockResponse().setBody(new Buffer().write(zip)));
-        check("t1", "0123", 1, false);
+        check("t1", "0123", "Tinker Patch MD5校验失败");
         assertFalse(new File(app.getFilesDir(), "tinker/t1_unzip").exists());
 
         server.enqueue(new MockResponse().setBody(new Buffer().write(zip)));
-        check("t2", MD5.toMD5(zip), 2, true);
+        check("t2", MD5.toMD5(zip), "Tinker Patch解压完成");
         File unzipped = new File(app.getFilesDir(), "tinker/t2_unzip/patch_signed_7zip.apk");
         assertEquals("patch", new String(Files.readAllBytes(unzipped.toPath()), StandardCharsets.UTF_8));
         assertFalse(new File(app.getFilesDir(), "outside.txt").exists());
