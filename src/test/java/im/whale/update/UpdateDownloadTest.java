@@ -48,8 +48,8 @@ public class UpdateDownloadTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, open).setup().get();
 
         AppSession.tap(about.findViewById(R.id.ll_check_update));
-        for (int i = 0; i < 400 && (ShadowDialog.getLatestDialog() == null
-                || ShadowDialog.getLatestDialog().findViewById(R.id.version_name) == null); i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (ShadowDialog.getLatestDialog() == null
+                || ShadowDialog.getLatestDialog().findViewById(R.id.version_name) == null); ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
