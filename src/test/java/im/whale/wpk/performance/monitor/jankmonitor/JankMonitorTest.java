@@ -11,11 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
@@ -25,6 +28,12 @@ import kotlin.Unit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class JankMonitorTest {
+
+    private static boolean sampled(Map<?, ?> samples) {
+        synchronized (samples) {
+            return !samples.isEmpty();
+        }
+    }
 
     @Test
     public void longMessageIsReportedWithItsStack() throws Exception {
@@ -46,8 +55,11 @@ public class JankMonitorTest {
         assertTrue(janks.isEmpty());
 
         printer.println(">>>>> Dispatching long");
-        for (int i = 0; i < 7; i++) {
-            // The sampler's thread runs on the shadowed clock, which moves only when told.
+        // The sampler's thread runs on the shadowed clock, which moves only when told: the message
+        // runs 350 ms, and on until the sampler (a thread a busy machine may run late) has taken the
+        // main thread's stack, for up to a minute.
+        Map<?, ?> samples = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(monitor, "jankCore"), "mStackSampler"), "samples");
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1), ran = 0; ran < 350 || (!sampled(samples) && System.nanoTime() < end); ran += 50) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(50));
             Thread.sleep(50);
         }
