@@ -67,7 +67,9 @@ public class SpaceDataManagerTest {
         Intent main = session.logIn("alice@whale.test", "Alice@2024");
         assertNotNull(main);
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        await(() -> SpaceDataManager.INSTANCE.getAllList().size() == 3);
+        // The main screen's setup asks for the spaces, then for the selection kept on the server,
+        // which it makes current: a pick made before that answer is replaced by it.
+        await(() -> SpaceDataManager.INSTANCE.getAllList().size() == 3 && SpaceDataManager.INSTANCE.available());
 
         Map<String, Object> picked = new HashMap<>();
         picked.put("from", "space_data_manager");
