@@ -44,7 +44,7 @@ public class DDAuthActivityTest {
             if (v != null) return v;
             Thread.sleep(50);
         }
-        throw new AssertionError("nothing came within ten seconds");
+        throw new AssertionError("nothing came within a minute");
     }
 
     @Test
