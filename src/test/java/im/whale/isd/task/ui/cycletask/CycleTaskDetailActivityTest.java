@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.joda.time.LocalDateTime;
 
@@ -52,6 +53,11 @@ public class CycleTaskDetailActivityTest {
         }
     }
 
+    /** Runs the screens until done holds, for up to a minute on the clock (answers come from the server). */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); !done.getAsBoolean() && System.nanoTime() < end; ) idle(1);
+    }
+
     /** Alice's task tab, "initiated by me", its recurring chip, and a tap on her cycle task's row: its detail. */
     private static CycleTaskDetailActivity openDetail(MainActivity screen, TaskFragment tab) throws InterruptedException {
         AppSession.tap(tab.requireView().findViewById(R.id.ll_i_initiated));
@@ -62,7 +68,7 @@ public class CycleTaskDetailActivityTest {
         AppSession.tap(recurring);
 
         TaskListFragment page = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f2");
-        for (int i = 0; i < 200 && page.getCycleAdapter().getData().isEmpty(); i++) idle(1);
+        until(() -> !page.getCycleAdapter().getData().isEmpty());
         assertEquals("Daily hygiene round", page.getCycleAdapter().getData().get(0).getName());
         assertTrue(((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getAdapter() == page.getCycleAdapter());
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(page.requireView().findViewById(R.id.recycler_view), 0));
@@ -71,7 +77,7 @@ public class CycleTaskDetailActivityTest {
 
         CycleTaskDetailActivity detail = Robolectric.buildActivity(CycleTaskDetailActivity.class, open).setup().get();
         TextView name = detail.findViewById(R.id.tv_task_name);
-        for (int i = 0; i < 200 && name.getText().length() == 0; i++) idle(1);
+        until(() -> name.getText().length() > 0);
         return detail;
     }
 
@@ -89,14 +95,14 @@ public class CycleTaskDetailActivityTest {
         Fragment shown = detail.getSupportFragmentManager().findFragmentByTag("CycleTaskDetailFragment")
                 .getChildFragmentManager().findFragmentByTag(CycleTaskDetailFragment.TAG_CLOSE_DIALOG);
         AppSession.tap(shown.requireView().findViewById(R.id.btn_right));
-        for (int i = 0; i < 200 && !detail.isFinishing(); i++) idle(1);
+        until(detail::isFinishing);
         assertTrue("closing did not finish the detail", detail.isFinishing());
 
         // A closed cycle task can no longer be closed or edited.
         CycleTaskDetailActivity closed = Robolectric.buildActivity(CycleTaskDetailActivity.class, open).setup().get();
         TextView status = closed.findViewById(R.id.tv_task_status);
-        String running = status.getText().toString();
-        for (int i = 0; i < 200 && status.getText().toString().equals(running); i++) idle(1);
+        // The detail's answer may already be shown once the screen is up.
+        until(() -> closed.getString(R.string.task_status_closed).contentEquals(status.getText()));
         assertEquals(View.GONE, closed.findViewById(R.id.group_bottom).getVisibility());
 
         // Tapping the recurring chip again goes back to the plain task list.
@@ -115,7 +121,7 @@ public class CycleTaskDetailActivityTest {
         assertEquals(TaskOnlineInspectionActivity.class.getName(), edit.getComponent().getClassName());
         TaskOnlineInspectionActivity screen = Robolectric.buildActivity(TaskOnlineInspectionActivity.class, edit).setup().get();
         TextView limit = screen.findViewById(R.id.tv_mini_inspection_time);
-        for (int i = 0; i < 200 && limit.getText().length() == 0; i++) idle(1);
+        until(() -> limit.getText().length() > 0);
         return screen;
     }
 
@@ -129,12 +135,13 @@ public class CycleTaskDetailActivityTest {
         assertEquals(limit, ((TextView) screen.findViewById(R.id.tv_mini_inspection_time)).getText().toString());
         String deadline = ((TextView) screen.findViewById(R.id.tv_deadline)).getText().toString();
         assertTrue(deadline, deadline.startsWith("2038-01-01"));
-        TextView start = null;
-        for (int i = 0; i < 200 && (start == null || start.getText().length() == 0); i++) {
-            idle(1);
+        TextView[] shown = new TextView[1];
+        until(() -> {
             Fragment cycle = screen.getSupportFragmentManager().findFragmentByTag(TaskOnlineInspectionActivity.TAG_CYCLE_FRAGMENT);
-            if (cycle != null && cycle.getView() != null) start = cycle.requireView().findViewById(R.id.tv_cycle_start_time);
-        }
+            if (cycle != null && cycle.getView() != null) shown[0] = cycle.requireView().findViewById(R.id.tv_cycle_start_time);
+            return shown[0] != null && shown[0].getText().length() > 0;
+        });
+        TextView start = shown[0];
         // Daily from 09:00 for two hours, as the server keeps it.
         assertEquals("09:00:00", start.getText().toString());
         View cycle = screen.getSupportFragmentManager().findFragmentByTag(TaskOnlineInspectionActivity.TAG_CYCLE_FRAGMENT).requireView();
@@ -149,11 +156,11 @@ public class CycleTaskDetailActivityTest {
         ((EditText) screen.findViewById(R.id.et_task_name)).setText("Round two");
         assertEquals("01:30", ListDialogsTest.pickRound(screen.getSupportFragmentManager().findFragmentByTag(TaskOnlineInspectionActivity.TAG_CYCLE_FRAGMENT), 1, 30));
         AppSession.tap(screen.findViewById(R.id.tv_confirm));
-        for (int i = 0; i < 200 && !screen.isFinishing(); i++) idle(1);
+        until(screen::isFinishing);
         assertTrue("saving did not close the screen: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
         CycleTaskDetailActivity again = Robolectric.buildActivity(CycleTaskDetailActivity.class, detail.getIntent()).setup().get();
         TextView renamed = again.findViewById(R.id.tv_task_name);
-        for (int i = 0; i < 200 && renamed.getText().length() == 0; i++) idle(1);
+        until(() -> renamed.getText().length() > 0);
         assertEquals("Round two", renamed.getText().toString());
         assertEquals("01 " + again.getString(R.string.unit_hour) + " 30  " + again.getString(R.string.unit_minute),
                 ((TextView) again.findViewById(R.id.tv_end_time)).getText().toString());
