@@ -49,7 +49,7 @@ public class TaskDraftActivityTest {
 
     private static Intent nextStarted() throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && next == null; ) {
             idle();
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
@@ -62,7 +62,7 @@ public class TaskDraftActivityTest {
             answer.add(found);
             return Unit.INSTANCE;
         });
-        for (int i = 0; i < 200 && answer.isEmpty(); i++) idle();
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && answer.isEmpty(); ) idle();
         return answer.get(0);
     }
 
@@ -79,7 +79,7 @@ public class TaskDraftActivityTest {
             ids.add(id);
             return Unit.INSTANCE;
         });
-        for (int i = 0; i < 200 && ids.isEmpty(); i++) idle();
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && ids.isEmpty(); ) idle();
 
         AppSession.tap(TaskFragmentTest.taskTab(screen).requireView().findViewById(R.id.float_button));
         idle();
@@ -94,7 +94,7 @@ public class TaskDraftActivityTest {
 
         TaskDraftActivity drafts = Robolectric.buildActivity(TaskDraftActivity.class, open).setup().get();
         RecyclerView list = drafts.findViewById(R.id.task_draft_recycler);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) idle();
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && list.getAdapter().getItemCount() == 0; ) idle();
         assertEquals(1, list.getAdapter().getItemCount());
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(list, 0).findViewById(R.id.task_draft_items));
         Intent reopened = shadowOf(drafts).getNextStartedActivity();
@@ -104,7 +104,7 @@ public class TaskDraftActivityTest {
 
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(list, 0).findViewById(R.id.item_draft_delete));
         assertEquals(0, list.getAdapter().getItemCount());
-        for (int i = 0; i < 100 && !onlineDrafts().isEmpty(); i++) Thread.sleep(10);
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !onlineDrafts().isEmpty(); ) Thread.sleep(10);
         assertTrue(onlineDrafts().isEmpty());
     }
 }

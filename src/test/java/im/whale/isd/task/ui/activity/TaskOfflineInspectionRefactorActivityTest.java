@@ -184,7 +184,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
         TaskOfflineInspectionRefactorActivity form = openForm(session, "Onsite safety check", "16", new Dialog[1]);
         assertEquals("Hangzhou West Lake Store", ((TextView) form.findViewById(R.id.tv_shop_name)).getText().toString());
         List<? extends TaskOnlineInspectionTableBean> drafts = onsiteDrafts();
-        for (int i = 0; i < 100 && drafts.isEmpty(); i++) drafts = onsiteDrafts();
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && drafts.isEmpty(); ) drafts = onsiteDrafts();
         assertEquals(1, drafts.size());
         assertEquals(7002, drafts.get(0).id);
         assertEquals("s1001", drafts.get(0).shopId);
@@ -215,7 +215,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(form.isFinishing());
         List<? extends TaskOnlineInspectionTableBean> drafts = onsiteDrafts();
-        for (int i = 0; i < 100 && !drafts.isEmpty(); i++) drafts = onsiteDrafts();
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !drafts.isEmpty(); ) drafts = onsiteDrafts();
         assertEquals(0, drafts.size());
     }
 }

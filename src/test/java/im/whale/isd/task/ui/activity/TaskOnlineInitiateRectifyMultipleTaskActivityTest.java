@@ -74,6 +74,8 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         Activity rectify = Robolectric.buildActivity(form, open).setup().get();
         // The shop's own member (dave, whose name is not set yet) is the default; an admin picks Bob.
         waitFor(rectify.findViewById(R.id.ll_name)::isShown);
+        // Picked before the shop's config arrived, Bob would give way to its default.
+        assertTrue("the shop's default handler never showed", rectify.findViewById(R.id.ll_name).isShown());
         AppSession.tap(rectify.findViewById(R.id.ll_deal_person));
         TaskDealPerson bob = new TaskDealPerson();
         bob.id = "u2002";

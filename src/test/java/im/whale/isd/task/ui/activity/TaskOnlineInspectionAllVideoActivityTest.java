@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -62,7 +63,7 @@ public class TaskOnlineInspectionAllVideoActivityTest {
         TaskOnlineInspectionAllVideoActivity page = Robolectric.buildActivity(TaskOnlineInspectionAllVideoActivity.class, open).setup().get();
 
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 200 && names.size() < 2; i++) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && names.size() < 2; ) {
             ShadowLooper.idleMainLooper();
             names.clear();
             for (Fragment f : page.getSupportFragmentManager().getFragments()) {
