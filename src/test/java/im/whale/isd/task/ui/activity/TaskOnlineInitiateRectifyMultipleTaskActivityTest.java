@@ -1,6 +1,7 @@
 package im.whale.isd.task.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,9 +74,11 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         assertEquals(form.getName(), open.getComponent().getClassName());
         Activity rectify = Robolectric.buildActivity(form, open).setup().get();
         // The shop's own member (dave, whose name is not set yet) is the default; an admin picks Bob.
-        waitFor(rectify.findViewById(R.id.ll_name)::isShown);
-        // Picked before the shop's config arrived, Bob would give way to its default.
-        assertTrue("the shop's default handler never showed", rectify.findViewById(R.id.ll_name).isShown());
+        // It is set once the shop's config arrives, which hides the hint to choose one; Bob picked
+        // before that would give way to it.
+        View hint = rectify.findViewById(R.id.tv_deal_person_hint);
+        waitFor(() -> !hint.isShown());
+        assertFalse("the shop's default handler never came", hint.isShown());
         AppSession.tap(rectify.findViewById(R.id.ll_deal_person));
         TaskDealPerson bob = new TaskDealPerson();
         bob.id = "u2002";

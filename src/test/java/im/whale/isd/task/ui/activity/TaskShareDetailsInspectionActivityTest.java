@@ -211,6 +211,9 @@ public class TaskShareDetailsInspectionActivityTest {
         InitiateRectifyMultipleTaskActivity rectify = Robolectric.buildActivity(InitiateRectifyMultipleTaskActivity.class, open).setup().get();
         RecyclerView failed = rectify.findViewById(R.id.rv_task_share_details);
         assertNotNull(row(failed, R.id.tv_name, "Shelves are fully stocked"));
+        // The shop's default handler, once its config arrives (the hint to choose one hides): Alice
+        // picked before that would give way to it.
+        waitFor(() -> !rectify.findViewById(R.id.tv_deal_person_hint).isShown());
         AppSession.tap(rectify.findViewById(R.id.ll_deal_person));
         Intent pick = shadowOf(rectify).getNextStartedActivity();
         TaskSelectDealPersonActivity people = Robolectric.buildActivity(TaskSelectDealPersonActivity.class, pick).setup().get();
@@ -247,6 +250,7 @@ public class TaskShareDetailsInspectionActivityTest {
         AppSession.tap(raise);
         open = shadowOf(items).getNextStartedActivity();
         InitiateRectifTaskForOfflineActivity rectify = Robolectric.buildActivity(InitiateRectifTaskForOfflineActivity.class, open).setup().get();
+        waitFor(() -> !rectify.findViewById(R.id.tv_deal_person_hint).isShown());
         AppSession.tap(rectify.findViewById(R.id.ll_deal_person));
         Intent pick = shadowOf(rectify).getNextStartedActivity();
         TaskSelectDealPersonActivity people = Robolectric.buildActivity(TaskSelectDealPersonActivity.class, pick).setup().get();
