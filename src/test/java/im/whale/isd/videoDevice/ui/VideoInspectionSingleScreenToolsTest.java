@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,7 +26,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -60,6 +60,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -71,7 +72,6 @@ import okhttp3.Dispatcher;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.media.MediaViewModel;
 import im.whale.isd.media.PreViewPicItemFragment;
 import im.whale.isd.Screens;
 import im.whale.isd.common.DataCenter;
@@ -173,6 +173,34 @@ public class VideoInspectionSingleScreenToolsTest {
         CameraPicture.surface(video, video.getWidth(), video.getHeight());
         await(() -> page.getVideoPlayStatus() == 2);
         return page;
+    }
+
+    /**
+     * The screen's own snapshots as it takes them from now on: one 2 s (looper clock) into live
+     * play, of the shown camera's picture, uploaded in the background; none while no picture shows.
+     */
+    public static List<Integer> snapshots(VideoInspectionSingleScreenActivity screen) {
+        ViewPager cameras = screen.findViewById(R.id.view_pager);
+        List<Integer> taken = new CopyOnWriteArrayList<>();
+        XApp.self().getEventController().addUIEventListener(15500, msg -> {
+            Fragment shown = cameras.getAdapter() == null || cameras.getAdapter().getCount() == 0 ? null
+                    : ((FragmentPagerAdapter) cameras.getAdapter()).getItem(cameras.getCurrentItem());
+            if (shown instanceof VideoInspectionSingleScreenFragment
+                    && ((VideoInspectionSingleScreenFragment) shown).getScreenShotBitmap() != null) taken.add(msg.what);
+        });
+        return taken;
+    }
+
+    /**
+     * The stand-in's count of stored objects once the snapshot due in live play is taken and each
+     * one taken is stored, from before (the count before the camera opened). Its status can't tell:
+     * the album sets it back to 0 when the camera's AI rules come, and it is 0 before it is taken.
+     */
+    public static int storedAfterSnapshots(AppSession session, Activity screen, List<Integer> snapshots, int before) {
+        shadowOf(screen.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Map<String, byte[]> objects = session.server().backend().storage.objects;
+        AppSession.waitFor(() -> objects.size() >= before + snapshots.size());
+        return objects.size();
     }
 
     /** The first view of that type under root, itself included. */
@@ -385,7 +413,9 @@ public class VideoInspectionSingleScreenToolsTest {
 
     @Test
     public void theFullScreenPlayersScreenshotIsSavedInTheAlbumAndUploaded() throws Exception {
+        int before = session.server().backend().storage.objects.size();
         VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
+        List<Integer> snapshots = snapshots(screen);
         // the camera's recording plays, paused and played again in full screen
         twentyMinutesBack(screen, playing(screen, "WC10010001"));
         List<VideoInspectionEntity> shots = fullScreenScreenshot(this.screen, true);
@@ -395,11 +425,8 @@ public class VideoInspectionSingleScreenToolsTest {
         List<Integer> saved = new ArrayList<>();
         XApp.self().getEventController().addUIEventListener(13068, msg -> saved.add(msg.what));
         PreViewPicItemFragment shot = VideoInspectionAlbumTest.previewLocalScreenshot(screen);
-        // what the camera screen stored already (its snapshot, taken 2 s into live play and
-        // uploaded in the background: once its upload is over), less the screenshot
-        MediaViewModel media = new ViewModelProvider(screen).get(MediaViewModel.class);
-        AppSession.waitFor(() -> media.getAutoScreenShotStatus() != 1);
-        int stored = session.server().backend().storage.objects.size();
+        // what the camera screen stored already (its snapshot), less the screenshot
+        int stored = storedAfterSnapshots(session, screen, snapshots, before);
         AppSession.tap(VideoInspectionAlbumTest.previewButton(shot, R.id.iv_upload));
         // the toast is collected on the main thread after the event: both are awaited
         String uploaded = screen.getString(R.string.task_offline_upload_image_success);

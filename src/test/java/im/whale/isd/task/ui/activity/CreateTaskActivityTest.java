@@ -20,6 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.Screens;
@@ -64,14 +66,16 @@ public class CreateTaskActivityTest {
 
     @Test
     public void presetHandlerGetsTheNewTaskAndWithoutOneNothingIsSent() throws Exception {
+        int before = session.server().backend().storage.objects.size();
         ActivityController<VideoInspectionSingleScreenActivity> turned = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
                 VideoShopFragmentTest.openLiveTab(session));
         VideoInspectionSingleScreenActivity camera = turned.get();
+        List<Integer> snapshots = VideoInspectionSingleScreenToolsTest.snapshots(camera);
         VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(turned, false);
         PreViewPicItemFragment shot = VideoInspectionAlbumTest.previewLocalScreenshot(camera);
 
         // what the camera screen stored already (its snapshot), less the task's picture
-        int stored = session.server().backend().storage.objects.size();
+        int stored = VideoInspectionSingleScreenToolsTest.storedAfterSnapshots(session, camera, snapshots, before);
         CreateTaskActivity screen = raise(camera, shot);
         ((EditText) screen.findViewById(R.id.et_feedback_content)).setText("Price tags missing on shelf 3");
         Screens.picture(Screens.front(screen), "target/screens/task-create.png");
