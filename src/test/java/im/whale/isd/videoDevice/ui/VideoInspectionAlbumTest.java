@@ -31,8 +31,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -87,19 +91,34 @@ public class VideoInspectionAlbumTest {
         throw new AssertionError("no " + kind.getSimpleName());
     }
 
-    /** A screenshot uploaded from the local album is in the cloud tab the next time the camera opens. */
+    /**
+     * A screenshot uploaded from the local album is in the cloud tab the next time the camera opens,
+     * beside the camera screen's own snapshot when it took one (2 s into live play, of the picture).
+     */
     @Test
     public void theCloudAlbumListsTheCamerasScreenshots() throws Exception {
+        Map<String, byte[]> objects = session.server().backend().storage.objects;
+        Set<String> kept = new HashSet<>(objects.keySet());
         MainActivity home = VideoShopFragmentTest.openLiveTab(session);
         ActivityController<VideoInspectionSingleScreenActivity> camera = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home);
         VideoInspectionSingleScreenActivity screen = camera.get();
+        List<Integer> snapshots = VideoInspectionSingleScreenToolsTest.snapshots(screen);
         VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(camera, false);
         List<Integer> saved = new ArrayList<>();
         UIEventListener listener = msg -> saved.add(msg.what);
         XApp.self().getEventController().addUIEventListener(13068, listener);
-        AppSession.tap(previewButton(previewLocalScreenshot(screen), R.id.iv_upload));
+        PreViewPicItemFragment shot = previewLocalScreenshot(screen);
+        // the screenshot is the object its upload adds to what the screen stored (its snapshot)
+        VideoInspectionSingleScreenToolsTest.storedAfterSnapshots(session, screen, snapshots, kept.size());
+        Set<String> snapped = new HashSet<>(objects.keySet());
+        AppSession.tap(previewButton(shot, R.id.iv_upload));
         AppSession.waitFor(() -> !saved.isEmpty());
-        String stored = "https://oss.example/" + session.server().backend().storage.objects.keySet().iterator().next();
+        List<String> captures = new ArrayList<>();
+        String stored = null;
+        for (String key : objects.keySet()) {
+            if (!kept.contains(key)) captures.add("https://oss.example/" + key);
+            if (!snapped.contains(key)) stored = "https://oss.example/" + key;
+        }
         // the user leaves the camera's screen, which stops listening to the app's events: its own
         // snapshot, due 2 s into live play, is not taken after it (nor listed with the screenshot)
         camera.pause().stop().destroy();
@@ -107,8 +126,9 @@ public class VideoInspectionAlbumTest {
         RemoteSourceFragment cloud = cloudTab(VideoInspectionSingleScreenActivityTest.openEntranceCamera(home).get());
         RecyclerView days = cloud.requireView().findViewById(R.id.rv_all);
         List<String> urls = new ArrayList<>();
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && urls.isEmpty(); ) {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !urls.contains(stored); ) {
             ShadowLooper.idleMainLooper();
+            urls.clear();
             for (MediaGroup day : ((RemoteMediaAdapter) days.getAdapter()).getData()) {
                 for (MediaEntityData item : day.getList()) {
                     if (item.getCapture() != null) urls.add(item.getCapture().getUrl());
@@ -116,7 +136,10 @@ public class VideoInspectionAlbumTest {
             }
             Thread.sleep(20);
         }
-        assertEquals(List.of(stored), urls);
+        assertTrue(urls.contains(stored));
+        Collections.sort(captures);
+        Collections.sort(urls);
+        assertEquals(captures, urls);
     }
 
     @Test
