@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
-import im.whale.isd.db.TaskRecordEntityKt;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean;
 import im.whale.isd.task.data.TaskRecordRepository;
@@ -69,17 +69,17 @@ public class TaskDraftActivityTest {
     @Test
     public void keptDraftIsListedReopenedAndDeleted() throws InterruptedException {
         MainActivity screen = TaskFragmentTest.openTaskTab(session);
-        TaskOnlineInspectionTableBean table = new TaskOnlineInspectionTableBean();
-        table.id = 7001;
-        table.name = "Daily store hygiene";
-        table.shopId = "s1001";
-        table.shopName = "Hangzhou West Lake Store";
-        List<Integer> ids = new ArrayList<>();
-        TaskRecordRepository.INSTANCE.saveRecord(TaskRecordEntityKt.asEntity(table, null, 1), id -> {
-            ids.add(id);
-            return Unit.INSTANCE;
-        });
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && ids.isEmpty(); ) idle();
+        // The online evaluation of the hygiene checklist, left once loaded and kept as a draft.
+        TaskOnlineInspectionRefactorActivity evaluation = Robolectric.buildActivity(TaskOnlineInspectionRefactorActivity.class,
+                TaskOfflineInspectionRefactorActivityTest.startEvaluation(screen, 0, "Daily store hygiene")).setup().get();
+        TextView title = evaluation.findViewById(R.id.tv_title);
+        AppSession.waitFor(() -> "Daily store hygiene".contentEquals(title.getText()));
+        AppSession.tap(evaluation.findViewById(R.id.iv_close));
+        ShadowLooper.idleMainLooper();
+        DialogFragment ask = (DialogFragment) evaluation.getSupportFragmentManager().findFragmentByTag("COMMON_CONTENT_LIST_DIALOG");
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(ask.requireView().findViewById(R.id.list_view), 0));
+        AppSession.waitFor(evaluation::isFinishing);
+        assertTrue("the draft was not kept", evaluation.isFinishing());
 
         AppSession.tap(TaskFragmentTest.taskTab(screen).requireView().findViewById(R.id.float_button));
         idle();

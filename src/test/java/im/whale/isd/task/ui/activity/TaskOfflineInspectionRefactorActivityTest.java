@@ -88,15 +88,24 @@ public class TaskOfflineInspectionRefactorActivityTest {
      * at the store.
      */
     public static ActivityController<TaskEvaluationSignInOfflineActivity> openSignIn(AppSession session, String... names) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        return Robolectric.buildActivity(TaskEvaluationSignInOfflineActivity.class,
+                startEvaluation(TaskFragmentTest.openTaskTab(session), 1, names)).setup();
+    }
+
+    /**
+     * A self-evaluation from the task tab's add button, by the evaluations' entry at the given place
+     * (0 online, 1 onsite): the West Lake store on the space picker and the tables on the checklist
+     * picker; returns what starting the appraisal opens.
+     */
+    public static Intent startEvaluation(MainActivity main, int entry, String... names) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = TaskFragmentTest.openTaskTab(session);
         AppSession.tap(TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.float_button));
         ShadowLooper.idleMainLooper();
         DialogFragment chooser = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("task_bottom");
         while (shadowOf(app).getNextStartedActivity() != null || shadowOf(main).getNextStartedActivity() != null) {
         }
-        AppSession.tap(((ViewGroup) chooser.requireView().findViewById(R.id.ll_autonomous_report)).getChildAt(1));
+        AppSession.tap(((ViewGroup) chooser.requireView().findViewById(R.id.ll_autonomous_report)).getChildAt(entry));
         // The router starts it from the screen in front.
         Intent[] next = new Intent[1];
         TaskShareDetailsInspectionActivityTest.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
@@ -118,9 +127,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
             AppSession.tap(TaskShareDetailsInspectionActivityTest.row(list, R.id.tv_table_name, table));
         }
         AppSession.tap(tables.findViewById(R.id.tv_start_appraisal));
-
-        return Robolectric.buildActivity(TaskEvaluationSignInOfflineActivity.class,
-                shadowOf(tables).getNextStartedActivity()).setup();
+        return shadowOf(tables).getNextStartedActivity();
     }
 
     /**
