@@ -76,13 +76,6 @@ public class CustomerReceptionTest {
         ReflectionHelpers.setStaticField(CustomerServiceAudioFileManager.class, "_instance", null);
     }
 
-    private static void idle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
     private BluetoothAdapter adapter;
     private CustomerReceptionServiceActivity page;
 
@@ -143,25 +136,19 @@ public class CustomerReceptionTest {
     private void startReception() throws InterruptedException {
         ScanCallback scan = openReceptions();
         scan.onScanResult(0, new ScanResult(adapter.getRemoteDevice(MAC), null, -50, 0));
-        for (int i = 0; i < 200 && !CustomerServiceAudioFileManager.getInstance().isConnect; i++) {
-            idle(1);
-        }
+        AppSession.waitFor(() -> CustomerServiceAudioFileManager.getInstance().isConnect);
+        assertTrue("the badge did not link", CustomerServiceAudioFileManager.getInstance().isConnect);
 
         // With the seed's earlier reception listed, the add button starts one.
         AppSession.tap(page.findViewById(R.id.fi_add));
-        ServerSelectDialog scenes = null;
-        for (int i = 0; i < 200 && scenes == null; i++) {
-            idle(1);
-            scenes = (ServerSelectDialog) page.getSupportFragmentManager().findFragmentByTag("ServerSelectDialog");
-        }
+        AppSession.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("ServerSelectDialog") != null);
+        ServerSelectDialog scenes = (ServerSelectDialog) page.getSupportFragmentManager().findFragmentByTag("ServerSelectDialog");
         assertNotNull("no scene to pick", scenes);
         AppSession.tap(AppSession.row(scenes.requireView().findViewById(R.id.rv_server_select), 0));
 
         RecyclerView receptions = page.findViewById(R.id.rv_server_history);
         // The seed's earlier reception and the new one.
-        for (int i = 0; i < 200 && (receptions.getAdapter() == null || receptions.getAdapter().getItemCount() < 2); i++) {
-            idle(1);
-        }
+        AppSession.waitFor(() -> receptions.getAdapter() != null && receptions.getAdapter().getItemCount() >= 2);
     }
 
     /** Whether the reception panel shows "End reception" and "Reception ended". */

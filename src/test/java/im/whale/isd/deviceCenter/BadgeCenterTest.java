@@ -148,14 +148,13 @@ public class BadgeCenterTest {
             scan.onScanResult(0, new ScanResult(adapter.getRemoteDevice("A4:C1:38:AB:CD:EF"), null, -50, 0));
         }
         RecyclerView found = adding.findViewById(R.id.bade_list);
+        AppSession.waitFor(() -> AppSession.row(found, 0) != null);
         AppSession.tap(AppSession.row(found, 0).findViewById(R.id.tv_connect));
 
         // Linked and bound on the badge, the shop is picked and the platform binds it there.
-        Intent pick = null;
-        for (int i = 0; i < 100 && pick == null; i++) {
-            ShadowLooper.idleMainLooper();
-            pick = shadowOf(adding).getNextStartedActivity();
-        }
+        Intent[] next = new Intent[1];
+        AppSession.waitFor(() -> (next[0] = shadowOf(adding).getNextStartedActivity()) != null);
+        Intent pick = next[0];
         assertNotNull(pick);
         SwitchSpaceActivity shops = Robolectric.buildActivity(SwitchSpaceActivity.class, pick).setup().get();
         RecyclerView list = shops.findViewById(R.id.list);
