@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import im.whale.isd.AppSession;
 import im.whale.isd.common.URLConst;
 import im.whale.isd.login.LoginModuleHost;
 import im.whale.isd.login.WhaleLogin;
@@ -119,8 +120,10 @@ public class NewLoginActivityTokenTest {
         String token = acToken();
         Robolectric.buildActivity(NewLoginActivity.class).setup();
         WhaleLogin.createTokenByThirdToken(token);
+        // Done at the gateway token, or once the module's last attempt (the fourth) is made and a
+        // quarter second passes with no new one; the answer to an attempt may take long under load.
+        AppSession.waitFor(() -> created != null || attempts.get() >= 4);
         int seen = -1;
-        // Done at the gateway token, or once a quarter second passes with no new attempt.
         for (int quiet = 0, i = 0; created == null && quiet < 10 && i < 400; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
