@@ -33,6 +33,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import com.tellalor.framework.OkHttpClientFactory;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -208,13 +213,10 @@ public class ScreensShowTest {
 
     /** The screen that screen starts next, built as Android would. */
     private static Activity next(Activity screen) throws Exception {
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(screen).getNextStartedActivity();
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) Thread.sleep(25);
-        }
+        Intent[] started = new Intent[1];
+        AppSession.waitFor(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null
+                || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent next = started[0];
         assertNotNull(next);
         System.out.println("Opens: " + next.getComponent().getClassName());
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
@@ -228,16 +230,24 @@ public class ScreensShowTest {
         }
     }
 
-    /** Lets the screen's calls answer and its frames run. */
+    /** Lets the screen's frames run and its calls answer (those under way in the app's client, a minute at most). */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(25);
         }
+        OkHttpClient client = OkHttpClientFactory.mOKHttpClient;
+        if (client != null) {
+            Dispatcher calls = client.dispatcher();
+            AppSession.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        }
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
 
-    /** The view of the screen's page (fragment) under the tag, once shown. */
+    /** The view of the screen's page (fragment) under the tag, once shown (a page some calls' answers open). */
     private static View page(FragmentActivity screen, String tag) throws InterruptedException {
+        AppSession.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
         settle();
         return screen.getSupportFragmentManager().findFragmentByTag(tag).requireView();
     }
@@ -301,10 +311,7 @@ public class ScreensShowTest {
         MainActivity home = session.home();
         BottomNavigationView nav = home.findViewById(R.id.bottom_navigation_view);
         Menu tabs = nav.getMenu();
-        for (int i = 0; i < 200 && tabs.size() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> tabs.size() > 0);
         for (int i = 0; i < tabs.size(); i++) {
             nav.setSelectedItemId(tabs.getItem(i).getItemId());
             settle();
