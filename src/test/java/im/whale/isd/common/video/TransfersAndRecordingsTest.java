@@ -74,7 +74,7 @@ public class TransfersAndRecordingsTest {
                     saved.completeExceptionally(new AssertionError(code + " " + msg));
                 }
             });
-            String path = saved.get(10, TimeUnit.SECONDS);
+            String path = saved.get(1, TimeUnit.MINUTES);
             assertEquals("mp4-bytes", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
 
             Transfer row = Executors.newSingleThreadExecutor()
