@@ -68,17 +68,23 @@ public class SwitchSpaceActivityTest {
         return Robolectric.buildActivity(SwitchSpaceActivity.class, open).setup().get();
     }
 
-    /** A GPS fix, as the device's location service reports it. */
-    private static void gpsFix(double latitude, double longitude) throws InterruptedException {
+    /**
+     * The device's GPS at (latitude, longitude) until done holds: as a phone's, it sends its fix
+     * again while the client asks, so a fix sent while the client renews its requests is not the last.
+     */
+    private static void gpsAt(double latitude, double longitude, BooleanSupplier done) throws InterruptedException {
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         await(() -> !shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(gps).simulateLocation(fix);
+        await(() -> {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(gps).simulateLocation(fix);
+            return done.getAsBoolean();
+        });
     }
 
     @Test
@@ -98,9 +104,9 @@ public class SwitchSpaceActivityTest {
     @Test
     public void aSpaceNearTheDeviceIsPickedFromTheNearbyList() throws InterruptedException {
         SwitchSpaceActivity picker = openPicker();
-        gpsFix(24.470, 118.085); // about 1 km south of the bakery
         RecyclerView nearby = picker.findViewById(R.id.around_list);
-        await(() -> nearby.getAdapter().getItemCount() == 1 && nearby.findViewHolderForAdapterPosition(0) != null);
+        // about 1 km south of the bakery
+        gpsAt(24.470, 118.085, () -> nearby.getAdapter().getItemCount() == 1 && nearby.findViewHolderForAdapterPosition(0) != null);
         View row = nearby.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) row.findViewById(R.id.distance)).getText().toString().matches("\\d+m|\\d+\\.\\dkm"));
 
@@ -116,9 +122,10 @@ public class SwitchSpaceActivityTest {
         // The location client's state is static: an earlier test's fix in this JVM is still taken as
         // the device's for a while, as it would be in one process. Ten minutes on, the new one counts.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-        gpsFix(24.600, 118.089); // about 13 km north of the bakery
         View nearby = picker.findViewById(R.id.around_list);
-        await(() -> nearby.getVisibility() == View.GONE);
+        View none = picker.findViewById(R.id.include_empty2);
+        // about 13 km north of the bakery
+        gpsAt(24.600, 118.089, () -> nearby.getVisibility() == View.GONE && none.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, picker.findViewById(R.id.include_empty2).getVisibility());
     }
 
