@@ -36,6 +36,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,9 +85,22 @@ public class AppSession extends ExternalResource {
     protected void after() {
         // A process's calls end with it; here the app's calls still under way run on in the shared
         // client and would reach the next test's server with no session it knows: that server's 65002
-        // answer would log the next test out.
+        // answer would log the next test out. A cancelled call can be tried again at once (the space
+        // list retries a failed page five times), so the calls are cancelled until none has come
+        // for half a second (ten seconds at most).
         if (OkHttpClientFactory.mOKHttpClient != null) {
-            OkHttpClientFactory.mOKHttpClient.dispatcher().cancelAll();
+            Dispatcher calls = OkHttpClientFactory.mOKHttpClient.dispatcher();
+            long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+            for (int quiet = 0; quiet < 5 && System.nanoTime() < end; ) {
+                quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
+                calls.cancelAll();
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
         }
         server.stop();
     }
