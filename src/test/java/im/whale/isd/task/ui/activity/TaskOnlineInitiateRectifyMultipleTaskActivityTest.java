@@ -84,7 +84,10 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         bob.id = "u2002";
         bob.name = "Bob Li";
         shadowOf(rectify).receiveResult(shadowOf(rectify).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("person", bob));
-        assertEquals("Bob Li", ((TextView) rectify.findViewById(R.id.tv_deal_person)).getText().toString());
+        // Bob's name shows in the name row the screen shows once there is a handler.
+        TextView name = rectify.findViewById(R.id.ll_name).findViewById(R.id.tv_deal_person);
+        assertTrue("the handler's name is not in the shown name row", name.isShown());
+        assertEquals("Bob Li", name.getText().toString());
         AppSession.tap(rectify.findViewById(R.id.tv_confirm));
         waitFor(rectify::isFinishing);
         assertTrue("the rectification was not raised", rectify.isFinishing());
