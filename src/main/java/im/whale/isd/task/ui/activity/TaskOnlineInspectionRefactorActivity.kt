@@ -316,6 +316,7 @@ class TaskOnlineInspectionRefactorActivity : BActivity<ActivityTaskOnlineInspect
             selectTableBeanList.add(table)
         }
         viewModel.updateTable(table)
+        tableFragment.updateTable(table)
         viewModel.updateCurrentTables(selectTableBeanList)
         MemoryCache.getInstance().set("task_online_refactor_tables", ArrayList(selectTableBeanList))
         tableFragment.setData(table, if (isEvaluation) 1 else 0, isEvaluation, arrayListOf())

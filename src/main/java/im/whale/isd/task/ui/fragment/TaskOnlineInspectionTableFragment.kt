@@ -2794,6 +2794,14 @@ class TaskOnlineInspectionTableFragment :
             arrayListOf<TaskOnlineInspectionTableBean>() //没有对应记录需要重新生成的table
         val pendingTableList = arrayListOf<TaskOnlineInspectionTableBean>()
         val recordIds = arrayListOf<Int>() //当前巡检表中所有缓存记录的ids
+        // On submit the merged tables go to the submit panel, as the normal mode hands its tables on.
+        val handOn = { tables: ArrayList<TaskOnlineInspectionTableBean> -> if (isSubmit) HandlerUtils.getMainHandler().post {
+            tableEvaluationList.clear()
+            tables.forEach { tableEvaluationList.add(getEvaluationTableData(it).apply { isComplete = result.completeItems == result.totalItems && result.totalItems > 0 }) }
+            active?.refreshSubmitFragment(tableEvaluationList)
+            active?.setSelectTableList(selectTableBeanList)
+            active?.setFilterImageResource(false)
+        } }
         active?.let {
             // Records are only looked up in evaluation mode. In normal mode nothing is collected.
             if (isEvaluation) {
@@ -2835,8 +2843,9 @@ class TaskOnlineInspectionTableFragment :
                             resultList.addAll(allList)
                         }
                         resultList.addAll(pendingTableList)
+                        handOn(resultList)
                     }
-                }
+                } else handOn(allList)
             }
         }
 
