@@ -223,6 +223,8 @@ public class AppSession extends ExternalResource {
      */
     public static void tap(View view) {
         ShadowLooper.idleMainLooper();
+        // A view just shown or changed is laid out at the screen's next frame, as it is drawn.
+        if (view.isLayoutRequested()) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper();
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());

@@ -63,7 +63,8 @@ public class TaskSharePicActivityTest {
         assertEquals(TaskShareActivity.class.getName(), result.getComponent().getClassName());
         TaskShareActivity detail = Robolectric.buildActivity(TaskShareActivity.class, result).setup().get();
         View share = detail.findViewById(R.id.tvRight);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !share.isShown(); ) {
+        // The bar's right text is shown but empty from the start; a finished task's detail gives it the share icon.
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (!share.isShown() || share.getWidth() == 0); ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
