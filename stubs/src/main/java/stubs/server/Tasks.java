@@ -64,6 +64,7 @@ final class Tasks {
         routes.put("POST /bapi/alivia/process/examination/sign_time/check", this::signTimeCheck);
         routes.put("GET /bapi/alivia/user/org", this::userOrgs);
         routes.put("POST /bapi/alivia/process/problem/create_v15", this::createProblem);
+        routes.put("GET /bapi/alivia/process/problem/get", this::problem);
         routes.put("POST /bapi/alivia/process/exec_v14", this::exec);
         routes.put("POST /bapi/alivia/process/examination/detail/update", this::updateResultItem);
         routes.put("POST /bapi/alivia/process/examination/batch-create_v15", this::createInspections);
@@ -163,6 +164,24 @@ final class Tasks {
         return data;
     }
 
+    /**
+     * TaskReportProblemDetailResponse: a problem as its handler reviews it (status 2, 3 once
+     * handled), with its description, pictures' addresses and no flow records yet.
+     */
+    private JsonElement problem(Backend.Call c) {
+        JsonObject t = task(c, c.query.get("proc_id"));
+        JsonObject data = row(t, c.session.userId);
+        data.addProperty("proc_id", Backend.str(t, "proc_no"));
+        data.addProperty("status", DONE.contains(t.get("status").getAsInt()) ? 3 : 2);
+        data.addProperty("desc", Backend.str(t, "desc"));
+        JsonArray files = new JsonArray();
+        for (JsonElement f : Backend.array(t, "files")) files.add(f.isJsonObject() ? Backend.str(f.getAsJsonObject(), "file", "url") : f.getAsString());
+        data.add("files", files);
+        data.add("nodes", new JsonArray());
+        if (t.has("end_time")) data.add("end_time", t.get("end_time"));
+        return data;
+    }
+
     // ---- tasks ----
 
     /** TaskListRequest: a page of the user's tasks in one relation, newest first. */
@@ -203,6 +222,7 @@ final class Tasks {
             if (!keyword.isEmpty() && !Backend.str(t, "proc_name").contains(keyword)) continue;
             long time = t.get("create_time").getAsLong();
             if (created != null && (time < created.get("start_time").getAsLong() || time >= created.get("end_time").getAsLong() + 86400)) continue;
+            if (!picked(filter, t)) continue;
             found.add(t);
         }
         found.sort(Comparator.comparingLong((JsonObject t) -> t.get("create_time").getAsLong()).reversed());
@@ -212,6 +232,23 @@ final class Tasks {
         data.add("items", items);
         data.addProperty("total", found.size());
         return data;
+    }
+
+    /**
+     * Whether a task is among the list filter's picks: each pick made (status, shop_ids, creators,
+     * checklist_ids) holds the task's status as its row gives it, its space, its creator or its
+     * check table's number.
+     */
+    private static boolean picked(JsonObject filter, JsonObject t) {
+        String[][] picks = {{"status", "status"}, {"shop_ids", "shop_id"}, {"creators", "creator_id"}, {"checklist_ids", "checklist_id"}};
+        for (String[] pick : picks) {
+            JsonArray chosen = Backend.array(filter, pick[0]);
+            String value = pick[0].equals("checklist_ids") ? Backend.str(t, pick[1]).replaceAll("\\D", "") : Backend.str(t, pick[1]);
+            boolean in = chosen.size() == 0;
+            for (JsonElement e : chosen) in |= e.getAsString().equals(value);
+            if (!in) return false;
+        }
+        return true;
     }
 
     /** TaskListResponse.TaskListItem. */
@@ -736,7 +773,11 @@ final class Tasks {
         data.addProperty("proc_id", Backend.str(t, "proc_no"));
         JsonObject result = t.has("result") ? t.getAsJsonObject("result") : new JsonObject();
         data.add("checklist", result.has("checklist") ? result.get("checklist").deepCopy() : checklist(Backend.str(t, "checklist_id")));
-        if (t.has("result")) data.add("result", summary(t.getAsJsonObject("result").deepCopy()));
+        // A task not yet submitted has a result too, of its table with nothing graded: the result
+        // page reads its counts before it looks at have_examined.
+        JsonObject checked = result.deepCopy();
+        if (!checked.has("checklist")) checked.add("checklist", data.get("checklist").deepCopy());
+        data.add("result", summary(checked));
         JsonArray reviewers = new JsonArray();
         if (t.has("reviewer_ids")) for (JsonElement id : t.getAsJsonArray("reviewer_ids")) reviewers.add(person(id.getAsString()));
         data.add("reviewers", reviewers);

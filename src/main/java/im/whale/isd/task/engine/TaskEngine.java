@@ -181,12 +181,13 @@ public class TaskEngine extends BEngine {
      *
      * @param status   1-Task_Todo 代办任务类型 2-Task_Done 已办任务类型 3-Created 创建的任务类型 4-Notify 抄送给我的任务类型
      * @param taskType 检索的工单类型: shop_tour:门店巡检 rectify:复查 live_shop_tour:走播巡检 problem:问题上报
-     * @param startTime the created tasks' earliest time in seconds (with endTime; 0 and 0 for any)
+     * @param picked the task filter's picks (null for none); its relation type is set here
      */
-    public void getTaskList(int offset, int status, List<String> taskType, long startTime, long endTime) {
+    public void getTaskList(int offset, int status, List<String> taskType, TaskListRequest.Filter picked) {
         TaskListRequest request = new TaskListRequest();
         request.offset = offset;
-        TaskListRequest.Filter filter = request.new Filter();
+        // The task filter's picks and creation time range, when the user confirmed some.
+        TaskListRequest.Filter filter = picked != null ? picked : request.new Filter();
         // Only 1 to 4 map to a relation type. Any other status leaves relation_type unset on the
         // filter, so the list is not narrowed by relation.
         switch (status) {
@@ -204,12 +205,6 @@ public class TaskEngine extends BEngine {
                 break;
             default:
                 break;
-        }
-        // The task filter's creation time range (seconds), when one is picked.
-        if (endTime > 0) {
-            filter.create_time = request.new CreateTime();
-            filter.create_time.start_time = startTime;
-            filter.create_time.end_time = endTime;
         }
         request.filter = filter;
         request.task_types = taskType;

@@ -25,6 +25,11 @@ public class TaskListRequest {
         public String relation_type;
         public String keyword;
         public CreateTime create_time;
+        // The task filter's status, space, initiator and checklist picks (null: not picked).
+        public List<Integer> status;
+        public List<String> shop_ids;
+        public List<String> creators;
+        public List<Long> checklist_ids;
     }
 
     public class CreateTime {

@@ -54,7 +54,7 @@ class TaskRectificationDetailActivity : BActivity<ActivityTaskRectificationDetai
         fun startActivity(context: Context, taskId: String, taskType: Int) {
             val intent = Intent(context, TaskRectificationDetailActivity::class.java)
             intent.putExtra("taskId", taskId)
-            intent.putExtra("TaskType", taskType)
+            intent.putExtra("taskType", taskType)
             context.startActivity(intent)
         }
     }

@@ -45,6 +45,7 @@ import im.whale.isd.task.bean.TaskCycleListItemBean
 import im.whale.isd.task.data.TaskRecordRepository
 import im.whale.isd.task.engine.TaskEngine
 import im.whale.isd.task.engine.request.CycleTaskListRequest
+import im.whale.isd.task.engine.request.TaskListRequest
 import im.whale.isd.task.engine.response.TaskCycleListResponse
 import im.whale.isd.task.engine.response.TaskListResponse
 import im.whale.isd.task.ui.activity.TaskReportProblemActivity
@@ -79,10 +80,9 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
     private val cycleTypeAdapter = TaskTypeAdapter()
     private var typeList: MutableList<String> = mutableListOf(TYPE_ONLINE, TYPE_OFFLINE, TYPE_PROBLEM, TYPE_RECTIFY, TYPE_RECTIFY_GROUP)
     private var typeResource: List<String> = listOf()
-    /** The task filter's type (null: the chips decide) and creation time range in seconds (0: none). */
+    /** The task filter's type (null: the chips decide) and its other picks with the creation time range in seconds (null: none). */
     private var filtrateTypes: List<String>? = null
-    private var filtrateStartTime = 0L
-    private var filtrateEndTime = 0L
+    private var filtrate: TaskListRequest.Filter? = null
     private var entityList: MutableList<TaskTypeEntity> = mutableListOf()
     /**
      * Scoped to the activity, so its state is shared with other fragments in the same activity.
@@ -727,8 +727,8 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
 
     /**
      * The task filter's Confirm (MainActivity's TaskCenterFiltrateDialog): its rows are saved in
-     * MemoryCache and its task type in SpUtils; the type and the creation time range go with the
-     * list requests from here on, and the page reloads.
+     * MemoryCache and its task type and state in SpUtils; these picks go with the list requests
+     * from here on, and the page reloads.
      */
     fun applyFiltrate() {
         val rows = (MemoryCache.getInstance().getObj(TaskConstant.TASK_CENTER_EVENT_FILTRATE_DATA) as? List<*>)
@@ -743,8 +743,24 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
                 6 -> listOf(TYPE_CYCLE_LIVE_SHOP_TOUR)
                 else -> null
             }
-        filtrateStartTime = rows.getOrNull(5)?.start_time ?: 0L
-        filtrateEndTime = rows.getOrNull(5)?.end_time ?: 0L
+        filtrate = TaskListRequest().Filter().apply {
+            rows.getOrNull(5)?.takeIf { it.end_time > 0 }?.let { row ->
+                create_time = TaskListRequest().CreateTime().also { it.start_time = row.start_time; it.end_time = row.end_time }
+            }
+            // The state row's pick as the list's statuses: to do is 0 pending and 1 in hand, then 2
+            // to be reviewed, 3 finished, 4 revoked.
+            status = if (rows.getOrNull(1)?.isSelect != true) null
+                else when (SpUtils.getInt(TaskConstant.TASK_CENTER_EVENT_TASK_STATE_SELECT)) {
+                    10 -> listOf(0, 1)
+                    11 -> listOf(2)
+                    12 -> listOf(3)
+                    13 -> listOf(4)
+                    else -> null
+                }
+            shop_ids = rows.getOrNull(2)?.takeIf { it.isSelect }?.shop_ids
+            creators = rows.getOrNull(3)?.takeIf { it.isSelect }?.creators
+            checklist_ids = rows.getOrNull(4)?.takeIf { it.isSelect }?.checklist_ids
+        }
         showLoading()
     }
 
@@ -759,7 +775,7 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
                 it.offset = 0
             })
         } else {
-            TaskEngine.getInstance().getTaskList(0, currentStatus, filtrateTypes ?: typeList, filtrateStartTime, filtrateEndTime)
+            TaskEngine.getInstance().getTaskList(0, currentStatus, filtrateTypes ?: typeList, filtrate)
         }
     }
 
@@ -777,7 +793,7 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
         } else {
             // The offset is the number of rows already held. After two full pages it is 20. This
             // only works because a refresh clears listData before refilling it.
-            TaskEngine.getInstance().getTaskList(listData.size, currentStatus, filtrateTypes ?: typeList, filtrateStartTime, filtrateEndTime)
+            TaskEngine.getInstance().getTaskList(listData.size, currentStatus, filtrateTypes ?: typeList, filtrate)
         }
     }
 

@@ -14,6 +14,8 @@ import im.whale.isd.task.bean.TaskCycleListItemBean
 import im.whale.isd.task.engine.response.TaskListResponse
 import im.whale.isd.task.ui.activity.TaskOfflineInspectionDetailActivity
 import im.whale.isd.task.ui.activity.TaskOnlineInspectionDetailActivity
+import im.whale.isd.task.ui.activity.TaskRectificationDetailActivity
+import im.whale.isd.task.ui.activity.TaskReportProblemDetailActivity
 import im.whale.isd.task.ui.activity.TaskShareActivity
 import im.whale.isd.task.ui.activity.TaskSignInOfflineActivity
 import im.whale.isd.task.ui.cycletask.CycleTaskDetailActivity
@@ -92,7 +94,8 @@ class TaskListFragment : BFragment<SingleRecyclerviewBinding>() {
     /**
      * Item type decides the destination, as in the task search page: types 1 and 3 open the
      * Flutter task detail, 2 (online) and 4 (offline) open the result page once done or when the
-     * creator is the first assignee, else the page to carry the task out.
+     * creator is the first assignee, else the page to carry the task out; 5 (problem report) and 6
+     * (rectification group) open their detail pages.
      */
     private fun openTask(item: TaskListResponse.TaskListItem) {
         val context = requireActivity()
@@ -124,6 +127,8 @@ class TaskListFragment : BFragment<SingleRecyclerviewBinding>() {
                     }
                 }
             }
+            5 -> TaskReportProblemDetailActivity.startActivity(context, item.proc_no, false)
+            6 -> TaskRectificationDetailActivity.startActivity(context, item.proc_no, item.itemType)
         }
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
 import im.whale.isd.router.Router;
@@ -46,7 +48,8 @@ import im.whale.isd.task.ui.fragment.TaskListFragment;
 
 /**
  * Creating inspection tasks: the task tab's add button opens the online creation, whose one-off
- * task for a shop, a handler and a checklist is listed among the creator's tasks; the task centre's link
+ * task for a shop, a handler and a checklist is listed among the creator's tasks (one she does
+ * herself opens its result page from her To do); the task centre's link
  * opens the creation screen for an onsite audit, not an online one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +102,8 @@ public class TaskOnlineInspectionActivityTest {
     }
 
     @Test
-    public void oneOffOnlineInspectionCreatedIsListed() throws InterruptedException {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void oneOffOnlineInspectionCreatedIsListed() throws Exception {
         MainActivity main = TaskFragmentTest.openTaskTab(session);
         TaskFragment tab = TaskFragmentTest.taskTab(main);
         AppSession.tap(tab.requireView().findViewById(R.id.float_button));
@@ -110,7 +114,8 @@ public class TaskOnlineInspectionActivityTest {
         AppSession.tap(((ViewGroup) chooser.requireView().findViewById(R.id.ll_top)).getChildAt(0));
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TaskOnlineInspectionActivity.class.getName(), open.getComponent().getClassName());
-        TaskOnlineInspectionActivity screen = Robolectric.buildActivity(TaskOnlineInspectionActivity.class, open).setup().get();
+        ActivityController<TaskOnlineInspectionActivity> form = Robolectric.buildActivity(TaskOnlineInspectionActivity.class, open).setup();
+        TaskOnlineInspectionActivity screen = form.get();
         ((EditText) screen.findViewById(R.id.et_task_name)).setText("Shelf scan");
 
         // The checklist, picked on its own screen.
@@ -123,8 +128,8 @@ public class TaskOnlineInspectionActivityTest {
         shadowOf(screen).receiveResult(pick, shadowOf(tables).getResultCode(), shadowOf(tables).getResultIntent());
         assertEquals("Daily store hygiene", ((TextView) screen.findViewById(R.id.tv_table)).getText().toString());
 
-        // Bob does it in his shop: he is found in the company's tree on the handler picker, the
-        // shop on the space picker (once the server has said that Alice may inspect it).
+        // Alice does it herself in a shop: she is found in the company's tree on the handler
+        // picker, the shop on the space picker (once the server has said that she may inspect it).
         RecyclerView scope = screen.findViewById(R.id.list);
         // The scope's header folds its body away, rows and all, and unfolds it.
         AppSession.tap(row(scope).findViewById(R.id.ll_top));
@@ -135,7 +140,7 @@ public class TaskOnlineInspectionActivityTest {
         TaskOnlineInspectionDealPersonSelectActivity people = Robolectric.buildActivity(TaskOnlineInspectionDealPersonSelectActivity.class, pick).setup().get();
         RecyclerView members = people.findViewById(R.id.list_member);
         waitFor(() -> members.getAdapter().getItemCount() > 0);
-        for (String name : List.of("Whale Retail Co.", "East China", "Shanghai Jing'an Store", "Bob Li")) {
+        for (String name : List.of("Whale Retail Co.", "Alice Zhang")) {
             AppSession.tap(row(members, R.id.tv_content, name));
         }
         assertTrue(people.isFinishing());
@@ -168,6 +173,8 @@ public class TaskOnlineInspectionActivityTest {
         AppSession.tap(screen.findViewById(R.id.tv_confirm));
         waitFor(screen::isFinishing);
         assertTrue("the inspection was not created: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+        // Finished, it goes, and with it its task-detail model that listens on the app's event bus.
+        form.destroy();
 
         MainActivity.openMainActivity(session.loginScreen(), true);
         MainActivity again = Robolectric.buildActivity(MainActivity.class, shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
@@ -184,5 +191,18 @@ public class TaskOnlineInspectionActivityTest {
             return names.contains("Shelf scan");
         });
         assertTrue("not listed: " + names, names.contains("Shelf scan"));
+
+        // On her To do it opens the result page, which shows the task not yet examined.
+        AppSession.tap(TaskFragmentTest.taskTab(again).requireView().findViewById(R.id.ll_pending));
+        TaskFragmentTest.assertNames(again, 0, "Shelf scan", "Morning inspection", "Weekly on-site check", "Fix hygiene findings");
+        RecyclerView todo = again.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.recycler_view);
+        AppSession.tap(row(todo));
+        Intent result = shadowOf(again).getNextStartedActivity();
+        assertEquals(TaskShareActivity.class.getName(), result.getComponent().getClassName());
+        TaskShareActivity page = Robolectric.buildActivity(TaskShareActivity.class, result).setup().get();
+        RecyclerView parts = page.findViewById(R.id.recyclerView);
+        waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 4);
+        assertTrue(TaskShareDetailsInspectionActivityTest.at(parts, 1).findViewById(R.id.ll_empty).isShown());
+        Screens.picture(Screens.front(page), "target/screens/task-self-assigned-result.png");
     }
 }

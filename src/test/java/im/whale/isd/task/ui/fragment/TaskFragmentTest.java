@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
@@ -40,12 +42,15 @@ import com.tellalor.XApp;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.flutter.MyFlutterActivity;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
 import im.whale.isd.task.bean.TaskCenterNavBean;
 import im.whale.isd.task.engine.response.TaskListResponse;
 import im.whale.isd.task.ui.activity.TaskOnlineInspectionDetailActivity;
+import im.whale.isd.task.ui.activity.TaskRectificationDetailActivity;
+import im.whale.isd.task.ui.activity.TaskReportProblemDetailActivity;
 import im.whale.isd.task.ui.activity.TaskSearchActivity;
 import im.whale.isd.task.ui.activity.TaskShareDetailsInspectionActivityTest;
 import im.whale.isd.task.ui.tasklist.adapter.TaskTypeAdapter;
@@ -130,6 +135,38 @@ public class TaskFragmentTest {
         assertNames(screen, 1);
         AppSession.tap(tab.requireView().findViewById(R.id.ll_cc_me));
         assertNames(screen, 3, "Broken freezer door");
+    }
+
+    /** Alice's rectification group (To do) and the problem report copied to her open their detail pages, which show them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h470dp")
+    public void groupAndProblemRowsOpenTheirDetails() throws Exception {
+        MainActivity screen = openTaskTab(session);
+        assertNames(screen, 0, "Morning inspection", "Weekly on-site check", "Fix hygiene findings");
+        TaskListFragment todo = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(todo.requireView().findViewById(R.id.recycler_view), 2));
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TaskRectificationDetailActivity.class.getName(), opened.getComponent().getClassName());
+        TaskRectificationDetailActivity group = Robolectric.buildActivity(TaskRectificationDetailActivity.class, opened).setup().get();
+        RecyclerView parts = group.findViewById(R.id.list);
+        AppSession.waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 3);
+        TextView name = TaskShareDetailsInspectionActivityTest.at(parts, 0).findViewById(R.id.tv_base_info);
+        assertEquals("Fix hygiene findings", name.getText().toString());
+        Screens.picture(Screens.front(group), "target/screens/task-group-detail.png");
+
+        AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_cc_me));
+        assertNames(screen, 3, "Broken freezer door");
+        TaskListFragment copied = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f3");
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(copied.requireView().findViewById(R.id.recycler_view), 0));
+        opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TaskReportProblemDetailActivity.class.getName(), opened.getComponent().getClassName());
+        TaskReportProblemDetailActivity problem = Robolectric.buildActivity(TaskReportProblemDetailActivity.class, opened).setup().get();
+        TextView title = problem.findViewById(R.id.tv_task_name);
+        AppSession.waitFor(() -> "Broken freezer door".contentEquals(title.getText()));
+        assertEquals("p5004", ((TextView) problem.findViewById(R.id.tv_id)).getText().toString());
+        assertEquals("The freezer door does not close", ((TextView) problem.findViewById(R.id.tv_feedback)).getText().toString());
+        Screens.picture(Screens.front(problem), "target/screens/task-problem-detail.png");
     }
 
     @Test
@@ -375,5 +412,21 @@ public class TaskFragmentTest {
         AppSession.tap(types.requireDialog().findViewById(R.id.cl_offline_inspection));
         AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
         assertNames(screen, 2, "Closing safety check", "Monthly safety check");
+
+        // The state narrows them too: none of them is to do, both are finished.
+        pickState(screen, R.id.cl_task_state_tobe_done);
+        assertNames(screen, 2);
+        pickState(screen, R.id.cl_task_state_finished);
+        assertNames(screen, 2, "Closing safety check", "Monthly safety check");
+    }
+
+    /** Picks a state on the filter's state sheet (its type picked before) and confirms. */
+    private static void pickState(MainActivity screen, int state) throws InterruptedException {
+        TaskCenterFiltrateDialog filter = openFilter(screen);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rows(filter), 1));
+        TaskShareDetailsInspectionActivityTest.frames();
+        DialogFragment states = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("taskTypeFiltrateDialog");
+        AppSession.tap(states.requireDialog().findViewById(state));
+        AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
     }
 }
