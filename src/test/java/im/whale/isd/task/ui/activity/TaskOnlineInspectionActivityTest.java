@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +104,7 @@ public class TaskOnlineInspectionActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h470dp")
     public void oneOffOnlineInspectionCreatedIsListed() throws Exception {
         MainActivity main = TaskFragmentTest.openTaskTab(session);
         TaskFragment tab = TaskFragmentTest.taskTab(main);
