@@ -3,6 +3,7 @@ package im.whale.isd.videoDevice.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
@@ -23,6 +24,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,8 +54,11 @@ import im.whale.isd.media.MediaSourceFragment;
 import im.whale.isd.media.MediaUIState;
 import im.whale.isd.media.MediaViewModel;
 import im.whale.isd.media.PreViewPicItemFragment;
+import im.whale.isd.media.PreViewVideoItemFragment;
+import im.whale.isd.common.view.VideoView;
 import im.whale.isd.media.RemoteSourceFragment;
 import im.whale.isd.videoShop.adapter.RemoteMediaAdapter;
+import im.whale.isd.videoShop.ui.activity.VideoPicDetailActivity;
 import im.whale.isd.videoShop.api.entitys.MediaGroup;
 import im.whale.isd.videoShop.engine.response.MediaEntityData;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
@@ -155,6 +161,23 @@ public class VideoInspectionAlbumTest {
         View recording = bound(items, 0);
         assertEquals(View.VISIBLE, recording.findViewById(R.id.ll_time).getVisibility());
         assertEquals("00:30", ((TextView) recording.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    /** A cloud recording's preview on a short screen: its screenshot's thumbnail opens the screenshot viewer. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aCloudRecordingsScreenshotOpensTheViewer() throws InterruptedException {
+        VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
+                VideoShopFragmentTest.openLiveTab(session)).get();
+        RecyclerView days = cloudTab(screen).requireView().findViewById(R.id.rv_all);
+        AppSession.waitFor(() -> days.getAdapter().getItemCount() > 0);
+        AppSession.tap(AppSession.row(AppSession.row(days, 0).findViewById(R.id.media_list), 0).findViewById(R.id.ivItemPic));
+        PreViewVideoItemFragment preview = page(screen, PreViewVideoItemFragment.class);
+        VideoView player = preview.requireView().findViewById(R.id.video_player);
+        AppSession.waitFor(() -> player.getCurrentState() == VideoView.CURRENT_STATE_PLAYING);
+        AppSession.tap(player.findViewById(R.id.ll_screenshots));
+        AppSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_img));
+        assertEquals(VideoPicDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The row a list's adapter makes and binds for that position. */

@@ -1,11 +1,13 @@
 // Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry here serves (and whose
 // IJK player is native).
-// A player view that plays nothing: it inflates the layout its subclass names, keeps the play
+// A player view that decodes nothing: it inflates the layout its subclass names, keeps the play
 // state that its controls drive (start, pause, resume, seek, reset) and reports each step to the
-// listeners, but no video is decoded, so a started video stays preparing and no frame can be saved.
+// listeners; a started video is prepared and plays at the view's next turn, and a frame asked for
+// is saved as a plain picture of the view's size.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,6 +19,8 @@ import com.shuyu.gsyvideoplayer.listener.GSYVideoShotSaveListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSeekBarChangeListener {
     public static final int CURRENT_STATE_NORMAL = 0;
@@ -79,6 +83,14 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
             videoAllCallBack.onStartPrepared(url, title);
         }
         setStateAndUi(CURRENT_STATE_PREPAREING);
+        post(() -> {
+            if (currentState == CURRENT_STATE_PREPAREING) {
+                setStateAndUi(CURRENT_STATE_PLAYING);
+                if (videoAllCallBack != null) {
+                    videoAllCallBack.onPrepared(url, title);
+                }
+            }
+        });
     }
 
     /** What a tap on the play button does in each state. */
@@ -168,9 +180,16 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
     protected void touchSurfaceMoveFullLogic(float absDeltaX, float absDeltaY) {
     }
 
-    /** No frame is decoded, so none can be saved. */
+    /** No frame is decoded: the frame saved is a plain black picture of the view's size, as a JPEG. */
     public void saveFrame(File file, GSYVideoShotSaveListener listener) {
-        listener.result(false, file);
+        Bitmap frame = Bitmap.createBitmap(Math.max(getWidth(), 1), Math.max(getHeight(), 1), Bitmap.Config.RGB_565);
+        boolean saved;
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            saved = frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            saved = false;
+        }
+        listener.result(saved, file);
     }
 
     /** Name and row of this player in a list; one player plays at a time here, so neither is read. */
@@ -188,7 +207,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
         videoAllCallBack = callBack;
     }
 
-    // Nothing plays, so there is no progress to report, and the options of playback (speed,
+    // Nothing is decoded, so there is no progress to report, and the options of playback (speed,
     // looping, Wi-Fi prompt, thumbnail tap, full screen lock, gestures, audio focus, rotation) have
     // nothing to act on.
 
