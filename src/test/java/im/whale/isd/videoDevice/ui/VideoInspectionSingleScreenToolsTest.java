@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
@@ -357,6 +358,22 @@ public class VideoInspectionSingleScreenToolsTest {
     }
 
     /**
+     * A recording of a few seconds on a short screen, after full screen and back, goes on until
+     * Record finish: the camera's stream holds while the screen's clock runs on.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aRecordingAfterFullScreenEndsByRecordFinish() throws Exception {
+        VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
+        fullScreenScreenshot(this.screen, false);
+        record(screen, playing(screen, "WC10010001"), 4);
+        assertEquals(1, await(() -> {
+            List<VideoInspectionEntity> saved = album(2);
+            return saved.isEmpty() ? null : saved;
+        }).size());
+    }
+
+    /**
      * The playing camera's full-screen player (the phone turned as it asks) takes a screenshot into
      * the local album, after a pause and a play when asked: once played again the camera's picture
      * goes on; back in portrait, returns what the album keeps.
@@ -476,15 +493,21 @@ public class VideoInspectionSingleScreenToolsTest {
         return tilt();
     }
 
-    /** Records for seconds of the screen's clock; the user stops and confirms. */
+    /**
+     * Records for seconds of the screen's clock, a second at a time as the camera's frames of that
+     * second reach the recording (they come as they come, not by the screen's clock); the user
+     * stops and confirms.
+     */
     static void record(VideoInspectionSingleScreenActivity screen, VideoInspectionSingleScreenFragment page, int seconds) throws IOException {
         File videos = new File(FileUtil.getCommonPath("ISD_Record_Video"));
         List<String> before = Arrays.asList(videos.list());
         AppSession.tap(screen.findViewById(R.id.tv_recorded));
         ShadowLooper.idleMainLooper();
-        shadowOf(screen.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        // the camera's frames reach the recording as they come, not by the screen's clock
-        if (seconds > 0) AppSession.waitFor(() -> framed(videos, before));
+        for (int second = 0; second < seconds; second++) {
+            long taken = recorded(videos, before);
+            shadowOf(screen.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppSession.waitFor(() -> recorded(videos, before) > taken);
+        }
         AppSession.tap(page.requireView().findViewById(R.id.tv_record_finish));
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) page.getParentFragmentManager().findFragmentByTag("record_confirm");
@@ -493,10 +516,11 @@ public class VideoInspectionSingleScreenToolsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Whether a recording not among those before has taken a frame. */
-    private static boolean framed(File videos, List<String> before) {
-        File[] files = videos.listFiles((dir, name) -> name.endsWith("_record.h264") && !before.contains(name) && new File(dir, name).length() > 0);
-        return files != null && files.length > 0;
+    /** The bytes of the camera's frames in the recordings not among those before. */
+    private static long recorded(File videos, List<String> before) {
+        long bytes = 0;
+        for (File f : videos.listFiles((dir, name) -> name.endsWith("_record.h264") && !before.contains(name))) bytes += f.length();
+        return bytes;
     }
 
     @Test
@@ -530,6 +554,30 @@ public class VideoInspectionSingleScreenToolsTest {
         // nor can it turn its picture over
         assertFalse(screen.findViewById(R.id.ll_camera_reverse).isShown());
         assertFalse(session.server().backend().device("WC10020001").has("gimbal"));
+    }
+
+    /** On a short screen the gimbal's panel scrolls in the room above the folded album to its zoom. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aGimbalZoomsInOnAShortScreen() throws Exception {
+        VideoInspectionSingleScreenActivity screen = openCamera("WC10020002", "s1002");
+        playing(screen, "WC10020002");
+        controlPad(screen);
+        View zoomIn = screen.findViewById(R.id.iv_zoom_up);
+        // the panel scrolled to it, as a finger scrolls it
+        zoomIn.requestRectangleOnScreen(new Rect(0, 0, zoomIn.getWidth(), zoomIn.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        tapAt(zoomIn, 0.5f, 0.5f);
+        Screens.picture(screen.getWindow().getDecorView(), "target/screens/gimbal_panel.png");
+        Rect shown = new Rect();
+        Rect album = new Rect();
+        zoomIn.getGlobalVisibleRect(shown);
+        screen.findViewById(R.id.cl_media).getGlobalVisibleRect(album);
+        assertFalse("the album lies over Zoom in", Rect.intersects(shown, album));
+        await(() -> {
+            JsonObject gimbal = session.server().backend().device("WC10020002").getAsJsonObject("gimbal");
+            return gimbal != null && gimbal.has("zoom") && gimbal.get("zoom").getAsInt() == 1;
+        });
     }
 
     /**
