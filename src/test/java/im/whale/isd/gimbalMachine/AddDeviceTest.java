@@ -11,7 +11,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
 
 import com.jaltatia.sdk.tpopensdk.bean.IPCDeviceDefines;
@@ -22,9 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.gimbalMachine.activity.CommonConnectionActivity;
 import im.whale.isd.gimbalMachine.activity.ConnectTypeActivity;
 import im.whale.isd.gimbalMachine.activity.InputDeviceIdActivity;
@@ -73,7 +81,9 @@ public class AddDeviceTest {
     }
 
     @Test
-    public void cameraNotOnTheLanIsSetUpByCable() throws InterruptedException {
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cameraNotOnTheLanIsSetUpByCable() throws Exception {
         MainActivity home = pick(session, R.id.btn_connect_ptz);
         ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class, next(home)).setup().get();
         AppSession.tap(scan.findViewById(R.id.tv_manual_input));
@@ -94,6 +104,17 @@ public class AddDeviceTest {
         AppSession.tap(step(page).requireView().findViewById(R.id.tv_next_step));
         View retry = step(page).requireView().findViewById(R.id.tv_next_step_retry);
         AddDeviceFlow.waitFor(retry::isShown);
+        // The failed check's picture, once loaded, leaves its words and buttons room on the small screen.
+        ImageView picture = step(page).requireView().findViewById(R.id.iv_gif);
+        AddDeviceFlow.waitFor(() -> picture.getDrawable() != null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Screens.picture(Screens.front(page), "target/screens/gimbal_wired_check_failed.png");
+        for (int id : new int[]{R.id.tv_step_title, R.id.tv_connect_tip, R.id.tv_next_step_phone, R.id.tv_next_step_retry}) {
+            View shown = step(page).requireView().findViewById(id);
+            Rect room = new Rect();
+            assertTrue(shown.getResources().getResourceEntryName(id) + " has no room",
+                    shown.getGlobalVisibleRect(room) && room.height() == shown.getHeight());
+        }
         IPCDiscoverContext.announce(new IPCDeviceDefines.IPCDevInfo("GM20260002", "127.0.0.1", 8080, "admin"));
         AppSession.tap(retry);
         String added = page.getString(R.string.add_success);
