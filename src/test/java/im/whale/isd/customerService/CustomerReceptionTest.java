@@ -35,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,6 +49,7 @@ import java.util.concurrent.TimeUnit;
 import im.whale.device.bluetooth.BLEDeviceManager;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.customerService.manager.CustomerServiceAudioFileManager;
 import im.whale.isd.customerService.ui.activity.CustomerDeviceCenterActivity;
 import im.whale.isd.customerService.ui.activity.CustomerReceptionServiceActivity;
@@ -216,5 +219,45 @@ public class CustomerReceptionTest {
         ShadowLooper.idleMainLooper();
         assertEquals(page.getString(R.string.customer_service_record_fail_reason_2), ShadowToast.getTextOfLatestToast());
         assertNull(page.getSupportFragmentManager().findFragmentByTag("ServerSelectDialog"));
+    }
+
+    /**
+     * Bob, with no badge, adds one from the receptions tab: the search finds none nearby, and on the
+     * small screen its end says so and Search again, tapped, searches anew.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void badgeSearchThatFindsNoneSearchesAgain() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DevicesService.class),
+                Robolectric.buildService(DevicesService.class).create().get().onBind(null));
+        Map<String, Object> body = new HashMap<>();
+        body.put("appId", "reception");
+        body.put("name", "Reception");
+        page = Robolectric.buildActivity(CustomerReceptionServiceActivity.class,
+                session.openLink("bob@whale.test", "Bob@2024", "whale://customer_service", body)).setup().get();
+        openTab(page, R.id.item_customer_record);
+        View[] add = new View[1];
+        AppSession.waitFor(() -> (add[0] = page.findViewById(R.id.cl_add_device)).isShown()
+                || (add[0] = page.findViewById(R.id.iv_empty_add)).isShown());
+        AppSession.tap(add[0]);
+        ShadowLooper.idleMainLooper();
+        DialogFragment search = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("searchDevicesDialog");
+        assertNotNull(search);
+        // The scan starts two seconds after the sheet opens and ends thirty seconds later with no badge found.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        for (int frame = 0; frame < 60; frame++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        View again = search.requireDialog().findViewById(R.id.tv_search_retry);
+        TextView state = search.requireDialog().findViewById(R.id.tv_search);
+        Screens.picture(search.getDialog().getWindow().getDecorView(), "target/screens/badge_search_end.png");
+        assertEquals(page.getString(R.string.device_bade_add_search_end), state.getText().toString());
+        AppSession.tap(again);
+        assertEquals(page.getString(R.string.device_bade_add_search_start), state.getText().toString());
+        assertEquals(View.INVISIBLE, again.getVisibility());
     }
 }
