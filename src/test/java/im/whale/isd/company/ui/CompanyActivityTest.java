@@ -28,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.login.ui.company.CompanyRequestFragment;
 import im.whale.isd.main.ui.activity.MainActivity;
@@ -147,6 +150,24 @@ public class CompanyActivityTest {
         assertNull(screen.getSupportFragmentManager().findFragmentByTag(CompanyRequestFragment.Companion.getTAG()));
         assertEquals(CompanyActivity.COMPANY_FROM_LOGIN,
                 session.logIn("carol@whale.test", "Carol@2024").getStringExtra(CompanyActivity.BUNDLE_TAG));
+    }
+
+    /** A code too short to be one is refused on the spot, in words that show on the small screen. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aShortInviteCodeIsRefusedInWords() throws Exception {
+        CompanyActivity screen = companyScreen();
+        AppSession.tap(shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_join_company));
+        AppSession.tap(shown(screen, CompanyFragment.TAG_FROM_SELF_CENTER_OR_FRAGMENT).requireView().findViewById(R.id.cl_input_company_code));
+        Fragment invite = shown(screen, CompanyInviteFragment.Companion.getTAG());
+        ((EditText) invite.requireView().findViewById(R.id.verify_code_input_view)).setText("WHALE");
+        AppSession.tap(invite.requireView().findViewById(R.id.btn_next));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Screens.picture(Screens.front(screen), "target/screens/company_invite_short_code.png");
+        TextView error = invite.requireView().findViewById(R.id.tv_company_code_error);
+        assertTrue(error.isShown());
+        assertEquals(screen.getString(R.string.login_join_organization_input_code_invalid), error.getText().toString());
     }
 
     /** A new company takes its industry and region from the choosers the business info and region files fill. */
