@@ -66,6 +66,9 @@ class SwitchCompanyActivity : BActivity<ActivitySwitchCompanyBinding>(), View.On
                 // 【新建/加入公司】
                 CompanyActivity.openCompanyActivity(this, "COMPANY_FROM_SELF_CENTER")
             }
+            // The icon's word says what it opens (the bar's default word is "Next").
+            this.binding.titleBar.findViewById<android.widget.TextView>(R.id.ivRight_label).setText(R.string.mine_create_or_join_company)
+            this.binding.titleBar.ivRight.contentDescription = getString(R.string.mine_create_or_join_company)
         }
     }
 

@@ -202,6 +202,7 @@ public class ProfileScreensTest {
         SwitchCompanyActivity screen = fromDrawer(home, R.id.ll_switch_company, SwitchCompanyActivity.class);
         // It asks its title bar for the icon that creates or joins a company.
         assertTrue(screen.findViewById(R.id.ivRight).isShown());
+        assertEquals(screen.getString(R.string.mine_create_or_join_company), ((TextView) screen.findViewById(R.id.ivRight_label)).getText().toString());
         RecyclerView list = screen.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
 
