@@ -353,6 +353,7 @@ class DayRangeSelectFragment : BaseDialogFragment<im.whale.isd.databinding.Fragm
             }
         }
         binding.tvSelectDayRangeDate.text = date
+        binding.tvSelectDayRangeTitle.setText(dayRange.title)
     }
 
     /**
@@ -445,6 +446,8 @@ class DayRangeSelectFragment : BaseDialogFragment<im.whale.isd.databinding.Fragm
             dayRange.selected = false
         }
         adapter.notifyDataSetChanged()
+        binding.tvSelectDayRangeTitle.text = ""
+        binding.tvSelectDayRangeDate.text = ""
         binding.tvSelectCustomDayRange.visibility = View.VISIBLE
         binding.tvSelectedCustomDayRange.visibility = View.GONE
         binding.tvSelectedCustomDayRange.text = ""

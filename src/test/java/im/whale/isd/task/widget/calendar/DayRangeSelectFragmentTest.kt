@@ -1,6 +1,7 @@
 package im.whale.isd.task.widget.calendar
 
 import im.whale.isd.AppSession
+import im.whale.isd.R
 import androidx.fragment.app.FragmentActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import im.whale.isd.common.TestApps
@@ -43,6 +44,8 @@ class DayRangeSelectFragmentTest {
         val adapter = list.adapter as BaseQuickAdapter<*, *>
         // the eighth preset: the last 7 days, ending yesterday
         adapter.getOnItemClickListener()!!.onItemClick(adapter, list, 7)
+        // The picked range's name shows beside its dates
+        assertEquals(activity.getString(R.string.date_select_day_range_last7), fragment.binding.tvSelectDayRangeTitle.text.toString())
         AppSession.tap(fragment.binding.btnDateDayRangeConfirm)
         ShadowLooper.idleMainLooper()
 
