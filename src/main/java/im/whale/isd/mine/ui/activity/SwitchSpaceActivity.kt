@@ -940,6 +940,8 @@ class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClick
 
         // The empty view depends on the first page only.
         if (adapter.data.size == 0) {
+            // A search or a label filter that leaves nothing finds no match; otherwise there is nothing to list.
+            binding.includeEmpty.tvEmpty.setText(if (_keyword.isEmpty() && _labelFilterList.isEmpty()) R.string.layout_word_empty else R.string.layout_word_find_empty)
             binding.includeEmpty.llEmpty.visibility = View.VISIBLE
             binding.list.visibility = View.GONE
         } else {

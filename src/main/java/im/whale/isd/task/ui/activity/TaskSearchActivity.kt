@@ -207,6 +207,7 @@ class TaskSearchActivity : BActivity<ActivityTaskSearchBinding>(), UIEventListen
                     // page keeps earlier rows visible.
                     adapter?.let { listAdapter ->
                         if (listAdapter.data.size == 0) {
+                            binding.includeEmpty.tvEmpty.setText(im.whale.isd.R.string.layout_word_find_empty)
                             binding.includeEmpty.llEmpty.visibility = View.VISIBLE
 
                             binding.list.visibility = View.GONE

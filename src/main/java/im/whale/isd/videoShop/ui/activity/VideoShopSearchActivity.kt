@@ -142,6 +142,7 @@ class VideoShopSearchActivity : BActivity<ActivityVideoShopSearchBinding>(), UIE
                     }
                     else -> {
                         if (cameraList.size == 0) {
+                            binding.includeEmpty.tvEmpty.setText(R.string.layout_word_find_empty)
                             binding.includeEmpty.llEmpty.visibility = View.VISIBLE
                         } else {
                             binding.includeEmpty.llEmpty.visibility = View.GONE

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,5 +75,6 @@ public class VideoShopSearchActivityTest {
 
         assertEquals(List.of(), search(page, "freezer", List.of()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.include_empty).getVisibility());
+        assertEquals(page.getString(R.string.layout_word_find_empty), ((TextView) page.findViewById(R.id.tv_empty)).getText().toString());
     }
 }
