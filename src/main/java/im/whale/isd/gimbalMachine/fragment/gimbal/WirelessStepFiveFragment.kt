@@ -83,6 +83,9 @@ class WirelessStepFiveFragment(
             startTimer()
         }
         binding.tvNextStepHelp.setOnClickListener {
+            // Leaves the failure page for the previous step (the Wi-Fi is typed and played
+            // again); the connecting page alone would only sit there, as nothing scans.
+            turnBack()
             turnPreStep()
         }
     }
