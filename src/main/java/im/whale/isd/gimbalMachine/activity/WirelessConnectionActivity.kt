@@ -176,7 +176,7 @@ class WirelessConnectionActivity : BActivity<ActivityWiredConnectionBinding>() {
             when (currentFragmentIndex) {
                 1 -> setTitle(getString(R.string.prepare_equipment))
                 2 -> setTitle(getString(R.string.network_connection))
-                3 -> setTitle("设备连网")
+                3 -> setTitle(getString(R.string.set_wifi))
                 4 -> setTitle(getString(R.string.device_connecting))
                 5 -> setTitle(getString(R.string.check_network))
                 6 -> setTitle(getString(R.string.connect_platform))

@@ -101,7 +101,7 @@ class WiredStepThreeFragment(val qrCode: String = "") :
             Glide.with(it).load(R.drawable.gif_device_connect_loading_1).into(binding.ivGif)
         }
         startDiscover()
-        (activity as? WiredConnectionActivity)?.setTitle("检测")
+        (activity as? WiredConnectionActivity)?.setTitle(getString(R.string.examine))
     }
 
     private fun turnFail() {
