@@ -689,7 +689,7 @@ final class Tasks {
 
     /**
      * TaskOnlineInspectionTableBean: the table's items in one group, each scored out of its score
-     * (count), with its score type (1 counts what passed, 2 deducts), who may edit its score, when
+     * (count, score_range 0 to it), with its score type (1 counts what passed, 2 deducts), who may edit its score, when
      * it asks for a photo and a remark (4: when failed) and its details (an onsite check scores those).
      */
     private JsonElement checklist(String id) {
@@ -707,6 +707,10 @@ final class Tasks {
             item.add("total_score", src.get("score"));
             item.add("score", src.get("score"));
             item.add("count", src.get("score"));
+            JsonArray range = new JsonArray();
+            range.add(0);
+            range.add(src.get("score"));
+            item.add("score_range", range);
             item.addProperty("weight", 1);
             for (String key : new String[]{"score_type", "edit_score", "upload_file_ng", "remark_type", "details"}) {
                 if (src.has(key)) item.add(key, src.get(key).deepCopy());
