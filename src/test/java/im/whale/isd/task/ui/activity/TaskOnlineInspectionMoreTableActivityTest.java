@@ -1,6 +1,7 @@
 package im.whale.isd.task.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,7 @@ public class TaskOnlineInspectionMoreTableActivityTest {
         View row = TaskShareDetailsInspectionActivityTest.at(list, 0);
         assertEquals("Daily store hygiene", ((TextView) row.findViewById(R.id.tv_table_name)).getText().toString());
         assertEquals("Bob Li", ((TextView) row.findViewById(R.id.tv_creator)).getText().toString());
+        assertFalse(picker.findViewById(R.id.tv_start_appraisal).isEnabled());
         AppSession.tap(row);
         assertTrue(picker.findViewById(R.id.tv_start_appraisal).isEnabled());
         AppSession.tap(picker.findViewById(R.id.tv_start_appraisal));
