@@ -554,7 +554,6 @@ class TaskOnlineInspectionRefactorActivity : BActivity<ActivityTaskOnlineInspect
     private fun showDevice() {
         val device = deviceList.getOrNull(currentVideoPosition) ?: return
         binding.tvCamera.text = device.spName
-        binding.tvTitleCamera.text = device.spName
         SpUtils.saveObject("currentDeviceInfo", device)
     }
 

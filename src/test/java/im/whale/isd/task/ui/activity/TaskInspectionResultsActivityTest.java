@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -18,9 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -31,8 +35,9 @@ import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 
 /**
  * The last page of an online self-evaluation, from the evaluation screen's next once every item of
- * the table is dealt with as qualified and the table is picked on the submit panel: with the
- * company's reviewer optional, confirming submits the evaluated table for the space
+ * the table is dealt with as qualified (the first one by itself from the list, the others by the
+ * quick process) and the table is picked on the submit panel: with the company's reviewer
+ * optional, confirming submits the evaluated table with the items' scores for the space
  * (batch-initiate), and the page closes on the server's reply.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +47,24 @@ public class TaskInspectionResultsActivityTest {
     public final AppSession session = new AppSession();
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void confirmSubmitsTheEvaluatedTableAndCloses() throws Exception {
         TaskOnlineInspectionRefactorActivity evaluation = Robolectric.buildActivity(TaskOnlineInspectionRefactorActivity.class,
                 TaskOfflineInspectionRefactorActivityTest.startEvaluation(TaskFragmentTest.openTaskTab(session), 0, "Daily store hygiene")).setup().get();
         TextView title = evaluation.findViewById(R.id.tv_title);
         AppSession.waitFor(() -> "Daily store hygiene".contentEquals(title.getText()));
+        // The table's groups are listed a moment after it loads.
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        Fragment table = evaluation.getSupportFragmentManager().findFragmentById(R.id.fl_table_container);
+        RecyclerView groups = table.requireView().findViewById(R.id.list);
+        AppSession.waitFor(() -> AppSession.row(groups, 0) != null);
         Screens.picture(Screens.front(evaluation), "target/screens/task-online-evaluation.png");
+        AppSession.tap(AppSession.row(AppSession.row(groups, 0).findViewById(R.id.group_recycler_view), 0).findViewById(R.id.ll_qualified));
+        AppSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cl_item_score));
+        ShadowLooper.idleMainLooper();
+        DialogFragment input = (DialogFragment) table.getChildFragmentManager().findFragmentByTag("task_table_item_input_score_dialog");
+        ((TextView) input.requireDialog().findViewById(R.id.at_input_item_score)).setText("8");
+        AppSession.tap(input.requireDialog().findViewById(R.id.dialog_tv_confirm));
         AppSession.tap(evaluation.findViewById(R.id.ll_next));
         ShadowLooper.idleMainLooper();
         DialogFragment deal = (DialogFragment) evaluation.getSupportFragmentManager().findFragmentByTag("taskRapidProcessDialog");
@@ -76,5 +93,10 @@ public class TaskInspectionResultsActivityTest {
         assertEquals(1, sent.size());
         assertEquals("s1001", sent.get(0).get("shop_id").getAsString());
         assertEquals("Daily store hygiene", sent.get(0).getAsJsonObject("checklist").get("name").getAsString());
+        List<Integer> scores = new ArrayList<>();
+        for (JsonElement item : sent.get(0).getAsJsonObject("checklist").getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("items")) {
+            scores.add(item.getAsJsonObject().get("score").getAsInt());
+        }
+        assertEquals(List.of(8, 10, 5), scores);
     }
 }
