@@ -1,5 +1,6 @@
 package im.whale.isd.customerService;
 
+import static im.whale.isd.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -59,13 +61,6 @@ public class ReceptionEditTest {
     @After
     public void cleanUp() {
         BLEDeviceManager.getInstance().disConnectAllDevice();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !done.getAsBoolean(); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
     }
 
     private RecyclerView list() {
@@ -117,7 +112,11 @@ public class ReceptionEditTest {
         ShadowLooper.idleMainLooper();
         DialogFragment edit = (DialogFragment) receptions.getChildFragmentManager().findFragmentByTag("BindUserDialog");
         assertNotNull(edit);
-        AppSession.tap(edit.requireView().findViewById(R.id.cl_bind_user_info));
+        // The rows' icons come a moment after the dialog (Glide, on its threads): it is tapped as it then shows.
+        View dialog = edit.requireView();
+        waitFor(() -> ((ImageView) dialog.findViewById(R.id.iv_bind_user)).getDrawable() != null
+                && ((ImageView) dialog.findViewById(R.id.iv_bind_shop)).getDrawable() != null);
+        AppSession.tap(dialog.findViewById(R.id.cl_bind_user_info));
         ShadowLooper.idleMainLooper();
         // The customer page answers with the customer picked.
         Map<String, Object> picked = new HashMap<>();
