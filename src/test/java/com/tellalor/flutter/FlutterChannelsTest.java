@@ -116,10 +116,7 @@ public class FlutterChannelsTest {
         Map<String, Object> info = args("from", "page-a");
         assertEquals(true, callFromUi(sender, "NotificationMethodChannel", "sendNotification", args("name", "task.center.refresh.list", "info", info)));
 
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (senderEvents.isEmpty() || receiverEvents.isEmpty()); ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppSession.waitFor(() -> !senderEvents.isEmpty() && !receiverEvents.isEmpty());
         Map<String, Object> expected = args("name", "task.center.refresh.list", "info", info);
         assertEquals(List.of(expected), receiverEvents);
         assertEquals(List.of(expected), senderEvents);
@@ -140,10 +137,7 @@ public class FlutterChannelsTest {
 
         callFromUi(open, "NotificationMethodChannel", "sendNotification", args("name", "shop.changed"));
         closed.destroy();
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && events.isEmpty(); ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppSession.waitFor(() -> !events.isEmpty());
         assertEquals(List.of(args("name", "shop.changed")), events);
         open.destroy();
     }
@@ -169,10 +163,7 @@ public class FlutterChannelsTest {
         String uniqueId = page.getUniqueId();
         assertSame(page, PageManager.page(uniqueId));
 
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && page.uiEvents.size() < 2; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppSession.waitFor(() -> page.uiEvents.size() >= 2);
         assertEquals("onCreate", ((Map<?, ?>) page.uiEvents.get(0)).get("name"));
         assertEquals(uniqueId, ((Map<?, ?>) ((Map<?, ?>) page.uiEvents.get(0)).get("info")).get("uniqueId"));
         assertEquals("onAppear", ((Map<?, ?>) page.uiEvents.get(1)).get("name"));
@@ -191,10 +182,7 @@ public class FlutterChannelsTest {
         AtomicReference<Object> answer = new AtomicReference<>();
         engine.getDartExecutor().sendFromUi(channel, CODEC.encodeMethodCall(new MethodCall(method, arguments)),
                 reply -> answer.set(CODEC.decodeEnvelope(reply)));
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && answer.get() == null; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppSession.waitFor(() -> answer.get() != null);
         return answer.get();
     }
 
@@ -209,12 +197,9 @@ public class FlutterChannelsTest {
         page.getDartExecutor().sendFromUi("NetworkMethodChannel", CODEC.encodeMethodCall(new MethodCall("request",
                 args("requestId", "1", "method", "GET", "url", "/bapi/alivia/user/info"))), reply -> answer[0] = CODEC.decodeEnvelope(reply));
 
-        Intent next = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && next == null; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent[] started = new Intent[1];
+        AppSession.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent next = started[0];
         assertNotNull("no screen after the expired session", next);
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(DataCenter.getInstance().loginInfo);
@@ -283,10 +268,7 @@ public class FlutterChannelsTest {
         page.getDartExecutor().sendFromUi("whale_image/method", CODEC.encodeMethodCall(new MethodCall("requestImageBytes",
                 args("requestId", "2", "url", url))), reply -> late.set(CODEC.decodeEnvelope(reply)));
         callFromUi(page, "whale_image/method", "releaseImageBytes", args("requestId", "2", "url", url));
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && late.get() == null; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppSession.waitFor(() -> late.get() != null);
         assertEquals(args("error", "requestId is invalid."), late.get());
 
         assertEquals(args("error", "requestId is null."), callFromUi(page, "whale_image/method", "requestImageTexture", args("url", url)));

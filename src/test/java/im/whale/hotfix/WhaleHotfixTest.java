@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import im.whale.isd.AppSession;
 
 /**
  * A new patch named by the config is downloaded into the patch folder and recorded as current;
@@ -51,10 +52,7 @@ public class WhaleHotfixTest {
 
     private void check(String version, long id) throws Exception {
         WhaleHotfix.checkAndDownloadPatch(RuntimeEnvironment.getApplication(), server.url("/p.apk").toString(), version, id);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !events.contains("app_hotfix_patch_start_apply") && !version.isEmpty(); ) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        AppSession.waitFor(() -> events.contains("app_hotfix_patch_start_apply") || version.isEmpty());
     }
 
     @Test

@@ -282,4 +282,19 @@ public class AppSession extends ExternalResource {
             ShadowLooper.idleMainLooper();
         }
     }
+
+    /**
+     * As {@link #waitFor(BooleanSupplier)}, but each turn the looper's clock moves on stepMs, so the
+     * app's delayed tasks (a debounce, a retry, an animation's frames) run as they fall due, and the
+     * app's threads get as long on the wall (50 ms at most). Gives up after a minute; returns whether
+     * done held.
+     */
+    public static boolean waitFor(BooleanSupplier done, long stepMs) throws InterruptedException {
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
+            if (done.getAsBoolean()) return true;
+            ShadowLooper.idleMainLooper(stepMs, TimeUnit.MILLISECONDS);
+            Thread.sleep(Math.min(stepMs, 50));
+        }
+        return false;
+    }
 }

@@ -48,11 +48,7 @@ public class UpdateDownloadTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, open).setup().get();
 
         AppSession.tap(about.findViewById(R.id.ll_check_update));
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (ShadowDialog.getLatestDialog() == null
-                || ShadowDialog.getLatestDialog().findViewById(R.id.version_name) == null); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.version_name) != null);
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no update dialog", dialog);
@@ -98,10 +94,7 @@ public class UpdateDownloadTest {
         DownloadManager downloads = app.getSystemService(DownloadManager.class);
         shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
         String retry = app.getString(R.string.update_button_retry);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !retry.contentEquals(confirm.getText()); ) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        AppSession.waitFor(() -> retry.contentEquals(confirm.getText()));
         assertEquals(retry, confirm.getText().toString());
         assertEquals(app.getString(R.string.update_title_new_version), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
     }

@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import im.whale.isd.AppSession;
 
 /**
  * An upload goes to a loopback stand-in of the WOS gateway and of the store: the signed token
@@ -95,10 +96,7 @@ public class WOSManagerTest {
                 result[0] = "fail " + errorCode + " " + msg;
             }
         });
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && result[0] == null; ) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        AppSession.waitFor(() -> result[0] != null);
         assertEquals("https://files.example/a.jpg", result[0]);
 
         RecordedRequest token = server.takeRequest();

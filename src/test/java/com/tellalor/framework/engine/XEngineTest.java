@@ -30,6 +30,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.GET;
+import im.whale.isd.AppSession;
 
 /**
  * An engine's call reaches its success callback with the body and the id it was sent with; while
@@ -81,10 +82,7 @@ public class XEngineTest {
 
     private void load() throws Exception {
         engine.load(server.url("/").toString());
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && engine.results.isEmpty(); ) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        AppSession.waitFor(() -> !engine.results.isEmpty());
     }
 
     @Test

@@ -61,10 +61,7 @@ public class AiEnableFragmentTest {
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !done.getAsBoolean(); ) {
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-            Thread.sleep(25);
-        }
+        AppSession.waitFor(done, 25);
     }
 
     /** Logs frank (who may see cameras' events) in and follows an AI event's link from the main screen; returns the camera's AI tab. */

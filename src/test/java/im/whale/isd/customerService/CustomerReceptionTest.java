@@ -118,16 +118,8 @@ public class CustomerReceptionTest {
         openTab(page, R.id.item_customer_record);
 
         // The bound badge is looked for nearby (the scan starts a second after the list arrives).
-        ScanCallback scan = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && scan == null; ) {
-            ShadowLooper.idleMainLooper();
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            if (!shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty()) {
-                scan = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
-            } else {
-                Thread.sleep(50);
-            }
-        }
+        AppSession.waitFor(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty(), 1000);
+        ScanCallback scan = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().stream().findFirst().orElse(null);
         assertNotNull("the screen did not scan for its bound badge", scan);
         return scan;
     }

@@ -78,26 +78,16 @@ public class BadgeCenterTest {
         page = Robolectric.buildActivity(DeviceCenterActivity.class, center).setup().get();
 
         // The bound list arrives, then the screen scans for the badge.
-        ScanCallback scan = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && scan == null; ) {
-            ShadowLooper.idleMainLooper();
-            if (!shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty()) {
-                scan = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
-            } else {
-                Thread.sleep(50);
-            }
-        }
+        AppSession.waitFor(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        ScanCallback scan = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().stream().findFirst().orElse(null);
         assertNotNull("the screen did not scan for its bound badge", scan);
         scan.onScanResult(0, new ScanResult(adapter.getRemoteDevice(MAC), null, -50, 0));
 
         RecyclerView list = page.findViewById(R.id.bade_list);
-        View row = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
-            ShadowLooper.idleMainLooper();
-            row = AppSession.row(list, 0);
-            if (row != null && row.findViewById(R.id.cl_status_connected).getVisibility() == View.VISIBLE) break;
-            Thread.sleep(50);
-        }
+        View[] shown = new View[1];
+        AppSession.waitFor(() -> (shown[0] = AppSession.row(list, 0)) != null
+                && shown[0].findViewById(R.id.cl_status_connected).getVisibility() == View.VISIBLE);
+        View row = shown[0];
         assertNotNull(row);
         return row;
     }
@@ -126,10 +116,7 @@ public class BadgeCenterTest {
         assertNotNull(confirm);
         AppSession.tap(confirm.requireView().findViewById(R.id.btn_right));
         View none = page.findViewById(R.id.ll_no_bade);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && none.getVisibility() != View.VISIBLE; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        AppSession.waitFor(() -> none.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, none.getVisibility());
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.bade_list)).getAdapter().getItemCount());
     }
@@ -158,18 +145,12 @@ public class BadgeCenterTest {
         assertNotNull(pick);
         SwitchSpaceActivity shops = Robolectric.buildActivity(SwitchSpaceActivity.class, pick).setup().get();
         RecyclerView list = shops.findViewById(R.id.list);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && list.findViewHolderForAdapterPosition(0) == null; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        AppSession.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView);
         ShadowToast.reset();
         AppSession.tap(shops.findViewById(R.id.tv_next));
         String bound = shops.getString(R.string.device_bade_bind_to_cloud_success);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !bound.equals(ShadowToast.getTextOfLatestToast()); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        AppSession.waitFor(() -> bound.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(bound, ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
         assertTrue("the add screen closes once the badge is bound", adding.isFinishing());

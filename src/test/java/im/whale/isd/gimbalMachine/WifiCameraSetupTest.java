@@ -108,14 +108,14 @@ public class WifiCameraSetupTest {
 
     /** The network the set-up asks the phone to join (the app's other network callbacks aside). */
     private ConnectivityManager.NetworkCallback requested() throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
+        ConnectivityManager.NetworkCallback[] asked = new ConnectivityManager.NetworkCallback[1];
+        AppSession.waitFor(() -> {
             for (ConnectivityManager.NetworkCallback c : shadowOf(connectivity).getNetworkCallbacks()) {
-                if (!others.contains(c)) return c;
+                if (asked[0] == null && !others.contains(c)) asked[0] = c;
             }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        return null;
+            return asked[0] != null;
+        });
+        return asked[0];
     }
 
     /** What the phone does once a network the app asked for is joined. */

@@ -77,10 +77,7 @@ public class WebAppReportActivityTest {
 
     private static void submit(WebAppReportActivity report) throws InterruptedException {
         AppSession.tap(report.findViewById(R.id.ll_confirm));
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !report.isFinishing(); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        AppSession.waitFor(report::isFinishing);
     }
 
     /** Taps the add button and answers the picker with the given files; returns the picker's intent. */
@@ -165,10 +162,7 @@ public class WebAppReportActivityTest {
         ((EditText) report.findViewById(R.id.et_remark_content)).setText("Blank page");
         AppSession.tap(report.findViewById(R.id.ll_confirm));
         String failed = report.getString(R.string.upload_img_fail);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !failed.equals(ShadowToast.getTextOfLatestToast()); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        AppSession.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertFalse(report.isFinishing());

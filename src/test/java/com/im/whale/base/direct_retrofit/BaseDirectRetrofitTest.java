@@ -25,6 +25,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import retrofit2.Call;
 import retrofit2.http.GET;
+import im.whale.isd.AppSession;
 
 /**
  * A direct-retrofit call goes out through the app's client with the routing and auth headers of
@@ -93,10 +94,7 @@ public class BaseDirectRetrofitTest {
             }
         });
         // the token handler's entry comes first: wait for the call's own outcome
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && outcomes.stream().noneMatch(o -> !o.equals("token")); ) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        AppSession.waitFor(() -> outcomes.stream().anyMatch(o -> !o.equals("token")));
     }
 
     @Test

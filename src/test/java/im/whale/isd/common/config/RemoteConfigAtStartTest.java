@@ -13,6 +13,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import im.whale.isd.router.interceptor.WebWhiteList;
+import im.whale.isd.AppSession;
 import stubs.server.StubServer;
 
 /**
@@ -28,10 +29,7 @@ public class RemoteConfigAtStartTest {
         StubServer server = StubServer.start();
         try {
             RuntimeEnvironment.getApplication();
-            for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && WIConfigCenter.getRawValue("isd", "web_router_white_list") == null; ) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
+            AppSession.waitFor(() -> WIConfigCenter.getRawValue("isd", "web_router_white_list") != null);
             assertFalse(WebWhiteList.getInstance().interceptURL("https://partner.example/report"));
             assertTrue(WebWhiteList.getInstance().interceptURL("https://elsewhere.example/report"));
         } finally {

@@ -57,10 +57,7 @@ public class I18NPatchUpdaterTest {
         Application app = RuntimeEnvironment.getApplication();
         // The zip's date is kept as the patch version once its files are in place.
         SharedPreferences kept = app.getSharedPreferences("i18n_patch", Context.MODE_PRIVATE);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && kept.getString("patch_version", "").isEmpty(); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        AppSession.waitFor(() -> !kept.getString("patch_version", "").isEmpty());
         assertTrue("patch not applied", new File(app.getFilesDir(), "i18n-patch/en-US.json").exists());
 
         // the about screen, from the main screen's drawer

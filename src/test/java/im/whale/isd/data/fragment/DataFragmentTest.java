@@ -59,10 +59,7 @@ public class DataFragmentTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
         MainActivity home = controller.get();
         ViewPager pages = home.findViewById(R.id.view_pager);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (pages.getAdapter() == null || pages.getAdapter().getCount() < 2); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        AppSession.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() >= 2);
         assertEquals(2, pages.getAdapter().getCount());
 
         shadowOf(home).clearNextStartedActivities();
@@ -72,13 +69,8 @@ public class DataFragmentTest {
         assertEquals(1, pages.getCurrentItem());
         Fragment data = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1);
         assertTrue(data instanceof DataFragment);
-        WebView web = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
-            ShadowLooper.idleMainLooper();
-            web = webViewIn(data.requireView());
-            if (web != null && shadowOf(web).getLastLoadedUrl() != null) break;
-            Thread.sleep(50);
-        }
+        AppSession.waitFor(() -> webViewIn(data.requireView()) != null && shadowOf(webViewIn(data.requireView())).getLastLoadedUrl() != null);
+        WebView web = webViewIn(data.requireView());
         assertNotNull(web);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("?dashboard=d1&source=1"));
     }

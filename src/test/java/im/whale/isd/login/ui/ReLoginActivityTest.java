@@ -44,14 +44,14 @@ public class ReLoginActivityTest {
 
         ReLoginActivity page = Robolectric.buildActivity(ReLoginActivity.class, reLogin).setup().get();
         AppSession.tap(page.findViewById(R.id.btnReLogin));
-        Intent next = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && next == null; ) {
-            ShadowLooper.idleMainLooper();
+        Intent[] main = new Intent[1];
+        AppSession.waitFor(() -> {
             for (Intent s; (s = shadowOf(page).getNextStartedActivity()) != null; ) {
-                if (s.getComponent().getClassName().equals(MainActivity.class.getName())) next = s;
+                if (s.getComponent().getClassName().equals(MainActivity.class.getName())) main[0] = s;
             }
-            Thread.sleep(50);
-        }
+            return main[0] != null;
+        });
+        Intent next = main[0];
         assertNotNull("re-login opened no main screen", next);
         assertEquals("u2001", DataCenter.getInstance().loginInfo.user_info.id);
     }

@@ -23,6 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.function.Supplier;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,12 +51,12 @@ public class NewLoginActivityTest {
 
     /** Polls the looper until the value is there (ten seconds at most). */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
-            ShadowLooper.idleMainLooper();
-            T v = value.get();
-            if (v != null) return v;
-            Thread.sleep(50);
-        }
+        AtomicReference<T> v = new AtomicReference<>();
+        AppSession.waitFor(() -> {
+            v.set(value.get());
+            return v.get() != null;
+        });
+        if (v.get() != null) return v.get();
         throw new AssertionError("nothing came within ten seconds");
     }
 

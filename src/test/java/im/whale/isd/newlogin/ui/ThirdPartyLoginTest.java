@@ -23,6 +23,7 @@ import com.tellalor.HttpAuthorization;
 
 import java.util.function.Supplier;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,12 +58,12 @@ public class ThirdPartyLoginTest {
     private NewLoginActivity login;
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
-            ShadowLooper.idleMainLooper();
-            T v = value.get();
-            if (v != null) return v;
-            Thread.sleep(50);
-        }
+        AtomicReference<T> v = new AtomicReference<>();
+        AppSession.waitFor(() -> {
+            v.set(value.get());
+            return v.get() != null;
+        });
+        if (v.get() != null) return v.get();
         throw new AssertionError("nothing came within ten seconds");
     }
 

@@ -34,10 +34,7 @@ public class TaskRecordRepositoryTest {
             answer.add(found);
             return Unit.INSTANCE;
         });
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && answer.isEmpty(); ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        AppSession.waitFor(() -> !answer.isEmpty(), 20);
         assertEquals("no answer for type " + type, 1, answer.size());
         return answer.get(0);
     }
@@ -53,10 +50,7 @@ public class TaskRecordRepositoryTest {
             ids.add(id);
             return Unit.INSTANCE;
         });
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && ids.isEmpty(); ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        AppSession.waitFor(() -> !ids.isEmpty(), 20);
         assertEquals(1, ids.size());
 
         List<? extends TaskOnlineInspectionTableBean> online = byType(1);

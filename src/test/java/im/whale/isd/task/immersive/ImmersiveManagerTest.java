@@ -15,6 +15,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.CompletableFuture;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.db.Database;
@@ -31,26 +32,9 @@ public class ImmersiveManagerTest {
     @Rule
     public final AppSession session = new AppSession();
 
-    private static <T> T onWorker(Callable<T> work) throws Exception {
+    private static ImmersiveDraft draft() {
         // Room refuses the main thread.
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        try {
-            return worker.submit(work).get();
-        } finally {
-            worker.shutdown();
-        }
-    }
-
-    private static ImmersiveDraft draft() throws Exception {
-        return onWorker(() -> Database.getInstance().getImmersiveDraftDao().loadDraftById("u2001", "s1001", "7001"));
-    }
-
-    /** Runs the main looper until done holds, for up to a minute on the clock (the drafts are written on IO). */
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); !done.call() && System.nanoTime() < end; ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        return CompletableFuture.supplyAsync(() -> Database.getInstance().getImmersiveDraftDao().loadDraftById("u2001", "s1001", "7001")).join();
     }
 
     @Test
@@ -58,17 +42,17 @@ public class ImmersiveManagerTest {
         assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
 
         ImmersiveManager.INSTANCE.init("7001", "s1001", "p5001");
-        until(() -> draft() != null);
+        AppSession.waitFor(() -> draft() != null, 20);
         ImmersiveDraft saved = draft();
         assertNotNull("the check table was not kept as a draft", saved);
         assertTrue(saved.getRecord().contains("Daily store hygiene"));
 
         ImmersiveManager.INSTANCE.addMatchResult(new TaskMatchResult(new ArrayList<>(), "Music is too loud", 0, "f1", ""));
-        until(() -> draft().getMatchResult().contains("\"state\":2"));
+        AppSession.waitFor(() -> draft().getMatchResult().contains("\"state\":2"), 20);
         assertTrue(draft().getMatchResult().contains("Music is too loud"));
 
         ImmersiveManager.INSTANCE.init("7001", "s1001", "p5001");
-        until(() -> !ImmersiveManager.INSTANCE.readResultState().isEmpty());
+        AppSession.waitFor(() -> !ImmersiveManager.INSTANCE.readResultState().isEmpty(), 20);
         assertEquals(1, ImmersiveManager.INSTANCE.readResultState().size());
         assertEquals(2, ImmersiveManager.INSTANCE.readResultState().get(0).getState());
     }

@@ -81,14 +81,15 @@ public class VideoInspectionAlbumTest {
 
     /** The album's page of that kind once its view is made. */
     private static <T extends Fragment> T page(VideoInspectionSingleScreenActivity screen, Class<T> kind) throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
-            ShadowLooper.idleMainLooper();
+        List<T> found = new ArrayList<>();
+        AppSession.waitFor(() -> {
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (kind.isInstance(f) && f.getView() != null) return kind.cast(f);
+                if (found.isEmpty() && kind.isInstance(f) && f.getView() != null) found.add(kind.cast(f));
             }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no " + kind.getSimpleName());
+            return !found.isEmpty();
+        });
+        if (found.isEmpty()) throw new AssertionError("no " + kind.getSimpleName());
+        return found.get(0);
     }
 
     /**
@@ -126,16 +127,16 @@ public class VideoInspectionAlbumTest {
         RemoteSourceFragment cloud = cloudTab(VideoInspectionSingleScreenActivityTest.openEntranceCamera(home).get());
         RecyclerView days = cloud.requireView().findViewById(R.id.rv_all);
         List<String> urls = new ArrayList<>();
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !urls.contains(stored); ) {
-            ShadowLooper.idleMainLooper();
+        String upload = stored;
+        AppSession.waitFor(() -> {
             urls.clear();
             for (MediaGroup day : ((RemoteMediaAdapter) days.getAdapter()).getData()) {
                 for (MediaEntityData item : day.getList()) {
                     if (item.getCapture() != null) urls.add(item.getCapture().getUrl());
                 }
             }
-            Thread.sleep(20);
-        }
+            return urls.contains(upload);
+        });
         assertTrue(urls.contains(stored));
         Collections.sort(captures);
         Collections.sort(urls);
@@ -169,15 +170,14 @@ public class VideoInspectionAlbumTest {
     private static List<String> localFiles(LocalSourceFragment local, int count) throws InterruptedException {
         RecyclerView files = local.requireView().findViewById(R.id.rv_video);
         List<String> names = new ArrayList<>();
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && names.size() != count; ) {
-            ShadowLooper.idleMainLooper();
+        AppSession.waitFor(() -> {
             names.clear();
             for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) files.getAdapter()).getData()) {
                 MediaSource2Bean bean = (MediaSource2Bean) item;
                 if (bean.getBean() != null) names.add(new File(bean.getBean().getFilePath()).getName());
             }
-            Thread.sleep(20);
-        }
+            return names.size() == count;
+        });
         return names;
     }
 
@@ -201,10 +201,7 @@ public class VideoInspectionAlbumTest {
             saved.add(e);
             return Unit.INSTANCE;
         });
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && saved.isEmpty(); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> !saved.isEmpty());
         return file;
     }
 

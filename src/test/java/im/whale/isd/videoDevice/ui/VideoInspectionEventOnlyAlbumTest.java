@@ -44,10 +44,7 @@ public class VideoInspectionEventOnlyAlbumTest {
 
         TabLayout albumTabs = VideoInspectionSingleScreenActivityTest.album(screen).requireView().findViewById(R.id.tl_type);
         View drawer = screen.findViewById(R.id.cl_media);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (albumTabs.getTabCount() == 0 || drawer.getVisibility() != View.VISIBLE); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> albumTabs.getTabCount() > 0 && drawer.getVisibility() == View.VISIBLE);
         assertEquals(1, albumTabs.getTabCount());
         assertEquals(screen.getString(R.string.media_source_event), String.valueOf(albumTabs.getTabAt(0).getText()));
         assertEquals(View.VISIBLE, drawer.getVisibility());

@@ -103,12 +103,7 @@ public class VideoInspectionQuotaTest {
         CameraPicture.decoder();
         VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home).get();
         String refused = screen.getString(R.string.insufficient_concurrent_number);
-        boolean shown = false;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !shown; ) {
-            ShadowLooper.idleMainLooper();
-            shown = shows(screen.getWindow().getDecorView(), refused);
-            Thread.sleep(20);
-        }
-        assertTrue("the player did not refuse", shown);
+        AppSession.waitFor(() -> shows(screen.getWindow().getDecorView(), refused));
+        assertTrue("the player did not refuse", shows(screen.getWindow().getDecorView(), refused));
     }
 }

@@ -115,10 +115,7 @@ public class VideoInspectionSingleScreenActivityTest {
         assertEquals("Hangzhou West Lake Store", ((TextView) screen.findViewById(R.id.tv_shop_name)).getText().toString());
 
         TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && albumTabs.getTabCount() == 0; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> albumTabs.getTabCount() > 0);
         assertEquals(List.of(screen.getString(R.string.media_source_cloud), screen.getString(R.string.media_source_local)), tabs(albumTabs));
     }
 
@@ -164,10 +161,7 @@ public class VideoInspectionSingleScreenActivityTest {
         pickTime(page, R.id.tv_download_start_time_layout, 0, 0);
         pickTime(page, R.id.tv_download_end_time_layout, 0, 1);
         RecyclerView spans = page.findViewById(R.id.video_time_list);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && spans.getAdapter().getItemCount() == 0; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> spans.getAdapter().getItemCount() > 0);
         assertEquals(1, spans.getAdapter().getItemCount());
         AppSession.tap(VideoShopFragmentTest.row(spans, 0).itemView);
         AppSession.tap(page.findViewById(R.id.tv_confirm));

@@ -46,13 +46,14 @@ public class VideoShopFragmentDemoTest {
         assertNotNull("login opened no screen", main);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         screenOut[0] = screen;
-        VideoShopFragmentDemo demo = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && demo == null; ) {
-            idle();
+        VideoShopFragmentDemo[] found = new VideoShopFragmentDemo[1];
+        AppSession.waitFor(() -> {
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (f instanceof VideoShopFragmentDemo && f.getView() != null) demo = (VideoShopFragmentDemo) f;
+                if (f instanceof VideoShopFragmentDemo && f.getView() != null) found[0] = (VideoShopFragmentDemo) f;
             }
-        }
+            return found[0] != null;
+        }, 100);
+        VideoShopFragmentDemo demo = found[0];
         assertNotNull("no demo live-video tab", demo);
         AppSession.tap(screen.findViewById(R.id.bottom_navigation_view).findViewById(R.id.item_video_shop));
         awaitCameras(demo, 4);
@@ -61,7 +62,7 @@ public class VideoShopFragmentDemoTest {
 
     static RecyclerView awaitCameras(VideoShopFragmentDemo demo, int count) throws InterruptedException {
         RecyclerView list = demo.requireView().findViewById(R.id.list);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && list.getAdapter().getItemCount() != count; ) idle();
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() == count, 100);
         assertEquals(count, list.getAdapter().getItemCount());
         for (int i = 0; i < 5; i++) idle();
         return list;

@@ -196,10 +196,7 @@ public class AppJsCallsTest {
         call(page, "addDeviceSuccess", "cb1", "{}");
         assertTrue(page.isFinishing());
         assertFalse(manager.isFinishing());
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && events.isEmpty(); ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppSession.waitFor(() -> !events.isEmpty());
         assertEquals("appfyDeviceManagerPageRefresh", ((Map<?, ?>) events.get(0)).get("name"));
     }
 }

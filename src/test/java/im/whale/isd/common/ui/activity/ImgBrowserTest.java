@@ -48,10 +48,7 @@ public class ImgBrowserTest {
     public final AppSession session = new AppSession();
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !done.getAsBoolean(); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        AppSession.waitFor(done);
         assertTrue(done.getAsBoolean());
     }
 

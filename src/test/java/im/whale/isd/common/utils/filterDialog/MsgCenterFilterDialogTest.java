@@ -46,10 +46,7 @@ public class MsgCenterFilterDialogTest {
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         // The list's pull-to-refresh animates before it asks for the page.
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !done.getAsBoolean(); ) {
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-            Thread.sleep(25);
-        }
+        AppSession.waitFor(done, 25);
         assertTrue("not reached within five seconds", done.getAsBoolean());
     }
 

@@ -59,10 +59,7 @@ public class MainActivityTest {
         assertNotNull(main);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Menu tabs = ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation_view)).getMenu();
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && tabs.size() == 0; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        AppSession.waitFor(() -> tabs.size() > 0);
         assertEquals(4, tabs.size());
         assertEquals("Overview", tabs.getItem(0).getTitle().toString());
         assertEquals(R.id.item_task, tabs.getItem(2).getItemId());
@@ -75,10 +72,7 @@ public class MainActivityTest {
         assertNotNull(main);
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Menu tabs = ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation_view)).getMenu();
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && tabs.size() == 0; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        AppSession.waitFor(() -> tabs.size() > 0);
         assertEquals(2, tabs.size());
         assertEquals(screen.getString(R.string.main_data), tabs.getItem(0).getTitle().toString());
         assertEquals(R.id.item_task, tabs.getItem(1).getItemId());
@@ -92,12 +86,9 @@ public class MainActivityTest {
         // A restarted server has forgotten every session.
         session.restartServer();
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        Intent next = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && next == null; ) {
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent[] started = new Intent[1];
+        AppSession.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent next = started[0];
         assertNotNull("no screen after the expired session", next);
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(DataCenter.getInstance().loginInfo);
@@ -159,10 +150,7 @@ public class MainActivityTest {
     public void theWorkbenchTabListsTheCompanysAppsAndOpensOne() throws InterruptedException {
         MainActivity home = session.home();
         Menu tabs = ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).getMenu();
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && tabs.size() == 0; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        AppSession.waitFor(() -> tabs.size() > 0);
         List<Object> apps = new ArrayList<>();
         for (Object app : (List<?>) ((Map<?, ?>) callFromWorkbench("workbench/getWorkbenchAppUrls", null)).get("app_urls")) {
             apps.add(((Map<?, ?>) app).get("app_id"));

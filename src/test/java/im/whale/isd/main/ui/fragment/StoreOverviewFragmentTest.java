@@ -50,15 +50,15 @@ public class StoreOverviewFragmentTest {
         assertNotNull(main);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ViewPager pages = home.findViewById(R.id.view_pager);
-        String loaded = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (loaded == null || !loaded.contains("#/shop?")); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-            if (pages.getAdapter() == null) continue;
+        String[] url = new String[1];
+        AppSession.waitFor(() -> {
+            if (pages.getAdapter() == null) return false;
             StoreOverviewFragment overview = (StoreOverviewFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(0);
             WebView web = overview.getView() == null ? null : webViewIn(overview.requireView());
-            loaded = web == null ? null : shadowOf(web).getLastLoadedUrl();
-        }
+            url[0] = web == null ? null : shadowOf(web).getLastLoadedUrl();
+            return url[0] != null && url[0].contains("#/shop?");
+        });
+        String loaded = url[0];
         assertNotNull(loaded);
         return loaded;
     }

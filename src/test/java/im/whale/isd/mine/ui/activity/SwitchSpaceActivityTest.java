@@ -50,10 +50,7 @@ public class SwitchSpaceActivityTest {
 
     /** The location client works on its own threads, with delays on the shared clock: the clock moves on meanwhile. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !done.getAsBoolean(); ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
+        AppSession.waitFor(done, 200);
         assertTrue(done.getAsBoolean());
     }
 

@@ -70,13 +70,10 @@ public class ImmersionTaskActivityTest {
         // The manager flags itself loaded a moment before it holds the table, and keeps the table as
         // a draft after that (on IO): the finding is typed once the draft is there.
         String user = DataCenter.getInstance().loginInfo.user_info.id;
-        ImmersiveDraft draft = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (draft == null || !ImmersiveManager.INSTANCE.isInit()); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-            draft = CompletableFuture.supplyAsync(() ->
-                    Database.getInstance().getImmersiveDraftDao().loadDraftById(user, "s1001", "7002")).get();
-        }
+        ImmersiveDraft[] kept = new ImmersiveDraft[1];
+        AppSession.waitFor(() -> (kept[0] = CompletableFuture.supplyAsync(() ->
+                Database.getInstance().getImmersiveDraftDao().loadDraftById(user, "s1001", "7002")).join()) != null && ImmersiveManager.INSTANCE.isInit());
+        ImmersiveDraft draft = kept[0];
         assertTrue("the table never loaded", ImmersiveManager.INSTANCE.isInit() && draft != null);
 
         ((EditText) page.findViewById(R.id.remark_input_edit_txt)).setText("Boxes block both fire exits");

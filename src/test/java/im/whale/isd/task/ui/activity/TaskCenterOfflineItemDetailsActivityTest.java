@@ -65,10 +65,7 @@ public class TaskCenterOfflineItemDetailsActivityTest {
         TaskCenterOfflineItemDetailsActivity page =
                 Robolectric.buildActivity(TaskCenterOfflineItemDetailsActivity.class, open).setup().get();
         View root = page.getWindow().getDecorView();
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !shows(root, "Fire exits"); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        AppSession.waitFor(() -> shows(root, "Fire exits"));
         assertTrue("the table's check items never showed", shows(root, "Fire exits"));
         assertTrue(shows(root, page.getString(R.string.task_offline_preview)));
     }

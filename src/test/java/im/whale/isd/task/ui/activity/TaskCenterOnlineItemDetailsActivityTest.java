@@ -62,10 +62,7 @@ public class TaskCenterOnlineItemDetailsActivityTest {
         TaskCenterOnlineItemDetailsActivity page =
                 Robolectric.buildActivity(TaskCenterOnlineItemDetailsActivity.class, open).setup().get();
         View root = page.getWindow().getDecorView();
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !shows(root, "Floor is clean"); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        AppSession.waitFor(() -> shows(root, "Floor is clean"));
         assertTrue("the task's check items never showed", shows(root, "Floor is clean"));
         assertTrue(shows(root, page.getString(R.string.inspection_overview)));
     }

@@ -48,12 +48,9 @@ public class TaskDraftActivityTest {
     }
 
     private static Intent nextStarted() throws InterruptedException {
-        Intent next = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && next == null; ) {
-            idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return next;
+        Intent[] next = new Intent[1];
+        AppSession.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20);
+        return next[0];
     }
 
     private static List<? extends TaskOnlineInspectionTableBean> onlineDrafts() throws InterruptedException {
@@ -62,7 +59,7 @@ public class TaskDraftActivityTest {
             answer.add(found);
             return Unit.INSTANCE;
         });
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && answer.isEmpty(); ) idle();
+        AppSession.waitFor(() -> !answer.isEmpty(), 20);
         return answer.get(0);
     }
 
@@ -94,7 +91,7 @@ public class TaskDraftActivityTest {
 
         TaskDraftActivity drafts = Robolectric.buildActivity(TaskDraftActivity.class, open).setup().get();
         RecyclerView list = drafts.findViewById(R.id.task_draft_recycler);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && list.getAdapter().getItemCount() == 0; ) idle();
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() > 0, 20);
         assertEquals(1, list.getAdapter().getItemCount());
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(list, 0).findViewById(R.id.task_draft_items));
         Intent reopened = shadowOf(drafts).getNextStartedActivity();

@@ -47,10 +47,7 @@ public class TaskEventMessageActivityTest {
     public final AppSession session = new AppSession();
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !done.getAsBoolean(); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        AppSession.waitFor(done);
     }
 
     @Test

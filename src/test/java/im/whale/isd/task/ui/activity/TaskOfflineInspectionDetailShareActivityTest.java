@@ -51,10 +51,7 @@ public class TaskOfflineInspectionDetailShareActivityTest {
         TaskOfflineInspectionDetailShareActivity page =
                 Robolectric.buildActivity(TaskOfflineInspectionDetailShareActivity.class, open).setup().get();
         View share = page.findViewById(R.id.tv_sava_share);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !share.isEnabled(); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        AppSession.waitFor(share::isEnabled);
         assertTrue("the task's detail never arrived", share.isEnabled());
         for (int i = 0; i < 50 && page.findViewById(R.id.tv_task_pass_rate) == null; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);

@@ -66,19 +66,13 @@ public class TaskOfflineInspectionRefactorActivityTest {
             answer.add(found);
             return Unit.INSTANCE;
         });
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && answer.isEmpty(); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        AppSession.waitFor(() -> !answer.isEmpty());
         return answer.get(0);
     }
 
     /** Moves the shared clock on while the location client's threads run, at most a minute of real time. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !done.getAsBoolean(); ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
+        AppSession.waitFor(done, 200);
         assertTrue("never happened", done.getAsBoolean());
     }
 
@@ -160,10 +154,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
                 Robolectric.buildActivity(TaskOfflineInspectionRefactorActivity.class, open).setup().get();
         loadingOut[0] = ShadowDialog.getLatestDialog();
         TextView score = ownTotal(form.getWindow().getDecorView());
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !total.contentEquals(score.getText()); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        AppSession.waitFor(() -> total.contentEquals(score.getText()));
         assertEquals(total, score.getText().toString());
         return form;
     }

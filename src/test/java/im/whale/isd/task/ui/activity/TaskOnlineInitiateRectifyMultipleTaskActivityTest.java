@@ -47,10 +47,7 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
     public final AppSession session = new AppSession();
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !done.getAsBoolean(); ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(done, 20);
     }
 
     /** Opens the result of procId by its link, raises its failed items, and returns the rectification tasks frank initiated. */

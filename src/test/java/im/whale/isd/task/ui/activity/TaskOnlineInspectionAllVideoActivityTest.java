@@ -63,8 +63,7 @@ public class TaskOnlineInspectionAllVideoActivityTest {
         TaskOnlineInspectionAllVideoActivity page = Robolectric.buildActivity(TaskOnlineInspectionAllVideoActivity.class, open).setup().get();
 
         List<String> names = new ArrayList<>();
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && names.size() < 2; ) {
-            ShadowLooper.idleMainLooper();
+        AppSession.waitFor(() -> {
             names.clear();
             for (Fragment f : page.getSupportFragmentManager().getFragments()) {
                 if (!(f instanceof TaskOnlineInspectionAllPhotoFragment) || f.getView() == null) continue;
@@ -74,8 +73,8 @@ public class TaskOnlineInspectionAllVideoActivityTest {
                     for (VideoInspectionEntity file : day.getSource()) names.add(new File(file.getFilePath()).getName());
                 }
             }
-            Thread.sleep(20);
-        }
+            return names.size() >= 2;
+        });
         Collections.sort(names);
         assertEquals(List.of("entrance.jpg", "entrance.mp4"), names);
     }

@@ -54,10 +54,7 @@ public class TaskOnlineInspectionMoreTableActivityTest {
         TaskOnlineInspectionMoreTableActivity picker =
                 Robolectric.buildActivity(TaskOnlineInspectionMoreTableActivity.class, open).setup().get();
         RecyclerView list = picker.findViewById(R.id.list);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (list.getAdapter().getItemCount() < 2); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals(2, list.getAdapter().getItemCount());
         View row = TaskShareDetailsInspectionActivityTest.at(list, 0);
         assertEquals("Daily store hygiene", ((TextView) row.findViewById(R.id.tv_table_name)).getText().toString());
@@ -72,10 +69,7 @@ public class TaskOnlineInspectionMoreTableActivityTest {
         TaskOnlineInspectionRefactorActivity page =
                 Robolectric.buildActivity(TaskOnlineInspectionRefactorActivity.class, started).setup().get();
         TextView title = page.findViewById(R.id.tv_title);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !"Daily store hygiene".contentEquals(title.getText()); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        AppSession.waitFor(() -> "Daily store hygiene".contentEquals(title.getText()));
         assertEquals("Daily store hygiene", title.getText().toString());
         assertTrue(picker.isFinishing());
 

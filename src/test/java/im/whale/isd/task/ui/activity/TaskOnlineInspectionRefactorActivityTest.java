@@ -51,10 +51,7 @@ public class TaskOnlineInspectionRefactorActivityTest {
         TaskOnlineInspectionRefactorActivity page =
                 Robolectric.buildActivity(TaskOnlineInspectionRefactorActivity.class, open).setup().get();
         TextView title = page.findViewById(R.id.tv_title);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !"Daily store hygiene".contentEquals(title.getText()); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        AppSession.waitFor(() -> "Daily store hygiene".contentEquals(title.getText()));
         assertEquals("Daily store hygiene", title.getText().toString());
     }
 }

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
+import java.util.concurrent.atomic.AtomicReference;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -58,13 +59,13 @@ public class TaskOnlineInspectionResultEditorActivityTest {
     }
 
     private static <T> T await(Supplier<T> what) throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-            T value = what.get();
-            if (value != null) return value;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("never happened");
+        AtomicReference<T> value = new AtomicReference<>();
+        AppSession.waitFor(() -> {
+            value.set(what.get());
+            return value.get() != null;
+        }, 25);
+        if (value.get() == null) throw new AssertionError("never happened");
+        return value.get();
     }
 
     /** The row once its view with this id shows. */

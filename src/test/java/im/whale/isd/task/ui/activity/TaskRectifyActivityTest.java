@@ -69,7 +69,7 @@ public class TaskRectifyActivityTest {
         XApp.sendEvent(15413, picked);
         idle();
         AppSession.tap(screen.findViewById(R.id.tv_confirm));
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !screen.isFinishing(); ) idle();
+        AppSession.waitFor(screen::isFinishing, 20);
         assertTrue("the screen stayed open: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
         assertEquals(screen.getString(R.string.task_detail_rectify_record_rectified), ShadowToast.getTextOfLatestToast());
     }
@@ -85,7 +85,7 @@ public class TaskRectifyActivityTest {
         XApp.sendEvent(15505, photo.getPath());
         idle();
         AppSession.tap(screen.findViewById(R.id.tv_confirm));
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !screen.isFinishing(); ) idle();
+        AppSession.waitFor(screen::isFinishing, 20);
         assertTrue("the screen stayed open: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
     }
 

@@ -85,7 +85,7 @@ public class TaskReportProblemActivityTest {
         Fragment bottom = calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment");
         AppSession.tap(bottom.requireView().findViewById(R.id.tv_confirm));
         TextView deadline = screen.findViewById(R.id.tv_deadline);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && deadline.getText().length() == 0; ) idle();
+        AppSession.waitFor(() -> deadline.getText().length() > 0, 20);
         assertTrue(deadline.getText() + " is not tomorrow", deadline.getText().toString().startsWith(tomorrow.toString()));
         return screen;
     }
@@ -114,7 +114,7 @@ public class TaskReportProblemActivityTest {
         assertEquals("Bob Li", ((TextView) screen.findViewById(R.id.tv_deal_person)).getText().toString());
 
         AppSession.tap(screen.findViewById(R.id.tv_confirm));
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !screen.isFinishing(); ) idle();
+        AppSession.waitFor(screen::isFinishing, 20);
         assertTrue("the screen stayed open: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
     }
 

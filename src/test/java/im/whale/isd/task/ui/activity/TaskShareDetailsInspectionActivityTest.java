@@ -52,12 +52,7 @@ public class TaskShareDetailsInspectionActivityTest {
     public final AppSession session = new AppSession();
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
-            if (done.getAsBoolean()) return;
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        throw new AssertionError("never happened");
+        if (!AppSession.waitFor(done, 20)) throw new AssertionError("never happened");
     }
 
     /** Runs the screen's next frames: its layout, and the scrolling asked of it. */

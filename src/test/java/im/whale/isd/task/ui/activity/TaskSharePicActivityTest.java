@@ -45,15 +45,16 @@ public class TaskSharePicActivityTest {
         MainActivity screen = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
         AppSession.tap(TaskFragmentTest.taskTab(screen).requireView().findViewById(R.id.ll_processed));
-        int row = -1;
-        TaskListFragment page = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && row < 0; ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            page = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f1");
-            List<TaskListResponse.TaskListItem> tasks = page == null ? List.of() : page.getTaskAdapter().getData();
-            for (int j = 0; j < tasks.size(); j++) if ("Closing store check".equals(tasks.get(j).proc_name)) row = j;
-        }
+        int[] found = {-1};
+        TaskListFragment[] listed = new TaskListFragment[1];
+        AppSession.waitFor(() -> {
+            listed[0] = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f1");
+            List<TaskListResponse.TaskListItem> tasks = listed[0] == null ? List.of() : listed[0].getTaskAdapter().getData();
+            for (int j = 0; j < tasks.size(); j++) if ("Closing store check".equals(tasks.get(j).proc_name)) found[0] = j;
+            return found[0] >= 0;
+        }, 20);
+        int row = found[0];
+        TaskListFragment page = listed[0];
         assertTrue("the finished task was not listed", row >= 0);
         while (shadowOf(screen).getNextStartedActivity() != null) {
             // What started before the tap is not looked at.
@@ -64,20 +65,14 @@ public class TaskSharePicActivityTest {
         TaskShareActivity detail = Robolectric.buildActivity(TaskShareActivity.class, result).setup().get();
         View share = detail.findViewById(R.id.tvRight);
         // The bar's right text is shown but empty from the start; a finished task's detail gives it the share icon.
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (!share.isShown() || share.getWidth() == 0); ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> share.isShown() && share.getWidth() > 0, 20);
         AppSession.tap(share);
         Intent picture = shadowOf(detail).getNextStartedActivity();
         assertEquals(TaskSharePicActivity.class.getName(), picture.getComponent().getClassName());
 
         TaskSharePicActivity pic = Robolectric.buildActivity(TaskSharePicActivity.class, picture).setup().get();
         View save = pic.findViewById(R.id.tv_sava_share);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !save.isEnabled(); ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(save::isEnabled, 20);
         assertTrue("the task's detail never arrived", save.isEnabled());
         for (int i = 0; i < 50 && pic.findViewById(R.id.tv_task_pass_rate_con) == null; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);

@@ -69,10 +69,7 @@ public class TaskSignInOfflineActivityTest {
         TaskSignInOfflineActivity page =
                 Robolectric.buildActivity(TaskSignInOfflineActivity.class, open).setup().get();
         TextView table = page.findViewById(R.id.tv_table_name);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !"Daily store hygiene".contentEquals(table.getText()); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        AppSession.waitFor(() -> "Daily store hygiene".contentEquals(table.getText()));
         assertEquals("Daily store hygiene", table.getText().toString());
         assertEquals("Shanghai Jing'an Store", ((TextView) page.findViewById(R.id.tv_space_name)).getText().toString());
         assertFalse(page.findViewById(R.id.tv_sign_in).isEnabled());

@@ -53,11 +53,6 @@ public class CycleTaskDetailActivityTest {
         }
     }
 
-    /** Runs the screens until done holds, for up to a minute on the clock (answers come from the server). */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); !done.getAsBoolean() && System.nanoTime() < end; ) idle(1);
-    }
-
     /** Alice's task tab, "initiated by me", its recurring chip, and a tap on her cycle task's row: its detail. */
     private static CycleTaskDetailActivity openDetail(MainActivity screen, TaskFragment tab) throws InterruptedException {
         AppSession.tap(tab.requireView().findViewById(R.id.ll_i_initiated));
@@ -68,7 +63,7 @@ public class CycleTaskDetailActivityTest {
         AppSession.tap(recurring);
 
         TaskListFragment page = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f2");
-        until(() -> !page.getCycleAdapter().getData().isEmpty());
+        AppSession.waitFor(() -> !page.getCycleAdapter().getData().isEmpty(), 20);
         assertEquals("Daily hygiene round", page.getCycleAdapter().getData().get(0).getName());
         assertTrue(((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getAdapter() == page.getCycleAdapter());
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(page.requireView().findViewById(R.id.recycler_view), 0));
@@ -77,7 +72,7 @@ public class CycleTaskDetailActivityTest {
 
         CycleTaskDetailActivity detail = Robolectric.buildActivity(CycleTaskDetailActivity.class, open).setup().get();
         TextView name = detail.findViewById(R.id.tv_task_name);
-        until(() -> name.getText().length() > 0);
+        AppSession.waitFor(() -> name.getText().length() > 0, 20);
         return detail;
     }
 
@@ -95,14 +90,14 @@ public class CycleTaskDetailActivityTest {
         Fragment shown = detail.getSupportFragmentManager().findFragmentByTag("CycleTaskDetailFragment")
                 .getChildFragmentManager().findFragmentByTag(CycleTaskDetailFragment.TAG_CLOSE_DIALOG);
         AppSession.tap(shown.requireView().findViewById(R.id.btn_right));
-        until(detail::isFinishing);
+        AppSession.waitFor(detail::isFinishing, 20);
         assertTrue("closing did not finish the detail", detail.isFinishing());
 
         // A closed cycle task can no longer be closed or edited.
         CycleTaskDetailActivity closed = Robolectric.buildActivity(CycleTaskDetailActivity.class, open).setup().get();
         TextView status = closed.findViewById(R.id.tv_task_status);
         // The detail's answer may already be shown once the screen is up.
-        until(() -> closed.getString(R.string.task_status_closed).contentEquals(status.getText()));
+        AppSession.waitFor(() -> closed.getString(R.string.task_status_closed).contentEquals(status.getText()), 20);
         assertEquals(View.GONE, closed.findViewById(R.id.group_bottom).getVisibility());
 
         // Tapping the recurring chip again goes back to the plain task list.
@@ -121,7 +116,7 @@ public class CycleTaskDetailActivityTest {
         assertEquals(TaskOnlineInspectionActivity.class.getName(), edit.getComponent().getClassName());
         TaskOnlineInspectionActivity screen = Robolectric.buildActivity(TaskOnlineInspectionActivity.class, edit).setup().get();
         TextView limit = screen.findViewById(R.id.tv_mini_inspection_time);
-        until(() -> limit.getText().length() > 0);
+        AppSession.waitFor(() -> limit.getText().length() > 0, 20);
         return screen;
     }
 
@@ -136,11 +131,11 @@ public class CycleTaskDetailActivityTest {
         String deadline = ((TextView) screen.findViewById(R.id.tv_deadline)).getText().toString();
         assertTrue(deadline, deadline.startsWith("2038-01-01"));
         TextView[] shown = new TextView[1];
-        until(() -> {
+        AppSession.waitFor(() -> {
             Fragment cycle = screen.getSupportFragmentManager().findFragmentByTag(TaskOnlineInspectionActivity.TAG_CYCLE_FRAGMENT);
             if (cycle != null && cycle.getView() != null) shown[0] = cycle.requireView().findViewById(R.id.tv_cycle_start_time);
             return shown[0] != null && shown[0].getText().length() > 0;
-        });
+        }, 20);
         TextView start = shown[0];
         // Daily from 09:00 for two hours, as the server keeps it.
         assertEquals("09:00:00", start.getText().toString());
@@ -156,11 +151,11 @@ public class CycleTaskDetailActivityTest {
         ((EditText) screen.findViewById(R.id.et_task_name)).setText("Round two");
         assertEquals("01:30", ListDialogsTest.pickRound(screen.getSupportFragmentManager().findFragmentByTag(TaskOnlineInspectionActivity.TAG_CYCLE_FRAGMENT), 1, 30));
         AppSession.tap(screen.findViewById(R.id.tv_confirm));
-        until(screen::isFinishing);
+        AppSession.waitFor(screen::isFinishing, 20);
         assertTrue("saving did not close the screen: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
         CycleTaskDetailActivity again = Robolectric.buildActivity(CycleTaskDetailActivity.class, detail.getIntent()).setup().get();
         TextView renamed = again.findViewById(R.id.tv_task_name);
-        until(() -> renamed.getText().length() > 0);
+        AppSession.waitFor(() -> renamed.getText().length() > 0, 20);
         assertEquals("Round two", renamed.getText().toString());
         assertEquals("01 " + again.getString(R.string.unit_hour) + " 30  " + again.getString(R.string.unit_minute),
                 ((TextView) again.findViewById(R.id.tv_end_time)).getText().toString());

@@ -84,14 +84,15 @@ public class TaskFragmentTest {
     }
 
     public static TaskFragment taskTab(MainActivity screen) throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
+        TaskFragment[] tab = new TaskFragment[1];
+        AppSession.waitFor(() -> {
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (f instanceof TaskFragment && f.isResumed()) return (TaskFragment) f;
+                if (tab[0] == null && f instanceof TaskFragment && f.isResumed()) tab[0] = (TaskFragment) f;
             }
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no task tab");
+            return tab[0] != null;
+        }, 20);
+        if (tab[0] == null) throw new AssertionError("no task tab");
+        return tab[0];
     }
 
     /** Waits for the page at the given position to show these task names, in this order. */
@@ -144,12 +145,9 @@ public class TaskFragmentTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         AppSession.tap(evaluations.getChildAt(0));
-        Intent next = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && next == null; ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent[] opened = new Intent[1];
+        AppSession.waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20);
+        Intent next = opened[0];
         assertNotNull("no screen opened", next);
         assertEquals(SwitchSpaceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
@@ -182,10 +180,7 @@ public class TaskFragmentTest {
         // the bar searches as the words are typed: its keyboard shows Done, not Search
         input.setText("hygiene");
         RecyclerView found = search.findViewById(R.id.list);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (found.getAdapter() == null || found.getAdapter().getItemCount() == 0); ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0, 20);
         // Search covers inspections, problems and single rectifications: the rectification group is left out.
         assertEquals(2, found.getAdapter().getItemCount());
     }
@@ -209,11 +204,8 @@ public class TaskFragmentTest {
         event.put("hideList", hidden);
         // What the Flutter task centre's "taskCenter/openCustomNavigation" sends.
         XApp.sendEvent(18010, event);
-        TaskCenterNavigationDialog dialog = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && dialog == null; ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            dialog = (TaskCenterNavigationDialog) screen.getSupportFragmentManager().findFragmentByTag("TaskCenterNavigationDialog");
-        }
+        AppSession.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("TaskCenterNavigationDialog") != null, 20);
+        TaskCenterNavigationDialog dialog = (TaskCenterNavigationDialog) screen.getSupportFragmentManager().findFragmentByTag("TaskCenterNavigationDialog");
         assertNotNull("no navigation dialog", dialog);
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         RecyclerView hide = dialog.requireDialog().findViewById(R.id.recycler_hide);
@@ -225,12 +217,8 @@ public class TaskFragmentTest {
         assertEquals(3, show.getAdapter().getItemCount());
         assertEquals(0, hide.getAdapter().getItemCount());
         AppSession.tap(dialog.requireDialog().findViewById(R.id.tv_save));
-        JsonObject saved = null;
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && saved == null; ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            saved = session.server().backend().taskCenterNavigation.get("u2001");
-        }
+        AppSession.waitFor(() -> session.server().backend().taskCenterNavigation.get("u2001") != null, 20);
+        JsonObject saved = session.server().backend().taskCenterNavigation.get("u2001");
         assertNotNull("nothing saved", saved);
         assertEquals(3, saved.getAsJsonArray("show_list").size());
         assertEquals(5, saved.getAsJsonArray("show_list").get(2).getAsJsonObject().get("type").getAsInt());

@@ -76,10 +76,7 @@ public class VideoPicDetailActivityTest {
         UIEventListener listener = msg -> done.add(msg.what);
         XApp.self().getEventController().addUIEventListener(13068, listener);
         for (String url : saved) CameraEngine.getInstance().uploadVideoCapture(SN, url, System.currentTimeMillis());
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && done.size() < saved.size(); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> done.size() >= saved.size());
         assertEquals(saved.size(), done.size());
 
         VideoPicDetailActivity.Companion.startActivity(home, shown, 0, "s1001", "Hangzhou West Lake Store");
@@ -98,10 +95,7 @@ public class VideoPicDetailActivityTest {
         // the delete's answer shows a toast: one shown earlier is not it
         ShadowToast.reset();
         AppSession.tap(ask.requireView().findViewById(R.id.btn_right));
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && ShadowToast.getTextOfLatestToast() == null; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
@@ -156,10 +150,7 @@ public class VideoPicDetailActivityTest {
         ShadowToast.reset();
         RecyclerView pages = page.findViewById(R.id.list);
         AppSession.tap(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_download));
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && ShadowToast.getTextOfLatestToast() == null; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(page.getString(R.string.task_img_save_success), ShadowToast.getTextOfLatestToast());
         ShadowContentResolver gallery = shadowOf(page.getContentResolver());
@@ -185,11 +176,7 @@ public class VideoPicDetailActivityTest {
         AppSession.tap(upload);
         // the toast is posted after the upload's report is sent: both are awaited
         String uploaded = page.getString(R.string.task_offline_upload_image_success);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end
-                && (reported.isEmpty() || !uploaded.equals(ShadowToast.getTextOfLatestToast())); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> !reported.isEmpty() && uploaded.equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(1, reported.size());
         assertEquals(uploaded, ShadowToast.getTextOfLatestToast());
@@ -216,16 +203,10 @@ public class VideoPicDetailActivityTest {
         CreateTaskActivity task = Robolectric.buildActivity(CreateTaskActivity.class, next).setup().get();
         // the shop's handler (dave) comes preset
         View choose = task.findViewById(R.id.tv_deal_person);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && choose.getVisibility() == View.VISIBLE; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> choose.getVisibility() != View.VISIBLE);
         ((EditText) task.findViewById(R.id.et_feedback_content)).setText("Entrance blocked by boxes");
         AppSession.tap(task.findViewById(R.id.tv_confirm));
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !page.isFinishing(); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(page::isFinishing);
         assertTrue("creating the task did not close the viewer", page.isFinishing());
         assertEquals(page.getString(R.string.task_create_commit_finish), ShadowToast.getTextOfLatestToast());
     }

@@ -46,13 +46,11 @@ public class VideoShopSearchActivityTest {
         // the bar searches as the words are typed: its keyboard shows Done, not Search
         input.setText(words);
         List<String> names = new ArrayList<>();
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
-            ShadowLooper.idleMainLooper();
+        AppSession.waitFor(() -> {
             names.clear();
             for (Object bean : adapter.getData()) names.add(((VideoDeviceBean) bean).getSpName());
-            if (names.equals(expected)) break;
-            Thread.sleep(20);
-        }
+            return names.equals(expected);
+        });
         return names;
     }
 

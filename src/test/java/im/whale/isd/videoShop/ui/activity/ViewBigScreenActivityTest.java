@@ -56,10 +56,7 @@ public class ViewBigScreenActivityTest {
         ViewBigScreenActivity picker = Robolectric.buildActivity(ViewBigScreenActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView shops = picker.findViewById(R.id.list);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && shops.getAdapter().getItemCount() == 0; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> shops.getAdapter().getItemCount() > 0);
         assertEquals(1, shops.getAdapter().getItemCount());
         return picker;
     }

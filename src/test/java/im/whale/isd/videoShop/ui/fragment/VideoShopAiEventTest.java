@@ -62,10 +62,7 @@ public class VideoShopAiEventTest {
         assertEquals(VideoInspectionSingleScreenActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("WC10010001", open.getStringExtra("cameraSn"));
         assertEquals(7005, open.getIntExtra("eventId", 0));
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && logged.isEmpty(); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> !logged.isEmpty());
         assertEquals(1, logged.size());
 
         // The online filter tapped again lists every camera afresh from the server.

@@ -54,10 +54,7 @@ public class VideoShopFragmentTest {
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         BottomNavigationView nav = screen.findViewById(R.id.bottom_navigation_view);
         Menu tabs = nav.getMenu();
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && tabs.size() == 0; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> tabs.size() > 0);
         AppSession.tap(nav.findViewById(tabs.getItem(1).getItemId()));
         ShadowLooper.idleMainLooper();
         return screen;
@@ -74,13 +71,11 @@ public class VideoShopFragmentTest {
     public static RecyclerView awaitCameras(VideoShopFragment tab, String... names) throws InterruptedException {
         RecyclerView list = tab.requireView().findViewById(R.id.list);
         List<String> shown = new ArrayList<>();
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end; ) {
-            ShadowLooper.idleMainLooper();
+        AppSession.waitFor(() -> {
             shown.clear();
             for (VideoDeviceBean bean : ((VideoShopListAdapter) list.getAdapter()).getData()) shown.add(bean.getSpName());
-            if (shown.equals(List.of(names))) return list;
-            Thread.sleep(20);
-        }
+            return shown.equals(List.of(names));
+        });
         assertEquals(List.of(names), shown);
         return list;
     }
