@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-import java.util.concurrent.TimeUnit;
 
 import im.whale.device.bluetooth.BLEDeviceManager;
 import im.whale.isd.AppSession;
