@@ -14,17 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import retrofit2.Call;
 import retrofit2.http.GET;
+import im.whale.isd.AppSession;
 
 /**
  * A direct-retrofit call goes out through the app's client with the routing and auth headers of
@@ -93,10 +92,7 @@ public class BaseDirectRetrofitTest {
             }
         });
         // the token handler's entry comes first: wait for the call's own outcome
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && outcomes.stream().noneMatch(o -> !o.equals("token")); ) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        AppSession.waitFor(() -> outcomes.stream().anyMatch(o -> !o.equals("token")));
     }
 
     @Test

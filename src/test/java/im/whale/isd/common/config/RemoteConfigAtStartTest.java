@@ -1,7 +1,5 @@
 package im.whale.isd.common.config;
 
-import java.util.concurrent.TimeUnit;
-
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,9 +8,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowLooper;
 
 import im.whale.isd.router.interceptor.WebWhiteList;
+import im.whale.isd.AppSession;
 import stubs.server.StubServer;
 
 /**
@@ -28,10 +26,7 @@ public class RemoteConfigAtStartTest {
         StubServer server = StubServer.start();
         try {
             RuntimeEnvironment.getApplication();
-            for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && WIConfigCenter.getRawValue("isd", "web_router_white_list") == null; ) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
+            AppSession.waitFor(() -> WIConfigCenter.getRawValue("isd", "web_router_white_list") != null);
             assertFalse(WebWhiteList.getInstance().interceptURL("https://partner.example/report"));
             assertTrue(WebWhiteList.getInstance().interceptURL("https://elsewhere.example/report"));
         } finally {

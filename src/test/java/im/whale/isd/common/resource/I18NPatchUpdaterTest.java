@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +22,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -57,10 +55,7 @@ public class I18NPatchUpdaterTest {
         Application app = RuntimeEnvironment.getApplication();
         // The zip's date is kept as the patch version once its files are in place.
         SharedPreferences kept = app.getSharedPreferences("i18n_patch", Context.MODE_PRIVATE);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && kept.getString("patch_version", "").isEmpty(); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        AppSession.waitFor(() -> !kept.getString("patch_version", "").isEmpty());
         assertTrue("patch not applied", new File(app.getFilesDir(), "i18n-patch/en-US.json").exists());
 
         // the about screen, from the main screen's drawer

@@ -8,7 +8,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +33,7 @@ public class TaskRecordRepositoryTest {
             answer.add(found);
             return Unit.INSTANCE;
         });
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && answer.isEmpty(); ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        AppSession.waitFor(() -> !answer.isEmpty(), 20);
         assertEquals("no answer for type " + type, 1, answer.size());
         return answer.get(0);
     }
@@ -53,10 +49,7 @@ public class TaskRecordRepositoryTest {
             ids.add(id);
             return Unit.INSTANCE;
         });
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && ids.isEmpty(); ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        AppSession.waitFor(() -> !ids.isEmpty(), 20);
         assertEquals(1, ids.size());
 
         List<? extends TaskOnlineInspectionTableBean> online = byType(1);

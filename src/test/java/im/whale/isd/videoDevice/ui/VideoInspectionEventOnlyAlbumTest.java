@@ -11,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -44,10 +42,7 @@ public class VideoInspectionEventOnlyAlbumTest {
 
         TabLayout albumTabs = VideoInspectionSingleScreenActivityTest.album(screen).requireView().findViewById(R.id.tl_type);
         View drawer = screen.findViewById(R.id.cl_media);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && (albumTabs.getTabCount() == 0 || drawer.getVisibility() != View.VISIBLE); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> albumTabs.getTabCount() > 0 && drawer.getVisibility() == View.VISIBLE);
         assertEquals(1, albumTabs.getTabCount());
         assertEquals(screen.getString(R.string.media_source_event), String.valueOf(albumTabs.getTabAt(0).getText()));
         assertEquals(View.VISIBLE, drawer.getVisibility());

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -66,19 +64,13 @@ public class TaskOfflineInspectionRefactorActivityTest {
             answer.add(found);
             return Unit.INSTANCE;
         });
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && answer.isEmpty(); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        AppSession.waitFor(() -> !answer.isEmpty());
         return answer.get(0);
     }
 
     /** Moves the shared clock on while the location client's threads run, at most a minute of real time. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !done.getAsBoolean(); ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
+        AppSession.waitFor(done, 200);
         assertTrue("never happened", done.getAsBoolean());
     }
 
@@ -160,10 +152,7 @@ public class TaskOfflineInspectionRefactorActivityTest {
                 Robolectric.buildActivity(TaskOfflineInspectionRefactorActivity.class, open).setup().get();
         loadingOut[0] = ShadowDialog.getLatestDialog();
         TextView score = ownTotal(form.getWindow().getDecorView());
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !total.contentEquals(score.getText()); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        AppSession.waitFor(() -> total.contentEquals(score.getText()));
         assertEquals(total, score.getText().toString());
         return form;
     }

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -56,10 +55,7 @@ public class ViewBigScreenActivityTest {
         ViewBigScreenActivity picker = Robolectric.buildActivity(ViewBigScreenActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView shops = picker.findViewById(R.id.list);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && shops.getAdapter().getItemCount() == 0; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        AppSession.waitFor(() -> shops.getAdapter().getItemCount() > 0);
         assertEquals(1, shops.getAdapter().getItemCount());
         return picker;
     }
