@@ -103,8 +103,8 @@ public class TaskFragmentTest {
     /** Waits for the page at the given position to show these task names, in this order. */
     public static void assertNames(MainActivity screen, int page, String... expected) throws InterruptedException {
         List<String> names = new ArrayList<>();
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !names.equals(List.of(expected)); ) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        // The list is read before each check: an expected empty page waits for the rows to go.
+        AppSession.waitFor(() -> {
             names.clear();
             Fragment f = screen.getSupportFragmentManager().findFragmentByTag("f" + page);
             if (f instanceof TaskListFragment) {
@@ -112,8 +112,8 @@ public class TaskFragmentTest {
                     names.add(item.proc_name);
                 }
             }
-            Thread.sleep(20);
-        }
+            return names.equals(List.of(expected));
+        }, 20);
         assertEquals(List.of(expected), names);
     }
 
