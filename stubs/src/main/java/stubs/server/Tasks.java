@@ -982,14 +982,14 @@ final class Tasks {
         return assignees;
     }
 
-    /** {id, name, avatar} of a user. */
+    /** {id, name, avatar} of a user, named by the user name while no real name is set (as the org tree). */
     private JsonObject person(String id) {
         JsonObject p = new JsonObject();
         p.addProperty("id", id);
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             if (Backend.str(u, "id").equals(id)) {
-                p.addProperty("name", Backend.str(u, "real_name"));
+                p.addProperty("name", Backend.str(u, "real_name").isEmpty() ? Backend.str(u, "user_name") : Backend.str(u, "real_name"));
                 p.addProperty("avatar", Backend.str(u, "avatar"));
             }
         }

@@ -56,7 +56,7 @@ class TaskSelfOfflineInspectionDetailAdapter :
             0 -> {//基本情况
                 // English and Japanese labels get a fixed 100dp width so the value columns line
                 // up. Other languages wrap to their content. One LayoutParams instance is assigned
-                // to all seven labels.
+                // to all eight labels.
                 val linearLayoutParams: LinearLayout.LayoutParams =
                     if (MultiLanguages.getAppLanguageEnum(context) == MultiLanguages.SupportLanguage.ENGLISH || MultiLanguages.getAppLanguageEnum(
                             context
@@ -76,6 +76,8 @@ class TaskSelfOfflineInspectionDetailAdapter :
                 holder.getView<TextView>(R.id.tv_label_task_type).layoutParams =
                     linearLayoutParams
                 holder.getView<TextView>(R.id.tv_label_task_inspection_location).layoutParams =
+                    linearLayoutParams
+                holder.getView<TextView>(R.id.tv_label_task_end_time).layoutParams =
                     linearLayoutParams
                 holder.getView<TextView>(R.id.tv_label_task_spend_time).layoutParams =
                     linearLayoutParams

@@ -9,16 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tellalor.XApp;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,9 +38,12 @@ import java.util.function.BooleanSupplier;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
 import im.whale.isd.router.Router;
 import im.whale.isd.task.bean.TaskDealPerson;
+import im.whale.isd.task.engine.response.TaskDetailResponse;
 import im.whale.isd.task.engine.response.TaskListResponse;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 import im.whale.isd.task.ui.fragment.TaskListFragment;
@@ -39,9 +51,11 @@ import im.whale.isd.task.ui.fragment.TaskListFragment;
 /**
  * Raising rectification from a result's failed items, online or onsite, as the result page opens
  * it for the inspection's operator: the failed items are picked, a handler chosen, and the new
- * rectification task is listed among the operator's own tasks.
+ * rectification task is listed among the operator's own tasks. A rectification created on a space
+ * from the task tab goes to the space's default handler.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
     @Rule
     public final AppSession session = new AppSession();
@@ -119,5 +133,62 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
     public void onsiteFailedDetailRaisedIsListed() throws InterruptedException {
         assertEquals(List.of("Extinguishers are in date"), raise("whale://isd/task_inspection_live_detail", "p5009",
                 TaskCenterOfflineItemDetailsActivity.class, TaskOfflineInitiateRectifyMultipleTaskActivity.class));
+    }
+
+    @Test
+    public void westLakeRectificationGoesToTheStoresDefaultHandler() throws Exception {
+        MainActivity main = TaskFragmentTest.openTaskTab(session);
+        AppSession.tap(TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.float_button));
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        ViewGroup entries = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("task_bottom")).requireView().findViewById(R.id.ll_top);
+        View create = null;
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            ArrayList<View> named = new ArrayList<>();
+            entries.getChildAt(i).findViewsWithText(named, main.getString(R.string.task_center_type_create_task), View.FIND_VIEWS_WITH_TEXT);
+            if (!named.isEmpty()) create = entries.getChildAt(i);
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        AppSession.tap(create);
+        Intent[] next = new Intent[1];
+        AppSession.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        SwitchSpaceActivity spaces = Robolectric.buildActivity(SwitchSpaceActivity.class, next[0]).setup().get();
+        RecyclerView shops = spaces.findViewById(R.id.list);
+        AppSession.waitFor(() -> shops.getAdapter().getItemCount() > 0);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.row(shops, R.id.tv_shop_name, "Hangzhou West Lake Store"));
+        Intent open = shadowOf(spaces).getNextStartedActivity();
+        assertEquals(TaskRectificationActivity.class.getName(), open.getComponent().getClassName());
+        TaskRectificationActivity form = Robolectric.buildActivity(TaskRectificationActivity.class, open).setup().get();
+
+        // The store's own member, Dave (by his user name while his real name is not set), comes as the handler.
+        TextView handler = form.findViewById(R.id.tv_deal_person);
+        AppSession.waitFor(() -> handler.isShown() && handler.getText().length() > 0);
+        assertEquals("dave", handler.getText().toString());
+        ((EditText) form.findViewById(R.id.et_remark_content)).setText("Boxes block the back exit");
+        TaskDetailResponse.FileImg photo = new TaskDetailResponse.FileImg();
+        photo.url = "https://wos.app.example/s1001-exit.jpg";
+        photo.file_type = "image";
+        // What the capture picker hands back.
+        XApp.sendEvent(15413, new ArrayList<>(List.of(photo)));
+        ShadowLooper.idleMainLooper();
+        Screens.picture(Screens.front(form), "target/screens/task-rectification-create.png");
+        AppSession.tap(form.findViewById(R.id.tv_confirm));
+        AppSession.waitFor(form::isFinishing);
+        assertTrue("not created: " + ShadowToast.getTextOfLatestToast(), form.isFinishing());
+
+        // The server has the task, for Dave.
+        MainActivity.openMainActivity(session.loginScreen(), true);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
+        AppSession.tap(TaskFragmentTest.taskTab(again).requireView().findViewById(R.id.ll_i_initiated));
+        List<String> handlers = new ArrayList<>();
+        AppSession.waitFor(() -> {
+            Fragment initiated = again.getSupportFragmentManager().findFragmentByTag("f2");
+            if (!(initiated instanceof TaskListFragment)) return false;
+            for (TaskListResponse.TaskListItem item : ((TaskListFragment) initiated).getTaskAdapter().getData()) {
+                if ("Boxes block the back exit".equals(item.proc_name)) item.current_assignee.forEach(a -> handlers.add(a.id + " " + a.name));
+            }
+            return !handlers.isEmpty();
+        });
+        assertEquals(List.of("u2004 dave"), handlers);
     }
 }
