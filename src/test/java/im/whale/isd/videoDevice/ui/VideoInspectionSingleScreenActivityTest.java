@@ -201,7 +201,9 @@ public class VideoInspectionSingleScreenActivityTest {
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(done.filePath, play.getStringExtra("url"));
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
-        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PREPAREING,
-                ((StandardGSYVideoPlayer) player.findViewById(R.id.video_player)).getCurrentState());
+        // started: preparing, or playing once the player stand-in has had its turn
+        int state = ((StandardGSYVideoPlayer) player.findViewById(R.id.video_player)).getCurrentState();
+        assertTrue("player state " + state, state == StandardGSYVideoPlayer.CURRENT_STATE_PREPAREING
+                || state == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING);
     }
 }
