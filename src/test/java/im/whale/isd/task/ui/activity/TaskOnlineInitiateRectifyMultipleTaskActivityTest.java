@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -133,6 +134,7 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void westLakeRectificationGoesToTheStoresDefaultHandler() throws Exception {
         MainActivity main = TaskFragmentTest.openTaskTab(session);
         AppSession.tap(TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.float_button));
