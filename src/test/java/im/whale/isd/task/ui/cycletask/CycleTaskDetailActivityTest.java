@@ -1,6 +1,7 @@
 package im.whale.isd.task.ui.cycletask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +85,11 @@ public class CycleTaskDetailActivityTest {
         TextView name = detail.findViewById(R.id.tv_task_name);
         Intent open = detail.getIntent();
         assertEquals("Daily hygiene round", name.getText().toString());
+        // The scope row opens the task's effective scope; back returns to the detail.
+        AppSession.tap(detail.findViewById(R.id.bg_scope));
+        AppSession.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(EffectiveScopeFragment.Companion.getTAG()) != null);
+        detail.getOnBackPressedDispatcher().onBackPressed();
+        idle(2);
 
         AppSession.tap(detail.findViewById(R.id.tv_close));
         idle(2);
@@ -98,6 +105,7 @@ public class CycleTaskDetailActivityTest {
         // The detail's answer may already be shown once the screen is up.
         AppSession.waitFor(() -> closed.getString(R.string.task_status_closed).contentEquals(status.getText()), 20);
         assertEquals(View.GONE, closed.findViewById(R.id.group_bottom).getVisibility());
+        assertFalse(closed.findViewById(R.id.tv_close).isShown() || closed.findViewById(R.id.tv_confirm).isShown());
 
         // Tapping the recurring chip again goes back to the plain task list.
         RecyclerView chips = tab.requireView().findViewById(R.id.rv_task_type);
@@ -120,6 +128,7 @@ public class CycleTaskDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void editOpensTheCreationWithTheCycleSettingsAndSavesOnlyWhatChanged() throws InterruptedException {
         MainActivity home = TaskFragmentTest.openTaskTab(session);
         CycleTaskDetailActivity detail = openDetail(home, TaskFragmentTest.taskTab(home));
