@@ -945,7 +945,7 @@ final class Tasks {
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             JsonArray shopIds = shopIds(u, c.session.companyId);
-            String name = Backend.str(u, "real_name").isEmpty() ? Backend.str(u, "user_name") : Backend.str(u, "real_name");
+            String name = shownName(u);
             if (shopIds == null || !name.toLowerCase(Locale.ROOT).contains(filter)) continue;
             JsonObject member = node(Backend.str(u, "id"), "3", name);
             member.add("avatar", u.get("avatar"));
@@ -1027,18 +1027,23 @@ final class Tasks {
         return assignees;
     }
 
-    /** {id, name, avatar} of a user, named by the user name while no real name is set (as the org tree). */
+    /** {id, name, avatar} of a user, by its shown name. */
     private JsonObject person(String id) {
         JsonObject p = new JsonObject();
         p.addProperty("id", id);
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             if (Backend.str(u, "id").equals(id)) {
-                p.addProperty("name", Backend.str(u, "real_name").isEmpty() ? Backend.str(u, "user_name") : Backend.str(u, "real_name"));
+                p.addProperty("name", shownName(u));
                 p.addProperty("avatar", Backend.str(u, "avatar"));
             }
         }
         return p;
+    }
+
+    /** A user's shown name: the real name, or the user name while no real name is set. */
+    private static String shownName(JsonObject u) {
+        return Backend.str(u, "real_name").isEmpty() ? Backend.str(u, "user_name") : Backend.str(u, "real_name");
     }
 
     /** The spaces of a user's membership in a company ([] for all of them), or null for none. */
