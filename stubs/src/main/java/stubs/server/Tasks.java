@@ -27,6 +27,8 @@ import java.util.function.Predicate;
 final class Tasks {
     /** Task statuses that count as handled (done, ended). */
     private static final List<Integer> DONE = List.of(2, 3, 9);
+    /** A task's status while it waits on its handler (the app's pending). */
+    private static final int PENDING = 1;
     /** Sub-task statuses: 1 in progress, 2 done. */
     private static final int SUBTASK_DONE = 2;
     /** Cycle task statuses: 1 not started, 2 running, 3 closed, 4 ended. */
@@ -145,7 +147,7 @@ final class Tasks {
         t.addProperty("company_id", c.session.companyId);
         t.addProperty("proc_name", Backend.str(c.body, "name"));
         t.addProperty("task_type", "problem");
-        t.addProperty("status", 0);
+        t.addProperty("status", PENDING);
         t.addProperty("shop_id", "");
         t.addProperty("creator_id", c.session.userId);
         t.add("assignee_ids", assignees);
@@ -319,7 +321,7 @@ final class Tasks {
         t.addProperty("company_id", c.session.companyId);
         t.addProperty("proc_name", Backend.str(c.body, "exp"));
         t.addProperty("task_type", Backend.str(c.body, "task_type"));
-        t.addProperty("status", 0);
+        t.addProperty("status", PENDING);
         t.addProperty("shop_id", Backend.str(c.body, "shop_id"));
         t.addProperty("creator_id", c.session.userId);
         t.add("assignee_ids", assignees.deepCopy());
@@ -500,7 +502,7 @@ final class Tasks {
                 t.addProperty("company_id", c.session.companyId);
                 t.addProperty("proc_name", Backend.str(c.body, "name"));
                 t.addProperty("task_type", "shop_tour");
-                t.addProperty("status", 0);
+                t.addProperty("status", PENDING);
                 t.add("shop_id", shop);
                 t.addProperty("checklist_id", Backend.str(c.body, "checklist_id"));
                 t.addProperty("creator_id", c.session.userId);
@@ -571,7 +573,7 @@ final class Tasks {
         t.addProperty("company_id", c.session.companyId);
         t.addProperty("proc_name", group ? Backend.str(inspection, "proc_name") : Backend.str(items.get(0), "name"));
         t.addProperty("task_type", group ? "rectify_group" : "rectify");
-        t.addProperty("status", 0);
+        t.addProperty("status", PENDING);
         t.add("shop_id", inspection.get("shop_id"));
         t.addProperty("creator_id", c.session.userId);
         JsonArray assignees = new JsonArray();

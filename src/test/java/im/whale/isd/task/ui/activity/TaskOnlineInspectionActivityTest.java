@@ -191,7 +191,7 @@ public class TaskOnlineInspectionActivityTest {
         });
         assertTrue("not listed: " + names, names.contains("Shelf scan"));
 
-        // On her To do it opens the result page, which shows the task not yet examined.
+        // On her To do it opens the result page, which shows the task not yet examined, to be handled.
         AppSession.tap(TaskFragmentTest.taskTab(again).requireView().findViewById(R.id.ll_pending));
         TaskFragmentTest.assertNames(again, 0, "Shelf scan", "Morning inspection", "Weekly on-site check", "Fix hygiene findings");
         RecyclerView todo = again.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.recycler_view);
@@ -202,6 +202,7 @@ public class TaskOnlineInspectionActivityTest {
         RecyclerView parts = page.findViewById(R.id.recyclerView);
         waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 4);
         assertTrue(TaskShareDetailsInspectionActivityTest.at(parts, 1).findViewById(R.id.ll_empty).isShown());
+        assertEquals(page.getString(R.string.task_status_to_be_rectified), ((TextView) TaskShareDetailsInspectionActivityTest.at(parts, 0).findViewById(R.id.tv_task_status2)).getText().toString());
         Screens.picture(Screens.front(page), "target/screens/task-self-assigned-result.png");
     }
 }
