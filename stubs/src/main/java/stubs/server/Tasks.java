@@ -2,7 +2,8 @@
  * Part of the app's servers' stand-in (see StubServer): the task centre. Tasks, cycle tasks,
  * rectification sub-tasks and check tables come from seed.json ("tasks", "cycle_tasks",
  * "check_tables"); what the app does to them (closing a cycle task, handling a sub-task,
- * submitting a check, raising a task, annotating or editing a result) changes them in memory.
+ * submitting a check, raising or revoking a task, annotating or editing a result) changes them
+ * in memory.
  * Lists are the session user's view of their company: to do, done, created by them, or copied to
  * them.
  */
@@ -27,8 +28,8 @@ import java.util.function.Predicate;
 final class Tasks {
     /** Task statuses that count as handled (done, ended). */
     private static final List<Integer> DONE = List.of(2, 3, 9);
-    /** A task's status while it waits on its handler (the app's pending). */
-    private static final int PENDING = 1;
+    /** A task's status while it waits on its handler (the app's pending), and once its creator revoked it. */
+    private static final int PENDING = 1, REVOKED = 4;
     /** Sub-task statuses: 1 in progress, 2 done. */
     private static final int SUBTASK_DONE = 2;
     /** Cycle task statuses: 1 not started, 2 running, 3 closed, 4 ended. */
@@ -68,6 +69,7 @@ final class Tasks {
         routes.put("POST /bapi/alivia/process/problem/create_v15", this::createProblem);
         routes.put("GET /bapi/alivia/process/problem/get", this::problem);
         routes.put("POST /bapi/alivia/process/exec_v14", this::exec);
+        routes.put("POST /bapi/alivia/process/withdraw", this::withdraw);
         routes.put("POST /bapi/alivia/process/examination/detail/update", this::updateResultItem);
         routes.put("POST /bapi/alivia/process/examination/batch-create_v15", this::createInspections);
         routes.put("POST /bapi/alivia/process/rectify/batch-create_v15", this::createRectification);
@@ -133,6 +135,16 @@ final class Tasks {
         return new JsonObject();
     }
 
+    /** TaskRevocationReq: the task's creator revokes it while it is open. */
+    private JsonElement withdraw(Backend.Call c) {
+        JsonObject t = task(c, Backend.str(c.body, "proc_id"));
+        if (!c.session.userId.equals(Backend.str(t, "creator_id"))) throw new Backend.ApiError(Backend.NO_ACCESS, "Only its creator can revoke the task");
+        int status = t.get("status").getAsInt();
+        if (DONE.contains(status) || status == REVOKED) throw new Backend.ApiError(Backend.BAD_PARAMS, "The task is already closed");
+        t.addProperty("status", REVOKED);
+        return new JsonObject();
+    }
+
     /** TaskReportProblemCreateRequestV15: a problem in the user's company for the chosen handler (reviewers), with its CC. */
     private JsonElement createProblem(Backend.Call c) {
         JsonArray assignees = new JsonArray();
@@ -168,13 +180,14 @@ final class Tasks {
 
     /**
      * TaskReportProblemDetailResponse: a problem as its handler reviews it (status 2, 3 once
-     * handled), with its description, pictures' addresses and no flow records yet.
+     * handled, 4 revoked), with its description, pictures' addresses and no flow records yet.
      */
     private JsonElement problem(Backend.Call c) {
         JsonObject t = task(c, c.query.get("proc_id"));
         JsonObject data = row(t, c.session.userId);
         data.addProperty("proc_id", Backend.str(t, "proc_no"));
-        data.addProperty("status", DONE.contains(t.get("status").getAsInt()) ? 3 : 2);
+        int status = t.get("status").getAsInt();
+        data.addProperty("status", status == REVOKED ? REVOKED : DONE.contains(status) ? 3 : 2);
         data.addProperty("desc", Backend.str(t, "desc"));
         JsonArray files = new JsonArray();
         for (JsonElement f : Backend.array(t, "files")) files.add(f.isJsonObject() ? Backend.str(f.getAsJsonObject(), "file", "url") : f.getAsString());
@@ -202,7 +215,7 @@ final class Tasks {
         Predicate<JsonObject> inRelation;
         switch (relation) {
             case "Task_Todo":
-                inRelation = t -> has(t, "assignee_ids", user) && !DONE.contains(t.get("status").getAsInt());
+                inRelation = t -> has(t, "assignee_ids", user) && !DONE.contains(t.get("status").getAsInt()) && t.get("status").getAsInt() != REVOKED;
                 break;
             case "Task_Done":
                 inRelation = t -> has(t, "assignee_ids", user) && DONE.contains(t.get("status").getAsInt());
@@ -627,7 +640,7 @@ final class Tasks {
 
     /**
      * RectifyGroupDetail: a rectification group with its creator, handlers and shop; its status 1
-     * to rectify, or 3 rectified (with its end time) once done.
+     * to rectify, 3 rectified (with its end time) once done, or 4 revoked.
      */
     private JsonElement rectifyGroup(Backend.Call c) {
         JsonObject t = task(c, c.query.get("proc_id"));
@@ -636,8 +649,8 @@ final class Tasks {
         for (String key : new String[]{"proc_name", "shop_id", "create_time", "deadline", "end_time"}) {
             if (t.has(key)) data.add(key, t.get(key));
         }
-        boolean done = DONE.contains(t.get("status").getAsInt());
-        data.addProperty("status", done ? 3 : 1);
+        int status = t.get("status").getAsInt();
+        data.addProperty("status", status == REVOKED ? REVOKED : DONE.contains(status) ? 3 : 1);
         data.addProperty("shop_name", Backend.str(shop(Backend.str(t, "shop_id")), "shop_name"));
         JsonObject creator = person(Backend.str(t, "creator_id"));
         creator.addProperty("type", "user");

@@ -170,6 +170,35 @@ public class TaskFragmentTest {
         Screens.picture(Screens.front(problem), "target/screens/task-problem-detail.png");
     }
 
+    /** Alice revokes her rectification group on its page: it then shows revoked, lists as revoked among those she initiated and leaves her To do. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h470dp")
+    public void revokedGroupShowsAndListsAsRevoked() throws Exception {
+        MainActivity screen = openTaskTab(session);
+        assertNames(screen, 0, "Morning inspection", "Weekly on-site check", "Fix hygiene findings");
+        TaskListFragment todo = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(todo.requireView().findViewById(R.id.recycler_view), 2));
+        TaskRectificationDetailActivity group = Robolectric.buildActivity(TaskRectificationDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> group.findViewById(R.id.tv_deal_back_out).isShown());
+        AppSession.tap(group.findViewById(R.id.tv_deal_back_out));
+        TaskShareDetailsInspectionActivityTest.frames();
+        AppSession.tap(((DialogFragment) group.getSupportFragmentManager().findFragmentByTag("record_confirm")).requireView().findViewById(R.id.btn_right));
+        RecyclerView parts = group.findViewById(R.id.list);
+        String revoked = screen.getString(R.string.task_status_revoked);
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> revoked.contentEquals(((TextView) TaskShareDetailsInspectionActivityTest.at(parts, 0).findViewById(R.id.tv_task_status2)).getText()));
+        assertFalse(group.findViewById(R.id.tv_deal_back_out).isShown());
+        Screens.picture(Screens.front(group), "target/screens/task-group-revoked.png");
+        group.finish();
+
+        AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_i_initiated));
+        assertNames(screen, 2, "Fix hygiene findings", "Daily hygiene round", "Daily hygiene round");
+        RecyclerView initiated = screen.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.recycler_view);
+        assertEquals(revoked, ((TextView) TaskShareDetailsInspectionActivityTest.at(initiated, 0).findViewById(R.id.tv_status)).getText().toString());
+        AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_pending));
+        assertNames(screen, 0, "Morning inspection", "Weekly on-site check");
+    }
+
     @Test
     public void onlineEvaluationWithoutADraftGoesToChoosingASpace() throws InterruptedException {
         MainActivity screen = openTaskTab(session);
