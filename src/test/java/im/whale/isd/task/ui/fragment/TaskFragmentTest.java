@@ -48,6 +48,7 @@ import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
 import im.whale.isd.task.bean.TaskCenterNavBean;
 import im.whale.isd.task.engine.response.TaskListResponse;
+import im.whale.isd.task.ui.activity.TaskOnlineInspectionDealPersonSelectActivity;
 import im.whale.isd.task.ui.activity.TaskOnlineInspectionDetailActivity;
 import im.whale.isd.task.ui.activity.TaskRectificationDetailActivity;
 import im.whale.isd.task.ui.activity.TaskReportProblemDetailActivity;
@@ -435,6 +436,27 @@ public class TaskFragmentTest {
         assertNames(screen, 2);
         pickState(screen, R.id.cl_task_state_finished);
         assertNames(screen, 2, "Closing safety check", "Monthly safety check");
+    }
+
+    /** The filter's initiator, picked on the people picker it opens, narrows Alice's To do to the task she raised. */
+    @Test
+    public void filterInitiatorNarrowsTheList() throws InterruptedException {
+        MainActivity screen = openTaskTab(session);
+        assertNames(screen, 0, "Morning inspection", "Weekly on-site check", "Fix hygiene findings");
+        TaskCenterFiltrateDialog filter = openFilter(screen);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rows(filter), 3));
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        TaskOnlineInspectionDealPersonSelectActivity people = Robolectric.buildActivity(TaskOnlineInspectionDealPersonSelectActivity.class, pick).setup().get();
+        RecyclerView members = people.findViewById(R.id.list_member);
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> members.getAdapter().getItemCount() > 0);
+        for (String name : List.of("Whale Retail Co.", "Alice Zhang")) {
+            AppSession.tap(TaskShareDetailsInspectionActivityTest.row(members, R.id.tv_content, name));
+        }
+        assertTrue(people.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        TaskShareDetailsInspectionActivityTest.frames();
+        AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
+        assertNames(screen, 0, "Fix hygiene findings");
     }
 
     /** Picks a state on the filter's state sheet (its type picked before) and confirms. */
