@@ -48,6 +48,7 @@ import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
 import im.whale.isd.task.bean.TaskCenterNavBean;
 import im.whale.isd.task.engine.response.TaskListResponse;
+import im.whale.isd.task.ui.activity.TaskOnlineInspectionDealPersonSelectActivity;
 import im.whale.isd.task.ui.activity.TaskOnlineInspectionDetailActivity;
 import im.whale.isd.task.ui.activity.TaskRectificationDetailActivity;
 import im.whale.isd.task.ui.activity.TaskReportProblemDetailActivity;
@@ -168,6 +169,35 @@ public class TaskFragmentTest {
         assertEquals("p5004", ((TextView) problem.findViewById(R.id.tv_id)).getText().toString());
         assertEquals("The freezer door does not close", ((TextView) problem.findViewById(R.id.tv_feedback)).getText().toString());
         Screens.picture(Screens.front(problem), "target/screens/task-problem-detail.png");
+    }
+
+    /** Alice revokes her rectification group on its page: it then shows revoked, lists as revoked among those she initiated and leaves her To do. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h470dp")
+    public void revokedGroupShowsAndListsAsRevoked() throws Exception {
+        MainActivity screen = openTaskTab(session);
+        assertNames(screen, 0, "Morning inspection", "Weekly on-site check", "Fix hygiene findings");
+        TaskListFragment todo = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(todo.requireView().findViewById(R.id.recycler_view), 2));
+        TaskRectificationDetailActivity group = Robolectric.buildActivity(TaskRectificationDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> group.findViewById(R.id.tv_deal_back_out).isShown());
+        AppSession.tap(group.findViewById(R.id.tv_deal_back_out));
+        TaskShareDetailsInspectionActivityTest.frames();
+        AppSession.tap(((DialogFragment) group.getSupportFragmentManager().findFragmentByTag("record_confirm")).requireView().findViewById(R.id.btn_right));
+        RecyclerView parts = group.findViewById(R.id.list);
+        String revoked = screen.getString(R.string.task_status_revoked);
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> revoked.contentEquals(((TextView) TaskShareDetailsInspectionActivityTest.at(parts, 0).findViewById(R.id.tv_task_status2)).getText()));
+        assertFalse(group.findViewById(R.id.tv_deal_back_out).isShown());
+        Screens.picture(Screens.front(group), "target/screens/task-group-revoked.png");
+        group.finish();
+
+        AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_i_initiated));
+        assertNames(screen, 2, "Fix hygiene findings", "Daily hygiene round", "Daily hygiene round");
+        RecyclerView initiated = screen.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.recycler_view);
+        assertEquals(revoked, ((TextView) TaskShareDetailsInspectionActivityTest.at(initiated, 0).findViewById(R.id.tv_status)).getText().toString());
+        AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_pending));
+        assertNames(screen, 0, "Morning inspection", "Weekly on-site check");
     }
 
     @Test
@@ -406,6 +436,27 @@ public class TaskFragmentTest {
         assertNames(screen, 2);
         pickState(screen, R.id.cl_task_state_finished);
         assertNames(screen, 2, "Closing safety check", "Monthly safety check");
+    }
+
+    /** The filter's initiator, picked on the people picker it opens, narrows Alice's To do to the task she raised. */
+    @Test
+    public void filterInitiatorNarrowsTheList() throws InterruptedException {
+        MainActivity screen = openTaskTab(session);
+        assertNames(screen, 0, "Morning inspection", "Weekly on-site check", "Fix hygiene findings");
+        TaskCenterFiltrateDialog filter = openFilter(screen);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rows(filter), 3));
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        TaskOnlineInspectionDealPersonSelectActivity people = Robolectric.buildActivity(TaskOnlineInspectionDealPersonSelectActivity.class, pick).setup().get();
+        RecyclerView members = people.findViewById(R.id.list_member);
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> members.getAdapter().getItemCount() > 0);
+        for (String name : List.of("Whale Retail Co.", "Alice Zhang")) {
+            AppSession.tap(TaskShareDetailsInspectionActivityTest.row(members, R.id.tv_content, name));
+        }
+        assertTrue(people.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        TaskShareDetailsInspectionActivityTest.frames();
+        AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
+        assertNames(screen, 0, "Fix hygiene findings");
     }
 
     /** Picks a state on the filter's state sheet (its type picked before) and confirms. */
