@@ -201,9 +201,7 @@ public class VideoInspectionSingleScreenActivityTest {
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(done.filePath, play.getStringExtra("url"));
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
-        // started: preparing, or playing once the player stand-in has had its turn
-        int state = ((StandardGSYVideoPlayer) player.findViewById(R.id.video_player)).getCurrentState();
-        assertTrue("player state " + state, state == StandardGSYVideoPlayer.CURRENT_STATE_PREPAREING
-                || state == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING);
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING,
+                ((StandardGSYVideoPlayer) player.findViewById(R.id.video_player)).getCurrentState());
     }
 }

@@ -2,12 +2,15 @@
 // IJK player is native).
 // A player view that decodes nothing: it inflates the layout its subclass names, keeps the play
 // state that its controls drive (start, pause, resume, seek, reset) and reports each step to the
-// listeners; a started video is prepared and plays at the view's next turn, and a frame asked for
+// listeners; a started video is prepared and plays at the main thread's next turn (attached to a
+// window or not yet), and a frame asked for
 // is saved as a plain picture of the view's size.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -83,7 +86,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
             videoAllCallBack.onStartPrepared(url, title);
         }
         setStateAndUi(CURRENT_STATE_PREPAREING);
-        post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (currentState == CURRENT_STATE_PREPAREING) {
                 setStateAndUi(CURRENT_STATE_PLAYING);
                 if (videoAllCallBack != null) {
