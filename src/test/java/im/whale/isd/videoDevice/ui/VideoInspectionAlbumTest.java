@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,6 +48,7 @@ import javax.imageio.ImageIO;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.media.LocalSourceFragment;
 import im.whale.isd.media.MediaSource2Bean;
@@ -164,21 +167,34 @@ public class VideoInspectionAlbumTest {
         assertEquals("00:30", ((TextView) recording.findViewById(R.id.tv_time)).getText().toString());
     }
 
-    /** A cloud recording's preview on a short screen: its screenshot's thumbnail opens the screenshot viewer. */
+    /**
+     * A cloud recording's preview on a short screen: its screenshot's thumbnail opens the screenshot
+     * viewer. The tab's date filter and the preview's screenshot button say what they are.
+     */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
-    public void aCloudRecordingsScreenshotOpensTheViewer() throws InterruptedException {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCloudRecordingsScreenshotOpensTheViewer() throws Exception {
         VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
                 VideoShopFragmentTest.openLiveTab(session)).get();
-        RecyclerView days = cloudTab(screen).requireView().findViewById(R.id.rv_all);
+        View cloud = cloudTab(screen).requireView();
+        assertWord(screen.getString(R.string.task_center_date_filter), cloud.findViewById(R.id.iv_select_date_label));
+        RecyclerView days = cloud.findViewById(R.id.rv_all);
         AppSession.waitFor(() -> days.getAdapter().getItemCount() > 0);
         AppSession.tap(AppSession.row(AppSession.row(days, 0).findViewById(R.id.media_list), 0).findViewById(R.id.ivItemPic));
         PreViewVideoItemFragment preview = page(screen, PreViewVideoItemFragment.class);
         VideoView player = preview.requireView().findViewById(R.id.video_player);
         AppSession.waitFor(() -> player.getCurrentState() == VideoView.CURRENT_STATE_PLAYING);
+        Screens.picture(Screens.front(screen), "target/screens/cloud_preview.png");
+        assertWord(screen.getString(R.string.layout_word_screenshot), ((ViewGroup) player.findViewById(R.id.ll_screenshots)).getChildAt(1));
         AppSession.tap(player.findViewById(R.id.ll_screenshots));
         AppSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_img));
         assertEquals(VideoPicDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void assertWord(String word, View shown) {
+        assertTrue(shown.isShown());
+        assertEquals(word, ((TextView) shown).getText().toString());
     }
 
     /** The row a list's adapter makes and binds for that position. */
