@@ -1,5 +1,6 @@
 package im.whale.isd.task.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,14 +35,24 @@ public class TaskCenterOnlineItemDetailsActivityTest {
     public final AppSession session = new AppSession();
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) return true;
-            }
+        return named(view, text) != null;
+    }
+
+    private static View named(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = named(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
-        return false;
+        return null;
+    }
+
+    private static int count(View view, String text) {
+        int found = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found += count(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 
     @Test
@@ -64,5 +75,9 @@ public class TaskCenterOnlineItemDetailsActivityTest {
         AppSession.waitFor(() -> shows(root, "Floor is clean"));
         assertTrue("the task's check items never showed", shows(root, "Floor is clean"));
         assertTrue(shows(root, page.getString(R.string.inspection_overview)));
+        // Each item's score reads once: its title, the score and the item's full marks.
+        View item = named(root, "Floor is clean");
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
+        assertEquals(1, count(item, page.getString(R.string.task_get_score)));
     }
 }

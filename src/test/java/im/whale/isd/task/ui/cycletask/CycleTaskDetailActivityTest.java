@@ -65,7 +65,7 @@ public class CycleTaskDetailActivityTest {
 
         TaskListFragment page = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f2");
         AppSession.waitFor(() -> !page.getCycleAdapter().getData().isEmpty(), 20);
-        assertEquals("Daily hygiene round", page.getCycleAdapter().getData().get(0).getName());
+        assertEquals("Hygiene", page.getCycleAdapter().getData().get(0).getName());
         assertTrue(((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getAdapter() == page.getCycleAdapter());
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(page.requireView().findViewById(R.id.recycler_view), 0));
         Intent open = shadowOf(screen).getNextStartedActivity();
@@ -84,7 +84,7 @@ public class CycleTaskDetailActivityTest {
         CycleTaskDetailActivity detail = openDetail(screen, tab);
         TextView name = detail.findViewById(R.id.tv_task_name);
         Intent open = detail.getIntent();
-        assertEquals("Daily hygiene round", name.getText().toString());
+        assertEquals("Hygiene", name.getText().toString());
         // The scope row opens the task's effective scope; back returns to the detail.
         AppSession.tap(detail.findViewById(R.id.bg_scope));
         AppSession.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(EffectiveScopeFragment.Companion.getTAG()) != null);
@@ -133,6 +133,9 @@ public class CycleTaskDetailActivityTest {
         MainActivity home = TaskFragmentTest.openTaskTab(session);
         CycleTaskDetailActivity detail = openDetail(home, TaskFragmentTest.taskTab(home));
         TaskOnlineInspectionActivity screen = edit(detail);
+        // The stored name fits the form's name limit, so it shows whole and is saved as it was.
+        assertEquals(((TextView) detail.findViewById(R.id.tv_task_name)).getText().toString(),
+                ((EditText) screen.findViewById(R.id.et_task_name)).getText().toString());
         // Each round is to be done within two hours; the task ends on the first day of 2038.
         String limit = screen.getString(R.string.limit_time, "2", "0");
         assertEquals(limit, ((TextView) screen.findViewById(R.id.tv_mini_inspection_time)).getText().toString());
