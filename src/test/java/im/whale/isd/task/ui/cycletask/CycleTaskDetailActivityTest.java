@@ -65,7 +65,7 @@ public class CycleTaskDetailActivityTest {
 
         TaskListFragment page = (TaskListFragment) screen.getSupportFragmentManager().findFragmentByTag("f2");
         AppSession.waitFor(() -> !page.getCycleAdapter().getData().isEmpty(), 20);
-        assertEquals("Hygiene", page.getCycleAdapter().getData().get(0).getName());
+        assertEquals("AM hygiene", page.getCycleAdapter().getData().get(0).getName());
         assertTrue(((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getAdapter() == page.getCycleAdapter());
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(page.requireView().findViewById(R.id.recycler_view), 0));
         Intent open = shadowOf(screen).getNextStartedActivity();
@@ -84,7 +84,7 @@ public class CycleTaskDetailActivityTest {
         CycleTaskDetailActivity detail = openDetail(screen, tab);
         TextView name = detail.findViewById(R.id.tv_task_name);
         Intent open = detail.getIntent();
-        assertEquals("Hygiene", name.getText().toString());
+        assertEquals("AM hygiene", name.getText().toString());
         // The scope row opens the task's effective scope; back returns to the detail.
         AppSession.tap(detail.findViewById(R.id.bg_scope));
         AppSession.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(EffectiveScopeFragment.Companion.getTAG()) != null);

@@ -349,7 +349,7 @@ public class TaskFragmentTest {
     public void filterTypeAndDatesNarrowTheInitiatedList() throws InterruptedException {
         MainActivity screen = openTaskTab(session);
         AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_i_initiated));
-        assertNames(screen, 2, "Fix hygiene findings", "Hygiene", "Hygiene");
+        assertNames(screen, 2, "Fix hygiene findings", "AM hygiene", "AM hygiene");
 
         // Online inspections created from 10 to 11 December 2025, the rounds of the 11th on the last
         // day too: not the rectification of the 13th.
@@ -361,7 +361,7 @@ public class TaskFragmentTest {
         AppSession.tap(types.requireDialog().findViewById(R.id.cl_online_inspection));
         pickDates(screen, rows, LocalDate.of(2025, 12, 10), LocalDate.of(2025, 12, 11));
         AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
-        assertNames(screen, 2, "Hygiene", "Hygiene");
+        assertNames(screen, 2, "AM hygiene", "AM hygiene");
 
         // From the 12th to the 14th: none (the rounds were created on the 11th).
         filter = openFilter(screen);
