@@ -379,7 +379,7 @@ public class TaskFragmentTest {
     public void filterTypeAndDatesNarrowTheInitiatedList() throws InterruptedException {
         MainActivity screen = openTaskTab(session);
         AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_i_initiated));
-        assertNames(screen, 2, "Fix hygiene findings", "Daily hygiene round", "Daily hygiene round");
+        assertNames(screen, 2, "Fix hygiene findings", "AM hygiene", "AM hygiene");
 
         // Online inspections created from 10 to 11 December 2025, the rounds of the 11th on the last
         // day too: not the rectification of the 13th.
@@ -391,7 +391,7 @@ public class TaskFragmentTest {
         AppSession.tap(types.requireDialog().findViewById(R.id.cl_online_inspection));
         pickDates(screen, rows, LocalDate.of(2025, 12, 10), LocalDate.of(2025, 12, 11));
         AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
-        assertNames(screen, 2, "Daily hygiene round", "Daily hygiene round");
+        assertNames(screen, 2, "AM hygiene", "AM hygiene");
 
         // From the 12th to the 14th: none (the rounds were created on the 11th).
         filter = openFilter(screen);
