@@ -193,7 +193,7 @@ public class TaskFragmentTest {
         group.finish();
 
         AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_i_initiated));
-        assertNames(screen, 2, "Fix hygiene findings", "Daily hygiene round", "Daily hygiene round");
+        assertNames(screen, 2, "Fix hygiene findings", "AM hygiene", "AM hygiene");
         RecyclerView initiated = screen.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.recycler_view);
         assertEquals(revoked, ((TextView) TaskShareDetailsInspectionActivityTest.at(initiated, 0).findViewById(R.id.tv_status)).getText().toString());
         AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_pending));
