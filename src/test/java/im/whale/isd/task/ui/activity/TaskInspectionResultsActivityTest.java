@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -59,6 +61,15 @@ public class TaskInspectionResultsActivityTest {
         RecyclerView groups = table.requireView().findViewById(R.id.list);
         AppSession.waitFor(() -> AppSession.row(groups, 0) != null);
         Screens.picture(Screens.front(evaluation), "target/screens/task-online-evaluation.png");
+        // The first item shows on open, above the camera panel, whose controls stay in its room.
+        Rect item = new Rect(), player = new Rect();
+        assertTrue(AppSession.row(AppSession.row(groups, 0).findViewById(R.id.group_recycler_view), 0).findViewById(R.id.tv_item_group_name).getGlobalVisibleRect(item));
+        evaluation.findViewById(R.id.view_pager).getGlobalVisibleRect(player);
+        assertTrue(item.bottom <= player.top);
+        View controls = evaluation.findViewById(R.id.cl_menu);
+        int[] at = new int[2];
+        controls.getLocationOnScreen(at);
+        assertTrue(at[1] >= player.top && at[1] + controls.getHeight() <= player.bottom);
         AppSession.tap(AppSession.row(AppSession.row(groups, 0).findViewById(R.id.group_recycler_view), 0).findViewById(R.id.ll_qualified));
         AppSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cl_item_score));
         ShadowLooper.idleMainLooper();
