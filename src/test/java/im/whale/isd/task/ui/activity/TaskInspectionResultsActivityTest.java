@@ -62,10 +62,10 @@ public class TaskInspectionResultsActivityTest {
         AppSession.waitFor(() -> AppSession.row(groups, 0) != null);
         Screens.picture(Screens.front(evaluation), "target/screens/task-online-evaluation.png");
         // The first item shows on open, above the camera panel, whose controls stay in its room.
-        Rect item = new Rect(), player = new Rect();
-        assertTrue(AppSession.row(AppSession.row(groups, 0).findViewById(R.id.group_recycler_view), 0).findViewById(R.id.tv_item_group_name).getGlobalVisibleRect(item));
+        Rect first = new Rect(), player = new Rect();
+        assertTrue(AppSession.row(AppSession.row(groups, 0).findViewById(R.id.group_recycler_view), 0).findViewById(R.id.tv_item_group_name).getGlobalVisibleRect(first));
         evaluation.findViewById(R.id.view_pager).getGlobalVisibleRect(player);
-        assertTrue(item.bottom <= player.top);
+        assertTrue(first.bottom <= player.top);
         View controls = evaluation.findViewById(R.id.cl_menu);
         int[] at = new int[2];
         controls.getLocationOnScreen(at);
