@@ -3,9 +3,7 @@ package im.whale.isd.videoDevice.ui;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.graphics.SurfaceTexture;
 import android.media.MediaFormat;
-import android.view.TextureView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,16 +26,6 @@ public final class CameraPicture {
         // by the name the app took it under, when an earlier test of this JVM had it made
         String chosen = CodecManager.getInstance().currentH264Decoder;
         if (chosen != null) ShadowMediaCodec.addDecoder(chosen, decoder);
-    }
-
-    /**
-     * The window's renderer hands the player's video view its surface when it is first drawn
-     * (there is no renderer here).
-     */
-    public static void surface(TextureView video, int width, int height) {
-        SurfaceTexture texture = new SurfaceTexture(0);
-        video.setSurfaceTexture(texture);
-        video.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, width, height);
     }
 
     /**

@@ -111,8 +111,6 @@ public class CameraPlayerMenusTest {
                     && VideoInspectionSingleScreenToolsTest.find(f.getView(), TextureView.class) != null
                     ? (VideoInspectionSingleScreenFragment) f : null;
         });
-        TextureView video = VideoInspectionSingleScreenToolsTest.find(page.requireView(), TextureView.class);
-        CameraPicture.surface(video, video.getWidth(), video.getHeight());
         await(() -> page.getVideoPlayStatus() == 2);
 
         TextView quality = page.requireView().findViewById(R.id.tv_bitrate);

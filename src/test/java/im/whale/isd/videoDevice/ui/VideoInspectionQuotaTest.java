@@ -1,9 +1,7 @@
 package im.whale.isd.videoDevice.ui;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,13 +10,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowView;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -34,38 +25,12 @@ import retrofit2.Response;
 
 /**
  * A camera watched by as many as its viewing quota allows refuses the single-camera player: the
- * quota is asked once the first frame shows, so here the camera screen is drawn (its player's
- * texture view gets a surface, which Robolectric, drawing no window, never hands out).
+ * quota is asked once the first frame shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VideoInspectionQuotaTest.ShadowDrawnTextureView.class)
 public class VideoInspectionQuotaTest {
     @Rule
     public final AppSession session = new AppSession();
-
-    /** A texture view gets its surface once attached, while {@link #drawing} (the screen is drawn). */
-    @Implements(TextureView.class)
-    public static class ShadowDrawnTextureView extends ShadowView {
-        static volatile boolean drawing;
-        @RealObject
-        private TextureView texture;
-
-        @Implementation
-        protected void onAttachedToWindow() {
-            reflector(TextureViewReflector.class, texture).onAttachedToWindow();
-            if (!drawing) return;
-            texture.post(() -> {
-                // the stand-in camera's picture is 64x48
-                if (texture.getSurfaceTextureListener() != null) CameraPicture.surface(texture, 64, 48);
-            });
-        }
-    }
-
-    @ForType(TextureView.class)
-    interface TextureViewReflector {
-        @Direct
-        void onAttachedToWindow();
-    }
 
     /** Whether a shown text of the view's tree reads text. */
     private static boolean shows(View view, String text) {
@@ -97,8 +62,7 @@ public class VideoInspectionQuotaTest {
         EquityStreamEngine.Companion.getInstance().equityStartStreaming("WC10010001", answered);
         assertTrue(watching.await(1, TimeUnit.MINUTES));
 
-        // the screen is drawn, and the phone's H.264 decoder takes the stand-in camera's frames whole
-        ShadowDrawnTextureView.drawing = true;
+        // the phone's H.264 decoder takes the stand-in camera's frames whole
         CameraPicture.decoder();
         VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home).get();
         String refused = screen.getString(R.string.insufficient_concurrent_number);

@@ -168,10 +168,8 @@ public class VideoInspectionSingleScreenToolsTest {
         });
     }
 
-    /** The player's video view gets its surface; then the picture shows. */
+    /** The player's video view is drawn (it gets its surface); then the picture shows. */
     private static VideoInspectionSingleScreenFragment play(VideoInspectionSingleScreenFragment page) throws Exception {
-        TextureView video = find(page.requireView(), TextureView.class);
-        CameraPicture.surface(video, video.getWidth(), video.getHeight());
         await(() -> page.getVideoPlayStatus() == 2);
         return page;
     }
@@ -328,6 +326,7 @@ public class VideoInspectionSingleScreenToolsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void aScreenshotAndARecordingAreSavedOnceThePictureShows() throws Exception {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
         VideoInspectionSingleScreenFragment page = page(screen, "WC10010001");
@@ -391,9 +390,6 @@ public class VideoInspectionSingleScreenToolsTest {
         }
         AppSession.tap(full);
         CameraPicture.turn(camera);
-        // the landscape player's own video view gets its surface
-        TextureView video = find(player, TextureView.class);
-        CameraPicture.surface(video, video.getWidth(), video.getHeight());
         View controls = player.findViewById(R.id.landscape_layout);
         if (pauseAndPlay) {
             AppSession.tap(controls.findViewById(R.id.iv_play));

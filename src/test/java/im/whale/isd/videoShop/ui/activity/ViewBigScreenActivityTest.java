@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.TextureView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,11 +90,6 @@ public class ViewBigScreenActivityTest {
 
         // the wall is drawn: its tile's video gets a surface, the camera's picture shows, and
         // the view is counted against the camera's quota (asked once the first frame shows)
-        RecyclerView tiles = wall.findViewById(R.id.list);
-        TextureView[] video = new TextureView[1];
-        AppSession.waitFor(() -> (video[0] = video(tiles)) != null);
-        assertNotNull("the tile plays nothing", video[0]);
-        CameraPicture.surface(video[0], 64, 48);
         AppSession.waitFor(() -> viewsLeft() < 100);
         assertEquals(99, viewsLeft());
     }
@@ -122,15 +114,5 @@ public class ViewBigScreenActivityTest {
 
     private int viewsLeft() {
         return session.server().backend().device("WC10010001").getAsJsonObject("equity").get("views_left").getAsInt();
-    }
-
-    /** The video view of a tile that waits for its surface. */
-    private static TextureView video(View view) {
-        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null) return (TextureView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextureView found = video(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -3,11 +3,9 @@ package im.whale.isd.videoShop.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-import static im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenToolsTest.find;
 
 import android.content.Intent;
 import android.view.Menu;
-import android.view.TextureView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -148,9 +146,6 @@ public class VideoShopFragmentTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         list.smoothScrollBy(0, 1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppSession.waitFor(() -> find(preview, TextureView.class) != null);
-        TextureView video = find(preview, TextureView.class);
-        CameraPicture.surface(video, video.getWidth(), video.getHeight());
         AppSession.waitFor(() -> preview.getVideoState() == VideoState.PlayVideo);
         assertEquals(VideoState.PlayVideo, preview.getVideoState());
     }
