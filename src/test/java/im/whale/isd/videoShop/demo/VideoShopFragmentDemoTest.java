@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,17 +15,23 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.videoShop.bean.VideoDeviceBean;
 import im.whale.isd.videoShop.demo.ui.VideoInspectionSingleScreenDemoActivity;
@@ -127,6 +134,31 @@ public class VideoShopFragmentDemoTest {
         VideoInspectionSingleScreenDemoActivity camera = openCamera(screen[0], card);
         assertEquals(0, camera.currentVideoPosition);
         assertEquals(event, new ViewModelProvider(camera).get(AiDemoEnableViewModel.class).getCurrentPlayingId());
+    }
+
+    /** At 320x470 the demo camera's album opens below Download, Record and Screenshot, which stay tappable. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDemoCameraAlbumOpensBelowItsButtonsOnAShortScreen() throws Exception {
+        MainActivity[] screen = new MainActivity[1];
+        RecyclerView list = awaitCameras(openDemoTab(session, screen), 4);
+        VideoInspectionSingleScreenDemoActivity camera =
+                openCamera(screen[0], VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.auto_player_cover_view_demo));
+        View album = camera.findViewById(R.id.cl_media);
+        AppSession.waitFor(() -> camera.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED
+                && album.getTop() > 0 && !album.isLayoutRequested(), 16);
+        Screens.picture(Screens.front(camera), "target/screens/demo_camera_album.png");
+        Rect sheet = new Rect();
+        album.getGlobalVisibleRect(sheet);
+        for (int id : new int[]{R.id.tv_download, R.id.tv_recorded, R.id.tv_screenshot}) {
+            Rect button = new Rect();
+            camera.findViewById(id).getGlobalVisibleRect(button);
+            assertFalse("the album lies over " + camera.getResources().getResourceEntryName(id), Rect.intersects(button, sheet));
+        }
+        AppSession.tap(camera.findViewById(R.id.tv_recorded));
+        String inoperable = camera.getString(R.string.video_demo_equipment_inoperable);
+        AppSession.waitFor(() -> inoperable.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void idle() throws InterruptedException {

@@ -219,6 +219,9 @@ public class VideoInspectionSingleScreenDemoActivity extends BActivity<ActivityV
         // Set the peek height once clContent has been measured
         binding.clContent.post(() -> {
             int peekHeight = ScreenUtils.getScreenRealHeight(this) - binding.clContent.getMeasuredHeight() - BarUtils.INSTANCE.getNavBarHeight(this);
+            // Half expanded, the album takes the room left below clContent, as on the camera screen
+            bottomSheetBehavior.setFitToContents(false);
+            bottomSheetBehavior.setHalfExpandedRatio(peekHeight * 1.0f / (ScreenUtils.getScreenRealHeight(this) - BarUtils.INSTANCE.getNavBarHeight(this)));
             bottomSheetBehavior.setPeekHeight(peekHeight);
         });
     }
