@@ -127,10 +127,13 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
         binding.refreshLayout.setOnLoadMoreListener(this)
         binding.refreshLayout.setEnableLoadMore(true)
         shopIdList = DataCenter.getInstance().shopIds
+        // Marked before the batches are cut: the list is DataCenter's own, which the space list's
+        // answer may fill on another thread meanwhile; ids that came after the mark are new to
+        // onVisible, which loads them (marked after, they would pass as loaded with no batch sent).
+        shopId = shopIdList.toString()
         // Shop ids are split into batches of limitNum, e.g. 45 ids become batches of 20, 20 and 5.
         chunkedShopIdList = shopIdList.chunked(limitNum).toMutableList()
         requestDeviceStatus()
-        shopId = shopIdList.toString()
         launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
         }
         Log.d(TAG, "首次刷新")
