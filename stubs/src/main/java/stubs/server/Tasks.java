@@ -139,8 +139,7 @@ final class Tasks {
     private JsonElement withdraw(Backend.Call c) {
         JsonObject t = task(c, Backend.str(c.body, "proc_id"));
         if (!c.session.userId.equals(Backend.str(t, "creator_id"))) throw new Backend.ApiError(Backend.NO_ACCESS, "Only its creator can revoke the task");
-        int status = t.get("status").getAsInt();
-        if (DONE.contains(status) || status == REVOKED) throw new Backend.ApiError(Backend.BAD_PARAMS, "The task is already closed");
+        if (state(t, PENDING) != PENDING) throw new Backend.ApiError(Backend.BAD_PARAMS, "The task is already closed");
         t.addProperty("status", REVOKED);
         return new JsonObject();
     }
@@ -186,8 +185,7 @@ final class Tasks {
         JsonObject t = task(c, c.query.get("proc_id"));
         JsonObject data = row(t, c.session.userId);
         data.addProperty("proc_id", Backend.str(t, "proc_no"));
-        int status = t.get("status").getAsInt();
-        data.addProperty("status", status == REVOKED ? REVOKED : DONE.contains(status) ? 3 : 2);
+        data.addProperty("status", state(t, 2));
         data.addProperty("desc", Backend.str(t, "desc"));
         JsonArray files = new JsonArray();
         for (JsonElement f : Backend.array(t, "files")) files.add(f.isJsonObject() ? Backend.str(f.getAsJsonObject(), "file", "url") : f.getAsString());
@@ -215,7 +213,7 @@ final class Tasks {
         Predicate<JsonObject> inRelation;
         switch (relation) {
             case "Task_Todo":
-                inRelation = t -> has(t, "assignee_ids", user) && !DONE.contains(t.get("status").getAsInt()) && t.get("status").getAsInt() != REVOKED;
+                inRelation = t -> has(t, "assignee_ids", user) && state(t, PENDING) == PENDING;
                 break;
             case "Task_Done":
                 inRelation = t -> has(t, "assignee_ids", user) && DONE.contains(t.get("status").getAsInt());
@@ -649,8 +647,7 @@ final class Tasks {
         for (String key : new String[]{"proc_name", "shop_id", "create_time", "deadline", "end_time"}) {
             if (t.has(key)) data.add(key, t.get(key));
         }
-        int status = t.get("status").getAsInt();
-        data.addProperty("status", status == REVOKED ? REVOKED : DONE.contains(status) ? 3 : 1);
+        data.addProperty("status", state(t, 1));
         data.addProperty("shop_name", Backend.str(shop(Backend.str(t, "shop_id")), "shop_name"));
         JsonObject creator = person(Backend.str(t, "creator_id"));
         creator.addProperty("type", "user");
@@ -1075,6 +1072,12 @@ final class Tasks {
         n.addProperty("name", name);
         n.add("children", new JsonArray());
         return n;
+    }
+
+    /** A task's status as a detail reads it: 4 once revoked, 3 once handled, else {@code open}; so {@code state(t, PENDING) == PENDING} while it is open. */
+    private static int state(JsonObject t, int open) {
+        int status = t.get("status").getAsInt();
+        return status == REVOKED ? REVOKED : DONE.contains(status) ? 3 : open;
     }
 
     private static boolean has(JsonObject o, String key, String value) {
