@@ -38,12 +38,14 @@ import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 /**
  * Reporting a problem, from the task tab's add button: with a name, a deadline picked
  * on the calendar, a handler picked from the organisation and a description, confirming raises the
- * problem on the server and closes the screen; without a handler nothing is sent.
+ * problem on the server and closes the screen, and its creator can revoke it from her Initiated
+ * page; without a handler nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskReportProblemActivityTest {
     @Rule
     public final AppSession session = new AppSession();
+    private MainActivity main;
 
     private static void idle() throws InterruptedException {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -53,7 +55,7 @@ public class TaskReportProblemActivityTest {
     /** Alice taps the task tab's add button and "Report problem" among the evaluations; the report opens. */
     private TaskReportProblemActivity openFilled() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = TaskFragmentTest.openTaskTab(session);
+        main = TaskFragmentTest.openTaskTab(session);
         AppSession.tap(TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.float_button));
         ShadowLooper.idleMainLooper();
         DialogFragment chooser = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("task_bottom");
@@ -73,7 +75,7 @@ public class TaskReportProblemActivityTest {
                 || (open[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(TaskReportProblemActivity.class.getName(), open[0].getComponent().getClassName());
         TaskReportProblemActivity screen = Robolectric.buildActivity(TaskReportProblemActivity.class, open[0]).setup().get();
-        ((EditText) screen.findViewById(R.id.et_task_name)).setText("Leaking fridge");
+        ((EditText) screen.findViewById(R.id.et_task_name)).setText("Leaky tap");
         ((EditText) screen.findViewById(R.id.et_remark_content)).setText("Water under the drinks fridge");
         AppSession.tap(screen.findViewById(R.id.ll_deadline));
         idle();
@@ -91,7 +93,7 @@ public class TaskReportProblemActivityTest {
     }
 
     @Test
-    public void filledReportRaisesTheProblemAndCloses() throws InterruptedException {
+    public void filledReportRaisesTheProblemWhichItsCreatorRevokes() throws InterruptedException {
         TaskReportProblemActivity screen = openFilled();
         // No handler yet: the row asks for one, the chosen handler's name and head are hidden with their group.
         assertFalse(screen.findViewById(R.id.tv_deal_person).isShown());
@@ -116,6 +118,21 @@ public class TaskReportProblemActivityTest {
         AppSession.tap(screen.findViewById(R.id.tv_confirm));
         AppSession.waitFor(screen::isFinishing, 20);
         assertTrue("the screen stayed open: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+
+        // Alice's Initiated page lists it first; its detail offers her Revoke, and once revoked it reads so, with no buttons.
+        AppSession.tap(TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.ll_i_initiated));
+        TaskFragmentTest.assertNames(main, 2, "Leaky tap", "Fix hygiene findings", "AM hygiene", "AM hygiene");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(main.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.recycler_view), 0));
+        TaskReportProblemDetailActivity detail = Robolectric.buildActivity(TaskReportProblemDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> detail.findViewById(R.id.ll_originator_back_out).isShown());
+        AppSession.tap(detail.findViewById(R.id.ll_originator_back_out));
+        TaskShareDetailsInspectionActivityTest.frames();
+        AppSession.tap(((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("record_confirm")).requireView().findViewById(R.id.btn_right));
+        TextView status = detail.findViewById(R.id.tv_status2);
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> detail.getString(R.string.task_status_revoked).contentEquals(status.getText()));
+        assertFalse(detail.findViewById(R.id.ll_bottom).isShown());
     }
 
     @Test
