@@ -89,6 +89,11 @@ public class TaskInspectionResultsActivityTest {
         RecyclerView tables = submit.requireView().findViewById(R.id.list);
         AppSession.waitFor(() -> TaskShareDetailsInspectionActivityTest.row(tables, R.id.tv_table_name, "Daily store hygiene") != null);
         Screens.picture(Screens.front(evaluation), "target/screens/task-online-submit-panel.png");
+        // The table's card reads its name beside its score, and its inspected count in one row.
+        View card = TaskShareDetailsInspectionActivityTest.row(tables, R.id.tv_table_name, "Daily store hygiene");
+        for (int[] row : new int[][] {{R.id.tv_table_name, R.id.tv_item_total_count}, {R.id.tv_inspection_count, R.id.tv_item_finish}}) {
+            assertEquals(card.findViewById(row[0]).getTop(), card.findViewById(row[1]).getTop());
+        }
         AppSession.tap(TaskShareDetailsInspectionActivityTest.row(tables, R.id.tv_table_name, "Daily store hygiene").findViewById(R.id.iv_submit_check));
         AppSession.tap(submit.requireView().findViewById(R.id.btn_next));
         Intent next = shadowOf(evaluation).getNextStartedActivity();
