@@ -29,11 +29,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.IntStream;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.Screens;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
+import im.whale.isd.videoDevice.ui.CameraPicture;
+import im.whale.isd.videoDevice.widget.CoverAnimationView;
+import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer;
 
 /**
  * The last page of an online self-evaluation, from the evaluation screen's next once every item of
@@ -51,6 +55,7 @@ public class TaskInspectionResultsActivityTest {
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void confirmSubmitsTheEvaluatedTableAndCloses() throws Exception {
+        CameraPicture.decoder();
         TaskOnlineInspectionRefactorActivity evaluation = Robolectric.buildActivity(TaskOnlineInspectionRefactorActivity.class,
                 TaskOfflineInspectionRefactorActivityTest.startEvaluation(TaskFragmentTest.openTaskTab(session), 0, "Daily store hygiene")).setup().get();
         TextView title = evaluation.findViewById(R.id.tv_title);
@@ -60,6 +65,10 @@ public class TaskInspectionResultsActivityTest {
         Fragment table = evaluation.getSupportFragmentManager().findFragmentById(R.id.fl_table_container);
         RecyclerView groups = table.requireView().findViewById(R.id.list);
         AppSession.waitFor(() -> AppSession.row(groups, 0) != null);
+        // The camera panel plays: its first frame shown, the loading cover goes.
+        PortraitNormalTimeRuleVideoPlayer camera = evaluation.getTaskOnlineVideoFragment().getP2PVideoPlayer();
+        assertTrue(AppSession.waitFor(() -> !camera.isLoading() && IntStream.range(0, camera.getChildCount())
+                .noneMatch(i -> camera.getChildAt(i) instanceof CoverAnimationView && camera.getChildAt(i).isShown()), 100));
         Screens.picture(Screens.front(evaluation), "target/screens/task-online-evaluation.png");
         // The first item shows on open, above the camera panel, whose controls stay in its room.
         Rect first = new Rect(), player = new Rect();
