@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tellalor.XApp;
+import com.zhihu.matisse.Matisse;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +32,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,11 +46,12 @@ import java.util.function.BooleanSupplier;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.Screens;
+import im.whale.isd.common.utils.Android13Permissions;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
 import im.whale.isd.router.Router;
+import im.whale.isd.task.TaskCenter;
 import im.whale.isd.task.bean.TaskDealPerson;
-import im.whale.isd.task.engine.response.TaskDetailResponse;
 import im.whale.isd.task.engine.response.TaskListResponse;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 import im.whale.isd.task.ui.fragment.TaskListFragment;
@@ -157,6 +164,7 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         AppSession.tap(TaskShareDetailsInspectionActivityTest.row(shops, R.id.tv_shop_name, "Hangzhou West Lake Store"));
         Intent open = shadowOf(spaces).getNextStartedActivity();
         assertEquals(TaskRectificationActivity.class.getName(), open.getComponent().getClassName());
+        Object settings = TaskCenter.INSTANCE.getTaskCenterSettings();
         TaskRectificationActivity form = Robolectric.buildActivity(TaskRectificationActivity.class, open).setup().get();
 
         // The store's own member, Dave (by his user name while his real name is not set), comes as the handler.
@@ -164,12 +172,35 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         AppSession.waitFor(() -> handler.isShown() && handler.getText().length() > 0);
         assertEquals("dave", handler.getText().toString());
         ((EditText) form.findViewById(R.id.et_remark_content)).setText("Boxes block the back exit");
-        TaskDetailResponse.FileImg photo = new TaskDetailResponse.FileImg();
-        photo.url = "https://wos.app.example/s1001-exit.jpg";
-        photo.file_type = "image";
-        // What the capture picker hands back.
-        XApp.sendEvent(15413, new ArrayList<>(List.of(photo)));
+        // The picture: the Add icon, once the company's settings (its picture sources) have come,
+        // the dialog's phone picture row, the album's pick, confirmed on the page that uploads it.
+        AppSession.waitFor(() -> TaskCenter.INSTANCE.getTaskCenterSettings() != settings);
+        AppSession.tap(form.findViewById(R.id.iv_add));
         ShadowLooper.idleMainLooper();
+        DialogFragment sources = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("taskOfflineImageVideoSelectDialog");
+        assertNotNull("the Add icon opened no picture dialog: " + ShadowToast.getTextOfLatestToast(), sources);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Android13Permissions.storagePermissions());
+        Screens.picture(Screens.front(form), "target/screens/task-rectification-picture-sources.png");
+        AppSession.tap(sources.getDialog().findViewById(R.id.ll_local_image));
+        ShadowLooper.idleMainLooper();
+        File exit = new File(app.getCacheDir(), "exit.jpg");
+        Files.write(exit.toPath(), "picture".getBytes(StandardCharsets.UTF_8));
+        // The host's native graphics fills its JNI class table on the first picture read from a file
+        // descriptor; filled on Glide's thread while the main thread draws, it aborts the JVM now and
+        // then ("Class not found: java/nio/FloatBuffer"), so it is filled here, on the main thread.
+        try (FileInputStream in = new FileInputStream(exit)) {
+            BitmapFactory.decodeFileDescriptor(in.getFD());
+        }
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(List.of(exit.getPath()))));
+        Intent picked = shadowOf(app).getNextStartedActivity();
+        assertEquals(TaskInspectionDeviceImgSelectedActivity.class.getName(), picked.getComponent().getClassName());
+        TaskInspectionDeviceImgSelectedActivity chosen = Robolectric.buildActivity(TaskInspectionDeviceImgSelectedActivity.class, picked).setup().get();
+        AppSession.tap(chosen.findViewById(R.id.tv_confirm));
+        AppSession.waitFor(chosen::isFinishing);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.list)).getAdapter().getItemCount());
         Screens.picture(Screens.front(form), "target/screens/task-rectification-create.png");
         AppSession.tap(form.findViewById(R.id.tv_confirm));
         AppSession.waitFor(form::isFinishing);
