@@ -31,6 +31,8 @@ import com.tellalor.base.utils.SpUtils;
 import com.tellalor.framework.OkHttpClientFactory;
 import com.tencent.event.UIEventListener;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -41,6 +43,7 @@ import okhttp3.Dispatcher;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +86,16 @@ public class AppSession extends ExternalResource {
 
     @Override
     protected void after() {
+        // A process's end takes its screens with it, and their players: the screens the test left
+        // are closed as the system closes them (paused, stopped, destroyed), newest first, so no
+        // player of theirs reaches the next test's server (a live player's late first frame asks
+        // for its quota with no session: the 65002 answer would log the next test out).
+        List<WeakReference<Activity>> screens = new ArrayList<>(ReflectionHelpers.getField(ActivityStackManager.getInstance(), "stack"));
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity screen = screens.get(i).get();
+            ActivityController<?> controller = screen == null ? null : ReflectionHelpers.getField(shadowOf(screen), "controller");
+            if (controller != null) controller.close();
+        }
         // A process's calls end with it; here the app's calls still under way run on in the shared
         // client and would reach the next test's server with no session it knows: that server's 65002
         // answer would log the next test out. A cancelled call can be tried again at once (the space
