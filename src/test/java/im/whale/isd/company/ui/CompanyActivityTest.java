@@ -40,6 +40,7 @@ import im.whale.isd.Screens;
 import im.whale.isd.common.DataCenter;
 import im.whale.isd.login.ui.company.CompanyRequestFragment;
 import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.mine.ui.activity.SwitchCompanyActivity;
 import im.whale.isd.newlogin.ui.NewLoginActivity;
 
 /**
@@ -131,10 +132,47 @@ public class CompanyActivityTest {
         Fragment result = shown(screen, CompanyRequestFragment.Companion.getTAG());
         TextView subtitle = result.requireView().findViewById(R.id.tv_request_subtitle);
         assertTrue(subtitle.getText().toString(), subtitle.getText().toString().contains("Whale Retail Co."));
+        // Back returns to the choice the login opened.
+        AppSession.tap(result.requireView().findViewById(R.id.btnBack));
+        await(() -> result.isAdded() ? null : true);
+        assertTrue(shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).isVisible());
 
         Intent again = session.logIn("carol@whale.test", "Carol@2024");
         assertEquals(CompanyActivity.COMPANY_APPLYING, again.getStringExtra(CompanyActivity.BUNDLE_TAG));
         assertEquals("Whale Retail Co.", again.getStringExtra(CompanyActivity.BUNDLE_APPLY_COMPANY_NAME));
+    }
+
+    /**
+     * From Switch company, the create-or-join page says it joins another company; its invite code's
+     * request sent, Back returns to Switch company.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anInviteCodeFromSwitchCompanyReturnsToIt() throws Exception {
+        MainActivity home = session.home("erin@whale.test", "Erin@2024");
+        AppSession.openDrawer(home);
+        AppSession.tap(home.findViewById(R.id.ll_switch_company));
+        Activity switcher = Robolectric.buildActivity(SwitchCompanyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AppSession.tap(switcher.findViewById(R.id.ivRight));
+        CompanyActivity screen = Robolectric.buildActivity(CompanyActivity.class, shadowOf(switcher).getNextStartedActivity()).setup().get();
+        View page = shown(screen, CompanyFragment.TAG_FROM_SELF_CENTER_OR_FRAGMENT).requireView();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Screens.picture(Screens.front(screen), "target/screens/company_join_from_switch.png");
+        TextView title = page.findViewById(R.id.tv_title);
+        assertTrue(title.isShown());
+        assertEquals("Join another organization", title.getText().toString());
+
+        AppSession.tap(page.findViewById(R.id.cl_input_company_code));
+        Fragment invite = shown(screen, CompanyInviteFragment.Companion.getTAG());
+        ((EditText) invite.requireView().findViewById(R.id.verify_code_input_view)).setText("WHALE001");
+        AppSession.tap(invite.requireView().findViewById(R.id.btn_next));
+        View result = shown(screen, CompanyRequestFragment.Companion.getTAG()).requireView();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Screens.picture(Screens.front(screen), "target/screens/company_join_request_sent.png");
+        assertEquals("Request sent", ((TextView) result.findViewById(R.id.tv_request_result)).getText().toString());
+        AppSession.tap(result.findViewById(R.id.btnBack));
+        await(() -> screen.isFinishing() ? true : null);
     }
 
     /** A code no company gave is refused with the server's word, and nothing is applied for. */

@@ -93,7 +93,9 @@ class CompanyRequestFragment : BaseLoginFragment<WlFragmentCompanyRequestBinding
     }
 
     internal fun back() {
-        viewModel.backToLoginOrSelfCenter()
+        // The app's company screen shows this page too, with its own view model in "COMPANY_STORE".
+        val host = activity as? im.whale.isd.company.ui.CompanyActivity
+        if (host != null) host.viewModel.backToLoginOrSelfCenter() else viewModel.backToLoginOrSelfCenter()
     }
 
 }
