@@ -3,6 +3,7 @@ package im.whale.isd.videoShop.demo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -136,7 +137,7 @@ public class VideoShopFragmentDemoTest {
         assertEquals(event, new ViewModelProvider(camera).get(AiDemoEnableViewModel.class).getCurrentPlayingId());
     }
 
-    /** At 320x470 the demo camera's album opens below Download, Record and Screenshot, which stay tappable. */
+    /** At 320x470 the demo camera's player keeps its controls in its picture and its album opens below Download, Record and Screenshot, which stay tappable. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -156,6 +157,28 @@ public class VideoShopFragmentDemoTest {
             camera.findViewById(id).getGlobalVisibleRect(button);
             assertFalse("the album lies over " + camera.getResources().getResourceEntryName(id), Rect.intersects(button, sheet));
         }
+        // The picture's own controls lie inside it, under the screen's one Back and the camera's whole name.
+        ViewPager pager = camera.findViewById(R.id.view_pager);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
+        }
+        View panel = page.findViewById(R.id.cl_portrait);
+        if (!panel.isShown()) {
+            AppSession.tap(page.findViewById(R.id.v_mask));
+            AppSession.waitFor(panel::isShown, 100);
+        }
+        Screens.picture(Screens.front(camera), "target/screens/demo_camera_player.png");
+        Rect picture = new Rect();
+        page.findViewById(R.id.video_player).getGlobalVisibleRect(picture);
+        for (View shown : new View[]{page.findViewById(R.id.iv_play), page.findViewById(R.id.iv_full), camera.findViewById(R.id.tv_device_name)}) {
+            Rect room = new Rect();
+            String name = camera.getResources().getResourceEntryName(shown.getId());
+            assertTrue(name + " has no room", shown.isShown() && shown.getGlobalVisibleRect(room)
+                    && room.width() == shown.getWidth() && room.height() == shown.getHeight());
+            assertEquals(name, shown.getId() != R.id.tv_device_name, picture.contains(room));
+        }
+        assertFalse(page.findViewById(R.id.iv_back).isShown() || page.findViewById(R.id.iv_back_2).isShown());
         AppSession.tap(camera.findViewById(R.id.tv_recorded));
         String inoperable = camera.getString(R.string.video_demo_equipment_inoperable);
         AppSession.waitFor(() -> inoperable.equals(ShadowToast.getTextOfLatestToast()));

@@ -183,6 +183,8 @@ public class VideoInspectionSingleScreenDemoActivity extends BActivity<ActivityV
             // stays 0.
             if (deviceBean.getSn().equals(this.deviceBean.getSn())) {
                 currentVideoPosition = i;
+                // The page's own bean takes the title's name, as a page selected later does: its player shows it.
+                setDeviceBeanTitle(deviceBean);
             }
             fragment.setDeviceBean(deviceBean);
             mFragments.add(fragment);
