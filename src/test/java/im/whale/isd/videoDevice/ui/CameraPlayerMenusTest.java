@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +55,6 @@ public class CameraPlayerMenusTest {
     @Rule
     public final AppSession session = new AppSession();
     private ActivityController<VideoInspectionSingleScreenActivity> screen;
-
-    @Before
-    public void decoder() {
-        CameraPicture.decoder();
-    }
 
     @After
     public void leave() {

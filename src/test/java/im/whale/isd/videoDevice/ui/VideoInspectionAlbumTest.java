@@ -20,7 +20,6 @@ import com.tellalor.XApp;
 import com.tencent.event.UIEventListener;
 
 import org.joda.time.LocalDate;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,11 +77,6 @@ import kotlin.Unit;
 public class VideoInspectionAlbumTest {
     @Rule
     public final AppSession session = new AppSession();
-
-    @Before
-    public void phone() {
-        CameraPicture.decoder();
-    }
 
     private static MediaSourceFragment album(VideoInspectionSingleScreenActivity screen) {
         return VideoInspectionSingleScreenActivityTest.album(screen);

@@ -62,8 +62,6 @@ public class VideoInspectionQuotaTest {
         EquityStreamEngine.Companion.getInstance().equityStartStreaming("WC10010001", answered);
         assertTrue(watching.await(1, TimeUnit.MINUTES));
 
-        // the phone's H.264 decoder takes the stand-in camera's frames whole
-        CameraPicture.decoder();
         VideoInspectionSingleScreenActivity screen = VideoInspectionSingleScreenActivityTest.openEntranceCamera(home).get();
         String refused = screen.getString(R.string.insufficient_concurrent_number);
         AppSession.waitFor(() -> shows(screen.getWindow().getDecorView(), refused));

@@ -35,7 +35,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,8 +98,8 @@ import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
  * and stopped is saved as a video in the local album; a recording paused and played again in the
  * full-screen player goes on, and the full-screen player's screenshot is saved in the local album and
  * uploaded from it, or edited and saved to the gallery; a camera with a gimbal takes the direction
- * tapped on its control pad, and one without has no control; a gimbal's preset is saved, listed,
- * turned back to and deleted.
+ * tapped on its control pad, zooms in and focuses far, and one without has no control; a
+ * gimbal's preset is saved, listed, turned back to and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,11 +107,6 @@ public class VideoInspectionSingleScreenToolsTest {
     @Rule
     public final AppSession session = new AppSession();
     private ActivityController<VideoInspectionSingleScreenActivity> screen;
-
-    @Before
-    public void decoder() {
-        CameraPicture.decoder();
-    }
 
     /** Logs alice in and follows a camera's link (as a push or an event list does) to its screen, live. */
     private VideoInspectionSingleScreenActivity openCamera(String sn, String shopId) throws InterruptedException {
@@ -552,10 +546,13 @@ public class VideoInspectionSingleScreenToolsTest {
         assertFalse(session.server().backend().device("WC10020001").has("gimbal"));
     }
 
-    /** On a short screen the gimbal's panel scrolls in the room above the folded album to its zoom. */
+    /**
+     * On a short screen the gimbal's panel scrolls in the room above the folded album to its zoom
+     * and focus.
+     */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
-    public void aGimbalZoomsInOnAShortScreen() throws Exception {
+    public void aGimbalZoomsInAndFocusesFarOnAShortScreen() throws Exception {
         VideoInspectionSingleScreenActivity screen = openCamera("WC10020002", "s1002");
         playing(screen, "WC10020002");
         controlPad(screen);
@@ -573,6 +570,18 @@ public class VideoInspectionSingleScreenToolsTest {
         await(() -> {
             JsonObject gimbal = session.server().backend().device("WC10020002").getAsJsonObject("gimbal");
             return gimbal != null && gimbal.has("zoom") && gimbal.get("zoom").getAsInt() == 1;
+        });
+
+        // a tap within 600 ms (the phone's clock) of the last command is dropped
+        Thread.sleep(600);
+        View focusFar = screen.findViewById(R.id.iv_focal_down);
+        focusFar.requestRectangleOnScreen(new Rect(0, 0, focusFar.getWidth(), focusFar.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        tapAt(focusFar, 0.5f, 0.5f);
+        Screens.picture(screen.getWindow().getDecorView(), "target/screens/gimbal_focus.png");
+        await(() -> {
+            JsonObject gimbal = session.server().backend().device("WC10020002").getAsJsonObject("gimbal");
+            return gimbal.has("focus") && gimbal.get("focus").getAsInt() == -1;
         });
     }
 

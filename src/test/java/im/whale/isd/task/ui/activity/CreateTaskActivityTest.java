@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.Screens;
 import im.whale.isd.media.PreViewPicItemFragment;
-import im.whale.isd.videoDevice.ui.CameraPicture;
 import im.whale.isd.videoDevice.ui.VideoInspectionAlbumTest;
 import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenToolsTest;
 import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity;
@@ -44,12 +42,6 @@ import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 public class CreateTaskActivityTest {
     @Rule
     public final AppSession session = new AppSession();
-
-    /** The phone's decoder takes the camera's frames (Robolectric's own buffers hold no key frame). */
-    @Before
-    public void decoder() {
-        CameraPicture.decoder();
-    }
 
     /** The screenshot's "create task": the screen it opens, once the shop's handler is preset. */
     private static CreateTaskActivity raise(VideoInspectionSingleScreenActivity camera, PreViewPicItemFragment shot) {

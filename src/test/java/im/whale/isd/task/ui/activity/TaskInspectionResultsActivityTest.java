@@ -35,7 +35,6 @@ import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.Screens;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
-import im.whale.isd.videoDevice.ui.CameraPicture;
 import im.whale.isd.videoDevice.widget.CoverAnimationView;
 import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer;
 
@@ -55,7 +54,6 @@ public class TaskInspectionResultsActivityTest {
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void confirmSubmitsTheEvaluatedTableAndCloses() throws Exception {
-        CameraPicture.decoder();
         TaskOnlineInspectionRefactorActivity evaluation = Robolectric.buildActivity(TaskOnlineInspectionRefactorActivity.class,
                 TaskOfflineInspectionRefactorActivityTest.startEvaluation(TaskFragmentTest.openTaskTab(session), 0, "Daily store hygiene")).setup().get();
         TextView title = evaluation.findViewById(R.id.tv_title);

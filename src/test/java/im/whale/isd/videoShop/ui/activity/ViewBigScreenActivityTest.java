@@ -27,7 +27,6 @@ import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.videoDevice.adapter.P2PMultiVideoListLiveAdapter;
 import im.whale.isd.videoDevice.bean.P2PMultiVideoBean;
-import im.whale.isd.videoDevice.ui.CameraPicture;
 import im.whale.isd.videoDevice.ui.P2PVideoMultipath2Activity;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 
@@ -78,7 +77,6 @@ public class ViewBigScreenActivityTest {
 
     @Test
     public void aPickedShopsOnlineCamerasGoOnTheWall() throws InterruptedException {
-        CameraPicture.decoder();
         ViewBigScreenActivity picker = openPicker();
         RecyclerView shops = picker.findViewById(R.id.list);
         AppSession.tap(VideoShopFragmentTest.row(shops, 0).itemView.findViewById(R.id.iv_select_status));

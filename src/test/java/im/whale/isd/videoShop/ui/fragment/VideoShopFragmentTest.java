@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.main.ui.activity.MainActivity;
-import im.whale.isd.videoDevice.ui.CameraPicture;
 import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity;
 import im.whale.isd.videoShop.adapter.VideoShopListAdapter;
 import im.whale.isd.videoShop.autoplay.P2PVideoAutoPlayLayout;
@@ -138,7 +137,6 @@ public class VideoShopFragmentTest {
     /** The first camera shown plays its preview on its own, from the stand-in camera's frames. */
     @Test
     public void theFirstCameraShownPlaysItsPreview() throws InterruptedException {
-        CameraPicture.decoder();
         MainActivity screen = openLiveTab(session);
         RecyclerView list = awaitCameras(liveTab(screen), "Entrance camera");
         P2PVideoAutoPlayLayout preview = row(list, 0).itemView.findViewById(R.id.video_auto_player);
