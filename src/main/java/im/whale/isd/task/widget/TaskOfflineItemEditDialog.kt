@@ -693,7 +693,7 @@ class TaskOfflineItemEditDialog : BaseDialogFragment<DialogTaskOfflineItemEditBi
                 requestFeedbackFocus()
             }
 
-            binding.immersionDialogQuitCv.id -> {
+            binding.dialogTvConfirm.id, binding.immersionDialogQuitCv.id -> {
                 dismiss()
             }
         }

@@ -840,6 +840,10 @@ class TaskOnlineItemEditDialog() : BaseDialogFragment<DialogTaskOnlineItemEditBi
                 }
                 return
             }
+            binding.dialogTvConfirm.id -> {
+                dismiss()
+                return
+            }
             binding.dialogCvTable.id -> {
                 requestFeedbackFocus()
                 return

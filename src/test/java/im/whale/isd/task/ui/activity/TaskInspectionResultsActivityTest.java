@@ -1,12 +1,14 @@
 package im.whale.isd.task.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -44,7 +46,8 @@ import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer;
  * the table is dealt with as qualified (the first one by itself from the list, the others by the
  * quick process) and the table is picked on the submit panel: with the company's reviewer
  * optional, confirming submits the evaluated table with the items' scores for the space
- * (batch-initiate), and the page closes on the server's reply.
+ * (batch-initiate), and the page closes on the server's reply. The first item's remark, typed in
+ * the dialog its card's remark opens, shows on the card and goes with the table.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,6 +88,25 @@ public class TaskInspectionResultsActivityTest {
         DialogFragment input = (DialogFragment) table.getChildFragmentManager().findFragmentByTag("task_table_item_input_score_dialog");
         ((TextView) input.requireDialog().findViewById(R.id.at_input_item_score)).setText("8");
         AppSession.tap(input.requireDialog().findViewById(R.id.dialog_tv_confirm));
+        // The ordinary item's card names its grades and its remark, and tells of no bonus.
+        View itemCard = AppSession.row(AppSession.row(groups, 0).findViewById(R.id.group_recycler_view), 0);
+        assertTrue(seen(itemCard.findViewById(R.id.ll_qualified)).containsAll(List.of("8", "Qualified")));
+        assertEquals(List.of("Unqualified"), seen(itemCard.findViewById(R.id.ll_unqualified)));
+        assertEquals(List.of("Add a remark"), seen(itemCard.findViewById(R.id.ll_remark)));
+        assertFalse(seen(itemCard).contains("This item adds bonus points to the score"));
+        // Its remark opens the item's dialog, where the remark typed is kept on the card once confirmed.
+        AppSession.tap(itemCard.findViewById(R.id.ll_remark));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        DialogFragment itemDialog = (DialogFragment) evaluation.getSupportFragmentManager().findFragmentByTag("task_check_item_edit_dialog");
+        Screens.picture(Screens.front(evaluation), "target/screens/task-online-item-dialog.png");
+        TextView remark = itemDialog.requireDialog().findViewById(R.id.dialog_et_task_feedback);
+        AppSession.tap(remark);
+        remark.setText("Mop marks by the door");
+        Screens.picture(Screens.front(evaluation), "target/screens/task-online-item-remark.png");
+        AppSession.tap(itemDialog.requireDialog().findViewById(R.id.dialog_tv_confirm));
+        AppSession.waitFor(() -> !itemDialog.isAdded());
+        View remarked = AppSession.row(AppSession.row(groups, 0).findViewById(R.id.group_recycler_view), 0);
+        assertEquals(List.of("Mop marks by the door"), seen(remarked.findViewById(R.id.ll_remark)));
         AppSession.tap(evaluation.findViewById(R.id.ll_next));
         ShadowLooper.idleMainLooper();
         DialogFragment deal = (DialogFragment) evaluation.getSupportFragmentManager().findFragmentByTag("taskRapidProcessDialog");
@@ -123,5 +145,18 @@ public class TaskInspectionResultsActivityTest {
             scores.add(item.getAsJsonObject().get("score").getAsInt());
         }
         assertEquals(List.of(8, 10, 5), scores);
+        assertEquals("Mop marks by the door", sent.get(0).getAsJsonObject("checklist").getAsJsonArray("groups").get(0).getAsJsonObject()
+                .getAsJsonArray("items").get(0).getAsJsonObject().get("comments").getAsString());
+    }
+
+    /** The words a user sees on view: its shown texts. */
+    private static List<String> seen(View view) {
+        List<String> words = new ArrayList<>();
+        if (!view.isShown()) return words;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) words.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) words.addAll(seen(((ViewGroup) view).getChildAt(i)));
+        }
+        return words;
     }
 }
