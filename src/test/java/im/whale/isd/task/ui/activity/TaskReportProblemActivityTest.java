@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,9 +40,11 @@ import im.whale.isd.task.ui.fragment.TaskFragmentTest;
  * Reporting a problem, from the task tab's add button: with a name, a deadline picked
  * on the calendar, a handler picked from the organisation and a description, confirming raises the
  * problem on the server and closes the screen, and its creator can revoke it from her Initiated
- * page; without a handler nothing is sent.
+ * page; without a handler nothing is sent. Text is measured as a phone measures it (native graphics), so the
+ * deadline calendar's days take a phone's height and every week of a month has room at 320x470.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TaskReportProblemActivityTest {
     @Rule
     public final AppSession session = new AppSession();
