@@ -535,8 +535,9 @@ class TaskOnlineInspectionTableFragment :
         groupPosition: Int,
         itemPosition: Int
     ) {
-        taskOnlineItemEditDialog?.updateItemDetailImage(file)
-        taskTableOtherItemDialog?.updateItemDetailImage(file)
+        // Only the dialog that is shown asked for the files.
+        taskOnlineItemEditDialog?.takeIf { it.isAdded }?.updateItemDetailImage(file)
+        taskTableOtherItemDialog?.takeIf { it.isAdded }?.updateItemDetailImage(file)
         file.forEach {
             var detail: TaskOnlineInspectionTableBean.ItemDetail? = null
             // The details list is looked up with itemPosition as well, so a missing group, item or

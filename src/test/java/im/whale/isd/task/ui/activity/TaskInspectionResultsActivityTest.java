@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -28,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +40,7 @@ import java.util.stream.IntStream;
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.Screens;
+import im.whale.isd.common.utils.Android13Permissions;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 import im.whale.isd.videoDevice.widget.CoverAnimationView;
 import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer;
@@ -46,7 +51,9 @@ import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer;
  * quick process) and the table is picked on the submit panel: with the company's reviewer
  * optional, confirming submits the evaluated table with the items' scores for the space
  * (batch-initiate), and the page closes on the server's reply. The first item's remark, typed in
- * the dialog its card's remark opens, shows on the card and goes with the table.
+ * the dialog its card's remark opens, shows on the card and goes with the table; so do a picture
+ * picked from the album and a score picked in that dialog. A tap on the camera panel's picture
+ * shows its controls.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,15 +64,9 @@ public class TaskInspectionResultsActivityTest {
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void confirmSubmitsTheEvaluatedTableAndCloses() throws Exception {
-        TaskOnlineInspectionRefactorActivity evaluation = Robolectric.buildActivity(TaskOnlineInspectionRefactorActivity.class,
-                TaskOfflineInspectionRefactorActivityTest.startEvaluation(TaskFragmentTest.openTaskTab(session), 0, "Daily store hygiene")).setup().get();
-        TextView title = evaluation.findViewById(R.id.tv_title);
-        AppSession.waitFor(() -> "Daily store hygiene".contentEquals(title.getText()));
-        // The table's groups are listed a moment after it loads.
-        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        TaskOnlineInspectionRefactorActivity evaluation = openEvaluation();
         Fragment table = evaluation.getSupportFragmentManager().findFragmentById(R.id.fl_table_container);
         RecyclerView groups = table.requireView().findViewById(R.id.list);
-        AppSession.waitFor(() -> AppSession.row(groups, 0) != null);
         // The camera panel plays: its first frame shown, the loading cover goes.
         PortraitNormalTimeRuleVideoPlayer camera = evaluation.getTaskOnlineVideoFragment().getP2PVideoPlayer();
         assertTrue(AppSession.waitFor(() -> !camera.isLoading() && IntStream.range(0, camera.getChildCount())
@@ -80,6 +81,17 @@ public class TaskInspectionResultsActivityTest {
         int[] at = new int[2];
         controls.getLocationOnScreen(at);
         assertTrue(at[1] >= player.top && at[1] + controls.getHeight() <= player.bottom);
+        // The controls hide after a while; a tap on the picture shows them again.
+        assertTrue(AppSession.waitFor(() -> !controls.isShown(), 100));
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            evaluation.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, action, player.centerX(), player.centerY(), 0));
+        }
+        assertTrue(AppSession.waitFor(controls::isShown, 50));
+        Screens.picture(Screens.front(evaluation), "target/screens/task-online-evaluation-menu.png");
+        for (int control : new int[] {R.id.iv_play, R.id.iv_full, R.id.ll_screenshots}) {
+            assertTrue(controls.findViewById(control).getGlobalVisibleRect(new Rect()));
+        }
         AppSession.tap(AppSession.row(AppSession.row(groups, 0).findViewById(R.id.group_recycler_view), 0).findViewById(R.id.ll_qualified));
         AppSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cl_item_score));
         ShadowLooper.idleMainLooper();
@@ -93,9 +105,7 @@ public class TaskInspectionResultsActivityTest {
         assertEquals(List.of("Add a remark"), seen(itemCard.findViewById(R.id.ll_remark)));
         assertFalse(seen(itemCard).contains("This item adds bonus points to the score"));
         // Its remark opens the item's dialog, where the remark typed is kept on the card once confirmed.
-        AppSession.tap(itemCard.findViewById(R.id.ll_remark));
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        DialogFragment itemDialog = (DialogFragment) evaluation.getSupportFragmentManager().findFragmentByTag("task_check_item_edit_dialog");
+        DialogFragment itemDialog = openFirstItemDialog(evaluation, groups);
         Screens.picture(Screens.front(evaluation), "target/screens/task-online-item-dialog.png");
         TextView remark = itemDialog.requireDialog().findViewById(R.id.dialog_et_task_feedback);
         AppSession.tap(remark);
@@ -105,6 +115,100 @@ public class TaskInspectionResultsActivityTest {
         AppSession.waitFor(() -> !itemDialog.isAdded());
         View remarked = AppSession.row(AppSession.row(groups, 0).findViewById(R.id.group_recycler_view), 0);
         assertEquals(List.of("Mop marks by the door"), seen(remarked.findViewById(R.id.ll_remark)));
+        List<JsonObject> sent = submit(evaluation);
+        assertEquals(1, sent.size());
+        assertEquals("s1001", sent.get(0).get("shop_id").getAsString());
+        assertEquals("Daily store hygiene", sent.get(0).getAsJsonObject("checklist").get("name").getAsString());
+        List<Integer> scores = new ArrayList<>();
+        for (JsonElement item : sent.get(0).getAsJsonObject("checklist").getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("items")) {
+            scores.add(item.getAsJsonObject().get("score").getAsInt());
+        }
+        assertEquals(List.of(8, 10, 5), scores);
+        assertEquals("Mop marks by the door", sent.get(0).getAsJsonObject("checklist").getAsJsonArray("groups").get(0).getAsJsonObject()
+                .getAsJsonArray("items").get(0).getAsJsonObject().get("comments").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aPictureAddedInTheItemDialogGoesWithTheTable() throws Exception {
+        TaskOnlineInspectionRefactorActivity evaluation = openEvaluation();
+        DialogFragment itemDialog = openFirstItemDialog(evaluation, groups(evaluation));
+        AppSession.tap(itemDialog.requireDialog().findViewById(R.id.dialog_iv_image_add));
+        ShadowLooper.idleMainLooper();
+        DialogFragment sources = (DialogFragment) evaluation.getSupportFragmentManager().findFragmentByTag("common_select_image_dialog");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Android13Permissions.storagePermissions());
+        AppSession.tap(sources.requireDialog().findViewById(R.id.ll_local_image));
+        ShadowLooper.idleMainLooper();
+        TaskOnlineInitiateRectifyMultipleTaskActivityTest.pickFromAlbum(evaluation, "door.jpg");
+        RecyclerView pictures = itemDialog.requireDialog().findViewById(R.id.dialog_recycler_image);
+        AppSession.waitFor(() -> pictures.getChildCount() == 1);
+        assertTrue(pictures.getChildAt(0).isShown());
+        Screens.picture(itemDialog.requireDialog().getWindow().getDecorView(), "target/screens/task-online-item-picture.png");
+        AppSession.tap(itemDialog.requireDialog().findViewById(R.id.dialog_tv_confirm));
+        AppSession.waitFor(() -> !itemDialog.isAdded());
+
+        JsonArray files = submit(evaluation).get(0).getAsJsonObject("checklist").getAsJsonArray("groups").get(0).getAsJsonObject()
+                .getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("check_files");
+        assertEquals(1, files.size());
+        // The picked picture is uploaded.
+        assertTrue(session.server().backend().storage.objects.values().stream()
+                .anyMatch(stored -> "picture".equals(new String(stored, StandardCharsets.UTF_8))));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aScorePickedInTheItemDialogGoesWithTheTable() throws Exception {
+        TaskOnlineInspectionRefactorActivity evaluation = openEvaluation();
+        RecyclerView groups = groups(evaluation);
+        DialogFragment itemDialog = openFirstItemDialog(evaluation, groups);
+        // Qualified offers the item's scores to pick from; no score box stands in the dialog.
+        assertFalse(itemDialog.requireDialog().findViewById(R.id.at_input_item_score).isShown());
+        AppSession.tap(itemDialog.requireDialog().findViewById(R.id.ll_qualified));
+        AppSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cl_item_score));
+        ShadowLooper.idleMainLooper();
+        DialogFragment input = (DialogFragment) evaluation.getSupportFragmentManager().findFragmentByTag("task_table_item_input_score_dialog");
+        ((TextView) input.requireDialog().findViewById(R.id.at_input_item_score)).setText("6");
+        AppSession.tap(input.requireDialog().findViewById(R.id.dialog_tv_confirm));
+        assertEquals("6", ((TextView) itemDialog.requireDialog().findViewById(R.id.iv_item_qualified_score)).getText().toString());
+        Screens.picture(itemDialog.requireDialog().getWindow().getDecorView(), "target/screens/task-online-item-score.png");
+        AppSession.tap(itemDialog.requireDialog().findViewById(R.id.dialog_tv_confirm));
+        AppSession.waitFor(() -> !itemDialog.isAdded());
+        View itemCard = AppSession.row(AppSession.row(groups, 0).findViewById(R.id.group_recycler_view), 0);
+        assertTrue(seen(itemCard.findViewById(R.id.ll_qualified)).containsAll(List.of("6", "Qualified")));
+
+        assertEquals(6, submit(evaluation).get(0).getAsJsonObject("checklist").getAsJsonArray("groups").get(0).getAsJsonObject()
+                .getAsJsonArray("items").get(0).getAsJsonObject().get("score").getAsInt());
+    }
+
+    /** Opens the online evaluation of "Daily store hygiene" from the task tab, with its groups listed. */
+    private TaskOnlineInspectionRefactorActivity openEvaluation() throws Exception {
+        TaskOnlineInspectionRefactorActivity evaluation = Robolectric.buildActivity(TaskOnlineInspectionRefactorActivity.class,
+                TaskOfflineInspectionRefactorActivityTest.startEvaluation(TaskFragmentTest.openTaskTab(session), 0, "Daily store hygiene")).setup().get();
+        TextView title = evaluation.findViewById(R.id.tv_title);
+        AppSession.waitFor(() -> "Daily store hygiene".contentEquals(title.getText()));
+        // The table's groups are listed a moment after it loads.
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        RecyclerView groups = groups(evaluation);
+        AppSession.waitFor(() -> AppSession.row(groups, 0) != null);
+        return evaluation;
+    }
+
+    private static RecyclerView groups(TaskOnlineInspectionRefactorActivity evaluation) {
+        return evaluation.getSupportFragmentManager().findFragmentById(R.id.fl_table_container).requireView().findViewById(R.id.list);
+    }
+
+    /** The first item's dialog, opened by the remark on its card. */
+    private static DialogFragment openFirstItemDialog(TaskOnlineInspectionRefactorActivity evaluation, RecyclerView groups) {
+        AppSession.tap(AppSession.row(AppSession.row(groups, 0).findViewById(R.id.group_recycler_view), 0).findViewById(R.id.ll_remark));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return (DialogFragment) evaluation.getSupportFragmentManager().findFragmentByTag("task_check_item_edit_dialog");
+    }
+
+    /**
+     * Deals with the items left as qualified by the quick process, picks the table on the submit
+     * panel and confirms on the results page: the evaluations the server got.
+     */
+    private List<JsonObject> submit(TaskOnlineInspectionRefactorActivity evaluation) throws Exception {
         AppSession.tap(evaluation.findViewById(R.id.ll_next));
         ShadowLooper.idleMainLooper();
         DialogFragment deal = (DialogFragment) evaluation.getSupportFragmentManager().findFragmentByTag("taskRapidProcessDialog");
@@ -134,17 +238,7 @@ public class TaskInspectionResultsActivityTest {
         AppSession.waitFor(page::isFinishing);
 
         assertTrue(page.isFinishing());
-        List<JsonObject> sent = session.server().backend().initiatedInspections;
-        assertEquals(1, sent.size());
-        assertEquals("s1001", sent.get(0).get("shop_id").getAsString());
-        assertEquals("Daily store hygiene", sent.get(0).getAsJsonObject("checklist").get("name").getAsString());
-        List<Integer> scores = new ArrayList<>();
-        for (JsonElement item : sent.get(0).getAsJsonObject("checklist").getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("items")) {
-            scores.add(item.getAsJsonObject().get("score").getAsInt());
-        }
-        assertEquals(List.of(8, 10, 5), scores);
-        assertEquals("Mop marks by the door", sent.get(0).getAsJsonObject("checklist").getAsJsonArray("groups").get(0).getAsJsonObject()
-                .getAsJsonArray("items").get(0).getAsJsonObject().get("comments").getAsString());
+        return session.server().backend().initiatedInspections;
     }
 
     /** The words a user sees on view: its shown texts. */

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -70,6 +71,24 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         AppSession.waitFor(done, 20);
+    }
+
+    /**
+     * The album, opened by screen, answers with one picked file named name that holds "picture";
+     * returns the file.
+     */
+    static File pickFromAlbum(Activity screen, String name) throws IOException {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(picked.toPath(), "picture".getBytes(StandardCharsets.UTF_8));
+        // The host's native graphics fills its JNI class table on the first picture read from a file
+        // descriptor; filled on Glide's thread while the main thread draws, it aborts the JVM now and
+        // then ("Class not found: java/nio/FloatBuffer"), so it is filled here, on the main thread.
+        try (FileInputStream in = new FileInputStream(picked)) {
+            BitmapFactory.decodeFileDescriptor(in.getFD());
+        }
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(List.of(picked.getPath()))));
+        return picked;
     }
 
     /** Opens the result of procId by its link, raises its failed items, and returns the rectification tasks frank initiated. */
@@ -184,16 +203,7 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         Screens.picture(Screens.front(form), "target/screens/task-rectification-picture-sources.png");
         AppSession.tap(sources.getDialog().findViewById(R.id.ll_local_image));
         ShadowLooper.idleMainLooper();
-        File exit = new File(app.getCacheDir(), "exit.jpg");
-        Files.write(exit.toPath(), "picture".getBytes(StandardCharsets.UTF_8));
-        // The host's native graphics fills its JNI class table on the first picture read from a file
-        // descriptor; filled on Glide's thread while the main thread draws, it aborts the JVM now and
-        // then ("Class not found: java/nio/FloatBuffer"), so it is filled here, on the main thread.
-        try (FileInputStream in = new FileInputStream(exit)) {
-            BitmapFactory.decodeFileDescriptor(in.getFD());
-        }
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(List.of(exit.getPath()))));
+        pickFromAlbum(form, "exit.jpg");
         Intent picked = shadowOf(app).getNextStartedActivity();
         assertEquals(TaskInspectionDeviceImgSelectedActivity.class.getName(), picked.getComponent().getClassName());
         TaskInspectionDeviceImgSelectedActivity chosen = Robolectric.buildActivity(TaskInspectionDeviceImgSelectedActivity.class, picked).setup().get();
