@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -72,9 +73,27 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         AppSession.waitFor(done, 20);
     }
 
+    /** The form's rows lie one under another in the order given, and OK lies whole, a button's height, at the screen's foot. */
+    private static void readsInOrder(Activity form, int... rows) {
+        int[] at = new int[2];
+        int above = Integer.MIN_VALUE;
+        for (int id : rows) {
+            form.findViewById(id).getLocationInWindow(at);
+            assertTrue(form.getResources().getResourceEntryName(id) + " is not under the row before it", at[1] > above);
+            above = at[1];
+        }
+        View ok = form.findViewById(R.id.tv_confirm);
+        ok.getLocationInWindow(at);
+        Rect seen = new Rect();
+        assertTrue("OK has no room", ok.getGlobalVisibleRect(seen) && seen.height() == ok.getHeight()
+                && ok.getHeight() >= 48 * form.getResources().getDisplayMetrics().density);
+        View content = form.findViewById(android.R.id.content);
+        assertTrue("OK is not at the foot", content.getHeight() - (at[1] + ok.getHeight()) < ok.getHeight());
+    }
+
     /** Opens the result of procId by its link, raises its failed items, and returns the rectification tasks frank initiated. */
     private List<String> raise(String link, String procId, Class<? extends Activity> result, Class<? extends Activity> form)
-            throws InterruptedException {
+            throws Exception {
         assertNotNull(session.logIn("frank@whale.test", "Frank@2024"));
         Map<String, Object> body = new HashMap<>();
         body.put("procId", procId);
@@ -98,6 +117,8 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         View hint = rectify.findViewById(R.id.tv_deal_person_hint);
         waitFor(() -> !hint.isShown());
         assertFalse("the shop's default handler never came", hint.isShown());
+        Screens.picture(Screens.front(rectify), "target/screens/" + form.getSimpleName() + ".png");
+        readsInOrder(rectify, R.id.tv_select_all, R.id.rv_unQualified_recyclerView, R.id.ll_deal_person, R.id.ll_deadline, R.id.ll_cc_person);
         AppSession.tap(rectify.findViewById(R.id.ll_deal_person));
         TaskDealPerson bob = new TaskDealPerson();
         bob.id = "u2002";
@@ -129,13 +150,13 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
     }
 
     @Test
-    public void onlineFailedItemRaisedIsListed() throws InterruptedException {
+    public void onlineFailedItemRaisedIsListed() throws Exception {
         assertEquals(List.of("Shelves are fully stocked"), raise("whale://isd/task_inspection_detail", "p5008",
                 TaskCenterOnlineItemDetailsActivity.class, TaskOnlineInitiateRectifyMultipleTaskActivity.class));
     }
 
     @Test
-    public void onsiteFailedDetailRaisedIsListed() throws InterruptedException {
+    public void onsiteFailedDetailRaisedIsListed() throws Exception {
         assertEquals(List.of("Extinguishers are in date"), raise("whale://isd/task_inspection_live_detail", "p5009",
                 TaskCenterOfflineItemDetailsActivity.class, TaskOfflineInitiateRectifyMultipleTaskActivity.class));
     }
@@ -171,6 +192,8 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         TextView handler = form.findViewById(R.id.tv_deal_person);
         AppSession.waitFor(() -> handler.isShown() && handler.getText().length() > 0);
         assertEquals("dave", handler.getText().toString());
+        readsInOrder(form, R.id.ll_task_space, R.id.tv_audio_title, R.id.et_remark_content, R.id.iv_image_info, R.id.iv_add,
+                R.id.ll_deal_person, R.id.ll_deadline, R.id.ll_cc_person);
         ((EditText) form.findViewById(R.id.et_remark_content)).setText("Boxes block the back exit");
         // The picture: the Add icon, once the company's settings (its picture sources) have come,
         // the dialog's phone picture row, the album's pick, confirmed on the page that uploads it.
