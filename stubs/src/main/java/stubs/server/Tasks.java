@@ -267,9 +267,10 @@ final class Tasks {
     /** TaskListResponse.TaskListItem. */
     private JsonObject row(JsonObject t, String user) {
         JsonObject row = new JsonObject();
-        for (String key : new String[]{"proc_no", "proc_name", "shop_id", "status", "create_time", "deadline"}) {
+        for (String key : new String[]{"proc_no", "proc_name", "shop_id", "status", "create_time", "deadline", "file"}) {
             row.add(key, t.get(key));
         }
+        row.addProperty("exp", Backend.str(t, "desc"));
         row.addProperty("proc_type", procType(Backend.str(t, "task_type")));
         row.addProperty("shop_name", Backend.str(shop(Backend.str(t, "shop_id")), "shop_name"));
         row.add("creater", person(Backend.str(t, "creator_id")));
@@ -321,7 +322,10 @@ final class Tasks {
         return data;
     }
 
-    /** TaskCreateRequest: a task raised on a capture, to do by user_ids, named by its description. */
+    /**
+     * TaskCreateRequest: a rectification raised on a capture or the task tab's form (both send the
+     * request's default task_type), to do by user_ids, named by its description, with its picture.
+     */
     private JsonElement create(Backend.Call c) {
         JsonArray assignees = c.body.has("user_ids") ? c.body.getAsJsonArray("user_ids") : new JsonArray();
         if (assignees.size() == 0 || shop(Backend.str(c.body, "shop_id")) == null) {
@@ -331,9 +335,10 @@ final class Tasks {
         t.addProperty("proc_no", "p" + (5001 + tasks.size()));
         t.addProperty("company_id", c.session.companyId);
         t.addProperty("proc_name", Backend.str(c.body, "exp"));
-        t.addProperty("task_type", Backend.str(c.body, "task_type"));
+        t.addProperty("task_type", "rectify");
         t.addProperty("status", PENDING);
         t.addProperty("shop_id", Backend.str(c.body, "shop_id"));
+        t.addProperty("desc", Backend.str(c.body, "exp"));
         t.addProperty("creator_id", c.session.userId);
         t.add("assignee_ids", assignees.deepCopy());
         JsonArray notify = new JsonArray();

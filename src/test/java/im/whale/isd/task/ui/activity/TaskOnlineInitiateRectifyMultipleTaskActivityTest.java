@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tellalor.flutter.whale_page_router.router.OpenInfo;
 import com.zhihu.matisse.Matisse;
 
 import org.junit.Rule;
@@ -239,19 +240,24 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         AppSession.waitFor(form::isFinishing);
         assertTrue("not created: " + ShadowToast.getTextOfLatestToast(), form.isFinishing());
 
-        // The server has the task, for Dave.
-        MainActivity.openMainActivity(session.loginScreen(), true);
-        MainActivity again = Robolectric.buildActivity(MainActivity.class, shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
-        AppSession.tap(TaskFragmentTest.taskTab(again).requireView().findViewById(R.id.ll_i_initiated));
-        List<String> handlers = new ArrayList<>();
-        AppSession.waitFor(() -> {
-            Fragment initiated = again.getSupportFragmentManager().findFragmentByTag("f2");
-            if (!(initiated instanceof TaskListFragment)) return false;
-            for (TaskListResponse.TaskListItem item : ((TaskListFragment) initiated).getTaskAdapter().getData()) {
-                if ("Boxes block the back exit".equals(item.proc_name)) item.current_assignee.forEach(a -> handlers.add(a.id + " " + a.name));
-            }
-            return !handlers.isEmpty();
-        });
-        assertEquals(List.of("u2004 dave"), handlers);
+        // The server has the task, for Dave, listed among those Alice initiated as a rectification
+        // (the same main screen: a second one kept CI waiting), which opens the task detail page.
+        AppSession.tap(TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.ll_i_initiated));
+        TaskFragmentTest.assertNames(main, 2, "Boxes block the back exit", "Fix hygiene findings", "AM hygiene", "AM hygiene");
+        TaskListFragment initiated = (TaskListFragment) main.getSupportFragmentManager().findFragmentByTag("f2");
+        View row = TaskShareDetailsInspectionActivityTest.at(initiated.requireView().findViewById(R.id.recycler_view), 0);
+        TaskListResponse.TaskListItem item = initiated.getTaskAdapter().getData().get(0);
+        assertEquals("u2004 dave", item.current_assignee.get(0).id + " " + item.current_assignee.get(0).name);
+        assertEquals(main.getString(R.string.task_type_rectify), ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals(main.getString(R.string.task_status_to_be_rectified), ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("Boxes block the back exit", ((TextView) row.findViewById(R.id.tv_feedback)).getText().toString());
+        assertTrue(row.findViewById(R.id.iv_img).isShown());
+        Screens.picture(row, "target/screens/task-rectification-row.png");
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        AppSession.tap(row);
+        OpenInfo page = shadowOf(app).getNextStartedActivity().getParcelableExtra("openInfo");
+        assertEquals("whale://flutter/task_detail", page.getUrl());
+        assertEquals(item.proc_no, page.getBody().get("task_id"));
     }
 }
