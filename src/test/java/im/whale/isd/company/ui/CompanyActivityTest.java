@@ -143,7 +143,7 @@ public class CompanyActivityTest {
     }
 
     /**
-     * From Switch company, the create-or-join page says it joins another company; its invite code's
+     * From Switch company, the icon reads as the page it opens is titled, joining another company; its invite code's
      * request sent, Back returns to Switch company.
      */
     @Test
@@ -154,6 +154,7 @@ public class CompanyActivityTest {
         AppSession.openDrawer(home);
         AppSession.tap(home.findViewById(R.id.ll_switch_company));
         Activity switcher = Robolectric.buildActivity(SwitchCompanyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Screens.picture(switcher.getWindow().getDecorView(), "target/screens/switch_company.png");
         AppSession.tap(switcher.findViewById(R.id.ivRight));
         CompanyActivity screen = Robolectric.buildActivity(CompanyActivity.class, shadowOf(switcher).getNextStartedActivity()).setup().get();
         View page = shown(screen, CompanyFragment.TAG_FROM_SELF_CENTER_OR_FRAGMENT).requireView();
@@ -162,6 +163,7 @@ public class CompanyActivityTest {
         TextView title = page.findViewById(R.id.tv_title);
         assertTrue(title.isShown());
         assertEquals("Join another organization", title.getText().toString());
+        assertEquals(title.getText().toString(), ((TextView) switcher.findViewById(R.id.ivRight_label)).getText().toString());
 
         AppSession.tap(page.findViewById(R.id.cl_input_company_code));
         Fragment invite = shown(screen, CompanyInviteFragment.Companion.getTAG());

@@ -60,15 +60,15 @@ class SwitchCompanyActivity : BActivity<ActivitySwitchCompanyBinding>(), View.On
         binding.list.layoutManager = LinearLayoutManager(this)
         binding.list.adapter = adapter
         binding.list.itemAnimator = null
-        // The create/join company entry is offered only outside the private branch.
+        // The join-another-organization entry is offered only outside the private branch.
         if (!BranchManager.isPrivate()) {
             this.binding.titleBar.setIvRight(R.drawable.ic_join_new_company) {
                 // 【新建/加入公司】
                 CompanyActivity.openCompanyActivity(this, "COMPANY_FROM_SELF_CENTER")
             }
-            // The icon's word says what it opens (the bar's default word is "Next").
-            this.binding.titleBar.findViewById<android.widget.TextView>(R.id.ivRight_label).setText(R.string.mine_create_or_join_company)
-            this.binding.titleBar.ivRight.contentDescription = getString(R.string.mine_create_or_join_company)
+            // The icon's word says what it opens, as the page's title reads (the bar's default word is "Next").
+            this.binding.titleBar.findViewById<android.widget.TextView>(R.id.ivRight_label).setText(R.string.login_join_new_organization)
+            this.binding.titleBar.ivRight.contentDescription = getString(R.string.login_join_new_organization)
         }
     }
 

@@ -200,9 +200,9 @@ public class ProfileScreensTest {
     /** Switches to the user's second company from the main screen's drawer; returns the switch screen, closed. */
     private static SwitchCompanyActivity switchToSecondCompany(MainActivity home) throws InterruptedException {
         SwitchCompanyActivity screen = fromDrawer(home, R.id.ll_switch_company, SwitchCompanyActivity.class);
-        // It asks its title bar for the icon that creates or joins a company.
+        // It asks its title bar for the icon that joins another organization.
         assertTrue(screen.findViewById(R.id.ivRight).isShown());
-        assertEquals(screen.getString(R.string.mine_create_or_join_company), ((TextView) screen.findViewById(R.id.ivRight_label)).getText().toString());
+        assertEquals(screen.getString(R.string.login_join_new_organization), ((TextView) screen.findViewById(R.id.ivRight_label)).getText().toString());
         RecyclerView list = screen.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
 
