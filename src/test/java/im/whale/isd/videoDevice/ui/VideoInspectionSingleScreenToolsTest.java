@@ -21,6 +21,7 @@ import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -94,7 +95,7 @@ import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 /**
  * The single-camera screen's tools on a live camera: a day picked on the date picker (which marks
  * the days the camera keeps) plays that day's recording, a time dragged to on the timeline that
- * time; a screenshot is saved; a recording started
+ * time; a screenshot is saved, uploaded by its dialog's Save or opened by its Edit for the doodle; a recording started
  * and stopped is saved as a video in the local album; a recording paused and played again in the
  * full-screen player goes on, and the full-screen player's screenshot is saved in the local album and
  * uploaded from it, or edited and saved to the gallery; a camera with a gimbal takes the direction
@@ -322,7 +323,9 @@ public class VideoInspectionSingleScreenToolsTest {
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void aScreenshotAndARecordingAreSavedOnceThePictureShows() throws Exception {
+        int before = session.server().backend().storage.objects.size();
         VideoInspectionSingleScreenActivity screen = openCamera("WC10010001", "s1001");
+        List<Integer> snapshots = snapshots(screen);
         VideoInspectionSingleScreenFragment page = page(screen, "WC10010001");
         // nothing to take before the picture shows
         AppSession.tap(screen.findViewById(R.id.tv_screenshot));
@@ -336,6 +339,19 @@ public class VideoInspectionSingleScreenToolsTest {
         File[] captures = new File(FileUtil.getCommonPath("capture")).listFiles((dir, name) -> name.endsWith("_capture.jpg"));
         assertEquals(1, captures.length);
         assertTrue(captures[0].length() > 0);
+
+        // Save uploads the picture; Edit (on the next screenshot) opens the doodle
+        DialogFragment shot = (DialogFragment) page.getParentFragmentManager().findFragmentByTag("task_img_capture");
+        await(() -> ((ImageView) shot.requireView().findViewById(R.id.iv_img)).getDrawable());
+        Screens.picture(shot.getDialog().getWindow().getDecorView(), "target/screens/screenshot_dialog.png");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Android13Permissions.storagePermissions());
+        int stored = storedAfterSnapshots(session, screen, snapshots, before);
+        AppSession.tap(shot.requireView().findViewById(R.id.tv_save));
+        await(() -> session.server().backend().storage.objects.size() == stored + 1);
+        AppSession.tap(screen.findViewById(R.id.tv_screenshot));
+        await(shot::isResumed);
+        AppSession.tap(shot.requireView().findViewById(R.id.tv_img_edit));
+        assertEquals(ImgDoodleActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         // a recording stopped at once is too short to keep (under two seconds)
         record(screen, page, 0);
