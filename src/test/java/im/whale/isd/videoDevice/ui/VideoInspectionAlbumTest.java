@@ -162,8 +162,9 @@ public class VideoInspectionAlbumTest {
     }
 
     /**
-     * A cloud recording's preview on a short screen: its screenshot's thumbnail opens the screenshot
-     * viewer. The tab's date filter and the preview's screenshot button say what they are.
+     * A cloud recording's preview on a short screen: its player shows its portrait controls alone, and
+     * its screenshot's thumbnail opens the screenshot viewer. The tab's date filter and the preview's
+     * screenshot button say what they are.
      */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
@@ -179,11 +180,26 @@ public class VideoInspectionAlbumTest {
         PreViewVideoItemFragment preview = page(screen, PreViewVideoItemFragment.class);
         VideoView player = preview.requireView().findViewById(R.id.video_player);
         AppSession.waitFor(() -> player.getCurrentState() == VideoView.CURRENT_STATE_PLAYING);
+        // its controls, which hide a while after they show, come back at a tap on the picture
+        View controls = player.findViewById(R.id.cl_portrait);
+        if (!controls.isShown()) AppSession.tap(player.findViewById(R.id.v_mask));
+        AppSession.waitFor(controls::isShown, 16);
         Screens.picture(Screens.front(screen), "target/screens/cloud_preview.png");
+        // the preview (over the camera's screen) shows the portrait controls alone: one Back, one Play
+        assertEquals(1, shown(screen.findViewById(R.id.pre_content), R.string.layout_word_back));
+        assertEquals(1, shown(screen.findViewById(R.id.pre_content), R.string.layout_word_play));
         assertWord(screen.getString(R.string.layout_word_screenshot), ((ViewGroup) player.findViewById(R.id.ll_screenshots)).getChildAt(1));
         AppSession.tap(player.findViewById(R.id.ll_screenshots));
         AppSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_img));
         assertEquals(VideoPicDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** How many views in there are shown with that word as their description. */
+    private static int shown(View in, int word) {
+        ArrayList<View> found = new ArrayList<>();
+        in.findViewsWithText(found, in.getContext().getString(word), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.removeIf(v -> !v.isShown() || !v.getContentDescription().toString().equals(in.getContext().getString(word)));
+        return found.size();
     }
 
     private static void assertWord(String word, View shown) {
