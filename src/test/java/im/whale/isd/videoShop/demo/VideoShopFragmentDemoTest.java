@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +35,7 @@ import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.Screens;
 import im.whale.isd.main.ui.activity.MainActivity;
+import im.whale.isd.videoDevice.ui.CameraPicture;
 import im.whale.isd.videoShop.bean.VideoDeviceBean;
 import im.whale.isd.videoShop.demo.ui.VideoInspectionSingleScreenDemoActivity;
 import im.whale.isd.videoShop.demo.viewmodel.AiDemoEnableViewModel;
@@ -158,16 +160,7 @@ public class VideoShopFragmentDemoTest {
             assertFalse("the album lies over " + camera.getResources().getResourceEntryName(id), Rect.intersects(button, sheet));
         }
         // The picture's own controls lie inside it, under the screen's one Back and the camera's whole name.
-        ViewPager pager = camera.findViewById(R.id.view_pager);
-        View page = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
-        }
-        View panel = page.findViewById(R.id.cl_portrait);
-        if (!panel.isShown()) {
-            AppSession.tap(page.findViewById(R.id.v_mask));
-            AppSession.waitFor(panel::isShown, 100);
-        }
+        View page = shownPlayer(camera);
         Screens.picture(Screens.front(camera), "target/screens/demo_camera_player.png");
         Rect picture = new Rect();
         page.findViewById(R.id.video_player).getGlobalVisibleRect(picture);
@@ -182,6 +175,51 @@ public class VideoShopFragmentDemoTest {
         AppSession.tap(camera.findViewById(R.id.tv_recorded));
         String inoperable = camera.getString(R.string.video_demo_equipment_inoperable);
         AppSession.waitFor(() -> inoperable.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The pager's page in sight, its player's portrait controls shown (a tap on the picture brings them back). */
+    static View shownPlayer(VideoInspectionSingleScreenDemoActivity camera) throws InterruptedException {
+        ViewPager pager = camera.findViewById(R.id.view_pager);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
+        }
+        View panel = page.findViewById(R.id.cl_portrait);
+        if (!panel.isShown()) {
+            AppSession.tap(page.findViewById(R.id.v_mask));
+            AppSession.waitFor(panel::isShown, 100);
+        }
+        return page;
+    }
+
+    /** Back from full screen, the demo camera's player shows its Play and Full screen again. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDemoPlayersControlsComeBackAfterFullScreen() throws Exception {
+        MainActivity[] screen = new MainActivity[1];
+        RecyclerView list = awaitCameras(openDemoTab(session, screen), 4);
+        AppSession.tap(VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.auto_player_cover_view_demo));
+        ActivityController<VideoInspectionSingleScreenDemoActivity> camera = Robolectric.buildActivity(
+                VideoInspectionSingleScreenDemoActivity.class, shadowOf(screen[0]).getNextStartedActivity()).setup();
+        idle();
+        View page = shownPlayer(camera.get());
+        AppSession.tap(page.findViewById(R.id.iv_full));
+        CameraPicture.turn(camera);
+        View back = page.findViewById(R.id.iv_back_2);
+        AppSession.waitFor(back::isShown, 16);
+        AppSession.tap(back);
+        CameraPicture.turn(camera);
+        // the screen's frames run (Robolectric runs none by itself) until it is laid out again
+        AppSession.waitFor(() -> !camera.get().getWindow().getDecorView().isLayoutRequested(), 16);
+        page = shownPlayer(camera.get());
+        Screens.picture(Screens.front(camera.get()), "target/screens/demo_camera_after_full_screen.png");
+        for (int id : new int[]{R.id.iv_play, R.id.iv_full}) {
+            View shown = page.findViewById(id);
+            Rect room = new Rect();
+            assertTrue(camera.get().getResources().getResourceEntryName(id) + " has no room", shown.isShown()
+                    && shown.getGlobalVisibleRect(room) && room.width() == shown.getWidth() && room.height() == shown.getHeight());
+        }
     }
 
     static void idle() throws InterruptedException {

@@ -51,8 +51,8 @@ class VideoInspectionSingleScreenDemoFragment : BFragment<FragmentVideoInspectio
     // 返回值：无返回值。
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // Only non-portrait orientations resize the player. Its width takes the larger screen
-        // dimension and its height the smaller. For example, a 1080x2400 screen gives 2400x1080.
+        // In full screen the player's width takes the larger screen dimension and its height the
+        // smaller (a 1080x2400 screen gives 2400x1080); back in portrait it fills its page again.
         if (newConfig.orientation != Configuration.ORIENTATION_PORTRAIT)
             // Posted, so the resize runs after the view has handled the configuration change.
             binding.videoPlayer.post {
@@ -65,7 +65,9 @@ class VideoInspectionSingleScreenDemoFragment : BFragment<FragmentVideoInspectio
                 layoutParams.height = coverHeight
                 binding.videoPlayer.layoutParams = layoutParams
             }
-
+        else binding.videoPlayer.post {
+            binding.videoPlayer.layoutParams = binding.videoPlayer.layoutParams.apply { width = 0; height = 0 }
+        }
     }
 
     // 作用：组织视频巡检单屏幕播放 Demo Fragment 相关的页面逻辑。
