@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -180,10 +181,14 @@ public class VideoInspectionAlbumTest {
         PreViewVideoItemFragment preview = page(screen, PreViewVideoItemFragment.class);
         VideoView player = preview.requireView().findViewById(R.id.video_player);
         AppSession.waitFor(() -> player.getCurrentState() == VideoView.CURRENT_STATE_PLAYING);
-        // its controls, which hide a while after they show, come back at a tap on the picture
+        // its controls hide a while after they show; a tap on the picture brings them back
         View controls = player.findViewById(R.id.cl_portrait);
-        if (!controls.isShown()) AppSession.tap(player.findViewById(R.id.v_mask));
+        AppSession.waitFor(() -> !controls.isShown(), 100);
+        AppSession.tap(player.findViewById(R.id.v_mask));
         AppSession.waitFor(controls::isShown, 16);
+        // the playing picture asks for frames without end: held, they no longer move the clock on
+        // (past the controls' hiding, or the screenshot's popup closing) at each idle
+        ShadowChoreographer.setPaused(true);
         Screens.picture(Screens.front(screen), "target/screens/cloud_preview.png");
         // the preview (over the camera's screen) shows the portrait controls alone: one Back, one Play
         assertEquals(1, shown(screen.findViewById(R.id.pre_content), R.string.layout_word_back));
@@ -191,6 +196,7 @@ public class VideoInspectionAlbumTest {
         assertWord(screen.getString(R.string.layout_word_screenshot), ((ViewGroup) player.findViewById(R.id.ll_screenshots)).getChildAt(1));
         AppSession.tap(player.findViewById(R.id.ll_screenshots));
         AppSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_img));
+        ShadowChoreographer.setPaused(false);
         assertEquals(VideoPicDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
