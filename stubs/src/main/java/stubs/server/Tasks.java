@@ -737,7 +737,7 @@ final class Tasks {
     }
 
     /**
-     * TaskOnlineInspectionTableBean: the table's items in one group, each scored out of its score
+     * TaskOnlineInspectionTableBean: the table's items in one group (then the empty Other group), each scored out of its score
      * (count, score_range 0 to it), with its score type (1 counts what passed, 2 deducts), who may edit its score, when
      * it asks for a photo and a remark (4: when failed) and its details (an onsite check scores those).
      */
@@ -764,6 +764,8 @@ final class Tasks {
             for (String key : new String[]{"score_type", "edit_score", "upload_file_ng", "remark_type", "details"}) {
                 if (src.has(key)) item.add(key, src.get(key).deepCopy());
             }
+            // Each detail carries its comments, "" when it has none, as the server gives them.
+            if (item.has("details")) for (JsonElement d : item.getAsJsonArray("details")) d.getAsJsonObject().addProperty("comments", Backend.str(d.getAsJsonObject(), "comments"));
             items.add(item);
             total += src.get("score").getAsInt();
         }
@@ -774,6 +776,13 @@ final class Tasks {
         group.add("items", items);
         JsonArray groups = new JsonArray();
         groups.add(group);
+        // The "Other" group (id -1, named as the app looks for it), empty until the inspector adds items to it.
+        JsonObject other = new JsonObject();
+        other.addProperty("id", -1);
+        other.addProperty("name", "其他");
+        other.addProperty("total_score", 0);
+        other.add("items", new JsonArray());
+        groups.add(other);
         JsonObject data = new JsonObject();
         data.addProperty("id", Long.parseLong(Backend.str(table, "id").replaceAll("\\D", "")));
         data.add("name", table.get("name"));

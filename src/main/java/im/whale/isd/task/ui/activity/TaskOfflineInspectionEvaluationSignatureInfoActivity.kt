@@ -520,7 +520,7 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
             ImageUploadManager.asyncUploadFile(
                 beans,
                 { current, total, _ ->
-                    text?.text = "$current/$total"
+                    runOnUiThread { text?.text = "$current/$total" }
                 },
                 {
                     if (!isCancel) {

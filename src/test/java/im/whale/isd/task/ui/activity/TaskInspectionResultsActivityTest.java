@@ -242,7 +242,7 @@ public class TaskInspectionResultsActivityTest {
     }
 
     /** The words a user sees on view: its shown texts. */
-    private static List<String> seen(View view) {
+    static List<String> seen(View view) {
         List<String> words = new ArrayList<>();
         if (!view.isShown()) return words;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) words.add(((TextView) view).getText().toString());

@@ -19,7 +19,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +43,8 @@ import java.util.concurrent.TimeUnit;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
+import im.whale.isd.Screens;
+import im.whale.isd.common.utils.Android13Permissions;
 import im.whale.isd.common.widget.dialog.CommonContentListDialog;
 import im.whale.isd.common.widget.dialog.LoadingDialog;
 import im.whale.isd.main.ui.activity.MainActivity;
@@ -46,14 +53,17 @@ import im.whale.isd.mine.ui.activity.SwitchSpaceActivity;
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean;
 import im.whale.isd.task.data.TaskRecordRepository;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
+import im.whale.isd.task.ui.fragment.TaskInspectionSubmitFragment;
 import kotlin.Unit;
 
 /**
  * A self-initiated onsite inspection, from the task tab's add button through signing in at the
  * store: the form loads the chosen check table for the space from the server, scores it, and keeps
- * the evaluation as an onsite draft, which closing the form can drop.
+ * the evaluation as an onsite draft, which closing the form can drop. Its rows name their grades
+ * and remark; a detail graded in its dialog, and an Other item added with a picture, are submitted.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TaskOfflineInspectionRefactorActivityTest {
     @Rule
     public final AppSession session = new AppSession();
@@ -213,5 +223,109 @@ public class TaskOfflineInspectionRefactorActivityTest {
         List<? extends TaskOnlineInspectionTableBean> drafts = onsiteDrafts();
         for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end && !drafts.isEmpty(); ) drafts = onsiteDrafts();
         assertEquals(0, drafts.size());
+    }
+
+    /** The first item's first detail row on the form. */
+    private static View firstDetail(TaskOfflineInspectionRefactorActivity form) {
+        View group = AppSession.row(form.findViewById(R.id.recycler_view), 0);
+        return AppSession.row(AppSession.row(group.findViewById(R.id.rv_group_content), 0).findViewById(R.id.recycler_view_content), 0);
+    }
+
+    /** Deals with the rest as qualified, submits the table and confirms: what the server got. */
+    private JsonObject submit(TaskOfflineInspectionRefactorActivity form) throws Exception {
+        AppSession.tap(form.findViewById(R.id.tv_next_button));
+        ShadowLooper.idleMainLooper();
+        DialogFragment deal = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("taskRapidProcessDialog");
+        AppSession.tap(deal.requireDialog().findViewById(R.id.ll_qualified));
+        AppSession.tap(deal.requireDialog().findViewById(R.id.ll_fast_deal_button));
+        ShadowLooper.idleMainLooper();
+        Fragment submit = form.getSupportFragmentManager().findFragmentByTag(TaskInspectionSubmitFragment.Companion.getTAG());
+        RecyclerView tables = submit.requireView().findViewById(R.id.list);
+        AppSession.waitFor(() -> AppSession.row(tables, 0) != null);
+        AppSession.tap(AppSession.row(tables, 0).findViewById(R.id.iv_submit_check));
+        AppSession.tap(submit.requireView().findViewById(R.id.btn_next));
+        TaskOfflineInspectionEvaluationSignatureInfoActivity page = Robolectric.buildActivity(
+                TaskOfflineInspectionEvaluationSignatureInfoActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        View mandatory = page.findViewById(R.id.tv_mandatory_option_icon);
+        AppSession.waitFor(() -> mandatory.getVisibility() == View.GONE);
+        AppSession.tap(page.findViewById(R.id.tv_confirm));
+        AppSession.waitFor(page::isFinishing);
+        List<JsonObject> sent = session.server().backend().initiatedInspections;
+        assertEquals(1, sent.size());
+        return sent.get(0).getAsJsonObject("checklist");
+    }
+
+    /** A detail graded, scored and remarked in the dialog its row's remark opens goes with the submit. */
+    @Test
+    public void anItemGradedWithARemarkInItsDialogIsSubmitted() throws Exception {
+        TaskOfflineInspectionRefactorActivity form = openForm(session, "Daily store hygiene", "25", new Dialog[1]);
+        AppSession.tap(firstDetail(form).findViewById(R.id.ll_remark));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Dialog dialog = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("task_table_item_dialog")).requireDialog();
+        AppSession.tap(dialog.findViewById(R.id.ll_qualified));
+        AppSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cl_item_score));
+        ShadowLooper.idleMainLooper();
+        Dialog input = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("task_table_item_input_score_dialog")).requireDialog();
+        ((TextView) input.findViewById(R.id.at_input_item_score)).setText("8");
+        AppSession.tap(input.findViewById(R.id.dialog_tv_confirm));
+        TextView remark = dialog.findViewById(R.id.dialog_et_task_feedback);
+        AppSession.tap(remark);
+        remark.setText("Litter by the door");
+        Screens.picture(dialog.getWindow().getDecorView(), "target/screens/task-onsite-item-dialog.png");
+        AppSession.tap(dialog.findViewById(R.id.dialog_tv_confirm));
+
+        JsonObject detail = submit(form).getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("items").get(0)
+                .getAsJsonObject().getAsJsonArray("details").get(0).getAsJsonObject();
+        assertEquals(1, detail.get("grade").getAsInt());
+        assertEquals(8, detail.get("score").getAsInt());
+        assertEquals("Litter by the door", detail.get("comments").getAsString());
+    }
+
+    /** An Other item with a picture, Unqualified and a remark goes with the submit. */
+    @Test
+    public void anOtherItemWithAPictureIsSubmitted() throws Exception {
+        TaskOfflineInspectionRefactorActivity form = openForm(session, "Daily store hygiene", "25", new Dialog[1]);
+        AppSession.tap(form.findViewById(R.id.cv_other_item));
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("task_table_other_item_dialog")).requireDialog();
+        AppSession.tap(dialog.findViewById(R.id.dialog_iv_image_add));
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Android13Permissions.storagePermissions());
+        AppSession.tap(((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("taskOfflineImageVideoSelectDialog")).requireDialog().findViewById(R.id.ll_local_image));
+        ShadowLooper.idleMainLooper();
+        TaskOnlineInitiateRectifyMultipleTaskActivityTest.pickFromAlbum(form, "litter.jpg");
+        TaskInspectionDeviceImgSelectedActivity chosen = Robolectric.buildActivity(TaskInspectionDeviceImgSelectedActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        AppSession.tap(chosen.findViewById(R.id.tv_confirm));
+        RecyclerView pictures = dialog.findViewById(R.id.dialog_recycler_image);
+        AppSession.waitFor(() -> pictures.getChildCount() == 1);
+        AppSession.tap(dialog.findViewById(R.id.ll_unqualified));
+        TextView remark = dialog.findViewById(R.id.dialog_et_task_feedback);
+        AppSession.tap(remark);
+        remark.setText("Boxes in the aisle");
+        Screens.picture(dialog.getWindow().getDecorView(), "target/screens/task-onsite-other-item.png");
+        AppSession.tap(dialog.findViewById(R.id.dialog_tv_commit));
+
+        JsonObject other = null;
+        for (JsonElement group : submit(form).getAsJsonArray("groups")) {
+            if (group.getAsJsonObject().get("id").getAsLong() == -1) other = group.getAsJsonObject();
+        }
+        JsonObject detail = other.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("details").get(0).getAsJsonObject();
+        assertEquals(2, detail.get("grade").getAsInt());
+        assertEquals("Boxes in the aisle", detail.get("comments").getAsString());
+        assertEquals(1, detail.getAsJsonArray("check_file_list").size());
+        assertTrue(detail.getAsJsonArray("check_file_list").get(0).getAsJsonObject().get("file").getAsString().startsWith("http"));
+    }
+
+    /** A row names its grades and its remark, and tells of no bonus on an ordinary item. */
+    @Test
+    public void aRowReadsItsGradesAndRemark() throws Exception {
+        TaskOfflineInspectionRefactorActivity form = openForm(session, "Daily store hygiene", "25", new Dialog[1]);
+        View detail = firstDetail(form);
+        Screens.picture(form.findViewById(R.id.recycler_view), "target/screens/task-onsite-rows.png");
+        assertEquals(List.of("Qualified"), TaskInspectionResultsActivityTest.seen(detail.findViewById(R.id.ll_qualified)));
+        assertEquals(List.of("Unqualified"), TaskInspectionResultsActivityTest.seen(detail.findViewById(R.id.ll_unqualified)));
+        assertEquals(List.of("Add a remark"), TaskInspectionResultsActivityTest.seen(detail.findViewById(R.id.ll_remark)));
+        assertFalse(TaskInspectionResultsActivityTest.seen(form.findViewById(R.id.recycler_view)).contains(form.getString(R.string.layout_word_award)));
     }
 }
