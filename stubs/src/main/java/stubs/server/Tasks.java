@@ -770,7 +770,12 @@ final class Tasks {
                 if (src.has(key)) item.add(key, src.get(key).deepCopy());
             }
             // Each detail carries its comments, "" when it has none, as the server gives them.
-            if (item.has("details")) for (JsonElement d : item.getAsJsonArray("details")) d.getAsJsonObject().addProperty("comments", Backend.str(d.getAsJsonObject(), "comments"));
+            if (item.has("details")) {
+                for (JsonElement d : item.getAsJsonArray("details")) {
+                    JsonObject detail = d.getAsJsonObject();
+                    detail.addProperty("comments", Backend.str(detail, "comments"));
+                }
+            }
             items.add(item);
             total += src.get("score").getAsInt();
         }

@@ -4295,7 +4295,13 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                         val group = bean.groups?.find {it.id == TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID }
                         // The group comes empty: its other item is made on the first entry.
                         val item = group?.items?.find { it.id == TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID }
-                            ?: group?.let { TaskOnlineInspectionTableBean().Item().apply { id = TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID; name = getString(R.string.task_offline_group_item_other_name); details = arrayListOf() }.also(it.items::add) }
+                            ?: group?.let {
+                                TaskOnlineInspectionTableBean().Item().apply {
+                                    id = TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID
+                                    name = getString(R.string.task_offline_group_item_other_name)
+                                    details = arrayListOf()
+                                }.also(it.items::add)
+                            }
                         // This return leaves the whole handler, so the adapter is not touched when
                         // bean has no other-item group.
                         if (group == null || item == null) return
