@@ -59,6 +59,7 @@ import im.whale.isd.task.widget.TaskCenterFiltrateDialog;
 import im.whale.isd.task.widget.TaskCenterNavigationDialog;
 import im.whale.isd.task.widget.calendar.adapter.CalendarPagerAdapter;
 import im.whale.isd.task.widget.calendar.adapter.DayAdapter;
+import im.whale.isd.task.widget.calendar.adapter.MonthListAdapter;
 import im.whale.isd.task.widget.calendar.mode.Day;
 import im.whale.isd.task.widget.calendar.mode.MonthDays;
 
@@ -372,6 +373,59 @@ public class TaskFragmentTest {
         TextView time = TaskShareDetailsInspectionActivityTest.at(rows, 5).findViewById(R.id.tv_item_title);
         assertEquals(today.withDayOfMonth(1) + " " + screen.getString(R.string.to) + " " + today, time.getText().toString());
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("TAG_CALENDAR"));
+    }
+
+    /** The calendar's one month page shown, filling its pager, is the month its heads name; a tap on each of the days of it. */
+    private static void tapShownDays(View calendar, String month, String year, String... days) {
+        ViewPager2 pager = calendar.findViewById(R.id.vp_calendar);
+        MonthDays shown = ((CalendarPagerAdapter) pager.getAdapter()).getData().get(pager.getCurrentItem());
+        assertEquals(month + " " + year, ((TextView) calendar.findViewById(R.id.tv_month)).getText() + " " + ((TextView) calendar.findViewById(R.id.tv_year)).getText());
+        assertEquals(year + "-" + month, shown.getYear() + "-" + MonthListAdapter.Companion.getMonthList().get(shown.getMonthOfYear() - 1));
+        for (String day : days) {
+            TaskShareDetailsInspectionActivityTest.frames();
+            View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+            assertEquals(pager.getHeight(), page.getHeight());
+            AppSession.tap(TaskShareDetailsInspectionActivityTest.row(page.findViewById(R.id.recycler_view), R.id.tv_day, day).findViewById(R.id.tv_day));
+        }
+    }
+
+    /**
+     * Frank's filter calendar shows this month under its heads; the year list, opened from the head,
+     * scrolls to this year and picks 2025, the month list December, whose days become the filter's time.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h470dp")
+    public void filterCalendarHeadsNameTheMonthShown() throws Exception {
+        MainActivity screen = openTaskTab(session, "frank@whale.test", "Frank@2024");
+        AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_i_initiated));
+        RecyclerView rows = rows(openFilter(screen));
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rows, 5));
+        TaskShareDetailsInspectionActivityTest.frames();
+        DialogFragment calendar = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_CALENDAR");
+        View root = calendar.requireView();
+        LocalDate today = LocalDate.now();
+        tapShownDays(root, MonthListAdapter.Companion.getMonthList().get(today.getMonthValue() - 1), String.valueOf(today.getYear()));
+        Screens.picture(Screens.front(screen), "target/screens/task-filter-calendar.png");
+
+        AppSession.tap(root.findViewById(R.id.tv_year));
+        TaskShareDetailsInspectionActivityTest.frames();
+        RecyclerView years = root.findViewById(R.id.fl_year).findViewById(R.id.recycler_view);
+        assertTrue(TaskShareDetailsInspectionActivityTest.row(years, R.id.tv_year, String.valueOf(today.getYear())).isShown());
+        Screens.picture(Screens.front(screen), "target/screens/task-filter-calendar-years.png");
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.row(years, R.id.tv_year, "2025").findViewById(R.id.tv_year));
+        AppSession.tap(root.findViewById(R.id.tv_month));
+        TaskShareDetailsInspectionActivityTest.frames();
+        RecyclerView months = root.findViewById(R.id.fl_month).findViewById(R.id.recycler_view);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.row(months, R.id.tv_year, "Dec").findViewById(R.id.tv_year));
+        TaskShareDetailsInspectionActivityTest.frames();
+        tapShownDays(root, "Dec", "2025", "10", "30");
+        TaskShareDetailsInspectionActivityTest.frames();
+        Screens.picture(Screens.front(screen), "target/screens/task-filter-calendar-dec-2025.png");
+        AppSession.tap(calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment").requireView().findViewById(R.id.tv_confirm));
+        TaskShareDetailsInspectionActivityTest.frames();
+        TextView time = TaskShareDetailsInspectionActivityTest.at(rows, 5).findViewById(R.id.tv_item_title);
+        assertEquals("2025-12-10 " + screen.getString(R.string.to) + " 2025-12-30", time.getText().toString());
     }
 
     /** The filter's type and creation dates, once confirmed, narrow the Initiated page's list. */
