@@ -95,7 +95,7 @@ import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 /**
  * The single-camera screen's tools on a live camera: a day picked on the date picker (which marks
  * the days the camera keeps) plays that day's recording, a time dragged to on the timeline that
- * time; a screenshot is saved, uploaded by its dialog's Save or opened by its Edit for the doodle; a recording started
+ * time; a screenshot is saved, uploaded by its dialog's Save or, edited by its Edit, by the doodle's Finish; a recording started
  * and stopped is saved as a video in the local album; a recording paused and played again in the
  * full-screen player goes on, and the full-screen player's screenshot is saved in the local album and
  * uploaded from it, or edited and saved to the gallery; a camera with a gimbal takes the direction
@@ -351,7 +351,17 @@ public class VideoInspectionSingleScreenToolsTest {
         AppSession.tap(screen.findViewById(R.id.tv_screenshot));
         await(shot::isResumed);
         AppSession.tap(shot.requireView().findViewById(R.id.tv_img_edit));
-        assertEquals(ImgDoodleActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImgDoodleActivity.class.getName(), edit.getComponent().getClassName());
+        // a stroke, then Finish uploads the doodled picture and closes
+        ImgDoodleActivity doodle = Robolectric.buildActivity(ImgDoodleActivity.class, edit).setup().get();
+        View canvas = ((ViewGroup) doodle.findViewById(R.id.doodle_container)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(touch(canvas, t, t, MotionEvent.ACTION_DOWN, 0.3f, 0.5f));
+        canvas.dispatchTouchEvent(touch(canvas, t, t + 50, MotionEvent.ACTION_MOVE, 0.6f, 0.5f));
+        canvas.dispatchTouchEvent(touch(canvas, t, t + 100, MotionEvent.ACTION_UP, 0.6f, 0.5f));
+        AppSession.tap(doodle.findViewById(R.id.tv_finish));
+        await(() -> doodle.isFinishing() && session.server().backend().storage.objects.size() == stored + 2);
 
         // a recording stopped at once is too short to keep (under two seconds)
         record(screen, page, 0);

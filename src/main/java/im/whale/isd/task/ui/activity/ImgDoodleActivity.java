@@ -124,8 +124,8 @@ public class ImgDoodleActivity extends BActivity<ActivityImgDoodleBinding> imple
         this.shopId = shopId == null ? "" : shopId;
         String shopName = getIntent().getStringExtra("shop_name");
         this.shopName = shopName == null ? "" : shopName;
-        appId = getIntent().getStringExtra("appId");
-        extern = getIntent().getStringExtra("extern");
+        appId = getIntent().getExtras().getString("appId", "");
+        extern = getIntent().getExtras().getString("extern", "");
 
         setLoadingDialogCanceledOnTouchOutside(false);
 
@@ -709,7 +709,7 @@ public class ImgDoodleActivity extends BActivity<ActivityImgDoodleBinding> imple
 
     /**
      * No info and no finishType, so finish uploads with saveType 3. appId and extern are not put
-     * in the intent.
+     * in the intent, so that upload passes them empty.
      */
     public static void startActivity(Context context, File file, String sn, String deviceName) {
         Intent intent = new Intent();
