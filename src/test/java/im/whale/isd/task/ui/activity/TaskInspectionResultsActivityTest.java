@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -81,17 +82,21 @@ public class TaskInspectionResultsActivityTest {
         int[] at = new int[2];
         controls.getLocationOnScreen(at);
         assertTrue(at[1] >= player.top && at[1] + controls.getHeight() <= player.bottom);
-        // The controls hide after a while; a tap on the picture shows them again.
+        // The controls hide after a while; a tap on the picture shows them again. The home screen,
+        // left resumed under this one, scrolls its store's name without end: held, its frames no
+        // longer move the clock on at each idle, past the controls' hiding (5 s).
         assertTrue(AppSession.waitFor(() -> !controls.isShown(), 100));
+        ShadowChoreographer.setPaused(true);
         long down = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             evaluation.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, action, player.centerX(), player.centerY(), 0));
         }
         assertTrue(AppSession.waitFor(controls::isShown, 50));
         Screens.picture(Screens.front(evaluation), "target/screens/task-online-evaluation-menu.png");
-        for (int control : new int[] {R.id.iv_play, R.id.iv_full, R.id.ll_screenshots}) {
+        for (int control : new int[] {R.id.iv_play, R.id.iv_full, R.id.iv_record_box, R.id.ll_screenshots}) {
             assertTrue(controls.findViewById(control).getGlobalVisibleRect(new Rect()));
         }
+        ShadowChoreographer.setPaused(false);
         AppSession.tap(AppSession.row(AppSession.row(groups, 0).findViewById(R.id.group_recycler_view), 0).findViewById(R.id.ll_qualified));
         AppSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cl_item_score));
         ShadowLooper.idleMainLooper();
