@@ -46,6 +46,7 @@ import im.whale.isd.task.data.TaskRecordRepository
 import im.whale.isd.task.engine.TaskEngine
 import im.whale.isd.task.engine.request.TaskOnlineInspectionInitiateCommitReq
 import im.whale.isd.task.engine.response.TaskOnlineIndependentResponse
+import im.whale.isd.task.utils.ImageUploadManager
 import im.whale.isd.task.utils.InspectionTrackManager
 import im.whale.isd.task.widget.SelectStaffWithDepartmentPopHelper
 
@@ -393,6 +394,8 @@ UIEventListener {
             it.groups.forEach {
                  it.items.forEach {
                      it.proc_id = null
+                     // A picture added in the item dialog goes as the address it was uploaded to.
+                     it.check_files?.forEach { img -> ImageUploadManager.getLocalMap(this).entries.find { e -> e.value == img.file }?.let { e -> img.file = e.key } }
                  }
             }
 

@@ -540,11 +540,9 @@ class TaskOnlineInspectionTableFragment :
         taskTableOtherItemDialog?.takeIf { it.isAdded }?.updateItemDetailImage(file)
         file.forEach {
             var detail: TaskOnlineInspectionTableBean.ItemDetail? = null
-            // The details list is looked up with itemPosition as well, so a missing group, item or
-            // detail returns before anything is added.
-            adapter.data.getOrNull(groupPosition)?.items?.getOrNull(itemPosition)?.details?.getOrNull(
-                itemPosition
-            )?.apply {
+            // The files go into the item's first detail, whose lists are uploaded; a missing group,
+            // item or detail returns before anything is added.
+            adapter.data.getOrNull(groupPosition)?.items?.getOrNull(itemPosition)?.details?.firstOrNull()?.apply {
                 detail = this
             }
             if (detail == null)return

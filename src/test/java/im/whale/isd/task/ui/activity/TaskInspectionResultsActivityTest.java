@@ -1,5 +1,6 @@
 package im.whale.isd.task.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,9 +52,9 @@ import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer;
  * quick process) and the table is picked on the submit panel: with the company's reviewer
  * optional, confirming submits the evaluated table with the items' scores for the space
  * (batch-initiate), and the page closes on the server's reply. The first item's remark, typed in
- * the dialog its card's remark opens, shows on the card and goes with the table; so do a picture
- * picked from the album and a score picked in that dialog. A tap on the camera panel's picture
- * shows its controls.
+ * the dialog its card's remark opens, shows on the card and goes with the table; so do a score
+ * picked in that dialog and pictures picked from the album, on it and the next item, as uploaded.
+ * A tap on the camera panel's picture shows its controls.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,29 +131,43 @@ public class TaskInspectionResultsActivityTest {
 
     @Test
     @Config(qualifiers = "w320dp-h470dp")
-    public void aPictureAddedInTheItemDialogGoesWithTheTable() throws Exception {
+    public void picturesAddedInTheItemDialogGoWithTheTableAsUploaded() throws Exception {
         TaskOnlineInspectionRefactorActivity evaluation = openEvaluation();
         DialogFragment itemDialog = openFirstItemDialog(evaluation, groups(evaluation));
+        addPicture(evaluation, itemDialog, "door.jpg");
+        Screens.picture(itemDialog.requireDialog().getWindow().getDecorView(), "target/screens/task-online-item-picture.png");
+        // The next item, in the same dialog, gets one too.
+        AppSession.tap(itemDialog.requireDialog().findViewById(R.id.cl_next));
+        ShadowLooper.idleMainLooper();
+        addPicture(evaluation, itemDialog, "shelf.jpg");
+        AppSession.tap(itemDialog.requireDialog().findViewById(R.id.dialog_tv_confirm));
+        AppSession.waitFor(() -> !itemDialog.isAdded());
+
+        JsonArray items = submit(evaluation).get(0).getAsJsonObject("checklist").getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("items");
+        for (int item = 0; item < 2; item++) {
+            JsonArray files = items.get(item).getAsJsonObject().getAsJsonArray("check_files");
+            assertEquals(1, files.size());
+            // Each goes as the address the picture was uploaded to.
+            String address = files.get(0).getAsJsonObject().get("file").getAsString();
+            assertArrayEquals(address, "picture".getBytes(StandardCharsets.UTF_8),
+                    session.server().backend().storage.objects.get(address.replace("https://oss.example/", "")));
+        }
+    }
+
+    /** Adds a picture from the album by the item dialog's add button, and waits for it to be stored. */
+    private void addPicture(TaskOnlineInspectionRefactorActivity evaluation, DialogFragment itemDialog, String name) throws Exception {
+        int stored = session.server().backend().storage.objects.size();
         AppSession.tap(itemDialog.requireDialog().findViewById(R.id.dialog_iv_image_add));
         ShadowLooper.idleMainLooper();
         DialogFragment sources = (DialogFragment) evaluation.getSupportFragmentManager().findFragmentByTag("common_select_image_dialog");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Android13Permissions.storagePermissions());
         AppSession.tap(sources.requireDialog().findViewById(R.id.ll_local_image));
         ShadowLooper.idleMainLooper();
-        TaskOnlineInitiateRectifyMultipleTaskActivityTest.pickFromAlbum(evaluation, "door.jpg");
+        TaskOnlineInitiateRectifyMultipleTaskActivityTest.pickFromAlbum(evaluation, name);
         RecyclerView pictures = itemDialog.requireDialog().findViewById(R.id.dialog_recycler_image);
         AppSession.waitFor(() -> pictures.getChildCount() == 1);
         assertTrue(pictures.getChildAt(0).isShown());
-        Screens.picture(itemDialog.requireDialog().getWindow().getDecorView(), "target/screens/task-online-item-picture.png");
-        AppSession.tap(itemDialog.requireDialog().findViewById(R.id.dialog_tv_confirm));
-        AppSession.waitFor(() -> !itemDialog.isAdded());
-
-        JsonArray files = submit(evaluation).get(0).getAsJsonObject("checklist").getAsJsonArray("groups").get(0).getAsJsonObject()
-                .getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("check_files");
-        assertEquals(1, files.size());
-        // The picked picture is uploaded.
-        assertTrue(session.server().backend().storage.objects.values().stream()
-                .anyMatch(stored -> "picture".equals(new String(stored, StandardCharsets.UTF_8))));
+        AppSession.waitFor(() -> session.server().backend().storage.objects.size() > stored);
     }
 
     @Test
