@@ -103,6 +103,8 @@ public final class Backend {
     public final List<JsonObject> feedbacks = new ArrayList<>();
     /** Onsite evaluations started on a space (batch-initiate): one process for each checklist. */
     public final List<JsonObject> initiatedInspections = new ArrayList<>();
+    /** Checks of tasks as their handlers submitted them (submit_v14, online or on-site). */
+    public final List<JsonObject> submittedChecks = new ArrayList<>();
     /** Each user's task-centre navigation as last saved (shown and hidden entries), by user id. */
     public final Map<String, JsonObject> taskCenterNavigation = new HashMap<>();
     private final Map<String, JsonObject> companies = new HashMap<>();
@@ -219,7 +221,7 @@ public final class Backend {
         new Inspections(seed, initiatedInspections).register(routes);
         new Devices(seed).register(routes);
         new Reception(seed).register(routes);
-        new Tasks(seed).register(routes);
+        new Tasks(seed, submittedChecks).register(routes);
         aiEvents = new AiEvents(seed);
         aiEvents.register(routes);
         new Captures(seed).register(routes);

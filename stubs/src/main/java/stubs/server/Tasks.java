@@ -39,8 +39,11 @@ final class Tasks {
     private final List<JsonObject> tasks = new ArrayList<>();
     private final List<JsonObject> cycleTasks = new ArrayList<>();
 
-    Tasks(JsonObject seed) {
+    private final List<JsonObject> submitted;
+
+    Tasks(JsonObject seed, List<JsonObject> submitted) {
         this.seed = seed;
+        this.submitted = submitted;
         for (JsonElement e : seed.getAsJsonArray("tasks")) tasks.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("cycle_tasks")) cycleTasks.add(e.getAsJsonObject().deepCopy());
     }
@@ -879,6 +882,7 @@ final class Tasks {
             throw new Backend.ApiError(Backend.BAD_PARAMS, "The task has already been submitted");
         }
         t.add("result", c.body.deepCopy());
+        submitted.add(c.body.deepCopy());
         t.addProperty("status", 2);
         t.addProperty("operator_id", c.session.userId);
         JsonObject data = new JsonObject();

@@ -4328,6 +4328,8 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                             item.details!!.add(otherItemDetail)
                         }
                         saveCache(bean)
+                        // 上传
+                        ImageUploadManager.asyncUploadFile(listOf(bean), null) { }
                         // 查找 adapter 数据源中是否存在对应的 group
                         val groupOtherItem = adapter.data.find { it.id == TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID }
                         // 查找 adapter 数据源中是否存在对应的 item

@@ -285,6 +285,21 @@ public class TaskOfflineInspectionRefactorActivityTest {
     @Test
     public void anOtherItemWithAPictureIsSubmitted() throws Exception {
         TaskOfflineInspectionRefactorActivity form = openForm(session, "Daily store hygiene", "25", new Dialog[1]);
+        addOtherItem(session, form, "target/screens/task-onsite-other-item.png");
+
+        JsonObject detail = otherDetail(submit(form));
+        assertEquals(2, detail.get("grade").getAsInt());
+        assertEquals("Boxes in the aisle", detail.get("comments").getAsString());
+        assertEquals(1, detail.getAsJsonArray("check_file_list").size());
+        assertTrue(detail.getAsJsonArray("check_file_list").get(0).getAsJsonObject().get("file").getAsString().startsWith("http"));
+    }
+
+    /**
+     * Adds an Other item on the form: a picture from the album, Unqualified and a remark (the dialog
+     * then drawn to the PNG given, if any), then its Submit; returns once the picture is stored.
+     */
+    static void addOtherItem(AppSession session, TaskOfflineInspectionRefactorActivity form, String png) throws Exception {
+        int stored = session.server().backend().storage.objects.size();
         AppSession.tap(form.findViewById(R.id.cv_other_item));
         ShadowLooper.idleMainLooper();
         Dialog dialog = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("task_table_other_item_dialog")).requireDialog();
@@ -303,18 +318,18 @@ public class TaskOfflineInspectionRefactorActivityTest {
         TextView remark = dialog.findViewById(R.id.dialog_et_task_feedback);
         AppSession.tap(remark);
         remark.setText("Boxes in the aisle");
-        Screens.picture(dialog.getWindow().getDecorView(), "target/screens/task-onsite-other-item.png");
+        if (png != null) Screens.picture(dialog.getWindow().getDecorView(), png);
         AppSession.tap(dialog.findViewById(R.id.dialog_tv_commit));
+        AppSession.waitFor(() -> session.server().backend().storage.objects.size() > stored);
+    }
 
+    /** The Other group's first item's first detail in a submitted checklist. */
+    static JsonObject otherDetail(JsonObject checklist) {
         JsonObject other = null;
-        for (JsonElement group : submit(form).getAsJsonArray("groups")) {
+        for (JsonElement group : checklist.getAsJsonArray("groups")) {
             if (group.getAsJsonObject().get("id").getAsLong() == -1) other = group.getAsJsonObject();
         }
-        JsonObject detail = other.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("details").get(0).getAsJsonObject();
-        assertEquals(2, detail.get("grade").getAsInt());
-        assertEquals("Boxes in the aisle", detail.get("comments").getAsString());
-        assertEquals(1, detail.getAsJsonArray("check_file_list").size());
-        assertTrue(detail.getAsJsonArray("check_file_list").get(0).getAsJsonObject().get("file").getAsString().startsWith("http"));
+        return other.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("details").get(0).getAsJsonObject();
     }
 
     /** A row names its grades and its remark, and tells of no bonus on an ordinary item. */

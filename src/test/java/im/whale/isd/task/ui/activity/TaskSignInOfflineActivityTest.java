@@ -1,5 +1,6 @@
 package im.whale.isd.task.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,9 +77,10 @@ public class TaskSignInOfflineActivityTest {
     }
 
     /**
-     * Alice's onsite inspection to do, from its row on the task tab: signed in at the space, every
-     * item dealt with as qualified and the table picked on the submit panel, "next" submits it once
-     * the server has confirmed the sign-in, and the task is then listed as done.
+     * Alice's onsite inspection to do, from its row on the task tab: signed in at the space, an
+     * Other item added with a picture, every item dealt with as qualified and the table picked on
+     * the submit panel, "next" submits it, the picture as uploaded, once the server has confirmed
+     * the sign-in, and the task is then listed as done.
      */
     @Test
     public void signedInTaskIsSubmittedAndListedAsDone() throws Exception {
@@ -110,6 +113,7 @@ public class TaskSignInOfflineActivityTest {
         TaskOfflineInspectionRefactorActivity form = Robolectric.buildActivity(TaskOfflineInspectionRefactorActivity.class, open[0]).setup().get();
         TextView total = TaskOfflineInspectionRefactorActivityTest.ownTotal(form.getWindow().getDecorView());
         TaskShareDetailsInspectionActivityTest.waitFor(() -> "25".contentEquals(total.getText()));
+        TaskOfflineInspectionRefactorActivityTest.addOtherItem(session, form, null);
 
         AppSession.tap(form.findViewById(R.id.tv_next_button));
         ShadowLooper.idleMainLooper();
@@ -123,6 +127,10 @@ public class TaskSignInOfflineActivityTest {
         AppSession.tap(TaskShareDetailsInspectionActivityTest.row(tables, R.id.tv_table_name, "Daily store hygiene").findViewById(R.id.iv_submit_check));
         AppSession.tap(submit.requireView().findViewById(R.id.btn_next));
         TaskShareDetailsInspectionActivityTest.waitFor(form::isFinishing);
+        // The Other item's picture goes as the address it was uploaded to.
+        String address = TaskOfflineInspectionRefactorActivityTest.otherDetail(session.server().backend().submittedChecks.get(0).getAsJsonObject("checklist"))
+                .getAsJsonArray("check_file_list").get(0).getAsJsonObject().get("file").getAsString();
+        assertArrayEquals(address, "picture".getBytes(StandardCharsets.UTF_8), session.server().backend().storage.objects.get(address.replace("https://oss.example/", "")));
 
         MainActivity.openMainActivity(session.loginScreen(), true);
         MainActivity again = Robolectric.buildActivity(MainActivity.class, shadowOf(session.loginScreen()).getNextStartedActivity()).setup().get();
