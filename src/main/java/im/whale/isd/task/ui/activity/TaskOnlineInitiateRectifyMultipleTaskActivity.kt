@@ -170,6 +170,7 @@ class TaskOnlineInitiateRectifyMultipleTaskActivity :
         binding.rvUnQualifiedRecyclerView.layoutManager = heckboxLayoutManager
         unQualifiedAdapter = TaskCenterItemOnlineInspectionGroupAdapter()
         unQualifiedAdapter?.setRectificationTask(true)
+        unQualifiedAdapter?.setHaveExamined(true)
         unQualifiedAdapter?.setShowSelectCheckbox(true)
         binding.rvUnQualifiedRecyclerView.adapter = unQualifiedAdapter
 

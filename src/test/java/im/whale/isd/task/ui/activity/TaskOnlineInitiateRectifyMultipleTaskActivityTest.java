@@ -111,8 +111,37 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         assertTrue("OK is not at the foot", content.getHeight() - (at[1] + ok.getHeight()) < ok.getHeight());
     }
 
-    /** Opens the result of procId by its link, raises its failed items, and returns the rectification tasks frank initiated. */
-    private List<String> raise(String link, String procId, Class<? extends Activity> result, Class<? extends Activity> form)
+    /** The card that shows name reads the name first, and its score (figures) under it. */
+    private static void readsScored(View root, String name) {
+        ArrayList<View> named = new ArrayList<>();
+        root.findViewsWithText(named, name, View.FIND_VIEWS_WITH_TEXT);
+        named.removeIf(view -> !view.isShown() || !name.contentEquals(((TextView) view).getText()));
+        assertFalse(name + " is not shown", named.isEmpty());
+        View card = named.get(0);
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        TextView score = card.findViewById(R.id.tv_item_score);
+        assertTrue(name + " shows no score", score.isShown() && score.getText().toString().matches("[0-9.]+"));
+        assertEquals(name + " is not the card's first line", top(named.get(0)), topText(card));
+        assertTrue(name + "'s score is not under it", top(score) > top(named.get(0)));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** The top of the highest shown text in view. */
+    private static int topText(View view) {
+        int highest = view instanceof TextView && view.isShown() && ((TextView) view).length() > 0 ? top(view) : Integer.MAX_VALUE;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            highest = Math.min(highest, topText(((ViewGroup) view).getChildAt(i)));
+        }
+        return highest;
+    }
+
+    /** Opens the result of procId by its link (its failed item, named failed, reads with its score), raises its failed items, and returns the rectification tasks frank initiated. */
+    private List<String> raise(String link, String procId, String failed, Class<? extends Activity> result, Class<? extends Activity> form)
             throws Exception {
         assertNotNull(session.logIn("frank@whale.test", "Frank@2024"));
         Map<String, Object> body = new HashMap<>();
@@ -126,6 +155,9 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         View raise = page.findViewById(R.id.tv_submit_task);
         waitFor(raise::isShown);
         assertTrue("the result offered no rectification", raise.isShown());
+        Screens.picture(Screens.front(page), "target/screens/" + result.getSimpleName() + ".png");
+        assertEquals(page.getString(R.string.task_create_all_rectify_task), ((TextView) raise).getText().toString());
+        readsScored(page.getWindow().getDecorView(), failed);
         AppSession.tap(raise);
 
         Intent open = shadowOf(page).getNextStartedActivity();
@@ -138,6 +170,7 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         waitFor(() -> !hint.isShown());
         assertFalse("the shop's default handler never came", hint.isShown());
         Screens.picture(Screens.front(rectify), "target/screens/" + form.getSimpleName() + ".png");
+        readsScored(rectify.getWindow().getDecorView(), failed);
         readsInOrder(rectify, R.id.tv_select_all, R.id.rv_unQualified_recyclerView, R.id.ll_deal_person, R.id.ll_deadline, R.id.ll_cc_person);
         AppSession.tap(rectify.findViewById(R.id.ll_deal_person));
         TaskDealPerson bob = new TaskDealPerson();
@@ -171,13 +204,13 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
 
     @Test
     public void onlineFailedItemRaisedIsListed() throws Exception {
-        assertEquals(List.of("Shelves are fully stocked"), raise("whale://isd/task_inspection_detail", "p5008",
+        assertEquals(List.of("Shelves are fully stocked"), raise("whale://isd/task_inspection_detail", "p5008", "Shelves are fully stocked",
                 TaskCenterOnlineItemDetailsActivity.class, TaskOnlineInitiateRectifyMultipleTaskActivity.class));
     }
 
     @Test
     public void onsiteFailedDetailRaisedIsListed() throws Exception {
-        assertEquals(List.of("Extinguishers are in date"), raise("whale://isd/task_inspection_live_detail", "p5009",
+        assertEquals(List.of("Extinguishers are in date"), raise("whale://isd/task_inspection_live_detail", "p5009", "Extinguishers are in date",
                 TaskCenterOfflineItemDetailsActivity.class, TaskOfflineInitiateRectifyMultipleTaskActivity.class));
     }
 
