@@ -60,7 +60,7 @@ import im.whale.isd.deviceCenter.service.DevicesService;
  * A customer reception, opened by its workbench link: the user's badge nearby is linked, a scene
  * picked on the receptions tab starts recording on the badge, and the reception is created on the
  * platform and listed. Its recording, ended offline, stays on the phone, and is deleted on the
- * badge page the receptions tab opens.
+ * badge page the receptions tab opens, whose top icon reads for the settings it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerReceptionTest {
@@ -165,7 +165,8 @@ public class CustomerReceptionTest {
     }
 
     @Test
-    public void recordingNotUploadedIsDeletedOnTheBadgePage() throws InterruptedException {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recordingNotUploadedIsDeletedOnTheBadgePage() throws Exception {
         startReception();
         CustomerServiceAudioFileManager phone = CustomerServiceAudioFileManager.getInstance();
         AppSession.waitFor(() -> phone.recordFile != null);
@@ -199,6 +200,12 @@ public class CustomerReceptionTest {
         AppSession.waitFor(() -> !local.exists());
         assertFalse("the recording was not deleted from the phone", local.exists());
         assertEquals(0, data.getAdapter().getItemCount());
+        // The page's top icon reads for the badge settings it opens.
+        assertEquals("Device settings", ((TextView) badge.findViewById(R.id.iv_right_label)).getText().toString());
+        Screens.picture(Screens.front(badge), "target/screens/badge-page.png");
+        AppSession.tap(badge.findViewById(R.id.iv_right));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(badge.getSupportFragmentManager().findFragmentByTag("setDevicesDialog"));
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +54,7 @@ import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.router.Router;
 
 /**
- * A device's details page, opened by the device list's link: a camera's or a big screen's new name
+ * A device's details page, opened by the device list's link, its rows titled: a camera's or a big screen's new name
  * typed in the name dialog is sent to the platform and shown, a camera is deleted, its AI mode saved, a camera hidden in its
  * settings is not played, its SD card formatted; a big screen is restarted and deleted, and shows
  * its SD card and the content delivered to it; a gimbal camera on the phone's LAN is flipped, takes
@@ -85,7 +86,7 @@ public class DeviceDetailsTest {
     }
 
     @Test
-    public void renamedCameraShowsItsNewName() throws InterruptedException {
+    public void renamedCameraShowsItsNewName() throws Exception {
         rename(openCamera(), "Entrance camera", "Door camera");
     }
 
@@ -94,8 +95,28 @@ public class DeviceDetailsTest {
         rename(openAddedScreen(), "SC20260001", "Window screen");
     }
 
+    /** Each row of a device's first tab reads its title beside its value. */
+    private static void rowsTitled(Fragment tab, String picture) throws IOException {
+        Screens.picture(Screens.front(tab.requireActivity()), picture);
+        String[] titles = {"ID", "Name", "IP", "Model", "Store"};
+        int[][] rows = {{R.id.textView19, R.id.tv_device_id}, {R.id.textView20, R.id.tv_device_name}, {R.id.textView21, R.id.tv_ip},
+                {R.id.textView22, R.id.tv_product_name}, {R.id.textView23, R.id.tv_shop_name}};
+        for (int i = 0; i < rows.length; i++) {
+            TextView title = tab.requireView().findViewById(rows[i][0]);
+            View value = tab.requireView().findViewById(rows[i][1]);
+            int[] at = new int[2], valueAt = new int[2];
+            title.getLocationOnScreen(at);
+            value.getLocationOnScreen(valueAt);
+            assertTrue(title.getGlobalVisibleRect(new Rect()) && value.isShown());
+            assertEquals(titles[i], title.getText().toString());
+            assertTrue(titles[i], at[0] + title.getWidth() < valueAt[0]
+                    && Math.abs(at[1] + title.getHeight() / 2 - valueAt[1] - value.getHeight() / 2) <= 1);
+        }
+    }
+
     /** The new name typed in the name dialog of a device's first tab is sent to the platform and shown. */
-    private static void rename(Fragment tab, String was, String typed) throws InterruptedException {
+    private static void rename(Fragment tab, String was, String typed) throws Exception {
+        rowsTitled(tab, "target/screens/device-detail-" + was + ".png");
         TextView name = tab.requireView().findViewById(R.id.tv_device_name);
         assertEquals(was, name.getText().toString());
         AppSession.tap(tab.requireView().findViewById(R.id.cl_device_name));
@@ -267,6 +288,7 @@ public class DeviceDetailsTest {
         DeviceDetailActivity page = Robolectric.buildActivity(DeviceDetailActivity.class, AddDeviceFlow.next(ActivityUtils.getInstance().getTopActivity())).setup().get();
         // The page finds the camera on the LAN and logs in to it.
         AddDeviceFlow.waitFor(page::isDeviceOnline);
+        rowsTitled(AddDeviceFlow.step(page), "target/screens/device-detail-gimbal.png");
         AppSession.tap(AddDeviceFlow.step(page).requireView().findViewById(R.id.cl_setting));
         Fragment settings = AddDeviceFlow.step(page);
         TextView flip = settings.requireView().findViewById(R.id.tv_scene);

@@ -52,7 +52,7 @@ import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer;
  * optional, confirming submits the evaluated table with the items' scores for the space
  * (batch-initiate), and the page closes on the server's reply. The first item's remark, typed in
  * the dialog its card's remark opens, shows on the card and goes with the table; so do a picture
- * picked from the album and a score picked in that dialog. A tap on the camera panel's picture
+ * picked from the album and a score picked on the scale that dialog's grade pops up. A tap on the camera panel's picture
  * shows its controls.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,11 @@ public class TaskInspectionResultsActivityTest {
         AppSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cl_item_score));
         ShadowLooper.idleMainLooper();
         DialogFragment input = (DialogFragment) table.getChildFragmentManager().findFragmentByTag("task_table_item_input_score_dialog");
-        ((TextView) input.requireDialog().findViewById(R.id.at_input_item_score)).setText("8");
+        // The box shows, whatever the item's range.
+        TextView box = input.requireDialog().findViewById(R.id.at_input_item_score);
+        AppSession.tap(box);
+        box.setText("8");
+        Screens.picture(input.requireDialog().getWindow().getDecorView(), "target/screens/task-online-score-box.png");
         AppSession.tap(input.requireDialog().findViewById(R.id.dialog_tv_confirm));
         // The ordinary item's card names its grades and its remark, and tells of no bonus.
         View itemCard = AppSession.row(AppSession.row(groups, 0).findViewById(R.id.group_recycler_view), 0);
@@ -164,19 +168,32 @@ public class TaskInspectionResultsActivityTest {
         // Qualified offers the item's scores to pick from; no score box stands in the dialog.
         assertFalse(itemDialog.requireDialog().findViewById(R.id.at_input_item_score).isShown());
         AppSession.tap(itemDialog.requireDialog().findViewById(R.id.ll_qualified));
-        AppSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cl_item_score));
-        ShadowLooper.idleMainLooper();
-        DialogFragment input = (DialogFragment) evaluation.getSupportFragmentManager().findFragmentByTag("task_table_item_input_score_dialog");
-        ((TextView) input.requireDialog().findViewById(R.id.at_input_item_score)).setText("6");
-        AppSession.tap(input.requireDialog().findViewById(R.id.dialog_tv_confirm));
-        assertEquals("6", ((TextView) itemDialog.requireDialog().findViewById(R.id.iv_item_qualified_score)).getText().toString());
+        // The popup's scale shows the scores, the highest picked; a finger drags it to lower ones and the one it stops at is picked.
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView scale = pop.findViewById(R.id.scaleRv);
+        TextView score = itemDialog.requireDialog().findViewById(R.id.iv_item_qualified_score);
+        String highest = score.getText().toString();
+        // The popup is laid out at the next frame.
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        assertTrue(seen(scale).contains(highest) && scale.getChildAt(0).getGlobalVisibleRect(new Rect()));
+        long down = SystemClock.uptimeMillis();
+        float y = scale.getHeight() / 2f;
+        scale.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            scale.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100, MotionEvent.ACTION_MOVE, 10 + i * 12, y, 0));
+        }
+        scale.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 130, y, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        String picked = score.getText().toString();
+        assertTrue(!picked.equals(highest) && seen(scale).contains(picked));
+        Screens.picture(pop.getRootView(), "target/screens/task-online-score-pop.png");
         Screens.picture(itemDialog.requireDialog().getWindow().getDecorView(), "target/screens/task-online-item-score.png");
         AppSession.tap(itemDialog.requireDialog().findViewById(R.id.dialog_tv_confirm));
         AppSession.waitFor(() -> !itemDialog.isAdded());
         View itemCard = AppSession.row(AppSession.row(groups, 0).findViewById(R.id.group_recycler_view), 0);
-        assertTrue(seen(itemCard.findViewById(R.id.ll_qualified)).containsAll(List.of("6", "Qualified")));
+        assertTrue(seen(itemCard.findViewById(R.id.ll_qualified)).containsAll(List.of(picked, "Qualified")));
 
-        assertEquals(6, submit(evaluation).get(0).getAsJsonObject("checklist").getAsJsonArray("groups").get(0).getAsJsonObject()
+        assertEquals(Integer.parseInt(picked), submit(evaluation).get(0).getAsJsonObject("checklist").getAsJsonArray("groups").get(0).getAsJsonObject()
                 .getAsJsonArray("items").get(0).getAsJsonObject().get("score").getAsInt());
     }
 

@@ -266,13 +266,17 @@ public class TaskOfflineInspectionRefactorActivityTest {
         AppSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cl_item_score));
         ShadowLooper.idleMainLooper();
         Dialog input = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("task_table_item_input_score_dialog")).requireDialog();
-        ((TextView) input.findViewById(R.id.at_input_item_score)).setText("8");
+        TextView box = input.findViewById(R.id.at_input_item_score);
+        AppSession.tap(box);
+        box.setText("8");
+        Screens.picture(input.getWindow().getDecorView(), "target/screens/task-onsite-score-box.png");
         AppSession.tap(input.findViewById(R.id.dialog_tv_confirm));
         TextView remark = dialog.findViewById(R.id.dialog_et_task_feedback);
         AppSession.tap(remark);
         remark.setText("Litter by the door");
         Screens.picture(dialog.getWindow().getDecorView(), "target/screens/task-onsite-item-dialog.png");
         AppSession.tap(dialog.findViewById(R.id.dialog_tv_confirm));
+        assertTrue(TaskInspectionResultsActivityTest.seen(firstDetail(form)).contains("8"));
 
         JsonObject detail = submit(form).getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("items").get(0)
                 .getAsJsonObject().getAsJsonArray("details").get(0).getAsJsonObject();
