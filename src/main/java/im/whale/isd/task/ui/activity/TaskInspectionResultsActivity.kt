@@ -395,7 +395,10 @@ UIEventListener {
                  it.items.forEach {
                      it.proc_id = null
                      // A picture added in the item dialog goes as the address it was uploaded to.
-                     it.check_files?.forEach { img -> ImageUploadManager.getLocalMap(this).entries.find { e -> e.value == img.file }?.let { e -> img.file = e.key } }
+                     it.check_files?.forEach { img ->
+                         val uploaded = ImageUploadManager.getLocalMap(this).entries.find { e -> e.value == img.file }
+                         if (uploaded != null) img.file = uploaded.key
+                     }
                  }
             }
 
