@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -268,7 +269,10 @@ public class TaskOfflineInspectionRefactorActivityTest {
         Dialog input = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("task_table_item_input_score_dialog")).requireDialog();
         TextView box = input.findViewById(R.id.at_input_item_score);
         AppSession.tap(box);
-        box.setText("8");
+        // Keys typed in the box: a letter leaves it as it was, a digit goes in.
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertEquals("", box.getText().toString());
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_8));
         Screens.picture(input.getWindow().getDecorView(), "target/screens/task-onsite-score-box.png");
         AppSession.tap(input.findViewById(R.id.dialog_tv_confirm));
         TextView remark = dialog.findViewById(R.id.dialog_et_task_feedback);
