@@ -258,4 +258,23 @@ public class NewLoginActivityTest {
                     ((TextView) tab.findViewById(R.id.cbLogin_text)).getText().toString());
         }
     }
+
+    /** A password typed on either tab is drawn hidden; a tap on the eye shows it, a second hides it again. */
+    @Test
+    public void theEyeShowsThenHidesATypedPasswordOnBothTabs() {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        TabLayout tabs = login.findViewById(R.id.tl_type);
+        String hidden = "\u2022".repeat(11);
+        for (int i = 0; i < 2; i++) {
+            AppSession.tap(tabs.getTabAt(i).view);
+            View psw = login.getSupportFragmentManager().findFragmentByTag("f" + i).requireView().findViewById(R.id.layout_psw);
+            EditText box = psw.findViewById(R.id.et_psw);
+            box.setText("K1ng#fisher");
+            assertEquals(hidden, box.getLayout().getText().toString());
+            AppSession.tap(psw.findViewById(R.id.ivSeePassword));
+            assertEquals("K1ng#fisher", box.getLayout().getText().toString());
+            AppSession.tap(psw.findViewById(R.id.ivSeePassword));
+            assertEquals(hidden, box.getLayout().getText().toString());
+        }
+    }
 }
