@@ -390,7 +390,8 @@ public class TaskFragmentTest {
     }
 
     /**
-     * Frank's filter calendar shows this month under its heads; the year list, opened from the head,
+     * Frank's filter calendar shows this month under its heads, the weekdays Sunday to Saturday
+     * above their columns; the year list, opened from the head,
      * scrolls to this year and picks 2025, the month list December, whose days become the filter's time.
      */
     @Test
@@ -406,6 +407,21 @@ public class TaskFragmentTest {
         View root = calendar.requireView();
         LocalDate today = LocalDate.now();
         tapShownDays(root, MonthListAdapter.Companion.getMonthList().get(today.getMonthValue() - 1), String.valueOf(today.getYear()));
+        // One head a column, in one row above the month's first week, Sunday first.
+        ViewPager2 pager = root.findViewById(R.id.vp_calendar);
+        RecyclerView grid = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.recycler_view);
+        int[] heads = {R.id.textView, R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5, R.id.textView6, R.id.textView7};
+        int[] words = {R.string.short_sunday, R.string.short_monday, R.string.short_tuesday, R.string.short_wendnesday, R.string.short_thursday, R.string.short_friday, R.string.short_saturday};
+        for (int i = 0; i < 7; i++) {
+            TextView head = root.findViewById(heads[i]);
+            View cell = grid.findViewHolderForAdapterPosition(i).itemView;
+            int[] h = new int[2], c = new int[2];
+            head.getLocationOnScreen(h);
+            cell.getLocationOnScreen(c);
+            assertEquals(screen.getString(words[i]), head.getText().toString());
+            int middle = h[0] + head.getWidth() / 2;
+            assertTrue(head.getText() + " at " + middle, head.isShown() && h[1] + head.getHeight() <= c[1] && middle >= c[0] && middle < c[0] + cell.getWidth());
+        }
         Screens.picture(Screens.front(screen), "target/screens/task-filter-calendar.png");
 
         AppSession.tap(root.findViewById(R.id.tv_year));
