@@ -1,12 +1,10 @@
 package im.whale.isd.task.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -63,15 +61,8 @@ public class TaskOfflineInspectionEvaluationSignatureInfoActivityTest {
         assertEquals(TaskOfflineInspectionEvaluationSignatureInfoActivity.class.getName(), next.getComponent().getClassName());
         TaskOfflineInspectionEvaluationSignatureInfoActivity page =
                 Robolectric.buildActivity(TaskOfflineInspectionEvaluationSignatureInfoActivity.class, next).setup().get();
-        // The company's settings mark the reviewer optional once they arrive.
-        View mandatory = page.findViewById(R.id.tv_mandatory_option_icon);
-        TaskShareDetailsInspectionActivityTest.waitFor(() -> mandatory.getVisibility() == View.GONE);
-        Screens.picture(Screens.front(page), "target/screens/task-onsite-evaluation-signature.png");
+        TaskOfflineInspectionRefactorActivityTest.confirm(page, "target/screens/task-onsite-evaluation-signature.png");
 
-        AppSession.tap(page.findViewById(R.id.tv_confirm));
-        TaskShareDetailsInspectionActivityTest.waitFor(page::isFinishing);
-
-        assertTrue(page.isFinishing());
         List<JsonObject> sent = session.server().backend().initiatedInspections;
         assertEquals(1, sent.size());
         assertEquals("s1001", sent.get(0).get("shop_id").getAsString());

@@ -35,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,13 +248,26 @@ public class TaskOfflineInspectionRefactorActivityTest {
         AppSession.tap(submit.requireView().findViewById(R.id.btn_next));
         TaskOfflineInspectionEvaluationSignatureInfoActivity page = Robolectric.buildActivity(
                 TaskOfflineInspectionEvaluationSignatureInfoActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
-        View mandatory = page.findViewById(R.id.tv_mandatory_option_icon);
-        AppSession.waitFor(() -> mandatory.getVisibility() == View.GONE);
-        AppSession.tap(page.findViewById(R.id.tv_confirm));
-        AppSession.waitFor(page::isFinishing);
+        confirm(page, null);
         List<JsonObject> sent = session.server().backend().initiatedInspections;
         assertEquals(1, sent.size());
         return sent.get(0).getAsJsonObject("checklist");
+    }
+
+    /**
+     * Confirms on the signature page once it has loaded: the settings have marked the reviewer
+     * optional, and the page has read its tables' records (its own query on a background thread,
+     * which shows nothing; a Confirm before it answers sends no checklist). The page is drawn to the
+     * PNG given, if any. Fails with the toast shown unless the page closes.
+     */
+    static void confirm(TaskOfflineInspectionEvaluationSignatureInfoActivity page, String png) throws Exception {
+        View mandatory = page.findViewById(R.id.tv_mandatory_option_icon);
+        List<?> records = ReflectionHelpers.getField(page, "beans");
+        assertTrue("the page never loaded", AppSession.waitFor(() -> mandatory.getVisibility() == View.GONE && !records.isEmpty(), 20));
+        if (png != null) Screens.picture(Screens.front(page), png);
+        AppSession.tap(page.findViewById(R.id.tv_confirm));
+        AppSession.waitFor(page::isFinishing, 20);
+        assertTrue("the page stayed open: " + ShadowToast.getTextOfLatestToast(), page.isFinishing());
     }
 
     /** A detail graded, scored and remarked in the dialog its row's remark opens goes with the submit. */
