@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +18,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.cncoderx.wheelview.WheelView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,6 +104,26 @@ public class TaskOnlineInspectionActivityTest {
         return row;
     }
 
+    /**
+     * Drags the wheel with a finger, stroke after stroke over its whole height (up raises the
+     * index), until it is at index target or ten strokes are done; the wheel must be shown in full.
+     */
+    private static void spin(WheelView wheel, int target) {
+        Rect seen = new Rect();
+        assertTrue("the wheel has no room", wheel.isShown() && wheel.getGlobalVisibleRect(seen) && seen.height() == wheel.getHeight());
+        for (int stroke = 0; stroke < 10 && wheel.getCurrentIndex() != target; stroke++) {
+            boolean up = wheel.getCurrentIndex() < target;
+            long t = SystemClock.uptimeMillis();
+            float x = wheel.getWidth() / 2f, y = up ? wheel.getHeight() - 1 : 1;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            while (wheel.getCurrentIndex() != target && y > 0 && y < wheel.getHeight()) {
+                y += up ? -4 : 4;
+                wheel.dispatchTouchEvent(MotionEvent.obtain(t, t += 16, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, x, y, 0));
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w320dp-h470dp")
@@ -164,10 +189,18 @@ public class TaskOnlineInspectionActivityTest {
         // has moved on to the next minute.
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         AppSession.tap(TaskFragmentTest.dayCells(calendar, tomorrow).get(tomorrow).findViewById(R.id.tv_day));
+        // The time on the wheels: a drag down past the first hour stays on it, then 18:30.
+        WheelView hours = calendar.requireView().findViewById(R.id.wheel_hour);
+        spin(hours, -1);
+        assertEquals(0, hours.getCurrentIndex());
+        spin(hours, 18);
+        spin(calendar.requireView().findViewById(R.id.wheel_minute), 30);
+        Screens.picture(Screens.front(screen), "target/screens/task-deadline-wheels.png");
         AppSession.tap(calendar.getChildFragmentManager().findFragmentByTag("CalendarBottomNavigatorFragment").requireView().findViewById(R.id.tv_confirm));
         TextView deadline = screen.findViewById(R.id.tv_deadline);
         waitFor(() -> deadline.getText().length() > 0);
         assertTrue(deadline.getText() + " is not tomorrow", deadline.getText().toString().startsWith(tomorrow.toString()));
+        assertTrue(deadline.getText() + " is not at 18:30", deadline.getText().toString().endsWith(" 18:30"));
 
         AppSession.tap(screen.findViewById(R.id.tv_confirm));
         waitFor(screen::isFinishing);
@@ -190,6 +223,9 @@ public class TaskOnlineInspectionActivityTest {
             return names.contains("Shelf scan");
         });
         assertTrue("not listed: " + names, names.contains("Shelf scan"));
+        // Its row shows the deadline the server holds for it, as picked.
+        RecyclerView initiated = again.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.recycler_view);
+        assertEquals(deadline.getText() + ":00", ((TextView) row(initiated, R.id.tv_task_name, "Shelf scan").findViewById(R.id.tv_task_end_time)).getText().toString());
 
         // On her To do it opens the result page, which shows the task not yet examined, to be handled.
         AppSession.tap(TaskFragmentTest.taskTab(again).requireView().findViewById(R.id.ll_pending));
