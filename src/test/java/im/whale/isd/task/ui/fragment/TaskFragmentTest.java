@@ -8,6 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,6 +125,8 @@ public class TaskFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h470dp")
     public void pagesListTheUsersTasksByRelation() throws InterruptedException {
         MainActivity screen = openTaskTab(session);
         TaskFragment tab = taskTab(screen);
@@ -129,15 +136,49 @@ public class TaskFragmentTest {
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(pending.requireView().findViewById(R.id.recycler_view), 0));
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(TaskOnlineInspectionDetailActivity.class.getName(), opened.getComponent().getClassName());
-        // The rectification chip narrows the page to rectification tasks, single or grouped.
+        // The type chips stand side by side, each as wide as its word; the row is dragged to the
+        // rectification chip, which a tap shows picked and which narrows the page to rectification
+        // tasks, single or grouped.
         RecyclerView chips = tab.requireView().findViewById(R.id.rv_task_type);
         assertEquals(screen.getString(R.string.task_type_rectify), ((TaskTypeAdapter) chips.getAdapter()).getData().get(3).getType());
-        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(chips, 3));
+        View second = chips.getLayoutManager().findViewByPosition(1);
+        assertTrue("one chip fills the row", second != null && second.getGlobalVisibleRect(new Rect()));
+        for (int i = 0; i < 5 && !shownWhole(chips.getLayoutManager().findViewByPosition(3)); i++) dragLeft(chips);
+        AppSession.tap(chips.getLayoutManager().findViewByPosition(3));
+        TaskShareDetailsInspectionActivityTest.frames();
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> !chips.isAnimating());
+        View rectify = chips.getLayoutManager().findViewByPosition(3);
+        assertTrue("the chip shows no pick", rectify.isSelected() && corner(rectify) != corner(chips.getLayoutManager().findViewByPosition(2)));
         assertNames(screen, 0, "Fix hygiene findings");
         AppSession.tap(tab.requireView().findViewById(R.id.ll_processed));
         assertNames(screen, 1);
         AppSession.tap(tab.requireView().findViewById(R.id.ll_cc_me));
         assertNames(screen, 3, "Broken freezer door");
+    }
+
+    /** Whether the view is on the screen from edge to edge. */
+    private static boolean shownWhole(View view) {
+        Rect seen = new Rect();
+        return view != null && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth();
+    }
+
+    /** A finger drags the list leftwards across its middle; the list is left to settle. */
+    private static void dragLeft(RecyclerView list) {
+        long down = SystemClock.uptimeMillis();
+        float x = list.getWidth() - 20, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, MotionEvent.ACTION_MOVE, x - i * 20, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x - 200, y, 0));
+        TaskShareDetailsInspectionActivityTest.frames();
+    }
+
+    /** The colour the view is drawn in just inside its top left corner, under any word. */
+    private static int corner(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(1, 1);
     }
 
     /** Alice's rectification group (To do) and the problem report copied to her open their detail pages, which show them. */
