@@ -2,7 +2,7 @@
  * Part of the app's servers' stand-in (see StubServer): the cameras' cloud screenshots. A saved
  * screenshot (the image's url, taken at a time, on a camera) is kept in memory; the album lists a
  * camera's screenshots of a span of days, newest first, grouped by day, and with them its cloud
- * recordings from seed.json; a delete drops the urls named.
+ * recordings from seed.json, or those recordings alone; a delete drops the urls named.
  */
 package stubs.server;
 
@@ -33,6 +33,7 @@ final class Captures {
         routes.put("POST /bapi/alivia/device/delete-capture", this::delete);
         routes.put("POST /bapi/alivia/device/list-video-capture-group", this::groups);
         routes.put("POST /bapi/alivia/device/media/list", this::media);
+        routes.put("GET /bapi/alivia/stream/video/video-record-list", this::recordings);
     }
 
     private synchronized JsonElement save(Backend.Call c) {
@@ -123,6 +124,40 @@ final class Captures {
         data.addProperty("video_count", items.size() - captureCount);
         data.addProperty("total_count", items.size());
         data.add("media_entity_data", items);
+        return data;
+    }
+
+    /**
+     * A camera's cloud recordings (seed.json's "cloud_videos", as they are there) made from
+     * date_start to before date_stop (milliseconds, as their create_time; 0 for no bound), of the
+     * shop_id where given, newest first, after the last_id given, at most limit of them.
+     */
+    private JsonElement recordings(Backend.Call c) {
+        String sn = c.query.getOrDefault("sn", "");
+        String shop = c.query.getOrDefault("shop_id", "");
+        long start = Long.parseLong(c.query.getOrDefault("date_start", "0"));
+        long stop = Long.parseLong(c.query.getOrDefault("date_stop", "0"));
+        String after = c.query.getOrDefault("last_id", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("cloud_videos")) {
+            JsonObject x = e.getAsJsonObject();
+            long at = x.get("create_time").getAsLong();
+            if (Backend.str(x, "sn").equals(sn) && (shop.isEmpty() || Backend.str(x, "shopId").equals(shop))
+                    && at >= start && (stop <= 0 || at < stop)
+                    && (after.isEmpty() || x.get("id").getAsLong() < Long.parseLong(after))) found.add(x);
+        }
+        found.sort(Comparator.comparingLong((JsonObject x) -> x.get("create_time").getAsLong())
+                .thenComparingLong(x -> x.get("id").getAsLong()).reversed());
+        int limit = Integer.parseInt(c.query.getOrDefault("limit", "0"));
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < found.size() && (limit <= 0 || i < limit); i++) {
+            list.add(found.get(i).deepCopy());
+            after = Backend.str(found.get(i), "id");
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", found.size());
+        data.addProperty("last_id", after);
         return data;
     }
 

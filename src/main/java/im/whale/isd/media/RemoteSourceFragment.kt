@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tellalor.base.utils.ScreenUtils
 import im.whale.isd.R
 import im.whale.isd.common.base.BFragment
+import im.whale.isd.common.ext.launchAndRepeatWithViewLifecycle
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.databinding.FragmentRemoteSourceBinding
@@ -119,44 +120,18 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
         initRecyclerView()
         initType()
         initRefreshView()
-        try {
-            // viewLifecycleOwner throws IllegalStateException when the fragment has no view. That
-            // case is logged instead of crashing. Each collector runs while the view lifecycle is
-            // at least CREATED, which includes while the fragment is in the background.
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.remoteMediaList.collectLatest { datas ->
-                        remoteMediaAdapter?.setList(datas)
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e(
-                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                toString()
-            )
-        }
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    // Each emission ends the current load-more. A false status then turns
-                    // load-more off until a later emission turns it back on.
-                    viewModel.loadRemoteMoreEnableEvent.collectLatest { status ->
-                        binding.refreshLayout.finishLoadMore(true)
-                        binding.refreshLayout.setEnableLoadMore(status.isEnable)
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e(
-                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                toString()
-            )
-        }
+        // Each collector runs while the view lifecycle is at least CREATED, which includes while
+        // the fragment is in the background.
+        val state = Lifecycle.State.CREATED
+        val fragment = this
+        viewLifecycleOwner.lifecycleScope.launch { remoteSourceFragmentLaunch5(fragment, state, fragment) }
+        viewLifecycleOwner.lifecycleScope.launch { remoteSourceFragmentLaunch6(fragment, state, fragment) }
+        viewLifecycleOwner.lifecycleScope.launch { remoteSourceFragmentLaunch7(fragment, state, fragment) }
+        viewLifecycleOwner.lifecycleScope.launch { RemoteSourceLaunchBlock(fragment, state, fragment)() }
+        viewLifecycleOwner.lifecycleScope.launch { finishRemoteRefreshRepeat(fragment, state) }
+        viewLifecycleOwner.lifecycleScope.launch { loadRemoteMoreRepeat(fragment, state) }
+        viewLifecycleOwner.lifecycleScope.launch { remoteScreenShotRepeat(fragment, state) }
+        launchAndRepeatWithViewLifecycle(state) { remoteVideoRecordCollect() }
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -239,22 +214,6 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
                             binding.rlEditBar.visibility = View.GONE
                             binding.rlTitle.visibility = View.VISIBLE
                         }
-                    }
-                }
-            }
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-            WhaleLogUtils.e(
-                "isd", "BaseFragment", "Fragment \u534f\u7a0b\u751f\u547d\u5468\u671f\u5f02\u5e38",
-                "Fragment.launchAndRepeatWithViewLifecycle throw IllegalStateException", true, false,
-                toString()
-            )
-        }
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.finishRemoteRefreshAndLoadEvent.collectLatest {
-                        binding.refreshLayout.finishRefresh()
                     }
                 }
             }

@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 
-private class RemoteSourceLaunchBlock(
+internal class RemoteSourceLaunchBlock(
     private val launchFragment: Fragment,
     private val minActiveState: Lifecycle.State,
     private val remoteSourceFragment: RemoteSourceFragment,

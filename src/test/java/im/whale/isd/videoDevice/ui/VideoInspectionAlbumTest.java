@@ -10,12 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tellalor.XApp;
 import com.tencent.event.UIEventListener;
 
@@ -66,6 +70,7 @@ import im.whale.isd.videoShop.api.entitys.MediaGroup;
 import im.whale.isd.videoShop.engine.response.MediaEntityData;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 import im.whale.isd.task.data.VideoInspectionRepository;
+import im.whale.isd.task.ui.activity.TaskShareDetailsInspectionActivityTest;
 import kotlin.Unit;
 
 /**
@@ -98,10 +103,12 @@ public class VideoInspectionAlbumTest {
 
     /**
      * A screenshot uploaded from the local album is in the cloud tab the next time the camera opens,
-     * beside the camera screen's own snapshot when it took one (2 s into live play, of the picture).
+     * beside the camera screen's own snapshot when it took one (2 s into live play, of the picture);
+     * on a short screen its chips narrow the list to one kind, and a day with nothing says so.
      */
     @Test
-    public void theCloudAlbumListsTheCamerasScreenshots() throws Exception {
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theCloudAlbumListsTheCamerasScreenshotsByKindAndDay() throws Exception {
         Map<String, byte[]> objects = session.server().backend().storage.objects;
         Set<String> kept = new HashSet<>(objects.keySet());
         MainActivity home = VideoShopFragmentTest.openLiveTab(session);
@@ -145,6 +152,57 @@ public class VideoInspectionAlbumTest {
         Collections.sort(captures);
         Collections.sort(urls);
         assertEquals(captures, urls);
+
+        // its chips narrow the list, the one tapped picked: Screenshots to the screenshots alone,
+        // Screen recordings to the seed's recording alone; a day with nothing says so
+        RecyclerView kinds = cloud.requireView().findViewById(R.id.rv_type);
+        String[] names = cloud.getResources().getStringArray(R.array.media_type_array);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.row(kinds, R.id.tv_type, names[2]).findViewById(R.id.tv_type));
+        assertEquals(captures, listed(cloud, captures));
+        assertTrue(TaskShareDetailsInspectionActivityTest.row(kinds, R.id.tv_type, names[2]).findViewById(R.id.tv_type).isSelected());
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.row(kinds, R.id.tv_type, names[1]).findViewById(R.id.tv_type));
+        assertEquals(List.of("recording 1"), listed(cloud, List.of("recording 1")));
+        assertTrue(TaskShareDetailsInspectionActivityTest.row(kinds, R.id.tv_type, names[1]).findViewById(R.id.tv_type).isSelected());
+        AppSession.tap(cloud.requireView().findViewById(R.id.iv_select_date));
+        TaskShareDetailsInspectionActivityTest.frames();
+        DialogFragment calendar = (DialogFragment) cloud.requireActivity().getSupportFragmentManager().findFragmentByTag("date");
+        View root = calendar.requireView();
+        AppSession.tap(root.findViewById(R.id.tv_year));
+        TaskShareDetailsInspectionActivityTest.frames();
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.row(root.findViewById(R.id.fl_year).findViewById(R.id.recycler_view), R.id.tv_year, "2025").findViewById(R.id.tv_year));
+        AppSession.tap(root.findViewById(R.id.tv_month));
+        TaskShareDetailsInspectionActivityTest.frames();
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.row(root.findViewById(R.id.fl_month).findViewById(R.id.recycler_view), R.id.tv_year, "Nov").findViewById(R.id.tv_year));
+        TaskShareDetailsInspectionActivityTest.frames();
+        ViewPager2 pager = root.findViewById(R.id.vp_calendar);
+        View month = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.row(month.findViewById(R.id.recycler_view), R.id.tv_day, "10").findViewById(R.id.tv_day));
+        assertEquals(List.of(), listed(cloud, List.of()));
+        assertWord(cloud.getString(R.string.layout_word_empty), cloud.requireView().findViewById(R.id.tv_empty));
+    }
+
+    /**
+     * What the cloud tab lists (its screenshots' urls, its recordings as "recording" and their id),
+     * sorted, once it lists what is awaited (nothing: once it says so) and its refresh has finished.
+     */
+    private static List<String> listed(RemoteSourceFragment cloud, List<String> awaited) throws InterruptedException {
+        RecyclerView days = cloud.requireView().findViewById(R.id.rv_all);
+        SmartRefreshLayout refresh = cloud.requireView().findViewById(R.id.refresh_layout);
+        List<String> items = new ArrayList<>();
+        AppSession.waitFor(() -> {
+            items.clear();
+            if (days.isShown()) {
+                for (MediaGroup day : ((RemoteMediaAdapter) days.getAdapter()).getData()) {
+                    for (MediaEntityData item : day.getList()) {
+                        items.add(item.getCapture() != null ? item.getCapture().getUrl() : "recording " + item.getVideo_record().id);
+                    }
+                }
+            }
+            Collections.sort(items);
+            return items.equals(awaited) && refresh.getState() == RefreshState.None
+                    && days.isShown() != cloud.requireView().findViewById(R.id.ll_empty).isShown();
+        }, 16);
+        return items;
     }
 
     @Test
