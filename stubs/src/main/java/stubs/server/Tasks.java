@@ -16,8 +16,10 @@ import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -457,7 +459,8 @@ final class Tasks {
             record.addProperty("runned_num", String.valueOf(ran));
             record.addProperty("should_run_num", String.valueOf(shouldRun));
             record.addProperty("task_rolling_timestamp", round);
-            record.addProperty("task_rolling_time", String.valueOf(round));
+            // the round's start as the app shows it (task_rolling_timestamp holds it in seconds)
+            record.addProperty("task_rolling_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(round * 1000)));
             records.add(record);
         }
         return records;
