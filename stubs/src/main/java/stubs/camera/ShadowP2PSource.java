@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * src/test/resources/robolectric.properties: connect answers with a handle, and playHistory
  * answers like the camera would, through the app's own callbacks: stream info (H.264, no audio),
  * then the frames of CameraFeed as history video for the span asked (a download: the file once),
+ * each stamped with its milliseconds since the start asked,
  * then end of stream (errorType 3); a paused recording holds its frames until resumed. Live view
  * on P2P goes through playHistory with start == end == 0, as the app does, and runs until
  * stopped. Connections made with client kind 2 (downloads) answer through P2PDownload's
@@ -106,7 +107,7 @@ public class ShadowP2PSource {
                 if (!connections.containsKey(streamID) || stopped.contains(historyID)) {
                     return false;
                 }
-                CameraFeed.call(target, "onNewData", DATA, streamID, historyID, 0, startTime * 1000 + timestampMs, 3, frame);
+                CameraFeed.call(target, "onNewData", DATA, streamID, historyID, 0, timestampMs, 3, frame);
                 return true;
             }
 

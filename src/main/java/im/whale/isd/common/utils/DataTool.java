@@ -21,18 +21,18 @@ public class DataTool {
     }
 
     /**
-     * Seconds as "mm:ss", or "HH:mm:ss" from one hour on.
+     * Milliseconds as "mm:ss", or "HH:mm:ss" from one hour on (whole seconds, rounded down).
      */
-    public static String getDurationPlaceholder2(long seconds) {
-        if (seconds < 0) seconds = 0;
+    public static String getDurationPlaceholder2(long millis) {
+        long seconds = Math.max(millis, 0) / 1000;
         if (seconds < 3600) {
             return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
         }
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
     }
 
-    public static String getDurationPlaceholder2(int seconds) {
-        return getDurationPlaceholder2((long) seconds);
+    public static String getDurationPlaceholder2(int millis) {
+        return getDurationPlaceholder2((long) millis);
     }
 
     /**

@@ -1,11 +1,13 @@
 package im.whale.isd.task.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,8 +39,9 @@ import im.whale.isd.task.widget.MsgEventSelectDialog;
 
 /**
  * AI-event messages of one rule, as the message centre's link opens them: the rule's events
- * from the server are listed with the day and time they were seen; a tapped one plays and is
- * marked read, its menu reports it as a false alarm, and deleting one removes it from the list.
+ * from the server are listed with the day and time they were seen; a tapped one plays (its
+ * clip reads its 15 s, and its time moves) and is marked read, its menu reports it as a false
+ * alarm, and deleting one removes it from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskEventMessageActivityTest {
@@ -83,6 +86,13 @@ public class TaskEventMessageActivityTest {
         idleUntil(() -> adapter.getData().get(0).read_status == 1);
         assertEquals(1, adapter.getData().get(0).read_status);
         assertTrue(adapter.getData().get(0).isShowBorder);
+        // Its clip, the 15 s from the event on, reads that long, and its time moves as it plays.
+        View player = page.findViewById(R.id.p2p_video_player);
+        TextView total = player.findViewById(R.id.total_time);
+        TextView played = player.findViewById(R.id.current_time);
+        idleUntil(() -> "00:15".contentEquals(total.getText()) && !"00:00".contentEquals(played.getText()));
+        assertEquals("00:15", total.getText().toString());
+        assertNotEquals("00:00", played.getText().toString());
         AppSession.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_event_select));
         ShadowLooper.idleMainLooper();
         MsgEventSelectDialog menu = (MsgEventSelectDialog) page.getSupportFragmentManager().findFragmentByTag("msg_event_select_dialog");
