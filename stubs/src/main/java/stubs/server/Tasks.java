@@ -450,7 +450,8 @@ final class Tasks {
                 result.add("create_time", r.get("create_time"));
                 result.add("deadline", r.get("deadline"));
                 result.addProperty("shop_name", Backend.str(shop(Backend.str(r, "shop_id")), "shop_name"));
-                result.addProperty("status", DONE.contains(r.get("status").getAsInt()) ? "FINISHED" : "ENABLE");
+                // the app's store record codes: "1" done (rectified), "2" still to do (to be rectified)
+                result.addProperty("status", DONE.contains(r.get("status").getAsInt()) ? "1" : "2");
                 result.add("creator", person(Backend.str(cycle, "creator_id")));
                 results.add(result);
             }

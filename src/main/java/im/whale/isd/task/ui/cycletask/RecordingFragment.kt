@@ -145,11 +145,12 @@ class RecordingFragment : BFragment<FragmentCycleTaskRecordBinding>(),
             )
         }
         binding.titleBar.setIvBack {
-            // Pops the fragment back stack first, then closes the activity.
+            // Pops the fragment back stack first, then closes the activity when it is the records'
+            // own; over the cycle task detail, the pop returns to the detail.
             activity?.supportFragmentManager?.popBackStackImmediate()
-            (activity as TaskCenterCycleRecordActivity?)?.finish()
+            (activity as? TaskCenterCycleRecordActivity)?.finish()
         }
-        binding.titleBar.setBackgroundColor(R.color.color_F2F3F7)
+        binding.titleBar.setBackgroundColor(resources.getColor(R.color.color_F2F3F7, null))
         binding.tvSort.setOnClickListener(this)
         binding.titleBar.setTvCenter(getString(R.string.cycle_record))
     }

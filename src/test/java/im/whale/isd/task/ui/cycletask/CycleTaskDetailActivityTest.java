@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.LocalDateTime;
@@ -40,7 +44,8 @@ import im.whale.isd.task.ui.fragment.TaskListFragment;
 
 /**
  * Cycle tasks: the recurring chip of "initiated by me" lists them, a row opens its detail, and
- * the creator closes it from there; a closed one offers no close or edit.
+ * the creator closes it from there; a closed one offers no close or edit. Its cycle records sort,
+ * a round lists its stores by status, and back returns to the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CycleTaskDetailActivityTest {
@@ -174,5 +179,72 @@ public class CycleTaskDetailActivityTest {
         TaskOnlineInspectionActivity reopened = edit(again);
         assertEquals(limit, ((TextView) reopened.findViewById(R.id.tv_mini_inspection_time)).getText().toString());
         assertEquals(deadline, ((TextView) reopened.findViewById(R.id.tv_deadline)).getText().toString());
+    }
+
+    /** What each shown row of list says in its text view textId, top to bottom. */
+    private static List<String> texts(RecyclerView list, int textId) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            shown.add(((TextView) TaskShareDetailsInspectionActivityTest.at(list, i).findViewById(textId)).getText().toString());
+        }
+        return shown;
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void cycleRecordsSortAndARoundListsItsStoresByStatusAndBackReturnsToTheDetail() throws InterruptedException {
+        MainActivity home = TaskFragmentTest.openTaskTab(session);
+        CycleTaskDetailActivity detail = openDetail(home, TaskFragmentTest.taskTab(home));
+        AppSession.tap(detail.findViewById(R.id.bg_record));
+        Fragment[] shown = new Fragment[1];
+        AppSession.waitFor(() -> (shown[0] = detail.getSupportFragmentManager().findFragmentByTag(RecordingFragment.Companion.getTAG())) != null
+                && shown[0].getView() != null);
+        View records = shown[0].requireView();
+        RecyclerView rounds = records.findViewById(R.id.rv_content);
+        AppSession.waitFor(() -> rounds.getAdapter().getItemCount() > 0);
+        // The records open newest first, and the sort word says so; a tap on it turns them round.
+        TextView sort = records.findViewById(R.id.tv_sort);
+        assertEquals(detail.getString(R.string.reverse), sort.getText().toString());
+        List<String> newestFirst = texts(rounds, R.id.tv_time);
+        AppSession.tap(sort);
+        idle(2);
+        assertEquals(detail.getString(R.string.positive), sort.getText().toString());
+        Collections.reverse(newestFirst);
+        assertEquals(newestFirst, texts(rounds, R.id.tv_time));
+
+        // A round's stores: each card shows its task's status, and the filter narrows them and their count.
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rounds, 0));
+        AppSession.waitFor(() -> (shown[0] = detail.getSupportFragmentManager().findFragmentByTag(StoresRecordingFragment.Companion.getTAG())) != null
+                && shown[0].getView() != null);
+        Fragment round = shown[0];
+        RecyclerView stores = round.requireView().findViewById(R.id.rv_content);
+        AppSession.waitFor(() -> stores.getAdapter().getItemCount() > 0);
+        List<String> statuses = texts(stores, R.id.tv_task_status);
+        List<String> tasks = texts(stores, R.id.tv_task_id);
+        // The seed's round: p5005 still to do, p5006 done.
+        assertEquals(detail.getString(R.string.task_status_to_be_rectified), statuses.get(tasks.indexOf("p5005")));
+        assertEquals(detail.getString(R.string.task_status_rectified), statuses.get(tasks.indexOf("p5006")));
+        TextView count = round.requireView().findViewById(R.id.tv_count);
+        assertEquals(detail.getString(R.string.store_task_count, "2"), count.getText().toString());
+        TextView filter = round.requireView().findViewById(R.id.tv_filter);
+        assertEquals(detail.getString(R.string.task_check_items_all_type), filter.getText().toString());
+        AppSession.tap(filter);
+        idle(2);
+        RecyclerView picks = ((DialogFragment) round.getChildFragmentManager().findFragmentByTag("filter")).requireDialog().findViewById(R.id.list_view);
+        AppSession.waitFor(() -> picks.findViewHolderForAdapterPosition(1) != null);
+        AppSession.tap(picks.findViewHolderForAdapterPosition(1).itemView);
+        idle(2);
+        assertEquals(detail.getString(R.string.task_status_to_be_rectified), filter.getText().toString());
+        assertEquals(Collections.singletonList("p5005"), texts(stores, R.id.tv_task_id));
+        assertEquals(detail.getString(R.string.store_task_count, "1"), count.getText().toString());
+
+        // Back from the round, then from the records: the detail again.
+        AppSession.tap(round.requireView().findViewById(R.id.ivBack));
+        idle(2);
+        AppSession.tap(records.findViewById(R.id.ivBack));
+        idle(2);
+        assertFalse(detail.isFinishing());
+        assertTrue(detail.getSupportFragmentManager().findFragmentByTag(RecordingFragment.Companion.getTAG()) == null);
+        assertTrue(detail.findViewById(R.id.bg_record).isShown());
     }
 }
