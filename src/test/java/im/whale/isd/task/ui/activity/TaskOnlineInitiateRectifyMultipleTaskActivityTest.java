@@ -276,7 +276,7 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         // The server has the task, for Dave, listed among those Alice initiated as a rectification
         // (the same main screen: a second one kept CI waiting), which opens the task detail page.
         AppSession.tap(TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.ll_i_initiated));
-        TaskFragmentTest.assertNames(main, 2, "Boxes block the back exit", "Fix hygiene findings", "AM hygiene", "AM hygiene");
+        TaskFragmentTest.assertNames(main, 2, "Boxes block the back exit", "Fix hygiene findings", "AM hygiene", "AM hygiene", "AM hygiene");
         TaskListFragment initiated = (TaskListFragment) main.getSupportFragmentManager().findFragmentByTag("f2");
         View row = TaskShareDetailsInspectionActivityTest.at(initiated.requireView().findViewById(R.id.recycler_view), 0);
         TaskListResponse.TaskListItem item = initiated.getTaskAdapter().getData().get(0);

@@ -124,7 +124,7 @@ public class TaskReportProblemActivityTest {
 
         // Alice's Initiated page lists it first; its detail offers her Revoke, and once revoked it reads so, with no buttons.
         AppSession.tap(TaskFragmentTest.taskTab(main).requireView().findViewById(R.id.ll_i_initiated));
-        TaskFragmentTest.assertNames(main, 2, "Leaky tap", "Fix hygiene findings", "AM hygiene", "AM hygiene");
+        TaskFragmentTest.assertNames(main, 2, "Leaky tap", "Fix hygiene findings", "AM hygiene", "AM hygiene", "AM hygiene");
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(main.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.recycler_view), 0));

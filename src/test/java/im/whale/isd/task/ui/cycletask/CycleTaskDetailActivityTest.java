@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -202,18 +203,22 @@ public class CycleTaskDetailActivityTest {
         View records = shown[0].requireView();
         RecyclerView rounds = records.findViewById(R.id.rv_content);
         AppSession.waitFor(() -> rounds.getAdapter().getItemCount() > 0);
-        // The records open newest first, and the sort word says so; a tap on it turns them round.
+        // The seed's two rounds (the 10th's, the 11th's) open newest first, and the sort word says so;
+        // a tap on it turns them round.
+        assertEquals(detail.getString(R.string.record_count, "2"), ((TextView) records.findViewById(R.id.tv_count)).getText().toString());
         TextView sort = records.findViewById(R.id.tv_sort);
         assertEquals(detail.getString(R.string.reverse), sort.getText().toString());
-        List<String> newestFirst = texts(rounds, R.id.tv_time);
+        List<String> opened = texts(rounds, R.id.tv_time);
+        assertEquals(2, opened.size());
+        assertTrue(opened + " not newest first", opened.get(0).compareTo(opened.get(1)) > 0);
         AppSession.tap(sort);
         idle(2);
         assertEquals(detail.getString(R.string.positive), sort.getText().toString());
-        Collections.reverse(newestFirst);
-        assertEquals(newestFirst, texts(rounds, R.id.tv_time));
+        assertEquals(Arrays.asList(opened.get(1), opened.get(0)), texts(rounds, R.id.tv_time));
 
-        // A round's stores: each card shows its task's status, and the filter narrows them and their count.
-        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rounds, 0));
+        // The 11th's round, now second: its stores, each card with its task's status, and the filter
+        // narrows them and their count.
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rounds, 1));
         AppSession.waitFor(() -> (shown[0] = detail.getSupportFragmentManager().findFragmentByTag(StoresRecordingFragment.Companion.getTAG())) != null
                 && shown[0].getView() != null);
         Fragment round = shown[0];
@@ -221,7 +226,7 @@ public class CycleTaskDetailActivityTest {
         AppSession.waitFor(() -> stores.getAdapter().getItemCount() > 0);
         List<String> statuses = texts(stores, R.id.tv_task_status);
         List<String> tasks = texts(stores, R.id.tv_task_id);
-        // The seed's round: p5005 still to do, p5006 done.
+        // The round of the 11th: p5005 still to do, p5006 done.
         assertEquals(detail.getString(R.string.task_status_to_be_rectified), statuses.get(tasks.indexOf("p5005")));
         assertEquals(detail.getString(R.string.task_status_rectified), statuses.get(tasks.indexOf("p5006")));
         TextView count = round.requireView().findViewById(R.id.tv_count);

@@ -235,7 +235,7 @@ public class TaskFragmentTest {
         group.finish();
 
         AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_i_initiated));
-        assertNames(screen, 2, "Fix hygiene findings", "AM hygiene", "AM hygiene");
+        assertNames(screen, 2, "Fix hygiene findings", "AM hygiene", "AM hygiene", "AM hygiene");
         RecyclerView initiated = screen.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.recycler_view);
         assertEquals(revoked, ((TextView) TaskShareDetailsInspectionActivityTest.at(initiated, 0).findViewById(R.id.tv_status)).getText().toString());
         AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_pending));
@@ -291,7 +291,7 @@ public class TaskFragmentTest {
         RecyclerView found = search.findViewById(R.id.list);
         AppSession.waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0, 20);
         // Search covers inspections, problems and single rectifications: the rectification group is left out.
-        assertEquals(2, found.getAdapter().getItemCount());
+        assertEquals(3, found.getAdapter().getItemCount());
     }
 
     private static TaskCenterNavBean nav(int type, String name, boolean shown) {
@@ -490,10 +490,10 @@ public class TaskFragmentTest {
     public void filterTypeAndDatesNarrowTheInitiatedList() throws InterruptedException {
         MainActivity screen = openTaskTab(session);
         AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_i_initiated));
-        assertNames(screen, 2, "Fix hygiene findings", "AM hygiene", "AM hygiene");
+        assertNames(screen, 2, "Fix hygiene findings", "AM hygiene", "AM hygiene", "AM hygiene");
 
-        // Online inspections created from 10 to 11 December 2025, the rounds of the 11th on the last
-        // day too: not the rectification of the 13th.
+        // Online inspections created from 10 to 11 December 2025, the round of the 10th on the first
+        // day and the rounds of the 11th on the last day too: not the rectification of the 13th.
         TaskCenterFiltrateDialog filter = openFilter(screen);
         RecyclerView rows = rows(filter);
         AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rows, 0));
@@ -502,9 +502,9 @@ public class TaskFragmentTest {
         AppSession.tap(types.requireDialog().findViewById(R.id.cl_online_inspection));
         pickDates(screen, rows, LocalDate.of(2025, 12, 10), LocalDate.of(2025, 12, 11));
         AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
-        assertNames(screen, 2, "AM hygiene", "AM hygiene");
+        assertNames(screen, 2, "AM hygiene", "AM hygiene", "AM hygiene");
 
-        // From the 12th to the 14th: none (the rounds were created on the 11th).
+        // From the 12th to the 14th: none (the rounds were created on the 10th and 11th).
         filter = openFilter(screen);
         pickDates(screen, rows(filter), LocalDate.of(2025, 12, 12), LocalDate.of(2025, 12, 14));
         AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
