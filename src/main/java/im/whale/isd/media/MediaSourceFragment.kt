@@ -192,12 +192,9 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
         try {
             viewLifecycleOwner.lifecycleScope.launch {
                 // Refresh, config and select events are handled from CREATED, so they still apply
-                // while the view is stopped.
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    viewModel.refreshEvent.collect {
-                        refresh()
-                    }
-                }
+                // while the view is stopped. A refresh asks for the rule types again, whose answer
+                // rebuilds the tabs and sets the source type that refresh() clears.
+                RefreshEventRepeat(this@MediaSourceFragment, Lifecycle.State.CREATED, this@MediaSourceFragment).start()
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()

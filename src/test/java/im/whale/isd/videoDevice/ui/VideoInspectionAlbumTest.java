@@ -182,6 +182,35 @@ public class VideoInspectionAlbumTest {
     }
 
     /**
+     * After the camera screen's full-screen screenshot (its refresh taken by the album), the cloud
+     * tab's Screenshots chip still narrows the list to the screenshots (the camera's snapshot, if it
+     * took one) and its refresh ends.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theCloudChipsNarrowTheListAfterAFullScreenScreenshot() throws Exception {
+        Map<String, byte[]> objects = session.server().backend().storage.objects;
+        Set<String> kept = new HashSet<>(objects.keySet());
+        ActivityController<VideoInspectionSingleScreenActivity> camera = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
+                VideoShopFragmentTest.openLiveTab(session));
+        List<Integer> snapshots = VideoInspectionSingleScreenToolsTest.snapshots(camera.get());
+        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(camera, false);
+        VideoInspectionSingleScreenToolsTest.storedAfterSnapshots(session, camera.get(), snapshots, kept.size());
+        List<String> captures = new ArrayList<>();
+        for (String key : objects.keySet()) if (!kept.contains(key)) captures.add("https://oss.example/" + key);
+        Collections.sort(captures);
+        List<String> all = new ArrayList<>(captures);
+        all.add("recording 1");
+        // its list shown (All, its refresh over) before the chip is tapped, as a user sees it
+        RemoteSourceFragment cloud = cloudTab(camera.get());
+        assertEquals(all, listed(cloud, all));
+        RecyclerView kinds = cloud.requireView().findViewById(R.id.rv_type);
+        String screenshots = cloud.getResources().getStringArray(R.array.media_type_array)[2];
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.row(kinds, R.id.tv_type, screenshots).findViewById(R.id.tv_type));
+        assertEquals(captures, listed(cloud, captures));
+    }
+
+    /**
      * What the cloud tab lists (its screenshots' urls, its recordings as "recording" and their id),
      * sorted, once it lists what is awaited (nothing: once it says so) and its refresh has finished.
      */
@@ -364,13 +393,14 @@ public class VideoInspectionAlbumTest {
 
     /**
      * The album lifted over the screen by taps on its handle, where it lies folded under the player,
-     * once it has its tabs: it makes them anew, with new pages, when the camera's AI rules come.
+     * once it has its tabs: it makes them anew, with new pages, when the camera's AI rules come
+     * (asked again on each refresh of the camera screen, which clears the album's source till then).
      */
     static void openAlbum(VideoInspectionSingleScreenActivity screen) {
         // the screen makes the album's sheet once its cameras have come
         AppSession.waitFor(() -> screen.bottomSheetBehavior != null);
         MediaViewModel media = new ViewModelProvider(screen).get(MediaViewModel.class);
-        AppSession.waitFor(() -> media.getRuleTypeList().getValue() instanceof MediaUIState.AiEnableRuleTypeList);
+        AppSession.waitFor(() -> media.getRuleTypeList().getValue() instanceof MediaUIState.AiEnableRuleTypeList && media.getSourceType() != -1);
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < 2 && screen.bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED; i++) {
             AppSession.tap(album(screen).requireView().findViewById(R.id.v_top));
