@@ -568,6 +568,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                 // removed before switching pages.
                 XApp.removeEvent(15500, null);
                 currentVideoPosition = position;
+                deviceBean = videoDeviceBeans.get(position);
                 updateDeviceInfo(videoDeviceBeans.get(position));
                 mViewModel.setDeviceBean(videoDeviceBeans.get(currentVideoPosition));
                 aiEnableViewModel.setDeviceBean(videoDeviceBeans.get(currentVideoPosition));
@@ -2090,6 +2091,9 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
     private void autoScreenShot(Bitmap bitmap) {
         // Each capture overwrites picPath with a new millisecond-stamped name.
         picPath = String.format("%s/%d_capture.jpg", FileUtil.getCommonPath("capture"), System.currentTimeMillis());
+        // The capture is filed under the camera it shows, also when the pager moves on before its
+        // upload ends.
+        String sn = getCurDeviceSn();
         if (bitmap != null) {
             TemporaryThreadManager.get().start(() -> {
                 // Status 1 is set before writing, 2 after a successful upload, and 3 on a write
@@ -2114,7 +2118,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                             // The local file is deleted only after a successful upload.
                             FileIOUtils.deleteFile(picPath);
                             long timeTmp = System.currentTimeMillis();
-                            CameraEngine.getInstance().saveVideoCaptureAuto(getCurDeviceSn(), url, timeTmp);
+                            CameraEngine.getInstance().saveVideoCaptureAuto(sn, url, timeTmp);
                             mViewModel.setAutoScreenShotStatus(2);
                             screenShotUrl = url;
                         }

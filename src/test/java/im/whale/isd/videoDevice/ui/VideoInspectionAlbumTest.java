@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -211,6 +214,73 @@ public class VideoInspectionAlbumTest {
     }
 
     /**
+     * A finger swipe of the camera pager to the next camera gives the album that camera's media: the
+     * cashier camera has none, so both tabs say No data; a swipe back lists the entrance camera's
+     * recording and its screenshot saved on this phone again.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aSwipeToTheNextCameraListsThatCamerasMediaInTheAlbum() throws Exception {
+        ActivityController<VideoInspectionSingleScreenActivity> camera = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
+                VideoShopFragmentTest.openLiveTab(session));
+        VideoInspectionSingleScreenActivity screen = camera.get();
+        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(camera, false);
+        TextView name = screen.findViewById(R.id.tv_device_name);
+
+        swipeCameras(screen, -1);
+        AppSession.waitFor(() -> "Cashier camera".equals(name.getText().toString()));
+        assertEquals("Cashier camera", name.getText().toString());
+        assertEquals(List.of(), listed(cloudTab(screen), List.of()));
+        assertEquals(List.of(), shownLocalFiles(openLocalTab(screen), 0));
+
+        // the album folded under the player again, the pager is in sight for the swipe back
+        AppSession.tap(album(screen).requireView().findViewById(R.id.v_top));
+        assertTrue(AppSession.waitFor(() -> screen.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED, 16));
+        swipeCameras(screen, 1);
+        AppSession.waitFor(() -> "Entrance camera".equals(name.getText().toString()));
+        assertEquals("Entrance camera", name.getText().toString());
+        assertEquals(1, shownLocalFiles(openLocalTab(screen), 1).size());
+        TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
+        AppSession.tap(albumTabs.getTabAt(0).view);
+        RecyclerView days = page(screen, RemoteSourceFragment.class).requireView().findViewById(R.id.rv_all);
+        List<String> items = new ArrayList<>();
+        AppSession.waitFor(() -> {
+            items.clear();
+            for (MediaGroup day : ((RemoteMediaAdapter) days.getAdapter()).getData()) {
+                for (MediaEntityData item : day.getList()) if (item.getVideo_record() != null) items.add("recording " + item.getVideo_record().id);
+            }
+            return days.isShown() && !items.isEmpty();
+        });
+        assertEquals(List.of("recording 1"), items);
+    }
+
+    /** A finger dragged across the camera's picture, a third of its width to the left (-1) or right (1). */
+    private static void swipeCameras(VideoInspectionSingleScreenActivity screen, int direction) {
+        ShadowLooper.idleMainLooper();
+        Rect pager = new Rect();
+        assertTrue(screen.findViewById(R.id.view_pager).getGlobalVisibleRect(pager));
+        float x = pager.centerX() - direction * pager.width() / 6f, y = pager.centerY();
+        long down = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x + direction * i * pager.width() / 18f, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 70, MotionEvent.ACTION_UP, x + direction * pager.width() / 3f, y, 0));
+        for (int frame = 0; frame < 60; frame++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+    }
+
+    /** The files the local tab shows, once it shows {@code count} of them (none: once it says No data). */
+    private static List<String> shownLocalFiles(LocalSourceFragment local, int count) throws InterruptedException {
+        View empty = local.requireView().findViewById(R.id.ll_empty);
+        SmartRefreshLayout refresh = local.requireView().findViewById(R.id.refresh_layout);
+        localFiles(local, count);
+        AppSession.waitFor(() -> empty.isShown() == (count == 0) && refresh.getState() == RefreshState.None);
+        assertEquals(count == 0, empty.isShown());
+        return localFiles(local, count);
+    }
+
+    /**
      * What the cloud tab lists (its screenshots' urls, its recordings as "recording" and their id),
      * sorted, once it lists what is awaited (nothing: once it says so) and its refresh has finished.
      */
@@ -268,14 +338,15 @@ public class VideoInspectionAlbumTest {
         PreViewVideoItemFragment preview = page(screen, PreViewVideoItemFragment.class);
         VideoView player = preview.requireView().findViewById(R.id.video_player);
         AppSession.waitFor(() -> player.getCurrentState() == VideoView.CURRENT_STATE_PLAYING);
+        // the playing picture asks for frames without end: held, they no longer move the clock on
+        // at each idle, as many times as a busy machine idles (past the controls' hiding between a
+        // tap and the look, or the screenshot's popup closing)
+        ShadowChoreographer.setPaused(true);
         // its controls hide a while after they show; a tap on the picture brings them back
         View controls = player.findViewById(R.id.cl_portrait);
-        AppSession.waitFor(() -> !controls.isShown(), 100);
+        assertTrue(AppSession.waitFor(() -> !controls.isShown(), 100));
         AppSession.tap(player.findViewById(R.id.v_mask));
-        AppSession.waitFor(controls::isShown, 16);
-        // the playing picture asks for frames without end: held, they no longer move the clock on
-        // (past the controls' hiding, or the screenshot's popup closing) at each idle
-        ShadowChoreographer.setPaused(true);
+        assertTrue(AppSession.waitFor(controls::isShown, 16));
         Screens.picture(Screens.front(screen), "target/screens/cloud_preview.png");
         // the preview (over the camera's screen) shows the portrait controls alone: one Back, one Play
         assertEquals(1, shown(screen.findViewById(R.id.pre_content), R.string.layout_word_back));
