@@ -1421,7 +1421,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
             case 16049: {
                 VideoRecordListRequest request = new VideoRecordListRequest();
                 request.sn = deviceBean.getSn();
-                // Asks for up to 16 records for the launch device.
+                // Asks for up to 16 records for the camera on screen.
                 request.limit = 16;
                 VideoDeviceEngine.getInstance().getVideoRecordList(request);
                 break;
