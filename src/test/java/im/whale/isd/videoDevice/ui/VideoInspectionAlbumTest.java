@@ -240,18 +240,14 @@ public class VideoInspectionAlbumTest {
         AppSession.waitFor(() -> "Entrance camera".equals(name.getText().toString()));
         assertEquals("Entrance camera", name.getText().toString());
         assertEquals(1, shownLocalFiles(openLocalTab(screen), 1).size());
-        TabLayout albumTabs = album(screen).requireView().findViewById(R.id.tl_type);
-        AppSession.tap(albumTabs.getTabAt(0).view);
-        RecyclerView days = page(screen, RemoteSourceFragment.class).requireView().findViewById(R.id.rv_all);
-        List<String> items = new ArrayList<>();
+        RemoteSourceFragment cloud = cloudTab(screen);
+        List<String> recordings = new ArrayList<>();
         AppSession.waitFor(() -> {
-            items.clear();
-            for (MediaGroup day : ((RemoteMediaAdapter) days.getAdapter()).getData()) {
-                for (MediaEntityData item : day.getList()) if (item.getVideo_record() != null) items.add("recording " + item.getVideo_record().id);
-            }
-            return days.isShown() && !items.isEmpty();
+            recordings.clear();
+            for (String item : cloudItems(cloud)) if (item.startsWith("recording ")) recordings.add(item);
+            return !recordings.isEmpty();
         });
-        assertEquals(List.of("recording 1"), items);
+        assertEquals(List.of("recording 1"), recordings);
     }
 
     /** A finger dragged across the camera's picture, a third of its width to the left (-1) or right (1). */
@@ -290,17 +286,25 @@ public class VideoInspectionAlbumTest {
         List<String> items = new ArrayList<>();
         AppSession.waitFor(() -> {
             items.clear();
-            if (days.isShown()) {
-                for (MediaGroup day : ((RemoteMediaAdapter) days.getAdapter()).getData()) {
-                    for (MediaEntityData item : day.getList()) {
-                        items.add(item.getCapture() != null ? item.getCapture().getUrl() : "recording " + item.getVideo_record().id);
-                    }
-                }
-            }
-            Collections.sort(items);
+            items.addAll(cloudItems(cloud));
             return items.equals(awaited) && refresh.getState() == RefreshState.None
                     && days.isShown() != cloud.requireView().findViewById(R.id.ll_empty).isShown();
         }, 16);
+        return items;
+    }
+
+    /** What the cloud tab shows now (its screenshots' urls, its recordings as "recording" and their id), sorted. */
+    private static List<String> cloudItems(RemoteSourceFragment cloud) {
+        RecyclerView days = cloud.requireView().findViewById(R.id.rv_all);
+        List<String> items = new ArrayList<>();
+        if (days.isShown()) {
+            for (MediaGroup day : ((RemoteMediaAdapter) days.getAdapter()).getData()) {
+                for (MediaEntityData item : day.getList()) {
+                    items.add(item.getCapture() != null ? item.getCapture().getUrl() : "recording " + item.getVideo_record().id);
+                }
+            }
+        }
+        Collections.sort(items);
         return items;
     }
 
@@ -456,9 +460,10 @@ public class VideoInspectionAlbumTest {
         return page(screen, LocalSourceFragment.class);
     }
 
-    /** The album's cloud tab (the first), as a user sees it: the album lifted where it lies folded. */
+    /** The album's cloud tab (the first), as a user opens it: the album lifted where it lies folded, then the tab tapped. */
     private static RemoteSourceFragment cloudTab(VideoInspectionSingleScreenActivity screen) throws InterruptedException {
         openAlbum(screen);
+        AppSession.tap(((TabLayout) album(screen).requireView().findViewById(R.id.tl_type)).getTabAt(0).view);
         return page(screen, RemoteSourceFragment.class);
     }
 
