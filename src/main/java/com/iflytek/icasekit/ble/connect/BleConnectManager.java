@@ -88,7 +88,7 @@ public class BleConnectManager implements Handler.Callback {
             Set<IBleNotifyListener> set = notifyListeners.get(key);
             if (set != null) {
                 ICaseKitLog.d("mBleNotifyListener key: " + key + ",set size: " + set.size() + ",--->" + set.toString());
-                for (IBleNotifyListener listener : set) {
+                for (IBleNotifyListener listener : set.toArray(new IBleNotifyListener[0])) {
                     listener.onNotify(serviceUuid, characterUuid, data);
                 }
             }
@@ -100,7 +100,7 @@ public class BleConnectManager implements Handler.Callback {
     private final IBleConnectListener mBleConnectListener = new IBleConnectListener() {
         @Override
         public void onConnectStatusChanged(boolean connect) {
-            for (IBleConnectListener listener : bleConnectListeners) {
+            for (IBleConnectListener listener : bleConnectListeners.toArray(new IBleConnectListener[0])) {
                 if (listener != null) {
                     listener.onConnectStatusChanged(connect);
                 }
@@ -138,14 +138,14 @@ public class BleConnectManager implements Handler.Callback {
             // just logged.
             switch (curState) {
                 case BluetoothAdapter.STATE_ON:
-                    for (IBleConnectListener listener : bleConnectListeners) {
+                    for (IBleConnectListener listener : bleConnectListeners.toArray(new IBleConnectListener[0])) {
                         if (listener != null) {
                             listener.onBleStatusChanged(true);
                         }
                     }
                     break;
                 case BluetoothAdapter.STATE_OFF:
-                    for (IBleConnectListener listener : bleConnectListeners) {
+                    for (IBleConnectListener listener : bleConnectListeners.toArray(new IBleConnectListener[0])) {
                         if (listener != null) {
                             listener.onBleStatusChanged(false);
                         }
@@ -269,11 +269,13 @@ public class BleConnectManager implements Handler.Callback {
         }
 
         /* other request */
-        for (BleRequest request : mBleWorkList) {
-            request.cancel();
+        synchronized (mBleWorkList) {
+            for (BleRequest request : mBleWorkList) {
+                request.cancel();
+            }
+            // Cleared only after every waiting request has been cancelled.
+            mBleWorkList.clear();
         }
-        // Cleared only after every waiting request has been cancelled.
-        mBleWorkList.clear();
 
         if (mBleConnectCore != null) {
             mBleConnectCore.closeGatt();
@@ -351,13 +353,15 @@ public class BleConnectManager implements Handler.Callback {
      */
     public void registerNotifyListener(UUID srvUuid, UUID chaUuid, IBleNotifyListener listener) {
         String key = generateCharacterKey(srvUuid, chaUuid);
-        Set<IBleNotifyListener> set = notifyListeners.get(key);
-        ICaseKitLog.d("registerNotifyListener key: " + key);
-        if (set == null) {
-            set = new HashSet<>();
-            notifyListeners.put(key, set);
+        synchronized (notifyListeners) {
+            Set<IBleNotifyListener> set = notifyListeners.get(key);
+            ICaseKitLog.d("registerNotifyListener key: " + key);
+            if (set == null) {
+                set = Collections.synchronizedSet(new HashSet<IBleNotifyListener>());
+                notifyListeners.put(key, set);
+            }
+            set.add(listener);
         }
-        set.add(listener);
     }
 
     public void unregisterNotifyListener(UUID srvUuid, UUID chaUuid) {
