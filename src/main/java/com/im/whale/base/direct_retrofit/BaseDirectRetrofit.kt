@@ -32,7 +32,7 @@ open class BaseDirectRetrofit {
         if (baseUrl.isNullOrEmpty()) {
             return mGlobalRetrofit.create(service)
         }
-        val retrofit = defaultRetrofitBuilder.baseUrl(baseUrl!!).build()
+        val retrofit = synchronized(defaultRetrofitBuilder) { defaultRetrofitBuilder.baseUrl(baseUrl!!).build() }
         return retrofit.create(service)
     }
 
