@@ -133,8 +133,9 @@ abstract class BaseDirectRetrofitCallback<T:BaseResponse> : Callback<T> {
                 )
             }
             Log.d(TAG, "onResponse: response.isNotSuccessful")
-            FLog.d("onFail " + response.errorBody().toString())
-            onFail(call, response.errorBody().toString(), response.code())
+            val errBody = response.errorBody()?.string() ?: ""
+            FLog.d("onFail " + errBody)
+            onFail(call, errBody, response.code())
         }
     }
 
