@@ -12,6 +12,7 @@ import com.squareup.kotlinpoet.ParameterizedTypeName.Companion.parameterizedBy
 import com.squareup.kotlinpoet.TypeName
 import com.squareup.kotlinpoet.TypeSpec
 import com.squareup.kotlinpoet.asTypeName
+import com.squareup.kotlinpoet.joinToCode
 import com.squareup.kotlinpoet.jvm.jvmStatic
 
 import java.io.File
@@ -19,6 +20,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.annotation.processing.Messager
 import javax.lang.model.element.AnnotationMirror
+import javax.lang.model.element.AnnotationValue
 import javax.lang.model.element.ExecutableElement
 import javax.lang.model.element.TypeElement
 import javax.lang.model.type.TypeMirror
@@ -199,7 +201,7 @@ class DirectRetrofitCodeBuilder(kaptKotlinGeneratedDir: String, fileName: String
     private fun generateMethod(executableElement: ExecutableElement): FunSpec.Builder {
 
         val funBuilder = FunSpec.builder(executableElement.simpleName.toString())
-                .addKdoc(mElements.getDocComment(executableElement) + "\n")
+                .addKdoc((mElements.getDocComment(executableElement) ?: "") + "\n")
                 .addKdoc("生成自 [%N][%T]", executableElement.simpleName, ClassName(targetPackageName, sourceElement.simpleName.toString() + "." + executableElement.simpleName))
                 .returns(Unit::class.asTypeName())
 
@@ -268,7 +270,7 @@ class DirectRetrofitCodeBuilder(kaptKotlinGeneratedDir: String, fileName: String
             // callback directly and returns, so the built call is never enqueued and neither
             // onStart nor onComplete runs.
             funBuilder.beginControlFlow("if(%T.currentTimeMillis() - timeStamp < %T.$timeUnitName.toMillis($saveTime) && !isRefresh)", system, timeUnit)
-            funBuilder.addStatement("val resp = gson.fromJson(jsonStr, %T::class.java)", executableElement.returnType)
+            funBuilder.addStatement("val resp: %T = gson.fromJson(jsonStr, object : %T<%T>() {}.type)", asKotlinTypeName(executableElement.returnType), ClassName("com.google.gson.reflect", "TypeToken"), asKotlinTypeName(executableElement.returnType))
             funBuilder.addStatement("callback.invoke(resp)")
             funBuilder.addStatement("return")
             funBuilder.endControlFlow()
@@ -361,9 +363,15 @@ class DirectRetrofitCodeBuilder(kaptKotlinGeneratedDir: String, fileName: String
         val realAnnotationClassName = ClassName(annotationPackageName, annotationSimpleName)
         val annotationBuilder = AnnotationSpec.builder(realAnnotationClassName)
         annotationMirror.elementValues.forEach { entry ->
-            annotationBuilder.addMember("${entry.key.simpleName} = %S", entry.value.value)
+            annotationBuilder.addMember("${entry.key.simpleName} = %L", annotationValueCode(entry.value.value))
         }
         return annotationBuilder.build()
+    }
+
+    private fun annotationValueCode(value: Any?): CodeBlock = when (value) {
+        is String -> CodeBlock.of("%S", value)
+        is List<*> -> value.map { annotationValueCode((it as AnnotationValue).value) }.joinToCode(prefix = "arrayOf(", suffix = ")")
+        else -> CodeBlock.of("%L", value)
     }
 
     private fun asKotlinTypeName(mirrorType: TypeMirror): TypeName {
