@@ -51,7 +51,7 @@ public class TPAudioRecorder implements AudioRecord.OnRecordPositionUpdateListen
     private int mBufferSize;
     private int mFramePeriod;
     private int mReadBuffSize;
-    private long mNextFrameStartTime;
+    private volatile long mNextFrameStartTime;
 
     private volatile boolean mEnabled;
     RecordThread mRecordThread;
@@ -177,6 +177,7 @@ public class TPAudioRecorder implements AudioRecord.OnRecordPositionUpdateListen
         // A failed AudioRecord construction, for example without record permission, does not
         // throw. The state check is the only way to detect it.
         if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            mAudioRecord.release();
             throw new java.lang.Exception("AudioRecord initialization failed:" + mAudioRecord.getState());
         }
 
