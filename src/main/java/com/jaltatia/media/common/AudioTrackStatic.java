@@ -113,9 +113,9 @@ public class AudioTrackStatic {
         });
         // Static data must be written before play().
         mAudioTrack.write(mPCMBytes, 0, mPCMBytes.length);
-        // The marker counts samples: bits divided by 16 per sample. For example, 32000 bytes puts
-        // the marker at 16000, which is one second at the default 16000 Hz.
-        mAudioTrack.setNotificationMarkerPosition(mPCMBytes.length * 8 / 16);
+        // The marker counts frames: bytes divided by channels times bytes per sample. For example,
+        // 32000 bytes puts the marker at 16000, which is one second at the default 16000 Hz mono 16-bit.
+        mAudioTrack.setNotificationMarkerPosition(mPCMBytes.length / (mAudioTrack.getChannelCount() * mNumberOfBits / 8));
         mAudioTrack.play();
 
         return true;
@@ -146,7 +146,7 @@ public class AudioTrackStatic {
             // or stopped, hence the pause above. The marker is set again so onFinish fires on
             // every replay.
             mAudioTrack.reloadStaticData();
-            mAudioTrack.setNotificationMarkerPosition(mPCMBytes.length * 8 / 16);
+            mAudioTrack.setNotificationMarkerPosition(mPCMBytes.length / (mAudioTrack.getChannelCount() * mNumberOfBits / 8));
             mAudioTrack.play();
         }
     }
