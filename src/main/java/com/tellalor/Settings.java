@@ -128,7 +128,7 @@ public class Settings {
         if(!setting.update(group, key, String.valueOf(value))) {
             return setting.add(group, key, String.valueOf(value));
         } else {
-            return false;
+            return true;
         }
     }
     
