@@ -157,7 +157,7 @@ public abstract class XApp {
             return;
         }
         long startTime = System.currentTimeMillis();
-        FLog.d("bootTime :"+start);
+        FLog.d("bootTime :"+(startTime - start));
         start = 0;
     }
 
