@@ -14,7 +14,7 @@ public class ScheduleJobReceiver extends BroadcastReceiver {
 	/**
 	 * Created lazily on the first job broadcast. Its worker thread starts in the constructor.
 	 */
-	private TimerJobQueue mQueue;
+	private static TimerJobQueue mQueue;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
