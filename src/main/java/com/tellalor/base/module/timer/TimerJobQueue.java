@@ -79,7 +79,7 @@ public class TimerJobQueue extends Thread {
 	private void exec(String clazz) {
 		try {
 			// Loaded without class initialization. Classes not implementing TimerJob are skipped,
-			// and any error is dropped without a log.
+			// and any error is logged.
 			Class<?> c = Class.forName(clazz, false, TimerJobQueue.class.getClassLoader());
 			if (TimerJob.class.isAssignableFrom(c)) {
 				TimerJob p = (TimerJob) c.newInstance();
@@ -89,6 +89,8 @@ public class TimerJobQueue extends Thread {
 				}
 			}
 		} catch (Throwable e) {
+			FLog.d("TimerJobQueue exec failed " + clazz + ": " + e);
+			e.printStackTrace();
 		} 
 	
 	}
