@@ -44,6 +44,9 @@ public class PingUtil {
      * unreachable.
      */
     public static boolean ping(final String host,final int timeout) {
+        final Future<?> future;
+        final AtomicReference<Boolean> atomicBoolean = new AtomicReference<>(false);
+        synchronized (PingUtil.class) {
         if(pingFuture!=null && !pingFuture.isDone()){
             return false;
         }
@@ -52,7 +55,6 @@ public class PingUtil {
         if(TextUtils.isEmpty(getHost(host)))
             return false;
 
-        final AtomicReference<Boolean> atomicBoolean = new AtomicReference<>(false);
         final String originHost = getHost(host);
         final int port = getPort(host);
         pingFuture = TemporaryThreadManager.get().start(() -> {
@@ -65,11 +67,13 @@ public class PingUtil {
                 atomicBoolean.set(true);
             }
         });
+        future = pingFuture;
+        }
 
         try {
             // On timeout, the value set so far is returned while the task keeps running and blocks
             // later pings.
-            pingFuture.get(timeout+1000, TimeUnit.MILLISECONDS);
+            future.get(timeout+1000, TimeUnit.MILLISECONDS);
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
