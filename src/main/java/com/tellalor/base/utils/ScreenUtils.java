@@ -136,7 +136,7 @@ public class ScreenUtils {
      *
      * @return true：是全面全屏    false：否
      */
-    public static boolean isAllScreenDevice() {
+    public static synchronized boolean isAllScreenDevice() {
         // The answer is computed once per process. That includes false when no window manager is
         // found.
         if (mHasCheckAllScreen) {
