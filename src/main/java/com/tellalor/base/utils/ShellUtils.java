@@ -3,6 +3,7 @@ package com.tellalor.base.utils;
 import android.os.Build;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -231,6 +232,12 @@ public final class ShellUtils {
     try {
       process = Runtime.getRuntime().exec(isRooted ? "su" : "sh");
       os = new DataOutputStream(process.getOutputStream());
+      successResult = process.getInputStream();
+      errorResult = process.getErrorStream();
+      ByteArrayOutputStream successOut = new ByteArrayOutputStream();
+      ByteArrayOutputStream errorOut = new ByteArrayOutputStream();
+      Thread successReader = drain(successResult, successOut);
+      Thread errorReader = drain(errorResult, errorOut);
       // All commands go in order to the same shell session, so state such as the working directory
       // carries over. Null entries are skipped.
       for (String command : commands) {
@@ -258,24 +265,18 @@ public final class ShellUtils {
           result = process.exitValue();
         }
       }
-      // Output is read only after the process ends or times out, and only as much as available()
-      // reports. Each stream is capped at 32 KB and decoded with the platform default charset.
+      if (waitFor(process, 0, TimeUnit.MILLISECONDS)) {
+        successReader.join(timeout);
+        errorReader.join(timeout);
+      }
+      // Output is read while the process runs, so a full pipe never blocks the shell. Each stream
+      // is capped at 32 KB and decoded with the platform default charset.
       if (needResultMsg) {
-        successResult = process.getInputStream();
-        errorResult = process.getErrorStream();
-        byte[] data;
-        int len;
-        len = successResult.available();
-        if (len > 0) {
-          data = new byte[32 * 1024];
-          len = successResult.read(data, 0, Math.min(32 * 1024, len));
-          successMsg = new String(data, 0, len).trim();
+        if (successOut.size() > 0) {
+          successMsg = successOut.toString().trim();
         }
-        len = errorResult.available();
-        if (len > 0) {
-          data = new byte[32 * 1024];
-          len = errorResult.read(data, 0, Math.min(32 * 1024, len));
-          errorMsg = new String(data, 0, len).trim();
+        if (errorOut.size() > 0) {
+          errorMsg = errorOut.toString().trim();
         }
       }
     } catch (Exception e) {
@@ -346,6 +347,24 @@ public final class ShellUtils {
       rem = unit.toNanos(timeout) - (System.nanoTime() - startNanos);
     } while (rem > 0);
     return false;
+  }
+
+  private static Thread drain(final InputStream in, final ByteArrayOutputStream out) {
+    Thread thread = new Thread(() -> {
+      byte[] buf = new byte[8192];
+      int n;
+      try {
+        while ((n = in.read(buf)) != -1) {
+          if (out.size() < 32 * 1024) {
+            out.write(buf, 0, Math.min(n, 32 * 1024 - out.size()));
+          }
+        }
+      } catch (IOException ignored) {
+      }
+    });
+    thread.setDaemon(true);
+    thread.start();
+    return thread;
   }
 
   public static final String LINE_SEP = System.getProperty("line.separator");
