@@ -85,12 +85,13 @@ public class TemporaryThreadManager {
         }
       }
       // runs until stopTask removes the id
+      try {
       for (;;) {
         // stopTask is only checked here, so a stop takes effect after the current run and sleep.
         if (tasks.get(id) == null) {
           break;
         }
-        // An exception here ends the task and skips the removal below, so the id stays in tasks.
+        // An exception here is logged and ends the task; the removal below still runs.
         runnable.run();
         // period counts from the end of each run: a 30 ms run with period 100 gives a 130 ms
         // cycle.
@@ -103,7 +104,12 @@ public class TemporaryThreadManager {
           }
         }
       }
-      tasks.remove(id);
+      } catch (RuntimeException e) {
+        e.printStackTrace();
+        throw e;
+      } finally {
+        tasks.remove(id);
+      }
     }
   }
 
