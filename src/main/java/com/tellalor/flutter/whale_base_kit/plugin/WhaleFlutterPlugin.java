@@ -27,10 +27,10 @@ public class WhaleFlutterPlugin implements FlutterPlugin, MethodChannel.MethodCa
     private EventChannel.EventSink mEventSink;
     private final String mEventName;
     /**
-     * Static, so all plugin instances share this one waiting thread. Their queued events run one
-     * at a time, in post order.
+     * Each plugin instance has its own waiting thread. Its queued events run one at a time, in
+     * post order.
      */
-    private final static AsyncThread mEventSinkThread = new AsyncThread("EventSinkThread",true);
+    private final AsyncThread mEventSinkThread = new AsyncThread("EventSinkThread",true);
 
     // 上下文
     private Context mContext;
@@ -116,6 +116,9 @@ public class WhaleFlutterPlugin implements FlutterPlugin, MethodChannel.MethodCa
             }
             mEventSinkState = EventSinkState.Destroyed;
         }
+        // This plugin's waiting thread ends with it.
+        mEventSinkThread.waitUntilReady();
+        mEventSinkThread.quit();
     }
 
     @Override
@@ -154,7 +157,7 @@ public class WhaleFlutterPlugin implements FlutterPlugin, MethodChannel.MethodCa
         sendEventToFlutter(event);
     }
     /**
-     * Waits on the shared thread until the sink state leaves None, then sends on the main thread.
+     * Waits on this plugin's thread until the sink state leaves None, then sends on the main thread.
      * If the state is Destroyed, the event is dropped.
      */
     protected void sendEventToFlutter(Map event){
