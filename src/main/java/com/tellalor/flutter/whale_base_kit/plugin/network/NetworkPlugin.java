@@ -76,7 +76,7 @@ public class NetworkPlugin extends WhaleFlutterPlugin {
       case "request":
         if (NetworkBridge.delegate != null) {
           String requestId = call.argument("requestId");
-          if (requestId != null) {
+          if (requestId != null && !requestId.isEmpty()) {
             requestId = mPluginId + "_" + requestId;
           }
           NetworkRequestDO ldo = new NetworkRequestDO(requestId, call);
