@@ -114,7 +114,7 @@ public class MapParser {
                 } else if (value instanceof Float || value instanceof Double) {
                     return ((Number) value).doubleValue();
                 } else if (value instanceof String) {
-                    return Float.parseFloat((String) value);
+                    return Double.parseDouble((String) value);
                 }
             }
         } catch (Exception e) {
