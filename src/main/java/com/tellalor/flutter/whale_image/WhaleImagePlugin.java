@@ -206,7 +206,7 @@ public class WhaleImagePlugin implements FlutterPlugin, MethodChannel.MethodCall
             ImageRequest imageRequest = new ImageRequest(mPluginId, requestId, url, scale, width, height, pkgName);
             // Cleared before removal, so a load still in flight for this requestId is refused when
             // it completes.
-            mRequestManager.put(requestId, false);
+            mRequestManager.remove(requestId);
             ImageTextureManager.remove(imageRequest);
             Map<String, Object> successMap = new HashMap<>();
             successMap.put("success", true);
@@ -331,7 +331,7 @@ public class WhaleImagePlugin implements FlutterPlugin, MethodChannel.MethodCall
             // Same rule as for textures: the rebuilt request must carry the arguments of the
             // matching requestImageBytes call.
             ImageRequest imageRequest = new ImageRequest(mPluginId, requestId, url, scale, width, height, pkgName);
-            mRequestManager.put(requestId, false);
+            mRequestManager.remove(requestId);
             ImageBytesManager.remove(imageRequest);
             Map<String, Object> successMap = new HashMap<>();
             successMap.put("success", true);
@@ -382,7 +382,7 @@ public class WhaleImagePlugin implements FlutterPlugin, MethodChannel.MethodCall
                             Map<String, Object> errorMap = new HashMap<>();
                             errorMap.put("error", "drawFirstFrame is failed.");
                             result.success(errorMap);
-                            mRequestManager.put(requestId, false);
+                            mRequestManager.remove(requestId);
                             ImageTextureManager.remove(request);
                             return;
                         }
@@ -435,7 +435,7 @@ public class WhaleImagePlugin implements FlutterPlugin, MethodChannel.MethodCall
                             Map<String, Object> errorMap = new HashMap<>();
                             errorMap.put("error", "draw is failed.");
                             result.success(errorMap);
-                            mRequestManager.put(requestId, false);
+                            mRequestManager.remove(requestId);
                             ImageTextureManager.remove(request);
                             return;
                         }
