@@ -134,10 +134,10 @@ public class ImageTexture implements MultiFrameImage.OnFrameAvailableListener {
                 if (source != null && !source.isRecycled()) {
                     synchronized (ImageTexture.this) {
                         // The SDK check comes first so isReleased, which needs API 26, is only
-                        // called on O and later. Below O nothing is drawn and success stays false.
+                        // called on O and later. Below O that check is skipped and the Surface checks still apply.
                         if (mSurfaceTextureEntry != null &&
-                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
-                                !mSurfaceTextureEntry.surfaceTexture().isReleased() &&
+                                (Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
+                                        !mSurfaceTextureEntry.surfaceTexture().isReleased()) &&
                                 mSurface != null &&
                                 mSurface.isValid()
                         ) {
