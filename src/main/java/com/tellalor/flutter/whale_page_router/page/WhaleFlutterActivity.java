@@ -222,8 +222,8 @@ public class WhaleFlutterActivity extends FlutterActivity implements IWhalePage 
 
     /**
      * Worked example: created at t=1000. flutter_create at 1300 gives total 300 and duration 300.
-     * page_create at 1500 gives total 500 and duration 200. getOpenInfo() must be non-null
-     * whenever a LogBridge delegate is set.
+     * page_create at 1500 gives total 500 and duration 200. page_name is null when getOpenInfo()
+     * is null.
      */
     private void utAppPageRender(String stage) {
         if(LogBridge.delegate != null) {
@@ -234,7 +234,7 @@ public class WhaleFlutterActivity extends FlutterActivity implements IWhalePage 
             Map<String, Object> args = new HashMap<String, Object>();
             args.put("render_stage", stage);
             args.put("page_type", "flutter");//固定值，每次都是flutter
-            args.put("page_name", getOpenInfo().getUrlHostPath());//原生侧开发名称
+            args.put("page_name", getUrlHostPath());//原生侧开发名称
             args.put("page_uuid", getUniqueId());
             args.put("total_time", totalCost);
             args.put("duration", duration);//指上一个阶段到这个阶段的耗时
