@@ -263,8 +263,8 @@ public class WhaleFlutterFragment extends FlutterFragment implements IWhalePage 
 
     /**
      * Worked example: created at t=2000. page_create at 2400 gives total 400 and duration 400.
-     * data_loading at 2700 gives total 700 and duration 300. getOpenInfo() must be non-null
-     * whenever a LogBridge delegate is set.
+     * data_loading at 2700 gives total 700 and duration 300. page_name is null when getOpenInfo()
+     * is null.
      */
     private void utAppPageRender(String stage) {
         if(LogBridge.delegate != null) {
@@ -277,7 +277,7 @@ public class WhaleFlutterFragment extends FlutterFragment implements IWhalePage 
             Map<String, Object> args = new HashMap<String, Object>();
             args.put("render_stage", stage);
             args.put("page_type", "flutter");//固定值，每次都是flutter
-            args.put("page_name", getOpenInfo().getUrlHostPath());//原生侧开发名称
+            args.put("page_name", getUrlHostPath());//原生侧开发名称
             args.put("page_uuid", getUniqueId());
             args.put("total_time", totalCost);
             args.put("duration", duration);//指上一个阶段到这个阶段的耗时
