@@ -91,19 +91,20 @@ public class FileEngine extends XEngine {
     public Observable<String> rxGetUrlInfo(String urlInfo) {
         FileService fileService = create(FileService.class, urlInfo);
         Call<String> call = fileService.getContentInfo();
-        // Returns the body on success and the error body text otherwise. Returns null when neither
-        // is present.
+        // Returns the body on success and the error body text otherwise. Returns an empty string
+        // when neither is present.
         return new CallExecuteObservable<>(call).map(new Function<Response<String>, String>() {
             @Override
             public String apply(Response<String> response) throws Exception {
                 if (response.isSuccessful()) {
-                    return response.body();
+                    String result = response.body();
+                    return result != null ? result : "";
                 }
                 ResponseBody body = response.errorBody();
                 if (body != null) {
                     return body.string();
                 }
-                return null;
+                return "";
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -218,13 +219,17 @@ public class FileEngine extends XEngine {
                     // contentLength covers only the bytes still to come, so the total adds the
                     // bytes already saved. For example, 1500 + 500 gives 2000. An unknown length
                     // is -1, which fails the check below when nothing was saved.
+                    if (task.isAppend && response.code() == 200) {
+                        task.isAppend = false;
+                        task.lastSize = 0;
+                    }
                     task.totalSize = contentLength + task.lastSize;
                     long sum = 0L;
                     if (task.totalSize > 0 && response.isSuccessful()) {
                         fos = new FileOutputStream(outFile, task.isAppend);
                         // Ends when read returns -1 at the end of the stream. currentSize counts
                         // only this response's bytes and leaves out lastSize.
-                        while (len >= 0 && sum <= contentLength) {
+                        while (len >= 0 && (contentLength < 0 || sum <= contentLength)) {
                             // Returning here still runs finally, so a cancelled task ends with
                             // status -1 and onError.
                             if (task.isCancel) {//是否是取消了
@@ -301,7 +306,7 @@ public class FileEngine extends XEngine {
             case BUSINESS_HTTP_HEAD:
                 // Rebuilds headers from the cached string and posts them under the same event as a
                 // live reply.
-                String[] split = value.split(":");
+                String[] split = value.split("\n");
                 Headers.Builder builder = new Headers.Builder();
                 for (String temp : split
                 ) {
@@ -371,8 +376,8 @@ public class FileEngine extends XEngine {
     private static String getHeaderFileName(okhttp3.Response response) {
         String dispositionHeader = response.headers().get("Content-Disposition");
         if (!TextUtils.isEmpty(dispositionHeader)) {
-            dispositionHeader.replace("attachment;filename=", "");
-            dispositionHeader.replace("filename*=utf-8", "");
+            dispositionHeader = dispositionHeader.replace("attachment;filename=", "attachment; filename=");
+            dispositionHeader = dispositionHeader.replace("filename*=utf-8", "");
             String[] strings = dispositionHeader.split("; ");
             if (strings.length > 1) {
                 dispositionHeader = strings[1].replace("filename=", "");
