@@ -23,7 +23,7 @@ public class AudioDenoiseTool {
     /**
      * input audio data for denoise; once released, frees the native resource instead
      */
-    public void audioDenoise(byte[] data, int length, long timestamp, int frameSampleNumber) {
+    public synchronized void audioDenoise(byte[] data, int length, long timestamp, int frameSampleNumber) {
         if(isRelease){
             releaseResource();
         }else{
@@ -32,10 +32,11 @@ public class AudioDenoiseTool {
     }
 
     /**
-     * mark this instance as released; the native resource is freed on the next audioDenoise call.
+     * mark this instance as released and free the native resource.
      */
-    public void release() {
+    public synchronized void release() {
         isRelease = true;
+        releaseResource();
     }
 
     /**
