@@ -42,8 +42,8 @@ public class IFlytekBadeDevice extends BadeDevice {
 
     /**
      * Maps the optNum returned by uploadFile to the requested file name and callback, so that
-     * onFileNotify can route incoming chunks. Entries are only added here, and a later upload with
-     * the same optNum replaces the earlier one.
+     * onFileNotify can route incoming chunks. Entries are added here and removed once the final
+     * chunk arrives, and a later upload with the same optNum replaces the earlier one.
      */
     private Map<Integer, IFlytekFileBean> files  = new ConcurrentHashMap<>();
     /**
@@ -270,6 +270,9 @@ public class IFlytekBadeDevice extends BadeDevice {
 
                     bean.callback.onSuccess(fileInfo);
                 }
+                if (isEnd) {
+                    files.remove(optNum);
+                }
             }
 
             @Override
@@ -352,10 +355,16 @@ public class IFlytekBadeDevice extends BadeDevice {
                 }
             }
 
-            // This always reports success. A non-zero errCode, a null response or a missing list
-            // each produce an empty list rather than an error.
+            // A null response or a non-zero errCode is reported as an error. A missing list
+            // produces an empty list rather than an error.
             @Override
             public void onResponse(FileListResp fileListResp) {
+                if (fileListResp == null || fileListResp.errCode != 0) {
+                    if (callback != null) {
+                        callback.onError(fileListResp == null ? 10002 : DeviceErrorCode.transformIFlytekErrorCode(fileListResp.errCode));
+                    }
+                    return;
+                }
                 List<FileInfo> list = new ArrayList<>();
                 if (fileListResp != null && fileListResp.errCode == 0 && fileListResp.list != null && fileListResp.list.size() > 0) {
                     for (FileListResp.FileInfo item : fileListResp.list) {
