@@ -76,7 +76,10 @@ public class BLEDeviceManager {
 
             @Override
             public void onScanFailed(int errorCode) {
-                stopScan(type);
+                if (scans.get(type) == this) {
+                    stopScan(type);
+                    callback.onScanStop();
+                }
             }
         };
         scans.put(type, scanCallback);
