@@ -127,9 +127,14 @@ object HotfixHelper {
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
-                    val inputStream = response.body()?.byteStream() ?: return
-                    val fileOutputStream = FileOutputStream(patchFile)
-                    inputStream.copyTo(fileOutputStream)
+                    response.use {
+                        val inputStream = response.body()?.byteStream() ?: return
+                        inputStream.use {
+                            FileOutputStream(patchFile).use { fileOutputStream ->
+                                inputStream.copyTo(fileOutputStream)
+                            }
+                        }
+                    }
                     Log.d(TAG, "Tinker Patch下载完成: ${patchFile.absolutePath}")
                     val fileMd5 = patchFile.md5()
                     if (fileMd5 == patch.patch_md5) {
@@ -205,7 +210,7 @@ object HotfixHelper {
     }
 
     private fun File.unzip(targetDir: File) {
-        val zipFile = ZipFile(this)
+        ZipFile(this).use { zipFile ->
         val entries: Enumeration<out ZipEntry> = zipFile.entries()
         val targetDirPath = targetDir.canonicalPath + File.separator
         while (entries.hasMoreElements()) {
@@ -230,6 +235,7 @@ object HotfixHelper {
                     }
                 }
             }
+        }
         }
     }
 
