@@ -39,13 +39,23 @@ object WhalePatchDownloader {
                             }
 
                             val patchFile = File(dir, WhaleHotfix.patchFileName)
-                            FileOutputStream(patchFile).use { fos ->
-                                response.body()?.byteStream()?.use { it.copyTo(fos) }
+                            try {
+                                FileOutputStream(patchFile).use { fos ->
+                                    response.body()?.byteStream()?.use { it.copyTo(fos) }
+                                }
+                            } catch (e: Exception) {
+                                response.close()
+                                Log.d(TAG, "download patch file failed", e)
+                                mainHandler.post { onFailure.invoke(e) }
+                                return
                             }
                             Log.d(TAG, "download patch file success, file: ${patchFile.absolutePath}")
                             mainHandler.post { onSuccess.invoke(patchFile) }
                         } else {
                             Log.d(TAG, "download patch file failed, code: ${response.code()}")
+                            val code = response.code()
+                            response.close()
+                            mainHandler.post { onFailure.invoke(IOException("download patch file failed, code: $code")) }
                         }
                     }
 
