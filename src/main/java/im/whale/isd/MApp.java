@@ -364,8 +364,6 @@ public class MApp extends BApp implements CameraXConfig.Provider {
             t.printStackTrace();
         }
         TrackUtil.startup(false);
-        ARouter.init(application);
-        ISDWeb.initWebModule(application);
         WhaleHotfix.setDataTracker(TrackUtil::trackAnalytics);
     }
 
@@ -457,8 +455,9 @@ public class MApp extends BApp implements CameraXConfig.Provider {
     public void firstAgreePrivacy() {
         initDataSDK();
         DataCenter.getInstance().init();
+        SystemEventManager.getInstance().initNetworkMonitor(application);
+        ChannelUtils.setIsI18n(!I18nManager.isChina());
         Settings.get().init();
-        OkHttpClientUtil.addInterceptors(List.of(TokenInterceptor.class, HeaderInterceptor.class));
         UpdateUtils.checkUpdateAppSuccess("3005006");
         initBugly();
         initGlide();
@@ -553,7 +552,6 @@ public class MApp extends BApp implements CameraXConfig.Provider {
                 if (message != null && message.customContent != null) {
                     TrackUtil.logEventReceivedNotification(message.customContent.url);
                     FlutterPluginHelper.sendNotificationToFlutter("msg.update.unread",null);
-                    FlutterPluginHelper.sendNotificationToFlutter("msg.have.receive.app.push",null);
                 }
                 // The unread message count is fetched only for a logged-in user with user_info
                 // set.
