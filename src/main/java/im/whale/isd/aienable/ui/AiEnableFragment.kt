@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.aienable.api.AiEnableMosApi
 import im.whale.isd.aienable.api.AiEventListener
@@ -28,6 +29,7 @@ import im.whale.isd.aienable.ui.dialog.CreateTaskDialog
 import im.whale.isd.aienable.ui.dialog.FeedbackPopup
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.base.BFragment
+import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.next
 import im.whale.isd.common.ext.requestFlow
 import im.whale.isd.common.ext.setVisibility
@@ -518,8 +520,11 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
         // The list is first loaded with no search text each time the filter is opened.
         lifecycleScope.launch {
             try {
-                filterRequestFlow(aiApi, this@AiEnableFragment, OrderSearchCollector(this@AiEnableFragment))
+                filterRequestFlow(aiApi, this@AiEnableFragment) { showNoCashierFilter(it) }
             } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
+                Log.e(TAG, "showOrderScreeningFilter: order list request failed", e)
+                if (e is ApiException) ToastUtil.toastMsg(e.msg) else ToastUtil.toastMsg(R.string.network_error)
             }
         }
 

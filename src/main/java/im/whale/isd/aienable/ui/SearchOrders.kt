@@ -80,5 +80,5 @@ internal suspend fun AiEnableFragment.searchOrders(text: String) {
             cause?.let { Log.e("retro-flow", "request error", it) }
         }
         // 上游 exception 拦截处理 + 数据匹配处理
-        .next { showNoCashierFilter(it) }
+        .next { OrderSearchCollector(this).emit(it) }
 }
