@@ -22,6 +22,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.databinding.ItemCameraAiEventOperationBinding
 import im.whale.isd.permissions.BizPermEnum
 import im.whale.isd.permissions.IBizPermission
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -100,6 +101,7 @@ class AiEventOperationDialog(
                  flow<AiOrderDetail> {
                      var traceId: String? = null
                      var path: String? = null
+                     var failureTracked = false
                      try {
                          // With no cash_order_detail the request is still sent, with id 0.
                          val response = aiApi.searchOrderDetail(
@@ -131,6 +133,7 @@ class AiEventOperationDialog(
                                  bapiRes?.errorCode ?: response.code(),
                                  bapiRes?.errorMsg ?: response.message() ?: "server error"
                              )
+                             failureTracked = true
                              // A non-200 status loses its code here. A 200 with a business error
                              // becomes an ApiException carrying errorCode and errorMsg.
                              if (response.code() != 200) {
@@ -149,14 +152,19 @@ class AiEventOperationDialog(
                          )
                          emit(bapiRes.data!!)
                      } catch (e: Exception) {
+                         if (e is CancellationException) {
+                             throw e
+                         }
                          Log.e("RetrofitFlow", "Exception is $e")
-                         AnalyticsHelper.trackApiRequestFailed(
-                             traceId ?: "",
-                             "http_err",
-                             path ?: "",
-                             -1,
-                             e.message ?: "unknown error"
-                         )
+                         if (!failureTracked) {
+                             AnalyticsHelper.trackApiRequestFailed(
+                                 traceId ?: "",
+                                 "http_err",
+                                 path ?: "",
+                                 -1,
+                                 e.message ?: "unknown error"
+                             )
+                         }
                          // Only ApiException keeps its type. Any other failure, including a parse
                          // error or a failed HTTP code, leaves the flow as a plain HttpException,
                          // and the toast choice below depends on that split.
