@@ -64,7 +64,9 @@ class CommonSearchDialog(val title: String, val hint: String) :
             binding.searchRecyclerView.visibility = View.VISIBLE
             binding.emptyView.visibility = View.GONE
         }
-        binding.searchEt.hint = hint
+        if (searchHint.isEmpty()) {
+            binding.searchEt.hint = hint
+        }
     }
 
     private fun initAdapter() {
@@ -190,11 +192,12 @@ class CommonSearchDialog(val title: String, val hint: String) :
                         binding.emptyView.visibility = View.GONE
                     }
                 } else {
-                    // Results arrive later through refreshList. Until then the adapter keeps the
-                    // previous rows, while taps already index into the emptied searchList.
+                    // Results arrive later through refreshList. Until then the adapter shows the
+                    // emptied searchList, so no stale row can be tapped.
                     callback?.onSearchTextChange(s.toString())
                     binding.ivClear.visibility = View.VISIBLE
                     searchList.clear()
+                    listAdapter.setList(searchList)
                 }
             }
         })
