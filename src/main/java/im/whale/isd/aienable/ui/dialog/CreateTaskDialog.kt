@@ -95,6 +95,8 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
 
     private var procId = ""
 
+    private var hostObserver: DefaultLifecycleObserver? = null
+
     override fun getStyle(): Int {
         return R.style.CommonBottomSheetDialogTheme
     }
@@ -168,7 +170,7 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
                 XApp.self().eventController.removeUIEventListener(15513, this@CreateTaskDialog)
                 XApp.self().eventController.removeUIEventListener(15514, this@CreateTaskDialog)
             }
-        })
+        }.also { hostObserver = it })
 
         shop_id?.let {
             TaskEngine.getInstance().getRectifyConfig(shop_id)
@@ -409,9 +411,9 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
         dealMultipleAdapter?.setOnItemClickListener { _, _, _ ->
             if (deaultPerson.operator.can_edit) {
                 if (deaultPerson.operator.can_edit) {
-                    // After this, validation and createTask use selectPerson again until the
-                    // header row sets the flag back to true.
-                    isRectificationTask = false
+                    // Editing a chip keeps validation and createTask on the multi-person list
+                    // (dealMultipleListData).
+                    isRectificationTask = true
                     val bean = shop_id?.let {
                         CapturesItem(
                             shop_id = it,
@@ -427,7 +429,7 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
                         MemoryCache.getInstance().set("task_deal_multiple_choice_select_person_list",dealMultipleListData)
                         intent.putExtra("info", bean as Parcelable)
                         intent.putExtra("person", selectPerson as Serializable)
-                        intent.putExtra("isRectificationTask",false)
+                        intent.putExtra("isRectificationTask",true)
                         launch(intent)
                     }
                 } else if (deaultPerson.operator.users == null) {
@@ -500,6 +502,12 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        hostObserver?.let { dialogActivity.lifecycle.removeObserver(it) }
+        hostObserver = null
+        XApp.self().eventController.removeUIEventListener(16011, this)
+        XApp.self().eventController.removeUIEventListener(16012, this)
+        XApp.self().eventController.removeUIEventListener(15513, this)
+        XApp.self().eventController.removeUIEventListener(15514, this)
         // This runs on every view teardown, not only after success. procId stays "" unless event
         // 16011 set it, and the id falls back to 0 when bean is null.
         createTaskResultCallback(procId, time, bean?.id?:0)
@@ -578,11 +586,12 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
 
     private fun createTask(path: String?) {
         XLog.d("createTask===path====$path")
-        // The upload is started asynchronously and its result is not awaited. The request below
-        // sends the same path in file.
+        // A local file is uploaded first, and the task is then created with the returned URL in
+        // file.
         path?.let {
-            if (path.isNotEmpty()){
+            if (path.isNotEmpty() && !path.startsWith("http")){
                 uploadImage(path)
+                return
             }
         }
 
@@ -639,12 +648,23 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
                 File(filePath),
                 object : WosUploadCallback {
                     override fun onSuccess(url: String?) {
+                        HandlerUtils.getMainHandler().post {
+                            if (url.isNullOrEmpty()) {
+                                (dialogActivity as BActivity<*>).dismissLoadingDialog()
+                            } else {
+                                createTask(url)
+                            }
+                        }
                     }
 
                     override fun onProgress(currentSize: Long, totalSize: Long) {
                     }
 
                     override fun onFail(errorCode: Int, msg: String?) {
+                        HandlerUtils.getMainHandler().post {
+                            (dialogActivity as BActivity<*>).dismissLoadingDialog()
+                            msg?.let { ToastUtil.toastMsg(it) }
+                        }
                     }
                 }
             )
@@ -710,7 +730,7 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
                 // A 15513 event must carry a TaskRectifyResponse. A null obj throws here, and any
                 // other type fails the cast.
                 deaultPerson = msg.obj?.let { it as TaskRectifyResponse } ?:throw NullPointerException()
-                if (deaultPerson.operator.users!=null){
+                if (deaultPerson.operator?.users!=null){
                     binding.tvReviewerName.visibility = View.VISIBLE
                     binding.ivReviewerHead.visibility = View.VISIBLE
                     // Every user is drawn into the same view, so only the last one stays visible.
