@@ -113,6 +113,9 @@ class PeopleHighFrequencyDialog(
                         // Closes whichever indicator, refresh or load-more, matches isRefresh
                         // before the list changes.
                         finishRefresh()
+                        if (viewModel.isRefresh) {
+                            aidataList.clear()
+                        }
                         splicingData(list)
                         // isRefresh is read when the data arrives, so it must still hold the value
                         // set by the call that triggered this request.
@@ -261,7 +264,7 @@ class PeopleHighFrequencyDialog(
                     "68ec2bcd-51b1-43f1-9d34-619560238b0a",
                     1669564800000,
                     1669651199000,
-                    "",
+                    viewModel.lastId,
                     PAGE_SIZE,
                     "ai-search-person",
                     AiEnableRequest.Search(
@@ -349,16 +352,16 @@ class PeopleHighFrequencyDialog(
     }
 
     private fun showCreateTaskDialog(rule: String, bean: AiEnableResponse.AiActorEvent,time:Long) {
-        // The dialog is built and filled only on first use. Later calls show the same instance
-        // with the bean, rule and time from that first call.
+        // The dialog is built only on first use. Every call fills it with the current bean, rule
+        // and time before showing the same instance.
         if (createTaskDialog == null) {
             createTaskDialog = CreateTaskDialog(activity as AppCompatActivity) { procId, eventTime, eventId ->
                 if (procId.isNotEmpty() && procId != "0" && !procId.equals("T0", true)) {
                     update(eventTime, procId, eventId)
                 }
             }
-            createTaskDialog?.setShopBean(bean, activityViewModel.getDeviceBean()?.shop_id?:"",activityViewModel.getDeviceBean()?.id?:"", rule,time)
         }
+        createTaskDialog?.setShopBean(bean, activityViewModel.getDeviceBean()?.shop_id?:"",activityViewModel.getDeviceBean()?.id?:"", rule,time)
         activity?.supportFragmentManager?.run {
             createTaskDialog?.show(this, TAG)
         }
