@@ -31,7 +31,10 @@ class CmsMediaPreAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdap
     override fun getItemCount(): Int = data.size
 
     override fun getItemId(position: Int): Long =
-        data[position].id?.toLong() ?: System.currentTimeMillis()
+        data[position].id?.toLong() ?: System.identityHashCode(data[position]).toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        data.indices.any { getItemId(it) == itemId }
 
     override fun createFragment(position: Int): Fragment {
         // document type 6 is a video, everything else is shown as a picture
