@@ -101,7 +101,7 @@ class CmsThumbnailFragment : BFragment<FragmentCmsThumbBinding>(), View.OnClickL
         if (index == position) {
             data.removeAt(index)
             val selectIndex = when (index) {
-                data.size - 1 ->
+                data.size ->
                     data.size - 1
                 0 ->
                     0
