@@ -71,7 +71,7 @@ class CmsVideoFragment : BFragment<FragmentCmsVideoPreBinding>(){
     }
 
     private fun initUiState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // 停止播放
             viewModel.pausePlayEvent.collect { event ->
                 when (event) {
