@@ -149,6 +149,7 @@ class CmsProgramEditViewModel : ViewModel(), UIEventListener {
         }
         setThumbnailTitle(cmsMediaModelList.size)
         _addEvent.value = CmsProgramEditUiState.AddEvent()
+        _removeAllEvent.value = CmsProgramEditUiState.CmsProgramEditLoading
     }
 
     fun deleteMaterial(position: Int) {
@@ -184,7 +185,7 @@ class CmsProgramEditViewModel : ViewModel(), UIEventListener {
     fun removeAllMaterial() {
         cmsMediaModelList.clear()
         // RemoveAllEvent is a single object, and StateFlow drops a value equal to the current one.
-        // A second call with no other state change in between does not emit again.
+        // Adding materials resets it, but a second call with no add in between does not emit again.
         _removeAllEvent.value = CmsProgramEditUiState.RemoveAllEvent
     }
 
