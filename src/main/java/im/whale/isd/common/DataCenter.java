@@ -372,6 +372,8 @@ public class DataCenter {
         SpUtils.remove("login");
         // These company-keyed removals must run before loginInfo is nulled. After that,
         // getCompanyID() returns "".
+        // 清除WOS avatar缓存key
+        SpUtils.remove(WOSConfig.getWOSTokenKey(getCompanyID()));
         SpUtils.remove("shopIds_" + getCompanyID());
         SpUtils.remove("shopName_" + getCompanyID());
         SpUtils.remove("getDashBoardList");
@@ -390,9 +392,8 @@ public class DataCenter {
         CleanCacheUtil.clearAllCache(BApp.self().app());
         CacheManager.caches.clear();
         TrackUtil.logout();
-        // 清除WOS avatar缓存key
-        SpUtils.remove(WOSConfig.getWOSTokenKey(getCompanyID()));
         SpUtils.remove("gb_rtsp_token");
+        clearRuleCaches();
         for (LogoutListener listener : logoutListeners) {
             listener.onLogout();
         }
@@ -403,6 +404,8 @@ public class DataCenter {
      */
     public synchronized void quitLogin() {
         SpUtils.remove("login");
+        // 清除WOS avatar缓存key
+        SpUtils.remove(WOSConfig.getWOSTokenKey(getCompanyID()));
         SpUtils.remove("shopIds_" + getCompanyID());
         SpUtils.remove("shopName_" + getCompanyID());
         SpUtils.remove("getDashBoardList");
@@ -421,9 +424,8 @@ public class DataCenter {
         CleanCacheUtil.clearAllCache(BApp.self().app());
         CacheManager.caches.clear();
         TrackUtil.logout();
-        // 清除WOS avatar缓存key
-        SpUtils.remove(WOSConfig.getWOSTokenKey(getCompanyID()));
         SpUtils.remove("gb_rtsp_token");
+        clearRuleCaches();
         for (LogoutListener listener : logoutListeners) {
             listener.onLogout();
         }
@@ -434,6 +436,8 @@ public class DataCenter {
      */
     public synchronized void clearLoginInfo() {
         SpUtils.remove("login");
+        // 清除WOS avatar缓存key
+        SpUtils.remove(WOSConfig.getWOSTokenKey(getCompanyID()));
         SpUtils.remove("shopIds_" + getCompanyID());
         SpUtils.remove("shopName_" + getCompanyID());
         SpUtils.remove("getDashBoardList");
@@ -451,9 +455,16 @@ public class DataCenter {
         getInstance().totalUnread = 0;
         CleanCacheUtil.clearAllCache(BApp.self().app());
         CacheManager.caches.clear();
-        // 清除WOS avatar缓存key
-        SpUtils.remove(WOSConfig.getWOSTokenKey(getCompanyID()));
         SpUtils.remove("gb_rtsp_token");
+        clearRuleCaches();
+    }
+
+    private void clearRuleCaches() {
+        rules.clear();
+        warnings.clear();
+        tasks.clear();
+        applications.clear();
+        reports.clear();
     }
 
     /**
