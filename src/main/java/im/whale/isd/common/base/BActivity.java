@@ -211,6 +211,7 @@ public abstract class BActivity<T extends ViewBinding> extends BaseActivity impl
 
     @Override
     protected void onDestroy() {
+        dismissLoadingDialog();
         PageManager.removePage(this);
         super.onDestroy();
         WhaleLogUtils.i("ActivityRouter", "onDestroy", null, getClass().getSimpleName());
