@@ -33,6 +33,7 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding> : BottomSheetDialo
         super.onCreate(savedInstanceState)
         // The subclass style is applied in onCreate, before the dialog is created.
         setStyle(STYLE_NORMAL, getStyle())
+        isCancelable = canCancelable()
     }
     
     override fun onCreateView(
