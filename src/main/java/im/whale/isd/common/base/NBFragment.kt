@@ -39,6 +39,9 @@ abstract class NBFragment<T : ViewDataBinding>(val resourceId: Int) : Fragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isViewInitiated = true
+        if (isDataInitiated) {
+            initView()
+        }
         prepareFetchData()
     }
 
@@ -122,8 +125,8 @@ abstract class NBFragment<T : ViewDataBinding>(val resourceId: Int) : Fragment()
             requireActivity().layoutInflater,
             resourceId, null, false
         )
-        // The binding observes the activity's lifecycle, not the fragment view's.
-        binding.lifecycleOwner = requireActivity()
+        // The binding observes the fragment view's lifecycle.
+        binding.lifecycleOwner = viewLifecycleOwner
 
     }
 }
