@@ -59,10 +59,10 @@ public abstract class WosProcessor {
      * @param domain base url
      */
     protected void initRetrofit(String domain) {
-        // BODY level writes full request and response bodies to the log. As a network interceptor
+        // BASIC level logs request and response lines only, no bodies. As a network interceptor
         // it sees the request after the BodyInterceptor application interceptor has run.
         HttpLoggingInterceptor log = new HttpLoggingInterceptor();
-        log.setLevel(HttpLoggingInterceptor.Level.BODY);
+        log.setLevel(HttpLoggingInterceptor.Level.BASIC);
         // Scalars is registered before Gson so Call<String> endpoints receive the raw body text,
         // which RestResponse.getData then parses. Retrofit uses the first converter that accepts
         // the type.

@@ -71,8 +71,8 @@ public class P2PModeManager {
     private P2PModeManager() {
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // Logs full request and response bodies at the network level.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Logs request and response lines at the network level, no bodies.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = OkHttpClientUtil.getClient().newBuilder()
                 .addNetworkInterceptor(interceptor)
                 .build();

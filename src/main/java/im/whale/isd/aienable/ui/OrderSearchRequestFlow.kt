@@ -66,6 +66,7 @@ suspend fun filterRequestFlow(
     )
     collector.emit(bapiRes.data!!)
   } catch (e: Exception) {
+    if (e is kotlinx.coroutines.CancellationException) throw e
     Log.e("RetrofitFlow", "Exception is $e")
     AnalyticsHelper.trackApiRequestFailed(
       traceId ?: "",

@@ -12,6 +12,7 @@ import android.util.Log
 import im.whale.isd.common.api.BapiResponse
 import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -37,9 +38,9 @@ class RetrofitFlow {
         fun getRetrofit(): Retrofit {
             if (retrofitInstance == null) {
                 // As a network interceptor it logs each request and response at the wire level,
-                // bodies included.
+                // request and status lines only, without headers or bodies.
                 val httpLoggingInterceptor = HttpLoggingInterceptor()
-                httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+                httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
                 // Keeps the global instance's base URL and converters, but swaps in a client
                 // derived from OkHttpClientUtil's.
                 retrofitInstance = BEngine.getGlobalRetrofit().newBuilder()
@@ -59,7 +60,7 @@ class RetrofitFlow {
         fun getTestRetrofit(): Retrofit {
             if (testRetrofitInstance == null) {
                 val httpLoggingInterceptor = HttpLoggingInterceptor()
-                httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+                httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
                 // This base URL is fixed and is never changed by either updateBaseUrl.
                 testRetrofitInstance = BEngine.getGlobalRetrofit().newBuilder()
                     .baseUrl("https://aml-api-develop.example")
@@ -79,7 +80,7 @@ class RetrofitFlow {
         fun getMosRetrofit(): Retrofit {
             if (mosRetrofitInstance == null) {
                 val httpLoggingInterceptor = HttpLoggingInterceptor()
-                httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+                httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
                 mosRetrofitInstance = BEngine.getGlobalMosRetrofit().newBuilder()
                     .client(
                         OkHttpClientUtil.getClient()
@@ -99,7 +100,7 @@ class RetrofitFlow {
         fun getACRetrofit(): Retrofit {
             if (acRetrofitInstance == null) {
                 val httpLoggingInterceptor = HttpLoggingInterceptor()
-                httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+                httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
                 // The base URL is read once when built; call updateBaseUrl() after
                 // URLConst.WHALE_PUBLIC_URL changes.
                 acRetrofitInstance = BEngine.getGlobalRetrofit().newBuilder()
@@ -194,6 +195,7 @@ inline fun <reified T, R : BaseApi> R.requestFlow(crossinline request: suspend R
     flow {
         var traceId: String? = null
         var url: String? = null
+        var failureTracked = false
         try {
             val res = this@requestFlow.request()
             traceId = res.headers().get("whale_trace_id")
@@ -217,6 +219,7 @@ inline fun <reified T, R : BaseApi> R.requestFlow(crossinline request: suspend R
                     errCode = bapiRes?.errorCode ?: res.code(),
                     errMsg = bapiRes?.errorMsg ?: res.message() ?: "server error"
                 )
+                failureTracked = true
                 if (res.code() == 200) {
                     throw ApiException(
                         bapiRes?.errorCode ?: res.code(),
@@ -237,14 +240,17 @@ inline fun <reified T, R : BaseApi> R.requestFlow(crossinline request: suspend R
                 emit(bapiRes.data!!)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
-            AnalyticsHelper.trackApiRequestFailed(
-                traceId = traceId ?: "",
-                type = "http_err",
-                path = url ?: "",
-                errCode = -1,
-                errMsg = e.message ?: "unknown error"
-            )
+            if (!failureTracked) {
+                AnalyticsHelper.trackApiRequestFailed(
+                    traceId = traceId ?: "",
+                    type = "http_err",
+                    path = url ?: "",
+                    errCode = -1,
+                    errMsg = e.message ?: "unknown error"
+                )
+            }
             // Only ApiException reaches collectors as is; every other exception type, such as a
             // network failure, is replaced by HttpException.
             when (e) {
@@ -296,6 +302,7 @@ inline fun <reified T, R : BaseApi> R.requestFlowNotBapi(crossinline request: su
                 emit(data)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             AnalyticsHelper.trackApiRequestFailed(
                 traceId = "",
                 type = "http_err",
