@@ -317,9 +317,9 @@ class MultiLanguages {
             val resources = context.resources
             val configuration = Configuration(resources.configuration)
             setLocale(configuration, locale)
-            context.createConfigurationContext(configuration)
+            val languageContext = context.createConfigurationContext(configuration)
             resources.updateConfiguration(configuration, resources.displayMetrics)
-            return context
+            return languageContext
         }
 
         @JvmStatic
