@@ -84,6 +84,6 @@ class MapFragment : Fragment() {
             stopLocation()
         }
         mapHolder.onParentDestroy(requireActivity())
-        super.onDestroy()
+        super.onDestroyView()
     }
 }
