@@ -28,7 +28,7 @@ class I18NLanguage(context: Context, val locale: I18NLocale) {
             // The same relative path, e.g. "i18n-patch/zh-CN.json", is used in assets and in
             // filesDir.
             val inputStream: InputStream = context.assets.open(resourceName)
-            val i18NValues = inputStream.readBytes().toString(Charsets.UTF_8)
+            val i18NValues = inputStream.use { it.readBytes() }.toString(Charsets.UTF_8)
             return eval(i18NValues)
         } catch (e: Exception) {
             Log.e(TAG, "I18NLanguage#fromAssets: ", e)
