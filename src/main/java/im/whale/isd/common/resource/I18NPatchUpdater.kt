@@ -87,6 +87,7 @@ object I18NPatchUpdater {
                     }
                 } else {
                     WhaleLogUtils.e(SLS_TAG, "i18n-patch unzip failed: $i18nPatchDir")
+                    return@download
                 }
                 Log.d(TAG, "patch copy complete: $i18nDir")
                 patchVersion = newVersion
@@ -160,7 +161,7 @@ object I18NPatchUpdater {
         // The trailing separator keeps a sibling such as "i18n-patch2" from matching the
         // "i18n-patch" prefix.
         val targetPrefix = targetRoot + File.separator
-        val zip = ZipFile(srcFile)
+        ZipFile(srcFile).use { zip ->
         val entries = zip.entries()
         while (entries.hasMoreElements()) {
             val entry = entries.nextElement()
@@ -185,6 +186,7 @@ object I18NPatchUpdater {
                     }
                 }
             }
+        }
         }
     }
 
