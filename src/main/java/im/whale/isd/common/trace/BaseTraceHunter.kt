@@ -113,11 +113,13 @@ abstract class BaseTraceHunter<T> {
         val toTraceData = getTraceData(toData) ?: return
         // Moves the active chain to the new id by appending a transform node, dropping the old key
         // and caching the node under the new key. Does nothing if fromData has no active trace.
-        activeTraceCache[fromTraceData.uniqueId]?.createNext(toTraceData, TransformTraceStage(fromTraceData, toTraceData), scenes)?.apply {
-            activeTraceCache.remove(fromTraceData.uniqueId)
-            activeTraceCache[toTraceData.uniqueId] = this
-        }?.apply {
-            logTrace(this)
+        synchronized(writeTraceLock) {
+            activeTraceCache[fromTraceData.uniqueId]?.createNext(toTraceData, TransformTraceStage(fromTraceData, toTraceData), scenes)?.apply {
+                activeTraceCache.remove(fromTraceData.uniqueId)
+                activeTraceCache[toTraceData.uniqueId] = this
+            }?.apply {
+                logTrace(this)
+            }
         }
     }
 
@@ -140,10 +142,12 @@ abstract class BaseTraceHunter<T> {
      */
     fun finishAllTraces(scenes: BaseScenes?) {
         // trackEndpoint 会修改缓存，因此遍历快照
-        activeTraceCache.values.toList().forEach {
-            trackEndpoint(it.node.data, scenes)
+        synchronized(writeTraceLock) {
+            activeTraceCache.values.toList().forEach {
+                trackEndpoint(it.node.data, scenes)
+            }
+            activeTraceCache.clear()
         }
-        activeTraceCache.clear()
     }
 
 
