@@ -42,6 +42,7 @@ class TraceManager private constructor(){
                     // get().
                     override fun create(): BaseTraceHunter<T> = hunterCls.newInstance()
 
+                    @Synchronized
                     override fun get(): BaseTraceHunter<T> {
                         // Built on first get() through Class.newInstance, so hunter classes need
                         // an accessible no-arg constructor.
