@@ -101,10 +101,10 @@ class TraceNode<T : ITraceData<*>> private constructor(
 				// limit the chain to 16 nodes
 				// 这里本以为需要将 node 一直串下去，结果 preNode 本就是树最后一个了，并且链表连接的方式，只需要设置
 				// node.pre 就行
-				if (node.index >= 15) {
+				if (node.index >= MAX_SIZE) {
 					Log.d("trace-manager", "node size > 16, root = root.next, node size is " + node.calculateSize())
-					// From index 15 on, each new node advances root one step and detaches the old
-					// root. For example, node 15 moves root from node 0 to node 1. The logged size
+					// From index 16 on, each new node advances root one step and detaches the old
+					// root. For example, node 16 moves root from node 0 to node 1. The logged size
 					// is taken before detaching.
 					root = root?.next
 					// throws out root node
