@@ -12,6 +12,7 @@ import im.whale.isd.common.utils.TrackUtil
 
 class AnalyticsActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
 	private var lastPauseTime = 0
+	private val fragmentLifecycleCallback = AnalyticsFragmentLifecycleCallback()
 
 	override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 	override fun onActivityStarted(activity: Activity) {}
@@ -47,9 +48,10 @@ class AnalyticsActivityLifecycleCallback : Application.ActivityLifecycleCallback
 	override fun onActivityDestroyed(activity: Activity) {}
 	private fun getPageName(activity: Activity): String {
 		val supportFragmentManager = if (activity is AppCompatActivity) activity.supportFragmentManager else null
-		// Every call registers another AnalyticsFragmentLifecycleCallback, recursive into child
-		// fragments. getPageName runs twice on each resume and twice on each pause.
-		supportFragmentManager?.registerFragmentLifecycleCallbacks(AnalyticsFragmentLifecycleCallback(), true)
+		// Keeps a single AnalyticsFragmentLifecycleCallback registered per fragment manager, recursive
+		// into child fragments. getPageName runs twice on each resume and twice on each pause.
+		supportFragmentManager?.unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallback)
+		supportFragmentManager?.registerFragmentLifecycleCallbacks(fragmentLifecycleCallback, true)
 		val defaultPageName: String = activity.componentName.className
 		// 如果类上面有注解则使用注解值
 		return if (activity.javaClass.isAnnotationPresent(WhalePage::class.java)) {
