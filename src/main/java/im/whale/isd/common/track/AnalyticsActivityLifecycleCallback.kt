@@ -57,7 +57,7 @@ class AnalyticsActivityLifecycleCallback : Application.ActivityLifecycleCallback
 		return if (activity.javaClass.isAnnotationPresent(WhalePage::class.java)) {
 			val annotation: WhalePage? = activity.javaClass
 				.getAnnotation(WhalePage::class.java)
-			annotation?.pageName ?: defaultPageName
+			annotation?.pageName?.takeIf { it.isNotEmpty() } ?: defaultPageName
 		} else {
 			defaultPageName
 		}

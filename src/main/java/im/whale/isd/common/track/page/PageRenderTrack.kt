@@ -57,7 +57,7 @@ class PageRenderTrack {
             }
             if (pClass.isAnnotationPresent(WhalePage::class.java)) {
                 val page = pClass.getAnnotation(WhalePage::class.java)
-                return page?.pageName ?: pClass.name
+                return page?.pageName?.takeIf { it.isNotEmpty() } ?: pClass.name
             }
             return pClass.name
         }
@@ -213,6 +213,7 @@ class PageRenderTrack {
                         currentStage!!.stageKey, getPageName(page.javaClass), getActivityUUID(page),
                         timestamp - currentTimestamp, timestamp - startTime
                     )
+                    createCostTime = timestamp - currentTimestamp
                 }
             }
         }
