@@ -39,9 +39,10 @@ object TrackAnalysisHelper : CoroutineScope by WhaleMainScope() {
                     // reported.
                     mScanInfo?.also {
                         it.switch = 1
+                        val snapshot = gson.fromJson(gson.toJson(it), ScanInfo::class.java)
                         launch {
                             withContext(Dispatchers.IO) {
-                                switchAnalysis(it)
+                                switchAnalysis(snapshot)
                             }
                         }
                     }
@@ -49,9 +50,10 @@ object TrackAnalysisHelper : CoroutineScope by WhaleMainScope() {
                     (trackRecorder as? TrackRecorder.TrackRecorderDebugImpl)?.unregisterTrackFile()
                     mScanInfo?.also {
                         it.switch = 0
+                        val snapshot = gson.fromJson(gson.toJson(it), ScanInfo::class.java)
                         launch {
                             withContext(Dispatchers.IO) {
-                                switchAnalysis(it)
+                                switchAnalysis(snapshot)
                             }
                         }
                     }
