@@ -195,6 +195,7 @@ class ImgBrowserSelectActivity : BActivity<ActivityImgBrowserSelectBinding>(), V
                 adapter.let {
                     // The event carries the position before removal.
                     XApp.sendEvent(15519, index)
+                    it.data.getOrNull(index)?.let { removed -> selectedList.removeAll { s -> s.id == removed.id } }
                     it.removeAt(index)
                     // If the recomputed position points past the end, step back one. For example,
                     // deleting index 2 of 3 leaves 2 items, so index becomes 1.
