@@ -74,6 +74,13 @@ class PreViewFragment : BFragment<FragmentPreviewBinding>(), View.OnClickListene
                                 if (captureBean.url == status.url) {
                                     list.removeAt(index)
                                     adapter.notifyItemRemoved(index)
+                                    val selected = this@PreViewFragment.index
+                                    if (index == selected) {
+                                        this@PreViewFragment.index = -1
+                                        binding.tvEdit.setVisibility(false)
+                                    } else if (index < selected) {
+                                        this@PreViewFragment.index = selected - 1
+                                    }
                                     break
                                 }
                             }
