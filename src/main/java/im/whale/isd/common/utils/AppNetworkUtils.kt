@@ -29,12 +29,14 @@ class AppNetworkUtils {
          * Starts false, so every getter reports UNAVAILABLE until a callback has reported a
          * network after registerNetworkCallback.
          */
+        @Volatile
         private var isNetworkAvailable = false
 
         /**
          * Keeps the last validated type after a loss; callers see it again only once the flag
          * turns true.
          */
+        @Volatile
         private var networkType = NetworkTypeEnum.UNKNOWN
 
         //上报
@@ -141,16 +143,19 @@ class AppNetworkUtils {
     }
 
     class LocalNetworkCallback : ConnectivityManager.NetworkCallback() {
+        private val availableNetworks = HashSet<Network>()
+
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
-            // The flag follows the latest event, not a count of networks, so losing any one
-            // network clears it.
+            // The flag stays set while any reported network remains available.
+            availableNetworks.add(network)
             isNetworkAvailable = true
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            isNetworkAvailable = false
+            availableNetworks.remove(network)
+            isNetworkAvailable = availableNetworks.isNotEmpty()
         }
 
         override fun onUnavailable() {
