@@ -74,9 +74,9 @@ public class HourMeter {
     private String calculateTimeConsuming(long second){
         long s = second%60;
         String sString = (s < 10) ? "0"+s : s+"";
-        long m = second / 60;
+        long m = second / 60 % 60;
         String mString = (m < 10) ? "0"+m + ":" :m + ":";
-        long h = m / 60;
+        long h = second / 3600;
         String hString = "";
         if(h != 0 ){
             hString = (h < 10) ? "0"+h + ":" :h + ":";
