@@ -38,9 +38,6 @@ public class LengthFilter implements InputFilter {
             tempLength+= getCount(chars[i]);
             filter += chars[i];
         }
-        tempLength++;
-        // "..." is added when the kept units plus one reach the whole limit.
-        if(tempLength>=length) filter+= "...";
         return filter;
     }
 
