@@ -22,7 +22,7 @@ class PermissionUtilK{
                 val length = permissionAll.size
                 if(length != 0){
                     val permission = permissionAll[0]
-                    // Counts confirmations; all permissions are requested once it exceeds the permission count
+                    // Counts confirmations; all permissions are requested once the dialog is confirmed
                     var index = 0
                     // The cancel from the dialog is passed on only when the caller gave a
                     // callback.
@@ -37,7 +37,7 @@ class PermissionUtilK{
                         // one dialog adds one to the count.
                         override fun onCancel() {
                             index++
-                            if(index > length){
+                            if(index > 0){
                                 PermissionsUtil.checkAndRequestMutilPermission(
                                     true,
                                     activity,
