@@ -572,7 +572,7 @@ public class PermissionsUtil extends com.tellalor.base.utils.PermissionsUtil {
             return "读取外部存储空间权限";
         else if (TextUtils.equals(permission, Manifest.permission.ACCESS_COARSE_LOCATION))
             return "获取位置信息权限";
-        else if (TextUtils.equals(permission, Manifest.permission.WRITE_CALENDAR))
+        else if (TextUtils.equals(permission, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             return "读写外部存储空间权限";
         else if (TextUtils.equals(permission, Manifest.permission.RECORD_AUDIO))
             return "录制音频";
