@@ -59,10 +59,9 @@ public final class ResourceUtil {
      */
     public static String getJson(String fileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             // readLine drops line terminators, so the lines are joined with no newline between
             // them.
@@ -82,8 +81,17 @@ public final class ResourceUtil {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         // A bad path throws from setDataSource here, because nothing is caught. getFrameAtTime may
         // return null.
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (RuntimeException ex) {
+            } catch (IOException ex) {
+                throw new RuntimeException(ex);
+            }
+        }
     }
 
     private Bitmap createVideoThumbnail(String url, int width, int height) {
