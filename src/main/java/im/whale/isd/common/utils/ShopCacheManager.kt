@@ -26,6 +26,7 @@ object ShopCacheManager : CoroutineScope by TaskRecordScope() {
      * Shared by memory-cache reads and writes; clearCache empties this list in place rather than
      * dropping it.
      */
+    @Volatile
     private var cache: MutableList<ShopDetail.ShopBean>? = null
 
     val isLoadingCache = AtomicBoolean(false)
