@@ -25,10 +25,13 @@ object StringUtils {
         if (str == null) return ""
         var bytes = 0
         val sb = StringBuilder()
-        for (ch in str) {
-            bytes += ch.toString().toByteArray(Charsets.UTF_8).size
+        var i = 0
+        while (i < str.length) {
+            val n = Character.charCount(str.codePointAt(i))
+            bytes += str.substring(i, i + n).toByteArray(Charsets.UTF_8).size
             if (bytes > maxBytes) break
-            sb.append(ch)
+            sb.append(str, i, i + n)
+            i += n
         }
         return sb.toString()
     }
