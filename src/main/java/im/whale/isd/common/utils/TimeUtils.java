@@ -152,7 +152,9 @@ public class TimeUtils {
             return null;
         }
 
-        return Pre_FORMAT.format(millis);
+        synchronized (Pre_FORMAT) {
+            return Pre_FORMAT.format(millis);
+        }
     }
 
     public static  String getTimeFromMillisecond(Long millis){
@@ -160,7 +162,9 @@ public class TimeUtils {
             return null;
         }
 
-        return TIME_FORMAT.format(millis);
+        synchronized (TIME_FORMAT) {
+            return TIME_FORMAT.format(millis);
+        }
     }
 
     /**
@@ -421,21 +425,29 @@ public class TimeUtils {
     }
 
     public static String getNowStrPiePieMao() {
-        return PIE_FORMAT.format(new Date());
+        synchronized (PIE_FORMAT) {
+            return PIE_FORMAT.format(new Date());
+        }
     }
 
     public static String getStrPiePieMao(long millis) {
-        return PIE_FORMAT.format(new Date(millis));
+        synchronized (PIE_FORMAT) {
+            return PIE_FORMAT.format(new Date(millis));
+        }
     }
 
     public static String getDateOnly(long millis) {
-        return DATA_ONLY_FORMAT.format(new Date(millis));
+        synchronized (DATA_ONLY_FORMAT) {
+            return DATA_ONLY_FORMAT.format(new Date(millis));
+        }
     }
 
     public static String getStrPiePieMao(int second) {
         // 1000L widens to long before multiplying, so second values past about 2,147,483 do not
         // overflow int.
-        return PIE_FORMAT.format(new Date(second*1000L));
+        synchronized (PIE_FORMAT) {
+            return PIE_FORMAT.format(new Date(second*1000L));
+        }
     }
 
 }
