@@ -63,10 +63,11 @@ class ToastDialog : BaseDialogFragment<FragmentToastDialogBinding>() {
             val dialog = ToastDialog()
             dialog.setToastDialogText(msg)
             dialog.setToastDialogType(type)
+            dialog.retainInstance = true
             dialog.show(manager, "ToastDialog")
-            // Dismisses after 2000 ms on the main thread whether or not the dialog is still shown.
+            // Dismisses after 2000 ms on the main thread if the dialog is still added.
             HandlerUtils.getMainHandler()
-                .postDelayed({ dialog.dismiss() }, 2000L)
+                .postDelayed({ if (dialog.isAdded) dialog.dismissAllowingStateLoss() }, 2000L)
         }
     }
 }
