@@ -16,8 +16,8 @@ object UrlUtils {
         val type1 = type?.uppercase(Locale.getDefault())
         val type2 = type?.lowercase(Locale.getDefault())
         XLog.d("type=="+type)
-        // Both upper- and lower-case forms of the MIME type are checked; an unknown extension
-        // gives null for both.
-        return map.containsValue(type1) || map.containsValue(type2)
+        // The MIME type is compared with the map values without regard to case; an unknown
+        // extension gives null, which matches nothing.
+        return map.values.any { it.equals(type, ignoreCase = true) }
     }
 }
