@@ -219,8 +219,9 @@ object MsgCenterFilterDialog {
                   FilterType.STYLE_DEVICE ->{
                       if(!defaultConfigValue.shopId.isNullOrEmpty()){
                           val shopDevices = getShopDevices(defaultConfigValue.shopId!!)
-                          // Appends to the caller's FilterResult, so the passed defaultConfigValue
-                          // is changed by this call.
+                          // Replaces the device list in the caller's FilterResult, so the passed
+                          // defaultConfigValue is changed by this call.
+                          defaultConfigValue.deviceList.clear()
                           defaultConfigValue.deviceList.addAll(shopDevices)
                           //配置信息
                           it.hasSelected = true
