@@ -21,7 +21,7 @@ internal class SelectTimeOnConfirm(private val data: FilterConfigItem, private v
         result?.startTime = p1
         result?.endTime = p2
         data.hasSelected = true
-        data.extContent = (if (p2 != null) getTimeExtContent(p1, p2, context) else null).toString()
+        data.extContent = (if (p2 != null) getTimeExtContent(p1, p2, context) else null)?.toString() ?: ""
         // The filter list is redrawn with the new text before the calendar closes.
         dialog?.setData(configDataList)
         whaleCalendar?.dismiss()
