@@ -277,7 +277,7 @@ public class LinkCenter {
 
                     // bpm messages drop key, shop, label and icon and use the fixed start. Both
                     // branches still get the same end below.
-                    if (event_code.equals("bpm_process_event")) {
+                    if ("bpm_process_event".equals(event_code)) {
                         arguments.put("start", bpmStartTime);
                         arguments.put("sel_true_msg_id", strIndex);
                     } else {
