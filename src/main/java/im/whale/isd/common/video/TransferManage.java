@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 
 /**
@@ -55,7 +56,7 @@ public class TransferManage {
      */
     private ConcurrentHashMap<String, String> processingUploadMap = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, String> processingDownloadMap = new ConcurrentHashMap<>();
-    private List<TransferListener> listeners = new ArrayList<>();
+    private List<TransferListener> listeners = new CopyOnWriteArrayList<>();
 
     private LinkedBlockingDeque<String> downloadingQueue = new LinkedBlockingDeque<>();
     private ConcurrentHashMap<String, TransferTask> downloadWaitQueue = new ConcurrentHashMap<>();
@@ -782,12 +783,14 @@ public class TransferManage {
             }
         } else {
             // Other devices always get speed 5 and level 1. When an RTSP config exists,
-            // "&downspeed=4000" is added to the end of its URL.
+            // "&downspeed=4000" is added once to the end of its URL.
             task.config.setSpeed(5);
             task.config.setLevel(1);
             if (task.config.getGb_rtsp_config() != null) {
                 String rtsp_url = task.config.getGb_rtsp_config().getRtsp_url();
-                task.config.getGb_rtsp_config().setRtsp_url(rtsp_url + "&downspeed=4000");
+                if (!String.valueOf(rtsp_url).endsWith("&downspeed=4000")) {
+                    task.config.getGb_rtsp_config().setRtsp_url(rtsp_url + "&downspeed=4000");
+                }
             }
         }
         // The config is kept on the row so the success handler can read the sn, times and shop
@@ -835,8 +838,15 @@ public class TransferManage {
             // Pauses 500 ms while holding the lock, as with plain downloads.
             Thread.sleep(500);
 
-            // An end time of 0 returns here without connecting.
+            // An end time of 0 frees the slot and returns here without connecting.
             if (task.config == null || task.config.getEndTime() == 0) {
+                p2pDownloadingQueue.remove(task.taskId);
+                processingDownloadMap.remove(task.taskId);
+                if (p2pDownloadWaitQueue.size() > 0) {
+                    Map.Entry<String, TransferTask> entry = p2pDownloadWaitQueue.entrySet().iterator().next();
+                    p2pDownloadWaitQueue.remove(entry.getKey());
+                    downloadP2PVideo(entry.getValue(), entry.getValue().callback);
+                }
                 return;
             }
 
