@@ -76,6 +76,7 @@ public class VideoRecordManage {
             // Both a zero return code and a non-empty file are required; otherwise the uncut MP4
             // is kept.
             if (sessionCut.getReturnCode().getValue() == 0 && myFile.length() > 0) {
+                FileIOUtils.deleteFile(videoRecord.mixtureFilePath);
                 //合成音频
                 //音频文件
                 File audioFile = new File(videoRecord.audioFilePath);
@@ -96,6 +97,7 @@ public class VideoRecordManage {
                     // On mux failure the cut video without audio is kept.
                     if (audioSession.getReturnCode().getValue() == 0 && audioMyFile.length() > 0) { //合成成功
                         videoRecord.mixtureFilePath = audioMyFilePath;
+                        FileIOUtils.deleteFile(cutMyFilePath);
                     }else{
                         videoRecord.mixtureFilePath = cutMyFilePath;
                     }
@@ -151,6 +153,7 @@ public class VideoRecordManage {
             Log.e("=======","==2=="+session.getReturnCode().getValue()+",length="+myFile.length()+","+videoRecord.mixtureFilePath+"，"+cutMyFilePath);
             // If the cut fails, the uncut mixed file stays as the result.
             if (sessionCut.getReturnCode().getValue() == 0 && myFile.length() > 0) {
+                FileIOUtils.deleteFile(videoRecord.mixtureFilePath);
                 videoRecord.mixtureFilePath = cutMyFilePath;//改为裁切后的视频
             }
         } else {
@@ -202,6 +205,7 @@ public class VideoRecordManage {
             File myFile = new File(cutMyFilePath);
             Log.e("=======","==2=="+session.getReturnCode().getValue()+",length="+myFile.length()+","+videoRecord.mixtureFilePath+"，"+cutMyFilePath);
             if (sessionCut.getReturnCode().getValue() == 0 && myFile.length() > 0) {
+                FileIOUtils.deleteFile(videoRecord.mixtureFilePath);
                 videoRecord.mixtureFilePath = cutMyFilePath;//改为裁切后的视频
             }
 
@@ -244,6 +248,7 @@ public class VideoRecordManage {
             File myFile = new File(cutMyFilePath);
             Log.e("=======","==2=="+session.getReturnCode().getValue()+",length="+myFile.length()+","+videoRecord.mixtureFilePath+"，"+cutMyFilePath);
             if (sessionCut.getReturnCode().getValue() == 0 && myFile.length() > 0) {
+                FileIOUtils.deleteFile(videoRecord.mixtureFilePath);
                 videoRecord.mixtureFilePath = cutMyFilePath;//改为裁切后的视频
             }
         } else {
