@@ -60,6 +60,7 @@ public class VideoView extends StandardGSYVideoPlayer implements GSYVideoProgres
      */
     private boolean hasCover = false;
     private String coverUrl = "";
+    private String screenShotUrl = "";
     /**
      * 是否可以截屏
      */
@@ -323,9 +324,8 @@ public class VideoView extends StandardGSYVideoPlayer implements GSYVideoProgres
         ivBack2.setOnClickListener(view -> {
             // 全屏的竖屏返回
             handler.removeMessages(MSG_SWITCH_PORTRAIT);
-            mSystemUiVisibility = XApp.getCurActivity().getWindow().getDecorView().getSystemUiVisibility();
-            OrientationUtils.hideNavKey(XApp.getCurActivity());
-            OrientationUtils.hideSupportActionBar(XApp.getCurActivity(), true, true);
+            OrientationUtils.showNavKey(XApp.getCurActivity(), mSystemUiVisibility);
+            OrientationUtils.showSupportActionBar(XApp.getCurActivity(), true, true);
             OrientationUtils.setRequestedOrientation(XApp.getCurActivity(), ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             handler.sendEmptyMessage(MSG_SWITCH_PORTRAIT);
@@ -666,7 +666,11 @@ public class VideoView extends StandardGSYVideoPlayer implements GSYVideoProgres
         ivBtnPlay.setVisibility(View.VISIBLE);
         ivBtnPlay2.setVisibility(View.VISIBLE);
 
-        clPortrait.setVisibility(View.VISIBLE);
+        if (ScreenUtils.isScreenOriatationPortrait(getContext())) {
+            clPortrait.setVisibility(View.VISIBLE);
+        } else {
+            clLandscape.setVisibility(View.VISIBLE);
+        }
         // After an error the controls are shown and left for 5 s, matching a normal reveal.
         handler.removeMessages(MSG_HIDE_CONTROL_VIEW);
         handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROL_VIEW, 5000);
@@ -879,13 +883,14 @@ public class VideoView extends StandardGSYVideoPlayer implements GSYVideoProgres
     }
 
     public void showScreenShot(String localPath, String url) {
+        screenShotUrl = url;
         if (videoRecordScreenShotPopup == null) {
             videoRecordScreenShotPopup = new VideoRecordScreenShotPopupWindows(getContext());
             videoRecordScreenShotPopup.setItemClickListener(new VideoRecordScreenShotPopupWindows.ItemListener() {
                 @Override
                 public void onItemClick(String content) {
                     if (videoListener != null) {
-                        videoListener.onScreenShotClick(url);
+                        videoListener.onScreenShotClick(screenShotUrl);
                     }
                 }
 
@@ -901,6 +906,7 @@ public class VideoView extends StandardGSYVideoPlayer implements GSYVideoProgres
         videoRecordScreenShotPopup.showAtLocation(clPortrait, Gravity.CENTER_VERTICAL | Gravity.LEFT, x, y);
 
         // The screenshot popup closes itself after 3 s through the handler.
+        handler.removeMessages(MSG_HIDE_SCREEN_SHOT);
         handler.sendEmptyMessageDelayed(MSG_HIDE_SCREEN_SHOT, 3 * 1000);
     }
 

@@ -56,6 +56,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
     private float speedValue = 1.0f;
     private boolean hasCover = false;
     private String coverUrl = "";
+    private String screenShotUrl = "";
     private LinearLayout llScreenshot, llScreenshot2, llDownLoad2;
     private RelativeLayout llTopPortrait;
     private boolean canTakeScreenshots = false;
@@ -563,10 +564,8 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
         ivBack2.setOnClickListener(view -> {
             // Drops a still-pending switch so repeated taps do not queue several.
             handler.removeMessages(MSG_SWITCH_PORTRAIT);
-            // Captured before hideNavKey changes the decor flags.
-            mSystemUiVisibility = XApp.getCurActivity().getWindow().getDecorView().getSystemUiVisibility();
-            OrientationUtils.hideNavKey(XApp.getCurActivity());
-            OrientationUtils.hideSupportActionBar(XApp.getCurActivity(), true, true);
+            OrientationUtils.showNavKey(XApp.getCurActivity(), mSystemUiVisibility);
+            OrientationUtils.showSupportActionBar(XApp.getCurActivity(), true, true);
             OrientationUtils.setRequestedOrientation(XApp.getCurActivity(), ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             // Sent without delay, and its handler does not check the current orientation.
             handler.sendEmptyMessage(MSG_SWITCH_PORTRAIT);
@@ -839,7 +838,11 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
         ivPlay2.setImageResource(R.mipmap.ic_video_pause);
         ivBtnPlay.setVisibility(View.VISIBLE);
         ivBtnPlay2.setVisibility(View.VISIBLE);
-        clPortrait.setVisibility(View.VISIBLE);
+        if (ScreenUtils.isScreenOriatationPortrait(getContext())) {
+            clPortrait.setVisibility(View.VISIBLE);
+        } else {
+            clLandscape.setVisibility(View.VISIBLE);
+        }
         XApp.sendEvent(19008, 1);
         // After an error the controls stay up for 5 s, like after preparation.
         handler.removeMessages(MSG_HIDE_CONTROL_VIEW);
@@ -1080,13 +1083,14 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
     }
 
     public void showScreenShot(String localPath, String url) {
+        screenShotUrl = url;
         if (videoRecordScreenShotPopup == null) {
             videoRecordScreenShotPopup = new VideoRecordScreenShotPopupWindows(getContext());
             videoRecordScreenShotPopup.setItemClickListener(new VideoRecordScreenShotPopupWindows.ItemListener() {
                 @Override
                 public void onItemClick(String content) {
                     if (videoListener != null) {
-                        videoListener.onScreenShotClick(url);
+                        videoListener.onScreenShotClick(screenShotUrl);
                     }
                 }
 
@@ -1103,6 +1107,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
         videoRecordScreenShotPopup.showAtLocation(clPortrait, Gravity.CENTER_VERTICAL | Gravity.LEFT, x, y);
 
         // Dismissed 3 s after showing, through MSG_HIDE_SCREEN_SHOT.
+        handler.removeMessages(MSG_HIDE_SCREEN_SHOT);
         handler.sendEmptyMessageDelayed(MSG_HIDE_SCREEN_SHOT, 3000);
     }
 
