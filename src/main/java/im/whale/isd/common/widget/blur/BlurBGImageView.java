@@ -115,11 +115,11 @@ public class BlurBGImageView extends ImageView {
             int realOffsetY = 0;
             if (width < viewBmp.getWidth()) {
                 realOffsetX = location[0] - mViewLocation[0];
-                realOffsetX = Math.max(realOffsetX, 0);
+                realOffsetX = Math.min(Math.max(realOffsetX, 0), viewBmp.getWidth() - width);
             }
             if (height < viewBmp.getHeight()) {
                 realOffsetY = location[1] - mViewLocation[1];
-                realOffsetY = Math.min(realOffsetY, viewBmp.getHeight() - height);
+                realOffsetY = Math.max(Math.min(realOffsetY, viewBmp.getHeight() - height), 0);
             }
             width = Math.min(width, viewBmp.getWidth());
             height = Math.min(height, viewBmp.getHeight());
