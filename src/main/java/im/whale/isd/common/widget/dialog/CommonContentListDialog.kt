@@ -1,5 +1,6 @@
 package im.whale.isd.common.widget.dialog
 
+import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.ViewGroup
@@ -86,6 +87,11 @@ class CommonContentListDialog : BaseDialogFragment<DialogCommonContentListBindin
 
     fun setCallback(callback: CallBack) {
         this.callback = callback
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        callback?.onDismiss()
     }
 
     interface CallBack {
