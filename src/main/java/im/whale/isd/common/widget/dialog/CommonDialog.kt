@@ -156,6 +156,11 @@ class CommonDialog : BaseDialogFragment<DialogCommonBinding>() {
     fun setContent(view: TextView) {
         this.isAddContentView = true
         this.content = view
+        if (isBindingInitialized()) {
+            binding.flContent.removeAllViews()
+            binding.flContent.addView(view)
+            binding.flContent.visibility = View.VISIBLE
+        }
     }
 
     /**
