@@ -18,6 +18,7 @@ public class LoadingDialog extends Dialog {
     private TextView tv_loading;
     private SpinKitView skv;
     private ImageView load_iv;
+    private boolean touchOutside = true;
 
     public LoadingDialog(Context context) {
         super(context, R.style.loading_dialog);
@@ -25,13 +26,14 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context, boolean touchOutside){
         super(context,R.style.loading_dialog_no_back);
+        this.touchOutside = touchOutside;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_loading);
-        setCanceledOnTouchOutside(true);
+        setCanceledOnTouchOutside(touchOutside);
 
         tv_loading = findViewById(R.id.tv_loading);
         skv = findViewById(R.id.skv);
