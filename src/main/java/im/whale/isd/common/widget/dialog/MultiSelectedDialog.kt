@@ -79,7 +79,6 @@ class MultiSelectedDialog: BaseBottomSheetDialogFragment<DialogMultiSelectBindin
     override fun onClick(v: View) {
         if(v==binding.ivClose){
             dismissAllowingStateLoss()
-            onDismiss?.invoke()
         }else if(v==binding.ivClear){
             reset()
         }else if(v==binding.cbCheckOurselfOnly){
