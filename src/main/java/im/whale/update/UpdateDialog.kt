@@ -250,6 +250,11 @@ internal class UpdateDialog(
             AppUtils.installApp(mContext, filePath)
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(
+                mContext,
+                mContext.getString(R.string.update_fail),
+                Toast.LENGTH_SHORT
+            ).show()
         }
     }
 

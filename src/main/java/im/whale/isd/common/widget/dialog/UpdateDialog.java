@@ -249,6 +249,7 @@ public class UpdateDialog {
 					AppUtils.installApp(XApp.app(), appFile);
 				} catch (Exception e) {
 					TrackUtil.logAPKInstallErrorEvent(appFile);
+					ToastUtil.toastMsg(mContext.getString(R.string.update_fail));
 				}
 			} else {
 				ChannelUtils.openAutoInstallSetting(mContext);
