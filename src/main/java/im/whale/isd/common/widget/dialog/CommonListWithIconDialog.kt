@@ -75,7 +75,7 @@ class CommonListWithIconDialog() : BaseBottomSheetDialogFragment<DialogCommonLis
     }
 
     fun setIndex(index: Int) {
-        // Kept for init. If the adapter exists, its index is set but no row is redrawn here.
+        // Kept for init. If the adapter exists, it redraws the old and the new row.
         this.index = index
         adapter?.run {
             this.setIndex(index)

@@ -19,6 +19,7 @@ class CommonListDialogWithIconAdapter :
         val old = this.index
         this.index = index
         if (old != index && old in data.indices) notifyItemChanged(old)
+        if (old != index && index in data.indices) notifyItemChanged(index)
     }
 
     override fun convert(holder: BaseViewHolder, item: IconTextItem) {
