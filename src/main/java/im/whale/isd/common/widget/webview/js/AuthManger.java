@@ -106,9 +106,11 @@ public class AuthManger{
         // The host is lowercased before matching, so TYPE_HOST patterns must be lowercase.
         host = host.toLowerCase();
 
-        for (AuthInfo authInfo : authrizeList) {
-            if (authInfo.match(url, host)) {
-                return authInfo.mask;
+        synchronized (authrizeList) {
+            for (AuthInfo authInfo : authrizeList) {
+                if (authInfo.match(url, host)) {
+                    return authInfo.mask;
+                }
             }
         }
 
