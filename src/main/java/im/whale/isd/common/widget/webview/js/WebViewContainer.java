@@ -315,8 +315,8 @@ public class WebViewContainer extends FrameLayout {
         settingsa.setDatabasePath(FileUtil.getWebViewCacheDir());
         settingsa.setDefaultFontSize(16);
         settingsa.setDatabaseEnabled(true);
-        // Mode 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW.
-        settingsa.setMixedContentMode(0);
+        // Secure pages load no insecure scripts; plain images and media still load.
+        settingsa.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settingsa.setOffscreenPreRaster(false);
         settingsa.setDatabaseEnabled(true);
         settingsa.setUseWideViewPort(true);
@@ -742,6 +742,7 @@ public class WebViewContainer extends FrameLayout {
                 whaleWebResourceResponse.connectionWeakReference = new WeakReference<HttpURLConnection>(conn);
                 return whaleWebResourceResponse;
             }
+            conn.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -836,7 +837,17 @@ public class WebViewContainer extends FrameLayout {
                 InputStream data = getData();
                 if (data != null) {
                     try {
-                        data.skip(end);
+                        long remaining = end;
+                        while (remaining > 0) {
+                            long skipped = data.skip(remaining);
+                            if (skipped <= 0) {
+                                if (data.read() < 0) {
+                                    break;
+                                }
+                                skipped = 1;
+                            }
+                            remaining -= skipped;
+                        }
                     } catch (Throwable tr) {
                         tr.printStackTrace();
                     }
