@@ -11,6 +11,7 @@ import im.whale.isd.company.bean.rsp.CreateUserAndCompanyResp
 import im.whale.isd.newlogin.api.NewLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 import retrofit2.Response
@@ -64,7 +65,13 @@ class CreatePersonCompanyNewLoginFlow(private val api: BaseApi,private val req: 
             AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", urlPath ?: "", (bapiRes.errorCode ?: 0), "")
             collector.emit(bapiRes.data)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
+            // Failures already tracked above are rethrown as they are.
+            if (e is ApiException || e is HttpException) {
+                throw e
+            }
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "",
@@ -73,10 +80,6 @@ class CreatePersonCompanyNewLoginFlow(private val api: BaseApi,private val req: 
                 -1,
                 e.message ?: "unknown error"
             )
-            // Exceptions thrown above land here too, so failures are tracked again with code -1.
-            if (e is ApiException) {
-                throw e
-            }
             throw HttpException()
         }
     }
