@@ -11,6 +11,7 @@ import im.whale.isd.company.bean.rsp.CreateUserAndCompanyResp
 import im.whale.isd.newlogin.api.PrivateLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 import retrofit2.Response
@@ -66,6 +67,10 @@ class CreatePersonCompanyPrivateFlow(private val api: BaseApi,private val req: N
 
         } catch (e: Exception) {
             Log.e("RetrofitFlow", "Exception is $e")
+            // Exceptions thrown above were already tracked, and cancellation is passed on as is.
+            if (e is CancellationException || e is ApiException || e is HttpException) {
+                throw e
+            }
             AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "",
                 "http_err",
@@ -73,10 +78,6 @@ class CreatePersonCompanyPrivateFlow(private val api: BaseApi,private val req: N
                 -1,
                 e.message ?: "unknown error"
             )
-            // Exceptions thrown above land here too, so failures are tracked again with code -1.
-            if (e is ApiException) {
-                throw e
-            }
             throw HttpException()
         }
     }
