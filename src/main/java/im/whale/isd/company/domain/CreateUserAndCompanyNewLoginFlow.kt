@@ -23,6 +23,7 @@ internal fun createUserAndCompanyNewLoginFlow(
 ) : Flow<CreateUserAndCompanyResp> = flow {
     var traceID: String? = null
     var requestURL: String? = null
+    var result: CreateUserAndCompanyResp? = null
 
     try {
         val retroRsp = (api as NewLoginApi).createUserAndCompanyResp(req = req)
@@ -73,8 +74,9 @@ internal fun createUserAndCompanyNewLoginFlow(
             errMsg = "" // no error
         )
 
-        emit(bapiRsp.data ?: return@flow)
+        result = bapiRsp.data ?: return@flow
     } catch (e: Exception) {
+        if (e is ApiException || e is HttpException) throw e
 
         Log.e("RetrofitFlow", "Exception is $e")
 
@@ -95,6 +97,7 @@ internal fun createUserAndCompanyNewLoginFlow(
         }
     }
 
+    emit(result ?: return@flow)
 }.catch { e: Throwable ->
     logNewLoginFlowError(e)
 }
