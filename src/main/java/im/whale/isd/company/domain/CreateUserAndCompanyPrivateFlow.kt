@@ -23,6 +23,8 @@ internal fun createUserAndCompanyPrivateFlow(
 ) : Flow<CreateUserAndCompanyResp> = flow {
     var traceID: String? = null
     var requestURL: String? = null
+    var failureTracked = false
+    var data: CreateUserAndCompanyResp? = null
 
     try {
         val retroRsp = (api as PrivateLoginApi).createUserAndCompanyResp(req = req)
@@ -54,6 +56,7 @@ internal fun createUserAndCompanyPrivateFlow(
                     (bapiRsp?.errorCode ?: retroRsp.code()),
                     bapiRsp?.errorMsg ?: retroRsp.message() ?: "server error"
                 )
+                failureTracked = true
 
                 if (retroRsp.code() != 200) {
                     throw HttpException()
@@ -73,12 +76,12 @@ internal fun createUserAndCompanyPrivateFlow(
             errMsg = "" // no error
         )
 
-        emit(bapiRsp.data ?: return@flow)
+        data = bapiRsp.data
     } catch (e: Exception) {
 
         Log.e("RetrofitFlow", "Exception is $e")
 
-        AnalyticsHelper.trackApiRequestFailed(
+        if (!failureTracked) AnalyticsHelper.trackApiRequestFailed(
             traceID ?: "",
             "http_err",
             requestURL ?: "",
@@ -95,6 +98,7 @@ internal fun createUserAndCompanyPrivateFlow(
         }
     }
 
+    emit(data ?: return@flow)
 }.catch { e: Throwable ->
     logPrivateFlowError(e)
 }
