@@ -7,10 +7,12 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.login.http.login.response.CompanyAreaItem
 import im.whale.isd.newlogin.api.NewLoginApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<List<CompanyAreaItem>>.emitChineseCities(api: BaseApi) {
     var path: String? = null
+    var emitting = false
     try {
         val response = (api as NewLoginApi).getCitiesResp()
         try {
@@ -24,6 +26,7 @@ suspend fun FlowCollector<List<CompanyAreaItem>>.emitChineseCities(api: BaseApi)
         if (response.code() == 200 && bapiRes != null) {
             // No trace id is read here, so an empty id and -1 are reported.
             AnalyticsHelper.trackApiRequestSuccess("", path ?: "", -1, "")
+            emitting = true
             emit(bapiRes)
         } else {
             // Carries the HTTP code, such as 404; the catch below tracks it and rethrows it
@@ -34,6 +37,7 @@ suspend fun FlowCollector<List<CompanyAreaItem>>.emitChineseCities(api: BaseApi)
             )
         }
     } catch (e: Exception) {
+        if (emitting || e is CancellationException) throw e
         AnalyticsHelper.trackApiRequestFailed(
             "",
             "http_err",

@@ -8,6 +8,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.login.http.login.response.CompanyCountry
 import im.whale.isd.newlogin.api.NewLoginApi
 import java.net.HttpURLConnection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 private suspend fun FlowCollector<List<CompanyCountry>>.requestCountries(api: BaseApi) {
     var requestUrl: String? = null
+    var emitting = false
     try {
         val response = (api as NewLoginApi).getCountry()
         try {
@@ -35,6 +37,7 @@ private suspend fun FlowCollector<List<CompanyCountry>>.requestCountries(api: Ba
                 AnalyticsHelper.trackApiRequestSuccess(
                     "", requestUrl ?: "", -1, ""
                 )
+                emitting = true
                 emit(body)
             } else {
                 throw ApiException(
@@ -44,6 +47,7 @@ private suspend fun FlowCollector<List<CompanyCountry>>.requestCountries(api: Ba
             }
         }
     } catch (e: Exception) {
+        if (emitting || e is CancellationException) throw e
         AnalyticsHelper.trackApiRequestFailed(
             "", "http_err", requestUrl
                 ?: "", -1, e.message ?: "unknown error"
