@@ -8,6 +8,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.company.bean.rsp.UserLocationByIPResp
 import im.whale.isd.newlogin.api.NewLoginApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<UserLocationByIPResp>.emitLocationByIpFromNewLogin(api: BaseApi) {
     var traceId: String? = null
     var path: String? = null
+    var tracked = false
     try {
         // An api that is not a NewLoginApi fails this cast and ends up as HttpException.
         val response = (api as NewLoginApi).getLocationByIP() // 这里发起真正的请求
@@ -53,8 +55,8 @@ suspend fun FlowCollector<UserLocationByIPResp>.emitLocationByIpFromNewLogin(api
                 bapiRes?.errorCode ?: response.code(),
                 bapiRes?.errorMsg ?: response.message() ?: "server error"
             )
-            // Both throws land in the catch below, which tracks the failure again as http_err with
-            // -1.
+            tracked = true
+            // Both throws land in the catch below, which does not track the failure again.
             if (response.code() == 200) {
                 throw ApiException(
                     bapiRes?.errorCode ?: response.code(),
@@ -65,8 +67,11 @@ suspend fun FlowCollector<UserLocationByIPResp>.emitLocationByIpFromNewLogin(api
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException) {
+            throw e
+        }
         Log.e("RetrofitFlow", "Exception is $e")
-        AnalyticsHelper.trackApiRequestFailed(
+        if (!tracked) AnalyticsHelper.trackApiRequestFailed(
             traceId ?: "",
             "http_err",
             path ?: "",
