@@ -8,6 +8,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.company.bean.rsp.UserLocationByIPResp
 import im.whale.isd.newlogin.api.PrivateLoginApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -16,6 +17,8 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<UserLocationByIPResp>.emitLocationByIpFromPrivateLogin(api: BaseApi) {
     var traceId: String? = null
     var path: String? = null
+    var tracked = false
+    var result: UserLocationByIPResp? = null
     try {
         // An api that is not a PrivateLoginApi fails this cast and ends up as HttpException.
         val response = (api as PrivateLoginApi).getLocationByIP()
@@ -38,7 +41,7 @@ suspend fun FlowCollector<UserLocationByIPResp>.emitLocationByIpFromPrivateLogin
                 bapiRes.errorCode ?: 0,
                 ""
             )
-            emit(bapiRes.data)
+            result = bapiRes.data
         } else {
             Log.e(
                 "RetrofitFlow",
@@ -52,8 +55,8 @@ suspend fun FlowCollector<UserLocationByIPResp>.emitLocationByIpFromPrivateLogin
                 bapiRes?.errorCode ?: response.code(),
                 bapiRes?.errorMsg ?: response.message() ?: "server error"
             )
-            // Both throws land in the catch below, which tracks the failure again as http_err with
-            // -1.
+            tracked = true
+            // Both throws land in the catch below, which does not track the failure again.
             if (response.code() == 200) {
                 throw ApiException(
                     bapiRes?.errorCode ?: response.code(),
@@ -64,14 +67,19 @@ suspend fun FlowCollector<UserLocationByIPResp>.emitLocationByIpFromPrivateLogin
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException) {
+            throw e
+        }
         Log.e("RetrofitFlow", "Exception is $e")
-        AnalyticsHelper.trackApiRequestFailed(
-            traceId ?: "",
-            "http_err",
-            path ?: "",
-            -1,
-            e.message ?: "unknown error"
-        )
+        if (!tracked) {
+            AnalyticsHelper.trackApiRequestFailed(
+                traceId ?: "",
+                "http_err",
+                path ?: "",
+                -1,
+                e.message ?: "unknown error"
+            )
+        }
         // Only ApiException keeps its code and message; everything else becomes a bare
         // HttpException.
         if (e is ApiException) {
@@ -79,6 +87,7 @@ suspend fun FlowCollector<UserLocationByIPResp>.emitLocationByIpFromPrivateLogin
         }
         throw HttpException()
     }
+    result?.let { emit(it) }
 
 
 }
