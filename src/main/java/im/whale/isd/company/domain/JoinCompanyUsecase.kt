@@ -12,6 +12,7 @@ import im.whale.isd.company.engine.CompanyEngine
 import im.whale.isd.newlogin.api.NewLoginApi
 import im.whale.isd.newlogin.api.PrivateLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -54,6 +55,7 @@ class JoinCompanyUsecase(private val companyEngine: CompanyEngine) {
             flow<CreateUserAndCompanyResp> {
                 var resTraceId: String? = null
                 var latestRequestUrl: String? = null
+                var result: CreateUserAndCompanyResp? = null
                 try {
                     val response = bapiLoginApi.createUserAndInviteResp(req)
                     resTraceId = response.headers().get("whale_trace_id")
@@ -105,10 +107,10 @@ class JoinCompanyUsecase(private val companyEngine: CompanyEngine) {
                         ""
                     )
                     // data was checked for null above, so this assertion holds.
-                    emit(bapiRes.data!!)
+                    result = bapiRes.data!!
                 } catch (e: Exception) {
-                    // The exceptions thrown above land in this catch as well, so a failed response
-                    // is tracked a second time as "http_err" with code -1.
+                    // The exceptions thrown above were already tracked, so they pass straight through.
+                    if (e is ApiException || e is HttpException || e is CancellationException) throw e
                     Log.e("RetrofitFlow", "Exception is $e")
                     AnalyticsHelper.trackApiRequestFailed(
                         resTraceId ?: "",
@@ -125,6 +127,7 @@ class JoinCompanyUsecase(private val companyEngine: CompanyEngine) {
                         throw HttpException()
                     }
                 }
+                emit(result!!)
             }.flowOn(Dispatchers.IO).onCompletion { e ->
                 if (e != null) {
                     // onCompletion only logs here, and the exception still reaches the collector.
@@ -136,6 +139,7 @@ class JoinCompanyUsecase(private val companyEngine: CompanyEngine) {
             flow<CreateUserAndCompanyResp> {
                 var resTraceId: String? = null
                 var latestRequestUrl: String? = null
+                var result: CreateUserAndCompanyResp? = null
                 try {
                     val response = loginApi.createUserAndInviteResp(req)
                     resTraceId = response.headers().get("whale_trace_id")
@@ -179,8 +183,9 @@ class JoinCompanyUsecase(private val companyEngine: CompanyEngine) {
                         bapiRes.errorCode ?: 0,
                         ""
                     )
-                    emit(bapiRes.data!!)
+                    result = bapiRes.data!!
                 } catch (e: Exception) {
+                    if (e is ApiException || e is HttpException || e is CancellationException) throw e
                     Log.e("RetrofitFlow", "Exception is $e")
                     AnalyticsHelper.trackApiRequestFailed(
                         resTraceId ?: "",
@@ -195,6 +200,7 @@ class JoinCompanyUsecase(private val companyEngine: CompanyEngine) {
                         throw HttpException()
                     }
                 }
+                emit(result!!)
             }.flowOn(Dispatchers.IO).onCompletion { e ->
                 if (e != null) {
                     Log.e("retro-flow", "request error", e)
