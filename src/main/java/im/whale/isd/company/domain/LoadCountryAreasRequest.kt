@@ -7,6 +7,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.login.http.login.response.CompanyAreaResp
 import im.whale.isd.newlogin.api.NewLoginApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -34,6 +35,7 @@ fun requestCountryAreas(api: BaseApi, countryCode: String): Flow<List<CompanyAre
             throw ApiException(response.code(), response.message() ?: "response error")
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         AnalyticsHelper.trackApiRequestFailed("", "http_err", path ?: "", -1, e.message ?: "unknown error")
         // ApiException keeps its code; every other failure becomes HttpException.
         if (e is ApiException) throw e
