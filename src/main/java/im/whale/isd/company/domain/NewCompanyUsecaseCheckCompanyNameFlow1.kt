@@ -7,12 +7,14 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.login.http.login.response.CompanyNameCheckResp
 import im.whale.isd.newlogin.api.PrivateLoginApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 private suspend fun FlowCollector<CompanyNameCheckResp>.collectPrivateLoginCheck(api: BaseApi, name: String) {
     // Kept outside try so the catch block can report them.
     var traceId: String? = null
     var urlPath: String? = null
+    var reported = false
     try {
         val response = (api as PrivateLoginApi).checkCompanyNameResp(name)
 
@@ -34,22 +36,26 @@ private suspend fun FlowCollector<CompanyNameCheckResp>.collectPrivateLoginCheck
                 bapiResponse?.errorCode ?: response.code(),
                 bapiResponse?.errorMsg ?: (response.message() ?: "server error")
             )
+            reported = true
             // Non-200 raises HttpException; a 200 with a business error raises ApiException.
             if (response.code() != 200) throw HttpException() else throw ApiException(bapiResponse?.errorCode ?: response.code(), bapiResponse?.errorMsg ?: response.message() ?: "response error")
         }
 
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.e("RetrofitFlow","Exception is $e")
 
-        AnalyticsHelper.trackApiRequestFailed(
-            traceId ?: "",
-            "http_err",
-            urlPath ?: "",
-            -1,
-            e.message ?: "unknown error"
-        )
+        if (!reported) {
+            AnalyticsHelper.trackApiRequestFailed(
+                traceId ?: "",
+                "http_err",
+                urlPath ?: "",
+                -1,
+                e.message ?: "unknown error"
+            )
+        }
 
-        // Only ApiException is rethrown as is; any other failure, including a failed cast, becomes
+        // Cancellation and ApiException are rethrown as is; any other failure, including a failed cast, becomes
         // a new HttpException.
         if (e is ApiException) throw e
         throw HttpException()
