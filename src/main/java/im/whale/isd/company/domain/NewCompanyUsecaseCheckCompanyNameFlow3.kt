@@ -8,11 +8,13 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.login.http.login.response.CompanyNameCheckResp
 import im.whale.isd.newlogin.api.NewLoginApi
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.cancellation.CancellationException
 
 private suspend fun FlowCollector<CompanyNameCheckResp>.collectNewLoginCheck(api: BaseApi, name: String) {
     // Kept outside try so the catch block can report them.
     var traceId: String? = null
     var urlPath: String? = null
+    var reported = false
     try {
         val response = (api as NewLoginApi).checkCompanyNameResp(name)
 
@@ -34,14 +36,16 @@ private suspend fun FlowCollector<CompanyNameCheckResp>.collectNewLoginCheck(api
                 bapiResponse?.errorCode ?: response.code(),
                 bapiResponse?.errorMsg ?: (response.message() ?: "server error")
             )
+            reported = true
             // Non-200 raises HttpException; a 200 with a business error raises ApiException.
             if (response.code() != 200) throw HttpException() else throw ApiException(bapiResponse?.errorCode ?: response.code(), bapiResponse?.errorMsg ?: response.message() ?: "response error")
         }
 
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.e("RetrofitFlow","Exception is $e")
 
-        AnalyticsHelper.trackApiRequestFailed(
+        if (!reported) AnalyticsHelper.trackApiRequestFailed(
             traceId ?: "",
             "http_err",
             urlPath ?: "",
