@@ -81,9 +81,8 @@ class CompanyEngine : BEngine() {
             }
             BUSINESS_REFRESH_TO_DEMO_TOKEN -> {
                 val data: LoginInfo? = RestResponse.getData(content.rawString, LoginInfo::class.java)
-                // loginInfo is replaced before isSuccess is checked, so a failed refresh still
-                // stores whatever parsed, null included.
-                DataCenter.getInstance().loginInfo = data
+                // loginInfo is replaced only when the refresh succeeds.
+                if (content.isSuccess) DataCenter.getInstance().loginInfo = data
                 // Permissions are reloaded only when the parsed user_info carries permissionKeys.
                 data?.user_info?.permissionKeys?.let {
                     Beans.factory().get(IBizPermission::class.java).loadPermissions(it,false)
