@@ -148,7 +148,6 @@ class CompanyInfoFragment : BFragment<WlFragmentCompanyInfoBinding>(), View.OnCl
         // so every dismiss path removes it.
         binding.vChooseMask.visibility = View.VISIBLE
         mPopupWindow.setOnDismissListener {
-            selectedProvince = null
             binding.vChooseMask.visibility = View.GONE
         }
 
@@ -171,6 +170,12 @@ class CompanyInfoFragment : BFragment<WlFragmentCompanyInfoBinding>(), View.OnCl
                     NewCompanyInfoAdapter<CompanyCountry> { getDisplayName(it).orEmpty() }.apply {
                         setList(countryResp)
                         itemClickListener = { country ->
+                            if (selectedCountry?.code != country.code) {
+                                selectedProvince = null
+                                selectedCity = null
+                                selectedArea = null
+                                binding.tvChooseResidence.text = ""
+                            }
                             selectedCountry = country
                             countryAreas = null
                             // Outside China the residence choices are the country's areas.
