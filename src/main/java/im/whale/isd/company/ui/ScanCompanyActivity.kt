@@ -321,6 +321,10 @@ class ScanCompanyActivity : BActivity<ActivityScanCompanyBinding>(), View.OnClic
 
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        dealScanResult(null)
+                    }
                 })
         }
     }

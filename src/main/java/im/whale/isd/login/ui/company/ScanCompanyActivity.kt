@@ -362,6 +362,10 @@ class ScanCompanyActivity : BaseLoginActivity<ActivityScanCompanyBinding>(),
                         // onResourceReady.
                         override fun onLoadCleared(placeholder: Drawable?) {
                         }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            dealScanResult(null)
+                        }
                     })
             }
         }
