@@ -183,7 +183,7 @@ class CompanyInfoFragment : BFragment<WlFragmentCompanyInfoBinding>(), View.OnCl
                                 lifecycleScope.launch {
                                     viewModel.requestCountryArea(country.code).next {
                                         viewModel.setLoadingEvent(false)
-                                        countryAreas = it
+                                        if (selectedCountry?.code == country.code) countryAreas = it
                                     }
                                 }
                             }

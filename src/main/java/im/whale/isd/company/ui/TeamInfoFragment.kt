@@ -137,15 +137,29 @@ class TeamInfoFragment :
                         // Uses the same "/" format as the China picker's "province/city" text. For
                         // example, a city list of ["A", "B"] becomes "A/B".
                         binding.tvChooseResidence.text = it.city.joinToString("/")
-                    }
-                    // Matches the location's country against all three language names. The result
-                    // is null if the country list isn't loaded or nothing matches, and the
-                    // residence picker then asks for a country first.
-                    selectedCountry = viewModel.getCountryResp()?.find { item ->
-                        item.chName == it.country || item.enName == it.country || item.jpName == it.country
+                        // Matches the location's country against all three language names. The result
+                        // is null if the country list isn't loaded or nothing matches, and the
+                        // residence picker then asks for a country first.
+                        selectedCountry = viewModel.getCountryResp()?.find { item ->
+                            item.chName == it.country || item.enName == it.country || item.jpName == it.country
+                        }
+                        selectedCountry?.code?.let { code -> if (code != "CN") requestCountryAreas(code) }
                     }
                     // Focus returns to the name field after location data is applied.
                     KeyboardUtils.showSoftInput(binding.etInputYourName)
+                }
+            }
+        }
+    }
+
+    private fun requestCountryAreas(code: String) {
+        lifecycleScope.launch {
+            viewModel.requestCountryArea(code).next {
+                // Clears the loading state once the area response arrives, then stores it for the
+                // residence picker if that country is still selected.
+                viewModel.setLoadingEvent(false)
+                if (selectedCountry?.code == code) {
+                    countryAreas = it
                 }
             }
         }
@@ -301,14 +315,7 @@ class TeamInfoFragment :
                                 countryAreas = null
                                 // 非中国，就需要查询所在地
                                 if (itemData.code != "CN") {
-                                    lifecycleScope.launch {
-                                        viewModel.requestCountryArea(itemData.code).next {
-                                            // Clears the loading state once the area response
-                                            // arrives, then stores it for the residence picker.
-                                            viewModel.setLoadingEvent(false)
-                                            countryAreas = it
-                                        }
-                                    }
+                                    requestCountryAreas(itemData.code)
                                 }
                                 (v as? TextView)?.text = getDisplayName(itemData)
                                 binding.tvChooseResidence.text = ""
@@ -451,6 +458,8 @@ class TeamInfoFragment :
             binding.tvChooseCountryError.startSpringAnimation()
             return false
         }
+        binding.tvChooseCountry.setErrorInputBackground(false)
+        binding.tvChooseCountryError.setVisibility(false)
 
         // 检查所在地
         if (TextUtils.isEmpty(binding.tvChooseResidence.text)) {
@@ -460,6 +469,8 @@ class TeamInfoFragment :
             binding.tvResidenceError.startSpringAnimation()
             return false
         }
+        binding.tvChooseResidence.setErrorInputBackground(false)
+        binding.tvResidenceError.setVisibility(false)
         return true
     }
 

@@ -28,7 +28,7 @@ internal class CountryListAdapterFactory(
                         fragment.lifecycleScope.launch {
                             fragment.viewModel.requestCountryArea(itemData.code).next {
                                 fragment.viewModel.setLoadingEvent(false)
-                                fragment.countryAreas = it
+                                if (fragment.selectedCountry?.code == itemData.code) fragment.countryAreas = it
                             }
                         }
                     }

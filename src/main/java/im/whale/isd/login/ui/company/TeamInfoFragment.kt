@@ -105,20 +105,32 @@ class TeamInfoFragment : BaseLoginFragment<WlFragmentTeamInfoBinding>(), View.On
                         // "province/city", e.g. ["Guangdong", "Shenzhen"] gives
                         // "Guangdong/Shenzhen".
                         binding.tvChooseResidence.text = it.city.joinToString("/")
-                    }
 
-                    // The IP country may come in any of the three languages, so it is matched
-                    // against each name. It stays null when nothing matches, and the residence
-                    // picker then asks for a country first.
-                    selectedCountry = viewModel.countryResp?.find { countryResp ->
-                        (countryResp.chName == it.country
-                                || countryResp.enName == it.country
-                                || countryResp.jpName == it.country)
+                        // The IP country may come in any of the three languages, so it is matched
+                        // against each name. It stays null when nothing matches, and the residence
+                        // picker then asks for a country first.
+                        selectedCountry = viewModel.countryResp?.find { countryResp ->
+                            (countryResp.chName == it.country
+                                    || countryResp.enName == it.country
+                                    || countryResp.jpName == it.country)
+                        }
+                        selectedCountry?.code?.let { code -> if (code != "CN") requestCountryAreas(code) }
                     }
 
                     KeyboardUtils.showSoftInput(binding.etInputYourName)
                 }
             }
+        }
+    }
+
+    private fun requestCountryAreas(code: String) {
+        lifecycleScope.launch {
+            viewModel.requestCountryArea(code)
+                .next { areaResp ->
+                    viewModel.setLoadingEvent(false)
+                    // A reply for a country no longer selected is dropped.
+                    if (selectedCountry?.code == code) countryAreas = areaResp
+                }
         }
     }
 
@@ -254,13 +266,7 @@ class TeamInfoFragment : BaseLoginFragment<WlFragmentTeamInfoBinding>(), View.On
                                 // until the reply arrives, so the residence click does nothing
                                 // until then.
                                 if (country.code != "CN") {
-                                    lifecycleScope.launch {
-                                        viewModel.requestCountryArea(country.code)
-                                            .next { areaResp ->
-                                                viewModel.setLoadingEvent(false)
-                                                countryAreas = areaResp
-                                            }
-                                    }
+                                    requestCountryAreas(country.code)
                                 }
                                 (v as? TextView)?.text = getDisplayName(country)
                                 // A new country clears the residence text and both area
@@ -410,6 +416,8 @@ class TeamInfoFragment : BaseLoginFragment<WlFragmentTeamInfoBinding>(), View.On
 
             return false
         }
+        binding.tvChooseCountry.setErrorInputBackground(false)
+        binding.tvChooseCountryError.setVisibility(false)
 
         if (TextUtils.isEmpty(binding.tvChooseResidence.text)) {
             binding.tvChooseResidence.setErrorInputBackground(true)
@@ -420,6 +428,8 @@ class TeamInfoFragment : BaseLoginFragment<WlFragmentTeamInfoBinding>(), View.On
 
             return false
         }
+        binding.tvChooseResidence.setErrorInputBackground(false)
+        binding.tvResidenceError.setVisibility(false)
 
         return true
     }
