@@ -54,7 +54,7 @@ class ServerHistoryAdapter(private val ctx: Context, listener: OnItemClickListen
                 // 头像
                 item.customer?.avatar?.let {
                     Glide.with(context).load(URLConst.getResourceUrl(it)).into(ivAvatar)
-                }
+                } ?: Glide.with(context).clear(ivAvatar)
                 // 顾客昵称/昵称
                 holder.setText(R.id.tv_name, item.customer?.name)
                 holder.getView<View>(R.id.tv_avatar_default).visibility = View.GONE
