@@ -7,6 +7,7 @@ import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.ext.next
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.customerService.bean.DeleteReceptionReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -93,8 +94,9 @@ internal suspend  fun deleteServerRecord(fragment: ServerFragment, position: Int
                         }
                     }
                 } catch (e: Exception) {
-                    // This also catches the exceptions thrown above, so those failures are tracked
-                    // a second time with code -1.
+                    // The exceptions thrown above were already tracked and pass through as they
+                    // are, and so does cancellation.
+                    if (e is ApiException || e is HttpException || e is CancellationException) throw e
                     Log.e("RetrofitFlow", "Exception is $e")
                     AnalyticsHelper.trackApiRequestFailed(
                         whaleTraceId ?: "",

@@ -11,6 +11,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.customerService.api.ServerApi
 import im.whale.isd.customerService.bean.UnBindServiceReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -81,8 +82,9 @@ internal fun ServerFragment.requestUnBindFlow(
         }
 
     } catch (e: Exception) {
-        // Exceptions thrown in the else branch land here too, so those failures are tracked a
-        // second time as http_err with code -1.
+        // Exceptions thrown in the else branch were already tracked there and pass through as they
+        // are, and so does cancellation.
+        if (e is ApiException || e is HttpException || e is CancellationException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
             requestTraceId ?: "",
