@@ -9,6 +9,7 @@ import im.whale.isd.customerService.api.ServerApi
 import im.whale.isd.customerService.bean.ServerHistoryDetailReq
 import im.whale.isd.customerService.bean.ServerHistoryDetailResponse
 import im.whale.isd.customerService.bean.ServerItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -68,6 +69,7 @@ suspend fun FlowCollector<ServerHistoryDetailResponse>.emitServerHistoryDetail(
         )
         emit(bapiRes.data)
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e");
         AnalyticsHelper.trackApiRequestFailed(
             traceId ?: "",

@@ -7,6 +7,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.customerService.api.ServerApi
 import im.whale.isd.customerService.bean.UnBindServiceReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -70,6 +71,7 @@ suspend fun FlowCollector<Any?>.emitUnBindService(
         )
         emit(bapiRes.data)
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e");
         AnalyticsHelper.trackApiRequestFailed(
             traceId ?: "",
