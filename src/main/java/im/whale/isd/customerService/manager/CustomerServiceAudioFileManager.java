@@ -50,6 +50,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class CustomerServiceAudioFileManager implements RecordListener, AudioFileListener, UIEventListener {
 
@@ -860,10 +862,9 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
         if (end < start || start < 0 || end < 0) {
             return;
         }
-        new Thread() {
+        saveExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                super.run();
                 DeviceTransfer deviceTransfer = DeviceTransferManage.getInstance().getDeviceTransfer(whaleSn, fileName);
                 if (deviceTransfer == null) {
                     deviceTransfer = DeviceTransferManage.getInstance().createDeviceTransfer(whaleSn, deviceSn, spaceId, fileName);
@@ -873,8 +874,10 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
                     DeviceTransferManage.getInstance().updateDeviceTransfer(deviceTransfer);
                 }
             }
-        }.start();
+        });
     }
+
+    private final ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
 
     private int saveLength = 199;
 
@@ -900,13 +903,13 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
             }
         }
         // Finds the first range whose end reaches start-1 without passing end. The new range takes
-        // over that range's start and its slot in the list.
+        // the smaller of the two starts and that range's slot in the list.
         for (int i = 0; i < deviceTransfer.dataList.size(); i++) {
             DeviceTransfer.DataItem item = deviceTransfer.dataList.get(i);
             if (start <= (item.end + 1) && item.end <= end) {
                 upItem = item;
                 upIndex = i;
-                addItem.start = item.start;
+                addItem.start = Math.min(item.start, start);
                 break;
             }
         }
@@ -919,7 +922,7 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
         // second time.
         for (int i = 0; i < deviceTransfer.dataList.size(); i++) {
             DeviceTransfer.DataItem item = deviceTransfer.dataList.get(i);
-            if (start <= item.start && item.start <= (end + 1)) {
+            if (item != addItem && start <= item.start && item.start <= (end + 1)) {
                 downItem = item;
                 downIndex = i;
                 addItem.end = item.end;
@@ -1496,10 +1499,10 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
      * 文件完整性校验
      */
     public boolean FileIntegrityCheck(DeviceTransfer deviceTransfer, FileInfo fileInfo, File localFile) {
-        Log.d("xwlTs", "FileIntegrityCheck file.length = " + localFile.length() + " info = " + fileInfo + " deviceTransfer = " + deviceTransfer + " file = " + localFile);
         if (fileInfo == null || localFile == null || deviceTransfer == null) {
             return false;
         }
+        Log.d("xwlTs", "FileIntegrityCheck file.length = " + localFile.length() + " info = " + fileInfo + " deviceTransfer = " + deviceTransfer + " file = " + localFile);
         // A local length that differs from the device size by more than one chunk (128 * 10 = 1280
         // bytes) fails at once, and the file is not read.
         if (Math.abs(localFile.length() - fileInfo.totalSize) > (defaultSize * multiple)) {
@@ -1565,7 +1568,7 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
                     if (!isEnd) {
                         // If the same file shows the same first empty block as the previous check,
                         // the gap is not fetched again. Instead, blocks startNum to endNum-1 of
-                        // downFile are overwritten with defaultData, and this call still returns
+                        // the checked file are overwritten with defaultData, and this call still returns
                         // false.
                         boolean isRetry = false;
                         //起始位置和上次校验一样时，切片完整性
@@ -1573,7 +1576,7 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
                             isRetry = true;
                             //更新缺失数据到本地补齐
                             for (int i = startNum; i < endNum; i++) {
-                                RandomAccessFile raf = new RandomAccessFile(downFile, "rw");
+                                RandomAccessFile raf = new RandomAccessFile(localFile, "rw");
                                 raf.seek((long) defaultData.length * (i - 1));
                                 raf.write(defaultData);
                                 raf.close();
@@ -1757,9 +1760,9 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
                 recordStartIndex = fileInfo.chunkIndex;
             }
             RandomAccessFile raf = new RandomAccessFile(recordFile, "rw");
-            // The offset assumes every chunk is as long as the current one. For example, chunk 5
-            // of 128 bytes goes to 4 * 128 = 512.
-            raf.seek((long) fileInfo.data.length * (fileInfo.chunkIndex - 1));
+            // Every chunk is placed at a fixed 128-byte stride. For example, chunk 5 goes to
+            // 4 * 128 = 512.
+            raf.seek((long) defaultSize * (fileInfo.chunkIndex - 1));
             raf.write(fileInfo.data);
             raf.close();
             recordEndIndex = fileInfo.chunkIndex;
@@ -1839,6 +1842,12 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
             @Override
             public void run() {
                 super.run();
+                // Waits until the ranges queued so far are stored before the row is read.
+                try {
+                    saveExecutor.submit(() -> { }).get();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 DeviceTransfer deviceTransfers = DeviceTransferManage.getInstance().getDeviceTransfer(whaleSn, fileName);
                 callback.onResult(deviceTransfers);
             }

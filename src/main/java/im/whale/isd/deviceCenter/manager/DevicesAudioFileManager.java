@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Singleton that moves audio between the device, local files and the server: live recording
@@ -1686,6 +1688,12 @@ public class DevicesAudioFileManager implements RecordListener, AudioFileListene
             @Override
             public void run() {
                 super.run();
+                // Waits until the ranges queued so far are saved before the record is read.
+                try {
+                    saveExecutor.submit(() -> { }).get();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 // The callback runs on the new thread and gets null when there is no record.
                 callback.onResult(DeviceTransferManage.getInstance().getDeviceTransfer(sn, fileName));
@@ -1717,11 +1725,10 @@ public class DevicesAudioFileManager implements RecordListener, AudioFileListene
         if (end < start || start < 0 || end < 0) {
             return;
         }
-        Thread thread = new Thread() {
+        saveExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                super.run();
-                // Runs on its own thread. A missing record is created here before the range is
+                // Runs on the save thread. A missing record is created here before the range is
                 // merged in.
                 DeviceTransfer item = DeviceTransferManage.getInstance().getDeviceTransfer(sn, fileName);
                 if (item == null) {
@@ -1734,9 +1741,10 @@ public class DevicesAudioFileManager implements RecordListener, AudioFileListene
                     DeviceTransferManage.getInstance().updateDeviceTransfer(item);
                 }
             }
-        };
-        thread.start();
+        });
     }
+
+    private final ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * 将区间 [start, end] 合并进已接收的数据区间列表
@@ -1750,9 +1758,9 @@ public class DevicesAudioFileManager implements RecordListener, AudioFileListene
         for (int index = 0; index < item.dataList.size(); index++) {
             DeviceTransfer.DataItem current = item.dataList.get(index);
             // First pass: a range ending inside the new one, or right before it (end + 1 ==
-            // start), is absorbed and lends its start.
+            // start), is absorbed and lends its start when that is smaller.
             if (start <= current.end + 1 && current.end <= end) {
-                newItem.start = current.start;
+                newItem.start = Math.min(current.start, start);
                 beforeItem = current;
                 beforeIndex = index;
                 break;
@@ -1768,7 +1776,7 @@ public class DevicesAudioFileManager implements RecordListener, AudioFileListene
             DeviceTransfer.DataItem current = item.dataList.get(index);
             // Second pass: a range starting inside the new one, or right after it, is absorbed and
             // lends its end. Example: adding {401,600} to [{1,400},{601,900}] gives [{1,900}].
-            if (start <= current.start && current.start <= end + 1) {
+            if (current != newItem && start <= current.start && current.start <= end + 1) {
                 newItem.end = current.end;
                 afterItem = current;
                 afterIndex = index;
