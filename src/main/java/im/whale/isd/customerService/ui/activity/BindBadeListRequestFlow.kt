@@ -9,6 +9,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.customerService.api.ServerApi
 import im.whale.isd.customerService.bean.BindBadeListRes
 import im.whale.isd.deviceCenter.entitys.req.BindBadeListRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -79,15 +80,18 @@ internal suspend fun requestBindBadeList(
         }
         @Suppress("UNCHECKED_CAST")
         collector.emit(bapiRes.data as BindBadeListRes)
+    } catch (e: ApiException) {
+        throw e
     } catch (e: Exception) {
-        // Exceptions thrown above, including from the collector, also land here. They are tracked
-        // again as http_err with code -1.
+        // Exceptions thrown above, including from the collector, also land here. Apart from
+        // ApiException, they are tracked again as http_err with code -1.
         handleRequestFailure(e, traceId, url)
     }
 }
 
 @Throws(Exception::class)
 private fun handleRequestFailure(e: Exception, traceId: String?, url: String?): Nothing {
+    if (e is CancellationException) throw e
     Log.e("RetrofitFlow", "Exception is $e")
     AnalyticsHelper.trackApiRequestFailed(
         traceId ?: "",
