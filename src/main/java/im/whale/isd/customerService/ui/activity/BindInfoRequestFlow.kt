@@ -8,6 +8,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.customerService.api.ServerApi
 import im.whale.isd.customerService.bean.BindInfoReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -75,9 +76,13 @@ internal suspend fun FlowCollector<Any>.collectBindInfo(
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: ApiException) {
+        throw e
     } catch (e: Exception) {
-        // The exceptions thrown just above also land here, so those failures are tracked a second
-        // time with code -1.
+        // An HttpException thrown just above also lands here, so it is tracked a second time with
+        // code -1.
         Log.e("RetrofitFlow", "Exception is " + e)
         // 埋点：API 接口请求异常
         AnalyticsHelper.trackApiRequestFailed(whaleTraceId ?: "", "http_err", requestUrlPath ?: "", -1, e.message ?: "unknown error")
