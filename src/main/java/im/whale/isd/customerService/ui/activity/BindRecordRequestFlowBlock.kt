@@ -7,6 +7,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.customerService.api.ServerApi
 import im.whale.isd.customerService.bean.BindInfoReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 class BindRecordRequestFlowBlock(
@@ -17,6 +18,7 @@ class BindRecordRequestFlowBlock(
     suspend fun invoke(collector: FlowCollector<Any?>) {
         var traceId: String? = null
         var url: String? = null
+        var result: Any? = null
         try {
             val response = (api as ServerApi).bindInfo(
                 BindInfoReq(
@@ -45,7 +47,7 @@ class BindRecordRequestFlowBlock(
                     bapiRes.errorCode ?: 0,
                     ""
                 )
-                collector.emit(bapiRes.data)
+                result = bapiRes.data
             } else {
                 Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
                 // Failure path -> track and throw
@@ -65,9 +67,13 @@ class BindRecordRequestFlowBlock(
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: ApiException) {
+            throw e
         } catch (e: Exception) {
-            // Exceptions thrown above, and any thrown by the downstream collector, land here too.
-            // Such failures are tracked again as http_err with code -1.
+            // An HttpException thrown above lands here too.
+            // It is tracked again as http_err with code -1.
             Log.e("RetrofitFlow", "Exception is $e")
             // Exception path -> track and throw mapped exception
             AnalyticsHelper.trackApiRequestFailed(
@@ -83,5 +89,6 @@ class BindRecordRequestFlowBlock(
                 throw HttpException()
             }
         }
+        collector.emit(result)
     }
 }
