@@ -10,6 +10,7 @@ import im.whale.isd.customerService.api.ServerApi
 import im.whale.isd.customerService.bean.CreateServiceReq
 import im.whale.isd.customerService.bean.CreateServiceResponse
 import im.whale.isd.customerService.bean.ServerScene
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -25,6 +26,7 @@ suspend fun FlowCollector<CreateServiceResponse>.emitCreateService(
     // read before a failure.
     var traceId: String? = null
     var apiPath: String? = null
+    var result: CreateServiceResponse? = null
     try {
         // A non-ServerApi api, like an empty mineBadeList below, throws here and surfaces as
         // HttpException.
@@ -86,9 +88,10 @@ suspend fun FlowCollector<CreateServiceResponse>.emitCreateService(
             path = apiPath ?: "", bapiRes.errorCode ?: 0, ""
         )
         // data was checked non-null above.
-        emit(bapiRes.data!!)
+        result = bapiRes.data!!
 
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
             traceId = traceId ?: "",
@@ -105,6 +108,7 @@ suspend fun FlowCollector<CreateServiceResponse>.emitCreateService(
             throw HttpException()
         }
     }
+    emit(result!!)
 }
 
 fun onCreateServiceError(e: Throwable?) {
