@@ -93,6 +93,8 @@ import im.whale.isd.customerService.bean.GetCloudAudioListResponse
 import im.whale.isd.customerService.bean.ServerHistoryResponse
 import im.whale.isd.customerService.bean.ServerSceneResponse
 
+private var devicesServiceBound = false
+
 @WhalePage(
     pageName = "customer_reception_service_page",
     desc = "顾客服务"
@@ -198,6 +200,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
         XApp.self().eventController.removeUIEvent(this, 17002)
         XApp.self().eventController.removeUIEvent(this, 17003)
         XApp.self().eventController.removeUIEvent(this, 15812)
+        BadeDeviceManager.getInstance().device.removeBadeDeviceStatusListener(this)
     }
 
     /**
@@ -482,7 +485,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
         // DevicesService.iServiceConnectBinder. Binding goes through the application context so
         // the connection outlives this activity.
         if (Build.VERSION.SDK_INT > 26){
-            XApp.app().applicationContext.bindService(
+            if (!devicesServiceBound) devicesServiceBound = XApp.app().applicationContext.bindService(
                 intentService,
                 object : ServiceConnection {
                     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -503,7 +506,6 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
 
 
     private fun initBottomNavigationView(){
-        initDefaultPage()
         binding.bottomNavigationView.itemIconTintList = null // 防止图标变色
         binding.bottomNavigationView.setOnItemSelectedListener {
             when (it.itemId) {
@@ -538,6 +540,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
             }
             true
         }
+        initDefaultPage()
     }
 
     private fun initViewPager() {
