@@ -59,7 +59,9 @@ internal suspend fun FlowCollector<BindBadeListRes>.requestBindBadeList(api: Bas
         emit(body.data)
     } catch (e: Exception) {
         Log.e("RetrofitFlow", "Exception is $e")
-        AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
+        if (e !is ApiException && e !is HttpException) {
+            AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
+        }
         if (e is ApiException) {
             throw e
         } else {
