@@ -19,6 +19,7 @@ internal suspend inline fun FlowCollector<GetCloudAudioListResponse>.requestClou
 ) {
     var traceId: String? = null
     var url: String? = null
+    var failureTracked = false
 
     try {
         val response = (api as ServerApi).getCloudAudioList(
@@ -53,6 +54,7 @@ internal suspend inline fun FlowCollector<GetCloudAudioListResponse>.requestClou
             val statusCode = bapiRes?.errorCode ?: response.code()
             val msg = bapiRes?.errorMsg ?: response.message()
             AnalyticsHelper.trackApiRequestFailed(traceId ?: "", type, url ?: "", statusCode, msg ?: "server error")
+            failureTracked = true
 
             // A non-200 response becomes HttpException. A 200 with a business error becomes
             // ApiException.
@@ -69,7 +71,9 @@ internal suspend inline fun FlowCollector<GetCloudAudioListResponse>.requestClou
         Log.e(TAG, "Exception is $e")
 
         // Track API request failure for exceptions
-        AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", url ?: "", -1, e.message ?: "unknown error")
+        if (!failureTracked) {
+            AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", url ?: "", -1, e.message ?: "unknown error")
+        }
 
         // Only ApiException keeps its type. Every other exception is rethrown as HttpException.
         if (e is ApiException) {
