@@ -76,7 +76,7 @@ class RequestCreateServiceFlow(
                     "response.code() is ${response.code()}." +
                             "request bapiRes is ${bapiRes}"
                 )
-                // Thrown failures below are tracked again by the catch, as http_err with code -1.
+                // An HttpException thrown below is tracked again by the catch, as http_err with code -1.
                 AnalyticsHelper.trackApiRequestFailed(
                     traceId?:"",
                     if (response.code() == 200) "biz_err" else "http_err",
@@ -94,6 +94,9 @@ class RequestCreateServiceFlow(
                 }
             }
         } catch (e: Exception) {
+            if (e is ApiException) {
+                throw e
+            }
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(
                 traceId?:"",
