@@ -11,6 +11,7 @@ import im.whale.isd.customerService.api.ServerApi
 import im.whale.isd.customerService.bean.CreateServiceReq
 import im.whale.isd.customerService.bean.CreateServiceResponse
 import im.whale.isd.customerService.bean.ServerScene
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -55,6 +56,7 @@ class CreateServiceRequestBlock(private val api: BaseApi,private val activity: C
                 Log.e("retro-flow", "get request url failed", e)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "",
@@ -108,7 +110,8 @@ class CreateServiceRequestBlock(private val api: BaseApi,private val activity: C
                     bapiRes?.errorMsg ?: httpResponse.message() ?: "response error"
                 )
         } catch (e: Exception) {
-            // failures thrown above are reported once more here as http_err before being rethrown
+            if (e is CancellationException || e is ApiException) throw e
+            // an HttpException thrown above is reported once more here as http_err before being rethrown
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "",

@@ -8,6 +8,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.customerService.api.ServerApi
 import im.whale.isd.customerService.bean.ServerHistoryReq
 import im.whale.isd.customerService.bean.ServerHistoryResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -58,8 +59,8 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestInitialServerHistory(
                 errCode = errCode,
                 errMsg = errMsg ?: "server error"
             )
-            // These throws land in the catch below, which records a second failure event with code
-            // -1.
+            // An HttpException thrown here lands in the catch below, which records a second failure
+            // event with code -1.
             if (response.code() != 200) {
                 throw HttpException()
             } else {
@@ -70,6 +71,7 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestInitialServerHistory(
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException) throw e
         Log.e("RetrofitFlow", "Exception is ${e}")
         AnalyticsHelper.trackApiRequestFailed(
             traceId = traceId.orEmpty(),

@@ -8,6 +8,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.customerService.api.ServerApi
 import im.whale.isd.customerService.bean.ServerSceneResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -69,6 +70,7 @@ class ServerSceneRequestFlow(private val requestFlow: BaseApi) {
                 bapiRes?.errorMsg ?: response.message() ?: "response error"
             )
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException) throw e
             Log.e("RetrofitFlow", "Exception is ${e}")
             AnalyticsHelper.trackApiRequestFailed(
                 bapiTraceId ?: "",
