@@ -8,6 +8,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.customerService.api.ServerApi
 import im.whale.isd.customerService.bean.ServerHistoryReq
 import im.whale.isd.customerService.bean.ServerHistoryResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -56,8 +57,8 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestMoreServerHistory(api: B
                 errCode = errCode,
                 errMsg = errMsg ?: "server error"
             )
-            // These throws also reach the catch below, which records a second failure with code
-            // -1.
+            // An HttpException thrown here also reaches the catch below, which records a second
+            // failure with code -1.
             if (response.code() != 200) {
                 throw HttpException()
             } else {
@@ -68,6 +69,7 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestMoreServerHistory(api: B
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException) throw e
         Log.e("RetrofitFlow", "Exception is ${e}")
         AnalyticsHelper.trackApiRequestFailed(
             traceId = traceId.orEmpty(),
