@@ -30,6 +30,7 @@ import im.whale.isd.databinding.ActivityServerHistoryBinding
 import im.whale.isd.web.impl.menu.MenuItemClickListener
 import im.whale.isd.web.impl.menu.WebActionMenu
 import im.whale.isd.workbench.WebAppReportActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
@@ -45,6 +46,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
     private var batchId = ""
     private var isRecent = false
     private lateinit var listAdapter: ServerHistoryAdapter
+    private var hiddenRecordCount = 0
     /**
      * The service is built once, on first use, from the shared Retrofit instance.
      */
@@ -150,14 +152,16 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                         )
                     }
                 } catch (t: Exception) {
+                    if (t is CancellationException) throw t
                     Log.e("RetrofitFlow", "Exception is $t")
-                    AnalyticsHelper.trackApiRequestFailed(
-                        trackTraceId ?: "",
-                        "http_err",
-                        trackPath ?: "",
-                        -1,
-                        t.message ?: "unknown error"
-                    )
+                    if (t !is ApiException && t !is HttpException)
+                        AnalyticsHelper.trackApiRequestFailed(
+                            trackTraceId ?: "",
+                            "http_err",
+                            trackPath ?: "",
+                            -1,
+                            t.message ?: "unknown error"
+                        )
                     // This catch also receives the exceptions thrown just above. An ApiException
                     // passes through with its code and message, and every other exception becomes
                     // a plain HttpException.
@@ -175,6 +179,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                     // This stops both the refresh and the load-more indicators, because one
                     // handler serves whichever gesture started the request.
                     finishRefresh()
+                    dismissLoadingDialog()
                     ToastUtil.toastMsg(it.message)
                 }
                 .next { res: ServerHistoryResponse ->
@@ -185,9 +190,10 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                     if (!isRecent && currentRecordTime != "0") {
                         records = records.filter { currentRecordTime != it.startTime }
                     }
-                    // On an empty result only the empty view is shown, and the adapter is not
-                    // given the list.
+                    hiddenRecordCount = res.receptions.size - records.size
+                    // On an empty result the empty view is shown and the adapter is cleared.
                     if (records.isEmpty()) {
+                        listAdapter.setList(records)
                         binding.llServerHistoryEmpty.visibility = View.VISIBLE
                     } else {
                         binding.llServerHistoryEmpty.visibility = View.GONE
@@ -212,13 +218,14 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                 var trackTraceId: String? = null
                 var trackPath: String? = null
                 try {
-                    // The offset is the number of rows the adapter already holds. With 20 rows
-                    // shown, the next request asks for rows from 20 onward, 20 at a time.
+                    // The offset is the number of rows the adapter already holds plus the rows
+                    // hidden from it. With 20 rows loaded, the next request asks for rows from 20
+                    // onward, 20 at a time.
                     val req =
                         ServerHistoryReq(
                             null,
                             null,
-                            listAdapter.itemCount,
+                            listAdapter.itemCount + hiddenRecordCount,
                             20,
                             true
                         )
@@ -263,14 +270,16 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                         )
                     }
                 } catch (t: Exception) {
+                    if (t is CancellationException) throw t
                     Log.e("RetrofitFlow", "Exception is $t")
-                    AnalyticsHelper.trackApiRequestFailed(
-                        trackTraceId ?: "",
-                        "http_err",
-                        trackPath ?: "",
-                        -1,
-                        t.message ?: "unknown error"
-                    )
+                    if (t !is ApiException && t !is HttpException)
+                        AnalyticsHelper.trackApiRequestFailed(
+                            trackTraceId ?: "",
+                            "http_err",
+                            trackPath ?: "",
+                            -1,
+                            t.message ?: "unknown error"
+                        )
                     throw if (t is ApiException) t else HttpException()
                 }
             }.flowOn(Dispatchers.IO)
@@ -287,7 +296,12 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                     finishRefresh()
                     // Loaded rows are appended after the existing ones, which moves the next
                     // loadMore offset forward by their count.
-                    listAdapter.addData(res.receptions)
+                    var records = res.receptions
+                    if (!isRecent && currentRecordTime != "0") {
+                        records = records.filter { currentRecordTime != it.startTime }
+                    }
+                    hiddenRecordCount += res.receptions.size - records.size
+                    listAdapter.addData(records)
                 }
         }
     }
