@@ -119,7 +119,7 @@ class SearchDevicesDialog : BaseBottomSheetDialogFragment<DialogSearchDevicesBin
             handler.removeCallbacksAndMessages(null)
             // The scan starts 2000 ms later, and both timers count from then. The no-result
             // message fires 32 s after the tap, and the hard stop 62 s after it.
-            binding.ivSearch.postDelayed({
+            handler.postDelayed({
                 BLEDeviceManager.getInstance().startScan(1, bleScanDeviceCallback)
                 // When handled, this stops the scan and cancels MSG_SCAN_CONTINU_TIME.
                 handler.sendEmptyMessageDelayed(MSG_SCAN_NO_RESULT, 30 * 1000)
@@ -196,6 +196,7 @@ class SearchDevicesDialog : BaseBottomSheetDialogFragment<DialogSearchDevicesBin
 
             override fun onError(code: Int) {
                 handler.removeMessages(MSG_CONNECT_DEVICE)
+                mBActivity?.dismissLoadingDialog()
                 ToastUtil.toastMsg(getString(R.string.device_connect_error))
                 Log.e("AddBadeActivity", "==connect onError==")
             }
