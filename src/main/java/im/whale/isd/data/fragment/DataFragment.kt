@@ -254,6 +254,9 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
                     emit(bapiRes.data!!)
                 } catch (ex: Exception) {
                     Log.e("RetrofitFlow", "Exception is $ex")
+                    if (ex is ApiException || ex is HttpException) {
+                        throw ex
+                    }
                     AnalyticsHelper.trackApiRequestFailed(
                         traceId = traceId ?: "",
                         type = "http_err",
