@@ -42,7 +42,7 @@ interface VideoInspectionDao {
      * Results are newest createTime first. Ties fall to createDay, then shopId, then the latest
      * updateTime.
      */
-    @Query(value = "select * from video_inspection_entity where source_type=:type and sn=:sn and user_id=:userId and company_id=:companyId order by create_time desc, create_day desc,shopId, update_time desc")
+    @Query(value = "select * from video_inspection_entity where source_type=:type and sn=:sn and shopId=:shopId and user_id=:userId and company_id=:companyId order by create_time desc, create_day desc,shopId, update_time desc")
     fun queryLastMediaByDay(
         type: Int,
         sn: String,
@@ -133,9 +133,9 @@ interface VideoInspectionDao {
     /**
      * Only the listed columns are read. isSelect and duration come back as 0, thumbnail as NULL,
      * and thumbnailData is filled from the thumbnail column. Rows are also limited to the highest
-     * id for each sn among type 1 rows.
+     * id for each sn among this shop's rows of that type.
      */
-    @Query(value = "select sn,shopId,user_id,company_id,create_time,file_name,ext,file_size,source_type,url,create_day,file_path,id,0 as isSelect,NULL as thumbnail,thumbnail as thumbnail_data,0 as duration from video_inspection_entity where source_type=1 and  shopId=:shopId and user_id=:userId and company_id=:companyId  and id in (select max(id) from video_inspection_entity where source_type=1 group by sn )")
+    @Query(value = "select sn,shopId,user_id,company_id,create_time,file_name,ext,file_size,source_type,url,create_day,file_path,id,0 as isSelect,NULL as thumbnail,thumbnail as thumbnail_data,0 as duration from video_inspection_entity where source_type=:type and  shopId=:shopId and user_id=:userId and company_id=:companyId  and id in (select max(id) from video_inspection_entity where source_type=:type and shopId=:shopId and user_id=:userId and company_id=:companyId group by sn ) limit :offset, :limitSize")
     fun queryMediaByShopId(
         type: Int,
         shopId: String,
@@ -160,13 +160,13 @@ interface VideoInspectionDao {
     /**
      * Rows come oldest first, at most 100 at a time.
      */
-    @Query("select * from video_inspection_entity where source_type=1 and user_id=:userId and company_id=:companyId and sn==:sn and shopId==:shopId order by create_time asc limit 0,100")
+    @Query("select * from video_inspection_entity where source_type=1 and user_id=:userId and company_id=:companyId and sn==:sn and shopId==:shopId and create_time < :endTime order by create_time asc limit 0,100")
     fun queryDeleteMedia(sn: String?, shopId: String?, userId: String, companyId: String, endTime: Long): MutableList<VideoInspectionEntity>
 
     @Query("select * from video_inspection_entity where source_type=1  and user_id=:userId and company_id=:companyId and sn==:sn and   shopId==:shopId order by create_time")
     fun queryMedia(sn: String, shopId: String, userId: String, companyId: String): MutableList<VideoInspectionEntity>
 
-    @Query("select * from video_inspection_entity where source_type=1  and user_id=:userId and company_id=:companyId and sn==:sn and shopId==:shopId and create_time in (:startTime,:endTime) order by create_time")
+    @Query("select * from video_inspection_entity where source_type=1  and user_id=:userId and company_id=:companyId and sn==:sn and shopId==:shopId and create_time between :startTime and :endTime order by create_time")
     fun queryMedia(sn: String, shopId: String, userId: String, companyId: String, startTime: Long, endTime: Long): MutableList<VideoInspectionEntity>
 
     @Query(value = "delete from video_inspection_entity where id =:mediaId")

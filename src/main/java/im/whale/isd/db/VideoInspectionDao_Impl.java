@@ -711,8 +711,8 @@ public final class VideoInspectionDao_Impl implements VideoInspectionDao {
   @Override
   public List<VideoInspectionEntity> queryLastMediaByDay(final int type, final String sn,
       final String shopId, final String userId, final String companyId) {
-    final String _sql = "select * from video_inspection_entity where source_type=? and sn=? and user_id=? and company_id=? order by create_time desc, create_day desc,shopId, update_time desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+    final String _sql = "select * from video_inspection_entity where source_type=? and sn=? and shopId=? and user_id=? and company_id=? order by create_time desc, create_day desc,shopId, update_time desc";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, type);
     _argIndex = 2;
@@ -722,12 +722,18 @@ public final class VideoInspectionDao_Impl implements VideoInspectionDao {
       _statement.bindString(_argIndex, sn);
     }
     _argIndex = 3;
+    if (shopId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, shopId);
+    }
+    _argIndex = 4;
     if (userId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    _argIndex = 4;
+    _argIndex = 5;
     if (companyId == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -2258,8 +2264,8 @@ public final class VideoInspectionDao_Impl implements VideoInspectionDao {
   @Override
   public List<VideoInspectionEntity> queryDeleteMedia(final String sn, final String shopId,
       final String userId, final String companyId, final long endTime) {
-    final String _sql = "select * from video_inspection_entity where source_type=1 and user_id=? and company_id=? and sn==? and shopId==? order by create_time asc limit 0,100";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+    final String _sql = "select * from video_inspection_entity where source_type=1 and user_id=? and company_id=? and sn==? and shopId==? and create_time < ? order by create_time asc limit 0,100";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -2284,6 +2290,8 @@ public final class VideoInspectionDao_Impl implements VideoInspectionDao {
     } else {
       _statement.bindString(_argIndex, shopId);
     }
+    _argIndex = 5;
+    _statement.bindLong(_argIndex, endTime);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
