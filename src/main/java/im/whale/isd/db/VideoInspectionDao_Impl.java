@@ -1923,26 +1923,52 @@ public final class VideoInspectionDao_Impl implements VideoInspectionDao {
   @Override
   public List<VideoInspectionEntity> queryMediaByShopId(final int type, final String shopId,
       final String userId, final String companyId, final int offset, final int limitSize) {
-    final String _sql = "select sn,shopId,user_id,company_id,create_time,file_name,ext,file_size,source_type,url,create_day,file_path,id,0 as isSelect,NULL as thumbnail,thumbnail as thumbnail_data,0 as duration from video_inspection_entity where source_type=1 and  shopId=? and user_id=? and company_id=?  and id in (select max(id) from video_inspection_entity where source_type=1 group by sn )";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    final String _sql = "select sn,shopId,user_id,company_id,create_time,file_name,ext,file_size,source_type,url,create_day,file_path,id,0 as isSelect,NULL as thumbnail,thumbnail as thumbnail_data,0 as duration from video_inspection_entity where source_type=? and  shopId=? and user_id=? and company_id=?  and id in (select max(id) from video_inspection_entity where source_type=? and shopId=? and user_id=? and company_id=? group by sn ) limit ?, ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 10);
     int _argIndex = 1;
+    _statement.bindLong(_argIndex, type);
+    _argIndex = 2;
     if (shopId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, shopId);
     }
-    _argIndex = 2;
+    _argIndex = 3;
     if (userId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    _argIndex = 3;
+    _argIndex = 4;
     if (companyId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, companyId);
     }
+    _argIndex = 5;
+    _statement.bindLong(_argIndex, type);
+    _argIndex = 6;
+    if (shopId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, shopId);
+    }
+    _argIndex = 7;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
+    _argIndex = 8;
+    if (companyId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, companyId);
+    }
+    _argIndex = 9;
+    _statement.bindLong(_argIndex, offset);
+    _argIndex = 10;
+    _statement.bindLong(_argIndex, limitSize);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -2598,7 +2624,7 @@ public final class VideoInspectionDao_Impl implements VideoInspectionDao {
   @Override
   public List<VideoInspectionEntity> queryMedia(final String sn, final String shopId,
       final String userId, final String companyId, final long startTime, final long endTime) {
-    final String _sql = "select * from video_inspection_entity where source_type=1  and user_id=? and company_id=? and sn==? and shopId==? and create_time in (?,?) order by create_time";
+    final String _sql = "select * from video_inspection_entity where source_type=1  and user_id=? and company_id=? and sn==? and shopId==? and create_time between ? and ? order by create_time";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (userId == null) {
