@@ -44,6 +44,7 @@ class DDAuthActivity : AppCompatActivity() {
                     flow {
                         var traceId: String? = null
                         var path: String? = null
+                        var failureTracked = false
 
                         try {
                             //获取traceId,用于埋点
@@ -70,6 +71,7 @@ class DDAuthActivity : AppCompatActivity() {
                                     bapiRes?.errorCode ?: response.code(),
                                     bapiRes?.errorMsg ?: response.message() ?: "server error"
                                 )
+                                failureTracked = true
                                 if (response.code() != 200) {
                                     throw HttpException()
                                 } else {
@@ -90,7 +92,7 @@ class DDAuthActivity : AppCompatActivity() {
                         } catch (e: Exception) {
                             //如果不是接口异常,input:Retrofit生成的 sdk或api自定义异常，客户端计算出现异常，网络库出现异常等
                             Log.e("RetrofitFlow", "Exception is $e")
-                            AnalyticsHelper.trackApiRequestFailed(
+                            if (!failureTracked) AnalyticsHelper.trackApiRequestFailed(
                                 traceId.orEmpty(),
                                 "http_err",
                                 path.orEmpty(),
