@@ -33,7 +33,7 @@ public class CheckRecordExistResponse extends RestResponse {
     @Override
     public String toString() {
         return "CheckRecordExistResponse{" +
-                "list=" + items.toString() +
+                "list=" + items +
                 ", requestId = " + requestId +
                 ", request=" + request +
                 '}';
