@@ -1244,6 +1244,7 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
         } else {
             // The local file is gone, so the row returns to status 1 with its ranges cleared and
             // is downloaded again.
+            isUpdate = false;
             deviceTransfer.isDown = 0;
             deviceTransfer.transferStatus = 1;
             deviceTransfer.dataList.clear();
@@ -1757,6 +1758,9 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
             }
             lastRsyncIndex = fileInfo.chunkIndex;
             if (recordStartIndex == -2 || isFrameDrop) {
+                if (isFrameDrop) {
+                    saveRecordAndUpdateNoteInRoom(whaleSn, recordFileName, recordStartIndex, recordEndIndex);
+                }
                 recordStartIndex = fileInfo.chunkIndex;
             }
             RandomAccessFile raf = new RandomAccessFile(recordFile, "rw");

@@ -961,6 +961,7 @@ public class DevicesAudioFileManager implements RecordListener, AudioFileListene
         // Without a local file the record returns to status 1 with no ranges, so it is downloaded
         // again.
         if (file == null || !file.exists()) {
+            isUpdate = false;
             item.isDown = 0;
             item.transferStatus = 1;
             item.dataList.clear();
@@ -1411,7 +1412,7 @@ public class DevicesAudioFileManager implements RecordListener, AudioFileListene
                     if (lastCheck.equals(item.fileName) && lastStart == minStart) {
                         //第二次出现
                         for (int i = minStart; i < minEnd; i++) {
-                            RandomAccessFile randomAccessFile = new RandomAccessFile(downFile, "rw");
+                            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
                             randomAccessFile.seek(((long) defaultData.length * (i - 1)));
                             randomAccessFile.write(defaultData);
                             randomAccessFile.close();
@@ -1602,12 +1603,15 @@ public class DevicesAudioFileManager implements RecordListener, AudioFileListene
             //首次 赋 start
             //丢帧 赋 start
             if (recordStartIndex == -2 || isFrameDrop) {
+                if (isFrameDrop) {
+                    saveRecordAndUpdateNoteInRoom(whaleSn, recordFileName, recordStartIndex, recordEndIndex);
+                }
                 recordStartIndex = fileInfo.chunkIndex; //记录录音开始的包   但并不准确，有可能会丢包
             }
             RandomAccessFile randomAccessFile = new RandomAccessFile(recordFile, "rw");
-            // The offset assumes every chunk has this chunk's length. With 128-byte data, chunk 3
-            // lands at byte 256.
-            randomAccessFile.seek(((long) fileInfo.data.length * (fileInfo.chunkIndex - 1)));
+            // The offset uses the local chunk size, so a short last chunk still lands in place.
+            // With 128-byte chunks, chunk 3 lands at byte 256.
+            randomAccessFile.seek(((long) defaultSize * (fileInfo.chunkIndex - 1)));
             randomAccessFile.write(fileInfo.data);
             randomAccessFile.close();
             recordEndIndex = fileInfo.chunkIndex;   //记录每次接收到的包的索引上限
