@@ -197,6 +197,7 @@ class AddBadeActivity : BActivity<ActivityAddBadeBinding>(), UIEventListener {
         // The scan starts 2000 ms after the call. With the 30 s timer, a tap at t = 0 starts
         // scanning at 2 s and ends it at 32 s.
         binding.ivSearch.postDelayed({
+            if (isFinishing || isDestroyed) return@postDelayed
             BLEDeviceManager.getInstance().startScan(1, bleScanDeviceCallback)
             handler.sendEmptyMessageDelayed(MSG_SCAN_NO_RESULT, 30000)
             handler.sendEmptyMessageDelayed(MSG_SCAN_CONTINU_TIME, 60000)
