@@ -108,14 +108,19 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
     private var appName = ""
     private var appIcon = ""
 
+    private companion object {
+        /** Whether the application context already holds the DevicesService binding. */
+        var serviceBound = false
+    }
+
     override fun init(savedInstanceState: Bundle?) {
         Log.d("xwlTs", "SDK Version: ${Build.VERSION.SDK_INT}")
         val deviceService = Intent(this, DevicesService::class.java)
         // API 27 and above bind the service through the application context with BIND_AUTO_CREATE,
         // which creates it if needed. The binding belongs to the application context, not this
-        // activity. API 26 and below start it instead.
+        // activity, and is made once per process. API 26 and below start it instead.
         if (Build.VERSION.SDK_INT > 26) {
-            XApp.app().applicationContext.bindService(
+            serviceBound = serviceBound || XApp.app().applicationContext.bindService(
                 deviceService,
                 object : ServiceConnection {
                     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -131,12 +136,11 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
         }
 
         Log.e("DeviceCenterActivity", "==蓝牙是否开启==${BLEDeviceManager.getInstance().isBluetoothEnabled}")
-        // The string template turns a missing extra into the text "null" rather than an empty
-        // string, so the isNotEmpty checks in initData pass even when the caller sent no icon or
-        // name.
-        appId = "${intent.getStringExtra("appId")}"
-        appName = "${intent.getStringExtra("name")}"
-        appIcon = "${intent.getStringExtra("icon")}"
+        // A missing extra becomes an empty string, so the isNotEmpty checks in initData skip the
+        // icon and name when the caller sent none.
+        appId = intent.getStringExtra("appId") ?: ""
+        appName = intent.getStringExtra("name") ?: ""
+        appIcon = intent.getStringExtra("icon") ?: ""
 
         val mapData = HashMap<String, Any?>()
         mapData["SDKVersion"] = Build.VERSION.SDK_INT.toString()
@@ -924,6 +928,8 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
                             startScan()
                         }
                     } else {
+                        mineBadeList.clear()
+                        mineBadeAdapter?.setList(mineBadeList)
                         binding.badeList.visibility = View.GONE
                         binding.llNoBade.visibility = View.VISIBLE
                     }
@@ -1001,6 +1007,8 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
                 //获取云端数据失败
                 17011 -> {
                     dismissLoadingDialog()
+                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.finishLoadMore()
                     if (dataType == 2) {
                         binding.llNoData.visibility = View.VISIBLE
                         binding.dataList.visibility = View.GONE
@@ -1218,13 +1226,13 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
     }
 
     /**
-     * Status callbacks update only the first bound badge (index 0). The list change runs on the UI
+     * Status callbacks update only the connected badge (connect_status 2). The list change runs on the UI
      * thread, while logging stays on the callback thread.
      */
     override fun onRecordStatus(name: String, status: Int) {
         Log.e("DeviceCenterActivity", "==onRecordStatus==fileName=$name,status=$status")
         runOnUiThread {
-            mineBadeList.getOrNull(0)?.apply {
+            mineBadeList.find { it.connect_status == 2 }?.apply {
                 badeDeviceInfo?.apply {
                     recordStatus = status
                 }
@@ -1244,12 +1252,12 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
     }
 
     /**
-     * The reported diskfull value is stored as the first badge's diskFree.
+     * The reported diskfull value is stored as the connected badge's diskFree.
      */
     override fun onDiskFullStatus(diskfull: Long) {
         Log.e("DeviceCenterActivity", "==onDiskFullStatus==diskfull=$diskfull")
         runOnUiThread {
-            mineBadeList.getOrNull(0)?.let {
+            mineBadeList.find { it.connect_status == 2 }?.let {
                 it.badeDeviceInfo?.diskFree = diskfull
             }
             mineBadeAdapter?.setList(mineBadeList)
@@ -1284,7 +1292,7 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
     override fun onBatteryStatus(battery: Int) {
         Log.e("DeviceCenterActivity", "==onBatteryStatus==battery=$battery")
         runOnUiThread {
-            mineBadeList.getOrNull(0)?.let {
+            mineBadeList.find { it.connect_status == 2 }?.let {
                 it.badeDeviceInfo?.battery = battery
             }
             mineBadeAdapter?.setList(mineBadeList)
