@@ -129,6 +129,7 @@ open class MyFlutterActivity() : WhaleFlutterActivity(), UIEventListener {
         XApp.self().eventController.removeUIEvent(this, 19999)
         XApp.self().eventController.removeUIEventListener(16110, this)
         XApp.self().eventController.removeUIEventListener(18009, this)
+        XApp.self().eventController.removeUIEventListener(18018, this)
     }
 
     override fun onStop() {
