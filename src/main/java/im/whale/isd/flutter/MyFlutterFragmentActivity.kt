@@ -133,6 +133,7 @@ open class MyFlutterFragmentActivity : FlutterFragmentActivity(), UIEventListene
         XApp.self().eventController.removeUIEvent(this, 19999)
         XApp.self().eventController.removeUIEventListener(16110, this)
         XApp.self().eventController.removeUIEventListener(18009, this)
+        XApp.self().eventController.removeUIEventListener(18018, this)
     }
 
     /**
