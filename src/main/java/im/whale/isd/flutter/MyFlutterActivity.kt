@@ -194,7 +194,7 @@ open class MyFlutterActivity() : WhaleFlutterActivity(), UIEventListener {
             if (loginInfo == null || companyPreference == null || !companyPreference.watermark) {
                 return
             }
-            var name = if (loginInfo.user_info == null) "" else loginInfo.user_info.real_name
+            var name = if (loginInfo.user_info == null) "" else loginInfo.user_info.real_name ?: ""
             // Only the first 5 characters of the name are shown. For example, "ABCDEFG" becomes
             // "ABCDE".
             if (!StringUtils.isEmpty(name) && name.length > WATERMARK_MAX_NAME_LENGTH) {

@@ -78,7 +78,7 @@ open class MyTransparentFlutterActivity : WhaleFlutterActivity() {
         }
         if (companyPreference.watermark) {
             var userName =
-                if (loginInfo.user_info == null) "" else loginInfo.user_info!!.real_name
+                if (loginInfo.user_info == null) "" else loginInfo.user_info!!.real_name ?: ""
             if (!StringUtils.isEmpty(userName)) {
                 // Names are cut to five characters, e.g. "Alexander" becomes "Alexa".
                 userName = if (userName!!.length > WATERMARK_MAX_NAME_LENGTH) userName.substring(
