@@ -84,7 +84,7 @@ open class MyTransparentFlutterFragmentActivity : FlutterFragmentActivity() {
         if (companyPreference.watermark) {
             // user name
             var userName =
-                if (loginInfo.user_info == null) "" else loginInfo.user_info!!.real_name
+                if (loginInfo.user_info == null) "" else loginInfo.user_info!!.real_name ?: ""
             if (!StringUtils.isEmpty(userName)) {
                 // Names longer than five characters are cut, e.g. "Alexander" becomes "Alexa".
                 userName =
