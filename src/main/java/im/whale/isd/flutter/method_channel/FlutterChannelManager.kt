@@ -200,6 +200,11 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                 // Flutter listeners hear "didSwitchShop" only after the shop ids are cached and
                 // the native event is sent.
                 FlutterPluginHelper.sendNotificationToFlutter("didSwitchShop", mutableMapOf<String, Any>())
+                result.success(
+                    hashMapOf(
+                        "success" to true, "message" to "", "data" to emptyMap<String, Any>()
+                    )
+                )
             }
 
             "userInfo/getWhalePermissions" -> {
