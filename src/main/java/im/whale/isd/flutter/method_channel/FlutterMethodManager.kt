@@ -50,8 +50,8 @@ object FlutterMethodManager {
 
     /**
      * Opens the submit dialog on the activity of the Fragment page named by uniqueId.
-     * result.success is sent only after the dialog is shown. When the page is missing, is not a
-     * Fragment or has no activity, nothing is shown.
+     * A success reply is sent after the dialog is shown. When the page is missing, is not a
+     * Fragment or has no activity, nothing is shown and the reply carries success false.
      */
     fun openTaskSubmitFragment(call: MethodCall, result: MethodChannel.Result){
         // The analytics event is tracked on every call, even when no dialog ends up being shown.
@@ -81,9 +81,11 @@ object FlutterMethodManager {
                     // The reply only confirms the dialog was shown. It says nothing about whether
                     // the user submitted.
                     result.success(hashMapOf("success" to true,"message" to ""))
+                    return
                 }
             }
         }
+        result.success(hashMapOf("success" to false,"message" to ""))
     }
 
     /**
@@ -104,6 +106,7 @@ object FlutterMethodManager {
             System.currentTimeMillis()
         )
         )
+        result.success(hashMapOf("success" to true,"message" to ""))
     }
 
     /**
@@ -553,18 +556,23 @@ object FlutterMethodManager {
                                 confirmDialog.show(supportFragmentManager, "confirmDialog_3")
                             }
                         }else{
-                            // The dialog branches do not reply here. Only an unknown taskType gets
+                            // The dialog branches reply after this chain. An unknown taskType gets
                             // an immediate success reply.
                             result.success(hashMapOf("success" to true,"message" to ""))
+                            return
                         }
+                        result.success(hashMapOf("success" to true,"message" to ""))
+                        return
                     }catch (e: Exception){
                         // Any exception in the dialog setup, including the activity!! below, is
                         // still reported to Flutter as a success.
                         result.success(hashMapOf("success" to true,"message" to ""))
+                        return
                     }
                 }
             }
         }
+        result.success(hashMapOf("success" to false,"message" to ""))
     }
 
     /**
