@@ -487,7 +487,7 @@ class CustomerServiceDataFilterFragment : BaseDialogFragment<FragmentCustomerSer
                 calendar.set(Calendar.HOUR_OF_DAY, 0)
                 calendar.set(Calendar.MINUTE, 0)
                 calendar.set(Calendar.SECOND, 0)
-                calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
+                calendar.add(Calendar.DATE, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7))
 
                 val endStr = "${dateFormatter.format(calendar.time)}" //startTime = 本周周一的毫秒时间戳
                 selectedStartTime = calendar.timeInMillis  //设置开始时间
@@ -499,7 +499,7 @@ class CustomerServiceDataFilterFragment : BaseDialogFragment<FragmentCustomerSer
             //第4个  上周    key:lastWeek
             "lastWeek" -> {
                 //大概时间   startTime = 上周周一 00:00:00 的毫秒时间戳 ,endTime = 上周日 23:59:59 的毫秒时间戳
-                calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)  //周一  跳到当前周的周一
+                calendar.add(Calendar.DATE, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7))  //周一  跳到当前周的周一
                 calendar.add(Calendar.DATE, -7)                       //跳到上周的周一
                 calendar.set(Calendar.HOUR_OF_DAY, 0)
                 calendar.set(Calendar.MINUTE, 0)
@@ -801,7 +801,7 @@ class CustomerServiceDataFilterFragment : BaseDialogFragment<FragmentCustomerSer
                     // earlier selection is kept.
                     whaleCalendar?.dismiss()  ///销毁日历组件
                 }, { whaleCalendar?.dismiss() }, { _start, _end ->
-                if (end.isBefore(start)) {
+                if (_end.isBefore(_start)) {
                     ToastUtil.toastMsg(R.string.end_before_start)
                     return@showCalendar true
                 }

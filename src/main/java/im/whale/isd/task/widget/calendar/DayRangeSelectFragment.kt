@@ -314,13 +314,13 @@ class DayRangeSelectFragment : BaseDialogFragment<im.whale.isd.databinding.Fragm
                 val toDay = dateFormatter.format(calendar.time)
                 // Moves to the Monday of the calendar's current week. Today is read first, so the
                 // text runs from that Monday to today.
-                calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
+                calendar.add(Calendar.DAY_OF_MONTH, -((calendar[Calendar.DAY_OF_WEEK] + 5) % 7))
                 val monday = dateFormatter.format(calendar.time)
                 date = "$monday - $toDay"
             }
             "lastWeek" -> {
                 // Monday of this week minus 7 gives last Monday, and plus 6 gives last Sunday.
-                calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
+                calendar.add(Calendar.DAY_OF_MONTH, -((calendar[Calendar.DAY_OF_WEEK] + 5) % 7))
                 calendar.add(Calendar.DAY_OF_MONTH, -7)
                 val lastMonday = dateFormatter.format(calendar.time)
                 calendar.add(Calendar.DAY_OF_MONTH, 6)
