@@ -32,6 +32,7 @@ class ShowCalendarCms : IMethodStrategy {
                 // A value that is missing, not a Long, or 0 or less is treated as absent: start
                 // becomes now and end becomes null.
                 val end = (params["end"] as? Long) ?: 0L
+                var replied = false
                 whaleCalendar = WhaleCalendarManager.showCalendar(activity = activity,
                     tag = "ShowCalendarCms",
                     style = 6,
@@ -68,6 +69,7 @@ class ShowCalendarCms : IMethodStrategy {
                         }
                     },
                     onMultiTimeSelected = { startTime, endTime, type ->
+                        replied = true
                         result.success(
                             hashMapOf(
                                 "success" to true,
@@ -81,6 +83,19 @@ class ShowCalendarCms : IMethodStrategy {
                         whaleCalendar?.dismiss()
                     },
                     onCloseCalendar = {
+                        if (!replied) {
+                            replied = true
+                            result.success(
+                                hashMapOf(
+                                    "success" to false,
+                                    "message" to "",
+                                    "data" to hashMapOf(
+                                        "start" to 0,
+                                        "end" to 0,
+                                    )
+                                )
+                            )
+                        }
                         whaleCalendar?.dismiss()
                     }
                 )
