@@ -691,8 +691,8 @@ class ShowTaskEvaluateDetailDialogStrategy : IMethodStrategy  ,UIEventListener {
                         XApp.sendEvent(15611, imgList)
 
                         // 提取需要上传的本地文件（过滤掉已有 http 前缀的）
-                        val localFiles = uploadFileList.filter { !it.file.startsWith("http") }
-                            .map { File(it.file) }
+                        val localUploadList = uploadFileList.filter { !it.file.startsWith("http") }
+                        val localFiles = localUploadList.map { File(it.file) }
 
                         // 调用 WOS 上传
                         var errorCount = 0
@@ -703,14 +703,14 @@ class ShowTaskEvaluateDetailDialogStrategy : IMethodStrategy  ,UIEventListener {
                             true
                         ) { s, _, e, c ->
                             if (s != null) {
-                                uploadFileList[s.index].file = s.url
-                                uploadFileList[s.index].file_type = uploadFileList[s.index].file_type
+                                localUploadList[s.index].file = s.url
+                                localUploadList[s.index].file_type = localUploadList[s.index].file_type
 
                                 val img = FileImg().apply {
                                     device_name = ""
                                     sn = ""
                                     url = s.url
-                                    file_type = uploadFileList[s.index].file_type
+                                    file_type = localUploadList[s.index].file_type
                                 }
                                 // Each uploaded capture is appended to imageSourceList and sent as
                                 // a one-item list through event 15611.
