@@ -134,6 +134,11 @@ class TaskCreateSelectDateRange : IMethodStrategy {
                 onCloseCalendar = {
                     //取消选择
                     whaleCalendar?.dismiss()
+                    val resultData = hashMapOf<String, Any?>()
+                    resultData["success"] = false
+                    resultData["message"] = ""
+                    resultData["data"] = null
+                    result.success(resultData)
                 },
                 onMultiTimeSelected = { startDate: LocalDateTime,
                                             endDate: LocalDateTime,
