@@ -30,6 +30,10 @@ class UserSelector : IMethodStrategy {
         activity.setActivityResultListener(object : MyFlutterFragmentActivity.ActivityResultListener {
             override fun onResultCallback(requestCode: Int, resultCode: Int, data: Intent?) {
                 // 101 must match the request code used in startActivityForResult below.
+                if (requestCode == 101 && data?.extras?.get("bean") == null) {
+                    result.success(hashMapOf<String, Any?>("success" to false, "message" to "", "data" to null))
+                    return
+                }
                 if (requestCode == 101 && data != null) {
                     val bundle = data.extras
                     if (bundle != null) {
