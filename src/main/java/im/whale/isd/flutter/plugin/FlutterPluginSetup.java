@@ -145,8 +145,8 @@ public class FlutterPluginSetup {
         CrashBridge.delegate = new CrashBridge.CrashDelegate() {
             @Override
             public void crash(String exception, String stack) {
-                Log.d("FCrash", exception);
-                Log.d("FCrash", stack);
+                Log.d("FCrash", String.valueOf(exception));
+                Log.d("FCrash", String.valueOf(stack));
                 // A null or empty exception is only written to logcat and is never reported or
                 // tracked. A null stack is sent as an empty string.
                 if (exception != null && !exception.isEmpty()) {
