@@ -26,6 +26,7 @@ class BindSpaceFromOpenFlow(
         // Kept outside the try so the catch can attach them to its failure report.
         var traceId: String? = null
         var apiPath: String? = null
+        var failureTracked = false
         try {
             val companyID = DataCenter.getInstance().companyID
             val req = BindSpaceReq(
@@ -74,6 +75,7 @@ class BindSpaceFromOpenFlow(
                     finalErrorCode,
                     finalErrorMsg ?: "server error"
                 )
+                failureTracked = true
                 if (response.code() != 200) throw HttpException()
                 throw ApiException(
                     finalErrorCode,
@@ -81,16 +83,18 @@ class BindSpaceFromOpenFlow(
                 )
             }
         } catch (e: Exception) {
-            // The throws above land here too and are tracked a second time with code -1.
+            // The throws above land here too; their failure is already tracked and is not tracked again.
             // Non-ApiException errors are rethrown as HttpException.
             Log.e("RetrofitFlow", "Exception is $e")
-            AnalyticsHelper.trackApiRequestFailed(
-                traceId ?: "",
-                "http_err",
-                apiPath ?: "",
-                -1,
-                e.message ?: "unknown error"
-            )
+            if (!failureTracked) {
+                AnalyticsHelper.trackApiRequestFailed(
+                    traceId ?: "",
+                    "http_err",
+                    apiPath ?: "",
+                    -1,
+                    e.message ?: "unknown error"
+                )
+            }
             if (e is ApiException) throw e else throw HttpException()
         }
     }
