@@ -290,6 +290,8 @@ class CameraDetailActivity : BActivity<ActivityCameraDetailBinding>() {
                     // Starts polling the save result.
                     .collect(SaveModeCollector(this@CameraDetailActivity))
             }
+        } else {
+            changeSaveLoadingDialog(false)
         }
     }
 
