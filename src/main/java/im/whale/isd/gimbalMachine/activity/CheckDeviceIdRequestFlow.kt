@@ -8,6 +8,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.FindDeviceStatusNewReq
 import im.whale.isd.gimbalMachine.bean.FindDeviceStatusNewResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 class CheckDeviceIdRequestFlow(
@@ -66,8 +67,13 @@ class CheckDeviceIdRequestFlow(
                     throw ApiException(bapiRes?.errorCode?: response.code(), bapiRes?.errorMsg ?: response.message() ?: "response error")
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("RetrofitFlow", "Exception is $e")
+            if (e is ApiException) {
+                throw e
+            }
             // 请求出错
             AnalyticsHelper.Companion.trackApiRequestFailed(
                 traceId ?: "",
