@@ -12,6 +12,7 @@ import im.whale.isd.gimbalMachine.bean.FindDeviceStatusNewResponse
 
 import java.net.HttpURLConnection
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -54,8 +55,13 @@ suspend fun FlowCollector<FindDeviceStatusNewResponse>.requestDeviceStatus(api: 
                 throw ApiException(bapiRes?.errorCode ?: response.code(), bapiRes?.errorMsg ?: response.message() ?: "response error")
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("RetrofitFlow", "Exception is $e")
+        if (e is ApiException) {
+            throw e
+        }
         AnalyticsHelper.trackApiRequestFailed(
             traceId = traceId ?: "",
             type = "http_err",
@@ -63,8 +69,8 @@ suspend fun FlowCollector<FindDeviceStatusNewResponse>.requestDeviceStatus(api: 
             errCode = -1,
             errMsg = e.message ?: "unknown error"
         )
-        // Exceptions thrown above and from the downstream emit also land here and are tracked
-        // again. Only ApiException passes through; anything else becomes HttpException.
+        // The HttpException thrown above and errors from the downstream emit are tracked here
+        // too. Only ApiException passes through; anything else becomes HttpException.
         if (e is ApiException) {
             throw e
         } else {
