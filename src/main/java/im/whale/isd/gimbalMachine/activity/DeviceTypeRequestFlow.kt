@@ -13,6 +13,7 @@ class DeviceTypeRequestFlow(private val api: BaseApi) {
     suspend fun invoke(collector: FlowCollector<QueryDeviceTypeOnAppResponse>) {
         var miniFmFtsId: String? = null
         var url: String? = null
+        var failureTracked = false
         try {
             val response = (api as DeviceApi).queryDeviceTypeOnApp()
             val whaleTraceId = response.headers().get("whale_trace_id")
@@ -48,6 +49,7 @@ class DeviceTypeRequestFlow(private val api: BaseApi) {
                     miniFmFtsId ?: "",
                     type, url ?: "", bapiRes?.errorCode ?: response.code(), bapiRes?.errorMsg ?: response.message() ?: "server error"
                 )
+                failureTracked = true
                 if (response.code() != 200) {
                     throw HttpException()
                 }
@@ -58,12 +60,14 @@ class DeviceTypeRequestFlow(private val api: BaseApi) {
             }
         } catch (e: Exception) {
             Log.e("RetrofitFlow", "Exception is $e")
-            // The exceptions thrown above also pass through here, so one failure is tracked twice,
-            // the second time as http_err with -1.
-            AnalyticsHelper.trackApiRequestFailed(
-                miniFmFtsId ?: "",
-                "http_err", url ?: "", -1, e.message ?: "unknown error"
-            )
+            // The exceptions thrown above also pass through here; a failure already tracked there
+            // is not tracked again.
+            if (!failureTracked) {
+                AnalyticsHelper.trackApiRequestFailed(
+                    miniFmFtsId ?: "",
+                    "http_err", url ?: "", -1, e.message ?: "unknown error"
+                )
+            }
             // Only ApiException keeps its code and message; any other exception becomes a bare
             // HttpException.
             if (e is ApiException) {

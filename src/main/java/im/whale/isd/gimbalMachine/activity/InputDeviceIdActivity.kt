@@ -279,13 +279,15 @@ class InputDeviceIdActivity : BActivity<ActivityInputDeviceIdBinding>(), View.On
                     emit(bapiRes.data!!)
                 } catch (e: Exception) {
                     Log.e("RetrofitFlow", "Exception is $e")
-                    AnalyticsHelper.trackApiRequestFailed(
-                        traceId ?: "",
-                        "http_err",
-                        path ?: "",
-                        -1,
-                        e.message ?: "unknown error"
-                    )
+                    if (e !is ApiException && e !is HttpException) {
+                        AnalyticsHelper.trackApiRequestFailed(
+                            traceId ?: "",
+                            "http_err",
+                            path ?: "",
+                            -1,
+                            e.message ?: "unknown error"
+                        )
+                    }
                     if (e is ApiException) {
                         throw e
                     } else {
