@@ -24,6 +24,7 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.FindDeviceStatusNewReq
 import im.whale.isd.gimbalMachine.utils.AliviaH5BaseUtil
 import im.whale.isd.router.Router
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -163,17 +164,21 @@ class InputDeviceIdActivity : BActivity<ActivityInputDeviceIdBinding>(), View.On
                         ""
                     )
                     emit(bapiRes.data!!)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Log.e("RetrofitFlow", "Exception is $e")
-                    // The exceptions thrown above also land here, so a failed response is tracked
-                    // a second time as http_err with code -1.
-                    AnalyticsHelper.trackApiRequestFailed(
-                        traceId ?: "",
-                        "http_err",
-                        path ?: "",
-                        -1,
-                        e.message ?: "unknown error"
-                    )
+                    // The exceptions thrown above also land here; they were already tracked, so
+                    // only other errors are tracked as http_err with code -1.
+                    if (e !is ApiException && e !is HttpException) {
+                        AnalyticsHelper.trackApiRequestFailed(
+                            traceId ?: "",
+                            "http_err",
+                            path ?: "",
+                            -1,
+                            e.message ?: "unknown error"
+                        )
+                    }
                     // Only ApiException keeps its message for the toast; every other error becomes
                     // HttpException.
                     if (e is ApiException) {
