@@ -16,6 +16,7 @@ import im.whale.isd.login.WhaleLogin
 import im.whale.isd.newlogin.api.ThirdLoginApi
 import im.whale.isd.thirdparty.DingDingSDK
 import im.whale.isd.thirdparty.ThirdPartyLoginManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.catch
@@ -90,6 +91,7 @@ class DDAuthActivity : AppCompatActivity() {
                                 emit(bapiRes.data!!)
                             }
                         } catch (e: Exception) {
+                            if (e is CancellationException) throw e
                             //如果不是接口异常,input:Retrofit生成的 sdk或api自定义异常，客户端计算出现异常，网络库出现异常等
                             Log.e("RetrofitFlow", "Exception is $e")
                             if (!failureTracked) AnalyticsHelper.trackApiRequestFailed(

@@ -9,6 +9,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.mine.api.AITypeListReq
 import im.whale.isd.mine.api.AITypeListResponse
 import im.whale.isd.mine.api.DeviceAIListApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
@@ -79,6 +80,7 @@ object AITypeManager {
                         )
                         emit(bapiRes.data)
                     } catch (e: Exception) {
+                        if (e is CancellationException || e is ApiException || e is HttpException) throw e
                         Log.e("RetrofitFlow", "Exception is $e")
                         AnalyticsHelper.trackApiRequestFailed(
                             traceId ?: "",

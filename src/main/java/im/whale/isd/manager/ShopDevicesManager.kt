@@ -13,6 +13,7 @@ import im.whale.isd.mine.api.DevicesStatusResponse
 import im.whale.isd.videoShop.engine.request.VideoShopRequest
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
@@ -89,6 +90,7 @@ object ShopDevicesManager {
                             emit(bapiRes!!.data)
                         }
                     } catch (e: Exception) {
+                        if (e is CancellationException || e is ApiException || e is HttpException) throw e
                         Log.e("RetrofitFlow", "Exception is $e")
                         AnalyticsHelper.trackApiRequestFailed(
                             traceId ?: "",

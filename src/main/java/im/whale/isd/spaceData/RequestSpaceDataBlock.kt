@@ -12,6 +12,7 @@ import im.whale.isd.mine.bean.ShopDetail
 import im.whale.isd.spaceData.api.GetShopListReq
 import im.whale.isd.spaceData.api.GetShopListResp
 import im.whale.isd.spaceData.api.SpaceApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -73,6 +74,7 @@ internal suspend fun requestSpaceData(
             AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", path ?: "", bapiRes.errorCode ?: 0, "")
             emit(bapiRes.data as GetShopListResp)
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
             // Only ApiException keeps its code through this catch; every other exception is

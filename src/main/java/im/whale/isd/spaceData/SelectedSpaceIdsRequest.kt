@@ -8,6 +8,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.spaceData.api.GetSpaceIdsResp
 import im.whale.isd.spaceData.api.SpaceApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -53,9 +54,8 @@ internal suspend fun FlowCollector<GetSpaceIdsResp>.requestSelectedSpaceIds(api:
             )
         }
     } catch (ex: Exception) {
+        if (ex is CancellationException || ex is ApiException || ex is HttpException) throw ex
         Log.e("RetrofitFlow", "Exception is $ex")
-        // The throws above also land here, so such failures are tracked a second time as http_err
-        // with code -1.
         AnalyticsHelper.trackApiRequestFailed(
             traceId.orEmpty(),
             "http_err",

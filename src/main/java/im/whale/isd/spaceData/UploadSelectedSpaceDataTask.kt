@@ -8,6 +8,7 @@ import im.whale.isd.common.ext.next
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.spaceData.api.SaveSpaceIdsReq
 import im.whale.isd.spaceData.api.SpaceApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -71,6 +72,7 @@ internal class UploadSelectedSpaceDataTask(
         // Non-null here, since a null data already threw above.
         emit(body.data!!)
       } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
           traceId ?: "",

@@ -20,6 +20,7 @@ import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.common.utils.XLog
 import im.whale.isd.login.WhaleLogin
 import im.whale.isd.newlogin.api.ThirdLoginApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
@@ -126,6 +127,7 @@ class FeishuSDK private constructor() {
                                 AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", path ?: "", bapiRes.errorCode ?: 0, "")
                                 emit(bapiRes.data!!)
                             } catch (e: Exception) {
+                                if (e is CancellationException || e is ApiException || e is HttpException) throw e
                                 Log.e("RetrofitFlow", "Exception is $e")
                                 AnalyticsHelper.trackApiRequestFailed(
                                     traceId ?: "",

@@ -27,6 +27,7 @@ import im.whale.isd.newlogin.data.response.ThirdpartLoginResp
 import java.net.HttpURLConnection
 import java.util.UUID
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
@@ -147,6 +148,7 @@ class WorkWechatSDK private constructor() {
                                     )
                                     emit(bapiRes.data)
                                 } catch (e: Exception) {
+                                    if (e is CancellationException || e is ApiException || e is HttpException) throw e
                                     Log.e("RetrofitFlow", "Exception is $e")
                                     AnalyticsHelper.trackApiRequestFailed(
                                         traceId ?: "", "http_err",

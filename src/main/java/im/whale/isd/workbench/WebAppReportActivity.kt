@@ -38,6 +38,7 @@ import im.whale.wos.WosUploadCallback
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -332,8 +333,8 @@ class WebAppReportActivity : BActivity<ActivityWebAppReportBinding>() {
                     AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", path ?: "", bapiRes.errorCode ?: 0, "")
                     emit(bapiRes.data!!)
                 } catch (e: Exception) {
-                    // Exceptions thrown above also land here and are tracked again as http_err
-                    // with code -1. ApiException is rethrown unchanged, and anything else becomes
+                    if (e is CancellationException || e is ApiException || e is HttpException) throw e
+                    // ApiException is rethrown unchanged, and anything else becomes
                     // HttpException.
                     Log.e("RetrofitFlow", "Exception is $e")
                     AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")

@@ -6,6 +6,7 @@ import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.ext.next
 import im.whale.isd.common.track.AnalyticsHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -59,6 +60,7 @@ internal suspend fun AiEnableFragment.searchOrders(text: String) {
             AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", path ?: "", bapiRes.errorCode ?: 0, "")
             emit(bapiRes.data!!)
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "",
@@ -67,7 +69,7 @@ internal suspend fun AiEnableFragment.searchOrders(text: String) {
                 -1,
                 e.message ?: "unknown error",
             )
-            // Failures thrown above also land here and are tracked again with -1. ApiException
+            // ApiException
             // passes through; anything else becomes a new HttpException.
             if (e is ApiException) {
                 throw e

@@ -9,6 +9,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.company.bean.rsp.CreateUserAndCompanyResp
 import im.whale.isd.newlogin.api.NewLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -76,7 +77,7 @@ internal fun createUserAndCompanyNewLoginFlow(
 
         result = bapiRsp.data ?: return@flow
     } catch (e: Exception) {
-        if (e is ApiException || e is HttpException) throw e
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
 
         Log.e("RetrofitFlow", "Exception is $e")
 

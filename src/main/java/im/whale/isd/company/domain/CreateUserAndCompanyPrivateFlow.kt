@@ -9,6 +9,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.company.bean.rsp.CreateUserAndCompanyResp
 import im.whale.isd.newlogin.api.PrivateLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -78,6 +79,7 @@ internal fun createUserAndCompanyPrivateFlow(
 
         data = bapiRsp.data
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
 
         Log.e("RetrofitFlow", "Exception is $e")
 

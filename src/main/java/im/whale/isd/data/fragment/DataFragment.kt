@@ -38,6 +38,7 @@ import im.whale.isd.task.widget.calendar.DayRangeSelectFragment
 import im.whale.isd.task.widget.calendar.WhaleCalendarManager
 import im.whale.isd.web.WhaleWeb
 import im.whale.isd.web.api.web.WebInitConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -253,6 +254,7 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
                     AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", apiPath ?: "", bapiRes.errorCode ?: 0, "")
                     emit(bapiRes.data!!)
                 } catch (ex: Exception) {
+                    if (ex is CancellationException) throw ex
                     Log.e("RetrofitFlow", "Exception is $ex")
                     if (ex is ApiException || ex is HttpException) {
                         throw ex

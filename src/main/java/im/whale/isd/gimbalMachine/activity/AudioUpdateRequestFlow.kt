@@ -11,6 +11,7 @@ import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.Audio
 import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailResponse
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 class AudioUpdateRequestFlow(private val api: BaseApi, private val activity: DeviceDetailActivity, private val value: Boolean) {
@@ -62,7 +63,6 @@ class AudioUpdateRequestFlow(private val api: BaseApi, private val activity: Dev
                     errorMsg ?: "server error"
                 )
 
-                // Both throws are caught below and tracked a second time as http_err with code -1.
                 if (response.code() != 200) {
                     throw HttpException()
                 }
@@ -78,6 +78,7 @@ class AudioUpdateRequestFlow(private val api: BaseApi, private val activity: Dev
             collector.emit(bapiRes.data!!)
 
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.Companion.trackApiRequestFailed(
                 bapiTraceId ?: "",

@@ -9,6 +9,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.QueryDeviceBasicResponse
 import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -56,9 +57,8 @@ suspend fun FlowCollector<QueryDeviceBasicResponse>.emitBasicInfo(
         AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", eventId ?: "", data.errorCode ?: 0, "")
         emit(data.data!!)
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
-        // Failures thrown above are caught here as well and tracked a second time as http_err with
-        // code -1.
         AnalyticsHelper.trackApiRequestFailed(
             traceId ?: "", "http_err", eventId ?: "",
             -1, e.message ?: "unknown error"

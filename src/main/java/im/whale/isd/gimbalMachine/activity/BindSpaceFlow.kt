@@ -10,6 +10,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.BindSpaceReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -81,8 +82,8 @@ class BindSpaceFlow(
                 )
             }
         } catch (e: Exception) {
-            // Also catches the exceptions thrown above, so a failure is tracked again with code
-            // -1. Only ApiException passes through; everything else becomes HttpException.
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
+            // Only ApiException passes through; everything else becomes HttpException.
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "",

@@ -10,6 +10,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.BindSpaceReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -83,6 +84,7 @@ class BindSpaceFromOpenFlow(
                 )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // The throws above land here too; their failure is already tracked and is not tracked again.
             // Non-ApiException errors are rethrown as HttpException.
             Log.e("RetrofitFlow", "Exception is $e")

@@ -7,6 +7,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.QueryDeviceTypeOnAppResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 class DeviceTypeRequestFlow(private val api: BaseApi) {
@@ -59,6 +60,7 @@ class DeviceTypeRequestFlow(private val api: BaseApi) {
                 )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
             // The exceptions thrown above also pass through here; a failure already tracked there
             // is not tracked again.

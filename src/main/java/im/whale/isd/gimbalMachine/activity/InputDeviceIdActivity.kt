@@ -283,6 +283,7 @@ class InputDeviceIdActivity : BActivity<ActivityInputDeviceIdBinding>(), View.On
                     )
                     emit(bapiRes.data!!)
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     Log.e("RetrofitFlow", "Exception is $e")
                     if (e !is ApiException && e !is HttpException) {
                         AnalyticsHelper.trackApiRequestFailed(

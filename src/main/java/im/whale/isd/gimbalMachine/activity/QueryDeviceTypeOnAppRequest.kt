@@ -7,6 +7,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.QueryDeviceTypeOnAppResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 class QueryDeviceTypeOnAppRequest (
@@ -49,8 +50,7 @@ class QueryDeviceTypeOnAppRequest (
                 throw ApiException(bapiRes?.errorCode ?: response.code(), bapiRes?.errorMsg ?: response.message() ?: "response error")
             }
         } catch (ex: Exception) {
-            // Failures thrown above reach here as well, so they are tracked a second time as
-            // http_err with code -1.
+            if (ex is CancellationException || ex is ApiException || ex is HttpException) throw ex
             Log.e("RetrofitFlow", "Exception is $ex")
             AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "",
                 -1, ex.message ?: "unknown error")

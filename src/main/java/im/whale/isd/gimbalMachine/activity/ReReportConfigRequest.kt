@@ -10,6 +10,7 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.DeviceInfo
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 class ReReportConfigRequest(private val api: BaseApi,private val activity:DeviceDetailActivity,
@@ -66,8 +67,9 @@ class ReReportConfigRequest(private val api: BaseApi,private val activity:Device
             )
             collector.emit(bapiRes.data as EmptyResponse)
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
-            // This also runs for the exceptions thrown above. ApiException is rethrown unchanged,
+            // ApiException is rethrown unchanged,
             // and every other exception, including one from emit, becomes a bare HttpException.
             AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "", "http_err", reqPath ?: "", -1, e.message ?: "unknown error"

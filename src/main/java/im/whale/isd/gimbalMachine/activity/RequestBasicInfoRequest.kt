@@ -10,6 +10,7 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.QueryDeviceBasicResponse
 import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailReq
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 class RequestBasicInfoRequest(private val api: BaseApi,private val activity:DeviceDetailActivity) {
@@ -63,8 +64,9 @@ class RequestBasicInfoRequest(private val api: BaseApi,private val activity:Devi
             )
             collector.emit(bapiRes.data as QueryDeviceBasicResponse)
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
-            // The exceptions thrown above reach this block too. ApiException passes through
+            // ApiException passes through
             // unchanged, and anything else is replaced by HttpException.
             AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "", "http_err", reqPath ?: "", -1, e.message ?: "unknown error"

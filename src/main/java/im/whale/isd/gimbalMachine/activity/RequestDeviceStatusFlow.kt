@@ -8,6 +8,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformReq
 import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -55,9 +56,8 @@ internal suspend fun FlowCollector<DeviceStatusInPlatformResponse>.requestDevice
             }
 
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
-        // The exceptions thrown above also land here, so a failed response is tracked again as
-        // http_err with code -1.
         AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "",
                 "http_err",

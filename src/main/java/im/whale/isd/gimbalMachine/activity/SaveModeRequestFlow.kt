@@ -8,6 +8,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 class SaveModeRequestFlow(
@@ -69,6 +70,7 @@ class SaveModeRequestFlow(
             }
             collector.emit(bapiRes.data!!)
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(traceId.orEmpty(), "http_err", path.orEmpty(), -1, e.message ?: "unknown error")
             if (e is ApiException) {

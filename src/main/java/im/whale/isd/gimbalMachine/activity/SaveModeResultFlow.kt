@@ -9,6 +9,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.GetSetResultReq
 import im.whale.isd.gimbalMachine.bean.GetSetResultResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -66,9 +67,8 @@ suspend fun FlowCollector<GetSetResultResponse>.emitSaveModeResult(api: BaseApi,
         AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", eventId ?: "", data.errorCode ?: 0, "")
         emit(data.data!!)
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
-        // Exceptions thrown above land here too, so a failed response is tracked twice, the second
-        // time as http_err with code -1.
         AnalyticsHelper.trackApiRequestFailed(
             traceId ?: "", "http_err", eventId ?: "",
             -1, e.message ?: "unknown error"

@@ -9,6 +9,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.BindSpaceReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 class ScanDevice2ActivityGotoActivity2RequestFlow1(
@@ -71,6 +72,7 @@ class ScanDevice2ActivityGotoActivity2RequestFlow1(
 				collector.emit(bapiRes.data!!)
 			}
 		} catch (e: Exception) {
+			if (e is CancellationException || e is ApiException || e is HttpException) throw e
 			Log.e("RetrofitFlow", "Exception is $e")
 			AnalyticsHelper.trackApiRequestFailed(
 				traceId ?: "",
@@ -79,7 +81,7 @@ class ScanDevice2ActivityGotoActivity2RequestFlow1(
 				-1,
 				e.message ?: "unknown error"
 			)
-			// Throws from above land here too; only ApiException keeps its type, all else becomes
+			// Only ApiException keeps its type, all else becomes
 			// HttpException.
 			if (e is ApiException) {
 				throw e

@@ -25,6 +25,7 @@ import im.whale.isd.gimbalMachine.fragment.screen.ScreenDeliverListFragment
 import im.whale.isd.gimbalMachine.fragment.screen.ScreenDetailFragment
 import im.whale.isd.gimbalMachine.fragment.screen.ScreenSeniorDetailFragment
 import im.whale.isd.gimbalMachine.utils.DeviceMenusUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -178,6 +179,7 @@ class ScreenDetailActivity : BActivity<ActivityScreenDetailBinding>() {
                     AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", path ?: "", bapiRes.errorCode ?: 0, "")
                     emit(bapiRes.data as QueryDeviceBasicResponse)
                 } catch (e: Exception) {
+                    if (e is CancellationException || e is ApiException || e is HttpException) throw e
                     Log.e("RetrofitFlow", "Exception is $e")
                     AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                     if (e is ApiException) {

@@ -8,6 +8,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailReq
 import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 class SeniorInfoRequestFlow(
@@ -63,6 +64,7 @@ class SeniorInfoRequestFlow(
             }
             collector.emit(bapiRes.data!!)
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(traceId.orEmpty(), "http_err", path.orEmpty(), -1, e.message ?: "unknown error")
             if (e is ApiException) {
@@ -120,8 +122,6 @@ class DeviceDetailSeniorInfoRequestFlow(private val api: BaseApi, private val ac
                     errorMsg ?: "server error"
                 )
 
-                // Both throws land in the catch below, which tracks the failure again as http_err
-                // with code -1.
                 if (bapiRes.code() != 200) {
                     throw HttpException()
                 }
@@ -137,6 +137,7 @@ class DeviceDetailSeniorInfoRequestFlow(private val api: BaseApi, private val ac
             collector.emit(response.data!!)
 
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.Companion.trackApiRequestFailed(
                 bapiTraceId ?: "",

@@ -8,6 +8,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.SetDeviceNameReq
 import im.whale.isd.gimbalMachine.bean.SetDeviceNameResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 // 请求设备改名接口，上报成功/失败埋点，并发出返回数据
@@ -53,8 +54,6 @@ class SetDeviceNameFlow(
                     bapiRes?.errorCode ?: response.code(),
                     bapiRes?.errorMsg ?: response.message() ?: "server error"
                 )
-                // These throws land in the catch below, so a failure is tracked twice, the second
-                // time as http_err with -1.
                 if (response.code() != 200)
                     throw HttpException()
                 throw ApiException(
@@ -72,6 +71,7 @@ class SetDeviceNameFlow(
             // HttpException.
             emit(bapiRes.data!!)
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(
                 traceId.orEmpty(),

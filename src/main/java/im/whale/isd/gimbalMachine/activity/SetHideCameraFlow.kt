@@ -9,6 +9,7 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.HiddenCam
 import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 class SetHideCameraFlow(
@@ -70,6 +71,7 @@ class SetHideCameraFlow(
                 collector.emit(bapiRes.data)
             }
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
             android.util.Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", reqPath ?: "", -1, e.message ?: "unknown error")
             // Only ApiException keeps its type; every other exception surfaces as HttpException.

@@ -8,6 +8,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.DeviceInfo
 import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 class TryConnectFlow(private val api: BaseApi, private val activity: DeviceDetailActivity) {
@@ -50,6 +51,7 @@ class TryConnectFlow(private val api: BaseApi, private val activity: DeviceDetai
                 collector.emit(bapiRes.data)
             }
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
             android.util.Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", reqPath ?: "", -1, e.message ?: "unknown error")
             // Callers see only ApiException or HttpException.

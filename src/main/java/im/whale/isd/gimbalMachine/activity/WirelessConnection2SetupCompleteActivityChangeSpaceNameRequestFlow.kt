@@ -9,6 +9,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.BindSpaceResponse
 import im.whale.isd.gimbalMachine.bean.GroupChangeShopReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun changeSpaceNameRequestFlow(
@@ -69,6 +70,7 @@ suspend fun changeSpaceNameRequestFlow(
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
         // 埋点 api请求失败
         AnalyticsHelper.trackApiRequestFailed(
@@ -78,8 +80,7 @@ suspend fun changeSpaceNameRequestFlow(
             errCode = -1,
             errMsg = e.message ?: "unknown error"
         )
-        // The exceptions thrown above are caught here too and tracked again as http_err with code
-        // -1. Only ApiException passes through unchanged. Anything else, including an error from
+        // Only ApiException passes through unchanged. Anything else, including an error from
         // collector.emit, becomes a new HttpException.
         if (e is ApiException) {
             throw e

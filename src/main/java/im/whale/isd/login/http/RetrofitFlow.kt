@@ -5,6 +5,7 @@ import im.whale.isd.common.ext.ApiException
 import im.whale.isd.login.WhaleLogin
 import im.whale.isd.login.http.base.BaseResponse
 import im.whale.isd.login.http.base.WhaleLoginBaseApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -184,11 +185,10 @@ inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlow(crossinline request:
                 // 请求成功，但后端业务异常
                 WhaleLogin.trackApiRequestFailed(traceId ?: "", if(response.code() == 200) "biz_err" else "http_err", requestUrlPath ?: "",
                     body?.errorCode ?: response.code(), body?.errorMsg ?: response.message() ?: "server error")
-                // This is caught below, tracked again as http_err with code -1, and rethrown
-                // unchanged.
                 throw ApiException(body?.errorCode ?: response.code(), body?.errorMsg ?: response.message() ?: "response error")
             }
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException) throw e
             // http失败
             WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", requestUrlPath ?: "" , -1, e.message ?: "unknown error")
             // Only ApiException passes through. Every other exception is replaced by HttpException
@@ -224,6 +224,7 @@ inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlowNotBapi(crossinline r
                 throw ApiException(response.code(), response.message() ?: "response error")
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // http失败
             WhaleLogin.trackApiRequestFailed("", "http_err", requestUrlPath ?: "" , -1, e.message ?: "unknown error")
             when(e){

@@ -6,6 +6,7 @@ import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.newlogin.data.response.ThirdpartLoginResp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
@@ -60,8 +61,6 @@ fun feishuLoginFlow(
                 errorCode,
                 errorMsg ?: "server error"
             )
-            // Both throws land in the catch below, so each failure is tracked twice: the second
-            // time as http_err with -1.
             if (resp.code() != 200) {
                 throw HttpException()
             } else {
@@ -72,6 +71,7 @@ fun feishuLoginFlow(
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
             resTrackID ?: "",

@@ -6,6 +6,7 @@ import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.newlogin.data.response.GetAppIDBySlugResp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
@@ -59,8 +60,6 @@ fun getAppIdBySlugFlow(
                 errorCode,
                 errorMsg ?: "server error"
             )
-            // These exceptions are caught below and tracked again with status http_err and code
-            // -1.
             if (resp.code() != 200) {
                 throw HttpException()
             } else {
@@ -71,6 +70,7 @@ fun getAppIdBySlugFlow(
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
             resTrackID ?: "",

@@ -7,6 +7,7 @@ import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.login.entitys.req.SendPhoneReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<JsonObject>.emitPhoneCode(api: BaseApi, req: SendPhoneReq) {
@@ -59,6 +60,7 @@ internal suspend fun FlowCollector<JsonObject>.emitPhoneCode(api: BaseApi, req: 
         )
         emit(bapiRes.data!!)
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is " + e)
         AnalyticsHelper.trackApiRequestFailed(
             (if (urlStage) traceId else null) ?: "",

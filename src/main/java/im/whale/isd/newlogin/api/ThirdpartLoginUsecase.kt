@@ -12,6 +12,7 @@ import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.newlogin.data.response.CountryListResponse
 import im.whale.isd.newlogin.data.response.GetAppIDBySlugResp
 import im.whale.isd.newlogin.data.response.ThirdpartLoginResp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -70,6 +71,7 @@ class ThirdpartLoginUsecase {
                 AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", requestPath ?: "", bapiRes.errorCode ?: 0, "")
                 emit(bapiRes.data)
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException || e is HttpException) throw e
                 Log.e("RetrofitFlow", "Exception is $e")
                 AnalyticsHelper.trackApiRequestFailed(
                     traceId ?: "",
@@ -162,6 +164,7 @@ class ThirdpartLoginUsecase {
                 AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", requestPath ?: "", bapiRes.errorCode ?: 0, "")
                 emit(bapiRes.data)
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException || e is HttpException) throw e
                 Log.e("RetrofitFlow", "Exception is $e")
                 AnalyticsHelper.trackApiRequestFailed(
                     traceId ?: "",

@@ -7,6 +7,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.newlogin.data.response.ThirdpartLoginResp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<ThirdpartLoginResp>.wechatBindPhoneFlow(
@@ -55,6 +56,7 @@ suspend fun FlowCollector<ThirdpartLoginResp>.wechatBindPhoneFlow(
             }
         }
     } catch (e: java.lang.Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is ${e}")
         AnalyticsHelper.trackApiRequestFailed(
             traceId ?: "",

@@ -14,6 +14,7 @@ import im.whale.isd.newlogin.api.NewLoginApi
 import im.whale.isd.newlogin.api.PrivateLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -114,6 +115,7 @@ class LoginUsecase(private val loginEngine: LoginEngine) {
                     }
 
                 }  catch (e : Exception){
+                    if (e is CancellationException || e is ApiException || e is HttpException) throw e
                     Log.e("RetrofitFlow", "Exception is ${e}")
                     AnalyticsHelper.trackApiRequestFailed(traceId
                         ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
@@ -162,6 +164,7 @@ class LoginUsecase(private val loginEngine: LoginEngine) {
                     }
 
                 }  catch (e : Exception){
+                    if (e is CancellationException || e is ApiException || e is HttpException) throw e
                     Log.e("RetrofitFlow", "Exception is ${e}")
                     AnalyticsHelper.trackApiRequestFailed(traceId
                         ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")

@@ -28,6 +28,7 @@ import im.whale.isd.task.immersive.bean.ImmersiveAnalyticsEvent
 import im.whale.isd.task.immersive.bean.ImmersiveDraft
 import im.whale.isd.task.immersive.bean.TaskMatchResult
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -134,6 +135,7 @@ object ImmersiveManager {
                             }
                         }
                     } catch (e: Exception) {
+                        if (e is CancellationException || e is ApiException || e is HttpException) throw e
                         Log.e("RetrofitFlow", "Exception is $e")
                         AnalyticsHelper.trackApiRequestFailed(
                             traceId = traceId ?: "",

@@ -9,6 +9,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.customerService.api.ServerApi
 import im.whale.isd.customerService.bean.GetCloudAudioListReq
 import im.whale.isd.customerService.bean.GetCloudAudioListResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -64,7 +65,7 @@ internal suspend fun FlowCollector<GetCloudAudioListResponse>.collectCloudAudioL
             }
         }
     } catch (e: Exception) {
-        // The exceptions thrown just above also land here, so they are tracked again with code -1.
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is " + e)
         // 埋点：API 接口请求异常
         AnalyticsHelper.trackApiRequestFailed(whaleTraceId ?: "", "http_err", requestUrlPath ?: "", -1, e.message ?: "unknown error")

@@ -9,6 +9,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.customerService.api.ServerApi
 import im.whale.isd.customerService.bean.BindBadeListRes
 import im.whale.isd.deviceCenter.entitys.req.BindBadeListRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -58,6 +59,7 @@ internal suspend fun FlowCollector<BindBadeListRes>.requestBindBadeList(api: Bas
         AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0, "")
         emit(body.data)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
         if (e !is ApiException && e !is HttpException) {
             AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")

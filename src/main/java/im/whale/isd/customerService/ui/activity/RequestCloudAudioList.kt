@@ -8,6 +8,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.customerService.api.ServerApi
 import im.whale.isd.customerService.bean.GetCloudAudioListReq
 import im.whale.isd.customerService.bean.GetCloudAudioListResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 private const val TAG = "RetrofitFlow"
@@ -68,6 +69,7 @@ internal suspend inline fun FlowCollector<GetCloudAudioListResponse>.requestClou
         AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", url ?: "", bapiRes.errorCode ?: 0, "")
         emit(bapiRes.data)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.e(TAG, "Exception is $e")
 
         // Track API request failure for exceptions

@@ -12,6 +12,7 @@ import im.whale.isd.customerService.bean.CreateServiceReq
 import im.whale.isd.customerService.bean.CreateServiceResponse
 import im.whale.isd.customerService.bean.ServerScene
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -94,7 +95,7 @@ class RequestCreateServiceFlow(
                 }
             }
         } catch (e: Exception) {
-            if (e is ApiException) {
+            if (e is CancellationException || e is ApiException) {
                 throw e
             }
             Log.e("RetrofitFlow", "Exception is $e")

@@ -426,6 +426,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                             )
                         }
                     } catch (t: Exception) {
+                        if (t is CancellationException || t is ApiException || t is HttpException) throw t
                         Log.e("RetrofitFlow", "Exception is $t")
                         AnalyticsHelper.trackApiRequestFailed(
                             trackTraceId ?: "",

@@ -145,6 +145,7 @@ suspend fun FlowCollector<ServerSceneResponse>.requestServerScene(api: BaseApi){
         }
 
     }catch (e:Exception){
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         /*2、出错，包含网络请求和返回值解析异常抛出的异常*/
         Log.e("RetrofitFlow", "Exception is ${e}")
         /**

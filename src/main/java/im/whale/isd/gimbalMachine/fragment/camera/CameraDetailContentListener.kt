@@ -11,6 +11,7 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.SetDeviceNameReq
 import im.whale.isd.gimbalMachine.dialog.CommonChangeInfoDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
@@ -74,13 +75,12 @@ internal class CameraDetailContentListener(
                         )
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException || e is ApiException || e is HttpException) throw e
                     Log.e("RetrofitFlow", "Exception is $e")
                     AnalyticsHelper.trackApiRequestFailed(
                         traceID ?: "", "http_err", requestURL ?: "", -1, e.message ?: "unknown error"
                     )
-                    // The outer catch also receives the exceptions thrown above, so a failed
-                    // response is tracked a second time with code -1. Only ApiException keeps its
-                    // type; anything else becomes a fresh HttpException.
+                    // Only ApiException keeps its type; anything else becomes a fresh HttpException.
                     when (e) {
                         is ApiException -> throw e
                         else -> throw HttpException()

@@ -22,6 +22,7 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailReq
 import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -168,6 +169,7 @@ class CameraSeniorDetailFragment(val sn: String = "") :
                             // runs only after this emit.
                             emit(bapiRes.data as EmptyResponse)
                         } catch (e: Exception) {
+                            if (e is CancellationException || e is ApiException || e is HttpException) throw e
                             Log.e("RetrofitFlow", "Exception is $e")
                             AnalyticsHelper.trackApiRequestFailed(
                                 traceId ?: "",

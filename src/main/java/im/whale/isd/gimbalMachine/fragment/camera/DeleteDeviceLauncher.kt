@@ -19,6 +19,7 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.DeleteDeviceReq
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -79,9 +80,9 @@ internal class DeleteDeviceLauncher(private val fragment: Fragment, private val 
                 // data was checked non-null above, so the assertion holds.
                 emit(bapiRes.data!!)
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException || e is HttpException) throw e
                 // 请求或业务失败统一上报，业务异常原样抛出，其余转为 HttpException
                 Log.e("RetrofitFlow", "Exception is $e")
-                // Exceptions thrown above also reach here and are reported again with code -1.
                 AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                 // ApiException keeps its server code and message; every other failure becomes a
                 // bare HttpException.

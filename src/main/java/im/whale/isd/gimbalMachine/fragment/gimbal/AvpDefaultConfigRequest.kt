@@ -7,6 +7,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.AvpDefaultConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -62,8 +63,8 @@ internal suspend fun FlowCollector<AvpDefaultConfig>.requestAvpDefaultConfig(api
             }
         }
     } catch (e: Exception) {
-        // This also catches the exceptions thrown above and any thrown by emit. Each is tracked
-        // again with code -1. Only ApiException keeps its type; anything else is rethrown as
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
+        // Only ApiException keeps its type; anything else is rethrown as
         // HttpException.
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(

@@ -10,6 +10,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.CreateAvpReq
 import im.whale.isd.gimbalMachine.bean.CreateAvpResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend inline fun FlowCollector<CreateAvpResponse>.requestCreateAvp(
@@ -71,6 +72,7 @@ internal suspend inline fun FlowCollector<CreateAvpResponse>.requestCreateAvp(
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
             traceId.orEmpty(),

@@ -9,6 +9,7 @@ import im.whale.isd.common.api.BapiResponse
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformReq
 import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend inline fun FlowCollector<DeviceStatusInPlatformResponse>.requestDeviceStatus(
@@ -72,6 +73,7 @@ internal suspend inline fun FlowCollector<DeviceStatusInPlatformResponse>.reques
         }
 
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
             traceId.orEmpty(),

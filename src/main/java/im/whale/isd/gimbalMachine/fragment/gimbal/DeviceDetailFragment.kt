@@ -24,6 +24,7 @@ import im.whale.isd.gimbalMachine.bean.DeleteDeviceReq
 import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailReq
 import im.whale.isd.gimbalMachine.bean.SetDeviceNameReq
 import im.whale.isd.gimbalMachine.dialog.CommonChangeInfoDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
@@ -112,8 +113,6 @@ class DeviceDetailFragment(
                             "RetrofitFlow",
                             "response.code() is ${response.code()}" + ".request bapiRes is $bapiRes"
                         )/*如果http code==200，上报业务错误，否则上报http错误*/
-                        // The throws below land in the outer catch. That catch tracks the same
-                        // failure a second time, as "http_err" with code -1.
                         AnalyticsHelper.trackApiRequestFailed(
                             trace_id ?: "",
                             if (response.code() == 200) "biz_err" else "http_err",
@@ -141,6 +140,7 @@ class DeviceDetailFragment(
                     )
                     emit(bapiRes.data)
                 } catch (e: Exception) {
+                    if (e is CancellationException || e is ApiException || e is HttpException) throw e
                     Log.e("RetrofitFlow", "Exception is $e")
                     AnalyticsHelper.trackApiRequestFailed(
                         trace_id ?: "",
@@ -240,6 +240,7 @@ class DeviceDetailFragment(
                                 )
                                 emit(bapiRes.data)
                             } catch (e: Exception) {
+                                if (e is CancellationException || e is ApiException || e is HttpException) throw e
                                 Log.e("RetrofitFlow", "Exception is $e")
                                 AnalyticsHelper.trackApiRequestFailed(
                                     trace_id ?: "",
@@ -354,6 +355,7 @@ class DeviceDetailFragment(
                                 )
                                 emit(bapiRes.data)
                             } catch (e: Exception) {
+                                if (e is CancellationException || e is ApiException || e is HttpException) throw e
                                 Log.e("RetrofitFlow", "Exception is $e")
                                 AnalyticsHelper.trackApiRequestFailed(
                                     trace_id ?: "",

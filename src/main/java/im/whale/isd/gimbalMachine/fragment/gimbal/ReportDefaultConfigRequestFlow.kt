@@ -9,6 +9,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.DeviceInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -74,6 +75,7 @@ class ReportDefaultConfigRequestFlow(
                 }
             }
         } catch (exception: Exception) {
+            if (exception is CancellationException || exception is ApiException || exception is HttpException) throw exception
             Log.e("RetrofitFlow", "Exception is " + exception);
             AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "",

@@ -9,6 +9,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.BindSpaceResponse
 import im.whale.isd.gimbalMachine.bean.DeviceBindShopReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -61,8 +62,9 @@ internal suspend fun FlowCollector<BindSpaceResponse>.requestBindDevice(
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
-        // Every exception, including those thrown above, is tracked again as http_err with code
+        // Any other exception is tracked as http_err with code
         // -1; only ApiException keeps its type.
         AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
         when (e) {

@@ -8,6 +8,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformReq
 import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<DeviceStatusInPlatformResponse>.requestDeviceStatusFlow(
@@ -69,9 +70,9 @@ internal suspend fun FlowCollector<DeviceStatusInPlatformResponse>.requestDevice
             }
         }
     }  catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         // Any failure is tracked; only ApiException is passed on as is
         Log.e("RetrofitFlow", "Exception is $e")
-        // Exceptions thrown above also land here, so they are tracked again with code -1.
         AnalyticsHelper.trackApiRequestFailed(
             errorData ?: "",
             "http_err",

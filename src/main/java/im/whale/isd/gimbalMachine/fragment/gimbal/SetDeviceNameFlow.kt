@@ -12,6 +12,7 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.SetDeviceNameReq
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<EmptyResponse>.emitSetDeviceName(
@@ -71,9 +72,8 @@ internal suspend fun FlowCollector<EmptyResponse>.emitSetDeviceName(
             throw HttpException()
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
-        // The failure branch's own exceptions also land here and are tracked again as http_err
-        // with code -1.
         AnalyticsHelper.trackApiRequestFailed(
             traceId ?: "",
             type = "http_err",
@@ -139,9 +139,9 @@ internal suspend fun FlowCollector<EmptyResponse>.setDeviceNameFlow(
         }
 
     }  catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         // Any failure is tracked; only ApiException is passed on as is
         Log.e("RetrofitFlow", "Exception is $e")
-        // Exceptions thrown above reach here too and are tracked again with code -1.
         AnalyticsHelper.trackApiRequestFailed(
             errorData ?: "",
             "http_err",

@@ -26,6 +26,7 @@ import im.whale.isd.gimbalMachine.activity.WirelessConnectionActivity
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.SetDeviceNameReq
 import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -135,6 +136,7 @@ class SetDeviceNameFragment(val type: String, val mSDKCtx: TPSDKContext) :
                         )
                         emit(bapiRes.data)
                     } catch (e: Exception) {
+                        if (e is CancellationException || e is ApiException || e is HttpException) throw e
                         Log.e("RetrofitFlow", "Exception is $e")
                         AnalyticsHelper.trackApiRequestFailed(
                             traceId ?: "",
@@ -144,9 +146,7 @@ class SetDeviceNameFragment(val type: String, val mSDKCtx: TPSDKContext) :
                             e.message ?: "unknown error"
                         )
                         // Only ApiException keeps its type; every other failure, including the
-                        // HttpException thrown above, leaves as a plain HttpException. A rejected
-                        // response is tracked twice: once above with its real code, and again here
-                        // with -1 and "http_err".
+                        // HttpException thrown above, leaves as a plain HttpException.
                         if (e is ApiException) throw e
                         throw HttpException()
                     }

@@ -15,6 +15,7 @@ import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.SetDeviceNameReq
 import im.whale.isd.gimbalMachine.dialog.CommonChangeInfoDialog
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
@@ -69,6 +70,7 @@ class ChangeNameListener(val fragment: ScreenDetailFragment)
                         AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", path ?: "", bapiRes.errorCode ?: 0, "")
                         emit(bapiRes.data as EmptyResponse)
                     } catch (e: Exception) {
+                        if (e is CancellationException || e is ApiException || e is HttpException) throw e
                         Log.e("RetrofitFlow", "Exception is $e")
                         AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                         // ApiException keeps its code and message; every other failure is turned

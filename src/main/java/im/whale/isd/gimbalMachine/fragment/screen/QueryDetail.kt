@@ -6,6 +6,7 @@ import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.ext.next
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -56,6 +57,7 @@ internal suspend fun ScreenDetailFragment.queryDetail() {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
             // Every failure is reported; only API errors are passed on unchanged
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(traceId.orEmpty(), "http_err", requestPath.orEmpty(), -1, e.message ?: "unknown error")

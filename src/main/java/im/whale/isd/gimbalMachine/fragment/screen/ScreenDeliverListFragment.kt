@@ -23,6 +23,7 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.DeviceDeliverInfo
 import im.whale.isd.gimbalMachine.bean.GetRulesBySnsReq
 import im.whale.isd.router.Router
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -150,6 +151,7 @@ class ScreenDeliverListFragment: BFragment<FragmentDeliverListBinding>(), OnRefr
                         emit(bapiRes.data)
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException || e is ApiException || e is HttpException) throw e
                     // Any failure is tracked; API errors pass through, everything else becomes an HttpException
                     Log.e("RetrofitFlow", "Exception is $e")
                     AnalyticsHelper.trackApiRequestFailed(

@@ -19,6 +19,7 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.FindSdCardCapacityResponse
 import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailReq
 import im.whale.isd.web.WebCallPhoneDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
@@ -91,8 +92,9 @@ class ScreenSeniorDetailFragment(val sn: String = "") :
                     // otherwise.
                     emit(bapiRes.data!!)
                 } catch (e: Exception) {
+                    if (e is CancellationException || e is ApiException || e is HttpException) throw e
                     Log.e("RetrofitFlow", "Exception is $e")
-                    // The exceptions thrown just above also land here. Only ApiException keeps its
+                    // Only ApiException keeps its
                     // type; every other exception is rethrown as a plain HttpException.
                     AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                     if (e is ApiException) {

@@ -16,6 +16,7 @@ import im.whale.isd.login.http.login.response.CompanyCountry
 import im.whale.isd.login.http.login.response.CompanyNameCheckResp
 import im.whale.isd.login.http.login.response.LoginInfoResponse
 import im.whale.isd.login.http.login.response.UserLocationByIPResp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -92,6 +93,7 @@ class CreateCompanyUsecase {
                 WhaleLogin.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0, "")
                 emit(body.data as CompanyNameCheckResp)
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(
                     traceId ?: "",
                     "http_err",

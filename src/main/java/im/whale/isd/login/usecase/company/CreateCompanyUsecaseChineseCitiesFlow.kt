@@ -7,6 +7,7 @@ import im.whale.isd.login.http.HttpException
 import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.login.WhaleACLoginApi
 import im.whale.isd.login.http.login.response.CompanyAreaItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -32,6 +33,7 @@ internal fun chineseCitiesFlow(api: WhaleLoginBaseApi): Flow<List<CompanyAreaIte
             throw ApiException(response.code(), response.message() ?: "response error")
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         WhaleLogin.trackApiRequestFailed(
             "",
             "http_err",

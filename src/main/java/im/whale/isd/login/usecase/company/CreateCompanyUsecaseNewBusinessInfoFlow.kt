@@ -7,6 +7,7 @@ import im.whale.isd.login.http.HttpException
 import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.company.response.NewIndustryTypeResp
 import im.whale.isd.login.http.login.WhaleACLoginApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -46,10 +47,10 @@ internal fun newBusinessInfoFlow(api: WhaleLoginBaseApi): Flow<NewIndustryTypeRe
                 finalErrCode,
                 finalErrMsg ?: "server error"
             )
-            // The catch below tracks this again as "http_err" with -1, then rethrows it unchanged.
             throw ApiException(finalErrCode, finalErrMsg ?: "response error")
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException) throw e
         WhaleLogin.trackApiRequestFailed(
             traceId.orEmpty(),
             "http_err",

@@ -10,6 +10,7 @@ import im.whale.isd.login.http.login.WhaleACLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.response.LoginInfoResponse
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -43,13 +44,13 @@ internal suspend fun FlowCollector<LoginInfoResponse>.createUserAndCompanyReques
             val errorCode = body?.errorCode ?: response.code()
             val errorMessage = body?.errorMsg  ?: response.message()
             WhaleLogin.trackApiRequestFailed(traceId,errorType,requestUrl,errorCode,errorMessage?:"server error")
-            // The outer catch tracks this a second time, with code -1, then rethrows it unchanged.
             throw ApiException(body?.errorCode ?: response.code(),body?.errorMsg  ?: response.message() ?:"response error")
         }else {
             WhaleLogin.trackApiRequestSuccess(traceId?:"",requestUrl?:"",body.errorCode ?: 0,"")
         }
         emit(body.data!!)
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException) throw e
         WhaleLogin.trackApiRequestFailed(traceId ?:"",
             "http_err"
             , requestUrl?:""

@@ -7,6 +7,7 @@ import im.whale.isd.login.http.HttpException
 import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.login.WhaleACLoginApi
 import im.whale.isd.login.http.login.response.CompanyAreaItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<List<CompanyAreaItem>>.fetchChineseProvinces(api: WhaleLoginBaseApi) {
@@ -32,6 +33,7 @@ internal suspend fun FlowCollector<List<CompanyAreaItem>>.fetchChineseProvinces(
             throw ApiException(resp.code(), resp.message() ?: "response error")
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         WhaleLogin.trackApiRequestFailed(
             "", "http_err", requestURI ?: "", -1, e.message ?: "unknown error",
         )

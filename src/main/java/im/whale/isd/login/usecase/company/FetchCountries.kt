@@ -7,6 +7,7 @@ import im.whale.isd.login.http.HttpException
 import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.login.WhaleACLoginApi
 import im.whale.isd.login.http.login.response.CompanyCountry
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<List<CompanyCountry>>.fetchCountries(api: WhaleLoginBaseApi) {
@@ -31,6 +32,7 @@ internal suspend fun FlowCollector<List<CompanyCountry>>.fetchCountries(api: Wha
             throw ApiException(resp.code(), resp.message() ?: "response error")
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         WhaleLogin.trackApiRequestFailed(
             "", "http_err", requestURI ?: "", -1, e.message ?: "unknown error",
         )

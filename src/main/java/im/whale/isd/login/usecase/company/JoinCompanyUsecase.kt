@@ -11,6 +11,7 @@ import im.whale.isd.login.http.company.response.JoinCompanyWithCodeResp
 import im.whale.isd.login.http.login.WhaleACLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.response.LoginInfoResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -82,6 +83,7 @@ class JoinCompanyUsecase {
                     emit(body.data!!)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(
                     traceId ?: "",
                     "http_err",
@@ -135,6 +137,7 @@ class JoinCompanyUsecase {
                     emit(body.data!!)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(
                     traceId ?: "",
                     "http_err",
@@ -187,6 +190,7 @@ class JoinCompanyUsecase {
                     emit(body.data!!)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(
                     traceId ?: "",
                     "http_err",

@@ -7,6 +7,7 @@ import im.whale.isd.login.http.HttpException
 import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.login.WhaleACLoginApi
 import im.whale.isd.login.http.login.response.CompanyAreaResp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -36,6 +37,7 @@ suspend fun FlowCollector<List<CompanyAreaResp>>.requestCountryAreas(
         WhaleLogin.trackApiRequestSuccess("", p ?: "", -1, "")
         emit(body)
     } catch (ex: Exception) {
+        if (ex is CancellationException) throw ex
         WhaleLogin.trackApiRequestFailed(
             "",
             "http_err",

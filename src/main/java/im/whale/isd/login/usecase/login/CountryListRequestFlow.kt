@@ -7,6 +7,7 @@ import im.whale.isd.login.http.HttpException
 import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.login.WhaleACLoginApi
 import im.whale.isd.login.http.login.response.CountryListResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -48,7 +49,7 @@ internal suspend fun FlowCollector<CountryListResponse>.requestCountryList(api: 
             )
         }
     } catch (e: Exception) {
-        // Every failure, including the ApiException above, is tracked again as an http error
+        if (e is CancellationException || e is ApiException) throw e
         WhaleLogin.trackApiRequestFailed(respTraceId ?: "", "http_err", url ?: "", -1, e.message ?: "unknown error")
         if (e is ApiException) {
             throw e

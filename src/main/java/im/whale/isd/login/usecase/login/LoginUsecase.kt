@@ -16,6 +16,7 @@ import im.whale.isd.login.http.login.response.CountryListResponse
 import im.whale.isd.login.http.login.response.LanguageListResponse
 import im.whale.isd.login.http.login.response.LoginInfoResponse
 import im.whale.isd.login.http.login.response.SignUpPhoneExistsResp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -64,8 +65,7 @@ class LoginUsecase {
                         emit(body.data)
                     }
             } catch (e: Exception) {
-                // The ApiException thrown above also reaches here, so it is tracked again with
-                // code -1 before being rethrown.
+                if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(trace ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                 if (e is ApiException) {
                     throw e
@@ -107,6 +107,7 @@ class LoginUsecase {
                         emit(body.data)
                     }
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(trace ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                 if (e is ApiException) {
                     throw e
@@ -280,6 +281,7 @@ class LoginUsecase {
                 )
                 emit(data)
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(
                     traceId ?: "",
                     "http_err",
@@ -373,6 +375,7 @@ class LoginUsecase {
                 )
                 emit(data)
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(
                     traceId ?: "",
                     "http_err",

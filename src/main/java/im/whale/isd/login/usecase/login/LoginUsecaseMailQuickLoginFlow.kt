@@ -9,6 +9,7 @@ import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.login.WhaleACLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.response.LoginInfoResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
@@ -42,7 +43,8 @@ internal fun LoginUsecase.mailQuickLoginFlowImpl(api: WhaleLoginBaseApi, req: Ne
             throw ApiException(bizCode, errorMsg ?: "response error")
         }
     } catch (e: Exception) {
-        // The ApiException thrown above also lands here. Only ApiException keeps its code;
+        if (e is CancellationException || e is ApiException) throw e
+        // Only ApiException keeps its code;
         // everything else becomes HttpException.
         WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
         when (e) {

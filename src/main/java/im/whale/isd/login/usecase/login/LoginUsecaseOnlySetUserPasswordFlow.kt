@@ -9,6 +9,7 @@ import im.whale.isd.login.http.base.BaseResponse
 import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.login.WhaleACLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
@@ -38,6 +39,7 @@ internal fun LoginUsecase.onlySetUserPasswordFlowImpl(api: WhaleLoginBaseApi, re
             throw ApiException(bizCode, errorMsg ?: "response error")
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException) throw e
         WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
         // ApiException is rethrown unchanged. Network, parse or cast errors surface as a plain
         // HttpException.

@@ -13,6 +13,7 @@ import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.request.ResetPswReq
 import im.whale.isd.login.http.login.response.LoginInfoResponse
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -66,8 +67,7 @@ class PasswordUsecase {
                     )
                 }
             } catch (e: Exception) {
-                // This also catches the ApiException thrown above, so that failure is tracked a
-                // second time with "http_err" and -1.
+                if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(
                     traceId ?: "",
                     "http_err",
@@ -128,6 +128,7 @@ class PasswordUsecase {
                     )
                 }
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(
                     traceId ?: "",
                     "http_err",

@@ -8,6 +8,7 @@ import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.login.WhaleACLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.response.LoginInfoResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -52,8 +53,7 @@ fun phonePswLoginFlow(api: WhaleLoginBaseApi, req: NewLoginRequest.PhoneLoginReq
                 throw ApiException(errCode, errMsg?:"response error")
             }
         } catch (ex: Exception) {
-            // The ApiException thrown above also lands here, so it is tracked a second time with
-            // code -1.
+            if (ex is CancellationException || ex is ApiException) throw ex
             WhaleLogin.trackApiRequestFailed(
                 traceId.orEmpty(),
                 "http_err",

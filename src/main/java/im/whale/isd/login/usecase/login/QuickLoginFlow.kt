@@ -8,6 +8,7 @@ import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.login.WhaleACLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.response.LoginInfoResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -52,8 +53,7 @@ fun quickLoginFlow(api: WhaleLoginBaseApi, req: NewLoginRequest.VCodeLoginReq): 
                 throw ApiException(errCode, errMsg?:"response error")
             }
         } catch (ex: Exception) {
-            // Also runs for the ApiException thrown above, which is rethrown unchanged after this
-            // second report.
+            if (ex is CancellationException || ex is ApiException) throw ex
             WhaleLogin.trackApiRequestFailed(
                 traceId.orEmpty(),
                 "http_err",

@@ -11,6 +11,7 @@ import im.whale.isd.login.http.base.WhaleLoginBaseApi
 import im.whale.isd.login.http.login.WhaleACLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -53,6 +54,7 @@ internal suspend fun FlowCollector<JsonObject>.emitSetRealNameAndPsw(api: WhaleL
             )
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException) throw e
         WhaleLogin.trackApiRequestFailed(
             trace_id ?: "",
             "http_err",

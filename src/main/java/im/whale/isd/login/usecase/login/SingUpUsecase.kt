@@ -12,6 +12,7 @@ import im.whale.isd.login.http.login.request.RegisterReq
 import im.whale.isd.login.http.login.response.LoginInfoResponse
 import im.whale.isd.login.http.login.response.SignUpEmailExistsResp
 import im.whale.isd.login.http.login.response.SignUpPhoneExistsResp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -90,6 +91,7 @@ class SingUpUsecase {
                     throw ApiException(errorCode, errMsg ?: "response error")
                 }
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(
                     traceId.orEmpty(),
                     "http_err",
@@ -151,6 +153,7 @@ class SingUpUsecase {
                 throw ApiException(errorCode, errMsg ?: "response error")
             }
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException) throw e
             WhaleLogin.trackApiRequestFailed(
                 traceId.orEmpty(),
                 "http_err",
@@ -227,6 +230,7 @@ class SingUpUsecase {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException) throw e
             WhaleLogin.trackApiRequestFailed(
                 traceId.orEmpty(),
                 "http_err",
@@ -283,6 +287,7 @@ class SingUpUsecase {
                 throw ApiException(errorCode, errMsg ?: "response error")
             }
         } catch (e: Exception) {
+            if (e is CancellationException || e is ApiException) throw e
             WhaleLogin.trackApiRequestFailed(
                 traceId.orEmpty(),
                 "http_err",

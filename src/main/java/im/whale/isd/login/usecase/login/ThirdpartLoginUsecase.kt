@@ -9,6 +9,7 @@ import im.whale.isd.login.http.login.WhaleACLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.response.GetAppIDBySlugResp
 import im.whale.isd.login.http.login.response.ThirdpartLoginResp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -86,11 +87,9 @@ class ThirdpartLoginUsecase {
                         throw ApiException(errCode, errMsg ?: "response error")
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException || e is ApiException) throw e
                     // 上报失败，非业务异常统一转为 HttpException
                     WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
-                    // An ApiException thrown from the else branch above is also caught here. A
-                    // rejected response is therefore reported twice, first with its real code and
-                    // then as "http_err" with -1, before it is rethrown unchanged.
                     if (e is ApiException) {
                         throw e
                     }
@@ -153,6 +152,7 @@ class ThirdpartLoginUsecase {
                         throw ApiException(errCode, errMsg ?: "response error")
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException || e is ApiException) throw e
                     // 上报失败，非业务异常统一转为 HttpException
                     WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                     if (e is ApiException) {
@@ -211,6 +211,7 @@ class ThirdpartLoginUsecase {
                         throw ApiException(errCode, errMsg ?: "response error")
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException || e is ApiException) throw e
                     // 上报失败，非业务异常统一转为 HttpException
                     WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                     if (e is ApiException) {
@@ -269,6 +270,7 @@ class ThirdpartLoginUsecase {
                         throw ApiException(errCode, errMsg ?: "response error")
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException || e is ApiException) throw e
                     // 上报失败，非业务异常统一转为 HttpException
                     WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                     if (e is ApiException) {
@@ -327,6 +329,7 @@ class ThirdpartLoginUsecase {
                         throw ApiException(errCode, errMsg ?: "response error")
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException || e is ApiException) throw e
                     // 上报失败，非业务异常统一转为 HttpException
                     WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                     if (e is ApiException) {
@@ -398,6 +401,7 @@ class ThirdpartLoginUsecase {
                         throw ApiException(errCode, errMsg ?: "response error")
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException || e is ApiException) throw e
                     // 上报失败，非业务异常统一转为 HttpException
                     WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                     if (e is ApiException) {

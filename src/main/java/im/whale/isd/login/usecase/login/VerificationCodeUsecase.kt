@@ -12,6 +12,7 @@ import im.whale.isd.login.http.login.WhaleACLoginApi
 import im.whale.isd.newlogin.data.NewLoginRequest
 import im.whale.isd.login.http.login.request.SendPhoneReq
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -72,6 +73,7 @@ class VerificationCodeUsecase {
                     throw ApiException(body?.errorCode ?: response.code(), body?.errorMsg ?: response.message() ?: "response error")
                 }
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException) throw e
                 // If the call itself threw, traceId and path are still null here and are reported
                 // as empty strings with code -1.
                 WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
@@ -116,6 +118,7 @@ class VerificationCodeUsecase {
                     throw ApiException(body?.errorCode ?: response.code(), body?.errorMsg ?: response.message() ?: "response error")
                 }
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                 if (e is ApiException) throw e else throw HttpException()
             }
@@ -161,6 +164,7 @@ class VerificationCodeUsecase {
                     throw ApiException(body?.errorCode ?: response.code(), body?.errorMsg ?: response.message() ?: "response error")
                 }
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                 if (e is ApiException) throw e else throw HttpException()
             }
@@ -202,6 +206,7 @@ class VerificationCodeUsecase {
                     throw ApiException(body?.errorCode ?: response.code(), body?.errorMsg ?: response.message() ?: "response error")
                 }
             } catch (e: Exception) {
+                if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                 if (e is ApiException) throw e else throw HttpException()
             }

@@ -10,6 +10,7 @@ import im.whale.isd.workbench.api.WorkbenchApi
 import im.whale.isd.workbench.model.H5AddressRequest
 import im.whale.isd.workbench.model.ResponseH5Address
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -61,10 +62,10 @@ internal fun requestH5AddressFlow(
         emit(bapiRes.data!!)
 
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", endPoint ?: "", -1, e.message ?: "unknown error")
-        // Failures thrown above also land here and are tracked again with code -1; only
-        // ApiException keeps its type.
+        // Only ApiException keeps its type.
         if (e is ApiException) throw e else throw HttpException()
     }
 }

@@ -7,6 +7,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.main.api.DashboardApi
 import im.whale.isd.main.entity.DashboardItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 // Requests the dashboard list, tracks the result and emits the data on success.
@@ -66,7 +67,8 @@ internal suspend fun FlowCollector<List<DashboardItem>>.requestDashboardList(api
             emit(bapiRes.data)
         }
     } catch (e: Exception) {
-        // Exceptions thrown above land here too and are tracked again with code -1. All but
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
+        // All but
         // ApiException become HttpException.
         Log.e("RetrofitFlow", "Exception is $e")
 

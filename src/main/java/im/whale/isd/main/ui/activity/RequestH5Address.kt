@@ -8,6 +8,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.workbench.api.WorkbenchApi
 import im.whale.isd.workbench.model.H5AddressRequest
 import im.whale.isd.workbench.model.ResponseH5Address
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<ResponseH5Address>.requestH5Address(
@@ -50,6 +51,7 @@ internal suspend fun FlowCollector<ResponseH5Address>.requestH5Address(
             throw ApiException(code, bapiRes?.errorMsg ?: response.message() ?: "response error")
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", url ?: "", -1, e.message ?: "unknown error")
         // ApiException passes through unchanged; any other exception becomes HttpException.

@@ -32,6 +32,7 @@ import im.whale.isd.databinding.ActivitySelectDashboardBinding
 import im.whale.isd.main.api.DashboardApi
 import im.whale.isd.main.entity.DashboardItem
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
@@ -122,6 +123,7 @@ class SelectDashboardActivity : BActivity<ActivitySelectDashboardBinding>() {
                     // data was checked non-null in the condition above.
                     emit(bapiRes.data!!)
                 } catch (e: Exception) {
+                    if (e is CancellationException || e is ApiException || e is HttpException) throw e
                     Log.e("RetrofitFlow", "Exception is $e")
                     AnalyticsHelper.trackApiRequestFailed(
                         traceId ?: "",

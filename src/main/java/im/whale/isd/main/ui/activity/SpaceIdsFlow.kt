@@ -8,6 +8,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.spaceData.api.GetSpaceIdsResp
 import im.whale.isd.spaceData.api.SpaceApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
@@ -43,7 +44,6 @@ fun requestSelectedSpaceIds(api: BaseApi, activity: MainActivity) = flow<GetSpac
                 errCode,
                 errMag ?: "server error"
             )
-            // Caught below, which reports the failure again with code -1.
             throw if (response.code() != 200) {
                 HttpException()
             } else {
@@ -53,6 +53,7 @@ fun requestSelectedSpaceIds(api: BaseApi, activity: MainActivity) = flow<GetSpac
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
             requestId ?: "",

@@ -31,6 +31,7 @@ import im.whale.isd.web.WhaleWeb
 import im.whale.isd.web.api.web.IWebFragmentHolder
 import im.whale.isd.web.api.web.WebInitConfig
 import im.whale.isd.web.api.web.callbacks.WebViewLoadStageListener
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -197,6 +198,7 @@ class WacWebActivity : BActivity<ActivityWacWebBinding>() {
                     // Safe to force here because a null data was rejected above.
                     emit(bapiRes.data!!)
                 } catch (e: Exception) {
+                    if (e is CancellationException || e is ApiException || e is HttpException) throw e
                     Log.e("RetrofitFlow", "Exception is $e")
                     AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                     if (e is ApiException) {

@@ -8,6 +8,7 @@ import im.whale.isd.common.http.BaseApi
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.workbench.api.WorkbenchApi
 import im.whale.isd.workbench.model.WorkbenchAppList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
@@ -46,7 +47,6 @@ fun requestWorkbenchAppList(api: BaseApi) = flow<WorkbenchAppList> {
                 errCode,
                 errMag ?: "server error"
             )
-            // Caught below, which reports the failure again with code -1.
             throw if (response.code() != 200) {
                 HttpException()
             } else {
@@ -56,6 +56,7 @@ fun requestWorkbenchAppList(api: BaseApi) = flow<WorkbenchAppList> {
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
             requestId ?: "",
