@@ -234,6 +234,28 @@ public class CompanyActivityTest {
         assertEquals("Zhejiang", company.get("area").getAsString());
     }
 
+    /** Another country, picked after a province, empties the residence: the company is not sent with the old province. */
+    @Test
+    public void anotherCountryAsksForItsOwnArea() throws InterruptedException {
+        CompanyActivity screen = companyScreen();
+        AppSession.tap(shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_create_new_company));
+        View form = shown(screen, CompanyInfoFragment.Companion.getTAG()).requireView();
+        ((EditText) form.findViewById(R.id.et_input_your_name)).setText("CarolWu");
+        ((EditText) form.findViewById(R.id.et_input_your_company_name)).setText("CarolTeaHouse");
+        ((EditText) form.findViewById(R.id.et_input_your_email)).setText("carol@whale.test");
+        choose(form.findViewById(R.id.tv_choose_industry_type), "Catering");
+        choose(form.findViewById(R.id.tv_choose_staff_size), "1-20");
+        choose(form.findViewById(R.id.tv_choose_job), "Owner");
+        choose(form.findViewById(R.id.tv_choose_your_scene), "Store inspection");
+        choose(form.findViewById(R.id.tv_choose_country), "China");
+        choose(form.findViewById(R.id.tv_choose_residence), "Zhejiang");
+        choose(form.findViewById(R.id.tv_choose_country), "Japan");
+        AppSession.tap(form.findViewById(R.id.btnCommit));
+
+        assertEquals("", ((TextView) form.findViewById(R.id.tv_choose_residence)).getText().toString());
+        assertTrue(form.findViewById(R.id.tv_residence_error).isShown());
+    }
+
     /**
      * At sign-up the new account's company is made with the number and its code; back on the
      * login screen the account sets its password and the main screen opens.
