@@ -141,6 +141,21 @@ public class FlutterChannelsTest {
         open.destroy();
     }
 
+    /** A page left open whose UI never listened does not hold back a later page's notification. */
+    @Test
+    public void aPageOpenWhoseUiNeverListensDoesNotHoldBackLaterPages() throws InterruptedException {
+        FlutterEngine quiet = newPage("page-quiet");
+        FlutterEngine open = newPage("page-open");
+        List<Object> events = new ArrayList<>();
+        listen(open, "NotificationEventChannel", events);
+
+        callFromUi(open, "NotificationMethodChannel", "sendNotification", args("name", "shop.changed"));
+        AppSession.waitFor(() -> !events.isEmpty());
+        assertEquals(List.of(args("name", "shop.changed")), events);
+        quiet.destroy();
+        open.destroy();
+    }
+
     /** A Flutter page whose engine's UI records what the page router sends it. */
     public static class PageActivity extends WhaleFlutterActivity {
         final List<Object> uiEvents = new ArrayList<>();
