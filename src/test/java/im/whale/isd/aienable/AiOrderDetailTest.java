@@ -52,4 +52,23 @@ public class AiOrderDetailTest {
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void theNoCashierFilterListsTheTillOrders() throws InterruptedException {
+        AiEnableFragment tab = openEventLink(session, "WC10010002", "s1001", "ai-search-cash-receipt-no-person", 7004, true);
+        AppSession.tap(tab.requireView().findViewById(R.id.iv_filter));
+        DialogFragment[] filter = {null};
+        idleUntil(() -> (filter[0] = (DialogFragment) tab.requireActivity().getSupportFragmentManager().findFragmentByTag("noCashierFilter")) != null
+                && filter[0].getDialog() != null && filter[0].getDialog().isShowing());
+        assertNotNull("no order filter", filter[0]);
+        assertTrue("order filter not shown", filter[0].getDialog() != null && filter[0].getDialog().isShowing());
+        View sheet = filter[0].requireDialog().getWindow().getDecorView();
+        assertEquals(View.GONE, sheet.findViewById(R.id.empty_view).getVisibility());
+        RecyclerView orders = sheet.findViewById(R.id.search_recycler_view);
+        idleUntil(() -> orders.getChildCount() > 0);
+        assertEquals(1, orders.getAdapter().getItemCount());
+        TextView order = orders.getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals("SO-20261215-0042", order.getText().toString());
+        assertTrue("the order's row has no room", order.isShown() && order.getHeight() > 0);
+    }
+
 }
