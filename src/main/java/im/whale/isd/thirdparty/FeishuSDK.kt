@@ -137,8 +137,8 @@ class FeishuSDK private constructor() {
                                     e.message ?: "unknown error"
                                 )
                                 // ApiException is rethrown unchanged so its code and message
-                                // survive. Anything else, including the HttpException thrown above
-                                // and network errors, becomes a new bare HttpException.
+                                // survive. Anything else, including network errors, becomes a new
+                                // bare HttpException.
                                 if (e is ApiException) {
                                     throw e
                                 }

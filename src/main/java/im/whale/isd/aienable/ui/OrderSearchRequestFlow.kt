@@ -66,7 +66,7 @@ suspend fun filterRequestFlow(
     )
     collector.emit(bapiRes.data!!)
   } catch (e: Exception) {
-    if (e is kotlinx.coroutines.CancellationException) throw e
+    if (e is kotlinx.coroutines.CancellationException || e is ApiException || e is HttpException) throw e
     Log.e("RetrofitFlow", "Exception is $e")
     AnalyticsHelper.trackApiRequestFailed(
       traceId ?: "",
@@ -75,8 +75,7 @@ suspend fun filterRequestFlow(
       -1,
       e.message ?: "unknown error"
     )
-    // ApiException passes through unchanged; anything else, including the HttpException thrown
-    // above, leaves as a new HttpException.
+    // ApiException passes through unchanged; anything else leaves as a new HttpException.
     throw if (e is ApiException)
       e else
       HttpException()

@@ -71,7 +71,7 @@ class CheckDeviceIdRequestFlow(
             throw e
         } catch (e: Exception) {
             Log.e("RetrofitFlow", "Exception is $e")
-            if (e is ApiException) {
+            if (e is ApiException || e is HttpException) {
                 throw e
             }
             // 请求出错

@@ -59,7 +59,7 @@ suspend fun FlowCollector<FindDeviceStatusNewResponse>.requestDeviceStatus(api: 
         throw e
     } catch (e: Exception) {
         Log.e("RetrofitFlow", "Exception is $e")
-        if (e is ApiException) {
+        if (e is ApiException || e is HttpException) {
             throw e
         }
         AnalyticsHelper.trackApiRequestFailed(
@@ -69,8 +69,8 @@ suspend fun FlowCollector<FindDeviceStatusNewResponse>.requestDeviceStatus(api: 
             errCode = -1,
             errMsg = e.message ?: "unknown error"
         )
-        // The HttpException thrown above and errors from the downstream emit are tracked here
-        // too. Only ApiException passes through; anything else becomes HttpException.
+        // Errors from the downstream emit are tracked here too. Only ApiException passes
+        // through; anything else becomes HttpException.
         if (e is ApiException) {
             throw e
         } else {

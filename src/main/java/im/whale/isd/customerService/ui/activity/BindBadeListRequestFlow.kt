@@ -80,11 +80,9 @@ internal suspend fun requestBindBadeList(
         }
         @Suppress("UNCHECKED_CAST")
         collector.emit(bapiRes.data as BindBadeListRes)
-    } catch (e: ApiException) {
-        throw e
     } catch (e: Exception) {
-        // Exceptions thrown above, including from the collector, also land here. Apart from
-        // ApiException, they are tracked again as http_err with code -1.
+        if (e is ApiException || e is HttpException) throw e
+        // Other exceptions, including from the collector, are tracked as http_err with code -1.
         handleRequestFailure(e, traceId, url)
     }
 }

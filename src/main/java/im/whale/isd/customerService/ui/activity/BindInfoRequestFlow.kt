@@ -76,13 +76,8 @@ internal suspend fun FlowCollector<Any>.collectBindInfo(
                 )
             }
         }
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: ApiException) {
-        throw e
     } catch (e: Exception) {
-        // An HttpException thrown just above also lands here, so it is tracked a second time with
-        // code -1.
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is " + e)
         // 埋点：API 接口请求异常
         AnalyticsHelper.trackApiRequestFailed(whaleTraceId ?: "", "http_err", requestUrlPath ?: "", -1, e.message ?: "unknown error")

@@ -67,13 +67,8 @@ class BindRecordRequestFlowBlock(
                     )
                 }
             }
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: ApiException) {
-            throw e
         } catch (e: Exception) {
-            // An HttpException thrown above lands here too.
-            // It is tracked again as http_err with code -1.
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
             // Exception path -> track and throw mapped exception
             AnalyticsHelper.trackApiRequestFailed(
@@ -83,8 +78,7 @@ class BindRecordRequestFlowBlock(
                 -1,
                 e.message ?: "unknown error"
             )
-            // ApiException passes through unchanged. Anything else, including the HttpException
-            // thrown above, becomes a new HttpException.
+            // ApiException passes through unchanged. Anything else becomes a new HttpException.
             if (e is ApiException) throw e else {
                 throw HttpException()
             }

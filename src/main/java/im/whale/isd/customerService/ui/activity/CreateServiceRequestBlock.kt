@@ -110,8 +110,7 @@ class CreateServiceRequestBlock(private val api: BaseApi,private val activity: C
                     bapiRes?.errorMsg ?: httpResponse.message() ?: "response error"
                 )
         } catch (e: Exception) {
-            if (e is CancellationException || e is ApiException) throw e
-            // an HttpException thrown above is reported once more here as http_err before being rethrown
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "",

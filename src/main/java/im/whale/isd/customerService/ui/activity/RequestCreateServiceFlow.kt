@@ -77,7 +77,6 @@ class RequestCreateServiceFlow(
                     "response.code() is ${response.code()}." +
                             "request bapiRes is ${bapiRes}"
                 )
-                // An HttpException thrown below is tracked again by the catch, as http_err with code -1.
                 AnalyticsHelper.trackApiRequestFailed(
                     traceId?:"",
                     if (response.code() == 200) "biz_err" else "http_err",
@@ -95,7 +94,7 @@ class RequestCreateServiceFlow(
                 }
             }
         } catch (e: Exception) {
-            if (e is CancellationException || e is ApiException) {
+            if (e is CancellationException || e is ApiException || e is HttpException) {
                 throw e
             }
             Log.e("RetrofitFlow", "Exception is $e")
@@ -106,8 +105,8 @@ class RequestCreateServiceFlow(
                 -1,
                 e.message ?: "unknown error"
             )
-            // Only ApiException keeps its code and message; everything else, including
-            // HttpException, becomes a fresh HttpException.
+            // Only ApiException keeps its code and message; everything else becomes a fresh
+            // HttpException.
             if (e is ApiException) {
                 throw e
             } else {

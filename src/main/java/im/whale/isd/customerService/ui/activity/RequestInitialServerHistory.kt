@@ -59,8 +59,6 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestInitialServerHistory(
                 errCode = errCode,
                 errMsg = errMsg ?: "server error"
             )
-            // An HttpException thrown here lands in the catch below, which records a second failure
-            // event with code -1.
             if (response.code() != 200) {
                 throw HttpException()
             } else {
@@ -71,7 +69,7 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestInitialServerHistory(
             }
         }
     } catch (e: Exception) {
-        if (e is CancellationException || e is ApiException) throw e
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is ${e}")
         AnalyticsHelper.trackApiRequestFailed(
             traceId = traceId.orEmpty(),

@@ -57,8 +57,6 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestMoreServerHistory(api: B
                 errCode = errCode,
                 errMsg = errMsg ?: "server error"
             )
-            // An HttpException thrown here also reaches the catch below, which records a second
-            // failure with code -1.
             if (response.code() != 200) {
                 throw HttpException()
             } else {
@@ -69,7 +67,7 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestMoreServerHistory(api: B
             }
         }
     } catch (e: Exception) {
-        if (e is CancellationException || e is ApiException) throw e
+        if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is ${e}")
         AnalyticsHelper.trackApiRequestFailed(
             traceId = traceId.orEmpty(),

@@ -70,7 +70,7 @@ class ServerSceneRequestFlow(private val requestFlow: BaseApi) {
                 bapiRes?.errorMsg ?: response.message() ?: "response error"
             )
         } catch (e: Exception) {
-            if (e is CancellationException || e is ApiException) throw e
+            if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is ${e}")
             AnalyticsHelper.trackApiRequestFailed(
                 bapiTraceId ?: "",

@@ -145,8 +145,8 @@ class SetDeviceNameFragment(val type: String, val mSDKCtx: TPSDKContext) :
                             -1,
                             e.message ?: "unknown error"
                         )
-                        // Only ApiException keeps its type; every other failure, including the
-                        // HttpException thrown above, leaves as a plain HttpException.
+                        // Only ApiException keeps its type; every other failure leaves as a plain
+                        // HttpException.
                         if (e is ApiException) throw e
                         throw HttpException()
                     }
