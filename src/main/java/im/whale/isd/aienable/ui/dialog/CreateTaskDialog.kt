@@ -165,10 +165,7 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
             }
             override fun onStop(owner: LifecycleOwner) {
                 super.onStop(owner)
-                XApp.self().eventController.removeUIEventListener(16011, this@CreateTaskDialog)
-                XApp.self().eventController.removeUIEventListener(16012, this@CreateTaskDialog)
-                XApp.self().eventController.removeUIEventListener(15513, this@CreateTaskDialog)
-                XApp.self().eventController.removeUIEventListener(15514, this@CreateTaskDialog)
+                removeEventListeners()
             }
         }.also { hostObserver = it })
 
@@ -504,13 +501,17 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
         super.onDestroyView()
         hostObserver?.let { dialogActivity.lifecycle.removeObserver(it) }
         hostObserver = null
+        removeEventListeners()
+        // This runs on every view teardown, not only after success. procId stays "" unless event
+        // 16011 set it, and the id falls back to 0 when bean is null.
+        createTaskResultCallback(procId, time, bean?.id?:0)
+    }
+
+    private fun removeEventListeners() {
         XApp.self().eventController.removeUIEventListener(16011, this)
         XApp.self().eventController.removeUIEventListener(16012, this)
         XApp.self().eventController.removeUIEventListener(15513, this)
         XApp.self().eventController.removeUIEventListener(15514, this)
-        // This runs on every view teardown, not only after success. procId stays "" unless event
-        // 16011 set it, and the id falls back to 0 when bean is null.
-        createTaskResultCallback(procId, time, bean?.id?:0)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
