@@ -1,7 +1,6 @@
 package im.whale.isd.common.utils
 
 import android.webkit.MimeTypeMap
-import java.util.Locale
 
 object UrlUtils {
 
@@ -13,8 +12,6 @@ object UrlUtils {
 
     fun isVideo(url: String) : Boolean{
         val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url))
-        val type1 = type?.uppercase(Locale.getDefault())
-        val type2 = type?.lowercase(Locale.getDefault())
         XLog.d("type=="+type)
         // The MIME type is compared with the map values without regard to case; an unknown
         // extension gives null, which matches nothing.
