@@ -334,8 +334,7 @@ class WebAppReportActivity : BActivity<ActivityWebAppReportBinding>() {
                     emit(bapiRes.data!!)
                 } catch (e: Exception) {
                     if (e is CancellationException || e is ApiException || e is HttpException) throw e
-                    // ApiException is rethrown unchanged, and anything else becomes
-                    // HttpException.
+                    // ApiException is rethrown unchanged, and anything else becomes HttpException.
                     Log.e("RetrofitFlow", "Exception is $e")
                     AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                     if (e is ApiException) {

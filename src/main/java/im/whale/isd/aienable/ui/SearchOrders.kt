@@ -69,8 +69,7 @@ internal suspend fun AiEnableFragment.searchOrders(text: String) {
                 -1,
                 e.message ?: "unknown error",
             )
-            // ApiException
-            // passes through; anything else becomes a new HttpException.
+            // ApiException passes through; anything else becomes a new HttpException.
             if (e is ApiException) {
                 throw e
             }

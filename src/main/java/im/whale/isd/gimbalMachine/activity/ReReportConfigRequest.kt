@@ -69,8 +69,8 @@ class ReReportConfigRequest(private val api: BaseApi,private val activity:Device
         } catch (e: Exception) {
             if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
-            // ApiException is rethrown unchanged,
-            // and every other exception, including one from emit, becomes a bare HttpException.
+            // ApiException is rethrown unchanged, and every other exception, including one from
+            // emit, becomes a bare HttpException.
             AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "", "http_err", reqPath ?: "", -1, e.message ?: "unknown error"
             )

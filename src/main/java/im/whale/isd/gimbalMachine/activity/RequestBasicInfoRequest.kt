@@ -66,8 +66,8 @@ class RequestBasicInfoRequest(private val api: BaseApi,private val activity:Devi
         } catch (e: Exception) {
             if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
-            // ApiException passes through
-            // unchanged, and anything else is replaced by HttpException.
+            // ApiException passes through unchanged, and anything else is replaced by
+            // HttpException.
             AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "", "http_err", reqPath ?: "", -1, e.message ?: "unknown error"
             )

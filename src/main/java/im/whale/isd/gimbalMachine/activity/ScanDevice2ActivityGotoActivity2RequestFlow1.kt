@@ -81,8 +81,7 @@ class ScanDevice2ActivityGotoActivity2RequestFlow1(
 				-1,
 				e.message ?: "unknown error"
 			)
-			// Only ApiException keeps its type, all else becomes
-			// HttpException.
+			// Only ApiException keeps its type, all else becomes HttpException.
 			if (e is ApiException) {
 				throw e
 			} else {

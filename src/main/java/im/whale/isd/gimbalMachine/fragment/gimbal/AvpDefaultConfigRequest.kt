@@ -64,8 +64,7 @@ internal suspend fun FlowCollector<AvpDefaultConfig>.requestAvpDefaultConfig(api
         }
     } catch (e: Exception) {
         if (e is CancellationException || e is ApiException || e is HttpException) throw e
-        // Only ApiException keeps its type; anything else is rethrown as
-        // HttpException.
+        // Only ApiException keeps its type; anything else is rethrown as HttpException.
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
             trackId ?: "", "http_err", url ?: "", -1, e.message ?: "unknown error"

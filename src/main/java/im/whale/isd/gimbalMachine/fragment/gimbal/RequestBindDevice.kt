@@ -64,8 +64,8 @@ internal suspend fun FlowCollector<BindSpaceResponse>.requestBindDevice(
     } catch (e: Exception) {
         if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
-        // Any other exception is tracked as http_err with code
-        // -1; only ApiException keeps its type.
+        // Any other exception is tracked as http_err with code -1; only ApiException keeps its
+        // type.
         AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
         when (e) {
             is ApiException -> throw e

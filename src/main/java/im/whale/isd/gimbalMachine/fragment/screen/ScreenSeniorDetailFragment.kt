@@ -94,8 +94,8 @@ class ScreenSeniorDetailFragment(val sn: String = "") :
                 } catch (e: Exception) {
                     if (e is CancellationException || e is ApiException || e is HttpException) throw e
                     Log.e("RetrofitFlow", "Exception is $e")
-                    // Only ApiException keeps its
-                    // type; every other exception is rethrown as a plain HttpException.
+                    // Only ApiException keeps its type; every other exception is rethrown as a
+                    // plain HttpException.
                     AnalyticsHelper.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                     if (e is ApiException) {
                         throw e

@@ -44,8 +44,7 @@ internal fun LoginUsecase.mailQuickLoginFlowImpl(api: WhaleLoginBaseApi, req: Ne
         }
     } catch (e: Exception) {
         if (e is CancellationException || e is ApiException) throw e
-        // Only ApiException keeps its code;
-        // everything else becomes HttpException.
+        // Only ApiException keeps its code; everything else becomes HttpException.
         WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
         when (e) {
             is ApiException -> throw e

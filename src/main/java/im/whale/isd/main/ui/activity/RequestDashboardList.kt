@@ -68,8 +68,7 @@ internal suspend fun FlowCollector<List<DashboardItem>>.requestDashboardList(api
         }
     } catch (e: Exception) {
         if (e is CancellationException || e is ApiException || e is HttpException) throw e
-        // All but
-        // ApiException become HttpException.
+        // All but ApiException become HttpException.
         Log.e("RetrofitFlow", "Exception is $e")
 
         AnalyticsHelper.trackApiRequestFailed(
