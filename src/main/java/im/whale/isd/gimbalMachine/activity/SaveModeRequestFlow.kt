@@ -19,6 +19,7 @@ class SaveModeRequestFlow(
     suspend fun emitTo(collector: FlowCollector<EmptyResponse>) {
         var traceId: String? = null
         var path: String? = null
+        var tracked = false
         try {
             // Only the serial number and bean.edge_abilities are sent. Every other field goes as
             // null.
@@ -45,6 +46,7 @@ class SaveModeRequestFlow(
             // 10000 and non-null data.
             if (response.code() == 200 && bapiRes != null && bizCode == 10000 && bapiRes.data != null) {
                 AnalyticsHelper.trackApiRequestSuccess(traceId.orEmpty(), path.orEmpty(), bapiRes.errorCode ?: 0, "")
+                tracked = true
             } else {
                 Log.e(
                     "RetrofitFlow",
@@ -57,6 +59,7 @@ class SaveModeRequestFlow(
                     bapiRes?.errorCode ?: response.code(),
                     bapiRes?.errorMsg ?: response.message() ?: "server error",
                 )
+                tracked = true
                 // An HTTP 200 with a bad business code throws ApiException with the server code
                 // and message. Other statuses throw HttpException.
                 if (response.code() == 200) {
@@ -72,6 +75,7 @@ class SaveModeRequestFlow(
         } catch (e: Exception) {
             if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
+            if (tracked) throw e
             AnalyticsHelper.trackApiRequestFailed(traceId.orEmpty(), "http_err", path.orEmpty(), -1, e.message ?: "unknown error")
             if (e is ApiException) {
                 throw e
