@@ -356,7 +356,9 @@ class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClic
                     flow<EmptyResponse> { ScanDevice2ActivityGotoActivity1RequestFlow1(deviceApi, sn, shopId).invoke(this) }
                         .catch { ScanDevice2ActivityGotoActivity1RequestFlow2().invoke(this, it) }
                         .collect(GotoActivityCollector(sn, shopId))
+                    finish()
                 }
+                return
             }
             aiTypeCodes.contains(typeCode) -> {
                 Log.d(TAG, "deviceId is $deviceId ,typeCode $typeCode ai $aiTypeCodes")
@@ -380,11 +382,13 @@ class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClic
                                 ScanDevice2ActivityGotoActivity2Error().invoke(this, it)
                             }
                             .collect(ScanDevice2ActivityGotoActivity2Next(sn, shopId))
+                        finish()
                     }
+                    return
                 }
             }
         }
-        // Runs on every branch, so the page closes right after routing is chosen.
+        // Runs on the branches without a bind request, so the page closes right after routing is chosen.
         finish()
     }
 
@@ -546,6 +550,11 @@ class ScanDevice2Activity : BActivity<ActivityScanDevice2Binding>(), View.OnClic
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    // 隐藏loading
+                    dismissLoadingDialog()
                 }
             })
         }
