@@ -295,12 +295,14 @@ class ScanDeviceActivity :BActivity<ActivityScanDeviceBinding>(),View.OnClickLis
     internal fun gotoActivity(typeCode: Int, sn: String, shopId: String){
         if (wifi.contains(typeCode)){
             ConnectTypeActivity.openConnectTypeActivity(this,this.deviceId,mShopId)
+            finish()
         } else if (screen.contains(typeCode)){
             // Binds the screen to the shop, then opens its H5 setup page.
             lifecycleScope.launch {
                 flow<EmptyResponse> { BindSpaceFlow(deviceApi, sn, shopId)(this) }
                     .catch { GotoActivityErrorHandler()(this, it) }
                     .collect(GotoActivityCollector(sn, shopId))
+                finish()
             }
         } else if (ai.contains(typeCode)){
             // Binds the AI camera to the shop, then opens its H5 scene page.
@@ -308,10 +310,11 @@ class ScanDeviceActivity :BActivity<ActivityScanDeviceBinding>(),View.OnClickLis
                 flow<EmptyResponse> { BindSpaceFromOpenFlow(deviceApi, sn, shopId)(this) }
                     .catch { BindSpaceFromOpenErrorLogger()(this, it) }
                     .collect(OpenH5Collector(sn, shopId))
+                finish()
             }
+        } else {
+            finish()
         }
-
-        finish()
     }
 
     private fun checkDeviceId(scanResult: String) {
@@ -445,6 +448,10 @@ class ScanDeviceActivity :BActivity<ActivityScanDeviceBinding>(),View.OnClickLis
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        dismissLoadingDialog()
                     }
                 })
         }
