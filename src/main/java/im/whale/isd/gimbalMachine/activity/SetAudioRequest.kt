@@ -61,6 +61,9 @@ suspend fun FlowCollector<EmptyResponse>.requestSetAudio(api: BaseApi, activity:
         emit(bapiRes.data!!)
     } catch (e: java.lang.Exception) {
         Log.e("RetrofitFlow", "Exception is $e")
+        if (e is ApiException || e is HttpException) {
+            throw e
+        }
         AnalyticsHelper.trackApiRequestFailed(
             traceId ?: "",
             "http_err",
