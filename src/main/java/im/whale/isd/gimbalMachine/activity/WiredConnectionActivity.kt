@@ -186,7 +186,7 @@ class WiredConnectionActivity : BActivity<ActivityWiredConnectionBinding>() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Only the first press acts; held-key repeats go to super.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.repeatCount == 0) {
-            turnPreviousStep()
+            if (currentFragmentIndex == 3) (fragments[2] as WiredStepThreeFragment).turnPreStep() else turnPreviousStep()
             return false
         }
         return super.onKeyDown(keyCode, event)
