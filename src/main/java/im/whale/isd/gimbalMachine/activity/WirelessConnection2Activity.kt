@@ -128,7 +128,7 @@ class WirelessConnection2Activity : BActivity<ActivityWired2ConnectionBinding>()
         savedWifiSSID = SpUtils.getString(KEY_DEFAULT_WIFI_SSID, "")
         savedWifiPwd = SpUtils.getString(KEY_DEFAULT_WIFI_PWD, "")
         // Set here so that showToastMessage has a context to use.
-        sContext = this.baseContext
+        sContext = this.applicationContext
         wifiScanManager = baseContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         SpUtils.getString(KEY_DEFAULT_WIFI_PWD, wifiPwd)
         initOnclickListener()
@@ -205,6 +205,7 @@ class WirelessConnection2Activity : BActivity<ActivityWired2ConnectionBinding>()
         return wifiSSID to wifiPwd
     }
 
+    @Volatile
     private var isScanning = false
     private var scanResultsReceiver: BroadcastReceiver? = null
     private var wifiConnectionJob: Job? = null
@@ -496,7 +497,7 @@ class WirelessConnection2Activity : BActivity<ActivityWired2ConnectionBinding>()
 
         } catch (se: SecurityException) {
             showToastMessage(baseContext.getString(R.string.tv_location_enabled_not_scan_wifi_tip))
-            showLocationSettingsDialog()
+            lifecycleScope.launch(Dispatchers.Main) { showLocationSettingsDialog() }
             isScanning = false
         } catch (e: Exception) {
             showToastMessage(baseContext.getString(R.string.tv_scan_wifi_fail_tip))
