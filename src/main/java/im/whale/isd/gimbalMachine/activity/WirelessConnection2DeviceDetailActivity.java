@@ -789,6 +789,9 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
     private void initToAlive() {
         // Removing first leaves a single START_ALIVE_PLAY queued; the date strip goes back to
         // today.
+        if (mHandler == null) {
+            initHandler();
+        }
         mHandler.removeMessages(START_ALIVE_PLAY);
         mHandler.sendEmptyMessage(START_ALIVE_PLAY);
         setDateBeans(System.currentTimeMillis());
@@ -811,11 +814,13 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
     private ScheduledFuture<?> pidRequestTask;
 
     /**
-     * Creates the PID scheduler and a main-looper handler. Each call makes a new executor and
-     * handler.
+     * Creates the PID scheduler and a main-looper handler. Each call makes a new handler; the
+     * executor is created only when none is running.
      */
     private void initHandler() {
-        scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+        if (scheduledExecutorService == null || scheduledExecutorService.isShutdown()) {
+            scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+        }
         mHandler = new Handler(WirelessConnection2DeviceDetailActivity.this.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -1173,6 +1178,8 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
         XApp.self().getEventController().removeUIEventListener(15410, this);
         XApp.self().getEventController().removeUIEventListener(15409, this);
         XApp.self().getEventController().removeUIEventListener(15414, this);
+        XApp.self().getEventController().removeUIEventListener(14016, this);
+        XApp.self().getEventController().removeUIEventListener(14017, this);
         // Cancel PID request task
         cancelGetPidRequestTask();
         // Clean up ScheduledExecutorService resources
@@ -1442,6 +1449,9 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
      * upright.
      */
     private void updateUIWhenGetVideoShop() {
+        if (videoDeviceBeans.size() <= currentVideoPosition) {
+            return;
+        }
         VideoDeviceBean videoDeviceBean = videoDeviceBeans.get(currentVideoPosition);
         if (videoDeviceBean != null && videoDeviceBean.getAvp_play_config() != null && videoDeviceBean.getAvp_play_config().getStream_ability() != null
                 && videoDeviceBean.getAvp_play_config().getStream_ability().getCan_mirror()) {
@@ -1589,7 +1599,7 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
             }
             refreshTalkStatus();
             hasDeviceControlAbility = fragment.canSupportDeviceControl();
-            hasPresetAbility = fragment.canSupportDeviceControl();
+            hasPresetAbility = fragment.canSupportAddPreset();
             initAllPermission();
         }
         dismissLoadingDialog();
