@@ -47,7 +47,8 @@ class WirelessConnection2SetupCompleteActivity :
     private val deviceApi: DeviceApi by injectMosApi()
 
     /**
-     * Counts successful modify responses. changeCameraName navigates only while it is still 0.
+     * Counts successful modify responses. changeCameraName and changeSpaceName navigate only while
+     * it is still 0.
      */
     private var mCtrIndex = 0
 
@@ -60,7 +61,7 @@ class WirelessConnection2SetupCompleteActivity :
     internal lateinit var mQrCode: String
     internal lateinit var mShopId: String
     internal lateinit var mDeviceName: String
-    internal lateinit var mShopName: String
+    internal var mShopName: String = ""
 
     var mNewShopId: String = ""
     var mNewDeviceName: String = ""
@@ -115,8 +116,8 @@ class WirelessConnection2SetupCompleteActivity :
     // endregion
 
     private fun initOnclickListener() {
-        // mShopName is assigned only if the shop cache holds mShopId. turnToDeviceDetailPlay reads
-        // it, so that shop must be cached before then.
+        // mShopName is assigned only if the shop cache holds mShopId. Otherwise it stays empty
+        // when turnToDeviceDetailPlay reads it.
         ShopCacheManager.getShopCache()?.forEach { shop ->
             if (shop.id == mShopId) {
                 mShopName = shop.shop_name
@@ -285,7 +286,7 @@ class WirelessConnection2SetupCompleteActivity :
                 if (i == 0) {
                     // After the 30th run i reaches 0. The timer is dropped so a later startTimer
                     // call starts clean.
-                    mTimer!!.cancel()
+                    mTimer?.cancel()
                     mTimer = null
                 }
             }
@@ -300,9 +301,11 @@ class WirelessConnection2SetupCompleteActivity :
                 }
                 .next { data ->
                     Log.d(TAG, "changeSpaceName: response $data")
-                    if (data?.result == true) {
-                        // Unlike changeCameraName, this has no mCtrIndex guard. Every successful
-                        // space change dismisses the loading dialog and opens the player.
+                    if (mCtrIndex == 0 && data?.result == true) {
+                        // Like changeCameraName, only the first success leads on to the player,
+                        // and the pending timer runs are stopped.
+                        mTimer?.cancel()
+                        mTimer = null
                         mCtrIndex++
                         dismissLoadingDialog()
                         turnToDeviceDetailPlay()
@@ -329,6 +332,12 @@ class WirelessConnection2SetupCompleteActivity :
                     }
                 }
         }
+    }
+
+    override fun onDestroy() {
+        mTimer?.cancel()
+        mTimer = null
+        super.onDestroy()
     }
 
     override fun onResult(openInfo: OpenInfo?, name: String?, info: MutableMap<String, Any>?) {
