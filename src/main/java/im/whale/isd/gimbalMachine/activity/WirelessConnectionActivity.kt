@@ -126,6 +126,7 @@ class WirelessConnectionActivity : BActivity<ActivityWiredConnectionBinding>() {
                 4 -> (fragments[3] as WirelessStepFourFragment).turnPreStep()
                 5 -> (fragments[4] as WirelessStepFiveFragment).turnPreStep()
                 6 -> finish()
+                7 -> turnPreviousStep()
             }
         }
 
