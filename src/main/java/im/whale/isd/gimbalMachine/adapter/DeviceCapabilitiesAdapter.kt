@@ -1,5 +1,7 @@
 package im.whale.isd.gimbalMachine.adapter
 
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -72,10 +74,16 @@ class DeviceCapabilitiesAdapter : BaseQuickAdapter<DeviceCapabilitiesItem, BaseV
         capabilitiesDesTextView?.text = item.capabilitiesDescription
 
 
+        // 首次绑定时记录布局原有的文字颜色和背景，供复用时恢复
+        capabilitiesTextView?.let { if (it.tag == null) { it.tag = it.textColors; rootView?.tag = rootView?.background } }
+
         // 根据锁定状态显示不同的UI
         if (item.isLocked) {
             // 已锁定状态
             lockedImageView?.setImageResource(R.drawable.img_capabilities_unlocked)
+            lockedImageView?.visibility = View.VISIBLE
+            (capabilitiesTextView?.tag as? ColorStateList)?.let { capabilitiesTextView?.setTextColor(it) }
+            rootView?.let { it.background = it.tag as? Drawable }
         } else {
             // 未锁定状态
             lockedImageView?.apply {
