@@ -33,7 +33,9 @@ class ScreenDeliverDataListListAdapter :
             var imgUrl = item.templateScreenshot
             if (imgUrl != null) {
                 if (!imgUrl.contains("https://")) {
-                    imgUrl = if (imgUrl.contains("//")) {
+                    imgUrl = if (imgUrl.startsWith("http://")) {
+                        "https://" + imgUrl.removePrefix("http://")
+                    } else if (imgUrl.contains("//")) {
                         "https:$imgUrl"
                     } else
                         "https://$imgUrl"
@@ -49,6 +51,8 @@ class ScreenDeliverDataListListAdapter :
 
                 Glide.with(context).load(imgUrl).placeholder(defaultImg).error(defaultImg).into(ivImg)
 
+            } else {
+                Glide.with(context).clear(ivImg)
             }
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
@@ -101,6 +105,9 @@ class ScreenDeliverDataListListAdapter :
                         }
 
                         tvTime.text = dateString.toString()
+                    } else {
+                        tvTime.visibility = View.GONE
+                        tvTime.text = ""
                     }
                 }
                 else -> {
