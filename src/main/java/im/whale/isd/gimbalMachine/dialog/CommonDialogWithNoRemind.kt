@@ -214,6 +214,9 @@ class CommonDialogWithNoRemind : BaseDialogFragment<DialogCommonWithNoRemindeBin
             leftTextColor = textColor
         }
         this.leftClickListener = leftClickListener
+        if (isBindingInitialized()) {
+            binding.twoButton.setOnClick(this.leftClickListener, this.rightClickListener)
+        }
 
     }
 
@@ -231,6 +234,9 @@ class CommonDialogWithNoRemind : BaseDialogFragment<DialogCommonWithNoRemindeBin
             rightTextColor = textColor
         }
         this.rightClickListener = rightClickListener
+        if (isBindingInitialized()) {
+            binding.twoButton.setOnClick(this.leftClickListener, this.rightClickListener)
+        }
     }
 
     fun setSingleButton(
@@ -248,6 +254,9 @@ class CommonDialogWithNoRemind : BaseDialogFragment<DialogCommonWithNoRemindeBin
             rightTextColor = textColor
         }
         this.rightClickListener = clickListener
+        if (isBindingInitialized()) {
+            binding.twoButton.setOnClick(this.leftClickListener, this.rightClickListener)
+        }
         // Nothing here sets isSingle back to false, so later init() runs keep single-button mode.
         isSingle = true
     }
