@@ -48,6 +48,7 @@ class ApProvisioningFragment : BFragment<FragmentApProvisioningBinding>() {
     private var apSelectionDialog: AlertDialog? = null
     private var qAndAboveConnectionDialog: AlertDialog? = null
     private var locationSettingsDialog: AlertDialog? = null  // 位置设置对话框
+    private var permissionsDenied = false
 
     override fun initData() {
 
@@ -75,6 +76,10 @@ class ApProvisioningFragment : BFragment<FragmentApProvisioningBinding>() {
 
     // 注册Wi-Fi扫描结果接收器
     private fun registerWifiScanReceiver() {
+        try {
+            scanResultsReceiver?.let { context?.unregisterReceiver(it) }
+        } catch (e: IllegalArgumentException) {
+        }
         scanResultsReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION == intent?.action) {
@@ -164,6 +169,7 @@ class ApProvisioningFragment : BFragment<FragmentApProvisioningBinding>() {
             // this check once everything is granted.
             requestPermissions(permissionsToRequest.toTypedArray(), 1001)
         } else {
+            permissionsDenied = false
             // 检查WiFi是否开启
             if (wifiManager?.isWifiEnabled == true) {
                 // 检查位置服务是否开启
@@ -224,8 +230,10 @@ class ApProvisioningFragment : BFragment<FragmentApProvisioningBinding>() {
                 // 检查所有权限是否已授予
                 val allPermissionsGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
                 if (allPermissionsGranted) {
+                    permissionsDenied = false
                     checkPermissionsAndScan()
                 } else {
+                    permissionsDenied = true
                     // 如果权限被拒绝，显示错误信息
                     binding.tvApStatus.text = "缺少必要权限，无法扫描设备热点"
                     Toast.makeText(context, "缺少必要权限", Toast.LENGTH_LONG).show()
@@ -591,6 +599,8 @@ class ApProvisioningFragment : BFragment<FragmentApProvisioningBinding>() {
     override fun onResume() {
         super.onResume()
         // 在页面恢复时重新检查权限和位置服务状态
-        checkPermissionsAndScan()
+        if (!permissionsDenied) {
+            checkPermissionsAndScan()
+        }
     }
 }
