@@ -9,6 +9,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.FindDeviceStatusReq
 import im.whale.isd.gimbalMachine.bean.FindDeviceStatusResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -32,6 +33,8 @@ suspend fun CommonStepConnectFragment.requestFindDeviceStatus(
                 shopID = shopId
             )
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         totalResponse(e,null,null)
         return
@@ -77,6 +80,8 @@ suspend fun CommonStepConnectFragment.requestFindDeviceStatus(
                 throw HttpException()
             throw ApiException(response?.errorCode ?: bapiRes.code(),response?.errorMsg ?: bapiRes.message() ?: "response error")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         totalResponse(e, logId, path)
     }
