@@ -95,8 +95,8 @@ class LAPIUtil {
         Log.e(TAG, "API_AUTH_USERNAME is $API_AUTH_USERNAME")
         Log.e(TAG, "urlPut is $urlPut put response is $response")
         val gson = Gson()
-        val jsonRootBean = gson.fromJson(response, JsonRootBean::class.java)
-        if (response != null && jsonRootBean.Response.StatusString.isNotEmpty() && jsonRootBean.Response.StatusString == "Succeed") {
+        val jsonRootBean: JsonRootBean? = try { gson.fromJson(response, JsonRootBean::class.java) } catch (e: Exception) { Log.e(TAG, "解析响应失败", e); null }
+        if (response != null && jsonRootBean?.Response?.StatusString == "Succeed") {
             callback(true, "配网成功")
         } else {
             callback(false, "配网失败")
