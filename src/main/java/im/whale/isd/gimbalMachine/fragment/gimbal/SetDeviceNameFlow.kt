@@ -23,6 +23,7 @@ internal suspend fun FlowCollector<EmptyResponse>.emitSetDeviceName(
     // before the failure.
     var traceId: String? = null
     var requestPath: String? = null
+    var result: EmptyResponse? = null
     try {
         val bapiRes =
             (api as DeviceApi).setDeviceName(
@@ -50,7 +51,7 @@ internal suspend fun FlowCollector<EmptyResponse>.emitSetDeviceName(
                 errCode = res.errorCode ?: 0,
                 "",
             )
-            emit(res.data!!)
+            result = res.data
         } else {
             Log.e("RetrofitFlow", "response.code() is ${bapiRes.code()}.request bapiRes is $res")
             AnalyticsHelper.trackApiRequestFailed(
@@ -87,6 +88,7 @@ internal suspend fun FlowCollector<EmptyResponse>.emitSetDeviceName(
         }
         throw HttpException()
     }
+    emit(result!!)
 }
 
 internal suspend fun FlowCollector<EmptyResponse>.setDeviceNameFlow(
@@ -96,6 +98,7 @@ internal suspend fun FlowCollector<EmptyResponse>.setDeviceNameFlow(
     // Kept outside the try so the catch can report the trace id and path.
     var currentUrl: String? = null
     var errorData: String? = null
+    var result: EmptyResponse? = null
     try {
         val api = httpApi as DeviceApi
         // The name sent is the whale_wifi_camera string resource in the fragment's current locale.
@@ -120,7 +123,7 @@ internal suspend fun FlowCollector<EmptyResponse>.setDeviceNameFlow(
             bapiRes.data != null)
         {
             AnalyticsHelper.trackApiRequestSuccess(errorData ?: "", currentUrl ?: "", bapiRes.errorCode ?: 0, "")
-            emit(bapiRes.data!!)
+            result = bapiRes.data
         } else {
             Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
             // Without a body, the HTTP status and its message stand in for the code and text.
@@ -155,4 +158,5 @@ internal suspend fun FlowCollector<EmptyResponse>.setDeviceNameFlow(
         }
         throw HttpException()
     }
+    emit(result!!)
 }
