@@ -162,6 +162,11 @@ class Wireless2StepFourFragment(
         }
     }
 
+    override fun onDestroyView() {
+        mTimer?.cancel()
+        super.onDestroyView()
+    }
+
     /**
      * Stopping the activity's Wi-Fi scan first keeps it from running while the device network is
      * joined.
@@ -215,7 +220,7 @@ class Wireless2StepFourFragment(
 
     internal fun completeStepThree() {
         stopRotationAnimation(rotateAnimator3)
-        binding.imgVerifyingNetworkProgress.rotation = 0f
+        binding.imgInitDeviceProgress.rotation = 0f
         binding.imgInitDeviceProgress.setImageResource(R.drawable.img_connect_device_complete)
         rotateAnimator3 = null
         onTotalProgressChange(100)
@@ -314,15 +319,16 @@ class Wireless2StepFourFragment(
         }
         val scheduler = Executors.newScheduledThreadPool(1)
 
-        // This 60 second timeout reports failure to the callback. Only doConfigNetwork cancels it,
-        // once sendWifiConfiguration answers.
+        // This 60 second timeout reports failure to the callback. doConfigNetwork cancels it once
+        // sendWifiConfiguration answers, and a failed connection cancels it as well.
         val timeoutTask = scheduler.schedule({
             callback(false, "连接超时")
             Log.e(TAG, "connectTofter 10 secondsWiFi timeout a")
         }, 60, TimeUnit.SECONDS)
+        scheduler.shutdown()
 
         wifiManager = WifiConnectivityManager(context!!)
-        val executor = Executors.newSingleThreadExecutor()
+        val executor = connectExecutor
         wifiManager?.connectToWifi(
             ssid,
             PASSWORD_DEFAULT,
@@ -344,6 +350,7 @@ class Wireless2StepFourFragment(
                 }
 
                 override fun onConnectionFailed(errorMessage: String) {
+                    timeoutTask.cancel(false)
                     callback(false, errorMessage)
                     Log.e(TAG, "onConnectionFailed is " + errorMessage)
                 }
@@ -379,6 +386,8 @@ class Wireless2StepFourFragment(
             }
         } catch (e: Exception) {
             Log.e(TAG, "协程异常: $e");
+            timeoutTask.cancel(true)
+            callback(false, e.toString())
         }
         // 结束wifi连接
             wifiManager?.disconnect(0)
@@ -571,5 +580,7 @@ class Wireless2StepFourFragment(
          */
         private const val SSID_PRE_FIX = "IPCWiFi"
         private const val PASSWORD_DEFAULT = "12345678"
+        // One thread for the connection callbacks of every attempt.
+        private val connectExecutor = Executors.newSingleThreadExecutor()
     }
 }
