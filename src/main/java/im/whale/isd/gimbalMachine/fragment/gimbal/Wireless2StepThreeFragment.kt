@@ -49,6 +49,9 @@ class Wireless2StepThreeFragment(private val activationCode: String) :
     companion object {
         private const val SSID_PRE_FIX = "IPCWiFi"
         private const val TAG = "StepThreeFragment"
+        // Shared by every instance: the activity re-adds the same fragment after it was destroyed.
+        private val timeoutScheduler = Executors.newScheduledThreadPool(1)
+        private val connectExecutor = Executors.newSingleThreadExecutor()
     }
 
     private var wifiConnectivityManager: WifiConnectivityManager? = null
@@ -552,9 +555,8 @@ class Wireless2StepThreeFragment(private val activationCode: String) :
         Log.e(TAG, "ssid is $ssid")
         if(context != null){
             val wifiManager = WifiConnectivityManager(context!!)
-            // This runs on a pool thread, not the main thread. The toast goes through
-            // showToastMessage, which switches to Main before touching the UI.
-            val timeoutTask = Executors.newScheduledThreadPool(1).schedule(Runnable {
+            // The task fires on a pool thread and switches to Main before touching the UI.
+            val timeoutTask = timeoutScheduler.schedule(Runnable { lifecycleScope.launch(Dispatchers.Main) {
                 Log.e(TAG, "connectToWiFi timeout after 10 seconds")
                 val resources = mContext.resources
                 val textMessage = resources.getString(R.string.tv_connect_wifi_timeout)
@@ -569,8 +571,8 @@ class Wireless2StepThreeFragment(private val activationCode: String) :
                     connectWifiFailCount += 1
                 }
                 disconnectWifi(wifiManager)
-            }, 30, TimeUnit.SECONDS)
-            val executor = Executors.newSingleThreadExecutor()
+            } }, 30, TimeUnit.SECONDS)
+            val executor = connectExecutor
             wifiManager.connectToWifi(ssid, password, executor,
                 object : WifiConnectivityManager.WifiConnectionCallback {
                     override fun onConnectionSuccess() {
