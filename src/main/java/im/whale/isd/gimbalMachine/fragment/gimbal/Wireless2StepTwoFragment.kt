@@ -92,7 +92,7 @@ class Wireless2StepTwoFragment(
         var offset = 0
         stringList.split("\n").forEach {
             if (it.isNotEmpty()) {
-                spannableString.setSpan(bulletSpan, offset, offset + it.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(BulletSpan(40, Color.BLACK), offset, offset + it.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 // The +1 skips the newline. For example, tips of length 5 and 7 give ranges 0..5
                 // and 6..13.
                 offset += it.length + 1
