@@ -41,6 +41,19 @@ class WirelessStepFiveFragment(
         const val TAG = "WirelessStepFiveFragmen"
         const val TYPE_WIRELESS = "wireless"
         const val TYPE_WIRED = "wired"
+        private const val KEY_QR_CODE = "qr_code"
+    }
+
+    private var mQrCode = qrCode
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_QR_CODE)?.let { mQrCode = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_QR_CODE, mQrCode)
     }
 
     private var cntStep = 0
@@ -99,8 +112,8 @@ class WirelessStepFiveFragment(
                     if (ipcReqResponse.mError == 0) {
                         val list = (ipcReqResponse as IPCReqData<ArrayList<IPCDeviceDefines.IPCDevInfo>>).mData
                         for (ipcDevInfo in list) {
-                            // Only a device whose QR code equals qrCode advances the flow.
-                            if (ipcDevInfo.strQRCode == qrCode) {
+                            // Only a device whose QR code equals mQrCode advances the flow.
+                            if (ipcDevInfo.strQRCode == mQrCode) {
                                 mTimer?.cancel()
                                 turnToNext()
                                 break
