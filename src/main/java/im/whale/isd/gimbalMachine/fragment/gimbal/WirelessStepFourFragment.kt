@@ -30,6 +30,8 @@ class WirelessStepFourFragment: BFragment<FragmentWirelessStepFourBinding>() {
 
     private var cntStep = 0
     private var mAudioTrackStatic: AudioTrackStatic? = null
+    private var mStopped = false
+    private val mReplayTask = Runnable { mAudioTrackStatic?.rePlay() }
 
     override fun initData() {
 
@@ -45,6 +47,7 @@ class WirelessStepFourFragment: BFragment<FragmentWirelessStepFourBinding>() {
         mActivity = getActivity() as? WirelessConnectionActivity
         mOnboardCtx = mActivity?.getSDKCtx()?.onboardCtx
         initOnclickListener()
+        mStopped = false
 
         startToConnectWifi()
         startTimer()
@@ -75,13 +78,13 @@ class WirelessStepFourFragment: BFragment<FragmentWirelessStepFourBinding>() {
 
         // With no audio config, no track is created, but the countdown still starts.
         val bs = mOnboardCtx?.audioConfigGenerator() ?: return
+        HandlerUtils.getMainHandler().removeCallbacks(mReplayTask)
         mAudioTrackStatic = AudioTrackStatic()
         mAudioTrackStatic?.apply {
             // Replay the audio one second after each playback ends
             setListener {
-                HandlerUtils.getMainHandler().postDelayed({
-                    rePlay()
-                }, 1000)
+                HandlerUtils.getMainHandler().removeCallbacks(mReplayTask)
+                HandlerUtils.getMainHandler().postDelayed(mReplayTask, 1000)
             }
             // 16 kHz, 16-bit, mono PCM.
             setAudioParams(16000, 16, 1).setPCMBytes(bs)
@@ -94,6 +97,7 @@ class WirelessStepFourFragment: BFragment<FragmentWirelessStepFourBinding>() {
     private lateinit var mTask: TimerTask
 
     private fun startTimer(){
+        if (::mTimer.isInitialized) mTimer.cancel()
         mTimer = Timer()
         // The first run fires at once and decrements first, so the tip shows 59 first; turnTips
         // runs on the 60th tick, about 59 s later.
@@ -131,6 +135,7 @@ class WirelessStepFourFragment: BFragment<FragmentWirelessStepFourBinding>() {
         // Timeout state: back now retries here instead of leaving the step.
         cntStep = 1
         mAudioTrackStatic?.pause()
+        HandlerUtils.getMainHandler().removeCallbacks(mReplayTask)
         binding.tvConnectTip.text = getString(R.string.send_audio_overtime)
         binding.tvConnectTip.setTextColor(Color.parseColor("#FF4A19"))
         binding.tvNextStepRetry.visibility = View.VISIBLE
@@ -175,9 +180,22 @@ class WirelessStepFourFragment: BFragment<FragmentWirelessStepFourBinding>() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (mStopped) {
+            mStopped = false
+            if (cntStep == 0) {
+                mAudioTrackStatic?.rePlay()
+                startTimer()
+            }
+        }
+    }
+
     override fun onStop() {
         super.onStop()
+        mStopped = true
         mAudioTrackStatic?.pause()
+        HandlerUtils.getMainHandler().removeCallbacks(mReplayTask)
         // mTask and mTimer are set in onViewCreated, which always runs before onStop.
         mTask.cancel()
         mTimer.cancel()
