@@ -33,6 +33,11 @@ class WirelessStepSixFragment :
 
     private var qrCodeBitmap: Bitmap? = null
 
+    private companion object {
+        // One background thread shared by every connection request.
+        val connectExecutor = Executors.newSingleThreadExecutor()
+    }
+
     override fun initView() {
 
     }
@@ -65,7 +70,7 @@ class WirelessStepSixFragment :
         // Without an attached context, nothing connects and only a log line is written.
         context?.let { ctx ->
             val wifiManager = WifiConnectivityManager(ctx)
-            val executor = Executors.newSingleThreadExecutor()
+            val executor = connectExecutor
             
             wifiManager.connectToWifi(
                 ssid,
