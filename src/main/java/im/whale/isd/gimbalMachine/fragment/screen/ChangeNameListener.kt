@@ -82,13 +82,14 @@ class ChangeNameListener(val fragment: ScreenDetailFragment)
                     }
                 }.flowOn(Dispatchers.IO)
                     .onCompletion {
-                        // This sits before catch, so it still sees the error before the empty
-                        // catch swallows it.
+                        // This sits before catch, so it still sees the error before catch
+                        // handles it.
                         if (it != null) {
                             Log.e("retro-flow", "request error", it)
                         }
                     }
                     .catch {
+                        ToastUtil.toastMsg(it.message ?: fragment.getString(R.string.update_fail))
                     }
                     .next {
                         // Only reached when a value is emitted, so the name label and dialog stay
