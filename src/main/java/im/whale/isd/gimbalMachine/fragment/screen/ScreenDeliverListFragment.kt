@@ -25,6 +25,7 @@ import im.whale.isd.gimbalMachine.bean.GetRulesBySnsReq
 import im.whale.isd.router.Router
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -45,6 +46,7 @@ class ScreenDeliverListFragment: BFragment<FragmentDeliverListBinding>(), OnRefr
      */
     internal var total = 10
     private var playingItem: DeviceDeliverInfo? = null
+    private var requestJob: Job? = null
     var sn: String = ""
     private val allList: MutableList<DeviceDeliverInfo> = mutableListOf()
     internal val changeInfoList: MutableList<DeviceDeliverInfo> = mutableListOf()
@@ -102,7 +104,7 @@ class ScreenDeliverListFragment: BFragment<FragmentDeliverListBinding>(), OnRefr
     }
 
     private fun requestDeliverData(limit: Int, offset: Int, sn: String) {
-        lifecycleScope.launch {
+        requestJob = lifecycleScope.launch {
             val api = deviceApi
             // Network work runs on IO through flowOn below, while catch and next run in
             // lifecycleScope, so the binding updates there stay on the main thread.
@@ -186,7 +188,7 @@ class ScreenDeliverListFragment: BFragment<FragmentDeliverListBinding>(), OnRefr
                         binding.includeEmpty.llEmpty.visibility = View.GONE
                         binding.list.visibility = View.VISIBLE
                     }
-                    val delivers = binding.tvDeliver.text.toString()
+                    val delivers = if (changeInfoList.size == 0) resources.getString(R.string.device_manage_delivery_count) else binding.tvDeliver.text.toString()
                     val delivers1 = delivers.replace("%s", "0")
                     binding.tvDeliver.text = delivers1
                 }
@@ -214,7 +216,7 @@ class ScreenDeliverListFragment: BFragment<FragmentDeliverListBinding>(), OnRefr
                             resources.getString(R.string.device_manage_delivery_count)
                         deliver = deliver.replace("%s", "${it.total}")
                         binding.tvDeliver.text = deliver
-                        binding.refreshLayout.setEnableLoadMore(canLoadMore(changeInfoList))
+                        binding.refreshLayout.setEnableLoadMore(canLoadMore(allList))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -227,6 +229,7 @@ class ScreenDeliverListFragment: BFragment<FragmentDeliverListBinding>(), OnRefr
      * before the first page is requested again at offset 0.
      */
     private fun getDeliverData() {
+        requestJob?.cancel()
             allList.clear()
         changeInfoList.clear()
         playingItem = null
