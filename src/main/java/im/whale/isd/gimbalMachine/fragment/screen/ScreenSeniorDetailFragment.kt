@@ -30,6 +30,22 @@ import kotlinx.coroutines.flow.onCompletion
 class ScreenSeniorDetailFragment(val sn: String = "") :
     BFragment<FragmentSeniorScreenDetailBinding>() {
 
+    private companion object {
+        const val KEY_SN = "sn"
+    }
+
+    private var deviceSn: String = sn
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_SN)?.let { deviceSn = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_SN, deviceSn)
+    }
+
     private val deviceApi: DeviceApi by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         RetrofitFlow.getMosRetrofit().create(DeviceApi::class.java)
     }
@@ -56,7 +72,7 @@ class ScreenSeniorDetailFragment(val sn: String = "") :
                 var path: String? = null
                 try {
                     val response = api.findSdCardCapacity(
-                        QueryDeviceDetailReq(sn)
+                        QueryDeviceDetailReq(deviceSn)
                     )
                     traceId = response.headers()["whale_trace_id"]
                     // A failure to read the request path is only logged, so the request itself
