@@ -102,6 +102,7 @@ class AMapHolder : IMapHolder {
                     listener = null
                 }
             }
+            mLocationClient.onDestroy()
         }
         mLocationClient.setLocationListener(locationListener)
         //每次定到准确坐标或定位组件被调用定位超时时，就不在进行定位，除非再次调用stratLocation()。
