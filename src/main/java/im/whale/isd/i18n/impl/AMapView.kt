@@ -98,6 +98,7 @@ class AMapView : IMapViewHolder, AMapLocationListener {
      * and restart act only on the latest client.
      */
     override fun startLocation() {
+        this.mLocationClient?.onDestroy()
         val mLocationClient = AMapLocationClient(mapView.context.applicationContext)
         mLocationClient.setLocationListener(this)
 
@@ -200,8 +201,8 @@ class AMapView : IMapViewHolder, AMapLocationListener {
     }
 
     /**
-     * A null location adds nothing. An existing marker under mapKey is overwritten in markerMap
-     * but is not removed from the map here.
+     * A null location adds nothing. An existing marker under mapKey is replaced in markerMap
+     * and removed from the map.
      */
     override fun addOrUpdateMarker(mapKey: String, location: LocationInfo?, bitmap: Bitmap?) {
         // 首先确保位置信息存在
@@ -212,7 +213,7 @@ class AMapView : IMapViewHolder, AMapLocationListener {
             .icon(this.getMarkerBitmapDesc())
         //显示marker
         val marker = this@AMapView.aMap.addMarker(markerOption)
-        markerMap[mapKey] = marker
+        markerMap.put(mapKey, marker)?.remove()
 
     }
 
@@ -297,6 +298,7 @@ class AMapView : IMapViewHolder, AMapLocationListener {
                         headBitmap = resource
                         // Assumes view_map_marker_head contains iv_head.
                         updateHeadImg(imgHead!!)
+                        markerMap.values.forEach { it.setIcon(BitmapDescriptorFactory.fromView(view)) }
                     }
 
                 })
