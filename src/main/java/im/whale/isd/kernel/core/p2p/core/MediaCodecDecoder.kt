@@ -71,6 +71,8 @@ abstract class MediaCodecDecoder(
             }
         } catch (e: Exception) {
             Log.e("p2p", "创建解码器失败了----->$e")
+            mCodec?.release()
+            mCodec = null
         }
 
     }
@@ -176,12 +178,12 @@ abstract class MediaCodecDecoder(
                 val outputIndex = mCodec!!.dequeueOutputBuffer(mBufferInfo!!,MEDIA_C_OUTPUT_TIMEOUT)
 
 
-                // Negative indexes, such as a timeout or a format change, fall through and return
-                // null.
+                // Negative indexes, such as a timeout or a format change, return null; a format
+                // change is first passed to onOutputFormatChanged.
                 if (outputIndex >= 0) {
                     val frameInfo: FrameInfo?
                     if (mDataType == 1) {
-                        frameInfo = mEmptyFrameInfos!![0]
+                        frameInfo = mEmptyFrameInfos!!.removeAt(0)
                         frameInfo.buffer = outputIndex
 
                         val decodeOutputBuffer = mCodecOutputBuffers!![outputIndex]
@@ -218,6 +220,8 @@ abstract class MediaCodecDecoder(
 
                     }
                     return frameInfo
+                } else if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                    onOutputFormatChanged(mCodec!!.outputFormat)
                 }
             }
 
