@@ -211,11 +211,8 @@ class MediaPlayer {
     private var mCurrentState = State.IDLE
 
     private fun releaseMediaExtractors() {
-        // Heartbeats are cleared here only when the extractor's mCurrentState is 0, the one state
-        // in which start() schedules them.
-        if (mExtractor?.mCurrentState == 0) {
-            mEventHandler.removeMessages(MEDIA_SEEK_HEARTBEAT)
-        }
+        // Pending heartbeats are cleared here whatever the extractor's mCurrentState is.
+        mEventHandler.removeMessages(MEDIA_SEEK_HEARTBEAT)
         mExtractor?.release()
         mExtractor = null
     }
@@ -270,6 +267,10 @@ class MediaPlayer {
         if (mCurrentState === State.RELEASING) {
             Log.e("ZyElite", "prepareInternal--->release")
             return
+        }
+
+        if (null == mExtractor) {
+            throw IOException("no media extractor")
         }
 
         if (null != mExtractor) {
@@ -378,6 +379,7 @@ class MediaPlayer {
         // The heartbeat is only started while the extractor's mCurrentState is 0. toLive sets it
         // to 1 and does not reschedule the heartbeat.
         if (mExtractor?.mCurrentState == 0) {
+            mEventHandler.removeMessages(MEDIA_SEEK_HEARTBEAT)
             mEventHandler.sendEmptyMessage(MEDIA_SEEK_HEARTBEAT)
         }
         mExtractor?.start()
