@@ -71,8 +71,10 @@ class P2PMediaExtractor : P2PSource.InterleavedBinaryDataListener, P2PSource.Cal
 
     @Volatile
     private var mFirstFrame = false
+    @Volatile
     var mCurrentPlayState: MediaPlayer.State = MediaPlayer.State.IDLE
         private set
+    @Volatile
     var mCurrentState: Int = STATE_LIVE //当前播放状态
     private var mJob: CoroutineScope? = null
     private var mFrameCount = 0
@@ -212,12 +214,12 @@ class P2PMediaExtractor : P2PSource.InterleavedBinaryDataListener, P2PSource.Cal
         when (frame_type) {
             0 -> {
                 if (mCurrentState == STATE_LIVE) {
-                    videoQueue.add(data)
+                    videoQueue.offer(data)
                 }
             }
             3 -> {
                 if (mCurrentState == STATE_HISTORY) {
-                    videoQueue.add(data)
+                    videoQueue.offer(data)
                 }
             }
             1, 4 -> {
@@ -320,8 +322,9 @@ class P2PMediaExtractor : P2PSource.InterleavedBinaryDataListener, P2PSource.Cal
             // Cancels the previous seek's coroutine so its pending 15 s check cannot report
             // failure for an older request.
             mJob?.let { j -> if (j.isActive) j.cancel() }
-            GlobalScope.async {
-                mJob = this
+            val job = CoroutineScope(Dispatchers.Default)
+            mJob = job
+            job.async {
                 delay(1000)
                 mFirstFrame = false
                 mLastTime = position.toInt()
@@ -335,11 +338,11 @@ class P2PMediaExtractor : P2PSource.InterleavedBinaryDataListener, P2PSource.Cal
                         mVideoPlayerEventListener?.onError(6, "回放播放失败")
                     }
                 }
-                // 5 * 3000 ms = 15 s. If no frame has arrived by then, the state is still not
-                // PLAYING and failure is reported.
+                // 5 * 3000 ms = 15 s. If no frame has arrived by then and playback was not paused
+                // or released, the state is still PLAY and failure is reported.
                 delay(5 * 3000L)
                 launch(Dispatchers.Main) {
-                    if (mCurrentPlayState != MediaPlayer.State.PLAYING) {
+                    if (mCurrentPlayState == MediaPlayer.State.PLAY) {
                         mVideoPlayerEventListener?.onError(6, "回放播放失败")
                     }
                 }
@@ -370,12 +373,14 @@ class P2PMediaExtractor : P2PSource.InterleavedBinaryDataListener, P2PSource.Cal
             mEndTime = end
             mChannel = channel
             mLevel = level
+            mCurrentFormat = format
             // Resets positions so getCurrentPosition counts from the start of the new range.
             mCurrentTime = 0
             mLastTime = 0
             mJob?.let { j -> if (j.isActive) j.cancel() }
-            GlobalScope.async {
-                mJob = this
+            val job = CoroutineScope(Dispatchers.Default)
+            mJob = job
+            job.async {
                 delay(1000)
                 val startHistory = it.startHistory(mStartTime, end, channel, level)
                 if (!startHistory) {
@@ -385,7 +390,7 @@ class P2PMediaExtractor : P2PSource.InterleavedBinaryDataListener, P2PSource.Cal
                 }
                 delay(5 * 3000L)
                 launch(Dispatchers.Main) {
-                    if (mCurrentPlayState != MediaPlayer.State.PLAYING) {
+                    if (mCurrentPlayState == MediaPlayer.State.PLAY) {
                         mCurrentPlayState = MediaPlayer.State.ERROR
                         Log.e("p2p", "------->延迟15s还没播放成功 ${mVideoPlayerEventListener == null}")
 
@@ -412,6 +417,10 @@ class P2PMediaExtractor : P2PSource.InterleavedBinaryDataListener, P2PSource.Cal
     fun toLive() {
         mCurrentPlayState = MediaPlayer.State.PLAY
         mP2PClient?.let {
+            it.stopHistory()
+            mCurrentState = STATE_LIVE
+            videoQueue.clear()
+            audioQueue.clear()
             GlobalScope.async {
                 delay(500)
                 mFirstFrame = false
