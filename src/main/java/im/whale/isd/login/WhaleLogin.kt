@@ -126,9 +126,9 @@ class WhaleLogin {
 
         @JvmStatic
         fun startSignUp(activity: Activity, signUpCallback: SignUpCallback, signUpUrl: String? = null) {
-            // Exact, case-sensitive match on the provider's env; any other value, such as "Prod"
-            // or "uat", falls back to the production URL.
-            whaleSignUpUrl = when (loginSupport.provideEnv()) {
+            // A given signUpUrl is used as is; otherwise an exact, case-sensitive match on the
+            // provider's env; any other value, such as "Prod" or "uat", falls back to the production URL.
+            whaleSignUpUrl = signUpUrl ?: when (loginSupport.provideEnv()) {
                 "prod" -> PRO_SIGN_UP_H5_URL
                 "test" -> TEST_SIGN_UP_H5_URL
                 "stage" -> STAGE_SIGN_UP_H5_URL
