@@ -134,8 +134,8 @@ class CommonDialog : BaseDialogFragment<WlDialogCommonBinding>() {
             binding.flContent.visibility = View.GONE
         }
 
-        // Button listeners are applied only here. A listener passed to a setter after binding
-        // exists does not reach the button until init runs again.
+        // Button listeners stored before binding exists are applied here. A listener passed to a
+        // setter after binding exists is applied by that setter directly.
         binding.twoButton.binding.btnLeft.text = leftText
         binding.twoButton.binding.btnLeft.setTextColor(leftTextColor)
         binding.twoButton.binding.btnRight.text = rightText
@@ -272,6 +272,7 @@ class CommonDialog : BaseDialogFragment<WlDialogCommonBinding>() {
         } else {
             binding.twoButton.binding.btnLeft.text = text
             binding.twoButton.binding.btnLeft.setTextColor(textColor)
+            binding.twoButton.setOnClick(leftClickListener, rightClickListener)
         }
 
         this.leftClickListener = leftClickListener
@@ -295,6 +296,7 @@ class CommonDialog : BaseDialogFragment<WlDialogCommonBinding>() {
         } else {
             binding.twoButton.binding.btnRight.text = text
             binding.twoButton.binding.btnRight.setTextColor(textColor)
+            binding.twoButton.setOnClick(this.leftClickListener, rightClickListener)
         }
 
         this.rightClickListener = rightClickListener
@@ -322,6 +324,7 @@ class CommonDialog : BaseDialogFragment<WlDialogCommonBinding>() {
                 twoButton.setSingleButton(true)
                 twoButton.binding.btnRight.text = text
                 twoButton.binding.btnRight.setTextColor(textColor)
+                twoButton.setOnClick(this@CommonDialog.leftClickListener, clickListener)
             }
         }
         rightClickListener = clickListener
