@@ -82,6 +82,9 @@ inline fun <reified F: Fragment> FragmentManager.show(
         F::class.createInstance()
     }
     val ft = this.beginTransaction()
+    if (showAnimation) {
+        ft.setCustomAnimations(slideIn, fadeOut, fadeIn, slideOut)
+    }
     if (needAdd != null) {
         ft.show(fragment)
     } else {
