@@ -46,12 +46,13 @@ class ResourceUtil {
             val stringBuilder = StringBuilder()
             try {
                 val assetManager = context.assets
-                val bf = BufferedReader(InputStreamReader(
-                    assetManager.open(fileName!!)))
-                var line: String?
-                while (bf.readLine().also { line = it } != null) {
-                    // readLine strips line endings, so lines are joined with no separator.
-                    stringBuilder.append(line)
+                BufferedReader(InputStreamReader(
+                    assetManager.open(fileName!!))).use { bf ->
+                    var line: String?
+                    while (bf.readLine().also { line = it } != null) {
+                        // readLine strips line endings, so lines are joined with no separator.
+                        stringBuilder.append(line)
+                    }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -61,9 +62,13 @@ class ResourceUtil {
 
         fun getVideoThumb(path: String?): Bitmap? {
             val media = MediaMetadataRetriever()
-            // An invalid path throws here; frameAtTime can return null when no frame is found.
-            media.setDataSource(path)
-            return media.frameAtTime
+            try {
+                // An invalid path throws here; frameAtTime can return null when no frame is found.
+                media.setDataSource(path)
+                return media.frameAtTime
+            } finally {
+                media.release()
+            }
         }
     }
 
