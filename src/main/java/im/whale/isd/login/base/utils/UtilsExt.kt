@@ -30,7 +30,7 @@ fun String.phoneMatches(regex: String): Boolean {
  * 对手机号文本做星号处理
  */
 fun String.getProcessPhone(): String {
-    if (this.length in 0..10) {
+    if (this.length in 4..10) {
         val s = StringBuilder()
         for (index in 0..(this.length - 5)) {
             s.append("*")
