@@ -69,7 +69,7 @@ internal class DslSpanBuilderImpl(private val textView: TextView) : DslSpanBuild
 
     override fun onClick(useUnderLine: Boolean, onClick: (View) -> Unit) {
         val span = object : ClickableSpan() {
-            override fun onClick(widget: View) = onClick(widget)
+            override fun onClick(widget: View) = onClick.invoke(widget)
 
             override fun updateDrawState(ds: TextPaint) {
                 ds.isUnderlineText = useUnderLine
