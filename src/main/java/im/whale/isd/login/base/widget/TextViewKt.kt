@@ -54,11 +54,11 @@ fun View.startSpringAnimation(
             dampingRatio = SpringForce.DAMPING_RATIO_HIGH_BOUNCY
             stiffness = SpringForce.STIFFNESS_MEDIUM
         }
-        // The view jumps out by shakeDistance and springs back toward 0. With x = 100 and the
-        // default 20, it starts at 120. Because maxValue is also 120, the bounce never overshoots
+        // The view jumps out by shakeDistance and springs back toward 0. With the
+        // default 20, it starts at 20. Because maxValue is also 20, the bounce never overshoots
         // that start.
-        setStartValue(x + shakeDistance)
-        setMaxValue(x + shakeDistance)
+        setStartValue(shakeDistance)
+        setMaxValue(shakeDistance)
     }
     springAnim.start()
 }
