@@ -114,6 +114,9 @@ public final class ViewfinderView extends View {
     private void scanAnim() {
         // The offset runs from 0 to frame height minus bitmap height over 3 s and restarts
         // forever. Each tick redraws. Example: a 960 px frame and a 20 px bitmap give 0..940.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofInt(0, framingRect.bottom - framingRect.top - scanLight.getHeight());
         animator.setDuration(3000);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -177,7 +180,7 @@ public final class ViewfinderView extends View {
         //竖
         canvas.drawRoundRect(frame.right-width/2, frame.bottom-length+width/2, frame.right+width/2, frame.bottom+width/2,radius,radius,paint);
         //横
-        canvas.drawRoundRect(frame.right-length-width/2, frame.bottom-width/2, frame.right+width/2, frame.bottom+width/2, radius,radius,paint);
+        canvas.drawRoundRect(frame.right-length+width/2, frame.bottom-width/2, frame.right+width/2, frame.bottom+width/2, radius,radius,paint);
 
         linePint.setColor(innercornercolor);
         linePint.setStyle(Paint.Style.FILL);
