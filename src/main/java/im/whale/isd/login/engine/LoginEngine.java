@@ -637,7 +637,7 @@ public class LoginEngine extends BEngine {
                 }
 
                 //3. 调用是否成功事件
-                if (info.isSuccess()) {
+                if (info != null && info.isSuccess()) {
                     // Push registration is started before listeners hear about the login.
                     registerPush();
                     XApp.sendEvent(13001, info);
@@ -958,7 +958,7 @@ public class LoginEngine extends BEngine {
                 }
 
                 //3. 调用是否成功事件
-                if (info.isSuccess()) {
+                if (info != null && info.isSuccess()) {
                     registerPush();
                     XApp.sendEvent(16072, info);
                 } else {
@@ -1113,9 +1113,8 @@ public class LoginEngine extends BEngine {
                 XApp.sendEvent(15709);
                 break;
             case BUSINESS_CHECK_PHONE_EXISTS:
-                // An HTTP failure is reported as 16077 with false, the same event and value as a
-                // number that does not exist.
-                XApp.sendEvent(16077, false);
+                // An HTTP failure is reported as 16078 without a message.
+                XApp.sendEvent(16078);
                 break;
         }
         // Runs after the event is sent, for every business ID.
