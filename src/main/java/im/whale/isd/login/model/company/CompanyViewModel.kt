@@ -113,6 +113,7 @@ class CompanyViewModel(internal val context: Context) : ViewModel() {
                 // zip pairs the first emission of each flow, so loading is hidden only once both
                 // cities and provinces have arrived.
                 newCompanyUsecase.loadChineseCities().zip(newCompanyUsecase.loadChineseProvinces()) { first, last -> Pair(first, last) }
+                    .catch { setLoadingEvent(false) }
                     .next { (cities, provinces) ->
                         setLoadingEvent(false)
                         cityResp = cities
