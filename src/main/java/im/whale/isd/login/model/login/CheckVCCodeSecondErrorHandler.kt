@@ -10,8 +10,6 @@ internal class CheckVCCodeSecondErrorHandler(private val viewModel: LoginViewMod
      * button.
      */
     suspend operator fun invoke(collector: FlowCollector<JsonObject>, e: Throwable) {
-        viewModel._vCodeCheckError.trySend(Unit)
-
         viewModel.setLoadingEvent(false)
         viewModel.setButtonEnable(true)
         viewModel._vCodeCheckError.trySend(Unit)
