@@ -531,7 +531,7 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
 
         // 是否是申请加入公司，这里会返回申请的状态
         // 这里在状态是审核中的时候，跳转到申请加入公司的界面吧，审核未通过的时候，跳转到创建公司的界面，并提示用户审核失败了
-        if (resp.companyId?.isEmpty() == true) {
+        if (resp.companyId.isNullOrEmpty()) {
 
             // An application with status 1 reports the pending application. Status 3 reopens
             // create-or-join with the rejected company. Any other status, or a missing
@@ -583,7 +583,7 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
             mLoginParams.inputType = -1
             mLoginParams.signUpType = if(isPhoneQuickLogin) 1 else 2
             // 密码重置成功之后，密码重置，重置密码之后跳转
-            resp.onlyNeedSetPassword?.let { _navigationToSetPsw.trySend(it) }
+            _navigationToSetPsw.trySend(onlySetPassword)
             val registerType = if (isPhoneQuickLogin) "phone" else "email"
             WhaleLogin.loginSupport.provideDataTracker()?.track("user_register_success", mapOf("register_type" to registerType))
 
