@@ -105,6 +105,11 @@ public class VerifyCodeActivity extends BActivity<ActivityVerifycodeBinding> imp
                 YoYo.with(Techniques.Shake).playOn(binding.verifyCodeInputView);
                 binding.verifyCodeInputView.changeErrorBg();
                 binding.tvErrorMsg.setText(msg.obj != null ? (String) msg.obj : getString(R.string.veri_sent_failed));
+                binding.tvErrorMsg.setVisibility(View.VISIBLE);
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                    mCountDownTimer.onFinish();
+                }
             }
                 break;
             case 13050:
