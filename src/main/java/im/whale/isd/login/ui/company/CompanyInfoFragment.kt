@@ -420,13 +420,14 @@ class CompanyInfoFragment : BaseLoginFragment<WlFragmentCompanyInfoBinding>(),
 
     /**
      * Validates every field instead of stopping at the first failure, so all errors become
-     * visible. It returns false if any field fails. Email is not in this list.
+     * visible. It returns false if any field fails. Email only needs to be non-empty.
      */
     private fun checkInfo(): Boolean {
         var result = true
         val needCheckFields = listOf(
             binding.etInputYourName,
             binding.etInputYourCompanyName,
+            binding.etInputYourEmail,
             binding.tvChooseYourScene,
             binding.tvChooseIndustryType,
             binding.tvChooseStaffSize,
@@ -438,6 +439,7 @@ class CompanyInfoFragment : BaseLoginFragment<WlFragmentCompanyInfoBinding>(),
             val errorTextView: TextView = when (field.id) {
                 binding.etInputYourName.id -> binding.tvInputYourNameError
                 binding.etInputYourCompanyName.id -> binding.tvInputCompanyNameError
+                binding.etInputYourEmail.id -> binding.tvInputYourEmailError
                 binding.tvChooseJob.id -> binding.tvJobError
                 binding.tvChooseResidence.id -> binding.tvResidenceError
                 binding.tvChooseCountry.id -> binding.tvChooseCountryError
@@ -495,7 +497,7 @@ class CompanyInfoFragment : BaseLoginFragment<WlFragmentCompanyInfoBinding>(),
                 continue
             }
 
-            // The remaining picker fields only need to be non-empty. Only here do the field and
+            // The remaining fields only need to be non-empty. Only here do the field and
             // its error label shake with a spring animation.
             if (TextUtils.isEmpty(field.text)) {
                 setErrorInputBackground(field, true)
