@@ -312,11 +312,11 @@ class ScanCompanyActivity : BaseLoginActivity<ActivityScanCompanyBinding>(),
                 // 已有权限，直接选择照片
                 choosePhoto()
             }
-            // In this branch only a toast is shown. No request is made, so the user must tap
-            // again.
+            // In this branch a toast explains the need, then the permission is requested again.
             ActivityCompat.shouldShowRequestPermissionRationale(this, readPermission) -> {
                 // 显示权限说明
                 toastMsg(getString(R.string.permission_storage_camera_audio))
+                requestPermissionLauncher.launch(readPermission)
             }
             else -> {
                 // 请求权限
