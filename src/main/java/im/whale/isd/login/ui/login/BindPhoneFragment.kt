@@ -36,10 +36,10 @@ class BindPhoneFragment : BaseLoginFragment<WlFragmentLoginBindPhoneBinding>(), 
     binding.layoutPhone.tvCountryCode.setOnClickListener(this)
     binding.btnBindPhoneNext.setOnClickListener(this)
 
-    lifecycleScope.launch {
-      // Collection runs only while the fragment is at least STARTED and restarts on each start, so
+    viewLifecycleOwner.lifecycleScope.launch {
+      // Collection runs only while the view is at least STARTED and restarts on each start, so
       // the latest selected country is applied again after returning.
-      repeatOnLifecycle(Lifecycle.State.STARTED) {
+      viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         viewModel.selectCountryInfo.collect {
           when (it) {
             is LoginData.SelectCountryMode -> {
