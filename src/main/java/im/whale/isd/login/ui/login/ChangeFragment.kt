@@ -36,6 +36,7 @@ class ChangeFragment : BaseLoginFragment<FragmentChangeLanguageBinding>() {
         const val TAG_CHANGE_LANG_DIALOG = "WL_LOGIN_TAG_CHANGE_LANG_DIALOG"
     }
     private var configDialog: CommonDialog? = null
+    private var langPosition: Int = 0
 
 
     private val viewModel by activityViewModels<LoginViewModel>()
@@ -85,6 +86,7 @@ class ChangeFragment : BaseLoginFragment<FragmentChangeLanguageBinding>() {
                 }
                 2 ->{
                     activity?.run {
+                        langPosition = position
                         if (configDialog==null){
                             configDialog=CommonDialog().apply {
                                 setTitle(this@run.getString(R.string.whale_login_change_lang_reverse),isCenter = true)
@@ -97,7 +99,7 @@ class ChangeFragment : BaseLoginFragment<FragmentChangeLanguageBinding>() {
                                     dismissAllowingStateLoss()
                                     // The language is changed only after confirming, since the
                                     // dialog says the app restarts.
-                                    viewModel.changeLang(position)
+                                    viewModel.changeLang(langPosition)
                                     activity?.back()
                                 }
                                 setContent(this@run.getString(R.string.whale_login_change_lang_restart_app),isCenter = true)
