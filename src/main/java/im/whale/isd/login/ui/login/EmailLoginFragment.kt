@@ -346,7 +346,7 @@ internal class EmailLoginFragment : BaseLoginFragment<WlItemEmalLoginBinding>(),
             tvEmailError.setVisibility(false)
             etEmail.setErrorInputBackground(false)
             tvPswError.setVisibility(false)
-            layoutPsw.etPsw.setErrorInputBackground(false)
+            layoutPsw.root.setErrorInputBackground(false)
         }
     }
 
