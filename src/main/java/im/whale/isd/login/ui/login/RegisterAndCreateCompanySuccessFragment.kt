@@ -12,6 +12,7 @@ import im.whale.isd.login.base.BaseLoginFragment
 import im.whale.isd.login.base.CommonDialog
 import im.whale.isd.login.databinding.WlFragmentJoinCompanyBinding
 import im.whale.isd.login.model.login.LoginViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -28,6 +29,8 @@ class RegisterAndCreateCompanySuccessFragment :
         RegisterCompanyViewModelFactoryProvider(this))
 
     private var companyName: String = ""
+
+    private var autoEnterJob: Job? = null
 
     companion object {
         const val TAG = "RegisterAndCreateCompanySuccessFragment"
@@ -61,15 +64,17 @@ class RegisterAndCreateCompanySuccessFragment :
         binding.tvJoinCompanyStatusTitle.setText(R.string.login_create_enterprise_success_title)
         binding.tvJoinCompanyStatusMsg.setText(R.string.login_create_enterprise_success_message)
         binding.btnJoinCompanyStatusEnter.setOnClickListener {
+            autoEnterJob?.cancel()
             viewModel.createTokenByAcToken()
         }
 
         binding.btnLogout.setOnClickListener {
+            autoEnterJob?.cancel()
             showLogoutDialog()
         }
 
         // Enter automatically after a short delay if the user does not tap the button
-        lifecycleScope.launch {
+        autoEnterJob = lifecycleScope.launch {
             // 5000 ms is 5 seconds; lifecycleScope cancels this wait when the fragment is
             // destroyed.
             delay(5000)
