@@ -331,7 +331,7 @@ internal class SingUpFragment : BaseLoginFragment<WlFragmentSingUpBinding>(), Vi
 
     private fun resetErrorTip() {
         binding.tvPhoneError.setVisibility(false)
-        binding.tvPhoneError.setVisibility(false)
+        binding.layoutPhone.root.setErrorInputBackground(false)
     }
 
     /**
