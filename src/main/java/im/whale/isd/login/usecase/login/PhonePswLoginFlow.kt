@@ -61,8 +61,10 @@ fun phonePswLoginFlow(api: WhaleLoginBaseApi, req: NewLoginRequest.PhoneLoginReq
                 errorMsg = ex.message?:"unknown error",
                 errorUrl = url.orEmpty()
             )
-            // Collectors never receive this. The catch operator below logs it, and the flow
-            // completes without emitting.
+            // The catch operator below logs it and passes it on to collectors.
             throw ex as? ApiException ?: HttpException()
         }
-    }.catch { e -> Log.e("retro-flow", "request error", e) }
+    }.catch { e ->
+        Log.e("retro-flow", "request error", e)
+        throw e
+    }
