@@ -62,7 +62,10 @@ fun quickLoginFlow(api: WhaleLoginBaseApi, req: NewLoginRequest.VCodeLoginReq): 
                 errorUrl = url.orEmpty()
             )
             // Anything other than ApiException is replaced by HttpException. The catch operator
-            // below then logs and swallows it, so the flow ends empty.
+            // below then logs it and passes it on to the collector.
             throw ex as? ApiException ?: HttpException()
         }
-    }.catch { e -> Log.e("retro-flow", "request error", e) }
+    }.catch { e ->
+        Log.e("retro-flow", "request error", e)
+        throw e
+    }
