@@ -50,8 +50,8 @@ public class MainEngine extends BEngine {
     public DashBoardResponse getDashBoardList() {
         DashBoardResponse dashBoardResponse = null;
         boolean needRequest = true;
-        // The key includes the language code, for example "getDashBoardList-en".
-        String kpiListCacheKey = "getDashBoardList-" + MultiLanguages.getLocale(XApp.app()).getLanguage();
+        // The same key that getAllDashBoard saves under and a logout removes.
+        String kpiListCacheKey = "getDashBoardList";
         String kpiCacheString = SpUtils.getString(kpiListCacheKey);
         if (!TextUtils.isEmpty(kpiCacheString)) {
             dashBoardResponse = RestResponse.getData(kpiCacheString, DashBoardResponse.class);
