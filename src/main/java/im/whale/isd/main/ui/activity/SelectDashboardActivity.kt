@@ -160,7 +160,7 @@ class SelectDashboardActivity : BActivity<ActivitySelectDashboardBinding>() {
                     // filtered copy instead.
                     dashboardList.clear()
                     dashboardList.addAll(it)
-                    adapter.notifyDataSetChanged()
+                    searchDashboard(binding.dashboardNameSearchInput.text?.toString())
                 }
         }
     }
