@@ -64,9 +64,9 @@ public class DataCategoryPopupWindows extends PopupWindow implements PopupWindow
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if (listener != null) {
-                    // Position indexes the list passed to the constructor, not a list given later
-                    // to setData.
-                    listener.onItemClick(data.get(position));
+                    // Position indexes the adapter's current list, including one given later to
+                    // setData.
+                    listener.onItemClick((DashBoard) adapter.getItem(position));
                 }
                 dismiss();
             }
