@@ -19,7 +19,7 @@ class LocalItemDecoration : RecyclerView.ItemDecoration()  {
     init {
         val resources = MApp.self().resources
         mPaint.color = resources.getColor(R.color.transparent)
-        mDividerSize = resources.getDimension(R.dimen.dp_0_75)
+        mDividerSize = resources.getDimension(R.dimen.dp_0_75) / resources.displayMetrics.density
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView,state: RecyclerView.State) {
