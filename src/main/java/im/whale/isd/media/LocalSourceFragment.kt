@@ -243,7 +243,7 @@ class LocalSourceFragment : BFragment<FragmentLocalSourceBinding>(), View.OnClic
                         //批量选择
                         for (index in start..end) {
                             //如果upStatus 为选中状态 大于等于maxSelect 不做修改
-                            if (selectStatus && selectNum() >= maxSelect) {
+                            if (selectStatus && isSelected && selectNum() >= maxSelect) {
                                 context?.resources?.getString(R.string.max_image_tip_msg)?.let {
                                     if (needToast) {
                                         ToastUtil.toastMsg(it)
