@@ -10,10 +10,12 @@ import im.whale.isd.R
 import im.whale.isd.common.track.AnalyticsHelper
 
 /**
- * Saves all selected items to the album each time the view lifecycle reaches state.
+ * Saves all selected items to the album once the view lifecycle reaches state.
  */
-suspend fun Fragment.repeatStartOut(state: Lifecycle.State, fragment: LocalSourceFragment) =
+suspend fun Fragment.repeatStartOut(state: Lifecycle.State, fragment: LocalSourceFragment) {
+    var done = false
     viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
+        if (done) return@repeatOnLifecycle
 
         var failNum = 0
         val list = fragment.getAllSelect()
@@ -30,6 +32,7 @@ suspend fun Fragment.repeatStartOut(state: Lifecycle.State, fragment: LocalSourc
                 }
             }
         }
+        done = true
         // Posted to the view so the UI work runs on the main thread.
         fragment.binding.tvOut.post {
             val map = HashMap<String, Any>()
@@ -46,3 +49,4 @@ suspend fun Fragment.repeatStartOut(state: Lifecycle.State, fragment: LocalSourc
             fragment.viewModel.showLoading(false)
         }
     }
+}
