@@ -23,9 +23,10 @@ class MediaItemAdapter(
     override fun convert(holder: BaseViewHolder, item: VideoInspectionEntity) {
         holder.getView<TextView>(R.id.tv_time).apply {
 
-            // The time label shows only for sourceType 2; its text is set only when duration is
-            // non-null.
+            // The time label shows only for sourceType 2; its text is cleared when duration is
+            // null.
             setVisibility(item.sourceType == 2)
+            text = ""
             item.duration?.let {
                 text = DataTool.getDurationPlaceholder2(it)
             }
