@@ -28,6 +28,8 @@ class MediaPreViewAdapter(
         }
     }
 
+    override fun containsItem(itemId: Long): Boolean = data.indices.any { getItemId(it) == itemId }
+
     /**
      * Types 1 and 2 open the video page, and 3 and 4 the picture page. Odd types pass the whole
      * item, while even types pass only dateBaseId under "id". The shop is the adapter's: inside
