@@ -48,6 +48,7 @@ class MediaSource2Adapter : BaseMultiItemQuickAdapter<MediaSource2Bean, BaseView
                 // whenever duration is non-null.
                 val showTime = item.bean?.sourceType == 2
                 timeView.setVisibility(showTime)
+                timeView.text = ""
                 item.bean.duration?.let { result ->
                     val format = DataTool.getDurationPlaceholder2(result)
                     timeView.text = "$format"
