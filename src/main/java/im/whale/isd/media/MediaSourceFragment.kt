@@ -50,6 +50,8 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
     // tab position -> source type
     private val sourceTypeMap = mutableMapOf<Int, Int>()
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     override fun initView() {
 
     }
@@ -277,13 +279,14 @@ class MediaSourceFragment : BFragment<FragmentMediaSourceBinding>() {
 
         binding.vpMediaContent.setPageTransformer(MarginPageTransformer(0))
         binding.vpMediaContent.adapter = MediaInfoAdapter(requireActivity(), fragment)
-        TabLayoutMediator(binding.tlType, binding.vpMediaContent) { tab, position ->
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(binding.tlType, binding.vpMediaContent) { tab, position ->
             tab.text = if (position in 0..tabItem.lastIndex) {
                 tabItem[position]
             } else {
                 ""
             }
-        }.attach()
+        }.apply { attach() }
         // configTab runs on every configTabEvent. Removing the listener before adding it keeps a
         // single registration.
         binding.tlType.removeOnTabSelectedListener(onTabSelectedListener)
