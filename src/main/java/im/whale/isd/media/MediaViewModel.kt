@@ -555,16 +555,19 @@ class MediaViewModel : ViewModel(), UIEventListener {
                 val responseInfo = msg.obj as? VideoRecordListResponse?
                 responseInfo?.let { info ->
                     if (info.list.size == 0) {
-                        // Paging continues only while the running total is a positive multiple of
-                        // the page size. For example, 60 items keep load more on, while 45 or 0
-                        // turn it off.
-                        loadMoreEnable(mAllVideoData.size % mPageSize == 0 && mAllVideoData.size > 0, isRemote = true)
+                        if (mPageIndex == 0) {
+                            mAdapterVideoData.clear()
+                            mAllVideoData.clear()
+                        }
+                        // An empty page means nothing more is left to load, so load more is
+                        // turned off.
+                        loadMoreEnable(false, isRemote = true)
                         // mPageIndex is 0 only on a refresh, so the empty-state view appears for
                         // an empty first page and not for an empty later page.
                         if (mPageIndex == 0) {
                             showNoData()
-                            setRefreshAndLoadFinish(true)
                         }
+                        setRefreshAndLoadFinish(true)
                         return
                     }
                     videoLastId = info.last_id ?: ""
@@ -606,10 +609,11 @@ class MediaViewModel : ViewModel(), UIEventListener {
                         }
                         mAllVideoData.add(it)
                     }
-                    // The first date group of this page is always appended to the adapter's last
-                    // group and then dropped. Its items therefore continue the group already on
-                    // screen rather than starting a new header.
-                    if (mAdapterVideoData.size > 0 && group.size > 0) {
+                    // When the first date group of this page falls on the same day as the adapter's
+                    // last group, it is appended there and then dropped. Its items therefore
+                    // continue the group already on screen rather than starting a new header.
+                    if (mAdapterVideoData.size > 0 && group.size > 0 &&
+                        sdf.format(mAdapterVideoData[mAdapterVideoData.size - 1].createTime) == sdf.format(group[0].createTime)) {
                         mAdapterVideoData[mAdapterVideoData.size - 1].list.addAll(group[0].list)
                         group.removeAt(0)
                     }
@@ -636,7 +640,7 @@ class MediaViewModel : ViewModel(), UIEventListener {
                     }
                     viewModelScope.launch {
                         var allSize = mAllPicData.size
-                        val capturesGroups = withContext(Dispatchers.Default) {
+                        val capturesGroups = withContext(Dispatchers.Main) {
                             val captureGroup = mutableListOf<CapturesGroup>()
                             var index = mAdapterPicData.size
                             if (mPageIndex > 0) {
@@ -687,6 +691,7 @@ class MediaViewModel : ViewModel(), UIEventListener {
                 } ?: setRefreshAndLoadFinish(true)
             }
             15511 -> {
+                showLoading(false)
                 val response = msg.obj as? MediaListResponse
                 response?.let {
                     // Both cursors come from the combined response and are sent back on the next
