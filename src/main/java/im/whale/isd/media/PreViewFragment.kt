@@ -342,6 +342,7 @@ class PreViewFragment : BFragment<FragmentMediaPreviewBinding>(), View.OnClickLi
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
+                    index = position
                     changeTitle(position)
                 }
             })
