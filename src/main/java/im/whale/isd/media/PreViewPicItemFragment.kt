@@ -3,6 +3,7 @@ package im.whale.isd.media
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -400,6 +401,19 @@ class PreViewPicItemFragment : BFragment<FragmentViPreviewItemBinding>(), View.O
                             viewModel.showLoading(false)
                             ToastUtil.toastMsg(getString(R.string.task_img_save_gallery_success))
                         }
+                    }
+
+                    override fun onLoadStarted(placeholder: Drawable?) {
+                        viewModel.showLoading(true, R.string.data_loading)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        viewModel.showLoading(false)
+                        ToastUtil.toastMsg(getString(R.string.task_img_save_failed))
+                    }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        viewModel.showLoading(false)
                     }
 
                 })
