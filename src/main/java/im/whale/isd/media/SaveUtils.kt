@@ -32,8 +32,11 @@ object SaveUtils {
         }
         return runCatching {
             val uri = context.contentResolver.insert(collection, values) ?: return false
-            context.contentResolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } } ?: return false
-            true
+            val ok = runCatching {
+                context.contentResolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } } != null
+            }.getOrDefault(false)
+            if (!ok) context.contentResolver.delete(uri, null, null)
+            ok
         }.getOrDefault(false)
     }
 }
