@@ -28,11 +28,11 @@ class MessageApiImpl private constructor(): BaseDirectRetrofit() {
     }
 
     /**
-     * A null lambda still installs a non-null no-op handler, so defaultApiExceptionHandler is
-     * skipped and business errors are dropped.
+     * A null lambda clears the handler, so defaultApiExceptionHandler processes business
+     * errors.
      */
     fun unSuccessHandler(apiExceptionHandler: ((errmsg: String, errno: Int) -> Unit)?): MessageApiImpl {
-        this.apiExceptionHandler = object : SimpleApiExceptionHandler() {
+        this.apiExceptionHandler = if (apiExceptionHandler == null) null else object : SimpleApiExceptionHandler() {
             override fun process(errmsg: String, errno: Int) {
                 apiExceptionHandler?.invoke(errmsg, errno)
             }
