@@ -32,7 +32,7 @@ class SwitchCompanyListAdapter :
         item.let {
             val image = holder.getView<ImageView>(R.id.iv_img)
             Glide.with(image)
-                .load(if (TextUtils.isEmpty("${item.logo}")) R.drawable.ic_company_default else URLConst.getResourceUrl(item.logo))
+                .load(if (item.logo == null || TextUtils.isEmpty("${item.logo}")) R.drawable.ic_company_default else URLConst.getResourceUrl(item.logo))
                 .placeholder(R.drawable.ic_company_default)
                 .transform(CenterCrop(), CircleCrop())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
