@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Bundle
@@ -62,6 +63,7 @@ class ScanActivity : BActivity<ActivityScanBinding>(), UIEventListener {
         private const val KEY_CONTENT_REGEX = "content_regx"
         private const val KEY_FOR_DEVELOP = "qrcode_for_develop"
         const val EXTRA_RESULT_FOR_DEVELOP = "result_for_develop"
+        private const val REQUEST_CODE_CAMERA = 1001
 
         fun openActivity(context: Context) {
             context.startActivity(Intent(context, ScanActivity::class.java))
@@ -138,16 +140,11 @@ class ScanActivity : BActivity<ActivityScanBinding>(), UIEventListener {
                 }
                 dialog.setRightText(getString(R.string.privacy_dialog_confirm), Color.parseColor("#2D76FF")) {
                     dialog.dismiss()
-                    initRemoteView()
-                    val params = FrameLayout.LayoutParams(
-                        FrameLayout.LayoutParams.MATCH_PARENT,
-                        FrameLayout.LayoutParams.MATCH_PARENT
+                    ActivityCompat.requestPermissions(
+                        this@ScanActivity,
+                        arrayOf(Manifest.permission.CAMERA),
+                        REQUEST_CODE_CAMERA
                     )
-                    binding.frameLayout.addView(remoteView, params)
-                    remoteView?.onCreate(savedInstanceState)
-                    // The confirm path runs after the activity's own onStart, which found
-                    // remoteView still null, so the view has to be started here by hand.
-                    remoteView?.onStart();
                 }
                 dialog.show(supportFragmentManager, "peimissions_dialog")
             }
@@ -160,6 +157,30 @@ class ScanActivity : BActivity<ActivityScanBinding>(), UIEventListener {
         XApp.self().eventController.addUIEventListener(15201, this)
         XApp.self().eventController.addUIEventListener(15202, this)
         remoteView?.onStart();
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != REQUEST_CODE_CAMERA) return
+        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initRemoteView()
+            val params = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT
+            )
+            binding.frameLayout.addView(remoteView, params)
+            remoteView?.onCreate(null)
+            // The grant arrives after the activity's own onStart, which found
+            // remoteView still null, so the view has to be started here by hand.
+            remoteView?.onStart()
+        } else {
+            ToastUtil.toastMsg(getString(R.string.request_permission_camera2))
+            finish()
+        }
     }
 
     override fun onResume() {
@@ -239,6 +260,10 @@ class ScanActivity : BActivity<ActivityScanBinding>(), UIEventListener {
                             XApp.sendEvent(15211, qrCode)
                         } else {
                             showDialog("")
+                            binding.viewfinderView.stopScan()
+                            remoteView?.onPause()
+                            remoteView?.onStop()
+                            return@OnResultCallback
                         }
                     } else {
                         XApp.sendEvent(15211, qrCode)
@@ -363,7 +388,7 @@ class ScanActivity : BActivity<ActivityScanBinding>(), UIEventListener {
 
             return if (!TextUtils.isEmpty(group_id) && !TextUtils.isEmpty(group_type) && !TextUtils.isEmpty(
                     platformId
-                ) && (cloud.equals("whaleac") || URLConst.isEqualsCloud(cloud))
+                ) && platformId.toIntOrNull() != null && (cloud.equals("whaleac") || URLConst.isEqualsCloud(cloud))
             ) {
                 loginByQrCodeReq = LoginByQrCodeReq().apply {
                     this.group_id = group_id
