@@ -53,6 +53,8 @@ import im.whale.isd.spaceData.api.SaveSpaceIdsReq
 import im.whale.wpk.performance.WhalePerformanceKit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -180,6 +182,8 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
 
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private var cntSelectState = 0
+    private var pageRequestPending = false
+    private val selectListMutex = Mutex()
 
     /**
      * 开关：是否分页加载空间数据
@@ -705,6 +709,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
      */
     internal suspend fun addSelectList(shopList: List<ShopDetail.ShopBean>, initShopList: List<String>) {
         withContext(Dispatchers.Default) {
+            selectListMutex.withLock {
             selectList.clear()
             initShopList.forEach { innerShop ->
                 for (outShop in shopList) {
@@ -714,6 +719,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
                         break
                     }
                 }
+            }
             }
         }
         updateConfirmState()
@@ -725,7 +731,9 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
      */
     internal suspend fun addSelectListForSwitchShop(shopList: List<ShopDetail.ShopBean>, initShopList: List<String>) {
         withContext(Dispatchers.Default) {
+            selectListMutex.withLock {
             initShopList.forEach { innerShop ->
+                if (selectList.any { it.id == innerShop }) return@forEach
                 val outShop = shopList.firstOrNull { it.id == innerShop }
                 if (outShop != null) {
                     outShop.isSelect = true
@@ -737,6 +745,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
                         shop_name = DataCenter.getInstance().shopName
                     })
                 }
+            }
             }
         }
         updateConfirmState()
@@ -995,10 +1004,15 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
         XApp.self().eventController.addUIEventListener(19005, this)
         XApp.self().eventController.addUIEventListener(19006, this)
         XApp.self().eventController.addUIEventListener(13033, this)
+        if (pageRequestPending) {
+            pageRequestPending = false
+            requestAllPage()
+        }
     }
 
     override fun onStop() {
         super.onStop()
+        pageRequestPending = type == "shop" && spacePaginationLoadingSwitch && !ShopManager.isPaginationLoadingCompleted
         XApp.self().eventController.removeUIEvent(this, 13032)
         XApp.self().eventController.removeUIEvent(this, 19005)
         XApp.self().eventController.removeUIEvent(this, 13033)
@@ -1163,6 +1177,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
                         }
                     }
                     // shopName is taken from the first entry of the expanded, filtered list.
+                    if (selectShopList.isEmpty()) return
                     DataCenter.getInstance().cacheShopIdList(shopIds)
                     DataCenter.getInstance().shopName = selectShopList[0].shop_name
                     //通知flutter切换空间
