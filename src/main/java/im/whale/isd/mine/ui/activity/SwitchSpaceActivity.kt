@@ -126,6 +126,7 @@ class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClick
         initFilterDialog()
         initSmartRefreshLayout()
         initListener()
+        setupScrollListener()
     }
 
     private fun initSmartRefreshLayout() {
@@ -432,7 +433,7 @@ class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClick
             }else{
                 binding.includeEmpty2.llEmpty.visibility = View.GONE
             }
-            if (type == 2){
+            if (type == 2 || type == 4 || type == 5){
                 updateCntSelect()
             }else if (type == 1){
                 compareListData(selectList, allListData)
@@ -554,7 +555,7 @@ class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClick
                 val result: SearchList = msg.obj as SearchList
                 // Which list receives the shops depends on _keyword when the response is handled,
                 // not when the request was sent.
-                lifecycleScope.launch(Dispatchers.IO) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     val shops = result.shops ?: arrayListOf()
                     if (_keyword.isEmpty()) {
                         if (type == 1){
@@ -567,13 +568,13 @@ class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClick
                         allListData.clear()
                         allListData.addAll(shops)
                     } else {
+                        searchListData.clear()
+                        searchListData.addAll(shops)
                         if (type == 1){
                             compareListData(selectList, shops)
                         }else{
                             updateSearchCntSelect()
                         }
-                        searchListData.clear()
-                        searchListData.addAll(shops)
                     }
 
                     // View updates run back on the main thread.
@@ -799,6 +800,9 @@ class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClick
                         "${layoutManager.findLastVisibleItemPosition()} totalItemCount is " +
                         "${layoutManager.itemCount} currentPage * pageSize ${currentPage * pageSize} " +
                         "total size is ${allFilteredData.size}")
+                if (layoutManager.findLastVisibleItemPosition() >= layoutManager.itemCount - 1) {
+                    loadMoreData()
+                }
             }
         })
     }
@@ -916,7 +920,8 @@ class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClick
             adapter.setList(firstPageData.toMutableList())
             currentPage++
         }else{
-            // Restores the nearby section that an active filter had hidden.
+            // Restores the nearby section and the all-spaces header that an active filter had hidden.
+            binding.rlAll.visibility = if (_keyword.isEmpty()) View.VISIBLE else View.GONE
             if (needAroundData && _keyword.isEmpty()){
                 binding.rlAround.visibility = View.VISIBLE
                 if (aroundListData.isNotEmpty()){
