@@ -57,8 +57,9 @@ public final class ViewfinderView extends View {
         int innerHeight = (int)ta.getDimension(3,scrHeight/2);
         int widthMargin = innerWidth/2;
         int heightMargin = innerHeight/2;
-        // The frame spans the full screen size from the origin.
-        framingRect = new Rect(0, 0, scrWidth, scrHeight);
+        // The frame is centered on the screen with the inner width and height.
+        framingRect = new Rect(scrWidth/2 - widthMargin, scrHeight/2 - heightMargin,
+                scrWidth/2 + widthMargin, scrHeight/2 + heightMargin);
         // A corner color of 0 is fully transparent; length and width default to 50 and 10 pixels.
         innercornercolor = ta.getColor(0,0);
         innercornerlength = (int) ta.getDimension(1,50);
@@ -71,6 +72,9 @@ public final class ViewfinderView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        if(animator!=null){
+            animator.cancel();
+        }
         // Each call builds and starts a new animator whose range comes from the frame and bitmap
         // heights.
         scanAnim();
@@ -170,7 +174,7 @@ public final class ViewfinderView extends View {
         // 右下
         canvas.drawRoundRect(frame.right-width/2,frame.bottom - length+width/2,frame.right+width/2,frame.bottom+width/2,
                 r,r,paint);
-        canvas.drawRoundRect(frame.right-length-width/2,frame.bottom-width/2,frame.right+width/2,frame.bottom+width/2,
+        canvas.drawRoundRect(frame.right-length+width/2,frame.bottom-width/2,frame.right+width/2,frame.bottom+width/2,
                 r,r,paint);
 //        *******************绘制取景框四条边线******************//
         linePint.setColor(innercornercolor);
