@@ -113,7 +113,7 @@ class WhaleLoginSDK {
 
                 override fun provideH5Browser(activity: Activity, url: String, webTitle: String) {
                     BrowserActivity.openActivity(
-                        activity, LanguageUtils.getH5UrlLanguageSuffix(url, activity), activity?.getString(R.string.user_agreements).orEmpty()
+                        activity, LanguageUtils.getH5UrlLanguageSuffix(url, activity), webTitle
                     )
                 }
 
