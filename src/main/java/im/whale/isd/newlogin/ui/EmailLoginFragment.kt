@@ -230,7 +230,7 @@ class EmailLoginFragment : BFragment<ItemEmalLoginBinding>(), View.OnClickListen
                             val email = binding.etEmail.text.toString()
                             val password = binding.layoutPsw.etPsw.text.toString()
                             SpUtils.saveString("email", email)
-                            SpUtils.saveString("email_password", password)
+                            SpUtils.saveString("email_password", "")
                             if (!email.emailMatches()) {
                                 binding.tvEmailError.setVisibility(true)
                                 binding.tvEmailError.startSpringAnimation()
@@ -312,7 +312,7 @@ class EmailLoginFragment : BFragment<ItemEmalLoginBinding>(), View.OnClickListen
         binding.tvEmailError.setVisibility(false)
         binding.etEmail.setErrorInputBackground(false)
         binding.tvPswError.setVisibility(false)
-        binding.layoutPsw.etPsw.setErrorInputBackground(false)
+        binding.layoutPsw.root.setErrorInputBackground(false)
     }
 
     fun checkConfirmAgreement(block: () -> Unit) {
