@@ -341,7 +341,7 @@ class LoginFragment : BFragment<FragmentLoginBinding>(), View.OnClickListener {
                     }
                 }
                 else {
-                    showFeishuNotApply()
+                    showLarkNotApply()
                 }
             }
             binding.btnDingding.id -> {
@@ -535,7 +535,9 @@ class LoginFragment : BFragment<FragmentLoginBinding>(), View.OnClickListener {
                         }
                     })
                 }
-                dialog.show(it.supportFragmentManager, "AgreementConfirmDialog")
+                if (!dialog.isAdded) {
+                    dialog.show(it.supportFragmentManager, "AgreementConfirmDialog")
+                }
             }
         }
 
