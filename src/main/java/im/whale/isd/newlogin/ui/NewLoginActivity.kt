@@ -47,6 +47,14 @@ class NewLoginActivity : BActivity<ActivityNewLoginBinding>() {
          */
         const val REQ_CODE_CREATE_COMPANY = 0xA1
 
+        private var thirdLoginViewModel: LoginViewModel? = null
+
+        private val thirdLoginListener = object : WhaleLogin.ThirdLoginListener {
+            override fun createTokenByThirdToken(token: String) {
+                thirdLoginViewModel?.createTokenByAcToken(token)
+            }
+        }
+
         @JvmStatic
         fun startLoginActivity(context: Context) {
             Intent(context, NewLoginActivity::class.java).apply {
@@ -76,9 +84,13 @@ class NewLoginActivity : BActivity<ActivityNewLoginBinding>() {
         viewModel.mLoginParams.lang = getCurrentLanguage()
         FlutterPluginHelper.sendNotificationToFlutter("clearGroupInfo",mutableMapOf<String, Any>())
         // WeCom, Feishu and DingTalk hand their tokens to WhaleLogin; this screen turns them into a session.
-        WhaleLogin.setThirdLoginListener(object : WhaleLogin.ThirdLoginListener {
-            override fun createTokenByThirdToken(token: String) = viewModel.createTokenByAcToken(token)
-        })
+        thirdLoginViewModel = viewModel
+        WhaleLogin.setThirdLoginListener(thirdLoginListener)
+    }
+
+    override fun onDestroy() {
+        if (thirdLoginViewModel === viewModel) thirdLoginViewModel = null
+        super.onDestroy()
     }
 
     override fun init(savedInstanceState: Bundle?) {
