@@ -12,6 +12,7 @@ import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.widget.dialog.CommonDialog
 import im.whale.isd.login.databinding.WlFragmentJoinCompanyBinding
 import im.whale.isd.newlogin.ui.model.LoginViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -35,6 +36,7 @@ class RegisterAndCreateCompanySuccessFragment : BFragment<WlFragmentJoinCompanyB
     private var status = 0
     private val viewModel: LoginViewModel by activityViewModels()
     private var companyName = ""
+    private var autoEnterJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,15 +52,17 @@ class RegisterAndCreateCompanySuccessFragment : BFragment<WlFragmentJoinCompanyB
         binding.tvJoinCompanyStatusTitle.setText(R.string.login_create_enterprise_success_title)
         binding.tvJoinCompanyStatusMsg.setText(R.string.login_create_enterprise_success_message)
         binding.btnJoinCompanyStatusEnter.setOnClickListener {
+            autoEnterJob?.cancel()
             viewModel.createTokenByAcToken(DataCenter.getInstance().getToken())
         }
         binding.btnLogout.setOnClickListener {
+            autoEnterJob?.cancel()
             showLogoutDialog()
         }
         // Enter automatically after 5 seconds
-        lifecycleScope.launch {
-            // Runs in the fragment's lifecycleScope, so the wait is cancelled only if the fragment
-            // is destroyed before 5000 ms pass.
+        autoEnterJob = lifecycleScope.launch {
+            // Runs in the fragment's lifecycleScope, so the wait is cancelled if the fragment is
+            // destroyed, or the enter or logout button is tapped, before 5000 ms pass.
             delay(5000)
             viewModel.createTokenByAcToken(DataCenter.getInstance().token)
         }
