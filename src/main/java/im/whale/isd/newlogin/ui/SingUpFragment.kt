@@ -362,7 +362,7 @@ class SingUpFragment : BFragment<FragmentSingUpBinding>(), View.OnClickListener 
     }
 
     private fun resetErrorTip() {
-        binding.tvPhoneError.setVisibility(false)
+        binding.layoutPhone.root.setErrorInputBackground(false)
         binding.tvPhoneError.setVisibility(false)
     }
 
