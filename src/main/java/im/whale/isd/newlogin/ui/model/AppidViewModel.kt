@@ -65,8 +65,7 @@ class AppidViewModel constructor(private val context: Context) : ViewModel(), UI
                 .catch { exception ->
                     // 处理异常
                     setLoadingEvent(false)
-                    // Errors that are not ApiException only hide the loading state; no response is
-                    // sent. Unknown codes send an empty message.
+                    // Errors that are not ApiException and unknown codes send an empty message.
                     if (exception is ApiException) {
                         val errorMsg = when (exception.code) {
                             // company does not support the chosen third-party login
@@ -82,6 +81,8 @@ class AppidViewModel constructor(private val context: Context) : ViewModel(), UI
                         }
                         _checkAppidResponse.trySend(GetAppIDBySlugResp(errorMsg, "", ""))
 
+                    } else {
+                        _checkAppidResponse.trySend(GetAppIDBySlugResp("", "", ""))
                     }
                 }
                 .next { response ->
