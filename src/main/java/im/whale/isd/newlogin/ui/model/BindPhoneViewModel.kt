@@ -86,6 +86,9 @@ class BindPhoneViewModel(private val context: Context) : ViewModel() {
                         setLoadingEvent(false)
                         // Signals the screen that the entered code was rejected.
                         _vCodeCheckError.trySend(Unit)
+                    } else {
+                        ToastUtil.toastMsg(context.getString(R.string.login_failed_retry))
+                        setLoadingEvent(false)
                     }
                 }.next {
                     ThirdPartyLoginManager.thirdLoginSuccess(it)
