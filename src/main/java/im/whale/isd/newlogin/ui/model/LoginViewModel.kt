@@ -419,11 +419,11 @@ class LoginViewModel(internal val context: Context) :
 
 
     /**
-     * Also uses vcType 3; an empty code sends nothing.
+     * Uses vcType 6 to check the mail code; an empty code sends nothing.
      */
     fun checkSignUpEmailCode() {
         if (mLoginParams.code.isNotEmpty()) {
-            checkVCCode(3)
+            checkVCCode(6)
         }
     }
 
@@ -480,6 +480,11 @@ class LoginViewModel(internal val context: Context) :
     override fun onCleared() {
         super.onCleared()
         XApp.self().eventController.run {
+            removeUIEvent(this@LoginViewModel, 13065)
+            removeUIEvent(this@LoginViewModel, 13066)
+            removeUIEvent(this@LoginViewModel, 13001)
+            removeUIEvent(this@LoginViewModel, 13003)
+
             removeUIEvent(this@LoginViewModel, 16074)
             removeUIEvent(this@LoginViewModel, 16049)
             removeUIEvent(this@LoginViewModel, 16050)
@@ -613,7 +618,7 @@ class LoginViewModel(internal val context: Context) :
                 }
                 15709 -> {
                     setLoadingEvent(false)
-                    AnalyticsHelper.trackEvent("user_register_success", mapOf("login_type" to "feishu"))
+                    AnalyticsHelper.trackEvent("user_login_failed", mapOf("login_type" to "feishu"))
                     _showToast.trySend(context.getString(R.string.login_failed_retry))
                 }
                 // The ids are kept for requestBindPhone, and the UI is asked for a phone to bind.
