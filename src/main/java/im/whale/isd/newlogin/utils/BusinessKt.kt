@@ -44,7 +44,7 @@ val String.processPhone: String
         // Length 10 goes to this branch and masks indices 2..7 with 6 stars, keeping the first 2
         // and last 2 characters. Length 11 masks indices 3..8 with 6 stars, keeping the first 3
         // and last 2.
-        return if (this.length in 0..10) {
+        return if (this.length in 4..10) {
             var findStr = ""
             for (i in 0..this.length - 5) {
                 findStr += "*"
