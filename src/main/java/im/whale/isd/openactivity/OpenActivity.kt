@@ -18,14 +18,19 @@ import im.whale.isd.router.Router
  */
 class OpenActivity : FragmentActivity() {
 
+    private var routed = false
+
     /**
-     * The intent data is routed on every resume and before super.onResume. Returning to this
-     * activity repeats the same route.
+     * The intent data is routed on the first resume and before super.onResume. Returning to this
+     * activity does not repeat the route.
      */
     override fun onResume() {
         val data = intent.data
         Log.e("gao", "data:$data")
-        delData(data)
+        if (!routed) {
+            routed = true
+            delData(data)
+        }
         super.onResume()
     }
 
@@ -174,7 +179,7 @@ class OpenActivity : FragmentActivity() {
 
         // Every task host carries its id in the proc_id query parameter, and this value becomes
         // task_id.
-        return it!!.getQueryParameter("proc_id").toString()
+        return it!!.getQueryParameter("proc_id") ?: ""
 
     }
 
