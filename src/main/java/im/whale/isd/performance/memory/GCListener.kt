@@ -7,12 +7,14 @@ import java.lang.ref.ReferenceQueue
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 
 /**
- * Process-wide singleton; stop() cancels the scope shared by every start() call.
+ * Process-wide singleton; stop() cancels the listeners launched by every start() call.
  */
 class GCListener private constructor() : CoroutineScope by PerformanceScope() {
     companion object {
@@ -28,7 +30,7 @@ class GCListener private constructor() : CoroutineScope by PerformanceScope() {
      * this reference. The field keeps the reference itself reachable, which is needed for it to be
      * enqueued.
      */
-    private val phantomReference = PhantomReference<Any?>(Any(), referenceQueue)
+    private var phantomReference = PhantomReference<Any?>(Any(), referenceQueue)
 
     /**
      * Callback runs on the Default dispatcher, not the caller's thread.
@@ -36,10 +38,12 @@ class GCListener private constructor() : CoroutineScope by PerformanceScope() {
     fun start(onGcCallBack: () -> Unit) {
         launch {
             withContext(Dispatchers.Default) {
-                while (true) {
+                while (isActive) {
                     try {
                         // blocks until the unreachable referent is collected and its reference enqueued
-                        if (referenceQueue.remove() !== phantomReference) continue
+                        val ref = runInterruptible { referenceQueue.remove() }
+                        if (ref !== phantomReference) continue
+                        phantomReference = PhantomReference<Any?>(Any(), referenceQueue)
                         onGC(onGcCallBack)
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
@@ -50,7 +54,7 @@ class GCListener private constructor() : CoroutineScope by PerformanceScope() {
     }
 
     fun stop() {
-        cancel()
+        coroutineContext.cancelChildren()
     }
 
     private fun onGC(onGcCallBack: () -> Unit) {
