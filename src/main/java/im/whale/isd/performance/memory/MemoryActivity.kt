@@ -11,6 +11,8 @@ import im.whale.isd.R
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.databinding.ActivityMemoryMonitorBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -34,6 +36,8 @@ class MemoryActivity : BActivity<ActivityMemoryMonitorBinding>() ,View.OnClickLi
     private val OBJECT_SIZE = 200
 
     private var mBigArray = arrayOfNulls<Any>(ARRAY_SIZE)
+
+    private var mAllocJob: Job? = null
     override fun init(bundle: Bundle?) {
         binding.titleBar.setTvCenter("内存监控")
         binding.titleBar.setIvBack { finish() }
@@ -44,8 +48,9 @@ class MemoryActivity : BActivity<ActivityMemoryMonitorBinding>() ,View.OnClickLi
         if(v?.id==R.id.button){
             // A new array drops the references kept from the previous click, so those byte arrays
             // can be collected.
+            mAllocJob?.cancel()
             mBigArray = arrayOfNulls(ARRAY_SIZE)
-            lifecycleScope.launch {
+            mAllocJob = lifecycleScope.launch {
                 // The loop is cancelled when the screen stops and starts again from index 0 once
                 // it is started again.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -53,6 +58,7 @@ class MemoryActivity : BActivity<ActivityMemoryMonitorBinding>() ,View.OnClickLi
                     withContext(Dispatchers.Default) {
                         // 开始分配一个很大的数组，触发内存抖动
                         for (i in 0 until ARRAY_SIZE) {
+                            ensureActive()
                             mBigArray[i] = ByteArray(OBJECT_SIZE)
                         }
                     }
