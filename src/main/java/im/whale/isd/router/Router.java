@@ -1005,7 +1005,7 @@ public class Router {
                         intent.putExtra("shopId", shopId);
                         intent.putExtra("shopName", shopName);
                         intent.putExtra("needRead", false);
-                        intent.putExtra("isEvaluation", true);
+                        intent.putExtra("isEvaluation", isEvaluation);
 
                         ActivityUtils.getInstance().getTopActivity().startActivity(intent);
                     }
