@@ -255,8 +255,7 @@ object SpaceDataManager : UIEventListener {
             // from the first entry the user picked.
             DataCenter.getInstance().cacheShopIdList(it.allSelectedIds())
             val userSelectedList = it.userSelectedList
-            userSelectedList?.let {
-                val firstInfo = userSelectedList.first()
+            userSelectedList?.firstOrNull()?.let { firstInfo ->
                 DataCenter.getInstance().setShopName(firstInfo.shopName)
             }
         }
