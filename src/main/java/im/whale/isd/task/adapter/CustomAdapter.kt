@@ -122,7 +122,7 @@ class CustomAdapter(
         return if (listener != null) {
             DragListener(listener,adapterType,isDrop)
         } else {
-            Log.e(javaClass::class.simpleName , "Listener not initialized")
+            Log.e(javaClass.simpleName , "Listener not initialized")
             null
         }
     }
@@ -139,6 +139,8 @@ class CustomAdapter(
         if (list[position].type == 1) {
             holder.ivUserDefinedAdd?.setImageResource(R.drawable.icon_task_center_user_defined_all)
             holder.ivUserDefinedRight?.visibility = View.GONE
+            holder.frameLayout?.setOnTouchListener(null)
+            holder.ivUserDefinedAdd?.setOnClickListener(null)
         } else{
             holder.frameLayout?.setOnTouchListener(this)
             if (list[position].isSelect){
@@ -178,8 +180,11 @@ class CustomAdapter(
                     holder.frameLayout?.setBackgroundResource(R.drawable.bg_task_center_f9f9fb_0)
                 }
             }
-            2 -> {
+            list.size - 1 -> {
                 holder.frameLayout?.setBackgroundResource(R.drawable.bg_task_center_f9f9fb_top_left_right_0)
+            }
+            else -> {
+                holder.frameLayout?.setBackgroundResource(R.drawable.bg_task_center_f9f9fb_0)
             }
         }
         // Types outside 1 to 5 leave the title and left icon untouched.
