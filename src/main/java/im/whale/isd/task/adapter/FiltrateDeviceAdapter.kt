@@ -186,6 +186,7 @@ class FiltrateDeviceAdapter :
 
                     notifyItemChanged(position)
                     adapter.notifyItemChanged(position_devi)
+                    callback?.onSelectListener(position, item)
                 }
             })
         }
