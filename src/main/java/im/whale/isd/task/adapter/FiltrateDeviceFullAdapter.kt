@@ -32,11 +32,13 @@ class FiltrateDeviceFullAdapter :
         val onlineState = holder.getView<ImageView>(R.id.iv_online)
         // Reset first so a recycled view never shows the previous device's picture while loading.
         imageView.setImageResource(R.drawable.ic_video_device_defalut)
+        (imageView.getTag(R.id.iv_img) as? Target<*>)?.let { Glide.with(context).clear(it) }
+        imageView.setTag(R.id.iv_img, null)
         val option = holder.getView<ImageView>(R.id.iv_device_select)
         // After a failed load this view is tagged with the item's id and stops retrying for that
         // device. A different device bound into the view has another id and loads again.
         if(imageView.tag != "${item.id}_img_error"){
-            Glide.with(context)
+            val target = Glide.with(context)
                 .asBitmap()
                 .load(item.latest_capture)
                 .listener(object : RequestListener<Bitmap> {
@@ -75,6 +77,7 @@ class FiltrateDeviceFullAdapter :
                     override fun onLoadCleared(placeholder: Drawable?) {}
 
                 } )
+            imageView.setTag(R.id.iv_img, target)
         }
 
         val ivDeviceSelect = holder.getView<ImageView>(R.id.iv_device_select)
