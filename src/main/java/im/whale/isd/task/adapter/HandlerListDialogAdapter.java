@@ -42,7 +42,7 @@ public class HandlerListDialogAdapter extends BaseQuickAdapter<UserOrgsResponse.
         }
 
         if(position == getItemCount() - 1){
-            helper.setGone(R.id.v_line, false);
+            helper.setGone(R.id.v_line, true);
         } else {
             helper.setVisible(R.id.v_line, true);
         }
