@@ -42,7 +42,9 @@ class ImmersionTaskPreviewAdapter :
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 // A selection left one past the end moves to the new last item. For example, with
                 // 3 items and item 2 selected, removing it leaves size 2, so item 1 is selected.
-                val lastSelected = if(_curIndex == data.size) {
+                val lastSelected = if(positionStart + itemCount <= _curIndex) {
+                    _curIndex - itemCount
+                } else if(_curIndex == data.size) {
                     data.size - 1
                 } else {
                     _curIndex
@@ -71,6 +73,8 @@ class ImmersionTaskPreviewAdapter :
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(drawee)
 
+        val oldSlot = holderList.indexOf(holder)
+        if(oldSlot != -1) holderList[oldSlot] = null
         holderList[holder.adapterPosition] = holder
         holder.itemView.setOnClickListener {
             if (_curIndex != holder.adapterPosition) {
