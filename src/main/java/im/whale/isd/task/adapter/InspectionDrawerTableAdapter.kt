@@ -106,6 +106,7 @@ class InspectionDrawerTableAdapter(
         }
         //设置"当前"文字逻辑
         if (!isShow) {
+            tvCurrentTag.setVisibility(false)
             focusTable?.focusId?.apply {
                 if (item.id == this) {
                     tvCurrentTag.setVisibility(false)
