@@ -105,6 +105,8 @@ class MsgEventAdapter : BaseQuickAdapter<MessageEvent, BaseViewHolder>(R.layout.
             } else {
                 ivWearingHelmet.visibility = View.GONE
             }
+        } ?: run {
+            ivWearingHelmet.visibility = View.GONE
         }
 
         // Only the first image is shown. A null or empty list passes null to Glide, which then
@@ -182,11 +184,12 @@ class MsgEventAdapter : BaseQuickAdapter<MessageEvent, BaseViewHolder>(R.layout.
                     updateDeleteLayoutBackground(item.isShowBorder, llDelete)
                 }
 
-                // Letting go while the menu is still closed also squares the corners. The state
+                // Letting go while the menu is still closed rounds the corners again. The state
                 // listener sets them again when the state changes.
                 MotionEvent.ACTION_UP -> {
                     if (!swipeMenu.isExpandMenu()) {
-                        ivEventImage.cornerRadius = 0f
+                        val cornerRadius = context.resources.getDimensionPixelSize(R.dimen.dp_14).toFloat()
+                        ivEventImage.setCornerRadius(0f, cornerRadius, 0f, cornerRadius)
                         updateDeleteLayoutBackground(item.isShowBorder, llDelete)
                     }
                 }
