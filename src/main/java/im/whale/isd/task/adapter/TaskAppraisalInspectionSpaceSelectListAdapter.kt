@@ -35,6 +35,8 @@ class TaskAppraisalInspectionSpaceSelectListAdapter :
         // The view may still hold another item's bitmap, and the custom target sets an image only
         // on success, so the old one is cleared first.
         iv_img.setImageBitmap(null)
+        (iv_img.getTag(R.id.iv_img) as? Target<*>)?.let { Glide.with(context).clear(it) }
+        iv_img.setTag(R.id.iv_img, null)
         // The tag remembers a failed load for this item id, so a rebind shows the empty
         // placeholder instead of retrying. The tag lives on the ImageView, so it matches only
         // while that view is bound to the same item again.
@@ -42,7 +44,7 @@ class TaskAppraisalInspectionSpaceSelectListAdapter :
             holder.setVisible(R.id.rl_empty, true)
         } else {
             holder.setGone(R.id.rl_empty, true)
-            Glide.with(context).asBitmap().load(item.image)
+            val loadTarget = Glide.with(context).asBitmap().load(item.image)
                 .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -78,6 +80,7 @@ class TaskAppraisalInspectionSpaceSelectListAdapter :
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
                 })
+            iv_img.setTag(R.id.iv_img, loadTarget)
         }
         holder.setText(R.id.tv_shop_name, item.shop_name)
         holder.setText(R.id.tv_shop_address, item.address)
