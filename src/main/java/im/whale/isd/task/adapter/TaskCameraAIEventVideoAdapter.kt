@@ -56,18 +56,18 @@ class TaskCameraAIEventVideoAdapter (
         }
         ll_title.setOnClickListener(
             View.OnClickListener {
-                // Views are changed directly and then the shared flag is flipped; nothing is
-                // notified, so other bound groups keep their look until rebound.
-                if (isExpand) {
+                // Views are changed directly and then the shared flag is set to this group's new
+                // state; nothing is notified, so other bound groups keep their look until rebound.
+                if (holder.getView<RecyclerView>(R.id.capture_list).visibility == View.VISIBLE) {
                     holder.getView<RecyclerView>(R.id.capture_list).visibility = View.GONE
-                    iv_ai_up.visibility = View.VISIBLE
-                    iv_ai_down.visibility = View.GONE
-                } else {
-                    holder.getView<RecyclerView>(R.id.capture_list).visibility = View.VISIBLE
                     iv_ai_down.visibility = View.VISIBLE
                     iv_ai_up.visibility = View.GONE
+                } else {
+                    holder.getView<RecyclerView>(R.id.capture_list).visibility = View.VISIBLE
+                    iv_ai_up.visibility = View.VISIBLE
+                    iv_ai_down.visibility = View.GONE
                 }
-                isExpand = !isExpand
+                isExpand = holder.getView<RecyclerView>(R.id.capture_list).visibility == View.VISIBLE
             }
         )
         val capture_list = holder.getView<RecyclerView>(R.id.capture_list)
