@@ -26,7 +26,7 @@ internal fun requestH5AddressFlow(
     var traceId: String? = null
     var endPoint: String? = null
 
-    try {
+    val data = try {
         // 调用接口
         val response = (api as WorkbenchApi).h5Address(request)
         traceId = response.headers().get("whale_trace_id")
@@ -58,8 +58,7 @@ internal fun requestH5AddressFlow(
 
         AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", endPoint ?: "", bapiRes.errorCode ?: 0, "")
 
-        // 成功，发射数据
-        emit(bapiRes.data!!)
+        bapiRes.data!!
 
     } catch (e: Exception) {
         if (e is CancellationException || e is ApiException || e is HttpException) throw e
@@ -68,4 +67,6 @@ internal fun requestH5AddressFlow(
         // Only ApiException keeps its type.
         if (e is ApiException) throw e else throw HttpException()
     }
+    // 成功，发射数据
+    emit(data)
 }
