@@ -19,7 +19,7 @@ fun requestWorkbenchAppList(api: BaseApi) = flow<WorkbenchAppList> {
     // Kept outside try so the outer catch can report the trace id and path read before failing.
     var requestId: String? = null
     var requestPath: String? = null
-    try {
+    val data = try {
         val response = (api as WorkbenchApi).getWorkbenchAppList()
         requestId = response.headers()["whale_trace_id"]
         requestPath = try {
@@ -34,7 +34,7 @@ fun requestWorkbenchAppList(api: BaseApi) = flow<WorkbenchAppList> {
             AnalyticsHelper.trackApiRequestSuccess(
                 requestId ?: "", requestPath ?: "", bapiRes.errorCode ?: 0, ""
             )
-            emit(bapiRes.data!!)
+            bapiRes.data!!
         } else {
             Log.e("RetrofitFlow","response.code() is ${response.code()}.request bapiRes is $bapiRes")
             // Without a body, HTTP status and reason phrase replace the business code and message.
@@ -69,4 +69,5 @@ fun requestWorkbenchAppList(api: BaseApi) = flow<WorkbenchAppList> {
         // collectors get an empty flow.
         throw if (e is ApiException) e else HttpException()
     }
+    emit(data)
 }.catch { e -> Log.e("retro-flow", "request error", e) }
