@@ -19,7 +19,7 @@ fun getAppIdBySlugFlow(
     // Kept outside the try so the catch block can report whatever was read before a failure.
     var resTrackID: String? = null
     var requestPath: String? = null
-    try {
+    val data = try {
         val resp = (api as ThirdLoginApi).getAppIdBySlug(slug, type)
 
         resTrackID = resp.headers()["whale_trace_id"]
@@ -42,7 +42,7 @@ fun getAppIdBySlugFlow(
                 bapiRes.errorCode ?: 0,
                 ""
             )
-            emit(bapiRes.data)
+            bapiRes.data!!
         } else {
             // request failed
             Log.e(
@@ -84,6 +84,7 @@ fun getAppIdBySlugFlow(
         if (e is ApiException) throw e
         else throw HttpException()
     }
+    emit(data)
 }.onCompletion { it ->
     if (it != null) {
         Log.e("retro-flow", "request error", it)
