@@ -18,7 +18,7 @@ suspend fun FlowCollector<ThirdpartLoginResp>.`emitWorkWechatLogin`(
     // the failure.
     var traceId: String? = null
     var url: String? = null
-    try {
+    val data = try {
         val response = (api as ThirdLoginApi).workWechatLogin(companyId, code)
         // Read before the body check so that both success and failure tracking carry it.
         traceId = response.headers()["whale_trace_id"]
@@ -35,7 +35,7 @@ suspend fun FlowCollector<ThirdpartLoginResp>.`emitWorkWechatLogin`(
             // counts as a failure.
             if (it.code() == 200 && bapiResponse != null && bapiResponse.errorCode == 10000 && bapiResponse.data != null) {
                 AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", url ?: "", bapiResponse.errorCode ?: 0, "")
-                emit(bapiResponse.data)
+                bapiResponse.data!!
             }
             else {
                 Log.e("RetrofitFlow","response.code() is ${it.code()}.request bapiRes is $bapiResponse")
@@ -80,4 +80,5 @@ suspend fun FlowCollector<ThirdpartLoginResp>.`emitWorkWechatLogin`(
             throw HttpException()
         }
     }
+    emit(data)
 }
