@@ -30,7 +30,7 @@ class ThirdpartLoginUsecase {
         return flow<T> {
             var traceId: String? = null
             var requestPath: String? = null
-            try {
+            val data = try {
                 val response = request()
                 traceId = response.headers()["whale_trace_id"]
                 try {
@@ -69,7 +69,7 @@ class ThirdpartLoginUsecase {
                 // errorCode is 10000 here because the check above passed, so 10000 is always what
                 // gets tracked.
                 AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", requestPath ?: "", bapiRes.errorCode ?: 0, "")
-                emit(bapiRes.data)
+                bapiRes.data!!
             } catch (e: Exception) {
                 if (e is CancellationException || e is ApiException || e is HttpException) throw e
                 Log.e("RetrofitFlow", "Exception is $e")
@@ -86,6 +86,7 @@ class ThirdpartLoginUsecase {
                 if (e is ApiException) throw e
                 throw HttpException()
             }
+            emit(data)
         }
     }
 
@@ -133,7 +134,7 @@ class ThirdpartLoginUsecase {
         return flow<ThirdpartLoginResp> {
             var traceId: String? = null
             var requestPath: String? = null
-            try {
+            val data = try {
                 val response = loginApi.dingdingLogin(companyId, code, true)
                 traceId = response.headers()["whale_trace_id"]
                 try {
@@ -162,7 +163,7 @@ class ThirdpartLoginUsecase {
 
                 }
                 AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", requestPath ?: "", bapiRes.errorCode ?: 0, "")
-                emit(bapiRes.data)
+                bapiRes.data!!
             } catch (e: Exception) {
                 if (e is CancellationException || e is ApiException || e is HttpException) throw e
                 Log.e("RetrofitFlow", "Exception is $e")
@@ -176,6 +177,7 @@ class ThirdpartLoginUsecase {
                 if (e is ApiException) throw e
                 throw HttpException()
             }
+            emit(data)
         }.flowOn(Dispatchers.IO)
             .onCompletion {
                 it?.run { Log.e("retro-flow", "request error", it) }
