@@ -17,7 +17,7 @@ internal suspend fun FlowCollector<ResponseH5Address>.requestH5Address(
 ) {
     var traceId: String? = null
     var url: String? = null
-    try {
+    val data = try {
         // api must be a WorkbenchApi; a failed cast is caught below and surfaces as HttpException.
         val response = (api as WorkbenchApi).h5Address(request)
         traceId = response.headers()["whale_trace_id"]
@@ -32,7 +32,7 @@ internal suspend fun FlowCollector<ResponseH5Address>.requestH5Address(
         if (response.code() == 200 && bapiRes != null && bapiRes.errorCode == 10000 && bapiRes.data != null) {
             // request server success, response success
             AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", url ?: "", bapiRes.errorCode ?: 0, "")
-            emit(bapiRes.data!!)
+            bapiRes.data!!
         } else {
             Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
             // Body errorCode wins over HTTP status; e.g. HTTP 502 with no body reports 502.
@@ -61,4 +61,5 @@ internal suspend fun FlowCollector<ResponseH5Address>.requestH5Address(
             throw HttpException()
         }
     }
+    emit(data)
 }
