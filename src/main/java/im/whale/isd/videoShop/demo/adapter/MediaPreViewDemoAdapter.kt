@@ -38,6 +38,8 @@ class MediaPreViewDemoAdapter(
         }
     }
 
+    override fun containsItem(itemId: Long): Boolean = data.indices.any { getItemId(it) == itemId }
+
     /**
      * Types 1 and 3 pass the bean itself. Types 2 and 4 pass only dateBaseId under "id". An
      * unknown type gets a picture fragment with no arguments.
