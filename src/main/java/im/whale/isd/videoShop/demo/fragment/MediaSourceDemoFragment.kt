@@ -50,6 +50,8 @@ class MediaSourceDemoFragment : BFragment<FragmentDemoMediaSourceBinding>() {
 
     private val sourceTypeMap = mutableMapOf<Int, Int>()
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Swiping is disabled, so pages change only through the tabs.
@@ -190,14 +192,15 @@ class MediaSourceDemoFragment : BFragment<FragmentDemoMediaSourceBinding>() {
 
         binding.vpMediaContent.setPageTransformer(MarginPageTransformer(0))
         binding.vpMediaContent.adapter = MediaInfoAdapter(requireActivity(), fragmentList)
-        TabLayoutMediator(binding.tlType, binding.vpMediaContent) { tab, position ->
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(binding.tlType, binding.vpMediaContent) { tab, position ->
             tab.text = if (position in 0..tabStringList.lastIndex) {
                 tabStringList[position]
             } else {
                 ""
             }
 
-        }.attach()
+        }.apply { attach() }
         // The listener is removed before being added because configTab runs on every rule-type and
         // device-control emission; otherwise each rebuild would register it again and one tap
         // would refresh several times.
