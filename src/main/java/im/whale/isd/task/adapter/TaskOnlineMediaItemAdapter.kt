@@ -39,9 +39,10 @@ class TaskOnlineMediaItemAdapter :
         // index; the value is fixed at bind time for the image click below.
         val position = data.indexOf(item)
         val tvTime = holder.getView<TextView>(R.id.tv_time)
-        // Only sourceType 2 shows the duration label, and its text is written only when duration
-        // is non-null.
+        // Only sourceType 2 shows the duration label, and its text is cleared when duration is
+        // null.
         tvTime.setVisibility(item.sourceType == 2)
+        tvTime.text = ""
         item.duration?.let {
             tvTime.text = DataTool.getDurationPlaceholder2(it)
 
