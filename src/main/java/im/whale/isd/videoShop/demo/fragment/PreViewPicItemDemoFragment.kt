@@ -3,6 +3,7 @@ package im.whale.isd.videoShop.demo.fragment
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -440,6 +441,11 @@ class PreViewPicItemDemoFragment : BFragment<FragmentViPerviewItemDemoBinding>()
                             viewModel.showLoading(false)
                             ToastUtil.toastMsg(getString(R.string.task_img_save_gallery_success))
                         }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        viewModel.showLoading(false)
+                        ToastUtil.toastMsg(getString(R.string.task_img_save_failed))
                     }
                 })
         }
