@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
@@ -446,6 +447,11 @@ class VideoPicDetailActivity : BActivity<ActivityVideoPicDetailBinding>(), UIEve
                             dismissLoadingDialog()
                             ToastUtil.toastMsg(getString(R.string.task_img_save_success))
                         }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        dismissLoadingDialog()
+                        ToastUtil.toastMsg(getString(R.string.task_img_save_failed))
                     }
                 })
         }
