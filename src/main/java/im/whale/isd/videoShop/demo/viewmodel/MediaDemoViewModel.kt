@@ -794,11 +794,15 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                     val result: VideoRecordListResponse? = msg.obj as? VideoRecordListResponse
                     result?.let { response ->
                         if (response.list.size == 0) {
-                            loadMoreEnable(mAllVideoData.size % PAGE_SIZE == 0 && mAllVideoData.size > 0, true)
+                            if (mPageIndex == 0) {
+                                mAdapterVideoData.clear()
+                                mAllVideoData.clear()
+                            }
+                            loadMoreEnable(false, true)
                             if (mPageIndex == 0) {
                                 showNoData()
-                                setRefreshAndLoadFinish(true)
                             }
+                            setRefreshAndLoadFinish(true)
                             // Returning here leaves videoLastId as it was, so the next load-more
                             // asks for the same cursor again.
                             return
@@ -839,11 +843,11 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                             }
                             mAllVideoData.add(it)
                         }
-                        if (mAdapterVideoData.isNullOrEmpty().not() && selectData.isNullOrEmpty().not()) {
-                            // A later page's first day group is always merged into the last group
-                            // already shown, without comparing dates. A page is therefore expected
-                            // to continue the previous page's last day. On page 0 the adapter list
-                            // was just cleared, so nothing merges.
+                        if (mAdapterVideoData.isNullOrEmpty().not() && selectData.isNullOrEmpty().not() &&
+                            format.format(mAdapterVideoData[mAdapterVideoData.size - 1].createTime) == format.format(selectData[0].createTime)) {
+                            // A later page's first day group is merged into the last group already
+                            // shown when both fall on the same day. On page 0 the adapter list was
+                            // just cleared, so nothing merges.
                             mAdapterVideoData[mAdapterVideoData.size - 1].list.addAll(selectData[0].list)
                             selectData.removeAt(0)
                         }
