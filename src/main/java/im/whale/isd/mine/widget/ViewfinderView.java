@@ -202,9 +202,11 @@ public final class ViewfinderView extends View {
      */
     public void startScan(){
         isStopScan = false;
-        // Call stopScan first: scanAnim makes a new animator without cancelling the current one.
         // The offset is reset so the line starts at the top.
         scan_velocity = 0;
+        if(animator!=null){
+            animator.cancel();
+        }
         scanAnim();
     }
 
