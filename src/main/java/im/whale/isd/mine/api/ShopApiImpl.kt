@@ -32,11 +32,11 @@ class ShopApiImpl private constructor() : BaseDirectRetrofit() {
     }
 
     /**
-     * A null argument still installs a handler that does nothing. Business errors are then
-     * silently dropped instead of going to defaultApiExceptionHandler.
+     * A null argument clears the handler, so defaultApiExceptionHandler processes business
+     * errors.
      */
     fun unSuccessHandler(apiExceptionHandler: ((errmsg: String, errno: Int) -> Unit)?): ShopApiImpl {
-        this.apiExceptionHandler = object : SimpleApiExceptionHandler() {
+        this.apiExceptionHandler = if (apiExceptionHandler == null) null else object : SimpleApiExceptionHandler() {
             override fun process(errmsg: String, errno: Int) {
                 apiExceptionHandler?.invoke(errmsg, errno)
             }
@@ -48,7 +48,7 @@ class ShopApiImpl private constructor() : BaseDirectRetrofit() {
      * 网络异常，默认处理错误码,注意项目中是否已经统一处理了网络请求报错
      */
     fun netErrorHandler(netExceptionHandler: SimpleNetExceptionHandler? = BaseDirectRetrofitCallback.defaultNetExceptionHandler): ShopApiImpl {
-        // Passing null is different from unSuccessHandler(null). Failures then fall back to
+        // As with unSuccessHandler(null), passing null makes failures fall back to
         // defaultNetExceptionHandler when they happen.
         this.netExceptionHandler = netExceptionHandler
         return this
