@@ -25,11 +25,10 @@ class LabelApiImpl private constructor() : BaseDirectRetrofit() {
     }
 
     /**
-     * Passing null still installs a handler that does nothing, so the default API handler is no
-     * longer used.
+     * Passing null clears the handler, so the default API handler is used.
      */
     fun unSuccessHandler(apiExceptionHandler: ((errmsg: String, errno: Int) -> Unit)?): LabelApiImpl {
-        this.apiExceptionHandler = object : SimpleApiExceptionHandler() {
+        this.apiExceptionHandler = if (apiExceptionHandler == null) null else object : SimpleApiExceptionHandler() {
             override fun process(errmsg: String, errno: Int) {
                 apiExceptionHandler?.invoke(errmsg, errno)
             }
