@@ -25,11 +25,10 @@ class UpdateApiImpl private constructor() : BaseDirectRetrofit() {
     }
 
     /**
-     * A null lambda still installs a non-null wrapper, so API errors are swallowed instead of
-     * reaching defaultApiExceptionHandler.
+     * A null lambda clears the handler, so API errors reach defaultApiExceptionHandler.
      */
     fun unSuccessHandler(apiExceptionHandler: ((errmsg: String, errno: Int) -> Unit)?): UpdateApiImpl {
-        this.apiExceptionHandler = object : SimpleApiExceptionHandler() {
+        this.apiExceptionHandler = if (apiExceptionHandler == null) null else object : SimpleApiExceptionHandler() {
             override fun process(errmsg: String, errno: Int) {
                 apiExceptionHandler?.invoke(errmsg, errno)
             }
