@@ -32,7 +32,7 @@ class TemplateApiImpl private constructor() : BaseDirectRetrofit() {
     }
 
     fun unSuccessHandler(apiExceptionHandler: ((errmsg: String, errno: Int) -> Unit)?): TemplateApiImpl {
-        this.apiExceptionHandler = object : SimpleApiExceptionHandler() {
+        this.apiExceptionHandler = if (apiExceptionHandler == null) null else object : SimpleApiExceptionHandler() {
             override fun process(errmsg: String, errno: Int) {
                 apiExceptionHandler?.invoke(errmsg, errno)
             }
