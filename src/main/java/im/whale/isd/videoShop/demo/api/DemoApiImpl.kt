@@ -33,9 +33,7 @@ class DemoApiImpl private constructor(): BaseDirectRetrofit() {
      * 设置APIError处理
      */
     fun unSuccessHandler(apiExceptionHandler: ((errmsg: String, errno: Int) -> Unit)?): DemoApiImpl {
-        // Passing null still installs a handler that does nothing, so the default API handler is
-        // no longer reached.
-        this.apiExceptionHandler = object : SimpleApiExceptionHandler() {
+        this.apiExceptionHandler = if (apiExceptionHandler == null) null else object : SimpleApiExceptionHandler() {
             override fun process(errmsg: String, errno: Int) {
                 apiExceptionHandler?.invoke(errmsg, errno)
             }
