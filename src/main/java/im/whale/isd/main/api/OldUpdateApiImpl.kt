@@ -22,11 +22,10 @@ class OldUpdateApiImpl private constructor() : BaseDirectRetrofit() {
     }
 
     /**
-     * Always installs a wrapper, even for null, so a null lambda also silences the default API
-     * error handler.
+     * A null lambda clears the wrapper, so the default API error handler is used.
      */
     fun unSuccessHandler(apiExceptionHandler: ((errmsg: String, errno: Int) -> Unit)?): OldUpdateApiImpl {
-        this.apiExceptionHandler = object : SimpleApiExceptionHandler() {
+        this.apiExceptionHandler = if (apiExceptionHandler == null) null else object : SimpleApiExceptionHandler() {
             override fun process(errmsg: String, errno: Int) {
                 apiExceptionHandler?.invoke(errmsg, errno)
             }
