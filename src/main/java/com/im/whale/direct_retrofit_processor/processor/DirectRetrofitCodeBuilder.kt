@@ -162,7 +162,7 @@ class DirectRetrofitCodeBuilder(kaptKotlinGeneratedDir: String, fileName: String
                                 ParameterSpec("errno", Int::class.asTypeName()),
                                 returnType = Unit::class.asTypeName()).copy(nullable = true))
                                 .build())
-                .beginControlFlow("this.apiExceptionHandler = object: %T()", simpleApiExceptionHandler)
+                .beginControlFlow("this.apiExceptionHandler = if (apiExceptionHandler == null) null else object: %T()", simpleApiExceptionHandler)
                 .addCode(
                         FunSpec.builder("process")
                                 .addModifiers(KModifier.OVERRIDE)
