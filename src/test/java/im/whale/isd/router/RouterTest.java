@@ -1,6 +1,8 @@
 package im.whale.isd.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -80,5 +83,17 @@ public class RouterTest {
         assertEquals("whale://flutter/task_detail", page.getUrl());
         assertEquals("T42", page.getBody().get("task_id"));
         assertEquals(1, page.getBody().get("task_type"));
+    }
+
+    /** Back from the task a link opened, the link's entry screen comes back: the task is not opened again. */
+    @Test
+    public void backFromALinkedTaskDoesNotOpenItAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("isd://task-detail?proc_id=T42"));
+        ActivityController<OpenActivity> entry = Robolectric.buildActivity(OpenActivity.class, link).setup();
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+
+        entry.pause().stop().restart().start().resume();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
