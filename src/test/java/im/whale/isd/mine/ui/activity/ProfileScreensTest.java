@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -378,6 +380,22 @@ public class ProfileScreensTest {
             picked.add(org.getAsJsonObject().get("id").getAsString());
         }
         assertEquals(List.of("10", "11", "12"), picked);
+    }
+
+    /** The first scan, camera not yet allowed: the confirm in the app's dialog asks the system, and the camera starts once allowed. */
+    @Test
+    public void theFirstScanAsksForTheCameraAndStartsItOnceAllowed() throws InterruptedException {
+        ScanActivity scan = open(home(), R.id.iv_scan, ScanActivity.class);
+        ShadowLooper.idleMainLooper();
+        DialogFragment ask = (DialogFragment) scan.getSupportFragmentManager().findFragmentByTag("peimissions_dialog");
+        AppSession.tap(ask.requireView().findViewById(R.id.btn_right));
+
+        ShadowActivity.PermissionsRequest request = shadowOf(scan).getLastRequestedPermission();
+        assertNotNull("camera not asked for", request);
+        assertEquals(List.of(Manifest.permission.CAMERA), List.of(request.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        scan.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(((ViewGroup) scan.findViewById(R.id.frame_layout)).getChildAt(0) instanceof RemoteView);
     }
 
     @Test
