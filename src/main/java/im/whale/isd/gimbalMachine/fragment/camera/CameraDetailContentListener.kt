@@ -2,6 +2,8 @@ package im.whale.isd.gimbalMachine.fragment.camera
 
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
+import com.tellalor.base.utils.ToastUtil
+import im.whale.isd.R
 import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.ext.next
@@ -92,6 +94,7 @@ internal class CameraDetailContentListener(
                 }
             }.catch { e ->
                 e.printStackTrace()
+                ToastUtil.toastMsg(e.message ?: fragment.getString(R.string.update_fail))
             }
             flow.next {
                 fragment.onDeviceNameChanged(content)
