@@ -9,6 +9,7 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.Audio
 import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<EmptyResponse>.requestSetAudio(api: BaseApi, activity: CameraDetailActivity, value: Boolean) {
@@ -61,7 +62,7 @@ suspend fun FlowCollector<EmptyResponse>.requestSetAudio(api: BaseApi, activity:
         emit(bapiRes.data!!)
     } catch (e: java.lang.Exception) {
         Log.e("RetrofitFlow", "Exception is $e")
-        if (e is ApiException || e is HttpException) {
+        if (e is CancellationException || e is ApiException || e is HttpException) {
             throw e
         }
         AnalyticsHelper.trackApiRequestFailed(
