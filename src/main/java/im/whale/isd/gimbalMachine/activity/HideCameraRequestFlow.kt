@@ -10,6 +10,7 @@ import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.api.EmptyResponse
 import im.whale.isd.gimbalMachine.bean.HiddenCam
 import im.whale.isd.gimbalMachine.bean.QueryDeviceDetailResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -23,11 +24,13 @@ class HideCameraRequestFlow(
 ) {
     @Throws(Exception::class)
     suspend operator fun invoke(collector: FlowCollector<EmptyResponse>) {
-        // Logs and tracks the error as "http_err" with code -1, then rethrows. An ApiException
-        // passes through unchanged, and any other exception becomes a new HttpException. Returning
-        // Nothing lets it stand as the value of each catch branch.
+        // Logs and tracks the error as "http_err" with code -1, then rethrows. A cancellation
+        // passes through untracked, an ApiException passes through unchanged, and any other
+        // exception becomes a new HttpException. Returning Nothing lets it stand as the value of
+        // each catch branch.
         val fail: (Exception, trackingId: String?, url: String?) -> Nothing
         = { e, id, url ->
+            if (e is CancellationException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
 
             AnalyticsHelper.trackApiRequestFailed(
@@ -120,9 +123,9 @@ class HideCameraRequestFlow(
             }
 
         } catch (e: Exception) {
-            // Exceptions thrown inside the block, including those thrown on failure above, also
-            // reach fail. It rethrows an ApiException as is and replaces anything else with a new
-            // HttpException.
+            // The failures thrown above were already tracked and pass straight through; other
+            // exceptions reach fail.
+            if (e is ApiException || e is HttpException) throw e
             fail(e, trackingId, url)
 
         }
