@@ -196,8 +196,10 @@ class CommonDialog : BaseDialogFragment<DialogCommonBinding>() {
             this.leftText = text
             this.leftTextColor = textColor
         }
-        // The listener is handed to the buttons only in init.
         this.leftClickListener = leftClickListener
+        if (isBindingInitialized()) {
+            binding.twoButton.setOnClick(this.leftClickListener, this.rightClickListener)
+        }
     }
 
     /**
@@ -216,6 +218,9 @@ class CommonDialog : BaseDialogFragment<DialogCommonBinding>() {
             this.rightTextColor = textColor
         }
         this.rightClickListener = rightClickListener
+        if (isBindingInitialized()) {
+            binding.twoButton.setOnClick(this.leftClickListener, this.rightClickListener)
+        }
     }
 
     /**
@@ -236,6 +241,9 @@ class CommonDialog : BaseDialogFragment<DialogCommonBinding>() {
             this.rightTextColor = textColor
         }
         this.rightClickListener = clickListener
+        if (isBindingInitialized()) {
+            binding.twoButton.setOnClick(this.leftClickListener, this.rightClickListener)
+        }
         this.isSingle = true
     }
 
