@@ -1753,7 +1753,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                     // switched to reusable.
                     if (device.getHub_sn().equals(curActivitySn)) {
                         hasDeviceControlAbility = config.canSupportDeviceControl();
-                        hasPresetAbility = config.canSupportDeviceControl();
+                        hasPresetAbility = config.canSupportAddPreset();
                         currentVideoPosition = i;
                         //与上面的 setIsReusable(false) 成对使用，当fragment需要复用的时候需调用
                         fragment.setIsReusable(true);
@@ -1763,7 +1763,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                     Log.w(TAG, " curActivitySn is " + curActivitySn);
                     if (config.getSn().equals(sn)) {
                         hasDeviceControlAbility = config.canSupportDeviceControl();
-                        hasPresetAbility = config.canSupportDeviceControl();
+                        hasPresetAbility = config.canSupportAddPreset();
                         currentVideoPosition = i;
                         //与上面的 setIsReusable(false) 成对使用，当fragment需要复用的时候需调用
                         fragment.setIsReusable(true);
@@ -1817,7 +1817,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
             refreshTalkStatus();
             //其他设备能力判断显示
             hasDeviceControlAbility = inspectionFragment.canSupportDeviceControl();
-            hasPresetAbility = inspectionFragment.canSupportDeviceControl();
+            hasPresetAbility = inspectionFragment.canSupportAddPreset();
             initAllPermission();
         }
 
