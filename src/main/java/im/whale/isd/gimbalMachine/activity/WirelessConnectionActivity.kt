@@ -239,7 +239,13 @@ class WirelessConnectionActivity : BActivity<ActivityWiredConnectionBinding>() {
         // Only the first back key event goes through the step logic. Repeats from a held key use
         // the default handling.
         return if (keyCode == KeyEvent.KEYCODE_BACK && event.repeatCount == 0) {
-            turnPreviousStep()
+            // Like the title-bar back, steps 1, 4 and 5 let their fragment handle going back.
+            when (currentFragmentIndex) {
+                1 -> (fragments[0] as WirelessStepOneFragment).turnPreStep()
+                4 -> (fragments[3] as WirelessStepFourFragment).turnPreStep()
+                5 -> (fragments[4] as WirelessStepFiveFragment).turnPreStep()
+                else -> turnPreviousStep()
+            }
             false
         } else {
             super.onKeyDown(keyCode, event)
