@@ -21,6 +21,7 @@ import com.jaltatia.sdk.tpopensdk.bean.IPCDeviceDefines;
 import com.jaltatia.sdk.tpopensdk.openctx.IPCDiscoverContext;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -112,16 +113,31 @@ public final class AddDeviceFlow {
         return next(home);
     }
 
+    /** As {@link #addByCloud}, but the scan screen, once it finishes, is destroyed as Android destroys it. */
+    static Intent addByCloudAndClose(MainActivity home, String code) throws Exception {
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                ApplicationProvider.getApplicationContext());
+        ActivityController<ScanDeviceActivity> page = scanning(home, ScanDeviceActivity.class, code);
+        waitFor(() -> page.get().isFinishing());
+        page.pause().stop().destroy();
+        return next(home);
+    }
+
     /** The scan screen the picker opened from the main screen, with this code read by its camera view. */
     public static <T extends Activity> T scan(MainActivity home, Class<T> type, String code) throws InterruptedException {
+        return scanning(home, type, code).get();
+    }
+
+    static <T extends Activity> ActivityController<T> scanning(MainActivity home, Class<T> type, String code) throws InterruptedException {
         Intent scan = next(home);
         assertNotNull(scan);
         assertEquals(type.getName(), scan.getComponent().getClassName());
-        T page = Robolectric.buildActivity(type, scan).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, scan).setup();
+        T page = controller.get();
         FrameLayout camera = page.findViewById(R.id.frame_layout);
         ShadowToast.reset();
         ((RemoteView) camera.getChildAt(camera.getChildCount() - 1)).onResult(new HmsScan[]{new HmsScan(HmsScan.QRCODE_SCAN_TYPE, code)});
-        return page;
+        return controller;
     }
 
     /**

@@ -67,6 +67,14 @@ public class AddDeviceTest {
     }
 
     @Test
+    public void scannedBigScreenSetupPageOpensThoughTheScanScreenCloses() throws Exception {
+        // The scan screen closes once the code is routed; the bind and the page it opens must not go with it.
+        Intent setup = AddDeviceFlow.addByCloudAndClose(pick(session, R.id.btn_connect_ptz), "SC20260001");
+        assertNotNull("the screen's setup page did not open", setup);
+        assertTrue(setup.getStringExtra("url"), setup.getStringExtra("url").endsWith("/networking/index?sn=SC20260001&space_id=s1001"));
+    }
+
+    @Test
     public void unknownCodeIsRejectedAndTheScanGoesOn() throws InterruptedException {
         ScanDeviceActivity page = scan(pick(session, R.id.btn_connect_ptz), ScanDeviceActivity.class, "XX00000000");
         assertEquals("unknown device", toast("unknown device"));
