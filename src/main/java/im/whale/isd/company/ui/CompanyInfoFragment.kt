@@ -330,6 +330,7 @@ class CompanyInfoFragment : BFragment<WlFragmentCompanyInfoBinding>(), View.OnCl
         listOf<TextView>(
             binding.etInputYourName,
             binding.etInputYourCompanyName,
+            binding.etInputYourEmail,
             binding.tvChooseYourScene,
             binding.tvChooseIndustryType,
             binding.tvChooseStaffSize,
@@ -340,6 +341,7 @@ class CompanyInfoFragment : BFragment<WlFragmentCompanyInfoBinding>(), View.OnCl
             val errorTextView = when (et.id) {
                 binding.etInputYourName.id -> binding.tvInputYourNameError
                 binding.etInputYourCompanyName.id -> binding.tvInputCompanyNameError
+                binding.etInputYourEmail.id -> binding.tvInputYourEmailError
                 binding.tvChooseJob.id -> binding.tvJobError
                 binding.tvChooseResidence.id -> binding.tvResidenceError
                 binding.tvChooseCountry.id -> binding.tvChooseCountryError
@@ -524,7 +526,7 @@ class CompanyInfoFragment : BFragment<WlFragmentCompanyInfoBinding>(), View.OnCl
 
                 }
 
-                // Email is validated only here, for emptiness. checkInfo does not include it.
+                // Email is validated here and in checkInfo, for emptiness only.
                 override fun afterTextChanged(s: Editable?) {
                     val content = s.toString()
                     if (content.isEmpty()) {
