@@ -62,6 +62,9 @@ inline fun <reified F : Fragment> FragmentManager.show(id: Int,
     var isAdd = false
     val fragment = findFragmentByTag(tag) ?: F::class.createInstance().also { isAdd = true }
     with(beginTransaction()) {
+        if (showAnimation) {
+            setCustomAnimations(slideIn, fadeOut, fadeIn, slideOut)
+        }
         if (isAdd) {
             add(id, fragment, tag)
             // The back stack entry is added only on first creation. Showing an existing fragment
