@@ -145,7 +145,7 @@ class VerificationCodeFragment : BaseLoginFragment<WlFragmentVerificationCodeBin
                     // mask the middle digits of the phone number
                     with(phone) {
                         when (phone.length) {
-                            in 0..10 -> {
+                            in 4..10 -> {
                                 // Up to 10 digits keep the first 2 and last 2, so a 10-digit
                                 // number becomes two digits, 6 stars, two digits.
                                 replaceRange(2..phone.length - 3, buildString {
