@@ -144,7 +144,7 @@ class VerificationCodeFragment : BFragment<FragmentVerificationCodeBinding>(), V
                     // This branch also takes length 10, so the next one only runs from 11 digits.
                     // For example, "13812345" keeps two leading and two trailing digits and
                     // becomes "13****45".
-                    phone.length in 0..10 -> {
+                    phone.length in 4..10 -> {
                         val builder = StringBuilder()
                         for (i in 0..phone.length - 5) {
                             builder.append("*")
