@@ -256,6 +256,26 @@ public class CompanyActivityTest {
         assertTrue(form.findViewById(R.id.tv_residence_error).isShown());
     }
 
+    /** A company is not made without the email the form asks for: the email's error shows instead. */
+    @Test
+    public void aCompanyIsNotMadeWithoutAnEmail() throws InterruptedException {
+        CompanyActivity screen = companyScreen();
+        AppSession.tap(shown(screen, CompanyFragment.TAG_FROM_REGISTER_OR_LOGIN).requireView().findViewById(R.id.cl_create_new_company));
+        View form = shown(screen, CompanyInfoFragment.Companion.getTAG()).requireView();
+        ((EditText) form.findViewById(R.id.et_input_your_name)).setText("CarolWu");
+        ((EditText) form.findViewById(R.id.et_input_your_company_name)).setText("CarolTeaHouse");
+        choose(form.findViewById(R.id.tv_choose_industry_type), "Catering");
+        choose(form.findViewById(R.id.tv_choose_staff_size), "1-20");
+        choose(form.findViewById(R.id.tv_choose_job), "Owner");
+        choose(form.findViewById(R.id.tv_choose_your_scene), "Store inspection");
+        choose(form.findViewById(R.id.tv_choose_country), "China");
+        choose(form.findViewById(R.id.tv_choose_residence), "Zhejiang");
+        AppSession.tap(form.findViewById(R.id.btnCommit));
+
+        assertTrue(form.findViewById(R.id.tv_input_your_email_error).isShown());
+        assertNull(session.server().backend().company("CarolTeaHouse"));
+    }
+
     /**
      * At sign-up the new account's company is made with the number and its code; back on the
      * login screen the account sets its password and the main screen opens.
