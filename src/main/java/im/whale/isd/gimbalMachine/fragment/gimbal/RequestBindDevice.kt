@@ -22,6 +22,7 @@ internal suspend fun FlowCollector<BindSpaceResponse>.requestBindDevice(
 ) {
     var path: String? = null
     var traceId: String? = null
+    var data: BindSpaceResponse? = null
     try {
         val request =
             DeviceBindShopReq(sn, DataCenter.getInstance().companyID, fragment.shopId)
@@ -39,7 +40,7 @@ internal suspend fun FlowCollector<BindSpaceResponse>.requestBindDevice(
         // Success needs HTTP 200, a body, business code 10000 and non-null data.
         if (response.code() == 200 && body != null && code == 10000 && body.data != null) {
             AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0, "")
-            emit(body.data!!)
+            data = body.data!!
         } else {
             Log.e(
                 "RetrofitFlow",
@@ -72,4 +73,5 @@ internal suspend fun FlowCollector<BindSpaceResponse>.requestBindDevice(
             else -> throw HttpException()
         }
     }
+    emit(data!!)
 }
