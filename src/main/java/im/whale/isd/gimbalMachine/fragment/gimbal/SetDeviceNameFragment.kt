@@ -77,15 +77,12 @@ class SetDeviceNameFragment(val type: String, val mSDKCtx: TPSDKContext) :
 
     private fun initOnclickListener() {
         binding.tvNextStep.setOnClickListener {
-            val mSn: String
-            // Unlike init(), these are hard casts: a host activity of another class throws
-            // ClassCastException on click.
-            if (type == "wired") {
-                mSn = (activity as WiredConnectionActivity).mSn
-            } else if (type == "wireless") {
-                mSn = (activity as WirelessConnectionActivity).mSn
-            } else {
-                mSn = (activity as CommonConnectionActivity).mSn
+            // Read from the host activity itself: a restored fragment has type "".
+            val mSn: String = when (val host = activity) {
+                is WiredConnectionActivity -> host.mSn
+                is WirelessConnectionActivity -> host.mSn
+                is CommonConnectionActivity -> host.mSn
+                else -> return@setOnClickListener
             }
             // Tied to the fragment lifecycle, so leaving the screen cancels the request.
             lifecycleScope.launch {
