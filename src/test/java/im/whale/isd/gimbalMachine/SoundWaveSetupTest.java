@@ -4,6 +4,7 @@ import static im.whale.isd.gimbalMachine.AddDeviceFlow.next;
 import static im.whale.isd.gimbalMachine.AddDeviceFlow.step;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -51,12 +54,16 @@ public class SoundWaveSetupTest {
 
     /** Logged in, the phone on Wi-Fi, the gimbal camera scanned and the wireless set-up chosen. */
     private WirelessConnectionActivity openWireless() throws InterruptedException {
+        return openWirelessScreen(CODE).get();
+    }
+
+    private ActivityController<WirelessConnectionActivity> openWirelessScreen(String code) throws InterruptedException {
         ConnectivityManager connectivity = AddDeviceFlow.grant(Manifest.permission.RECORD_AUDIO).getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
 
-        ScanDeviceActivity scan = AddDeviceFlow.scan(AddDeviceFlow.pick(session, R.id.btn_connect_ptz), ScanDeviceActivity.class, CODE);
+        ScanDeviceActivity scan = AddDeviceFlow.scan(AddDeviceFlow.pick(session, R.id.btn_connect_ptz), ScanDeviceActivity.class, code);
         Intent choice = next(scan);
         assertNotNull("the scanned gimbal camera did not open the connection choice", choice);
         ConnectTypeActivity type = Robolectric.buildActivity(ConnectTypeActivity.class, choice).setup().get();
@@ -64,7 +71,36 @@ public class SoundWaveSetupTest {
         Intent wireless = next(type);
         assertNotNull(wireless);
         assertEquals(WirelessConnectionActivity.class.getName(), wireless.getComponent().getClassName());
-        return Robolectric.buildActivity(WirelessConnectionActivity.class, wireless).setup().get();
+        return Robolectric.buildActivity(WirelessConnectionActivity.class, wireless).setup();
+    }
+
+    /** Steps one to three passed with this Wi-Fi typed in and the reminder agreed: step four plays it. */
+    private Fragment playing(WirelessConnectionActivity page) {
+        AppSession.tap(step(page).requireView().findViewById(R.id.tv_next_step));
+        AppSession.tap(step(page).requireView().findViewById(R.id.tv_next_step));
+        Fragment wifi = step(page);
+        ((EditText) wifi.requireView().findViewById(R.id.et_wifi_name)).setText("ShopWiFi");
+        ((EditText) wifi.requireView().findViewById(R.id.et_psw)).setText("shop-secret");
+        AppSession.tap(wifi.requireView().findViewById(R.id.tv_next_step));
+        ShadowLooper.idleMainLooper();
+        DialogFragment reminder = (DialogFragment) wifi.getChildFragmentManager().findFragmentByTag("connect-tip");
+        AppSession.tap(reminder.requireView().findViewById(R.id.btn_right));
+        return step(page);
+    }
+
+    /** The app sent to the background while the tones play and brought back: the countdown goes on. */
+    @Test
+    public void soundStepGoesOnAfterTheAppComesBack() throws Exception {
+        // Another camera than the one the other test puts on the LAN (which would take the LAN set-up).
+        ActivityController<WirelessConnectionActivity> screen = openWirelessScreen("GM20260002");
+        Fragment four = playing(screen.get());
+        TextView tip = four.requireView().findViewById(R.id.tv_connect_tip);
+        screen.pause().stop();
+        ShadowLooper.idleMainLooper();
+        String left = tip.getText().toString();
+        screen.restart().resume();
+        AppSession.waitFor(() -> !left.equals(tip.getText().toString()));
+        assertNotEquals("the countdown stood still after the app came back", left, tip.getText().toString());
     }
 
     @Test
