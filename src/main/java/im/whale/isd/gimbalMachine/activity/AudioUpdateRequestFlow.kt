@@ -18,6 +18,7 @@ class AudioUpdateRequestFlow(private val api: BaseApi, private val activity: Dev
     suspend fun emit(collector: FlowCollector<EmptyResponse>){
         var bapiTraceId: String? = ""
         var bapiPath: String? = ""
+        var result: EmptyResponse? = null
         try {
             val response = (api as DeviceApi)
                 .deviceSeniorUpdate(
@@ -75,7 +76,7 @@ class AudioUpdateRequestFlow(private val api: BaseApi, private val activity: Dev
                 ""
             )
             // data is non-null here because bizError already rejected it.
-            collector.emit(bapiRes.data!!)
+            result = bapiRes.data!!
 
         } catch (e: Exception) {
             if (e is CancellationException || e is ApiException || e is HttpException) throw e
@@ -90,5 +91,6 @@ class AudioUpdateRequestFlow(private val api: BaseApi, private val activity: Dev
             // Only ApiException keeps its code and message; everything else becomes HttpException.
             throw if (e is ApiException) e else HttpException()
         }
+        collector.emit(result!!)
     }
 }
