@@ -24,6 +24,7 @@ suspend fun FlowCollector<QueryDeviceBasicResponse>.emitBasicInfo(
     // Declared outside the try so the catch can report them; null when the request itself throws.
     var traceId: String? = null
     var eventId: String? = null
+    var basicInfo: QueryDeviceBasicResponse? = null
     try {
         val result = (api as DeviceApi).deviceDetailBasicQuery(QueryDeviceDetailReq(activity.mSn))
         traceId = result.headers()["whale_trace_id"]
@@ -55,7 +56,7 @@ suspend fun FlowCollector<QueryDeviceBasicResponse>.emitBasicInfo(
             )
         }
         AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", eventId ?: "", data.errorCode ?: 0, "")
-        emit(data.data!!)
+        basicInfo = data.data!!
     } catch (e: Exception) {
         if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
@@ -70,4 +71,5 @@ suspend fun FlowCollector<QueryDeviceBasicResponse>.emitBasicInfo(
             throw HttpException()
         }
     }
+    emit(basicInfo!!)
 }
