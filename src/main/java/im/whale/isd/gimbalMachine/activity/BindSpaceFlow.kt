@@ -27,6 +27,7 @@ class BindSpaceFlow(
         // Declared outside the try so the catch block can still report them.
         var traceId: String? = null
         var apiPath: String? = null
+        var result: EmptyResponse? = null
         try {
             val companyID = DataCenter.getInstance().companyID
             val req = BindSpaceReq(
@@ -57,7 +58,7 @@ class BindSpaceFlow(
                     bapiRes.errorCode ?: 0,
                     ""
                 )
-                collector.emit(bapiRes.data!!)
+                result = bapiRes.data!!
 
             } else {
                 Log.e(
@@ -94,5 +95,6 @@ class BindSpaceFlow(
             )
             if (e is ApiException) throw e else throw HttpException()
         }
+        collector.emit(result!!)
     }
 }
