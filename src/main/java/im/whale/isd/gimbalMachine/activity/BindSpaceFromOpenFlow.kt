@@ -28,6 +28,7 @@ class BindSpaceFromOpenFlow(
         var traceId: String? = null
         var apiPath: String? = null
         var failureTracked = false
+        var result: EmptyResponse? = null
         try {
             val companyID = DataCenter.getInstance().companyID
             val req = BindSpaceReq(
@@ -58,7 +59,7 @@ class BindSpaceFromOpenFlow(
                     bapiRes.errorCode ?: 0,
                     ""
                 )
-                collector.emit(bapiRes.data!!)
+                result = bapiRes.data!!
 
             } else {
                 Log.e(
@@ -99,5 +100,6 @@ class BindSpaceFromOpenFlow(
             }
             if (e is ApiException) throw e else throw HttpException()
         }
+        collector.emit(result!!)
     }
 }
