@@ -15,6 +15,7 @@ class DeviceTypeRequestFlow(private val api: BaseApi) {
         var miniFmFtsId: String? = null
         var url: String? = null
         var failureTracked = false
+        var result: QueryDeviceTypeOnAppResponse? = null
         try {
             val response = (api as DeviceApi).queryDeviceTypeOnApp()
             val whaleTraceId = response.headers().get("whale_trace_id")
@@ -39,9 +40,7 @@ class DeviceTypeRequestFlow(private val api: BaseApi) {
                     miniFmFtsId ?: "",
                     url ?: "", errCode, ""
                 )
-                // Exceptions thrown by the collector are also caught below.
-                collector.emit(bapiRes.data!!)
-                return
+                result = bapiRes.data!!
             } else {
                 Log.e("RetrofitFlow", "response.code() is ${response.code()}." + "request bapiRes is $bapiRes")
                 // A 200 response with a rejected body counts as a business error.
@@ -78,5 +77,6 @@ class DeviceTypeRequestFlow(private val api: BaseApi) {
                 throw HttpException()
             }
         }
+        collector.emit(result!!)
     }
 }
