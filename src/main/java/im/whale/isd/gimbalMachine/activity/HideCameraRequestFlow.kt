@@ -76,6 +76,7 @@ class HideCameraRequestFlow(
             }
         }
 
+        var result: EmptyResponse? = null
         try {
             val bapiRes: BapiResponse<EmptyResponse?>? = response.body()
             val errCode = bapiRes?.errorCode
@@ -119,7 +120,7 @@ class HideCameraRequestFlow(
                 )
 
                 // The checks in the condition above ensure both values are non-null here.
-                collector.emit(bapiRes!!.data!!)
+                result = bapiRes!!.data!!
             }
 
         } catch (e: Exception) {
@@ -129,5 +130,6 @@ class HideCameraRequestFlow(
             fail(e, trackingId, url)
 
         }
+        collector.emit(result!!)
     }
 }
