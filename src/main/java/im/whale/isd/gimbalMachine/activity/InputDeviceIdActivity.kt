@@ -118,7 +118,7 @@ class InputDeviceIdActivity : BActivity<ActivityInputDeviceIdBinding>(), View.On
             flow {
                 var traceId: String? = null
                 var path: String? = null
-                try {
+                val result = try {
                     val request = FindDeviceStatusNewReq(deviceId, shopId)
                     val response = deviceApi.findDeviceStatusNew(request)
                     // Read before the body checks so failures can be tracked with the trace id.
@@ -163,7 +163,7 @@ class InputDeviceIdActivity : BActivity<ActivityInputDeviceIdBinding>(), View.On
                         bapiRes.errorCode ?: 0,
                         ""
                     )
-                    emit(bapiRes.data!!)
+                    bapiRes.data!!
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -187,6 +187,7 @@ class InputDeviceIdActivity : BActivity<ActivityInputDeviceIdBinding>(), View.On
                         throw HttpException()
                     }
                 }
+                emit(result)
             }.flowOn(Dispatchers.IO)
                 .onCompletion { cause ->
                     if (cause != null) {
@@ -245,7 +246,7 @@ class InputDeviceIdActivity : BActivity<ActivityInputDeviceIdBinding>(), View.On
                 var traceId: String? = null
                 var path: String? = null
 
-                try {
+                val result = try {
                     val response = deviceApi.queryDeviceTypeOnApp()
                     traceId = response.headers()["whale_trace_id"]
                     try {
@@ -281,7 +282,7 @@ class InputDeviceIdActivity : BActivity<ActivityInputDeviceIdBinding>(), View.On
                         bapiRes.errorCode ?: 0,
                         ""
                     )
-                    emit(bapiRes.data!!)
+                    bapiRes.data!!
                 } catch (e: Exception) {
                     if (e is CancellationException) throw e
                     Log.e("RetrofitFlow", "Exception is $e")
@@ -300,6 +301,7 @@ class InputDeviceIdActivity : BActivity<ActivityInputDeviceIdBinding>(), View.On
                         throw HttpException()
                     }
                 }
+                emit(result)
             }.flowOn(Dispatchers.IO)
                 .onCompletion { cause ->
                     if (cause != null) {
