@@ -18,6 +18,7 @@ class QueryDeviceTypeOnAppRequest (
     ) {
         var traceId: String? = null
         var path: String? = null
+        var result: QueryDeviceTypeOnAppResponse? = null
         try {
             // The cast fails unless api is a DeviceApi, and that failure surfaces as
             // HttpException.
@@ -36,8 +37,7 @@ class QueryDeviceTypeOnAppRequest (
             if (response.code() == 200 && bapiRes?.errorCode != null && bapiRes.errorCode == 10000 && bapiRes.data != null) {
                 AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", path ?: "",
                     bapiRes.errorCode ?: 0, "")
-                // Exceptions thrown by the collector during emit are caught below too.
-                collector.emit(bapiRes.data!!)
+                result = bapiRes.data!!
             } else {
                 Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is ${bapiRes}")
                 AnalyticsHelper.trackApiRequestFailed(traceId ?: "",
@@ -61,5 +61,6 @@ class QueryDeviceTypeOnAppRequest (
             }
             throw HttpException()
         }
+        collector.emit(result!!)
     }
 }
