@@ -20,6 +20,7 @@ class ReReportConfigRequest(private val api: BaseApi,private val activity:Device
         var reqPath: String? = null
         var traceId: String? = null
 
+        var result: EmptyResponse? = null
         try {
             // request
             val deviceInfo = DeviceInfo(activity.mSn,netJson,advanceJson)
@@ -65,12 +66,12 @@ class ReReportConfigRequest(private val api: BaseApi,private val activity:Device
             AnalyticsHelper.trackApiRequestSuccess(
                 traceId ?: "", reqPath ?: "", bapiRes.errorCode ?: 0, ""
             )
-            collector.emit(bapiRes.data as EmptyResponse)
+            result = bapiRes.data as EmptyResponse
         } catch (e: Exception) {
             if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
-            // ApiException is rethrown unchanged, and every other exception, including one from
-            // emit, becomes a bare HttpException.
+            // ApiException is rethrown unchanged, and every other exception becomes a bare
+            // HttpException.
             AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "", "http_err", reqPath ?: "", -1, e.message ?: "unknown error"
             )
@@ -79,5 +80,6 @@ class ReReportConfigRequest(private val api: BaseApi,private val activity:Device
             }
             throw HttpException()
         }
+        collector.emit(result!!)
     }
 }
