@@ -18,6 +18,7 @@ class RequestBasicInfoRequest(private val api: BaseApi,private val activity:Devi
         var reqPath: String? = null
         var traceId: String? = null
 
+        var result: QueryDeviceBasicResponse? = null
         try {
             // request
             val rapRes =
@@ -62,7 +63,7 @@ class RequestBasicInfoRequest(private val api: BaseApi,private val activity:Devi
             AnalyticsHelper.trackApiRequestSuccess(
                 traceId ?: "", reqPath ?: "", bapiRes.errorCode ?: 0, ""
             )
-            collector.emit(bapiRes.data as QueryDeviceBasicResponse)
+            result = bapiRes.data as QueryDeviceBasicResponse
         } catch (e: Exception) {
             if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
@@ -76,5 +77,6 @@ class RequestBasicInfoRequest(private val api: BaseApi,private val activity:Devi
             }
             throw HttpException()
         }
+        collector.emit(result!!)
     }
 }
