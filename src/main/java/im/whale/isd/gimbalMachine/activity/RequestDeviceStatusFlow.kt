@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun FlowCollector<DeviceStatusInPlatformResponse>.requestDeviceStatus(api: BaseApi, activity: CameraDetailActivity) {
     var traceId: String? = null
     var urlPath: String? = null
+    var result: DeviceStatusInPlatformResponse? = null
     try {
         val response =
             (api as DeviceApi).getDeviceStatusInPlatform(
@@ -34,9 +35,7 @@ internal suspend fun FlowCollector<DeviceStatusInPlatformResponse>.requestDevice
             if (response.code() == 200 && bapiRes != null && requestState != null &&
                 requestState == 10000 && bapiRes.data != null) {
                 AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", urlPath ?: "", bapiRes.errorCode ?: 0, "")
-                // emit runs inside the try, so a downstream collector error is also caught and
-                // rethrown as HttpException.
-                emit(bapiRes.data ?: error("is null"))
+                result = bapiRes.data ?: error("is null")
             } else {
                 Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
                 AnalyticsHelper.trackApiRequestFailed(
@@ -73,6 +72,7 @@ internal suspend fun FlowCollector<DeviceStatusInPlatformResponse>.requestDevice
         }
 
     }
+    emit(result!!)
 }
 
 internal fun FlowCollector<DeviceStatusInPlatformResponse>.onDeviceStatusRequestComplete(e: Throwable?) {
