@@ -22,6 +22,7 @@ suspend fun FlowCollector<GetSetResultResponse>.emitSaveModeResult(api: BaseApi,
     // if the request itself throws.
     var traceId: String? = null
     var eventId: String? = null
+    var setResult: GetSetResultResponse? = null
     try {
         // 每次查询都累加请求次数
         activity.reqNum++
@@ -65,7 +66,7 @@ suspend fun FlowCollector<GetSetResultResponse>.emitSaveModeResult(api: BaseApi,
             )
         }
         AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", eventId ?: "", data.errorCode ?: 0, "")
-        emit(data.data!!)
+        setResult = data.data!!
     } catch (e: Exception) {
         if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
@@ -80,4 +81,5 @@ suspend fun FlowCollector<GetSetResultResponse>.emitSaveModeResult(api: BaseApi,
             throw HttpException()
         }
     }
+    emit(setResult!!)
 }
