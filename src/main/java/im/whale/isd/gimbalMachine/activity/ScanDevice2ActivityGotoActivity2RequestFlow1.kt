@@ -25,6 +25,7 @@ class ScanDevice2ActivityGotoActivity2RequestFlow1(
 		// Declared before the try so the catch can report what was read before failing.
 		var traceId: String? = null
 		var url: String? = null
+		var result: EmptyResponse? = null
 		try {
 			val companyId = DataCenter.getInstance().companyID
 			val call = (api as DeviceApi).bindSpace(
@@ -69,7 +70,7 @@ class ScanDevice2ActivityGotoActivity2RequestFlow1(
 					bapiRes.errorCode ?: 0,
 					""
 				)
-				collector.emit(bapiRes.data!!)
+				result = bapiRes.data!!
 			}
 		} catch (e: Exception) {
 			if (e is CancellationException || e is ApiException || e is HttpException) throw e
@@ -88,5 +89,6 @@ class ScanDevice2ActivityGotoActivity2RequestFlow1(
 				throw HttpException()
 			}
 		}
+		collector.emit(result!!)
 	}
 }
