@@ -145,6 +145,7 @@ class ScreenDetailActivity : BActivity<ActivityScreenDetailBinding>() {
             flow {
                 var traceId: String? = null
                 var path: String? = null
+                var basicInfo: QueryDeviceBasicResponse? = null
                 try {
                     val response = deviceApi.deviceDetailBasicQuery(QueryDeviceDetailReq(mSn))
                     traceId = response.headers().get("whale_trace_id")
@@ -177,7 +178,7 @@ class ScreenDetailActivity : BActivity<ActivityScreenDetailBinding>() {
                         )
                     }
                     AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", path ?: "", bapiRes.errorCode ?: 0, "")
-                    emit(bapiRes.data as QueryDeviceBasicResponse)
+                    basicInfo = bapiRes.data as QueryDeviceBasicResponse
                 } catch (e: Exception) {
                     if (e is CancellationException || e is ApiException || e is HttpException) throw e
                     Log.e("RetrofitFlow", "Exception is $e")
@@ -187,6 +188,7 @@ class ScreenDetailActivity : BActivity<ActivityScreenDetailBinding>() {
                     }
                     throw HttpException()
                 }
+                emit(basicInfo!!)
             }.flowOn(Dispatchers.IO)
                 .onCompletion { e ->
                     if (e != null) {
