@@ -18,6 +18,7 @@ class SeniorInfoRequestFlow(
     suspend fun emitTo(collector: FlowCollector<QueryDeviceDetailResponse>) {
         var traceId: String? = null
         var path: String? = null
+        var result: QueryDeviceDetailResponse? = null
         try {
             // If api is not a DeviceApi, the cast throws here, and the catch below turns it into
             // an HttpException.
@@ -62,7 +63,7 @@ class SeniorInfoRequestFlow(
                     throw HttpException()
                 }
             }
-            collector.emit(bapiRes.data!!)
+            result = bapiRes.data!!
         } catch (e: Exception) {
             if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
@@ -73,6 +74,7 @@ class SeniorInfoRequestFlow(
                 throw HttpException()
             }
         }
+        collector.emit(result!!)
     }
 }
 
@@ -82,6 +84,7 @@ class DeviceDetailSeniorInfoRequestFlow(private val api: BaseApi, private val ac
         // before the failure.
         var bapiTraceId: String? = ""
         var bapiPath: String? = ""
+        var result: QueryDeviceDetailResponse? = null
         try {
             val req = QueryDeviceDetailReq(sn = activity.mSn)
 
@@ -134,7 +137,7 @@ class DeviceDetailSeniorInfoRequestFlow(private val api: BaseApi, private val ac
                 ""
             )
             // data is non-null here because bizError already rejected a null body or null data.
-            collector.emit(response.data!!)
+            result = response.data!!
 
         } catch (e: Exception) {
             if (e is CancellationException || e is ApiException || e is HttpException) throw e
@@ -150,5 +153,6 @@ class DeviceDetailSeniorInfoRequestFlow(private val api: BaseApi, private val ac
             // HttpException.
             throw if (e is ApiException) e else HttpException()
         }
+        collector.emit(result!!)
     }
 }
