@@ -25,6 +25,7 @@ class SetDeviceNameFlow(
         // Declared outside try so the catch block can still report them.
         var traceId: String? = null
         var url: String? = null
+        var result: SetDeviceNameResponse? = null
         try {
             val response = (api as DeviceApi).setDeviceNameWithResponse(
                 SetDeviceNameReq(activity.mQrCode, deviceName)
@@ -67,9 +68,7 @@ class SetDeviceNameFlow(
                 bapiRes.errorCode ?: 0,
                 ""
             )
-            // Exceptions from the downstream collector are also caught below and become
-            // HttpException.
-            emit(bapiRes.data!!)
+            result = bapiRes.data!!
         } catch (e: Exception) {
             if (e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
@@ -85,5 +84,6 @@ class SetDeviceNameFlow(
                 throw e
             throw HttpException()
         }
+        emit(result!!)
     }
 }
