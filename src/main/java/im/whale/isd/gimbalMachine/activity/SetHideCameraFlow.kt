@@ -25,6 +25,7 @@ class SetHideCameraFlow(
     suspend fun collect(collector: FlowCollector<EmptyResponse>) {
         var reqPath: String? = null
         var traceId: String? = null
+        var result: EmptyResponse? = null
         try {
             val response =
 
@@ -66,9 +67,7 @@ class SetHideCameraFlow(
                 }
             } else {
                 AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", reqPath ?: "", bizCode, "")
-                // The emit sits inside try, so an exception from the collector is also caught and
-                // rethrown as HttpException.
-                collector.emit(bapiRes.data)
+                result = bapiRes.data
             }
         } catch (e: Exception) {
             if (e is CancellationException || e is ApiException || e is HttpException) throw e
@@ -77,5 +76,6 @@ class SetHideCameraFlow(
             // Only ApiException keeps its type; every other exception surfaces as HttpException.
             throw if (e is ApiException) e else HttpException()
         }
+        collector.emit(result!!)
     }
 }
