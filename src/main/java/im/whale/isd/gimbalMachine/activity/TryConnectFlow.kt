@@ -19,6 +19,7 @@ class TryConnectFlow(private val api: BaseApi, private val activity: DeviceDetai
     suspend fun collect(collector: FlowCollector<DeviceInfo>) {
         var reqPath: String? = null
         var traceId: String? = null
+        var result: DeviceInfo? = null
         try {
             val response =
 
@@ -47,8 +48,7 @@ class TryConnectFlow(private val api: BaseApi, private val activity: DeviceDetai
                 }
             } else {
                 AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", reqPath ?: "", bizCode, "")
-                // A failure inside the collector's emit is caught below and becomes HttpException.
-                collector.emit(bapiRes.data)
+                result = bapiRes.data
             }
         } catch (e: Exception) {
             if (e is CancellationException || e is ApiException || e is HttpException) throw e
@@ -57,5 +57,6 @@ class TryConnectFlow(private val api: BaseApi, private val activity: DeviceDetai
             // Callers see only ApiException or HttpException.
             throw if (e is ApiException) e else HttpException()
         }
+        collector.emit(result!!)
     }
 }
