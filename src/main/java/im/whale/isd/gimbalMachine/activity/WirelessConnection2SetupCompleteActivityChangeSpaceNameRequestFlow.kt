@@ -23,6 +23,7 @@ suspend fun changeSpaceNameRequestFlow(
     var traceId: String? = null
     var endpoint: String? = null
 
+    var result: BindSpaceResponse? = null
     try {
         // 网络请求
         val response =
@@ -46,7 +47,7 @@ suspend fun changeSpaceNameRequestFlow(
                 errCode = bapiRes.errorCode ?: 0,
                 ""
             )
-            collector.emit(bapiRes.data!!)
+            result = bapiRes.data!!
         } else {
             Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
             // 埋点 api请求失败
@@ -80,12 +81,12 @@ suspend fun changeSpaceNameRequestFlow(
             errCode = -1,
             errMsg = e.message ?: "unknown error"
         )
-        // Only ApiException passes through unchanged. Anything else, including an error from
-        // collector.emit, becomes a new HttpException.
+        // Only ApiException passes through unchanged. Anything else becomes a new HttpException.
         if (e is ApiException) {
             throw e
         } else {
             throw HttpException()
         }
     }
+    collector.emit(result!!)
 }
