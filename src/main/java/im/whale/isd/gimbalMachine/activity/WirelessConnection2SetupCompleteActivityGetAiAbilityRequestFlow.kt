@@ -22,6 +22,7 @@ suspend fun getAiAbilityRequestFlow(
     var traceId: String? = null
     var endpoint: String? = null
 
+    var result: AiAbilityResponse? = null
     try {
         // 网络请求
         val response =
@@ -45,7 +46,7 @@ suspend fun getAiAbilityRequestFlow(
                 errCode = bapiRes.errorCode ?: 0,
                 ""
             )
-            collector.emit(bapiRes.data!!)
+            result = bapiRes.data!!
         } else {
             Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
             // 埋点 api请求失败
@@ -79,12 +80,12 @@ suspend fun getAiAbilityRequestFlow(
             errCode = -1,
             errMsg = e.message ?: "unknown error"
         )
-        // Only ApiException passes through unchanged. Anything else, including an error from
-        // collector.emit, becomes a new HttpException.
+        // Only ApiException passes through unchanged. Anything else becomes a new HttpException.
         if (e is ApiException) {
             throw e
         } else {
             throw HttpException()
         }
     }
+    collector.emit(result!!)
 }
