@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun FlowCollector<AvpDefaultConfig>.requestAvpDefaultConfig(api: BaseApi) {
     var trackId: String? = null
     var url: String? = null
+    var result: AvpDefaultConfig? = null
     try {
         val response = (api as DeviceApi).getAvpDefaultConfig()
         trackId = response.headers()["whale_trace_id"]
@@ -37,7 +38,7 @@ internal suspend fun FlowCollector<AvpDefaultConfig>.requestAvpDefaultConfig(api
             AnalyticsHelper.trackApiRequestSuccess(
                 trackId ?: "", url ?: "", bapiRes.errorCode ?: 0, ""
             )
-            emit(data)
+            result = data
         } else {
             Log.e(
                 "RetrofitFlow", "response.code() is ${response.code()}." +
@@ -75,4 +76,5 @@ internal suspend fun FlowCollector<AvpDefaultConfig>.requestAvpDefaultConfig(api
             throw HttpException()
         }
     }
+    emit(result!!)
 }
