@@ -56,6 +56,7 @@ suspend fun CommonStepConnectFragment.requestBindDeviceWithShop(
             return
         }
     }
+    var bound: BindSpaceResponse? = null
     try {
         val response = bapiRes.body()
         val result = response?.data
@@ -64,9 +65,7 @@ suspend fun CommonStepConnectFragment.requestBindDeviceWithShop(
         // failure.
         if (bapiRes.code() == 200 && response != null && code != null && code == 10000 && result != null) {
             AnalyticsHelper.trackApiRequestSuccess(logId ?: "", path ?: "", code, "")
-            // Exceptions thrown by the collector are caught below as well, so they surface as
-            // HttpException.
-            flow.emit(result)
+            bound = result
         } else {
             Log.e("RetrofitFlow", "response.code() is ${bapiRes.code()}.request bapiRes is $response")
             AnalyticsHelper.trackApiRequestFailed(
@@ -83,6 +82,7 @@ suspend fun CommonStepConnectFragment.requestBindDeviceWithShop(
     } catch (e: Exception) {
         totalResponse(e, logId, path)
     }
+    flow.emit(bound!!)
 }
 /**
  * Tracks the failure with code -1, then rethrows. ApiException keeps its code and message; any
