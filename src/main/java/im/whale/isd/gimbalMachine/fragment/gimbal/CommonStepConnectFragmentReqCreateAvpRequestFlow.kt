@@ -20,6 +20,7 @@ internal suspend inline fun FlowCollector<CreateAvpResponse>.requestCreateAvp(
 ) {
     var traceId: String? = null
     var path: String? = null
+    var result: CreateAvpResponse? = null
     try {
         // The cast needs a DeviceApi; any other BaseApi throws here and is rethrown as
         // HttpException.
@@ -48,7 +49,7 @@ internal suspend inline fun FlowCollector<CreateAvpResponse>.requestCreateAvp(
                 bapiRes.errorCode ?: 0,
                 ""
             )
-            emit(bapiRes.data)
+            result = bapiRes.data
         } else {
             Log.e(
                 "RetrofitFlow",
@@ -89,4 +90,5 @@ internal suspend inline fun FlowCollector<CreateAvpResponse>.requestCreateAvp(
             throw HttpException()
         }
     }
+    emit(result!!)
 }
