@@ -18,6 +18,7 @@ internal suspend inline fun FlowCollector<DeviceStatusInPlatformResponse>.reques
 ) {
     var traceId: String? = null
     var path: String? = null
+    var result: DeviceStatusInPlatformResponse? = null
     try {
         // Asks for the status of this one device in this one shop.
         val req = DeviceStatusInPlatformReq(
@@ -48,7 +49,7 @@ internal suspend inline fun FlowCollector<DeviceStatusInPlatformResponse>.reques
                 bapiRes.errorCode ?: 0,
                 ""
             )
-            emit(bapiRes.data)
+            result = bapiRes.data
         } else {
             Log.e(
                 "RetrofitFlow",
@@ -90,4 +91,5 @@ internal suspend inline fun FlowCollector<DeviceStatusInPlatformResponse>.reques
             throw HttpException()
         }
     }
+    emit(result!!)
 }
