@@ -88,7 +88,7 @@ class DeviceDetailFragment(
             flow {
                 var trace_id: String? = null
                 var path: String? = null
-                try {
+                val result = try {
                     val response = deviceApi.deviceDetailBasicQuery(
                         QueryDeviceDetailReq(mSn)
                     )
@@ -138,7 +138,7 @@ class DeviceDetailFragment(
                         bapiRes.errorCode ?: 0,
                         ""
                     )
-                    emit(bapiRes.data)
+                    bapiRes.data
                 } catch (e: Exception) {
                     if (e is CancellationException || e is ApiException || e is HttpException) throw e
                     Log.e("RetrofitFlow", "Exception is $e")
@@ -157,6 +157,7 @@ class DeviceDetailFragment(
                     }
                     throw HttpException()
                 }
+                emit(result)
             }.flowOn(Dispatchers.IO)
                 .onCompletion { cause: Throwable? ->
                     if (cause != null) {
@@ -195,7 +196,7 @@ class DeviceDetailFragment(
                         flow {
                             var trace_id: String? = null
                             var path: String? = null
-                            try {
+                            val result = try {
                                 val response = deviceApi.setDeviceName(
                                     SetDeviceNameReq(mSn, content)
                                 )
@@ -238,7 +239,7 @@ class DeviceDetailFragment(
                                     bapiRes.errorCode ?: 0,
                                     ""
                                 )
-                                emit(bapiRes.data)
+                                bapiRes.data
                             } catch (e: Exception) {
                                 if (e is CancellationException || e is ApiException || e is HttpException) throw e
                                 Log.e("RetrofitFlow", "Exception is $e")
@@ -254,6 +255,7 @@ class DeviceDetailFragment(
                                 }
                                 throw HttpException()
                             }
+                            emit(result)
                         }.flowOn(Dispatchers.IO)
                             .onCompletion { cause: Throwable? ->
                                 if (cause != null) {
@@ -307,7 +309,7 @@ class DeviceDetailFragment(
                         flow {
                             var trace_id: String? = null
                             var path: String? = null
-                            try {
+                            val result = try {
                                 // The delete API takes a list. Only this device's serial is sent.
                                 val response = deviceApi.deleteDevice(
                                     DeleteDeviceReq(
@@ -353,7 +355,7 @@ class DeviceDetailFragment(
                                     bapiRes.errorCode ?: 0,
                                     ""
                                 )
-                                emit(bapiRes.data)
+                                bapiRes.data
                             } catch (e: Exception) {
                                 if (e is CancellationException || e is ApiException || e is HttpException) throw e
                                 Log.e("RetrofitFlow", "Exception is $e")
@@ -369,6 +371,7 @@ class DeviceDetailFragment(
                                 }
                                 throw HttpException()
                             }
+                            emit(result)
                         }.flowOn(Dispatchers.IO)
                             .onCompletion { cause: Throwable? ->
                                 if (cause != null) {
