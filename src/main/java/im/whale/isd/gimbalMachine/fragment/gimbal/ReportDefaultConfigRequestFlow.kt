@@ -28,6 +28,7 @@ class ReportDefaultConfigRequestFlow(
         // captured before a failure.
         var url: String? = null
         var traceId: String? = null
+        var result: EmptyResponse? = null
         try {
             val response = (api as DeviceApi).reportDeviceInfo(
                 DeviceInfo(sn, netJson, advanceJson)
@@ -71,7 +72,7 @@ class ReportDefaultConfigRequestFlow(
                         bapiRes.errorCode ?: 0,
                         ""
                     )
-                    collector.emit(bapiRes.data)
+                    result = bapiRes.data
                 }
             }
         } catch (exception: Exception) {
@@ -90,5 +91,6 @@ class ReportDefaultConfigRequestFlow(
                 throw HttpException()
             }
         }
+        collector.emit(result!!)
     }
 }
