@@ -18,6 +18,7 @@ internal suspend fun FlowCollector<DeviceStatusInPlatformResponse>.requestDevice
     // Declared outside the try so the catch can still report the trace id and path.
     var currentUrl: String? = null
     var errorData: String? = null
+    var result: DeviceStatusInPlatformResponse? = null
     try {
         val api = httpApi as DeviceApi
         // Asks about one device serial within one shop; the other flags and numbers are fixed.
@@ -51,7 +52,7 @@ internal suspend fun FlowCollector<DeviceStatusInPlatformResponse>.requestDevice
             bapiRes.data != null
         ) {
             AnalyticsHelper.trackApiRequestSuccess(errorData ?: "", currentUrl ?: "", bapiRes.errorCode ?: 0, "")
-            emit(bapiRes.data!!)
+            result = bapiRes.data!!
         } else {
             Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
             // With no body, the HTTP status stands in. For example, a 500 with no body reports
@@ -87,4 +88,5 @@ internal suspend fun FlowCollector<DeviceStatusInPlatformResponse>.requestDevice
         // HttpException.
         throw HttpException()
     }
+    emit(result!!)
 }
