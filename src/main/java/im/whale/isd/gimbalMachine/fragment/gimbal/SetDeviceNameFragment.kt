@@ -90,7 +90,7 @@ class SetDeviceNameFragment(val type: String, val mSDKCtx: TPSDKContext) :
                 val flow = flow {
                     var traceId: String? = null
                     var urlPath: String? = null
-                    try {
+                    val result = try {
                         val res = deviceApi
                             .setDeviceName(SetDeviceNameReq(mSn, if (name.isEmpty()) getString(R.string.device_camera) else name))
                         traceId = res.headers().get("whale_trace_id")
@@ -131,7 +131,7 @@ class SetDeviceNameFragment(val type: String, val mSDKCtx: TPSDKContext) :
                             bapiRes.errorCode ?: 0,
                             ""
                         )
-                        emit(bapiRes.data)
+                        bapiRes.data
                     } catch (e: Exception) {
                         if (e is CancellationException || e is ApiException || e is HttpException) throw e
                         Log.e("RetrofitFlow", "Exception is $e")
@@ -147,6 +147,7 @@ class SetDeviceNameFragment(val type: String, val mSDKCtx: TPSDKContext) :
                         if (e is ApiException) throw e
                         throw HttpException()
                     }
+                    emit(result)
                 }.flowOn(Dispatchers.IO)
                     .onCompletion {
                         if (it != null) {
