@@ -22,7 +22,7 @@ internal suspend fun ScreenDetailFragment.queryDetail() {
         // null if the call throws.
         var traceId: String? = null
         var requestPath: String? = null
-        try {
+        val result = try {
             val response = api.queryDeviceDetail(QueryDeviceDetailReq(mSn))
             traceId = response.headers()["whale_trace_id"]
             // A failed path lookup only leaves the path out of analytics and does not fail the
@@ -38,7 +38,7 @@ internal suspend fun ScreenDetailFragment.queryDetail() {
             // other code is a business error.
             if (response.code() == 200 && bapiRes != null && bapiRes.errorCode == 10000 && bapiRes.data != null) {
                 AnalyticsHelper.trackApiRequestSuccess(traceId.orEmpty(), requestPath.orEmpty(), bapiRes.errorCode ?: 0, "")
-                emit(bapiRes.data)
+                bapiRes.data
             } else {
                 Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
                 AnalyticsHelper.trackApiRequestFailed(
@@ -68,6 +68,7 @@ internal suspend fun ScreenDetailFragment.queryDetail() {
                 throw HttpException()
             }
         }
+        emit(result)
     }
         .flowOn(Dispatchers.IO)
         .onCompletion { throwable ->
