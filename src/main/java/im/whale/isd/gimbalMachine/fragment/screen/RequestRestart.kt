@@ -23,7 +23,7 @@ internal suspend fun ScreenDetailFragment.requestRestart() {
     flow {
         var traceId: String? = null
         var requestPath: String? = null
-        try {
+        val result = try {
             val response = api.restartDevice(QueryDeviceDetailReq(mSn))
             // Read before the body check so both success and failure tracking carry the trace id.
             traceId = response.headers()["whale_trace_id"]
@@ -37,7 +37,7 @@ internal suspend fun ScreenDetailFragment.requestRestart() {
             // Even errorCode 10000 counts as failure without data, so no toast is shown.
             if (response.code() == 200 && bapiRes != null && bapiRes.errorCode == 10000 && bapiRes.data != null) {
                 AnalyticsHelper.trackApiRequestSuccess(traceId.orEmpty(), requestPath.orEmpty(), bapiRes.errorCode ?: 0, "")
-                emit(bapiRes.data)
+                bapiRes.data
             } else {
                 Log.e("RetrofitFlow", "response.code() is ${response.code()}.request bapiRes is $bapiRes")
                 AnalyticsHelper.trackApiRequestFailed(
@@ -69,6 +69,7 @@ internal suspend fun ScreenDetailFragment.requestRestart() {
                 throw HttpException()
             }
         }
+        emit(result)
     }
         .flowOn(Dispatchers.IO)
         .onCompletion { throwable ->
