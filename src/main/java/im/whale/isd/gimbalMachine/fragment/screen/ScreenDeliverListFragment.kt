@@ -111,7 +111,7 @@ class ScreenDeliverListFragment: BFragment<FragmentDeliverListBinding>(), OnRefr
             flow {
                 var trace: String? = null
                 var route: String? = null
-                try {
+                val result = try {
                     val req = GetRulesBySnsReq(limit, offset, sn, 2, arrayListOf(1, 2))
                     val response = api.getRulesBySns(req)
                     trace = response.headers()["whale_trace_id"]
@@ -150,7 +150,7 @@ class ScreenDeliverListFragment: BFragment<FragmentDeliverListBinding>(), OnRefr
                             bapiRes.errorCode ?: 0,
                             ""
                         )
-                        emit(bapiRes.data)
+                        bapiRes.data
                     }
                 } catch (e: Exception) {
                     if (e is CancellationException || e is ApiException || e is HttpException) throw e
@@ -168,6 +168,7 @@ class ScreenDeliverListFragment: BFragment<FragmentDeliverListBinding>(), OnRefr
                     }
                     throw HttpException()
                 }
+                emit(result)
             } .flowOn(Dispatchers.IO)
                 .onCompletion {
                     if (it != null) {
