@@ -196,6 +196,7 @@ inline fun <reified T, R : BaseApi> R.requestFlow(crossinline request: suspend R
         var traceId: String? = null
         var url: String? = null
         var failureTracked = false
+        var result: T? = null
         try {
             val res = this@requestFlow.request()
             traceId = res.headers().get("whale_trace_id")
@@ -237,7 +238,7 @@ inline fun <reified T, R : BaseApi> R.requestFlow(crossinline request: suspend R
                     ""
                 )
                 // data was checked non-null in the condition above, so this !! cannot throw.
-                emit(bapiRes.data!!)
+                result = bapiRes.data!!
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -262,6 +263,7 @@ inline fun <reified T, R : BaseApi> R.requestFlow(crossinline request: suspend R
                 }
             }
         }
+        emit(result!!)
 
     }.flowOn(Dispatchers.IO)
         .onCompletion {
@@ -274,6 +276,7 @@ inline fun <reified T, R : BaseApi> R.requestFlow(crossinline request: suspend R
 inline fun <reified T, R : BaseApi> R.requestFlowNotBapi(crossinline request: suspend R.() -> Response<T>): Flow<T> =
     flow {
         var url: String? = null
+        var result: T? = null
         try {
             val res = this@requestFlowNotBapi.request()
 
@@ -299,7 +302,7 @@ inline fun <reified T, R : BaseApi> R.requestFlowNotBapi(crossinline request: su
                     errCode = -1,
                     ""
                 )
-                emit(data)
+                result = data
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -319,6 +322,7 @@ inline fun <reified T, R : BaseApi> R.requestFlowNotBapi(crossinline request: su
                 }
             }
         }
+        emit(result!!)
 
     }.flowOn(Dispatchers.IO)
         .onCompletion {
