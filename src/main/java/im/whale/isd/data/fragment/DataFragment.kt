@@ -220,7 +220,7 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
             flow {
                 var traceId: String? = null
                 var apiPath: String? = null
-                try {
+                val data = try {
                     val response = dashboardApi.getDashboardList()
 
                     traceId = response.headers()["whale_trace_id"]
@@ -252,7 +252,7 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
                         throw ApiException(bapiRes?.errorCode ?: response.code(), bapiRes?.errorMsg ?: response.message() ?: "response error")
                     }
                     AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", apiPath ?: "", bapiRes.errorCode ?: 0, "")
-                    emit(bapiRes.data!!)
+                    bapiRes.data!!
                 } catch (ex: Exception) {
                     if (ex is CancellationException) throw ex
                     Log.e("RetrofitFlow", "Exception is $ex")
@@ -271,6 +271,7 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
                     }
                     throw HttpException()
                 }
+                emit(data)
             }.flowOn(
                 Dispatchers.IO
             ).onCompletion {
