@@ -47,7 +47,7 @@ class DDAuthActivity : AppCompatActivity() {
                         var path: String? = null
                         var failureTracked = false
 
-                        try {
+                        val data = try {
                             //获取traceId,用于埋点
                             //这里的回参是用Response包装
                             val response = mApi.dingdingLogin(DingDingSDK.companyId, this@apply, true)
@@ -88,7 +88,7 @@ class DDAuthActivity : AppCompatActivity() {
                                     bapiRes.errorCode ?: 0,
                                     ""
                                 )
-                                emit(bapiRes.data!!)
+                                bapiRes.data!!
                             }
                         } catch (e: Exception) {
                             if (e is CancellationException) throw e
@@ -107,6 +107,7 @@ class DDAuthActivity : AppCompatActivity() {
                                 HttpException()
                             }
                         }
+                        emit(data)
                     }
                         .flowOn(Dispatchers.IO) //这里有异常默认会抛到Main线程，避免Main线程闪退我们做一个捕获
                         .onCompletion { cause ->
