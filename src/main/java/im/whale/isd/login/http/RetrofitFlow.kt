@@ -166,7 +166,7 @@ inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlow(crossinline request:
         // 响应之前尝试获取traceId
         var traceId: String? = null
         var requestUrlPath: String? = null
-        try {
+        val data = try {
             val response = request(this@requestFlow)
             traceId = response.headers()["whale_trace_id"]
             try{
@@ -180,7 +180,7 @@ inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlow(crossinline request:
                 // 响应成功
             if (response.code() == 200 && body != null && errorCode != null && errorCode == 10000 && body.data != null) {
                 WhaleLogin.trackApiRequestSuccess(traceId ?: "", requestUrlPath ?: "" , body.errorCode ?: 0, "")
-                emit(body.data!!)
+                body.data!!
             } else {
                 // 请求成功，但后端业务异常
                 WhaleLogin.trackApiRequestFailed(traceId ?: "", if(response.code() == 200) "biz_err" else "http_err", requestUrlPath ?: "",
@@ -198,6 +198,7 @@ inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlow(crossinline request:
                 else -> throw HttpException()
             }
         }
+        emit(data)
 
     }.flowOn(Dispatchers.IO).onCompletion { it?.let { Log.e("retro-flow", "request error", it) } }
 }
@@ -206,7 +207,7 @@ inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlow(crossinline request:
 inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlowNotBapi(crossinline request: suspend R.() -> Response<T>): Flow<T> {
     return flow {
         var requestUrlPath: String? = null
-        try {
+        val data = try {
             val response = request(this@requestFlowNotBapi)
             try{
                 requestUrlPath = response.raw().request().url().encodedPath()
@@ -218,7 +219,7 @@ inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlowNotBapi(crossinline r
             if (response.code() == 200 && body != null) {
                 // These responses have no trace id or error code, so "" and -1 are recorded.
                 WhaleLogin.trackApiRequestSuccess("", requestUrlPath ?: "" , -1, "")
-                emit(body)
+                body
             } else {
                 // 非200或响应体为空
                 throw ApiException(response.code(), response.message() ?: "response error")
@@ -232,6 +233,7 @@ inline fun <reified T, R : WhaleLoginBaseApi> R.requestFlowNotBapi(crossinline r
                 else -> throw HttpException()
             }
         }
+        emit(data)
 
     }.flowOn(Dispatchers.IO).onCompletion { it?.let { Log.e("retro-flow", "request error", it) } }
 }
