@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flow
  */
 internal fun chineseCitiesFlow(api: WhaleLoginBaseApi): Flow<List<CompanyAreaItem>> = flow {
     var urlPath: String? = null
-    try {
+    val data = try {
         val response = (api as WhaleACLoginApi).getCitiesResp()
         try {
             urlPath = response.raw().request().url().encodedPath()
@@ -28,7 +28,7 @@ internal fun chineseCitiesFlow(api: WhaleLoginBaseApi): Flow<List<CompanyAreaIte
         if (response.code() == 200 && body != null) {
             // Success is tracked with -1 since there is no business code here.
             WhaleLogin.trackApiRequestSuccess("", urlPath.orEmpty(), -1, "")
-            emit(body)
+            body
         } else {
             throw ApiException(response.code(), response.message() ?: "response error")
         }
@@ -47,4 +47,5 @@ internal fun chineseCitiesFlow(api: WhaleLoginBaseApi): Flow<List<CompanyAreaIte
             throw HttpException()
         }
     }
+    emit(data)
 }
