@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
 internal fun newBusinessInfoFlow(api: WhaleLoginBaseApi): Flow<NewIndustryTypeResp> = flow {
     var traceId: String? = null
     var urlPath: String? = null
-    try {
+    val data = try {
         val response = (api as WhaleACLoginApi).getBusinessInfo()
         // Read first so the catch below can still report the trace id.
         traceId = response.headers()["whale_trace_id"]
@@ -34,7 +34,7 @@ internal fun newBusinessInfoFlow(api: WhaleLoginBaseApi): Flow<NewIndustryTypeRe
         val isSuccess = response.code() == 200 && body != null && bizCode == 10000 && body.data != null
         if (isSuccess) {
             WhaleLogin.trackApiRequestSuccess(traceId.orEmpty(), urlPath.orEmpty(), bizCode ?: 0, "")
-            emit(body.data!!)
+            body.data!!
         } else {
             // Without a body, the HTTP status becomes the error code.
             val finalErrCode = body?.errorCode ?: response.code()
@@ -65,4 +65,5 @@ internal fun newBusinessInfoFlow(api: WhaleLoginBaseApi): Flow<NewIndustryTypeRe
             throw HttpException()
         }
     }
+    emit(data)
 }
