@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flow
 internal fun userLocationByIpFlow(api: WhaleLoginBaseApi): Flow<UserLocationByIPResp> = flow {
     var traceId: String? = null
     var urlPath: String? = null
-    try {
+    val data = try {
         val response = (api as WhaleACLoginApi).getLocationByIP()
         // Read first so the catch below can still report the trace id.
         traceId = response.headers()["whale_trace_id"]
@@ -33,7 +33,7 @@ internal fun userLocationByIpFlow(api: WhaleLoginBaseApi): Flow<UserLocationByIP
         val isSuccess = response.code() == 200 && body != null && bizCode == 10000 && body.data != null
         if (isSuccess) {
             WhaleLogin.trackApiRequestSuccess(traceId.orEmpty(), urlPath.orEmpty(), bizCode ?: 0, "")
-            emit(body.data!!)
+            body.data!!
         } else {
             // Without a body, the HTTP status becomes the error code.
             val finalErrCode = body?.errorCode ?: response.code()
@@ -64,4 +64,5 @@ internal fun userLocationByIpFlow(api: WhaleLoginBaseApi): Flow<UserLocationByIP
             throw HttpException()
         }
     }
+    emit(data)
 }
