@@ -25,7 +25,7 @@ internal suspend fun FlowCollector<LoginInfoResponse>.createPersonCompanyRequest
     var traceId : String ?= null
     // Declared outside the try so the outer catch can report whatever was read before failing.
     var requestUrl : String ?= null
-    try {
+    val data = try {
 
         val response = (api as WhaleACLoginApi).createPersonCompany(req)
         traceId = response.headers().get("whale_trace_id")
@@ -50,11 +50,12 @@ internal suspend fun FlowCollector<LoginInfoResponse>.createPersonCompanyRequest
         }else {
             WhaleLogin.trackApiRequestSuccess(traceId?:"",requestUrl?:"",body.errorCode ?: 0,"")
         }
-        emit(body.data!!)
+        body.data!!
     } catch (e: Exception) {
         if (e is CancellationException || e is ApiException) throw e
         WhaleLogin.trackApiRequestFailed(traceId ?:"",
             "http_err", requestUrl?:"", -1, e.message ?: "unknown error")
         throw if (e is ApiException) e else HttpException()
     }
+    emit(data)
 }
