@@ -25,7 +25,7 @@ internal suspend fun FlowCollector<LoginInfoResponse>.createUserAndCompanyReques
     var traceId : String ?= null
     // Kept outside the try so the outer catch can report values read before the failure.
     var requestUrl : String ?= null
-    try {
+    val data = try {
         // An api that is not WhaleACLoginApi fails this cast and surfaces as HttpException.
         val response = (api as WhaleACLoginApi).createUserAndCompanyResp(req)
         traceId = response.headers().get("whale_trace_id")
@@ -48,7 +48,7 @@ internal suspend fun FlowCollector<LoginInfoResponse>.createUserAndCompanyReques
         }else {
             WhaleLogin.trackApiRequestSuccess(traceId?:"",requestUrl?:"",body.errorCode ?: 0,"")
         }
-        emit(body.data!!)
+        body.data!!
     } catch (e: Exception) {
         if (e is CancellationException || e is ApiException) throw e
         WhaleLogin.trackApiRequestFailed(traceId ?:"",
@@ -58,4 +58,5 @@ internal suspend fun FlowCollector<LoginInfoResponse>.createUserAndCompanyReques
             , e.message ?: "unknown error")
         throw if (e is ApiException) e else HttpException()
     }
+    emit(data)
 }
