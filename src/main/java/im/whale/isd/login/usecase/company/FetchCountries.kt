@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun FlowCollector<List<CompanyCountry>>.fetchCountries(api: WhaleLoginBaseApi) {
     var requestURI: String? = null
 
-    try {
+    val data = try {
         // A non-WhaleACLoginApi api throws here and is reported as HttpException.
         val resp = (api as WhaleACLoginApi).getCountry()
         try {
@@ -27,7 +27,7 @@ internal suspend fun FlowCollector<List<CompanyCountry>>.fetchCountries(api: Wha
         // A 200 with a null body also fails.
         if (resp.code() == 200 && mRespBody != null) {
             WhaleLogin.trackApiRequestSuccess("", requestURI ?: "", -1, "")
-            emit(mRespBody)
+            mRespBody
         } else {
             throw ApiException(resp.code(), resp.message() ?: "response error")
         }
@@ -36,11 +36,11 @@ internal suspend fun FlowCollector<List<CompanyCountry>>.fetchCountries(api: Wha
         WhaleLogin.trackApiRequestFailed(
             "", "http_err", requestURI ?: "", -1, e.message ?: "unknown error",
         )
-        // ApiException keeps its code; any other Exception, even from downstream of emit, becomes
-        // HttpException.
+        // ApiException keeps its code; any other Exception becomes HttpException.
         if (e is ApiException) {
             throw e
         }
         throw HttpException()
     }
+    emit(data)
 }
