@@ -18,7 +18,7 @@ suspend fun FlowCollector<List<CompanyAreaResp>>.requestCountryAreas(
     countryCode: String
 ) {
     var p: String? = null
-    try {
+    val data = try {
         // Any other API type fails this cast, and the outer catch reports that as an
         // HttpException.
         api as WhaleACLoginApi
@@ -35,7 +35,7 @@ suspend fun FlowCollector<List<CompanyAreaResp>>.requestCountryAreas(
             throw ApiException(resp.code(), resp.message() ?: "response error")
         }
         WhaleLogin.trackApiRequestSuccess("", p ?: "", -1, "")
-        emit(body)
+        body
     } catch (ex: Exception) {
         if (ex is CancellationException) throw ex
         WhaleLogin.trackApiRequestFailed(
@@ -53,4 +53,5 @@ suspend fun FlowCollector<List<CompanyAreaResp>>.requestCountryAreas(
             throw HttpException()
         }
     }
+    emit(data)
 }
