@@ -48,7 +48,7 @@ class JoinCompanyUsecase {
             // read before the failure.
             var traceId: String? = null
             var path: String? = null
-            try {
+            val data = try {
                 val response = companyApi.joinCompanyWithCode(req)
                 traceId = response.headers()["whale_trace_id"]
                 // Reading the URL path is guarded on its own, so a failure here leaves path null
@@ -80,7 +80,7 @@ class JoinCompanyUsecase {
                     )
                     // The condition above already rejected null data, so this assertion cannot
                     // throw.
-                    emit(body.data!!)
+                    body.data!!
                 }
             } catch (e: Exception) {
                 if (e is CancellationException || e is ApiException) throw e
@@ -98,6 +98,7 @@ class JoinCompanyUsecase {
                 }
                 throw HttpException()
             }
+            emit(data)
         }.flowOn(Dispatchers.IO).onCompletion {
             // This only logs the error that ended the flow. The error still reaches the collector.
             it?.let { Log.e("retro-flow", "request error", it) }
@@ -109,7 +110,7 @@ class JoinCompanyUsecase {
         return flow {
             var traceId: String? = null
             var path: String? = null
-            try {
+            val data = try {
                 val response = companyApi.joinCompanyWithCode(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
@@ -134,7 +135,7 @@ class JoinCompanyUsecase {
                         body.errorCode ?: 0,
                         ""
                     )
-                    emit(body.data!!)
+                    body.data!!
                 }
             } catch (e: Exception) {
                 if (e is CancellationException || e is ApiException) throw e
@@ -150,6 +151,7 @@ class JoinCompanyUsecase {
                 }
                 throw HttpException()
             }
+            emit(data)
         }.flowOn(Dispatchers.IO).onCompletion {
             it?.let { Log.e("retro-flow", "request error", it) }
         }
@@ -162,7 +164,7 @@ class JoinCompanyUsecase {
         return flow {
             var traceId: String? = null
             var path: String? = null
-            try {
+            val data = try {
                 val response = loginApi.createUserAndInviteResp(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
@@ -187,7 +189,7 @@ class JoinCompanyUsecase {
                         body.errorCode ?: 0,
                         ""
                     )
-                    emit(body.data!!)
+                    body.data!!
                 }
             } catch (e: Exception) {
                 if (e is CancellationException || e is ApiException) throw e
@@ -203,6 +205,7 @@ class JoinCompanyUsecase {
                 }
                 throw HttpException()
             }
+            emit(data)
         }.flowOn(Dispatchers.IO).onCompletion {
             it?.let { Log.e("retro-flow", "request error", it) }
         }
