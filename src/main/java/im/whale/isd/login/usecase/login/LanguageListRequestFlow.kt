@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun FlowCollector<LanguageListResponse>.requestLanguageList(api: WhaleLoginBaseApi) {
     var respTraceId: String? = null
     var url: String? = null
-    try {
+    val result = try {
         val resp = (api as WhaleACLoginApi).getLangList()
         respTraceId = resp.headers()["whale_trace_id"]
         // A failed path lookup only blanks the tracked URL; the request still proceeds.
@@ -33,7 +33,7 @@ internal suspend fun FlowCollector<LanguageListResponse>.requestLanguageList(api
         // Success needs HTTP 200, errorCode 10000 and non-null data together.
         if ((resp.code() == 200 && body != null) && (code == 10000) && (data != null)) {
             WhaleLogin.trackApiRequestSuccess(respTraceId ?: "", url ?: "", body.errorCode ?: 0, "")
-            emit(data)
+            data
         } else {
             WhaleLogin.trackApiRequestFailed(
                 respTraceId ?: "",
@@ -59,4 +59,5 @@ internal suspend fun FlowCollector<LanguageListResponse>.requestLanguageList(api
             throw HttpException()
         }
     }
+    emit(result)
 }
