@@ -36,9 +36,9 @@ class LoginUsecase {
             var path : String? = null
             // The api must be a WhaleBapiLoginApi. A failed cast lands in the outer catch and
             // surfaces as HttpException.
-            try {
+            val data = try {
                 (api as WhaleBapiLoginApi).createTokenByAcToken(req)
-                    .also { response ->
+                    .let { response ->
                         trace = response.headers()["whale_trace_id"]
                         try {
                             // A failure here is only logged. The path then stays null and is
@@ -62,7 +62,7 @@ class LoginUsecase {
                         } else {
                             WhaleLogin.trackApiRequestSuccess(trace ?: "", path ?: "", code, "")
                         }
-                        emit(body.data)
+                        body.data
                     }
             } catch (e: Exception) {
                 if (e is CancellationException || e is ApiException) throw e
@@ -74,6 +74,7 @@ class LoginUsecase {
                 // tracking.
                 throw HttpException()
             }
+            emit(data)
         }.catch {  e ->
             Log.e("retro-flow", "request error" , e)
         }
@@ -83,9 +84,9 @@ class LoginUsecase {
             var trace : String? = null
             var path : String? = null
             // Same flow as createTokenByAcToken, but api must be a WhaleACLoginApi.
-            try {
+            val data = try {
                 (api as WhaleACLoginApi).mailLogin(req)
-                    .also { response ->
+                    .let { response ->
                         trace = response.headers()["whale_trace_id"]
                         try {
                             path = response.raw().request().url().encodedPath()
@@ -104,7 +105,7 @@ class LoginUsecase {
                         }   else {
                             WhaleLogin.trackApiRequestSuccess(trace ?: "", path ?: "", code, "")
                         }
-                        emit(body.data)
+                        body.data
                     }
             } catch (e: Exception) {
                 if (e is CancellationException || e is ApiException) throw e
@@ -114,6 +115,7 @@ class LoginUsecase {
                 }
                 throw HttpException()
             }
+            emit(data)
 
         }.catch {  e ->
             Log.e("retro-flow", "request error" , e)
@@ -250,7 +252,7 @@ class LoginUsecase {
         return flow<SignUpPhoneExistsResp> {
             var traceId: String? = null
             var requestPath: String? = null
-            try {
+            val result = try {
                 val httpResp = acLoginApi.checkPhoneExistResp(phone)
                 traceId = httpResp.headers()["whale_trace_id"]
                 try {
@@ -279,7 +281,7 @@ class LoginUsecase {
                     code ?: 0,
                     ""
                 )
-                emit(data)
+                data
             } catch (e: Exception) {
                 if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(
@@ -295,6 +297,7 @@ class LoginUsecase {
                     throw HttpException()
                 }
             }
+            emit(result)
         }
             .flowOn(Dispatchers.IO)
             .onCompletion {
@@ -335,7 +338,7 @@ class LoginUsecase {
         return flow<T> {
             var traceId: String? = null
             var requestPath: String? = null
-            try {
+            val result = try {
                 val httpResp = request()
                 // The header can be absent, in which case tracking receives an empty trace id.
                 traceId = httpResp.headers()["whale_trace_id"]
@@ -373,7 +376,7 @@ class LoginUsecase {
                     code,
                     ""
                 )
-                emit(data)
+                data
             } catch (e: Exception) {
                 if (e is CancellationException || e is ApiException) throw e
                 WhaleLogin.trackApiRequestFailed(
@@ -392,6 +395,7 @@ class LoginUsecase {
                     throw HttpException()
                 }
             }
+            emit(result)
         }
             .flowOn(Dispatchers.IO)
             .onCompletion {
