@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onCompletion
 internal fun LoginUsecase.mailQuickLoginFlowImpl(api: WhaleLoginBaseApi, req: NewLoginRequest.MailQuickLoginReq): Flow<LoginInfoResponse> = flow {
     var traceId: String? = null
     var path: String? = null
-    try {
+    val data = try {
         // Any api that is not a WhaleACLoginApi fails this cast, and the catch below turns that
         // into HttpException.
         val response = (api as WhaleACLoginApi).mailQuickLogin(req)
@@ -33,7 +33,7 @@ internal fun LoginUsecase.mailQuickLoginFlowImpl(api: WhaleLoginBaseApi, req: Ne
         val body = response.body() as BaseResponse<LoginInfoResponse>?
         if (response.code() == 200 && body != null && body.errorCode == 10000 && body.data != null) {
             WhaleLogin.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0, "")
-            emit(body.data)
+            body.data
         } else {
             // Without a body, the HTTP status becomes the code. For example, a bodiless 502 gives
             // bizCode 502.
@@ -51,6 +51,7 @@ internal fun LoginUsecase.mailQuickLoginFlowImpl(api: WhaleLoginBaseApi, req: Ne
             else -> throw HttpException()
         }
     }
+    emit(data)
 }.onCompletion { e ->
     if (e != null) {
         Log.e("retro-flow", "request error", e)
