@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onCompletion
 internal fun LoginUsecase.onlySetUserPasswordFlowImpl(api: WhaleLoginBaseApi, req: NewLoginRequest.SetRealNameReq): Flow<JsonObject> = flow {
     var traceId: String? = null
     var path: String? = null
-    try {
+    val data = try {
         val response = (api as WhaleACLoginApi).setUserPassword(req)
         traceId = response.headers()["whale_trace_id"]
         path = try {
@@ -29,7 +29,7 @@ internal fun LoginUsecase.onlySetUserPasswordFlowImpl(api: WhaleLoginBaseApi, re
         val body = response.body() as BaseResponse<JsonObject>?
         if (response.code() == 200 && body != null && body.errorCode == 10000 && body.data != null) {
             WhaleLogin.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0, "")
-            emit(body.data)
+            body.data
         } else {
             val bizCode = body?.errorCode ?: response.code()
             val errorMsg = body?.errorMsg ?: response.message()
@@ -48,6 +48,7 @@ internal fun LoginUsecase.onlySetUserPasswordFlowImpl(api: WhaleLoginBaseApi, re
             else -> throw HttpException()
         }
     }
+    emit(data)
 }.onCompletion { e ->
     if (e != null) {
         // This only logs; the error still reaches the collector.
