@@ -37,7 +37,7 @@ class PasswordUsecase {
         return flow {
             var request: String? = null
             var traceId: String? = null
-            try {
+            val result = try {
                 val response = api.resetPasswordByMail(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
@@ -52,7 +52,7 @@ class PasswordUsecase {
                 // anything else is a failure.
                 if (response.code() == 200 && data != null && data.errorCode != null && data.errorCode == 10000 && data.data != null) {
                     WhaleLogin.trackApiRequestSuccess(traceId ?: "", request ?: "", data.errorCode ?: 0, "")
-                    emit(data.data)
+                    data.data
                 } else {
                     // The code falls back to the HTTP status and the message to
                     // response.message(), then "server error".
@@ -82,6 +82,7 @@ class PasswordUsecase {
                     else -> throw HttpException()
                 }
             }
+            emit(result)
         }.flowOn(Dispatchers.IO)
             .onCompletion { e ->
                 if (e != null) {
@@ -104,7 +105,7 @@ class PasswordUsecase {
         return flow {
             var request: String? = null
             var traceId: String? = null
-            try {
+            val result = try {
                 val response = api.resetPassword(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
@@ -115,7 +116,7 @@ class PasswordUsecase {
                 val data = response.body()
                 if (response.code() == 200 && data != null && data.errorCode != null && data.errorCode == 10000 && data.data != null) {
                     WhaleLogin.trackApiRequestSuccess(traceId ?: "", request ?: "", data.errorCode ?: 0, "")
-                    emit(data.data)
+                    data.data
                 } else {
                     WhaleLogin.trackApiRequestFailed(
                         traceId ?: "", if (response.code() == 200) "biz_err" else "http_err", request
@@ -141,6 +142,7 @@ class PasswordUsecase {
                     else -> throw HttpException()
                 }
             }
+            emit(result)
         }.flowOn(Dispatchers.IO)
             .onCompletion { e ->
                 if (e != null) {
