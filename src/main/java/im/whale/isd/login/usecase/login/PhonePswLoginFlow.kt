@@ -22,7 +22,7 @@ fun phonePswLoginFlow(api: WhaleLoginBaseApi, req: NewLoginRequest.PhoneLoginReq
         // itself throws, and are then sent as empty strings.
         var traceId: String? = null
         var url: String? = null
-        try {
+        val data = try {
             // An api that is not a WhaleACLoginApi throws ClassCastException here, which the catch
             // below turns into HttpException.
             val response = (api as WhaleACLoginApi).phoneLogin(req)
@@ -38,7 +38,7 @@ fun phonePswLoginFlow(api: WhaleLoginBaseApi, req: NewLoginRequest.PhoneLoginReq
             // 10000 is the server's success code
             if (response.code() == 200 && body != null && code == 10000 && body.data != null) {
                 WhaleLogin.trackApiRequestSuccess(traceId.orEmpty(), url.orEmpty(), body.errorCode ?: 0, "")
-                emit(body.data!!)
+                body.data!!
             } else {
                 // Falls back to the HTTP status, so a 500 with no body gives errCode 500.
                 val errCode = body?.errorCode ?: response.code()
@@ -64,6 +64,7 @@ fun phonePswLoginFlow(api: WhaleLoginBaseApi, req: NewLoginRequest.PhoneLoginReq
             // The catch operator below logs it and passes it on to collectors.
             throw ex as? ApiException ?: HttpException()
         }
+        emit(data)
     }.catch { e ->
         Log.e("retro-flow", "request error", e)
         throw e
