@@ -22,7 +22,7 @@ fun quickLoginFlow(api: WhaleLoginBaseApi, req: NewLoginRequest.VCodeLoginReq): 
         // exception.
         var traceId: String? = null
         var url: String? = null
-        try {
+        val data = try {
             val response = (api as WhaleACLoginApi).quickLogin(req)
             traceId = response.headers()["whale_trace_id"]
             try {
@@ -37,7 +37,7 @@ fun quickLoginFlow(api: WhaleLoginBaseApi, req: NewLoginRequest.VCodeLoginReq): 
                 // Reached only for HTTP 200 with errorCode 10000 and non-null data, so the data!!
                 // below cannot throw.
                 WhaleLogin.trackApiRequestSuccess(traceId.orEmpty(), url.orEmpty(), body.errorCode ?: 0, "")
-                emit(body.data!!)
+                body.data!!
             } else {
                 val errCode = body?.errorCode ?: response.code()
                 // A missing body falls back to the HTTP status message. A null message becomes
@@ -65,6 +65,7 @@ fun quickLoginFlow(api: WhaleLoginBaseApi, req: NewLoginRequest.VCodeLoginReq): 
             // below then logs it and passes it on to the collector.
             throw ex as? ApiException ?: HttpException()
         }
+        emit(data)
     }.catch { e ->
         Log.e("retro-flow", "request error", e)
         throw e
