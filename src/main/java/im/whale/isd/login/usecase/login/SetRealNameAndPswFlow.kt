@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun FlowCollector<JsonObject>.emitSetRealNameAndPsw(api: WhaleLoginBaseApi, req: NewLoginRequest.SetRealNameReq) {
     var trace_id: String? = null
     var reqPath: String = ""
-    try {
+    val data = try {
         // An api that is not a WhaleACLoginApi fails this cast, which ends up as HttpException.
         val response = (api as WhaleACLoginApi).setRealName(req)
         trace_id = response.headers().get("whale_trace_id")
@@ -39,7 +39,7 @@ internal suspend fun FlowCollector<JsonObject>.emitSetRealNameAndPsw(api: WhaleL
                 bodyR.errorCode ?: 0,
                 ""
             )
-            emit(bodyR.data!!)
+            bodyR.data!!
         } else {
             WhaleLogin.trackApiRequestFailed(
                 trace_id ?: "",
@@ -69,4 +69,5 @@ internal suspend fun FlowCollector<JsonObject>.emitSetRealNameAndPsw(api: WhaleL
             throw HttpException()
         }
     }
+    emit(data)
 }
