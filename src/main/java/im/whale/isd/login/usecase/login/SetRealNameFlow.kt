@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun FlowCollector<JsonObject>.emitSetRealName(api: WhaleLoginBaseApi, req: NewLoginRequest.SetRealNameReq) {
     var trace_id: String? = null
     var reqPath: String = ""
-    try {
+    val data = try {
         // If api is not a WhaleACLoginApi, this cast fails and surfaces as HttpException.
         val response = (api as WhaleACLoginApi).setRealName(req)
         trace_id = response.headers().get("whale_trace_id")
@@ -39,7 +39,7 @@ internal suspend fun FlowCollector<JsonObject>.emitSetRealName(api: WhaleLoginBa
                 bodyR.errorCode ?: 0,
                 ""
             )
-            emit(bodyR.data!!)
+            bodyR.data!!
         } else {
             WhaleLogin.trackApiRequestFailed(
                 trace_id ?: "",
@@ -70,4 +70,5 @@ internal suspend fun FlowCollector<JsonObject>.emitSetRealName(api: WhaleLoginBa
             throw HttpException()
         }
     }
+    emit(data)
 }
