@@ -51,7 +51,7 @@ class SingUpUsecase {
             // null and are sent as empty strings.
             var traceId: String? = null
             var requestUrl: String? = null
-            try {
+            val data = try {
                 val response = loginApi.register(it)
                 traceId = response.headers()["whale_trace_id"]
                 // The URL lookup has its own try, so a failure there leaves requestUrl null
@@ -75,7 +75,7 @@ class SingUpUsecase {
                         responseBody.errorCode ?: 0,
                         ""
                     )
-                    emit(responseBody.data!!)
+                    responseBody.data!!
                 } else {
                     // When the body is missing or has no errorCode, the HTTP status code is used
                     // instead, and the HTTP status message replaces errorMsg.
@@ -107,6 +107,7 @@ class SingUpUsecase {
                 }
                 throw HttpException()
             }
+            emit(data)
         }.flowOn(Dispatchers.IO).onCompletion {
             if (it != null) {
                 Log.e("retro-flow", "request error", it)
@@ -120,7 +121,7 @@ class SingUpUsecase {
     fun checkPhoneExist(phone: String) = flow {
         var traceId: String? = null
         var requestUrl: String? = null
-        try {
+        val data = try {
             val response = loginApi.checkPhoneExistResp(phone)
             traceId = response.headers()["whale_trace_id"]
             try {
@@ -139,7 +140,7 @@ class SingUpUsecase {
                     responseBody.errorCode ?: 0,
                     ""
                 )
-                emit(responseBody.data!!)
+                responseBody.data!!
             } else {
                 val errorCode = responseBody?.errorCode ?: response.code()
                 val errMsg = responseBody?.errorMsg ?: response.message()
@@ -166,6 +167,7 @@ class SingUpUsecase {
             }
             throw HttpException()
         }
+        emit(data)
     }.flowOn(Dispatchers.IO).onCompletion {
         if (it != null) {
             Log.e("retro-flow", "request error", it)
@@ -184,7 +186,7 @@ class SingUpUsecase {
     ): Flow<LoginInfoResponse> = flow {
         var traceId: String? = null
         var requestUrl: String? = null
-        try {
+        val data = try {
             // Here the request object is built inside the flow. It is rebuilt on each collection,
             // and any exception from it goes through the catch below.
             NewLoginRequest.EmailSignUpReq(
@@ -215,7 +217,7 @@ class SingUpUsecase {
                         responseBody.errorCode ?: 0,
                         ""
                     )
-                    emit(responseBody.data!!)
+                    responseBody.data!!
                 } else {
                     val errorCode = responseBody?.errorCode ?: response.code()
                     val errMsg = responseBody?.errorMsg ?: response.message()
@@ -243,6 +245,7 @@ class SingUpUsecase {
             }
             throw HttpException()
         }
+        emit(data)
     }.flowOn(Dispatchers.IO).onCompletion {
         if (it != null) {
             Log.e("retro-flow", "request error", it)
@@ -254,7 +257,7 @@ class SingUpUsecase {
     ): Flow<SignUpEmailExistsResp> = flow {
         var traceId: String? = null
         var requestUrl: String? = null
-        try {
+        val data = try {
             val response = loginApi.checkUserEmailExists(email)
             traceId = response.headers()["whale_trace_id"]
             try {
@@ -273,7 +276,7 @@ class SingUpUsecase {
                     responseBody.errorCode ?: 0,
                     ""
                 )
-                emit(responseBody.data!!)
+                responseBody.data!!
             } else {
                 val errorCode = responseBody?.errorCode ?: response.code()
                 val errMsg = responseBody?.errorMsg ?: response.message()
@@ -300,6 +303,7 @@ class SingUpUsecase {
             }
             throw HttpException()
         }
+        emit(data)
     }.flowOn(Dispatchers.IO).onCompletion {
         if (it != null) {
             Log.e("retro-flow", "request error", it)
