@@ -41,7 +41,7 @@ class ThirdpartLoginUsecase {
                 // before the failure. Both stay null if the call itself throws.
                 var traceId: String? = null
                 var path: String? = null
-                try {
+                val data = try {
                     // The call returns a Response rather than throwing on a non-2xx status, which
                     // is why the status is checked below.
                     val response = loginApi.getAppIdBySlug(slug, type)
@@ -66,7 +66,7 @@ class ThirdpartLoginUsecase {
                         // errorCode is known to be 10000 here, so the 0x00 fallback is never
                         // taken.
                         WhaleLogin.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0x00, "")
-                        emit(body.data)
+                        body.data
                     } else {
                         // Body fields take priority over the HTTP status. For example, a 500 with
                         // no parseable body yields errCode 500 and the HTTP reason phrase as the
@@ -98,6 +98,7 @@ class ThirdpartLoginUsecase {
                     // survives only in the tracking call above.
                     throw HttpException()
                 }
+                emit(data)
             }
             .flowOn(Dispatchers.IO)
             .onCompletion {
@@ -120,7 +121,7 @@ class ThirdpartLoginUsecase {
         return flow {
                 var traceId: String? = null
                 var path: String? = null
-                try {
+                val data = try {
                     val response = loginApi.feishuLogin(companyId, code)
                     traceId = response.headers()["whale_trace_id"]
 
@@ -136,7 +137,7 @@ class ThirdpartLoginUsecase {
 
                     if (response.code() == 200 && body != null && errCond != null && errCond == 10000 && body.data != null) {
                         WhaleLogin.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0x00, "")
-                        emit(body.data)
+                        body.data
                     } else {
                         val errCode = body?.errorCode ?: response.code()
                         val errMsg = body?.errorMsg ?: response.message()
@@ -160,6 +161,7 @@ class ThirdpartLoginUsecase {
                     }
                     throw HttpException()
                 }
+                emit(data)
             }
             .flowOn(Dispatchers.IO)
             .onCompletion {
@@ -179,7 +181,7 @@ class ThirdpartLoginUsecase {
         return flow {
                 var traceId: String? = null
                 var path: String? = null
-                try {
+                val data = try {
                     val response = loginApi.dingdingLogin(companyId, code, true)
                     traceId = response.headers()["whale_trace_id"]
 
@@ -195,7 +197,7 @@ class ThirdpartLoginUsecase {
 
                     if (response.code() == 200 && body != null && errCond != null && errCond == 10000 && body.data != null) {
                         WhaleLogin.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0x00, "")
-                        emit(body.data)
+                        body.data
                     } else {
                         val errCode = body?.errorCode ?: response.code()
                         val errMsg = body?.errorMsg ?: response.message()
@@ -219,6 +221,7 @@ class ThirdpartLoginUsecase {
                     }
                     throw HttpException()
                 }
+                emit(data)
             }
             .flowOn(Dispatchers.IO)
             .onCompletion {
@@ -238,7 +241,7 @@ class ThirdpartLoginUsecase {
         return flow {
                 var traceId: String? = null
                 var path: String? = null
-                try {
+                val data = try {
                     val response = loginApi.workWechatLogin(companyId, code)
                     traceId = response.headers()["whale_trace_id"]
 
@@ -254,7 +257,7 @@ class ThirdpartLoginUsecase {
 
                     if (response.code() == 200 && body != null && errCond != null && errCond == 10000 && body.data != null) {
                         WhaleLogin.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0x00, "")
-                        emit(body.data)
+                        body.data
                     } else {
                         val errCode = body?.errorCode ?: response.code()
                         val errMsg = body?.errorMsg ?: response.message()
@@ -278,6 +281,7 @@ class ThirdpartLoginUsecase {
                     }
                     throw HttpException()
                 }
+                emit(data)
             }
             .flowOn(Dispatchers.IO)
             .onCompletion {
@@ -297,7 +301,7 @@ class ThirdpartLoginUsecase {
         return flow {
                 var traceId: String? = null
                 var path: String? = null
-                try {
+                val data = try {
                     val response = loginApi.wechatLogin(companyId, code)
                     traceId = response.headers()["whale_trace_id"]
 
@@ -313,7 +317,7 @@ class ThirdpartLoginUsecase {
 
                     if (response.code() == 200 && body != null && errCond != null && errCond == 10000 && body.data != null) {
                         WhaleLogin.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0x00, "")
-                        emit(body.data)
+                        body.data
                     } else {
                         val errCode = body?.errorCode ?: response.code()
                         val errMsg = body?.errorMsg ?: response.message()
@@ -337,6 +341,7 @@ class ThirdpartLoginUsecase {
                     }
                     throw HttpException()
                 }
+                emit(data)
             }
             .flowOn(Dispatchers.IO)
             .onCompletion {
@@ -369,7 +374,7 @@ class ThirdpartLoginUsecase {
         return flow {
                 var traceId: String? = null
                 var path: String? = null
-                try {
+                val data = try {
                     val response = loginApi.bindPhoneAndUserId(bindPhoneReq)
                     traceId = response.headers()["whale_trace_id"]
 
@@ -385,7 +390,7 @@ class ThirdpartLoginUsecase {
 
                     if (response.code() == 200 && body != null && errCond != null && errCond == 10000 && body.data != null) {
                         WhaleLogin.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0x00, "")
-                        emit(body.data)
+                        body.data
                     } else {
                         val errCode = body?.errorCode ?: response.code()
                         val errMsg = body?.errorMsg ?: response.message()
@@ -409,6 +414,7 @@ class ThirdpartLoginUsecase {
                     }
                     throw HttpException()
                 }
+                emit(data)
             }
             .flowOn(Dispatchers.IO)
             .onCompletion {
