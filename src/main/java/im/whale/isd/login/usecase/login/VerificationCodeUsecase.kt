@@ -46,7 +46,7 @@ class VerificationCodeUsecase {
         return flow {
             var traceId: String? = null
             var path: String? = null
-            try {
+            val data = try {
                 val response = loginApi.sendMailCode(req)
                 // The header may be absent, and tracking then gets an empty trace id.
                 traceId = response.headers()["whale_trace_id"]
@@ -64,7 +64,7 @@ class VerificationCodeUsecase {
                 if (response.code() == 200 && body != null && body.errorCode == 10000 && body.data != null) {
                     WhaleLogin.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0, "")
                     // Non-null is guaranteed by the check above on this same body.
-                    emit(body.data!!)
+                    body.data!!
                 } else {
                     // A 200 reply is tagged "biz_err" and anything else "http_err". Without a
                     // body, the code falls back to the HTTP status and the message to the HTTP
@@ -81,6 +81,7 @@ class VerificationCodeUsecase {
                 // and other errors all surface as a plain HttpException.
                 if (e is ApiException) throw e else throw HttpException()
             }
+            emit(data)
         }.flowOn(Dispatchers.IO)
             .onCompletion { cause ->
                 cause?.also { Log.e("retro-flow", "request error", cause) }
@@ -100,7 +101,7 @@ class VerificationCodeUsecase {
         return flow {
             var traceId: String? = null
             var path: String? = null
-            try {
+            val data = try {
                 val response = loginApi.sendPhoneCode(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
@@ -112,7 +113,7 @@ class VerificationCodeUsecase {
                 // Same success and failure rules as sendMailCode.
                 if (response.code() == 200 && body != null && body.errorCode == 10000 && body.data != null) {
                     WhaleLogin.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0, "")
-                    emit(body.data!!)
+                    body.data!!
                 } else {
                     WhaleLogin.trackApiRequestFailed(traceId ?: "", if (response.code() == 200) "biz_err" else "http_err", path ?: "", body?.errorCode ?: response.code(), body?.errorMsg ?: response.message() ?: "server error")
                     throw ApiException(body?.errorCode ?: response.code(), body?.errorMsg ?: response.message() ?: "response error")
@@ -122,6 +123,7 @@ class VerificationCodeUsecase {
                 WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                 if (e is ApiException) throw e else throw HttpException()
             }
+            emit(data)
         }.flowOn(Dispatchers.IO)
             .onCompletion { cause ->
                 cause?.also { Log.e("retro-flow", "request error", cause) }
@@ -146,7 +148,7 @@ class VerificationCodeUsecase {
         return flow {
             var traceId: String? = null
             var path: String? = null
-            try {
+            val data = try {
                 val response = loginApi.checkMailCode(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
@@ -158,7 +160,7 @@ class VerificationCodeUsecase {
                 // Same success and failure rules as sendMailCode.
                 if (response.code() == 200 && body != null && body.errorCode == 10000 && body.data != null) {
                     WhaleLogin.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0, "")
-                    emit(body.data!!)
+                    body.data!!
                 } else {
                     WhaleLogin.trackApiRequestFailed(traceId ?: "", if (response.code() == 200) "biz_err" else "http_err", path ?: "", body?.errorCode ?: response.code(), body?.errorMsg ?: response.message() ?: "server error")
                     throw ApiException(body?.errorCode ?: response.code(), body?.errorMsg ?: response.message() ?: "response error")
@@ -168,6 +170,7 @@ class VerificationCodeUsecase {
                 WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                 if (e is ApiException) throw e else throw HttpException()
             }
+            emit(data)
         }.flowOn(Dispatchers.IO)
             .onCompletion { cause ->
                 cause?.also { Log.e("retro-flow", "request error", cause) }
@@ -188,7 +191,7 @@ class VerificationCodeUsecase {
         return flow {
             var traceId: String? = null
             var path: String? = null
-            try {
+            val data = try {
                 val response = loginApi.checkPhoneCode(req)
                 traceId = response.headers()["whale_trace_id"]
                 try {
@@ -200,7 +203,7 @@ class VerificationCodeUsecase {
                 // Same success and failure rules as sendMailCode.
                 if (response.code() == 200 && body != null && body.errorCode == 10000 && body.data != null) {
                     WhaleLogin.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0, "")
-                    emit(body.data!!)
+                    body.data!!
                 } else {
                     WhaleLogin.trackApiRequestFailed(traceId ?: "", if (response.code() == 200) "biz_err" else "http_err", path ?: "", body?.errorCode ?: response.code(), body?.errorMsg ?: response.message() ?: "server error")
                     throw ApiException(body?.errorCode ?: response.code(), body?.errorMsg ?: response.message() ?: "response error")
@@ -210,6 +213,7 @@ class VerificationCodeUsecase {
                 WhaleLogin.trackApiRequestFailed(traceId ?: "", "http_err", path ?: "", -1, e.message ?: "unknown error")
                 if (e is ApiException) throw e else throw HttpException()
             }
+            emit(data)
         }.flowOn(Dispatchers.IO)
             .onCompletion { cause ->
                 cause?.also { Log.e("retro-flow", "request error", cause) }
