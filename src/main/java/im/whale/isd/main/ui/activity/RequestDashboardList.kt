@@ -17,7 +17,7 @@ internal suspend fun FlowCollector<List<DashboardItem>>.requestDashboardList(api
     var traceId: String? = null
     var requestUrl: String? = null
 
-    try {
+    val data = try {
         val response = (api as DashboardApi).getDashboardList()
         traceId = response.headers()["whale_trace_id"]
         // A failure reading the URL is only logged, so tracking goes on with an empty path.
@@ -64,7 +64,7 @@ internal suspend fun FlowCollector<List<DashboardItem>>.requestDashboardList(api
                 errCode = realCode ?: 0,
                 errMsg = ""
             )
-            emit(bapiRes.data)
+            bapiRes.data
         }
     } catch (e: Exception) {
         if (e is CancellationException || e is ApiException || e is HttpException) throw e
@@ -85,4 +85,5 @@ internal suspend fun FlowCollector<List<DashboardItem>>.requestDashboardList(api
             throw HttpException()
         }
     }
+    emit(data)
 }
