@@ -33,7 +33,7 @@ object AITypeManager {
                 flow {
                     var traceId: String? = null
                     var url: String? = null
-                    try {
+                    val data = try {
                         val response = getAITypeList(AITypeListReq("wop_ai_ability"))
                         traceId = response.headers()["whale_trace_id"]
                         try {
@@ -78,7 +78,7 @@ object AITypeManager {
                             bapiRes.errorCode ?: 0,
                             ""
                         )
-                        emit(bapiRes.data)
+                        bapiRes.data
                     } catch (e: Exception) {
                         if (e is CancellationException || e is ApiException || e is HttpException) throw e
                         Log.e("RetrofitFlow", "Exception is $e")
@@ -93,6 +93,7 @@ object AITypeManager {
                         // HttpException, so downstream sees only these two types.
                         throw e.takeIf { e is ApiException } ?: HttpException()
                     }
+                    emit(data)
                 }
                     .flowOn(Dispatchers.IO)
                     .onCompletion { e -> e?.let { Log.e("retro-flow", "request error", e) } }
