@@ -14,7 +14,7 @@ internal suspend fun FlowCollector<CountryListResponse>.emitCountryList(api: Bas
     var traceId: String? = null
     // set once the response headers were read; earlier failures report no trace id or path
     var urlStage = false
-    try {
+    val data = try {
         // Any other BaseApi fails this cast, and the catch below turns that into HttpException.
         val response = (api as ThirdLoginApi).getCountryList()
 
@@ -58,7 +58,7 @@ internal suspend fun FlowCollector<CountryListResponse>.emitCountryList(api: Bas
             bapiRes.errorCode ?: 0,
             ""
         )
-        emit(bapiRes.data!!)
+        bapiRes.data!!
     } catch (e: Exception) {
         if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is " + e)
@@ -75,4 +75,5 @@ internal suspend fun FlowCollector<CountryListResponse>.emitCountryList(api: Bas
         }
         throw HttpException()
     }
+    emit(data)
 }
