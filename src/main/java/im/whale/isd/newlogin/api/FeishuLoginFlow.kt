@@ -20,7 +20,7 @@ fun feishuLoginFlow(
     // itself throws.
     var resTrackID: String? = null
     var requestPath: String? = null
-    try {
+    val data = try {
         val resp = (api as ThirdLoginApi).feishuLogin(companyId,code)
 
         resTrackID = resp.headers()["whale_trace_id"]
@@ -43,7 +43,7 @@ fun feishuLoginFlow(
                 bapiRes.errorCode ?: 0,
                 ""
             )
-            emit(bapiRes.data)
+            bapiRes.data
         } else {
             // request failed
             Log.e(
@@ -85,6 +85,7 @@ fun feishuLoginFlow(
         if (e is ApiException) throw e
         else throw HttpException()
     }
+    emit(data)
 }.onCompletion { it ->
     if (it != null) {
         Log.e("retro-flow", "request error", it)
