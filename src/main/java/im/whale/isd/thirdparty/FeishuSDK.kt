@@ -90,7 +90,7 @@ class FeishuSDK private constructor() {
                             // whatever trace id and path were read before the failure.
                             var traceId: String? = null
                             var path: String? = null
-                            try {
+                            val data = try {
                                 val response = api.feishuLogin(companyId, callBackData.code)
                                 traceId = response.headers()["whale_trace_id"]
                                 // The path only feeds analytics. If it can't be read, that is
@@ -125,7 +125,7 @@ class FeishuSDK private constructor() {
                                     )
                                 }
                                 AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", path ?: "", bapiRes.errorCode ?: 0, "")
-                                emit(bapiRes.data!!)
+                                bapiRes.data!!
                             } catch (e: Exception) {
                                 if (e is CancellationException || e is ApiException || e is HttpException) throw e
                                 Log.e("RetrofitFlow", "Exception is $e")
@@ -144,6 +144,7 @@ class FeishuSDK private constructor() {
                                 }
                                 throw HttpException()
                             }
+                            emit(data)
                         }.flowOn(Dispatchers.IO)
                             .onCompletion {
                                 // This runs before catch, so a failure is logged and then turned
