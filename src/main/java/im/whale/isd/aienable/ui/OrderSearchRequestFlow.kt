@@ -18,6 +18,7 @@ suspend fun filterRequestFlow(
   // Declared outside the try so the catch can still report them when a later step fails.
   var traceId: String? = null
   var path: String? = null
+  var result: AiEnableResponse.OrderSearchResponse? = null
   try {
     // An api that is not an AiEnableMosApi fails here and surfaces as HttpException.
     val mosApi = api as AiEnableMosApi
@@ -64,7 +65,7 @@ suspend fun filterRequestFlow(
       bapiRes.errorCode ?: 0,
       ""
     )
-    collector.emit(bapiRes.data!!)
+    result = bapiRes.data!!
   } catch (e: Exception) {
     if (e is kotlinx.coroutines.CancellationException || e is ApiException || e is HttpException) throw e
     Log.e("RetrofitFlow", "Exception is $e")
@@ -80,4 +81,5 @@ suspend fun filterRequestFlow(
       e else
       HttpException()
   }
+  collector.emit(result!!)
 }
