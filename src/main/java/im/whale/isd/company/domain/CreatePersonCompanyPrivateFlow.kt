@@ -29,6 +29,7 @@ class CreatePersonCompanyPrivateFlow(private val api: BaseApi,private val req: N
         // first.
         var traceId: String? = null
         var urlPath: String? = null
+        var result: CreateUserAndCompanyResp? = null
         try {
             // The cast needs a PrivateLoginApi. A mismatch ends up as HttpException.
             val response: Response<BapiResponse<CreateUserAndCompanyResp>> =
@@ -63,7 +64,7 @@ class CreatePersonCompanyPrivateFlow(private val api: BaseApi,private val req: N
                 )
             }
             AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", urlPath ?: "", (bapiRes.errorCode ?: 0), "")
-            collector.emit(bapiRes.data)
+            result = bapiRes.data
 
         } catch (e: Exception) {
             Log.e("RetrofitFlow", "Exception is $e")
@@ -80,5 +81,6 @@ class CreatePersonCompanyPrivateFlow(private val api: BaseApi,private val req: N
             )
             throw HttpException()
         }
+        collector.emit(result!!)
     }
 }
