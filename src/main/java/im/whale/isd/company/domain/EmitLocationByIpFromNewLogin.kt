@@ -18,6 +18,7 @@ suspend fun FlowCollector<UserLocationByIPResp>.emitLocationByIpFromNewLogin(api
     var traceId: String? = null
     var path: String? = null
     var tracked = false
+    var result: UserLocationByIPResp? = null
     try {
         // An api that is not a NewLoginApi fails this cast and ends up as HttpException.
         val response = (api as NewLoginApi).getLocationByIP() // 这里发起真正的请求
@@ -40,7 +41,7 @@ suspend fun FlowCollector<UserLocationByIPResp>.emitLocationByIpFromNewLogin(api
                 bapiRes.errorCode ?: 0,
                 ""
             )
-            emit(bapiRes.data)
+            result = bapiRes.data
         } else {
             // 这里抛异常
             Log.e(
@@ -85,5 +86,6 @@ suspend fun FlowCollector<UserLocationByIPResp>.emitLocationByIpFromNewLogin(api
         }
         throw HttpException()
     }
+    emit(result!!)
 
 }
