@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.flow
 
 fun requestCountryAreas(api: BaseApi, countryCode: String): Flow<List<CompanyAreaResp>> = flow {
     var path: String? = null
+    var result: List<CompanyAreaResp>? = null
     try {
         // The api must be a NewLoginApi; a failed cast lands in the catch below and surfaces as
         // HttpException.
@@ -30,7 +31,7 @@ fun requestCountryAreas(api: BaseApi, countryCode: String): Flow<List<CompanyAre
         // below as a failure.
         if (response.code() == 200 && body != null) {
             AnalyticsHelper.trackApiRequestSuccess("", path ?: "", -1, "")
-            emit(body)
+            result = body
         } else {
             throw ApiException(response.code(), response.message() ?: "response error")
         }
@@ -41,4 +42,5 @@ fun requestCountryAreas(api: BaseApi, countryCode: String): Flow<List<CompanyAre
         if (e is ApiException) throw e
         throw HttpException()
     }
+    emit(result!!)
 }
