@@ -15,6 +15,7 @@ private suspend fun FlowCollector<CompanyNameCheckResp>.collectNewLoginCheck(api
     var traceId: String? = null
     var urlPath: String? = null
     var reported = false
+    var result: CompanyNameCheckResp? = null
     try {
         val response = (api as NewLoginApi).checkCompanyNameResp(name)
 
@@ -26,7 +27,7 @@ private suspend fun FlowCollector<CompanyNameCheckResp>.collectNewLoginCheck(api
         // Success needs HTTP 200, a body, errorCode 10000 and non-null data.
         if (response.code() == 200 && bapiResponse != null && bapiResponse.errorCode == 10000 && bapiResponse.data != null) {
             AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", urlPath ?: "", bapiResponse.errorCode ?: 0, "")
-            emit(bapiResponse.data!!)
+            result = bapiResponse.data!!
         } else {
             Log.e("RetrofitFlow","response.code() is ${response.code()}" + ".request bapiRes is $bapiResponse")
             AnalyticsHelper.trackApiRequestFailed(
@@ -58,4 +59,5 @@ private suspend fun FlowCollector<CompanyNameCheckResp>.collectNewLoginCheck(api
         if (e is ApiException) throw e
         throw HttpException()
     }
+    emit(result!!)
 }
