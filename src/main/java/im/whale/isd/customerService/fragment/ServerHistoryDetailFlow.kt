@@ -22,6 +22,7 @@ suspend fun FlowCollector<ServerHistoryDetailResponse>.emitServerHistoryDetail(
 ) {
     var traceId: String? = ""
     var reqUrl: String? = ""
+    var result: ServerHistoryDetailResponse? = null
     try {
         val response = (api as ServerApi).queryServerHistoryDetail(
             ServerHistoryDetailReq(recordId = serverItem.recordId)
@@ -67,7 +68,7 @@ suspend fun FlowCollector<ServerHistoryDetailResponse>.emitServerHistoryDetail(
             bapiRes.errorCode ?: 0,
             ""
         )
-        emit(bapiRes.data)
+        result = bapiRes.data
     } catch (e: Exception) {
         if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e");
@@ -82,4 +83,5 @@ suspend fun FlowCollector<ServerHistoryDetailResponse>.emitServerHistoryDetail(
         // a plain HttpException.
         if (e is ApiException) throw e else throw HttpException()
     }
+    emit(result!!)
 }
