@@ -21,6 +21,7 @@ suspend fun FlowCollector<Any?>.emitUnBindService(
 ) {
     var traceId: String? = ""
     var reqUrl: String? = ""
+    var result: Any? = null
     try {
         val response = (api as ServerApi).unbindService(
             UnBindServiceReq(
@@ -69,7 +70,7 @@ suspend fun FlowCollector<Any?>.emitUnBindService(
             bapiRes.errorCode ?: 0,
             ""
         )
-        emit(bapiRes.data)
+        result = bapiRes.data
     } catch (e: Exception) {
         if (e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e");
@@ -83,4 +84,5 @@ suspend fun FlowCollector<Any?>.emitUnBindService(
         // Callers see ApiException unchanged. Every other exception becomes HttpException.
         if (e is ApiException) throw e else throw HttpException()
     }
+    emit(result)
 }
