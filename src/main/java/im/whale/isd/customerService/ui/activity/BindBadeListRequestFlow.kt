@@ -46,6 +46,7 @@ internal suspend fun requestBindBadeList(
             handleRequestFailure(e, traceId, null)
         }
     }
+    var result: BindBadeListRes? = null
     try {
         val bapiRes = response.body()
         val bizCode = bapiRes?.errorCode
@@ -79,12 +80,13 @@ internal suspend fun requestBindBadeList(
             )
         }
         @Suppress("UNCHECKED_CAST")
-        collector.emit(bapiRes.data as BindBadeListRes)
+        result = bapiRes.data as BindBadeListRes
     } catch (e: Exception) {
         if (e is ApiException || e is HttpException) throw e
-        // Other exceptions, including from the collector, are tracked as http_err with code -1.
+        // Other exceptions are tracked as http_err with code -1.
         handleRequestFailure(e, traceId, url)
     }
+    collector.emit(result!!)
 }
 
 @Throws(Exception::class)
