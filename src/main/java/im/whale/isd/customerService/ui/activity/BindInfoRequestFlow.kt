@@ -25,6 +25,7 @@ internal suspend fun FlowCollector<Any>.collectBindInfo(
     // failure happens before they are set.
     var whaleTraceId: String? = null
     var requestUrlPath: String? = null
+    var data: Any? = null
     try {
         // A null api or one that is not a ServerApi throws here and reaches callers as
         // HttpException.
@@ -59,8 +60,7 @@ internal suspend fun FlowCollector<Any>.collectBindInfo(
         ) {
             // 埋点：API 接口请求成功
             AnalyticsHelper.trackApiRequestSuccess(whaleTraceId ?: "", requestUrlPath ?: "", bapiRes.errorCode ?: 0, "")
-            this.emit(bapiRes.data!!)
-            return
+            data = bapiRes.data!!
         } else {
             Log.e("RetrofitFlow", "response.code() is " + result.code() + "." + "request bapiRes is " + bapiRes)
             // 埋点：API 接口请求失败 - 响应错误
@@ -89,4 +89,5 @@ internal suspend fun FlowCollector<Any>.collectBindInfo(
             throw HttpException()
         }
     }
+    this.emit(data!!)
 }
