@@ -21,6 +21,7 @@ internal suspend fun FlowCollector<GetCloudAudioListResponse>.collectCloudAudioL
     // comes earlier.
     var whaleTraceId: String? = null
     var requestUrlPath: String? = null
+    var data: GetCloudAudioListResponse? = null
     try {
         val bindApi: ServerApi = api as ServerApi
         val result: Response<BapiResponse<GetCloudAudioListResponse>> = bindApi.getCloudAudioList(
@@ -48,8 +49,7 @@ internal suspend fun FlowCollector<GetCloudAudioListResponse>.collectCloudAudioL
         ) {
             // 埋点：API 接口请求成功
             AnalyticsHelper.trackApiRequestSuccess(whaleTraceId ?: "", requestUrlPath ?: "", bapiRes.errorCode ?: 0, "")
-            this.emit(bapiRes.data!!)
-            return
+            data = bapiRes.data!!
         } else {
             Log.e("RetrofitFlow", "response.code() is " + result.code() + "." + "request bapiRes is " + bapiRes)
             // 埋点：API 接口请求失败 - 响应错误
@@ -76,4 +76,5 @@ internal suspend fun FlowCollector<GetCloudAudioListResponse>.collectCloudAudioL
             throw HttpException()
         }
     }
+    this.emit(data!!)
 }
