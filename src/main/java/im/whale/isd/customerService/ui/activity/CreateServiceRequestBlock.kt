@@ -31,6 +31,7 @@ class CreateServiceRequestBlock(private val api: BaseApi,private val activity: C
         var traceId: String? = null
         var path: String? = null
         var httpResponse: Response<BapiResponse<CreateServiceResponse>>
+        var emitting = false
         try {
 
             httpResponse = (api as ServerApi).createService(CreateServiceReq().apply {
@@ -88,8 +89,7 @@ class CreateServiceRequestBlock(private val api: BaseApi,private val activity: C
                     ""
                 )
 
-                // An exception thrown by the collector here is caught below and tracked as
-                // http_err.
+                emitting = true
                 collector.emit(bapiRes.data)
                 return
             }
@@ -110,7 +110,7 @@ class CreateServiceRequestBlock(private val api: BaseApi,private val activity: C
                     bapiRes?.errorMsg ?: httpResponse.message() ?: "response error"
                 )
         } catch (e: Exception) {
-            if (e is CancellationException || e is ApiException || e is HttpException) throw e
+            if (emitting || e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "",
