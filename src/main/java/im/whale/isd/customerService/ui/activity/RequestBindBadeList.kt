@@ -20,6 +20,7 @@ internal suspend fun FlowCollector<BindBadeListRes>.requestBindBadeList(api: Bas
     // Declared outside the try so the catch block can still report them when set.
     var traceId: String? = null
     var path: String? = null
+    var result: BindBadeListRes? = null
     try {
         val req = BindBadeListRequest().apply {
             company_id = DataCenter.getInstance().companyID
@@ -57,7 +58,7 @@ internal suspend fun FlowCollector<BindBadeListRes>.requestBindBadeList(api: Bas
             }
         }
         AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0, "")
-        emit(body.data)
+        result = body.data
     } catch (e: Exception) {
         if (e is CancellationException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
@@ -70,4 +71,5 @@ internal suspend fun FlowCollector<BindBadeListRes>.requestBindBadeList(api: Bas
             throw HttpException()
         }
     }
+    emit(result!!)
 }
