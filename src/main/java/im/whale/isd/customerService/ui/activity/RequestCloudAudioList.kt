@@ -21,6 +21,7 @@ internal suspend inline fun FlowCollector<GetCloudAudioListResponse>.requestClou
     var traceId: String? = null
     var url: String? = null
     var failureTracked = false
+    var result: GetCloudAudioListResponse? = null
 
     try {
         val response = (api as ServerApi).getCloudAudioList(
@@ -67,7 +68,7 @@ internal suspend inline fun FlowCollector<GetCloudAudioListResponse>.requestClou
 
         // Track API request success
         AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", url ?: "", bapiRes.errorCode ?: 0, "")
-        emit(bapiRes.data)
+        result = bapiRes.data
     } catch (e: Exception) {
         if (e is CancellationException) throw e
         Log.e(TAG, "Exception is $e")
@@ -84,4 +85,5 @@ internal suspend inline fun FlowCollector<GetCloudAudioListResponse>.requestClou
             throw HttpException()
         }
     }
+    emit(result!!)
 }
