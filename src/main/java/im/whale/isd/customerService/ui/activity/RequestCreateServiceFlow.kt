@@ -31,6 +31,7 @@ class RequestCreateServiceFlow(
         // Declared before the try so the catch can report them; both stay null if the call fails.
         var url:String? = null
         var traceId:String? = null
+        var result: CreateServiceResponse? = null
         try {
             //1、自己处理异常
             val response = serverApi.createService(CreateServiceReq().apply {
@@ -70,7 +71,7 @@ class RequestCreateServiceFlow(
                     bapiRes.errorCode?:0,
                     ""
                 )
-                emit.emit(bapiRes.data)
+                result = bapiRes.data
             } else {
                 Log.e(
                     "RetrofitFlow",
@@ -113,5 +114,6 @@ class RequestCreateServiceFlow(
                 throw HttpException()
             }
         }
+        emit.emit(result!!)
     }
 }
