@@ -20,6 +20,7 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestInitialServerHistory(
     // Kept outside the try so the catch can still report them.
     var traceId: String? = null
     var bizPath: String? = null
+    var result: ServerHistoryResponse? = null
     try {
         // First page: offset 0, page size 20.
         val request = ServerHistoryReq(null, null, 0, 20, false)
@@ -44,7 +45,7 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestInitialServerHistory(
                 errCode = bapiRes.errorCode ?: 0,
                 errMsg = ""
             )
-            return emit(bapiRes.data)
+            result = bapiRes.data
         } else {
             Log.e(
                 "RetrofitFlow",
@@ -86,4 +87,5 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestInitialServerHistory(
             throw HttpException()
         }
     }
+    emit(result!!)
 }
