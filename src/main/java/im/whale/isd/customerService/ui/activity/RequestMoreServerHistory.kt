@@ -19,6 +19,7 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestMoreServerHistory(api: B
     // Outside the try so the catch can report them.
     var traceId: String? = null
     var bizPath: String? = null
+    var result: ServerHistoryResponse? = null
     try {
         // Offset is the loaded count: with 40 items held, this asks for items 40 to 59.
         val request = ServerHistoryReq(null, null, activity.serverItems.size, 20, false)
@@ -42,7 +43,7 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestMoreServerHistory(api: B
                 errCode = bapiRes.errorCode ?: 0,
                 errMsg = ""
             )
-            return emit(bapiRes.data)
+            result = bapiRes.data
         } else {
             Log.e(
                 "RetrofitFlow",
@@ -83,4 +84,5 @@ suspend fun FlowCollector<ServerHistoryResponse>.requestMoreServerHistory(api: B
             throw HttpException()
         }
     }
+    emit(result!!)
 }
