@@ -17,6 +17,7 @@ class ServerSceneRequestFlow(private val requestFlow: BaseApi) {
     suspend fun collect(flowCollector: FlowCollector<ServerSceneResponse>) {
         var bapiTraceId: String? = null
         var urlPath: String? = null
+        var emitting = false
         try {
             // requestFlow must be a ServerApi; any other type fails the cast and ends up rethrown
             // as HttpException.
@@ -43,6 +44,7 @@ class ServerSceneRequestFlow(private val requestFlow: BaseApi) {
                         bapiCode.toInt(),
                         ""
                     )
+                    emitting = true
                     flowCollector.emit(bapiRes.data!!)
                     return
                 }
@@ -70,7 +72,7 @@ class ServerSceneRequestFlow(private val requestFlow: BaseApi) {
                 bapiRes?.errorMsg ?: response.message() ?: "response error"
             )
         } catch (e: Exception) {
-            if (e is CancellationException || e is ApiException || e is HttpException) throw e
+            if (emitting || e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is ${e}")
             AnalyticsHelper.trackApiRequestFailed(
                 bapiTraceId ?: "",
@@ -99,6 +101,7 @@ suspend fun FlowCollector<ServerSceneResponse>.requestServerScene(api: BaseApi){
     // Declared outside the try so the catch can still report whatever was read before the failure.
     var traceId: String? = null
     var requestUrl: String? = null
+    var result: ServerSceneResponse? = null
 
     try {
         // A non-ServerApi argument fails this cast, and the catch turns that into HttpException.
@@ -120,7 +123,7 @@ suspend fun FlowCollector<ServerSceneResponse>.requestServerScene(api: BaseApi){
         val bapiRes = response.body()
         if (response.code() == 200 && bapiRes != null && bapiRes.errorCode == 10000 && bapiRes.data != null) {
             AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", requestUrl ?: "", bapiRes.errorCode ?: 0, "")
-            emit(bapiRes.data!!)
+            result = bapiRes.data!!
 
         }else{
             Log.e("RetrofitFlow", "response.code() is ${response.code()}" +
@@ -162,4 +165,5 @@ suspend fun FlowCollector<ServerSceneResponse>.requestServerScene(api: BaseApi){
         }
         throw HttpException()
     }
+    emit(result!!)
 }
