@@ -18,6 +18,7 @@ internal suspend fun AiEnableFragment.searchOrders(text: String) {
     flow {
         var traceId: String? = null
         var path: String? = null
+        var emitting = false
         try {
             val response = aiApi.searchOrderIds(
                 AiEnableRequest.OrderSearchReq(
@@ -58,9 +59,10 @@ internal suspend fun AiEnableFragment.searchOrders(text: String) {
                 )
             }
             AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", path ?: "", bapiRes.errorCode ?: 0, "")
+            emitting = true
             emit(bapiRes.data!!)
         } catch (e: Exception) {
-            if (e is CancellationException || e is ApiException || e is HttpException) throw e
+            if (emitting || e is CancellationException || e is ApiException || e is HttpException) throw e
             Log.e("RetrofitFlow", "Exception is $e")
             AnalyticsHelper.trackApiRequestFailed(
                 traceId ?: "",
