@@ -25,6 +25,7 @@ internal suspend  fun deleteServerRecord(fragment: ServerFragment, position: Int
                 // path gathered before a failure.
                 var whaleTraceId: String? = null
                 var requestPath: String? = null
+                var emitting = false
                 try {
                     // Reading the item is inside the try, so a failure here is tracked and
                     // rethrown as HttpException like a request error.
@@ -47,6 +48,7 @@ internal suspend  fun deleteServerRecord(fragment: ServerFragment, position: Int
                         // null data still counts as a failure.
                         if(bapiResponse?.errorCode ==10000 && bapiResponse.data != null){
                             AnalyticsHelper.trackApiRequestSuccess(whaleTraceId ?: "",  requestPath ?: "", bapiResponse.errorCode ?: 0, "")
+                            emitting = true
                             emit(bapiResponse.data)
                         }else{
                             Log.e("RetrofitFlow", "response.code() is ${bapiRes.code()}" +
@@ -96,7 +98,7 @@ internal suspend  fun deleteServerRecord(fragment: ServerFragment, position: Int
                 } catch (e: Exception) {
                     // The exceptions thrown above were already tracked and pass through as they
                     // are, and so does cancellation.
-                    if (e is ApiException || e is HttpException || e is CancellationException) throw e
+                    if (emitting || e is ApiException || e is HttpException || e is CancellationException) throw e
                     Log.e("RetrofitFlow", "Exception is $e")
                     AnalyticsHelper.trackApiRequestFailed(
                         whaleTraceId ?: "",
