@@ -33,6 +33,7 @@ internal fun ServerFragment.requestUnBindFlow(
     var requestTraceId: String? = null
     var path: String? = null
 
+    var emitting = false
     try {
         val res = (api as ServerApi).unbindService(
             UnBindServiceReq(
@@ -62,6 +63,7 @@ internal fun ServerFragment.requestUnBindFlow(
                 ""
             )
 
+            emitting = true
             emit(body.data)
         } else {
             Log.e("RetrofitFlow", "response.code() is ${res.code()}.request bapiRes is $body")
@@ -84,7 +86,7 @@ internal fun ServerFragment.requestUnBindFlow(
     } catch (e: Exception) {
         // Exceptions thrown in the else branch were already tracked there and pass through as they
         // are, and so does cancellation.
-        if (e is ApiException || e is HttpException || e is CancellationException) throw e
+        if (emitting || e is ApiException || e is HttpException || e is CancellationException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
             requestTraceId ?: "",
