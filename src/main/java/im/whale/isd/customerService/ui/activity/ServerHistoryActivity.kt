@@ -100,6 +100,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
             flow {
                 var trackTraceId: String? = null
                 var trackPath: String? = null
+                var emitting = false
                 try {
                     val req =
                         ServerHistoryReq(null, null, 0, 20, true)
@@ -127,6 +128,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                             bapiRes.errorCode ?: 0,
                             ""
                         )
+                        emitting = true
                         emit(bapiRes.data)
                     } else {
                         Log.e(
@@ -152,7 +154,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                         )
                     }
                 } catch (t: Exception) {
-                    if (t is CancellationException) throw t
+                    if (emitting || t is CancellationException) throw t
                     Log.e("RetrofitFlow", "Exception is $t")
                     if (t !is ApiException && t !is HttpException)
                         AnalyticsHelper.trackApiRequestFailed(
@@ -217,6 +219,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
             flow {
                 var trackTraceId: String? = null
                 var trackPath: String? = null
+                var emitting = false
                 try {
                     // The offset is the number of rows the adapter already holds plus the rows
                     // hidden from it. With 20 rows loaded, the next request asks for rows from 20
@@ -249,6 +252,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                             bapiRes.errorCode ?: 0,
                             ""
                         )
+                        emitting = true
                         emit(bapiRes.data)
                     } else {
                         Log.e(
@@ -270,7 +274,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                         )
                     }
                 } catch (t: Exception) {
-                    if (t is CancellationException) throw t
+                    if (emitting || t is CancellationException) throw t
                     Log.e("RetrofitFlow", "Exception is $t")
                     if (t !is ApiException && t !is HttpException)
                         AnalyticsHelper.trackApiRequestFailed(
@@ -377,6 +381,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                 flow {
                     var trackTraceId: String? = null
                     var trackPath: String? = null
+                    var emitting = false
                     try {
                         // The third field is 5 in recent mode and 2 otherwise. recordId is read
                         // from the tapped row, so the position must still be present in the
@@ -405,6 +410,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                                 bapiRes.errorCode ?: 0,
                                 ""
                             )
+                            emitting = true
                             emit(bapiRes.data)
                         } else {
                             Log.e(
@@ -426,7 +432,7 @@ class ServerHistoryActivity : BActivity<ActivityServerHistoryBinding>() {
                             )
                         }
                     } catch (t: Exception) {
-                        if (t is CancellationException || t is ApiException || t is HttpException) throw t
+                        if (emitting || t is CancellationException || t is ApiException || t is HttpException) throw t
                         Log.e("RetrofitFlow", "Exception is $t")
                         AnalyticsHelper.trackApiRequestFailed(
                             trackTraceId ?: "",
