@@ -19,6 +19,7 @@ import retrofit2.Response
 internal suspend fun FlowCollector<GetSpaceIdsResp>.requestSelectedSpaceIds(api: BaseApi) {
     var traceId: String? = null
     var requestUrl: String? = null
+    var emitting = false
     try {
         val resp: Response<BapiResponse<GetSpaceIdsResp>> = (api as SpaceApi).getSelectedSpaceIds()
         // 请求链追踪ID
@@ -36,6 +37,7 @@ internal suspend fun FlowCollector<GetSpaceIdsResp>.requestSelectedSpaceIds(api:
             AnalyticsHelper.trackApiRequestSuccess(
                 traceId.orEmpty(), requestUrl.orEmpty(), bapiRes.errorCode ?: 0, ""
             )
+            emitting = true
             emit(bapiRes.data!!)
         } else {
             Log.e("RetrofitFlow", "response.code() is ${resp.code()}.request bapiRes is $bapiRes")
@@ -54,7 +56,7 @@ internal suspend fun FlowCollector<GetSpaceIdsResp>.requestSelectedSpaceIds(api:
             )
         }
     } catch (ex: Exception) {
-        if (ex is CancellationException || ex is ApiException || ex is HttpException) throw ex
+        if (emitting || ex is CancellationException || ex is ApiException || ex is HttpException) throw ex
         Log.e("RetrofitFlow", "Exception is $ex")
         AnalyticsHelper.trackApiRequestFailed(
             traceId.orEmpty(),
