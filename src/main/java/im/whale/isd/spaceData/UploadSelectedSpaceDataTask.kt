@@ -30,6 +30,7 @@ internal class UploadSelectedSpaceDataTask(
     val apiFlow = flow {
       var traceId: String? = ""
       var path: String? = ""
+      var emitting = false
       try {
         val req = SaveSpaceIdsReq()
         req.spaceIds = allSelectedIds
@@ -70,9 +71,10 @@ internal class UploadSelectedSpaceDataTask(
         AnalyticsHelper.trackApiRequestSuccess(traceId ?: "", path ?: "", body.errorCode ?: 0, "")
 
         // Non-null here, since a null data already threw above.
+        emitting = true
         emit(body.data!!)
       } catch (e: Exception) {
-        if (e is CancellationException || e is ApiException || e is HttpException) throw e
+        if (emitting || e is CancellationException || e is ApiException || e is HttpException) throw e
         Log.e("RetrofitFlow", "Exception is $e")
         AnalyticsHelper.trackApiRequestFailed(
           traceId ?: "",
