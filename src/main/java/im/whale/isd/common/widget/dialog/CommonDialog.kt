@@ -192,14 +192,12 @@ class CommonDialog : BaseDialogFragment<DialogCommonBinding>() {
         if (isBindingInitialized()) {
             binding.twoButton.binding.btnLeft.text = text
             binding.twoButton.binding.btnLeft.setTextColor(textColor)
+            binding.twoButton.setOnClick(leftClickListener, rightClickListener)
         } else {
             this.leftText = text
             this.leftTextColor = textColor
         }
         this.leftClickListener = leftClickListener
-        if (isBindingInitialized()) {
-            binding.twoButton.setOnClick(this.leftClickListener, this.rightClickListener)
-        }
     }
 
     /**
@@ -213,14 +211,12 @@ class CommonDialog : BaseDialogFragment<DialogCommonBinding>() {
         if (isBindingInitialized()) {
             binding.twoButton.binding.btnRight.text = text
             binding.twoButton.binding.btnRight.setTextColor(textColor)
+            binding.twoButton.setOnClick(this.leftClickListener, rightClickListener)
         } else {
             this.rightText = text
             this.rightTextColor = textColor
         }
         this.rightClickListener = rightClickListener
-        if (isBindingInitialized()) {
-            binding.twoButton.setOnClick(this.leftClickListener, this.rightClickListener)
-        }
     }
 
     /**
@@ -236,14 +232,12 @@ class CommonDialog : BaseDialogFragment<DialogCommonBinding>() {
             binding.twoButton.setSingleButton(true)
             binding.twoButton.binding.btnRight.text = text
             binding.twoButton.binding.btnRight.setTextColor(textColor)
+            binding.twoButton.setOnClick(this.leftClickListener, clickListener)
         } else {
             this.rightText = text
             this.rightTextColor = textColor
         }
         this.rightClickListener = clickListener
-        if (isBindingInitialized()) {
-            binding.twoButton.setOnClick(this.leftClickListener, this.rightClickListener)
-        }
         this.isSingle = true
     }
 
