@@ -57,18 +57,19 @@ class TaskCameraAIFindVideoAdapter (
         }
         ll_title.setOnClickListener(
             View.OnClickListener {
-                // Views are changed directly and then the shared flag is flipped; nothing is
+                // Views are changed directly and then the shared flag is set; nothing is
                 // notified, so other bound groups keep their look until rebound.
-                if (isExpand) {
+                val wasExpanded = holder.getView<RecyclerView>(R.id.capture_list).visibility == View.VISIBLE
+                if (wasExpanded) {
                     holder.getView<RecyclerView>(R.id.capture_list).visibility = View.GONE
-                    iv_ai_up.visibility = View.VISIBLE
-                    iv_ai_down.visibility = View.GONE
-                } else {
-                    holder.getView<RecyclerView>(R.id.capture_list).visibility = View.VISIBLE
                     iv_ai_down.visibility = View.VISIBLE
                     iv_ai_up.visibility = View.GONE
+                } else {
+                    holder.getView<RecyclerView>(R.id.capture_list).visibility = View.VISIBLE
+                    iv_ai_up.visibility = View.VISIBLE
+                    iv_ai_down.visibility = View.GONE
                 }
-                isExpand = !isExpand
+                isExpand = !wasExpanded
             }
         )
         val capture_list = holder.getView<RecyclerView>(R.id.capture_list)
