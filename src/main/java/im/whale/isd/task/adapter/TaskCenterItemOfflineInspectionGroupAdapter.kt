@@ -49,6 +49,7 @@ class TaskCenterItemOfflineInspectionGroupAdapter(private var preview:Boolean = 
                     tvGroupTitle.text = if (item.id == TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID) {
                         context.getString(R.string.task_offline_group_item_other_name)
                     } else item.name
+                    break
                 } else {
                     tvGroupTitle.visibility = View.GONE
                 }
