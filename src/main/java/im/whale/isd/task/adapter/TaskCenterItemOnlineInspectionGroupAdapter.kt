@@ -60,8 +60,8 @@ class TaskCenterItemOnlineInspectionGroupAdapter(
         val tabName = holder.getView<TextView>(R.id.tv_task_table_group_name)
         val recycleView = holder.getView<RecyclerView>(R.id.group_recycler_view)
 
-        // A group with an empty name or no items only has its title hidden. The nested list is not
-        // rebuilt for it.
+        // A group with an empty name or no items has its title hidden and its nested list cleared.
+        // The nested list is not rebuilt for it.
         if (item.name.isNotEmpty() && item.items.size > 0){
             // The group with this reserved id shows a localized label instead of its own name.
             if (item.id != null && item.id == TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID){
@@ -130,6 +130,7 @@ class TaskCenterItemOnlineInspectionGroupAdapter(
             })
         }else{
             tabName.visibility = View.GONE
+            recycleView.adapter = null
         }
     }
 
