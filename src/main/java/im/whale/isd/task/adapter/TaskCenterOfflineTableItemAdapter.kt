@@ -269,15 +269,18 @@ class TaskCenterOfflineTableItemAdapter(private val groupPosition: Int) :
             }
         } else {
             ivTableItemStandardImage.visibility = View.GONE
+            clImage.visibility = View.GONE
+            llStandardImage.visibility = View.GONE
             llTableItemImageCount.visibility = View.GONE
             llStandardImageCount.visibility = View.GONE
         }
         /** 获取文本需要显示的行数*/
+        tvTableItemName.maxLines = 3
         tvTableItemName.post { isShow(tvTableItemName) }
         clTableName.setOnClickListener {
             // The first tap shows the whole description and the next tap limits it to 3 lines. The
-            // expanded state is one flag for the whole adapter, not one per row.
-            if (!isImageView) {
+            // expanded state is read from each row's own line limit.
+            if (tvTableItemName.maxLines != Integer.MAX_VALUE) {
                 tvTableItemName.maxLines = Integer.MAX_VALUE
                 isImageView = true
             } else {
