@@ -211,6 +211,8 @@ class TaskCenterOnlineTableItemAdapter (
 
         // Result editing needs all of these: the current user is the reviewer, the task status is
         // 2 or 3, and the single setting examinationResultEdit is 1.
+        tvTaskResultEditor.visibility = View.GONE
+        resultDivider.visibility = View.GONE
         if (TextUtils.equals(DataCenter.getInstance().uid, reviewerId)) {
             if (response != null && (response!!.status == 2 || response!!.status == 3)) {
                 if (taskCenterSettingPermissionResponse != null) {
@@ -239,6 +241,8 @@ class TaskCenterOnlineTableItemAdapter (
                 tvInitiateTask.visibility = View.GONE
                 initiateDivider.visibility = View.GONE
             } else {
+                tvInitiateTask.visibility = View.GONE
+                initiateDivider.visibility = View.GONE
                 if (response != null) {
                     //仅当前操作人可发起整改
                     if (TextUtils.equals(
@@ -268,6 +272,8 @@ class TaskCenterOnlineTableItemAdapter (
         }
 
         //只有不合格项可查看整改工单
+        tvCheckRectificationTask.visibility = View.GONE
+        rectificationDivider.visibility = View.GONE
         if (item.status == 1) {
             if (response != null) {
                 if (response!!.status == 3) {
@@ -359,6 +365,8 @@ class TaskCenterOnlineTableItemAdapter (
         if (item.standard_files != null && item.standard_files!!.size > 0) {
             clImage.visibility = View.VISIBLE
             standardFilesList.addAll(item.standard_files!!)
+        } else {
+            clImage.visibility = View.GONE
         }
 
         if (standardFilesList.size > 0) {
@@ -450,6 +458,8 @@ class TaskCenterOnlineTableItemAdapter (
         }
 
         showItemScore(item.grade)
+        tvItemGroupContent.maxLines = 3
+        ivGroupNameOpen.setImageResource(R.drawable.ic_offline_group_name_open_img)
         //只能展开普通项
         if (item.id != TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID) {
             // Posted so the text is measured after layout, when the view's width is known; a width
@@ -463,11 +473,10 @@ class TaskCenterOnlineTableItemAdapter (
                 }
             }
 
-            // isImageView is one flag for the whole adapter, not per row, so each tap flips it
-            // from whatever the last tapped row left behind. Collapsing goes back to 3 lines,
-            // matching the limit that isShow tests against.
+            // Each tap reads this row's own max lines to decide whether to expand or collapse.
+            // Collapsing goes back to 3 lines, matching the limit that isShow tests against.
             clTableNameStand.setOnClickListener {
-                if (!isImageView) {
+                if (tvItemGroupContent.maxLines != Int.MAX_VALUE) {
                     ivGroupNameOpen.setImageResource(R.drawable.ic_offline_group_name_close_img)
                     tvItemGroupContent.maxLines = Int.MAX_VALUE
                     isImageView = true
