@@ -16,7 +16,7 @@ import im.whale.wos.WOSGlide
  * @description 任务处理人列表
  */
 class TaskDealPersonListAdapter(data: List<TaskDealPerson>) :
-    BaseQuickAdapter<TaskDealPerson, BaseViewHolder>(R.layout.item_task_deal_person_list,) {
+    BaseQuickAdapter<TaskDealPerson, BaseViewHolder>(R.layout.item_task_deal_person_list, (data as? MutableList<TaskDealPerson>) ?: data.toMutableList()) {
 
     private var childClick: ItemClickListener? = null
 
