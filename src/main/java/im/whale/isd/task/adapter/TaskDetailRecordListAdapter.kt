@@ -19,7 +19,7 @@ import im.whale.wos.WOSGlide
 
 class TaskDetailRecordListAdapter(data: List<TaskProcessNode>) :
     BaseQuickAdapter<TaskProcessNode, BaseViewHolder>(R.layout.item_task_detail_record_list,
-        null) {
+        data.toMutableList()) {
 
     override fun convert(helper: BaseViewHolder, item: TaskProcessNode) {
 
@@ -44,6 +44,9 @@ class TaskDetailRecordListAdapter(data: List<TaskProcessNode>) :
             WOSGlide.loadCircleCropImage(URLConst.getResourceUrl(item.user?.getOrNull(0)
                 ?.avatar ?: ""), ivInspector, null)
             helper.setText(R.id.tv_inspector, item.user?.firstOrNull()?.name ?: "")
+        } else {
+            helper.setImageDrawable(R.id.iv_inspector, null)
+            helper.setText(R.id.tv_inspector, "")
         }
 
         val point: View = helper.getView(R.id.v_point)
