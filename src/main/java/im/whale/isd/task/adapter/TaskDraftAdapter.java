@@ -112,6 +112,9 @@ public class TaskDraftAdapter extends BaseQuickAdapter<TaskOnlineInspectionTable
                 }
             } else {
                 for (TaskOnlineInspectionTableBean.Group group : draftTestBean.groups) {
+                    if (group.items == null) {
+                        group.items = new ArrayList<>();
+                    }
                     for (TaskOnlineInspectionTableBean.Item item : group.items) {
                         if (item.id != TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID.longValue()) {
                             if (item.details == null) {
