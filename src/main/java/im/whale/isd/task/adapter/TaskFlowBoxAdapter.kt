@@ -67,6 +67,7 @@ class TaskFlowBoxAdapter :
         XLog.d("item.statusitem.status==" + item.status)
         // Only statuses 5, 7 and 8 make the result label visible. Status 8 keeps the dot set
         // above.
+        helper.setGone(R.id.ll_task_process_result, true)
         when (item.status) {
             0 -> {
                 view_ll_task_process_point.background =
@@ -247,7 +248,7 @@ class TaskFlowBoxAdapter :
                     // Deferred until after the current layout pass. isMoreThan is only ever set to
                     // true here.
                     iv_arrow.post {
-                        if (item.isMoreThan && !item.isExpand && iv_arrow.visibility == View.GONE) {
+                        if (item.isMoreThan && !item.isExpand) {
                             iv_arrow.visibility = View.VISIBLE
                         } else {
                             iv_arrow.visibility = View.GONE
