@@ -91,12 +91,12 @@ public class TaskInspectionCameraVIListAdapter extends BaseQuickAdapter<MediaEnt
     private boolean checkSelect(MediaEntity bean) {
         if (bean.getSourceType() == 1) {
             if (selectImgNum >= maxImgNum) {
-                ToastUtil.toastMsg(String.format(getContext().getString(R.string.task_inspection_device_img_add_limit_15), "20"));
+                ToastUtil.toastMsg(String.format(getContext().getString(R.string.task_inspection_device_img_add_limit_15), String.valueOf(maxImgNum)));
                 return false;
             }
         } else {
             if (selectVideoNum >= maxVideoNum) {
-                ToastUtil.toastMsg(String.format(getContext().getString(R.string.task_inspection_device_video_add_limit_num), "5"));
+                ToastUtil.toastMsg(String.format(getContext().getString(R.string.task_inspection_device_video_add_limit_num), String.valueOf(maxVideoNum)));
                 return false;
             }
         }
