@@ -49,6 +49,7 @@ class TaskInspectionSubmitItemDetailsAdapter :
             cvContent.visibility = View.VISIBLE
             if (!item.comments.isNullOrEmpty()) {
                 tvItemContent.text = item.comments
+                tvItemContent.setVisibility(true)
             } else {
                 tvItemContent.setVisibility(false)
             }
@@ -120,9 +121,13 @@ class TaskInspectionSubmitItemDetailsAdapter :
 
     /**
      * Shows one grade block: 1 qualified, 2 unqualified, 4 remit, each with item.score. Grade 3
-     * (not applicable) always shows 0 whatever the score. Any other grade changes nothing.
+     * (not applicable) always shows 0 whatever the score. Any other grade shows no block.
      */
     private fun updateInfo(item: TaskOnlineInspectionTableBean.ItemDetail) {
+        llItemQualified.setVisibility(false)
+        llItemUnqualified.setVisibility(false)
+        llItemNotApply.setVisibility(false)
+        llItemRemit.setVisibility(false)
         when (item.grade) {
             1 -> {
                 llItemQualified.setVisibility(true)
