@@ -144,10 +144,12 @@ class TaskListAdapter : BaseMultiItemQuickAdapter<TaskListResponse.TaskListItem,
                         TimeUtils.getDateandSecondFromMillisecond(item.deadline * 1000)
                     )
                 }
-                // Only this branch tolerates a missing creater or an empty name. When it is
-                // skipped, tv_name keeps the text from the view's previous row.
+                // Only this branch tolerates a missing creater or an empty name. When either is
+                // missing, tv_name is cleared.
                 if (item.creater != null && item.creater.name.isNotEmpty()) {
                     holder.setText(R.id.tv_name, item.creater.name)
+                } else {
+                    holder.setText(R.id.tv_name, "")
                 }
                 holder.setText(
                     R.id.tv_time,
@@ -183,15 +185,17 @@ class TaskListAdapter : BaseMultiItemQuickAdapter<TaskListResponse.TaskListItem,
                 }
                 val profile = holder.getView<ImageView>(R.id.iv_head)
                 // The avatar is loaded only when both creater and its avatar are non-null.
-                // Otherwise iv_head keeps whatever image the recycled view last had.
-                item.creater?.let {
-                    it.avatar?.let { it1 ->
-                        WOSGlide.loadCircleCropImage(
-                            URLConst.getResourceUrl(it1),
-                            profile,
-                            null
-                        )
-                    }
+                // Otherwise iv_head is cleared.
+                val avatar = item.creater?.avatar
+                if (avatar != null) {
+                    WOSGlide.loadCircleCropImage(
+                        URLConst.getResourceUrl(avatar),
+                        profile,
+                        null
+                    )
+                } else {
+                    Glide.with(profile).clear(profile)
+                    profile.setImageDrawable(null)
                 }
                 // Types 2, 4 and 5 share the inspection layout. Only this label line tells them
                 // apart: online audit, onsite audit and report problem.
