@@ -54,6 +54,7 @@ class TaskNewOnlineInspectionDealPersonMemberListAdapter :
             .placeholder(item.getPlaceholder())
             .transform(CenterCrop(), CircleCrop()).into(ivHead)
         helper.setText(R.id.tv_content, item.name)
+        helper.getView<TextView>(R.id.tv_content).maxWidth = Int.MAX_VALUE
         // Types "1", "2" and "4" show the next arrow and hide the selector and the manager badge.
         // Every other type is a selectable member.
         when (item.object_type) {
@@ -68,7 +69,6 @@ class TaskNewOnlineInspectionDealPersonMemberListAdapter :
                     //  管理员
                     val tvContent = helper.getView<TextView>(R.id.tv_content)
                     // For manager rows, the name is capped at 9 ems so the badge fits beside it.
-                    // Non-manager rows do not set maxEms.
                     tvContent.maxEms = 9
                     helper.setVisible(R.id.isshow_manager, true)
                 } else {
