@@ -15,16 +15,15 @@ class TaskOfflineCameraLabelAdapter : BaseQuickAdapter<String, BaseViewHolder>(R
 
     override fun convert(holder: BaseViewHolder, item: String) {
         val tv_label: TextView = holder.getView(R.id.tv_item_label)
-        // The index is looked up by value, so two equal labels both report the first index. It is
-        // captured at bind time.
-        val itemPosition = getItemPosition(item)
         tv_label.text = item
         // The toggle state lives only in this binding. A rebind resets it to true, so the first
         // tap after a rebind always applies the grey style.
         var isSelect = true
+        tv_label.background = ContextCompat.getDrawable(context, R.drawable.bg_c6e1fc)
+        tv_label.setTextColor(ContextCompat.getColor(context, R.color.color_006bd6))
         tv_label.setOnClickListener {
             // The listener runs before the style changes, so it sees the pre-tap look.
-            itemOnclickListener?.onClick(itemPosition, item, tv_label)
+            itemOnclickListener?.onClick(holder.adapterPosition - headerLayoutCount, item, tv_label)
             if (isSelect) {
                 tv_label.background = ContextCompat.getDrawable(context, R.drawable.bg_000_a5_2)
                 tv_label.setTextColor(ContextCompat.getColor(context, R.color.black_a_65))
