@@ -65,6 +65,9 @@ class TaskOfflineInspectionInitiateRectifListAdapter :
         val imageView = holder.getView<ImageView>(R.id.iv_task_type_bg)//笑脸
         val tvContent = holder.getView<TextView>(R.id.tv_task_detail_item_content)//整改要求、备注
         val detailBg = holder.getView<ConstraintLayout>(R.id.cl_task_share_detail_bg)//详情背景色
+        holder.setGone(R.id.task_item_checkbox, true)
+        holder.getView<CheckBox>(R.id.task_item_checkbox).setOnClickListener(null)
+        holder.setGone(R.id.cl_annotation, true)
         when(item.grade){
             0 -> {
                 imageView.visibility = View.GONE
