@@ -37,6 +37,7 @@ class TaskOfflineTableGroupAdapter :
         // Groups other than the "other" id always take their own name as title. The "other" group
         // uses a fixed string, and only when its items have details.
         if (groupId != TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID) {
+            binding.tvGroupTitle.visibility = View.VISIBLE
             binding.tvGroupTitle.text = groupItem.name
         } else {
             if (groupItem.items.isNullOrEmpty()) {
