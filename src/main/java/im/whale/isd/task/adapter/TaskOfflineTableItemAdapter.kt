@@ -131,10 +131,13 @@ class TaskOfflineTableItemAdapter(private val groupPosition: Int) :
             llStandardImageCount.visibility = View.GONE
             llTableItemImageCount.visibility = View.GONE
             ivTableItemStandardFiles.visibility = View.GONE
+            clImage.visibility = View.GONE
         }
 
         // Posted so the check runs after layout. Before layout the TextView's width is 0, which
         // would make any non-empty description count as longer than three lines.
+        tvItemGroupName.maxLines = 3
+        ivGroupNameOpen.setImageResource(R.drawable.ic_offline_group_name_open_img)
         tvItemGroupName.post {
             if (isShow(tvItemGroupName)) {
                 ivGroupNameOpen.visibility = View.VISIBLE
@@ -146,7 +149,7 @@ class TaskOfflineTableItemAdapter(private val groupPosition: Int) :
         clTableName.setOnClickListener {
             // Switches between unlimited lines and three lines. Three is also the threshold that
             // isShow uses to decide whether the toggle icon appears.
-            if (!isImageView) {
+            if (tvItemGroupName.maxLines != Integer.MAX_VALUE) {
                 ivGroupNameOpen.setImageResource(R.drawable.ic_offline_group_name_close_img)
                 tvItemGroupName.maxLines = Integer.MAX_VALUE
                 isImageView = true
@@ -188,7 +191,6 @@ class TaskOfflineTableItemAdapter(private val groupPosition: Int) :
             }
 
             clItemContent.visibility = View.GONE
-            tvOtherItemName.visibility = View.GONE
         }
 
         // The completion mark and the select text are mutually exclusive.
@@ -244,8 +246,9 @@ class TaskOfflineTableItemAdapter(private val groupPosition: Int) :
         contentAdapter.setShowNotApplyItem(isShowNotApply)
         contentAdapter.setShowRemitItem(isShowRemit)
         // 图片预览
+        val rowStandardFiles = ArrayList(standardFilesList)
         ivTableItemStandardFiles.setOnClickListener {
-            onTableItemClickListener?.onImagePreview(item, standardFilesList, itemPosition)
+            onTableItemClickListener?.onImagePreview(item, rowStandardFiles, itemPosition)
         }
         // 分项评定弹窗
         llTableItem.setOnClickListener {
@@ -254,6 +257,7 @@ class TaskOfflineTableItemAdapter(private val groupPosition: Int) :
         if (item.score_type == 3) {
             clItemAwardType.visibility = View.VISIBLE
         } else {
+            clItemAwardType.visibility = View.GONE
             clItemAwardInfo.visibility = View.GONE
         }
         // 点击展开/收起奖励信息，切换按钮图片
