@@ -156,7 +156,7 @@ class TaskOfflineTableItemContentAdapter(
             clLastGradeFail.visibility = View.GONE
             clItem.visibility = View.GONE
             //如果自己本来就是其他项，别瞎加
-            if (tvItemDetailName.text.startsWith(context.getString(R.string.task_offline_group_item_other_name))) {
+            if (item.name?.startsWith(context.getString(R.string.task_offline_group_item_other_name)) == true) {
                 if (item.desc != null) {
                     // Only the part right after the first "其他" is kept. For example, "其他A其他B"
                     // splits into ["", "A", "B"] and shows the other-item label plus "A"; a desc
@@ -353,12 +353,12 @@ class TaskOfflineTableItemContentAdapter(
         llItemNotApply?.setOnClickListener {
             // Unlike the pass and fail buttons, which pass clLine, these two pass the button's
             // icon view.
-            onItemContentListener?.onNotApply(ivItemNotApply!!, adapterPosition, item)
+            onItemContentListener?.onNotApply(holder.getView(R.id.iv_item_not_apply), adapterPosition, item)
         }
 
         //点击整改后符合要求
         llItemRemit?.setOnClickListener {
-            onItemContentListener?.onRemit(ivItemRemit!!, adapterPosition, item)
+            onItemContentListener?.onRemit(holder.getView(R.id.iv_item_remit), adapterPosition, item)
         }
 
         //点击新增备注
@@ -474,6 +474,14 @@ class TaskOfflineTableItemContentAdapter(
                 ivItemUnqualified?.setImageResource(R.drawable.task_center_item_new_un_qualified)
                 ivItemNotApply?.setImageResource(R.drawable.task_center_item_new_not_apply)
                 ivItemRemit?.setImageResource(R.drawable.task_center_item_new_remit)
+                llItemQualified?.setBackgroundResource(R.drawable.task_center_item_un_selected_bg)
+                llItemUnqualified?.setBackgroundResource(R.drawable.task_center_item_un_selected_bg)
+                llItemNotApply?.setBackgroundResource(R.drawable.task_center_item_un_selected_bg)
+                llItemRemit?.setBackgroundResource(R.drawable.task_center_item_un_selected_bg)
+                tvItemQualifiedType?.setTextColor(Color.parseColor("#D9000022"))
+                tvItemUnqualifiedType?.setTextColor(Color.parseColor("#D9000022"))
+                tvItemNotApplyType?.setTextColor(Color.parseColor("#D9000022"))
+                tvItemRemitType?.setTextColor(Color.parseColor("#D9000022"))
             }
             1 -> {//合格
                 tvItemQualifiedScore?.text = item.score.toString()
