@@ -128,6 +128,8 @@ class TaskOfflineTableItemImageAdapter :
         //预览模式下隐藏删除按钮
         if(isPreview){
             ivDelete.setVisibility(View.GONE)
+        } else {
+            ivDelete.setVisibility(View.VISIBLE)
         }
         //不可编辑时隐藏删除按钮
         if (isEditable) {
