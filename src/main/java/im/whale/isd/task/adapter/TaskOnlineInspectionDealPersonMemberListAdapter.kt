@@ -49,6 +49,7 @@ class TaskOnlineInspectionDealPersonMemberListAdapter :
             .transform(CenterCrop(), CircleCrop())
             .into(ivHead)
         helper.setText(R.id.tv_content, item.name)
+        helper.getView<TextView>(R.id.tv_content).maxWidth = Int.MAX_VALUE
 
         // Types "1", "2" and "4" can be opened further; others are selectable members
         when (item.object_type) {
