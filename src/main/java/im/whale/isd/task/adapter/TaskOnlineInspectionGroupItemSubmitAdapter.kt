@@ -78,6 +78,7 @@ class TaskOnlineInspectionGroupItemSubmitAdapter : BaseQuickAdapter<TaskOnlineIn
         }
 
         if (standardFilesList.size > 0) {
+            clImage.visibility = View.VISIBLE
             llTableItemImageCount.visibility = View.VISIBLE
             ivTableItemStandardFiles.visibility = View.VISIBLE
             // The count badge appears only for two or more files. With exactly one file, only the
