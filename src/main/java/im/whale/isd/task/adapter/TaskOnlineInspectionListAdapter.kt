@@ -109,6 +109,7 @@ class TaskOnlineInspectionListAdapter: BaseQuickAdapter<TaskOnlineInspectionScop
                 0 -> {
                     helper.setText(R.id.tv_dimensionality_person, R.string.task_offline_auditor)
                     helper.setVisible(R.id.ll_deal_person, true)
+                    helper.setVisible(R.id.line2, true)
                     helper.setVisible(R.id.line1, true)
                     helper.setVisible(R.id.ll_space, true)
                     helper.setGone(R.id.ll_cc_person_multiple, true)
@@ -242,6 +243,8 @@ class TaskOnlineInspectionListAdapter: BaseQuickAdapter<TaskOnlineInspectionScop
             }
             helper.setText(R.id.tv_combination, "$index"+context.getString(R.string.num))
 
+        } else {
+            helper.setText(R.id.tv_combination, "")
         }
 
 
@@ -254,6 +257,7 @@ class TaskOnlineInspectionListAdapter: BaseQuickAdapter<TaskOnlineInspectionScop
         // ROW_REVERSE lays chips out from the end of the row toward the start.
         layoutManager.flexDirection = FlexDirection.ROW_REVERSE
         val tv_cc_num = helper.getView<TextView>(R.id.tv_cc_num)
+        cc_list.clearOnScrollListeners()
         cc_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -301,6 +305,7 @@ class TaskOnlineInspectionListAdapter: BaseQuickAdapter<TaskOnlineInspectionScop
         val layoutManagerMultiple = object : FlexboxLayoutManager(context) {}
         layoutManagerMultiple.flexDirection = FlexDirection.ROW_REVERSE
         cc_list_multiple.layoutManager = layoutManagerMultiple
+        cc_list_multiple.clearOnScrollListeners()
         cc_list_multiple.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
