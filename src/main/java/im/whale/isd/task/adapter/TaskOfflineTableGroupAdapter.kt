@@ -44,12 +44,13 @@ class TaskOfflineTableGroupAdapter :
                 // An "other" group with null or empty items shows no title.
                 binding.tvGroupTitle.visibility = View.GONE
             } else {
-                // The last item decides whether the "other" title is shown
+                // The first item with details shows the "other" title
                 for (item in groupItem.items!!) {
                     if (item.details.size > 0) {
                         binding.tvGroupTitle.visibility = View.VISIBLE
                         binding.tvGroupTitle.text =
                             context.getString(R.string.task_offline_group_item_other_name)
+                        break
                     } else {
                         binding.tvGroupTitle.visibility = View.GONE
                     }
