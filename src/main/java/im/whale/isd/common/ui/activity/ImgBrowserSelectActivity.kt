@@ -233,7 +233,7 @@ class ImgBrowserSelectActivity : BActivity<ActivityImgBrowserSelectBinding>(), V
                                 ToastUtil.toastMsg(
                                     String.format(
                                         getString(im.whale.isd.R.string.task_inspection_device_img_add_limit_15),
-                                        "20"
+                                        maxImg.toString()
                                     )
                                 )
                             }
@@ -244,7 +244,7 @@ class ImgBrowserSelectActivity : BActivity<ActivityImgBrowserSelectBinding>(), V
                                 ToastUtil.toastMsg(
                                     String.format(
                                         getString(im.whale.isd.R.string.task_inspection_device_video_add_limit_num),
-                                        "5"
+                                        maxVideo.toString()
                                     )
                                 )
                             }

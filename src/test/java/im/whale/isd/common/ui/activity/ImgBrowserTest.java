@@ -105,7 +105,7 @@ public class ImgBrowserTest {
         ImgBrowserSelectActivity second = browse(screen, 1);
         AppSession.tap(second.binding.ivSelect);
         ShadowLooper.idleMainLooper();
-        assertEquals(String.format(second.getString(R.string.task_inspection_device_img_add_limit_15), "20"),
+        assertEquals(String.format(second.getString(R.string.task_inspection_device_img_add_limit_15), "1"),
                 ShadowToast.getTextOfLatestToast());
         AppSession.tap(second.binding.ivDelete);
         assertTrue(second.isFinishing());
