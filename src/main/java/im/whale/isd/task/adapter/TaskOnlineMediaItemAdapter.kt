@@ -86,7 +86,6 @@ class TaskOnlineMediaItemAdapter :
 
     /**
      * 判断是否可选
-     * 图片限20张，视屏限5个
      */
     private fun checkSelect(bean: VideoInspectionEntity): Boolean {
         // Limits come from the TaskOnlineSelectImageBean stored under "task_media_select", which
@@ -99,7 +98,7 @@ class TaskOnlineMediaItemAdapter :
                 val string =
                     ResourceUtil.getString(R.string.task_inspection_device_img_add_limit_15)
                 val format =
-                    String.format(string, "20")
+                    String.format(string, obj.maxImage.toString())
                 ToastUtil.toastMsg(format)
                 return false
             }
@@ -107,7 +106,7 @@ class TaskOnlineMediaItemAdapter :
             if (obj.selectVideo >= obj.maxVideo) {
                 val string =
                     ResourceUtil.getString(R.string.task_inspection_device_video_add_limit_num)
-                val format = String.format(string, "5")
+                val format = String.format(string, obj.maxVideo.toString())
                 ToastUtil.toastMsg(format)
                 return false
             }
