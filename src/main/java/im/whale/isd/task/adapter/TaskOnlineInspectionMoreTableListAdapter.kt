@@ -34,8 +34,6 @@ class TaskOnlineInspectionMoreTableListAdapter : BaseQuickAdapter<TaskOnlineInsp
     var taskType: Int = 1
 
     override fun convert(helper: BaseViewHolder, item: TaskOnlineInspectionTableBean) {
-        // Captured at bind time and used by the click handler to redraw this row.
-        val layoutPosition = helper.layoutPosition
         val ivCreator = helper.getView<ImageView>(R.id.iv_creator)
         // CenterCrop runs before CircleCrop, so non-square avatars are cropped to a square first
         // and then circled.
@@ -66,7 +64,7 @@ class TaskOnlineInspectionMoreTableListAdapter : BaseQuickAdapter<TaskOnlineInsp
         // and sees the new isSelect value.
         helper.itemView.setOnClickListener(View.OnClickListener { v: View? ->
             item.isSelect = !item.isSelect
-            notifyItemChanged(layoutPosition)
+            notifyItemChanged(helper.layoutPosition)
             itemClick?.onClick(item)
 
         })
