@@ -122,6 +122,9 @@ class TaskOnlineInspectionSubmitAdapter :
         if (null != bean.name) {
             tvTitle.text = bean.name
             tvTitle.visibility = View.VISIBLE
+        } else {
+            tvTitle.text = null
+            tvTitle.visibility = View.GONE
         }
 
         //需要上传图片但是没有上传
@@ -177,6 +180,8 @@ class TaskOnlineInspectionSubmitAdapter :
         } else {
             llImageCount.visibility = View.GONE
             ivStandardFiles.visibility = View.GONE
+            clImage.visibility = View.GONE
+            llStandardImage.visibility = View.GONE
         }
 
         // A new layout manager and image adapter are created on every bind, so no image state
