@@ -30,6 +30,7 @@ class TaskOnlineInspectionTableDetailListAdapter : BaseQuickAdapter<TaskOnlineIn
         helper.getView<TextView>(R.id.tv_check_item_standard).text = item.desc
         // The image list is built only when standard_files is non-null and non-empty.
         if (item.standard_files != null && item.standard_files.size != 0) {
+            helper.setGone(R.id.ll_check_item_standard_img, false)
             helper.setVisible(R.id.list_standard_img, true)
             val recyclerView = helper.getView<RecyclerView>(R.id.list_standard_img)
             // Horizontal scrolling is disabled, so the row shows only the images that fit its
