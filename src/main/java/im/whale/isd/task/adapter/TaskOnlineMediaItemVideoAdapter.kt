@@ -41,6 +41,7 @@ class TaskOnlineMediaItemVideoAdapter :
         holder.getView<TextView>(R.id.tv_time).setVisibility(item.content_type == 2)
         val ivItemPic = holder.getView<ImageView>(R.id.ivItemPic)
         val ivSelect = holder.getView<ImageView>(R.id.ll_selected)
+        Glide.with(ivItemPic).clear(ivItemPic)
         // Type 1 hides the duration and type 2 shows it; any other type keeps the visibility set
         // just above and loads no image.
         when (item.content_type) {
@@ -78,6 +79,7 @@ class TaskOnlineMediaItemVideoAdapter :
         }
 
 
+        ivSelect.setOnClickListener(null)
         // Selection state sits on the child object, capture.isSelected for pictures and
         // video_record.isSelect for videos, so the icon and listener are set only when that child
         // exists.
