@@ -550,6 +550,10 @@ class TaskOnlineTableItemAdapter : BaseQuickAdapter<TaskOnlineInspectionTableBea
                 ivItemUnqualified?.setImageResource(R.drawable.task_center_item_new_un_qualified)
                 ivItemNotApply?.setImageResource(R.drawable.task_center_item_new_not_apply)
                 ivItemRemit?.setImageResource(R.drawable.task_center_item_new_remit)
+                llItemQualified?.setBackgroundResource(R.drawable.task_center_item_un_selected_bg)
+                llItemUnqualified?.setBackgroundResource(R.drawable.task_center_item_un_selected_bg)
+                llItemNotApply?.setBackgroundResource(R.drawable.task_center_item_un_selected_bg)
+                llItemRemit?.setBackgroundResource(R.drawable.task_center_item_un_selected_bg)
             }
 
             1 -> {
@@ -577,7 +581,7 @@ class TaskOnlineTableItemAdapter : BaseQuickAdapter<TaskOnlineInspectionTableBea
 
             2 -> {
                 tvItemUnqualifiedScore?.text = item.score.toString()
-                tvItemQualifiedScore?.setTextColor(Color.parseColor("#FFFF4A19"))
+                tvItemUnqualifiedScore?.setTextColor(Color.parseColor("#FFFF4A19"))
                 tvItemUnqualifiedType?.setTextColor(Color.parseColor("#FFFF4A19"))
                 tvItemUnqualifiedScore?.visibility = View.VISIBLE
                 tvItemQualifiedScore?.visibility = View.GONE
