@@ -1,5 +1,6 @@
 package im.whale.isd.task.adapter
 
+import android.content.res.ColorStateList
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -67,12 +68,16 @@ class TaskRectificationDetailAdapter :
                 // deadline is in seconds, so it is multiplied by 1000 to compare with
                 // currentTimeMillis. A deadline of 0 means none, and status 3 (rectified) is never
                 // overdue.
+                val endTimeView = holder.getView<TextView>(R.id.tv_task_end_time)
+                if (endTimeView.tag == null) endTimeView.tag = endTimeView.textColors
                 if (timeOut) {
                     holder.getView<TextView>(R.id.tv_task_end_time).setTextColor(
                         ContextCompat.getColor(
                             holder.getView<TaskStatusView>(R.id.tv_time_out).context, R.color.red_EB5757
                         )
                     )
+                } else {
+                    endTimeView.setTextColor(endTimeView.tag as ColorStateList)
                 }
                 holder.getView<TaskStatusView>(R.id.tv_time_out).setVisibility(timeOut)
                 holder.getView<TaskStatusView>(R.id.tv_time_out)
