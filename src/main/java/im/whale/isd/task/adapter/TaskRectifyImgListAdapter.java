@@ -26,9 +26,7 @@ public class TaskRectifyImgListAdapter extends BaseQuickAdapter<String, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        // Computed at bind time. After the listener removes an item, rows that are not rebound
-        // keep reporting their old positions. Duplicate strings all get the first index.
-        int position = getData().indexOf(item);
+        // Positions are resolved from the holder when clicked, so they follow later changes.
         ImageView iv_img = helper.getView(R.id.iv_img);
 
         Glide.with(iv_img)
@@ -40,7 +38,8 @@ public class TaskRectifyImgListAdapter extends BaseQuickAdapter<String, BaseView
         iv_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (childClick != null) {
+                int position = helper.getAdapterPosition();
+                if (childClick != null && position >= 0) {
                     childClick.onClick(position, item);
                 }
             }
@@ -49,7 +48,8 @@ public class TaskRectifyImgListAdapter extends BaseQuickAdapter<String, BaseView
         helper.getView(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (childClick != null) {
+                int position = helper.getAdapterPosition();
+                if (childClick != null && position >= 0) {
                     childClick.onDelete(position);
                 }
             }
