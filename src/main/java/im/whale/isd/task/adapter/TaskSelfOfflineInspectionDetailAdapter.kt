@@ -309,6 +309,7 @@ class TaskSelfOfflineInspectionDetailAdapter :
                     holder.setGone(R.id.tv_task_right, true)
                 } else {
                     holder.setText(R.id.tv_task_info, R.string.task_no_inspection)
+                    holder.itemView.setOnClickListener(null)
                     holder.setVisible(R.id.tv_task_right, true)
                     holder.setGone(R.id.iv_signature_arrow, true)
                 }
@@ -323,9 +324,8 @@ class TaskSelfOfflineInspectionDetailAdapter :
                 taskFlowBoxAdapter.setItemClick(object : TaskFlowBoxAdapter.ItemClickListener {
                     override fun onImgClick(urls: TaskOnlineInspectionTableBean.FileInfo, position: Int) {
                         // A single tapped file is wrapped in a one-element list before being
-                        // passed to the outer listener. Its position within the flow box list is
-                        // passed along unchanged.
-                        itemClick?.onImgClick(urls =  arrayListOf(urls.file),position =  position)
+                        // passed to the outer listener, so it is shown at index 0.
+                        itemClick?.onImgClick(urls =  arrayListOf(urls.file),position =  0)
                     }
                 })
                 recyclerView.adapter = taskFlowBoxAdapter
