@@ -1,5 +1,6 @@
 package im.whale.isd.task.adapter
 
+import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
@@ -85,9 +86,13 @@ class TaskShareAdapter :
                 val overdue =
                     (item.data.deadline > 0 && System.currentTimeMillis() > item.data.deadline * 1000 && item.data.status != 3)
                 val tv_time_out = helper.getView<TaskStatusView>(R.id.tv_time_out)
+                val tvEndTime = helper.getView<TextView>(R.id.tv_task_end_time)
+                if (tvEndTime.tag == null) tvEndTime.tag = tvEndTime.textColors
                 if (overdue) {
-                    helper.getView<TextView>(R.id.tv_task_end_time).setTextColor(ContextCompat.getColor(tv_time_out.context,
+                    tvEndTime.setTextColor(ContextCompat.getColor(tv_time_out.context,
                         R.color.red_EB5757))
+                } else {
+                    (tvEndTime.tag as? ColorStateList)?.let { tvEndTime.setTextColor(it) }
                 }
                 tv_time_out.setVisibility(overdue)
                 tv_time_out.setTaskStatus(8)
