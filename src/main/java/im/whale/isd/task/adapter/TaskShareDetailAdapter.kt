@@ -143,6 +143,7 @@ class TaskShareDetailAdapter : BaseQuickAdapter<TaskOnlineInspectionTableBean.It
                 // Only type 1 gets the rectify/annotation button. Any other type hides both the
                 // create and edit buttons for failed items.
                 if (type == 1) {
+                    tvCreateTask.visibility = View.GONE
                     response?.let {
                         it.operator?.let { operator ->
                             var isVisible = false
@@ -268,7 +269,7 @@ class TaskShareDetailAdapter : BaseQuickAdapter<TaskOnlineInspectionTableBean.It
                         tvEditTask.visibility = View.GONE
                     }
                 }
-                if (item.id == -1L) {
+                if (item.id == -1L || (item.grade == 2 && type != 1)) {
                     tvEditTask.visibility = View.GONE
                 }
             }
