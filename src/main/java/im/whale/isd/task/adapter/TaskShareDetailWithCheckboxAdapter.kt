@@ -58,6 +58,7 @@ class TaskShareDetailWithCheckboxAdapter :
 
         // Grades outside 0 to 3 change none of the label, colour or background views, so they keep
         // whatever the recycled holder last showed.
+        holder.setGone(R.id.cl_annotation, true)
         when (item.grade) {
             /**
              *          0 未巡检=> 默认底色,
@@ -96,7 +97,7 @@ class TaskShareDetailWithCheckboxAdapter :
                 tvContent.setTextColor(Color.parseColor("#DB3636"))
                 icon.setBackgroundResource(R.drawable.ic_task_face_fail)
                 detailLayout.setBackgroundResource(R.drawable.shape_task_share_fail_detail)
-                // The annotation block is shown or hidden only in this grade 2 branch.
+                // The annotation block is shown only in this grade 2 branch; other grades keep it hidden.
                 if (TextUtils.isEmpty(item.annotate)) {//标注
                     holder.setGone(R.id.cl_annotation, true)
                 } else {
