@@ -50,7 +50,7 @@ public class TaskOnlineInspectionOrganizationBean implements Serializable {
      * organization icon, the same as "4".
      */
     public int getPlaceholder() {
-        switch (object_type) {
+        switch (object_type == null ? "" : object_type) {
             case "1":
                 return R.drawable.ic_organization_type_com;
             case "2":
