@@ -405,6 +405,7 @@ public class TaskOnlineInspectionTableBean implements Serializable,Cloneable {
          */
         public int getCompletedScoreValue() {
             int score = 0;
+            if (details == null) return score;
             for (ItemDetail detail: details) {
                 score += detail.score;
             }
@@ -416,6 +417,7 @@ public class TaskOnlineInspectionTableBean implements Serializable,Cloneable {
          */
         public String getCompletedScore(int totalScore) {
             int score = 0;
+            if (details == null) return score + " / " +totalScore;
             for (ItemDetail detail: details) {
                 score += detail.score;
             }
