@@ -103,7 +103,7 @@ object MediaRecordRepository : CoroutineScope by TaskRecordScope() {
             callBack(media)
 
             // Cleanup starts only after the callback has received the query result.
-            if (isDeleteInvalidFile) {
+            if (isDeleteInvalidFile && day != -1) {
                 delete(checkId, sn, shopId, uid, companyID, now - day * 24 * 60 * 60 * 1000)
             }
 
