@@ -127,7 +127,7 @@ object VideoInspectionRepository : CoroutineScope by TaskRecordScope() {
                           dayTime: Long = -1,
                           callBack: (data: List<VideoInspectionEntity>) -> Unit) {
         launch {
-            val userInfo = DataCenter.getInstance().loginInfo.user_info
+            val userInfo = DataCenter.getInstance().loginInfo?.user_info
             val data = withContext(Dispatchers.IO) {
                 val dao = Database.getInstance().getVideoInspectionDao()
                 val typeNumber = when (type) {
