@@ -64,10 +64,14 @@ class MDoodleText(
 
         mPaint.textSize = size
         mPaint.style = Paint.Style.FILL
-        mPaint.getTextBounds(mText, 0, mText.length, rect)
-        // getTextBounds is relative to the baseline, so top is negative; e.g. top -30, bottom 8
-        // becomes top 8, bottom 46.
-        rect.offset(0, rect.height())
+        // Measure with the same wrapping layout used in doDraw; top-left is 0, 0.
+        val staticLayout =
+            StaticLayout(mText, mPaint, 400, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, true)
+        var width = 0f
+        for (i in 0 until staticLayout.lineCount) {
+            width = maxOf(width, staticLayout.getLineWidth(i))
+        }
+        rect.set(0, 0, Math.ceil(width.toDouble()).toInt(), staticLayout.height)
     }
 
     override fun doDraw(canvas: Canvas) {
@@ -79,8 +83,7 @@ class MDoodleText(
         val staticLayout =
             StaticLayout(mText, mPaint, 400, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, true)
         canvas.save()
-        // bounds is scaled, so dividing by scale gives the height in unscaled item units.
-        canvas.translate(0f, bounds.height() / scale) // 平移到指定的位置再绘制
+        // The layout draws from its top, which matches the top (0) of the measured bounds.
         //把文字绘制到canvas上面
         staticLayout.draw(canvas)
         canvas.restore()
