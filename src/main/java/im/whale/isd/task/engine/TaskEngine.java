@@ -1309,6 +1309,18 @@ public class TaskEngine extends BEngine {
                 XApp.sendEvent(16028, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
+            case BUSSINESS_GET_ONLINE_CHECK_TABLE_DETAIL:
+                XApp.sendEvent(16030, HttpCodeDeal.getMsg(httpCode,
+                        MultiLanguages.getAppLanguageEnum(MApp.app())));
+                break;
+            case BUSSINESS_COMMIT_OFFLINE_INSPECTION_INITIATE:
+                XApp.sendEvent(16049, HttpCodeDeal.getMsg(httpCode,
+                        MultiLanguages.getAppLanguageEnum(MApp.app())));
+                break;
+            case BUSSINESS_COMMIT_ONLINE_INSPECTION_INITIATE:
+                XApp.sendEvent(16051, HttpCodeDeal.getMsg(httpCode,
+                        MultiLanguages.getAppLanguageEnum(MApp.app())));
+                break;
             case BUSSINESS_GET_TASK_OFFLINE_INSPECTION_DETAIL:
                 XApp.sendEvent(16032, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
