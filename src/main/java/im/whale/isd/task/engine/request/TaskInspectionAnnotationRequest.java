@@ -18,7 +18,7 @@ public class TaskInspectionAnnotationRequest implements Serializable {
     /**
      * Inner class, so build it through an enclosing request: req.new AnnotateFile().
      */
-    public class AnnotateFile {
+    public class AnnotateFile implements Serializable {
         public String file_type;
         public String url;
     }
