@@ -34,7 +34,7 @@ public class TaskOfflineInspectionInitiateCommitReq implements Serializable {
     public List<String> reviewer_autograph;
 
     /**
-     * Of the nested classes, only SignAddress implements Serializable.
+     * All of the nested classes implement Serializable.
      */
     public static class SignAddress implements Serializable {
         public String address;
@@ -44,13 +44,13 @@ public class TaskOfflineInspectionInitiateCommitReq implements Serializable {
         public double longitude, latitude;
     }
 
-    public static class Reviewer {
+    public static class Reviewer implements Serializable {
         public String id;
         public String name;
         public String avatar;
     }
 
-    public static class Notifier {
+    public static class Notifier implements Serializable {
         public String id;
         public String name;
         public String avatar;
