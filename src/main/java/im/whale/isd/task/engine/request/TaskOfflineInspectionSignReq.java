@@ -14,7 +14,7 @@ public class TaskOfflineInspectionSignReq implements Serializable {
 
     public ArrayList<String> selfie;
 
-    public static class SignAddress {
+    public static class SignAddress implements Serializable {
         public String address;
         public double longitude, latitude;
     }
