@@ -168,6 +168,8 @@ class ImmersionTaskActivity : BActivity<ActivityImmersionTaskBinding>(), View.On
                 }
             }
             dismissLoadingDialog()
+            // A finding is stored only with all of its photos; otherwise the inputs stay for another try.
+            if (urls.size < files.size) return@launch
             ImmersiveManager.addMatchResult(
                 TaskMatchResult(urls = urls, des = des, selfId = UUID.randomUUID().toString())
             )
