@@ -699,6 +699,7 @@ class TaskNewOnlineInspectionDealPersonSelectActivity :
         binding.loading.hideView()
         binding.loading.visibility = View.GONE
         // This puts the current level back into the member list after search results were shown.
+        compareListData(selectListData, memberListData)
         memberAdapter.setList(memberListData)
     }
 
