@@ -261,9 +261,8 @@ class TaskShareAdapter :
                         urls: TaskOnlineInspectionTableBean.FileInfo,
                         position: Int
                     ) {
-                        // Only the clicked file is passed on, as a one-item list, together with
-                        // the position reported by TaskFlowBoxAdapter.
-                        itemClick?.onImgClick(arrayListOf(urls.file), position)
+                        // Only the clicked file is passed on, as a one-item list shown at 0.
+                        itemClick?.onImgClick(arrayListOf(urls.file), 0)
                     }
                 })
                 recyclerView.adapter = adapter
