@@ -220,9 +220,8 @@ class TaskRectificationDetailAdapter :
                         urls: TaskOnlineInspectionTableBean.FileInfo,
                         position: Int
                     ) {
-                        // Only the tapped file's URL is forwarded, as a one-element list, together
-                        // with the inner adapter's position.
-                        itemClick?.onImgClick(arrayListOf(urls.file), position)
+                        // Only the tapped file's URL is forwarded, as a one-element list shown at 0.
+                        itemClick?.onImgClick(arrayListOf(urls.file), 0)
                     }
                 })
                 recyclerView.adapter = adapter
