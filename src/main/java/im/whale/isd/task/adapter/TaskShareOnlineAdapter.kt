@@ -254,9 +254,8 @@ class TaskShareOnlineAdapter : BaseMultiItemQuickAdapter<TaskOnlineShareData, Ba
                 val flowBoxAdapter = TaskFlowBoxAdapter().also {
                     it.setItemClick(object : TaskFlowBoxAdapter.ItemClickListener {
                         override fun onImgClick(urls: TaskOnlineInspectionTableBean.FileInfo, position: Int) {
-                            // Forwards a one-element list holding only the tapped file, together
-                            // with the position reported by the inner adapter.
-                            itemClick?.onImgClick(arrayListOf(urls.file), position)
+                            // Forwards a one-element list holding only the tapped file, shown at 0.
+                            itemClick?.onImgClick(arrayListOf(urls.file), 0)
                         }
                     })
                 }
