@@ -317,9 +317,8 @@ class TaskOfflineInspectionDetailAdapter :
                 val flowBoxAdapter = TaskFlowBoxAdapter()
                 flowBoxAdapter.setItemClick(object : TaskFlowBoxAdapter.ItemClickListener {
                     override fun onImgClick(urls: TaskOnlineInspectionTableBean.FileInfo, position: Int) {
-                        // Forwards a one-element list holding just the tapped file, with the
-                        // flow-box adapter's position.
-                        itemClick?.onImgClick(arrayListOf(urls.file),position)
+                        // Forwards a one-element list holding just the tapped file, shown at 0.
+                        itemClick?.onImgClick(arrayListOf(urls.file),0)
 
                     }
 
