@@ -81,7 +81,7 @@ object MediaRecordRepository : CoroutineScope by TaskRecordScope() {
 
     fun findAllMedia(checkId: String?, sn: String, shopId: String, day: Int = 2, isDeleteInvalidFile: Boolean = true, callBack: (List<MediaEntity>) -> Unit) {
         launch {
-            val userInfo = DataCenter.getInstance().loginInfo.user_info
+            val userInfo = DataCenter.getInstance().loginInfo?.user_info
             val now = System.currentTimeMillis()
             // Without login info, the uid and company filters fall back to empty strings.
             val uid = userInfo?.id ?: ""
