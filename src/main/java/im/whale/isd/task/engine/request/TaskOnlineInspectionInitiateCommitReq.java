@@ -21,13 +21,13 @@ public class TaskOnlineInspectionInitiateCommitReq implements Serializable {
      * These Reviewer and Notifier types are separate from the same-named classes in other
      * requests.
      */
-    public static class Reviewer {
+    public static class Reviewer implements Serializable {
         public  String id;//	string	审核人ID
         public  String name;//	string	审核人名称
         public  String avatar;//	string	审核人头像
     }
 
-    public static class Notifier {
+    public static class Notifier implements Serializable {
         public String id;//	string	通知人ID
         public String name;//	string	通知人名称
         public  String avatar;//	string	通知人头像
