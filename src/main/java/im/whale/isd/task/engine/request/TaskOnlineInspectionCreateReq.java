@@ -27,7 +27,7 @@ public class TaskOnlineInspectionCreateReq implements Serializable {
      * CycleOption, Notifier, RoleUser and Scope are inner classes, so each needs an enclosing
      * request, e.g. req.new Scope().
      */
-    public class CycleOption {
+    public class CycleOption implements Serializable {
         public int cycle_id;//	任务周期化时的周期配置ID
         public int cycle_mode;//	任务周期化时的循环模式
         public List<String> start_points;//	任务周期化时的时间基准点集合
@@ -37,13 +37,13 @@ public class TaskOnlineInspectionCreateReq implements Serializable {
         public List<Integer> single_duration;//	任务周期化时的时间基准点对应的有效时长
     }
 
-    public class Notifier {
+    public class Notifier implements Serializable {
         public String id;//	string	通知人ID
         public String name;//	string	通知人名称
         public  String avatar;//	string	通知人头像
     }
 
-    public class RoleUser {
+    public class RoleUser implements Serializable {
         public String user_id;//	string	用户id
         public List<String> shop_ids;//	array.string	负责的空间id集合
     }
@@ -51,7 +51,7 @@ public class TaskOnlineInspectionCreateReq implements Serializable {
     /**
      * One scope entry. Both user ids and shop ids have a single-value field and a list field.
      */
-    public class Scope {
+    public class Scope implements Serializable {
         public int type;//	作用域
         public int role_id;//	角色ID
         public String user_id;//	string	作用用户ID
@@ -66,7 +66,7 @@ public class TaskOnlineInspectionCreateReq implements Serializable {
     /**
      * Static, with only an all-fields constructor, so there is no no-arg constructor.
      */
-    public static class Reviewer {
+    public static class Reviewer implements Serializable {
         public  String id;//	string	审核人ID
         public  String name;//	string	审核人名称
         public  String avatar;//	string	审核人头像
