@@ -18,7 +18,7 @@ public class TaskOnlineInspectionOrganizationListReq implements Serializable {
     /**
      * Inner class, so build it through an enclosing request: req.new RootId().
      */
-    public class RootId {
+    public class RootId implements Serializable {
         public String node_id;//	string	用于获取树--根节点
         public int object_type;//	int	用于获取树--根节点类型
     }
