@@ -11,7 +11,7 @@ public class TaskRectifyBatchCreateReq implements Serializable {
     /**
      * One rectification task per item, each with its own assignee and deadline.
      */
-    public class Task {
+    public class Task implements Serializable {
         public long item_id;//	整改项Id
         public String user_id;//	指定用户id
         public long deadline;//	int64	截止时间
