@@ -305,6 +305,7 @@ class TaskOfflineInspectionDetailAdapter :
 
                 }else{
                     holder.setText(R.id.tv_task_info, R.string.task_no_inspection)
+                    holder.itemView.setOnClickListener(null)
                     holder.setVisible(R.id.tv_task_right,true)
                     holder.setGone(R.id.iv_signature_arrow,true)
                 }
