@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -43,6 +45,7 @@ import im.whale.isd.AppSession;
 import im.whale.isd.R;
 import im.whale.isd.Screens;
 import im.whale.isd.common.utils.Android13Permissions;
+import im.whale.isd.task.ui.TaskNewOnlineInspectionDealPersonSelectActivity;
 import im.whale.isd.task.ui.fragment.TaskFragmentTest;
 import im.whale.isd.videoDevice.widget.CoverAnimationView;
 import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer;
@@ -217,6 +220,32 @@ public class TaskInspectionResultsActivityTest {
                 .getAsJsonArray("items").get(0).getAsJsonObject().get("score").getAsInt());
     }
 
+    @Test
+    public void aCcPersonPickedFromTheSearchStaysPickedInTheListOnceItIsCleared() throws Exception {
+        TaskInspectionResultsActivity page = results(openEvaluation());
+        AppSession.tap(page.findViewById(R.id.ll_cc_person));
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(TaskNewOnlineInspectionDealPersonSelectActivity.class.getName(), pick.getComponent().getClassName());
+        TaskNewOnlineInspectionDealPersonSelectActivity people = Robolectric.buildActivity(TaskNewOnlineInspectionDealPersonSelectActivity.class, pick).setup().get();
+        // The space's members are listed; dave is found by the search too, and picked there.
+        RecyclerView members = people.findViewById(R.id.list_member);
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> TaskShareDetailsInspectionActivityTest.row(members, R.id.tv_content, "dave") != null);
+        TextView confirm = people.findViewById(R.id.tv_confirm);
+        String none = confirm.getText().toString();
+        EditText search = people.findViewById(R.id.search_et);
+        AppSession.tap(search);
+        search.setText("dave");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = people.findViewById(R.id.list_search);
+        TaskShareDetailsInspectionActivityTest.waitFor(() -> found.isShown() && TaskShareDetailsInspectionActivityTest.row(found, R.id.tv_content, "dave") != null);
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.row(found, R.id.tv_content, "dave"));
+        assertFalse(none.contentEquals(confirm.getText()));
+        // Back on the list, dave reads picked: a tap there unpicks him rather than picking him again.
+        AppSession.tap(people.findViewById(R.id.clear_text));
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.row(members, R.id.tv_content, "dave"));
+        assertEquals(none, confirm.getText().toString());
+    }
+
     /** Opens the online evaluation of "Daily store hygiene" from the task tab, with its groups listed. */
     private TaskOnlineInspectionRefactorActivity openEvaluation() throws Exception {
         TaskOnlineInspectionRefactorActivity evaluation = Robolectric.buildActivity(TaskOnlineInspectionRefactorActivity.class,
@@ -246,6 +275,16 @@ public class TaskInspectionResultsActivityTest {
      * panel and confirms on the results page: the evaluations the server got.
      */
     private List<JsonObject> submit(TaskOnlineInspectionRefactorActivity evaluation) throws Exception {
+        TaskInspectionResultsActivity page = results(evaluation);
+        AppSession.tap(page.findViewById(R.id.tv_confirm));
+        AppSession.waitFor(page::isFinishing);
+
+        assertTrue(page.isFinishing());
+        return session.server().backend().initiatedInspections;
+    }
+
+    /** Deals with the items left as qualified by the quick process and picks the table on the submit panel: the results page. */
+    private TaskInspectionResultsActivity results(TaskOnlineInspectionRefactorActivity evaluation) throws Exception {
         AppSession.tap(evaluation.findViewById(R.id.ll_next));
         ShadowLooper.idleMainLooper();
         DialogFragment deal = (DialogFragment) evaluation.getSupportFragmentManager().findFragmentByTag("taskRapidProcessDialog");
@@ -270,12 +309,7 @@ public class TaskInspectionResultsActivityTest {
         assertEquals(TaskInspectionResultsActivity.class.getName(), next.getComponent().getClassName());
         TaskInspectionResultsActivity page = Robolectric.buildActivity(TaskInspectionResultsActivity.class, next).setup().get();
         Screens.picture(Screens.front(page), "target/screens/task-online-results.png");
-
-        AppSession.tap(page.findViewById(R.id.tv_confirm));
-        AppSession.waitFor(page::isFinishing);
-
-        assertTrue(page.isFinishing());
-        return session.server().backend().initiatedInspections;
+        return page;
     }
 
     /** The words a user sees on view: its shown texts. */
