@@ -136,6 +136,10 @@ class CreateTaskActivity :
     private var isRectificationTask: Boolean = false
 
     override fun init(savedInstanceState: Bundle?) {
+        XApp.self().eventController.addUIEventListener(16011, this)
+        XApp.self().eventController.addUIEventListener(16012, this)
+        XApp.self().eventController.addUIEventListener(15513, this)
+        XApp.self().eventController.addUIEventListener(15514, this)
         initData()
         initListener()
     }
@@ -533,19 +537,11 @@ class CreateTaskActivity :
     }
 
     /**
-     * Listeners exist only between onStart and onStop. Events posted while the screen is stopped
-     * are not delivered here.
+     * Listeners exist from init until onDestroy, so events posted while the screen is stopped
+     * are still delivered here.
      */
-    override fun onStart() {
-        super.onStart()
-        XApp.self().eventController.addUIEventListener(16011, this)
-        XApp.self().eventController.addUIEventListener(16012, this)
-        XApp.self().eventController.addUIEventListener(15513, this)
-        XApp.self().eventController.addUIEventListener(15514, this)
-    }
-
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         XApp.self().eventController.removeUIEventListener(16011, this)
         XApp.self().eventController.removeUIEventListener(16012, this)
         XApp.self().eventController.removeUIEventListener(15513, this)
