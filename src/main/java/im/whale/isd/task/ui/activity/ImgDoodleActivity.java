@@ -419,12 +419,12 @@ public class ImgDoodleActivity extends BActivity<ActivityImgDoodleBinding> imple
     }
 
     /**
-     * Besides clearing the other swatches, this always re-selects red and applies a red color.
+     * Clears every swatch and applies a red color.
      * Each swatch calls it first and then selects itself, and every tool button calls it, so
      * switching tools resets the color to red.
      */
     private void resetColor() {
-        binding.tvRed.setSelected(true);
+        binding.tvRed.setSelected(false);
         binding.tvBlue.setSelected(false);
         binding.tvBlack.setSelected(false);
         binding.tvPurple.setSelected(false);
@@ -652,9 +652,10 @@ public class ImgDoodleActivity extends BActivity<ActivityImgDoodleBinding> imple
                         }
                         break;
                 }
-                // falls through into the text tool handling
+                break;
             case R.id.iv_text:
                 resetColor();
+                binding.tvRed.setSelected(true);
                 binding.ivPen.setImageResource(R.drawable.ic_edit_pen);
                 binding.ivArrow.setImageResource(R.drawable.ic_edit_arrow);
                 binding.ivRect.setImageResource(R.drawable.ic_edit_rect);
