@@ -478,11 +478,11 @@ class InitiateRectifTaskForOfflineActivity  : BActivity<ActivityInitiateRectifyT
                 { whaleCalendar?.dismiss() },
                 null,
                 {
-                    selectCalendar = it.asCalendar()
+                    val picked = it.asCalendar()
                     // Seconds and milliseconds are cleared on both calendars, so the check works
                     // at minute precision and the current minute is still accepted.
-                    selectCalendar.set(Calendar.SECOND, 0)
-                    selectCalendar.set(Calendar.MILLISECOND, 0)
+                    picked.set(Calendar.SECOND, 0)
+                    picked.set(Calendar.MILLISECOND, 0)
                     // The dialog is closed 100 ms later instead of right away.
                     HandlerUtils.getMainHandler().postDelayed({
                         whaleCalendar?.dismiss()
@@ -493,10 +493,11 @@ class InitiateRectifTaskForOfflineActivity  : BActivity<ActivityInitiateRectifyT
                     now.set(Calendar.MILLISECOND, 0)
                     // A deadline earlier than the current minute is rejected, and the label keeps
                     // its old text.
-                    if (selectCalendar.time.time < now.time.time) {
+                    if (picked.time.time < now.time.time) {
                         ToastUtil.toastMsg(getString(R.string.task_create_commit_tip_4))
                         return@showCalendar
                     }
+                    selectCalendar = picked
                     val dateFormater = SimpleDateFormat("yyyy-MM-dd HH:mm")
                     binding.tvDeadline.setTextColor(
                         ContextCompat.getColor(
