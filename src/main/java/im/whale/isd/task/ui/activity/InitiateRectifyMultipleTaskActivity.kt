@@ -493,7 +493,7 @@ class InitiateRectifyMultipleTaskActivity : BActivity<ActivityInitiateRectifyMul
                 whaleCalendar?.dismiss()
             },
             onConfirmCallback = {
-                selectCalendar = it.asCalendar().apply {
+                val pickedCalendar = it.asCalendar().apply {
                     set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
                 }
@@ -506,12 +506,13 @@ class InitiateRectifyMultipleTaskActivity : BActivity<ActivityInitiateRectifyMul
                     set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
                 }
-                if (selectCalendar.time.time < selectCurrentCalendar.time.time) {
+                if (pickedCalendar.time.time < selectCurrentCalendar.time.time) {
                     // A time before the current minute shows a toast and returns before the label
                     // is updated.
                     ToastUtil.toastMsg(this.getString(R.string.task_create_commit_tip_4))
                     return@showCalendar
                 }
+                selectCalendar = pickedCalendar
                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 binding.tvDeadline.setTextColor(ContextCompat.getColor(this, R.color.black_a_85))
                 binding.tvDeadline.text = sdf.format(selectCalendar.time.time)
