@@ -407,7 +407,7 @@ class InitiateRectifyTaskActivity : BActivity<ActivityInitiateRectifyTaskBinding
             },
             null,
             { it: LocalDateTime ->
-                selectCalendar = it.asCalendar().also {
+                val picked = it.asCalendar().also {
                     // Seconds and milliseconds are zeroed here and on the "now" value below, so
                     // the past-time check works at minute precision. A deadline in the current
                     // minute is accepted.
@@ -425,9 +425,10 @@ class InitiateRectifyTaskActivity : BActivity<ActivityInitiateRectifyTaskBinding
                 }
                 // A deadline earlier than the current minute only raises a toast, and the shown
                 // text keeps its previous value.
-                if (selectCalendar.time.time < c.time.time) {
+                if (picked.time.time < c.time.time) {
                     ToastUtil.toastMsg(getString(R.string.task_create_commit_tip_4))
                 } else {
+                    selectCalendar = picked
                     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
 
 
