@@ -51,12 +51,12 @@ class QualifiedItemScoreCallback(
 						var num = 0
 						item.isCompleted = false
 						for (it in item.details) {
-							if (it.completedStatus) ++num
 							if (it.id == detail.id) {
 								it.grade = 1
 								it.score = detail.score
 								it.check_file_list = detail.check_file_list
 							}
+							if (it.completedStatus) ++num
 						}
 						// An item is completed only when every detail reports completedStatus. An
 						// item with no details gives 0 == 0 and counts as completed.
@@ -154,12 +154,12 @@ class QualifiedItemScoreCallback(
 									var num = 0
 									item.isCompleted = false
 									for (it in item.details) {
-										if (it.completedStatus) ++num
 										if (it.id == detail.id) {
-											it.grade = detail.grade
+											it.grade = this@QualifiedItemScoreCallback.grade
 											it.score = detail.score
 											it.check_file_list = detail.check_file_list
 										}
+										if (it.completedStatus) ++num
 									}
 									if (size == num) {
 										item.isCompleted = true
