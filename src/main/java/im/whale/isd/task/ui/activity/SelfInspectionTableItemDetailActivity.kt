@@ -276,8 +276,8 @@ class SelfInspectionTableItemDetailActivity :
                                     originDeletePosition = index
                                 }
                             }
-                            // With no match, nothing is removed from originBean, but -1 is still
-                            // passed to updateOtherItemInfo.
+                            // With no match, nothing is removed from originBean and no renumbering
+                            // happens.
                             if (originDeletePosition >= 0) {
                                 originBean?.groups?.getOrNull(itemSubPosition)?.items?.getOrNull(itemPosition)?.details?.removeAt(originDeletePosition)
                             }
@@ -300,7 +300,9 @@ class SelfInspectionTableItemDetailActivity :
                             setCheckItemContent(it)
                         }
                 }
-                updateOtherItemInfo(itemSubPosition, originDeletePosition)
+                if (originDeletePosition >= 0) {
+                    updateOtherItemInfo(itemSubPosition, originDeletePosition)
+                }
                 adapter.notifyDataSetChanged()
                 // The cache is saved after both beans and the adapter have been updated, so it
                 // holds the post-delete state.
@@ -535,7 +537,7 @@ class SelfInspectionTableItemDetailActivity :
             // The new item's number is the last detail name with its first two characters dropped,
             // plus one, so a last item "其他3" gives 4 and "其他4". With no details the number stays
             // 1. Numbering reads originBean, not bean.
-            val itemIndex: Int = originBean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.size!!
+            val itemIndex: Int = originBean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.size ?: 0
                 if (itemIndex > 0) {
                     // 新项序号 = 最后一项名称中前两个字符之后的数字 + 1
                     index = originBean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.last()
@@ -564,6 +566,7 @@ class SelfInspectionTableItemDetailActivity :
                 originBean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details?.addAll(add)
 
                 checkItemAdapter?.setList(it)
+                checkItemAdapter.index = 0
                 checkItemAdapter?.notifyDataSetChanged()
                 // The content area shows the first detail, not the one just added.
                 setCheckItemContent(it[0])
@@ -1093,7 +1096,7 @@ class SelfInspectionTableItemDetailActivity :
                 binding.ivQualified.setVisibility(false)
             } else {
                 binding.tvFailed.text = count.toString()
-                binding.ivFailed.setVisibility(true)
+                binding.ivFailed.setVisibility(false)
             }
             // The score is written after the grade and label, so the list redraw below shows both
             // together.
@@ -1670,7 +1673,7 @@ class SelfInspectionTableItemDetailActivity :
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        var allPermissionsGranted = true
+        var allPermissionsGranted = grantResults.isNotEmpty()
 
         // Any single denial cancels the action; nothing is opened then.
         for (result in grantResults) {
@@ -2158,7 +2161,8 @@ class SelfInspectionTableItemDetailActivity :
                         // 不足10项时添加 "添加图片的按钮"
                         if (checkItemImgAdapterNewList.size < 10)
                             checkItemImgAdapterNewList.add(checkItemImgAdapter.getAddViewItem())
-                        checkItemImgAdapter.setList(checkItemImgAdapterNewList)
+                        if (fileInfo.targetItem == checkItemAdapter.index)
+                            checkItemImgAdapter.setList(checkItemImgAdapterNewList)
 
                         // 拍照|图片 后 刷新子项的打开勾
                         if (isUpload_file) {
@@ -2427,11 +2431,13 @@ class SelfInspectionTableItemDetailActivity :
                                                         }
                                                     }
                                                 }
-                                                // After a deletion this branch can still only set
-                                                // isCompleted to true. Removing the last real file
-                                                // does not reset it.
+                                                // After a deletion, removing the last real file
+                                                // clears isCompleted.
                                                 if (notTask_add_file_item_list.size > 0 && grade != 0) {
                                                     isCompleted = true
+                                                    checkItemAdapter.notifyDataSetChanged()
+                                                } else if (notTask_add_file_item_list.isEmpty()) {
+                                                    isCompleted = false
                                                     checkItemAdapter.notifyDataSetChanged()
                                                 }
                                             }
@@ -2439,8 +2445,9 @@ class SelfInspectionTableItemDetailActivity :
                                             // 名称以"其他"开头的检查项
                                             if (name.startsWith("其他")) {
                                                 if (id == TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID) {
-                                                    isCompleted = true
-                                                    upload_file_ng = 2
+                                                    val hasContent = !checkFileListFinal.isNullOrEmpty() || !TextUtils.isEmpty(comments)
+                                                    isCompleted = hasContent
+                                                    upload_file_ng = if (hasContent) 2 else 0
                                                     checkItemAdapter.notifyDataSetChanged()
                                                 }
                                             }
