@@ -16,6 +16,7 @@ import java.io.File
 suspend fun SelfInspectionTableItemDetailActivity.uploadInspectionFiles(uploadFileList: List<TaskOnlineInspectionTableBean.FileInfo>) {
     // Kept in the same order as uploadFileList, because callback indexes point into both lists.
     // Non-video files get null, so their progress and failure events are ignored.
+    val startTarget = checkItemAdapter.index
     val progresses = uploadFileList.map {
         if (it.file_type == "video") {
             FileInfoUpload(checkItemAdapter.index, it.file)
@@ -47,7 +48,7 @@ suspend fun SelfInspectionTableItemDetailActivity.uploadInspectionFiles(uploadFi
                     15405,
                     FileInfoPosition(
                         fileInfo,
-                        progresses[it.index]?.targetItem ?: checkItemAdapter.index
+                        progresses[it.index]?.targetItem ?: startTarget
                     )
                 )
             } else {
