@@ -54,6 +54,7 @@ class SelfInspectionTableListActivity : BActivity<ActivitySelfInspectionTableLis
     internal var shopId = ""
     private var tableTabPopup: TaskTableTabPopupWindows? = null
     private var adapter: SelfInspectionFragmentAdapter? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     private var signatureTime = 0L
     private var isFirst = true
     private var currentRecordId = 0
@@ -154,9 +155,10 @@ class SelfInspectionTableListActivity : BActivity<ActivitySelfInspectionTableLis
         // again.
         adapter = SelfInspectionFragmentAdapter(this, fragments)
         binding.viewPager.adapter = adapter
-        TabLayoutMediator(
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(
             binding.tabLayout, binding.viewPager
-        ) { tab, position -> tab.text = groups[position].name }.attach()
+        ) { tab, position -> tab.text = groups[position].name }.also { it.attach() }
     }
 
     private fun refreshInfo() {
@@ -684,6 +686,16 @@ class SelfInspectionTableListActivity : BActivity<ActivitySelfInspectionTableLis
 
                     TaskRecordRepository.queryRecordById(currentRecordId) {//查询数据库
                         if (null != it) {
+                            originDataCacheKey = "${DataCenter.getInstance().companyID}_${DataCenter.getInstance().uid}_$currentRecordId" + "_self_inspection_origin_bean"
+                            originBean = it
+                            SpUtils.saveObject(
+                                originDataCacheKey,
+                                originBean
+                            )
+                            bean = SpUtils.getObject(
+                                originDataCacheKey,
+                                TaskOnlineInspectionTableBean::class.java
+                            )
                             setSignInInfo(it)
                             setFragment(it)
                         } else {
