@@ -141,14 +141,15 @@ class SignatureConfirmActivity : BActivity<ActivitySignatureConfirmBinding>(), V
         val id = v.id
         if (id == binding.titleBar.ivConfirm.id) {
             var signatureBitmap: Bitmap? = null
-            // Any failure reading the bitmap is swallowed. The bitmap stays null and the
-            // empty-signature toast is shown instead.
+            // A failure reading the bitmap is reported as a failed save, not as an empty signature.
             try {
                 if (mSignaturePad != null) {
                     signatureBitmap = mSignaturePad!!.signatureBitmap
                 }
             } catch (e: Exception) {
-
+                e.printStackTrace()
+                ToastUtil.toastMsg(R.string.save_fail)
+                return
             }
             if (signatureBitmap != null) {
                 // Only states 1 and 2 save anything. Any other state does nothing, and the screen
