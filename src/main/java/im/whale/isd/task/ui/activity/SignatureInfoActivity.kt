@@ -405,6 +405,10 @@ class SignatureInfoActivity : BActivity<ActivitySignatureInfoBinding>(), View.On
         // The upload and commit run only for online tasks. For offline tasks the checks above are
         // the only effect.
         if(!isOffline) {
+            if (bean == null) {
+                ToastUtil.toastMsg(getString(R.string.device_bade_data_status_upload_failed))
+                return
+            }
             //显示dialog需要把之前的准备工作做好
             isCancel = false
             initDialogLayout()
