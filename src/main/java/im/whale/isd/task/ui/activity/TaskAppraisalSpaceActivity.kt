@@ -99,6 +99,10 @@ class TaskAppraisalSpaceActivity : BActivity<ActivityTaskAppraisalSpaceBinding>(
     override fun onResume() {
         super.onResume()
         // This runs on every return to the foreground, not only the first start.
+        keyword = ""
+        binding.searchEt.text.clear()
+        binding.rlAll.visibility = View.VISIBLE
+        allListData.clear()
         showLoadingDialog()
         UserEngine.getInstance().searchShop(ShopSearchRequest().apply {
             keyword = ""
