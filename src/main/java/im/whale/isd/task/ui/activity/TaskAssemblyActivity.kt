@@ -79,8 +79,8 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
     }
 
     /**
-     * Only roles with selected true are collected, so a role left partly selected with selected
-     * false is not included. A role with no spaces is kept as it is.
+     * Only roles with selected true are collected, with just their selected spaces; a partly
+     * selected role is included. A role with no spaces is kept as it is.
      */
     private fun getSelectedList() {
         //把选中的数据筛选出来
@@ -155,7 +155,7 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
 
         //清空选择
         MemoryCache.getInstance().remove("select_role_space_list")
-        // Starts as true and becomes the AND of every role's selected flag below. With no cached
+        // Starts as true and becomes the AND of every role being fully selected below. With no cached
         // data it stays true.
         isSelectAll = true
 
@@ -216,13 +216,13 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
                     }
                 }
                 // Uses the outer count from the loop above. A partly selected role ends with
-                // selected false, and a role with no spaces with true, since 0 == 0.
-                role.selected =selectedCount==spaceList.size
+                // selected true, and a role with no spaces with true as well.
+                role.selected = selectedCount > 0 || spaceList.isEmpty()
                 roleDataList.add(role)
 
                 if (isSelectAll) {
                     //一个false就false
-                    isSelectAll = role.selected
+                    isSelectAll = selectedCount == spaceList.size
                 }
             }
 
@@ -266,6 +266,7 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
 
                 isSelectAll = checkSelectAllState()
                 setSelectAll(isSelectAll)
+                updateRoelCount()
             }
 
             override fun onSpaceItemClick(
@@ -278,6 +279,7 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
 
                 isSelectAll = checkSelectAllState()
                 setSelectAll(isSelectAll)
+                updateRoelCount()
             }
 
         })
@@ -442,6 +444,9 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
 
         roleSpaceAdapter?.notifyDataSetChanged()
 
+        isSelectAll = checkSelectAllState()
+        setSelectAll(isSelectAll)
+        updateRoelCount()
     }
 
     /**
@@ -502,6 +507,7 @@ class TaskAssemblyActivity : BActivity<ActivityTaskAssemblyLayoutBinding>(), Vie
             }
         }
         roleSpaceAdapter?.notifyDataSetChanged()
+        updateRoelCount()
     }
 
     /**
