@@ -56,6 +56,8 @@ class TaskCameraAIActivity : BActivity<ActivityTaskCameraAiBinding>(), UIEventLi
     private var bottomSheetBehaviorView: BottomSheetBehavior<View>? = null
     private var bottomSheetFindBehavior: BottomSheetBehavior<*>? = null
     private var bottomSheetFindBehaviorView: BottomSheetBehavior<View>? = null
+    private var infoSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
+    private var findSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     var labelList = ArrayList<String>()
     private var taskOfflineCameraLabelAdapter: TaskOfflineCameraLabelAdapter? = null
@@ -216,9 +218,9 @@ class TaskCameraAIActivity : BActivity<ActivityTaskCameraAiBinding>(), UIEventLi
         // Every call forces the sheet back to expanded, which is how 15601 and 15602 undo a
         // STATE_HIDDEN set earlier.
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-        // Each call of this method adds one more callback to the same behavior, since the handlers
+        // Each call of this method replaces the callback it added before, since the handlers
         // re-run it.
-        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        val callback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 XLog.d("bottomSheetBehaviorVie==onStateChanged")
                 when (newState) {
@@ -231,7 +233,10 @@ class TaskCameraAIActivity : BActivity<ActivityTaskCameraAiBinding>(), UIEventLi
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 XLog.d("bottomSheetBehaviorVie==onSlide")
             }
-        })
+        }
+        infoSheetCallback?.let { bottomSheetBehavior.removeBottomSheetCallback(it) }
+        infoSheetCallback = callback
+        bottomSheetBehavior.addBottomSheetCallback(callback)
         // With a peek height of 0, the collapsed state leaves nothing of the sheet visible.
         bottomSheetBehavior.peekHeight = resources.getDimensionPixelSize(R.dimen.dp_0)
     }
@@ -256,7 +261,7 @@ class TaskCameraAIActivity : BActivity<ActivityTaskCameraAiBinding>(), UIEventLi
         // The find sheet must be hideable so that 15601 and 15602 can set STATE_HIDDEN on it. The
         // info sheet becomes hideable only when 15600 runs.
         bottomSheetBehavior.setHideable(true)
-        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        val callback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_COLLAPSED -> binding.ivFind.setImageResource(R.drawable.ic_camera_vi_arrow)
@@ -269,7 +274,10 @@ class TaskCameraAIActivity : BActivity<ActivityTaskCameraAiBinding>(), UIEventLi
             }
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
-        })
+        }
+        findSheetCallback?.let { bottomSheetBehavior.removeBottomSheetCallback(it) }
+        findSheetCallback = callback
+        bottomSheetBehavior.addBottomSheetCallback(callback)
         bottomSheetBehavior.peekHeight = resources.getDimensionPixelSize(R.dimen.dp_0)
     }
 
@@ -375,6 +383,7 @@ class TaskCameraAIActivity : BActivity<ActivityTaskCameraAiBinding>(), UIEventLi
                         taskCameraAIFindVideoAdapter?.data?.clear()
                         mAllVideoData.clear()
                     }
+                    val startIndex = mAllVideoData.size
                     taskCameraAIEventVideoAdapter?.let { adapter ->
                         val group: MutableList<VideoRecordGroup> = ArrayList<VideoRecordGroup>()
                         var videoRecordGroup = VideoRecordGroup()
@@ -428,7 +437,7 @@ class TaskCameraAIActivity : BActivity<ActivityTaskCameraAiBinding>(), UIEventLi
                         group.add(videoRecordGroup)
 
                         XLog.d("size==2==" + recordBean.list.size)
-                        var index = mAllVideoData.size
+                        var index = startIndex
                         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
                         for (p in recordBean.list) {
                             if (simpleDateFormat.format(videoRecordGroup.createTime) == simpleDateFormat.format(p.create_time)) {
@@ -444,7 +453,7 @@ class TaskCameraAIActivity : BActivity<ActivityTaskCameraAiBinding>(), UIEventLi
                                 group.add(videoRecordGroup)
                                 index++
                             }
-                            mAllVideoData.add(p)
+                            if (taskCameraAIEventVideoAdapter == null) mAllVideoData.add(p)
                         }
                         if (adapter.data.size > 0 && group.size > 0) {
                             val list1 = adapter.data[adapter.data.size - 1].list
