@@ -44,6 +44,7 @@ import im.whale.isd.task.ui.fragment.TaskCenterInspectionDrawerFragment
 import im.whale.isd.task.ui.fragment.TaskCenterInspectionTableViewModel
 import im.whale.isd.task.ui.fragment.TaskCenterOfflineItemDetailsFragment
 import java.io.Serializable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -63,6 +64,7 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
     private var uploadImageUrlList: ArrayList<String> = ArrayList()
     var uploadListData: ArrayList<TaskDetailResponse.FileImg> = arrayListOf()
     var finishListImage: ArrayList<TaskDetailResponse.FileImg> = arrayListOf()
+    private var uploadJob: Job? = null
     /**
      * initData runs before addFragment: the table fragment is created lazily on its first use
      * inside initData, and addFragment then attaches that same instance.
@@ -253,6 +255,7 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
         transformFileList.clear()
 
         // Each pick replaces the earlier selection; only the latest batch is kept.
+        uploadJob?.cancel()
         finishListImage.clear()
         uploadListData.clear()
         uploadImageUrlList.clear()
@@ -268,9 +271,9 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
 
         if (transformFileList.size > 0) {
             val list_url = uploadImageUrlList.getUploadFileList(3)
-            lifecycleScope.launch {
-                // With State.CREATED the collection runs until the activity is destroyed and is
-                // cancelled then, not on stop.
+            uploadJob = lifecycleScope.launch {
+                // With State.CREATED the collection runs until the activity is destroyed or a new
+                // pick starts, and is cancelled then, not on stop.
                 lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     list_url.collectTransformedFiles(this@TaskCenterOfflineItemDetailsActivity, finishListImage)
                 }
@@ -420,14 +423,14 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
      * 添加组件
      */
     private fun addFragment() {
-        // Both fragments are added by the activity and are never replaced. The drawer listener is
-        // what ties drawer choices back to the table.
+        // Both fragments are placed by the activity, replacing any restored ones, and are not
+        // swapped later. The drawer listener is what ties drawer choices back to the table.
         supportFragmentManager.beginTransaction()
-            .add(
+            .replace(
                 R.id.fl_table_content, taskOfflineTableFragment
             ).commit()
         supportFragmentManager.beginTransaction()
-            .add(
+            .replace(
                 R.id.fl_drawer_container, taskOnlineTableDrawerFragment
             ).commit()
 
