@@ -565,7 +565,6 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
             }
             // 任务中心设置权限获取成功
             18021 -> {
-                dismissLoadingDialog()
                 var setting: Any? = msg.obj
                 if (setting is TaskCenterSettingPermissionResponse) {
                     val taskSettingResponse: TaskCenterSettingPermissionResponse = setting
@@ -605,7 +604,6 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
             }
             // 任务中心设置权限获取失败
             18022 -> {
-                dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
         }
