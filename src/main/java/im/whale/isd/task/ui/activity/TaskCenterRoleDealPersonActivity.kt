@@ -140,6 +140,8 @@ class TaskCenterRoleDealPersonActivity : BActivity<ActivityTaskCenterRoleDealPer
                 binding.rvListSearch.visibility = View.VISIBLE
             } else {
                 //展示无人
+                binding.rvListRole.visibility = View.GONE
+                binding.rvListSearch.visibility = View.GONE
                 binding.emptyView.visibility = View.VISIBLE
             }
         }
@@ -367,6 +369,7 @@ class TaskCenterRoleDealPersonActivity : BActivity<ActivityTaskCenterRoleDealPer
                     if (list.isNotEmpty()) {
                         roleDealListData.clear()
                         roleDealListData.addAll(list)
+                        compareListData(selectListData, roleDealListData)
                         adapter?.setList(roleDealListData)
                     }
                 }
