@@ -101,7 +101,7 @@ class TaskDetailActivity : BActivity<ActivityTaskDetailBinding>(),View.OnClickLi
                 ImgBrowserActivity.startActivity(
                     this@TaskDetailActivity,
                     arrayListOf(captureBean),
-                    position, false
+                    0, false
                 )
             }
         })
