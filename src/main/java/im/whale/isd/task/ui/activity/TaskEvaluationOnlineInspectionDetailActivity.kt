@@ -53,7 +53,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
-import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.tabs.TabLayout
 import com.tellalor.XApp
 import com.tellalor.base.utils.MemoryCache
@@ -727,14 +726,8 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
             }
         })
         checkItemAdapter = TaskOnlineInspectionCheckItemListAdapter().apply {
-            setOnItemClickListener { _, _, position ->
-                if (position !in 0..deviceList.lastIndex) {
-                    ToastUtils.showShort(
-                        "点位不匹配,请到原位置上巡检\n巡检位置：${tabListData[currentTabPosition].items[checkItemAdapter!!.index].check_devices[position].name}"
-                    )
-                } else {
-                    binding.viewPager.currentItem = position
-                }
+            setOnItemClickListener { adapter, view, position ->
+                onCheckItemClick(adapter, view, position)
             }
         }
 
@@ -2470,7 +2463,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
             }
            // Only a tab named "其他" that also has the reserved id shows the add row; a matching
            // name alone is not enough.
-           if (tabListData[currentTabPosition].name=="其他" &&  tabListData[currentTabPosition].id==TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID)
+           if (tabListData.getOrNull(currentTabPosition)?.name=="其他" &&  tabListData[currentTabPosition].id==TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID)
            {
              binding.linearLayoutAdd.visibility = View.VISIBLE
              imageView?.visibility = View.GONE
@@ -2478,7 +2471,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
            {
                binding.linearLayoutAdd.visibility = View.GONE
            }
-           if (tabListData[tabListData.size-1].name=="其他" && tabListData[tabListData.size-1].id==TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID)
+           if (tabListData.lastOrNull()?.name=="其他" && tabListData[tabListData.size-1].id==TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID)
            {
                imageView?.visibility = View.GONE
            }
@@ -3023,8 +3016,8 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                     //录像当前点位视频
                     val videoCurrentCount =
                         checkItemImgAdapter.getDataList().count { it.file_type == "video" }
-                    val tvf = deviceList[currentVideoPosition]
-                    SpUtils.saveObject("currentDeviceInfo", tvf)
+                    val tvf = deviceList.getOrNull(currentVideoPosition)
+                    tvf?.let { SpUtils.saveObject("currentDeviceInfo", it) }
                     val sf = getTaskOnlineVideoFragment()
                     sf?.let {
                         // The flag is set before recording starts (120L), and the sheet is
@@ -3042,8 +3035,8 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                         checkItemImgAdapter.getDataList().count { it.file_type == "video" }
                     val imgCount =
                         checkItemImgAdapter.getDataList().count { it.file_type == "image" }
-                    val tvf = deviceList[currentVideoPosition]
-                    SpUtils.saveObject("deviceInfo", tvf)
+                    val tvf = deviceList.getOrNull(currentVideoPosition)
+                    tvf?.let { SpUtils.saveObject("deviceInfo", it) }
                     // The remaining quotas are passed on: 3 videos and 7 images minus what the
                     // item already has.
                     if (deviceList.isNotEmpty()) {
