@@ -353,7 +353,7 @@ class TaskEvaluationSignInOfflineActivity : BActivity<ActivityTaskEvaluationSign
                 finish()
             }
         } else {
-            if (takePhotoState == 1) {
+            if (takePhotoState == 1 && fileInfoPath.isNotEmpty()) {
                 uploadSelf(fileInfoPath)
             } else {
                 signAddress?.let {
