@@ -253,7 +253,7 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
                     }
                 }
             }
-            if (filterResult?.startTime == null && filterResult?.endTime == null && filterResult?.deviceList?.isNotEmpty() == true){
+            if (filterResult?.startTime == null && filterResult?.endTime == null && filterResult?.deviceList?.isNotEmpty() != true){
                 binding.floatButton.setImageResource(R.mipmap.ic_mssage_filtrate_select)
             }else{
                 binding.floatButton.setImageResource(R.mipmap.ic_message_filtrate_select_finish)
@@ -271,7 +271,9 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
         if (defaultSelectIndex != -1){
             fragment.refreshLayout()
             adapter?.data?.getOrNull(defaultSelectIndex)?.let {
-                onItemClick(it, defaultSelectIndex)
+                if (!it.isShowBorder) {
+                    onItemClick(it, defaultSelectIndex)
+                }
             }
         }
     }
@@ -612,9 +614,11 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
             }
 
             15803 -> {//刷新消息中心事件消息列表失败
-                binding.frameLayoutVideo.visibility = View.GONE
-                binding.clEventContent.visibility = View.GONE
-                binding.includeEmpty.llEmpty.visibility = View.VISIBLE
+                if (isFirstRequest || msgEventItemList.isEmpty()) {
+                    binding.frameLayoutVideo.visibility = View.GONE
+                    binding.clEventContent.visibility = View.GONE
+                    binding.includeEmpty.llEmpty.visibility = View.VISIBLE
+                }
                 binding.refreshLayout.finishRefresh()
                 binding.refreshLayout.finishLoadMore()
                 dismissLoadingDialog()
@@ -1335,16 +1339,16 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
     private fun refreshEventListData() {
         // LocalDateTime is turned into epoch milliseconds and then seconds, to match
         // eventBeginTime and eventEndTime.
-        startTime?.let { eventBeginTime = it.toDate().time / 1000 }
-        endTime?.let { eventEndTime = it.toDate().time / 1000 }
+        eventBeginTime = startTime?.let { it.toDate().time / 1000 } ?: 0L
+        eventEndTime = endTime?.let { it.toDate().time / 1000 } ?: 0L
+        carNOList.clear()
         if (carSearchBeanList.isNotEmpty()) {
-            carNOList.clear()
             for (item in carSearchBeanList) {
                 carNOList.add(item.plateNumber)
             }
         }
+        snsList.clear()
         if (deviceList.isNotEmpty()) {
-            snsList.clear()
             for (item in deviceList) {
                 snsList.add(item.sn)
             }
@@ -1360,6 +1364,7 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
             refreshEventListData()
             binding.floatButton.setImageResource(R.mipmap.ic_message_filtrate_select_finish)
         } else {
+            refreshEventListData()
             binding.floatButton.setImageResource(R.mipmap.ic_mssage_filtrate_select)
         }
         binding.refreshLayout.autoRefresh()
@@ -1449,6 +1454,8 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
     @SuppressLint("NotifyDataSetChanged")
     private fun deleteAllItem() {
         showSelectView(false)
+        showMask(false)
+        isDeleteState = false
         binding.clEventTitle.visibility = View.VISIBLE
         binding.clSelectTitle.visibility = View.GONE
         msgEventItemList.clear()
@@ -1477,6 +1484,8 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
             adapter?.setList(unSelectList)
         } else {
             msgEventItemList.clear()
+            showMask(false)
+            isDeleteState = false
             binding.clEventTitle.visibility = View.VISIBLE
             binding.clSelectTitle.visibility = View.GONE
         }
