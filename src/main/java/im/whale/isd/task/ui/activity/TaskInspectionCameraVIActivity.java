@@ -337,6 +337,7 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
                             ToastUtil.toastMsg(getString(R.string.capture_ok));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.toastMsg(getString(R.string.capture_fail));
                         } finally {
                             if (bitmap.isRecycled()) {
                                 bitmap.recycle();
@@ -1184,6 +1185,8 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
         super.onStart();
 
         addEvent();
+        XApp.self().getEventController().addUIEventListener(19001, this);
+        XApp.self().getEventController().addUIEventListener(19002, this);
         onRecoverPlay();
         saveSystemUI();
     }
@@ -1226,6 +1229,8 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
         XApp.self().getEventController().removeUIEventListener(15604, this);
         XApp.self().getEventController().removeUIEventListener(14022, this);
         XApp.self().getEventController().removeUIEventListener(14023, this);
+        XApp.self().getEventController().removeUIEventListener(14034, this);
+        XApp.self().getEventController().removeUIEventListener(14035, this);
 
         // Pending equity runnables are removed before stopping and releasing the player so none of
         // them runs against a released player.
@@ -1644,6 +1649,7 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
                         ToastUtil.toastMsg(getString(R.string.capture_ok));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.toastMsg(getString(R.string.capture_fail));
                     } finally {
                         if (bitmap.isRecycled()) {
                             bitmap.recycle();
