@@ -39,6 +39,8 @@ class TaskInspectionChooseDeviceSearchActivity: BActivity<ActivityTaskInspection
     //仅在本页发起请求时处理返回的事件
     private var isRequest = true
     private var keyword = ""
+    // Number of shops already loaded for the current search
+    private var loadedShopCount = 0
 
     override fun init(savedInstanceState: Bundle?) {
         initData()
@@ -135,9 +137,9 @@ class TaskInspectionChooseDeviceSearchActivity: BActivity<ActivityTaskInspection
                            i.location = shopBean.latitude.toString() + "," + shopBean.longitude.toString()
                        }
                    }
-                   // Fewer than 10 devices in a response is taken as the last page, which turns
+                   // Fewer than 10 shops in a response is taken as the last page, which turns
                    // off load-more until a new search.
-                   if (newList.size < 10) {
+                   if (list.size < 10) {
                        binding.refreshLayout.setEnableLoadMore(false)
                    } else {
                        binding.refreshLayout.setEnableLoadMore(true)
@@ -145,10 +147,12 @@ class TaskInspectionChooseDeviceSearchActivity: BActivity<ActivityTaskInspection
                    // A load-more appends to the shown rows, while a new search replaces them.
                    if (binding.refreshLayout.isLoading) {
                        adapter?.data?.addAll(newList)
+                       loadedShopCount += list.size
                        binding.refreshLayout.finishLoadMore()
                    } else {
                        adapter?.data?.clear()
                        adapter?.data?.addAll(newList)
+                       loadedShopCount = list.size
                        binding.refreshLayout.finishRefresh()
                    }
                    checkSelectedDevice()
@@ -206,12 +210,12 @@ class TaskInspectionChooseDeviceSearchActivity: BActivity<ActivityTaskInspection
         adapter?.apply {
             val videoShopRequest = VideoShopRequest()
             videoShopRequest.limit = 10
-            // The offset is the number of devices already shown, so with 20 rows loaded the next
+            // The offset is the number of shops already loaded, so with 20 shops loaded the next
             // request starts at 20.
-            videoShopRequest.offset = this.data.size
+            videoShopRequest.offset = loadedShopCount
             videoShopRequest.alive_status = 0
-            videoShopRequest.keyword = this@TaskInspectionChooseDeviceSearchActivity.keyword
-            videoShopRequest.shop_id = arrayListOf(this@TaskInspectionChooseDeviceSearchActivity.shopId)
+            videoShopRequest.sp_name = this@TaskInspectionChooseDeviceSearchActivity.keyword
+            videoShopRequest.shop_id = DataCenter.getInstance().shopIds
             VideoShopEngine.getInstance().getShops(videoShopRequest)
         }
     }
