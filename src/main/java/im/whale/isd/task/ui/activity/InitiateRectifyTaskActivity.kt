@@ -175,16 +175,16 @@ class InitiateRectifyTaskActivity : BActivity<ActivityInitiateRectifyTaskBinding
 
     override fun onStart() {
         super.onStart()
-        // The rectify config and create results arrive as UI events. They are handled only between
-        // onStart and onStop, and events sent while stopped are not received here.
+        // The rectify config and create results arrive as UI events. They are handled until
+        // onDestroy, so events sent while stopped are still received here.
         XApp.self().eventController.addUIEventListener(16104, this)
         XApp.self().eventController.addUIEventListener(16105, this)
         XApp.self().eventController.addUIEventListener(15513, this)
         XApp.self().eventController.addUIEventListener(15514, this)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         XApp.self().eventController.removeUIEvent(this, 16104)
         XApp.self().eventController.removeUIEvent(this, 16105)
         XApp.self().eventController.removeUIEvent(this, 15513)
