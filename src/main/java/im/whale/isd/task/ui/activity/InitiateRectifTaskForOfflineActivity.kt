@@ -231,8 +231,7 @@ class InitiateRectifTaskForOfflineActivity  : BActivity<ActivityInitiateRectifyT
     override fun onStart() {
         super.onStart()
         // Results of createRectifyGroup (16104/16105) and getRectifyConfig (15513/15514) reach
-        // this screen only between onStart and onStop. Events sent while the screen is stopped are
-        // not handled here.
+        // this screen until onDestroy, also while the screen is stopped.
         XApp.self().eventController.addUIEventListener(
             16104,
             this
@@ -251,8 +250,8 @@ class InitiateRectifTaskForOfflineActivity  : BActivity<ActivityInitiateRectifyT
         )
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         XApp.self().eventController.removeUIEvent(
             this,
             16104
