@@ -458,8 +458,8 @@ class InitiateRectifyMultipleTaskActivity : BActivity<ActivityInitiateRectifyMul
 
     override fun onStart() {
         super.onStart()
-        // Listeners live from onStart to onStop, so events posted while the screen is stopped do
-        // not reach handleUIEvent.
+        // Listeners live from onStart to onDestroy, so events posted while the screen is stopped
+        // still reach handleUIEvent.
         XApp.self().eventController.addUIEventListener(16104, this)
         XApp.self().eventController.addUIEventListener(16105, this)
         XApp.self().eventController.addUIEventListener(16027, this)
@@ -468,8 +468,8 @@ class InitiateRectifyMultipleTaskActivity : BActivity<ActivityInitiateRectifyMul
         XApp.self().eventController.addUIEventListener(15514, this)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         XApp.self().eventController.removeUIEvent(this, 16104)
         XApp.self().eventController.removeUIEvent(this, 16105)
         XApp.self().eventController.removeUIEvent(this, 16027)
