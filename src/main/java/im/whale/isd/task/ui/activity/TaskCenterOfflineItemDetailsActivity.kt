@@ -474,7 +474,6 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
 
             // 查询考核权限 成功
             18021 -> {
-                dismissLoadingDialog()
                 val settingResponse = msg.obj as? TaskCenterSettingPermissionResponse
                 settingResponse?.let {
                     TaskCenter.saveTaskCenterSettings(it)
@@ -512,7 +511,6 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
             }
 
             18022 -> {
-                dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
 
