@@ -43,6 +43,7 @@ import im.whale.isd.task.ui.fragment.TaskCenterInspectionDrawerFragment
 import im.whale.isd.task.ui.fragment.TaskCenterInspectionTableViewModel
 import im.whale.isd.task.ui.fragment.TaskCenterOnlineItemDetailsFragment
 import java.io.Serializable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -110,6 +111,7 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
      private var uploadImageUrlList = ArrayList<String>()
      var uploadListData = ArrayList<TaskDetailResponse.FileImg>()
      var finishListImage = ArrayList<TaskDetailResponse.FileImg>()
+     private var uploadJob: Job? = null
 
     /**
      * initData runs first so that the fragment setters are called on the lazily created instance
@@ -302,6 +304,7 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
     private fun transformFileImage(fileList: List<TaskOnlineInspectionTableBean.FileInfo>) {
         val uploadFileList = mutableListOf<TaskDetailResponse.FileImg>()
         uploadFileList.clear()
+        uploadJob?.cancel()
         finishListImage.clear()
         uploadListData.clear()
         uploadImageUrlList.clear()
@@ -316,9 +319,9 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
         }
         if (uploadFileList.size > 0) {
           val ips =  uploadImageUrlList.getUploadFileList(MAX_IMAGE_COUNT)
-            lifecycleScope.launch {
+            uploadJob = lifecycleScope.launch {
                 // Observation runs while the activity is at least CREATED and stops when it is
-                // destroyed. Each pick launches its own coroutine.
+                // destroyed or a new pick starts.
                 lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     ips.collectTransformedFiles(this@TaskCenterOnlineItemDetailsActivity, finishListImage)
                 }
