@@ -88,12 +88,12 @@ class UnQualifiedItemScoreCallback(
 							var num = 0
 							item.isCompleted = false
 							for (it in item.details) {
-								if (it.completedStatus) ++num
 								if (it.id == detail.id) {
-									it.grade = detail.grade
+									it.grade = this@UnQualifiedItemScoreCallback.grade
 									it.score = detail.score
 									it.check_file_list = detail.check_file_list
 								}
+								if (it.completedStatus) ++num
 							}
 							// An item is completed only when all details report completedStatus.
 							// With no details, 0 == 0 marks it completed.
