@@ -240,8 +240,8 @@ class TaskProcessFlowActivity : BActivity<ActivityTaskProcessFlowBinding>(), Vie
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // An empty grantResults leaves allGranted true, so the picker opens.
-        var allGranted = true
+        // An empty grantResults, from an interrupted request, counts as not granted.
+        var allGranted = grantResults.isNotEmpty()
         for (grant in grantResults) {
             if (grant == PackageManager.PERMISSION_DENIED) {
                 allGranted = false
