@@ -92,4 +92,25 @@ public class CreateTaskActivityTest {
         assertEquals(noHandler.getString(R.string.task_create_commit_tip_1), ShadowToast.getTextOfLatestToast());
         assertFalse(noHandler.isFinishing());
     }
+
+    /** The app sent to the background while the task is raised: the answer still closes the screen. */
+    @Test
+    public void taskRaisedWhileInTheBackgroundStillClosesTheScreen() throws Exception {
+        ActivityController<VideoInspectionSingleScreenActivity> turned = VideoInspectionSingleScreenActivityTest.openEntranceCamera(
+                VideoShopFragmentTest.openLiveTab(session));
+        VideoInspectionSingleScreenActivity camera = turned.get();
+        VideoInspectionSingleScreenToolsTest.fullScreenScreenshot(turned, false);
+        PreViewPicItemFragment shot = VideoInspectionAlbumTest.previewLocalScreenshot(camera);
+        AppSession.tap(VideoInspectionAlbumTest.previewButton(shot, R.id.iv_pic_create_task));
+        ActivityController<CreateTaskActivity> task = Robolectric.buildActivity(CreateTaskActivity.class,
+                shadowOf(camera).getNextStartedActivity()).setup();
+        CreateTaskActivity screen = task.get();
+        AppSession.waitFor(() -> screen.findViewById(R.id.tv_deal_person).getVisibility() != View.VISIBLE);
+        ((EditText) screen.findViewById(R.id.et_feedback_content)).setText("Price tags missing on shelf 3");
+        AppSession.tap(screen.findViewById(R.id.tv_confirm));
+        task.pause().stop();
+        AppSession.waitFor(screen::isFinishing);
+        assertTrue("the answer was lost while the app was in the background", screen.isFinishing());
+        assertEquals(screen.getString(R.string.task_create_commit_finish), ShadowToast.getTextOfLatestToast());
+    }
 }
