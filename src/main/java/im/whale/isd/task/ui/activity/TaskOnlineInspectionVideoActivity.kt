@@ -84,10 +84,9 @@ class TaskOnlineInspectionVideoActivity : BActivity<ActivityTaskOnlineInspection
             .getInstance().getObj("task_online_inspection_device_list_data") as ArrayList<VideoDeviceBean>?
         binding.titleBar.tvRight.setOnClickListener {
             // Index of the current device in the cached list, so the picker can preselect it. It
-            // stays -1 when deviceId is empty or not found. temp!! needs the cache entry to exist
-            // when the title is tapped.
+            // stays -1 when deviceId is empty or not found, or when the cache entry is absent.
             var index = -1
-            for ((ii, deviceBean) in temp!!.withIndex()) {
+            for ((ii, deviceBean) in (temp ?: arrayListOf()).withIndex()) {
                 if (deviceBean.id == deviceId) {
                     index = ii
                     break
@@ -198,6 +197,8 @@ class TaskOnlineInspectionVideoActivity : BActivity<ActivityTaskOnlineInspection
 
             if (isFirst) {
                 deviceSn = ""
+                deviceName = ""
+                deviceId = ""
             }
             VideoDeviceEngine.getInstance().getVideoRecordList(
                 VideoRecordListRequest().apply {
@@ -251,8 +252,8 @@ class TaskOnlineInspectionVideoActivity : BActivity<ActivityTaskOnlineInspection
             // video record list loaded
             16051 -> {
                 val response: VideoRecordListResponse? = msg.obj as VideoRecordListResponse
-                // An empty later page returns here, before lastId is updated and before any
-                // spinner is finished.
+                // An empty later page returns here, before lastId is updated, after the
+                // load-more spinner is finished.
                 if (response!!.list.size == 0) {
                     if (mPageIndex == 0) {
                         binding.llEmpty.visibility = View.VISIBLE
@@ -260,6 +261,7 @@ class TaskOnlineInspectionVideoActivity : BActivity<ActivityTaskOnlineInspection
                         binding.recyclerViewImg.visibility = View.GONE
                         binding.refreshLayout.finishRefresh()
                     }
+                    binding.refreshLayout.finishLoadMore()
                     return
                 }
                 // Saved for the next load-more request.
@@ -303,8 +305,10 @@ class TaskOnlineInspectionVideoActivity : BActivity<ActivityTaskOnlineInspection
                         mAllVideoData.add(item)
                     }
                     // The first group of the new page is appended to the adapter's last group and
-                    // removed from the new list. No date check is made here.
-                    if (it.data.size > 0 && listVideoRecordGroup.size > 0) {
+                    // removed from the new list, only when both fall on the same date.
+                    if (it.data.size > 0 && listVideoRecordGroup.size > 0 &&
+                        formatter.format((it.data[it.data.size - 1] as VideoRecordGroup).createTime) ==
+                        formatter.format(listVideoRecordGroup[0].createTime)) {
                         val lastList =
                             (it.data[it.data.size - 1] as VideoRecordGroup).list
                         val addList = listVideoRecordGroup[0].list
@@ -439,6 +443,9 @@ class TaskOnlineInspectionVideoActivity : BActivity<ActivityTaskOnlineInspection
         // 15401 is registered in initData and removed only here, so it is delivered even while
         // stopped.
         XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEventListener(15408, this)
+        XApp.self().eventController.removeUIEventListener(15410, this)
+        XApp.self().eventController.removeUIEventListener(15409, this)
         super.onDestroy()
     }
 
