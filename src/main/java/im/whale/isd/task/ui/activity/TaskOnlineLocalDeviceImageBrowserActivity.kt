@@ -220,12 +220,12 @@ class TaskOnlineLocalDeviceImageBrowserActivity :
         if(bean.type == "image"){
             // The limits come from cacheBean.
             if(cacheBean.selectImage>= cacheBean.maxImage){
-                ToastUtil.toastMsg(String.format(getString(R.string.task_inspection_device_img_add_limit_15),"20"))
+                ToastUtil.toastMsg(String.format(getString(R.string.task_inspection_device_img_add_limit_15),cacheBean.maxImage.toString()))
                 return  false
             }
         }else{
             if(cacheBean.selectVideo>= cacheBean.maxVideo){
-                ToastUtil.toastMsg(String.format(getString(R.string.task_inspection_device_video_add_limit_num),"5"))
+                ToastUtil.toastMsg(String.format(getString(R.string.task_inspection_device_video_add_limit_num),cacheBean.maxVideo.toString()))
                 return  false
             }
         }
