@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
@@ -248,6 +249,11 @@ class TaskOnlineVideoPicDetailActivity : BActivity<TaskOnlineVideoPicDetailBindi
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        XApp.self().eventController.removeUIEventListener(15401, this)
+    }
+
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             15403 -> {
@@ -386,6 +392,12 @@ class TaskOnlineVideoPicDetailActivity : BActivity<TaskOnlineVideoPicDetailBindi
                             dismissLoadingDialog()
                             ToastUtil.toastMsg(getString(R.string.task_img_save_success))
                         }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
+                        dismissLoadingDialog()
+                        ToastUtil.toastMsg(getString(R.string.task_img_save_failed))
                     }
                 })
         }
