@@ -325,6 +325,13 @@ class TaskOnlineVideoRecordPreviewActivity : BActivity<ActivityTaskOnlineVideoRe
                         if (videoRecordListData.size == 0) {
                            finish()
                         }
+                        val pagePosition = binding.viewPager.currentItem
+                        adapter.data.getOrNull(pagePosition)?.let {
+                            currentItem = it
+                            setIndexText(pagePosition, it)
+                            it.videoPlayer?.resetUI()
+                            it.videoPlayer?.startPlayLogic()
+                        }
                     },500)
             }
             16056 -> {
@@ -424,6 +431,7 @@ class TaskOnlineVideoRecordPreviewActivity : BActivity<ActivityTaskOnlineVideoRe
                 }
 
                 override fun onFail(errorCode: Int, msg: String?) {
+                    dismissLoadingDialog()
                     ToastUtil.toastMsg(R.string.capture_fail)
                 }
             })
