@@ -329,7 +329,7 @@ class TaskProcessAnnotationActivity: BActivity<ActivityTaskProcessAnnotationBind
                                 // urls fills in the order uploads complete, not the order the
                                 // images appear in the list.
                                 override fun onSuccess(url: String?) {
-                                    url?.let {
+                                    (url ?: "").let {
                                         uploadAction.incrementAndGet()
                                         if (!TextUtils.isEmpty(it)) {
                                             urls.add(it)
