@@ -759,20 +759,21 @@ class TaskRectificationActivity : BActivity<ActivityTaskRectificationBinding>(),
             },
             null,
             {
-                this.selectCalendar = it.asCalendar()
+                val picked = it.asCalendar()
                 // Seconds and milliseconds are zeroed on both sides, so a pick in the current
                 // minute is not rejected as being in the past.
-                selectCalendar[Calendar.SECOND] = 0
-                selectCalendar[Calendar.MILLISECOND] = 0
+                picked[Calendar.SECOND] = 0
+                picked[Calendar.MILLISECOND] = 0
                 whaleCalendar?.dismiss()
                 val calendar = Calendar.getInstance()
                 calendar.set(Calendar.SECOND, 0)
                 calendar.set(Calendar.MILLISECOND, 0)
                 // A deadline earlier than the current minute is refused with a toast, and the
                 // label keeps its old text.
-                if (selectCalendar.time.time < calendar.time.time) {
+                if (picked.time.time < calendar.time.time) {
                     ToastUtil.toastMsg(getString(R.string.task_create_commit_tip_4))
                 } else {
+                    this.selectCalendar = picked
                     this.selectTime = it
                     val simpleDateFormat = SimpleDateFormat(
                         "yyyy-MM-dd HH:mm"
