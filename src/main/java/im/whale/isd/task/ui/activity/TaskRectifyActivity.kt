@@ -389,6 +389,7 @@ class TaskRectifyActivity : BActivity<ActivityTaskRectifyBinding>(), View.OnClic
     }
 
     var isCancel = false
+    private var isSubmitted = false
     val mDialog: Dialog by lazy {
         Dialog(this, R.style.UpdateDialogStyle1)
     }
@@ -702,7 +703,7 @@ class TaskRectifyActivity : BActivity<ActivityTaskRectifyBinding>(), View.OnClic
             result.root_cause = binding.etRootCauseContent.text?.toString()
         }
 
-        val jsonString = gson.toJson(result)
+        val jsonString = if (isSubmitted) "" else gson.toJson(result)
         SpUtils.saveString(key, jsonString)
         super.onDestroy()
         XApp.self().eventController.removeUIEvent(this, 15505)
@@ -717,11 +718,16 @@ class TaskRectifyActivity : BActivity<ActivityTaskRectifyBinding>(), View.OnClic
             // closes.
             16013 -> {
                 dismissLoadingDialog()
+                isSubmitted = true
                 FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.list", mutableMapOf<String, String>())
                 FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.todo.detail", mutableMapOf<String, String>())
                 FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.task.detail", mutableMapOf<String, String>())
                 ToastUtil.toastMsg(getString(R.string.task_detail_rectify_record_rectified))
                 finish()
+            }
+            16014 -> {
+                dismissLoadingDialog()
+                ToastUtil.toastMsg(getString(R.string.device_bade_data_status_upload_failed))
             }
             // The photo taken for the rectification, edited and saved by ImgDoodleActivity.
             15505 -> (msg.obj as? String)?.let { path ->
