@@ -362,8 +362,12 @@ class TaskReportProblemActivity : BActivity<ActivityTaskReportProblemBinding>(),
     private fun createTask(urls: List<String>) {
         // Only a handler picked through the selection screen is sent. Text in tvDealPerson filled
         // from a loaded detail does not set dealPersonListData, and in that case no request is
-        // made.
-        val reviewer = dealPersonListData ?: return
+        // made; the loading dialog is closed and the handler prompt is shown.
+        val reviewer = dealPersonListData ?: run {
+            dismissLoadingDialog()
+            ToastUtil.toastMsg(getString(R.string.task_online_inspection_tip_6))
+            return
+        }
         TaskEngine.getInstance().createTaskReportProblemV15(TaskReportProblemCreateRequestV15().also {
             it.name = binding.etTaskName.text?.toString()
             // The deadline is sent in seconds. For example, 1700000000000 ms becomes 1700000000.
@@ -494,6 +498,7 @@ class TaskReportProblemActivity : BActivity<ActivityTaskReportProblemBinding>(),
         // The detail deadline is in seconds and is turned back into milliseconds for formatting.
         binding.tvDeadline.text =
             TimeUtils.getDateandSecondFromMillisecond2(detail.deadline * 1000)
+        selectCalendar.timeInMillis = detail.deadline * 1000
 
         // The hint is cleared because a loaded detail fills the handler.
         binding.tvDealPersonHint.hint = ""
