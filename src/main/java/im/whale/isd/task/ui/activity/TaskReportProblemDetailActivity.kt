@@ -79,7 +79,7 @@ class TaskReportProblemDetailActivity : BActivity<ActivityTaskReportProblemDetai
                     ImgBrowserActivity.startActivity(
                         this@TaskReportProblemDetailActivity,
                         ImgBrowserActivity.imgUrlsToCaptureBeans(arrayListOf(urls.file)),
-                        position,
+                        0,
                         false
                     )
                 }
