@@ -156,6 +156,10 @@ class TaskSearchActivity : BActivity<ActivityTaskSearchBinding>(), UIEventListen
 
     override fun onStart() {
         super.onStart()
+        if (isRequest) {
+            binding.refreshLayout.finishLoadMore()
+            dismissLoadingDialog()
+        }
         isRequest = false
         // Listeners exist only between onStart and onStop, so results arriving while the page is
         // stopped are dropped.
