@@ -418,7 +418,7 @@ class TaskShareDetailsInspectionActivity :
     // 不合格且未处理的项存在、当前用户为执行人且任务状态为3时，在"全部"与"不合格"筛选下显示提交按钮
     private fun uploadTask(dealdecide: Int) {
         var uncheckpersonnum = 0
-        for (group in responseTaskDetailResponse!!.checklist!!.groups) {
+        for (group in responseTaskDetailResponse?.checklist?.groups ?: mutableListOf()) {
             for (item in group.items) {
                 if (item.grade == 2) {
                     if (item.status != 1) {
@@ -450,6 +450,8 @@ class TaskShareDetailsInspectionActivity :
             } else {
                 binding.llConfirm.visibility = View.GONE
             }
+        } else {
+            binding.llConfirm.visibility = View.GONE
         }
     }
 
