@@ -41,6 +41,10 @@ class TaskSharePicActivity : BActivity<ActivityTaskSharePicBinding>(), UIEventLi
 
     private var taskShareBottomDialog:TaskShareBottomDialog?=null
 
+    private var detailReceived = false
+
+    private var stoppedBeforeDetail = false
+
     override fun init(bundle: Bundle?) {
         val taskId = intent.getStringExtra("taskId") ?: ""
         // Save/share stays disabled until 16023 delivers the detail and setShareData enables it.
@@ -75,10 +79,17 @@ class TaskSharePicActivity : BActivity<ActivityTaskSharePicBinding>(), UIEventLi
                 16024,
                 this
         )
+        if (stoppedBeforeDetail) {
+            stoppedBeforeDetail = false
+            TaskEngine.getInstance().getTaskOnlineInspectionDetail(intent.getStringExtra("taskId") ?: "")
+        }
     }
 
     override fun onStop() {
         super.onStop()
+        if (!detailReceived) {
+            stoppedBeforeDetail = true
+        }
         XApp.self().eventController.removeUIEvent(
                 this,
                 10530
@@ -188,6 +199,7 @@ class TaskSharePicActivity : BActivity<ActivityTaskSharePicBinding>(), UIEventLi
         }
         }
             16023 -> {
+                detailReceived = true
                 dismissLoadingDialog()
                 // The loading dialog is dismissed even if the payload is not a TaskDetailResponse.
                 // In that case the button stays disabled.
@@ -197,6 +209,7 @@ class TaskSharePicActivity : BActivity<ActivityTaskSharePicBinding>(), UIEventLi
                 }
             }
             16024 -> {
+                detailReceived = true
                 dismissLoadingDialog()
                 val obj = msg.obj
                 var errMsg: String? = null
