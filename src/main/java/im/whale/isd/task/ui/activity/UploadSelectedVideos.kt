@@ -46,13 +46,14 @@ internal suspend fun TaskOnlineInspectionResultEditorActivity.uploadSelectedVide
                 }
             },
         )
-    // Only OnComplete dismisses the dialog; any other result leaves it as it is.
+    // Every result dismisses the dialog.
     when (res) {
         is WOSResult.OnComplete -> {
             dismissLoadingDialog()
         }
 
         else -> {
+            dismissLoadingDialog()
         }
     }
 }
