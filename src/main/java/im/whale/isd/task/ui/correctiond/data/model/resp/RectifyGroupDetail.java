@@ -75,7 +75,7 @@ public class RectifyGroupDetail extends RestResponse implements Serializable {
             this.comments =ModelUtils.getString(this.data,"comments");
             this.item_name =ModelUtils.getString(this.data,"item_name");
             this.device_name =ModelUtils.getString(this.data,"device_name");
-            this.annotate_files = ModelUtils.create(this.data, Object.class);
+            this.annotate_files = ModelUtils.create(this.data.get("annotate_files"), Object.class);
             this.shop_id =ModelUtils.getString(this.data,"shop_id");
             this.shop_name =ModelUtils.getString(this.data,"shop_name");
             this.annotate =ModelUtils.getString(this.data,"annotate");
@@ -90,7 +90,7 @@ public class RectifyGroupDetail extends RestResponse implements Serializable {
     /**
      * Creater and CurrentAssignee have the same four fields, with type kept as a String.
      */
-    public static class Creater {
+    public static class Creater implements Serializable {
 
         public String id;
         public String name;
@@ -99,7 +99,7 @@ public class RectifyGroupDetail extends RestResponse implements Serializable {
 
     }
 
-    public static class CurrentAssignee {
+    public static class CurrentAssignee implements Serializable {
 
         public String id;
         public String name;
@@ -108,7 +108,7 @@ public class RectifyGroupDetail extends RestResponse implements Serializable {
 
     }
 
-    public static class AnnotateUser {
+    public static class AnnotateUser implements Serializable {
 
         public String id;
         public String employee_id;
