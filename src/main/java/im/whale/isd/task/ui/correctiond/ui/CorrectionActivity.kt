@@ -218,9 +218,9 @@ class CorrectionActivity : BActivity<ActivityCorrectionBinding>(), View.OnClickL
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
         XApp.self().getEventController().removeUIEvent(this, 18021)
+        super.onDestroy()
     }
 
     private fun choosePhotos(selectLocalType: Int) {
@@ -236,7 +236,7 @@ class CorrectionActivity : BActivity<ActivityCorrectionBinding>(), View.OnClickL
                 remainingImages
             ) else null
         // There is no camera tile inside the picker, because taking photos goes through
-        // ImageCaptureActivity instead. The picker launches with request code 2.
+        // ImageCaptureActivity instead. The picker launches with request code REQUESTALBUM.
         creator?.capture(false)
             ?.captureStrategy(CaptureStrategy(true, "im.whale.isd.fileprovider"))
             ?.showSingleMediaType(true)
@@ -260,7 +260,7 @@ class CorrectionActivity : BActivity<ActivityCorrectionBinding>(), View.OnClickL
 
             })
             ?.showPreview(false)
-            ?.forResult(2)
+            ?.forResult(REQUESTALBUM)
     }
 
     override fun onRequestPermissionsResult(
@@ -269,9 +269,9 @@ class CorrectionActivity : BActivity<ActivityCorrectionBinding>(), View.OnClickL
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // An empty grantResults array leaves this true, so the action runs as if every permission
-        // were granted.
-        var isAllGranted = true
+        // An empty grantResults array means the request was interrupted, so it counts as not
+        // granted.
+        var isAllGranted = grantResults.isNotEmpty()
         for (grantResult in grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 isAllGranted = false
