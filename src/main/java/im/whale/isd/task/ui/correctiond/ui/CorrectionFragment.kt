@@ -518,7 +518,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
                 item: TaskOnlineInspectionTableBean.FileInfo
             ) {
                 val arrayList: ArrayList<CaptureBean> = ArrayList<CaptureBean>()
-                for (img in images) {
+                for (img in turnDownImages) {
                     val bean = CaptureBean()
                     bean.url = (img.file)
                     bean.type = (img.file_type)
