@@ -278,7 +278,7 @@ class CorrectionViewModel(private val context: Context) : ViewModel(), UIEventLi
                 isPass?.let {
                     status = if (it) 1 else 2
                 }
-                list?.let { files.clear();files.addAll(it.map { it.file });imageSize = list.size }
+                list?.let { files.clear();files.addAll(it.map { it.file });imageSize = list.filter { it.file_type == "image" }.size; videoSize = list.filter { it.file_type == "video" }.size }
                 exp?.let {
                     this.exp = it
                 }
