@@ -54,7 +54,7 @@ class RecordingFragment : BFragment<FragmentCycleTaskRecordBinding>(),
             // Falls back to 0 when no records are loaded or the position has no record.
             bundle.putInt(
                 "key_record_time",
-                recordList?.get(position)?.task_rolling_timestamp ?: 0
+                recordList?.getOrNull(position)?.task_rolling_timestamp ?: 0
             )
             activity?.supportFragmentManager?.let { fragmentManager ->
                 var fragment =
@@ -165,6 +165,7 @@ class RecordingFragment : BFragment<FragmentCycleTaskRecordBinding>(),
             // right record.
             recordList = collection
             if (collection.isNotEmpty()) {
+                binding.groupEmpty.setVisibility(false)
                 adapter.setList(recordList)
             } else {
                 // With no records the adapter is left as it was and only the empty view is shown.
