@@ -173,7 +173,8 @@ class StoresRecordingFragment : BFragment<FragmentCycleTaskStoreRecordBinding>()
     private fun statisticsNumber(list: MutableList<CycleTaskDetailResponse.Result>) {
         countArray.fill(0)
         list.forEach {
-            countArray[getIndex(it.status)]++
+            val index = getIndex(it.status)
+            if (index >= 0) countArray[index]++
         }
         countArray[0] = list.size
     }
