@@ -32,6 +32,7 @@ class EffectScopeAdapter() :
         holder.getView<TextView>(R.id.tv_space).text = shopList.map {
             it.shop_name
         }.joinToString("/")
+        holder.getView<View>(R.id.group_reviewer).setVisibility(false)
         if (reviewers != null) {
             try {
                 // first() throws on an empty list and the element may be null; the catch hides the
@@ -117,7 +118,7 @@ class EffectScopeAdapter() :
                     // Posted so the arrow's visibility changes after the current layout pass
                     // rather than during it.
                     ivArrow.post {
-                        if (item.isMoreThan && !item.isExpand && ivArrow.visibility == View.GONE) {
+                        if (item.isMoreThan && !item.isExpand) {
                             ivArrow.visibility = View.VISIBLE
                         } else {
                             ivArrow.visibility = View.GONE
