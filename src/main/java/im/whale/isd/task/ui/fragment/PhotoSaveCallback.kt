@@ -17,8 +17,8 @@ class PhotoSaveCallback(
 ) : WosUploadCallback {
     override fun onSuccess(url: String) {
         Log.e("=======", "===111111===" + fragment.activity?.isDestroyed.toString())
-        // The UI update is skipped once the hosting activity exists and is destroyed.
-        if (fragment.activity != null && fragment.activity!!.isDestroyed) return
+        // The UI update is skipped once the hosting activity is missing or destroyed.
+        if (fragment.activity == null || fragment.activity!!.isDestroyed) return
         (fragment.activity as VideoInspectionSingleScreenActivity).dismissLoadingDialog()
         // The uploaded URL, the camera sn and the camera name are sent together as event 15405.
         val deviceImg =
@@ -35,7 +35,7 @@ class PhotoSaveCallback(
     override fun onFail(errorCode: Int, msg: String?) {
         Log.e("=======", "===111111===" + fragment.activity?.isDestroyed.toString())
         // This uses the same destroyed-activity guard as onSuccess.
-        if (fragment.activity != null && fragment.activity!!.isDestroyed) return
+        if (fragment.activity == null || fragment.activity!!.isDestroyed) return
         (fragment.activity as VideoInspectionSingleScreenActivity).dismissLoadingDialog()
         ToastUtil.toastMsg(
             fragment.getString(R.string.task_img_save_failed)
