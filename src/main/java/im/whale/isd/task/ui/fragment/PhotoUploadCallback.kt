@@ -18,10 +18,10 @@ class PhotoUploadCallback(private val fragment: TaskOnlineInspectionDetailVideoF
     }
 
     /**
-     * The fragment must be attached to a TaskOnlineInspectionDetailActivity, or this cast throws.
+     * The loading dialog is dismissed only while the fragment is attached to a TaskOnlineInspectionDetailActivity.
      */
     override fun onSuccess(url: String) {
-        (fragment.activity as TaskOnlineInspectionDetailActivity).dismissLoadingDialog()
+        (fragment.activity as? TaskOnlineInspectionDetailActivity)?.dismissLoadingDialog()
         val img = TaskOnlineInspectionTableBean.DeviceImg()
         img.file = url
         // Without a config, sn and device_name stay null.
@@ -30,12 +30,12 @@ class PhotoUploadCallback(private val fragment: TaskOnlineInspectionDetailVideoF
         img.file_type = "image"
         // Event 15405 subscribers receive the uploaded image URL and camera details.
         XApp.sendEvent(15405, img)
-        ToastUtil.toastMsg(fragment.getString(R.string.task_img_save_success))
+        if (fragment.isAdded) ToastUtil.toastMsg(fragment.getString(R.string.task_img_save_success))
     }
 
     override fun onFail(errorCode: Int, msg: String?) {
-        (fragment.activity as TaskOnlineInspectionDetailActivity).dismissLoadingDialog()
-        ToastUtil.toastMsg(fragment.getString(R.string.task_img_save_failed))
+        (fragment.activity as? TaskOnlineInspectionDetailActivity)?.dismissLoadingDialog()
+        if (fragment.isAdded) ToastUtil.toastMsg(fragment.getString(R.string.task_img_save_failed))
         TrackUtil.logEventWOSError(msg)
         TaskOnlineInspectionDetailActivity.isUploadLoadingImg = false
     }
