@@ -248,7 +248,7 @@ class WebAppReportActivity : BActivity<ActivityWebAppReportBinding>() {
             WosManager.asyncUploadFile("", "" , File(path), object : WosUploadCallback {
                 override fun onProgress(currentSize: Long, totalSize: Long) { }
                 override fun onSuccess(url: String?) {
-                    url?.let {
+                    (url ?: "").let {
                         uploadAction.incrementAndGet()
                         if (!TextUtils.isEmpty(it)) {
                             uploadImageUrls.add(it)
