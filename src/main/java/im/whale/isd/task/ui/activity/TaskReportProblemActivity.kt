@@ -634,8 +634,8 @@ class TaskReportProblemActivity : BActivity<ActivityTaskReportProblemBinding>(),
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        var allGranted = true
-        // Any single denial blocks the picker. An empty grantResults leaves allGranted true.
+        var allGranted = grantResults.isNotEmpty()
+        // Any single denial blocks the picker, and so does an empty grantResults.
         for (result in grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
                 allGranted = false
