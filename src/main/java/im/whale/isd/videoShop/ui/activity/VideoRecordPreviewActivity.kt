@@ -504,8 +504,8 @@ class VideoRecordPreviewActivity : BActivity<ActivityVideoRecordPreviewBinding>(
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // An empty grantResults, as after a cancelled request, leaves granted true.
-        var granted = true
+        // An empty grantResults, as after a cancelled request, leaves granted false.
+        var granted = grantResults.isNotEmpty()
         grantResults.forEach {
             if (it == PackageManager.PERMISSION_DENIED)
                 granted = false
