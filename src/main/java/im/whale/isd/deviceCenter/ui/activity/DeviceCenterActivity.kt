@@ -817,11 +817,12 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // An interrupted request, with no results, neither grants nor denies: nothing follows.
+        if (grantResults.isEmpty()) return
         var isAllGranted = true
         // 判断是否所有的权限都已经授予了
         for (grantResult in grantResults) {
-            // -1 is PackageManager.PERMISSION_DENIED. An empty grantResults array, as from a
-            // cancelled request, leaves isAllGranted true and continues to the Bluetooth check.
+            // -1 is PackageManager.PERMISSION_DENIED.
             if (grantResult == -1) {
                 isAllGranted = false
             }
