@@ -788,6 +788,8 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // An interrupted request, with no results, neither grants nor denies: nothing follows.
+        if (grantResults.isEmpty()) return
         var allGranted = true
         for (result in grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
