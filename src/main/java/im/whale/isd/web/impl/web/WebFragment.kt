@@ -656,10 +656,9 @@ class WebFragment : Fragment(), IWebBaseAction, IWebUrlLoadIntercept {
         }
     
         private fun handlePermissionsResult(permissions: Map<String, Boolean>) {
-            var allGranted = true
+            var allGranted = permissions.isNotEmpty()
     
-            // Any single denial cancels the request. An empty result map leaves allGranted true
-            // and continues as if granted.
+            // Any single denial cancels the request, and so does an empty result map.
             permissions.forEach { (_, isGranted) ->
                 if (!isGranted) {
                     allGranted = false
