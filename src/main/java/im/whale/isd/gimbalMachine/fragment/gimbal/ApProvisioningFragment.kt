@@ -228,7 +228,7 @@ class ApProvisioningFragment : BFragment<FragmentApProvisioningBinding>() {
         when (requestCode) {
             1001 -> {
                 // 检查所有权限是否已授予
-                val allPermissionsGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+                val allPermissionsGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
                 if (allPermissionsGranted) {
                     permissionsDenied = false
                     checkPermissionsAndScan()
