@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.EditText;
 
 import com.tellalor.XApp;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,15 +48,24 @@ public class TaskRectifyActivityTest {
         Thread.sleep(20);
     }
 
+    private ActivityController<TaskRectifyActivity> controller;
+
     private TaskRectifyActivity openAsHandler() throws InterruptedException {
         assertNotNull(session.logIn("bob@whale.test", "Bob@2024"));
+        controller = Robolectric.buildActivity(TaskRectifyActivity.class, link()).setup();
+        return controller.get();
+    }
+
+    /** The task detail's link, started from the screen on top. */
+    private Intent link() {
         Map<String, Object> body = new HashMap<>();
         body.put("taskId", "p5004");
         Router.getSharedInstance().open("whale://isd/task_submit_rectify", body);
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(session.loginScreen()).getNextStartedActivity();
+        if (open == null && controller != null) open = shadowOf(controller.get()).getNextStartedActivity();
         assertNotNull(open);
-        return Robolectric.buildActivity(TaskRectifyActivity.class, open).setup().get();
+        return open;
     }
 
     @Test
@@ -72,6 +83,29 @@ public class TaskRectifyActivityTest {
         AppSession.waitFor(screen::isFinishing, 20);
         assertTrue("the screen stayed open: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
         assertEquals(screen.getString(R.string.task_detail_rectify_record_rectified), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSubmittedRectificationIsNotOfferedAgainAsADraft() throws InterruptedException {
+        TaskRectifyActivity screen = openAsHandler();
+        ((EditText) screen.findViewById(R.id.et_remark_content)).setText("Seal replaced");
+        TaskDetailResponse.FileImg photo = new TaskDetailResponse.FileImg();
+        photo.url = "https://wos.app.example/p5004-fixed.jpg";
+        photo.file_type = "image";
+        ArrayList<TaskDetailResponse.FileImg> picked = new ArrayList<>();
+        picked.add(photo);
+        XApp.sendEvent(15413, picked);
+        idle();
+        AppSession.tap(screen.findViewById(R.id.tv_confirm));
+        AppSession.waitFor(screen::isFinishing, 20);
+        assertTrue("the screen stayed open: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+        controller.pause().stop();
+        // The link is tapped again once the closed screen is gone: the submitted remark is not filled in again.
+        Intent again = link();
+        controller.destroy();
+        TaskRectifyActivity reopened = Robolectric.buildActivity(TaskRectifyActivity.class, again).setup().get();
+        idle();
+        assertEquals("", ((EditText) reopened.findViewById(R.id.et_remark_content)).getText().toString());
     }
 
     @Test
