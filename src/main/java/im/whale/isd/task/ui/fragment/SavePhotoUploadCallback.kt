@@ -17,8 +17,8 @@ import im.whale.wos.WosUploadCallback
 class SavePhotoUploadCallback(private val fragment: TaskEvaluationOnlineInspectionDetailVideoFragment) : WosUploadCallback {
     override fun onSuccess(url: String) {
         Log.e("=======","===111111===" + fragment?.activity?.isDestroyed)
-        // Stop once the activity is destroyed, before the cast and dialog dismiss below touch it.
-        if (fragment.activity?.isDestroyed == true)return
+        // Stop once the activity is gone or destroyed, before the cast and dialog dismiss below touch it.
+        if (fragment.activity?.isDestroyed != false)return
         (fragment.activity as TaskEvaluationOnlineInspectionDetailActivity).dismissLoadingDialog()
         val img = TaskOnlineInspectionTableBean.DeviceImg()
         img.file = url
@@ -33,7 +33,7 @@ class SavePhotoUploadCallback(private val fragment: TaskEvaluationOnlineInspecti
 
     override fun onFail(errorCode: Int, msg: String?) {
         Log.e("=======","===111111===" + fragment?.activity?.isDestroyed)
-        if (fragment.activity?.isDestroyed == true)return
+        if (fragment.activity?.isDestroyed != false)return
         (fragment.activity as TaskEvaluationOnlineInspectionDetailActivity).dismissLoadingDialog()
         ToastUtil.toastMsg(fragment.getString(R.string.task_img_save_failed))
         TrackUtil.logEventWOSError(msg)
