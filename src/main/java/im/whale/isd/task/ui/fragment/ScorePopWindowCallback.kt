@@ -27,7 +27,7 @@ class ScorePopWindowCallback(
         itemDetail.grade = grade
         fragment.adapter.data.getOrNull(groupPosition)?.items?.getOrNull(itemPosition)?.apply {
             if (this.id == itemDetail.id) {
-                this.grade = grade
+                this.grade = this@ScorePopWindowCallback.grade
                 this.score = selectScore
             }
         }
