@@ -17,8 +17,8 @@ internal class ShowCaptureUploadCallback(
     override fun onProgress(currentSize: Long, totalSize: Long) {}
     override fun onSuccess(url: String) {
         Log.e("=======", "===111111===" + fragment.activity?.isDestroyed)
-        // Upload callbacks arrive later, so UI work is skipped once the activity is destroyed.
-        if (fragment.activity?.isDestroyed == true)  {
+        // Upload callbacks arrive later, so UI work is skipped once the activity is destroyed or gone.
+        if (fragment.activity?.isDestroyed != false)  {
             return
         }
         (fragment.activity as TaskOnlineInspectionRefactorActivity).dismissLoadingDialog()
@@ -34,7 +34,7 @@ internal class ShowCaptureUploadCallback(
 
     override fun onFail(errorCode: Int, msg: String?) {
         Log.e("=======", "===111111===" + fragment.activity?.isDestroyed)
-        if (fragment.activity?.isDestroyed == true)  {
+        if (fragment.activity?.isDestroyed != false)  {
             return
         }
         (fragment.activity as TaskOnlineInspectionRefactorActivity).dismissLoadingDialog()
