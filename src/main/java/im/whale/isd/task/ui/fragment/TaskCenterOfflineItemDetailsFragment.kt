@@ -260,7 +260,7 @@ class TaskCenterOfflineItemDetailsFragment : BFragment<FragmentTaskCenterOffline
             3 -> {
                 getRemitItemData()
             }
-            else -> getAllItemData()
+            else -> if (isPreview || !haveExamined || isSelectUnqualifiedItem) getAllItemData()
         }
     }
 
@@ -661,6 +661,8 @@ class TaskCenterOfflineItemDetailsFragment : BFragment<FragmentTaskCenterOffline
     }
 
     private fun getAllItemData() {
+        unQualifiedList.clear()
+        filterItemForGrade(1)
         filterItemForGrade(-1)
         setItemGradeItemCount()
         // With all grades shown, the submit button follows the unqualified count.
@@ -962,17 +964,17 @@ class TaskCenterOfflineItemDetailsFragment : BFragment<FragmentTaskCenterOffline
     }
 
     fun setScoreGrade(scoreGradeList: ArrayList<Int>) {
-        // Only the first grade decides. Once grade_range is filled it is no longer empty, so later
-        // grades are skipped. For example, [3, 4] on a table with no range gives grade_range [1,
-        // 2, 3] and sets isShowNotApply only. This has no effect until setTable has stored a
-        // table.
-        for (grade in scoreGradeList) {
+        // Every listed grade is added when grade_range is empty. For example, [3, 4] on a table
+        // with no range gives grade_range [1, 2, 3, 4] and sets both isShowNotApply and
+        // isShowRemit. This has no effect until setTable has stored a table.
+        run {
             if (onlineTableBean != null) {
                 val gradeRange = onlineTableBean?.grade_range
                 if (gradeRange == null || gradeRange.isEmpty()) {
                     var scoreList = ArrayList<Int>()
                     scoreList.add(1)
                     scoreList.add(2)
+                    for (grade in scoreGradeList) {
                     if (grade == 3) {
                         isShowNotApply = true
                         scoreList.add(3)
@@ -980,6 +982,7 @@ class TaskCenterOfflineItemDetailsFragment : BFragment<FragmentTaskCenterOffline
                     if (grade == 4) {
                         isShowRemit = true
                         scoreList.add(4)
+                    }
                     }
                     onlineTableBean?.grade_range = scoreList
                 }
