@@ -206,7 +206,7 @@ class TaskCenterOnlineItemDetailsFragment :
                     activity?.let {
                         ImgBrowserActivity.startActivity(
                             it,
-                            ImgBrowserActivity.imgUrlsToCaptureBeans(listImages), 0, false, false
+                            ImgBrowserActivity.imgUrlsToCaptureBeans(listImages), previewPosition, false, false
                         )
                     }
                 }
@@ -602,6 +602,8 @@ class TaskCenterOnlineItemDetailsFragment :
 
     private fun getAllItemData() {
         // 全部项
+        unQualifiedList.clear()
+        filterItemForGrade(1)
         filterItemForGrade(-1)
         // The score is recomputed, and unQualifiedListCount, which only getItemGradeCount sets,
         // decides the submit button.
@@ -662,7 +664,7 @@ class TaskCenterOnlineItemDetailsFragment :
 
     /**
      * Only items whose status is not 1 go to the multi-rectify screen, and groups with none left
-     * are dropped. unQualifiedList is filled by the unqualified filter or by
+     * are dropped. unQualifiedList is filled by the all-items view, the unqualified filter or
      * showDefaultUnqualifiedGrade, so nothing opens before one of those has run.
      */
     private fun gotoInitiateRectifyMultiTask() {
@@ -910,13 +912,13 @@ class TaskCenterOnlineItemDetailsFragment :
      * range always starts with grades 1 and 2.
      */
     fun setScoreGrade(scoreGradeList: ArrayList<Int>) {
-        scoreGradeList.forEach {
-            val grade = it
-            onlineTableBean?.let { table ->
-                if (table.grade_range == null || table.grade_range.isEmpty()) {
-                    val gradeRange = ArrayList<Int>()
-                    gradeRange.add(1)
-                    gradeRange.add(2)
+        onlineTableBean?.let { table ->
+            if (table.grade_range == null || table.grade_range.isEmpty()) {
+                val gradeRange = ArrayList<Int>()
+                gradeRange.add(1)
+                gradeRange.add(2)
+                scoreGradeList.forEach {
+                    val grade = it
                     if (grade == 3) {
                         isShowNotApply = true
                         gradeRange.add(3)
@@ -925,8 +927,8 @@ class TaskCenterOnlineItemDetailsFragment :
                         isShowRemit = true
                         gradeRange.add(4)
                     }
-                    table.grade_range = gradeRange
                 }
+                table.grade_range = gradeRange
             }
         }
     }
