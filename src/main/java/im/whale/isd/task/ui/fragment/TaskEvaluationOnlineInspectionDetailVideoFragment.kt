@@ -69,6 +69,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
     var config: StreamConfig? = null
         private set
     private var dialog: TaskOnlineInspectionCheckItemCaptureDialog? = null
+    private var captureFilePath: String = ""
     var isFinishedInit = false
     private var selectTime: Long = 0
     private var videoType = 1
@@ -238,10 +239,10 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
                 val videoRecord = VideoRecord()
                 videoRecord.id = UUID.randomUUID().toString()
                 videoRecord.audioFilePath = audioFilePath
-                // java.io.File rejects a null path, so audioFilePath must be non-null here.
+                // java.io.File rejects a null path, so a null audioFilePath means no audio.
                 // hasAudio is true only for an existing, non-empty file.
-                val audioFile = File(audioFilePath)
-                videoRecord.hasAudio = audioFile.exists() && audioFile.length() > 0
+                val audioFile = audioFilePath?.let { File(it) }
+                videoRecord.hasAudio = audioFile != null && audioFile.exists() && audioFile.length() > 0
                 videoRecord.preIDRTime = preIDRTime / 1000
                 videoRecord.recordStartTime = recordStartTime / 1000
                 videoRecord.recordEndTime = recordEndTime / 1000
@@ -695,7 +696,9 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
                      val filePath =
                          PhotoUtils.saveBitmap2file(bitmap, System.currentTimeMillis().toString())
                      GlobalScope.launch(Dispatchers.Main) {
-                         showCapture(filePath ?: "", bitmap)
+                         if (isAdded) {
+                             showCapture(filePath ?: "", bitmap)
+                         }
                      }
                  }
              }
@@ -924,7 +927,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
                     dialog?.dismissAllowingStateLoss()
                     ImgDoodleActivity.startActivity(
                         requireActivity(),
-                        File(filePath),
+                        File(captureFilePath),
                         config?.sn,
                         config?.getCameraName(),
                         "spot-check-center",
@@ -958,6 +961,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
 
             }
         }
+        captureFilePath = filePath
         dialog?.setImgPath(filePath)
         dialog?.show(requireFragmentManager(), "task_img_capture")
     }
