@@ -599,7 +599,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
             13203 -> {
                 val response = msg.obj as VideoShopResponse
                 // 13203 events for other shops are ignored.
-                if (!response.request.shop_id.contains(config!!.shopId)) return
+                if (config?.shopId == null || !response.request.shop_id.contains(config?.shopId)) return
                 showNoDataView()
             }
             // Any non-empty list replaces data and retries play. An empty list shows the no-data
@@ -607,7 +607,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
             14026 -> {
                 if (msg.obj == null) return
                 val response = msg.obj as CameraVideoHistoryList
-                if (config == null || response.request == null || (response.request.camera_sn == (config?.sn) && response.request.start_time <= (config!!.startTime) && response.request.end_time >= (config!!.startTime))) return
+                if (config == null || response.request == null || !(response.request.camera_sn == (config?.sn) && response.request.start_time <= (config!!.startTime / 1000) && response.request.end_time >= (config!!.startTime / 1000))) return
                 val list = response.list
                 data.clear()
                 if (list.isNotEmpty()) {
