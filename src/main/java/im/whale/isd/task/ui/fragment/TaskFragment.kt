@@ -69,6 +69,7 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
      */
     private val fragments = ArrayList<Fragment>()
     private var needRefreshData = false
+    private var isTabVisible = false
 
     // 只有一种权限时，直接跳转
     private var onlyOneTaskPerm: BizPermEnum? = null
@@ -155,6 +156,8 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
         // position in fragments, which handleUIEvent relies on when it casts
         // fragments[currentItem].
         binding.viewPager.adapter = TaskListAdapter(requireActivity(), fragments)
+        // Pages are not restored from saved state, so the prebuilt instances above are the ones shown.
+        binding.viewPager.isSaveEnabled = false
         // -1 is ViewPager2's default limit, leaving off-screen pages to the RecyclerView cache.
         binding.viewPager.offscreenPageLimit = -1
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -226,7 +229,11 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
     private fun initCycleType(position: Int) {
         // Page 3 (cc me) shows no type chips and returns before any chip state is touched.
         binding.rvTaskType.setVisibility(position != 3)
-        if (position == 3) return
+        if (position == 3) {
+            typeList.clear()
+            typeList.addAll(listOf(TYPE_ONLINE, TYPE_OFFLINE, TYPE_PROBLEM, TYPE_RECTIFY, TYPE_RECTIFY_GROUP))
+            return
+        }
         binding.rvTaskType.layoutManager = LinearLayoutManager(
             binding.rvTaskType.context, LinearLayoutManager.HORIZONTAL, false
         )
@@ -515,6 +522,7 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
 
     override fun onVisible() {
         super.onVisible()
+        isTabVisible = true
         startVisibleTime = System.currentTimeMillis()
         // List replies are subscribed only while visible and removed again in onInvisible.
         XApp.self().eventController.addUIEventListener(16001, this);
@@ -532,6 +540,7 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
 
     override fun onInvisible() {
         super.onInvisible()
+        isTabVisible = false
         // Marks replies arriving from here on as stale and stops any running indicator, so it does
         // not spin while the tab is hidden.
         isRequest = false
@@ -566,8 +575,12 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
             // next onVisible reload as well.
             15406 -> {
                 //切换到我发起的
+                val hiddenSwitch = !isTabVisible && binding.viewPager.currentItem != 2
                 binding.viewPager.currentItem = 2
                 needRefreshData = true
+                if (hiddenSwitch) {
+                    dismissLoading()
+                }
             }
 
             16001 -> {
@@ -657,7 +670,7 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
             16057 -> {
                 //周期任务数据加载成功
                 getRenderTrack().onDataLoaded(this@TaskFragment)
-                if (!isRequest) {
+                if (!isRequest || currentStatus != 3) {
                     return
                 }
                 (msg.obj as? TaskCycleListResponse)?.let { response ->
