@@ -87,10 +87,8 @@ class TaskInspectionSubmitDialogFragment : BaseDialogFragment<FragmentTaskInspac
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registered here and removed in onStop, so no events are handled once the dialog is
-        // stopped.
-        XApp.self().eventController.addUIEventListener(16047, this)
-        XApp.self().eventController.addUIEventListener(16033, this)
+        // Listeners are registered in onStart and removed in onStop, so no events are handled
+        // while the dialog is stopped.
         binding.list.layoutManager = LinearLayoutManager(activity)
         binding.list.adapter = adapter
         initViews()
@@ -384,6 +382,12 @@ class TaskInspectionSubmitDialogFragment : BaseDialogFragment<FragmentTaskInspac
                 this.remitNumber = remitNumber  //减免项数
             }
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        XApp.self().eventController.addUIEventListener(16047, this)
+        XApp.self().eventController.addUIEventListener(16033, this)
     }
 
     override fun onStop() {
