@@ -91,7 +91,15 @@ class TaskOfflineInspectionDetailCheckItemDetailFragment : BFragment<FragmentTas
                     activity?.let { activity ->
                         for (index in listData.indices) {
                             if (listData[index].id == item.id) {
-                                listData[index] = item
+                                listData[index] = if (type == 0) item else item.deepCopy(item).also { full ->
+                                    val edited = item.details.iterator()
+                                    full.details.clear()
+                                    listData[index].details.forEach { detail ->
+                                        if (detail.grade != type) full.details.add(detail)
+                                        else if (edited.hasNext()) full.details.add(edited.next())
+                                    }
+                                    edited.forEach { rest -> full.details.add(rest) }
+                                }
                                 break
                             }
                         }
