@@ -201,7 +201,7 @@ class TaskOnlineInspectionAllPhotoFragment : BFragment<FragmentTaskOnlineInspect
     @SuppressLint("NotifyDataSetChanged")
     private fun getSingleDeviceData(bean: VideoDeviceBean,type: Int) {
         this.deviceBean = bean
-        // Uses the device's sn, or "" when no device is set. Unlike getData, this path never
+        // Uses the device's sn, or "" when no device is set. Like getData, a non-empty result
         // rebuilds the cached capture list.
         VideoInspectionRepository.findAllMediaByDay(0, deviceBean?.sn ?: "", 0, mPageSize, -1L) {
             offset +=it.size
@@ -225,6 +225,7 @@ class TaskOnlineInspectionAllPhotoFragment : BFragment<FragmentTaskOnlineInspect
                     upButtonState(2)
                 }
                 mAdapter?.setList(data)
+                saveSourceData(data,false)
             } else {
                 binding.llEmpty.visibility = View.VISIBLE
                 binding.recyclerView.visibility = View.GONE
