@@ -192,38 +192,26 @@ class TaskOnlineInspectionAllVideoFragment :
                             selectList.add(bean)
                             resetSelectState(bean)
                         } else {
-                            for (i in selectList) {
+                            for (i in ArrayList(selectList)) {
                                 when (i.content_type) {
                                     1 -> {
                                         // 设置选中状态下点击这条数据
                                         when (bean.content_type) {
                                             1 -> {
                                                 if (bean.capture?.id == i.capture?.id) {
-                                                    selectList.remove(bean)
-                                                }
-                                            }
-                                            2 -> {
-                                                if (bean.video_record?.id == i.capture?.id) {
-                                                    selectList.remove(bean)
+                                                    selectList.remove(i)
                                                 }
                                             }
                                         }
-                                        break
                                     }
                                     2 -> {
                                         when (bean.content_type) {
-                                            1 -> {
-                                                if (bean.capture?.id == i.video_record?.id) {
-                                                    selectList.remove(bean)
-                                                }
-                                            }
                                             2 -> {
                                                 if (bean.video_record?.id == i.video_record?.id) {
-                                                    selectList.remove(bean)
+                                                    selectList.remove(i)
                                                 }
                                             }
                                         }
-                                        break
                                     }
                                     else -> {
                                     }
@@ -254,11 +242,11 @@ class TaskOnlineInspectionAllVideoFragment :
                         // content type and Int id, before the cache is overwritten below.
                         cacheCaptureBeanList.forEach {
                             if (bean.content_type == 1) {
-                                if (it.id == bean.capture?.id?.toInt()) {
+                                if (it.type == "image" && it.id == bean.capture?.id?.toInt()) {
                                     it.isSelected = isSelect
                                 }
                             } else {
-                                if (it.id == bean.video_record?.id?.toInt()) {
+                                if (it.type == "video" && it.id == bean.video_record?.id?.toInt()) {
                                     it.isSelected = isSelect
                                 }
                             }
@@ -510,6 +498,7 @@ class TaskOnlineInspectionAllVideoFragment :
                 }
             }
         }
+        taskOnlineMediaVideoAdapter?.notifyDataSetChanged()
         saveSourceData(mediaGroupList, false)
     }
 
@@ -596,7 +585,7 @@ class TaskOnlineInspectionAllVideoFragment :
                     val mediaListResponse = it as? MediaListResponse
                     mediaListResponse?.run {
                         mediaGroupList =
-                            this.mediaEntityData?.asMediaGroupMediaEntityData() as ArrayList<MediaGroup>
+                            (this.mediaEntityData?.asMediaGroupMediaEntityData() as ArrayList<MediaGroup>?) ?: arrayListOf()
 
                         // ui更新 进行数据显示
                         if (mediaGroupList.size > 0) {
@@ -638,7 +627,7 @@ class TaskOnlineInspectionAllVideoFragment :
                     val mediaListResponse = it as? MediaListResponse
                     mediaListResponse?.run {
                         mediaGroupList =
-                            this.mediaEntityData?.asMediaGroupMediaEntityData() as ArrayList<MediaGroup>
+                            (this.mediaEntityData?.asMediaGroupMediaEntityData() as ArrayList<MediaGroup>?) ?: arrayListOf()
                         if (mediaGroupList.size > 0) {
                             taskOnlineMediaVideoAdapter?.setList(mediaGroupList)
 
