@@ -104,6 +104,7 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
     var textCover: TextView? = null
 
     private var dialog: TaskOnlineInspectionCheckItemCaptureDialog? = null
+    private var captureFilePath: String = ""
 
     var onTimeChangeListener: ((relativeTimestamp: Int, startTime: Long) -> Unit)? = null
 
@@ -928,7 +929,7 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
             dialog?.mListener = object : TaskOnlineInspectionCheckItemCaptureDialog.OnListener {
                 override fun onImgEdit() {
                     dialog?.dismissAllowingStateLoss()
-                    ImgDoodleActivity.startActivity(requireActivity(), File(filePath), this@TaskOnlineInspectionDetailVideoFragment.config?.sn, this@TaskOnlineInspectionDetailVideoFragment.config?.getCameraName(), "spot-check-center", "Inspection_Center")
+                    ImgDoodleActivity.startActivity(requireActivity(), File(captureFilePath), this@TaskOnlineInspectionDetailVideoFragment.config?.sn, this@TaskOnlineInspectionDetailVideoFragment.config?.getCameraName(), "spot-check-center", "Inspection_Center")
                 }
 
                 override fun onSavePhoto(filePath2Wos: String?) {
@@ -954,6 +955,7 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
                 }
             }
         }
+        captureFilePath = filePath
         dialog?.setImgPath(filePath)
         dialog?.show(requireFragmentManager(), "task_img_capture")
     }
