@@ -295,11 +295,11 @@ class TaskOnlineInspectionTableFragment :
                         continue
                     }
                     for ((index, item) in group.items.withIndex()) {
-                        // Other-item rows are numbered by their place in the filtered list: if
-                        // only two remain, they become 其他1 and 其他2 whatever they were called
-                        // before. The list holds the same Item objects as bean, so the new names
-                        // show there too.
-                        group.items[index].name = "其他${index + 1}"
+                        // Other-item rows are numbered by their place in bean's matching group, so
+                        // filtering does not change their names. The list holds the same Item
+                        // objects as bean, so the names stay consistent there too.
+                        val beanIndex = bean?.groups?.firstOrNull { it.id == group.id }?.items?.indexOfFirst { it === item } ?: -1
+                        group.items[index].name = "其他${(if (beanIndex >= 0) beanIndex else index) + 1}"
                     }
                 }
                 adapter.setList(groups)
@@ -1518,8 +1518,8 @@ class TaskOnlineInspectionTableFragment :
      * @param item Item 删除标准
      */
     private fun deleteOtherItem(item: TaskOnlineInspectionTableBean.Item, groupPosition: Int, position: Int) {
-        // Only the group whose id equals the custom-item id is edited, and `position` is removed
-        // from it. The break leaves the for loop right after the removal. Iterating on after
+        // Only the group whose id equals the custom-item id is edited, and the matching item is
+        // removed from it. The break leaves the for loop right after the removal. Iterating on after
         // changing `group.items` would throw ConcurrentModificationException.
         bean?.groups?.forEach { group ->
             for (itemDetail in group.items) {
@@ -1527,7 +1527,7 @@ class TaskOnlineInspectionTableFragment :
                         group.id == it && itemDetail.id == item.id && item.name == itemDetail.name
                     } == true) {
                     //点击自定义添加标准
-                    group.items.removeAt(position)
+                    group.items.remove(itemDetail)
                     break
                 }
             }
@@ -1635,7 +1635,7 @@ class TaskOnlineInspectionTableFragment :
                 if (this.id == itemDetail.id) {
                     this.grade = 1
                     this.score = itemDetail.score
-                    this.check_files == itemDetail.check_files
+                    this.check_files = itemDetail.check_files
                 }
             }
             val itemId = adapter.data.getOrNull(groupPosition)?.items?.getOrNull(itemPosition)?.id
@@ -2264,7 +2264,7 @@ class TaskOnlineInspectionTableFragment :
                                 item.upload_file_ng = 2
                             }
                         }
-                        group.items.add(otherItem)
+                        group.items.add(item)
                         val otherGroup = adapter.data.firstOrNull { otherItemGroup ->
                             otherItemGroup.id == it
                         }
@@ -2838,10 +2838,10 @@ class TaskOnlineInspectionTableFragment :
                                     }
                                 }
                             }
+                            resultList.addAll(pendingTableList)
                         } else {
                             resultList.addAll(allList)
                         }
-                        resultList.addAll(pendingTableList)
                         handOn(resultList)
                     }
                 } else handOn(allList)
