@@ -344,13 +344,13 @@ class VideoInspectionSingleScreenFragment :
     }
 
     /**
-     * Days are compared as whole multiples of 86,400,000 ms since the epoch, which are UTC days.
-     * For example, 1,700,000,000,000 / 86,400,000 = 19675. The capture list is re-requested only
-     * when that index changes and an AI rule name is known.
+     * Days are compared by their local start of day, the same one used for the capture-list
+     * window. The capture list is re-requested only when that day changes and an AI rule name is
+     * known.
      */
     fun setSelectDate(selectDate: Long) {
-        val task = selectDateInMillis / 86400000L
-        val newDate = selectDate / 86400000L
+        val task = DataTool.getStartTimeOfDay(selectDateInMillis, "")
+        val newDate = DataTool.getStartTimeOfDay(selectDate, "")
         val isDiffDay = task != newDate
         selectDateInMillis = selectDate
         if (isFinishedInit) {
@@ -486,8 +486,8 @@ class VideoInspectionSingleScreenFragment :
                 record.id = UUID.randomUUID().toString()
                 record.audioFilePath = audioFilePath
                 record.audioType = audioType
-                val file = File(audioFilePath)
-                record.hasAudio = (file.exists() && file.length() > 0)
+                val file = audioFilePath?.let { File(it) }
+                record.hasAudio = (file != null && file.exists() && file.length() > 0)
                 record.videoType = videoType
                 // The record keeps the reported times divided by 1000, while extMap keeps the raw
                 // values.
@@ -1424,6 +1424,8 @@ class VideoInspectionSingleScreenFragment :
     }
 
     fun setTextCoverTime(time: String) {
+        textCover?.text = time
+        textCover?.visibility = View.VISIBLE
         if (activePlayer != null) {
             activePlayer!!.hideHintView()
             activePlayer!!.hideMenuView()
