@@ -1092,6 +1092,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                             }
 
                             override fun onFail(errorCode: Int, msg: String?) {
+                                activity?.runOnUiThread { ToastUtil.toastMsg(R.string.capture_fail) }
                             }
 
                             override fun onProgress(currentSize: Long, totalSize: Long) {
@@ -1110,8 +1111,11 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
             }
             return
         }
-        // A null screenshot only shows capture_fail.
-        ToastUtil.toastMsg(R.string.capture_fail)
+        // A null screenshot dismisses the loading dialog and shows capture_fail.
+        activity?.runOnUiThread {
+            (activity as? WirelessConnection2DeviceDetailActivity)?.dismissLoadingDialog()
+            ToastUtil.toastMsg(R.string.capture_fail)
+        }
     }
 
 
