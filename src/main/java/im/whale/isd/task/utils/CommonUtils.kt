@@ -22,7 +22,7 @@ object CommonUtils {
         val inputStream: InputStream
         try {
             inputStream = context.resources.openRawResource(R.raw.config)
-            properties.load(inputStream)
+            inputStream.use { properties.load(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
