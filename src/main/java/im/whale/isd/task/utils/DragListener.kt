@@ -27,12 +27,15 @@ open class DragListener(
 
 
     /**
-     * Once set, this stays true for the listener's lifetime.
+     * Set on a drop and cleared when a new drag starts.
      */
     private var isDropped = false
     @SuppressLint("NotifyDataSetChanged","LogNotTimber")
     override fun onDrag(v: View, event: DragEvent): Boolean {
         when (event.action) {
+            DragEvent.ACTION_DRAG_STARTED -> {
+                isDropped = false
+            }
             DragEvent.ACTION_DROP -> {
                 isDropped = true
                 // localState is the dragged item view. Its tag holds its index in the source
