@@ -157,13 +157,13 @@ class ImageUploadManager {
         fun asyncUploadFile2(beans: List<TaskOnlineInspectionTableBean.FileInfo>, process: ((totalSize:Int,successNum:Int, failNum:Int) -> Unit)?=null, next: () -> Unit) {
             val files = mutableListOf<TaskOnlineInspectionTableBean.FileInfo>()
             var successSize = 0
-            // Counts every entry whose path does not start with "http", before the existence check
-            // below.
+            // Counts every entry whose path does not start with "http" and whose file exists right
+            // now.
             var uploadSize = 0
             var failSize = 0
             beans.forEach { bean ->
                 val filePath = bean.file
-                if (!filePath.startsWith("http")) {
+                if (!filePath.startsWith("http") && File(filePath).exists()) {
                     files.add(bean)
                     uploadSize++
                 }
@@ -195,7 +195,7 @@ class ImageUploadManager {
                                         file = res.url
                                     }
                                     process?.invoke(uploadSize,successSize,failSize)
-                                    // next fires when successes equal the non-"http" entry count;
+                                    // next fires when successes equal the existing non-"http" entry count;
                                     // with 2 local entries that is the second success.
                                     if( successSize == uploadSize ){
                                         next.invoke()
