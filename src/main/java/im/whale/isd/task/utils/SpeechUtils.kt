@@ -75,8 +75,8 @@ object SpeechUtils {
      * 初始化
      */
     fun init(activity: Activity) {
-        // isInit is set once the permission is already held or a request or settings prompt has
-        // been issued. It therefore does not prove that RECORD_AUDIO was granted.
+        // isInit is set only once RECORD_AUDIO is held; otherwise a request or settings prompt is
+        // issued, and startSpeech goes ahead once the user has granted the permission.
         if (isInit) {
             return
         }
@@ -100,7 +100,6 @@ object SpeechUtils {
                 activity.getString(R.string.p_yuyin),
                 activity, Manifest.permission.RECORD_AUDIO)
         }
-        isInit = true
     }
 
     /**
@@ -114,7 +113,7 @@ object SpeechUtils {
      * 开始讲话
      */
     fun startSpeech(context: Context, callback: SpeechListener) {
-        if (!isInit) {
+        if (!isInit && !PermissionsUtil.hasPermissions(context, Manifest.permission.RECORD_AUDIO)) {
             Log.e(TAG, "startSpeech: 没有初始化")
             return
         }
