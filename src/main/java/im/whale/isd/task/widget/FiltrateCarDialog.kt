@@ -382,7 +382,10 @@ public enum class BusinessType {
     private fun updateSearchAdapterItemState(position: Int) {
         val plateNumberInfo = plateNumberSearchList.getOrNull(position)
         if (plateNumberInfo != null) {
-            plateNumberInfo.isSelect = true
+            plateNumberInfo.isSelect = !plateNumberInfo.isSelect
+            if (!plateNumberInfo.isSelect) {
+                finishSelectList.removeAll { it.plateNumber == plateNumberInfo.plateNumber }
+            }
             filtrateCarSearchAdapter?.notifyDataSetChanged()
         }
     }
@@ -483,7 +486,7 @@ public enum class BusinessType {
                 DataCenter.getInstance().removeSelectCarCache()
             }
             binding.tvConfirm.id -> {
-                updatePlateNumberSelectList(plateNumberSearchList, false)
+                updatePlateNumberSelectList(ArrayList(plateNumberSelectList), false)
             }
 
         }
