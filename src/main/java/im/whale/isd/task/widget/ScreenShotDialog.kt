@@ -129,6 +129,7 @@ class ScreenShotDialog {
     private fun initDialog() {
         // A fresh handler per dialog, so the dismiss listener's removeCallbacksAndMessages only
         // clears this dialog's pending auto-dismiss and fade-in.
+        handler?.removeCallbacksAndMessages(null)
         handler = Handler(Looper.getMainLooper())
         if (dialog != null) {
             if (dialog!!.isShowing) {
@@ -167,11 +168,18 @@ class ScreenShotDialog {
                         e.printStackTrace()
                     }
                 }, 3500)
-                // Dismissal cancels all pending posts on the handler and drops the context. After
-                // this, dp2px returns 0 until showDialog sets a context again.
-                it.setOnDismissListener {
-                    handler?.removeCallbacksAndMessages(null)
-                    this@ScreenShotDialog.mContext = null
+                // Dismissal cancels all pending posts on this dialog's handler and, if it is still
+                // the current dialog, drops the context and shared window references. After this,
+                // dp2px returns 0 until showDialog sets a context again.
+                val dialogHandler = handler
+                it.setOnDismissListener { d ->
+                    dialogHandler?.removeCallbacksAndMessages(null)
+                    if (dialog === d) {
+                        this@ScreenShotDialog.mContext = null
+                        dialog = null
+                        win = null
+                        lp = null
+                    }
                 }
             }
         }
