@@ -28,6 +28,7 @@ import im.whale.isd.task.immersive.bean.ImmersiveAnalyticsEvent
 import im.whale.isd.task.immersive.bean.ImmersiveDraft
 import im.whale.isd.task.immersive.bean.TaskMatchResult
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -46,9 +47,12 @@ object ImmersiveManager {
 
     private var totalDetailsCount: Int = 0
 
+    @Volatile
+    private var sessionId: Int = 0
+
     internal var tableBean: TaskOnlineInspectionTableBean? = null
 
-    internal val taskMatchResults: MutableList<TaskMatchResult> = mutableListOf()
+    internal val taskMatchResults: MutableList<TaskMatchResult> = CopyOnWriteArrayList()
     /**
      * Created once, on first use, even if several threads ask at the same time.
      */
@@ -61,12 +65,14 @@ object ImmersiveManager {
     internal var shopId: String = ""
     private var procId: String = ""
     /**
-     * Read once when the object is first used. A later login change does not reach the draft keys.
+     * Read from the current login on every use, so a later login change reaches the draft keys.
      */
-    internal val uId: String = DataCenter.getInstance().loginInfo?.user_info?.id ?: ""
+    internal val uId: String
+        get() = DataCenter.getInstance().loginInfo?.user_info?.id ?: ""
 
     fun init(checkTableId: String, shopId: String, procId: String) {
         isInit = false
+        val session = ++sessionId
         this.checkTableId = checkTableId
         this.shopId = shopId
         this.procId = procId
@@ -77,6 +83,7 @@ object ImmersiveManager {
                 Types.newParameterizedType(List::class.java, TaskMatchResult::class.java)
             )
             val draft = getDraft(uId, shopId, checkTableId)
+            if (session != sessionId) return@launch
 
             if (draft != null) {
                 // A saved draft wins over the network, so earlier matches and claimed details
@@ -156,7 +163,8 @@ object ImmersiveManager {
                     if (e != null) {
                         Log.e("retro-flow", "request error", e)
                     }
-                }.catch { isInit = true }.next {
+                }.catch { if (session == sessionId) isInit = true }.next {
+                    if (session != sessionId) return@next
                     isInit = true
                     if (it != null) {
                         tableBean = it
@@ -221,6 +229,7 @@ object ImmersiveManager {
         // set it to 2; a real match sets it to 3.
         taskMatchResult.state = 1
         taskMatchResults.add(taskMatchResult)
+        val session = sessionId
         GlobalScope.launch {
             val res = try {
                 AiRetrofitClient.getImmersiveAiApi(getAiBaseUrl()).aiMatchGroupResult(
@@ -229,6 +238,7 @@ object ImmersiveManager {
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.d("ImmersionTaskActivity", "Ai 接口错误")
+                if (session != sessionId) return@launch
                 taskMatchResult.state = 2
                 saveDraft(
                     DraftUpdateBean(
@@ -245,7 +255,7 @@ object ImmersiveManager {
 
             // With a null response nothing is saved, so the result stays at state 1 until
             // finishImmersive turns it into 2.
-            if (res == null) return@launch
+            if (res == null || session != sessionId) return@launch
 
             if (res.code == 0) {
                 val aiResponse = res.data
@@ -256,7 +266,7 @@ object ImmersiveManager {
                     // Only the first run of digits in the answer is used. "ID 03847." gives
                     // "03847". An answer with no digits counts as a failed match.
                     val matchId = """\d+""".toRegex().find(matchIdStr)?.value
-                    if (matchId != null) {
+                    if (matchId != null) synchronized(ImmersiveManager) {
                         tableBean?.groups?.forEach {
                             it.items.forEach {
                                 it.details.forEach {
