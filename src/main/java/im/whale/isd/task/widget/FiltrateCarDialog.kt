@@ -159,8 +159,8 @@ public enum class BusinessType {
 
                 hiddenSelectRecyclerView()
 
-                // The matching search row is unchecked so that updatePlateNumberSelectList below
-                // no longer collects it.
+                // The matching search row is unchecked as well, so the list no longer shows it
+                // as picked.
                 plateNumberSearchList.forEachIndexed { index, carNoInfo ->
                     if (carNoInfo.plateNumber == item.plateNumber) {
                         plateNumberSearchList[index].isSelect = false
@@ -170,7 +170,7 @@ public enum class BusinessType {
                 filtrateCarSearchAdapter?.setList(plateNumberSearchList)
                 // isDelete = true, so the caller is told about the shrunken selection at once and
                 // the dialog is not dismissed.
-                updatePlateNumberSelectList(plateNumberSearchList, true)
+                updatePlateNumberSelectList(ArrayList(plateNumberSelectList), true)
 
 
             }
