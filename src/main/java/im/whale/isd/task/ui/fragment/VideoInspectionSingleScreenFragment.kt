@@ -117,6 +117,7 @@ class VideoInspectionSingleScreenFragment :
     private val bizPermission: IBizPermission by inject()
 
     private var dialog: TaskOnlineInspectionCheckItemCaptureDialog? = null
+    private var captureFilePath: String = ""
     internal var selectAIEventName = ""
     private var recordedList = CopyOnWriteArrayList<RecordTime>()
     private var aIEventList = CopyOnWriteArrayList<AIEventTime>()
@@ -1332,12 +1333,13 @@ class VideoInspectionSingleScreenFragment :
                     dialog?.dismissAllowingStateLoss()
                     ImgDoodleActivity.startActivity(
                         requireActivity(),
-                        File(filePath), config?.sn, config?.getCameraName()
+                        File(captureFilePath), config?.sn, config?.getCameraName()
                     )
                 }
 
             }
         }
+        captureFilePath = filePath
         dialog?.setImgPath(filePath)
         if (dialog != null) {
             dialog!!.show(requireFragmentManager(), "task_img_capture")
