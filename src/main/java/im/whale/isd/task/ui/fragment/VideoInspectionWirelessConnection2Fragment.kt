@@ -103,6 +103,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
     private val impStreamTrack: ImpStreamTrackKt by lazy { ImpStreamTrackKt() }
     private val bizPermission: IBizPermission by inject()
     private var dialog: TaskOnlineInspectionCheckItemCaptureDialog? = null
+    private var captureFilePath: String = ""
 
     override fun initView() {
     }
@@ -1025,7 +1026,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                     dialog?.dismissAllowingStateLoss()
                     ImgDoodleActivity.startActivity(
                         requireActivity(),
-                        File(capturePath),
+                        File(captureFilePath),
                         config?.sn,
                         config?.getCameraName()
                     )
@@ -1052,6 +1053,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                 }
             }
         }
+        captureFilePath = capturePath
         dialog?.setImgPath(capturePath)
         dialog?.show(requireFragmentManager(), "task_img_capture")
     }
