@@ -307,8 +307,8 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
                 val record = VideoRecord()
                 record.id = UUID.randomUUID().toString()
                 record.audioFilePath = audioFilePath
-                val audio = File(audioFilePath)
-                record.hasAudio = audio.exists() && audio.length() > 0
+                val audio = audioFilePath?.let { File(it) }
+                record.hasAudio = audio != null && audio.exists() && audio.length() > 0
                 // The player reports milliseconds and the record stores whole seconds. For
                 // example, 1500 ms becomes 1.
                 record.preIDRTime = preIDRTime / 1000
