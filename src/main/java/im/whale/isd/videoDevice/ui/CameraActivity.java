@@ -696,7 +696,7 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
                 VideoRecord record = new VideoRecord();
                 record.id = UUID.randomUUID().toString();
                 record.audioFilePath = audioFilePath;
-                File audioFile = new File(audioFilePath);
+                File audioFile = new File(audioFilePath == null ? "" : audioFilePath);
                 // A missing or empty audio file is stored as no audio.
                 if (audioFile.exists() && audioFile.length() > 0) {
                     record.hasAudio = true;
