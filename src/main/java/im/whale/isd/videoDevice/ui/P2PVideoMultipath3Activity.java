@@ -253,7 +253,7 @@ public class P2PVideoMultipath3Activity extends BActivity<ActivityP2pVideoMultip
                 videoRecord.id = UUID.randomUUID().toString();
                 videoRecord.audioFilePath = audioFilePath;
 
-                File audioFile = new File(audioFilePath);
+                File audioFile = new File(audioFilePath == null ? "" : audioFilePath);
                 // The audio track only counts if the file exists and is non-empty.
                 if (audioFile.exists() && audioFile.length() > 0) {
                     videoRecord.hasAudio = true;
