@@ -32,6 +32,10 @@ public class ImmersiveManagerTest {
         return CompletableFuture.supplyAsync(() -> Database.getInstance().getImmersiveDraftDao().loadDraftById("u2001", "s1001", "7001")).join();
     }
 
+    private static ImmersiveDraft draftOf(String userId) {
+        return CompletableFuture.supplyAsync(() -> Database.getInstance().getImmersiveDraftDao().loadDraftById(userId, "s1001", "7001")).join();
+    }
+
     @Test
     public void tableAndUnmatchedFindingSurviveAReopen() throws Exception {
         assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
@@ -50,5 +54,21 @@ public class ImmersiveManagerTest {
         AppSession.waitFor(() -> !ImmersiveManager.INSTANCE.readResultState().isEmpty(), 20);
         assertEquals(1, ImmersiveManager.INSTANCE.readResultState().size());
         assertEquals(2, ImmersiveManager.INSTANCE.readResultState().get(0).getState());
+    }
+
+    @Test
+    public void aUserLoggedInLaterOpensADraftOfHisOwn() throws Exception {
+        assertNotNull("login opened no screen", session.logIn("alice@whale.test", "Alice@2024"));
+        ImmersiveManager.INSTANCE.init("7001", "s1001", "p5001");
+        AppSession.waitFor(() -> draft() != null, 20);
+        ImmersiveManager.INSTANCE.addMatchResult(new TaskMatchResult(new ArrayList<>(), "Music is too loud", 0, "f1", ""));
+        AppSession.waitFor(() -> draft().getMatchResult().contains("\"state\":2"), 20);
+
+        // Frank logs in on the same phone and opens the same table of the same shop.
+        assertNotNull("login opened no screen", session.logIn("frank@whale.test", "Frank@2024"));
+        ImmersiveManager.INSTANCE.init("7001", "s1001", "p5001");
+        AppSession.waitFor(() -> draftOf("u2006") != null, 20);
+        assertNotNull("frank's session was not kept as his own draft", draftOf("u2006"));
+        assertTrue("alice's finding showed in frank's session", ImmersiveManager.INSTANCE.readResultState().isEmpty());
     }
 }
