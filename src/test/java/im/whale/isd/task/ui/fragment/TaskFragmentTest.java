@@ -156,6 +156,19 @@ public class TaskFragmentTest {
         assertNames(screen, 3, "Broken freezer door");
     }
 
+    /** A type picked on another page does not narrow the copied-to-me page, which shows no type chips. */
+    @Test
+    public void typePickedOnAnotherPageLeavesTheCopiedListWhole() throws InterruptedException {
+        MainActivity screen = openTaskTab(session);
+        TaskFragment tab = taskTab(screen);
+        assertNames(screen, 0, "Morning inspection", "Weekly on-site check", "Fix hygiene findings");
+        RecyclerView chips = tab.requireView().findViewById(R.id.rv_task_type);
+        AppSession.tap(chips.getLayoutManager().findViewByPosition(0));
+        assertNames(screen, 0, "Morning inspection");
+        AppSession.tap(tab.requireView().findViewById(R.id.ll_cc_me));
+        assertNames(screen, 3, "Broken freezer door");
+    }
+
     /** Whether the view is on the screen from edge to edge. */
     private static boolean shownWhole(View view) {
         Rect seen = new Rect();
