@@ -913,7 +913,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
                     ImgBrowserActivity.startActivity(
                         requireActivity(),
                         arrayListOf(captureBean),
-                        position,
+                        0,
                         false
                     )
                 }
