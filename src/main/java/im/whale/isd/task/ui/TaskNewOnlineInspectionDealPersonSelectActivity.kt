@@ -507,6 +507,8 @@ class TaskNewOnlineInspectionDealPersonSelectActivity :
             //获取组织架构失败
             16018 -> {
                 dismissLoadingDialog()
+                binding.loading.hideView()
+                binding.loading.visibility = View.GONE
                 // The failure payload is shown to the user as text.
                 ToastUtil.toastMsg(msg.obj.toString())
             }
