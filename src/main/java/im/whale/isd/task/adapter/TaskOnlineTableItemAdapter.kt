@@ -170,6 +170,8 @@ class TaskOnlineTableItemAdapter : BaseQuickAdapter<TaskOnlineInspectionTableBea
         if (item.id != TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID) {
             // This is posted so that it runs after layout, when the view has a real width. Before
             // layout the width is 0, and isShow would report any non-empty text as overflowing.
+            tvTableItemName.maxLines = 3
+            ivGroupNameOpen.setImageResource(R.drawable.ic_offline_group_name_open_img)
             tvTableItemName.post {
                 if (isShow(tvTableItemName)) {
                     ivGroupNameOpen.visibility = View.VISIBLE
@@ -178,10 +180,9 @@ class TaskOnlineTableItemAdapter : BaseQuickAdapter<TaskOnlineInspectionTableBea
                 }
             }
             // Collapsing sets maxLines back to 3, the same line count that isShow tests against.
-            // isImageView is one adapter-wide flag, so the expanded or collapsed state is shared
-            // by all rows.
+            // The expanded state is read from each row's own line limit.
             clTableNameStand.setOnClickListener {
-                if (!isImageView) {
+                if (tvTableItemName.maxLines != Int.MAX_VALUE) {
                     ivGroupNameOpen.setImageResource(R.drawable.ic_offline_group_name_close_img)
                     tvTableItemName.maxLines = Int.MAX_VALUE
                     isImageView = true
@@ -244,6 +245,7 @@ class TaskOnlineTableItemAdapter : BaseQuickAdapter<TaskOnlineInspectionTableBea
                 .transform(circleImage, CenterCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(iv)
         } else {
+            clImage.visibility = View.GONE
             llGroupImage.visibility = View.GONE
             iv.visibility = View.GONE
             llStandardImageCount.visibility = View.GONE
