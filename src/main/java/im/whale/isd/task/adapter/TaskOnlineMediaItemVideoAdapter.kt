@@ -135,7 +135,6 @@ class TaskOnlineMediaItemVideoAdapter :
 
     /**
      * 判断是否可选
-     * 图片限20张，视屏限5个
      */
     private fun checkSelect(bean: MediaEntityData): Boolean {
         // Reads the shared TaskOnlineSelectImageBean from MemoryCache; it must be stored under
@@ -147,7 +146,7 @@ class TaskOnlineMediaItemVideoAdapter :
                 val string =
                     ResourceUtil.getString(R.string.task_inspection_device_img_add_limit_15)
                 val format =
-                    String.format(string, "20")
+                    String.format(string, obj.maxImage.toString())
                 ToastUtil.toastMsg(format)
                 return false
             }
@@ -155,7 +154,7 @@ class TaskOnlineMediaItemVideoAdapter :
             if (obj.selectVideo >= obj.maxVideo) {
                 val string =
                     context.getString(R.string.task_inspection_device_video_add_limit_num)
-                val format = String.format(string, "5")
+                val format = String.format(string, obj.maxVideo.toString())
                 ToastUtil.toastMsg(format)
                 return false
             }
