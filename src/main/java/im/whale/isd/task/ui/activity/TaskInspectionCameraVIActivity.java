@@ -936,7 +936,7 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
                 VideoRecord videoRecord = new VideoRecord();
                 videoRecord.id = UUID.randomUUID().toString();
                 videoRecord.audioFilePath = audioFilePath;
-                File file = new File(audioFilePath);
+                File file = new File(audioFilePath == null ? "" : audioFilePath);
                 // Audio counts as present only if the audio file exists and is non-empty.
                 if (file.exists() && file.length() > 0) {
                     videoRecord.hasAudio = true;
