@@ -428,6 +428,7 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
                         if (type == 12) {
                             XApp.sendEvent(15611, list)
                             finish()
+                            return
                         }
                         //上传图片list
                         if (isShow()) {
@@ -517,6 +518,8 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
 
     private fun uploadImageFileInfo() {
         uploadListData.clear()
+        finishListImage.clear()
+        uploadImageUrlList.clear()
         // Selected remote URLs are kept as they are. Only local paths are uploaded, so the
         // finished list holds the remote items first, followed by the uploads in the order they
         // succeed.
