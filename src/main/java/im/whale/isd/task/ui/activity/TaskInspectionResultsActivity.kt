@@ -515,6 +515,10 @@ UIEventListener {
      */
     private fun setCCPerson(ccPersonList: ArrayList<TaskOnlineInspectionOrganizationBean>) {
         ccAdapter?.setList(ccPersonList)
+        if (ccPersonList !== ccListData) {
+            ccListData.clear()
+            ccListData.addAll(ccPersonList)
+        }
         onlineNotifiersList.clear()
         if (ccPersonList.size > 0) {
             ccPersonList.forEach {
@@ -548,6 +552,7 @@ UIEventListener {
                 }
                 ToastUtil.toastMsg(R.string.task_create_commit_finish)
                 dismissLoadingDialog()
+                if (mDialog.isShowing) mDialog.dismiss()
                 InspectionTrackManager.onlineSelfReportSubmitSuccess()
                 (msg.obj as? TaskOnlineIndependentResponse)?.let {
                     // For isAll, one proc id opens the task detail page with task_type 2, several
@@ -568,6 +573,7 @@ UIEventListener {
                             MainActivity.openMainActivityWithTab(this,MainActivity.MainTabEnum.TaskTab)
                         }
                         XApp.sendEvent(15401, "TaskInspectionResultsActivity")
+                        XApp.sendEvent(15401, "TaskOnlineInspectionRefactorActivity")
                         XApp.sendEvent(15401, "TaskEvaluationCommitTableListActivity")
                         XApp.sendEvent(15401, "TaskEvaluationOnlineInspectionDetailActivity")
                         XApp.sendEvent(15401, "TaskDraftActivity")
@@ -599,6 +605,7 @@ UIEventListener {
                     binding.tvConfirm.isEnabled = true
                 }
                 dismissLoadingDialog()
+                if (mDialog.isShowing) mDialog.dismiss()
                 ToastUtil.toastMsg(msg.obj.toString())
                 InspectionTrackManager.onlineSelfReportSubmitFail(msg.obj.toString())
             }
