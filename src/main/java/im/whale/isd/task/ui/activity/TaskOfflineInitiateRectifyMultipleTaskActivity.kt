@@ -669,19 +669,20 @@ class TaskOfflineInitiateRectifyMultipleTaskActivity : BActivity<ActivityTaskOff
             clickableStartTime = null, clickableEndTime = null, onCloseCalendar = {
                 whaleCalendar?.dismiss()
             }, onConfirmCallback = {
-                selectCalendar = it.asCalendar()
-                selectCalendar.set(Calendar.SECOND, 0)
-                selectCalendar.set(Calendar.MILLISECOND, 0)
+                val picked = it.asCalendar()
+                picked.set(Calendar.SECOND, 0)
+                picked.set(Calendar.MILLISECOND, 0)
                 HandlerUtils.getMainHandler().postDelayed({ whaleCalendar?.dismiss() }, 100)
                 val cal = Calendar.getInstance()
                 cal.set(Calendar.SECOND, 0)
                 cal.set(Calendar.MILLISECOND, 0)
-                if (selectCalendar.time.time < cal.time.time) {
+                if (picked.time.time < cal.time.time) {
                     // Both times have seconds and milliseconds cleared, so a deadline within the
                     // current minute is accepted and only earlier minutes are rejected.
                     ToastUtil.toastMsg(getString(R.string.task_create_commit_tip_4))
                     return@showCalendar
                 }
+                selectCalendar = picked
                 val sim = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 binding.tvDeadline.setTextColor(ContextCompat.getColor(this, R.color.black_a_85))
                 binding.tvDeadline.text = sim.format(selectCalendar.time.time)
