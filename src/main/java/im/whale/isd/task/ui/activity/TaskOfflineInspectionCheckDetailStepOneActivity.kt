@@ -135,6 +135,11 @@ class TaskOfflineInspectionCheckDetailStepOneActivity : BActivity<ActivityTaskOf
         when (v.id) {
             binding.tvCommit.id -> {
                 if (isOffline) {
+                    if (currentFilterPosition != 0) {
+                        currentFilterPosition = 0
+                        commonListDialog?.setIndex(0)
+                        filterType()
+                    }
                     bean?.signInSelf = selfPath
                     // This literal is the same key as tableCacheKey, which onResume reads back
                     // after the signature screen.
@@ -620,6 +625,7 @@ class TaskOfflineInspectionCheckDetailStepOneActivity : BActivity<ActivityTaskOf
                 if (group.name == "其他") return@forEach
                 var groupScore = 0
                 group.items.forEach { item ->
+                    var itemScore = 0
                     subItems += item.details?.size ?: 0
                     item.details.forEach {
                         if (!it.name.startsWith("其他")) {
@@ -627,6 +633,7 @@ class TaskOfflineInspectionCheckDetailStepOneActivity : BActivity<ActivityTaskOf
                         }
 
                         totalScore += it.score
+                        itemScore += it.score
                         if (it.completedStatus) {
                             completeNum += 1
                         }
@@ -640,12 +647,11 @@ class TaskOfflineInspectionCheckDetailStepOneActivity : BActivity<ActivityTaskOf
                         }
                     }
 
-                    // Running score total, not reset per item
-                    item.score = totalScore
-                    // groupScore sums the running totals, not the detail scores. With item A
-                    // holding scores 2 and 3 and item B holding 4, A.score is 5, B.score is 9 and
-                    // groupScore is 14. totalScore also carries over into the next group.
-                    groupScore += totalScore
+                    // Score of this item's details only
+                    item.score = itemScore
+                    // groupScore sums the item scores of this group. totalScore carries over into
+                    // the next group for the overall score.
+                    groupScore += itemScore
                 }
                 group.score = groupScore
             }
