@@ -1512,12 +1512,12 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                     setGradeButtonChecked(itemDetail.grade)
                     if (itemGrade) {
                         binding.tvQualified.text = count.toString()
-                        // The qualified icon is hidden here and the failed icon is shown, so each
-                        // label shows its own state.
+                        // The icon of the chosen label is hidden, so that label shows the numeric
+                        // score.
                         binding.ivQualified.setVisibility(false)
                     } else {
                         binding.tvFailed.text = count.toString()
-                        binding.ivFailed.setVisibility(true)
+                        binding.ivFailed.setVisibility(false)
                     }
                     itemDetail.score = count
                     if (itemDetail.isUpload_file) {
@@ -2146,7 +2146,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
             fileInfo.targetItem
         )?.let { item ->
             //正在上传中的文件
-            val uploadFiles = uploadsMap.getOrPut(checkItemAdapter.index) {
+            val uploadFiles = uploadsMap.getOrPut(fileInfo.targetItem) {
                 ArrayList()
             }
             //添加到检查项列表
@@ -2163,7 +2163,9 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
             if (displayList.size < 10) {
                 displayList.add(checkItemImgAdapter.getAddViewItem())
             }
-            checkItemImgAdapter.setList(displayList)
+            if (fileInfo.targetItem == checkItemAdapter.index) {
+                checkItemImgAdapter.setList(displayList)
+            }
 
             //更新检查项展示
             if (item.isUpload_file()) {
