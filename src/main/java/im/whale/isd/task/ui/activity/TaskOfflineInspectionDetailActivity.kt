@@ -96,8 +96,8 @@ class TaskOfflineInspectionDetailActivity : BActivity<ActivityTaskOfflineInspect
 
     /**
      * Starts true so the first onResume loads the detail with a loading dialog. Success (16031)
-     * clears it, so later resumes do not reload. The reject and complaint buttons set it again so
-     * the page reloads on return.
+     * clears it, so later resumes do not reload. The reject, complaint and completed buttons set it
+     * again so the page reloads on return.
      */
     private var needRefreshData = true //用于控制是否走带loading的刷新
 
@@ -309,6 +309,7 @@ class TaskOfflineInspectionDetailActivity : BActivity<ActivityTaskOfflineInspect
                 //签字
                 MemoryCache.getInstance().remove("task_inspection_signature")
                 MemoryCache.getInstance().remove("task_responsible_signature")
+                needRefreshData = true
                 showLoadingDialog()
                 TaskSignInOfflineActivity.startActivity(this, taskId, taskName, shopId, needRead, true)
             }
@@ -470,7 +471,7 @@ class TaskOfflineInspectionDetailActivity : BActivity<ActivityTaskOfflineInspect
                 XLog.d("reviewerId===$reviewerId")
                 MemoryCache.getInstance().set("event_task_inspection_reviewer_id_${taskId}", reviewerId)
             }
-        } ?: MemoryCache.getInstance().remove("event_task_inspection_reviewer_id")
+        } ?: MemoryCache.getInstance().remove("event_task_inspection_reviewer_id_${taskId}")
         //对currentAssignee做兼容，防止其为空
         if (response.current_assignee == null)
             response.current_assignee = ArrayList()
