@@ -113,6 +113,7 @@ class TaskOfflineInspectionDetailCheckItemDetailActivity :
         // 15401 is registered here and removed in onDestroy, unlike the onStart/onStop events, so
         // a close request still works while the screen is stopped.
         XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(16066, this)
 
     }
 
@@ -211,6 +212,7 @@ class TaskOfflineInspectionDetailCheckItemDetailActivity :
 
     override fun onDestroy() {
         XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEvent(this, 16066)
         MemoryCache.getInstance().remove("task_center_cycle_task_check_item_detail_table_id")
         super.onDestroy()
     }
