@@ -36,6 +36,8 @@ class TaskOfflineInspectionDetailShareActivity : BActivity<ActivityTaskOfflineIn
         // event 16032, nothing re-enables it.
         binding.tvSavaShare.isEnabled = false
         showLoadingDialog()
+        XApp.self().eventController.addUIEventListener(16031, this)
+        XApp.self().eventController.addUIEventListener(16032, this)
         // The result arrives later through handleUIEvent: 16031 carries the response and 16032
         // carries an error text. Both paths dismiss the loading dialog shown above.
         TaskEngine.getInstance().getTaskOfflineInspectionDetail(taskId)
@@ -87,21 +89,23 @@ class TaskOfflineInspectionDetailShareActivity : BActivity<ActivityTaskOfflineIn
     }
 
     /**
-     * Each listener added here must have a matching removal in onStop. Events posted while the
-     * activity is stopped are not handled here.
+     * Each listener added here must have a matching removal in onStop. Event 10530 posted while the
+     * activity is stopped is not handled here; 16031 and 16032 stay registered until onDestroy.
      */
     override fun onStart() {
         super.onStart()
         XApp.self().eventController.addUIEventListener(10530, this)
-        XApp.self().eventController.addUIEventListener(16031, this)
-        XApp.self().eventController.addUIEventListener(16032, this)
     }
 
     override fun onStop() {
         super.onStop()
         XApp.self().eventController.removeUIEvent(this, 10530)
+    }
+
+    override fun onDestroy() {
         XApp.self().eventController.removeUIEvent(this, 16031)
         XApp.self().eventController.removeUIEvent(this, 16032)
+        super.onDestroy()
     }
 
     private fun requestPermissions() {
