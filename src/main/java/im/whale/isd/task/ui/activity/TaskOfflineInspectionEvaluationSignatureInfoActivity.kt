@@ -501,8 +501,10 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
             hashMap[it.tableId] = it
         }
         // isCancel is reset on every attempt. Cancel only hides the dialog and re-enables confirm.
-        // The flag then keeps the completion callback from dismissing the dialog again.
+        // A flag owned by this attempt keeps its completion callback from dismissing the dialog
+        // again or submitting.
         isCancel = false
+        var attemptCancelled = false
         // The dialog views are re-inflated on each attempt, so text and cancelText point at the
         // current layout before the cancel listener is attached below.
         initDialogLayout()
@@ -514,6 +516,7 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
                 }
             }
             isCancel = true
+            attemptCancelled = true
         }
         mDialog.show()
         this.lifecycleScope.launch {
@@ -523,7 +526,7 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
                     runOnUiThread { text?.text = "$current/$total" }
                 },
                 {
-                    if (!isCancel) {
+                    if (!attemptCancelled) {
                         mDialog.dismiss()
                         // The self-initiated onsite evaluation is submitted once its files are
                         // uploaded; the reply arrives as event 16048.
