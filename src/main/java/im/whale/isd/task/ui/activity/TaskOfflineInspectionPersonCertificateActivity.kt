@@ -90,9 +90,9 @@ class TaskOfflineInspectionPersonCertificateActivity : BActivity<ActivityTaskOff
                 setSelfPhoto(selfPath!!)
             }
         }
-        // The signature block shows only when both paths are non-empty. If either is empty, the
+        // The signature block shows when at least one path is non-empty. If both are empty, the
         // whole block is hidden.
-        if (operatorPath?.length == 0 || reviewerPath?.length == 0) {
+        if (operatorPath?.length == 0 && reviewerPath?.length == 0) {
             binding.llSign.setVisibility(View.GONE)
         } else {
             binding.llSign.setVisibility(View.VISIBLE)
