@@ -956,7 +956,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                         itemDetail.check_file_list = ArrayList()
                         itemDetail.check_file_list?.addAll(item.check_file_list ?: ArrayList())
                         it.setData(
-                            itemDetail, Character.digit(item.name.last(), 10) - 1, true,position,itemPosition,groupPosition
+                            itemDetail, (item.name.takeLastWhile { c -> c.isDigit() }.toIntOrNull() ?: 0) - 1, true,position,itemPosition,groupPosition
                         )
                     }
                     // The dialog gets the same not-apply and remit options as the activity.
@@ -1723,8 +1723,10 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                     itemTotalCount += bean!!.groups.get(i).items.get(j).details?.size ?: 0
                     val itemRedScoreList = arrayListOf<Int>()
                     val redScoreRuleList2 = arrayListOf<TaskOnlineInspectionTableBean.RedItemRule>()
+                    var itemScore = 0
                     for (k in bean!!.groups.get(i).items.get(j).details.indices) {
                         score += bean!!.groups.get(i).items.get(j).details.get(k).score
+                        itemScore += bean!!.groups.get(i).items.get(j).details.get(k).score
                         // 处理红线项
                         if (bean!!.groups.get(i).items.get(j).details.get(k).score_type == 4) {
                             // 每条是否红线项规则
@@ -1777,7 +1779,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                             // Cumulative rules (condition_rule 2 or 3) are only checked after all
                             // details of the item are summed, because their limit applies to the
                             // running score rather than to a single detail.
-                            if (score <= i2.condition_score_limit) {
+                            if (itemScore <= i2.condition_score_limit) {
                                 when (i2.result_effect_category) {
                                     2 -> itemRedScoreList.add(i2.result_score_category)
                                     3 -> redScoreList.add(i2.result_score_category)
@@ -1802,8 +1804,8 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                         }
                     }
 
-                    bean!!.groups.get(i).items.get(j).score = score
-                    totalScore += score
+                    bean!!.groups.get(i).items.get(j).score = itemScore
+                    totalScore += itemScore
                 }
 
                 if (redScoreRuleList.size > 0) {
@@ -3914,7 +3916,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         binding.tvEvaluationResult.text = when (inspectionIndex) {
             0 -> getString(R.string.task_check_items_qualified_type)
             1 -> getString(R.string.task_check_items_un_qualified_type)
-            2 -> getString(R.string.task_check_items_not_apply_type)
+            2 -> getString(if (isShowNotApply) R.string.task_check_items_not_apply_type else R.string.task_center_inspection_remit)
             3 -> getString(R.string.task_center_inspection_remit)
             else -> getString(R.string.audit_result)
         }
@@ -4068,9 +4070,11 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
             var stateCollapsed =
                 bottomSheetBehavior != null && bottomSheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED
 
-            // Hidden with an evaluation table does nothing, so the press is consumed.
+            // Hidden with an evaluation table shows the exit dialog, as collapsed does.
             if (stateHidden) {
-                if (!isEvaluation) {
+                if (isEvaluation) {
+                    showDialog()
+                } else {
                     finish()
                 }
             } else if (stateCollapsed) {
@@ -4346,8 +4350,8 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                                 val newItem = newGroup.items?.find { it.id == TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID }
                                 newItem?.apply { details = mutableListOf(otherItemDetail) }
                                 adapter.data.add(newGroup)
-                                // The new group is the last row, so that index is refreshed.
-                                adapter.notifyItemChanged(adapter.data.size - 1) // 添加新 group 后刷新 UI
+                                // The new group is the last row, so that index is inserted.
+                                adapter.notifyItemInserted(adapter.data.size - 1) // 添加新 group 后刷新 UI
                             }
                             // 如果 item 不存在，直接添加新的 item 到当前 group
                             itemOtherItem == null -> {
