@@ -35,6 +35,14 @@ class TaskOfflineInspectionTableDetailActivity :
     private var shopId = ""
 
     override fun init(bundle: Bundle?) {
+        XApp.self().eventController.addUIEventListener(
+            15513,
+            this
+        )
+        XApp.self().eventController.addUIEventListener(
+            15514,
+            this
+        )
         initData()
         initListener()
     }
@@ -83,24 +91,12 @@ class TaskOfflineInspectionTableDetailActivity :
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-        XApp.self().eventController.addUIEventListener(
-            15513,
-            this
-        )
-        XApp.self().eventController.addUIEventListener(
-            15514,
-            this
-        )
-    }
-
     /**
-     * Listeners for 15513 and 15514 exist only between onStart and onStop, so the preview result
-     * is handled only while the page is started.
+     * Listeners for 15513 and 15514 exist from init until onDestroy, so the preview result
+     * is handled even if it arrives while the page is in the background.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         XApp.self().eventController.removeUIEvent(
             this,
             15513
