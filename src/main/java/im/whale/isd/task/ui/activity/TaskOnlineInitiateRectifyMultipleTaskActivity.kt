@@ -309,6 +309,7 @@ class TaskOnlineInitiateRectifyMultipleTaskActivity :
             selectItems.addAll(finishedItemList)
             setTaskSelectedNum(selectItems.size, totalCount)
         } else {
+            selectItems.clear()
             setTaskSelectedNum(0, totalCount)
             binding.tvSelectAll.setText(R.string.mine_switch_shop_all_select)
         }
@@ -720,6 +721,7 @@ class TaskOnlineInitiateRectifyMultipleTaskActivity :
             },
             null,
             {
+                val previousCalendar = selectCalendar
                 selectCalendar = it.asCalendar()
                 selectCalendar[Calendar.SECOND] = 0
                 selectCalendar[Calendar.MILLISECOND] = 0
@@ -736,6 +738,7 @@ class TaskOnlineInitiateRectifyMultipleTaskActivity :
                 // and anything earlier only shows a toast without updating the label.
                 if (selectCalendar.time.time < currentCalendar.time.time) {
                     ToastUtil.toastMsg(getString(R.string.task_create_commit_tip_4))
+                    selectCalendar = previousCalendar
                     return@showCalendar
                 }
                 // The label shows minute precision, matching the truncated value that gets
