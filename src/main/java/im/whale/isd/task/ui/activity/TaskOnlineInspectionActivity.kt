@@ -229,8 +229,8 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
     }
 
     private fun initRoleData() {
-        // Seeds twelve roles named 角色0..角色11 with ids "0".."11". Event 20005 replaces them only
-        // when it delivers a non-empty list.
+        // Seeds twelve roles named 角色0..角色11 with ids "0".."11". Event 20005 replaces them with
+        // the delivered list, and event 20006 clears them.
         for (i in 0 until 12) {
             var roleBean = CompanyRoleBeanResponse().RoleBean()
             roleBean.name = "角色$i"
@@ -469,20 +469,22 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
 
     private fun showRoleDialog() {
         //弹选择框 选择角色  在拉取该角色下的人员 展示
+        val namedRoles = roleList.filter { it.name.isNotEmpty() }
         var selectDialog = CommonSelectListDialog()
         selectDialog.setTitle(getString(R.string.task_center_inspection_role))
         selectDialog.setCallback(object : CommonSelectListDialog.CallBack {
             override fun callback(ret: Int) {
-                // ret indexes roleList directly. The role id is sent only when non-empty, and the
-                // member list arrives as event 20007.
+                // ret indexes the named roles shown in the dialog. The role id is sent only when
+                // non-empty, and the member list arrives as event 20007.
                 roleSelectedIndex = ret
-                adapter?.data?.getOrNull(selectScopePosition)?.roleName = roleList[roleSelectedIndex].name
-                XLog.d("roleName==${roleList[roleSelectedIndex]}==adtaper==${adapter?.data?.getOrNull(selectScopePosition)?.roleName}")
+                val role = namedRoles[roleSelectedIndex]
+                adapter?.data?.getOrNull(selectScopePosition)?.roleName = role.name
+                XLog.d("roleName==${role}==adtaper==${adapter?.data?.getOrNull(selectScopePosition)?.roleName}")
                 adapter?.notifyItemChanged(selectScopePosition)
                 //请求 角色下的所有人员信息
                 var roleIds = ArrayList<String>()
-                if (roleList[roleSelectedIndex].id.isNotEmpty()) {
-                    roleIds.add(roleList[roleSelectedIndex].id)
+                if (role.id.isNotEmpty()) {
+                    roleIds.add(role.id)
                 }
                 getRoleAllUserData(roleIds)
                 selectDialog.dismissAllowingStateLoss()
@@ -569,7 +571,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
             constraintSet.clone(constraint)
             constraintSet.setGuidelineEnd(
                 R.id.guideline,
-                if (binding.ivCycleTask.isSelected) 0.getDp2px() else 73.getDp2px()
+                0.getDp2px()
             )
             constraintSet.applyTo(constraint)
             showOrHideCycleFragment(true)
@@ -924,7 +926,6 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
                             )
                         }
                     }
-                    ToastUtil.toastMsg(R.string.task_create_commit_finish)
                     XApp.sendEvent(15406)
                     binding.tvConfirm.isClickable = true
                     XApp.sendEvent(15401, "TaskOnlineInspectionActivity")
@@ -971,8 +972,8 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
                     response = list
                 }
                 response?.let {
+                    roleList.clear()
                     if (it.list.isNotEmpty()) {
-                        roleList.clear()
                         roleList.addAll(it.list)
                     }
                 }
@@ -980,6 +981,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
             //获取角色列表 失败
             20006 -> {
                 dismissLoadingDialog()
+                roleList.clear()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
             //获取角色下的人员 成功
@@ -1045,11 +1047,11 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
             },
             null,
             {
-                selectCalendar = it.asCalendar()
+                val picked = it.asCalendar()
                 // Seconds and milliseconds are zeroed on both sides, so a time in the current
                 // minute counts as valid and is not rejected as past.
-                selectCalendar[Calendar.SECOND] = 0
-                selectCalendar[Calendar.MILLISECOND] = 0
+                picked[Calendar.SECOND] = 0
+                picked[Calendar.MILLISECOND] = 0
                 // The calendar closes 100 ms after a pick rather than inside its own callback.
                 HandlerUtils.getMainHandler().postDelayed({
                     whaleCalendar?.dismiss()
@@ -1058,9 +1060,10 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
                 currentDate[Calendar.SECOND] = 0
                 currentDate[Calendar.MILLISECOND] = 0
                 // A past pick shows a toast and leaves the deadline label untouched.
-                if (selectCalendar.time.time < currentDate.time.time) {
+                if (picked.time.time < currentDate.time.time) {
                     ToastUtil.toastMsg(getString(R.string.task_create_commit_tip_4))
                 } else {
+                    selectCalendar = picked
                     val sp = SimpleDateFormat("yyyy-MM-dd HH:mm")
                     binding.tvDeadline.setTextColor(ContextCompat.getColor(this, R.color.black_a_85))
                     binding.tvDeadline.text = sp.format(selectCalendar.time.time)
@@ -1091,18 +1094,19 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
         if (dateForHourDialog == null)
             dateForHourDialog = DateForHourDialog()
 
-        // Hour and minute are reset before every show, so the dialog always opens at 0:00
-        // regardless of the saved limit.
-        selectHourCalendar[Calendar.HOUR_OF_DAY] = 0
-        selectHourCalendar[Calendar.MINUTE] = 0
+        // Hour and minute of a copy are reset before every show, so the dialog always opens at
+        // 0:00 regardless of the saved limit.
+        val dialogCalendar = selectHourCalendar.clone() as Calendar
+        dialogCalendar[Calendar.HOUR_OF_DAY] = 0
+        dialogCalendar[Calendar.MINUTE] = 0
         when (style) {
-            1 -> selectHourCalendar[Calendar.DAY_OF_MONTH] = 0
+            1 -> dialogCalendar[Calendar.DAY_OF_MONTH] = 0
             // Style 1 sets the day to 0, which a lenient Calendar rolls back to the previous
             // month's last day. Style 2 clears the field instead.
-            2 -> selectHourCalendar.clear(Calendar.DAY_OF_MONTH)
+            2 -> dialogCalendar.clear(Calendar.DAY_OF_MONTH)
         }
         dateForHourDialog?.showDialog(
-            supportFragmentManager, style, "TAG_DAY_HOUR_MINUTE", selectHourCalendar, title,
+            supportFragmentManager, style, "TAG_DAY_HOUR_MINUTE", dialogCalendar, title,
             callback = callback, confirmCallback = confirmCallback
         )
     }
