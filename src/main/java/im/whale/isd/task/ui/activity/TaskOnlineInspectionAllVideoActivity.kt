@@ -412,10 +412,10 @@ class TaskOnlineInspectionAllVideoActivity : BActivity<ActivityTaskOnlineInspect
         if (selectIsOnly.size > 0) {
             if (selectIsOnly.size >= imgCount + videoCount) {
                 setSelectCount(imgCount + videoCount)
-                taskOnlineSelectImageBean.selectImage = 7
-                taskOnlineSelectImageBean.selectVideo = 3
-                taskOnlineSelectImageBean.maxImage = 7
-                taskOnlineSelectImageBean.maxVideo = 3
+                taskOnlineSelectImageBean.selectImage = imgCount
+                taskOnlineSelectImageBean.selectVideo = videoCount
+                taskOnlineSelectImageBean.maxImage = imgCount
+                taskOnlineSelectImageBean.maxVideo = videoCount
                 saveSelect(taskOnlineSelectImageBean)
             } else {
                 setSelectCount(selectIsOnly.size)
@@ -466,10 +466,10 @@ class TaskOnlineInspectionAllVideoActivity : BActivity<ActivityTaskOnlineInspect
         if (selectList.size > 0) {
             if (selectList.size >= imgCount+videoCount) {
                 setSelectCount(imgCount+videoCount)
-                taskOnlineSelectImageBean.selectImage = 7
-                taskOnlineSelectImageBean.selectVideo = 3
-                taskOnlineSelectImageBean.maxImage = 7
-                taskOnlineSelectImageBean.maxVideo = 3
+                taskOnlineSelectImageBean.selectImage = imgCount
+                taskOnlineSelectImageBean.selectVideo = videoCount
+                taskOnlineSelectImageBean.maxImage = imgCount
+                taskOnlineSelectImageBean.maxVideo = videoCount
                 saveSelect(taskOnlineSelectImageBean)
             } else {
                 setSelectCount(selectList.size)
