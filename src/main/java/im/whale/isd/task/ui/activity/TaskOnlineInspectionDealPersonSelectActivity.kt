@@ -393,6 +393,7 @@ class TaskOnlineInspectionDealPersonSelectActivity : BActivity<ActivityTaskOnlin
             }
             selectListData.clear()
             selectListData.addAll(tempList)
+            memberListData.forEach { it.isSelected = false }
             compareListData(selectListData, memberListData)
             memberAdapter?.setList(memberListData)
             updateConfirmButton()
@@ -553,11 +554,11 @@ class TaskOnlineInspectionDealPersonSelectActivity : BActivity<ActivityTaskOnlin
                     organizationAdapter?.setList(organizationListData)
                     isFirst = false
                     // Opens the first top-level node right away and adds it as a second
-                    // breadcrumb. This throws if that node's children are null.
+                    // breadcrumb. An empty list stands in when that node's children are null.
                     if (checkToCompany && memberListData.isNotEmpty()) {
                         val temporaryOrganizationData2 = TaskOnlineInspectionOrganizationBean()
                         temporaryOrganizationData2.name = memberListData[0].name
-                        memberListData = memberListData[0].children!!
+                        memberListData = memberListData[0].children ?: arrayListOf()
                         compareListData(selectListData, memberListData)
                         memberAdapter?.setList(memberListData)
                         temporaryOrganizationData2.children = memberListData
@@ -569,6 +570,8 @@ class TaskOnlineInspectionDealPersonSelectActivity : BActivity<ActivityTaskOnlin
             }
             16018 -> {
                 dismissLoadingDialog()
+                binding.loading.hideView()
+                binding.loading.visibility = View.GONE
                 ToastUtil.toastMsg("${msg.obj}")
             }
             18006 -> {
@@ -710,6 +713,8 @@ class TaskOnlineInspectionDealPersonSelectActivity : BActivity<ActivityTaskOnlin
         binding.listSearch.visibility = View.GONE
         binding.loading.hideView()
         binding.loading.visibility = View.GONE
+        memberListData.forEach { it.isSelected = false }
+        compareListData(selectListData, memberListData)
         memberAdapter?.setList(memberListData)
     }
 
