@@ -268,6 +268,7 @@ class TaskOnlineInspectionDetailActivity :
 
     private val startActivity: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            handleDeviceSelectResult(it)
         }
 
     private var mSystemUiVisibility = -1
@@ -2446,6 +2447,8 @@ class TaskOnlineInspectionDetailActivity :
             var tvTitle: TextView?
             var tabRed: ImageView? = null
 
+            binding.tabLayout.removeAllTabs()
+
             // Each tab's red dot is shown while any item lacks completedStatus. An empty group
             // counts 0 of 0 and hides its dot. The first tab is coloured as selected and the
             // others as unselected.
@@ -2488,7 +2491,7 @@ class TaskOnlineInspectionDetailActivity :
             }
 
             //选中其他分组时，隐藏红点
-            if (tabListData[binding.tabLayout.selectedTabPosition].name == "其他" && tabListData[binding.tabLayout.selectedTabPosition].id == -1L) {
+            if (tabListData.isNotEmpty() && tabListData[binding.tabLayout.selectedTabPosition].name == "其他" && tabListData[binding.tabLayout.selectedTabPosition].id == -1L) {
                 // After the loop, tabRed points at the dot of the last tab created, not at the
                 // selected tab.
                 tabRed?.visibility = View.GONE
@@ -2498,7 +2501,7 @@ class TaskOnlineInspectionDetailActivity :
             }
 
             // A trailing "其他" group whose id equals the other-item constant never shows its dot.
-            if (tabListData[tabListData.size - 1].name == "其他") {
+            if (tabListData.isNotEmpty() && tabListData[tabListData.size - 1].name == "其他") {
                 val id = tabListData[tabListData.size - 1].id
                 if (id == TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID) {
                     tabRed?.visibility = View.GONE
@@ -3771,7 +3774,7 @@ class TaskOnlineInspectionDetailActivity :
 
             16047 -> {
                 // 提交
-                taskDetail?.checklist?.groups = tabListData
+                taskDetail?.checklist?.groups = originalTabListData
                 TaskEngine.getInstance().commitInspectionCheckResult(TaskOnlineInspectionDetailCommitReq().apply {
                     checklist = taskDetail?.checklist
                     checklist.calculation = 1
