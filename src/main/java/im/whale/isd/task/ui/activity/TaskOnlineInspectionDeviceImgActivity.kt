@@ -94,7 +94,7 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
         XApp.self().eventController.addUIEventListener(15401,this)
         binding.titleBar.setTvCenter(getString(R.string.recently_snapped))
         //设置默认所有设备
-        binding.titleBar.setTvRight(getString(R.string.task_online_inspection_device_img_all),0,this)
+        binding.titleBar.setTvRight(deviceName,0,this)
         binding.titleBar.getTvRight().setTextColor(ContextCompat.getColor(this@TaskOnlineInspectionDeviceImgActivity,R.color.blue_006BD6))
         adapter= TaskOnlineInspectionDeviceImgListAdapter()
         // Starting at group 0, child 0 highlights the first capture.
@@ -143,7 +143,7 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
         //等待框
         mLoadDialog = LoadingDialog(this@TaskOnlineInspectionDeviceImgActivity)
         showLoadingDialog()
-        getDevicesImg("",shopId)
+        getDevicesImg(currentSn,shopId)
         showConfirmBtn()
     }
 
@@ -295,6 +295,8 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
                                     mAllPicData.add(item)
                                     index += 1
                                 }
+                                group.list.addAll(mResVideoCapture.captures[0].list)
+                                adapter.notifyDataSetChanged()
                                 mResVideoCapture.captures.removeAt(0)
                             }
                         }
@@ -384,7 +386,13 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
                 }
 
                 //抓拍数据获取失败
-                13059 -> dismissLoadingDialog()
+                13059 -> {
+                    dismissLoadingDialog()
+                    if (binding.refreshLayout.isLoading) {
+                        mPageIndex--
+                        binding.refreshLayout.finishLoadMore(false)
+                    }
+                }
 
                 //关闭页面
                 15401 -> {
@@ -411,7 +419,7 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
      * @Des 获取抓拍图片列表
      */
     private fun getDevicesImg(sn:String,shopId: String) {
-        ShopEngine.getInstance().getVideoCapture(sn,mPageSize,0,shopId)
+        ShopEngine.getInstance().getVideoCapture(sn,mPageSize,mPageIndex*mPageSize,shopId)
     }
 
 
