@@ -224,9 +224,10 @@ class TaskOnlineInspectionMoreTableActivity
             })
         binding.usedList.adapter = usedAdapter
 
-        // 15401 stays registered until onDestroy. 16019 and 16020 are only listened to between
-        // onStart and onStop.
+        // 15401, 16019 and 16020 stay registered until onDestroy.
         XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(16019, this)
+        XApp.self().eventController.addUIEventListener(16020, this)
         showLoadingDialog()
         // The result comes back as 16019 with the list or 16020 with an error message, and both
         // dismiss the loading dialog.
@@ -377,18 +378,16 @@ class TaskOnlineInspectionMoreTableActivity
 
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(16019, this);
-        XApp.self().eventController.addUIEventListener(16020, this);
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16019);
-        XApp.self().eventController.removeUIEvent(this, 16020);
     }
 
     override fun onDestroy() {
         XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEvent(this, 16019)
+        XApp.self().eventController.removeUIEvent(this, 16020)
         super.onDestroy()
     }
 
