@@ -99,6 +99,7 @@ class TaskOnlineInspectionRefactorActivity : BActivity<ActivityTaskOnlineInspect
 
     private var bean: TaskOnlineInspectionTableBean? = null
     private var currentRecordId: Int = 0
+    private var currentTableId: Long = 0
     private var taskDetail: TaskDetailResponse? = null
     private val selectTableBeanList: ArrayList<TaskOnlineInspectionTableBean> = arrayListOf()
     private val tableProgressRecords: MutableMap<Long, TaskTableProgressRecord> = LinkedHashMap()
@@ -291,6 +292,7 @@ class TaskOnlineInspectionRefactorActivity : BActivity<ActivityTaskOnlineInspect
     /** A draft record first, else the table from the server (16029). */
     private fun loadTable(table: TaskEvaluationTableBean?) {
         table ?: return
+        currentTableId = table.tableId
         currentRecordId = table.recordId
         if (table.recordId > 0) {
             TaskRecordRepository.queryRecordById(table.recordId) {
@@ -402,9 +404,9 @@ class TaskOnlineInspectionRefactorActivity : BActivity<ActivityTaskOnlineInspect
         onlineTableBean = Gson().toJson(table)
         if (isEvaluation) {
             TaskRecordRepository.saveRecord(table.asEntity(currentRecordId, 1)) { recordId ->
-                if (currentRecordId != recordId) {
+                tablesEvaluationTableList.firstOrNull { it.tableId == table.id }?.recordId = recordId
+                if (currentTableId == table.id && currentRecordId != recordId) {
                     currentRecordId = recordId
-                    tablesEvaluationTableList.firstOrNull { it.tableId == table.id }?.recordId = recordId
                 }
             }
         } else {
