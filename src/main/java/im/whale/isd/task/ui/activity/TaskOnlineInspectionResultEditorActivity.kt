@@ -65,6 +65,7 @@ class TaskOnlineInspectionResultEditorActivity :
     BActivity<ActivityTaskOnlineInspectionResultEditorBinding>(),
     UIEventListener, View.OnClickListener {
     private var commonListDialog: CommonListDialog? = null
+    private var isNotApplyOffered = true
     private var recordConfirmDialog: CommonDialog? = null
     private var item: TaskOnlineInspectionTableBean.Item? = null
     private var itemDetail: TaskOnlineInspectionTableBean.ItemDetail? = null
@@ -858,7 +859,7 @@ class TaskOnlineInspectionResultEditorActivity :
             commonListDialog?.setTitle(getString(R.string.audit_result))
             commonListDialog?.setCallback(object : CommonListDialog.CallBack {
                 override fun callback(ret: Int) {
-                    dealPersonIndex = ret
+                    dealPersonIndex = if (ret >= 2 && !isNotApplyOffered) ret + 1 else ret
                     XLog.d("dealPersonIndex=====${dealPersonIndex}")
                     // An online item takes precedence. The offline detail is used only when no
                     // item was passed.
@@ -894,7 +895,8 @@ class TaskOnlineInspectionResultEditorActivity :
         }
 
         commonListDialog?.setData(listData.toTypedArray())
-        commonListDialog?.setIndex(dealPersonIndex)
+        isNotApplyOffered = listData.contains(notApply)
+        commonListDialog?.setIndex(if (dealPersonIndex == 3 && !isNotApplyOffered) 2 else dealPersonIndex)
         commonListDialog?.show(supportFragmentManager, "deal_person")
     }
 
@@ -959,6 +961,7 @@ class TaskOnlineInspectionResultEditorActivity :
 
 
         val setting = TaskCenter.taskCenterSettings
+        selectedImageSourceList.clear()
         selectedImageSourceList.addAll(setting?.multi_setting?.rectificationTaskImageSource ?: emptyList())
         dialog.setRectificationTaskImageSourceList(selectedImageSourceList)
 
