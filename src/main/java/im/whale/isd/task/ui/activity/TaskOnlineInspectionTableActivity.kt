@@ -114,9 +114,17 @@ class TaskOnlineInspectionTableActivity : BActivity<ActivityTaskOnlineInspection
         binding.list.adapter = adapter
         // Turns off item animations, so setList swaps the rows without change animations.
         binding.list.itemAnimator = null
-        // 15401 is removed only in onDestroy, unlike 16019 and 16020, so it is still heard while
+        // 15401, 16019 and 16020 are removed only in onDestroy, so they are still heard while
         // this screen is stopped behind a preview.
         XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(
+            16019,
+            this
+        )
+        XApp.self().eventController.addUIEventListener(
+            16020,
+            this
+        )
         showLoadingDialog()
         TaskEngine.getInstance().getCheckList(taskType, false)
     }
@@ -240,25 +248,16 @@ class TaskOnlineInspectionTableActivity : BActivity<ActivityTaskOnlineInspection
 
     override fun onStart() {
         super.onStart()
-        // The list (16019) and error (16020) events are only handled between onStart and onStop.
-        XApp.self().eventController.addUIEventListener(
-            16019,
-            this
-        )
-        XApp.self().eventController.addUIEventListener(
-            16020,
-            this
-        )
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16019)
-        XApp.self().eventController.removeUIEvent(this, 16020)
     }
 
     override fun onDestroy() {
         XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEvent(this, 16019)
+        XApp.self().eventController.removeUIEvent(this, 16020)
         super.onDestroy()
     }
 
@@ -348,8 +347,8 @@ class TaskOnlineInspectionTableActivity : BActivity<ActivityTaskOnlineInspection
             if (s.isEmpty()) {
                 adapter?.setList(allListData)  //重新加载原始的数据
 
-                binding.includeEmpty.llEmpty.visibility = View.GONE
-                binding.list.visibility = View.VISIBLE
+                binding.includeEmpty.llEmpty.visibility = if (allListData.isEmpty()) View.VISIBLE else View.GONE
+                binding.list.visibility = if (allListData.isEmpty()) View.GONE else View.VISIBLE
                 return
             }
             //先获取原始集合或者数据中的值
