@@ -109,6 +109,8 @@ class TaskOnlineInspectionTableDetailActivity : BActivity<ActivityTaskOnlineInsp
         super.onStop()
         XApp.self().eventController.removeUIEvent(this,15513)
         XApp.self().eventController.removeUIEvent(this,15514)
+        XApp.self().eventController.removeUIEvent(this,16029)
+        XApp.self().eventController.removeUIEvent(this,16030)
     }
 
     override fun onClick(v: View) {
