@@ -56,6 +56,8 @@ class TaskOnlineInspectionTableDetailActivity : BActivity<ActivityTaskOnlineInsp
     private var selectList: ArrayList<TaskOnlineInspectionTableBean> = ArrayList()
 
     override fun init(bundle: Bundle?) {
+        XApp.self().eventController.addUIEventListener(15513,this)
+        XApp.self().eventController.addUIEventListener(15514,this)
         initData()
         initListener()
     }
@@ -97,18 +99,14 @@ class TaskOnlineInspectionTableDetailActivity : BActivity<ActivityTaskOnlineInsp
 
     override fun onStart() {
         super.onStart()
-        // Listeners are added on every start. 15513 and 15514 are removed in onStop, so a result
-        // arriving while stopped is not handled here.
+        // Listeners are added on every start. 15513 and 15514 stay until onDestroy, so a result
+        // arriving while stopped is still handled.
         XApp.self().eventController.addUIEventListener(16029,this)
         XApp.self().eventController.addUIEventListener(16030,this)
-        XApp.self().eventController.addUIEventListener(15513,this)
-        XApp.self().eventController.addUIEventListener(15514,this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this,15513)
-        XApp.self().eventController.removeUIEvent(this,15514)
         XApp.self().eventController.removeUIEvent(this,16029)
         XApp.self().eventController.removeUIEvent(this,16030)
     }
@@ -165,6 +163,8 @@ class TaskOnlineInspectionTableDetailActivity : BActivity<ActivityTaskOnlineInsp
         // The cycle-task table id is only used once. Clearing it keeps a later preview from
         // falling back to it.
         MemoryCache.getInstance().remove("task_center_cycle_task_table_id")
+        XApp.self().eventController.removeUIEvent(this,15513)
+        XApp.self().eventController.removeUIEvent(this,15514)
         super.onDestroy()
     }
 }
