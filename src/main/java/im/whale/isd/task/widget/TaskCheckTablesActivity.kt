@@ -129,6 +129,8 @@ class TaskCheckTablesActivity : BActivity<ActivityTaskCheckTablesBinding>(), UIE
                 }))
 
         // The loading dialog stays up until event 16019 or 16020 is handled.
+        XApp.self().eventController.addUIEventListener(16019, this)
+        XApp.self().eventController.addUIEventListener(16020, this)
         showLoadingDialog()
         TaskEngine.getInstance().getCheckList(taskType,true)
         binding.titleBar.setIvBack { finishAndSetResult() }
@@ -217,15 +219,10 @@ class TaskCheckTablesActivity : BActivity<ActivityTaskCheckTablesBinding>(), UIE
             }
         }
     }
-    override fun onResume() {
-        super.onResume()
-        // Listeners are registered only while resumed and are removed in onPause. 16019 delivers
-        // the table list, and 16020 only closes the loading dialog.
-        XApp.self().eventController.addUIEventListener(16019, this)
-        XApp.self().eventController.addUIEventListener(16020, this)
-    }
-    override fun onPause() {
-        super.onPause()
+    // Listeners stay from init until onDestroy. 16019 delivers the table list, and 16020 only
+    // closes the loading dialog.
+    override fun onDestroy() {
+        super.onDestroy()
         XApp.self().eventController.removeUIEvent(this,16019)
         XApp.self().eventController.removeUIEvent(this,16020)
     }
