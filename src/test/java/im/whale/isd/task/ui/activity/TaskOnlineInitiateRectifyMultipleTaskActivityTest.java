@@ -140,8 +140,8 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         return highest;
     }
 
-    /** Opens the result of procId by its link (its failed item, named failed, reads with its score), raises its failed items, and returns the rectification tasks frank initiated. */
-    private List<String> raise(String link, String procId, String failed, Class<? extends Activity> result, Class<? extends Activity> form)
+    /** Opens the result of procId by its link (its failed item, named failed, reads with its score), and its rectification form, once the shop's default handler has come. */
+    private Activity openForm(String link, String procId, String failed, Class<? extends Activity> result, Class<? extends Activity> form)
             throws Exception {
         assertNotNull(session.logIn("frank@whale.test", "Frank@2024"));
         Map<String, Object> body = new HashMap<>();
@@ -172,6 +172,13 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
         Screens.picture(Screens.front(rectify), "target/screens/" + form.getSimpleName() + ".png");
         readsScored(rectify.getWindow().getDecorView(), failed);
         readsInOrder(rectify, R.id.tv_select_all, R.id.rv_unQualified_recyclerView, R.id.ll_deal_person, R.id.ll_deadline, R.id.ll_cc_person);
+        return rectify;
+    }
+
+    /** As {@link #openForm}, then raises its failed items for Bob, and returns the rectification tasks frank initiated. */
+    private List<String> raise(String link, String procId, String failed, Class<? extends Activity> result, Class<? extends Activity> form)
+            throws Exception {
+        Activity rectify = openForm(link, procId, failed, result, form);
         AppSession.tap(rectify.findViewById(R.id.ll_deal_person));
         TaskDealPerson bob = new TaskDealPerson();
         bob.id = "u2002";
@@ -206,6 +213,17 @@ public class TaskOnlineInitiateRectifyMultipleTaskActivityTest {
     public void onlineFailedItemRaisedIsListed() throws Exception {
         assertEquals(List.of("Shelves are fully stocked"), raise("whale://isd/task_inspection_detail", "p5008", "Shelves are fully stocked",
                 TaskCenterOnlineItemDetailsActivity.class, TaskOnlineInitiateRectifyMultipleTaskActivity.class));
+    }
+
+    @Test
+    public void onlineFailedItemUntickedIsNotRaised() throws Exception {
+        Activity rectify = openForm("whale://isd/task_inspection_detail", "p5008", "Shelves are fully stocked",
+                TaskCenterOnlineItemDetailsActivity.class, TaskOnlineInitiateRectifyMultipleTaskActivity.class);
+        AppSession.tap(rectify.findViewById(R.id.rv_unQualified_recyclerView).findViewById(R.id.iv_select_status));
+        AppSession.tap(rectify.findViewById(R.id.tv_confirm));
+        ShadowLooper.idleMainLooper();
+        assertFalse("a task was raised for an unticked item", rectify.isFinishing());
+        assertEquals(rectify.getString(R.string.task_center_item_select_least_one_task), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
