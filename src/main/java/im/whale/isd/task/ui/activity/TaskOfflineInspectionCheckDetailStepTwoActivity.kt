@@ -1749,8 +1749,9 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Every entry must be granted. An empty result array leaves allGranted true.
-        var allGranted = true
+        // Every entry must be granted. An empty result array, from an interrupted request, counts
+        // as not granted.
+        var allGranted = grantResults.isNotEmpty()
         for (result in grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
                 allGranted = false
