@@ -4837,7 +4837,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                     ToastUtil.toastMsg(
                         String.format(
                             getString(R.string.task_inspection_device_img_add_limit_15),
-                            "15"
+                            "20"
                         )
                     )
                 } else if (videoCount >= 5 && "VIDEO" == fileInfo.file_type.uppercase(
