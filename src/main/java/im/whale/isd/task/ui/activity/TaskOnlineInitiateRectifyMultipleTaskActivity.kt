@@ -243,8 +243,8 @@ class TaskOnlineInitiateRectifyMultipleTaskActivity :
             ) {
 
                 val pictures = ArrayList<String>()
-                // Opens the browser at index 0 with all of the item's check photos. Items without
-                // check files do nothing.
+                // Opens the browser at the tapped photo with all of the item's check photos. Items
+                // without check files do nothing.
                 if (recordBean.check_files != null && recordBean.check_files.size > 0) {
                     val checkFiles = recordBean.check_files
                     checkFiles?.forEach {
@@ -253,7 +253,7 @@ class TaskOnlineInitiateRectifyMultipleTaskActivity :
                     ImgBrowserActivity.startActivity(
                         this@TaskOnlineInitiateRectifyMultipleTaskActivity,
                         ImgBrowserActivity.imgUrlsToCaptureBeans(pictures),
-                        0,
+                        previewPosition,
                         false
                     )
                 }
