@@ -411,9 +411,12 @@ class SignatureInfoActivity : BActivity<ActivitySignatureInfoBinding>(), View.On
             }
             //显示dialog需要把之前的准备工作做好
             isCancel = false
+            // A flag owned by this attempt keeps an earlier, cancelled upload from committing.
+            var attemptCancelled = false
             initDialogLayout()
             cancelText?.setOnClickListener {
                 isCancel = true
+                attemptCancelled = true
                 mDialog.dismiss()
             }
             mDialog.show()
@@ -430,12 +433,13 @@ class SignatureInfoActivity : BActivity<ActivitySignatureInfoBinding>(), View.On
                             progress?.progress = result + result1
                             if (result + result1 == max && result1 > 0) {
                                 isCancel = true
+                                attemptCancelled = true
                                 ToastUtil.toastMsg(getString(R.string.device_bade_data_status_upload_failed))
                                 mDialog.dismiss()
                             }
                         }
                     }, {
-                        if (!isCancel) {
+                        if (!attemptCancelled) {
                             mDialog.dismiss()
                             TaskEngine.getInstance()
                                 .commitOfflineInspectionCheckResult(TaskOfflineInspectionDetailCommitReq().apply {
