@@ -39,7 +39,6 @@ class TaskCenterOfflineTableItemAdapter(private val groupPosition: Int) :
     private var isRectificationTask = false//是否是整改任务
     private var onItemContentListener: OnItemClickListener? = null
     private var standardFilesList = ArrayList<String>()
-    private var isImageView = false
     private var isSelectCheckbox = false//是否展示勾选框
     private var haveExamined = false//是否已经批改
     private var isInspection = false//预览模式，是否是巡检与整改的批改
@@ -282,10 +281,8 @@ class TaskCenterOfflineTableItemAdapter(private val groupPosition: Int) :
             // expanded state is read from each row's own line limit.
             if (tvTableItemName.maxLines != Integer.MAX_VALUE) {
                 tvTableItemName.maxLines = Integer.MAX_VALUE
-                isImageView = true
             } else {
                 tvTableItemName.maxLines = 3
-                isImageView = false
             }
         }
         if (TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID != null && item.id == TaskConstant.TASK_ONLINE_INSPECTION_OTHER_ITEM_ID) {

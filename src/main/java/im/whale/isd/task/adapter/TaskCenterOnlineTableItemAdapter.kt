@@ -37,8 +37,6 @@ class TaskCenterOnlineTableItemAdapter (
 ) {
     private var isEdit = false
 
-    //描述是否已展开
-    private var isImageView = false
     private var haveExamined: Boolean = false
 
     //是否是巡点检列表
@@ -479,11 +477,9 @@ class TaskCenterOnlineTableItemAdapter (
                 if (tvItemGroupContent.maxLines != Int.MAX_VALUE) {
                     ivGroupNameOpen.setImageResource(R.drawable.ic_offline_group_name_close_img)
                     tvItemGroupContent.maxLines = Int.MAX_VALUE
-                    isImageView = true
                 } else {
                     ivGroupNameOpen.setImageResource(R.drawable.ic_offline_group_name_open_img)
                     tvItemGroupContent.maxLines = 3
-                    isImageView = false
                 }
             }
         }

@@ -30,11 +30,6 @@ class TaskOfflineTableItemAdapter(private val groupPosition: Int) :
         null
     ) {
 
-    /**
-     * Tracks whether the description is expanded. It is flipped by the click on clTableName.
-     */
-    private var isImageView: Boolean = false
-
     // 是否显示不适用按钮
     private var isShowNotApply = false
 
@@ -152,11 +147,9 @@ class TaskOfflineTableItemAdapter(private val groupPosition: Int) :
             if (tvItemGroupName.maxLines != Integer.MAX_VALUE) {
                 ivGroupNameOpen.setImageResource(R.drawable.ic_offline_group_name_close_img)
                 tvItemGroupName.maxLines = Integer.MAX_VALUE
-                isImageView = true
             } else {
                 ivGroupNameOpen.setImageResource(R.drawable.ic_offline_group_name_open_img)
                 tvItemGroupName.maxLines = 3
-                isImageView = false
             }
         }
 

@@ -185,11 +185,9 @@ class TaskOnlineTableItemAdapter : BaseQuickAdapter<TaskOnlineInspectionTableBea
                 if (tvTableItemName.maxLines != Int.MAX_VALUE) {
                     ivGroupNameOpen.setImageResource(R.drawable.ic_offline_group_name_close_img)
                     tvTableItemName.maxLines = Int.MAX_VALUE
-                    isImageView = true
                 } else {
                     ivGroupNameOpen.setImageResource(R.drawable.ic_offline_group_name_open_img)
                     tvTableItemName.maxLines = 3
-                    isImageView = false
                 }
             }
         }
@@ -486,7 +484,6 @@ class TaskOnlineTableItemAdapter : BaseQuickAdapter<TaskOnlineInspectionTableBea
     private var ivItemUnqualified: ImageView? = null
     private var ivItemNotApply: ImageView? = null
     private var ivItemRemit: ImageView? = null
-    private var isImageView = false
 
     private var tvItemQualifiedScore: TextView? = null
     private var tvItemUnqualifiedScore: TextView? = null
