@@ -1356,15 +1356,14 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
     }
 
     private fun updateFloatButtonState() {
-        // Any active filter expands the sheet, scrolls to the top and rebuilds the request fields.
-        // The list is refreshed in both branches.
+        // The request fields are rebuilt from the filters, active or cleared. Any active filter
+        // also expands the sheet and scrolls to the top.
+        refreshEventListData()
         if (eventRule.isNotEmpty() || startTime != null || endTime != null || carSearchBeanList.isNotEmpty() || deviceList.isNotEmpty()) {
             updateBottomSheetBehaviorState(false, false, BottomSheetBehavior.STATE_EXPANDED)
             binding.scrollView.smoothScrollTo(0,0)
-            refreshEventListData()
             binding.floatButton.setImageResource(R.mipmap.ic_message_filtrate_select_finish)
         } else {
-            refreshEventListData()
             binding.floatButton.setImageResource(R.mipmap.ic_mssage_filtrate_select)
         }
         binding.refreshLayout.autoRefresh()
