@@ -154,6 +154,7 @@ public class CustomLiveControlView extends FrameLayout implements InterControlVi
         // Cancelling the task stops further ticks. A cancelled TimerTask cannot be scheduled
         // again, so speed updates do not resume if the view is attached again.
         timerTask.cancel();
+        timer.cancel();
     }
 
     @Override
@@ -288,6 +289,7 @@ public class CustomLiveControlView extends FrameLayout implements InterControlVi
                 // height instead of moving iv_play.
                 mRootView.setPadding(0, 0, 0, 0);
             } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                mRootView.setPadding(0, 0, 0, 0);
                 // This writes the cutout offset into the cached full-screen set, so it also
                 // applies when onConfigurationChanged reapplies that set later.
                 constraintSetFull.connect(R.id.iv_play, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, cutoutHeight);
