@@ -293,7 +293,7 @@ public class P2PMultiVideoListAdapter extends RecyclerView.Adapter<P2PMultiVideo
                     // Posted so the hint view is changed on the view's thread.
                     videoBean.videoItem.post(()->{
                         String hint = videoBean.videoItem.getContext().getString(errorStr) == null ? "" : videoBean.videoItem.getContext().getString(errorStr);
-                        videoBean.videoItem.showHintView(hint, errorStr != 3);
+                        videoBean.videoItem.showHintView(hint, code != 3);
                     });
                 }
 
@@ -434,6 +434,9 @@ public class P2PMultiVideoListAdapter extends RecyclerView.Adapter<P2PMultiVideo
 
         Log.e("========", "==1111==onViewAttachedToWindow");
         int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         P2PMultiVideoBean data = this.data.get(position);
         // isChange is consumed by the first non-placeholder item attached; later attaches do not
         // restart playback until it is set again.
