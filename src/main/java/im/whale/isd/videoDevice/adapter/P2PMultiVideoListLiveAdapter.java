@@ -266,7 +266,7 @@ public class P2PMultiVideoListLiveAdapter extends RecyclerView.Adapter<P2PMultiV
                     if (0 != hintId) {
                         // View changes are posted so they run on the view's UI thread.
                         bean.videoItem.post(() -> bean.videoItem.showHintView(bean.videoItem.getContext().getString(hintId) == null ?
-                                "" : bean.videoItem.getContext().getString(hintId), hintId != 3));
+                                "" : bean.videoItem.getContext().getString(hintId), errorCode != 3));
                     }
                 }
 
@@ -396,7 +396,7 @@ public class P2PMultiVideoListLiveAdapter extends RecyclerView.Adapter<P2PMultiV
         super.onViewAttachedToWindow(holder);
         Log.e("========", "==1111==onViewAttachedToWindow");
         int position = holder.getAdapterPosition();
-        P2PMultiVideoBean bean = data.get(position);
+        P2PMultiVideoBean bean = position >= 0 ? data.get(position) : null;
         // Only real camera items consume the isChange flag. Placeholders and attaches while the
         // flag is false do nothing here.
         if (isChange && bean != null && !bean.isEmptyAdd) {
