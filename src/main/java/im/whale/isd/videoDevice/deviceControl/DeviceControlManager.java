@@ -248,6 +248,7 @@ public class DeviceControlManager implements UIEventListener {
             CameraEngine.getInstance().deviceControlExit(sn);
         }
         state = STATE_NODE;
+        is_enter_to_send_command = false;
         //清空当前设备SN
         currentDeviceSn = "";
     }
@@ -299,6 +300,7 @@ public class DeviceControlManager implements UIEventListener {
             }
             case 14029: {
                 state = STATE_NODE;
+                is_enter_to_send_command = false;
                 Log.e("===111111111===", "=1=" + msg.obj);
                 ToastUtil.toastMsg(msg.obj + "");
                 break;
