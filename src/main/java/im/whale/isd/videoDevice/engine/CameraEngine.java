@@ -322,9 +322,8 @@ public class CameraEngine extends BEngine {
     @Override
     public boolean onHttpUnSuccessResponse(String errorMsg, int id, long item, int businessType, Object argument, String cacheKey) {
         XLog.d("LoginEngine onHttpUnSuccessResponse:" + id + ">>>" + errorMsg + ">>>" + businessType);
-        // Only the listed business types post a failure event. Download list, upload, playback
-        // days, auto save and history update have no case here, so a transport failure for them
-        // sends nothing from this class.
+        // Only the listed business types post a failure event. Auto save and history update have
+        // no case here, so a transport failure for them sends nothing from this class.
         switch (businessType) {
             case BUSINESS_GET_CAMERA_CONFIG: {
                 XLog.d("BUSINESS_GET_CAMERA_CONFIG >>>>>>>>" + errorMsg);
@@ -350,6 +349,18 @@ public class CameraEngine extends BEngine {
             }
             case BUSSINESS_SAVE_VIDEO_CAPTURE: {
                 XApp.sendEvent(13063);
+                break;
+            }
+            case BUSINESS_GET_CAMERA_VIDEO_DOWNLOAD_LIST: {
+                XApp.sendEvent(14021);
+                break;
+            }
+            case BUSINESS_UPLOAD_VIDEO_CAPTURE: {
+                XApp.sendEvent(13069);
+                break;
+            }
+            case BUSINESS_GET_CAMERA_PLAYBACK_DAYS: {
+                XApp.sendEvent(14023);
                 break;
             }
 
