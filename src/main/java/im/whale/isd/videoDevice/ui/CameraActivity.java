@@ -576,7 +576,7 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
                         // stopped, but no hint is shown and sliding stays disabled.
                         if (errorTextResId != 0) {
                             getP2PVideoPlayer().videoState(5);
-                            getP2PVideoPlayer().showHintView(getString(errorTextResId), errorTextResId != 3);
+                            getP2PVideoPlayer().showHintView(getString(errorTextResId), errorCode != 3);
                             getP2PVideoPlayer().hideMenuView();
                             binding.timeCursor.isCanSlide = true;
                         }
@@ -1522,7 +1522,8 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
         } else {
             if (!isTo) {
                 setDefaultLanguage();
-                showLoadingDialog(getString(R.string.capture_fail));
+                dismissLoadingDialog();
+                ToastUtil.toastMsg(R.string.capture_fail);
             } else {
                 MemoryCache.getInstance().set(deviceBean.getId() + "_screen_shot", "error");
             }
