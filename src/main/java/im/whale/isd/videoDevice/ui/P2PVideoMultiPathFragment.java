@@ -62,7 +62,7 @@ public class P2PVideoMultiPathFragment extends BFragment<FragmentP2pVideoMultipa
                         int msgResId = getHintStr(videoItem.config, result);
                         if (msgResId != 0) {
                             // Posted to the item's view so the hint is shown from the UI thread.
-                            videoItem.post(() -> videoItem.showHintView(getString(msgResId) != null ? getString(msgResId) : "", msgResId != 3));
+                            videoItem.post(() -> videoItem.showHintView(getString(msgResId) != null ? getString(msgResId) : "", result != 3));
                         }
                     }
                 }
