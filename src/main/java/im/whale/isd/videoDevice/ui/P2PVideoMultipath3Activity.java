@@ -326,8 +326,11 @@ public class P2PVideoMultipath3Activity extends BActivity<ActivityP2pVideoMultip
 
                                     // The dialog is shown from the main thread, so it is posted
                                     // through mHandler from the worker.
-                                    mHandler.post(() ->
-                                            showScreenshotDialog(videoRecord.mixtureFilePath, true));
+                                    Handler handler = mHandler;
+                                    if (handler != null) {
+                                        handler.post(() ->
+                                                showScreenshotDialog(videoRecord.mixtureFilePath, true));
+                                    }
                                 } else {
                                     ToastUtil.toastMsg(getString(R.string.task_online_max_error));
                                 }
@@ -530,10 +533,8 @@ public class P2PVideoMultipath3Activity extends BActivity<ActivityP2pVideoMultip
         setDateBeans(System.currentTimeMillis());
         initVideoReplaySpeedStatus();
 
-        // These stay registered from init. 15411 is only removed in onDestroy, so a close request
+        // This stays registered from init. 15411 is only removed in onDestroy, so a close request
         // is still handled while the activity is stopped.
-        XApp.self().getEventController().addUIEventListener(14018, this); // 录像记录列表
-        XApp.self().getEventController().addUIEventListener(14019, this); // 无录像数据
         XApp.self().getEventController().addUIEventListener(15411, this); // 关闭当前页面
 
     }
@@ -1069,6 +1070,7 @@ public class P2PVideoMultipath3Activity extends BActivity<ActivityP2pVideoMultip
             XLog.d(TAG, "<<<recordTimeList: " + (recordTimeList == null ? 0 : recordTimeList.size()));
 
             if (recordTimeList != null && !recordTimeList.isEmpty()) {
+                recordTime = null;
 
                 for (int i = 0; i < recordTimeList.size(); i++) {
                     // The first range that contains the position wins.
@@ -1759,7 +1761,9 @@ public class P2PVideoMultipath3Activity extends BActivity<ActivityP2pVideoMultip
     @Override
     protected void onStart() {
         super.onStart();
-        // These five are added on every start and removed in onStop.
+        // These are added on every start and removed in onStop.
+        XApp.self().getEventController().addUIEventListener(14018, this); // 录像记录列表
+        XApp.self().getEventController().addUIEventListener(14019, this); // 无录像数据
         XApp.self().getEventController().addUIEventListener(13062, this);
         XApp.self().getEventController().addUIEventListener(13063, this);
         XApp.self().getEventController().addUIEventListener(13064, this);
