@@ -119,6 +119,7 @@ public class P2PVideoMultipathActivity extends BActivity<ActivityP2pVideoMultipa
         binding.ivBack.setVisibility(View.GONE);
         binding.ivLeft.setVisibility(View.GONE);
         binding.ivRight.setVisibility(View.GONE);
+        P2PVideoMultipathActivity.isShowVideoIcon = false;
     }
 
     /**
@@ -253,6 +254,7 @@ public class P2PVideoMultipathActivity extends BActivity<ActivityP2pVideoMultipa
                 MultiLanguages.resetDefaultLanguage(this);
                 ToastUtil.toastMsg(name + getString(R.string.capture_fail));
                 dismissLoadingDialog();
+                break;
             case 13064:
                 if (msg.obj != null) {
                     P2PVideoMultipathActivity.isShowVideoIcon = (Boolean) msg.obj;
@@ -355,6 +357,11 @@ public class P2PVideoMultipathActivity extends BActivity<ActivityP2pVideoMultipa
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    HandlerUtils.getMainHandler().post(() -> {
+                        MultiLanguages.resetDefaultLanguage(P2PVideoMultipathActivity.this);
+                        ToastUtil.toastMsg(name + getString(R.string.capture_fail));
+                        dismissLoadingDialog();
+                    });
                 } finally {
                     if (bitmap.isRecycled()) bitmap.recycle();
                 }
