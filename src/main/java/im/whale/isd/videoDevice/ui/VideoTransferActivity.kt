@@ -284,11 +284,12 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
     }
 
     private fun clearAllProcessVideo() {
+        val transfers = synchronized(this) { ArrayList(processListData) }
         TemporaryThreadManager.get().start {
             // Active transfers in this direction are cancelled before their rows are marked
             // deleted, so a running task does not keep updating a row the user cleared.
             TransferManage.getInstance().cancelAll(isUpload)
-            for (transfer in processListData) {
+            for (transfer in transfers) {
                 val bean: Transfer = transfer
                 bean.isDelete = 1
                 Database.getInstance().transferDao.update(bean)
@@ -369,45 +370,49 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
     private fun updateTransferNum() {
         TemporaryThreadManager.get().start {
             // 查询信息
+            val processList = ArrayList<Transfer>()
+            val errorList = ArrayList<Transfer>()
+            val successList = ArrayList<Transfer>()
             try {
-                // The lists are cleared and refilled on a worker thread. If a query throws, the
-                // lists keep whatever was loaded before the failure and are still pushed to the
-                // adapters.
-                processListData.clear()
-                errorListData.clear()
-                successListData.clear()
-
+                // The rows are loaded into local lists on a worker thread. If a query throws,
+                // whatever was loaded before the failure is still pushed to the adapters.
                 if (isUpload) {
-                    processListData.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance()
+                    processList.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance()
                         .uid, DataCenter.getInstance().companyID, intArrayOf(1, 4), intArrayOf(2)))
-                    errorListData.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID, intArrayOf(2), intArrayOf(2)))
-                    successListData.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID, intArrayOf(3), intArrayOf(2))
+                    errorList.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID, intArrayOf(2), intArrayOf(2)))
+                    successList.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID, intArrayOf(3), intArrayOf(2))
                     )
                 } else {
-                    processListData.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance()
+                    processList.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance()
                         .uid, DataCenter.getInstance().companyID, intArrayOf(1, 4), intArrayOf(1, 3)))
-                    errorListData.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID, intArrayOf(2), intArrayOf(1, 3)))
-                    successListData.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID, intArrayOf(3), intArrayOf(1, 3))
+                    errorList.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID, intArrayOf(2), intArrayOf(1, 3)))
+                    successList.addAll(Database.getInstance().transferDao.getTransferFiles(DataCenter.getInstance().uid, DataCenter.getInstance().companyID, intArrayOf(3), intArrayOf(1, 3))
                     )
                 }
             } catch (e: Exception) {
                 println(e)
             }
-            Log.e(TAG, "==processListData==${processListData}")
-            Log.e(TAG, "==errorListData==${errorListData}")
-            Log.e(TAG, "==successListData==${successListData}")
+            Log.e(TAG, "==processListData==${processList}")
+            Log.e(TAG, "==errorListData==${errorList}")
+            Log.e(TAG, "==successListData==${successList}")
             runOnUiThread {
                 // Only the in-progress list is deduplicated, keeping the first copy of each row by
                 // Transfer equality. The error and success lists are shown as the database returns
                 // them.
                 val tmpProcessList = ArrayList<Transfer>()
-                for (bean in processListData) {
+                for (bean in processList) {
                     if (!tmpProcessList.contains(bean)) {
                         tmpProcessList.add(bean)
                     }
                 }
-                processListData.clear()
-                processListData.addAll(tmpProcessList)
+                synchronized(this) {
+                    processListData.clear()
+                    processListData.addAll(tmpProcessList)
+                    errorListData.clear()
+                    errorListData.addAll(errorList)
+                    successListData.clear()
+                    successListData.addAll(successList)
+                }
                 adapterProcess?.setList(processListData)
                 adapterError?.setList(errorListData)
                 adapterSuccess?.setList(successListData)
@@ -506,12 +511,11 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
         // 从进行中移除，添加至完成
         // 移除进行中
         adapterProcess?.let {
-            // The index is searched in the adapter's data but bounded by processListData.size.
-            // Both lists are expected to hold the same rows in the same order, and the one index
-            // is applied to each.
+            // The index is searched in processListData. The posted adapter removals run in the
+            // same order as the list changes, so each index matches the adapter when it runs.
             var index = -1
             for (position in 0 until processListData.size) {
-                if (TextUtils.equals(it.data[position].task?.taskId, taskId)) {
+                if (TextUtils.equals(processListData[position].task?.taskId, taskId)) {
                     index = position
                     break
                 }
@@ -572,10 +576,10 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
         }
         adapterProcess?.let {
             for (position in 0 until processListData.size) {
-                if (TextUtils.equals(it.data[position].task?.taskId, taskId)) {
-                    it.data[position].netSpeed = needSPeed
-                    it.data[position].currentSize = currentSize
-                    it.data[position].totalSize = totalSize
+                if (TextUtils.equals(processListData[position].task?.taskId, taskId)) {
+                    processListData[position].netSpeed = needSPeed
+                    processListData[position].currentSize = currentSize
+                    processListData[position].totalSize = totalSize
                     binding.listProcess.post {
                         it.notifyItemChanged(position)
                     }
@@ -615,7 +619,7 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
         adapterProcess?.let {
             var index = -1
             for (position in 0 until processListData.size) {
-                if (TextUtils.equals(it.data[position].task?.taskId, taskId)) {
+                if (TextUtils.equals(processListData[position].task?.taskId, taskId)) {
                     index = position
                     break
                 }
@@ -884,6 +888,7 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
             if (bean.transferType == 3) {
                 errorListData.removeAt(position)
                 adapterError?.removeAt(position)
+                updateUIStatus()
                 TransferManage.getInstance().downloadP2PVideo(bean.task, null)
             } else {
                 requestStoragePermissions(position, bean.task)
