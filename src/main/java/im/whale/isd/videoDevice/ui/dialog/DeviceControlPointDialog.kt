@@ -236,9 +236,10 @@ class DeviceControlPointDialog :
         setDialogType()
         initClick()
         changeImageSVGColor(binding.ivClose, im.whale.isd.videoDevice.R.drawable.ic_close_2, R.color.white)
-        // This sets ivSelect after setDialogType has already chosen its icon, so the not-selected
-        // icon shows at first in landscape.
-        changeImageSVGColor(binding.ivSelect, R.drawable.ic_not_selected_fill_alpha_00, R.color.white)
+        // This tints the not-selected icon only when setDialogType has not chosen the selected one.
+        if (!isDefault) {
+            changeImageSVGColor(binding.ivSelect, R.drawable.ic_not_selected_fill_alpha_00, R.color.white)
+        }
         changeImageSVGColor(binding.ivDescribe, R.drawable.icon_detail, R.color.white)
         changeTextColor(binding.tvTitle,R.color.white)
         changeTextColor(binding.tvName,R.color.white)
