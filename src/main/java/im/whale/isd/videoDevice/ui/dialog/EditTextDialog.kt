@@ -55,8 +55,9 @@ class EditTextDialog : BaseDialogFragment<EditTextInputLayoutBinding>() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // Fires after every change, including the truncated text, so listeners always
-                // receive at most 25 characters.
+                // Fires after every change, including the truncated text. The over-length pass
+                // is skipped, so listeners always receive at most 25 characters.
+                if ((s?.length ?: 0) > 25) return
                 XApp.sendEvent(19000, s.toString())
             }
 
