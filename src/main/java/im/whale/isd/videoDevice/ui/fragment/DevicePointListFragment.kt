@@ -2,6 +2,7 @@ package im.whale.isd.videoDevice.ui.fragment
 
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.util.Log
 import android.view.View
@@ -47,6 +48,7 @@ import kotlin.LazyThreadSafetyMode
 class DevicePointListFragment : BFragment<FragmentDevicePointListBinding>(), UIEventListener {
 
     private var deviceAdapter: DevicePointAdapter? = null
+    private val handler = Handler(Looper.getMainLooper())
     private val bizPermission: IBizPermission by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         Beans.factory().get(IBizPermission::class.java) as IBizPermission
     }
@@ -103,7 +105,7 @@ class DevicePointListFragment : BFragment<FragmentDevicePointListBinding>(), UIE
         // 14036 is registered in onViewCreated and removed here, so it is handled even while the
         // fragment is stopped.
         XApp.self().eventController.removeUIEventListener(14036, this)
-        Handler().removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
     }
 
 
@@ -268,7 +270,7 @@ class DevicePointListFragment : BFragment<FragmentDevicePointListBinding>(), UIE
             19004 -> {
                 // Re-queries only when the event names this device.
                 if (msg.obj is String && msg.obj == sn) {
-                    Handler().postDelayed(Runnable {
+                    handler.postDelayed(Runnable {
                         //延迟200毫秒刷新列表
                         CameraEngine.getInstance().QueryPresetList(sn);
                     }, 200)
@@ -285,7 +287,7 @@ class DevicePointListFragment : BFragment<FragmentDevicePointListBinding>(), UIE
 
             }
             14036 -> {
-                Handler().postDelayed(Runnable {
+                handler.postDelayed(Runnable {
                     // 延迟2秒刷新列表
                     CameraEngine.getInstance().QueryPresetList(sn)
                 }, 2000)
