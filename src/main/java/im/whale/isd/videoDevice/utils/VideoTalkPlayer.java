@@ -172,7 +172,9 @@ public class VideoTalkPlayer extends VideoEquityPlayer {
             // longer sent.
             talkType = 0;
             source.stopAudioTrans();
-            record.stopRecord();
+            if (record != null) {
+                record.stopRecord();
+            }
             changeTalkAbility();
         } catch (Exception e) {
             e.printStackTrace();
