@@ -277,7 +277,7 @@ public class CircleButton extends View {
 
         // Hit test on the ring only: strictly inside the outer circle and outside the inner one,
         // measured from (outerRadius, outerRadius). sqrt(r*r) is just r.
-        if (Math.sqrt(outerRadius * outerRadius) > Math.hypot(outerRadius - x, outerRadius - y)) {
+        if (motionEvent.getActionMasked() != MotionEvent.ACTION_CANCEL && Math.sqrt(outerRadius * outerRadius) > Math.hypot(outerRadius - x, outerRadius - y)) {
             if (Math.sqrt(innerRadius * innerRadius) < Math.hypot(outerRadius - x, outerRadius - y)) {
                 if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     // 角度转弧度----旋转四边形
@@ -328,9 +328,9 @@ public class CircleButton extends View {
                 return true;
             }
         }
-        // Any event outside the ring ends the press. A long press is reported as ended and
-        // pressFlag returns to CLICK_NONE, so detector callbacks later in this gesture are
-        // ignored.
+        // Any event outside the ring, or a cancel, ends the press. A long press is reported as
+        // ended and pressFlag returns to CLICK_NONE, so detector callbacks later in this gesture
+        // are ignored.
         if (pressFlag == CLICK_BOTTOM_DOWN) {
             pressFlag = CLICK_BOTTOM_UP;
         } else if (pressFlag == CLICK_LEFT_DOWN) {
