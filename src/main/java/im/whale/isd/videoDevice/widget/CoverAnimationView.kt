@@ -213,6 +213,7 @@ class CoverAnimationView @JvmOverloads constructor(context: Context, attrs: Attr
         defaultFrameImgBg?.visibility = View.VISIBLE
         defaultFrameImgBg?.alpha = 1f
         coverView?.visibility = View.VISIBLE
+        coverViewAnim?.cancel()
         coverViewAnim = coverView?.let { startAlphaAnimation(it, 0f, 1f, 800) }
     }
 
@@ -222,6 +223,11 @@ class CoverAnimationView @JvmOverloads constructor(context: Context, attrs: Attr
         defaultFrameImgBg?.visibility = View.VISIBLE
         // Each fade starts from the current alpha, not from 1. This means a connect animation that
         // is still running hands over without a visible jump.
+        coverViewAnim?.cancel()
+        coverImgAnim?.removeAllListeners()
+        coverImgAnim?.cancel()
+        coverImgBgAnim?.cancel()
+        liveIconAnim?.cancel()
         val coverViewAlphaFrom = coverView?.alpha ?: 1f
         coverViewAnim = coverView?.let { startAlphaAnimation(it, coverViewAlphaFrom, 0f, 800) }
         val imgAlphaFrom = defaultFrameImg?.alpha ?: 1f
@@ -261,6 +267,10 @@ class CoverAnimationView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun animAtVideoStopPlay() {
         defaultFrameImg?.visibility = View.VISIBLE
+        coverImgAnim?.cancel()
+        coverImgBgAnim?.cancel()
+        liveIconAnim?.cancel()
+        playIconAnim?.cancel()
         coverImgAnim = defaultFrameImg?.let { startAlphaAnimation(it, 0f, 1f, 1000) }
         // This holds the background layer at alpha 0 for the whole second, while only the snapshot
         // fades back in.
@@ -613,6 +623,9 @@ class CoverAnimationView @JvmOverloads constructor(context: Context, attrs: Attr
                     TrackUtil.logDeviceAiEventClick()
                     listener?.onClick(bean.timeInM, bean.eventRule, bean.eventId)
                 }
+            }
+            if (this.aiList.size == 1) {
+                cvAiEventTwo?.visibility = View.GONE
             }
             if (this.aiList.size > 1) {
                 val bean = this.aiList[1]
