@@ -316,8 +316,9 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
     }
 
     private fun clearAllErrorVideo() {
+        val transfers = synchronized(this) { ArrayList(errorListData) }
         TemporaryThreadManager.get().start {
-            for (transfer in errorListData) {
+            for (transfer in transfers) {
                 val bean: Transfer = transfer
                 bean.isDelete = 1
                 Database.getInstance().transferDao.update(bean)
@@ -342,8 +343,9 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
     }
 
     private fun clearAllSuccessVideo() {
+        val transfers = synchronized(this) { ArrayList(successListData) }
         TemporaryThreadManager.get().start {
-            for (transfer in successListData) {
+            for (transfer in transfers) {
                 val bean: Transfer = transfer
                 bean.isDelete = 1
                 Database.getInstance().transferDao.update(bean)
@@ -534,7 +536,7 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
             for (position in 0 until successListData.size) {
                 // A task already in the success list is not added again, so a repeated success
                 // callback does not duplicate the row.
-                if (TextUtils.equals(adapter.data[position].task?.taskId, taskId)) {
+                if (TextUtils.equals(successListData[position].task?.taskId, taskId)) {
                     return@let
                 }
             }
@@ -636,7 +638,7 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
             // Duplicate fail callbacks for the same task id are ignored once the row is in the
             // error list.
             for (position in 0 until errorListData.size) {
-                if (TextUtils.equals(it.data[position].task?.taskId, taskId)) {
+                if (TextUtils.equals(errorListData[position].task?.taskId, taskId)) {
                     return@let
                 }
             }
