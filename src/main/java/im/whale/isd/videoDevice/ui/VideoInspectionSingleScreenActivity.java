@@ -941,6 +941,9 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
      * back to today.
      */
     private void initToAlive() {
+        if (mHandler == null) {
+            initHandler();
+        }
         mHandler.removeMessages(START_ALIVE_PLAY);
         mHandler.sendEmptyMessage(START_ALIVE_PLAY);
         setDateBeans(System.currentTimeMillis());
@@ -1253,7 +1256,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
         }
 
         // Pending START_* messages and the talk timeout are dropped. setSystemUI and startTalk
-        // skip the handler while it is null, and PlayHistory rebuilds it.
+        // skip the handler while it is null, and PlayHistory and initToAlive rebuild it.
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
@@ -1308,6 +1311,8 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
         XApp.self().getEventController().removeUIEventListener(15410, this);
         XApp.self().getEventController().removeUIEventListener(15409, this);
         XApp.self().getEventController().removeUIEventListener(15414, this);
+        XApp.self().getEventController().removeUIEventListener(14016, this);
+        XApp.self().getEventController().removeUIEventListener(14017, this);
         super.onDestroy();
         // Cancels only the most recent upload, since picPath holds the last capture path.
         WOSManager.getInstance().cancel(true, picPath);
@@ -1565,6 +1570,9 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
     }
 
     private void updateUIWhenGetVideoShop() {
+        if (currentVideoPosition >= videoDeviceBeans.size()) {
+            return;
+        }
         VideoDeviceBean curBean = videoDeviceBeans.get(currentVideoPosition);
         if (curBean != null && curBean.getAvp_play_config() != null && curBean.getAvp_play_config().getStream_ability() != null && curBean.getAvp_play_config().getStream_ability().getCan_mirror()) {
             Log.d(TAG, "SN " + curBean.getSn() + " camera_direction is " + curBean.getAvp_play_config().getStream_ability().getCamera_direction());
@@ -2089,8 +2097,9 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
     }
 
     private void autoScreenShot(Bitmap bitmap) {
-        // Each capture overwrites picPath with a new millisecond-stamped name.
-        picPath = String.format("%s/%d_capture.jpg", FileUtil.getCommonPath("capture"), System.currentTimeMillis());
+        // Each capture gets its own millisecond-stamped name; picPath keeps the latest one.
+        String capturePath = String.format("%s/%d_capture.jpg", FileUtil.getCommonPath("capture"), System.currentTimeMillis());
+        picPath = capturePath;
         // The capture is filed under the camera it shows, also when the pager moves on before its
         // upload ends.
         String sn = getCurDeviceSn();
@@ -2100,9 +2109,9 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                 // error, an upload failure or a null bitmap.
                 mViewModel.setAutoScreenShotStatus(1);
                 try {
-                    ImageUtils.writeBitmap2File(bitmap, picPath);
-                    XLog.d(picPath);
-                    WosManager.INSTANCE.asyncUploadFile("", "", new File(picPath), new WosUploadCallback() {
+                    ImageUtils.writeBitmap2File(bitmap, capturePath);
+                    XLog.d(capturePath);
+                    WosManager.INSTANCE.asyncUploadFile("", "", new File(capturePath), new WosUploadCallback() {
                         @Override
                         public void onProgress(long currentSize, long totalSize) {
 
@@ -2116,7 +2125,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                             }
                             XLog.d("onComplete >>>" + path + " >>> " + url);
                             // The local file is deleted only after a successful upload.
-                            FileIOUtils.deleteFile(picPath);
+                            FileIOUtils.deleteFile(capturePath);
                             long timeTmp = System.currentTimeMillis();
                             CameraEngine.getInstance().saveVideoCaptureAuto(sn, url, timeTmp);
                             mViewModel.setAutoScreenShotStatus(2);
@@ -2907,6 +2916,9 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                         mHandler.postDelayed(loadTimeOutRun, 5000);
                     }
                     if (ret != 0) {
+                        if (mHandler != null) {
+                            mHandler.removeCallbacks(loadTimeOutRun);
+                        }
                         dismissLoadingDialog();
                         ToastUtil.toastMsg(R.string.open_talk_fail);
                     }
