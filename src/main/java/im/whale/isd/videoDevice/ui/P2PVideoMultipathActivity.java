@@ -366,8 +366,10 @@ public class P2PVideoMultipathActivity extends BActivity<ActivityP2pVideoMultipa
                     if (bitmap.isRecycled()) bitmap.recycle();
                 }
             });
-        else
+        else {
+            dismissLoadingDialog();
             ToastUtil.toastMsg(R.string.capture_fail);
+        }
     }
 
     /**
