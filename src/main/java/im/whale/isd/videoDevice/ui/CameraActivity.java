@@ -1511,6 +1511,11 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
                     e.printStackTrace();
                     if (isTo) {
                         MemoryCache.getInstance().set(deviceBean.getId() + "_screen_shot", "error");
+                    } else {
+                        HandlerUtils.getMainHandler().post(() -> {
+                            ToastUtil.toastMsg(R.string.capture_fail);
+                            dismissLoadingDialog();
+                        });
                     }
                 } finally {
                     if (bitmap.isRecycled()) {
