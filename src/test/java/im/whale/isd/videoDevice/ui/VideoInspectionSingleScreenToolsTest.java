@@ -262,6 +262,20 @@ public class VideoInspectionSingleScreenToolsTest {
         await(() -> page.getVideoPlayStatus() == 2);
     }
 
+    /** Back from the background, the live button takes the recording played back to live play. */
+    @Test
+    public void theLiveButtonPlaysLiveAfterTheScreenComesBack() throws Exception {
+        VideoInspectionSingleScreenActivity shown = openCamera("WC10010001", "s1001");
+        VideoInspectionSingleScreenFragment page = playing(shown, "WC10010001");
+        twentyMinutesBack(shown, page);
+        screen.pause().stop().restart().start().resume();
+        AppSession.tap(page.requireView().findViewById(R.id.ll_p2p_live));
+        await(() -> {
+            shadowOf(shown.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return page.getP2PConfig().isPlayAlive();
+        });
+    }
+
     /**
      * The timeline dragged twenty pixels to the right: twenty minutes back at the ruler's first
      * scale (an hour a 60 dp); returns the time picked once the player has taken it up.
