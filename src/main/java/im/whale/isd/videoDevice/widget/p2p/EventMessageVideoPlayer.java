@@ -916,6 +916,9 @@ public class EventMessageVideoPlayer extends VideoEquityPlayer {
                         closeAfterStart();
                     });
 
+                } else {
+                    portraitEmpty.setOnClickListener(null);
+                    portraitEmpty.setClickable(false);
                 }
             }
         } else {//横屏
@@ -930,6 +933,9 @@ public class EventMessageVideoPlayer extends VideoEquityPlayer {
                     landscapeEmpty.setOnClickListener(v -> {
                         closeAfterStart();
                     });
+                } else {
+                    landscapeEmpty.setOnClickListener(null);
+                    landscapeEmpty.setClickable(false);
                 }
             }
 
