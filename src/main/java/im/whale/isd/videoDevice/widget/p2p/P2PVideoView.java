@@ -1255,7 +1255,9 @@ public abstract class P2PVideoView extends FrameLayout implements PlayListener {
             if (keyFrame >= KEY_FRAME_GAP && isShow == 0) {
                 XLog.d("onFrameRender reconnect");
                 closeSource();
-                mHandler.sendEmptyMessageAtTime(HANDLER_MSG_START_P2P, SystemClock.uptimeMillis() + RECONNECT_DELAY);
+                if (null != mHandler) {
+                    mHandler.sendEmptyMessageAtTime(HANDLER_MSG_START_P2P, SystemClock.uptimeMillis() + RECONNECT_DELAY);
+                }
             } else if (isShow == 1) {
                 if (source.isFirstFrameTime) {
                     source.isFirstFrameTime = false;
@@ -1312,8 +1314,10 @@ public abstract class P2PVideoView extends FrameLayout implements PlayListener {
 
             // Re-armed on every call while not paused, so 15 s without any frame callback ends in
             // onError(506) from the control thread.
-            mHandler.removeMessages(HANDLER_MSG_PULL_STREAM_TIMEOUT);
-            mHandler.sendEmptyMessageDelayed(HANDLER_MSG_PULL_STREAM_TIMEOUT, 15000);
+            if (null != mHandler) {
+                mHandler.removeMessages(HANDLER_MSG_PULL_STREAM_TIMEOUT);
+                mHandler.sendEmptyMessageDelayed(HANDLER_MSG_PULL_STREAM_TIMEOUT, 15000);
+            }
 
             // Counts played time only while the start/end window matches the one recorded in
             // setSource or changeP2PConfig. Positions 1000 then 3000 add 1000 and then 2000.
