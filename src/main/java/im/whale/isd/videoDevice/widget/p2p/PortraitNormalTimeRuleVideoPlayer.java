@@ -1786,10 +1786,10 @@ public class PortraitNormalTimeRuleVideoPlayer extends VideoTalkPlayer {
                     } else if (recordedTimeList.get(i).startTime <= pre) {
                         pre = recordedTimeList.get(i).endTime;
                     }
-                    // This is the wall-clock time of day, whatever day selectDate points at.
-                    long currentTimeInSecond = DateUtils.getTimeInDayInSeconds(System.currentTimeMillis());
-                    // After the last record, a tail gap up to the current second of the day is
-                    // added only when recording stopped more than 20 seconds before now. This
+                    // This is the wall-clock time of day for today, or the end of the day otherwise.
+                    long currentTimeInSecond = isToday ? DateUtils.getTimeInDayInSeconds(System.currentTimeMillis()) : 24 * 3600;
+                    // After the last record, a tail gap up to that second is
+                    // added only when recording stopped more than 20 seconds before it. This
                     // leaves a short lag in which the tail is not yet marked empty. For example, a
                     // last end of 3590 at second 3600 adds no gap, while 3570 adds (3570,3600).
                     if (i == recordedTimeList.size() - 1 && recordedTimeList.get(i).endTime < currentTimeInSecond - 20) {
