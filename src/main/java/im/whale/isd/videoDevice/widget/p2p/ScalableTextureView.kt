@@ -166,7 +166,7 @@ open class ScalableTextureView(context: Context, attrs: AttributeSet?) : Texture
             // Within 0.15 of either bound, the value snaps to 100 × scaleFraction or to 100.
             // Otherwise it is truncated, so 1.87 reports 187.
             val percent = when {
-                largeScale() -> 100 * scaleFraction.toInt()
+                largeScale() -> (100 * scaleFraction).toInt()
                 isOriginalScale() -> 100
                 else -> (currentScale * 100).toInt()
             }
