@@ -243,6 +243,7 @@ public abstract class VideoControlView extends P2PVideoView implements HourMeter
                     case MSG_HIDE_MULTI_CONTROL_VIEW:
                         hideMenu();
                         XApp.sendEvent(13064, false);
+                        break;
                     // Hides the zoom percentage label that onScaleCallback shows. Only the labels
                     // for the current orientation are touched.
                     case 1003:
@@ -811,11 +812,13 @@ public abstract class VideoControlView extends P2PVideoView implements HourMeter
                     ivLiveLandscape.setVisibility(View.VISIBLE);
                     ivLiveLandscape.setImageResource(R.drawable.ic_replay);
                 }
-                if (source.isRecording()) {
-                    llRecordTimePortrait.setVisibility(View.VISIBLE);
-                } else {
-                    llRecordTimePortrait.setVisibility(View.GONE);
-                    AnimationUtils.clearAnimation(vRedPointPortrait);
+                if (llRecordTimePortrait != null) {
+                    if (source.isRecording()) {
+                        llRecordTimePortrait.setVisibility(View.VISIBLE);
+                    } else {
+                        llRecordTimePortrait.setVisibility(View.GONE);
+                        AnimationUtils.clearAnimation(vRedPointPortrait);
+                    }
                 }
             }
 
@@ -1008,7 +1011,7 @@ public abstract class VideoControlView extends P2PVideoView implements HourMeter
      */
     @Override
     protected void onScaleCallback(int scaleFactor) {
-        super.onDoubleClickCallback();
+        super.onScaleCallback(scaleFactor);
         if (isScreenOrientationPortrait) {
             if (scaleFactorViewPortrait != null) {
                 scaleFactorViewPortrait.setVisibility(VISIBLE);
@@ -2429,10 +2432,11 @@ public abstract class VideoControlView extends P2PVideoView implements HourMeter
     @Override
     public void onNetworkStatusChanged(boolean connected) {
         if (source != null) {
-            if (source.isRecording()) {
+            boolean recording = source.isRecording();
+            if (recording) {
                 source.stopRecord();
             }
-            if (null != videoListener && source.isRecording()) {
+            if (null != videoListener && recording) {
                 videoListener.onRecordError(getContext().getString(R.string.video_record_error));
             }
             hourMeter.stop();
@@ -2606,6 +2610,15 @@ public abstract class VideoControlView extends P2PVideoView implements HourMeter
         if (null != llRecordTimeLandscape) {
             llRecordTimeLandscape.setVisibility(View.GONE);
             AnimationUtils.clearAnimation(vRedPointLandscape);
+        }
+        if (null != llRecordTimeMulti) {
+            llRecordTimeMulti.setVisibility(View.GONE);
+            AnimationUtils.clearAnimation(vRedPointMulti);
+        }
+        if (null != llRecordTimeMultiFull) {
+            llRecordTimeMultiFull.setVisibility(View.GONE);
+            AnimationUtils.clearAnimation(vRedPointMultiFull);
+            ivRecordMultiFull.setImageResource(R.drawable.ic_video_record);
         }
     }
 
