@@ -22,7 +22,10 @@ public class AudioPlayerAlaw extends AudioPlayer {
     private AudioTrackMangerAlaw audioTrackMangerAlaw;
     private AudioDenoiseTool audioDenoiseTool;
     @Override
-    protected boolean createCodec() {
+    protected synchronized boolean createCodec() {
+        if (isRelease) {
+            return false;
+        }
         streamFormat = 4;
 
         if (audioDenoiseTool == null) {
@@ -113,6 +116,7 @@ public class AudioPlayerAlaw extends AudioPlayer {
                     playListener.onError(10,e,TAG);
                 }
                 releaseCodec();
+                return;
             }
             try {
                 audioTrackMangerAlaw.play();
@@ -128,6 +132,7 @@ public class AudioPlayerAlaw extends AudioPlayer {
                     audioTrackMangerAlaw.release();
                 }
                 audioTrackMangerAlaw = null;
+                releaseCodec();
             }
             XLog.d(TAG, "startCodec spent:" + (SystemClock.elapsedRealtime() - start) + ">>" + mediaCodec);
         }
@@ -228,7 +233,7 @@ public class AudioPlayerAlaw extends AudioPlayer {
 
 
     @Override
-    public void release() {
+    public synchronized void release() {
         isRelease = true;
         releaseCodec();
         p2PSource = null;
@@ -314,10 +319,10 @@ public class AudioPlayerAlaw extends AudioPlayer {
     //---------------------------------------------原生MediaCodec Sync mode-------------------------------------------------
 
     @Override
-    protected boolean onFrame(byte[] originData) {
-        // Null is ignored until input has started, and frames of 16 bytes or fewer are never
+    protected synchronized boolean onFrame(byte[] originData) {
+        // Null is ignored, and frames of 16 bytes or fewer are never
         // decoded.
-        if (originData == null && inputFrameCount == 0) {
+        if (originData == null) {
             return false;
         } else if (originData != null && originData.length <= 16) {
             return false;
