@@ -140,6 +140,7 @@ public class AudioPlayerUlaw extends AudioPlayer {
 			}
 			// Nulling the track makes run() call createCodec() again to rebuild it.
 			audioTrackMangerAlaw = null;
+			releaseCodec();
 		}
 		XLog.d(TAG, "startCodec spent:" + (SystemClock.elapsedRealtime() - startTime) + ">>" + mediaCodec);
 	}
@@ -235,7 +236,7 @@ public class AudioPlayerUlaw extends AudioPlayer {
 	}
 
 	@Override
-	public void release() {
+	public synchronized void release() {
 		isRelease = true;
 		releaseCodec();
 		p2PSource = null;
@@ -288,6 +289,10 @@ public class AudioPlayerUlaw extends AudioPlayer {
 				waitTime(100);
 				continue;
 			}
+			synchronized (this) {
+			if(isRelease){
+				break;
+			}
 			try {
 				// A frame that found no free input buffer is retried before any new frame is
 				// polled.
@@ -305,6 +310,7 @@ public class AudioPlayerUlaw extends AudioPlayer {
 				// Any decode error tears the codec down; later passes rebuild it.
 				releaseCodec();
 				waitTime(50);
+			}
 			}
 		}
 	}
