@@ -69,7 +69,7 @@ public class AudioTrackMangerAac {
 	 */
 	public void playAudioTrack(byte[] pcm,int offsetInBytes, int sizeInBytes){
 
-		if(pcm==null || pcm.length ==0){
+		if(mAudioTrack==null || pcm==null || pcm.length ==0){
 			return;
 		}
 		//往AudioTrack写入音频数据
