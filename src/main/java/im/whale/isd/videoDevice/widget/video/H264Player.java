@@ -130,9 +130,10 @@ public class H264Player extends VideoCodeCPlayer {
 
     @Override
     protected synchronized void stopCodec() {
-        // Cleared even when there is no codec, so the run loop calls startCodec again after a
-        // resume.
+        // Cleared even when there is no codec, so the run loop configures and starts the codec
+        // again after a resume.
         hasStart = false;
+        hasConfig = false;
 
         if (mediaCodec == null) {
             return;
@@ -183,6 +184,14 @@ public class H264Player extends VideoCodeCPlayer {
         // Wakes the run loop from waitTime so it picks up the new surface without waiting out the
         // timeout.
         synchronized (this) {
+            if (mediaCodec != null && hasConfig && surface != null) {
+                try {
+                    mediaCodec.setOutputSurface(surface);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    stopCodec();
+                }
+            }
             notifyAll();
         }
     }
@@ -345,27 +354,27 @@ public class H264Player extends VideoCodeCPlayer {
                             long now = System.currentTimeMillis();
                             // Paces playback to one frame per FRAME_INTERVAL_TIME. If that
                             // interval were 40 ms and 15 ms had passed since the last frame, this
-                            // sleeps 25 ms. lastFrameTime is taken before the sleep, so the next
-                            // gap includes the sleep.
+                            // sleeps 25 ms. lastFrameTime is taken after the sleep, so the next
+                            // gap covers only the work done since then.
                             long sleepTime = FRAME_INTERVAL_TIME - (now - lastFrameTime);
-                            lastFrameTime = now;
                             if (sleepTime > 0) {
                                 Thread.sleep(sleepTime);
                             }
+                            lastFrameTime = System.currentTimeMillis();
                         } else if (is980LimitVideo) {
                             long now = System.currentTimeMillis();
                             long sleepTime = FRAME_INTERVAL_TIME - (now - lastFrameTime);
-                            lastFrameTime = now;
                             if (sleepTime > 0) {
                                 Thread.sleep(sleepTime);
                             }
+                            lastFrameTime = System.currentTimeMillis();
                         } else if (isOtherHistoryVideo) {
                             long now = System.currentTimeMillis();
                             long sleepTime = FRAME_INTERVAL_TIME - (now - lastFrameTime);
-                            lastFrameTime = now;
                             if (sleepTime > 0) {
                                 Thread.sleep(sleepTime);
                             }
+                            lastFrameTime = System.currentTimeMillis();
                         }
                         DataHistory frame = p2PSource.historyQueue.poll(15, TimeUnit.MILLISECONDS);
                         onHistoryFrame(frame);
@@ -383,13 +392,24 @@ public class H264Player extends VideoCodeCPlayer {
                 waitTime(50);
             }
         }
+        // A codec created by a pass that was already under way when release() ran is freed here.
+        synchronized (this) {
+            if (mediaCodec != null) {
+                try {
+                    mediaCodec.release();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                mediaCodec = null;
+            }
+        }
     }
 
     private boolean isFirst = true;
 
     @Override
     protected boolean onHistoryFrame(DataHistory frame) {
-        if (isFirst && p2PSource != null) {
+        if (isFirst && p2PSource != null && frame != null) {
             isFirst = false;
 
             if (p2PSource.isFirstFrameTime) {
@@ -427,9 +447,7 @@ public class H264Player extends VideoCodeCPlayer {
             }
         }
 
-        if (!doInputFrame(bytes)) {
-            return false;
-        }
+        boolean inputQueued = doInputFrame(bytes);
 
 
         int outputBufferID = -1;
@@ -505,7 +523,7 @@ public class H264Player extends VideoCodeCPlayer {
         } else {
             return false;
         }
-        return true;
+        return inputQueued;
     }
 
 
