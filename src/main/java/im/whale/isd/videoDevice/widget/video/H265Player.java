@@ -103,6 +103,7 @@ public class H265Player extends VideoCodeCPlayer {
     @Override
     protected synchronized void stopCodec() {
         hasStart = false;
+        hasConfig = false;
         if (mediaCodec != null) {
             try {
                 mediaCodec.stop();
@@ -319,7 +320,7 @@ public class H265Player extends VideoCodeCPlayer {
 
     @Override
     protected boolean onHistoryFrame(DataHistory data) {
-        if (isFirst && p2PSource != null) {
+        if (isFirst && p2PSource != null && data != null) {
             isFirst = false;
             if (p2PSource.isFirstFrameTime) {
                 p2PSource.timeForReceiveFirstFrameData = System.currentTimeMillis();
@@ -354,9 +355,7 @@ public class H265Player extends VideoCodeCPlayer {
             }
         }
 
-        if (!doInputFrame(frame)) {
-            return false;
-        }
+        doInputFrame(frame);
 
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
         int outputBufferID = -1;
@@ -480,9 +479,9 @@ public class H265Player extends VideoCodeCPlayer {
      * instance. Calling prepareH265Player first means this never returns null.
      */
     public static H265Player obtain() {
-        prepareH265Player();
         H265Player player;
         synchronized (H265Player.class) {
+            prepareH265Player();
             player = H265Player.player;
             H265Player.player = null;
         }
