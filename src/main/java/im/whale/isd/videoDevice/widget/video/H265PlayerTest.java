@@ -83,10 +83,14 @@ public class H265PlayerTest extends VideoCodeCPlayer {
         if (mediaCodec != null && surface != null && !hasConfig) {
 
             try {
-                mediaExtractor.setDataSource(  Environment.getExternalStorageDirectory().getPath()+"/Download/video-h265.mkv");
+                if (mediaExtractor.getTrackCount() == 0)
+                    mediaExtractor.setDataSource(  Environment.getExternalStorageDirectory().getPath()+"/Download/video-h265.mkv");
 
             } catch (IOException e) {
                 e.printStackTrace();
+                if (playListener != null)
+                    playListener.onError(2, e, TAG);
+                return;
             }
             MediaFormat localMediaFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_HEVC, width, height);
 
@@ -152,8 +156,10 @@ public class H265PlayerTest extends VideoCodeCPlayer {
 
     @Override
     protected synchronized void stopCodec() {
-        // Cleared before stop, so run starts the decoder again after a pause even if stop throws.
+        // Cleared before stop, so run configures and starts the decoder again after a pause even
+        // if stop throws.
         hasStart = false;
+        hasConfig = false;
         if (mediaCodec != null) {
             try {
                 mediaCodec.stop();
@@ -243,7 +249,11 @@ public class H265PlayerTest extends VideoCodeCPlayer {
     @Override
     public void release() {
         isRelease = true;
-        releaseCodec();
+        // A running decode thread releases the decoder and the extractor itself when run ends.
+        if (!isAlive()) {
+            releaseCodec();
+            mediaExtractor.release();
+        }
         refSurface = null;
         p2PSource = null;
         recycle();
@@ -314,10 +324,13 @@ public class H265PlayerTest extends VideoCodeCPlayer {
                 } else if (isGetBytesFirst) {
                     // 回放时只读一次本地文件，直到读完
                     isGetBytesFirst = false;
-                    // Keeps this thread here until end of stream; the pause, stop and release
-                    // flags are not read inside this loop.
-                    while (!bIsEos) {
+                    // Keeps this thread here until end of stream; the pause and stop flags are not
+                    // read inside this loop.
+                    while (!bIsEos && !isRelease) {
                         onFrame(null);
+                    }
+                    while (!isRelease && onFrame(null)) {
+                        // Renders the frames still held by the decoder after end of stream.
                     }
                 } else {
                     break;
@@ -332,6 +345,8 @@ public class H265PlayerTest extends VideoCodeCPlayer {
                 waitTime(50);
             }
         }
+        releaseCodec();
+        mediaExtractor.release();
     }
 
     /**
@@ -408,6 +423,8 @@ public class H265PlayerTest extends VideoCodeCPlayer {
     protected boolean doInputFrame(byte[] content) {
         int inputBufferId;
         ByteBuffer buffer;
+        // Nothing is queued after the end-of-stream buffer.
+        if (bIsEos) return false;
         try {
             // A timeout of 0 does not wait; with no free input buffer the frame goes to
             // retryFrame.
