@@ -31,9 +31,11 @@ class ImpStreamTrackKt : StreamTrackListener {
 
     override fun setP2PConfig(config: StreamConfig?) {
         this.config = config
+        lastErrorCode = 0
     }
 
     override fun onSuccess(resultCode: Int, vararg objects: Any?) {
+        lastErrorCode = 0
         // Without a config nothing is reported, not even the connect event or play count below.
         val config = this.config ?: return
 
@@ -158,8 +160,9 @@ class ImpStreamTrackKt : StreamTrackListener {
             }
             // 码流超时
             506 -> {
-                // lastErrorCode is only written in this branch, so after the first 506 every later
-                // 506 is dropped. The early return also skips the play count at the end.
+                // lastErrorCode holds the previous error and is cleared by a new config or a success,
+                // so only a 506 that directly repeats a 506 is dropped. The early return also skips
+                // the play count at the end.
                 if (lastErrorCode == resultCode)
                     return
                 lastErrorCode = resultCode
@@ -186,6 +189,7 @@ class ImpStreamTrackKt : StreamTrackListener {
             }
         }
 
+        lastErrorCode = resultCode
         TrackUtil.logCameraPlayCount(false,config?.isPlayAlive()==true)
 
     }
