@@ -49,6 +49,8 @@ class VideoShopListAdapter :
                 // The play icon is made visible only for online devices without AI abilities.
                 if (!isAi) {
                     helper.setVisible(R.id.iv_play, true)
+                } else {
+                    helper.setGone(R.id.iv_play, true)
                 }
             } else {
                 helper.setVisible(R.id.iv_offline_bg, true)
