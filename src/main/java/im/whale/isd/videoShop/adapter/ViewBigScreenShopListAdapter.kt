@@ -72,7 +72,7 @@ class ViewBigScreenShopListAdapter :
                 // only when j is 0 after a select or 1 after an unselect, so the shop icon can
                 // change without a rebind on every child tap.
                 val j = item.devices.size - item.countStatus2 - item.countStatus3
-                if (item.isSelect) {
+                if (isSelect) {
                     if (j == 0) {
                         notifyItemChanged(itemPosition)
                     }
