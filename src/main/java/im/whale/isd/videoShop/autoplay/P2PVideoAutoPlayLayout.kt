@@ -55,6 +55,7 @@ class P2PVideoAutoPlayLayout @JvmOverloads constructor(
     private var p2PSource: StreamSource? = null
 
     private var p2pSourceCallback: GBStreamCallback? = null
+    private var p2pSourceCallbackSn: String? = null
     private var currentState: VideoState? = null
     private var startConnectTime = 0L
     private var coverClickListener:OnClickListener? = null
@@ -357,6 +358,7 @@ class P2PVideoAutoPlayLayout @JvmOverloads constructor(
                         return
                     }
                     removeAllRunnable()
+                    autoPlayHandler.removeCallbacks(autoCancelConnectRunnable)
                     stopAndReleasePlayer()
                     videoCoverView?.showPlayable()
                 }
@@ -375,6 +377,7 @@ class P2PVideoAutoPlayLayout @JvmOverloads constructor(
                 }
                 VideoState.PlayFailedByEquity -> {
                     removeAllRunnable()
+                    autoPlayHandler.removeCallbacks(autoCancelConnectRunnable)
                     stopAndReleasePlayer()
                     videoCoverView?.hidePlayable()
                 }
@@ -408,7 +411,8 @@ class P2PVideoAutoPlayLayout @JvmOverloads constructor(
                 autoPlayer?.startPlay()
                 // This is the connect timeout. If PlayVideo has not been reached within 10 s,
                 // autoCancelConnectRunnable moves the item to PlayFailed. It is removed on
-                // PlayVideo, in cancelVideoPlay and on a cover click.
+                // PlayVideo, PauseVideo and PlayFailedByEquity, in cancelVideoPlay and on a cover
+                // click.
                 autoPlayHandler.postDelayed(autoCancelConnectRunnable, 10 * 1000)
             } ?: run {
                 Log.d(TAG, "p2p config pid is null, stop play")
@@ -501,9 +505,10 @@ class P2PVideoAutoPlayLayout @JvmOverloads constructor(
         } else {
             p2PSource = SourceManager.getInstance().createSource(SourceManager.SourceType.TYPE_P2P)
         }
-        // The callback is created only once and then reused for every later source. It keeps the
-        // sn of the config it was first created with.
-        if (p2pSourceCallback == null) {
+        // The callback is reused for later sources of the same sn and rebuilt when the sn
+        // changes, so it always carries the sn of the current config.
+        if (p2pSourceCallback == null || p2pSourceCallbackSn != p2pConfig.sn) {
+            p2pSourceCallbackSn = p2pConfig.sn
             p2pSourceCallback = object : EquityStreamCallback(p2pConfig.sn) {
                 override fun onError(resultCode: Int, vararg objects: Any?) {
                     super.onError(resultCode, *objects)
