@@ -163,7 +163,7 @@ class VideoAutoPlayHelper(private val applyVideoCount: Int) {
                         VideoState.Connect -> {
                             // A newly attached player starts only if the queue has room. Otherwise
                             // it stays idle until a scroll-idle pass picks it.
-                            if (videoQueue.size < applyVideoCount) {
+                            if (videoQueue.size < applyVideoCount && !videoQueue.contains(controller)) {
                                 videoQueue.offer(controller)
                                 controller.updateVideoState(videoState)
                             }
