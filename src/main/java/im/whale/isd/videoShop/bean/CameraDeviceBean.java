@@ -58,7 +58,7 @@ public class CameraDeviceBean implements Serializable {
     public boolean isH264(){
         // Reads the raw field rather than getVideoEncode(), so the "h264" fallback does not apply
         // here.
-        return video_encode.equals("h264");
+        return "h264".equals(video_encode);
     }
 
     //初始化P2P设备信息
