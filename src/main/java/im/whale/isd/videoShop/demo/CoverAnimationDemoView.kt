@@ -328,7 +328,7 @@ class CoverAnimationDemoView @JvmOverloads constructor(
     fun animAtVideoStopPlay() {
         this.defaultFrameImg?.visibility = VISIBLE
         this.coverImgAnim = this.defaultFrameImg?.startAlphaAnimation(0f, 1f, 1000)
-        this.coverImgBgAnim = this.defaultFrameImgBg?.startAlphaAnimation(0f, 0f, 1000)
+        this.coverImgBgAnim = this.defaultFrameImgBg?.startAlphaAnimation(0f, 1f, 1000)
         if (isVideoListMode) {
             this.liveStateIcon?.visibility = VISIBLE
             this.liveIconAnim = this.liveStateIcon?.startAlphaAnimation(1f, 0f, 1000)
