@@ -65,19 +65,24 @@ class P2PDemoVideoAutoPlayLayout @JvmOverloads constructor(
         Handler(Looper.getMainLooper())
     }
 
+    // 开始播放
+    private val videoStartPlayRunnable by lazy {
+        Runnable {
+            // 开始播放之前先seek视频到头
+            autoPlayer?.resetSeek()
+            autoPlayer?.startPlay()
+            videoCoverView?.animAtVideoStartPlay()
+            updateVideoState(VideoState.PlayVideo)
+        }
+    }
+
     // 链接与播放
     private val videoPlayRunnable by lazy {
         // Timing from connectAndPlayVideo: play starts at 500 + 1000 = 1500 ms. The finish
         // runnable fires at 500 + 10000 = 10500 ms, so playback lasts about 9 s.
         Runnable {
             videoCoverView?.animAtConnectStart()
-            autoPlayHandler.postDelayed({
-                // 开始播放之前先seek视频到头
-                autoPlayer?.resetSeek()
-                autoPlayer?.startPlay()
-                videoCoverView?.animAtVideoStartPlay()
-                updateVideoState(VideoState.PlayVideo)
-            }, 1000.toLong())
+            autoPlayHandler.postDelayed(videoStartPlayRunnable, 1000.toLong())
             // This is measured from this runnable's start, not from startPlay, so it overlaps the
             // 1000 ms delay above.
             autoPlayHandler.postDelayed(videoPlayFinishedAndStopRunnable, 10 * 1000.toLong())
@@ -345,6 +350,7 @@ class P2PDemoVideoAutoPlayLayout @JvmOverloads constructor(
     private fun removeAllRunnable() {
         Log.d(TAG, "remove all play runnable")
         autoPlayHandler.removeCallbacks(videoPlayRunnable)
+        autoPlayHandler.removeCallbacks(videoStartPlayRunnable)
         autoPlayHandler.removeCallbacks(videoPlayFinishedAndStopRunnable)
         autoPlayHandler.removeCallbacks(runErrorInEquityPlayNum)
         autoPlayHandler.removeCallbacks(runErrorInEquityConcurrency)
