@@ -2162,6 +2162,9 @@ public abstract class VideoControlView extends P2PVideoView implements HourMeter
                     // is offered.
                     if (showRefresh) {
                         portraitEmpty.setOnClickListener(v -> closeAfterStart());
+                    } else {
+                        portraitEmpty.setOnClickListener(null);
+                        portraitEmpty.setClickable(false);
                     }
                 }
             } else {
@@ -2171,6 +2174,9 @@ public abstract class VideoControlView extends P2PVideoView implements HourMeter
                     ivLandscapeRefresh.setVisibility(showRefresh ? View.VISIBLE : View.GONE);
                     if (showRefresh) {
                         landscapeEmpty.setOnClickListener(v -> closeAfterStart());
+                    } else {
+                        landscapeEmpty.setOnClickListener(null);
+                        landscapeEmpty.setClickable(false);
                     }
                 }
             }
@@ -2190,6 +2196,9 @@ public abstract class VideoControlView extends P2PVideoView implements HourMeter
                 multiIvRefresh.setVisibility(showRefresh ? View.VISIBLE : View.GONE);
                 if (showRefresh) {
                     multiEmpty.setOnClickListener(v -> closeAfterStart());
+                } else {
+                    multiEmpty.setOnClickListener(null);
+                    multiEmpty.setClickable(false);
                 }
             }
         }
