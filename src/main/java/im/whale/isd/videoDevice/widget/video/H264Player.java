@@ -598,12 +598,12 @@ public class H264Player extends VideoCodeCPlayer {
     }
 
     /**
-     * Hands out the prestarted instance and clears the slot, so callers never share one. It can
-     * still return null if another caller takes the instance between prepare and the lock.
+     * Hands out the prestarted instance and clears the slot, so callers never share one. Prepare
+     * runs under the same lock, so this never returns null.
      */
     public static H264Player obtain() {
-        prepareH264Player();
         synchronized (H264Player.class) {
+            prepareH264Player();
             H264Player temp = player;
             player = null;
             return temp;
