@@ -465,9 +465,9 @@ public class AudioPlayerAlaw extends AudioPlayer {
 
     //---------------------------------------------静态单例实现-------------------------------------------------
     public static AudioPlayerAlaw obtain() {
-        prepareH264Player();
         AudioPlayerAlaw ret;
         synchronized (AudioPlayerAlaw.class) {
+            prepareH264Player();
             ret = player;
             player = null;
         }
