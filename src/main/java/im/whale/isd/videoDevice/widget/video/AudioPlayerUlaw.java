@@ -125,6 +125,7 @@ public class AudioPlayerUlaw extends AudioPlayer {
 					playListener.onError(10, e, TAG);
 				}
 				releaseCodec();
+				return;
 			}
 		}
 		try {
@@ -462,8 +463,8 @@ public class AudioPlayerUlaw extends AudioPlayer {
 	 * The next call builds a new one.
 	 */
 	public static AudioPlayerUlaw obtain(){
-		prepareH264Player();
 		synchronized (AudioPlayerUlaw.class){
+			prepareH264Player();
 			AudioPlayerUlaw p = player;
 			player = null ;
 			return p;
