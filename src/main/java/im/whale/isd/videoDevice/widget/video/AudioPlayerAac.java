@@ -138,6 +138,7 @@ public class AudioPlayerAac extends AudioPlayer {
                 playListener.onError(START_CODEC_ERROR, e, TAG);
             }
             releaseCodec();
+            return;
         }
 
         try {
@@ -152,6 +153,7 @@ public class AudioPlayerAac extends AudioPlayer {
                 audioTrackManger.release();
             }
             audioTrackManger = null;
+            releaseCodec();
         }
         long t3 = SystemClock.elapsedRealtime();
         XLog.d(TAG, "startCodec spent:" + (t3 - t2) + ">>" + mediaCodec);
@@ -160,6 +162,7 @@ public class AudioPlayerAac extends AudioPlayer {
     @Override
     protected synchronized void stopCodec() {
         hasStart = false;
+        hasConfig = false;
         try {
             if (mediaCodec != null) mediaCodec.stop();
         } catch (Throwable e) {
@@ -518,9 +521,9 @@ public class AudioPlayerAac extends AudioPlayer {
      * @return
      */
     public static AudioPlayerAac obtain() {
-        //先准备至少一个实例
-        prepareH264Player();
         synchronized (AudioPlayerAac.class) {
+            //先准备至少一个实例
+            prepareH264Player();
             AudioPlayerAac rtP2PPlayer = player;
             player = null;
             return rtP2PPlayer;
