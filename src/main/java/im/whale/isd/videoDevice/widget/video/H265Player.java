@@ -278,22 +278,22 @@ public class H265Player extends VideoCodeCPlayer {
                         if (!pConfig.isPlayAlive()) {
                             long nowTime = System.currentTimeMillis();
                             // This sleeps for whatever is left of FRAME_INTERVAL_TIME since the
-                            // previous history frame. lastFrameTime is taken before the sleep, so
-                            // the sleep itself counts toward the next gap.
+                            // previous history frame. lastFrameTime is taken after the sleep, so
+                            // the next gap covers only the work done since then.
                             long time = FRAME_INTERVAL_TIME - (nowTime - lastFrameTime);
-                            lastFrameTime = nowTime;
                             if (time > 0) {
                                 Thread.sleep(time);
                             }
+                            lastFrameTime = System.currentTimeMillis();
                         }
                     } else {
                         if (!pConfig.isPlayAlive() && pConfig.getSpeed() == 3) {
                             long nowTime = System.currentTimeMillis();
                             long time = FRAME_INTERVAL_TIME - (nowTime - lastFrameTime);
-                            lastFrameTime = nowTime;
                             if (time > 0) {
                                 Thread.sleep(time);
                             }
+                            lastFrameTime = System.currentTimeMillis();
                         }
                     }
                     onHistoryFrame(p2PSource.historyQueue.poll(15, TimeUnit.MILLISECONDS));
