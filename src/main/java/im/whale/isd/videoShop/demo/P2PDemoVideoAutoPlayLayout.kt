@@ -50,6 +50,7 @@ class P2PDemoVideoAutoPlayLayout @JvmOverloads constructor(
     private var startConnectTime: Long = 0
     private var p2PSource: StreamSource? = null
     private var p2pSourceCallback: GBStreamCallback? = null
+    private var p2pSourceCallbackSn: String? = null
     private val cameraP2PConfigMap = mutableMapOf<String, StreamConfig>()
     internal var videoPlayFinishedCallback: VideoAutoPlayHelper.OnVideoPlayFinishedCallback? =
         null
@@ -401,9 +402,10 @@ class P2PDemoVideoAutoPlayLayout @JvmOverloads constructor(
             SourceManager.getInstance()
                 .createSource(SourceManager.SourceType.TYPE_P2P)
         }
-        if (p2pSourceCallback == null) {
-            // The callback is built only on the first call and reused afterwards. Its sn therefore
-            // always comes from that first config.
+        // The callback is reused for later sources of the same sn and rebuilt when the sn
+        // changes, so it always carries the sn of the current config.
+        if (p2pSourceCallback == null || p2pSourceCallbackSn != p2pConfig.sn) {
+            p2pSourceCallbackSn = p2pConfig.sn
             p2pSourceCallback = object : EquityStreamCallback(p2pConfig.sn) {
                 override fun onErrorInEquityPlayNum() {
                     // 超过单账号的最大拉流数量
