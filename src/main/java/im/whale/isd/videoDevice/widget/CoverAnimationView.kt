@@ -272,9 +272,7 @@ class CoverAnimationView @JvmOverloads constructor(context: Context, attrs: Attr
         liveIconAnim?.cancel()
         playIconAnim?.cancel()
         coverImgAnim = defaultFrameImg?.let { startAlphaAnimation(it, 0f, 1f, 1000) }
-        // This holds the background layer at alpha 0 for the whole second, while only the snapshot
-        // fades back in.
-        coverImgBgAnim = defaultFrameImgBg?.let { startAlphaAnimation(it, 0f, 0f, 1000) }
+        coverImgBgAnim = defaultFrameImgBg?.let { startAlphaAnimation(it, 0f, 1f, 1000) }
         if (isVideoListMode) {
             liveStateIcon?.visibility = View.VISIBLE
             liveIconAnim = liveStateIcon?.let { startAlphaAnimation(it, 1f, 0f, 1000) }
