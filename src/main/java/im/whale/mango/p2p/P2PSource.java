@@ -117,13 +117,16 @@ public class P2PSource {
     private static final int HISTORY_TYPE_AUDIO=4;
     /**
      * Called from native code. Static synchronized, so frames for all clients are delivered one at
-     * a time. The data listener must be registered before data arrives.
+     * a time. Frames for a collected instance, or that arrive before the data listener is
+     * registered, are dropped.
      */
     protected static synchronized void onNewData(int clientID , int type , int channelID , int frameType , byte[] data) {
         WeakReference<P2PSource> ref = refMap.get(clientID);
         if (ref != null) {
             P2PSource p2PSource = ref.get();
-            p2PSource.mInterleavedBinaryDataListener.onInterleavedBinaryDataReceived(clientID, type,  channelID ,frameType, data);
+            if (p2PSource != null && p2PSource.mInterleavedBinaryDataListener != null) {
+                p2PSource.mInterleavedBinaryDataListener.onInterleavedBinaryDataReceived(clientID, type,  channelID ,frameType, data);
+            }
         } else {
             Log.e("p2p-lib", "找不到此房间:onNewData:" + clientID);
         }
@@ -134,6 +137,9 @@ public class P2PSource {
         WeakReference<P2PSource> ref = refMap.get(clientId);
         if (ref != null) {
             P2PSource p2PSource = ref.get();
+            if (p2PSource == null || p2PSource.callback == null) {
+                return;
+            }
             Log.e("p2p-lib", "onInfo --->mCurrentClientId: " + p2PSource.mClientID);
             // channelID 1 is reported as an error, 0 carries JSON stream info in info; other
             // values are only logged.
