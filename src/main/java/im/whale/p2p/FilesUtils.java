@@ -70,8 +70,32 @@ public class FilesUtils {
         adtsHeaderBts[4] = (byte) ((packetLen & 0x7FF) >> 3);
         adtsHeaderBts[5] = (byte) (((packetLen & 0x7) << 5) + 0x1F);
         adtsHeaderBts[6] = (byte) 0xFC;
-        Boolean success = append2FileHeader(adtsHeaderBts, 0, outPutPath);
+        byte[] data = readFileBytes(outPutPath);
+        if (data == null)
+            return false;
+        byte[] packet = new byte[adtsHeaderBts.length + data.length];
+        System.arraycopy(adtsHeaderBts, 0, packet, 0, adtsHeaderBts.length);
+        System.arraycopy(data, 0, packet, adtsHeaderBts.length, data.length);
+        Boolean success = append2FileHeader(packet, 0, outPutPath);
         return success;
+    }
+
+    private static byte[] readFileBytes(String path) {
+        RandomAccessFile raf = null;
+        try {
+            raf = new RandomAccessFile(path, "r");
+            byte[] data = new byte[(int) raf.length()];
+            raf.readFully(data);
+            return data;
+        } catch (IOException e) {
+            return null;
+        } finally {
+            try {
+                if (raf != null)
+                    raf.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
@@ -83,11 +107,10 @@ public class FilesUtils {
     }
 
     public static boolean fileAppend2File(String str1, String str2) {
-        try {
-            // Appends the whole of str2 to the end of str1. Returns false if either file cannot be
-            // opened or the copy fails.
-            FileInputStream fis1 = new FileInputStream(str2);
-            FileOutputStream fos2 = new FileOutputStream(str1, true);//输出流，用来向str1文件中写入内容,true必须要，否则清空重新写
+        // Appends the whole of str2 to the end of str1. Returns false if either file cannot be
+        // opened or the copy fails.
+        try (FileInputStream fis1 = new FileInputStream(str2);
+             FileOutputStream fos2 = new FileOutputStream(str1, true)) {//输出流，用来向str1文件中写入内容,true必须要，否则清空重新写
             FileChannel fc1 = fis1.getChannel();// 获得输入通道
             FileChannel fc2 = fos2.getChannel();// 获得输出通道
             fc1.transferTo(0, fc1.size(), fc2);// 将str2文件内容追加到str1文件中
