@@ -54,9 +54,7 @@ public class P2PConnect {
             return getConnectResult(pid, p2pMode, user, pwd, clientID, source);
         }
 
-        if (lockMap.get(pid) == null) {
-            lockMap.put(pid, new ReentrantLock());
-        }
+        lockMap.putIfAbsent(pid, new ReentrantLock());
         // isClosing was cleared above, so it is true here only if closeP2P ran on another thread
         // in between; then 505 is returned without connecting.
         if (source.isClosing) {
