@@ -513,7 +513,9 @@ public class P2PSource extends StreamSource {
                     return;
                 } else if (streamInfo != null && streamInfo.errorType == 2) {  //重试
                     if (p2pSource.callback != null) {
-                        p2pSource.getInfoCallBack().onP2PTryAgain(streamInfo.errorType);
+                        if (p2pSource.getInfoCallBack() != null) {
+                            p2pSource.getInfoCallBack().onP2PTryAgain(streamInfo.errorType);
+                        }
                         P2PConnect.getInstance().closeP2P(type, p2pSource); //只关闭连接
                     }
                 } else if (streamInfo != null && streamInfo.errorType == 5) { //不处理
