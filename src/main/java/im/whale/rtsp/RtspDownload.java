@@ -95,7 +95,9 @@ public class RtspDownload extends StreamDownload {
     @Override
     public int startHistory(long startTime, long endTime, int channel, int quality, int type) {
         // These run before the state check, so a rejected start still drops buffered frames.
-        this.frameQueue.clear();
+        synchronized (RtspDownload.class) {
+            this.frameQueue.clear();
+        }
         isInitAudio = false;
         Log.e(TAG, "startHistory");
         // Rejected while closed or already playing. After closeDevice the state is MEDIA_CLOSE, so
@@ -123,7 +125,7 @@ public class RtspDownload extends StreamDownload {
         Log.d(TAG, "stopHistory=状态---->mCurrentState >>>" + mCurrentState + ">>gClientHandle=" + streamID + ",>>historyID=" + historyID);
         mCurrentState = STREAM_STATE.MEDIA_STOP;
         // Closes only when both a history and a stream exist. historyID is reset either way.
-        if (historyID != 0 && streamID > 0) {
+        if (historyID > 0 && streamID > 0) {
             Log.d(TAG, "RtspSource stopHistory >>" + streamID + "||" + historyID);
             closeDevice();
         }
@@ -314,6 +316,9 @@ public class RtspDownload extends StreamDownload {
             return;
         }
         RtspDownload sd = clientMap.get(clientID).get();
+        if (sd == null) {
+            return;
+        }
         // Type 6 clears both flags so that stream info is derived from frames. Types 1 and 2
         // report info right away and set both flags, so detection from frames is skipped.
         switch (videoStreamType) {
@@ -324,9 +329,6 @@ public class RtspDownload extends StreamDownload {
                 break;
             case 1:
             case 2:
-                if (sd == null) {
-                    return;
-                }
                 sd.isSetPsAudio = true;
                 sd.isSetPsVideo = true;
                 StreamInfo streamInfo = new StreamInfo();
@@ -460,7 +462,6 @@ public class RtspDownload extends StreamDownload {
         Log.e(TAG, "onEvent===lastCode=" + streamDownload.lastCode);
         switch (note) {
             case 0:
-                streamDownload.callback.onDownloadFinished(streamDownload.mp4FilePath);
                 break;
             case 1:
                 if (streamDownload.lastCode != 440) {
@@ -490,6 +491,9 @@ public class RtspDownload extends StreamDownload {
         if (note != 440) {
             streamDownload.closeDevice();
             clientMap.remove(clientID);
+        }
+        if (note == 0) {
+            streamDownload.callback.onDownloadFinished(streamDownload.mp4FilePath);
         }
         // lastCode persists across closeDevice and reconnects, so a 1 after a 440 on this instance
         // does not raise 504.
