@@ -79,10 +79,10 @@ public class RtspSource extends StreamSource {
         // Maps native event codes to callback errors; events for an unknown or collected client
         // are dropped.
         Log.e(TAG, "onEvent===clientId="+clientID+",eventType="+eStreamEvents);
-        if (clientMap.get(clientID) == null){
+        WeakReference<RtspSource> clientWeakReference = clientMap.get(clientID);
+        if (clientWeakReference == null){
             return;
         }
-        WeakReference<RtspSource> clientWeakReference = clientMap.get(clientID);
         RtspSource socketObj = clientWeakReference.get();
         if (socketObj == null){
             return;
@@ -234,10 +234,10 @@ public class RtspSource extends StreamSource {
         // and 6 clears the flags so info comes later from frame types.
         Log.e(TAG, "onSdpFormat==streamID="+clientId+",videoType="+videoCodeId+",audioType="+aduioCodeId
                 +",audioHasAdts="+audioAACHasADTS+",sampleRate="+audioAACSampleRate+",channelCount="+audioAACSampleChannels);
-        if (clientMap.get(clientId) == null){
+        WeakReference<RtspSource>  clientWeakReference = clientMap.get(clientId);
+        if (clientWeakReference == null){
             return;
         }
-        WeakReference<RtspSource>  clientWeakReference = clientMap.get(clientId);
         RtspSource rtspSource = clientWeakReference.get();
         switch (videoCodeId){
             case 1:
@@ -288,6 +288,9 @@ public class RtspSource extends StreamSource {
             case 5:
                 break;
             case 6:
+                if (rtspSource == null){
+                    return;
+                }
                 rtspSource.isSetPsVideo = false;
                 rtspSource.isSetPsAudio = false;
                 rtspSource.videoType =6;
