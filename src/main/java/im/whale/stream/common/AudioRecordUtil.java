@@ -18,7 +18,7 @@ import com.tellalor.base.utils.ToastUtil;
  */
 public class AudioRecordUtil {
     private static final String TAG="AudioRecordUtil";
-    private boolean isStart; //状态
+    private volatile boolean isStart; //状态
     private int sample_rate =8000;//采样率
     private AudioRecord audioRecord;//音频获取源
     /**
@@ -94,11 +94,12 @@ public class AudioRecordUtil {
                     num++;
                     Log.d("===xwlTs===","readSize:" + readSize + " time:" + time + " num:" + num);
                     G711Code.G711aEncoder(shortData,output,readSize);
-                    if (onRecordListener != null) {
+                    OnRecordListener listener = onRecordListener;
+                    if (listener != null && readSize > 0) {
                         // The timestamp is one read's duration times the number of reads, so it
                         // only holds if every read returns the same count. At 40 ms per read, the
                         // third read gives 120.
-                        onRecordListener.readByte(output, output.length, (int) (time * num));
+                        listener.readByte(output, readSize, (int) (time * num));
                     }
                 }
                 // The recorder is released on this thread once the loop sees isStart false, after
