@@ -71,24 +71,28 @@ internal class UpdateDialog(
     val receiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
             if (intent?.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {
+                var c: Cursor? = null
                 try {
-                    var c: Cursor? = null
-                    providerCallback?.downloadComplete()
-                    updateUIStatus(4)
                     downloadManager?.query(query.setFilterById(mDownloadId))?.let {
                         c = it
                     }
                     c?.takeIf { it.moveToFirst() }
                         ?.let {
+                            if (it.getInt(it.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
+                                return
+                            }
+                            providerCallback?.downloadComplete()
+                            updateUIStatus(4)
                             Uri.parse(it.getString(it.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI)))
                                 .path?.let { filePath ->
-                                    it.close()
                                     installApk(filePath)
                                     return
                                 }
                         }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    c?.close()
                 }
             } else if (intent?.action == DownloadManager.ACTION_NOTIFICATION_CLICKED) {
                 providerCallback?.clickDownloadPop()
@@ -301,6 +305,7 @@ internal class UpdateDialog(
                                     val total =
                                         cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                                     if (total <= 0) {
+                                        cursor.close()
                                         return
                                     }
                                     val downloaded =
