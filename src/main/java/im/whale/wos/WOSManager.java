@@ -110,14 +110,15 @@ public class WOSManager {
             callback.onFail(WOSConstant.ERROR_CODE_OTHER_ERROR, e.getMessage());
             return;
         }
-        String name = request.url().pathSegments().get(request.url().pathSize() - 1);
-        File target = new File(FileUtil.getCommonPath("download"), name.isEmpty() ? String.valueOf(url.hashCode()) : name);
+        String name = new File(request.url().pathSegments().get(request.url().pathSize() - 1)).getName();
+        File target = new File(FileUtil.getCommonPath("download"),
+                name.isEmpty() || name.equals(".") || name.equals("..") ? String.valueOf(url.hashCode()) : name);
         Call call = OkHttpClientUtil.getClient().newCall(request);
         downloading.put(url, call);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                downloading.remove(url);
+                downloading.remove(url, call);
                 callback.onFail(WOSConstant.ERROR_CODE_NETWORK_ERROR, e.getMessage());
             }
 
@@ -144,7 +145,7 @@ public class WOSManager {
                     target.delete();
                     callback.onFail(WOSConstant.ERROR_CODE_NETWORK_ERROR, e.getMessage());
                 } finally {
-                    downloading.remove(url);
+                    downloading.remove(url, call);
                 }
             }
         });
