@@ -85,6 +85,7 @@ public class AwsProcessor extends WosProcessor {
                 final String finalBucket = bucket;
                 final int finalCloud_type = cloud_type;
                 observer.setTransferListener(new TransferListener() {
+                    private boolean failReported;
 
                     @Override
                     public void onProgressChanged(int arg0, long got, long total) {
@@ -92,7 +93,8 @@ public class AwsProcessor extends WosProcessor {
 
                     @Override
                     public void onError(int arg0, Exception e) {
-                        if (callback != null) {
+                        if (callback != null && !failReported) {
+                            failReported = true;
                             callback.onFail(103, "");
                         }
                     }
@@ -128,7 +130,8 @@ public class AwsProcessor extends WosProcessor {
                                 }
                             });
                         } else if (arg1 == TransferState.FAILED) {
-                            if (callback != null) {
+                            if (callback != null && !failReported) {
+                                failReported = true;
                                 callback.onFail(103, "");
                             }
                         } else if (arg1 == TransferState.CANCELED) {
