@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class BOSProcessor extends WosProcessor {
     private Context context;
-    private BosClient bos;
+    private volatile BosClient bos;
     private final static String TAG = "WOS_BOS";
     protected ConcurrentHashMap<String, PutObjectRequest> processingTask = new ConcurrentHashMap<>(); // fileAbsolutePath -> PutObjectRequest
 
@@ -44,7 +44,7 @@ public class BOSProcessor extends WosProcessor {
     /**
      * 初始化BOS，仅在首次或需要重试时重新创建客户端
      */
-    private void initBOS(Context context, WosToken wosToken) {
+    private synchronized void initBOS(Context context, WosToken wosToken) {
         // Once built, the client keeps its first token's endpoint and credentials until retryInit
         // is set.
         if (bos != null && !retryInit) return;
