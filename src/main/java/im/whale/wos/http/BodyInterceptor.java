@@ -81,9 +81,13 @@ public class BodyInterceptor implements Interceptor {
      * 读取request body为UTF-8字符串
      */
     private String bodyToString(Request request) {
-        // If reading the body throws IOException, the signature and hash cover an empty body.
+        // Without a body, or if reading it throws IOException, the signature and hash cover an
+        // empty body.
         try {
             Request copy = request.newBuilder().build();
+            if (copy.body() == null) {
+                return "";
+            }
             Buffer buffer = new Buffer();
             copy.body().writeTo(buffer);
             return buffer.readUtf8();
