@@ -19,6 +19,7 @@ import im.whale.wos.http.WosToken;
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 
 /**
@@ -34,7 +35,7 @@ public class OBSProcessor extends WosProcessor {
      */
     protected ConcurrentHashMap<String, Future<?>> processingTask = new ConcurrentHashMap<>();
 
-    private ObsClient obsClient;
+    private volatile ObsClient obsClient;
 
     public OBSProcessor(Context context, String baseUrl, String companyId, boolean isTransCode) {
         this.context = context;
@@ -49,7 +50,7 @@ public class OBSProcessor extends WosProcessor {
      * endpoint comes from store[1] only when transcoding and at least two stores exist, otherwise
      * from store[0]. It stays empty when there is no store.
      */
-    private void initObsClient(WosToken wosToken) {
+    private synchronized void initObsClient(WosToken wosToken) {
         if (obsClient != null && !retryInit) {
             return;
         }
@@ -77,10 +78,12 @@ public class OBSProcessor extends WosProcessor {
             public void onSuccess(WosToken wosToken) {
                 // putObject blocks, so the upload and the URL lookup run on a worker thread, not
                 // on the token callback's thread.
+                final CountDownLatch registered = new CountDownLatch(1);
                 Future future = TemporaryThreadManager.get().start(new Runnable() {
                     @Override
                     public void run() {
                         try {
+                            registered.await();
                             initObsClient(wosToken);
 
                             String bucketName = "";
@@ -166,6 +169,7 @@ public class OBSProcessor extends WosProcessor {
                     }
                 });
                 processingTask.put(localFile.getAbsolutePath(), future);
+                registered.countDown();
             }
 
             @Override
