@@ -182,8 +182,8 @@ public class OSSProcessor extends WosProcessor {
                                         } else {
                                             callback.onFail(103, errorMsg);
                                         }
-                                        uploadPrefTrack.onGetWosUrlFailed(errorMsg);
                                     }
+                                    uploadPrefTrack.onGetWosUrlFailed(errorMsg);
                                 }
                             });
                         }
@@ -212,9 +212,16 @@ public class OSSProcessor extends WosProcessor {
                                 uploadPrefTrack.onUploadFailed(0, clientException.getMessage());
                             }
 
-                            uploadPrefTrack.onUploadFailed(0, "unknown");
+                            if (serviceException == null && clientException == null) {
+                                uploadPrefTrack.onUploadFailed(0, "unknown");
+                            }
                         }
                     });
+                    for (Map.Entry<String, OSSAsyncTask> entry : processingTask.entrySet()) {
+                        if (entry.getValue().isCompleted()) {
+                            processingTask.remove(entry.getKey(), entry.getValue());
+                        }
+                    }
                     // Stored so cancelTask can find the running task by the file's absolute path.
                     processingTask.put(localFile.getAbsolutePath(), task);
                 }
@@ -288,8 +295,8 @@ public class OSSProcessor extends WosProcessor {
                                         } else {
                                             callback.onFail(103, errorMsg);
                                         }
-                                        uploadPrefTrack.onGetWosUrlFailed(errorMsg);
                                     }
+                                    uploadPrefTrack.onGetWosUrlFailed(errorMsg);
                                 }
                             });
                         }
@@ -316,9 +323,16 @@ public class OSSProcessor extends WosProcessor {
                                 uploadPrefTrack.onUploadFailed(0, clientException.getMessage());
                             }
 
-                            uploadPrefTrack.onUploadFailed(0, "unknown");
+                            if (serviceException == null && clientException == null) {
+                                uploadPrefTrack.onUploadFailed(0, "unknown");
+                            }
                         }
                     });
+                    for (Map.Entry<String, OSSAsyncTask> entry : processingTask.entrySet()) {
+                        if (entry.getValue().isCompleted()) {
+                            processingTask.remove(entry.getKey(), entry.getValue());
+                        }
+                    }
                     // Stored so cancelTask can find the running task by the file's absolute path.
                     processingTask.put(localFile.getAbsolutePath(), task);
                 }
