@@ -134,11 +134,11 @@ object WPKAlarmManager : CoroutineScope by PerformanceScope() {
                     TrackUtil.trackAnalytics(
                         "wpk_warning",
                         mapOf("type" to "fps limit",
-                            "value" to "$fps", "page_name" to pageName)
+                            "value" to "$curFps", "page_name" to pageName)
                     )
                     WhaleLogUtils.e(
-                        "wpk_warning", "卡顿告警,平均帧率$fps", null,
-                        "fps limit", "$fps", "页面名称:$pageName"
+                        "wpk_warning", "卡顿告警,平均帧率$curFps", null,
+                        "fps limit", "$curFps", "页面名称:$pageName"
                     )
                 }
                 totalFps = 0
