@@ -26,6 +26,7 @@ class CpuUsageMonitor(
 ) : WPKMonitor(context, wpkConfig) {
 
     private var timerTask: TimerTask? = null
+    private var cpuTimer: Timer? = null
     private var mLastCpuTime: Long? = null
     private var mLastAppCpuTime: Long? = null
     private var mProcStatFile: RandomAccessFile? = null
@@ -41,7 +42,10 @@ class CpuUsageMonitor(
     private suspend fun startCpuMonitor() = suspendCancellableCoroutine<Unit> {
         // Cancelling the scope stops the scheduled task, so no further samples are reported after
         // release.
-        it.invokeOnCancellation { timerTask?.cancel() }
+        it.invokeOnCancellation {
+            timerTask?.cancel()
+            cpuTimer?.cancel()
+        }
         launch {
             withContext(Dispatchers.Default) {
                 val timer = Timer()
@@ -60,6 +64,7 @@ class CpuUsageMonitor(
                 // The first sample runs after 1 ms, then one runs every uploadPeriod ms.
                 timer.schedule(task, 1L, uploadPeriod)
                 timerTask = task
+                cpuTimer = timer
             }
         }
     }
@@ -80,6 +85,12 @@ class CpuUsageMonitor(
     override fun release() {
         super.release()
         cancel()
+        try {
+            mProcStatFile?.close()
+            mAppStatFile?.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     private fun getCpuDataForO(): Float {
@@ -112,7 +123,7 @@ class CpuUsageMonitor(
                     continue
                 }
                 val myPid: Int = android.os.Process.myPid()
-                if (line!!.startsWith(myPid.toString())) {
+                if (line!!.split("\\s+".toRegex()).firstOrNull() == myPid.toString()) {
                     if (cpuIndex == -1) {
                         continue
                     }
