@@ -24,6 +24,7 @@ class MemoryMonitor(
 ) : WPKMonitor(context, wpkConfig) {
     private val gson by lazy { Gson() }
     private var timerTask: TimerTask? = null
+    private var memoryTimer: Timer? = null
     /**
      * -1 means no sample has been taken yet.
      */
@@ -61,6 +62,7 @@ class MemoryMonitor(
         suspendCancellableCoroutine<Unit> { cont ->
             cont.invokeOnCancellation {
                 timerTask?.cancel()
+                memoryTimer?.cancel()
             }
             val runtime = Runtime.getRuntime()
             val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -68,6 +70,7 @@ class MemoryMonitor(
             launch {
                 withContext(Dispatchers.Default) {
                     Timer().also { timer ->
+                        memoryTimer = timer
                         timerTask = timer.schedule(1, (wpkConfig as? WPKMemoryConfig)?.uploadPeriod?.toLong() ?: 1000) {
                             try {
                                 am.getMemoryInfo(memoryInfo)
@@ -119,11 +122,13 @@ class MemoryMonitor(
      * resumed.
      */
     private fun updateMemory(appMemory: Int) {
-        if (pageName.isNotEmpty()) {
-            val pageMemoryValue = (pageMemory[pageName] ?: 0) + appMemory
-            pageMemory[pageName] = pageMemoryValue
-            val pageMemoryCountValue = (pageMemoryCount[pageName] ?: 0) + 1
-            pageMemoryCount[pageName] = pageMemoryCountValue
+        synchronized(this) {
+            if (pageName.isNotEmpty()) {
+                val pageMemoryValue = (pageMemory[pageName] ?: 0) + appMemory
+                pageMemory[pageName] = pageMemoryValue
+                val pageMemoryCountValue = (pageMemoryCount[pageName] ?: 0) + 1
+                pageMemoryCount[pageName] = pageMemoryCountValue
+            }
         }
     }
 
@@ -131,17 +136,23 @@ class MemoryMonitor(
         super.onResume(pageName)
         // The name stays set after pause, so later samples keep accruing to this page until
         // another one resumes.
-        this.pageName = pageName
-        // Reset on each resume so the totals cover only this visit.
-        pageMemory[pageName] = 0
-        pageMemoryCount[pageName] = 0
+        synchronized(this) {
+            this.pageName = pageName
+            // Reset on each resume so the totals cover only this visit.
+            pageMemory[pageName] = 0
+            pageMemoryCount[pageName] = 0
+        }
     }
 
     override fun onPause(pageName: String) {
         super.onPause(pageName)
         // A page that never resumed reports 0 and 0.
-        val memory = pageMemory[pageName] ?: 0
-        val count = pageMemoryCount[pageName] ?: 0
+        val memory: Long
+        val count: Long
+        synchronized(this) {
+            memory = pageMemory[pageName] ?: 0
+            count = pageMemoryCount[pageName] ?: 0
+        }
         WPKAlarmManager.dealPageMemory(pageName, memory, count, startTime)
     }
 
