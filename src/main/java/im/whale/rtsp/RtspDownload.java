@@ -312,10 +312,11 @@ public class RtspDownload extends StreamDownload {
                                    int audioSampleRate, int audioChannelNum) {
         Log.e(TAG, "onSdpFormat==streamID=" + clientID + ",videoType=" + videoStreamType + ",audioType=" + audioStreamType +
                 ",audioHasAdts=" + audioHasADTSHeader + ",sampleRate=" + audioSampleRate + ",channelCount=" + audioChannelNum);
-        if (clientMap.get(clientID) == null) {
+        WeakReference<RtspDownload> ref = clientMap.get(clientID);
+        if (ref == null) {
             return;
         }
-        RtspDownload sd = clientMap.get(clientID).get();
+        RtspDownload sd = ref.get();
         if (sd == null) {
             return;
         }
@@ -452,10 +453,11 @@ public class RtspDownload extends StreamDownload {
      */
     public static void onEvent(int clientID, int note) {
         Log.e(TAG, "onEvent===clientId=" + clientID + ",eventType=" + note);
-        if (clientMap.get(clientID) == null) {
+        WeakReference<RtspDownload> ref = clientMap.get(clientID);
+        if (ref == null) {
             return;
         }
-        RtspDownload streamDownload = clientMap.get(clientID).get();
+        RtspDownload streamDownload = ref.get();
         if (streamDownload == null) {
             return;
         }
