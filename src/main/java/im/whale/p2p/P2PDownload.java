@@ -299,13 +299,14 @@ public class P2PDownload extends StreamDownload {
                 // error type 5 is ignored
             } else if (streamInfo != null && streamInfo.errorType > 0) {//带错误码
                 if (download.callback != null) {
-                    if (streamInfo.errorType == 3) {
-                        download.callback.onDownloadFinished(download.mp4FilePath);
-                    } else {
+                    if (streamInfo.errorType != 3) {
                         download.callback.onError(streamInfo.errorType);
                     }
                     handlerMap.remove(download.clientID);
                     download.closeDevice();
+                    if (streamInfo.errorType == 3) {
+                        download.callback.onDownloadFinished(download.mp4FilePath);
+                    }
                     return;
                 }
             } else {
