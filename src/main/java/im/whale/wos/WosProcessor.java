@@ -448,6 +448,7 @@ public abstract class WosProcessor {
                     if (wosGetUrlCallback != null) {
                         wosGetUrlCallback.onSuccess(data.url);
                     }
+                    WLogger.logAPIResultEvent(true, URL_API_GET_OBJECT, 200, "");
                     // sls log
                     HashMap<String, String> operationContent = new HashMap<>();
                     operationContent.put("uploadImageBody", body);
@@ -486,7 +487,6 @@ public abstract class WosProcessor {
                             body == null ? "" : body
                     );
                 }
-                WLogger.logAPIResultEvent(true, URL_API_GET_OBJECT, 200, "");
             }
 
             @Override
@@ -526,14 +526,18 @@ public abstract class WosProcessor {
             response = wosUrlCall.execute();
             String body = response.body();
             WosUrl data = RestResponse.getData(body, WosUrl.class);
+            // A body that does not parse or holds no url is tracked as an error, and null is
+            // returned.
+            if (data == null || TextUtils.isEmpty(data.url)) {
+                WOSDataTracker.trackWosApiError("/object", response.code(), body == null ? "" : body);
+                return null;
+            }
             WLogger.logAPIResultEvent(true, URL_API_GET_OBJECT, 200, "");
             WOSDataTracker.trackWosApiSuccess(
                     "/object",
                     response != null ? response.code() : -1,
                     ""
             );
-            // If the body does not parse, data is null here. The resulting NullPointerException is
-            // caught below, and the method returns null.
             return data.url;
         } catch (Exception e) {
             e.printStackTrace();
