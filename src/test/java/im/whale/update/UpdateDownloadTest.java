@@ -96,4 +96,21 @@ public class UpdateDownloadTest {
         assertEquals(retry, confirm.getText().toString());
         assertEquals(app.getString(R.string.update_title_new_version), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
     }
+
+    @Test
+    public void theCompletionOfAFailedDownloadStillOffersARetry() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Dialog dialog = askForUpdates();
+        Button confirm = dialog.findViewById(R.id.confirm);
+        AppSession.tap(confirm);
+        ShadowLooper.idleMainLooper();
+        DownloadManager downloads = app.getSystemService(DownloadManager.class);
+        shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        String retry = app.getString(R.string.update_button_retry);
+        AppSession.waitFor(() -> retry.contentEquals(confirm.getText()));
+
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        ShadowLooper.idleMainLooper();
+        assertEquals(retry, confirm.getText().toString());
+    }
 }
