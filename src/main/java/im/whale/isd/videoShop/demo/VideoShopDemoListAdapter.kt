@@ -35,7 +35,7 @@ class VideoShopDemoListAdapter : BaseMultiItemQuickAdapter<VideoDeviceBean, Base
             if (item.alive_status == 1) {
                 holder.setGone(R.id.iv_offline_bg, true)
                 holder.setGone(R.id.iv_offline, true)
-                if (!aiEnable) holder.setVisible(R.id.iv_play, true)
+                holder.setGone(R.id.iv_play, aiEnable)
             } else {
                 holder.setVisible(R.id.iv_offline_bg, true)
                 holder.setVisible(R.id.iv_offline, true)
