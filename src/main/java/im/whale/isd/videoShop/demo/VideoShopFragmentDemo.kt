@@ -404,6 +404,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                                 }
                                 // Each row takes the current list style, as the live tab's rows do.
                                 datas.forEach { it.itemType = listStyle.type }
+                                preDevicesSize = datas.size
                                 // The first page after a reset replaces the list; later pages are appended.
                                 if (isFirst) adapter?.setList(datas) else adapter?.addData(datas)
                                 binding.refreshLayout.finishRefresh()
@@ -651,6 +652,16 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
 
     private fun loadMore() {
         isRequest = true
+        // With pagination, a full previous page moves to the next device page of the same batch;
+        // otherwise the next batch of shop ids is started from its first page.
+        if (devicePaginationLoadingSwitch) {
+            if (preDevicesSize >= limitNum) {
+                shopDevicesCount++
+            } else {
+                iterationCount++
+                shopDevicesCount = 1
+            }
+        }
         // The current batch of shop ids is used. An empty batch means every batch is exhausted, so
         // load-more is turned off.
         val totalShopIds = getShopIds(shopIdList)
