@@ -33,6 +33,8 @@ class AiRuleTypeDemoAdapter : BaseQuickAdapter<AiEnableResponse.RuleType, BaseVi
                     tvRuleName.text = "Smoking Detected"
                 } else if ("ai-search-mask" == item.rule) {
                     tvRuleName.text = "Mask Missing"
+                } else {
+                    tvRuleName.text = item.event_name
                 }
             }
         } else {
