@@ -202,8 +202,11 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
         }
 
         binding.refreshLayout.setOnLoadMoreListener {
-            // Makes finishRefresh close the load-more indicator instead of the refresh one.
+            // The demo's events are one fixed list with no next page (a request would append them
+            // again), so the load-more indicator is closed at once; isRefresh false makes
+            // finishRefresh close it instead of the refresh one.
             viewModel.isRefresh = false
+            finishRefresh()
         }
     }
 
