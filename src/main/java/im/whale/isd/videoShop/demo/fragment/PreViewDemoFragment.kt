@@ -23,7 +23,6 @@ import im.whale.isd.common.utils.TimeUtils
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.databinding.FragmentMediaDemoPreviewBinding
 import im.whale.isd.media.MediaInfoBean
-import im.whale.isd.media.PreViewFragment
 import im.whale.isd.media.ShareDialog
 import im.whale.isd.login.base.back
 import im.whale.isd.task.data.VideoInspectionRepository
@@ -357,6 +356,6 @@ class PreViewDemoFragment :
         const val TAG = "PreViewDemoFragment"
         const val KEY_INDEX = "key_index"
 
-        fun getInstance() = PreViewFragment()
+        fun getInstance() = PreViewDemoFragment()
     }
 }
