@@ -65,6 +65,9 @@ public class VideoInspectionSingleScreenDemoActivity extends BActivity<ActivityV
     public void init(Bundle bundle) {
         initViewModel();
         initData();
+        if (adapter == null) {
+            return;
+        }
         addViewPageListener();
         refreshViewModel();
         addListener();
@@ -96,7 +99,7 @@ public class VideoInspectionSingleScreenDemoActivity extends BActivity<ActivityV
             public void onPageSelected(int position) {
                 VideoDeviceBean videoDeviceBean = devices.get(position);
                 int currentVideoPosition = getCurrentVideoPosition(videoDeviceBean.getSn());
-                VideoInspectionSingleScreenDemoActivity.this.currentVideoPosition = currentVideoPosition;
+                VideoInspectionSingleScreenDemoActivity.this.currentVideoPosition = position;
                 mViewModel.setSelectDevicePosition(currentVideoPosition);
                 aiEnableViewModel.setSelectDevicePosition(currentVideoPosition);
                 mViewModel.refresh();
@@ -410,9 +413,9 @@ public class VideoInspectionSingleScreenDemoActivity extends BActivity<ActivityV
 
     /**
      * Maps each demo camera (cameraN, as the view models and demo.json name them) to slot N - 1,
-     * and any other value to 0. The result becomes
-     * currentVideoPosition, which also indexes mFragments, so these numbers must agree with the
-     * order the devices load from demo.json.
+     * and any other value to 0. The result is the view models' selected device; the page
+     * position, which indexes mFragments, is kept apart in currentVideoPosition, as closed demo
+     * cameras leave the pages fewer than the slots.
      */
     private int getCurrentVideoPosition(String videoSn) {
         switch (videoSn) {
