@@ -693,7 +693,7 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                         captureLastId = response.captureLastId
                         videoLastId = response.videoLastId
                         response.mediaEntityData?.let { data ->
-                            loadMoreEnable((data.size % PAGE_SIZE == 0) && mAllPicData.size > 0, true)
+                            loadMoreEnable((data.size % PAGE_SIZE == 0) && data.isNotEmpty(), true)
                         } ?: loadMoreEnable(false, true)
                         viewModelScope.launch {
                             // Grouping runs on Dispatchers.Default; the result is sent back on
@@ -882,7 +882,7 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                             }
                         }
                         viewModelScope.launch {
-                            // This is read on the main thread before the background block appends
+                            // This is read on the main thread before the new captures are appended
                             // to mAllPicData, so numbering continues across pages. With 30
                             // captures already held, 10 new ones get indices 30 to 39.
                             var index = mAllPicData.size
@@ -912,9 +912,6 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
-                                // New captures are appended after the earlier pages. Only this
-                                // page is sorted, not the whole accumulated list.
-                                mAllPicData.addAll(sourceData)
                                 val capturesGroups = arrayListOf<CapturesGroup>()
                                 // groupBy keeps first-seen order. Because sourceData was sorted by
                                 // time just above, the groups come out in time order.
@@ -930,11 +927,14 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                                 }
                                 capturesGroups
                             }
-                            // The first term counts day groups, not items: 40 captures over 2 days
-                            // give 2 % 30 != 0, so load-more is off. It turns on only when the day
-                            // groups are a multiple of 30 and at least one capture has ever been
-                            // indexed.
-                            loadMoreEnable((capturesGroup.size % PAGE_SIZE == 0) && index > 0, true)
+                            // New captures are appended after the earlier pages. Only this
+                            // page is sorted, not the whole accumulated list.
+                            capturesGroup.forEach { mAllPicData.addAll(it.list) }
+                            // The first term counts the captures of this page: 30 captures over 2
+                            // days give 30 % 30 == 0, so load-more is on. It turns on only when the
+                            // page holds a multiple of 30 captures and at least one capture has
+                            // ever been indexed.
+                            loadMoreEnable((capturesGroup.sumOf { it.list.size } % PAGE_SIZE == 0) && index > 0, true)
                             if (mAllPicData.size == 0) {
                                 setRefreshAndLoadFinish(true)
                                 showNoData()
