@@ -392,6 +392,18 @@ public class VideoShopEngine extends BEngine {
             case BUSSINESS_SEARCH_SHOP:
                 XApp.sendEvent(13031, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
+            case BUSSINESS_GET_SINGLE_SHOP:
+                XApp.sendEvent(13201, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                break;
+            case BUSSINESS_GET_SHOP_WITH_DEVICES:
+                XApp.sendEvent(13045, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                break;
+            case BUSINESS_SEND_AI_EVENT_CLICK:
+                XApp.sendEvent(15903, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                break;
+            case BUSINESS_GET_AI_EVENTS:
+                XApp.sendEvent(15905, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                break;
         }
         return super.onHttpUnSuccessResponse(response, entity, left, requestCode, attach, url);
     }
