@@ -840,10 +840,10 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
         ivBtnPlay2.setVisibility(View.VISIBLE);
         if (ScreenUtils.isScreenOriatationPortrait(getContext())) {
             clPortrait.setVisibility(View.VISIBLE);
+            XApp.sendEvent(19008, 1);
         } else {
             clLandscape.setVisibility(View.VISIBLE);
         }
-        XApp.sendEvent(19008, 1);
         // After an error the controls stay up for 5 s, like after preparation.
         handler.removeMessages(MSG_HIDE_CONTROL_VIEW);
         handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROL_VIEW, 5000);
@@ -962,8 +962,11 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
     @Override
     public void onVideoPause() {
         super.onVideoPause();
-        // The base pause runs first, then clickStartIcon.
-        clickStartIcon();
+        // The base pause runs first, then the icons show the paused state.
+        ivPlay.setImageResource(R.mipmap.ic_video_pause);
+        ivPlay2.setImageResource(R.mipmap.ic_video_pause);
+        ivBtnPlay.setVisibility(View.VISIBLE);
+        ivBtnPlay2.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1123,7 +1126,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                 tvSpeed2.setText(speedText);
             }
             // Otherwise the change goes through pause, setSpeed, seek and resume. onVideoPause is
-            // the override here, so clickStartIcon also runs.
+            // the override here, so the icons also change.
             onVideoPause();
             setSpeed(speedValue, true);
             // The seek target comes from mSeekBar, so it is rounded to a whole percent. Example:
