@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -175,6 +176,20 @@ public class VideoShopFragmentDemoTest {
         AppSession.tap(camera.findViewById(R.id.tv_recorded));
         String inoperable = camera.getString(R.string.video_demo_equipment_inoperable);
         AppSession.waitFor(() -> inoperable.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A tap on the demo camera's Play while it plays pauses it, and it stays paused. */
+    @Test
+    public void theDemoCameraStaysPausedAfterATapOnPlay() throws InterruptedException {
+        MainActivity[] screen = new MainActivity[1];
+        RecyclerView list = awaitCameras(openDemoTab(session, screen), 4);
+        VideoInspectionSingleScreenDemoActivity camera =
+                openCamera(screen[0], VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.auto_player_cover_view_demo));
+        StandardGSYVideoPlayer player = shownPlayer(camera).findViewById(R.id.video_player);
+        AppSession.waitFor(() -> player.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, 100);
+        AppSession.tap(shownPlayer(camera).findViewById(R.id.iv_play));
+        idle();
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PAUSE, player.getCurrentState());
     }
 
     /** The pager's page in sight, its player's portrait controls shown (a tap on the picture brings them back). */
