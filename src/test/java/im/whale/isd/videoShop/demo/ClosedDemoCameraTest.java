@@ -1,6 +1,7 @@
 package im.whale.isd.videoShop.demo;
 
 import static im.whale.isd.videoShop.demo.VideoShopFragmentDemoTest.awaitCameras;
+import static im.whale.isd.videoShop.demo.VideoShopFragmentDemoTest.idle;
 import static im.whale.isd.videoShop.demo.VideoShopFragmentDemoTest.openCamera;
 import static im.whale.isd.videoShop.demo.VideoShopFragmentDemoTest.openDemoTab;
 import static org.junit.Assert.assertEquals;
@@ -44,5 +45,21 @@ public class ClosedDemoCameraTest {
                 VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.v_mask));
         assertEquals(3, ((ViewPager) camera.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertEquals(0, camera.currentVideoPosition);
+    }
+
+    /** With a demo camera closed, a swipe on the demo camera screen takes the page swiped to. */
+    @Test
+    public void aSwipeWithAClosedDemoCameraTakesThatPage() throws InterruptedException {
+        MainActivity[] screen = new MainActivity[1];
+        VideoShopFragmentDemo demo = openDemoTab(session, screen);
+        AppSession.tap(demo.requireView().findViewById(R.id.iv_video_shop_list_style));
+        RecyclerView list = awaitCameras(demo, 4);
+        AppSession.tap(VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.iv_demo_close_mark));
+        list = awaitCameras(demo, 3);
+        VideoInspectionSingleScreenDemoActivity camera = openCamera(screen[0],
+                VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.v_mask));
+        ((ViewPager) camera.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        assertEquals(1, camera.currentVideoPosition);
     }
 }
