@@ -208,6 +208,7 @@ class ISDWebActivity : BActivity<ActivityIsdWebBinding>(),
         if (!dexCacheFile!!.exists()) {
             dexCacheFile?.mkdir()
         }
+        var fd: ParcelFileDescriptor? = null
         try {
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val newFile = File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + "  task_id=" + proId + simpleDateFormat.format(
@@ -226,6 +227,7 @@ class ISDWebActivity : BActivity<ActivityIsdWebBinding>(),
             shareFilePath = outputStream
             descriptor =
                 ParcelFileDescriptor.open(newFile, ParcelFileDescriptor.MODE_READ_WRITE)
+            fd = descriptor
             val attr = PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4)
                 .setResolution(PrintAttributes.Resolution("id", "print", 240, 240))
                 .setColorMode(PrintAttributes.COLOR_MODE_COLOR)
@@ -247,6 +249,7 @@ class ISDWebActivity : BActivity<ActivityIsdWebBinding>(),
                         Log.e("ISDWebActivity", "startToDownloadAll444444: "  )
                         onLayoutSuccess()
                     } else {
+                        closeDescriptor(fd)
                         Toast.makeText(
                             this,
                             "The export failed, please try again",
@@ -259,16 +262,24 @@ class ISDWebActivity : BActivity<ActivityIsdWebBinding>(),
             )
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            closeDescriptor(fd)
+            onExportFailed()
         } catch (e: IOException) {
             Log.e("ISDWebActivity", "startToDownloadAl333error: ")
             e.printStackTrace()
+            closeDescriptor(fd)
+            onExportFailed()
         }
     }
 
     private fun onLayoutSuccess() {
+        val fd = descriptor
         try {
             val handler = InvocationHandler { proxy, method, args ->
-                if (method!!.name == "onWriteFinished") {
+                if (method!!.name.startsWith("onWrite")) {
+                    closeDescriptor(fd)
+                }
+                if (method.name == "onWriteFinished") {
                     successNum += 1
                     HandlerUtils.getMainHandler().postDelayed({
                         text?.text = "$successNum/$total"
@@ -321,8 +332,22 @@ class ISDWebActivity : BActivity<ActivityIsdWebBinding>(),
                 writeResultCallback
             )
         } catch (e: Exception) {
-
+            closeDescriptor(fd)
         }
+    }
+
+    private fun closeDescriptor(fd: ParcelFileDescriptor?) {
+        try {
+            fd?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun onExportFailed() {
+        isLoading = false
+        mDialog?.dismiss()
+        Toast.makeText(this, "The export failed, please try again", Toast.LENGTH_SHORT).show()
     }
 
     fun getLayoutResultCallback(
@@ -385,6 +410,9 @@ class ISDWebActivity : BActivity<ActivityIsdWebBinding>(),
         successNum = 0
         printMap.clear()
         total = procList.size
+        val oldViews = (0 until binding.llPdf.childCount).map { binding.llPdf.getChildAt(it) }
+        binding.llPdf.removeAllViews()
+        oldViews.forEach { (it as? WebView)?.destroy() }
         for (i in procList) {
             val webViewHolder = SystemWebViewHolder()
             webViewHolder.initWebView(this, null)
