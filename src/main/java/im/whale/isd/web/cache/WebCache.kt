@@ -202,7 +202,7 @@ class WebCache private constructor() {
 
                         val responseHeaders: MutableMap<String, String> =
                             HashMap()
-                        responseHeaders["Access-"] =
+                        responseHeaders["Cache-Control"] =
                             "max-age=31536000"
                         webResourceResponse.setResponseHeaders(responseHeaders)
                         return webResourceResponse
@@ -241,7 +241,7 @@ class WebCache private constructor() {
             }
 
             // 直接从缓存中查找URL匹配的配置
-            h5AppWebCacheMap.filter { webCacheInfo ->
+            synchronized(h5AppWebCacheMap) { h5AppWebCacheMap.filter { webCacheInfo ->
                 WebCacheConfig.checkWebCacheInfoValid(webCacheInfo.value) && 
                 webCacheInfo.value.let { 
                     var htmlIndexUrl = it.htmlIndexUrl
@@ -256,7 +256,7 @@ class WebCache private constructor() {
                         return@filter false
                     }
                 }
-            }.values.firstOrNull()?.let {
+            } }.values.firstOrNull()?.let {
                 // 拼接完整路径：webCacheDir/appfyId
                 val appPath = joinStrToPath(webCacheDir, it.appfyId)?:return@let null
                 // 拼接最终路径：appPath/localHtmlPath
