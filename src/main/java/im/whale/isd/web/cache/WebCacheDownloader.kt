@@ -41,7 +41,9 @@ object WebCacheDownloader {
             for (webCacheInfo in list) {
                 if (downloadRes.add(webCacheInfo.getDownloadKey())) {
                     executor.submit(DownloadJob(webCacheInfo) {
-                        downloadRes.remove(webCacheInfo.getDownloadKey())
+                        synchronized(downloadRes) {
+                            downloadRes.remove(webCacheInfo.getDownloadKey())
+                        }
                     })
                 }
             }
@@ -165,8 +167,9 @@ object WebCacheDownloader {
         }
 
         private fun unzipFile(zipFilePath: String, destinationDirectory: String): Boolean {
+            var zipFile: ZipFile? = null
             try {
-                val zip = ZipFile(zipFilePath)
+                val zip = ZipFile(zipFilePath).also { zipFile = it }
                 val destinationRoot = File(destinationDirectory).canonicalFile
                 val entries = zip.entries()
                 while (entries.hasMoreElements()) {
@@ -199,6 +202,8 @@ object WebCacheDownloader {
             } catch (e: Exception) {
                 Log.e(TAG, "unzip file failed", e)
                 return false
+            } finally {
+                zipFile?.close()
             }
         }
 
@@ -231,18 +236,26 @@ object WebCacheDownloader {
                             cacheDir,
                             "${webCacheInfo.appfyId}_${webCacheInfo.bundleMd5}.zip"
                         )
-                        val inputStream = response.body()?.byteStream()
-                        val outputStream = FileOutputStream(cacheFile)
-                        inputStream?.use { input ->
-                            outputStream.use { output ->
-                                input.copyTo(output)
+                        try {
+                            val inputStream = response.body()?.byteStream()
+                            val outputStream = FileOutputStream(cacheFile)
+                            inputStream?.use { input ->
+                                outputStream.use { output ->
+                                    input.copyTo(output)
+                                }
                             }
+                            outputStream.close()
+                        } catch (e: IOException) {
+                            Log.d(TAG, "download patch file failed", e)
+                            response.close()
+                            onFailed.invoke()
+                            return
                         }
-                        outputStream.close()
                         Log.d(TAG, "download patch file success, file: ${cacheFile.absolutePath}")
                         onSuccess.invoke(cacheFile)
                     } else {
                         Log.d(TAG, "download patch file failed, code: ${response.code()}")
+                        response.close()
                         onFailed.invoke()
                     }
                 }
