@@ -17,7 +17,7 @@ internal class WhaleJsBridge {
         private val jsCallList = mutableListOf<IJsCall>()
 
         internal fun getJsCallList() = synchronized(lock) {
-            jsCallList
+            jsCallList.toMutableList()
         }
 
         override fun registerJsCall(jsCall: IJsCall?) {
