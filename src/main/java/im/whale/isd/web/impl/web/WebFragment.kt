@@ -133,7 +133,7 @@ class WebFragment : Fragment(), IWebBaseAction, IWebUrlLoadIntercept {
         if (result.resultCode == Activity.RESULT_OK) {
             // A camera capture written to EXTRA_OUTPUT usually returns no data URI, so the URI
             // prepared before launch is used instead.
-            if (intent == null || intent.data == null) {
+            if (intent == null || (intent.data == null && intent.clipData == null)) {
                 // 相机拍照的情况
                 cameraPhotoUri?.let { uri ->
                     results = arrayOf(uri)
