@@ -66,8 +66,12 @@ object WebViewInstanceCache {
     } else {
         val webView: View? = webViewStack.pop()
         //　新一个新的缓存以替换
-        (context.applicationContext as? Application)?.run {
-            webViewStack.push(WebEngineImplManager.newWebViewInstance(this))
+        try {
+            (context.applicationContext as? Application)?.run {
+                webViewStack.push(WebEngineImplManager.newWebViewInstance(this))
+            }
+        } catch (e: Exception) {
+            Log.e(TAG, "replace cached X5WebView Failed!", e)
         }
         if (webView != null) {
             Log.d(TAG, "Get a cached x5 WebView instance.")
