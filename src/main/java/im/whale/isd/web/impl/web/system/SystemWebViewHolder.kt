@@ -781,7 +781,7 @@ internal class SystemWebViewHolder : IWebViewHolder {
     }
 
     override fun isLoading(): Boolean {
-        return this.isWebLoading
+        return this.isLoading
     }
 
     /**
