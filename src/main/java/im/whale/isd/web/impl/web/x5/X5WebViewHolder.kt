@@ -74,7 +74,6 @@ internal class X5WebViewHolder: IWebViewHolder{
 
 
     private var webLoadingCallback: WebLoadingCallback? = null
-    private var isWebLoading = false
 
     private val uuid = UUID.randomUUID().toString()
 
@@ -204,6 +203,9 @@ internal class X5WebViewHolder: IWebViewHolder{
                                 this@X5WebViewHolder,
                                 wrapWebRequest
                             )
+                            if (intercept == true) {
+                                return true
+                            }
                             if (intercept != null) {
                                 if (p1 == null) {
                                     return false
@@ -222,6 +224,9 @@ internal class X5WebViewHolder: IWebViewHolder{
                                 this@X5WebViewHolder,
                                 url
                             )
+                            if (intercept == true) {
+                                return true
+                            }
                             if (intercept != null) {
                                 if (!url.isNullOrEmpty()) {
                                     this@X5WebViewHolder.loadUrl(url)
@@ -625,7 +630,7 @@ internal class X5WebViewHolder: IWebViewHolder{
         this.webLoadingCallback = callback
         // 如果在设置 callback 之前已经开始了 web 页面的加载行为,则这里需要主动将 callback 绑定上
         // 避免需要显示页面时没有 加载框显示
-        if (isWebLoading && isNeedShowLoading) {
+        if (isLoading && isNeedShowLoading) {
             callback?.showLoading(this)
         }
     }
@@ -668,7 +673,7 @@ internal class X5WebViewHolder: IWebViewHolder{
     }
 
     override fun isLoading(): Boolean {
-        return isWebLoading
+        return isLoading
     }
 
     override fun evaluateJavascript(jsCode: String?, valueCallback: JsValueCallback?) {
@@ -690,11 +695,15 @@ internal class X5WebViewHolder: IWebViewHolder{
     override fun evaluateJsBridgeCallback(callbackId: String?, jsCallResult: JsCallResult?) {
         callbackId ?: return
         val h5CallbackJs = if (jsCallResult != null) {
-            "javascript:window.whaleCallbacks['$callbackId'](`${jsCallResult.toResultString() }`)"
+            "javascript:window.whaleCallbacks['$callbackId'](`${escapeForJsTemplate(jsCallResult.toResultString()) }`)"
         } else {
             "javascript:window.whaleCallbacks['$callbackId']()"
         }
         evaluateJavascript(h5CallbackJs, null)
+    }
+
+    private fun escapeForJsTemplate(text: String): String {
+        return text.replace("\\", "\\\\").replace("`", "\\`").replace("\${", "\\\${")
     }
 
     override fun lifecycleScope(): LifecycleCoroutineScope? {
