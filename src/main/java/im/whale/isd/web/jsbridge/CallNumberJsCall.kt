@@ -17,13 +17,13 @@ class CallNumberJsCall: IJsCall {
     override fun onAction(context: Context, web: IWebViewHolder, jsMethod: IJsMethod): Boolean {
         val webView = web.getWebView()
         webView?.post {
-            // The payload is parsed inside the posted block, so a null result just shows no
-            // dialog.
+            // The payload is parsed inside the posted block, so a null result or a missing phone
+            // number just shows no dialog.
             val data = jsMethod.getData(Phone::class.java)
-            if (data != null) {
+            val phoneNumber = data?.phoneNumber
+            if (phoneNumber != null) {
                 val dialog = WebCallPhoneDialog()
-                // A null phoneNumber becomes the text "null" through toString().
-                dialog.phoneNum = data.phoneNumber.toString()
+                dialog.phoneNum = phoneNumber
                 // The host context must be a BActivity, or this cast throws.
                 val manager = (context as BActivity<*>).supportFragmentManager
                 dialog.show(manager, "callPhoneDialog")
