@@ -33,7 +33,7 @@ class CopyImage : IJsCall {
         (context as Activity).runOnUiThread {
             web.evaluateJsBridgeCallback(
                 jsMethod.callbackId(),
-                JsCallResult.newSuccessInstance(true)
+                JsCallResult.newSuccessInstance(bitmap != null)
             )
         }
         return true
