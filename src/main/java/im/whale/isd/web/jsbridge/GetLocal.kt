@@ -4,7 +4,6 @@ import android.content.Context
 
 import com.tellalor.base.utils.SpUtils
 
-import im.whale.isd.common.DataCenter
 import im.whale.isd.web.api.jsbridge.IJsCall
 import im.whale.isd.web.api.jsbridge.IJsMethod
 import im.whale.isd.web.api.jsbridge.JsCallResult
@@ -27,5 +26,5 @@ class GetLocal : IJsCall {
         return true
     }
 
-    override fun getResult(): JsCallResult = JsCallResult.newSuccessInstance(DataCenter.getInstance().token)
+    override fun getResult(): JsCallResult = JsCallResult.newSuccessInstance("")
 }
