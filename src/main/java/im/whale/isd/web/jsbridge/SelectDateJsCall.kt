@@ -84,8 +84,8 @@ class SelectDateJsCall: IJsCall {
                     calendar?.dismiss()
                 },
                 { calendar?.dismiss() },
-                validationFailed = { _, end ->
-                if (endTime.isBefore(startTime)) {
+                validationFailed = { start, end ->
+                if (end.isBefore(start)) {
                     ToastUtil.toastMsg(R.string.end_before_start)
                     true
                 } else {
