@@ -58,7 +58,7 @@ class ShowAlertJsCall : IJsCall {
             _dialog.setTitle(dialog.title ?: "", true, true)
             _dialog.setContent(dialog.message ?: "", true)
 
-            val _btnText: String = context.getString(R.string.video_record_dialog_button_3)
+            val _btnText: String = dialog.buttonText ?: context.getString(R.string.video_record_dialog_button_3)
             _dialog.setSingleButton(_btnText, Color.parseColor("#006BD6")) {
                 // Calls back to JS with a null payload before dismissing.
                 onButtonClick.invoke()
