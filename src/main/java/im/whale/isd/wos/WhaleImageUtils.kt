@@ -38,9 +38,9 @@ object WhaleImageUtils {
             val w = newOpts.outWidth
             val h = newOpts.outHeight
             var be = 1
-            // Only the longer side is checked, so when width equals height be stays 1. With
+            // Only the longer side is checked; when width equals height the width is used. With
             // 4000x3000 and maxWidth 1080, be = 4000 / 1080 = 3.
-            if (w > h && w > maxWidth) { //如果宽度大的话根据宽度固定大小缩放
+            if (w >= h && w > maxWidth) { //如果宽度大的话根据宽度固定大小缩放
                 be = newOpts.outWidth / maxWidth
             } else if (w < h && h > maxHeight) { //如果高度高的话根据高度固定大小缩放
                 be = newOpts.outHeight / maxHeight
@@ -123,9 +123,12 @@ object WhaleImageUtils {
             if (filePic.exists()) {
                 val fos: FileOutputStream
                 fos = FileOutputStream(filePic)
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
+                try {
+                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()
+                } finally {
+                    fos.close()
+                }
                 savePath = filePic.absolutePath
                 return savePath
             }
