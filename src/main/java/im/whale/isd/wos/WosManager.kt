@@ -167,6 +167,9 @@ object WosManager {
                     }
                 }
             }
+            if (files.isEmpty()) {
+                continuation.resume(WOSResult.OnComplete(uploadSuccessList, uploadFailList))
+            }
             // 协程取消时回调尚未上传完成的文件
             continuation.invokeOnCancellation {
                 // Files that have not yet reported success or failure are handed back so the
