@@ -72,7 +72,6 @@ internal class SystemWebViewHolder : IWebViewHolder {
     private var lastOpenUrl: String? = null
     internal var isNeedShowLoading = true
     private var isLoading = false
-    private var isWebLoading = false
 
     private var webConfig: WebInitConfig? = null
     private var webView: WebView? = null
@@ -735,7 +734,7 @@ internal class SystemWebViewHolder : IWebViewHolder {
 
     override fun setWebLoadingCallback(callback: WebLoadingCallback?) {
         this.webLoadingCallback = callback
-        if (this.isWebLoading && this.isNeedShowLoading) {
+        if (this.isLoading && this.isNeedShowLoading) {
             this.webLoadingCallback?.showLoading(this)
         }
     }
