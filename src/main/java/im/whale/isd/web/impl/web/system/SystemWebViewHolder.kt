@@ -269,10 +269,13 @@ internal class SystemWebViewHolder : IWebViewHolder {
                         this@SystemWebViewHolder,
                         url
                     )
-                    // Any non-null client answer, true or false, reroutes the URL through this
-                    // holder's loadUrl. That attaches the default headers and resets the loading
-                    // state, and the WebView's own navigation is consumed. A null or empty URL
-                    // falls through to the default.
+                    // A true client answer means the client handled the URL itself. A false answer
+                    // reroutes the URL through this holder's loadUrl. That attaches the default
+                    // headers and resets the loading state, and the WebView's own navigation is
+                    // consumed. A null or empty URL falls through to the default.
+                    if (result == true) {
+                        return true
+                    }
                     result?.let {
                         if (url?.isNotEmpty() == true) {
                             this@SystemWebViewHolder.loadUrl(url)
@@ -308,8 +311,12 @@ internal class SystemWebViewHolder : IWebViewHolder {
                         this@SystemWebViewHolder,
                         request?.let { SystemWebResourceRequestWrapper(it) }
                     )
-                    // With a non-null client answer but no request, the WebView is told to
-                    // continue the navigation itself.
+                    // A true client answer means the client handled the request itself. With a
+                    // false answer but no request, the WebView is told to continue the navigation
+                    // itself.
+                    if (result == true) {
+                        return true
+                    }
                     result?.let {
                         if (request == null) {
                             return false
