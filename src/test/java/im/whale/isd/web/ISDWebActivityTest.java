@@ -105,6 +105,14 @@ public class ISDWebActivityTest {
     }
 
     @Test
+    public void aLinkOffTheWhiteListIsNotLoadedBehindTheNotice() {
+        ISDWebActivity page = openApp();
+        WebView web = webView(page.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/offer"));
+        assertEquals("https://isd.app.example/h5/report.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void theFileInputGetsThePickedFileOrNothingWhenTheUserGoesBack() {
         ISDWebActivity page = openApp();
         WebView web = webView(page.getWindow().getDecorView());
