@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -166,6 +167,58 @@ public class ISDWebActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, answers.size());
         assertNull(answers.get(1));
+    }
+
+    @Test
+    public void aMultipleFileInputGetsAllThePickedFiles() {
+        ISDWebActivity page = openApp();
+        WebView web = webView(page.getWindow().getDecorView());
+        List<Uri[]> answers = new ArrayList<>();
+        WebChromeClient.FileChooserParams images = new WebChromeClient.FileChooserParams() {
+            @Override
+            public int getMode() {
+                return MODE_OPEN_MULTIPLE;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[]{"image/*"};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+
+            @Override
+            public Intent createIntent() {
+                return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+            }
+        };
+
+        ValueCallback<Uri[]> input = answers::add;
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, input, images));
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        Uri first = Uri.parse("content://media/external/images/media/42");
+        Uri second = Uri.parse("content://media/external/images/media/43");
+        ClipData picked = ClipData.newRawUri(null, first);
+        picked.addItem(new ClipData.Item(second));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, result);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, answers.size());
+        assertArrayEquals(new Uri[]{first, second}, answers.get(0));
     }
 
     /** The views of a type in a view tree. */
