@@ -212,7 +212,7 @@ class SelectStaffWithDepartmentPopHelper(private val popActivity: AppCompatActiv
                     if (response.notifiers != null){
                         this.ccpersonCan_edit = response.notifiers.can_edit
                     }
-                    if (response.reviewers.users != null){
+                    if (response.reviewers?.users != null){
                         //有默认审核人
                         defaultReviewer = TaskOnlineInspectionOrganizationBean()
                         val users = response.reviewers.users
@@ -228,14 +228,14 @@ class SelectStaffWithDepartmentPopHelper(private val popActivity: AppCompatActiv
                         resultCallback?.onDefaulrReviewerResult(defaultReviewer)
                         selectReviewer = defaultReviewer
                     }else{
-                        if (response.reviewers.can_edit){
+                        if (response.reviewers?.can_edit == true){
                             //可编辑，无默认审核人
                             choose_bean?.let { toStartReviewerActivity(it) }
                         }
                     }
 
 
-                    if (response.notifiers.users != null){
+                    if (response.notifiers?.users != null){
                         //有默认抄送人
                         val users = response.notifiers.users
                         defaultccListData.clear()
@@ -250,7 +250,7 @@ class SelectStaffWithDepartmentPopHelper(private val popActivity: AppCompatActiv
                         ccListData = defaultccListData
                         resultCallback?.onDefaultCCPersonResult(ccListData)
                     }else{
-                        if (!response.reviewers.can_edit){
+                        if (response.reviewers?.can_edit == false){
                             //不可编辑，无默认抄送人
                             choose_bean?.let { toStartCcPersonActivity(shop_Id.toString(), it) }
                         }
