@@ -697,8 +697,17 @@ class TaskCenterFiltrateDialog :
                         this.avatar = ""
                         this.isClick = true
                         this.shopIdList = arrayListOf()
+                        this.itemContent = this.iconTitle
+                        this.shop_ids = arrayListOf()
+                        this.creators = arrayListOf()
+                        this.checklist_ids = arrayListOf()
+                        this.start_time = 0L
+                        this.end_time = 0L
                     }
                 }
+                dealPersonListData = null
+                startTime = null
+                endTime = null
                 adapter?.notifyDataSetChanged()
                 //重置所有的数据
                 resetTableAndSpaceState()
@@ -1122,7 +1131,10 @@ class TaskCenterFiltrateDialog :
             //更合理的判断
             if (list.isNotEmpty()) {
                 this.list.clear()
-                this.list.addAll(list)
+                val copyType: Type = object : TypeToken<ArrayList<TaskCenterFiltrateBean>>() {}.type
+                this.list.addAll(
+                    Gson().fromJson<ArrayList<TaskCenterFiltrateBean>>(Gson().toJson(list), copyType)
+                )
                 //按钮可以点击
                 resetIsClickable(true)
                 return
