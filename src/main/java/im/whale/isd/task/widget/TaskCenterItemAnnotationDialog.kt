@@ -51,6 +51,7 @@ class TaskCenterItemAnnotationDialog(taskCenterItemActivity: AppCompatActivity) 
     private var taskCenterAnnotationBean = TaskCenterAnnotationBean()
     private var itemId = 0L
     private var itemResultId = 0L
+    private var hostObserver: DefaultLifecycleObserver? = null
 
     init {
         this.taskCenterItemActivity = taskCenterItemActivity
@@ -63,8 +64,8 @@ class TaskCenterItemAnnotationDialog(taskCenterItemActivity: AppCompatActivity) 
         addListener()
         // These listeners follow the host activity's lifecycle, not the dialog's, so events 18019
         // and 18020 are received whenever the activity is started, even while another screen such
-        // as the image browser returns results.
-        taskCenterItemActivity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        // as the image browser returns results. onDestroyView removes the observer again.
+        hostObserver = object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
                 super.onStart(owner)
                 addUIEventListener()
@@ -74,8 +75,16 @@ class TaskCenterItemAnnotationDialog(taskCenterItemActivity: AppCompatActivity) 
                 super.onStop(owner)
                 removeUIEventListener()
             }
-        })
+        }
+        taskCenterItemActivity.lifecycle.addObserver(hostObserver!!)
         enableSwipeDismiss()
+    }
+
+    override fun onDestroyView() {
+        hostObserver?.let { taskCenterItemActivity.lifecycle.removeObserver(it) }
+        hostObserver = null
+        removeUIEventListener()
+        super.onDestroyView()
     }
 
     private fun addUIEventListener() {
