@@ -316,12 +316,12 @@ class TaskCheckTablesActivity : BActivity<ActivityTaskCheckTablesBinding>(), UIE
          */
         MultiLanguages.resetDefaultLanguage(this)
         dialog?.run {
-            setTitle(getString(R.string.task_evaluation_table_remove))
-            setContent(getString(R.string.task_evaluation_table_remove_content))
+            setTitle(this@TaskCheckTablesActivity.getString(R.string.task_evaluation_table_remove))
+            setContent(this@TaskCheckTablesActivity.getString(R.string.task_evaluation_table_remove_content))
             val listData = arrayOf(
-                getString(R.string.task_evaluation_table_remove_tip_1),
-                getString(R.string.task_evaluation_table_remove_tip_2),
-                getString(R.string.cancel)
+                this@TaskCheckTablesActivity.getString(R.string.task_evaluation_table_remove_tip_1),
+                this@TaskCheckTablesActivity.getString(R.string.task_evaluation_table_remove_tip_2),
+                this@TaskCheckTablesActivity.getString(R.string.cancel)
             )
             setListData(listData.toList())
             setCallback(object : CommonContentListDialog.CallBack {
