@@ -33,6 +33,10 @@ class TaskItemScorePopWindow(context: Context) : PopupWindow() {
 
   private var callback: Callback? = null
 
+  private var scoreDecoration: RecyclerView.ItemDecoration? = null
+  private var scoreSnapHelper: LinearSnapHelper? = null
+  private var scoreScrollListener: RecyclerView.OnScrollListener? = null
+
   init {
     // Not focusable, so the popup does not take focus from the window underneath it.
     isFocusable = false
@@ -56,10 +60,16 @@ class TaskItemScorePopWindow(context: Context) : PopupWindow() {
     val linearLayoutManager = LinearLayoutManager(context)
     linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
     binding.scaleRv.layoutManager = linearLayoutManager
-    binding.scaleRv.addItemDecoration(ScoreSpacingItemDecoration())
+    scoreDecoration?.let { binding.scaleRv.removeItemDecoration(it) }
+    val decoration = ScoreSpacingItemDecoration()
+    scoreDecoration = decoration
+    binding.scaleRv.addItemDecoration(decoration)
     binding.scaleRv.adapter = mAdapter
+    scoreSnapHelper?.attachToRecyclerView(null)
     val linearSnapHelper = setLinearSnapHelper(binding.scaleRv)
-    binding.scaleRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+    scoreSnapHelper = linearSnapHelper
+    scoreScrollListener?.let { binding.scaleRv.removeOnScrollListener(it) }
+    val scrollListener = object : RecyclerView.OnScrollListener() {
       override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         XLog.d("state===0")
         // Only a finished scroll counts as a pick; drag and fling states are ignored.
@@ -81,7 +91,9 @@ class TaskItemScorePopWindow(context: Context) : PopupWindow() {
           }
         }
       }
-    })
+    }
+    scoreScrollListener = scrollListener
+    binding.scaleRv.addOnScrollListener(scrollListener)
 
 
     binding.clItemScore.setOnClickListener {
