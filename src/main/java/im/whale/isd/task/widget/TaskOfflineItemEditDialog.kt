@@ -120,10 +120,11 @@ class TaskOfflineItemEditDialog : BaseDialogFragment<DialogTaskOfflineItemEditBi
             val redInfo = context?.getString(R.string.task_center_item_red_item_info_rule,
                 itemDetail?.red_item_rule?.condition_score_limit?.toString() ?: "")
             binding.clItemRedContent.text = redInfo
-            // When empty, the label is left as it was. After refreshData it may still hold the
-            // previous item's text.
+            // When empty, the label is cleared so it does not keep the previous item's text.
             if (item.last_fail_comments != null && item.last_fail_comments.isNotEmpty()) {
                 binding.tvLastGradeContent.text = item.last_fail_comments
+            } else {
+                binding.tvLastGradeContent.text = ""
             }
 
             // The previous arrow is greyed only on the first item, the one whose id was passed to
@@ -482,10 +483,10 @@ class TaskOfflineItemEditDialog : BaseDialogFragment<DialogTaskOfflineItemEditBi
             binding.ivItemRedTypeImage.setImageResource(R.drawable.task_center_red_item_down_image)
             if (binding.clItemAwardInfo.visibility == View.VISIBLE) {
                 binding.clItemAwardInfo.visibility = View.GONE
-                binding.ivItemAwardTypeImage.setImageResource(R.drawable.task_center_award_up_image)
+                binding.ivItemAwardTypeImage.setImageResource(R.drawable.task_center_award_down_image)
             } else {
                 binding.clItemAwardInfo.visibility = View.VISIBLE
-                binding.ivItemAwardTypeImage.setImageResource(R.drawable.task_center_award_down_image)
+                binding.ivItemAwardTypeImage.setImageResource(R.drawable.task_center_award_up_image)
             }
         }
     }
