@@ -14,7 +14,7 @@ internal class TaskOfflineItemEditDialogInputCountRunnable(private val dialog: T
         itemDetail?.let {
             XLog.d("addTextChangedListener====${itemDetail.comments}==itemId==${itemDetail.id}==inputRemark===$inputRemark")
         }
-        // Empty or whitespace-only input leaves the counter views as they were.
+        // Empty or whitespace-only input shows the full limit.
         if (inputRemark.isNotEmpty()) {
             // Counts the trimmed text. For example, 4990 characters shows 10; at 5000 or more the
             // counter switches to the zero view.
@@ -27,6 +27,10 @@ internal class TaskOfflineItemEditDialogInputCountRunnable(private val dialog: T
                 dialog.binding.dialogInputCount0.visibility = View.VISIBLE
                 dialog.binding.dialogInputCount.visibility = View.GONE
             }
+        } else {
+            dialog.binding.dialogInputCount0.visibility = View.GONE
+            dialog.binding.dialogInputCount.visibility = View.VISIBLE
+            dialog.binding.dialogTvInputCount.text = "5000"
         }
     }
 
