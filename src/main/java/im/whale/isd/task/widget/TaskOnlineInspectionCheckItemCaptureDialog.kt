@@ -81,13 +81,18 @@ class TaskOnlineInspectionCheckItemCaptureDialog : BaseDialogFragment<DialogTask
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Listens for permission event 10530 only when storage access is missing at creation. The
-        // listener is removed in handleUIEvent, and only once READ_EXTERNAL_STORAGE appears in the
-        // results.
+        // listener is removed in handleUIEvent once READ_EXTERNAL_STORAGE appears in the results,
+        // or in onDestroy.
         if (!Android13Permissions.hasStoragePermissions(requireContext())){
             // 10530: storage permission result event
             XApp.self().eventController.addUIEventListener(10530, this)
         }
 
+    }
+
+    override fun onDestroy() {
+        XApp.self().eventController.removeUIEvent(this, 10530)
+        super.onDestroy()
     }
 
     private fun requestStoragePermissions() {
