@@ -56,7 +56,7 @@ class TaskOnlineInspectionCheckItemRemarkDialog @JvmOverloads constructor(val co
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Counts trimmed text, so leading and trailing spaces do not use up the remaining
-                // count. An empty or all-blank result leaves the counter as it was.
+                // count. An empty or all-blank result resets the counter to 5000.
                 val input = s.toString().trim()
                 if (input.isNotEmpty()) {
                     val length = 5000 - input.length
@@ -68,6 +68,10 @@ class TaskOnlineInspectionCheckItemRemarkDialog @JvmOverloads constructor(val co
                         binding!!.dialogInputCount0.visibility = View.VISIBLE
                         binding!!.dialogInputCount.visibility = View.GONE
                     }
+                } else {
+                    binding!!.dialogInputCount.visibility = View.VISIBLE
+                    binding!!.dialogTvInputCount.text = "5000"
+                    binding!!.dialogInputCount0.visibility = View.GONE
                 }
             }
 
