@@ -11,7 +11,7 @@ internal class TaskOnlineItemEditDialogInputCountRunnable constructor(private va
         dialog.item?.let {
             XLog.d("addTextChangedListener====" + it.comments + "==itemId==" + it.id + "==inputRemark===" + inputRemark)
         }
-        // For empty input, neither count view is changed.
+        // For empty input, the full limit is shown.
         if (inputRemark.isNotEmpty()) {
             // For example, 4990 characters leave 10. At 5000 or more, only the zero view shows.
             val count = 5000 - inputRemark.length
@@ -23,6 +23,10 @@ internal class TaskOnlineItemEditDialogInputCountRunnable constructor(private va
                 dialog.binding.dialogInputCount0.visibility = View.VISIBLE
                 dialog.binding.dialogInputCount.visibility = View.GONE
             }
+        } else {
+            dialog.binding.dialogInputCount0.visibility = View.GONE
+            dialog.binding.dialogInputCount.visibility = View.VISIBLE
+            dialog.binding.dialogTvInputCount.text = 5000.toString()
         }
 
     }
