@@ -52,6 +52,7 @@ class TaskOnlineTableOtherItemDialog(private val taskType: String = "") :
     private var isShowNotApply = false
     private var isShowRemit = false
     private var closeEventType = 0
+    private var activityObserver: DefaultLifecycleObserver? = null
 
     //滑动退出
     private var lastY = 0
@@ -90,7 +91,7 @@ class TaskOnlineTableOtherItemDialog(private val taskType: String = "") :
      */
     private fun addActivityObserver() {
         val lifecycle = activity?.lifecycle
-        lifecycle?.addObserver(object : DefaultLifecycleObserver {
+        activityObserver = object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
                 super.onStart(owner)
                 addUIEventListener()
@@ -100,7 +101,8 @@ class TaskOnlineTableOtherItemDialog(private val taskType: String = "") :
                 super.onStop(owner)
                 removeUIEventListener()
             }
-        })
+        }
+        activityObserver?.let { lifecycle?.addObserver(it) }
     }
 
     /**
@@ -426,7 +428,7 @@ class TaskOnlineTableOtherItemDialog(private val taskType: String = "") :
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The counter uses trimmed text, so "  ab " leaves 498. Whitespace-only input
-                // skips the counter, but updateCommitState still runs with the untrimmed text.
+                // resets the counter to 500, and updateCommitState still runs with the untrimmed text.
                 val inputContent = binding.dialogEtTaskFeedback.text.toString().trim()
                 if (inputContent.isNotEmpty()) {
                     itemDetail?.let {
@@ -441,6 +443,10 @@ class TaskOnlineTableOtherItemDialog(private val taskType: String = "") :
                         binding.dialogInputCount0.visibility = View.VISIBLE
                         binding.dialogInputCount.visibility = View.GONE
                     }
+                } else {
+                    binding.dialogInputCount0.visibility = View.GONE
+                    binding.dialogInputCount.visibility = View.VISIBLE
+                    binding.dialogTvInputCount.text = "500"
                 }
                 updateCommitState()
             }
@@ -585,7 +591,7 @@ class TaskOnlineTableOtherItemDialog(private val taskType: String = "") :
                                         file_type=image.file_type
                                     })
                                 }
-                            },1)
+                            },if (adp.dataList.isEmpty()) 0 else 1)
                         }
                         updateCommitState()
                     }
@@ -629,6 +635,9 @@ class TaskOnlineTableOtherItemDialog(private val taskType: String = "") :
     override fun onDestroy() {
         super.onDestroy()
         removeUIEvent()
+        activityObserver?.let { activity?.lifecycle?.removeObserver(it) }
+        activityObserver = null
+        removeUIEventListener()
     }
 
     /**
