@@ -57,9 +57,11 @@ class TaskProgressBar : ConstraintLayout {
 
 
     /**
-     * This constructor skips init, so the lateinit views stay unassigned.
+     * This constructor skips the styled attributes and builds the views with the field defaults.
      */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initView(context)
+    }
 
     constructor(context: Context, attributes: AttributeSet) : super(context, attributes) {
         init(context, attributes)
@@ -134,6 +136,7 @@ class TaskProgressBar : ConstraintLayout {
     fun initRate(totalNumber: Int) {
         totalRate = totalNumber
         currentRate = 0
+        step = progressDoneView.measuredWidth / totalRate.toFloat()
         tagTotalTextView.text = "/$totalRate"
     }
 
