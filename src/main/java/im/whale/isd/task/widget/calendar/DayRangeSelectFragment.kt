@@ -518,8 +518,8 @@ class DayRangeSelectFragment : BaseDialogFragment<im.whale.isd.databinding.Fragm
             {
                 whaleCalendar?.dismiss()
             },
-            { _, end ->
-                if (dateLocalEnd.isBefore(dateLocalStart)) {
+            { start, end ->
+                if (end.isBefore(start)) {
                     ToastUtil.toastMsg(R.string.end_before_start)
                     true
                 } else {
