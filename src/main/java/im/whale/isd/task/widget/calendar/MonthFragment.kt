@@ -133,9 +133,13 @@ class MonthFragment : BFragment<FragmentYearMonthBinding>() {
                 }
             }
         } else {
-            // choiceMonth must be 1..12 here, because the LocalDateTime constructor rejects month
-            // 0.
+            // With choiceMonth outside 1..12 nothing is selected, because the LocalDateTime
+            // constructor rejects month 0.
             months.forEach { month ->
+                if (choiceMonth !in 1..12) {
+                    month.isSelected = false
+                    return@forEach
+                }
                 val currentTime =
                     LocalDateTime(viewModel.curCalendarYearMonth?.year ?: 0, month.month, 1, 0, 0, 0)
                 val endTime =
