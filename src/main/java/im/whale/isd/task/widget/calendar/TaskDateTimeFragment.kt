@@ -318,7 +318,7 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                                 monthDays.daysOfMonth.find {
                                     it.day == startDate.dayOfMonth
                                 }?.apply {
-                                    isSelected = false
+                                    isSelected = startDate.isTheSameDay(time)
                                     calendarPagerAdapter.notifyItemChanged(index)
                                 }
                             }
@@ -857,12 +857,12 @@ class TaskDateTimeFragment : BFragment<FragmentTaskDateTimeBinding>(), View.OnCl
                             // segment starts on the range start, on a Sunday, or on the 1st, and
                             // ends on the range end, on a Saturday, or on the month's last day.
                             // Skipped when viewModel.isTheSameDay() is true.
-                            if (!viewModel.isTheSameDay() && (days.isTheSameDay(startTime) || data.dayOfWeek == DateTimeConstants.SUNDAY || days.day == 1) && viewModel.style.let {
+                            days.isRowStart = !viewModel.isTheSameDay() && (days.isTheSameDay(startTime) || data.dayOfWeek == DateTimeConstants.SUNDAY || days.day == 1) && viewModel.style.let {
                                     it == 2 || it == 6
-                                } ) days.isRowStart = true
-                            if (!viewModel.isTheSameDay() && (days.isTheSameDay(endTime) || data.dayOfWeek == DateTimeConstants.SATURDAY || (days.day == data.dayOfMonth().withMaximumValue().dayOfMonth)) && viewModel.style.let {
+                                }
+                            days.isRowEnd = !viewModel.isTheSameDay() && (days.isTheSameDay(endTime) || data.dayOfWeek == DateTimeConstants.SATURDAY || (days.day == data.dayOfMonth().withMaximumValue().dayOfMonth)) && viewModel.style.let {
                                     it == 2 || it == 6
-                                } ) days.isRowEnd = true
+                                }
                             Log.d(TAG, "isSelected=${days.isSelected}")
                         }
                     }
