@@ -253,7 +253,7 @@ class WhaleCalendarViewModel : ViewModel() {
                 val monthMaximum = tempYearMonth.dayOfMonth().withMaximumValue()
                 val dayOfWeek = tempYearMonth.dayOfMonth().withMinimumValue().dayOfWeek
                 // 月初前的空白占位
-                for (i in (1..dayOfWeek)) {
+                for (i in (1..dayOfWeek % 7)) {
                     arrayDays.add(Day(false, false, false, -1, -1, -1))
                 }
                 // day is a 0-based offset from the 1st, so availableDateTime is always midnight of
@@ -527,6 +527,7 @@ class WhaleCalendarViewModel : ViewModel() {
 
         // 刷新日历的显示范围
         curCalendarYearMonth = selectedEndTime
+        _changeDateEvent.trySend(Unit)
     }
 
 
