@@ -157,7 +157,7 @@ class WheelFragment : BFragment<FragmentWheelBinding>() {
      * onVisible places them.
      */
     fun updateSelectTime(time: DateTime) {
-        binding.wheelDay.currentIndex = time.dayOfMonth
+        binding.wheelDay.currentIndex = time.dayOfMonth - 1
         binding.wheelHour.currentIndex = time.hourOfDay
         binding.wheelMinute.currentIndex = time.minuteOfHour
     }
@@ -176,9 +176,9 @@ class WheelFragment : BFragment<FragmentWheelBinding>() {
 
         if (viewModel.style == 6) {
             // In style 6, the end time is shown when there is no start yet or an end already
-            // exists. Its day of month is used directly as the day wheel index.
+            // exists. Its day of month, less one, is used as the day wheel index.
             if (viewModel.selectedStartTime == null || viewModel.selectedEndTime != null) {
-                binding.wheelDay.currentIndex = viewModel.selectedEndTime?.dayOfMonth ?: 0
+                binding.wheelDay.currentIndex = (viewModel.selectedEndTime?.dayOfMonth ?: 1) - 1
                 binding.wheelHour.currentIndex = viewModel.selectedEndTime?.hourOfDay ?: 0
                 binding.wheelMinute.currentIndex = viewModel.selectedEndTime?.minuteOfHour ?: 0
                 // Returning here keeps the start-time positions below from overwriting the
