@@ -27,9 +27,9 @@ class DayAdapter(val theme: Int) : BaseQuickAdapter<Day, BaseViewHolder>(R.layou
             View.GONE
         }
         if (item.isSelected) {
-            ivPlayBack.drawable.setTint(ContextCompat.getColor(ivPlayBack.context, R.color.white))
+            ivPlayBack.drawable.mutate().setTint(ContextCompat.getColor(ivPlayBack.context, R.color.white))
         } else {
-            ivPlayBack.drawable.setTint(ContextCompat.getColor(ivPlayBack.context, R.color.color_D9D9D9))
+            ivPlayBack.drawable.mutate().setTint(ContextCompat.getColor(ivPlayBack.context, R.color.color_D9D9D9))
         }
 
         val tvDay = holder.getView<TextView>(R.id.tv_day)
@@ -64,6 +64,7 @@ class DayAdapter(val theme: Int) : BaseQuickAdapter<Day, BaseViewHolder>(R.layou
         // Resolves to transparent, so padding cells show no text.
         val color_2D76FF_6 = ContextCompat.getColor(tvDay.context, R.color.transparent)
 
+        rootView.background = null
         if (item.isValid) {
             tvDay.text = item.day.toString()
             //可点击
