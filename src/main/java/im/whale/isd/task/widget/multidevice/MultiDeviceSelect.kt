@@ -95,7 +95,7 @@ class MultiDeviceSelect(val isSingle: Boolean = false, val title: String) :
         // Tapping the shop that is already selected does nothing. Otherwise the highlight moves
         // and the device list is reloaded.
         shopAdapter.setOnItemClickListener { _, _, pos ->
-            if (prePosition == pos) {
+            if (prePosition == pos && shops[pos].isSelect) {
                 return@setOnItemClickListener
             } else {
                 shopId = shops[pos].id
@@ -253,7 +253,7 @@ class MultiDeviceSelect(val isSingle: Boolean = false, val title: String) :
                             // Adds alive_status 1 devices in list order until the cap. The rest
                             // are skipped and one toast is shown.
                             deviceList.forEach {
-                                if (it.alive_status == 1 && sn != it.sn) {
+                                if (it.alive_status == 1 && sn != it.sn && !it.isSelect) {
                                     if (selectDevices.size < MAX_DEVICES){
                                         selectDevices.add(it)
                                         it.isSelect = true
