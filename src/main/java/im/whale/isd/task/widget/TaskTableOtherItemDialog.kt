@@ -568,8 +568,8 @@ class TaskTableOtherItemDialog() : BaseDialogFragment<DialogTaskTableOtherItemBi
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // The counter uses the trimmed length. Text that is empty after trimming leaves
-                // the counter as it was.
+                // The counter uses the trimmed length. Text that is empty after trimming shows
+                // the full 5000 again.
                 val text = binding.dialogEtTaskFeedback.text.toString().trim()
                 if(text.isNotEmpty()){
                     val count = 5000 - text.length
@@ -581,6 +581,10 @@ class TaskTableOtherItemDialog() : BaseDialogFragment<DialogTaskTableOtherItemBi
                         binding.dialogInputCount0.visibility =View.VISIBLE
                         binding.dialogInputCount.visibility =View.GONE
                     }
+                }else{
+                    binding.dialogInputCount0.visibility =View.GONE
+                    binding.dialogInputCount.visibility =View.VISIBLE
+                    binding.dialogTvInputCount.text ="5000"
                 }
 
                 updateCommitState()
