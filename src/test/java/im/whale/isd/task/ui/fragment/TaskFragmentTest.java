@@ -524,6 +524,26 @@ public class TaskFragmentTest {
         assertNames(screen, 2);
     }
 
+    /** The filter's reset clears its dates too: a type picked after it is not narrowed by them. */
+    @Test
+    public void filterResetClearsThePickedDates() throws InterruptedException {
+        MainActivity screen = openTaskTab(session);
+        AppSession.tap(taskTab(screen).requireView().findViewById(R.id.ll_i_initiated));
+        TaskCenterFiltrateDialog filter = openFilter(screen);
+        pickDates(screen, rows(filter), LocalDate.of(2025, 12, 12), LocalDate.of(2025, 12, 14));
+        AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
+        assertNames(screen, 2, "Fix hygiene findings");
+
+        filter = openFilter(screen);
+        AppSession.tap(filter.requireDialog().findViewById(R.id.tv_reset));
+        AppSession.tap(TaskShareDetailsInspectionActivityTest.at(rows(filter), 0));
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        DialogFragment types = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("taskTypeFiltrateDialog");
+        AppSession.tap(types.requireDialog().findViewById(R.id.cl_online_inspection));
+        AppSession.tap(filter.requireDialog().findViewById(R.id.tv_confirm));
+        assertNames(screen, 2, "AM hygiene", "AM hygiene", "AM hygiene");
+    }
+
     /**
      * The filter's type sheet, opened by taps, names what it is and each type on a row with room to
      * tap: On-site then lists Frank's on-site inspections only.
