@@ -249,6 +249,7 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
                 // item's index is its position across all pages. After a refresh the list is
                 // cleared above, so counting restarts at 0.
                 var index = mAllPicData.size
+                val pageStart = index
                 // On a load-more page, if the first group has the same sort_key as the last group
                 // on screen, its items go into that existing group. The group is then removed from
                 // the page, so the same header is not added a second time.
@@ -286,7 +287,8 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
                 // index now equals the total number of captures held across all pages. A full page
                 // keeps load-more on and a short page turns it off. For example, 30 items gives 30
                 // % 30 == 0, so load-more stays on, while 45 items gives 15, so it is turned off.
-                if (index % mPageSize != 0) {
+                // A page that adds no captures also turns it off.
+                if (index % mPageSize != 0 || index == pageStart) {
                     // 获取分页结束
                     binding.refreshLayout.setEnableLoadMore(false)
                 } else {
@@ -366,11 +368,14 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
                         }
                         mAllVideoData.add(info)
                     }
-                    // The first group built from this page is appended into the last group already
-                    // shown and then dropped, so records continuing from the previous page stay
-                    // under the existing header. On a refresh the adapter was cleared above, so
-                    // nothing is merged.
-                    if (videoAdapter.data.size > 0 && mEncapsulationVideoData.size > 0) {
+                    // When it falls on the same day, the first group built from this page is
+                    // appended into the last group already shown and then dropped, so records
+                    // continuing from the previous page stay under the existing header. On a
+                    // refresh the adapter was cleared above, so nothing is merged.
+                    if (videoAdapter.data.size > 0 && mEncapsulationVideoData.size > 0 &&
+                        simpleDateFormat.format(videoAdapter.data[videoAdapter.data.size - 1].createTime) ==
+                        simpleDateFormat.format(mEncapsulationVideoData[0].createTime)
+                    ) {
                         videoAdapter.data[videoAdapter.data.size - 1].list.addAll(
                             mEncapsulationVideoData[0].list
                         )
