@@ -86,6 +86,7 @@ class VideoPlayActivity : BActivity<ActivityVideoPlayBinding>(), UIEventListener
     private var whaleCalendar: WhaleCalendar? = null
 
     private var mStartTime = 0L
+    private var mLiveFormat: String = MediaFormat.MIMETYPE_VIDEO_AVC
 
     //可以选择的最高时间
     private val currentTime: Long = Date().apply {
@@ -350,6 +351,7 @@ class VideoPlayActivity : BActivity<ActivityVideoPlayBinding>(), UIEventListener
             }
         })
         binding.videoView.setController(mVideoController)
+        mLiveFormat = if (videoInfo.isH264) MediaFormat.MIMETYPE_VIDEO_AVC else MediaFormat.MIMETYPE_VIDEO_HEVC
         binding.videoView.setDataSource(
             mShopInfo.hub_sn, videoInfo.p2p_id, videoInfo.username,
             videoInfo.password, binding.videoView.width, binding.videoView.height,
@@ -511,6 +513,7 @@ class VideoPlayActivity : BActivity<ActivityVideoPlayBinding>(), UIEventListener
             }
             13063 -> {
                 MultiLanguages.resetDefaultLanguage(this)
+                dismissLoadingDialog()
                 ToastUtil.toastMsg(getString(R.string.capture_fail))
             }
 
@@ -705,7 +708,7 @@ class VideoPlayActivity : BActivity<ActivityVideoPlayBinding>(), UIEventListener
                 BasisVideoController.IS_LIVE = true
                 mVideoController!!.setPlayState(1)
                 mVideoController?.changePlayType()
-                binding.videoView.toLive(MediaFormat.MIMETYPE_VIDEO_AVC)
+                binding.videoView.toLive(mLiveFormat)
                 binding.tvToLive.visibility = View.GONE
                 setDateBeans(System.currentTimeMillis())
                 updateMax(true)
