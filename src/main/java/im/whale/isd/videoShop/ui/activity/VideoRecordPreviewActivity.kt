@@ -54,8 +54,8 @@ class VideoRecordPreviewActivity : BActivity<ActivityVideoRecordPreviewBinding>(
         fun startActivity(context: Context, index: Int, shopId: String, shopName: String){
             val intent = Intent(context,VideoRecordPreviewActivity::class.java)
             intent.putExtra("index",index)
-            intent.putExtra("shop_id",shopId)
-            intent.putExtra("shop_name",shopName)
+            intent.putExtra("shopId",shopId)
+            intent.putExtra("shopName",shopName)
             context.startActivity(intent)
         }
     }
