@@ -37,8 +37,9 @@ class VideoShopSearchActivity : BActivity<ActivityVideoShopSearchBinding>(), UIE
     @Volatile
     private var lastClickTime: Long = 0
     private var popup: VideoShopPopupWindows? = null
-    private var isRequest = true
+    private var isRequest = false
     private var keyword = ""
+    private var shopCount = 0
     private val interval = 1000
 
     override fun init(savedInstanceState: Bundle?) {
@@ -84,7 +85,6 @@ class VideoShopSearchActivity : BActivity<ActivityVideoShopSearchBinding>(), UIE
      */
     override fun onStart() {
         super.onStart()
-        isRequest = false
         XApp.self().eventController.addUIEventListener(
             13021,
             this
@@ -125,9 +125,9 @@ class VideoShopSearchActivity : BActivity<ActivityVideoShopSearchBinding>(), UIE
                     cameraList.addAll(bean.devices)
                 }
 
-                // A page with fewer than 10 devices is treated as the last page and turns off
+                // A page with fewer than 10 shops is treated as the last page and turns off
                 // load-more.
-                if (cameraList.size < 10) {
+                if (videoShopList.size < 10) {
                     binding.refreshLayout.setEnableLoadMore(false)
                 }else {
                     binding.refreshLayout.setEnableLoadMore(true)
@@ -138,6 +138,7 @@ class VideoShopSearchActivity : BActivity<ActivityVideoShopSearchBinding>(), UIE
                     // list and shows the empty view when it has no rows.
                     binding.refreshLayout.isLoading -> {
                         adapter?.addData(cameraList)
+                        shopCount += videoShopList.size
                         binding.refreshLayout.finishLoadMore()
                     }
                     else -> {
@@ -148,6 +149,7 @@ class VideoShopSearchActivity : BActivity<ActivityVideoShopSearchBinding>(), UIE
                             binding.includeEmpty.llEmpty.visibility = View.GONE
                         }
                         adapter?.setList(cameraList)
+                        shopCount = videoShopList.size
                     }
                 }
                 // Clearing the flag makes later broadcasts of the same event be ignored.
@@ -158,6 +160,9 @@ class VideoShopSearchActivity : BActivity<ActivityVideoShopSearchBinding>(), UIE
                     return
                 }
                 ToastUtil.toastMsg(msg.obj.toString())
+                if (binding.refreshLayout.isLoading) {
+                    binding.refreshLayout.finishLoadMore(false)
+                }
                 isRequest = false
             }
         }
@@ -169,9 +174,9 @@ class VideoShopSearchActivity : BActivity<ActivityVideoShopSearchBinding>(), UIE
         adapter?.let {
             VideoShopEngine.getInstance().getShops(VideoShopRequest().apply {
                 limit = 10
-                // The offset is the number of rows already shown: after 10 rows, the next request
-                // asks from 10.
-                offset = it.data.size
+                // The offset is the number of shops already loaded: after 10 shops, the next
+                // request asks from 10.
+                offset = shopCount
                 alive_status = 0
                 sp_name = keyword
                 shop_id = DataCenter.getInstance().shopIds
