@@ -378,14 +378,21 @@ class ViewBigScreenActivity : BActivity<ActivityViewBigScreenBinding>(), View.On
                     commonListDialog?.dismissAllowingStateLoss()
                     isRequest = true
                     showLoadingDialog()
-                    // The filtered request always targets the saved CurrentShopId, with the chosen
-                    // index as alive_status.
+                    // The filtered request targets the same shops as the first load, with the
+                    // chosen index as alive_status.
                     VideoShopEngine.getInstance().getShops(VideoShopRequest().apply {
                         alive_status = filterIndex
                         limit = -1
                         offset = 0
                         shop_id = arrayListOf()
-                        shop_id?.add(SpUtils.getString("CurrentShopId"))
+                        if (isFromTaskOnLineInspection) {
+                            shop_id?.add(SpUtils.getString("CurrentShopId"))
+                        } else {
+                            val selectedList = SpaceDataManager.selectedList
+                            if (selectedList != null) {
+                                shop_id?.addAll(selectedList.allSelectedIds())
+                            }
+                        }
                     })
                 }
 
