@@ -43,15 +43,14 @@ class VideoRecordPreviewFragment: BFragment<FragmentVideoRecordPreviewBinding>()
         // show.
         if (!isFirst) {
             binding?.videoPlayer?.showControlUI()
-            binding?.videoPlayer?.getGSYVideoManager()?.start()
+            binding?.videoPlayer?.onVideoResume(false)
         }
     }
 
     override fun onInvisible() {
         super.onInvisible()
-        // Stops rather than pauses, so playback on the next onVisible goes through start() on the
-        // manager.
-        binding?.videoPlayer?.getGSYVideoManager()?.stop()
+        // Pauses rather than stops, so the next onVisible can resume playback where it was.
+        binding?.videoPlayer?.onVideoPause()
     }
 
     override fun handleUIEvent(msg: Message) {
