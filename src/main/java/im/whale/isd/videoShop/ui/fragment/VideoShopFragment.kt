@@ -343,6 +343,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
                     launchAndRepeatWithViewLifecycle(Lifecycle.State.CREATED) {
                         shopDeviceLists?.let { it ->
                             filterDevices(it.shops, shops)
+                            preDevicesSize = shops.size
                             // The first page after a reset replaces the list; later pages are
                             // appended.
                             if (isFirst) {
@@ -360,6 +361,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
                             binding.refreshLayout.finishLoadMore()
                             binding.refreshLayout.setEnableLoadMore(false)
                             adapter?.setList(ArrayList())
+                            isRequest = false
                         }
                         binding.ivSkeleton.visibility = View.GONE
                         // Waits 300 ms after updating the list before refreshing autoplay and the
@@ -493,12 +495,21 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
 
     internal fun loadMore() {
         isRequest = true
+        if (devicePaginationLoadingSwitch) {
+            if (preDevicesSize >= limitNum) {
+                shopDevicesCount++
+            } else {
+                iterationCount++
+                shopDevicesCount = 1
+            }
+        }
         // Shares getShopIds with refreshData, so with pagination on both request the batch at
         // iterationCount.
         val shopIds = getShopIds(shopIdList)
         if(shopIds.isNotEmpty()){
             adapter?.let {
                 val request = VideoShopRequest()
+                request.ai_rules = selectRule
                 request.limit = limitNum
                 request.offset = getDeviceOffset(false)
                 request.alive_status = deviceStatus
