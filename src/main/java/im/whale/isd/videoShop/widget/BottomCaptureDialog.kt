@@ -307,19 +307,19 @@ class BottomCaptureDialog : BaseDialogFragment<DialogBottomCaptureLayoutBinding>
         try {
             //如果原文件存在，才复制
             if (oldFile.exists()) {
-                val inputStream = FileInputStream(oldFile)
-                val fileOutputStream = FileOutputStream(newFile.absolutePath)
-                var number = 0
-                val bytes = ByteArray(1024)
-                while (number != -1) {
-                    number = inputStream.read(bytes)
-                    if (number != -1) {
-                        fileOutputStream.write(bytes, 0, number)
+                FileInputStream(oldFile).use { inputStream ->
+                    FileOutputStream(newFile.absolutePath).use { fileOutputStream ->
+                        var number = 0
+                        val bytes = ByteArray(1024)
+                        while (number != -1) {
+                            number = inputStream.read(bytes)
+                            if (number != -1) {
+                                fileOutputStream.write(bytes, 0, number)
+                            }
+                        }
+                        fileOutputStream.flush()
                     }
                 }
-                fileOutputStream.flush()
-                fileOutputStream.close()
-                inputStream.close()
             }
         } catch (e: java.lang.Exception) {
         }
