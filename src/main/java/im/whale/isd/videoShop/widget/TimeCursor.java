@@ -76,7 +76,7 @@ public class TimeCursor extends View {
     public void setNowSecond(int second) {
         isFling = false;
         mSecond = second;
-        postDelayed(() -> scrollTo((int) (second / secondPrePixel - greenPointX), 0), 100);
+        postDelayed(() -> scrollTo((int) (second / secondPrePixel + leftBorder - greenPointX), 0), 100);
     }
 
     /**
@@ -409,11 +409,9 @@ public class TimeCursor extends View {
                 if (!mScroller.computeScrollOffset()) {
                     //惯性结束了
                     moveRecently();
-                }
-                if (isFling) {
                     isFling = false;
-                    getAllMinute();
                 }
+                getAllMinute();
             }
         }
     }
