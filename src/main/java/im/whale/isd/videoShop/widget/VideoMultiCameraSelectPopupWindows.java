@@ -79,7 +79,8 @@ public class VideoMultiCameraSelectPopupWindows extends PopupWindow implements P
             public void onSelect(int position) {
                 // position indexes shopList as last passed to the shop adapter. The count must be
                 // updated after cameraList is replaced, so that it shows the new shop.
-                cameraList = shopList.get(position).getDevices();
+                List<VideoDeviceBean> devices = shopList.get(position).getDevices();
+                cameraList = devices != null ? devices : new ArrayList<>();
                 updateAllCameraUI();
                 cameraListAdapter.setList(cameraList);
             }
@@ -120,10 +121,11 @@ public class VideoMultiCameraSelectPopupWindows extends PopupWindow implements P
             shopListAdapter.lastSelectIndex = 0;
             shopListAdapter.setList(this.shopList);
         }
-        // With an empty list, or a first shop without devices, cameraList keeps its previous
-        // contents.
+        // With an empty list, or a first shop without devices, cameraList is emptied.
         if (shopList.size() > 0 && shopList.get(0).getDevices() != null) {
             cameraList = shopList.get(0).getDevices();
+        } else {
+            cameraList = new ArrayList<>();
         }
         if (cameraListAdapter != null) {
             updateAllCameraUI();
