@@ -94,6 +94,8 @@ class DeviceAITypeFiltrateDialog(private var aiTypeList: List<AITypeListResponse
         } else if (view.id == binding.tvConfirm.id) {
             // Titles and rules are added together in list order, so index i of one list matches
             // index i of the other.
+            selectItem.clear()
+            selectRule.clear()
             adapter?.data?.forEach {
                 if(it.isSelect){
                     selectItem.add(it.iconTitle)
