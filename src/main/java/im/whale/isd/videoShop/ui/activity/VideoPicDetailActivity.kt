@@ -268,6 +268,11 @@ class VideoPicDetailActivity : BActivity<ActivityVideoPicDetailBinding>(), UIEve
         XApp.self().eventController.removeUIEventListener(15404, this)
     }
 
+    override fun onDestroy() {
+        XApp.self().eventController.removeUIEventListener(15401, this)
+        super.onDestroy()
+    }
+
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // Close this screen when the event object, turned into a string, equals the class
