@@ -282,6 +282,7 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
                         // running position across pages. For example, after a first page of 100
                         // items, the next item gets index 100.
                         var index=mAllPicData.size
+                        val pageStart=index
                         //在分页获取时，需要判断得到的第0个位置的数据的归属日是否与上次获取到的组内最后一组归属日是否相同，如果相同将条目合并在一起。
                         if (mPageIndex>0 && size>0 && mResVideoCapture.captures.isNotEmpty()){
                             // When paging, a new page can start with the same day (sort_key) as
@@ -310,8 +311,8 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
                         }
                         // More pages are assumed only when the running total is an exact multiple
                         // of the page size. For example, 200 items enables load more, while 150
-                        // disables it. A total of 0 also counts as a multiple.
-                        if (mAllPicData.size % mPageSize==0){
+                        // disables it. A page that adds no items also disables it.
+                        if (mAllPicData.size % mPageSize==0 && mAllPicData.size > pageStart){
                             //有分页
                             binding.refreshLayout.setEnableLoadMore(true)
                         }else{
