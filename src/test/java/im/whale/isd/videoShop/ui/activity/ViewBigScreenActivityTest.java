@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -28,6 +29,8 @@ import im.whale.isd.main.ui.activity.MainActivity;
 import im.whale.isd.videoDevice.adapter.P2PMultiVideoListLiveAdapter;
 import im.whale.isd.videoDevice.bean.P2PMultiVideoBean;
 import im.whale.isd.videoDevice.ui.P2PVideoMultipath2Activity;
+import im.whale.isd.videoShop.adapter.ViewBigScreenShopListAdapter;
+import im.whale.isd.videoShop.bean.VideoShopBean;
 import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 
 /**
@@ -108,6 +111,24 @@ public class ViewBigScreenActivityTest {
         ShadowLooper.idleMainLooper();
         AppSession.tap(search.findViewById(R.id.ll_confirm));
         assertEquals(List.of("WC10010001"), cameras(wall(search)));
+    }
+
+    /** Filtering the picker by online cameras keeps the shops of the selected spaces listed. */
+    @Test
+    public void theOnlineFilterKeepsTheSelectedShops() throws InterruptedException {
+        ViewBigScreenActivity picker = openPicker();
+        AppSession.tap(picker.findViewById(R.id.iv_filter));
+        AppSession.waitFor(() -> picker.getSupportFragmentManager().findFragmentByTag("filter") != null);
+        DialogFragment filter = (DialogFragment) picker.getSupportFragmentManager().findFragmentByTag("filter");
+        RecyclerView options = filter.requireDialog().findViewById(R.id.list_view);
+        AppSession.tap(VideoShopFragmentTest.row(options, 1).itemView);
+
+        // West Lake's offline cashier camera drops out; the shop stays
+        ViewBigScreenShopListAdapter shops = (ViewBigScreenShopListAdapter) ((RecyclerView) picker.findViewById(R.id.list)).getAdapter();
+        AppSession.waitFor(() -> shops.getData().isEmpty() || shops.getData().get(0).getDevices().size() == 1);
+        List<VideoShopBean> listed = shops.getData();
+        assertEquals(1, listed.size());
+        assertEquals("WC10010001", listed.get(0).getDevices().get(0).getSn());
     }
 
     private int viewsLeft() {
