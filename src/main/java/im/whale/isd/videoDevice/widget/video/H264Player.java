@@ -346,35 +346,11 @@ public class H264Player extends VideoCodeCPlayer {
                         boolean isKeri980 = "kirin980".equals(Build.HARDWARE)
                                 || "kirin990".equals(Build.HARDWARE);
                         boolean is980LimitVideo = isKeri980 && !pConfig.isPlayAlive();
-                        boolean is980HistoryVideo = is980LimitVideo && pConfig.getSpeed() == 3;
                         boolean isOtherHistoryVideo = !isKeri980 &&
                                 !pConfig.isPlayAlive() && pConfig.getSpeed() == 3;
 
-                        if (is980HistoryVideo) {
-                            long now = System.currentTimeMillis();
-                            // Paces playback to one frame per FRAME_INTERVAL_TIME. If that
-                            // interval were 40 ms and 15 ms had passed since the last frame, this
-                            // sleeps 25 ms. lastFrameTime is taken after the sleep, so the next
-                            // gap covers only the work done since then.
-                            long sleepTime = FRAME_INTERVAL_TIME - (now - lastFrameTime);
-                            if (sleepTime > 0) {
-                                Thread.sleep(sleepTime);
-                            }
-                            lastFrameTime = System.currentTimeMillis();
-                        } else if (is980LimitVideo) {
-                            long now = System.currentTimeMillis();
-                            long sleepTime = FRAME_INTERVAL_TIME - (now - lastFrameTime);
-                            if (sleepTime > 0) {
-                                Thread.sleep(sleepTime);
-                            }
-                            lastFrameTime = System.currentTimeMillis();
-                        } else if (isOtherHistoryVideo) {
-                            long now = System.currentTimeMillis();
-                            long sleepTime = FRAME_INTERVAL_TIME - (now - lastFrameTime);
-                            if (sleepTime > 0) {
-                                Thread.sleep(sleepTime);
-                            }
-                            lastFrameTime = System.currentTimeMillis();
+                        if (is980LimitVideo || isOtherHistoryVideo) {
+                            paceHistoryFrame();
                         }
                         DataHistory frame = p2PSource.historyQueue.poll(15, TimeUnit.MILLISECONDS);
                         onHistoryFrame(frame);

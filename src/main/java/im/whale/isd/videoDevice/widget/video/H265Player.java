@@ -276,24 +276,11 @@ public class H265Player extends VideoCodeCPlayer {
                     // Kirin 980/990 pace every history frame, other chips only at speed 3
                     if ("kirin980".equals(Build.HARDWARE) || "kirin990".equals(Build.HARDWARE)) {
                         if (!pConfig.isPlayAlive()) {
-                            long nowTime = System.currentTimeMillis();
-                            // This sleeps for whatever is left of FRAME_INTERVAL_TIME since the
-                            // previous history frame. lastFrameTime is taken after the sleep, so
-                            // the next gap covers only the work done since then.
-                            long time = FRAME_INTERVAL_TIME - (nowTime - lastFrameTime);
-                            if (time > 0) {
-                                Thread.sleep(time);
-                            }
-                            lastFrameTime = System.currentTimeMillis();
+                            paceHistoryFrame();
                         }
                     } else {
                         if (!pConfig.isPlayAlive() && pConfig.getSpeed() == 3) {
-                            long nowTime = System.currentTimeMillis();
-                            long time = FRAME_INTERVAL_TIME - (nowTime - lastFrameTime);
-                            if (time > 0) {
-                                Thread.sleep(time);
-                            }
-                            lastFrameTime = System.currentTimeMillis();
+                            paceHistoryFrame();
                         }
                     }
                     onHistoryFrame(p2PSource.historyQueue.poll(15, TimeUnit.MILLISECONDS));

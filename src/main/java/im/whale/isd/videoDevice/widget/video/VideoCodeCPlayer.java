@@ -132,4 +132,16 @@ public abstract class VideoCodeCPlayer extends Thread {
 
     protected abstract void waitTime(int sWaiitime);
 
+    /**
+     * Paces history playback to one frame per FRAME_INTERVAL_TIME: sleeps for whatever is left of
+     * it since the previous frame. lastFrameTime is taken after the sleep, so the next gap covers
+     * only the work done since then.
+     */
+    protected void paceHistoryFrame() throws InterruptedException {
+        long sleepTime = FRAME_INTERVAL_TIME - (System.currentTimeMillis() - lastFrameTime);
+        if (sleepTime > 0) {
+            Thread.sleep(sleepTime);
+        }
+        lastFrameTime = System.currentTimeMillis();
+    }
 }
