@@ -18,6 +18,14 @@ data class JsCallResult(
         return JsonUtils.toJsonString(this)
     }
 
+    /**
+     * The result string for a JS template literal, with its backslashes, backticks and "${"
+     * escaped.
+     */
+    fun toJsTemplateString():String{
+        return toResultString().replace("\\", "\\\\").replace("`", "\\`").replace("\${", "\\\${")
+    }
+
     companion object{
 
         @JvmStatic

@@ -814,15 +814,14 @@ internal class SystemWebViewHolder : IWebViewHolder {
 
     /**
      * A null callbackId sends nothing. The result string is passed inside a JS template literal,
-     * with its backslashes, backticks and "${" escaped.
+     * escaped by toJsTemplateString.
      * For id "7" with no result, the script is window.whaleCallbacks['7']().
      */
     override fun evaluateJsBridgeCallback(callbackId: String?, jsCallResult: JsCallResult?) {
         callbackId ?: return
         if (null != jsCallResult) {
             evaluateJavascript(
-                "javascript:window.whaleCallbacks['$callbackId'](`${jsCallResult.toResultString()
-                    .replace("\\", "\\\\").replace("`", "\\`").replace("\${", "\\\${")}`)",
+                "javascript:window.whaleCallbacks['$callbackId'](`${jsCallResult.toJsTemplateString()}`)",
                 null
             )
         } else {

@@ -695,15 +695,11 @@ internal class X5WebViewHolder: IWebViewHolder{
     override fun evaluateJsBridgeCallback(callbackId: String?, jsCallResult: JsCallResult?) {
         callbackId ?: return
         val h5CallbackJs = if (jsCallResult != null) {
-            "javascript:window.whaleCallbacks['$callbackId'](`${escapeForJsTemplate(jsCallResult.toResultString()) }`)"
+            "javascript:window.whaleCallbacks['$callbackId'](`${jsCallResult.toJsTemplateString() }`)"
         } else {
             "javascript:window.whaleCallbacks['$callbackId']()"
         }
         evaluateJavascript(h5CallbackJs, null)
-    }
-
-    private fun escapeForJsTemplate(text: String): String {
-        return text.replace("\\", "\\\\").replace("`", "\\`").replace("\${", "\\\${")
     }
 
     override fun lifecycleScope(): LifecycleCoroutineScope? {
