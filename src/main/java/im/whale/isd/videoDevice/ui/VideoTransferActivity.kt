@@ -284,7 +284,7 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
     }
 
     private fun clearAllProcessVideo() {
-        val transfers = synchronized(this) { ArrayList(processListData) }
+        val transfers = ArrayList(processListData)
         TemporaryThreadManager.get().start {
             // Active transfers in this direction are cancelled before their rows are marked
             // deleted, so a running task does not keep updating a row the user cleared.
@@ -316,7 +316,7 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
     }
 
     private fun clearAllErrorVideo() {
-        val transfers = synchronized(this) { ArrayList(errorListData) }
+        val transfers = ArrayList(errorListData)
         TemporaryThreadManager.get().start {
             for (transfer in transfers) {
                 val bean: Transfer = transfer
@@ -343,7 +343,7 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
     }
 
     private fun clearAllSuccessVideo() {
-        val transfers = synchronized(this) { ArrayList(successListData) }
+        val transfers = ArrayList(successListData)
         TemporaryThreadManager.get().start {
             for (transfer in transfers) {
                 val bean: Transfer = transfer
@@ -407,14 +407,12 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
                         tmpProcessList.add(bean)
                     }
                 }
-                synchronized(this) {
-                    processListData.clear()
-                    processListData.addAll(tmpProcessList)
-                    errorListData.clear()
-                    errorListData.addAll(errorList)
-                    successListData.clear()
-                    successListData.addAll(successList)
-                }
+                processListData.clear()
+                processListData.addAll(tmpProcessList)
+                errorListData.clear()
+                errorListData.addAll(errorList)
+                successListData.clear()
+                successListData.addAll(successList)
                 adapterProcess?.setList(processListData)
                 adapterError?.setList(errorListData)
                 adapterSuccess?.setList(successListData)
