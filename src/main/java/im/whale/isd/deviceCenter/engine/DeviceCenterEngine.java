@@ -5,6 +5,7 @@ import com.tellalor.base.utils.CommonUtil;
 import com.tellalor.framework.engine.XEngine;
 
 import im.whale.isd.MApp;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.http.BEngine;
 import im.whale.isd.common.http.HttpCodeDeal;
 import im.whale.isd.common.http.RestResponse;
@@ -123,26 +124,26 @@ public class DeviceCenterEngine extends BEngine {
                 if (content.isSuccess()) {
                     BindBadeListResponse response = BindBadeListResponse.getData(content.rawString, BindBadeListResponse.class);
                     if (response != null && response.list != null) {
-                        XApp.sendEvent(17004, response.list);
+                        XApp.sendEvent(EventConst.EVENT_GET_BIND_BADE_LIST_OK, response.list);
                     } else {
-                        XApp.sendEvent(17005, content.errmsg);
+                        XApp.sendEvent(EventConst.EVENT_GET_BIND_BADE_LIST_FAIL, content.errmsg);
                     }
                 } else {
-                    XApp.sendEvent(17005, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_BIND_BADE_LIST_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_BIND_BADE:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(17006);
+                    XApp.sendEvent(EventConst.EVENT_BIND_BADE_OK);
                 } else {
-                    XApp.sendEvent(17007, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_BIND_BADE_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_UNBIND_BADE:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(17008);
+                    XApp.sendEvent(EventConst.EVENT_UNBIND_BADE_OK);
                 } else {
-                    XApp.sendEvent(17009, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_UNBIND_BADE_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_GET_BADE_CLOUD_LIST:
@@ -150,19 +151,19 @@ public class DeviceCenterEngine extends BEngine {
                     BadeCloudDataListResponse response = BadeCloudDataListResponse.getData(content.rawString, BadeCloudDataListResponse.class);
                     // The same rule applies here: missing items report 17011.
                     if (response != null && response.items != null) {
-                        XApp.sendEvent(17010, response.items);
+                        XApp.sendEvent(EventConst.EVENT_GET_BADE_CLOUD_DATA_LIST_OK, response.items);
                     } else {
-                        XApp.sendEvent(17011, content.errmsg);
+                        XApp.sendEvent(EventConst.EVENT_GET_BADE_CLOUD_DATA_LIST_FAIL, content.errmsg);
                     }
                 } else {
-                    XApp.sendEvent(17011, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_BADE_CLOUD_DATA_LIST_FAIL, content.errmsg);
                 }
                 break;
             case BUSINESS_UPDATE_BADE_CLOUD_DATA_STATUS:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(17012);
+                    XApp.sendEvent(EventConst.EVENT_UPDATE_BADE_CLOUD_DATA_STATUS_OK);
                 } else {
-                    XApp.sendEvent(17013, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_UPDATE_BADE_CLOUD_DATA_STATUS_FAIL, content.errmsg);
                 }
                 break;
             // Parsed whatever the outer content says; success is decided by the parsed response's
@@ -177,11 +178,11 @@ public class DeviceCenterEngine extends BEngine {
                     response1.requestId = (int) uniqueId;
                 }
                 if (response1 != null && response1.isSuccess()) {
-                    XApp.sendEvent(17020, response1);
+                    XApp.sendEvent(EventConst.EVENT_CHECK_RECORD_EXIST_OK, response1);
                 } else {
                     // This failure event carries no payload, while the non-success path below
                     // sends the request, so listeners of 17021 get both forms.
-                    XApp.sendEvent(17021);
+                    XApp.sendEvent(EventConst.EVENT_CHECK_RECORD_EXIST_FAIL);
                 }
                 break;
             case BUSINESS_UPDATE_RECORD:
@@ -192,10 +193,10 @@ public class DeviceCenterEngine extends BEngine {
                     response2.requestId = (int) uniqueId;
                 }
                 if (response2 != null && response2.isSuccess()) {
-                    XApp.sendEvent(17022, response2);
+                    XApp.sendEvent(EventConst.EVENT_UPDATE_RECORD_OK, response2);
                 } else {
                     // Carries the original request rather than the error message.
-                    XApp.sendEvent(17023, requestParams);
+                    XApp.sendEvent(EventConst.EVENT_UPDATE_RECORD_FAIL, requestParams);
                 }
                 break;
             default:
@@ -212,28 +213,28 @@ public class DeviceCenterEngine extends BEngine {
         XLog.d("MainEngine onHttpUnSuccessResponse:" + httpCode + ">>>" + content + ">>>" + businessId);
         switch (businessId) {
             case BUSSINESS_GET_BIND_BADE_LIST:
-                XApp.sendEvent(17005, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_GET_BIND_BADE_LIST_FAIL, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_BIND_BADE:
-                XApp.sendEvent(17007, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_BIND_BADE_FAIL, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_UNBIND_BADE:
-                XApp.sendEvent(17009, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_UNBIND_BADE_FAIL, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_BADE_CLOUD_LIST:
-                XApp.sendEvent(17011, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_GET_BADE_CLOUD_DATA_LIST_FAIL, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSINESS_CHECK_RECORD_EXIST:
                 XLog.d("BUSINESS_CHECK_RECORD_EXIST>>>>>>>>" + content);
-                XApp.sendEvent(17021, requestParams);
+                XApp.sendEvent(EventConst.EVENT_CHECK_RECORD_EXIST_FAIL, requestParams);
                 break;
             case BUSINESS_UPDATE_RECORD:
                 XLog.d("BUSINESS_UPDATE_RECORD>>>>>>>>" + content);
-                XApp.sendEvent(17023, requestParams);
+                XApp.sendEvent(EventConst.EVENT_UPDATE_RECORD_FAIL, requestParams);
                 break;
             case BUSINESS_UPDATE_BADE_CLOUD_DATA_STATUS:
                 XLog.d("BUSINESS_UPDATE_RECORD>>>>>>>>" + content);
-                XApp.sendEvent(17013, requestParams);
+                XApp.sendEvent(EventConst.EVENT_UPDATE_BADE_CLOUD_DATA_STATUS_FAIL, requestParams);
             default:
                 break;
 

@@ -17,6 +17,7 @@ import im.whale.device.bade.BadeDeviceStatusListener;
 import im.whale.device.bade.BaseDeviceCallback;
 import im.whale.device.bade.FileInfo;
 import im.whale.isd.R;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.track.AnalyticsHelper;
 import im.whale.isd.common.utils.WhaleLogUtils;
 import im.whale.isd.db.DeviceTransfer;
@@ -330,23 +331,23 @@ public class DevicesAudioFileManager implements RecordListener, AudioFileListene
 
     public void addEvent() {
         //检查录音是否存在接口回调
-        XApp.self().getEventController().addUIEventListener(17020, this);
-        XApp.self().getEventController().addUIEventListener(17021, this);
-        XApp.self().getEventController().addUIEventListener(17022, this);
-        XApp.self().getEventController().addUIEventListener(17023, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_CHECK_RECORD_EXIST_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_CHECK_RECORD_EXIST_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_UPDATE_RECORD_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_UPDATE_RECORD_FAIL, this);
         // 17001 and 17003 end the connection (see handleUIEvent). Every code added here must also
         // be removed in removeEvent.
-        XApp.self().getEventController().addUIEventListener(17001, this);
-        XApp.self().getEventController().addUIEventListener(17003, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BLE_CLOSE, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_DEVICE_BADE_DISCONNECT, this);
     }
 
     public void removeEvent() {
-        XApp.self().getEventController().removeUIEvent(this, 17020);
-        XApp.self().getEventController().removeUIEvent(this, 17021);
-        XApp.self().getEventController().removeUIEvent(this, 17022);
-        XApp.self().getEventController().removeUIEvent(this, 17023);
-        XApp.self().getEventController().removeUIEvent(this, 17001);
-        XApp.self().getEventController().removeUIEvent(this, 17003);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_CHECK_RECORD_EXIST_OK);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_CHECK_RECORD_EXIST_FAIL);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_UPDATE_RECORD_OK);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_UPDATE_RECORD_FAIL);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_BLE_CLOSE);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_DEVICE_BADE_DISCONNECT);
     }
 
     /**
@@ -1826,7 +1827,7 @@ public class DevicesAudioFileManager implements RecordListener, AudioFileListene
             return;
         }
         switch (msg.what) {
-            case 17020:
+            case EventConst.EVENT_CHECK_RECORD_EXIST_OK:
                 //EVENT_CHECK_RECORD_EXIST_OK
                 Log.d("xwlTs", "EVENT_CHECK_RECORD_EXIST_OK");
 
@@ -1860,7 +1861,7 @@ public class DevicesAudioFileManager implements RecordListener, AudioFileListene
                     }
                 }).start();
                 break;
-            case 17021:
+            case EventConst.EVENT_CHECK_RECORD_EXIST_FAIL:
                 new Thread(()->{
                     //EVENT_CHECK_RECORD_EXIST_FAIL
                     Log.d("xwlTs", "EVENT_CHECK_RECORD_EXIST_FAIL");
@@ -1870,7 +1871,7 @@ public class DevicesAudioFileManager implements RecordListener, AudioFileListene
                     AppUpdateAudioFile();
                 }).start();
                 break;
-            case 17022:
+            case EventConst.EVENT_UPDATE_RECORD_OK:
                 //录音上传服务端成功
                 Log.d("xwlTs", "EVENT_UPDATE_RECORD_OK");
                 AnalyticsHelper.trackEvent("device_up_wos_num");
@@ -1897,7 +1898,7 @@ public class DevicesAudioFileManager implements RecordListener, AudioFileListene
                     }
                 }).start();
                 break;
-            case 17023:
+            case EventConst.EVENT_UPDATE_RECORD_FAIL:
                 //录音上传服务端失败
                 Log.d("xwlTs", "EVENT_UPDATE_RECORD_FAIL");
                 UpdateRecordRequest failedUpdateRecordRequest = null;
@@ -1918,8 +1919,8 @@ public class DevicesAudioFileManager implements RecordListener, AudioFileListene
                 }).start();
                 break;
 
-            case 17001:
-            case 17003:
+            case EventConst.EVENT_BLE_CLOSE:
+            case EventConst.EVENT_DEVICE_BADE_DISCONNECT:
                 //设备断开
                 DeviceDisconnectedNotify();
                 break;

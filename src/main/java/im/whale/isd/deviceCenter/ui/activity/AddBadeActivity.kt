@@ -24,6 +24,7 @@ import im.whale.device.bluetooth.BLEDeviceManager
 import im.whale.device.bluetooth.BLEScanDeviceCallback
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.ClickUtil
 import im.whale.isd.common.utils.NativeBottomMenuDialog
@@ -104,11 +105,11 @@ class AddBadeActivity : BActivity<ActivityAddBadeBinding>(), UIEventListener {
     }
 
     private fun initListener() {
-        XApp.self().eventController.addUIEventListener(15401, this)
-        XApp.self().eventController.addUIEventListener(17000, this)
-        XApp.self().eventController.addUIEventListener(17001, this)
-        XApp.self().eventController.addUIEventListener(17002, this)
-        XApp.self().eventController.addUIEventListener(17003, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BLE_OPEN, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BLE_CLOSE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_DEVICE_BADE_CONNECT, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_DEVICE_BADE_DISCONNECT, this)
 
         binding.ivBack.setOnClickListener {
             finish()
@@ -311,25 +312,25 @@ class AddBadeActivity : BActivity<ActivityAddBadeBinding>(), UIEventListener {
      */
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this, 17000)
-        XApp.self().eventController.removeUIEvent(this, 17001)
-        XApp.self().eventController.removeUIEvent(this, 17002)
-        XApp.self().eventController.removeUIEvent(this, 17003)
-        XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BLE_OPEN)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BLE_CLOSE)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_DEVICE_BADE_CONNECT)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_DEVICE_BADE_DISCONNECT)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
     }
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            17000 -> {
+            EventConst.EVENT_BLE_OPEN -> {
                 if (isFirstScan){
                     startScan()
                 }
             }
-            17001 ->{
+            EventConst.EVENT_BLE_CLOSE ->{
                 ToastUtil.toastMsg(getString(R.string.device_ble_unavailable))
                 BLEDeviceManager.getInstance().stopScan(1)
             }
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // The event names its target screen in obj, so only a message naming this activity
                 // closes it.
                 if (msg.obj.toString() == "AddBadeActivity"){

@@ -36,6 +36,7 @@ import im.whale.device.bluetooth.BLEDeviceManager
 import im.whale.device.bluetooth.BLEScanDeviceCallback
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.Android13Permissions
 import im.whale.isd.common.utils.NativeBottomMenuDialog
@@ -385,13 +386,13 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
     private fun initListener() {
         //注册GM事件
         XApp.self().eventController
-            .addUIEventListener(17000, this)
+            .addUIEventListener(EventConst.EVENT_BLE_OPEN, this)
         XApp.self().eventController
-            .addUIEventListener(17001, this)
+            .addUIEventListener(EventConst.EVENT_BLE_CLOSE, this)
         XApp.self().eventController
-            .addUIEventListener(17002, this)
+            .addUIEventListener(EventConst.EVENT_DEVICE_BADE_CONNECT, this)
         XApp.self().eventController
-            .addUIEventListener(17003, this)
+            .addUIEventListener(EventConst.EVENT_DEVICE_BADE_DISCONNECT, this)
 
         BadeDeviceManager.getInstance().device.setOnDeviceListener(this)
         BadeDeviceManager.getInstance().device.setOnDataNotifyListener(this)
@@ -745,44 +746,44 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
         super.onStart()
         //注册事件
         XApp.self().eventController
-            .addUIEventListener(17004, this)
+            .addUIEventListener(EventConst.EVENT_GET_BIND_BADE_LIST_OK, this)
         XApp.self().eventController
-            .addUIEventListener(17005, this)
+            .addUIEventListener(EventConst.EVENT_GET_BIND_BADE_LIST_FAIL, this)
         XApp.self().eventController
-            .addUIEventListener(17008, this)
+            .addUIEventListener(EventConst.EVENT_UNBIND_BADE_OK, this)
         XApp.self().eventController
-            .addUIEventListener(17009, this)
+            .addUIEventListener(EventConst.EVENT_UNBIND_BADE_FAIL, this)
         XApp.self().eventController
-            .addUIEventListener(17010, this)
+            .addUIEventListener(EventConst.EVENT_GET_BADE_CLOUD_DATA_LIST_OK, this)
         XApp.self().eventController
-            .addUIEventListener(17011, this)
+            .addUIEventListener(EventConst.EVENT_GET_BADE_CLOUD_DATA_LIST_FAIL, this)
 
         XApp.self().eventController
-            .addUIEventListener(17012, this)
+            .addUIEventListener(EventConst.EVENT_UPDATE_BADE_CLOUD_DATA_STATUS_OK, this)
         XApp.self().eventController
-            .addUIEventListener(17013, this)
+            .addUIEventListener(EventConst.EVENT_UPDATE_BADE_CLOUD_DATA_STATUS_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
         //移除事件
         XApp.self().eventController
-            .removeUIEvent(this, 17004)
+            .removeUIEvent(this, EventConst.EVENT_GET_BIND_BADE_LIST_OK)
         XApp.self().eventController
-            .removeUIEvent(this, 17005)
+            .removeUIEvent(this, EventConst.EVENT_GET_BIND_BADE_LIST_FAIL)
         XApp.self().eventController
-            .removeUIEvent(this, 17008)
+            .removeUIEvent(this, EventConst.EVENT_UNBIND_BADE_OK)
         XApp.self().eventController
-            .removeUIEvent(this, 17009)
+            .removeUIEvent(this, EventConst.EVENT_UNBIND_BADE_FAIL)
         XApp.self().eventController
-            .removeUIEvent(this, 17010)
+            .removeUIEvent(this, EventConst.EVENT_GET_BADE_CLOUD_DATA_LIST_OK)
         XApp.self().eventController
-            .removeUIEvent(this, 17011)
+            .removeUIEvent(this, EventConst.EVENT_GET_BADE_CLOUD_DATA_LIST_FAIL)
 
         XApp.self().eventController
-            .removeUIEvent(this, 17012)
+            .removeUIEvent(this, EventConst.EVENT_UPDATE_BADE_CLOUD_DATA_STATUS_OK)
         XApp.self().eventController
-            .removeUIEvent(this, 17013)
+            .removeUIEvent(this, EventConst.EVENT_UPDATE_BADE_CLOUD_DATA_STATUS_FAIL)
 
         //停止扫描
         BLEDeviceManager.getInstance().stopScan(1)
@@ -799,13 +800,13 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
         binding.refreshLayout.removeCallbacks(runRefresh)
         //移除事件
         XApp.self().eventController
-            .removeUIEvent(this, 17000)
+            .removeUIEvent(this, EventConst.EVENT_BLE_OPEN)
         XApp.self().eventController
-            .removeUIEvent(this, 17001)
+            .removeUIEvent(this, EventConst.EVENT_BLE_CLOSE)
         XApp.self().eventController
-            .removeUIEvent(this, 17002)
+            .removeUIEvent(this, EventConst.EVENT_DEVICE_BADE_CONNECT)
         XApp.self().eventController
-            .removeUIEvent(this, 17003)
+            .removeUIEvent(this, EventConst.EVENT_DEVICE_BADE_DISCONNECT)
 
         BadeDeviceManager.getInstance().device.removeBadeDeviceDataListener(this)
         BadeDeviceManager.getInstance().device.removeBadeDeviceStatusListener(this)
@@ -842,7 +843,7 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
     override fun handleUIEvent(msg: Message) {
         msg.apply {
             when (msg.what) {
-                17000 -> {
+                EventConst.EVENT_BLE_OPEN -> {
                     //搜索连接
                     if (isFirst) {
                         getBindBadeList()
@@ -851,7 +852,7 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
                     }
                 }
                 //断开当前工牌连接
-                17001 -> {
+                EventConst.EVENT_BLE_CLOSE -> {
                     // Disconnects by device object when one was found by scanning. Otherwise it
                     // disconnects by MAC with id 1 for a badge taken from the cache.
                     if (device != null) {
@@ -877,7 +878,7 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
                     }
                 }
                 //工牌已断开，重新扫描
-                17003 -> {
+                EventConst.EVENT_DEVICE_BADE_DISCONNECT -> {
                     device = null
                     currentDeviceBean = null
                     runOnUiThread {
@@ -894,7 +895,7 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
                     startScan()
                 }
                 //获取绑定工牌列表成功
-                17004 -> {
+                EventConst.EVENT_GET_BIND_BADE_LIST_OK -> {
                     isFirst = false
                     dismissLoadingDialog()
                     // obj must be a List of WhaleBadeDeviceBean; the cast is unchecked.
@@ -936,7 +937,7 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
                     }
                 }
                 //获取绑定工牌列表失败
-                17005 -> {
+                EventConst.EVENT_GET_BIND_BADE_LIST_FAIL -> {
                     // Restoring isFirst makes the next 17000 retry the list fetch instead of
                     // scanning.
                     isFirst = true
@@ -946,7 +947,7 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
                     ToastUtil.toastMsg("${obj}")
                 }
                 //解绑成功
-                17008 -> {
+                EventConst.EVENT_UNBIND_BADE_OK -> {
                     dismissLoadingDialog()
                     var item = mineBadeList.getOrNull(currentPosition)
                     // currentPosition must still point at the entry chosen in the unbind dialog.
@@ -972,12 +973,12 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
                     }
                 }
                 //解绑失败
-                17009 -> {
+                EventConst.EVENT_UNBIND_BADE_FAIL -> {
                     dismissLoadingDialog()
                     ToastUtil.toastMsg("${obj}")
                 }
                 //刷新云端数据
-                17010 -> {
+                EventConst.EVENT_GET_BADE_CLOUD_DATA_LIST_OK -> {
                     dismissLoadingDialog()
                     var data = msg.obj as List<BadeCloudDataListResponse.BadeCloudDataBean>
                     if (binding.refreshLayout.isRefreshing) {
@@ -1006,7 +1007,7 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
                     }
                 }
                 //获取云端数据失败
-                17011 -> {
+                EventConst.EVENT_GET_BADE_CLOUD_DATA_LIST_FAIL -> {
                     dismissLoadingDialog()
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
@@ -1017,7 +1018,7 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
                     ToastUtil.toastMsg("${obj}")
                 }
                 //更新云端数据状态成功
-                17012 -> {
+                EventConst.EVENT_UPDATE_BADE_CLOUD_DATA_STATUS_OK -> {
                     dismissLoadingDialog()
                     // isDelete and currentBadeCloudDataPosition are set just before the request
                     // goes out. A delete (status -1) removes the row. A toggle flips the local
@@ -1038,7 +1039,7 @@ class DeviceCenterActivity : BActivity<ActivityDeviceCenterBinding>(), UIEventLi
                     }
                 }
                 //更新云端数据状态失败
-                17013 -> {
+                EventConst.EVENT_UPDATE_BADE_CLOUD_DATA_STATUS_FAIL -> {
                     dismissLoadingDialog()
                     ToastUtil.toastMsg("${obj}")
                 }
