@@ -14,6 +14,7 @@ import com.tellalor.XApp
 import com.tellalor.base.BaseActivity
 import com.tellalor.base.utils.HandlerUtils
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.StatusBarTool
 import im.whale.isd.databinding.ActivityConnectTypeBinding
@@ -98,7 +99,7 @@ class ConnectTypeActivity : BActivity<ActivityConnectTypeBinding>(), View.OnClic
                     else WirelessConnectionActivity.startActivity(this, qrCode, shopId)
                     // Whether or not the device was found, the event is sent and this screen
                     // closes.
-                    XApp.sendEvent(18023)
+                    XApp.sendEvent(EventConst.EVENT_DEVICE_MANAGE_CLOSE_FLUTTER_PAGE)
                     finish()
                     dismissLoadingDialog()
                 }

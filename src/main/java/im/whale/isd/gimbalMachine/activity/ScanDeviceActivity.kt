@@ -31,6 +31,7 @@ import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.engine.impl.GlideEngine
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ext.injectMosApi
 import im.whale.isd.common.ext.next
@@ -349,14 +350,14 @@ class ScanDeviceActivity :BActivity<ActivityScanDeviceBinding>(),View.OnClickLis
     override fun onBackPressed() {
         super.onBackPressed()
         // The same event is sent by the back icon in onClick, so both exits are reported alike.
-        XApp.sendEvent(18023)
+        XApp.sendEvent(EventConst.EVENT_DEVICE_MANAGE_CLOSE_FLUTTER_PAGE)
         finish()
     }
 
     override fun onClick(v: View?) {
         when(v?.id){
             binding.ivBack.id -> {
-                XApp.sendEvent(18023)
+                XApp.sendEvent(EventConst.EVENT_DEVICE_MANAGE_CLOSE_FLUTTER_PAGE)
                 finish()
             }
             binding.ivFlashlight.id -> {

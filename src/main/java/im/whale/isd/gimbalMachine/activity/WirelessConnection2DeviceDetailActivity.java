@@ -43,6 +43,7 @@ import com.tellalor.framework.engine.XEngine;
 import im.whale.isd.R;
 import im.whale.isd.aienable.ui.AiEnableViewModel;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.base.BActivity;
 import im.whale.isd.common.beans.Beans;
 import im.whale.isd.common.ext.ViewKt;
@@ -424,7 +425,7 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
                 VideoDeviceBean bean = videoDeviceBeans.get(currentVideoPosition);
                 shopId = bean.getShop_id();
                 mViewModel.setShopId(shopId);
-                XApp.removeEvent(15500, null);
+                XApp.removeEvent(EventConst.EVENT_GET_CAMERA_SHOT_AUTO, null);
                 currentVideoPosition = position;
                 updateDeviceInfo(videoDeviceBeans.get(position));
                 mViewModel.setDeviceBean(videoDeviceBeans.get(currentVideoPosition));
@@ -488,12 +489,12 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
      * the screen is stopped.
      */
     private void initListener() {
-        XApp.self().getEventController().addUIEventListener(15408, this);
-        XApp.self().getEventController().addUIEventListener(15410, this);
-        XApp.self().getEventController().addUIEventListener(15409, this);
-        XApp.self().getEventController().addUIEventListener(15414, this);
-        XApp.self().getEventController().addUIEventListener(14016, this);
-        XApp.self().getEventController().addUIEventListener(14017, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TRANSFER_NUM_UPDATE, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TRANSFER_DOWNLOADING, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TRANSFER_UPLOADING, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_APP_BACK_TO_FRONT, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL, this);
         // isPidChange defaults to true when the intent lacks the extra, so PID polling runs unless
         // the caller passes false.
         if (isPidChange) {
@@ -951,11 +952,11 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
     private void showDeviceSelectionDialog() {
         if (deviceDialog == null) {
             deviceDialog = BottomDeviceSelectDialog.newInstance(videoDeviceBean -> {
-                XApp.self().getEventController().removeUIEventListener(14000, WirelessConnection2DeviceDetailActivity.this);
-                XApp.self().getEventController().removeUIEventListener(14001, WirelessConnection2DeviceDetailActivity.this);
-                XApp.self().getEventController().removeUIEventListener(14004, WirelessConnection2DeviceDetailActivity.this);
-                XApp.self().getEventController().removeUIEventListener(13058, WirelessConnection2DeviceDetailActivity.this);
-                XApp.self().getEventController().removeUIEventListener(13059, WirelessConnection2DeviceDetailActivity.this);
+                XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_OK, WirelessConnection2DeviceDetailActivity.this);
+                XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_FAIL, WirelessConnection2DeviceDetailActivity.this);
+                XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, WirelessConnection2DeviceDetailActivity.this);
+                XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, WirelessConnection2DeviceDetailActivity.this);
+                XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, WirelessConnection2DeviceDetailActivity.this);
                 openCameraActivity(WirelessConnection2DeviceDetailActivity.this, videoDeviceBean, shopId, false);
                 finish();
             });
@@ -988,11 +989,11 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
             @Override
             public Unit invoke(List<VideoDeviceBean> videoDeviceBeans) {
                 if (isSingleDevice) {
-                    XApp.self().getEventController().removeUIEventListener(14000, WirelessConnection2DeviceDetailActivity.this);
-                    XApp.self().getEventController().removeUIEventListener(14001, WirelessConnection2DeviceDetailActivity.this);
-                    XApp.self().getEventController().removeUIEventListener(14004, WirelessConnection2DeviceDetailActivity.this);
-                    XApp.self().getEventController().removeUIEventListener(13058, WirelessConnection2DeviceDetailActivity.this);
-                    XApp.self().getEventController().removeUIEventListener(13059, WirelessConnection2DeviceDetailActivity.this);
+                    XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_OK, WirelessConnection2DeviceDetailActivity.this);
+                    XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_FAIL, WirelessConnection2DeviceDetailActivity.this);
+                    XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, WirelessConnection2DeviceDetailActivity.this);
+                    XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, WirelessConnection2DeviceDetailActivity.this);
+                    XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, WirelessConnection2DeviceDetailActivity.this);
                     if (videoDeviceBeans != null && videoDeviceBeans.size() > 0){
                         openCameraActivity(WirelessConnection2DeviceDetailActivity.this, videoDeviceBeans.get(0), videoDeviceBeans.get(0).getShop_id(), false);
                     }
@@ -1056,32 +1057,32 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
      * handled only while the screen is started.
      */
     private void addEvent() {
-        XApp.self().getEventController().addUIEventListener(14000, this);
-        XApp.self().getEventController().addUIEventListener(14001, this);
-        XApp.self().getEventController().addUIEventListener(14004, this);
-        XApp.self().getEventController().addUIEventListener(14015, this);
-        XApp.self().getEventController().addUIEventListener(13058, this);
-        XApp.self().getEventController().addUIEventListener(13059, this);
-        XApp.self().getEventController().addUIEventListener(13062, this);
-        XApp.self().getEventController().addUIEventListener(13063, this);
-        XApp.self().getEventController().addUIEventListener(13068, this);
-        XApp.self().getEventController().addUIEventListener(13069, this);
-        XApp.self().getEventController().addUIEventListener(14018, this);
-        XApp.self().getEventController().addUIEventListener(14019, this);
-        XApp.self().getEventController().addUIEventListener(13021, this);
-        XApp.self().getEventController().addUIEventListener(13200, this);
-        XApp.self().getEventController().addUIEventListener(13201, this);
-        XApp.self().getEventController().addUIEventListener(13022, this);
-        XApp.self().getEventController().addUIEventListener(15500, this);
-        XApp.self().getEventController().addUIEventListener(16049, this);
-        XApp.self().getEventController().addUIEventListener(16051, this);
-        XApp.self().getEventController().addUIEventListener(16052, this);
-        XApp.self().getEventController().addUIEventListener(19001, this);
-        XApp.self().getEventController().addUIEventListener(19002, this);
-        XApp.self().getEventController().addUIEventListener(15816, this);
-        XApp.self().getEventController().addUIEventListener(19007, this);
-        XApp.self().getEventController().addUIEventListener(14226, this);
-        XApp.self().getEventController().addUIEventListener(14227, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_UPLOAD_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_UPLOAD_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_AUTO, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BUSSINESS_CREATE_VIDEO_RECORD_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SEND_ADD_POINT_ON_CLICK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SEND_EDIT_POINT_ON_CLICK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_MSG_CENTER_VIDEO_PLAY_SUCCESS, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_REAL_TIME_VIDEO_AI_EVENT_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SET_PTW_ROTATION_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SET_PTW_ROTATION_FAIL, this);
     }
 
     private void showNoDataView() {
@@ -1141,32 +1142,32 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
     }
 
     private void removeEvent() {
-        XApp.self().getEventController().removeUIEventListener(14000, this);
-        XApp.self().getEventController().removeUIEventListener(14001, this);
-        XApp.self().getEventController().removeUIEventListener(14004, this);
-        XApp.self().getEventController().removeUIEventListener(14015, this);
-        XApp.self().getEventController().removeUIEventListener(13058, this);
-        XApp.self().getEventController().removeUIEventListener(13059, this);
-        XApp.self().getEventController().removeUIEventListener(13062, this);
-        XApp.self().getEventController().removeUIEventListener(13063, this);
-        XApp.self().getEventController().removeUIEventListener(13068, this);
-        XApp.self().getEventController().removeUIEventListener(13069, this);
-        XApp.self().getEventController().removeUIEventListener(14018, this);
-        XApp.self().getEventController().removeUIEventListener(14019, this);
-        XApp.self().getEventController().removeUIEventListener(13021, this);
-        XApp.self().getEventController().removeUIEventListener(13022, this);
-        XApp.self().getEventController().removeUIEventListener(13200, this);
-        XApp.self().getEventController().removeUIEventListener(13201, this);
-        XApp.self().getEventController().removeUIEventListener(15500, this);
-        XApp.self().getEventController().removeUIEventListener(16049, this);
-        XApp.self().getEventController().removeUIEventListener(16051, this);
-        XApp.self().getEventController().removeUIEventListener(16052, this);
-        XApp.self().getEventController().removeUIEventListener(19001, this);
-        XApp.self().getEventController().removeUIEventListener(19002, this);
-        XApp.self().getEventController().removeUIEventListener(15816, this);
-        XApp.self().getEventController().removeUIEventListener(19007, this);
-        XApp.self().getEventController().removeUIEventListener(14226, this);
-        XApp.self().getEventController().removeUIEventListener(14227, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_UPLOAD_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_UPLOAD_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_AUTO, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_BUSSINESS_CREATE_VIDEO_RECORD_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SEND_ADD_POINT_ON_CLICK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SEND_EDIT_POINT_ON_CLICK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_MSG_CENTER_VIDEO_PLAY_SUCCESS, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_REAL_TIME_VIDEO_AI_EVENT_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SET_PTW_ROTATION_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SET_PTW_ROTATION_FAIL, this);
     }
 
     @Override
@@ -1174,12 +1175,12 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
         // Set first so upload callbacks arriving during teardown return early.
         isDestroyed = true;
         unRegisterBlueReceiver();
-        XApp.self().getEventController().removeUIEventListener(15408, this);
-        XApp.self().getEventController().removeUIEventListener(15410, this);
-        XApp.self().getEventController().removeUIEventListener(15409, this);
-        XApp.self().getEventController().removeUIEventListener(15414, this);
-        XApp.self().getEventController().removeUIEventListener(14016, this);
-        XApp.self().getEventController().removeUIEventListener(14017, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_TRANSFER_NUM_UPDATE, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_TRANSFER_DOWNLOADING, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_TRANSFER_UPLOADING, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_APP_BACK_TO_FRONT, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL, this);
         // Cancel PID request task
         cancelGetPidRequestTask();
         // Clean up ScheduledExecutorService resources
@@ -1201,7 +1202,7 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
     @Override
     public void handleUIEvent(Message msg) {
         switch (msg.what) {
-            case 13021: {
+            case EventConst.EVENT_GET_VIDEO_SHOP_OK: {
                 List<VideoShopBean> data = (List) msg.obj;
                 initShops(data);
                 updateUIWhenGetVideoShop();
@@ -1224,15 +1225,15 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
                 }
                 break;
             }
-            case 13022:
+            case EventConst.EVENT_GET_VIDEO_SHOP_FAIL:
                 dismissLoadingDialog();
                 ToastUtil.toastMsg("" + msg.obj);
                 break;
-            case 13059:
-            case 16052:
+            case EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL:
+            case EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL:
                 dismissLoadingDialog();
                 break;
-            case 13062:
+            case EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK:
                 dismissLoadingDialog();
                 // The media view model refreshes only in portrait.
                 if (ScreenUtils.isScreenOriatationPortrait(WirelessConnection2DeviceDetailActivity.this)) {
@@ -1241,32 +1242,32 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
                 MultiLanguages.resetDefaultLanguage(this);
                 ToastUtil.toastMsg(getString(R.string.capture_ok));
                 break;
-            case 13063:
+            case EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL:
                 dismissLoadingDialog();
                 MultiLanguages.resetDefaultLanguage(this);
                 ToastUtil.toastMsg(getString(R.string.capture_fail));
                 break;
-            case 13068:
+            case EventConst.EVENT_UPLOAD_VIDEO_CAPTURE_OK:
                 dismissLoadingDialog();
                 mViewModel.setRefresh(true);
                 break;
-            case 13069:
+            case EventConst.EVENT_UPLOAD_VIDEO_CAPTURE_FAIL:
                 dismissLoadingDialog();
                 break;
-            case 13200:
+            case EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_OK:
                 initShops((List) msg.obj);
                 break;
-            case 13201:
+            case EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_FAIL:
                 ToastUtil.toastMsg("" + msg.obj);
                 break;
-            case 14000:
+            case EventConst.EVENT_GET_CAMERA_SHOT_OK:
                 ShopEngine.Companion.getInstance().getVideoCapture(deviceBean.getSn(), 16, 0, "", 0L, 0L);
                 break;
-            case 14001:
+            case EventConst.EVENT_GET_CAMERA_SHOT_FAIL:
                 ToastUtil.toastMsg(getString(R.string.cam_image_failed));
                 dismissLoadingDialog();
                 break;
-            case 14004:
+            case EventConst.EVENT_GET_CAMERA_CONFIG:
                 if (isPidChange) {
                     // Reads the camera config cached under nextActivitySn plus the response class
                     // name. Empty JSON means nothing is cached yet, and the poll keeps going.
@@ -1280,10 +1281,10 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
                     }
                 }
                 break;
-            case 14015:
+            case EventConst.EVENT_GET_CAMERA_CONFIG_FAIL:
                 showNoDataView();
                 break;
-            case 14018: {
+            case EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK: {
                 Date date = new Date();
                 date.setHours(0);
                 date.setMinutes(0);
@@ -1325,7 +1326,7 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
             }
             // No recordings for the day clears the timeline, but a pending jump is still carried
             // out under the same SN rule as for 14018.
-            case 14019: {
+            case EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL: {
                 Date date = new Date();
                 date.setHours(0);
                 date.setMinutes(0);
@@ -1342,20 +1343,20 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
                 }
                 break;
             }
-            case 14226:
+            case EventConst.EVENT_SET_PTW_ROTATION_OK:
                 Log.d(TAG, "EVENT_SET_PTW_ROTATION_OK");
                 break;
-            case 14227:
+            case EventConst.EVENT_SET_PTW_ROTATION_FAIL:
                 Log.d(TAG, "EVENT_SET_PTW_ROTATION_Fail");
                 break;
-            case 15408:
-            case 15410:
+            case EventConst.EVENT_TRANSFER_NUM_UPDATE:
+            case EventConst.EVENT_TRANSFER_DOWNLOADING:
                 updateDownloadCount();
                 break;
-            case 15414:
+            case EventConst.EVENT_APP_BACK_TO_FRONT:
                 finish();
                 break;
-            case 15500: {
+            case EventConst.EVENT_GET_CAMERA_SHOT_AUTO: {
                 VideoInspectionWirelessConnection2Fragment fragment = getTaskOnlineVideoFragment();
                 if (fragment != null) {
                     Bitmap bmp = fragment.getScreenShotBitmap();
@@ -1365,7 +1366,7 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
                 }
                 break;
             }
-            case 15816: {
+            case EventConst.EVENT_MSG_CENTER_VIDEO_PLAY_SUCCESS: {
                 // A non-Integer payload or an id of 0 or less is ignored.
                 int id = 0;
                 if (msg.obj instanceof Integer) {
@@ -1376,7 +1377,7 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
                 }
                 break;
             }
-            case 16049: {
+            case EventConst.EVENT_BUSSINESS_CREATE_VIDEO_RECORD_OK: {
                 // Asks for the latest 16 records of the activity's deviceBean.
                 VideoRecordListRequest request = new VideoRecordListRequest();
                 request.sn = deviceBean.getSn();
@@ -1384,15 +1385,15 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
                 VideoDeviceEngine.getInstance().getVideoRecordList(request);
                 break;
             }
-            case 19001:
+            case EventConst.EVENT_SEND_ADD_POINT_ON_CLICK:
                 AddDeviceControlPointClick(0);
                 break;
-            case 19002:
+            case EventConst.EVENT_SEND_EDIT_POINT_ON_CLICK:
                 if (msg.obj instanceof DevicePointEditDialog.DevicePointEDitBean) {
                     showEditDeviceControlPoint((DevicePointEditDialog.DevicePointEDitBean) msg.obj);
                 }
                 break;
-            case 19007:
+            case EventConst.EVENT_REAL_TIME_VIDEO_AI_EVENT_OK:
                 // Only an Integer equal to 1 turns the flag on; anything else sets 0.
                 boolean isOn = msg.obj instanceof Integer ? (int) msg.obj == 1 : false;
                 if (isOn) {

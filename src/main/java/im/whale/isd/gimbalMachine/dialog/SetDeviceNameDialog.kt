@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import com.tellalor.XApp
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.databinding.DialogSetDeviceNameLayoutBinding
@@ -28,7 +29,7 @@ class SetDeviceNameDialog(private val callback: SetDeviceNameDialogListener) : B
             // The preset delete and the event run on every confirm, even when the name input is
             // empty.
             CameraEngine.getInstance().DeletePresetList(sn, item.id)
-            XApp.sendEvent(19004, sn)
+            XApp.sendEvent(EventConst.EVENT_SEND_PRESET_LIST_CHANGE, sn)
 
             // empty input leaves the device name unchanged
             if (binding.layoutDeviceNameInput.etDeviceNameInput.text.isNotEmpty()) {
