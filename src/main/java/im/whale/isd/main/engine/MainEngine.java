@@ -10,6 +10,7 @@ import com.tellalor.framework.engine.XEngine;
 import com.tellalor.framework.model.ModelUtils;
 
 import im.whale.isd.MApp;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.http.BEngine;
 import im.whale.isd.common.http.HttpCodeDeal;
 import im.whale.isd.common.http.RestResponse;
@@ -107,16 +108,16 @@ public class MainEngine extends BEngine {
                     // A success flag alone is not enough. A null body or null list still reports
                     // 13013.
                     if (response1 != null && response1.list != null) {
-                        XApp.sendEvent(13012, response1);
+                        XApp.sendEvent(EventConst.EVENT_DASH_BOARD_UPDATE_OK, response1);
                         SpUtils.saveString(cacheKey, restResponse.rawString);
                         // Stores the save time that shouldUpdateCache reads.
                         MemoryCache.getInstance().set(cacheKey, System.currentTimeMillis());
                         return;
                     }
-                    XApp.sendEvent(13013, restResponse.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_DASH_BOARD_UPDATE_FAIL, restResponse.errmsg);
                     return;
                 }
-                XApp.sendEvent(13013, restResponse.errmsg);
+                XApp.sendEvent(EventConst.EVENT_DASH_BOARD_UPDATE_FAIL, restResponse.errmsg);
                 break;
             case BUSSINESS_GET_APK_INFO:
             case BUSSINESS_GET_APK_INFO_DEV:
@@ -124,13 +125,13 @@ public class MainEngine extends BEngine {
                 if (!TextUtils.equals(XEngine.getMMapCache(UpdateApkRequest.class.getName()), restResponse.rawString)) {
                     XEngine.setMMapCache(UpdateApkRequest.class.getName(), restResponse.rawString);
                 }
-                XApp.sendEvent(30101);
+                XApp.sendEvent(EventConst.EVENT_GET_APK_INFO);
                 return;
             case BUSSINESS_GET_H5_SWITCH:
                 if (restResponse != null && restResponse.isSuccess()) {
-                    XApp.sendEvent(13042, RestResponse.getData(restResponse.rawString, H5SwitchRsp.class));
+                    XApp.sendEvent(EventConst.EVENT_GET_H5_SWITCH_OK, RestResponse.getData(restResponse.rawString, H5SwitchRsp.class));
                 } else {
-                    XApp.sendEvent(13043, restResponse.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_H5_SWITCH_FAIL, restResponse.errmsg);
                 }
                 break;
             case BUSSINESS_GET_PATCH_INFO:
@@ -142,7 +143,7 @@ public class MainEngine extends BEngine {
                     XEngine.setMMapCache(PatchRsp.class.getName(), restResponse.rawString);
                 }
                 if (patchRsp != null && patchRsp.hasPatch()) {
-                    XApp.sendEvent(30102);
+                    XApp.sendEvent(EventConst.EVENT_GET_PATCH_INFO);
                 }
                 break;
             default:
@@ -156,7 +157,7 @@ public class MainEngine extends BEngine {
         switch (businessId) {
             case BUSSINESS_GET_ALL_DASH_BOARD:
                 // Maps the HTTP code to a message in the app language.
-                XApp.sendEvent(13013, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_DASH_BOARD_UPDATE_FAIL, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_APK_INFO:
             case BUSSINESS_GET_PATCH_INFO:
@@ -165,7 +166,7 @@ public class MainEngine extends BEngine {
                 break;
             case BUSSINESS_GET_H5_SWITCH:
                 // Sends 13043 with no message, unlike the success path, which sends errmsg.
-                XApp.sendEvent(13043);
+                XApp.sendEvent(EventConst.EVENT_GET_H5_SWITCH_FAIL);
                 break;
             default:
                 break;

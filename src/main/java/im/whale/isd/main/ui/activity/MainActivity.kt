@@ -21,6 +21,7 @@ import com.tellalor.XApp
 import com.tencent.event.UIEventListener
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.model.bean.CompanyPreference
 import im.whale.isd.common.track.WhalePage
@@ -182,12 +183,12 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
     private var searchingShops = false
 
     override fun init(savedInstanceState: Bundle?) {
-        XApp.self().eventController.addUIEventListener(15401, this)
-        XApp.self().eventController.addUIEventListener(13032, this)
-        XApp.self().eventController.addUIEventListener(13033, this)
-        XApp.self().eventController.addUIEventListener(18010, this)
-        XApp.self().eventController.addUIEventListener(13046, this)
-        XApp.self().eventController.addUIEventListener(15806, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SHOP_SEARCH_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SHOP_SEARCH_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_OPEN_USER_DEFINED_DIALOG_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_COMPANY_PREFERENCE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_MSG_CENTER_MESSAGE_COUNT_OK, this)
         initSidebar()
         initTopBar()
         SpaceDataManager.setup()
@@ -475,8 +476,8 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15401 -> if (msg.obj == "MainActivity") finish()
-            13032 -> if (searchingShops) {
+            EventConst.EVENT_ACTIVITY_FINISH -> if (msg.obj == "MainActivity") finish()
+            EventConst.EVENT_SHOP_SEARCH_OK -> if (searchingShops) {
                 searchingShops = false
                 val shops = (msg.obj as? SearchList)?.shops ?: listOf()
                 packageOriginData(shops)
@@ -488,20 +489,20 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
                 dismissLoadingDialog()
                 showCacheShopIds()
             }
-            13033 -> if (searchingShops) {
+            EventConst.EVENT_SHOP_SEARCH_FAIL -> if (searchingShops) {
                 searchingShops = false
                 dismissLoadingDialog()
             }
-            13046 -> {
+            EventConst.EVENT_GET_COMPANY_PREFERENCE_OK -> {
                 DataCenter.getInstance().setCompanyPreference(msg.obj as? CompanyPreference)
                 addWatermarkAsNeeded()
             }
-            15806 -> (msg.obj as? TaskMsgCountResponse)?.run {
+            EventConst.EVENT_MSG_CENTER_MESSAGE_COUNT_OK -> (msg.obj as? TaskMsgCountResponse)?.run {
                 val count = event + task + alarm + application + report
                 binding.tvMsgNum.text = count.toString()
                 binding.tvMsgNum.isVisible = count > 0
             }
-            18010 -> (msg.obj as? Map<*, *>)?.let {
+            EventConst.EVENT_TASK_CENTER_OPEN_USER_DEFINED_DIALOG_OK -> (msg.obj as? Map<*, *>)?.let {
                 @Suppress("UNCHECKED_CAST")
                 showTaskCenterNavigation(it["showList"] as ArrayList<TaskCenterNavBean>, it["hideList"] as ArrayList<TaskCenterNavBean>)
                 (it["resultCallback"] as? MethodChannel.Result)?.success(null)
@@ -510,12 +511,12 @@ class MainActivity : BActivity<ActivityMainBinding>(), UIEventListener {
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 15401)
-        XApp.self().eventController.removeUIEvent(this, 13032)
-        XApp.self().eventController.removeUIEvent(this, 13033)
-        XApp.self().eventController.removeUIEvent(this, 18010)
-        XApp.self().eventController.removeUIEvent(this, 13046)
-        XApp.self().eventController.removeUIEvent(this, 15806)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_SHOP_SEARCH_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_SHOP_SEARCH_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_OPEN_USER_DEFINED_DIALOG_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_COMPANY_PREFERENCE_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_MSG_CENTER_MESSAGE_COUNT_OK)
         super.onDestroy()
     }
 }

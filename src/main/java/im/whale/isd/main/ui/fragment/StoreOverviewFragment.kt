@@ -7,6 +7,7 @@ import com.tencent.event.EventController
 import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.track.AnalyticsHelper
@@ -37,15 +38,15 @@ class StoreOverviewFragment : BFragment<FragmentStoreOverviewBinding>() ,UIEvent
         // Listening only runs between onStart and onStop, so a result posted while the fragment is
         // stopped is not received.
         val eventController: EventController = XApp.self().eventController
-        eventController.addUIEventListener(13042, this)
-        eventController.addUIEventListener(13043, this)
+        eventController.addUIEventListener(EventConst.EVENT_GET_H5_SWITCH_OK, this)
+        eventController.addUIEventListener(EventConst.EVENT_GET_H5_SWITCH_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
         val eventController: EventController = XApp.self().eventController
-        eventController.removeUIEvent(this, 13042)
-        eventController.removeUIEvent(this, 13043)
+        eventController.removeUIEvent(this, EventConst.EVENT_GET_H5_SWITCH_OK)
+        eventController.removeUIEvent(this, EventConst.EVENT_GET_H5_SWITCH_FAIL)
     }
 
     override fun onVisible() {
@@ -104,7 +105,7 @@ class StoreOverviewFragment : BFragment<FragmentStoreOverviewBinding>() ,UIEvent
             return
         }
         when (msg.what) {
-            13042 -> {
+            EventConst.EVENT_GET_H5_SWITCH_OK -> {
                 // Any obj that is not H5SwitchRsp builds the address with the switch off.
                 val rsp = msg.obj as? H5SwitchRsp
                 val homeUrl = if (rsp != null) {
@@ -122,7 +123,7 @@ class StoreOverviewFragment : BFragment<FragmentStoreOverviewBinding>() ,UIEvent
                     binding?.webView?.doRefresh()
                 }
             }
-             13043 -> {
+             EventConst.EVENT_GET_H5_SWITCH_FAIL -> {
                  // Always builds with the switch off, the same as 13042 without a response.
                  val newUrl = URLConst.getStoreOverviewUrl(DataCenter.getInstance().shopIds,
                      MainActivity.selectTime, false)
