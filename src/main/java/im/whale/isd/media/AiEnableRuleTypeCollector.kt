@@ -1,6 +1,7 @@
 package im.whale.isd.media
 
 import com.tellalor.XApp
+import im.whale.isd.common.EventConst
 import kotlinx.coroutines.flow.FlowCollector
 
 class AiEnableRuleTypeCollector(private val fragment: MediaSourceFragment) :
@@ -14,12 +15,12 @@ class AiEnableRuleTypeCollector(private val fragment: MediaSourceFragment) :
             if (fragment.isShowAiEnableTab) {
                 val devices = value.list
                 if (!devices.isNullOrEmpty()) {
-                    XApp.sendEvent(19007, 1)
+                    XApp.sendEvent(EventConst.EVENT_REAL_TIME_VIDEO_AI_EVENT_OK, 1)
                 } else {
-                    XApp.sendEvent(19007, 0)
+                    XApp.sendEvent(EventConst.EVENT_REAL_TIME_VIDEO_AI_EVENT_OK, 0)
                 }
             } else {
-                XApp.sendEvent(19007, 0)
+                XApp.sendEvent(EventConst.EVENT_REAL_TIME_VIDEO_AI_EVENT_OK, 0)
             }
         }
     }

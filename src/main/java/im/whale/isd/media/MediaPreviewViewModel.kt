@@ -8,6 +8,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.utils.XLog
 import im.whale.isd.common.video.TransferCallback
 import im.whale.isd.common.video.TransferManage
@@ -76,12 +77,12 @@ class MediaPreviewViewModel : ViewModel(), UIEventListener {
      */
     init {
         val eventController = XApp.self().eventController!!
-        eventController.addUIEventListener(16055, this)
-        eventController.addUIEventListener(16056, this)
-        eventController.addUIEventListener(15403, this)
-        eventController.addUIEventListener(15404, this)
-        eventController.addUIEventListener(16053, this)
-        eventController.addUIEventListener(16054, this)
+        eventController.addUIEventListener(EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_OK, this)
+        eventController.addUIEventListener(EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_FAIL, this)
+        eventController.addUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS, this)
+        eventController.addUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL, this)
+        eventController.addUIEventListener(EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_OK, this)
+        eventController.addUIEventListener(EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_FAIL, this)
     }
 
 
@@ -91,12 +92,12 @@ class MediaPreviewViewModel : ViewModel(), UIEventListener {
     override fun onCleared() {
         super.onCleared()
         val eventController = XApp.self().eventController!!
-        eventController.removeUIEvent(this, 16055)
-        eventController.removeUIEvent(this, 16056)
-        eventController.removeUIEvent(this, 15403)
-        eventController.removeUIEvent(this, 15404)
-        eventController.removeUIEvent(this, 16053)
-        eventController.removeUIEvent(this, 16054)
+        eventController.removeUIEvent(this, EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_OK)
+        eventController.removeUIEvent(this, EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_FAIL)
+        eventController.removeUIEvent(this, EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS)
+        eventController.removeUIEvent(this, EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL)
+        eventController.removeUIEvent(this, EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_OK)
+        eventController.removeUIEvent(this, EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_FAIL)
     }
 
     fun showLoading(isShow: Boolean, contentId: Int = 0) {
@@ -308,7 +309,7 @@ class MediaPreviewViewModel : ViewModel(), UIEventListener {
         eventMsg ?: return
         when (eventMsg.what) {
             // video deleted
-            16055 -> {
+            EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_OK -> {
                 _deleteSuccessEvent.trySend(MediaPreViewUiState.DeleteResultEvent(true))
                 showLoading(false)
                 // The list update comes after the result event and hiding the loader, and it uses
@@ -317,26 +318,26 @@ class MediaPreviewViewModel : ViewModel(), UIEventListener {
             }
 
             // video deletion failed
-            16056 -> {
+            EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_FAIL -> {
                 _deleteSuccessEvent.trySend(MediaPreViewUiState.DeleteResultEvent(false))
                 showLoading(false)
             }
 
             // video record deleted
-            15403 -> {
+            EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS -> {
                 _deleteSuccessEvent.trySend(MediaPreViewUiState.DeleteResultEvent(true))
                 showLoading(false)
                 deleteItem(deleteId, 1)
             }
 
             // video record deletion failed
-            15404 -> {
+            EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL -> {
                 _deleteSuccessEvent.trySend(MediaPreViewUiState.DeleteResultEvent(false))
                 showLoading(false)
             }
 
             // transcoding failed
-            16054 -> {
+            EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_FAIL -> {
                 showLoading(false)
                 try {
                     // Any exception from building or showing the toast is caught so it does not
@@ -348,7 +349,7 @@ class MediaPreviewViewModel : ViewModel(), UIEventListener {
             }
 
             // transcoding finished
-            16053 -> {
+            EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_OK -> {
                 // The checks run in order: already downloaded, then an empty download path or a
                 // status other than 10, then a missing task. Each return exits handleUIEvent, not
                 // just the let block.

@@ -10,6 +10,7 @@ import im.whale.isd.aienable.domain.AiEnableUsecase
 import im.whale.isd.aienable.mode.AiEnableRequest
 import im.whale.isd.aienable.mode.AiEnableResponse
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.http.RestResponse
 import im.whale.isd.db.Database
 import im.whale.isd.db.Transfer
@@ -273,25 +274,25 @@ class MediaViewModel : ViewModel(), UIEventListener {
     init {
         val eventController = XApp.self().eventController
         // 截屏列表结果与错误
-        eventController.addUIEventListener(13058, this)
-        eventController.addUIEventListener(13059, this)
+        eventController.addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this)
+        eventController.addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this)
         // 录屏列表结果与错误
-        eventController.addUIEventListener(16051, this)
-        eventController.addUIEventListener(16052, this)
+        eventController.addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, this)
+        eventController.addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, this)
         // 全部资源列表结果与错误
-        eventController.addUIEventListener(15511, this)
-        eventController.addUIEventListener(15512, this)
+        eventController.addUIEventListener(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_OK, this)
+        eventController.addUIEventListener(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_FAIL, this)
     }
 
     override fun onCleared() {
         super.onCleared()
         val eventController = XApp.self().eventController
-        eventController.removeUIEventListener(13058, this)
-        eventController.removeUIEventListener(13059, this)
-        eventController.removeUIEventListener(16051, this)
-        eventController.removeUIEventListener(16052, this)
-        eventController.removeUIEventListener(15511, this)
-        eventController.removeUIEventListener(15512, this)
+        eventController.removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this)
+        eventController.removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this)
+        eventController.removeUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, this)
+        eventController.removeUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, this)
+        eventController.removeUIEventListener(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_OK, this)
+        eventController.removeUIEventListener(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_FAIL, this)
     }
 
 
@@ -549,7 +550,7 @@ class MediaViewModel : ViewModel(), UIEventListener {
         // A null message is ignored.
         msg ?: return
         when (msg.what) {
-            16051 -> {
+            EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK -> {
                 showLoading(false)
                 // A payload of any other type is ignored here.
                 val responseInfo = msg.obj as? VideoRecordListResponse?
@@ -626,7 +627,7 @@ class MediaViewModel : ViewModel(), UIEventListener {
                     }
                 }
             }
-            13058 -> {
+            EventConst.EVENT_LIST_VIDEO_CAPTURE_OK -> {
                 showLoading(false)
                 (msg.obj as? ResVideoCapture)?.let {
                     if (mPageIndex == 0) {
@@ -690,7 +691,7 @@ class MediaViewModel : ViewModel(), UIEventListener {
                     }
                 } ?: setRefreshAndLoadFinish(true)
             }
-            15511 -> {
+            EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_OK -> {
                 showLoading(false)
                 val response = msg.obj as? MediaListResponse
                 response?.let {
@@ -719,9 +720,9 @@ class MediaViewModel : ViewModel(), UIEventListener {
             }
             // All three error events hide loading, end the remote refresh or load and hand the
             // message on to the cloud tab. The cursors and loaded data stay as they were.
-            13059,
-            15512,
-            16052,
+            EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL,
+            EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_FAIL,
+            EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL,
             -> {
                 showLoading(false)
                 setRefreshAndLoadFinish(true)
