@@ -12,6 +12,7 @@ import com.tellalor.XApp;
 import com.tellalor.base.utils.SpUtils;
 import com.tellalor.base.utils.ToastUtil;
 
+import im.whale.isd.common.EventConst;
 import im.whale.isd.videoDevice.engine.CameraEngine;
 
 import java.util.ArrayList;
@@ -81,13 +82,13 @@ public class DeviceControlManager implements UIEventListener {
     };
 
     private DeviceControlManager() {
-        XApp.self().getEventController().addUIEventListener(14028, this);
-        XApp.self().getEventController().addUIEventListener(14029, this);
-        XApp.self().getEventController().addUIEventListener(14030, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_CAMERA_PTC_CONTROL_ENTER_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_CAMERA_PTC_CONTROL_ENTER_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_CAMERA_PTC_CONTROL_COMMAND_OK, this);
 
-        XApp.self().getEventController().addUIEventListener(14031, this);
-        XApp.self().getEventController().addUIEventListener(14032, this);
-        XApp.self().getEventController().addUIEventListener(14033, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_CAMERA_PTC_CONTROL_COMMAND_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_CAMERA_PTC_CONTROL_EXIT_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_CAMERA_PTC_CONTROL_EXIT_FAIL, this);
     }
 
     private static DeviceControlManager _instance;
@@ -287,7 +288,7 @@ public class DeviceControlManager implements UIEventListener {
     @Override
     public void handleUIEvent(Message msg) {
         switch (msg.what) {
-            case 14028: {
+            case EventConst.EVENT_CAMERA_PTC_CONTROL_ENTER_OK: {
                 //设备进入成功
                 state = STATE_ENTER_SUCCESS;
                 // Replays with currentDeviceSn, which controlEnter set to the sn of the pending
@@ -298,20 +299,20 @@ public class DeviceControlManager implements UIEventListener {
                 }
                 break;
             }
-            case 14029: {
+            case EventConst.EVENT_CAMERA_PTC_CONTROL_ENTER_FAIL: {
                 state = STATE_NODE;
                 is_enter_to_send_command = false;
                 Log.e("===111111111===", "=1=" + msg.obj);
                 ToastUtil.toastMsg(msg.obj + "");
                 break;
             }
-            case 14031: {
+            case EventConst.EVENT_CAMERA_PTC_CONTROL_COMMAND_FAIL: {
                 Log.e("===111111111===", "=2=" + msg.obj);
                 ToastUtil.toastMsg(msg.obj + "");
                 break;
             }
-            case 14032:
-            case 14033: {
+            case EventConst.EVENT_CAMERA_PTC_CONTROL_EXIT_OK:
+            case EventConst.EVENT_CAMERA_PTC_CONTROL_EXIT_FAIL: {
                 state = STATE_NODE;
                 break;
             }

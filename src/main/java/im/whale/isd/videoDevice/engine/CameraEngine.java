@@ -8,6 +8,7 @@ import com.tellalor.base.utils.SpUtils;
 import com.tellalor.framework.engine.XEngine;
 import com.tellalor.framework.model.ModelUtils;
 
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.http.BEngine;
 import im.whale.isd.common.http.HttpCodeDeal;
 import im.whale.isd.common.http.RestResponse;
@@ -76,12 +77,12 @@ public class CameraEngine extends BEngine {
                 // cacheKey only in this branch, so a failed reply never replaces a good cached
                 // config.
                 if (cameraResponse != null && cameraResponse.isSuccess()) {
-                    XApp.sendEvent(14004, cameraResponse);
+                    XApp.sendEvent(EventConst.EVENT_GET_CAMERA_CONFIG, cameraResponse);
                     XEngine.saveFileCache(cacheKey, response.rawString);
                 } else {
                     // Covers both an unparseable body and an unsuccessful one. The failure event
                     // has no payload.
-                    XApp.sendEvent(14015);
+                    XApp.sendEvent(EventConst.EVENT_GET_CAMERA_CONFIG_FAIL);
                 }
                 break;
             }
@@ -92,12 +93,12 @@ public class CameraEngine extends BEngine {
                     cameraResponse.request = (CameraStreamRequest) argument;
                 }
                 if (cameraResponse != null && cameraResponse.isSuccess()) {
-                    XApp.sendEvent(14024, cameraResponse);
+                    XApp.sendEvent(EventConst.EVENT_GET_CAMERA_STREAM_CONFIG, cameraResponse);
                     // Caches the raw body so the next getCameraStreamConfig can return it without
                     // waiting for the network.
                     XEngine.saveFileCache(cacheKey, response.rawString);
                 } else {
-                    XApp.sendEvent(14025);
+                    XApp.sendEvent(EventConst.EVENT_GET_CAMERA_STREAM_CONFIG_FAIL);
                 }
                 break;
             }
@@ -112,13 +113,13 @@ public class CameraEngine extends BEngine {
                     // unsuccessful reply.
                     if (cameraVideoHistoryList.list != null && cameraVideoHistoryList.list.size() > 0) {
                         // item is narrowed to int and passed as the first event argument.
-                        XApp.sendEvent(14018, (int) item, 0, cameraVideoHistoryList.list);
+                        XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, (int) item, 0, cameraVideoHistoryList.list);
 
                     } else {
-                        XApp.sendEvent(14019);
+                        XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL);
                     }
                 } else {
-                    XApp.sendEvent(14019);
+                    XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL);
                 }
                 break;
             }
@@ -137,12 +138,12 @@ public class CameraEngine extends BEngine {
                     if (cameraVideoHistoryList != null && cameraVideoHistoryList.list != null && cameraVideoHistoryList.list.size() > 0) {
                         // Unlike 14018, this event carries the whole list object with its request,
                         // not just the list.
-                        XApp.sendEvent(14026, cameraVideoHistoryList);
+                        XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK_WITH_REQUEST, cameraVideoHistoryList);
                     } else {
-                        XApp.sendEvent(14027);
+                        XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL_WITH_REQUEST);
                     }
                 } else {
-                    XApp.sendEvent(14027);
+                    XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL_WITH_REQUEST);
                 }
                 break;
             }
@@ -153,12 +154,12 @@ public class CameraEngine extends BEngine {
                         TrackUtil.logPlayHistoryEmpty(cameraVideoHistoryList.request.camera_sn, cameraVideoHistoryList.request.start_time, cameraVideoHistoryList.request.end_time);
                     }
                     if (cameraVideoHistoryList.list != null && cameraVideoHistoryList.list.size() > 0) {
-                        XApp.sendEvent(14020, cameraVideoHistoryList.list);
+                        XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_DOWNLOAD_OK, cameraVideoHistoryList.list);
                     } else {
-                        XApp.sendEvent(14021);
+                        XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_DOWNLOAD_FAIL);
                     }
                 } else {
-                    XApp.sendEvent(14021);
+                    XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_DOWNLOAD_FAIL);
                 }
                 break;
             }
@@ -168,28 +169,28 @@ public class CameraEngine extends BEngine {
                     // A reply with zero captures is sent as failure 13059, not as an empty
                     // success.
                     if (listVideoCapture != null && listVideoCapture.captures != null && listVideoCapture.captures.size() > 0) {
-                        XApp.sendEvent(13058, listVideoCapture);
+                        XApp.sendEvent(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, listVideoCapture);
                     } else {
-                        XApp.sendEvent(13059);
+                        XApp.sendEvent(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL);
                     }
                 } else {
-                    XApp.sendEvent(13059);
+                    XApp.sendEvent(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL);
                 }
                 break;
             }
             case BUSSINESS_SAVE_VIDEO_CAPTURE: {
                 if (response.isSuccess()) {
-                    XApp.sendEvent(13062);
+                    XApp.sendEvent(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK);
                 } else {
-                    XApp.sendEvent(13063);
+                    XApp.sendEvent(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL);
                 }
                 break;
             }
             case BUSINESS_UPLOAD_VIDEO_CAPTURE: {
                 if (response.isSuccess()) {
-                    XApp.sendEvent(13068);
+                    XApp.sendEvent(EventConst.EVENT_UPLOAD_VIDEO_CAPTURE_OK);
                 } else {
-                    XApp.sendEvent(13069);
+                    XApp.sendEvent(EventConst.EVENT_UPLOAD_VIDEO_CAPTURE_FAIL);
                 }
                 break;
             }
@@ -198,12 +199,12 @@ public class CameraEngine extends BEngine {
                     HasPlaybackDaysResponse hasPlaybackDaysResponse = RestResponse.getData(response.rawString, HasPlaybackDaysResponse.class);
                     // A reply without any months is reported as failure 14023.
                     if (hasPlaybackDaysResponse != null && hasPlaybackDaysResponse.months != null && hasPlaybackDaysResponse.months.size() > 0) {
-                        XApp.sendEvent(14022, hasPlaybackDaysResponse);
+                        XApp.sendEvent(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK, hasPlaybackDaysResponse);
                     } else {
-                        XApp.sendEvent(14023);
+                        XApp.sendEvent(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL);
                     }
                 } else {
-                    XApp.sendEvent(14023);
+                    XApp.sendEvent(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL);
                 }
                 break;
             }
@@ -212,27 +213,27 @@ public class CameraEngine extends BEngine {
                 // Parsed before the success test because the failure event needs errmsg.
                 DeviceControlEnterResponse deviceControlEnterResponse = RestResponse.getData(response.rawString, DeviceControlEnterResponse.class);
                 if (response.isSuccess()) {
-                    XApp.sendEvent(14028);
+                    XApp.sendEvent(EventConst.EVENT_CAMERA_PTC_CONTROL_ENTER_OK);
                 } else {
-                    XApp.sendEvent(14029, deviceControlEnterResponse.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_CAMERA_PTC_CONTROL_ENTER_FAIL, deviceControlEnterResponse.errmsg);
                 }
                 break;
             }
             case BUSINESS_CAMERA_PTC_CONTROL_COMMAND: {
                 DeviceControlCommandResponse deviceControlCommandResponse = RestResponse.getData(response.rawString, DeviceControlCommandResponse.class);
                 if (response.isSuccess()) {
-                    XApp.sendEvent(14030);
+                    XApp.sendEvent(EventConst.EVENT_CAMERA_PTC_CONTROL_COMMAND_OK);
                 } else {
-                    XApp.sendEvent(14031, deviceControlCommandResponse.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_CAMERA_PTC_CONTROL_COMMAND_FAIL, deviceControlCommandResponse.errmsg);
                 }
                 break;
             }
             case BUSINESS_CAMERA_PTC_CONTROL_EXIT: {
                 DeviceControlExitResponse deviceControlExitResponse = RestResponse.getData(response.rawString, DeviceControlExitResponse.class);
                 if (response.isSuccess()) {
-                    XApp.sendEvent(14032);
+                    XApp.sendEvent(EventConst.EVENT_CAMERA_PTC_CONTROL_EXIT_OK);
                 } else {
-                    XApp.sendEvent(14033, deviceControlExitResponse.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_CAMERA_PTC_CONTROL_EXIT_FAIL, deviceControlExitResponse.errmsg);
                 }
                 break;
             }
@@ -244,9 +245,9 @@ public class CameraEngine extends BEngine {
                     queryPresetListResponse.sn = ((QueryPresetListReq) argument).sn;
                 }
                 if (response.isSuccess()) {
-                    XApp.sendEvent(14034, queryPresetListResponse);
+                    XApp.sendEvent(EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_OK, queryPresetListResponse);
                 } else {
-                    XApp.sendEvent(14035, queryPresetListResponse.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_FAIL, queryPresetListResponse.errmsg);
                 }
                 break;
             }
@@ -254,14 +255,14 @@ public class CameraEngine extends BEngine {
             case BUSINESS_CAMERA_ADD_PRESET: {
                 AddPresetResponse addPresetResponse = RestResponse.getData(response.rawString, AddPresetResponse.class);
                 if (response.isSuccess()) {
-                    XApp.sendEvent(14036, addPresetResponse);
+                    XApp.sendEvent(EventConst.EVENT_CAMERA_ADD_PRESET_OK, addPresetResponse);
                 } else {
                     // For errno 140007, event 14037 carries the Integer errno instead of the
                     // String errmsg. Listeners must handle both payload types on the same event.
                     if (addPresetResponse.errno == 140007) {
-                        XApp.sendEvent(14037, addPresetResponse.errno);
+                        XApp.sendEvent(EventConst.EVENT_CAMERA_ADD_PRESET_FAIL, addPresetResponse.errno);
                     } else {
-                        XApp.sendEvent(14037, addPresetResponse.errmsg);
+                        XApp.sendEvent(EventConst.EVENT_CAMERA_ADD_PRESET_FAIL, addPresetResponse.errmsg);
                     }
                 }
                 break;
@@ -270,9 +271,9 @@ public class CameraEngine extends BEngine {
             case BUSINESS_CAMERA_DELETE_PRESET: {
                 DeletePresetResponse deletePresetResponse = RestResponse.getData(response.rawString, DeletePresetResponse.class);
                 if (response.isSuccess()) {
-                    XApp.sendEvent(14038, deletePresetResponse);
+                    XApp.sendEvent(EventConst.EVENT_CAMERA_DELETE_PRESET_OK, deletePresetResponse);
                 } else {
-                    XApp.sendEvent(14039, deletePresetResponse.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_CAMERA_DELETE_PRESET_FAIL, deletePresetResponse.errmsg);
                 }
                 break;
             }
@@ -280,9 +281,9 @@ public class CameraEngine extends BEngine {
             case BUSINESS_CAMERA_MODIFY_PRESET: {
                 ModifyPresetResponse modifyPresetResponse = RestResponse.getData(response.rawString, ModifyPresetResponse.class);
                 if (response.isSuccess()) {
-                    XApp.sendEvent(14040, modifyPresetResponse);
+                    XApp.sendEvent(EventConst.EVENT_CAMERA_MODIFY_PRESET_OK, modifyPresetResponse);
                 } else {
-                    XApp.sendEvent(14041, modifyPresetResponse.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_CAMERA_MODIFY_PRESET_FAIL, modifyPresetResponse.errmsg);
                 }
                 break;
             }
@@ -290,14 +291,14 @@ public class CameraEngine extends BEngine {
             case BUSINESS_CAMERA_GOTO_PRESET: {
                 GotoPresetResponse gotoPresetResponse = RestResponse.getData(response.rawString, GotoPresetResponse.class);
                 if (response.isSuccess()) {
-                    XApp.sendEvent(14042, gotoPresetResponse);
+                    XApp.sendEvent(EventConst.EVENT_CAMERA_GOTO_PRESET_OK, gotoPresetResponse);
                 } else {
                     // For errno 140006, event 14043 carries the Integer errno instead of errmsg.
                     // The rotation case below does the same on 14227.
                     if (gotoPresetResponse.errno == 140006) {
-                        XApp.sendEvent(14043, gotoPresetResponse.errno);
+                        XApp.sendEvent(EventConst.EVENT_CAMERA_GOTO_PRESET_FAIL, gotoPresetResponse.errno);
                     } else {
-                        XApp.sendEvent(14043, gotoPresetResponse.errmsg);
+                        XApp.sendEvent(EventConst.EVENT_CAMERA_GOTO_PRESET_FAIL, gotoPresetResponse.errmsg);
                     }
                 }
 
@@ -306,12 +307,12 @@ public class CameraEngine extends BEngine {
             case BUSINESS_SET_PTW_CAMERA_ROTATION: {
                 SetPTWCameraRotationResponse response1 = RestResponse.getData(response.rawString, SetPTWCameraRotationResponse.class);
                 if (response.isSuccess()) {
-                    XApp.sendEvent(14226, response1);
+                    XApp.sendEvent(EventConst.EVENT_SET_PTW_ROTATION_OK, response1);
                 } else {
                     if (response1.errno == 140006) {
-                        XApp.sendEvent(14227, response1.errno);
+                        XApp.sendEvent(EventConst.EVENT_SET_PTW_ROTATION_FAIL, response1.errno);
                     } else {
-                        XApp.sendEvent(14227, response1.errmsg);
+                        XApp.sendEvent(EventConst.EVENT_SET_PTW_ROTATION_FAIL, response1.errmsg);
                     }
                 }
                 break;
@@ -327,82 +328,82 @@ public class CameraEngine extends BEngine {
         switch (businessType) {
             case BUSINESS_GET_CAMERA_CONFIG: {
                 XLog.d("BUSINESS_GET_CAMERA_CONFIG >>>>>>>>" + errorMsg);
-                XApp.sendEvent(14015);
+                XApp.sendEvent(EventConst.EVENT_GET_CAMERA_CONFIG_FAIL);
                 break;
             }
             case BUSINESS_GET_CAMERA_STREAM_CONFIG: {
                 XLog.d("BUSINESS_GET_CAMERA_STREAM_CONFIG >>>>>>>>" + errorMsg);
-                XApp.sendEvent(14025);
+                XApp.sendEvent(EventConst.EVENT_GET_CAMERA_STREAM_CONFIG_FAIL);
                 break;
             }
             case BUSINESS_GET_CAMERA_VIDEO_HISTORY_LIST: {
-                XApp.sendEvent(14019);
+                XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL);
                 break;
             }
             case BUSINESS_GET_CAMERA_VIDEO_HISTORY_LIST_WITH_REQUEST: {
-                XApp.sendEvent(14027);
+                XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL_WITH_REQUEST);
                 break;
             }
             case BUSSINESS_LIST_VIDEO_CAPTURE: {
-                XApp.sendEvent(13059);
+                XApp.sendEvent(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL);
                 break;
             }
             case BUSSINESS_SAVE_VIDEO_CAPTURE: {
-                XApp.sendEvent(13063);
+                XApp.sendEvent(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL);
                 break;
             }
             case BUSINESS_GET_CAMERA_VIDEO_DOWNLOAD_LIST: {
-                XApp.sendEvent(14021);
+                XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_DOWNLOAD_FAIL);
                 break;
             }
             case BUSINESS_UPLOAD_VIDEO_CAPTURE: {
-                XApp.sendEvent(13069);
+                XApp.sendEvent(EventConst.EVENT_UPLOAD_VIDEO_CAPTURE_FAIL);
                 break;
             }
             case BUSINESS_GET_CAMERA_PLAYBACK_DAYS: {
-                XApp.sendEvent(14023);
+                XApp.sendEvent(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL);
                 break;
             }
 
             case BUSINESS_CAMERA_PTC_CONTROL_ENTER: {
                 // The device-control and preset failures send a message localized to the current
                 // app language, not errorMsg.
-                XApp.sendEvent(14029, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
+                XApp.sendEvent(EventConst.EVENT_CAMERA_PTC_CONTROL_ENTER_FAIL, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
                 break;
             }
             case BUSINESS_CAMERA_PTC_CONTROL_COMMAND: {
-                XApp.sendEvent(14031, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
+                XApp.sendEvent(EventConst.EVENT_CAMERA_PTC_CONTROL_COMMAND_FAIL, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
                 break;
             }
             case BUSINESS_CAMERA_PTC_CONTROL_EXIT: {
-                XApp.sendEvent(14033, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
+                XApp.sendEvent(EventConst.EVENT_CAMERA_PTC_CONTROL_EXIT_FAIL, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
                 break;
             }
             case BUSINESS_CAMERA_QUERY_PRESET_LIST: {
-                XApp.sendEvent(14035, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
+                XApp.sendEvent(EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_FAIL, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
                 break;
             }
             case BUSINESS_CAMERA_ADD_PRESET: {
-                XApp.sendEvent(14037, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
+                XApp.sendEvent(EventConst.EVENT_CAMERA_ADD_PRESET_FAIL, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
                 break;
             }
 
             case BUSINESS_CAMERA_DELETE_PRESET: {
-                XApp.sendEvent(14039, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
+                XApp.sendEvent(EventConst.EVENT_CAMERA_DELETE_PRESET_FAIL, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
                 break;
             }
 
             case BUSINESS_CAMERA_MODIFY_PRESET: {
-                XApp.sendEvent(14041, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
+                XApp.sendEvent(EventConst.EVENT_CAMERA_MODIFY_PRESET_FAIL, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
                 break;
             }
 
             case BUSINESS_CAMERA_GOTO_PRESET: {
-                XApp.sendEvent(14043, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
+                XApp.sendEvent(EventConst.EVENT_CAMERA_GOTO_PRESET_FAIL, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
                 break;
             }
             case BUSINESS_SET_PTW_CAMERA_ROTATION: {
-                XApp.sendEvent(14227, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
+                XApp.sendEvent(EventConst.EVENT_SET_PTW_ROTATION_FAIL, HttpCodeDeal.getMsg(id, MultiLanguages.getAppLanguageEnum(XApp.app())));
                 break;
             }
         }

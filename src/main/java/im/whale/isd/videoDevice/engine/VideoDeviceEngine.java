@@ -4,6 +4,7 @@ import com.tellalor.XApp;
 import com.tellalor.framework.engine.XEngine;
 
 import im.whale.isd.MApp;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.http.BEngine;
 import im.whale.isd.common.http.HttpCodeDeal;
 import im.whale.isd.common.http.RestResponse;
@@ -91,9 +92,9 @@ public class VideoDeviceEngine extends BEngine {
         switch (businessId) {
             case BUSSINESS_CREATE_VIDEO_RECORD:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(16049);
+                    XApp.sendEvent(EventConst.EVENT_BUSSINESS_CREATE_VIDEO_RECORD_OK);
                 } else {
-                    XApp.sendEvent(16050, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_BUSSINESS_CREATE_VIDEO_RECORD_FAIL, content.errmsg);
                 }
                 break;
 
@@ -106,10 +107,10 @@ public class VideoDeviceEngine extends BEngine {
                     if(vdr!=null && vdr.list ==null){
                         vdr.list = new ArrayList<>();
                     }
-                    XApp.sendEvent(16051, vdr);
+                    XApp.sendEvent(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, vdr);
                     XLog.d("EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK");
                 } else {
-                    XApp.sendEvent(16052, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, content.errmsg);
                 }
                 break;
 
@@ -117,17 +118,17 @@ public class VideoDeviceEngine extends BEngine {
                 if (content.isSuccess()) {
                     // vdr is sent even if it is null.
                     VideoRecordTranscodeResponse vdr = (VideoRecordTranscodeResponse) RestResponse.getData(content.rawString, VideoRecordTranscodeResponse.class);
-                    XApp.sendEvent(16053, vdr);
+                    XApp.sendEvent(EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_OK, vdr);
                 } else {
-                    XApp.sendEvent(16054, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_FAIL, content.errmsg);
                 }
                 break;
 
             case BUSSINESS_DELETE_VIDEO_RECORDE:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(16055);
+                    XApp.sendEvent(EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_OK);
                 } else {
-                    XApp.sendEvent(16056, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_FAIL, content.errmsg);
                 }
                 break;
 
@@ -141,17 +142,17 @@ public class VideoDeviceEngine extends BEngine {
         // from the HTTP code in the app language, so listeners handle both the same way.
         switch (businessId) {
             case BUSSINESS_CREATE_VIDEO_RECORD:
-                XApp.sendEvent(16050, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_BUSSINESS_CREATE_VIDEO_RECORD_FAIL, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
 
             case BUSSINESS_VIDEO_RECORD_LIST:
-                XApp.sendEvent(16052, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_CHECK_VIDEO_TRANSCODE:
-                XApp.sendEvent(16054, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_FAIL, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_DELETE_VIDEO_RECORDE:
-                XApp.sendEvent(16056, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_FAIL, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
         }
         // The base class handling still runs after the event, and its result is returned.
