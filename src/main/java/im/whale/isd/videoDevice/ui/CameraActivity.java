@@ -33,6 +33,7 @@ import com.tellalor.base.utils.ToastUtil;
 
 import im.whale.isd.MApp;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.base.BActivity;
 import im.whale.isd.common.i18n.MultiLanguages;
 import im.whale.isd.common.utils.DataTool;
@@ -263,10 +264,10 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
     private void initListener() {
         // These transfer events stay registered until onDestroy, unlike the addEvent set, which
         // onStart and onStop toggle.
-        XApp.self().getEventController().addUIEventListener(15408, this);//实时更新传输文件的ui更新
-        XApp.self().getEventController().addUIEventListener(15410, this);//实时更新传输文件的ui更新
-        XApp.self().getEventController().addUIEventListener(15409, this);//实时更新传输文件的ui更新
-        XApp.self().getEventController().addUIEventListener(15411, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TRANSFER_NUM_UPDATE, this);//实时更新传输文件的ui更新
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TRANSFER_DOWNLOADING, this);//实时更新传输文件的ui更新
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TRANSFER_UPLOADING, this);//实时更新传输文件的ui更新
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BACK_TO_THE_BACKGROUND, this);
         binding.ivBack.setOnClickListener(v -> finish());
         binding.tvDeviceName.setOnClickListener(v -> {
             if (!isFastClick()) {
@@ -618,8 +619,8 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
                         String state = MemoryCache.getInstance().getString(deviceBean.getId() + "_screen_shot", "");
                         if (!TextUtils.equals("processing", state)) {
                             // auto capture two seconds after live playback starts
-                            XApp.removeEvent(15500, null);
-                            XApp.sendEventDelayed(15500, "", 2000);
+                            XApp.removeEvent(EventConst.EVENT_GET_CAMERA_SHOT_AUTO, null);
+                            XApp.sendEventDelayed(EventConst.EVENT_GET_CAMERA_SHOT_AUTO, "", 2000);
                         }
                     }
                 }
@@ -857,11 +858,11 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
     private void showDeviceSelectionDialog() {
         if (deviceDialog == null) {
             deviceDialog = BottomDeviceSelectDialog.newInstance(bean -> {
-                XApp.self().getEventController().removeUIEventListener(14000, this);
-                XApp.self().getEventController().removeUIEventListener(14001, this);
-                XApp.self().getEventController().removeUIEventListener(14004, this);
-                XApp.self().getEventController().removeUIEventListener(13058, this);
-                XApp.self().getEventController().removeUIEventListener(13059, this);
+                XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_OK, this);
+                XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_FAIL, this);
+                XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, this);
+                XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this);
+                XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this);
                 CameraActivity.openCameraActivity(this, bean, subAppID);
                 finish();
             });
@@ -939,22 +940,22 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
      * Keep this list the same as removeEvent, because onStop unregisters exactly these.
      */
     private void addEvent() {
-        XApp.self().getEventController().addUIEventListener(14000, this);
-        XApp.self().getEventController().addUIEventListener(14001, this);
-        XApp.self().getEventController().addUIEventListener(14004, this);
-        XApp.self().getEventController().addUIEventListener(14015, this);
-        XApp.self().getEventController().addUIEventListener(13058, this);
-        XApp.self().getEventController().addUIEventListener(13059, this);
-        XApp.self().getEventController().addUIEventListener(13062, this);
-        XApp.self().getEventController().addUIEventListener(13063, this);
-        XApp.self().getEventController().addUIEventListener(14018, this);
-        XApp.self().getEventController().addUIEventListener(14019, this);
-        XApp.self().getEventController().addUIEventListener(13021, this);
-        XApp.self().getEventController().addUIEventListener(13022, this);
-        XApp.self().getEventController().addUIEventListener(15500, this);
-        XApp.self().getEventController().addUIEventListener(16049, this);
-        XApp.self().getEventController().addUIEventListener(16051, this);
-        XApp.self().getEventController().addUIEventListener(16052, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_AUTO, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BUSSINESS_CREATE_VIDEO_RECORD_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, this);
     }
 
     private void showNoDataView() {
@@ -1005,22 +1006,22 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
     }
 
     private void removeEvent() {
-        XApp.self().getEventController().removeUIEventListener(14000, this);
-        XApp.self().getEventController().removeUIEventListener(14001, this);
-        XApp.self().getEventController().removeUIEventListener(14004, this);
-        XApp.self().getEventController().removeUIEventListener(14015, this);
-        XApp.self().getEventController().removeUIEventListener(13058, this);
-        XApp.self().getEventController().removeUIEventListener(13059, this);
-        XApp.self().getEventController().removeUIEventListener(13062, this);
-        XApp.self().getEventController().removeUIEventListener(13063, this);
-        XApp.self().getEventController().removeUIEventListener(14018, this);
-        XApp.self().getEventController().removeUIEventListener(14019, this);
-        XApp.self().getEventController().removeUIEventListener(13021, this);
-        XApp.self().getEventController().removeUIEventListener(13022, this);
-        XApp.self().getEventController().removeUIEventListener(15500, this);
-        XApp.self().getEventController().removeUIEventListener(16049, this);
-        XApp.self().getEventController().removeUIEventListener(16051, this);
-        XApp.self().getEventController().removeUIEventListener(16052, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_AUTO, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_BUSSINESS_CREATE_VIDEO_RECORD_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, this);
     }
 
     /**
@@ -1029,10 +1030,10 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
      */
     @Override
     protected void onDestroy() {
-        XApp.self().getEventController().removeUIEventListener(15408, this);//实时更新传输文件的ui更新
-        XApp.self().getEventController().removeUIEventListener(15410, this);//实时更新传输文件的ui更新
-        XApp.self().getEventController().removeUIEventListener(15409, this);//实时更新传输文件的ui更新
-        XApp.self().getEventController().removeUIEventListener(15411, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_TRANSFER_NUM_UPDATE, this);//实时更新传输文件的ui更新
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_TRANSFER_DOWNLOADING, this);//实时更新传输文件的ui更新
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_TRANSFER_UPLOADING, this);//实时更新传输文件的ui更新
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_BACK_TO_THE_BACKGROUND, this);
         if (getP2PVideoPlayer() != null) {
             getP2PVideoPlayer().stopPlay();
             getP2PVideoPlayer().release();
@@ -1091,7 +1092,7 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
     @Override
     public void handleUIEvent(Message msg) {
         switch (msg.what) {
-            case 13021:
+            case EventConst.EVENT_GET_VIDEO_SHOP_OK:
                 // shop list loaded
                 dismissLoadingDialog();
                 List<VideoShopBean> shopList = (List<VideoShopBean>) msg.obj;
@@ -1099,35 +1100,35 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
                 shops.addAll(shopList);
                 showDeviceSelectionDialog();
                 break;
-            case 13022:
+            case EventConst.EVENT_GET_VIDEO_SHOP_FAIL:
                 dismissLoadingDialog();
                 ToastUtil.toastMsg("" + msg.obj);
                 break;
-            case 13058:
+            case EventConst.EVENT_LIST_VIDEO_CAPTURE_OK:
                 dismissLoadingDialog();
                 ResVideoCapture resVideoCapture = (ResVideoCapture) msg.obj;
                 updateCaptureList(resVideoCapture);
                 break;
-            case 13059:
+            case EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL:
                 dismissLoadingDialog();
                 break;
-            case 13062:
+            case EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK:
                 setDefaultLanguage();
                 ToastUtil.toastMsg(getString(R.string.capture_ok));
                 ShopEngine.Companion.getInstance().getVideoCapture(deviceBean.getSn(), 16, 0, "", 0, 0);
                 break;
-            case 13063:
+            case EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL:
                 ToastUtil.toastMsg(R.string.capture_fail);
                 dismissLoadingDialog();
                 break;
-            case 14000:
+            case EventConst.EVENT_GET_CAMERA_SHOT_OK:
                 ShopEngine.Companion.getInstance().getVideoCapture(deviceBean.getSn(), 16, 0, "", 0, 0);
                 break;
-            case 14001:
+            case EventConst.EVENT_GET_CAMERA_SHOT_FAIL:
                 ToastUtil.toastMsg(R.string.cam_image_failed);
                 dismissLoadingDialog();
                 break;
-            case 14004:
+            case EventConst.EVENT_GET_CAMERA_CONFIG:
                 // camera P2P config received
                 CameraP2PConfigResponse cameraBean = (CameraP2PConfigResponse) msg.obj;
                 if (cameraBean == null) {
@@ -1161,21 +1162,21 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
                     mHandler.sendEmptyMessage(START_ALIVE_PLAY);
                 }
                 break;
-            case 14015:
+            case EventConst.EVENT_GET_CAMERA_CONFIG_FAIL:
                 showNoDataView();
                 break;
-            case 15500:
+            case EventConst.EVENT_GET_CAMERA_SHOT_AUTO:
                 // The delayed auto-capture event takes a frame from the player and uploads it
                 // without a dialog.
                 screenShot(getP2PVideoPlayer().screenshotAuto(), true);
                 break;
-            case 16049:
+            case EventConst.EVENT_BUSSINESS_CREATE_VIDEO_RECORD_OK:
                 VideoRecordListRequest request = new VideoRecordListRequest();
                 request.sn = deviceBean.getSn();
                 request.limit = 16;
                 VideoDeviceEngine.getInstance().getVideoRecordList(request);
                 break;
-            case 14018:
+            case EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK:
                 // history video segments of the selected day
                 Date date = new Date();
                 date.setHours(0);
@@ -1200,7 +1201,7 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
                     binding.timeCursor.invalidate();
                 }
                 break;
-            case 14019:
+            case EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL:
                 date = new Date();
                 date.setHours(0);
                 date.setMinutes(0);
@@ -1211,7 +1212,7 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
                 binding.timeCursor.setTimeList(null);
                 binding.timeCursor.invalidate();
                 break;
-            case 16051:
+            case EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK:
                 dismissLoadingDialog();
                 VideoRecordListResponse videoRecordListResult = (VideoRecordListResponse) msg.obj;
                 // A null list is treated as empty so the loop and empty view still work.
@@ -1243,10 +1244,10 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
                     }
                 }
                 break;
-            case 16052:
+            case EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL:
                 dismissLoadingDialog();
                 break;
-            case 15408:
+            case EventConst.EVENT_TRANSFER_NUM_UPDATE:
                 // This event only turns indicators off when a list is empty. Turning them on comes
                 // from 15409, 15410 or updateTransferUI.
                 TemporaryThreadManager.get().start(() -> {
@@ -1268,15 +1269,15 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
 
                 });
                 break;
-            case 15409:
+            case EventConst.EVENT_TRANSFER_UPLOADING:
                 Glide.with(this).load(im.whale.isd.R.drawable.ic_upload).into(binding.ivUpload);
                 binding.vUpload.setVisibility(View.VISIBLE);
                 break;
-            case 15410:
+            case EventConst.EVENT_TRANSFER_DOWNLOADING:
                 Glide.with(this).load(im.whale.isd.R.drawable.ic_download).into(binding.ivDownload);
                 binding.vDownload.setVisibility(View.VISIBLE);
                 break;
-            case 15411:
+            case EventConst.EVENT_BACK_TO_THE_BACKGROUND:
                 onPausePlay();
                 break;
         }
@@ -1398,7 +1399,7 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
             // no event is sent and the cursor keeps its previous segments.
             CameraVideoHistoryList response = CameraEngine.getInstance().getCameraVideoHistoryList(request);
             if (response != null) {
-                XApp.sendEvent(14018, response.list);
+                XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, response.list);
             }
         }
     }

@@ -21,6 +21,7 @@ import com.tellalor.base.utils.TemporaryThreadManager
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.kotlinext.dp2px
 import im.whale.isd.common.utils.AppNetworkUtils
@@ -343,7 +344,7 @@ class DownloadP2PVideoActivity : BActivity<ActivityDownloadP2pVideoBinding>(), U
     override fun handleUIEvent(msg: Message?) {
         msg ?: return
         when (msg.what) {
-            14020 -> {
+            EventConst.EVENT_GET_CAMERA_HISTORY_DOWNLOAD_OK -> {
                 dismissLoadingDialog()
                 // Ranges arrive here in seconds, since the request divides both millisecond
                 // timestamps by 1000.
@@ -410,16 +411,16 @@ class DownloadP2PVideoActivity : BActivity<ActivityDownloadP2pVideoBinding>(), U
                 }
             }
             // A failed history query clears any previous list and the selection state.
-            14021 -> {
+            EventConst.EVENT_GET_CAMERA_HISTORY_DOWNLOAD_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(R.string.p2p_video_download_unavailable_time_range)
                 clearSelection()
             }
-            15408 -> {
+            EventConst.EVENT_TRANSFER_NUM_UPDATE -> {
                 updateDownloadVideoNum()
             }
             // Both transfer events just refresh the in-progress count.
-            15410 -> {
+            EventConst.EVENT_TRANSFER_DOWNLOADING -> {
                 updateDownloadVideoNum()
             }
             else -> {
@@ -433,19 +434,19 @@ class DownloadP2PVideoActivity : BActivity<ActivityDownloadP2pVideoBinding>(), U
         // Listeners are only registered between onStart and onStop. Every code added here must be
         // removed in onStop with the same pairing.
         XApp.self().eventController.addUIEventListener(
-            14020,
+            EventConst.EVENT_GET_CAMERA_HISTORY_DOWNLOAD_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            14021,
+            EventConst.EVENT_GET_CAMERA_HISTORY_DOWNLOAD_FAIL,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15408,
+            EventConst.EVENT_TRANSFER_NUM_UPDATE,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15410,
+            EventConst.EVENT_TRANSFER_DOWNLOADING,
             this
         )
     }
@@ -453,19 +454,19 @@ class DownloadP2PVideoActivity : BActivity<ActivityDownloadP2pVideoBinding>(), U
     override fun onStop() {
         super.onStop()
         XApp.self().eventController.removeUIEventListener(
-            14020,
+            EventConst.EVENT_GET_CAMERA_HISTORY_DOWNLOAD_OK,
             this
         )
         XApp.self().eventController.removeUIEventListener(
-            14021,
+            EventConst.EVENT_GET_CAMERA_HISTORY_DOWNLOAD_FAIL,
             this
         )
         XApp.self().eventController.removeUIEventListener(
-            15408,
+            EventConst.EVENT_TRANSFER_NUM_UPDATE,
             this
         )
         XApp.self().eventController.removeUIEventListener(
-            15410,
+            EventConst.EVENT_TRANSFER_DOWNLOADING,
             this
         )
     }
@@ -516,7 +517,7 @@ class DownloadP2PVideoActivity : BActivity<ActivityDownloadP2pVideoBinding>(), U
                 if (response != null) {
                     // The result goes back through event 14020, so the list is filled in
                     // handleUIEvent and not here.
-                    XApp.sendEvent(14020, response.list)
+                    XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_DOWNLOAD_OK, response.list)
                 }
             }
         }

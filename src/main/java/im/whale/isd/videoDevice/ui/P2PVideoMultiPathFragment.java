@@ -8,6 +8,7 @@ import android.util.Log;
 import com.tencent.event.UIEventListener;
 import com.tellalor.XApp;
 
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.base.BFragment;
 import im.whale.isd.common.utils.TrackUtil;
 import im.whale.isd.videoDevice.R;
@@ -116,7 +117,7 @@ public class P2PVideoMultiPathFragment extends BFragment<FragmentP2pVideoMultipa
     @Override
     protected void onVisible() {
         super.onVisible();
-        XApp.self().getEventController().addUIEventListener(13064, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_P2P_VIDEO_ICON_STATUS, this);
         binding.multiVideo.removeCallbacks(runnableStart);
         binding.multiVideo.removeCallbacks(runnableStop);
         binding.multiVideo.postDelayed(runnableStart, 100);
@@ -135,7 +136,7 @@ public class P2PVideoMultiPathFragment extends BFragment<FragmentP2pVideoMultipa
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        XApp.self().getEventController().removeUIEventListener(13064, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_P2P_VIDEO_ICON_STATUS, this);
         binding.multiVideo.removeCallbacks(runnableStart);
         binding.multiVideo.removeCallbacks(runnableStop);
         binding.multiVideo.postDelayed(runnableStop, 2000);
@@ -176,7 +177,7 @@ public class P2PVideoMultiPathFragment extends BFragment<FragmentP2pVideoMultipa
     public void handleUIEvent(Message msg) {
         // Only a non-null Boolean payload changes the icons. The flag is static and shared with
         // the activity.
-        if (msg.what == 13064 && msg.obj != null) {
+        if (msg.what == EventConst.EVENT_P2P_VIDEO_ICON_STATUS && msg.obj != null) {
             P2PVideoMultipathActivity.isShowVideoIcon = (Boolean) msg.obj;
             if (P2PVideoMultipathActivity.isShowVideoIcon) {
                 binding.multiVideo.showVideoIcon();

@@ -30,6 +30,7 @@ import com.tellalor.framework.model.ModelUtils;
 
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.base.BActivity;
 import im.whale.isd.common.i18n.MultiLanguages;
 import im.whale.isd.common.track.WhalePage;
@@ -535,7 +536,7 @@ public class P2PVideoMultipath3Activity extends BActivity<ActivityP2pVideoMultip
 
         // This stays registered from init. 15411 is only removed in onDestroy, so a close request
         // is still handled while the activity is stopped.
-        XApp.self().getEventController().addUIEventListener(15411, this); // 关闭当前页面
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BACK_TO_THE_BACKGROUND, this); // 关闭当前页面
 
     }
 
@@ -1762,25 +1763,25 @@ public class P2PVideoMultipath3Activity extends BActivity<ActivityP2pVideoMultip
     protected void onStart() {
         super.onStart();
         // These are added on every start and removed in onStop.
-        XApp.self().getEventController().addUIEventListener(14018, this); // 录像记录列表
-        XApp.self().getEventController().addUIEventListener(14019, this); // 无录像数据
-        XApp.self().getEventController().addUIEventListener(13062, this);
-        XApp.self().getEventController().addUIEventListener(13063, this);
-        XApp.self().getEventController().addUIEventListener(13064, this);
-        XApp.self().getEventController().addUIEventListener(13021, this);
-        XApp.self().getEventController().addUIEventListener(13022, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this); // 录像记录列表
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this); // 无录像数据
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_P2P_VIDEO_ICON_STATUS, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        XApp.self().getEventController().removeUIEventListener(14018, this);
-        XApp.self().getEventController().removeUIEventListener(14019, this);
-        XApp.self().getEventController().removeUIEventListener(13062, this);
-        XApp.self().getEventController().removeUIEventListener(13063, this);
-        XApp.self().getEventController().removeUIEventListener(13064, this);
-        XApp.self().getEventController().removeUIEventListener(13021, this);
-        XApp.self().getEventController().removeUIEventListener(13022, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_P2P_VIDEO_ICON_STATUS, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, this);
         // A recording in progress is stopped when the activity leaves the screen.
         if (currentRecordVideoBean != null && currentRecordVideoBean.videoItem != null) {
             currentRecordVideoBean.videoItem.stopRecord();
@@ -1789,7 +1790,7 @@ public class P2PVideoMultipath3Activity extends BActivity<ActivityP2pVideoMultip
 
     @Override
     protected void onDestroy() {
-        XApp.self().getEventController().removeUIEventListener(15411, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_BACK_TO_THE_BACKGROUND, this);
 
         if (mHandler != null) {
             // Pending seek and live messages are dropped before the players are released.
@@ -1856,23 +1857,23 @@ public class P2PVideoMultipath3Activity extends BActivity<ActivityP2pVideoMultip
     @Override
     public void handleUIEvent(Message msg) {
         switch (msg.what) {
-            case 15411:
+            case EventConst.EVENT_BACK_TO_THE_BACKGROUND:
                 if (currentRecordVideoBean != null && currentRecordVideoBean.videoItem != null) {
                     currentRecordVideoBean.videoItem.stopRecord();
                 }
                 this.finish();
                 break;
-            case 13062:
+            case EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK:
                 MultiLanguages.resetDefaultLanguage(this);
                 ToastUtil.toastMsg(name + getString(im.whale.isd.videoDevice.R.string.capture_ok));
                 dismissLoadingDialog();
                 break;
-            case 13063:
+            case EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL:
                 MultiLanguages.resetDefaultLanguage(this);
                 ToastUtil.toastMsg(name + getString(im.whale.isd.videoDevice.R.string.capture_fail));
                 dismissLoadingDialog();
                 break;
-            case 13064:
+            case EventConst.EVENT_P2P_VIDEO_ICON_STATUS:
                 if (msg.obj != null) {
                     boolean showVideoIcon = (boolean) msg.obj;
                     isShowVideoIcon = showVideoIcon;
@@ -1886,7 +1887,7 @@ public class P2PVideoMultipath3Activity extends BActivity<ActivityP2pVideoMultip
                     }
                 }
                 break;
-            case 14019:
+            case EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL:
                 for (int i = currentPosition * 4, min = Math.min(currentPosition * 4 + 4, adapter.getItemCount()); i < min; i++) {
                     P2PMultiVideoBean bean = multiVideoBeans.get(i);
                     if (bean.config != null) {
@@ -1894,7 +1895,7 @@ public class P2PVideoMultipath3Activity extends BActivity<ActivityP2pVideoMultip
                     }
                 }
                 break;
-            case 14018:
+            case EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK:
 
                 Date rs = new Date();
                 rs.setHours(0);
@@ -1937,7 +1938,7 @@ public class P2PVideoMultipath3Activity extends BActivity<ActivityP2pVideoMultip
                 }
                 break;
 
-            case 13021:
+            case EventConst.EVENT_GET_VIDEO_SHOP_OK:
                 dismissLoadingDialog();
                 List<VideoShopBean> data = (List<VideoShopBean>) msg.obj;
                 // Cached for later use; getShops and multiToSingle only request again while it is
@@ -1953,7 +1954,7 @@ public class P2PVideoMultipath3Activity extends BActivity<ActivityP2pVideoMultip
                 }
 
                 break;
-            case 13022:
+            case EventConst.EVENT_GET_VIDEO_SHOP_FAIL:
                 dismissLoadingDialog();
                 WhaleLogUtils.e(TAG, "<<get_video_shop_failed : " + msg.obj);
                 MemoryCache.getInstance().set("GET_VIDEO_SHOP_FAIL", msg.obj);

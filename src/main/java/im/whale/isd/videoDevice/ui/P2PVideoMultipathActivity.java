@@ -27,6 +27,7 @@ import com.tellalor.base.utils.MemoryCache;
 import com.tellalor.base.utils.TemporaryThreadManager;
 import com.tellalor.base.utils.ToastUtil;
 
+import im.whale.isd.common.EventConst;
 import im.whale.isd.main.adapter.ViewPagerFragmentAdapter;
 import im.whale.isd.common.base.BActivity;
 import im.whale.isd.common.i18n.MultiLanguages;
@@ -214,9 +215,9 @@ public class P2PVideoMultipathActivity extends BActivity<ActivityP2pVideoMultipa
     @Override
     protected void onStart() {
         super.onStart();
-        XApp.self().getEventController().addUIEventListener(13062, this);
-        XApp.self().getEventController().addUIEventListener(13063, this);
-        XApp.self().getEventController().addUIEventListener(13064, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_P2P_VIDEO_ICON_STATUS, this);
     }
 
     /**
@@ -225,9 +226,9 @@ public class P2PVideoMultipathActivity extends BActivity<ActivityP2pVideoMultipa
     @Override
     protected void onStop() {
         super.onStop();
-        XApp.self().getEventController().removeUIEventListener(13062, this);
-        XApp.self().getEventController().removeUIEventListener(13063, this);
-        XApp.self().getEventController().removeUIEventListener(13064, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_P2P_VIDEO_ICON_STATUS, this);
         finish();
     }
 
@@ -245,17 +246,17 @@ public class P2PVideoMultipathActivity extends BActivity<ActivityP2pVideoMultipa
     @Override
     public void handleUIEvent(Message msg) {
         switch (msg.what) {
-            case 13062:
+            case EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK:
                 MultiLanguages.resetDefaultLanguage(this);
                 ToastUtil.toastMsg(name + getString(R.string.capture_ok));
                 dismissLoadingDialog();
                 break;
-            case 13063:
+            case EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL:
                 MultiLanguages.resetDefaultLanguage(this);
                 ToastUtil.toastMsg(name + getString(R.string.capture_fail));
                 dismissLoadingDialog();
                 break;
-            case 13064:
+            case EventConst.EVENT_P2P_VIDEO_ICON_STATUS:
                 if (msg.obj != null) {
                     P2PVideoMultipathActivity.isShowVideoIcon = (Boolean) msg.obj;
                     if (P2PVideoMultipathActivity.isShowVideoIcon) {

@@ -54,6 +54,7 @@ import com.tellalor.base.utils.ToastUtil;
 import im.whale.isd.R;
 import im.whale.isd.aienable.ui.AiEnableViewModel;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.base.BActivity;
 import im.whale.isd.common.beans.Beans;
 import im.whale.isd.common.ext.ViewKt;
@@ -566,7 +567,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                 mViewModel.setShopId(shopId);
                 // 15500 is the event handleUIEvent turns into autoScreenShot. Queued ones are
                 // removed before switching pages.
-                XApp.removeEvent(15500, null);
+                XApp.removeEvent(EventConst.EVENT_GET_CAMERA_SHOT_AUTO, null);
                 currentVideoPosition = position;
                 deviceBean = videoDeviceBeans.get(position);
                 updateDeviceInfo(videoDeviceBeans.get(position));
@@ -642,12 +643,12 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
     }
 
     private void initListener() {
-        XApp.self().getEventController().addUIEventListener(15408, this);
-        XApp.self().getEventController().addUIEventListener(15410, this);
-        XApp.self().getEventController().addUIEventListener(15409, this);
-        XApp.self().getEventController().addUIEventListener(15414, this);
-        XApp.self().getEventController().addUIEventListener(14016, this);
-        XApp.self().getEventController().addUIEventListener(14017, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TRANSFER_NUM_UPDATE, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TRANSFER_DOWNLOADING, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TRANSFER_UPLOADING, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_APP_BACK_TO_FRONT, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL, this);
 
         binding.ivBack.setOnClickListener(v -> {
             finish();
@@ -1086,11 +1087,11 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
             mDeviceSelectDialog = BottomDeviceSelectDialog.newInstance(device -> {
                 // Listeners are removed before the new page starts, so this finishing instance
                 // stops handling these events.
-                XApp.self().getEventController().removeUIEventListener(14000, VideoInspectionSingleScreenActivity.this);
-                XApp.self().getEventController().removeUIEventListener(14001, VideoInspectionSingleScreenActivity.this);
-                XApp.self().getEventController().removeUIEventListener(14004, VideoInspectionSingleScreenActivity.this);
-                XApp.self().getEventController().removeUIEventListener(13058, VideoInspectionSingleScreenActivity.this);
-                XApp.self().getEventController().removeUIEventListener(13059, VideoInspectionSingleScreenActivity.this);
+                XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_OK, VideoInspectionSingleScreenActivity.this);
+                XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_FAIL, VideoInspectionSingleScreenActivity.this);
+                XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, VideoInspectionSingleScreenActivity.this);
+                XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, VideoInspectionSingleScreenActivity.this);
+                XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, VideoInspectionSingleScreenActivity.this);
                 openCameraActivity(VideoInspectionSingleScreenActivity.this, device, shopId, false);
                 finish();
             });
@@ -1123,11 +1124,11 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                 @Override
                 public Unit invoke(List<VideoDeviceBean> beans) {
                     if (isSelectSingle) {
-                        XApp.self().getEventController().removeUIEventListener(14000, VideoInspectionSingleScreenActivity.this);
-                        XApp.self().getEventController().removeUIEventListener(14001, VideoInspectionSingleScreenActivity.this);
-                        XApp.self().getEventController().removeUIEventListener(14004, VideoInspectionSingleScreenActivity.this);
-                        XApp.self().getEventController().removeUIEventListener(13058, VideoInspectionSingleScreenActivity.this);
-                        XApp.self().getEventController().removeUIEventListener(13059, VideoInspectionSingleScreenActivity.this);
+                        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_OK, VideoInspectionSingleScreenActivity.this);
+                        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_FAIL, VideoInspectionSingleScreenActivity.this);
+                        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, VideoInspectionSingleScreenActivity.this);
+                        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, VideoInspectionSingleScreenActivity.this);
+                        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, VideoInspectionSingleScreenActivity.this);
                         if (beans != null && beans.size() > 0) {
                             // Only the first picked device is opened, and this page closes even
                             // when nothing was picked.
@@ -1192,32 +1193,32 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
     }
 
     private void addEvent() {
-        XApp.self().getEventController().addUIEventListener(14000, this);
-        XApp.self().getEventController().addUIEventListener(14001, this);
-        XApp.self().getEventController().addUIEventListener(14004, this);
-        XApp.self().getEventController().addUIEventListener(14015, this);
-        XApp.self().getEventController().addUIEventListener(13058, this);
-        XApp.self().getEventController().addUIEventListener(13059, this);
-        XApp.self().getEventController().addUIEventListener(13062, this);
-        XApp.self().getEventController().addUIEventListener(13063, this);
-        XApp.self().getEventController().addUIEventListener(13068, this);
-        XApp.self().getEventController().addUIEventListener(13069, this);
-        XApp.self().getEventController().addUIEventListener(14018, this);
-        XApp.self().getEventController().addUIEventListener(14019, this);
-        XApp.self().getEventController().addUIEventListener(13021, this);
-        XApp.self().getEventController().addUIEventListener(13200, this);
-        XApp.self().getEventController().addUIEventListener(13201, this);
-        XApp.self().getEventController().addUIEventListener(13022, this);
-        XApp.self().getEventController().addUIEventListener(15500, this);
-        XApp.self().getEventController().addUIEventListener(16049, this);
-        XApp.self().getEventController().addUIEventListener(16051, this);
-        XApp.self().getEventController().addUIEventListener(16052, this);
-        XApp.self().getEventController().addUIEventListener(19001, this);
-        XApp.self().getEventController().addUIEventListener(19002, this);
-        XApp.self().getEventController().addUIEventListener(15816, this);
-        XApp.self().getEventController().addUIEventListener(19007, this);
-        XApp.self().getEventController().addUIEventListener(14226, this);
-        XApp.self().getEventController().addUIEventListener(14227, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_UPLOAD_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_UPLOAD_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_AUTO, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BUSSINESS_CREATE_VIDEO_RECORD_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SEND_ADD_POINT_ON_CLICK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SEND_EDIT_POINT_ON_CLICK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_MSG_CENTER_VIDEO_PLAY_SUCCESS, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_REAL_TIME_VIDEO_AI_EVENT_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SET_PTW_ROTATION_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SET_PTW_ROTATION_FAIL, this);
     }
 
     private void showNoDataView() {
@@ -1274,32 +1275,32 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
     }
 
     private void removeEvent() {
-        XApp.self().getEventController().removeUIEventListener(14000, this);
-        XApp.self().getEventController().removeUIEventListener(14001, this);
-        XApp.self().getEventController().removeUIEventListener(14004, this);
-        XApp.self().getEventController().removeUIEventListener(14015, this);
-        XApp.self().getEventController().removeUIEventListener(13058, this);
-        XApp.self().getEventController().removeUIEventListener(13059, this);
-        XApp.self().getEventController().removeUIEventListener(13062, this);
-        XApp.self().getEventController().removeUIEventListener(13063, this);
-        XApp.self().getEventController().removeUIEventListener(13068, this);
-        XApp.self().getEventController().removeUIEventListener(13069, this);
-        XApp.self().getEventController().removeUIEventListener(14018, this);
-        XApp.self().getEventController().removeUIEventListener(14019, this);
-        XApp.self().getEventController().removeUIEventListener(13021, this);
-        XApp.self().getEventController().removeUIEventListener(13022, this);
-        XApp.self().getEventController().removeUIEventListener(13200, this);
-        XApp.self().getEventController().removeUIEventListener(13201, this);
-        XApp.self().getEventController().removeUIEventListener(15500, this);
-        XApp.self().getEventController().removeUIEventListener(16049, this);
-        XApp.self().getEventController().removeUIEventListener(16051, this);
-        XApp.self().getEventController().removeUIEventListener(16052, this);
-        XApp.self().getEventController().removeUIEventListener(19001, this);
-        XApp.self().getEventController().removeUIEventListener(19002, this);
-        XApp.self().getEventController().removeUIEventListener(15816, this);
-        XApp.self().getEventController().removeUIEventListener(19007, this);
-        XApp.self().getEventController().removeUIEventListener(14226, this);
-        XApp.self().getEventController().removeUIEventListener(14227, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_UPLOAD_VIDEO_CAPTURE_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_UPLOAD_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_AUTO, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_BUSSINESS_CREATE_VIDEO_RECORD_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SEND_ADD_POINT_ON_CLICK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SEND_EDIT_POINT_ON_CLICK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_MSG_CENTER_VIDEO_PLAY_SUCCESS, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_REAL_TIME_VIDEO_AI_EVENT_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SET_PTW_ROTATION_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SET_PTW_ROTATION_FAIL, this);
     }
 
     @Override
@@ -1307,12 +1308,12 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
         // Set before anything else so upload callbacks arriving later return early.
         isDestroyed = true;
         unRegisterBlueReceiver();
-        XApp.self().getEventController().removeUIEventListener(15408, this);
-        XApp.self().getEventController().removeUIEventListener(15410, this);
-        XApp.self().getEventController().removeUIEventListener(15409, this);
-        XApp.self().getEventController().removeUIEventListener(15414, this);
-        XApp.self().getEventController().removeUIEventListener(14016, this);
-        XApp.self().getEventController().removeUIEventListener(14017, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_TRANSFER_NUM_UPDATE, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_TRANSFER_DOWNLOADING, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_TRANSFER_UPLOADING, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_APP_BACK_TO_FRONT, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL, this);
         super.onDestroy();
         // Cancels only the most recent upload, since picPath holds the last capture path.
         WOSManager.getInstance().cancel(true, picPath);
@@ -1328,7 +1329,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
     public void handleUIEvent(Message evt) {
         switch (evt.what) {
             //门店设备列表
-            case 13021: {
+            case EventConst.EVENT_GET_VIDEO_SHOP_OK: {
                 List<VideoShopBean> videoShopBeanList = (List<VideoShopBean>) evt.obj;
                 for (VideoShopBean videoShopBean : videoShopBeanList) {
                     for (VideoDeviceBean deviceBean : videoShopBean.getDevices()) {
@@ -1378,30 +1379,30 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                 }
                 break;
             }
-            case 13022: {
+            case EventConst.EVENT_GET_VIDEO_SHOP_FAIL: {
                 dismissLoadingDialog();
                 ToastUtil.toastMsg("" + evt.obj);
                 break;
             }
-            case 13059:
-            case 16052: {
+            case EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL:
+            case EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL: {
                 dismissLoadingDialog();
                 break;
             }
-            case 14015: {
+            case EventConst.EVENT_GET_CAMERA_CONFIG_FAIL: {
                 showNoDataView();
                 break;
             }
-            case 15408:
-            case 15410: {
+            case EventConst.EVENT_TRANSFER_NUM_UPDATE:
+            case EventConst.EVENT_TRANSFER_DOWNLOADING: {
                 updateDownloadCount();
                 break;
             }
-            case 15414: {
+            case EventConst.EVENT_APP_BACK_TO_FRONT: {
                 finish();
                 break;
             }
-            case 15500: {
+            case EventConst.EVENT_GET_CAMERA_SHOT_AUTO: {
                 VideoInspectionSingleScreenFragment fragment = getTaskOnlineVideoFragment();
                 if (fragment != null) {
                     Bitmap bitmap = fragment.getScreenShotBitmap();
@@ -1412,7 +1413,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                 break;
             }
             //ai相关功能更新
-            case 15816: {
+            case EventConst.EVENT_MSG_CENTER_VIDEO_PLAY_SUCCESS: {
                 int eventID = 0;
                 if (evt.obj instanceof Integer) {
                     eventID = (int) evt.obj;
@@ -1423,7 +1424,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                 }
                 break;
             }
-            case 16049: {
+            case EventConst.EVENT_BUSSINESS_CREATE_VIDEO_RECORD_OK: {
                 VideoRecordListRequest request = new VideoRecordListRequest();
                 request.sn = deviceBean.getSn();
                 // Asks for up to 16 records for the camera on screen.
@@ -1431,7 +1432,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                 VideoDeviceEngine.getInstance().getVideoRecordList(request);
                 break;
             }
-            case 19007: {
+            case EventConst.EVENT_REAL_TIME_VIDEO_AI_EVENT_OK: {
                 int status = 0;
                 if (evt.obj instanceof Integer) {
                     status = (int) evt.obj;
@@ -1446,7 +1447,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                 initBottomSheetBehavior(false);
                 break;
             }
-            case 13062: {
+            case EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK: {
                 dismissLoadingDialog();
                 // The media list is refreshed after a capture only in portrait.
                 if (ScreenUtils.isScreenOriatationPortrait(this)) {
@@ -1456,40 +1457,40 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                 ToastUtil.toastMsg(getString(im.whale.isd.videoDevice.R.string.capture_ok));
                 break;
             }
-            case 13063: {
+            case EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL: {
                 dismissLoadingDialog();
                 MultiLanguages.resetDefaultLanguage(VideoInspectionSingleScreenActivity.this);
                 ToastUtil.toastMsg(getString(im.whale.isd.videoDevice.R.string.capture_fail));
                 break;
             }
-            case 13068: {
+            case EventConst.EVENT_UPLOAD_VIDEO_CAPTURE_OK: {
                 dismissLoadingDialog();
                 mViewModel.setRefresh(true);
                 break;
             }
-            case 13069: {
+            case EventConst.EVENT_UPLOAD_VIDEO_CAPTURE_FAIL: {
                 dismissLoadingDialog();
                 break;
             }
-            case 13200: {
+            case EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_OK: {
                 initShops((List<VideoShopBean>) evt.obj);
                 break;
             }
-            case 13201: {
+            case EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_FAIL: {
                 ToastUtil.toastMsg("" + evt.obj);
                 break;
             }
-            case 14000: {
+            case EventConst.EVENT_GET_CAMERA_SHOT_OK: {
                 ShopEngine.Companion.getInstance().getVideoCapture(deviceBean.getSn(), 16, 0, "", 0L, 0L);
                 break;
             }
-            case 14001: {
+            case EventConst.EVENT_GET_CAMERA_SHOT_FAIL: {
                 ToastUtil.toastMsg(getString(im.whale.isd.videoDevice.R.string.cam_image_failed));
                 dismissLoadingDialog();
                 break;
             }
             //录像列表
-            case 14018: {
+            case EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK: {
                 Date date = new Date();
                 date.setHours(0);
                 date.setMinutes(0);
@@ -1520,7 +1521,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                 }
                 break;
             }
-            case 14019: {
+            case EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL: {
                 Date date = new Date();
                 date.setHours(0);
                 date.setMinutes(0);
@@ -1536,7 +1537,7 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                 }
                 break;
             }
-            case 14226: {
+            case EventConst.EVENT_SET_PTW_ROTATION_OK: {
                 Log.d(TAG, " click camera reverse sn:" + videoDeviceBeans.get(currentVideoPosition).getSn() + " cameraDirection:" + curCameraDirection);
                 // Stores the requested direction in both the current page bean and deviceBean, so
                 // later UI reads it. 0 means upright and 3 reversed, as set by the two rotation
@@ -1547,18 +1548,18 @@ public class VideoInspectionSingleScreenActivity extends BActivity<ActivityVideo
                 dismissLoadingDialog();
                 break;
             }
-            case 14227: {
+            case EventConst.EVENT_SET_PTW_ROTATION_FAIL: {
                 Log.d(TAG, "EVENT_SET_PTW_ROTATION_Fail");
                 dismissLoadingDialog();
                 break;
             }
             //收到add-point消息,弹起dialog
-            case 19001: {
+            case EventConst.EVENT_SEND_ADD_POINT_ON_CLICK: {
                 AddDeviceControlPointClick(0);
                 break;
             }
             //收到edit-point消息,弹起dialog
-            case 19002: {
+            case EventConst.EVENT_SEND_EDIT_POINT_ON_CLICK: {
                 if (evt.obj instanceof DevicePointEditDialog.DevicePointEDitBean) {
                     showEditDeviceControlPoint((DevicePointEditDialog.DevicePointEDitBean) evt.obj);
                 }

@@ -19,6 +19,7 @@ import com.tellalor.base.utils.TemporaryThreadManager
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.beans.Beans
 import im.whale.isd.common.track.IgnoreAutoPageTrack
@@ -790,14 +791,14 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
      */
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(15409,this)
-        XApp.self().eventController.addUIEventListener(15410,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TRANSFER_UPLOADING,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TRANSFER_DOWNLOADING,this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this,15409)
-        XApp.self().eventController.removeUIEvent(this,15410)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_TRANSFER_UPLOADING)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_TRANSFER_DOWNLOADING)
     }
 
     override fun onRequestPermissionsResult(
@@ -898,7 +899,7 @@ class VideoTransferActivity : BActivity<ActivityVideoTansferBinding>(), Transfer
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15409, 15410 -> {
+            EventConst.EVENT_TRANSFER_UPLOADING, EventConst.EVENT_TRANSFER_DOWNLOADING -> {
                 updateTransferNum()
             }
         }

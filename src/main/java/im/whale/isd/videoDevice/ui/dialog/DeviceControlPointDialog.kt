@@ -26,6 +26,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.databinding.AddDeviceControlPointLayoutBinding
@@ -68,20 +69,20 @@ class DeviceControlPointDialog :
     }
 
     private fun addEvent() {
-        XApp.self().eventController.addUIEventListener(19000, this)
-        XApp.self().eventController.addUIEventListener(14037, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SEND_INPUT_EDIT_VALUE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_CAMERA_ADD_PRESET_FAIL, this)
         XApp.self().eventController.addUIEventListener(
-            14036,
+            EventConst.EVENT_CAMERA_ADD_PRESET_OK,
             this
         )
     }
 
     private fun removeEvent() {
-        XApp.self().eventController.removeUIEvent(this, 19000)
-        XApp.self().eventController.removeUIEvent(this, 14037)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_SEND_INPUT_EDIT_VALUE)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_CAMERA_ADD_PRESET_FAIL)
         XApp.self().eventController.removeUIEvent(
             this,
-            14036
+            EventConst.EVENT_CAMERA_ADD_PRESET_OK
         )
     }
 
@@ -181,7 +182,7 @@ class DeviceControlPointDialog :
             // dismisses at once, even when bean.item is null and nothing is sent.
             if (dialogType == 0) { //add
                 CameraEngine.getInstance().AddPresetList(bean?.sn, name.toString(), isDefault)
-                XApp.sendEvent(19004, bean?.sn)
+                XApp.sendEvent(EventConst.EVENT_SEND_PRESET_LIST_CHANGE, bean?.sn)
             } else {
                 // type is 1 when default is newly set, 2 when default is cleared, and 0 when the
                 // default flag is unchanged.
@@ -196,7 +197,7 @@ class DeviceControlPointDialog :
                         0
                     }
                     CameraEngine.getInstance().ModifyPresetList(bean?.sn, item.id, name.toString(), type)
-                    XApp.sendEvent(19004, bean?.sn)
+                    XApp.sendEvent(EventConst.EVENT_SEND_PRESET_LIST_CHANGE, bean?.sn)
                 }
                 dismiss()
             }
@@ -373,11 +374,11 @@ class DeviceControlPointDialog :
     override fun handleUIEvent(msg: Message) {
         Log.d("xwlTs", "${msg.what} ${msg.obj}")
         when (msg.what) {
-            19000 -> {
+            EventConst.EVENT_SEND_INPUT_EDIT_VALUE -> {
                 // Event 19000 replaces the whole name with the event payload's text.
                 binding.etPointName.setText(msg.obj.toString())
             }
-            14037 -> {
+            EventConst.EVENT_CAMERA_ADD_PRESET_FAIL -> {
                 // A String payload is shown as-is. Among Int payloads only 140007 shows a toast,
                 // with its %d filled by the literal 8. Other payloads are ignored.
                 msg.obj.let {
@@ -393,7 +394,7 @@ class DeviceControlPointDialog :
                     }
                 }
             }
-            14036 -> {
+            EventConst.EVENT_CAMERA_ADD_PRESET_OK -> {
                 // This is the only place that closes the dialog after an add.
                 ToastUtil.toastMsg(resources.getString(R.string.device_control_new_preset_position_success))
                 dismiss()

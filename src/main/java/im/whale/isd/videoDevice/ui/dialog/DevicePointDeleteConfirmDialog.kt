@@ -6,6 +6,7 @@ import android.view.ViewGroup
 
 import com.tellalor.XApp
 
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.databinding.DialogPointDeleteConfirmLayoutBinding
@@ -29,7 +30,7 @@ class DevicePointDeleteConfirmDialog : BaseDialogFragment<DialogPointDeleteConfi
             // This dismisses right after sending the request and event 19004. It does not wait for
             // any result.
             CameraEngine.getInstance().DeletePresetList(sn, item.id)
-            XApp.sendEvent(19004, sn)
+            XApp.sendEvent(EventConst.EVENT_SEND_PRESET_LIST_CHANGE, sn)
             dismiss()
         }
     }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import com.tellalor.XApp
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.databinding.DevicePointEditLayoutBinding
@@ -36,7 +37,7 @@ class DevicePointEditDialog : BaseDialogFragment<DevicePointEditLayoutBinding>()
     private fun initPortrait() {
         binding.clEdit.setOnClickListener {
             //编辑回调
-            XApp.sendEvent(19002, DevicePointEDitBean(0, sn, item))
+            XApp.sendEvent(EventConst.EVENT_SEND_EDIT_POINT_ON_CLICK, DevicePointEDitBean(0, sn, item))
             dismiss()
         }
         binding.clDel.setOnClickListener {
@@ -52,7 +53,7 @@ class DevicePointEditDialog : BaseDialogFragment<DevicePointEditLayoutBinding>()
     private fun initLandScape() {
         binding.clEdit.setOnClickListener {
             //编辑回调
-            XApp.sendEvent(19002, DevicePointEDitBean(1, sn, item))
+            XApp.sendEvent(EventConst.EVENT_SEND_EDIT_POINT_ON_CLICK, DevicePointEDitBean(1, sn, item))
             dismiss()
         }
         binding.clDel.setOnClickListener {

@@ -16,6 +16,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.beans.Beans
 import im.whale.isd.common.track.WhalePage
@@ -55,19 +56,19 @@ class DevicePointListDialogFragment :
         super.onStart()
         // Listeners are added before the query is sent so its 14034/14035 reply is not missed.
         // They are removed in onStop, so replies that arrive while stopped are dropped.
-        XApp.self().eventController.addUIEventListener(14034, this)
-        XApp.self().eventController.addUIEventListener(14035, this)
-        XApp.self().eventController.addUIEventListener(19004, this)
-        XApp.self().eventController.addUIEventListener(14043, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SEND_PRESET_LIST_CHANGE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_CAMERA_GOTO_PRESET_FAIL, this)
         CameraEngine.getInstance().QueryPresetList(sn)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEventListener(14034, this)
-        XApp.self().eventController.removeUIEventListener(14035, this)
-        XApp.self().eventController.removeUIEventListener(19004, this)
-        XApp.self().eventController.removeUIEventListener(14043, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_FAIL, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_SEND_PRESET_LIST_CHANGE, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_CAMERA_GOTO_PRESET_FAIL, this)
     }
 
     override fun init() {}
@@ -178,7 +179,7 @@ class DevicePointListDialogFragment :
 
     override fun handleUIEvent(msg: Message?) {
         when (msg?.what) {
-            14034 -> {
+            EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_OK -> {
                 // The refresh spinner stops for every reply, even one whose sn belongs to another
                 // device.
                 binding.refreshLayout.finishRefresh()
@@ -212,14 +213,14 @@ class DevicePointListDialogFragment :
                 }
             }
 
-            14035 -> {
+            EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_FAIL -> {
                 binding.refreshLayout.finishRefresh()
                 // On failure the empty view is shown, but any rows already in the adapter are
                 // kept.
                 binding.clEmpty.visibility = View.VISIBLE
             }
 
-            19004 -> {
+            EventConst.EVENT_SEND_PRESET_LIST_CHANGE -> {
                 if (msg.obj is String && (msg.obj as String) == sn) {
                     // The preset list is re-queried 200ms after a 19004 event for this sn.
                     Handler().postDelayed({
@@ -230,7 +231,7 @@ class DevicePointListDialogFragment :
                 }
             }
 
-            14043 -> {
+            EventConst.EVENT_CAMERA_GOTO_PRESET_FAIL -> {
                 when (msg.obj) {
                     is String -> {
                         ToastUtil.toastMsg(msg.obj as String)

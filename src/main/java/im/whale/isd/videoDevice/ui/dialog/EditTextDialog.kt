@@ -12,6 +12,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.databinding.EditTextInputLayoutBinding
@@ -58,7 +59,7 @@ class EditTextDialog : BaseDialogFragment<EditTextInputLayoutBinding>() {
                 // Fires after every change, including the truncated text. The over-length pass
                 // is skipped, so listeners always receive at most 25 characters.
                 if ((s?.length ?: 0) > 25) return
-                XApp.sendEvent(19000, s.toString())
+                XApp.sendEvent(EventConst.EVENT_SEND_INPUT_EDIT_VALUE, s.toString())
             }
 
         })

@@ -17,6 +17,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.beans.Beans
 import im.whale.isd.common.track.WhalePage
@@ -83,20 +84,20 @@ class DevicePointListFragment : BFragment<FragmentDevicePointListBinding>(), UIE
 
         // These four events are only wanted while visible, so they are paired with removal in
         // onStop. Each start also re-queries the presets.
-        XApp.self().eventController.addUIEventListener(14034, this)
-        XApp.self().eventController.addUIEventListener(14035, this)
-        XApp.self().eventController.addUIEventListener(19004, this)
-        XApp.self().eventController.addUIEventListener(14043, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SEND_PRESET_LIST_CHANGE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_CAMERA_GOTO_PRESET_FAIL, this)
         CameraEngine.getInstance().QueryPresetList(sn)
     }
 
     override fun onStop() {
         super.onStop()
 
-        XApp.self().eventController.removeUIEventListener(14034, this)
-        XApp.self().eventController.removeUIEventListener(14035, this)
-        XApp.self().eventController.removeUIEventListener(19004, this)
-        XApp.self().eventController.removeUIEventListener(14043, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_FAIL, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_SEND_PRESET_LIST_CHANGE, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_CAMERA_GOTO_PRESET_FAIL, this)
     }
 
     override fun onDestroy() {
@@ -104,13 +105,13 @@ class DevicePointListFragment : BFragment<FragmentDevicePointListBinding>(), UIE
 
         // 14036 is registered in onViewCreated and removed here, so it is handled even while the
         // fragment is stopped.
-        XApp.self().eventController.removeUIEventListener(14036, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_CAMERA_ADD_PRESET_OK, this)
         handler.removeCallbacksAndMessages(null)
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        XApp.self().eventController.addUIEventListener(14036, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_CAMERA_ADD_PRESET_OK, this)
         //是否有权限去编辑预置位和定时任务
         isSHowDevicePresetControl = bizPermission.checkPermission(BizPermEnum.DevicePresetControl)
         binding.ivAddPoint.isVisible = isSHowDevicePresetControl
@@ -160,7 +161,7 @@ class DevicePointListFragment : BFragment<FragmentDevicePointListBinding>(), UIE
         }
 
         binding.ivAddPoint.setOnClickListener {
-            XApp.sendEvent(19001)
+            XApp.sendEvent(EventConst.EVENT_SEND_ADD_POINT_ON_CLICK)
         }
 
         binding.ivPointTask.setOnClickListener {
@@ -209,7 +210,7 @@ class DevicePointListFragment : BFragment<FragmentDevicePointListBinding>(), UIE
 
     override fun handleUIEvent(msg: Message?) {
         when (msg?.what) {
-            14034 -> {
+            EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_OK -> {
                 // The spinner is stopped before the sn check, so a response for another device
                 // still ends the refresh.
                 binding.refreshLayout.finishRefresh()
@@ -253,7 +254,7 @@ class DevicePointListFragment : BFragment<FragmentDevicePointListBinding>(), UIE
                 }
             }
 
-            14035 -> {
+            EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_FAIL -> {
                 binding.refreshLayout.finishRefresh()
                 // This response carries no list, so the empty state is shown with the same icon
                 // color as an empty list.
@@ -267,7 +268,7 @@ class DevicePointListFragment : BFragment<FragmentDevicePointListBinding>(), UIE
 
             }
 
-            19004 -> {
+            EventConst.EVENT_SEND_PRESET_LIST_CHANGE -> {
                 // Re-queries only when the event names this device.
                 if (msg.obj is String && msg.obj == sn) {
                     handler.postDelayed(Runnable {
@@ -276,7 +277,7 @@ class DevicePointListFragment : BFragment<FragmentDevicePointListBinding>(), UIE
                     }, 200)
                 }
             }
-            14043 -> {
+            EventConst.EVENT_CAMERA_GOTO_PRESET_FAIL -> {
                 if (msg.obj is Int) {
                     // Only code 140006 produces feedback. Other values are ignored.
                     if (msg.obj == 140006){
@@ -286,7 +287,7 @@ class DevicePointListFragment : BFragment<FragmentDevicePointListBinding>(), UIE
 
 
             }
-            14036 -> {
+            EventConst.EVENT_CAMERA_ADD_PRESET_OK -> {
                 handler.postDelayed(Runnable {
                     // 延迟2秒刷新列表
                     CameraEngine.getInstance().QueryPresetList(sn)

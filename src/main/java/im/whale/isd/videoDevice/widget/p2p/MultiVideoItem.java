@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import com.tencent.event.UIEventListener;
 import com.tellalor.XApp;
 
+import im.whale.isd.common.EventConst;
 import im.whale.isd.videoDevice.utils.VideoEquityPlayer;
 
 /**
@@ -89,19 +90,19 @@ public class MultiVideoItem extends VideoEquityPlayer implements UIEventListener
         super.onAttachedToWindow();
         // Registration with event 13064 is paired with removal in onDetachedFromWindow, so it
         // lasts only while the tile is attached.
-        XApp.self().getEventController().addUIEventListener(13064, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_P2P_VIDEO_ICON_STATUS, this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        XApp.self().getEventController().removeUIEventListener(13064, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_P2P_VIDEO_ICON_STATUS, this);
     }
 
     @Override
     public void handleUIEvent(Message msg) {
         switch (msg.what) {
-            case 13064:
+            case EventConst.EVENT_P2P_VIDEO_ICON_STATUS:
                 Object obj = msg.obj;
                 break;
             default:

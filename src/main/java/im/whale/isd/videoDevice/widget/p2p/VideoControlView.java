@@ -30,6 +30,7 @@ import com.tellalor.base.utils.FileUtil;
 import com.tellalor.base.utils.ScreenUtils;
 import com.tellalor.base.utils.ToastUtil;
 
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.i18n.MultiLanguages;
 import im.whale.isd.common.utils.ClickUtil;
 import im.whale.isd.common.utils.DataTool;
@@ -242,7 +243,7 @@ public abstract class VideoControlView extends P2PVideoView implements HourMeter
                     // reported as hidden.
                     case MSG_HIDE_MULTI_CONTROL_VIEW:
                         hideMenu();
-                        XApp.sendEvent(13064, false);
+                        XApp.sendEvent(EventConst.EVENT_P2P_VIDEO_ICON_STATUS, false);
                         break;
                     // Hides the zoom percentage label that onScaleCallback shows. Only the labels
                     // for the current orientation are touched.
@@ -891,7 +892,7 @@ public abstract class VideoControlView extends P2PVideoView implements HourMeter
                 // its current visibility, and the hide message is scheduled only when the bar is
                 // currently hidden.
                 if (multiClControl != null) {
-                    XApp.sendEvent(13064, !(multiClControl.getVisibility() == View.VISIBLE));
+                    XApp.sendEvent(EventConst.EVENT_P2P_VIDEO_ICON_STATUS, !(multiClControl.getVisibility() == View.VISIBLE));
                     boolean isHide = multiClControl.getVisibility() == View.VISIBLE;
                     if (!isHide) {
                         handler.removeMessages(MSG_HIDE_MULTI_CONTROL_VIEW);
