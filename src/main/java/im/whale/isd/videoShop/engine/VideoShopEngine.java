@@ -8,6 +8,7 @@ import com.tellalor.base.utils.CommonUtil;
 import com.tellalor.framework.engine.XEngine;
 
 import im.whale.isd.MApp;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.http.BEngine;
 import im.whale.isd.common.http.HttpCodeDeal;
 import im.whale.isd.common.http.RestResponse;
@@ -233,39 +234,39 @@ public class VideoShopEngine extends BEngine {
                 if (response.isSuccess()) {
                     result = VideoShopResponse.getData(response.rawString, VideoShopResponse.class);
                     if (result != null && result.shops != null) {
-                        XApp.sendEvent(13030, result.shops);
+                        XApp.sendEvent(EventConst.EVENT_SEARCH_VIDEO_SHOP_OK, result.shops);
                     } else {
-                        XApp.sendEvent(13031, response.errmsg);
+                        XApp.sendEvent(EventConst.EVENT_SEARCH_VIDEO_SHOP_FAIL, response.errmsg);
                     }
                 } else {
-                    XApp.sendEvent(13031, response.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_SEARCH_VIDEO_SHOP_FAIL, response.errmsg);
                 }
                 break;
             case BUSSINESS_GET_SINGLE_SHOP:
                 if (response.isSuccess()) {
                     result = VideoShopResponse.getData(response.rawString, VideoShopResponse.class);
                     if (result != null && result.shops != null) {
-                        XApp.sendEvent(13200, result.shops);
+                        XApp.sendEvent(EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_OK, result.shops);
                     } else {
-                        XApp.sendEvent(13201, response.errmsg);
+                        XApp.sendEvent(EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_FAIL, response.errmsg);
                     }
                 } else {
-                    XApp.sendEvent(13201, response.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_FAIL, response.errmsg);
                 }
                 break;
             case BUSSINESS_GET_SHOP_WITH_DEVICES:
                 if (response.isSuccess()) {
                     result = VideoShopResponse.getData(response.rawString, VideoShopResponse.class);
                     if (result != null) {
-                        XApp.sendEvent(13044, result);
+                        XApp.sendEvent(EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_OK, result);
                         // This is always saved under the class-name key, whatever the request was,
                         // so a later shop-with-devices reply overwrites the earlier one.
                         XEngine.saveFileCache(VideoShopResponse.class.getName(), response.rawString);
                     } else {
-                        XApp.sendEvent(13045, response.errmsg);
+                        XApp.sendEvent(EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_FAIL, response.errmsg);
                     }
                 } else {
-                    XApp.sendEvent(13045, response.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_FAIL, response.errmsg);
                 }
                 break;
             case BUSINESS_GET_CAMERA_DEVICES_INFO:
@@ -276,23 +277,23 @@ public class VideoShopEngine extends BEngine {
                     if (result1 != null) {
                         if (result1.camera_list == null)
                             result1.camera_list = new ArrayList<>();
-                        XApp.sendEvent(14016, result1.camera_list);
+                        XApp.sendEvent(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK, result1.camera_list);
                     }
                 } else {
                     // Unlike the transport-failure path, this event carries no message.
-                    XApp.sendEvent(14017);
+                    XApp.sendEvent(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL);
                 }
                 break;
             case BUSSINESS_GET_DEVICE_STATUS:
                 if (response.isSuccess()) {
                     DeviceStatusResponse result2 = DeviceStatusResponse.getData(response.rawString, DeviceStatusResponse.class);
                     if (result2 != null && result2.device_status != null) {
-                        XApp.sendEvent(13034, result2.device_status);
+                        XApp.sendEvent(EventConst.EVENT_GET_DEVICE_STATUS_OK, result2.device_status);
                     } else {
-                        XApp.sendEvent(13035, response.errmsg);
+                        XApp.sendEvent(EventConst.EVENT_GET_DEVICE_STATUS_FAIL, response.errmsg);
                     }
                 } else {
-                    XApp.sendEvent(13035, response.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_DEVICE_STATUS_FAIL, response.errmsg);
                 }
                 break;
             // attach is the VideoShopRequest given to getShopsWithRequest. Every branch copies it
@@ -305,61 +306,61 @@ public class VideoShopEngine extends BEngine {
                         result.request = (VideoShopRequest) attach;
                         result.errno = response.errno;
                         result.errmsg = response.errmsg;
-                        XApp.sendEvent(13203, result);
+                        XApp.sendEvent(EventConst.EVENT_GET_VIDEO_SHOP_FAIL_WITH_REQUEST, result);
                         // Returning here skips the cache write below, so a body that does not
                         // parse never replaces a cached entry.
                         return;
                     }
                     result.request = (VideoShopRequest) attach;
                     if (result.shops != null) {
-                        XApp.sendEvent(13202, result);
+                        XApp.sendEvent(EventConst.EVENT_GET_VIDEO_SHOP_OK_WITH_REQUEST, result);
                         // The cache is written only after the event is sent, and only when shops
                         // is present.
                         XEngine.saveFileCache(url, response.rawString);
                     } else {
                         result.errno = response.errno;
                         result.errmsg = response.errmsg;
-                        XApp.sendEvent(13203, result);
+                        XApp.sendEvent(EventConst.EVENT_GET_VIDEO_SHOP_FAIL_WITH_REQUEST, result);
                     }
                 } else {
                     result = new VideoShopResponse();
                     result.request = (VideoShopRequest) attach;
                     result.errno = response.errno;
                     result.errmsg = response.errmsg;
-                    XApp.sendEvent(13203, result);
+                    XApp.sendEvent(EventConst.EVENT_GET_VIDEO_SHOP_FAIL_WITH_REQUEST, result);
                 }
                 break;
             case BUSSINESS_GET_SHOP:
                 if (response.isSuccess()) {
                     result = VideoShopResponse.getData(response.rawString, VideoShopResponse.class);
                     if (result != null && result.shops != null) {
-                        XApp.sendEvent(13021, result.shops);
+                        XApp.sendEvent(EventConst.EVENT_GET_VIDEO_SHOP_OK, result.shops);
                         XEngine.saveFileCache(url, response.rawString);
                     } else {
-                        XApp.sendEvent(13022, response.errmsg);
+                        XApp.sendEvent(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, response.errmsg);
                     }
                 } else {
-                    XApp.sendEvent(13022, response.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, response.errmsg);
                 }
                 break;
             case BUSINESS_SEND_AI_EVENT_CLICK:
                 if (response.isSuccess()) {
                     // Success still passes response.errmsg as the payload.
-                    XApp.sendEvent(15902, response.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_SEND_AI_EVENT_CLICK_OK, response.errmsg);
                 } else {
-                    XApp.sendEvent(15903, response.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_SEND_AI_EVENT_CLICK_FAIL, response.errmsg);
                 }
                 break;
             case BUSINESS_GET_AI_EVENTS:
                 if (response.isSuccess()) {
                     GetAIEventsResponse result1 = GetAIEventsResponse.getData(response.rawString, GetAIEventsResponse.class);
                     if (result1 != null && result1.list != null) {
-                        XApp.sendEvent(15904, result1.list);
+                        XApp.sendEvent(EventConst.EVENT_GET_AI_EVENTS_OK, result1.list);
                     } else {
-                        XApp.sendEvent(15905, response.errmsg);
+                        XApp.sendEvent(EventConst.EVENT_GET_AI_EVENTS_FAIL, response.errmsg);
                     }
                 } else {
-                    XApp.sendEvent(15905, response.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_AI_EVENTS_FAIL, response.errmsg);
                 }
                 break;
         }
@@ -376,33 +377,33 @@ public class VideoShopEngine extends BEngine {
                 // Here errno carries the HTTP-level code passed in as entity, not a server errno.
                 result.errno = entity;
                 result.errmsg = HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app()));
-                XApp.sendEvent(13203, result);
+                XApp.sendEvent(EventConst.EVENT_GET_VIDEO_SHOP_FAIL_WITH_REQUEST, result);
                 break;
             case BUSSINESS_GET_SHOP:
-                XApp.sendEvent(13022, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_DEVICE_STATUS:
-                XApp.sendEvent(13035, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_GET_DEVICE_STATUS_FAIL, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSINESS_GET_CAMERA_DEVICES_INFO:
                 // This path sends 14017 with a message, while the server-failure path sends it
                 // bare, so listeners must accept both forms.
-                XApp.sendEvent(14017, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_SEARCH_SHOP:
-                XApp.sendEvent(13031, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_SEARCH_VIDEO_SHOP_FAIL, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_SINGLE_SHOP:
-                XApp.sendEvent(13201, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_GET_SINGLE_VIDEO_SHOP_FAIL, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_SHOP_WITH_DEVICES:
-                XApp.sendEvent(13045, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_FAIL, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSINESS_SEND_AI_EVENT_CLICK:
-                XApp.sendEvent(15903, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_SEND_AI_EVENT_CLICK_FAIL, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSINESS_GET_AI_EVENTS:
-                XApp.sendEvent(15905, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_GET_AI_EVENTS_FAIL, HttpCodeDeal.getMsg(entity, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
         }
         return super.onHttpUnSuccessResponse(response, entity, left, requestCode, attach, url);

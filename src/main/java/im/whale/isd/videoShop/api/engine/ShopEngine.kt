@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.tellalor.XApp
 import com.tellalor.base.utils.CommonUtil
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.http.BEngine
 import im.whale.isd.common.http.RestResponse
 import im.whale.isd.videoShop.api.ShopTourApi
@@ -213,12 +214,12 @@ class ShopEngine : BEngine() {
                     // A missing or empty list is reported with the same event as a failed
                     // response.
                     if (res?.list.isNullOrEmpty()) {
-                        XApp.sendEvent(14019)
+                        XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL)
                     } else {
-                        XApp.sendEvent(14018, res!!.list)
+                        XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, res!!.list)
                     }
                 } else {
-                    XApp.sendEvent(14019)
+                    XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL)
                 }
             }
             BUSINESS_LIST_VIDEO_CAPTURE -> {
@@ -226,12 +227,12 @@ class ShopEngine : BEngine() {
                     val res = RestResponse.getData(content.rawString, ListVideoCapture::class.java)
                     // A reply without captures is treated as a failure, not as an empty success.
                     if (res?.captures.isNullOrEmpty()) {
-                        XApp.sendEvent(13059)
+                        XApp.sendEvent(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL)
                     } else {
-                        XApp.sendEvent(13058, res)
+                        XApp.sendEvent(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, res)
                     }
                 } else {
-                    XApp.sendEvent(13059)
+                    XApp.sendEvent(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL)
                 }
             }
             BUSINESS_GET_CAMERA_CONFIG -> {
@@ -241,36 +242,36 @@ class ShopEngine : BEngine() {
                     // fails if another type is enqueued with this id.
                     res.request = requestVar as ReqVideoInfo
                     if (res.isSuccess) {
-                        XApp.sendEvent(14004, res)
+                        XApp.sendEvent(EventConst.EVENT_GET_CAMERA_CONFIG, res)
                         // Only successful responses are written to the cache, so a failed reply is
                         // never served from it later.
                         BEngine.saveFileCache(cacheKey, content.rawString)
                     } else {
-                        XApp.sendEvent(14015)
+                        XApp.sendEvent(EventConst.EVENT_GET_CAMERA_CONFIG_FAIL)
                     }
                 }
             }
             BUSINESS_UPLOAD_VIDEO_CAPTURE -> {
                 if (content.isSuccess) {
-                    XApp.sendEvent(13062)
+                    XApp.sendEvent(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK)
                 } else {
-                    XApp.sendEvent(13063)
+                    XApp.sendEvent(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL)
                 }
             }
             BUSINESS_GET_VIDEO_CAPTURE -> {
                 if (content.isSuccess) {
                     var r = RestResponse.getData(content.rawString, ResVideoCapture::class.java)
                     // A body that cannot be parsed is reported as a failure.
-                    r?.let { XApp.sendEvent(13058, it) } ?: run { XApp.sendEvent(13059) }
+                    r?.let { XApp.sendEvent(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, it) } ?: run { XApp.sendEvent(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL) }
                 } else {
-                    XApp.sendEvent(13059)
+                    XApp.sendEvent(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL)
                 }
             }
             BUSINESS_DEL_VIDEO_CAPTURE -> {
                 if (content.isSuccess) {
-                    XApp.sendEvent(15403)
+                    XApp.sendEvent(EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS)
                 } else {
-                    XApp.sendEvent(15404)
+                    XApp.sendEvent(EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL)
                 }
             }
             BUSINESS_DEL_MEDIA_LIST -> {
@@ -279,21 +280,21 @@ class ShopEngine : BEngine() {
                 // gave one.
                 r?.apply {
                     if (content.isSuccess) {
-                        XApp.sendEvent(15511, r)
+                        XApp.sendEvent(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_OK, r)
                     } else {
-                        XApp.sendEvent(15512, content.errmsg)
+                        XApp.sendEvent(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_FAIL, content.errmsg)
                     }
-                } ?: XApp.sendEvent(15512)
+                } ?: XApp.sendEvent(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_FAIL)
             }
             BUSINESS_DEL_MEDIA_ALL_LIST -> {
                 var r = RestResponse.getData(content.rawString, MediaListResponse::class.java)
                 r?.apply {
                     if (content.isSuccess) {
-                        XApp.sendEvent(15528, r)
+                        XApp.sendEvent(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_ALL_LIST_OK, r)
                     } else {
-                        XApp.sendEvent(15529, content.errmsg)
+                        XApp.sendEvent(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_ALL_LIST_FAIL, content.errmsg)
                     }
-                } ?: XApp.sendEvent(15529)
+                } ?: XApp.sendEvent(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_ALL_LIST_FAIL)
             }
             BUSINESS_RTSP_TOKEN -> {
                 val r = RestResponse.getData(content.rawString, ResRtspToken::class.java)
@@ -302,9 +303,9 @@ class ShopEngine : BEngine() {
                     // non-empty token. Every other case sends the failure event.
                     if (this.isSuccess && this.gb_play_token != null && !TextUtils.isEmpty(this.gb_play_token.token)) {
                         DataCenter.getInstance().setGBRtspToken(this.gb_play_token.token)
-                        XApp.sendEvent(23001)
+                        XApp.sendEvent(EventConst.EVENT_GET_RTSP_TOKEN_OK)
                     } else {
-                        XApp.sendEvent(23002)
+                        XApp.sendEvent(EventConst.EVENT_GET_RTSP_TOKEN_FAIL)
                     }
                 }
             }
@@ -318,19 +319,19 @@ class ShopEngine : BEngine() {
     override fun onHttpUnSuccessResponse(content: String?, httpCode: Int, uniqueId: Long, businessId: Int, requestVar: Any?, cacheKey: String?): Boolean {
         when (businessId) {
             BUSINESS_LIST_VIDEO_CAPTURE -> {
-                XApp.sendEvent(13059)
+                XApp.sendEvent(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL)
             }
             BUSINESS_GET_CAMERA_CONFIG -> {
-                XApp.sendEvent(14015)
+                XApp.sendEvent(EventConst.EVENT_GET_CAMERA_CONFIG_FAIL)
             }
             BUSINESS_DEL_MEDIA_LIST -> {
-                XApp.sendEvent(15512)
+                XApp.sendEvent(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_FAIL)
             }
             BUSINESS_DEL_MEDIA_ALL_LIST -> {
-                XApp.sendEvent(15529)
+                XApp.sendEvent(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_ALL_LIST_FAIL)
             }
             BUSINESS_RTSP_TOKEN -> {
-                XApp.sendEvent(23002)
+                XApp.sendEvent(EventConst.EVENT_GET_RTSP_TOKEN_FAIL)
             }
         }
         // Whatever the base class returns is passed back unchanged.

@@ -5,6 +5,7 @@ import com.tellalor.base.utils.CommonUtil;
 import com.tellalor.framework.engine.XEngine;
 
 import im.whale.isd.MApp;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.engine.rsp.FileResponse;
 
 import java.io.File;
@@ -62,7 +63,7 @@ public class UploadEngine extends XEngine {
                     callback.onComplete(uid , path , fileResponse);
                 }
                 // upload success event
-                XApp.sendEvent(13006, fileResponse);
+                XApp.sendEvent(EventConst.EVENT_UPLOAD_FILE_SUCCESS, fileResponse);
             }
 
             @Override
@@ -75,7 +76,7 @@ public class UploadEngine extends XEngine {
                 fileResponse.uid=uid;
                 fileResponse.path=path;
                 // upload failure event
-                XApp.sendEvent(13007, fileResponse);
+                XApp.sendEvent(EventConst.EVENT_UPLOAD_FILE_FAIL, fileResponse);
             }
         });
         return uid;
