@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.tellalor.XApp
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.common.utils.TrackUtil
 import im.whale.isd.common.widget.loading.animation.AnimationUtils
@@ -165,7 +166,7 @@ class CoverAnimationDemoView @JvmOverloads constructor(
     fun setItemSpName(sp_name: String) {
         ivDemoClose?.visibility = VISIBLE
         ivDemoClose?.setOnClickListener {
-            XApp.sendEvent(13048, sp_name)
+            XApp.sendEvent(EventConst.EVENT_DEMO_DEL_SP_NAME, sp_name)
         }
     }
 

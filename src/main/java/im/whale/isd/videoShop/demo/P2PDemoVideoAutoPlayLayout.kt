@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.videoDevice.bean.StreamConfig
 import im.whale.isd.videoDevice.ext.EquityStreamCallback
 import im.whale.isd.videoDevice.ext.GBStreamCallback
@@ -207,7 +208,7 @@ class P2PDemoVideoAutoPlayLayout @JvmOverloads constructor(
                 CoverAnimationDemoView.AIEventOnClickListener {
                 override fun onClick(timeInM: Long, eventRule: String, eventId: Long) {
                     VideoShopEngine.getInstance().sendAIActorEventClickEvent(eventId, eventRule)
-                    XApp.sendEvent(15906, AIEventClickBean(videoDevice.sn, eventId))
+                    XApp.sendEvent(EventConst.EVENT_START_GET_AI_EVENTS, AIEventClickBean(videoDevice.sn, eventId))
                     val intent =
                         Intent(context, VideoInspectionSingleScreenDemoActivity::class.java)
                     VideoDeviceBeanUtils.putVideoDeviceBean(intent, "deviceBean", videoDevice)

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tellalor.XApp
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.videoDevice.widget.p2p.PortraitNormalTimeRuleVideoPlayer
 import im.whale.isd.videoShop.autoplay.VideoState
 import im.whale.isd.videoShop.bean.VideoDeviceBean
@@ -55,7 +56,7 @@ class VideoShopDemoListAdapter : BaseMultiItemQuickAdapter<VideoDeviceBean, Base
             // The listener sits on iv_demo_close_mark, not on the iv_demo_close icon, and sends
             // app event 13048 with sp_name.
             holder.getView<View>(R.id.iv_demo_close_mark).setOnClickListener {
-                XApp.sendEvent(13048,item.sp_name)
+                XApp.sendEvent(EventConst.EVENT_DEMO_DEL_SP_NAME,item.sp_name)
             }
         } else {
             holder.setText(R.id.tv_title, item.spName)

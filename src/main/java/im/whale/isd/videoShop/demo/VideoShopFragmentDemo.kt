@@ -24,6 +24,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
@@ -192,7 +193,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                 // other filter selects it. For example, tapping Online while deviceStatus is 1
                 // sends 0.
                 XApp.sendEvent(
-                    15402,
+                    EventConst.EVENT_VIDEO_SHOP_FILTER_SWITCH,
                     if (deviceStatus == 1) 0 else 1
                 )
             }
@@ -200,7 +201,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
         binding.llOffline.setOnClickListener {
             if (!isRequest) {
                 XApp.sendEvent(
-                    15402,
+                    EventConst.EVENT_VIDEO_SHOP_FILTER_SWITCH,
                     if (deviceStatus == 2) 0 else 2
                 )
             }
@@ -208,9 +209,9 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
         setSelectDeviceOnline()
         // These three listeners live from initData to onDestroy. The ones added in onVisible only
         // live while the tab is visible.
-        XApp.self().eventController.addUIEventListener(15906, this)
-        XApp.self().eventController.addUIEventListener(15904, this)
-        XApp.self().eventController.addUIEventListener(13048, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_START_GET_AI_EVENTS, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_AI_EVENTS_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_DEMO_DEL_SP_NAME, this)
 
     }
 
@@ -235,9 +236,9 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this, 15906)
-        XApp.self().eventController.removeUIEvent(this, 15904)
-        XApp.self().eventController.removeUIEvent(this, 13048)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_START_GET_AI_EVENTS)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_AI_EVENTS_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_DEMO_DEL_SP_NAME)
 
     }
 
@@ -271,19 +272,19 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
         }
 
         XApp.self().eventController.addUIEventListener(
-            13032,
+            EventConst.EVENT_SHOP_SEARCH_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            13044,
+            EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            13045,
+            EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_FAIL,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15402,
+            EventConst.EVENT_VIDEO_SHOP_FILTER_SWITCH,
             this
         )
         TrackUtil.logAppPageViewedEvent("live_video")
@@ -305,10 +306,10 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
         binding.refreshLayout.finishLoadMore()
         // Filter, search and response events are only received while the tab is visible. A
         // response arriving while hidden is never applied.
-        XApp.self().eventController.removeUIEvent(this, 13032)
-        XApp.self().eventController.removeUIEvent(this, 13044)
-        XApp.self().eventController.removeUIEvent(this, 13045)
-        XApp.self().eventController.removeUIEvent(this, 15402)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_SHOP_SEARCH_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_VIDEO_SHOP_FILTER_SWITCH)
         autoPlayHelper.onRecyclerViewInvisible()
         TrackUtil.logCameraVideoLiveListDuration((System.currentTimeMillis() - browsingTime))
         val pageViewedStayTime = System.currentTimeMillis() - startVisibleTime.toLong()
@@ -319,7 +320,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            13032 -> {
+            EventConst.EVENT_SHOP_SEARCH_OK -> {
                 // 13032 is handled only while shop ids were missing, so a later space query does
                 // not reload an already loaded list.
                 if (!shopIdsIsReady){
@@ -350,7 +351,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                 }
 
             }
-            13045 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_FAIL -> {
                 // Only a pending request is ended. A stray 13045 with no request in flight is
                 // ignored.
                 if (isRequest) {
@@ -361,7 +362,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                     binding.ivSkeleton.visibility = View.GONE
                 }
             }
-            15402 -> {
+            EventConst.EVENT_VIDEO_SHOP_FILTER_SWITCH -> {
                 // The payload must be an Int in 0..2. Any other type throws ClassCastException
                 // here.
                 deviceStatus = msg.obj as Int
@@ -372,7 +373,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                 binding.ivSkeleton.visibility = View.VISIBLE
             }
 
-            13044 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_OK -> {
                 val fragment: Fragment = this
                 getRenderTrack().onDataLoaded(fragment)
 
@@ -428,10 +429,10 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                     }
                 }
             }
-            13048 -> {
+            EventConst.EVENT_DEMO_DEL_SP_NAME -> {
                 delDevice(msg.obj as String)
             }
-            15906 -> {
+            EventConst.EVENT_START_GET_AI_EVENTS -> {
                 try {
                     // The is check already rejects null, so the second test never changes the
                     // result.
@@ -461,7 +462,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                 }
             }
 
-            15904 -> {
+            EventConst.EVENT_GET_AI_EVENTS_OK -> {
                 try {
                     // This is an unchecked cast. A payload of the wrong type fails later inside
                     // the loop, and any exception is swallowed by the catch below.
@@ -535,7 +536,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
         // 13049 fires only when the list reaches exactly four entries, not on later additions.
         if (delSpName.size == 4) {
             XApp.sendEvent(
-                13049
+                EventConst.EVENT_CLOSE_DEMO
             )
         }
         // now = true posts the reloaded data without the 500 ms delay, so the removal shows at
@@ -605,7 +606,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                         // is delivered as 13044, the same event a network response would use.
                         Handler().post {
                             XApp.sendEvent(
-                                13044,
+                                EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_OK,
                                 videoShopResponse
                             )
                         }
@@ -613,7 +614,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                     }
                     Handler().postDelayed({
                         XApp.sendEvent(
-                            13044,
+                            EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_OK,
                             videoShopResponse
                         )
                     }, 500)
@@ -625,7 +626,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                     if (now) {
                         Handler().post {
                             XApp.sendEvent(
-                                13044,
+                                EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_OK,
                                 videoShopResponse
                             )
                         }
@@ -633,7 +634,7 @@ class VideoShopFragmentDemo : BFragment<FragmentVideoShopDemoBinding>(),
                     }
                     Handler().postDelayed({
                         XApp.sendEvent(
-                            13044,
+                            EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_OK,
                             videoShopResponse
                         )
                     }, 500)

@@ -21,6 +21,7 @@ import im.whale.isd.aienable.ui.adapter.AiVerticalFindDataAdapter
 import im.whale.isd.aienable.ui.dialog.CheckDetailDialog
 import im.whale.isd.aienable.ui.dialog.CreateTaskDialog
 import im.whale.isd.aienable.ui.dialog.FeedbackPopup
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.ext.launchAndRepeatWithViewLifecycle
@@ -58,7 +59,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
         override fun onEventClickListener(event: AiEnableResponse.AiActorEvent) {
             viewModel.updatePlayingId(event.id)
             XLog.d("event===========" + event.event_name)
-            XApp.sendEvent(19009)
+            XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_RESTART_STATE)
             viewModel.showFeedbackEvent(event)
             AnalyticsHelper.trackEvent(
                 "click_event_video",

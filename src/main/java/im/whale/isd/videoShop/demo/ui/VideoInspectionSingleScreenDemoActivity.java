@@ -19,6 +19,7 @@ import com.tellalor.base.utils.ToastUtil;
 
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.base.BActivity;
 import im.whale.isd.common.i18n.MultiLanguages;
 import im.whale.isd.common.track.AnalyticsHelper;
@@ -363,11 +364,11 @@ public class VideoInspectionSingleScreenDemoActivity extends BActivity<ActivityV
         switch (msg.what) {
             // These two events replay the current fragment, then fall through to update the
             // live-state views.
-            case 13044:
-            case 19009:
+            case EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_OK:
+            case EventConst.EVENT_SHOP_VIDEO_RESTART_STATE:
                 getTaskOnlineVideoFragment().onReplay();
                 // falls through to update the live-state views
-            case 19008:
+            case EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE:
                 // An obj of 1 shows the live badge and speed. Any other number hides them; the
                 // reloaded device list that 13044 carries, or a null obj, changes nothing.
                 if (msg.obj instanceof Integer) {
@@ -454,9 +455,9 @@ public class VideoInspectionSingleScreenDemoActivity extends BActivity<ActivityV
     }
 
     private void addEvent() {
-        XApp.self().getEventController().addUIEventListener(13044, this);
-        XApp.self().getEventController().addUIEventListener(19008, this);
-        XApp.self().getEventController().addUIEventListener(19009, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SHOP_VIDEO_RESTART_STATE, this);
     }
 
     @Override
@@ -466,9 +467,9 @@ public class VideoInspectionSingleScreenDemoActivity extends BActivity<ActivityV
     }
 
     private void removeEvent() {
-        XApp.self().getEventController().removeUIEventListener(13044, this);
-        XApp.self().getEventController().removeUIEventListener(19008, this);
-        XApp.self().getEventController().removeUIEventListener(19009, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SHOP_VIDEO_RESTART_STATE, this);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.tellalor.base.utils.ScreenUtils;
 import com.tellalor.base.utils.ToastUtil;
 
 import im.whale.isd.R;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.utils.ResourceUtil;
 import im.whale.isd.common.utils.XLog;
 import im.whale.isd.videoDevice.widget.p2p.SpeedPopupWindows;
@@ -95,7 +96,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                             // Event 19008 carries 1 whenever clPortrait becomes visible and 0
                             // whenever it is hidden or gone. Landscape panel changes send nothing.
                             // Keep that pairing wherever clPortrait visibility changes.
-                            XApp.sendEvent(19008, 0);
+                            XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 0);
                             if (videoListener != null)
                                 videoListener.onControlUi(true, false);
                         }
@@ -121,13 +122,13 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                         if (ScreenUtils.isScreenOriatationPortrait(getContext())) {
                             if (clPortrait.getVisibility() == View.VISIBLE) {//当前控制UI展示
                                 clPortrait.setVisibility(View.INVISIBLE);
-                                XApp.sendEvent(19008, 0);
+                                XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 0);
                                 if (videoListener != null)
                                     videoListener.onControlUi(true, false);
                             } else {
                                 clPortrait.setVisibility(View.VISIBLE);
                                 handler.removeMessages(MSG_HIDE_CONTROL_VIEW);
-                                XApp.sendEvent(19008, 1);
+                                XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 1);
                                 handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROL_VIEW, 5000);
                                 if (videoListener != null)
                                     videoListener.onControlUi(true, true);
@@ -155,7 +156,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                         break;
                     case MSG_SWITCH_PORTRAIT:
                         clPortrait.setVisibility(View.VISIBLE);
-                        XApp.sendEvent(19008, 1);
+                        XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 1);
                         clLandscape.setVisibility(View.GONE);
                         if (videoListener != null) {
                             videoListener.onFull(false);
@@ -167,7 +168,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                         // still portrait then, the message does nothing and nothing reposts it.
                         if (!ScreenUtils.isScreenOriatationPortrait(getContext())) {
                             clPortrait.setVisibility(View.GONE);
-                            XApp.sendEvent(19008, 0);
+                            XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 0);
                             clLandscape.setVisibility(View.VISIBLE);
                             llScreenshot2.setVisibility(View.VISIBLE);
                             llDownLoad2.setVisibility(View.VISIBLE);
@@ -195,7 +196,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                     case MSG_HIDE_CONTROL_VIEW://隐藏控制UI
                         if (clPortrait.getVisibility() == View.VISIBLE) {//当前控制UI展示
                             clPortrait.setVisibility(View.INVISIBLE);
-                            XApp.sendEvent(19008, 0);
+                            XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 0);
                             if (videoListener != null)
                                 videoListener.onControlUi(true, false);
                         }
@@ -219,13 +220,13 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                         if (ScreenUtils.isScreenOriatationPortrait(getContext())) {
                             if (clPortrait.getVisibility() == View.VISIBLE) {//当前控制UI展示
                                 clPortrait.setVisibility(View.INVISIBLE);
-                                XApp.sendEvent(19008, 0);
+                                XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 0);
                                 if (videoListener != null)
                                     videoListener.onControlUi(true, false);
                             } else {
                                 clPortrait.setVisibility(View.VISIBLE);
                                 handler.removeMessages(MSG_HIDE_CONTROL_VIEW);
-                                XApp.sendEvent(19008, 1);
+                                XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 1);
                                 handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROL_VIEW, 5000);
                                 if (videoListener != null)
                                     videoListener.onControlUi(true, true);
@@ -253,7 +254,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                         break;
                     case MSG_SWITCH_PORTRAIT:
                         clPortrait.setVisibility(View.VISIBLE);
-                        XApp.sendEvent(19008, 1);
+                        XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 1);
                         clLandscape.setVisibility(View.GONE);
                         if (videoListener != null) {
                             videoListener.onFull(false);
@@ -263,7 +264,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                     case MSG_SWITCH_LANDSCAPE:
                         if (!ScreenUtils.isScreenOriatationPortrait(getContext())) {
                             clPortrait.setVisibility(View.GONE);
-                            XApp.sendEvent(19008, 0);
+                            XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 0);
                             clLandscape.setVisibility(View.VISIBLE);
                             llScreenshot2.setVisibility(View.VISIBLE);
                             llDownLoad2.setVisibility(View.VISIBLE);
@@ -291,7 +292,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                     case MSG_HIDE_CONTROL_VIEW://隐藏控制UI
                         if (clPortrait.getVisibility() == View.VISIBLE) {//当前控制UI展示
                             clPortrait.setVisibility(View.INVISIBLE);
-                            XApp.sendEvent(19008, 0);
+                            XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 0);
                             if (videoListener != null)
                                 videoListener.onControlUi(true, false);
                         }
@@ -315,13 +316,13 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                         if (ScreenUtils.isScreenOriatationPortrait(getContext())) {
                             if (clPortrait.getVisibility() == View.VISIBLE) {//当前控制UI展示
                                 clPortrait.setVisibility(View.INVISIBLE);
-                                XApp.sendEvent(19008, 0);
+                                XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 0);
                                 if (videoListener != null)
                                     videoListener.onControlUi(true, false);
                             } else {
                                 clPortrait.setVisibility(View.VISIBLE);
                                 handler.removeMessages(MSG_HIDE_CONTROL_VIEW);
-                                XApp.sendEvent(19008, 1);
+                                XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 1);
                                 handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROL_VIEW, 5000);
                                 if (videoListener != null)
                                     videoListener.onControlUi(true, true);
@@ -349,7 +350,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                         break;
                     case MSG_SWITCH_PORTRAIT:
                         clPortrait.setVisibility(View.VISIBLE);
-                        XApp.sendEvent(19008, 1);
+                        XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 1);
                         clLandscape.setVisibility(View.GONE);
                         if (videoListener != null) {
                             videoListener.onFull(false);
@@ -359,7 +360,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                     case MSG_SWITCH_LANDSCAPE:
                         if (!ScreenUtils.isScreenOriatationPortrait(getContext())) {
                             clPortrait.setVisibility(View.GONE);
-                            XApp.sendEvent(19008, 0);
+                            XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 0);
                             clLandscape.setVisibility(View.VISIBLE);
                             llScreenshot2.setVisibility(View.VISIBLE);
                             llDownLoad2.setVisibility(View.VISIBLE);
@@ -512,7 +513,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
         // Both panels start gone and 19008 is sent with 0. onPrepared shows the panel for the
         // current orientation.
         clPortrait.setVisibility(View.GONE);
-        XApp.sendEvent(19008, 0);
+        XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 0);
         clLandscape.setVisibility(View.GONE);
         // The loading view stays up until onPrepared or changeUiToPlayingShow hides it.
         loadingView.showView();
@@ -700,14 +701,14 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
         ivCover.setVisibility(View.GONE);
         if (ScreenUtils.isScreenOriatationPortrait(getContext())) {
             clPortrait.setVisibility(View.VISIBLE);
-            XApp.sendEvent(19008, 1);
+            XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 1);
             clLandscape.setVisibility(View.GONE);
             if (videoListener != null) {
                 videoListener.onControlUi(true, true);
             }
         } else {
             clPortrait.setVisibility(View.GONE);
-            XApp.sendEvent(19008, 0);
+            XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 0);
             clLandscape.setVisibility(View.VISIBLE);
             if (videoListener != null) {
                 videoListener.onControlUi(false, true);
@@ -840,7 +841,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
         ivBtnPlay2.setVisibility(View.VISIBLE);
         if (ScreenUtils.isScreenOriatationPortrait(getContext())) {
             clPortrait.setVisibility(View.VISIBLE);
-            XApp.sendEvent(19008, 1);
+            XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 1);
         } else {
             clLandscape.setVisibility(View.VISIBLE);
         }
@@ -1159,7 +1160,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
         if (ScreenUtils.isScreenOriatationPortrait(getContext())) {
             if (clPortrait != null) {
                 clPortrait.setVisibility(View.VISIBLE);
-                XApp.sendEvent(19008, 1);
+                XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 1);
                 if (videoListener != null) videoListener.onControlUi(true, true);
             }
         } else {
@@ -1180,7 +1181,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
         if (ScreenUtils.isScreenOriatationPortrait(getContext())) {
             if (clPortrait != null) {
                 clPortrait.setVisibility(View.INVISIBLE);
-                XApp.sendEvent(19008, 0);
+                XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 0);
                 if (videoListener != null) videoListener.onControlUi(true, false);
             }
         } else {

@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tencent.event.UIEventListener
 import com.tellalor.XApp
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.aienable.mode.AiEnableRequest
 import im.whale.isd.aienable.mode.AiEnableResponse
@@ -167,12 +168,12 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
      * keeps calling this ViewModel after it is cleared.
      */
     init {
-        XApp.self().eventController.addUIEventListener(13058, this);
-        XApp.self().eventController.addUIEventListener(13059, this);
-        XApp.self().eventController.addUIEventListener(16051, this);
-        XApp.self().eventController.addUIEventListener(16052, this);
-        XApp.self().eventController.addUIEventListener(15511, this);
-        XApp.self().eventController.addUIEventListener(15512, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_OK, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_FAIL, this);
     }
 
 
@@ -513,12 +514,12 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
      */
     override fun onCleared() {
         super.onCleared()
-        XApp.self().eventController.removeUIEventListener(13058, this);
-        XApp.self().eventController.removeUIEventListener(13059, this);
-        XApp.self().eventController.removeUIEventListener(16051, this);
-        XApp.self().eventController.removeUIEventListener(16052, this);
-        XApp.self().eventController.removeUIEventListener(15511, this);
-        XApp.self().eventController.removeUIEventListener(15512, this);
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this);
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this);
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, this);
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, this);
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_OK, this);
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_FAIL, this);
     }
 
     fun refreshMediaSource() {
@@ -537,33 +538,33 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
             SourceTypeEnum.Cloud.type -> when (remoteMediaType) {
                 MediaTypeEnum.All.type -> {
                     if (selectDevicePosition == 0) {
-                        XApp.sendEvent(15511, mediaListResponse1)
+                        XApp.sendEvent(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_OK, mediaListResponse1)
                     } else if (selectDevicePosition == 1) {
-                        XApp.sendEvent(15511, mediaListResponse2)
+                        XApp.sendEvent(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_OK, mediaListResponse2)
                     } else if (selectDevicePosition == 2) {
-                        XApp.sendEvent(15511, mediaListResponse3)
+                        XApp.sendEvent(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_OK, mediaListResponse3)
                     } else if (selectDevicePosition == 3) {
-                        XApp.sendEvent(15511, mediaListResponse4)
+                        XApp.sendEvent(EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_OK, mediaListResponse4)
                     }
                 }
                 MediaTypeEnum.VideoRecord.type -> if (selectDevicePosition == 0) {
-                    XApp.sendEvent(16051, videoRecordListResponse1)
+                    XApp.sendEvent(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, videoRecordListResponse1)
                 } else if (selectDevicePosition == 1) {
-                    XApp.sendEvent(16051, videoRecordListResponse2)
+                    XApp.sendEvent(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, videoRecordListResponse2)
                 } else if (selectDevicePosition == 2) {
-                    XApp.sendEvent(16051, videoRecordListResponse3)
+                    XApp.sendEvent(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, videoRecordListResponse3)
                 } else if (selectDevicePosition == 3) {
-                    XApp.sendEvent(16051, videoRecordListResponse4)
+                    XApp.sendEvent(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, videoRecordListResponse4)
                 }
                 MediaTypeEnum.Screenshots.type -> {
                     if (selectDevicePosition == 0) {
-                        XApp.sendEvent(13058, resVideoCapture1)
+                        XApp.sendEvent(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, resVideoCapture1)
                     } else if (selectDevicePosition == 1) {
-                        XApp.sendEvent(13058, resVideoCapture2)
+                        XApp.sendEvent(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, resVideoCapture2)
                     } else if (selectDevicePosition == 2) {
-                        XApp.sendEvent(13058, resVideoCapture3)
+                        XApp.sendEvent(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, resVideoCapture3)
                     } else if (selectDevicePosition == 3) {
-                        XApp.sendEvent(13058, resVideoCapture4)
+                        XApp.sendEvent(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, resVideoCapture4)
                     }
                 }
             }
@@ -686,7 +687,7 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
     override fun handleUIEvent(msg: Message?) {
         msg?.let {
             when (msg.what) {
-                15511 -> {
+                EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_OK -> {
                     // A null or foreign obj skips all processing and only hides the loading state.
                     val result: MediaListResponse? = msg.obj as? MediaListResponse
                     result?.let { response ->
@@ -785,11 +786,11 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                 }
                 // These codes carry no data. They only hide the loading state and end the remote
                 // refresh.
-                15512, 16052 -> {
+                EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_FAIL, EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL -> {
                     showLoading(false)
                     setRefreshAndLoadFinish(true)
                 }
-                16051 -> {
+                EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK -> {
                     showLoading(false)
                     val result: VideoRecordListResponse? = msg.obj as? VideoRecordListResponse
                     result?.let { response ->
@@ -861,7 +862,7 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                         }
                     }
                 }
-                13058 -> {
+                EventConst.EVENT_LIST_VIDEO_CAPTURE_OK -> {
                     showLoading(false)
                     val capture: ResVideoCapture? = msg.obj as? ResVideoCapture
                     if (capture != null) {
@@ -950,7 +951,7 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
                     }
 
                 }
-                13059 -> {
+                EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL -> {
                     showLoading(false)
                     setRefreshAndLoadFinish(true)
                 }

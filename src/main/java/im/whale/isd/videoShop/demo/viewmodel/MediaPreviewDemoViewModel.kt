@@ -8,6 +8,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.utils.XLog
 import im.whale.isd.common.video.TransferCallback
 import im.whale.isd.common.video.TransferManage
@@ -104,14 +105,14 @@ class MediaPreviewDemoViewModel : ViewModel(), UIEventListener {
     init {
         XApp.self().eventController.run {
             // video record delete success / failed
-            addUIEventListener(16055, this@MediaPreviewDemoViewModel)
-            addUIEventListener(16056, this@MediaPreviewDemoViewModel)
+            addUIEventListener(EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_OK, this@MediaPreviewDemoViewModel)
+            addUIEventListener(EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_FAIL, this@MediaPreviewDemoViewModel)
             // video capture delete success / failed
-            addUIEventListener(15403, this@MediaPreviewDemoViewModel)
-            addUIEventListener(15404, this@MediaPreviewDemoViewModel)
+            addUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS, this@MediaPreviewDemoViewModel)
+            addUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL, this@MediaPreviewDemoViewModel)
             // video record transcode success / failed
-            addUIEventListener(16053, this@MediaPreviewDemoViewModel)
-            addUIEventListener(16054, this@MediaPreviewDemoViewModel)
+            addUIEventListener(EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_OK, this@MediaPreviewDemoViewModel)
+            addUIEventListener(EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_FAIL, this@MediaPreviewDemoViewModel)
         }
     }
     fun getData(): List<MediaInfoBean> {
@@ -121,12 +122,12 @@ class MediaPreviewDemoViewModel : ViewModel(), UIEventListener {
     override fun onCleared() {
         super.onCleared()
         XApp.self().eventController.run {
-            removeUIEvent(this@MediaPreviewDemoViewModel, 16055)
-            removeUIEvent(this@MediaPreviewDemoViewModel, 16056)
-            removeUIEvent(this@MediaPreviewDemoViewModel, 15403)
-            removeUIEvent(this@MediaPreviewDemoViewModel, 15404)
-            removeUIEvent(this@MediaPreviewDemoViewModel, 16053)
-            removeUIEvent(this@MediaPreviewDemoViewModel, 16054)
+            removeUIEvent(this@MediaPreviewDemoViewModel, EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_OK)
+            removeUIEvent(this@MediaPreviewDemoViewModel, EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_FAIL)
+            removeUIEvent(this@MediaPreviewDemoViewModel, EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS)
+            removeUIEvent(this@MediaPreviewDemoViewModel, EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL)
+            removeUIEvent(this@MediaPreviewDemoViewModel, EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_OK)
+            removeUIEvent(this@MediaPreviewDemoViewModel, EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_FAIL)
         }
     }
 
@@ -318,25 +319,25 @@ class MediaPreviewDemoViewModel : ViewModel(), UIEventListener {
     override fun handleUIEvent(msg: Message?) {
         msg?.let{
             when(msg.what){
-                16055 -> {
+                EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_OK -> {
                     _deleteSuccessEvent.trySend(DeleteResultEvent(true))
                     showLoading(false)
                     deleteItem(deleteId, 1)
                 }
-                16056->{
+                EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_FAIL->{
                     _deleteSuccessEvent.trySend(DeleteResultEvent(false))
                     showLoading(false)
                 }
-                15403 -> {
+                EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS -> {
                     _deleteSuccessEvent.trySend(DeleteResultEvent(true))
                     showLoading(false)
                     deleteItem(deleteId, 1)
                 }
-                15404->{
+                EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL->{
                     _deleteSuccessEvent.trySend(DeleteResultEvent(false))
                     showLoading(false)
                 }
-                16054 -> {
+                EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_FAIL -> {
                     showLoading(false)
                     // msg.obj may be null, making toString throw; the catch keeps that from
                     // leaving the handler.
@@ -346,7 +347,7 @@ class MediaPreviewDemoViewModel : ViewModel(), UIEventListener {
                         e.printStackTrace()
                     }
                 }
-                16053 -> {
+                EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_OK -> {
                     //视频录制 下载
                     showLoading(false)
                     // A response of another type is ignored apart from hiding the loading state.
