@@ -23,6 +23,7 @@ import com.tellalor.base.utils.GlideUrlUtils
 import com.tellalor.base.utils.ScreenUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.beans.Beans
 import im.whale.isd.common.utils.Android13Permissions
@@ -78,8 +79,8 @@ class BottomCaptureDialog : BaseDialogFragment<DialogBottomCaptureLayoutBinding>
         }
         // These registrations are undone in onDestroy. The delete result arrives only through
         // these two event ids, so both sides must list the same ids.
-        XApp.self().getEventController().addUIEventListener(15403, this)
-        XApp.self().getEventController().addUIEventListener(15404, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL, this)
         val context = context
         mLoadDialog = LoadingDialog(context!!)
         mCommonDialog = CommonDialog()
@@ -331,8 +332,8 @@ class BottomCaptureDialog : BaseDialogFragment<DialogBottomCaptureLayoutBinding>
 
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().getEventController().removeUIEventListener(15403, this)
-        XApp.self().getEventController().removeUIEventListener(15404, this)
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS, this)
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL, this)
     }
 
     override fun getSize(): IntArray {
@@ -349,7 +350,7 @@ class BottomCaptureDialog : BaseDialogFragment<DialogBottomCaptureLayoutBinding>
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // capture deleted
-            15403 -> {
+            EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS -> {
                 mLoadDialog.dismiss()
                 mCommonDialog.dismiss()
                 dismiss()
@@ -357,7 +358,7 @@ class BottomCaptureDialog : BaseDialogFragment<DialogBottomCaptureLayoutBinding>
                 ToastUtil.toastMsg(getString(R.string.camera_screent_shot_tip_2))
             }
             // capture deletion failed
-            15404 -> {
+            EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL -> {
                 mLoadDialog.dismiss()
                 mCommonDialog.dismiss()
                 dismiss()

@@ -15,6 +15,7 @@ import com.tellalor.base.utils.TemporaryThreadManager
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.beans.Beans
 import im.whale.isd.databinding.ActivityVideoCaptureBinding
@@ -134,9 +135,9 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
     }
 
     private fun initListener(sn: String) {
-        XApp.self().eventController.addUIEventListener(15408, this)
-        XApp.self().eventController.addUIEventListener(15410, this)
-        XApp.self().eventController.addUIEventListener(15409, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TRANSFER_NUM_UPDATE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TRANSFER_DOWNLOADING, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TRANSFER_UPLOADING, this)
         binding.ivBack.setOnClickListener {
             finish()
         }
@@ -224,10 +225,10 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
 
     override fun handleUIEvent(msg: Message?) {
         when (msg?.what) {
-            15403 -> {
+            EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS -> {
                 binding.refreshLayout.autoRefresh()
             }
-            13058 -> {
+            EventConst.EVENT_LIST_VIDEO_CAPTURE_OK -> {
                 val capture = msg!!.obj as ResVideoCapture
                 // mPageIndex 0 means a refresh, so old captures are dropped before the new page is
                 // added.
@@ -316,7 +317,7 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
                 }
             }
 
-            16051 -> {
+            EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK -> {
                 val data = msg!!.obj as VideoRecordListResponse
                 // An empty first page shows the empty view and ends the refresh. An empty later
                 // page only turns off load-more, leaving the loaded records in place.
@@ -411,7 +412,7 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
             }
             // Both error results end whichever refresh or load-more is running and show the
             // message carried in obj.
-            13059, 16052 -> {
+            EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL -> {
                 binding.refreshLayout.finishRefresh()
                 binding.refreshLayout.finishLoadMore()
                 dismissLoadingDialog()
@@ -420,7 +421,7 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
             // The transfer tables are read on a worker thread, and the icons are switched back on
             // the UI thread. Icons are only reset to idle here, when no downloads or uploads
             // remain. 15410 and 15409 set them to active.
-            15408 -> {
+            EventConst.EVENT_TRANSFER_NUM_UPDATE -> {
                 TemporaryThreadManager.get().start {
                     try {
                         val fileEntityLiveData =
@@ -454,13 +455,13 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
 
                 }
             }
-            15410 -> {
+            EventConst.EVENT_TRANSFER_DOWNLOADING -> {
                 Glide.with(binding.ivDownload)
                     .load(R.drawable.ic_download)
                     .into(binding.ivDownload)
                 binding.vDownload.visibility = View.VISIBLE
             }
-            15409 -> {
+            EventConst.EVENT_TRANSFER_UPLOADING -> {
                 Glide.with(binding.ivUpload)
                     .load(R.drawable.ic_upload)
                     .into(binding.ivUpload)
@@ -482,24 +483,24 @@ class VideoCaptureActivity : BActivity<ActivityVideoCaptureBinding>(), UIEventLi
         // Result events are registered only between onStart and onStop, so list results are
         // handled only while the screen is visible. The transfer events stay registered from init
         // to onDestroy.
-        XApp.self().eventController.addUIEventListener(13058, this)
-        XApp.self().eventController.addUIEventListener(13059, this)
-        XApp.self().eventController.addUIEventListener(16051, this)
-        XApp.self().eventController.addUIEventListener(16052, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEventListener(13058, this)
-        XApp.self().eventController.removeUIEventListener(13059, this)
-        XApp.self().eventController.removeUIEventListener(16051, this)
-        XApp.self().eventController.removeUIEventListener(16052, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, this)
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEventListener(15408, this)
-        XApp.self().eventController.removeUIEventListener(15410, this)
-        XApp.self().eventController.removeUIEventListener(15409, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TRANSFER_NUM_UPDATE, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TRANSFER_DOWNLOADING, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TRANSFER_UPLOADING, this)
         super.onDestroy()
     }
 

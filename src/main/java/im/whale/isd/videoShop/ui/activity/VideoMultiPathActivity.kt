@@ -25,6 +25,7 @@ import com.tellalor.base.utils.ImageUtils
 import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.utils.TrackUtil
@@ -372,13 +373,13 @@ class VideoMultiPathActivity : BActivity<ActivityVideoMultipathBinding>() {
             mFirstVisible = true
             // 13062: screenshot saved, 13063: screenshot failed
             XApp.self().eventController.addUIEventListener(
-                13062,
+                EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK,
                 this
             )
             // The listeners are added here and removed in onPause. So only the page on screen
             // reacts to 13062 and 13063, and only once.
             XApp.self().eventController.addUIEventListener(
-                13063,
+                EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL,
                 this
             )
         }
@@ -391,11 +392,11 @@ class VideoMultiPathActivity : BActivity<ActivityVideoMultipathBinding>() {
             // Removing the listeners before the players stop keeps a page that is leaving from
             // handling screenshot events.
             XApp.self().eventController.removeUIEventListener(
-                13062,
+                EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK,
                 this
             )
             XApp.self().eventController.removeUIEventListener(
-                13063,
+                EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL,
                 this
             )
             super.onPause()
@@ -422,14 +423,14 @@ class VideoMultiPathActivity : BActivity<ActivityVideoMultipathBinding>() {
 
         override fun handleUIEvent(msg: Message?) {
             when (msg?.what) {
-                13062 -> {
+                EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK -> {
                     mLoadingDialog?.dismiss()
                     context?.let {
                         MultiLanguages.resetDefaultLanguage(it)
                         ToastUtil.toastMsg(mCurrentTitle + it.getString(R.string.capture_ok))
                     }
                 }
-                13063 -> {
+                EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL -> {
                     mLoadingDialog?.dismiss()
                     context?.let {
                         MultiLanguages.resetDefaultLanguage(it)

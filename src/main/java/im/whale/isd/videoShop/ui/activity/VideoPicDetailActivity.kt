@@ -31,6 +31,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.GlideUrlUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.beans.Beans
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.Android13Permissions
@@ -201,7 +202,7 @@ class VideoPicDetailActivity : BActivity<ActivityVideoPicDetailBinding>(), UIEve
         setTitleText(index)
 
         SlideBackLayout(this, binding.clRoot).bind()
-        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
     }
 
     private fun setTitleText(index: Int) {
@@ -258,18 +259,18 @@ class VideoPicDetailActivity : BActivity<ActivityVideoPicDetailBinding>(), UIEve
         super.onStart()
         // 15403 and 15404 are only listened for between onStart and onStop. Results that arrive
         // while the screen is stopped are not applied here, and the loading dialog stays up.
-        XApp.self().eventController.addUIEventListener(15403, this)
-        XApp.self().eventController.addUIEventListener(15404, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEventListener(15403, this)
-        XApp.self().eventController.removeUIEventListener(15404, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL, this)
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEventListener(15401, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
         super.onDestroy()
     }
 
@@ -277,14 +278,14 @@ class VideoPicDetailActivity : BActivity<ActivityVideoPicDetailBinding>(), UIEve
         when (msg.what) {
             // Close this screen when the event object, turned into a string, equals the class
             // name. A null object becomes "null" and never matches.
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 var caller: String? = "${msg.obj}"
                 if (caller == "VideoPicDetailActivity") {
                     finish()
                 }
             }
             // 15404 only closes the loading dialog and shows a toast. The list is left unchanged.
-            15404 -> {
+            EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL -> {
                 if (isDialogRequest) {
                     return
                 }
@@ -294,7 +295,7 @@ class VideoPicDetailActivity : BActivity<ActivityVideoPicDetailBinding>(), UIEve
             }
             // 15403 is treated as a successful delete. The current page is removed and the same
             // re-indexing runs as in the sheet's onSuccess.
-            15403 -> {
+            EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS -> {
                 if (isDialogRequest) {
                     return
                 }

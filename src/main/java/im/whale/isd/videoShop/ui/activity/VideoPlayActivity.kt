@@ -23,6 +23,7 @@ import com.tellalor.base.utils.ViewUtils
 
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.utils.DataTool
@@ -186,11 +187,11 @@ class VideoPlayActivity : BActivity<ActivityVideoPlayBinding>(), UIEventListener
             mDeviceDialog?.dismiss()
             // The listeners are removed before a new instance of this screen is started and this
             // one finishes.
-            XApp.self().getEventController().removeUIEventListener(14000, this)
-            XApp.self().getEventController().removeUIEventListener(14001, this)
-            XApp.self().getEventController().removeUIEventListener(14004, this)
-            XApp.self().getEventController().removeUIEventListener(13058, this)
-            XApp.self().getEventController().removeUIEventListener(13059, this)
+            XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_OK, this)
+            XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_FAIL, this)
+            XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, this)
+            XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this)
+            XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this)
             VideoPlayActivity.startActivity(this, bean)
             finish()
         }
@@ -451,34 +452,34 @@ class VideoPlayActivity : BActivity<ActivityVideoPlayBinding>(), UIEventListener
 
     override fun handleUIEvent(msg: Message?) {
         when (msg?.what) {
-            13032 ->
+            EventConst.EVENT_SHOP_SEARCH_OK ->
                 msg.apply {
                     val obj = obj as SearchList
                     mAllCompany.clear()
                     mAllCompany.addAll(obj.shops)
                 }
-            13033 ->
+            EventConst.EVENT_SHOP_SEARCH_FAIL ->
                 msg.apply {
                     Log.e("ZyElite", "加载分公司失败---->${obj}")
                     ToastUtil.toastMsg(obj.toString())
                 }
-            13021 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_OK -> {
                 mAllShops.addAll(msg.obj as MutableList<VideoShopBean>)
             }
-            14015 -> {
+            EventConst.EVENT_GET_CAMERA_CONFIG_FAIL -> {
                 msg.apply {
                     binding.videoView.visibility = View.INVISIBLE
                     binding.tvNoVideo.visibility = View.VISIBLE
                 }
             }
-            14004 -> {
+            EventConst.EVENT_GET_CAMERA_CONFIG -> {
                 msg.apply {
                     val videoInfo: ResVideoInfo = msg.obj as ResVideoInfo
                     //初始化播放器
                     initVideo(videoInfo)
                 }
             }
-            13058 -> {
+            EventConst.EVENT_LIST_VIDEO_CAPTURE_OK -> {
                 msg.apply {
                     val captures = obj as ResVideoCapture
                     val newData = mutableListOf<CapturesItem>()
@@ -505,19 +506,19 @@ class VideoPlayActivity : BActivity<ActivityVideoPlayBinding>(), UIEventListener
                 }
             }
 
-            13062 -> {
+            EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK -> {
                 MultiLanguages.resetDefaultLanguage(this)
                 ToastUtil.toastMsg(getString(R.string.capture_ok))
                 // Reloads the first 16 captures so that the new capture appears in the list.
                 ShopEngine.getInstance().getVideoCapture(mShopInfo.sn, 16, 0)
             }
-            13063 -> {
+            EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL -> {
                 MultiLanguages.resetDefaultLanguage(this)
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(getString(R.string.capture_fail))
             }
 
-            14018 -> {
+            EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK -> {
                 binding.timeCursor.isCanSlide = true
                 // This is today only when the selected day start equals today's midnight,
                 // truncated the same way setDateBeans truncates it.
@@ -543,7 +544,7 @@ class VideoPlayActivity : BActivity<ActivityVideoPlayBinding>(), UIEventListener
                     binding.timeCursor.invalidate()
                 }
             }
-            14019 -> {
+            EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL -> {
                 Log.e("ZyElite", "no history " + selectDateTime + "  " + (Date().apply {
                     hours = 0
                     minutes = 0
@@ -585,7 +586,7 @@ class VideoPlayActivity : BActivity<ActivityVideoPlayBinding>(), UIEventListener
             // 1700000000000 ms it is 1700000000 to 1700086399. The list is only sent as event
             // 14018 when the call returns non-null.
             getCameraVideoHistoryList(ReqVideoHistory(mShopInfo.sn, currentSelectTime / 1000, currentSelectTime / 1000 + 24 * 60 * 60 - 1))?.apply {
-                XApp.sendEvent(14018, this.list)
+                XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this.list)
             }
         }
     }
@@ -598,8 +599,8 @@ class VideoPlayActivity : BActivity<ActivityVideoPlayBinding>(), UIEventListener
         }
         // 13058 and 13059 are tied to onResume/onPause, while the other events are tied to
         // onStart/onStop.
-        XApp.self().eventController.addUIEventListener(13058, this)
-        XApp.self().eventController.addUIEventListener(13059, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this)
 
         //刷新截图列表
         ShopEngine.getInstance().getVideoCapture(mShopInfo.sn, 16, 0)
@@ -607,32 +608,32 @@ class VideoPlayActivity : BActivity<ActivityVideoPlayBinding>(), UIEventListener
 
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(13058, this)
-        XApp.self().eventController.addUIEventListener(13059, this)
-        XApp.self().eventController.addUIEventListener(13062, this)
-        XApp.self().eventController.addUIEventListener(13063, this)
-        XApp.self().eventController.addUIEventListener(14018, this)
-        XApp.self().eventController.addUIEventListener(14019, this)
-        XApp.self().eventController.addUIEventListener(14004, this)
-        XApp.self().eventController.addUIEventListener(14015, this)
-        XApp.self().eventController.addUIEventListener(13032, this)
-        XApp.self().eventController.addUIEventListener(13033, this)
-        XApp.self().eventController.addUIEventListener(13021, this)
-        XApp.self().eventController.addUIEventListener(13022, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SHOP_SEARCH_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SHOP_SEARCH_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEventListener(13062, this)
-        XApp.self().eventController.removeUIEventListener(13063, this)
-        XApp.self().eventController.removeUIEventListener(14018, this)
-        XApp.self().eventController.removeUIEventListener(14019, this)
-        XApp.self().eventController.removeUIEventListener(14004, this)
-        XApp.self().eventController.removeUIEventListener(14015, this)
-        XApp.self().eventController.removeUIEvent(this, 13032)
-        XApp.self().eventController.removeUIEvent(this, 13033)
-        XApp.self().eventController.removeUIEvent(this, 13021)
-        XApp.self().eventController.removeUIEvent(this, 13022)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG_FAIL, this)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_SHOP_SEARCH_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_SHOP_SEARCH_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_VIDEO_SHOP_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_VIDEO_SHOP_FAIL)
     }
 
     override fun onPause() {
@@ -643,8 +644,8 @@ class VideoPlayActivity : BActivity<ActivityVideoPlayBinding>(), UIEventListener
         mTakePause = !binding.videoView.isPlaying
         binding.videoView.pause()
 
-        XApp.self().eventController.removeUIEventListener(13058, this)
-        XApp.self().eventController.removeUIEventListener(13059, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this)
     }
 
     //本地截图app显示更新

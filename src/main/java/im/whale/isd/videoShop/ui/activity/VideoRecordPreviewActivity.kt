@@ -17,6 +17,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.utils.Android13Permissions
@@ -191,7 +192,7 @@ class VideoRecordPreviewActivity : BActivity<ActivityVideoRecordPreviewBinding>(
     private fun initListener() {
         // 15401 is registered here and removed only in onDestroy, so it is handled while the
         // activity is stopped. The other four codes are live only between onStart and onStop.
-        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
         binding.ivBack.setOnClickListener(this)
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback(){
             override fun onPageSelected(position: Int) {
@@ -230,14 +231,14 @@ class VideoRecordPreviewActivity : BActivity<ActivityVideoRecordPreviewBinding>(
 
     override fun handleUIEvent(msg: Message) {
         when(msg.what){
-            15401->{
+            EventConst.EVENT_ACTIVITY_FINISH->{
                 // Finishes only when the payload's string equals this class name exactly.
                 if (msg.obj.toString() == "VideoRecordPreviewActivity"){
                     finish()
                 }
             }
             // transcode status received
-            16053->{
+            EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_OK->{
                 dismissLoadingDialog()
                 val videoRecordTranscodeResponse = msg.obj as VideoRecordTranscodeResponse
                 // A missing address is checked as an empty path. A URL TransferManage already
@@ -274,12 +275,12 @@ class VideoRecordPreviewActivity : BActivity<ActivityVideoRecordPreviewBinding>(
                     }
                 }
             }
-            16054->{
+            EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_FAIL->{
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString() )
             }
             // video record deleted
-            16055->{
+            EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_OK->{
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(getString(R.string.camera_screent_shot_tip_2))
                 var index: Int
@@ -319,7 +320,7 @@ class VideoRecordPreviewActivity : BActivity<ActivityVideoRecordPreviewBinding>(
                 }, 500)
 
             }
-            16056->{
+            EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_FAIL->{
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
@@ -328,19 +329,19 @@ class VideoRecordPreviewActivity : BActivity<ActivityVideoRecordPreviewBinding>(
 
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(16055, this)
-        XApp.self().eventController.addUIEventListener(16056, this)
-        XApp.self().eventController.addUIEventListener(16053, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_OK, this)
         // getEventController() and eventController are the same accessor.
-        XApp.self().getEventController().addUIEventListener(16054, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16055)
-        XApp.self().eventController.removeUIEvent(this, 16056)
-        XApp.self().eventController.removeUIEvent(this, 16053)
-        XApp.self().getEventController().removeUIEvent(this, 16054)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_FAIL)
     }
 
     override fun onPause() {
@@ -357,7 +358,7 @@ class VideoRecordPreviewActivity : BActivity<ActivityVideoRecordPreviewBinding>(
 
     override fun onDestroy() {
         // The 15401 listener is removed before super.onDestroy. All players are released after it.
-        XApp.self().getEventController().removeUIEvent(this, 15401)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
         super.onDestroy()
         GSYVideoManager.releaseAllVideos()
     }

@@ -18,6 +18,7 @@ import com.tellalor.base.utils.ViewUtils
 
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.model.bean.LoginInfo
 import im.whale.isd.common.utils.ResourceUtil
@@ -86,17 +87,17 @@ class VideoShopSearchActivity : BActivity<ActivityVideoShopSearchBinding>(), UIE
     override fun onStart() {
         super.onStart()
         XApp.self().eventController.addUIEventListener(
-            13021,
+            EventConst.EVENT_GET_VIDEO_SHOP_OK,
             this
         )
 
-        XApp.self().eventController.addUIEventListener(13022, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 13021)
-        XApp.self().eventController.removeUIEvent(this, 13022)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_VIDEO_SHOP_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_VIDEO_SHOP_FAIL)
     }
 
     fun showPopup(view: View) {
@@ -109,7 +110,7 @@ class VideoShopSearchActivity : BActivity<ActivityVideoShopSearchBinding>(), UIE
     override fun handleUIEvent(msg: Message) {
 
         when (msg.what) {
-            13021 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_OK -> {
                 // Events are ignored unless a search or load-more from this screen has set
                 // isRequest.
                 if (!isRequest) {
@@ -155,7 +156,7 @@ class VideoShopSearchActivity : BActivity<ActivityVideoShopSearchBinding>(), UIE
                 // Clearing the flag makes later broadcasts of the same event be ignored.
                 isRequest = false
             }
-            13022 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_FAIL -> {
                 if (!isRequest) {
                     return
                 }

@@ -19,6 +19,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.track.WhalePage
@@ -248,22 +249,22 @@ class ViewBigScreenActivity : BActivity<ActivityViewBigScreenBinding>(), View.On
         super.onStart()
         // Event listeners exist only between onStart and onStop. Results posted while stopped are
         // not delivered here.
-        XApp.self().eventController.addUIEventListener(13021, this)
-        XApp.self().eventController.addUIEventListener(13022, this)
-        XApp.self().eventController.addUIEventListener(13034, this)
-        XApp.self().eventController.addUIEventListener(13035, this)
-        XApp.self().eventController.addUIEventListener(14016, this)
-        XApp.self().eventController.addUIEventListener(14017, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_DEVICE_STATUS_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_DEVICE_STATUS_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 13021)
-        XApp.self().eventController.removeUIEvent(this, 13022)
-        XApp.self().eventController.removeUIEvent(this, 13034)
-        XApp.self().eventController.removeUIEvent(this, 13035)
-        XApp.self().eventController.removeUIEvent(this, 14016)
-        XApp.self().eventController.removeUIEvent(this, 14017)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_VIDEO_SHOP_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_VIDEO_SHOP_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_DEVICE_STATUS_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_DEVICE_STATUS_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL)
         // Clearing isRequest here makes a shop response that arrives after a restart get ignored.
         isRequest = false
     }
@@ -271,7 +272,7 @@ class ViewBigScreenActivity : BActivity<ActivityViewBigScreenBinding>(), View.On
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // shop list with devices loaded
-            13021 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_OK -> {
                 trackDataLoaded()
                 // isRequest is set only when this screen starts a shop request and is cleared by
                 // onStop. Shop results or errors arriving otherwise are ignored.
@@ -326,7 +327,7 @@ class ViewBigScreenActivity : BActivity<ActivityViewBigScreenBinding>(), View.On
                     trackDataRendered()
                 }
             }
-            13022 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_FAIL -> {
                 if (isRequest) {
                     dismissLoadingDialog()
                     ToastUtil.toastMsg(msg.obj.toString())
@@ -334,17 +335,17 @@ class ViewBigScreenActivity : BActivity<ActivityViewBigScreenBinding>(), View.On
                 }
             }
             // device status counts loaded
-            13034 -> {
+            EventConst.EVENT_GET_DEVICE_STATUS_OK -> {
                 dismissLoadingDialog()
                 val deviceStatus = msg.obj as DeviceStatus
                 showCommonListDialog(deviceStatus)
             }
-            13035 -> {
+            EventConst.EVENT_GET_DEVICE_STATUS_FAIL -> {
                dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
             // camera device info loaded
-            14016 -> {
+            EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK -> {
                 val deviceList = msg.obj as ArrayList<CameraDeviceBean>
                 for (d in deviceList) {
                     // snList and mDeviceBeans are parallel lists built in the same order by
@@ -361,7 +362,7 @@ class ViewBigScreenActivity : BActivity<ActivityViewBigScreenBinding>(), View.On
                 dismissLoadingDialog()
                 MemoryCache.getInstance()["view_big_screen_select_data"] = selectList
             }
-            14017 -> {
+            EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL -> {
                 dismissLoadingDialog()
             }
         }

@@ -12,6 +12,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.track.WhalePage
@@ -154,28 +155,28 @@ class ViewBigScreenSearchActivity : BActivity<ActivityViewBigSearchSearchBinding
         super.onStart()
         // Listeners live only between onStart and onStop, so events sent while the page is stopped
         // are not delivered here.
-        XApp.self().getEventController().addUIEventListener(13030, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SEARCH_VIDEO_SHOP_OK, this)
         XApp.self()
             .getEventController()
-            .addUIEventListener(13031, this)
+            .addUIEventListener(EventConst.EVENT_SEARCH_VIDEO_SHOP_FAIL, this)
         XApp.self()
             .getEventController()
-            .addUIEventListener(14016, this)
+            .addUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK, this)
         XApp.self()
             .getEventController()
-            .addUIEventListener(14017, this)
+            .addUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().getEventController().removeUIEvent(this, 13030)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_SEARCH_VIDEO_SHOP_OK)
         XApp.self()
             .getEventController()
-            .removeUIEvent(this, 13031)
-        XApp.self().getEventController().removeUIEvent(this, 14016)
+            .removeUIEvent(this, EventConst.EVENT_SEARCH_VIDEO_SHOP_FAIL)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK)
         XApp.self()
             .getEventController()
-            .removeUIEvent(this, 14017)
+            .removeUIEvent(this, EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL)
         // Clears the pending flag, so a result that arrives after the page restarts is not
         // applied.
         isRequest = false
@@ -183,7 +184,7 @@ class ViewBigScreenSearchActivity : BActivity<ActivityViewBigSearchSearchBinding
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            13030 -> {
+            EventConst.EVENT_SEARCH_VIDEO_SHOP_OK -> {
                 // Only the first result after a search is handled, because isRequest is cleared
                 // once it is used.
                 if (isRequest) {
@@ -213,14 +214,14 @@ class ViewBigScreenSearchActivity : BActivity<ActivityViewBigSearchSearchBinding
                     showWatchVideoBtn()
                 }
             }
-            13031 -> {
+            EventConst.EVENT_SEARCH_VIDEO_SHOP_FAIL -> {
                 if (isRequest) {
                     dismissLoadingDialog()
                     ToastUtil.toastMsg(msg.obj.toString())
                     isRequest = false
                 }
             }
-            14016 -> {
+            EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK -> {
                 val list = msg.obj as ArrayList<CameraDeviceBean>
                 var i = 0
                 val length = list.size
@@ -241,7 +242,7 @@ class ViewBigScreenSearchActivity : BActivity<ActivityViewBigSearchSearchBinding
                 dismissLoadingDialog()
                 finish()
             }
-            14017 -> {
+            EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL -> {
                 dismissLoadingDialog()
             }
         }

@@ -23,6 +23,7 @@ import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.ext.launchAndRepeatWithViewLifecycle
 import im.whale.isd.common.timer.StepTimer
@@ -158,7 +159,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
                 // request is pending.
                 val status = if(deviceStatus == 1) 0 else 1
                 // 15402: device filter switch
-                XApp.sendEvent(15402, status)
+                XApp.sendEvent(EventConst.EVENT_VIDEO_SHOP_FILTER_SWITCH, status)
                 // The cast throws if the host is not MainActivity; the exception is caught so the
                 // tap just does nothing.
                 try {
@@ -172,7 +173,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
         binding.llOffline.setOnClickListener {
             if(!isRequest) {
                 val status = if(deviceStatus == 2) 0 else 2
-                XApp.sendEvent(15402, status)
+                XApp.sendEvent(EventConst.EVENT_VIDEO_SHOP_FILTER_SWITCH, status)
                 try {
                     (activity as MainActivity).deviceOnClick(status)
                 }catch (e:Exception){
@@ -181,8 +182,8 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
             }
         }
         setSelectDeviceOnline()
-        XApp.self().eventController.addUIEventListener(15906, this)
-        XApp.self().eventController.addUIEventListener(15904, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_START_GET_AI_EVENTS, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_AI_EVENTS_OK, this)
 
 
     }
@@ -202,7 +203,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
         requestDeviceStatus()
         // While visible this fragment also listens for 15402, so this broadcast is what reloads
         // the list with the new filter.
-        XApp.sendEvent(15402,deviceStatus)
+        XApp.sendEvent(EventConst.EVENT_VIDEO_SHOP_FILTER_SWITCH,deviceStatus)
     }
     private fun requestDeviceStatus(){
         // Counts are blanked first so stale numbers are not shown while loading. They are only
@@ -227,8 +228,8 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
 
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this, 15906)
-        XApp.self().eventController.removeUIEvent(this, 15904)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_START_GET_AI_EVENTS)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_AI_EVENTS_OK)
     }
 
     override fun initView() {
@@ -260,10 +261,10 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
         }
         // These listeners live only while the tab is visible and are removed in onInvisible. 15906
         // and 15904 stay registered from initData until onDestroy.
-        XApp.self().eventController.addUIEventListener(13032, this)
-        XApp.self().eventController.addUIEventListener(13044, this)
-        XApp.self().eventController.addUIEventListener(13045, this)
-        XApp.self().eventController.addUIEventListener(15402, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SHOP_SEARCH_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_VIDEO_SHOP_FILTER_SWITCH, this)
         TrackUtil.logAppPageViewedEvent("live_video")
 
         // Autoplay resumes only in linear style, 500 ms after becoming visible.
@@ -282,10 +283,10 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
         binding.ivSkeleton.visibility = View.GONE
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
-        XApp.self().eventController.removeUIEvent(this, 13032)
-        XApp.self().eventController.removeUIEvent(this, 13044)
-        XApp.self().eventController.removeUIEvent(this, 13045)
-        XApp.self().eventController.removeUIEvent(this, 15402)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_SHOP_SEARCH_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_VIDEO_SHOP_FILTER_SWITCH)
         autoPlayHelper.onRecyclerViewInvisible()
         TrackUtil.logCameraVideoLiveListDuration(System.currentTimeMillis()-browsingTime)
         val visibleDuration = System.currentTimeMillis()-startVisibleTime
@@ -297,7 +298,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // shop list loaded
-            13032 -> {
+            EventConst.EVENT_SHOP_SEARCH_OK -> {
                 // A loaded shop list is only acted on while no shop ids were known when the tab
                 // became visible.
                 if(!shopIdsIsReady){
@@ -325,7 +326,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
                 }
             }
             // device list request succeeded
-            13044 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_OK -> {
                 getRenderTrack().onDataLoaded(this@VideoShopFragment)
                 StepTimer.instance.stepComplete("VideoShopFragment_get_response")
                 // Results arriving while this fragment has no request pending are ignored.
@@ -374,7 +375,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
 
             }
             // device list request failed
-            13045 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_WITH_DEIVCE_FAIL -> {
                 if (isRequest) {
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
@@ -385,7 +386,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
                 }
             }
             // AI event clicked: drop it from the device's event list
-            15906 -> {
+            EventConst.EVENT_START_GET_AI_EVENTS -> {
                 try {
                     if (msg.obj is AIEventClickBean) {
                         val aiEventClickBean = msg.obj as AIEventClickBean
@@ -407,7 +408,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
                     e.printStackTrace()
                 }
             }
-            15402 -> {
+            EventConst.EVENT_VIDEO_SHOP_FILTER_SWITCH -> {
                 deviceStatus = msg.obj as Int
                 isFirst = true
                 Log.d(TAG,"EventConst.EVENT_VIDEO_SHOP_FILTER_SWITCH")
@@ -417,7 +418,7 @@ class VideoShopFragment : BFragment<FragmentVideoShopBinding>(), UIEventListener
             }
 
             // AI actor events loaded for a device
-            15904-> {
+            EventConst.EVENT_GET_AI_EVENTS_OK-> {
                 try {
                     // Every matching row's events are replaced with this list. The device is taken
                     // from the first element, and an empty list changes nothing.
