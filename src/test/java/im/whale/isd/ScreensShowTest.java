@@ -67,7 +67,7 @@ import im.whale.isd.videoShop.ui.fragment.VideoShopFragmentTest;
 import im.whale.isd.web.ISDWebActivity;
 
 /**
- * Each part's main screens, reached as a user reaches them, show what they hold (issue 25): no
+ * Each part's main screens, reached as a user reaches them, show what they hold: no
  * shown text or control lies over another, each shown clickable icon is big enough to tap and has a
  * word, and no shown text is blank. Each screen's picture is left in target/screens.
  */
