@@ -141,7 +141,7 @@ class AiEnableFragment : BFragment<FragmentAiEnableBinding>(), View.OnClickListe
         viewLifecycleOwner.lifecycleScope.launch { repeatAiActorList(state, this@AiEnableFragment) }
         viewLifecycleOwner.lifecycleScope.launch { repeatLoadMoreEnable(state, this@AiEnableFragment) }
         viewLifecycleOwner.lifecycleScope.launch { repeatShowLoading(state, this@AiEnableFragment) }
-        viewLifecycleOwner.lifecycleScope.launch { repeatInitViewModel12(state, this@AiEnableFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { repeatTabRefreshProcPlayFeedbackEvents(state, this@AiEnableFragment) }
         viewLifecycleOwner.lifecycleScope.launch { collectShowFeedbackEvents(this@AiEnableFragment, state, this@AiEnableFragment) }
         viewLifecycleOwner.lifecycleScope.launch { launchShowFeedbackByEventId(this@AiEnableFragment, state, this@AiEnableFragment) }
         viewLifecycleOwner.lifecycleScope.launch { launchChangeOrientation(this@AiEnableFragment, state, this@AiEnableFragment) }

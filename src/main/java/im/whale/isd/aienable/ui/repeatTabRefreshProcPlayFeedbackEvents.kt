@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-suspend fun Fragment.repeatInitViewModel12(
+suspend fun Fragment.repeatTabRefreshProcPlayFeedbackEvents(
     minActiveState: Lifecycle.State,
     aiEnableFragment: AiEnableFragment
 ) {
     // Cancelled below minActiveState and started again, from scratch, once that state returns.
     viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
-        collectInitViewModel12(aiEnableFragment)
+        collectTabRefreshProcPlayFeedbackEvents(aiEnableFragment)
     }
 }
