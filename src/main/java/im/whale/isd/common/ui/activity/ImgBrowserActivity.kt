@@ -112,16 +112,16 @@ class ImgBrowserActivity : BActivity<ActivityImgBrowserBinding>(), View.OnClickL
     private fun initViewModel() {
         lifecycleScope.launch {
             // 在这种方式下，当生命周期 < CREATED 时，流会被取消
-            launchAndRepeatWithViewLifecycle1(Lifecycle.State.CREATED, this@ImgBrowserActivity)
+            repeatCollectImgBrowserCurImgIndex(Lifecycle.State.CREATED, this@ImgBrowserActivity)
         }
         lifecycleScope.launch {
-            launchAndRepeatWithViewLifecycle2(Lifecycle.State.CREATED, this@ImgBrowserActivity)
+            repeatCollectImgBrowserDeleteEvent(Lifecycle.State.CREATED, this@ImgBrowserActivity)
         }
         lifecycleScope.launch {
-            launchAndRepeatWithViewLifecycle3(Lifecycle.State.CREATED, this@ImgBrowserActivity)
+            repeatCollectImgBrowserImgCount(Lifecycle.State.CREATED, this@ImgBrowserActivity)
         }
         lifecycleScope.launch {
-            launchAndRepeatWithViewLifecycle4(Lifecycle.State.CREATED, this@ImgBrowserActivity)
+            repeatCollectImgBrowserUpdateImgEvent(Lifecycle.State.CREATED, this@ImgBrowserActivity)
         }
     }
 

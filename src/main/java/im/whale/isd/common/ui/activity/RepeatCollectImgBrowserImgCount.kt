@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-internal suspend fun AppCompatActivity.launchAndRepeatWithViewLifecycle3(
+internal suspend fun AppCompatActivity.repeatCollectImgBrowserImgCount(
     minActiveState: Lifecycle.State,
     imgBrowser: ImgBrowserActivity,
 ) {

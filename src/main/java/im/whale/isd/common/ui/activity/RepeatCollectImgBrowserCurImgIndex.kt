@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-internal suspend fun AppCompatActivity.launchAndRepeatWithViewLifecycle1(
+internal suspend fun AppCompatActivity.repeatCollectImgBrowserCurImgIndex(
     minActiveState: Lifecycle.State,
     imgBrowser: ImgBrowserActivity,
 ) {

@@ -4,12 +4,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-internal suspend fun AppCompatActivity.launchAndRepeatWithViewLifecycle2(
+internal suspend fun AppCompatActivity.repeatCollectImgBrowserUpdateImgEvent(
     minActiveState: Lifecycle.State,
     imgBrowser: ImgBrowserActivity,
 ) {
     lifecycle.repeatOnLifecycle(state = minActiveState) {
-        // The empty body only drains deleteEvent, so each delete event is received and dropped.
-        imgBrowser.viewModel.deleteEvent.collect { }
+        // updateImgCollector(imgBrowser) is called again on every restart, so each collection gets
+        // a new collector.
+        imgBrowser.viewModel.updateImgEvent.collect(updateImgCollector(imgBrowser))
     }
 }

@@ -4,13 +4,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-internal suspend fun AppCompatActivity.launchAndRepeatWithViewLifecycle4(
+internal suspend fun AppCompatActivity.repeatCollectImgBrowserDeleteEvent(
     minActiveState: Lifecycle.State,
     imgBrowser: ImgBrowserActivity,
 ) {
     lifecycle.repeatOnLifecycle(state = minActiveState) {
-        // updateImgCollector(imgBrowser) is called again on every restart, so each collection gets
-        // a new collector.
-        imgBrowser.viewModel.updateImgEvent.collect(updateImgCollector(imgBrowser))
+        // The empty body only drains deleteEvent, so each delete event is received and dropped.
+        imgBrowser.viewModel.deleteEvent.collect { }
     }
 }
