@@ -10,7 +10,7 @@ import im.whale.isd.newlogin.api.PrivateLoginApi
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<CompanyNameCheckResp>.collectPrivateLoginCheck(api: BaseApi, name: String) {
+private suspend fun FlowCollector<CompanyNameCheckResp>.emitCompanyNameCheckFromPrivateLogin(api: BaseApi, name: String) {
     // Kept outside try so the catch block can report them.
     var traceId: String? = null
     var urlPath: String? = null
