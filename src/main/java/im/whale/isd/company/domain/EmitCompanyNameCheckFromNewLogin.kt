@@ -10,7 +10,7 @@ import im.whale.isd.newlogin.api.NewLoginApi
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.cancellation.CancellationException
 
-private suspend fun FlowCollector<CompanyNameCheckResp>.collectNewLoginCheck(api: BaseApi, name: String) {
+private suspend fun FlowCollector<CompanyNameCheckResp>.emitCompanyNameCheckFromNewLogin(api: BaseApi, name: String) {
     // Kept outside try so the catch block can report them.
     var traceId: String? = null
     var urlPath: String? = null

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Logs only a non-null throwable; null is silently ignored.
  */
-private suspend fun FlowCollector<CompanyNameCheckResp>.logFlowErrorAgain(it: Throwable?) {
+private suspend fun FlowCollector<CompanyNameCheckResp>.logCompanyNameCheckErrorFromNewLogin(it: Throwable?) {
     it?.let { e ->
         Log.e("retro-flow", "request error", e)
     }
