@@ -3,7 +3,7 @@ package im.whale.isd.media
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-class ActivityViewModelFactory2(private val fragment: Fragment) :
+class MediaViewModelFactoryProvider(private val fragment: Fragment) :
     () -> ViewModelProvider.Factory {
 
     public override fun invoke(): ViewModelProvider.Factory {

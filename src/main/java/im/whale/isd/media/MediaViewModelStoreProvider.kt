@@ -3,7 +3,7 @@ package im.whale.isd.media
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
-class ActivityViewModelStore1(private val fragment: Fragment) : () ->
+class MediaViewModelStoreProvider(private val fragment: Fragment) : () ->
 ViewModelStore {
 
     public override fun invoke(): ViewModelStore {
