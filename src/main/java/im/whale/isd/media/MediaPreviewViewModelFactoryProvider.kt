@@ -3,7 +3,7 @@ package im.whale.isd.media
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-class ActivityViewModelFactory4(private val fragment: Fragment) :
+class MediaPreviewViewModelFactoryProvider(private val fragment: Fragment) :
     () -> ViewModelProvider.Factory {
 
     public override fun invoke(): ViewModelProvider.Factory {

@@ -3,7 +3,7 @@ package im.whale.isd.media
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
-class ActivityViewModelStore3(private val fragment: Fragment) : () ->
+class MediaPreviewViewModelStoreProvider(private val fragment: Fragment) : () ->
 ViewModelStore {
 
     public override fun invoke(): ViewModelStore {
