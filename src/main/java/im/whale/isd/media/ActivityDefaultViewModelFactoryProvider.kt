@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * 默认值提供者·返回创建ViewModel所需的Factory
  */
-class ActivityDefaultFactoryProvider2(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
+class ActivityDefaultViewModelFactoryProvider(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
     /**
      * Uses the host activity's factory; throws if the fragment is not attached.
      */
