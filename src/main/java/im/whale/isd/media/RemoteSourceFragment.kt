@@ -124,7 +124,7 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
         // the fragment is in the background.
         val state = Lifecycle.State.CREATED
         val fragment = this
-        viewLifecycleOwner.lifecycleScope.launch { remoteSourceFragmentLaunch5(fragment, state, fragment) }
+        viewLifecycleOwner.lifecycleScope.launch { remoteMediaListRepeat(fragment, state, fragment) }
         viewLifecycleOwner.lifecycleScope.launch { remoteSourceFragmentLaunch6(fragment, state, fragment) }
         viewLifecycleOwner.lifecycleScope.launch { remoteSourceFragmentLaunch7(fragment, state, fragment) }
         viewLifecycleOwner.lifecycleScope.launch { RemoteSourceLaunchBlock(fragment, state, fragment)() }
