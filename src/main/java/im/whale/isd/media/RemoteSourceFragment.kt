@@ -125,7 +125,7 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
         val state = Lifecycle.State.CREATED
         val fragment = this
         viewLifecycleOwner.lifecycleScope.launch { remoteMediaListRepeat(fragment, state, fragment) }
-        viewLifecycleOwner.lifecycleScope.launch { remoteSourceFragmentLaunch6(fragment, state, fragment) }
+        viewLifecycleOwner.lifecycleScope.launch { remoteShowNoDataRepeat(fragment, state, fragment) }
         viewLifecycleOwner.lifecycleScope.launch { remoteSourceFragmentLaunch7(fragment, state, fragment) }
         viewLifecycleOwner.lifecycleScope.launch { RemoteSourceLaunchBlock(fragment, state, fragment)() }
         viewLifecycleOwner.lifecycleScope.launch { finishRemoteRefreshRepeat(fragment, state) }
