@@ -126,7 +126,7 @@ class RemoteSourceFragment : BFragment<FragmentRemoteSourceBinding>(), View.OnCl
         val fragment = this
         viewLifecycleOwner.lifecycleScope.launch { remoteMediaListRepeat(fragment, state, fragment) }
         viewLifecycleOwner.lifecycleScope.launch { remoteShowNoDataRepeat(fragment, state, fragment) }
-        viewLifecycleOwner.lifecycleScope.launch { remoteSourceFragmentLaunch7(fragment, state, fragment) }
+        viewLifecycleOwner.lifecycleScope.launch { remoteMediaChangeRepeat(fragment, state, fragment) }
         viewLifecycleOwner.lifecycleScope.launch { RemoteSourceLaunchBlock(fragment, state, fragment)() }
         viewLifecycleOwner.lifecycleScope.launch { finishRemoteRefreshRepeat(fragment, state) }
         viewLifecycleOwner.lifecycleScope.launch { loadRemoteMoreRepeat(fragment, state) }

@@ -5,12 +5,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun CoroutineScope.remoteSourceFragmentLaunch7(
+internal suspend fun CoroutineScope.remoteMediaChangeRepeat(
     fragment: Fragment, state: Lifecycle.State, remoteSourceFragment: RemoteSourceFragment
 ) {
     // Reading viewLifecycleOwner throws unless the fragment's view exists, so call only after
     // onCreateView.
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
-        remoteSourceFragmentCollect7(remoteSourceFragment)
+        remoteMediaChangeCollect(remoteSourceFragment)
     }
 }
