@@ -2,7 +2,7 @@ package im.whale.isd.media
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class StopImageSelectCollector2(
+internal class StopImageSelectOnTrueCollector(
     private val fragment: LocalSourceFragment,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(it: Boolean) {
