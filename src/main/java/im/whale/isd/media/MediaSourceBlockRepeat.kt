@@ -8,9 +8,9 @@ import androidx.lifecycle.repeatOnLifecycle
  * Reads viewLifecycleOwner, so calling this without a view throws IllegalStateException.
  */
 @Suppress("NOTHING_TO_INLINE")
-internal suspend inline fun Fragment.viewLifecycleRepeat1(
+internal suspend inline fun Fragment.mediaSourceBlockRepeat(
   minActiveState: Lifecycle.State,
   mediaFragment: MediaSourceFragment
 ) = viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
-  mediaFragment.viewLifecycleRepeat1Block()
+  mediaFragment.mediaSourceBlock()
 }
