@@ -433,7 +433,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
                 flow<CreateServiceResponse> { RequestCreateServiceFlow(serverApi, this@CustomerReceptionServiceActivity, serverScene, startTime)(this) }
                     .catch {
                         dismissLoadingDialog()
-                        CreateServiceErrorHandler5(this@CustomerReceptionServiceActivity)(this, it)
+                        CreateServiceByResourceErrorHandler(this@CustomerReceptionServiceActivity)(this, it)
                     }
                     .onCompletion { dismissLoadingDialog() }
                     .collect(CreateServiceSuccessCollector2(serverScene, this@CustomerReceptionServiceActivity))
