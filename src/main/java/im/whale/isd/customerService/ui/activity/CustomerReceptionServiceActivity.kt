@@ -441,7 +441,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
                 flow<CreateServiceResponse> { RequestCreateServiceFlow(serverApi, this@CustomerReceptionServiceActivity, serverScene, startTime)(this) }
                     .catch {
                         dismissLoadingDialog()
-                        CreateServiceErrorHandler2(this@CustomerReceptionServiceActivity)(this, it)
+                        CreateServiceWithoutResourceErrorHandler(this@CustomerReceptionServiceActivity)(this, it)
                     }
                     .onCompletion { dismissLoadingDialog() }
                     .collect(CreateServiceSuccessCollector1(serverScene, this@CustomerReceptionServiceActivity))

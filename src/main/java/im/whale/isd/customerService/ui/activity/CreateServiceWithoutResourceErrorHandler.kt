@@ -8,7 +8,7 @@ import im.whale.isd.customerService.bean.CreateServiceResponse
 
 import kotlinx.coroutines.flow.FlowCollector
 
- class CreateServiceErrorHandler2 (private val activity:CustomerReceptionServiceActivity){
+ class CreateServiceWithoutResourceErrorHandler (private val activity:CustomerReceptionServiceActivity){
     suspend operator fun invoke(emit:FlowCollector<CreateServiceResponse>,throwable: Throwable){
         // ApiException carries the server's message, while any other throwable shows the generic
         // network-error text instead.
