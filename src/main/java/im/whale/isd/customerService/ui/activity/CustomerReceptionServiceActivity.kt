@@ -436,7 +436,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
                         CreateServiceByResourceErrorHandler(this@CustomerReceptionServiceActivity)(this, it)
                     }
                     .onCompletion { dismissLoadingDialog() }
-                    .collect(CreateServiceSuccessCollector2(serverScene, this@CustomerReceptionServiceActivity))
+                    .collect(CreateServiceByResourceSuccessCollector(serverScene, this@CustomerReceptionServiceActivity))
             }else{
                 flow<CreateServiceResponse> { RequestCreateServiceFlow(serverApi, this@CustomerReceptionServiceActivity, serverScene, startTime)(this) }
                     .catch {
