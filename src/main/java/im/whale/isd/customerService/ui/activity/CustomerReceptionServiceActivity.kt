@@ -444,7 +444,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
                         CreateServiceWithoutResourceErrorHandler(this@CustomerReceptionServiceActivity)(this, it)
                     }
                     .onCompletion { dismissLoadingDialog() }
-                    .collect(CreateServiceSuccessCollector1(serverScene, this@CustomerReceptionServiceActivity))
+                    .collect(CreateServiceWithoutResourceSuccessCollector(serverScene, this@CustomerReceptionServiceActivity))
             }
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 请求成功回调
  */
-class CreateServiceSuccessCollector1(private val serverScene: ServerScene, private val activity:CustomerReceptionServiceActivity):FlowCollector<CreateServiceResponse>{
+class CreateServiceWithoutResourceSuccessCollector(private val serverScene: ServerScene, private val activity:CustomerReceptionServiceActivity):FlowCollector<CreateServiceResponse>{
     /**
      * Tracks the service start with the scene name, then reloads history; the response value
      * itself is never read.
