@@ -29,7 +29,7 @@ import im.whale.isd.login.entitys.req.LogoutReq;
 import im.whale.isd.login.entitys.req.RegisterPushReq;
 import im.whale.isd.login.entitys.req.RegisterReq;
 import im.whale.isd.login.entitys.req.ResetPswReq;
-import im.whale.isd.login.entitys.req.ResetPswReq2;
+import im.whale.isd.login.entitys.req.ResetPswWithoutAreaCodeReq;
 import im.whale.isd.login.entitys.req.SendPhoneReq;
 import im.whale.isd.login.entitys.req.SendPhoneReq2;
 import im.whale.isd.login.entitys.req.UserListRequest;
@@ -283,7 +283,8 @@ public class LoginEngine extends BEngine {
 
     /**
      * ResetPswReq takes code, password, phone, not the parameter order. The private branch sends
-     * ResetPswReq2 via resetPassword2. The reply arrives as 13016 or 13017.
+     * ResetPswWithoutAreaCodeReq via resetPasswordWithoutAreaCode. The reply arrives as 13016 or
+     * 13017.
      */
     public int resetPassword(String phone, String code, String password) {
         ResetPswReq req = new ResetPswReq(code, password, phone);
@@ -291,8 +292,8 @@ public class LoginEngine extends BEngine {
 
         Call<String> call;
         if (BranchManager.isPrivate()) {
-            ResetPswReq2 req2 = new ResetPswReq2(code, password, phone);
-            call = create(PrivateLoginApi.class).resetPassword2(req2);
+            ResetPswWithoutAreaCodeReq req2 = new ResetPswWithoutAreaCodeReq(code, password, phone);
+            call = create(PrivateLoginApi.class).resetPasswordWithoutAreaCode(req2);
         } else {
             call = create(LoginApi.class, URLConst.WHALE_PUBLIC_URL).resetPassword(req);
         }

@@ -10,7 +10,7 @@ import im.whale.isd.company.bean.rsp.UserLocationByIPResp
 import im.whale.isd.login.entitys.req.CheckPhoneReq
 import im.whale.isd.login.entitys.req.RegisterReq
 import im.whale.isd.login.entitys.req.ResetPswReq
-import im.whale.isd.login.entitys.req.ResetPswReq2
+import im.whale.isd.login.entitys.req.ResetPswWithoutAreaCodeReq
 import im.whale.isd.login.entitys.req.SendPhoneReq
 import im.whale.isd.login.entitys.req.SendPhoneReq2
 import im.whale.isd.main.engine.request.NewCustomerSwitch
@@ -189,14 +189,14 @@ interface PrivateLoginApi : BaseApi {
     fun register2(@Body req: RegisterReq):Call<String>
 
     /**
-     * The alivia variant takes ResetPswReq2 instead of ResetPswReq, so the two bodies are not
-     * interchangeable.
+     * The alivia variant takes ResetPswWithoutAreaCodeReq instead of ResetPswReq, so the two
+     * bodies are not interchangeable.
      */
     @POST("/bapi/user/reset-password")
     fun resetPassword(@Body req: ResetPswReq):Call<String>
 
     @POST("/bapi/alivia/reset-password")
-    fun resetPassword2(@Body req: ResetPswReq2):Call<String>
+    fun resetPasswordWithoutAreaCode(@Body req: ResetPswWithoutAreaCodeReq):Call<String>
 
     /**
      * The user and alivia send-code calls also take different request types, SendPhoneReq and

@@ -3,7 +3,7 @@ package im.whale.isd.login.entitys.req;
 /**
  * Like ResetPswReq but without ccc, and with the field named password rather than newPassword.
  */
-public class ResetPswReq2 {
+public class ResetPswWithoutAreaCodeReq {
 
     public String code;
 
@@ -11,7 +11,7 @@ public class ResetPswReq2 {
 
     public String phone;
 
-    public ResetPswReq2(String code, String password, String phone) {
+    public ResetPswWithoutAreaCodeReq(String code, String password, String phone) {
         this.code = code;
         this.password = password;
         this.phone = phone;
@@ -19,7 +19,7 @@ public class ResetPswReq2 {
 
     @Override
     public String toString() {
-        return "ResetPswReq2{" +
+        return "ResetPswWithoutAreaCodeReq{" +
                 "code='" + code + '\'' +
                 ", newPassword='" + password + '\'' +
                 ", phone='" + phone + '\'' +
