@@ -31,7 +31,7 @@ import im.whale.isd.login.entitys.req.RegisterReq;
 import im.whale.isd.login.entitys.req.ResetPswReq;
 import im.whale.isd.login.entitys.req.ResetPswWithoutAreaCodeReq;
 import im.whale.isd.login.entitys.req.SendPhoneReq;
-import im.whale.isd.login.entitys.req.SendPhoneReq2;
+import im.whale.isd.login.entitys.req.SendPhoneWithoutAreaCodeReq;
 import im.whale.isd.login.entitys.req.UserListRequest;
 import im.whale.isd.login.entitys.rsp.AbilitieRsp;
 import im.whale.isd.login.entitys.rsp.AgreementRsp;
@@ -203,7 +203,8 @@ public class LoginEngine extends BEngine {
     }
 
     /**
-     * In this two-argument form, the private branch sends SendPhoneReq2 through sendPhoneCode2.
+     * In this two-argument form, the private branch sends SendPhoneWithoutAreaCodeReq through
+     * sendPhoneCodeWithoutAreaCode.
      * The SendPhoneReq built here is logged on both branches but only sent on the public one. The
      * reply arrives as 13014 or 13015.
      */
@@ -213,8 +214,8 @@ public class LoginEngine extends BEngine {
 
         Call<String> call;
         if (BranchManager.isPrivate()) {
-            SendPhoneReq2 req2 = new SendPhoneReq2(phone, type);
-            call = create(PrivateLoginApi.class).sendPhoneCode2(req2);
+            SendPhoneWithoutAreaCodeReq req2 = new SendPhoneWithoutAreaCodeReq(phone, type);
+            call = create(PrivateLoginApi.class).sendPhoneCodeWithoutAreaCode(req2);
         } else {
             call = create(LoginApi.class, URLConst.WHALE_PUBLIC_URL).sendPhoneCode(req);
         }
@@ -224,7 +225,7 @@ public class LoginEngine extends BEngine {
 
     /**
      * In the area-code form, one SendPhoneReq with ccc set goes to either backend. On the private
-     * branch it uses sendPhoneCode, not sendPhoneCode2.
+     * branch it uses sendPhoneCode, not sendPhoneCodeWithoutAreaCode.
      */
     public int sendPhoneCode(String phone, int type, String areaCode) {
         SendPhoneReq req = new SendPhoneReq();

@@ -12,7 +12,7 @@ import im.whale.isd.login.entitys.req.RegisterReq
 import im.whale.isd.login.entitys.req.ResetPswReq
 import im.whale.isd.login.entitys.req.ResetPswWithoutAreaCodeReq
 import im.whale.isd.login.entitys.req.SendPhoneReq
-import im.whale.isd.login.entitys.req.SendPhoneReq2
+import im.whale.isd.login.entitys.req.SendPhoneWithoutAreaCodeReq
 import im.whale.isd.main.engine.request.NewCustomerSwitch
 import im.whale.isd.main.engine.request.ZoneReq
 import im.whale.isd.newlogin.data.NewLoginRequest
@@ -200,13 +200,13 @@ interface PrivateLoginApi : BaseApi {
 
     /**
      * The user and alivia send-code calls also take different request types, SendPhoneReq and
-     * SendPhoneReq2.
+     * SendPhoneWithoutAreaCodeReq.
      */
     @POST("/bapi/user/send-phone-code")
     fun sendPhoneCode(@Body req: SendPhoneReq):Call<String>
 
     @POST("/bapi/alivia/send-phone-code")
-    fun sendPhoneCode2(@Body req: SendPhoneReq2):Call<String>
+    fun sendPhoneCodeWithoutAreaCode(@Body req: SendPhoneWithoutAreaCodeReq):Call<String>
 
     /**
      * The alivia check takes CheckPhoneReq, while the user check below reuses SendPhoneReq as its

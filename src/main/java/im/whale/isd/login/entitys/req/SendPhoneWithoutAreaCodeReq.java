@@ -5,7 +5,7 @@ import android.text.TextUtils;
 /**
  * 发送验证码
  */
-public class SendPhoneReq2 {
+public class SendPhoneWithoutAreaCodeReq {
 
     /**
      * Same fields as SendPhoneReq minus ccc and check_phone_exist, with the type stored as
@@ -21,7 +21,7 @@ public class SendPhoneReq2 {
     public int send_type;
 
 
-    public SendPhoneReq2(String phone, int send_type) {
+    public SendPhoneWithoutAreaCodeReq(String phone, int send_type) {
         this.phone = phone;
         this.send_type = send_type;
     }
@@ -29,7 +29,7 @@ public class SendPhoneReq2 {
     /**
      * code_type lands in send_type. The two-argument form leaves code null.
      */
-    public SendPhoneReq2(String phone, int code_type, String code) {
+    public SendPhoneWithoutAreaCodeReq(String phone, int code_type, String code) {
         this.phone = phone;
         this.send_type = code_type;
         this.code = code;
