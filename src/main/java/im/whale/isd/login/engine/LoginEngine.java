@@ -244,7 +244,8 @@ public class LoginEngine extends BEngine {
     }
 
     /**
-     * This form has no area code. The private branch sends CheckPhoneReq through checkPhoneCode2.
+     * This form has no area code. The private branch sends CheckPhoneReq through
+     * checkPhoneCodeWithoutAreaCode.
      * The reply arrives as 13050 or 13051.
      */
     public int checkPhoneCode(String phone, int type, String code) {
@@ -254,7 +255,7 @@ public class LoginEngine extends BEngine {
         Call<String> call;
         if (BranchManager.isPrivate()) {
             CheckPhoneReq req2 = new CheckPhoneReq(phone, type, code);
-            call = create(PrivateLoginApi.class).checkPhoneCode2(req2);
+            call = create(PrivateLoginApi.class).checkPhoneCodeWithoutAreaCode(req2);
         } else {
             call = create(LoginApi.class, URLConst.WHALE_PUBLIC_URL).checkPhoneCode(req);
         }
@@ -320,7 +321,8 @@ public class LoginEngine extends BEngine {
     }
 
     /**
-     * With an area code the private branch calls register. Without one (below) it calls register2.
+     * With an area code the private branch calls register. Without one (below) it calls
+     * registerWithoutAreaCode.
      * The reply arrives as 13018 or 13019.
      */
     public int register(String code, String password, String phone, String real_name,
@@ -344,7 +346,7 @@ public class LoginEngine extends BEngine {
 
         Call<String> call;
         if (BranchManager.isPrivate()) {
-            call = create(PrivateLoginApi.class).register2(re);
+            call = create(PrivateLoginApi.class).registerWithoutAreaCode(re);
         } else {
             call = create(LoginApi.class, URLConst.WHALE_PUBLIC_URL).register(re);
         }

@@ -179,14 +179,14 @@ interface PrivateLoginApi : BaseApi {
 
 
     /**
-     * register and register2 post the same RegisterReq body, one under /bapi/user and one under
-     * /bapi/alivia.
+     * register and registerWithoutAreaCode post the same RegisterReq body, one under /bapi/user and
+     * one under /bapi/alivia.
      */
     @POST("/bapi/user/register")
     fun register(@Body req: RegisterReq):Call<String>
 
     @POST("/bapi/alivia/register")
-    fun register2(@Body req: RegisterReq):Call<String>
+    fun registerWithoutAreaCode(@Body req: RegisterReq):Call<String>
 
     /**
      * The alivia variant takes ResetPswWithoutAreaCodeReq instead of ResetPswReq, so the two
@@ -213,7 +213,7 @@ interface PrivateLoginApi : BaseApi {
      * body.
      */
     @POST("/bapi/alivia/check-phone-code")
-    fun checkPhoneCode2(@Body req: CheckPhoneReq):Call<String>
+    fun checkPhoneCodeWithoutAreaCode(@Body req: CheckPhoneReq):Call<String>
 
     @POST("/bapi/user/check-phone-code")
     fun checkPhoneCode(@Body req: SendPhoneReq):Call<String>
