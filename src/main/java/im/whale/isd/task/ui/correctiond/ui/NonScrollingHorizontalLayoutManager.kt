@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 // 自定义 LinearLayoutManager 用于禁用滚动
-class NonScrollingLinearLayoutManager2(context: Context) :
+class NonScrollingHorizontalLayoutManager(context: Context) :
     LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
     /**
      * Touch drags and flings on the list are ignored because it reports it cannot scroll
