@@ -3,7 +3,7 @@ package im.whale.isd.task.ui.createtask
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
-class ActivityStoreProvider3(private val owner: Fragment) : () -> ViewModelStore {
+class CycleTaskDetailViewModelStoreProvider(private val owner: Fragment) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // Uses the host activity's store; requireActivity throws if the fragment is not attached.
         return owner.requireActivity().viewModelStore
