@@ -3,7 +3,7 @@ package im.whale.isd.task.ui.createtask
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-class ActivityFactoryProvider4(private val owner: Fragment) : () -> ViewModelProvider.Factory {
+class CycleTaskDetailViewModelFactoryProvider(private val owner: Fragment) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Uses the host activity's default factory; requireActivity throws if the fragment is not
         // attached.
