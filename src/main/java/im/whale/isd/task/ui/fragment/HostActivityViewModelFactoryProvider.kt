@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Returns the host activity's default factory; requireActivity throws when detached.
  */
-internal class ActivityViewModelFactoryProvider2(private val fragment: Fragment) :
+internal class HostActivityViewModelFactoryProvider(private val fragment: Fragment) :
     Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         return fragment.requireActivity().defaultViewModelProviderFactory
