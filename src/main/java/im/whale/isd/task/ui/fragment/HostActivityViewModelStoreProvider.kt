@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Scopes ViewModels to the host activity; requireActivity throws when detached.
  */
-internal class ActivityViewModelStoreProvider2(private val fragment: Fragment) :
+internal class HostActivityViewModelStoreProvider(private val fragment: Fragment) :
     Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         return fragment.requireActivity().viewModelStore
