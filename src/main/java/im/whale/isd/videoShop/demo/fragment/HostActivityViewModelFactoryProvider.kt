@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * 平台默认的ViewModelFactory
  */
-class ActivityViewModelFactoryProvider2(
+class HostActivityViewModelFactoryProvider(
     private val fragment: Fragment
 ) : () -> ViewModelProvider.Factory {
 
