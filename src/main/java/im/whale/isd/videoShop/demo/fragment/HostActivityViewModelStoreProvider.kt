@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Fragment与其所属Activity的ViewModelStoreProvider(同)
  */
-class ActivityViewModelStoreProvider2(
+class HostActivityViewModelStoreProvider(
     private val fragment: Fragment
 ) : () -> ViewModelStore {
 
