@@ -6,5 +6,5 @@ class TemplateResponseWrap : BaseResponse() {
     /**
      * Stays null unless a payload is filled in, so check before reading.
      */
-    val data: TemplateResponse1? = null
+    val data: MsgAiEventRuleList? = null
 }

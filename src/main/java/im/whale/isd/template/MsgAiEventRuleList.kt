@@ -5,4 +5,4 @@ import im.whale.isd.task.bean.MsgCenterRuleBean
 /**
  * Holds the rule beans; the list is always non-null but may be empty.
  */
-class TemplateResponse1(var list: List<MsgCenterRuleBean>)
+class MsgAiEventRuleList(var list: List<MsgCenterRuleBean>)
