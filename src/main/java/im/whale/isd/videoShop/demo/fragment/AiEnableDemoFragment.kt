@@ -241,7 +241,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
         val scope = viewLifecycleOwner.lifecycleScope
         scope.launch { repeatRuleTypeList(fragment, state) }
         scope.launch { repeatOnViewLifecycle(state, fragment) { collectAiActorList() } }
-        scope.launch { AiEnableDemoFragmentLaunchAndRepeat3(fragment, state, fragment) }
+        scope.launch { repeatLoadMoreEnableEvent(fragment, state, fragment) }
         scope.launch { AiEnableDemoFragmentLaunchAndRepeat4(fragment, state, fragment) }
         scope.launch { AiEnableDemoFragmentLaunchAndRepeat5(fragment, state, fragment) }
         scope.launch { repeatChangeOrientationEvent(fragment, state) }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Each restart builds a fresh collector; this suspends until cancelled or the flow ends.
  */
-suspend fun CoroutineScope.AiEnableDemoFragmentLaunchAndRepeat3Block(demoFragment: AiEnableDemoFragment) =
+suspend fun CoroutineScope.collectLoadMoreEnableEvent(demoFragment: AiEnableDemoFragment) =
     demoFragment.viewModel.loadMoreEnableEvent.collect(LoadMoreEnableCollector(demoFragment))
