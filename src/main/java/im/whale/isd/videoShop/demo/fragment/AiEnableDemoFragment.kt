@@ -242,7 +242,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
         scope.launch { repeatRuleTypeList(fragment, state) }
         scope.launch { repeatOnViewLifecycle(state, fragment) { collectAiActorList() } }
         scope.launch { repeatLoadMoreEnableEvent(fragment, state, fragment) }
-        scope.launch { AiEnableDemoFragmentLaunchAndRepeat4(fragment, state, fragment) }
+        scope.launch { repeatShowLoadingEvent(fragment, state, fragment) }
         scope.launch { AiEnableDemoFragmentLaunchAndRepeat5(fragment, state, fragment) }
         scope.launch { repeatChangeOrientationEvent(fragment, state) }
         scope.launch { repeatFeedbackResultEvent(fragment, state) }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs inside repeatOnLifecycle, so leaving the active state cancels this collect.
  */
-suspend fun CoroutineScope.AiEnableDemoFragmentLaunchAndRepeat4Block(demoFragment: AiEnableDemoFragment) =
+suspend fun CoroutineScope.collectAiEnableShowLoadingEvent(demoFragment: AiEnableDemoFragment) =
     demoFragment.viewModel.showLoadingEvent.collect(LoadingCollector(demoFragment))

@@ -8,6 +8,6 @@ import androidx.lifecycle.repeatOnLifecycle
  * Returns only once the view lifecycle is destroyed; until then the block restarts on every
  * re-entry.
  */
-suspend fun AiEnableDemoFragmentLaunchAndRepeat4(fragment: Fragment, minActiveState: Lifecycle.State, demoFragment: AiEnableDemoFragment) = fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
-    this.AiEnableDemoFragmentLaunchAndRepeat4Block(demoFragment)
+suspend fun repeatShowLoadingEvent(fragment: Fragment, minActiveState: Lifecycle.State, demoFragment: AiEnableDemoFragment) = fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
+    this.collectAiEnableShowLoadingEvent(demoFragment)
 }
