@@ -243,7 +243,7 @@ class AiEnableDemoFragment : BFragment<FragmentDemoAiEnableBinding>(), View.OnCl
         scope.launch { repeatOnViewLifecycle(state, fragment) { collectAiActorList() } }
         scope.launch { repeatLoadMoreEnableEvent(fragment, state, fragment) }
         scope.launch { repeatShowLoadingEvent(fragment, state, fragment) }
-        scope.launch { AiEnableDemoFragmentLaunchAndRepeat5(fragment, state, fragment) }
+        scope.launch { repeatSetTabOpenEvent(fragment, state, fragment) }
         scope.launch { repeatChangeOrientationEvent(fragment, state) }
         scope.launch { repeatFeedbackResultEvent(fragment, state) }
         scope.launch { PlayVideoLauncher(fragment, state, fragment).launch() }
