@@ -8,6 +8,6 @@ import androidx.lifecycle.repeatOnLifecycle
  * Re-runs the block each time the view lifecycle reaches minActiveState, and cancels it when the
  * lifecycle drops below that state.
  */
-suspend fun AiEnableDemoFragmentLaunchAndRepeat2(fragment: Fragment, minActiveState: Lifecycle.State, demoFragment: AiEnableDemoFragment) = fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
-    this.AiEnableDemoFragmentLaunchAndRepeat2Block(demoFragment)
+suspend fun repeatAiEnableDemoBlock(fragment: Fragment, minActiveState: Lifecycle.State, demoFragment: AiEnableDemoFragment) = fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
+    this.aiEnableDemoBlock(demoFragment)
 }
