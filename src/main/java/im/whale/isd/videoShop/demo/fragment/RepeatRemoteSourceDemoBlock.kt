@@ -5,14 +5,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
 /**
- * 在 view 生命周期至少处于 minActiveState 时重复执行 <code>viewLifecycleBlock4</code>
+ * 在 view 生命周期至少处于 minActiveState 时重复执行 <code>remoteSourceDemoBlock</code>
  */
-suspend fun repeatWithViewLifecycle4(
+suspend fun repeatRemoteSourceDemoBlock(
     fragment: Fragment,
     minActiveState: Lifecycle.State,
     demoFragment: RemoteSourceDemoFragment
 ) {
     // --- 异步、状态敏感的 ---
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState,
-        viewLifecycleBlock4(demoFragment))
+        remoteSourceDemoBlock(demoFragment))
 }
