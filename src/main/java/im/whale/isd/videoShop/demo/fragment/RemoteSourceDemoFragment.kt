@@ -128,7 +128,7 @@ class RemoteSourceDemoFragment : BFragment<FragmentDemoRemoteSourceBinding>(), V
         // Each collector runs while the view lifecycle is at least CREATED
         val state = Lifecycle.State.CREATED
         val fragment = this
-        viewLifecycleOwner.lifecycleScope.launch { repeatWithViewLifecycle5(fragment, state, fragment) }
+        viewLifecycleOwner.lifecycleScope.launch { repeatRemoteMediaList(fragment, state, fragment) }
         viewLifecycleOwner.lifecycleScope.launch { repeatWithViewLifecycle6(fragment, state, fragment) }
         viewLifecycleOwner.lifecycleScope.launch { repeatWithViewLifecycle7(fragment, state, fragment) }
         viewLifecycleOwner.lifecycleScope.launch { RepeatMediaChangeEvent(fragment, state, fragment).run() }

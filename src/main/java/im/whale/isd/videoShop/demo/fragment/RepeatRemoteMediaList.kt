@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-suspend fun repeatWithViewLifecycle5(
+suspend fun repeatRemoteMediaList(
     fragment: Fragment,
     minActiveState: Lifecycle.State,
     demoFragment: RemoteSourceDemoFragment
