@@ -129,7 +129,7 @@ class RemoteSourceDemoFragment : BFragment<FragmentDemoRemoteSourceBinding>(), V
         val state = Lifecycle.State.CREATED
         val fragment = this
         viewLifecycleOwner.lifecycleScope.launch { repeatRemoteMediaList(fragment, state, fragment) }
-        viewLifecycleOwner.lifecycleScope.launch { repeatWithViewLifecycle6(fragment, state, fragment) }
+        viewLifecycleOwner.lifecycleScope.launch { repeatShowNoDataEvent(fragment, state, fragment) }
         viewLifecycleOwner.lifecycleScope.launch { repeatWithViewLifecycle7(fragment, state, fragment) }
         viewLifecycleOwner.lifecycleScope.launch { RepeatMediaChangeEvent(fragment, state, fragment).run() }
         viewLifecycleOwner.lifecycleScope.launch { RepeatDeleteSuccessEvent(fragment, state, fragment).run() }

@@ -8,7 +8,7 @@ import androidx.lifecycle.repeatOnLifecycle
  * Suspends until the view lifecycle is destroyed; collection restarts each time minActiveState is
  * regained.
  */
-suspend fun repeatWithViewLifecycle6(
+suspend fun repeatShowNoDataEvent(
     fragment: Fragment,
     minActiveState: Lifecycle.State,
     demoFragment: RemoteSourceDemoFragment
