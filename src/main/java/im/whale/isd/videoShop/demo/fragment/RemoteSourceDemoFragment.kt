@@ -130,7 +130,7 @@ class RemoteSourceDemoFragment : BFragment<FragmentDemoRemoteSourceBinding>(), V
         val fragment = this
         viewLifecycleOwner.lifecycleScope.launch { repeatRemoteMediaList(fragment, state, fragment) }
         viewLifecycleOwner.lifecycleScope.launch { repeatShowNoDataEvent(fragment, state, fragment) }
-        viewLifecycleOwner.lifecycleScope.launch { repeatWithViewLifecycle7(fragment, state, fragment) }
+        viewLifecycleOwner.lifecycleScope.launch { repeatUpdateSelectEvent(fragment, state, fragment) }
         viewLifecycleOwner.lifecycleScope.launch { RepeatMediaChangeEvent(fragment, state, fragment).run() }
         viewLifecycleOwner.lifecycleScope.launch { RepeatDeleteSuccessEvent(fragment, state, fragment).run() }
         launchAndRepeatWithViewLifecycle(state) { viewModel.finishRemoteRefreshAndLoadEvent.collect(FinishRefreshCollector(fragment)) }

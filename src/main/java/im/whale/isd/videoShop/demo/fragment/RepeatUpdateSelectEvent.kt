@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-suspend fun repeatWithViewLifecycle7(
+suspend fun repeatUpdateSelectEvent(
     fragment: Fragment,
     minActiveState: Lifecycle.State,
     demoFragment: RemoteSourceDemoFragment
