@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.ext.RetrofitFlow
@@ -122,7 +123,7 @@ class DDAuthActivity : AppCompatActivity() {
                         .collect {
                             ThirdPartyLoginManager.thirdLoginSuccess(it)
                             WhaleLogin.createTokenByThirdToken(it.token)
-                            XApp.sendEvent(19100)
+                            XApp.sendEvent(EventConst.EVENT_CLOSE_APPID_ACTIVITY)
                         }
                 }
             }

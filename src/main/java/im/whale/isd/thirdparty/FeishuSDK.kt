@@ -11,6 +11,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.MApp
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.ext.RetrofitFlow
@@ -161,7 +162,7 @@ class FeishuSDK private constructor() {
                                 // at the toast above.
                                 ThirdPartyLoginManager.thirdLoginSuccess(it)
                                 WhaleLogin.createTokenByThirdToken(it.token)
-                                XApp.sendEvent(19100)
+                                XApp.sendEvent(EventConst.EVENT_CLOSE_APPID_ACTIVITY)
                             }
                     }
                 }

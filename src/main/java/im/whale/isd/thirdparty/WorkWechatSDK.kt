@@ -13,6 +13,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.HttpException
 import im.whale.isd.common.ext.RetrofitFlow
@@ -170,7 +171,7 @@ class WorkWechatSDK private constructor() {
                             }.next {
                                 ThirdPartyLoginManager.thirdLoginSuccess(it)
                                 WhaleLogin.createTokenByThirdToken(it.token)
-                                XApp.sendEvent(19100)
+                                XApp.sendEvent(EventConst.EVENT_CLOSE_APPID_ACTIVITY)
                             }
                         }
                     }

@@ -14,6 +14,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.thirdparty.WechatSDK
 
@@ -50,7 +51,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             (resp as? SendAuth.Resp)?.let {
                 // Only login (SendAuth) responses forward their code. Other successful responses
                 // just close the activity.
-                XApp.sendEvent(15611, it.code)
+                XApp.sendEvent(EventConst.EVENT_WECHAT_CODE_RESULT, it.code)
             }
         } else {
             ToastUtil.toastMsg(getString(R.string.third_login_failed))

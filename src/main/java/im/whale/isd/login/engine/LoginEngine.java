@@ -12,6 +12,7 @@ import com.tellalor.framework.model.ModelUtils;
 
 import im.whale.isd.branch.BranchManager;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.URLConst;
 import im.whale.isd.common.beans.Beans;
 import im.whale.isd.common.http.BEngine;
@@ -644,9 +645,9 @@ public class LoginEngine extends BEngine {
                 if (info != null && info.isSuccess()) {
                     // Push registration is started before listeners hear about the login.
                     registerPush();
-                    XApp.sendEvent(13001, info);
+                    XApp.sendEvent(EventConst.EVENT_LOGIN_OK, info);
                 } else {
-                    XApp.sendEvent(13003, info);
+                    XApp.sendEvent(EventConst.EVENT_LOGIN_FAIL, info);
                 }
                 break;
             }
@@ -658,9 +659,9 @@ public class LoginEngine extends BEngine {
                         // list belongs to.
                         userList.request = (UserListRequest) extra_data;
                     }
-                    XApp.sendEvent(13023, userList);
+                    XApp.sendEvent(EventConst.EVENT_USER_LIST_UPDATE_OK, userList);
                 } else {
-                    XApp.sendEvent(13024);
+                    XApp.sendEvent(EventConst.EVENT_USER_LIST_UPDATE_FAIL);
                 }
                 //保存文件cache到本地
                 XEngine.saveFileCache(cacheTag, output.rawString);
@@ -670,9 +671,9 @@ public class LoginEngine extends BEngine {
             case BUSSINESS_GET_ABILITIES: {
                 AbilitieRsp rsp = RestResponse.getData(output.rawString, AbilitieRsp.class);
                 if (rsp != null && rsp.isSuccess()) {
-                    XApp.sendEvent(13038, rsp);
+                    XApp.sendEvent(EventConst.EVENT_GET_ABILITIES_OK, rsp);
                 } else {
-                    XApp.sendEvent(13039);
+                    XApp.sendEvent(EventConst.EVENT_GET_ABILITIES_FAIL);
                 }
                 //保存文件cache到本地
                 XEngine.saveFileCache(cacheTag, output.rawString);
@@ -683,9 +684,9 @@ public class LoginEngine extends BEngine {
                 GetAppIDBySlugResp resp = ModelUtils.create(output.data, GetAppIDBySlugResp.class);
                 // Success is judged on the response envelope, not on the parsed body.
                 if (output.isSuccess()) {
-                    XApp.sendEvent(15702, resp);
+                    XApp.sendEvent(EventConst.EVENT_GET_APPID_BY_SLUG_SUCCESS, resp);
                 } else {
-                    XApp.sendEvent(15703, output.errno);
+                    XApp.sendEvent(EventConst.EVENT_GET_APPID_BY_SLUG_FAIL, output.errno);
                 }
                 break;
             }
@@ -703,7 +704,7 @@ public class LoginEngine extends BEngine {
                     // Replies with doCode 4 go to listeners as 15710 with no zone switch and no
                     // token creation.
                     if (resp.getDoCode() == 4) {
-                        XApp.sendEvent(15710, resp);
+                        XApp.sendEvent(EventConst.EVENT_THIRD_PARTY_BIND_PHONE, resp);
                     } else {
                         // Copies the zone fields into a ZoneRsp so URLConst.updateBaseUrl can take
                         // them, as queryZone does.
@@ -752,7 +753,7 @@ public class LoginEngine extends BEngine {
                     // below.
                     break;
                 }
-                XApp.sendEvent(15709, output.errmsg);
+                XApp.sendEvent(EventConst.EVENT_FEISHU_LOGIN_FAIL, output.errmsg);
                 break;
             }
             case BUSINESS_CHECK_PHONE_EXISTS: {
@@ -764,18 +765,18 @@ public class LoginEngine extends BEngine {
                     exists = obj.get("exist").getAsBoolean();
                 }
                 if (exists != null && output.isSuccess()) {
-                    XApp.sendEvent(16077, exists);
+                    XApp.sendEvent(EventConst.EVENT_CHECK_PHONE_EXISTS_OK, exists);
                 } else {
-                    XApp.sendEvent(16078, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_CHECK_PHONE_EXISTS_FAIL, output.errmsg);
                 }
                 break;
             }
             case BUSINESS_GET_BIZ_INFO: {
                 NewIndustryTypeResp rsp = ModelUtils.create(output.rawString, NewIndustryTypeResp.class);
                 if (output.isSuccess()) {
-                    XApp.sendEvent(15717, rsp);
+                    XApp.sendEvent(EventConst.BUSINESS_GET_BIZ_INFO_OK, rsp);
                 } else {
-                    XApp.sendEvent(15718, output.errmsg);
+                    XApp.sendEvent(EventConst.BUSINESS_GET_BIZ_INFO_FAIL, output.errmsg);
                 }
                 break;
             }
@@ -789,18 +790,18 @@ public class LoginEngine extends BEngine {
                 CountryListResponse resp = RestResponse.getData(output.rawString,
                         CountryListResponse.class);
                 if (resp != null && resp.isSuccess()) {
-                    XApp.sendEvent(16066, resp);
+                    XApp.sendEvent(EventConst.EVENT_GET_COUNTRY_LIST_OK, resp);
                 } else {
-                    XApp.sendEvent(16067, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_COUNTRY_LIST_FAIL, output.errmsg);
                 }
                 break;
             }
             case BUSSINESS_GET_LANG_LIST: {
                 LangResponse resp = RestResponse.getData(output.rawString, LangResponse.class);
                 if (resp != null && resp.isSuccess()) {
-                    XApp.sendEvent(16064, resp);
+                    XApp.sendEvent(EventConst.EVENT_GET_LANG_LIST_OK, resp);
                 } else {
-                    XApp.sendEvent(16065, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_LANG_LIST_FAIL, output.errmsg);
                 }
                 break;
             }
@@ -808,9 +809,9 @@ public class LoginEngine extends BEngine {
             case BUSSINESS_AGREEMENT: {
                 AgreementRsp rsp = AgreementRsp.getData(output.rawString, AgreementRsp.class);
                 if (rsp != null && rsp.isSuccess()) {
-                    XApp.sendEvent(13048, rsp);
+                    XApp.sendEvent(EventConst.EVENT_GET_AREEMENT_OK, rsp);
                 } else {
-                    XApp.sendEvent(13049);
+                    XApp.sendEvent(EventConst.EVENT_GET_AREEMENT_FAIL);
                 }
                 // Saved under the class-name tag from getAgreements, whether or not the payload
                 // reports success.
@@ -820,18 +821,18 @@ public class LoginEngine extends BEngine {
 
             case BUSSINESS_SEND_CODE: {
                 if (output != null && output.isSuccess()) {
-                    XApp.sendEvent(13014);
+                    XApp.sendEvent(EventConst.EVENT_SEND_CODE_OK);
                 } else {
-                    XApp.sendEvent(13015, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_SEND_CODE_FAIL, output.errmsg);
                 }
                 break;
             }
 
             case BUSSINESS_CHECK_CODE: {
                 if (output != null && output.isSuccess()) {
-                    XApp.sendEvent(13050);
+                    XApp.sendEvent(EventConst.EVENT_CHECK_CODE_OK);
                 } else {
-                    XApp.sendEvent(13051, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_CHECK_CODE_FAIL, output.errmsg);
                 }
                 break;
             }
@@ -839,18 +840,18 @@ public class LoginEngine extends BEngine {
             case BUSSINESS_RESET_PWD: {
 
                 if (output != null && output.isSuccess()) {
-                    XApp.sendEvent(13016);
+                    XApp.sendEvent(EventConst.EVENT_SEND_RESET_OK);
                 } else {
-                    XApp.sendEvent(13017, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_SEND_RESET_FAIL, output.errmsg);
                 }
                 break;
             }
 
             case BUSSINESS_REGISTER: {
                 if (output != null && output.isSuccess()) {
-                    XApp.sendEvent(13018);
+                    XApp.sendEvent(EventConst.EVENT_REGISTER_OK);
                 } else {
-                    XApp.sendEvent(13019, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_REGISTER_FAIL, output.errmsg);
                 }
 
                 break;
@@ -862,27 +863,27 @@ public class LoginEngine extends BEngine {
                 // one stays.
                 if (zoneRsp != null && zoneRsp.isSuccess()) {
                     URLConst.updateBaseUrl(zoneRsp);
-                    XApp.sendEvent(13065);
+                    XApp.sendEvent(EventConst.EVENT_QUERY_ZONE_OK);
                 } else {
-                    XApp.sendEvent(13066);
+                    XApp.sendEvent(EventConst.EVENT_QUERY_ZONE_FAIL);
                 }
                 break;
             }
 
             case BUSSINESS_SEND_MAIL_CODE: {
                 if (output != null && output.isSuccess()) {
-                    XApp.sendEvent(16074);
+                    XApp.sendEvent(EventConst.EVENT_SEND_MAIL_CODE_OK);
                 } else {
-                    XApp.sendEvent(16049, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_SEND_MAIL_CODE_FAIL, output.errmsg);
                 }
                 break;
             }
 
             case BUSSINESS_CHECK_MAIL_CODE: {
                 if (output != null && output.isSuccess()) {
-                    XApp.sendEvent(16050);
+                    XApp.sendEvent(EventConst.EVENT_CHECK_MAIL_CODE_OK);
                 } else {
-                    XApp.sendEvent(16051, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_CHECK_MAIL_CODE_FAIL, output.errmsg);
                 }
                 break;
             }
@@ -890,9 +891,9 @@ public class LoginEngine extends BEngine {
             case BUSSINESS_QUICK_LOGIN: {
                 NewLoginInfoResponse resp = RestResponse.getData(output.rawString, NewLoginInfoResponse.class);
                 if (resp != null && resp.isSuccess()) {
-                    XApp.sendEvent(16052, resp);
+                    XApp.sendEvent(EventConst.EVENT_QUICK_LOGIN_OK, resp);
                 } else {
-                    XApp.sendEvent(16053, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_QUICK_LOGIN_FAIL, output.errmsg);
                 }
                 break;
             }
@@ -900,10 +901,10 @@ public class LoginEngine extends BEngine {
             case BUSSINESS_MAIL_QUICK_LOGIN: {
                 NewLoginInfoResponse resp = RestResponse.getData(output.rawString, NewLoginInfoResponse.class);
                 if (resp != null && resp.isSuccess()) {
-                    XApp.sendEvent(16054, resp);
+                    XApp.sendEvent(EventConst.EVENT_MAIL_QUICK_LOGIN_OK, resp);
                     AnalyticsHelper.trackEvent("");
                 } else {
-                    XApp.sendEvent(16055, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_MAIL_QUICK_LOGIN_FAIL, output.errmsg);
                 }
                 break;
             }
@@ -911,9 +912,9 @@ public class LoginEngine extends BEngine {
             case BUSSINESS_RESET_PASSWORD_BY_MAIL: {
                 NewLoginInfoResponse resp = RestResponse.getData(output.rawString, NewLoginInfoResponse.class);
                 if (resp != null && resp.isSuccess()) {
-                    XApp.sendEvent(16056, resp);
+                    XApp.sendEvent(EventConst.EVENT_RESET_PASSWORD_BY_MAI_OK, resp);
                 } else {
-                    XApp.sendEvent(16057, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_RESET_PASSWORD_BY_MAI_FAIL, output.errmsg);
                 }
                 break;
             }
@@ -921,9 +922,9 @@ public class LoginEngine extends BEngine {
             case BUSSINESS_SIGN_UP_BY_MAIL: {
                 NewLoginInfoResponse resp = RestResponse.getData(output.rawString, NewLoginInfoResponse.class);
                 if (resp != null && resp.isSuccess()) {
-                    XApp.sendEvent(16058, resp);
+                    XApp.sendEvent(EventConst.EVENT_SIGN_UP_BY_MAI_OK, resp);
                 } else {
-                    XApp.sendEvent(16059, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_SIGN_UP_BY_MAI_FAIL, output.errmsg);
                 }
                 break;
             }
@@ -931,9 +932,9 @@ public class LoginEngine extends BEngine {
             case BUSSINESS_PHONE_LOGIN: {
                 NewLoginInfoResponse resp = RestResponse.getData(output.rawString, NewLoginInfoResponse.class);
                 if (resp != null && resp.isSuccess()) {
-                    XApp.sendEvent(16060, resp);
+                    XApp.sendEvent(EventConst.EVENT_PHONE_LOGIN_OK, resp);
                 } else {
-                    XApp.sendEvent(16061, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_PHONE_LOGIN_FAIL, output.errmsg);
                 }
                 break;
             }
@@ -941,9 +942,9 @@ public class LoginEngine extends BEngine {
             case BUSSINESS_MAIL_LOGIN: {
                 NewLoginInfoResponse resp = RestResponse.getData(output.rawString, NewLoginInfoResponse.class);
                 if (resp != null && resp.isSuccess()) {
-                    XApp.sendEvent(16062, resp);
+                    XApp.sendEvent(EventConst.EVENT_MAIL_LOGIN_OK, resp);
                 } else {
-                    XApp.sendEvent(16063, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_MAIL_LOGIN_FAIL, output.errmsg);
                 }
                 break;
             }
@@ -964,18 +965,18 @@ public class LoginEngine extends BEngine {
                 //3. 调用是否成功事件
                 if (info != null && info.isSuccess()) {
                     registerPush();
-                    XApp.sendEvent(16072, info);
+                    XApp.sendEvent(EventConst.EVENT_CREATE_TOKEN_BY_AC_TOKEN_OK, info);
                 } else {
-                    XApp.sendEvent(16073, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_CREATE_TOKEN_BY_AC_TOKEN_FAIL, output.errmsg);
                 }
                 break;
             }
 
             case BUSSINESS_SET_REAL_NAME: {
                 if (output != null && output.isSuccess()) {
-                    XApp.sendEvent(16068);
+                    XApp.sendEvent(EventConst.EVENT_SET_REAL_NAME_OK);
                 } else {
-                    XApp.sendEvent(16069, output.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_SET_REAL_NAME_FAIL, output.errmsg);
                 }
                 break;
             }
@@ -1017,96 +1018,96 @@ public class LoginEngine extends BEngine {
             case BUSSINESS_REFRESH_LOGIN: {
                 // Unlike the success path's 13003, this carries no login info, so listeners must
                 // accept an empty payload.
-                XApp.sendEvent(13003);
+                XApp.sendEvent(EventConst.EVENT_LOGIN_FAIL);
                 break;
             }
             case BUSSINESS_GET_USER_LIST: {
-                XApp.sendEvent(13024);
+                XApp.sendEvent(EventConst.EVENT_USER_LIST_UPDATE_FAIL);
                 break;
             }
             case BUSSINESS_GET_ABILITIES: {
-                XApp.sendEvent(13039);
+                XApp.sendEvent(EventConst.EVENT_GET_ABILITIES_FAIL);
                 break;
             }
 
             case BUSSINESS_SEND_CODE: {
-                XApp.sendEvent(13015);
+                XApp.sendEvent(EventConst.EVENT_SEND_CODE_FAIL);
                 break;
             }
 
             case BUSSINESS_SEND_MAIL_CODE:
-                XApp.sendEvent(16049);
+                XApp.sendEvent(EventConst.EVENT_SEND_MAIL_CODE_FAIL);
                 break;
 
             case BUSSINESS_CHECK_MAIL_CODE:
-                XApp.sendEvent(16051);
+                XApp.sendEvent(EventConst.EVENT_CHECK_MAIL_CODE_FAIL);
                 break;
 
             case BUSSINESS_CHECK_CODE: {
-                XApp.sendEvent(13051);
+                XApp.sendEvent(EventConst.EVENT_CHECK_CODE_FAIL);
                 break;
             }
             case BUSSINESS_RESET_PWD: {
-                XApp.sendEvent(13017);
+                XApp.sendEvent(EventConst.EVENT_SEND_RESET_FAIL);
                 break;
             }
             case BUSSINESS_REGISTER: {
-                XApp.sendEvent(13019);
+                XApp.sendEvent(EventConst.EVENT_REGISTER_FAIL);
                 break;
             }
 
             case BUSSINESS_QUERY_ZONE: {
-                XApp.sendEvent(13066);
+                XApp.sendEvent(EventConst.EVENT_QUERY_ZONE_FAIL);
                 XLog.d("queryZone onHttpUnSuccessResponse" + httpCode + ">>>" + rawData + ">>>" + business_id);
                 break;
             }
 
             case BUSSINESS_QUICK_LOGIN:
-                XApp.sendEvent(16053);
+                XApp.sendEvent(EventConst.EVENT_QUICK_LOGIN_FAIL);
                 break;
 
             case BUSSINESS_MAIL_QUICK_LOGIN:
-                XApp.sendEvent(16055);
+                XApp.sendEvent(EventConst.EVENT_MAIL_QUICK_LOGIN_FAIL);
                 break;
 
             case BUSSINESS_RESET_PASSWORD_BY_MAIL:
-                XApp.sendEvent(16057);
+                XApp.sendEvent(EventConst.EVENT_RESET_PASSWORD_BY_MAI_FAIL);
                 break;
 
             case BUSSINESS_SIGN_UP_BY_MAIL:
-                XApp.sendEvent(16059);
+                XApp.sendEvent(EventConst.EVENT_SIGN_UP_BY_MAI_FAIL);
                 break;
 
             case BUSSINESS_PHONE_LOGIN:
-                XApp.sendEvent(16061);
+                XApp.sendEvent(EventConst.EVENT_PHONE_LOGIN_FAIL);
                 break;
 
             case BUSSINESS_MAIL_LOGIN:
-                XApp.sendEvent(16063);
+                XApp.sendEvent(EventConst.EVENT_MAIL_LOGIN_FAIL);
                 break;
 
             case BUSSINESS_GET_LANG_LIST:
-                XApp.sendEvent(16065);
+                XApp.sendEvent(EventConst.EVENT_GET_LANG_LIST_FAIL);
                 break;
 
             case BUSSINESS_GET_COUNTRY_LIST:
-                XApp.sendEvent(16067);
+                XApp.sendEvent(EventConst.EVENT_GET_COUNTRY_LIST_FAIL);
                 break;
             case BUSSINESS_SET_REAL_NAME:
-                XApp.sendEvent(16069);
+                XApp.sendEvent(EventConst.EVENT_SET_REAL_NAME_FAIL);
                 break;
             case BUSSINESS_SET_PASSWORD_BY_MAIL:
-                XApp.sendEvent(16071);
+                XApp.sendEvent(EventConst.EVENT_SET_PASSWORD_BY_MAIL_FAIL);
                 break;
             case BUSSINESS_CREATE_TOKEN_BY_AC_TOKEN:
-                XApp.sendEvent(16073);
+                XApp.sendEvent(EventConst.EVENT_CREATE_TOKEN_BY_AC_TOKEN_FAIL);
                 break;
             case BUSSINESS_REFRESH_TOKEN:
-                XApp.sendEvent(16076);
+                XApp.sendEvent(EventConst.EVENT_REFRESH_TOKEN_FAIL);
                 break;
 
             case BUSINESS_GET_APPID_BY_SLUG:
-                XApp.sendEvent(15703);
+                XApp.sendEvent(EventConst.EVENT_GET_APPID_BY_SLUG_FAIL);
                 break;
 
             case BUSINESS_FEISHU_LOGIN:
@@ -1114,11 +1115,11 @@ public class LoginEngine extends BEngine {
             case BUSINESS_WECHAT_LOGIN:
             case BUSINESS_WORK_WECHAT_LOGIN:
             case BUSINESS_DINGDING_LOGIN:
-                XApp.sendEvent(15709);
+                XApp.sendEvent(EventConst.EVENT_FEISHU_LOGIN_FAIL);
                 break;
             case BUSINESS_CHECK_PHONE_EXISTS:
                 // An HTTP failure is reported as 16078 without a message.
-                XApp.sendEvent(16078);
+                XApp.sendEvent(EventConst.EVENT_CHECK_PHONE_EXISTS_FAIL);
                 break;
         }
         // Runs after the event is sent, for every business ID.

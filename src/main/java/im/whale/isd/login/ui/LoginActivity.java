@@ -27,6 +27,7 @@ import im.whale.isd.MApp;
 import im.whale.isd.R;
 import im.whale.isd.branch.BranchManager;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.URLConst;
 import im.whale.isd.common.base.BActivity;
 import im.whale.isd.common.model.bean.LoginInfo;
@@ -55,20 +56,20 @@ public class LoginActivity extends BActivity<ActivityLoginBinding> implements UI
     @Override
     protected void onStart() {
         super.onStart();
-        XApp.self().getEventController().addUIEventListener(13001, this);
-        XApp.self().getEventController().addUIEventListener(13003, this);
-        XApp.self().getEventController().addUIEventListener(13048, this);
-        XApp.self().getEventController().addUIEventListener(13049, this);
-        XApp.self().getEventController().addUIEventListener(13065, this);
-        XApp.self().getEventController().addUIEventListener(13066, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_LOGIN_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_LOGIN_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_AREEMENT_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_AREEMENT_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_QUERY_ZONE_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_QUERY_ZONE_FAIL, this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        XApp.self().getEventController().removeUIEvent(this, 13001, 13003);
-        XApp.self().getEventController().removeUIEvent(this, 13048, 13049);
-        XApp.self().getEventController().removeUIEvent(this, 13065, 13066);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_LOGIN_OK, EventConst.EVENT_LOGIN_FAIL);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_AREEMENT_OK, EventConst.EVENT_GET_AREEMENT_FAIL);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_QUERY_ZONE_OK, EventConst.EVENT_QUERY_ZONE_FAIL);
     }
 
     @Override
@@ -232,7 +233,7 @@ public class LoginActivity extends BActivity<ActivityLoginBinding> implements UI
     @Override
     public void handleUIEvent(Message msg) {
         switch (msg.what) {
-            case 13001:
+            case EventConst.EVENT_LOGIN_OK:
                 binding.btnLogin.setEnabled(true);
                 LoginInfo info = (LoginInfo) msg.obj;
                 if (DataCenter.getInstance().canToMain(info)) {
@@ -242,7 +243,7 @@ public class LoginActivity extends BActivity<ActivityLoginBinding> implements UI
                 }
                 finish();
                 break;
-            case 13003:
+            case EventConst.EVENT_LOGIN_FAIL:
                 binding.btnLogin.setEnabled(true);
                 dismissLoadingDialog();
                 if (msg.obj instanceof LoginInfo) {
@@ -251,11 +252,11 @@ public class LoginActivity extends BActivity<ActivityLoginBinding> implements UI
                     ToastUtil.toastMsg(R.string.login_failed_retry);
                 }
                 break;
-            case 13065:
+            case EventConst.EVENT_QUERY_ZONE_OK:
                 binding.btnLogin.setEnabled(true);
                 LoginEngine.getInstance().login(SpUtils.getString("name"), SpUtils.getString("password"));
                 break;
-            case 13066:
+            case EventConst.EVENT_QUERY_ZONE_FAIL:
                 binding.btnLogin.setEnabled(true);
                 dismissLoadingDialog();
                 ToastUtil.toastMsg(R.string.login_failed_retry);

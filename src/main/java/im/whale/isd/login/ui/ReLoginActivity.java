@@ -14,6 +14,7 @@ import com.tellalor.base.utils.ToastUtil;
 
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.base.BActivity;
 import im.whale.isd.common.model.bean.LoginInfo;
 import im.whale.isd.common.utils.OnMultiClickListener;
@@ -30,15 +31,15 @@ public class ReLoginActivity extends BActivity<ActivityLoginReBinding> implement
     @Override
     protected void onStart() {
         super.onStart();
-        XApp.self().getEventController().addUIEventListener(13001, this);
-        XApp.self().getEventController().addUIEventListener(13003, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_LOGIN_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_LOGIN_FAIL, this);
 
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        XApp.self().getEventController().removeUIEvent(this, 13001, 13003);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_LOGIN_OK, EventConst.EVENT_LOGIN_FAIL);
 
     }
 
@@ -76,7 +77,7 @@ public class ReLoginActivity extends BActivity<ActivityLoginReBinding> implement
     @Override
     public void handleUIEvent(Message msg) {
         switch (msg.what) {
-            case 13001:
+            case EventConst.EVENT_LOGIN_OK:
                 LoginInfo info = (LoginInfo) msg.obj;
                 if (DataCenter.getInstance().canToMain(info)) {
                     MainActivity.openMainActivity(this);
@@ -85,7 +86,7 @@ public class ReLoginActivity extends BActivity<ActivityLoginReBinding> implement
                     ToastUtil.toastMsg(R.string.refresh_suc);
                 }
                 break;
-            case 13003:
+            case EventConst.EVENT_LOGIN_FAIL:
                 binding.btnReLogin.setEnabled(true);
                 if (msg.obj instanceof LoginInfo) {
                     ToastUtil.toastMsg(((LoginInfo) msg.obj).errmsg);

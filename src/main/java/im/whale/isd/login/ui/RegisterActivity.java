@@ -18,6 +18,7 @@ import com.tellalor.XApp;
 import com.tellalor.base.utils.ToastUtil;
 
 import im.whale.isd.R;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.base.BActivity;
 import im.whale.isd.common.utils.KeyboardUtils;
 import im.whale.isd.common.utils.OnMultiClickListener;
@@ -86,34 +87,34 @@ public class RegisterActivity extends BActivity<ActivityRegisterBinding> impleme
         switch (msg.what) {
             // A non-null obj is shown as a String message; otherwise a generic text is used. The
             // button is re-enabled because getPwd disables it before sending.
-            case 13015://失败
+            case EventConst.EVENT_SEND_CODE_FAIL://失败
                 if (msg.obj != null)
                     ToastUtil.toastMsg((String) msg.obj);
                 else
                     ToastUtil.toastMsg(R.string.veri_sent_failed);
                 binding.btnComplete.setEnabled(true);
                 break;
-            case 13014://成功
+            case EventConst.EVENT_SEND_CODE_OK://成功
                 ToastUtil.toastMsg(R.string.veri_sent_suc);
                 // This uses the phone captured when the send was clicked, plus pageType, so the
                 // verify screen knows which flow it continues.
                 VerifyCodeActivity.openActivity(RegisterActivity.this, phone, pageType);
                 binding.btnComplete.setEnabled(true);
                 break;
-            case 13016://重置密码成功
+            case EventConst.EVENT_SEND_RESET_OK://重置密码成功
                 ToastUtil.toastMsg(R.string.pwd_reset);
                 // Success leaves for the login screen, so the button is not re-enabled here.
                 NewLoginActivity.Companion.startLoginActivity(RegisterActivity.this);
                 break;
-            case 13017://重置密码失败
+            case EventConst.EVENT_SEND_RESET_FAIL://重置密码失败
                 ToastUtil.toastMsg(R.string.pwe_reset_faile);
                 binding.btnComplete.setEnabled(true);
                 break;
-            case 13018://注册成功
+            case EventConst.EVENT_REGISTER_OK://注册成功
                 ToastUtil.toastMsg(R.string.register_login);
                 NewLoginActivity.Companion.startLoginActivity(RegisterActivity.this);
                 break;
-            case 13019://注册失败
+            case EventConst.EVENT_REGISTER_FAIL://注册失败
                 if (msg.obj != null)
                     ToastUtil.toastMsg((String) msg.obj);
                 else
@@ -132,21 +133,21 @@ public class RegisterActivity extends BActivity<ActivityRegisterBinding> impleme
         // Listeners are added in onStart and removed in onStop, so events that arrive while the
         // screen is stopped are not handled here. Any event ID added here must also be removed in
         // onStop.
-        XApp.self().getEventController().addUIEventListener(13014, this);
-        XApp.self().getEventController().addUIEventListener(13015, this);
-        XApp.self().getEventController().addUIEventListener(13016, this);
-        XApp.self().getEventController().addUIEventListener(13017, this);
-        XApp.self().getEventController().addUIEventListener(13018, this);
-        XApp.self().getEventController().addUIEventListener(13019, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SEND_CODE_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SEND_CODE_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SEND_RESET_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SEND_RESET_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_REGISTER_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_REGISTER_FAIL, this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // These pairs must cover the same six IDs that onStart registers.
-        XApp.self().getEventController().removeUIEvent(this, 13014, 13015);
-        XApp.self().getEventController().removeUIEvent(this, 13016, 13017);
-        XApp.self().getEventController().removeUIEvent(this, 13018, 13019);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_SEND_CODE_OK, EventConst.EVENT_SEND_CODE_FAIL);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_SEND_RESET_OK, EventConst.EVENT_SEND_RESET_FAIL);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_REGISTER_OK, EventConst.EVENT_REGISTER_FAIL);
     }
 
     /**

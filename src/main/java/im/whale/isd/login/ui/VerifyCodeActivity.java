@@ -14,6 +14,7 @@ import com.tencent.event.UIEventListener;
 import com.tellalor.XApp;
 
 import im.whale.isd.R;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.base.BActivity;
 import im.whale.isd.common.utils.DataTool;
 import im.whale.isd.common.utils.KeyboardUtils;
@@ -45,11 +46,11 @@ public class VerifyCodeActivity extends BActivity<ActivityVerifycodeBinding> imp
         super.onStart();
         // Registered in onStart and removed in onStop, so events are handled only while the screen
         // is visible.
-        XApp.self().getEventController().addUIEventListener(13014, this);
-        XApp.self().getEventController().addUIEventListener(13015, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SEND_CODE_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SEND_CODE_FAIL, this);
 
-        XApp.self().getEventController().addUIEventListener(13050, this);
-        XApp.self().getEventController().addUIEventListener(13051, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_CHECK_CODE_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_CHECK_CODE_FAIL, this);
     }
 
     @Override
@@ -57,8 +58,8 @@ public class VerifyCodeActivity extends BActivity<ActivityVerifycodeBinding> imp
         super.onStop();
         // These ids must match the ones registered in onStart, or this activity keeps receiving
         // events after it stops.
-        XApp.self().getEventController().removeUIEvent(this, 13014, 13015);
-        XApp.self().getEventController().removeUIEvent(this, 13050, 13051);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_SEND_CODE_OK, EventConst.EVENT_SEND_CODE_FAIL);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_CHECK_CODE_OK, EventConst.EVENT_CHECK_CODE_FAIL);
     }
 
 
@@ -97,10 +98,10 @@ public class VerifyCodeActivity extends BActivity<ActivityVerifycodeBinding> imp
     @Override
     public void handleUIEvent(Message msg) {
         switch (msg.what) {
-            case 13014:
+            case EventConst.EVENT_SEND_CODE_OK:
                 startDownTimer(60 * 1000);
                 break;
-            case 13015:
+            case EventConst.EVENT_SEND_CODE_FAIL:
                 {
                 YoYo.with(Techniques.Shake).playOn(binding.verifyCodeInputView);
                 binding.verifyCodeInputView.changeErrorBg();
@@ -112,7 +113,7 @@ public class VerifyCodeActivity extends BActivity<ActivityVerifycodeBinding> imp
                 }
             }
                 break;
-            case 13050:
+            case EventConst.EVENT_CHECK_CODE_OK:
                 {
                 if(pageType == 0) {
                     // The activity finishes right after this call, so Back does not return to the
@@ -126,7 +127,7 @@ public class VerifyCodeActivity extends BActivity<ActivityVerifycodeBinding> imp
                 finish();
             }
                 break;
-            case 13051:
+            case EventConst.EVENT_CHECK_CODE_FAIL:
                 {
                 String errorMsg;
                 // msg.obj is compared by its string form, so a number or a string "62399" both

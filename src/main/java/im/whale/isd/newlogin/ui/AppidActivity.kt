@@ -13,6 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.ss.android.larksso.LarkSSO
 import com.tencent.event.UIEventListener
 import com.tellalor.XApp
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.login.http.login.response.GetAppIDBySlugResp
 import im.whale.isd.login.base.widget.setErrorInputBackground
@@ -105,7 +106,7 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
         super.onStart()
         val eventController = XApp.self().eventController
         // Event 19100 closes this screen, see handleUIEvent.
-        eventController.addUIEventListener(19100, this)
+        eventController.addUIEventListener(EventConst.EVENT_CLOSE_APPID_ACTIVITY, this)
     }
     override fun onResume() {
         super.onResume()
@@ -120,7 +121,7 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
     }
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this, 19100)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_CLOSE_APPID_ACTIVITY)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -189,7 +190,7 @@ class AppidActivity : BActivity<ActivityAppidBinding>(), View.OnClickListener, U
 
     override fun handleUIEvent(msg: Message) {
         when(msg.what) {
-            19100 -> {
+            EventConst.EVENT_CLOSE_APPID_ACTIVITY -> {
                 finish()
             }
         }

@@ -9,6 +9,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.ext.ApiException
 import im.whale.isd.common.ext.next
@@ -49,7 +50,7 @@ class AppidViewModel constructor(private val context: Context) : ViewModel(), UI
 
     init {
         // 15211: scanned QR code result event
-        XApp.self().eventController.addUIEventListener(15211, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SCAN_QRCODE_OK, this)
     }
 
     fun getShowLoadingEvent(): Flow<LoginData> = showLoadingEvent
@@ -141,12 +142,12 @@ class AppidViewModel constructor(private val context: Context) : ViewModel(), UI
         super.onCleared()
         // Pairs with the registration in init, so the global controller stops holding this view
         // model once it is cleared.
-        XApp.self().eventController.removeUIEvent(this, 15211)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_SCAN_QRCODE_OK)
     }
 
     override fun handleUIEvent(msg: Message?) {
         when (msg?.what) {
-            15211 -> {
+            EventConst.EVENT_SCAN_QRCODE_OK -> {
                 // A null message, a non-String obj or a missing slug parameter is ignored.
                 val scanResult = msg.obj as? String
                 val queryParameter = scanResult

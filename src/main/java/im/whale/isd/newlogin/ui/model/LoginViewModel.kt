@@ -10,6 +10,7 @@ import com.tellalor.XApp
 import im.whale.isd.R
 import im.whale.isd.branch.BranchManager
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.ext.next
 import im.whale.isd.common.model.bean.LoginInfo
@@ -227,57 +228,57 @@ class LoginViewModel(internal val context: Context) :
 
     init {
         XApp.self().eventController.run {
-            addUIEventListener(13065, this@LoginViewModel)
-            addUIEventListener(13066, this@LoginViewModel)
-            addUIEventListener(13001, this@LoginViewModel)
-            addUIEventListener(13003, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_QUERY_ZONE_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_QUERY_ZONE_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_LOGIN_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_LOGIN_FAIL, this@LoginViewModel)
 
-            addUIEventListener(16074, this@LoginViewModel)
-            addUIEventListener(16049, this@LoginViewModel)
-            addUIEventListener(16050, this@LoginViewModel)
-            addUIEventListener(16051, this@LoginViewModel)
-            addUIEventListener(16052, this@LoginViewModel)
-            addUIEventListener(16053, this@LoginViewModel)
-            addUIEventListener(16054, this@LoginViewModel)
-            addUIEventListener(16055, this@LoginViewModel)
-            addUIEventListener(16056, this@LoginViewModel)
-            addUIEventListener(16057, this@LoginViewModel)
-            addUIEventListener(16058, this@LoginViewModel)
-            addUIEventListener(16059, this@LoginViewModel)
-            addUIEventListener(16060, this@LoginViewModel)
-            addUIEventListener(16061, this@LoginViewModel)
-            addUIEventListener(16062, this@LoginViewModel)
-            addUIEventListener(16063, this@LoginViewModel)
-            addUIEventListener(16064, this@LoginViewModel)
-            addUIEventListener(16065, this@LoginViewModel)
-            addUIEventListener(16066, this@LoginViewModel)
-            addUIEventListener(16067, this@LoginViewModel)
-            addUIEventListener(16068, this@LoginViewModel)
-            addUIEventListener(16069, this@LoginViewModel)
-            addUIEventListener(16070, this@LoginViewModel)
-            addUIEventListener(16071, this@LoginViewModel)
-            addUIEventListener(16072, this@LoginViewModel)
-            addUIEventListener(16073, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_SEND_MAIL_CODE_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_SEND_MAIL_CODE_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_CHECK_MAIL_CODE_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_CHECK_MAIL_CODE_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_QUICK_LOGIN_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_QUICK_LOGIN_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_MAIL_QUICK_LOGIN_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_MAIL_QUICK_LOGIN_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_RESET_PASSWORD_BY_MAI_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_RESET_PASSWORD_BY_MAI_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_SIGN_UP_BY_MAI_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_SIGN_UP_BY_MAI_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_PHONE_LOGIN_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_PHONE_LOGIN_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_MAIL_LOGIN_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_MAIL_LOGIN_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_GET_LANG_LIST_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_GET_LANG_LIST_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_GET_COUNTRY_LIST_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_GET_COUNTRY_LIST_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_SET_REAL_NAME_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_SET_REAL_NAME_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_SET_PASSWORD_BY_MAIL_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_SET_PASSWORD_BY_MAIL_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_CREATE_TOKEN_BY_AC_TOKEN_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_CREATE_TOKEN_BY_AC_TOKEN_FAIL, this@LoginViewModel)
 
-            addUIEventListener(13050, this@LoginViewModel)
-            addUIEventListener(13051, this@LoginViewModel)
-            addUIEventListener(13016, this@LoginViewModel)
-            addUIEventListener(13017, this@LoginViewModel)
-            addUIEventListener(13018, this@LoginViewModel)
-            addUIEventListener(13019, this@LoginViewModel)
-            addUIEventListener(13014, this@LoginViewModel)
-            addUIEventListener(13015, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_CHECK_CODE_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_CHECK_CODE_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_SEND_RESET_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_SEND_RESET_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_REGISTER_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_REGISTER_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_SEND_CODE_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_SEND_CODE_FAIL, this@LoginViewModel)
 
-            addUIEventListener(15702, this@LoginViewModel)
-            addUIEventListener(15703, this@LoginViewModel)
-            addUIEventListener(15709, this@LoginViewModel)
-            addUIEventListener(15611, this@LoginViewModel)
-            addUIEventListener(15612, this@LoginViewModel)
-            addUIEventListener(15613, this@LoginViewModel)
-            addUIEventListener(15710, this@LoginViewModel)
-            addUIEventListener(15211, this@LoginViewModel)
-            addUIEventListener(16077, this@LoginViewModel)
-            addUIEventListener(16078, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_GET_APPID_BY_SLUG_SUCCESS, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_GET_APPID_BY_SLUG_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_FEISHU_LOGIN_FAIL, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_WECHAT_CODE_RESULT, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_DINGDING_CODE_RESULT, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_WORK_WECHAT_CODE_RESULT, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_THIRD_PARTY_BIND_PHONE, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_SCAN_QRCODE_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_CHECK_PHONE_EXISTS_OK, this@LoginViewModel)
+            addUIEventListener(EventConst.EVENT_CHECK_PHONE_EXISTS_FAIL, this@LoginViewModel)
 
         }
 
@@ -480,57 +481,57 @@ class LoginViewModel(internal val context: Context) :
     override fun onCleared() {
         super.onCleared()
         XApp.self().eventController.run {
-            removeUIEvent(this@LoginViewModel, 13065)
-            removeUIEvent(this@LoginViewModel, 13066)
-            removeUIEvent(this@LoginViewModel, 13001)
-            removeUIEvent(this@LoginViewModel, 13003)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_QUERY_ZONE_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_QUERY_ZONE_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_LOGIN_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_LOGIN_FAIL)
 
-            removeUIEvent(this@LoginViewModel, 16074)
-            removeUIEvent(this@LoginViewModel, 16049)
-            removeUIEvent(this@LoginViewModel, 16050)
-            removeUIEvent(this@LoginViewModel, 16051)
-            removeUIEvent(this@LoginViewModel, 16052)
-            removeUIEvent(this@LoginViewModel, 16053)
-            removeUIEvent(this@LoginViewModel, 16054)
-            removeUIEvent(this@LoginViewModel, 16055)
-            removeUIEvent(this@LoginViewModel, 16056)
-            removeUIEvent(this@LoginViewModel, 16057)
-            removeUIEvent(this@LoginViewModel, 16058)
-            removeUIEvent(this@LoginViewModel, 16059)
-            removeUIEvent(this@LoginViewModel, 16060)
-            removeUIEvent(this@LoginViewModel, 16061)
-            removeUIEvent(this@LoginViewModel, 16062)
-            removeUIEvent(this@LoginViewModel, 16063)
-            removeUIEvent(this@LoginViewModel, 16064)
-            removeUIEvent(this@LoginViewModel, 16065)
-            removeUIEvent(this@LoginViewModel, 16066)
-            removeUIEvent(this@LoginViewModel, 16067)
-            removeUIEvent(this@LoginViewModel, 16068)
-            removeUIEvent(this@LoginViewModel, 16069)
-            removeUIEvent(this@LoginViewModel, 16070)
-            removeUIEvent(this@LoginViewModel, 16071)
-            removeUIEvent(this@LoginViewModel, 16072)
-            removeUIEvent(this@LoginViewModel, 16073)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_SEND_MAIL_CODE_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_SEND_MAIL_CODE_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_CHECK_MAIL_CODE_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_CHECK_MAIL_CODE_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_QUICK_LOGIN_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_QUICK_LOGIN_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_MAIL_QUICK_LOGIN_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_MAIL_QUICK_LOGIN_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_RESET_PASSWORD_BY_MAI_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_RESET_PASSWORD_BY_MAI_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_SIGN_UP_BY_MAI_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_SIGN_UP_BY_MAI_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_PHONE_LOGIN_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_PHONE_LOGIN_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_MAIL_LOGIN_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_MAIL_LOGIN_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_GET_LANG_LIST_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_GET_LANG_LIST_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_GET_COUNTRY_LIST_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_GET_COUNTRY_LIST_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_SET_REAL_NAME_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_SET_REAL_NAME_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_SET_PASSWORD_BY_MAIL_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_SET_PASSWORD_BY_MAIL_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_CREATE_TOKEN_BY_AC_TOKEN_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_CREATE_TOKEN_BY_AC_TOKEN_FAIL)
 
-            removeUIEvent(this@LoginViewModel, 13050)
-            removeUIEvent(this@LoginViewModel, 13051)
-            removeUIEvent(this@LoginViewModel, 13016)
-            removeUIEvent(this@LoginViewModel, 13017)
-            removeUIEvent(this@LoginViewModel, 13018)
-            removeUIEvent(this@LoginViewModel, 13019)
-            removeUIEvent(this@LoginViewModel, 13014)
-            removeUIEvent(this@LoginViewModel, 13015)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_CHECK_CODE_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_CHECK_CODE_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_SEND_RESET_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_SEND_RESET_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_REGISTER_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_REGISTER_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_SEND_CODE_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_SEND_CODE_FAIL)
 
-            removeUIEvent(this@LoginViewModel, 15702)
-            removeUIEvent(this@LoginViewModel, 15703)
-            removeUIEvent(this@LoginViewModel, 15709)
-            removeUIEvent(this@LoginViewModel, 15611)
-            removeUIEvent(this@LoginViewModel, 15612)
-            removeUIEvent(this@LoginViewModel, 15613)
-            removeUIEvent(this@LoginViewModel, 15710)
-            removeUIEvent(this@LoginViewModel, 15211)
-            removeUIEvent(this@LoginViewModel, 16077)
-            removeUIEvent(this@LoginViewModel, 16078)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_GET_APPID_BY_SLUG_SUCCESS)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_GET_APPID_BY_SLUG_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_FEISHU_LOGIN_FAIL)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_WECHAT_CODE_RESULT)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_DINGDING_CODE_RESULT)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_WORK_WECHAT_CODE_RESULT)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_THIRD_PARTY_BIND_PHONE)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_SCAN_QRCODE_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_CHECK_PHONE_EXISTS_OK)
+            removeUIEvent(this@LoginViewModel, EventConst.EVENT_CHECK_PHONE_EXISTS_FAIL)
 
         }
     }
@@ -545,7 +546,7 @@ class LoginViewModel(internal val context: Context) :
                 // mLoginParams.type picks the next screen. Type 1 opens create/join company with
                 // the entered phone, code and ccc. Type 2 opens set-password without the
                 // only-password flag. Any other type just clears the loading state.
-                13050 -> {
+                EventConst.EVENT_CHECK_CODE_OK -> {
                     setLoadingEvent(false)
                     setButtonEnable(true)
                     when (mLoginParams.type) {
@@ -559,7 +560,7 @@ class LoginViewModel(internal val context: Context) :
                         2 -> _navigationToSetPsw.trySend(false)
                     }
                 }
-                13051 -> {
+                EventConst.EVENT_CHECK_CODE_FAIL -> {
                     setLoadingEvent(false)
                     setButtonEnable(true)
                     _vCodeCheckError.trySend(Unit)
@@ -567,7 +568,7 @@ class LoginViewModel(internal val context: Context) :
                         showToast(it)
                     } ?: showToast(context.getString(R.string.veri_code_incorrect_retry))
                 }
-                15211 -> {
+                EventConst.EVENT_SCAN_QRCODE_OK -> {
                     (this.obj as? String)?.let { url ->
                         val uri = Uri.parse(if (url.startsWith("http")) url else "https://$url")
                         uri.getQueryParameter("slug")?.let {
@@ -578,7 +579,7 @@ class LoginViewModel(internal val context: Context) :
                 }
                 // The company id is stored before the response is emitted. Any third-party login
                 // the UI starts from it then finds companyIdFromSlug set.
-                15702 -> {
+                EventConst.EVENT_GET_APPID_BY_SLUG_SUCCESS -> {
                     setLoadingEvent(false)
                     (this.obj as? GetAppIDBySlugResp)?.let {
                         companyIdFromSlug = it.companyId
@@ -590,7 +591,7 @@ class LoginViewModel(internal val context: Context) :
                 // A failure is sent on the same flow as success, wrapped in a GetAppIDBySlugResp.
                 // Codes other than the two listed send an empty text. A payload that is not an Int
                 // sends nothing, but the loader is still hidden.
-                15703 -> {
+                EventConst.EVENT_GET_APPID_BY_SLUG_FAIL -> {
                     setLoadingEvent(false)
                     //62024就是slug错误
                     //62370就是该企业不支持该登录方式
@@ -616,13 +617,13 @@ class LoginViewModel(internal val context: Context) :
                         }
                     }
                 }
-                15709 -> {
+                EventConst.EVENT_FEISHU_LOGIN_FAIL -> {
                     setLoadingEvent(false)
                     AnalyticsHelper.trackEvent("user_login_failed", mapOf("login_type" to "feishu"))
                     _showToast.trySend(context.getString(R.string.login_failed_retry))
                 }
                 // The ids are kept for requestBindPhone, and the UI is asked for a phone to bind.
-                15710 -> {
+                EventConst.EVENT_THIRD_PARTY_BIND_PHONE -> {
                     setLoadingEvent(false)
                     (this.obj as? FeishuLoginResp)?.let {
                         mLoginParams.unionId = it.unionId
@@ -630,7 +631,7 @@ class LoginViewModel(internal val context: Context) :
                         _showBindPhone.trySend(Unit)
                     }
                 }
-                16077 -> {
+                EventConst.EVENT_CHECK_PHONE_EXISTS_OK -> {
                     setLoadingEvent(false)
                     (this.obj as? Boolean)?.let { exits ->
                         if (exits) {
@@ -640,27 +641,27 @@ class LoginViewModel(internal val context: Context) :
                         }
                     }
                 }
-                16078 -> {
+                EventConst.EVENT_CHECK_PHONE_EXISTS_FAIL -> {
                     setLoadingEvent(false)
                 }
                 // Each of these pairs shares one branch. Where the channel matters, as in the
                 // register branches, the first code of a pair is labelled phone and the second
                 // email.
-                13014, 16074 -> {
+                EventConst.EVENT_SEND_CODE_OK, EventConst.EVENT_SEND_MAIL_CODE_OK -> {
                     showToast(context.getString(R.string.veri_sent_suc))
                 }
-                13015, 16049 -> {
+                EventConst.EVENT_SEND_CODE_FAIL, EventConst.EVENT_SEND_MAIL_CODE_FAIL -> {
                     (this.obj as? String)?.let {
                         showToast(it)
                     }
                 }
-                13016, 16056 -> {
+                EventConst.EVENT_SEND_RESET_OK, EventConst.EVENT_RESET_PASSWORD_BY_MAI_OK -> {
                     showToast(context.getString(R.string.pwd_reset))
                     setLoadingEvent(false)
                     setButtonEnable(true)
                     _navigationToLoginAction.trySend(Unit)
                 }
-                13017, 16057 -> {
+                EventConst.EVENT_SEND_RESET_FAIL, EventConst.EVENT_RESET_PASSWORD_BY_MAI_FAIL -> {
                     showToast(context.getString(R.string.pwe_reset_faile))
                     setLoadingEvent(false)
                     setButtonEnable(true)
@@ -668,43 +669,43 @@ class LoginViewModel(internal val context: Context) :
                         showToast(it)
                     }
                 }
-                13018, 16058 -> {
+                EventConst.EVENT_REGISTER_OK, EventConst.EVENT_SIGN_UP_BY_MAI_OK -> {
                     setLoadingEvent(false)
                     setButtonEnable(true)
                     showToast(context.getString(R.string.register_login))
                     /** 注册渠道 */
-                    val channel = if (what == 13018) "phone" else "email"
+                    val channel = if (what == EventConst.EVENT_REGISTER_OK) "phone" else "email"
                     AnalyticsHelper.trackEvent("user_register_success", mapOf("register_type" to channel))
                     _navigationToCompanySelect.trySend("COMPANY_FROM_REGISTER")
                 }
-                13019, 16059 -> {
+                EventConst.EVENT_REGISTER_FAIL, EventConst.EVENT_SIGN_UP_BY_MAI_FAIL -> {
                     setLoadingEvent(false)
                     setButtonEnable(true)
                     val errMsg = this.obj as? String ?: context.getString(R.string.register_failed)
                     showToast(errMsg)
                     /** 注册渠道 */
-                    val channel = if (what == 13019) "phone" else "email"
+                    val channel = if (what == EventConst.EVENT_REGISTER_FAIL) "phone" else "email"
                     AnalyticsHelper.trackEvent(
                         "user_register_failed",
                         mapOf("register_type" to channel, "err_msg" to errMsg)
                     )
                 }
-                15611 -> {
+                EventConst.EVENT_WECHAT_CODE_RESULT -> {
                     (this.obj as? String)?.let {
                         wechatLogin(it)
                     }
                 }
-                15612 -> {
+                EventConst.EVENT_DINGDING_CODE_RESULT -> {
                     (this.obj as? String)?.let {
                         dingdingLogin(it)
                     }
                 }
-                15613 -> {
+                EventConst.EVENT_WORK_WECHAT_CODE_RESULT -> {
                     (this.obj as? String)?.let {
                         workWechatLogin(it)
                     }
                 }
-                16050 -> {
+                EventConst.EVENT_CHECK_MAIL_CODE_OK -> {
                     setLoadingEvent(false)
                     setButtonEnable(true)
                     when (mLoginParams.type) {
@@ -712,7 +713,7 @@ class LoginViewModel(internal val context: Context) :
                         2 -> _navigationToSetPsw.trySend(false)
                     }
                 }
-                16051 -> {
+                EventConst.EVENT_CHECK_MAIL_CODE_FAIL -> {
                     _vCodeCheckError.trySend(Unit)
                     setLoadingEvent(false)
                     setButtonEnable(true)
@@ -725,7 +726,7 @@ class LoginViewModel(internal val context: Context) :
                 // stored. Next come id, token and base URL. Then an empty company_id routes by
                 // apply status. Only an account that has a company reaches the token or
                 // set-password step.
-                16052, 16054, 16060, 16062 -> {
+                EventConst.EVENT_QUICK_LOGIN_OK, EventConst.EVENT_MAIL_QUICK_LOGIN_OK, EventConst.EVENT_PHONE_LOGIN_OK, EventConst.EVENT_MAIL_LOGIN_OK -> {
                     (this.obj as? NewLoginInfoResponse)?.let { loginResponse ->
                         if (loginResponse.need_register && loginResponse.company_id.isEmpty()) {
                             //没有公司，跳到公司页面
@@ -804,10 +805,10 @@ class LoginViewModel(internal val context: Context) :
                             mLoginParams.inputType = -1
                             // Only 16052 counts as phone; 16054, 16060 and 16062 all give
                             // signUpType 2 and are tracked as email.
-                            mLoginParams.signUpType = if (what == 16052) 1 else 2
+                            mLoginParams.signUpType = if (what == EventConst.EVENT_QUICK_LOGIN_OK) 1 else 2
                             _navigationToSetPsw.trySend(loginResponse.only_need_set_password)
                             /** 注册渠道 */
-                            val channel = if (what == 16052) "phone" else "email"
+                            val channel = if (what == EventConst.EVENT_QUICK_LOGIN_OK) "phone" else "email"
                             AnalyticsHelper.trackEvent(
                                 "user_register_success",
                                 mapOf("register_type" to channel)
@@ -815,7 +816,7 @@ class LoginViewModel(internal val context: Context) :
                         }
                     }
                 }
-                16053, 16055 -> {
+                EventConst.EVENT_QUICK_LOGIN_FAIL, EventConst.EVENT_MAIL_QUICK_LOGIN_FAIL -> {
                     setLoadingEvent(false)
                     setButtonEnable(true)
                     _vCodeCheckError.trySend(Unit)
@@ -834,7 +835,7 @@ class LoginViewModel(internal val context: Context) :
                     } ?: showToast(context.getString(R.string.network_error_check_phone))
                     AnalyticsHelper.trackEvent("user_login_failed", mapOf("login_type" to channel, "err_msg" to (errMsg ?: "")))
                 }
-                16061, 16063 -> {
+                EventConst.EVENT_PHONE_LOGIN_FAIL, EventConst.EVENT_MAIL_LOGIN_FAIL -> {
                     (this.obj as? String)?.let {
                         showToast(it)
                     } ?: showToast(context.getString(R.string.network_error_check_phone))
@@ -843,7 +844,7 @@ class LoginViewModel(internal val context: Context) :
                 }
                 // An empty or missing list leaves langInfo unchanged, so the UI keeps its previous
                 // state.
-                16064 -> {
+                EventConst.EVENT_GET_LANG_LIST_OK -> {
                     setLoadingEvent(false)
                     (this.obj as? LangResponse)?.lang_list?.let { list ->
                         if (list.isNotEmpty()) {
@@ -851,7 +852,7 @@ class LoginViewModel(internal val context: Context) :
                         }
                     }
                 }
-                16065 -> {
+                EventConst.EVENT_GET_LANG_LIST_FAIL -> {
                     setLoadingEvent(false)
                     _langInfo.value = LoginData.ErrorMode()
                     (this.obj as? String)?.let {
@@ -859,7 +860,7 @@ class LoginViewModel(internal val context: Context) :
                     }
                 }
                 // An empty or missing list leaves countryInfo unchanged.
-                16066 -> {
+                EventConst.EVENT_GET_COUNTRY_LIST_OK -> {
                     setLoadingEvent(false)
                     (this.obj as? CountryListResponse)?.country_calling_codes?.let { list ->
                         if (list.isNotEmpty()) {
@@ -867,25 +868,25 @@ class LoginViewModel(internal val context: Context) :
                         }
                     }
                 }
-                16067 -> {
+                EventConst.EVENT_GET_COUNTRY_LIST_FAIL -> {
                     setLoadingEvent(false)
                     _countryInfo.value = LoginData.ErrorMode()
                     (this.obj as? String)?.let {
                         showToast(it)
                     }
                 }
-                16068 -> {
+                EventConst.EVENT_SET_REAL_NAME_OK -> {
                     // Reuses the token stored by the login-success branch.
                     createTokenByAcToken(mLoginParams.token)
                 }
-                16069, 16071 -> {
+                EventConst.EVENT_SET_REAL_NAME_FAIL, EventConst.EVENT_SET_PASSWORD_BY_MAIL_FAIL -> {
                     setLoadingEvent(false)
                     setButtonEnable(true)
                     (this.obj as? String)?.let {
                         showToast(it)
                     }
                 }
-                16070 -> {
+                EventConst.EVENT_SET_PASSWORD_BY_MAIL_OK -> {
                     setLoadingEvent(false)
                     setButtonEnable(true)
                     _navigationToLoginAction.trySend(Unit)
@@ -894,7 +895,7 @@ class LoginViewModel(internal val context: Context) :
                 // closes. On the private branch without a company, the login info is cleared. Only
                 // inputType 5 or 6 then returns to login; other input types stay on the current
                 // screen. A payload that is not LoginInfo sends the UI to re-login.
-                16072 -> {
+                EventConst.EVENT_CREATE_TOKEN_BY_AC_TOKEN_OK -> {
                     setLoadingEvent(false)
                     setButtonEnable(true)
                     tokenRefreshRetry = 0
@@ -927,7 +928,7 @@ class LoginViewModel(internal val context: Context) :
                 // trigger another request. The fourth consecutive failure clears the login info,
                 // resets the counter and shows the error. That is four requests in all per
                 // sequence.
-                16073 -> {
+                EventConst.EVENT_CREATE_TOKEN_BY_AC_TOKEN_FAIL -> {
                     tokenRefreshRetry++
                     if (tokenRefreshRetry == 4) {
                         DataCenter.getInstance().clearLoginInfo()
