@@ -8,6 +8,7 @@ import com.tellalor.framework.engine.XEngine;
 
 import im.whale.isd.MApp;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.http.BEngine;
 import im.whale.isd.common.http.HttpCodeDeal;
 import im.whale.isd.common.http.RestResponse;
@@ -210,16 +211,16 @@ public class UserEngine extends BEngine {
         SearchList resData;
         switch (bussinessId) {
             case BUSSINESS_LOGIN_BY_QR_CODE_CANCEL:
-                XApp.sendEvent(15205);
+                XApp.sendEvent(EventConst.EVENT_LOGIN_BY_QR_CODE_CANCEL_OK);
                 break;
             case BUSSINESS_LOGIN_BY_QR_CODE_LOGIN:
-                XApp.sendEvent(15203);
+                XApp.sendEvent(EventConst.EVENT_LOGIN_BY_QR_CODE_LOGIN_OK);
                 break;
             case BUSSINESS_LOGIN_BY_QR_CODE_SCAN:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(15201);
+                    XApp.sendEvent(EventConst.EVENT_LOGIN_BY_QR_CODE_SCAN_OK);
                 } else {
-                    XApp.sendEvent(15202, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_LOGIN_BY_QR_CODE_SCAN_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_FEEDBACK:
@@ -227,38 +228,38 @@ public class UserEngine extends BEngine {
                 // failure (14302).
                 RestResponse feedbackData = RestResponse.getData(content.rawString, RestResponse.class);
                 if (feedbackData != null && feedbackData.isSuccess()) {
-                    XApp.sendEvent(14301);
+                    XApp.sendEvent(EventConst.EVENT_FEEDBACK_OK);
                 } else {
-                    XApp.sendEvent(14302);
+                    XApp.sendEvent(EventConst.EVENT_FEEDBACK_FAIL);
                 }
                 break;
             case BUSSINESS_GET_ALL_COMPANY:
                 if (content.isSuccess()) {
                     CompanyListResponse companyListResponse = RestResponse.getData(content.rawString, CompanyListResponse.class);
-                    XApp.sendEvent(13010, companyListResponse);
+                    XApp.sendEvent(EventConst.EVENT_GET_ALL_COMPANY, companyListResponse);
                     // The event goes out before the file cache is written, so a 13010 listener
                     // that reads the cache may still see the older entry.
                     XEngine.saveFileCache(CompanyListResponse.class.getName(), content.rawString);
                 } else {
-                    XApp.sendEvent(13011, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_ALL_COMPANY_FAIL, content.errmsg);
                 }
                 break;
 
             case BUSSINESS_SEARCH_SHOP_PAGINATION:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(19005, (SearchList) RestResponse.getData(content.rawString, SearchList.class));
+                    XApp.sendEvent(EventConst.EVENT_SHOP_SEARCH_PAGINATION_OK, (SearchList) RestResponse.getData(content.rawString, SearchList.class));
                 } else {
                     HashMap<String, String> eMap = new HashMap<>();
                     eMap.put("rawString", content.rawString);
                     WhaleLogUtils.e("switch_shop", "search shop fail", eMap);
-                    XApp.sendEvent(19006, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_SHOP_SEARCH_PAGINATION_FAIL, content.errmsg);
                 }
                 break;
 
             case BUSSINESS_SEARCH_SHOP:
                 if (content.isSuccess()) {
                     resData = RestResponse.getData(content.rawString, SearchList.class);
-                    XApp.sendEvent(13032, resData);
+                    XApp.sendEvent(EventConst.EVENT_SHOP_SEARCH_OK, resData);
                     // Only an empty-keyword search that returns at least one shop updates the
                     // ":all" cache, so keyword searches never overwrite it.
                     if (param instanceof ShopSearchRequest && TextUtils.isEmpty(((ShopSearchRequest) param).keyword) && resData.shops.size() > 0) {
@@ -273,24 +274,24 @@ public class UserEngine extends BEngine {
                     HashMap<String, String> eMap = new HashMap<>();
                     eMap.put("rawString", content.rawString);
                     WhaleLogUtils.e("switch_shop", "search shop fail", eMap);
-                    XApp.sendEvent(13033, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_SHOP_SEARCH_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_SEARCH_SHOP_FILTER_DISTANCE:
                 if (content.isSuccess()) {
                     SearchList searchList = RestResponse.getData(content.rawString, SearchList.class);
-                    XApp.sendEvent(13067, searchList);
+                    XApp.sendEvent(EventConst.EVENT_FILTER_DISTANCE_SHOP_SEARCH_OK, searchList);
                 } else {
                     // Failure event 13033 is shared with plain search and cache-shop-info, so a
                     // listener cannot tell from the event which request failed.
-                    XApp.sendEvent(13033, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_SHOP_SEARCH_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_GET_COMPANY_PREFERENCE:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(13046, (CompanyPreference) RestResponse.getData(content.rawString, CompanyPreference.class));
+                    XApp.sendEvent(EventConst.EVENT_GET_COMPANY_PREFERENCE_OK, (CompanyPreference) RestResponse.getData(content.rawString, CompanyPreference.class));
                 } else {
-                    XApp.sendEvent(13047, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_COMPANY_PREFERENCE_FAIL, content.errmsg);
                 }
                 break;
 
@@ -300,19 +301,19 @@ public class UserEngine extends BEngine {
                 } else {
                     map = new HashMap<>();
                     map.put("rawString", content.rawString);
-                    XApp.sendEvent(13033, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_SHOP_SEARCH_FAIL, content.errmsg);
                 }
                 break;
 
             case BUSSINESS_SWITCH_COMPANY:
                 // 13101 is sent before the outcome is known, on both success and failure. On
                 // success the session is ended through quitLogin before 13004 is sent.
-                XApp.sendEvent(13101);
+                XApp.sendEvent(EventConst.EVENT_QUIT_LOGIN);
                 if (content.isSuccess()) {
                     DataCenter.getInstance().quitLogin("切换公司");
-                    XApp.sendEvent(13004);
+                    XApp.sendEvent(EventConst.EVENT_USER_SWITCH_COMPANY);
                 } else {
-                    XApp.sendEvent(13005, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_USER_SWITCH_COMPANY_FAIL, content.errmsg);
                 }
                 break;
             default:
@@ -331,28 +332,28 @@ public class UserEngine extends BEngine {
         XLog.d("LoginEngine onHttpUnSuccessResponse:" + httpCode + ">>>" + rawResult + ">>>" + bussinessId);
         switch (bussinessId) {
             case BUSSINESS_LOGIN_BY_QR_CODE_CANCEL:
-                XApp.sendEvent(15206);
+                XApp.sendEvent(EventConst.EVENT_LOGIN_BY_QR_CODE_CANCEL_FAIL);
                 break;
             case BUSSINESS_LOGIN_BY_QR_CODE_LOGIN:
-                XApp.sendEvent(15204, TextUtils.isEmpty(rawResult) ? HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())) : rawResult);
+                XApp.sendEvent(EventConst.EVENT_LOGIN_BY_QR_CODE_LOGIN_FAIL, TextUtils.isEmpty(rawResult) ? HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())) : rawResult);
                 break;
             case BUSSINESS_LOGIN_BY_QR_CODE_SCAN:
-                XApp.sendEvent(15202, TextUtils.isEmpty(rawResult) ? HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())) : rawResult);
+                XApp.sendEvent(EventConst.EVENT_LOGIN_BY_QR_CODE_SCAN_FAIL, TextUtils.isEmpty(rawResult) ? HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())) : rawResult);
                 break;
             case BUSSINESS_FEEDBACK:
-                XApp.sendEvent(14302);
+                XApp.sendEvent(EventConst.EVENT_FEEDBACK_FAIL);
                 break;
             case BUSSINESS_GET_ALL_COMPANY:
-                XApp.sendEvent(13011, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_GET_ALL_COMPANY_FAIL, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_SEARCH_SHOP_PAGINATION:
-                XApp.sendEvent(19006, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_SHOP_SEARCH_PAGINATION_FAIL, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_SEARCH_SHOP:
-                XApp.sendEvent(13033, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_SHOP_SEARCH_FAIL, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_SWITCH_COMPANY:
-                XApp.sendEvent(13005, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
+                XApp.sendEvent(EventConst.EVENT_USER_SWITCH_COMPANY_FAIL, HttpCodeDeal.getMsg(httpCode, MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             default:
                 break;

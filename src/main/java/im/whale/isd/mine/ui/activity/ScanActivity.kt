@@ -28,6 +28,7 @@ import com.tellalor.base.utils.ScreenUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.trackanalitics.TrackAnalysisHelper
@@ -154,8 +155,8 @@ class ScanActivity : BActivity<ActivityScanBinding>(), UIEventListener {
     override fun onStart() {
         super.onStart()
         // 15201：扫码登录事件，15202：扫码提示事件
-        XApp.self().eventController.addUIEventListener(15201, this)
-        XApp.self().eventController.addUIEventListener(15202, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_LOGIN_BY_QR_CODE_SCAN_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_LOGIN_BY_QR_CODE_SCAN_FAIL, this)
         remoteView?.onStart();
     }
 
@@ -208,7 +209,7 @@ class ScanActivity : BActivity<ActivityScanBinding>(), UIEventListener {
 
         // Listeners added in onStart are removed here, so events are handled only while the
         // activity is visible.
-        XApp.self().eventController.removeUIEvent(this, 15201, 15202)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_LOGIN_BY_QR_CODE_SCAN_OK, EventConst.EVENT_LOGIN_BY_QR_CODE_SCAN_FAIL)
         remoteView?.onStop()
     }
 
@@ -257,7 +258,7 @@ class ScanActivity : BActivity<ActivityScanBinding>(), UIEventListener {
                         // Pattern.matches needs the whole code to match the regex, not just a
                         // substring of it.
                         if (Pattern.matches(regex, qrCode)) {
-                            XApp.sendEvent(15211, qrCode)
+                            XApp.sendEvent(EventConst.EVENT_SCAN_QRCODE_OK, qrCode)
                         } else {
                             showDialog("")
                             binding.viewfinderView.stopScan()
@@ -266,7 +267,7 @@ class ScanActivity : BActivity<ActivityScanBinding>(), UIEventListener {
                             return@OnResultCallback
                         }
                     } else {
-                        XApp.sendEvent(15211, qrCode)
+                        XApp.sendEvent(EventConst.EVENT_SCAN_QRCODE_OK, qrCode)
                     }
                     finish()
                     return@OnResultCallback
@@ -354,7 +355,7 @@ class ScanActivity : BActivity<ActivityScanBinding>(), UIEventListener {
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15201 -> {
+            EventConst.EVENT_LOGIN_BY_QR_CODE_SCAN_OK -> {
                 // The request is non-null only after a URL passed matchResult. Without one,
                 // scanning simply resumes.
                 loginByQrCodeReq?.apply {
@@ -367,7 +368,7 @@ class ScanActivity : BActivity<ActivityScanBinding>(), UIEventListener {
                     binding.viewfinderView.startScan()
                 }
             }
-            15202 -> {
+            EventConst.EVENT_LOGIN_BY_QR_CODE_SCAN_FAIL -> {
                 showDialog("" + msg.obj)
             }
         }

@@ -7,6 +7,7 @@ import android.os.Message
 import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.databinding.ActivityScanResultBinding
@@ -29,17 +30,17 @@ class ScanResultActivity : BActivity<ActivityScanResultBinding>(), UIEventListen
         // Events are received only while the activity is started. The ids here must match those
         // removed in onStop.
         XApp.self().eventController
-            .addUIEventListener(15203, this)
+            .addUIEventListener(EventConst.EVENT_LOGIN_BY_QR_CODE_LOGIN_OK, this)
         XApp.self().eventController
-            .addUIEventListener(15204, this)
+            .addUIEventListener(EventConst.EVENT_LOGIN_BY_QR_CODE_LOGIN_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
         XApp.self().eventController
             .removeUIEvent(this,
-                15203,
-                15204)
+                EventConst.EVENT_LOGIN_BY_QR_CODE_LOGIN_OK,
+                EventConst.EVENT_LOGIN_BY_QR_CODE_LOGIN_FAIL)
     }
 
     override fun onDestroy() {
@@ -54,14 +55,14 @@ class ScanResultActivity : BActivity<ActivityScanResultBinding>(), UIEventListen
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15203 -> {
+            EventConst.EVENT_LOGIN_BY_QR_CODE_LOGIN_OK -> {
                 // Set before finish() so that onDestroy does not send the cancel request after a
                 // successful login.
                 isLoginSuccess = true
                 finish()
             }
 
-            15204 -> {
+            EventConst.EVENT_LOGIN_BY_QR_CODE_LOGIN_FAIL -> {
                 // The string template turns a null msg.obj into the text "null" instead of
                 // throwing.
                 ToastUtil.toastMsg("${msg.obj}")

@@ -13,6 +13,7 @@ import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.branch.BranchManager
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.widget.dialog.CommonDialog
@@ -90,12 +91,12 @@ class SwitchCompanyActivity : BActivity<ActivitySwitchCompanyBinding>(), View.On
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            13011 -> {
+            EventConst.EVENT_GET_ALL_COMPANY_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
 
-            13010 -> {
+            EventConst.EVENT_GET_ALL_COMPANY -> {
                 trackDataLoaded()
                 dismissLoadingDialog()
                 val data = msg.obj as CompanyListResponse
@@ -112,17 +113,17 @@ class SwitchCompanyActivity : BActivity<ActivitySwitchCompanyBinding>(), View.On
                 trackDataRendered()
             }
 
-            13005 -> {
+            EventConst.EVENT_USER_SWITCH_COMPANY_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
 
             // The switch succeeded. Login is cleared first, then event 15401 goes to
             // "MainActivity", and the login screen replaces this one.
-            13004 -> {
+            EventConst.EVENT_USER_SWITCH_COMPANY -> {
                 dismissLoadingDialog()
                 DataCenter.getInstance().quitLogin("切换公司")
-                XApp.sendEvent(15401,
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH,
                     "MainActivity")
                 NewLoginActivity.startLoginActivity(this)
                 this.finish()
@@ -134,25 +135,25 @@ class SwitchCompanyActivity : BActivity<ActivitySwitchCompanyBinding>(), View.On
         super.onStart()
         // These are the four ids this screen handles. onStop removes exactly the same four.
         XApp.self().eventController
-            .addUIEventListener(13010, this)
+            .addUIEventListener(EventConst.EVENT_GET_ALL_COMPANY, this)
         XApp.self().eventController
-            .addUIEventListener(13011, this)
+            .addUIEventListener(EventConst.EVENT_GET_ALL_COMPANY_FAIL, this)
         XApp.self().eventController
-            .addUIEventListener(13004, this)
+            .addUIEventListener(EventConst.EVENT_USER_SWITCH_COMPANY, this)
         XApp.self().eventController
-            .addUIEventListener(13005, this)
+            .addUIEventListener(EventConst.EVENT_USER_SWITCH_COMPANY_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
         XApp.self().eventController
-            .removeUIEvent(this, 13010)
+            .removeUIEvent(this, EventConst.EVENT_GET_ALL_COMPANY)
         XApp.self().eventController
-            .removeUIEvent(this, 13011)
+            .removeUIEvent(this, EventConst.EVENT_GET_ALL_COMPANY_FAIL)
         XApp.self().eventController
-            .removeUIEvent(this, 13004)
+            .removeUIEvent(this, EventConst.EVENT_USER_SWITCH_COMPANY)
         XApp.self().eventController
-            .removeUIEvent(this, 13005)
+            .removeUIEvent(this, EventConst.EVENT_USER_SWITCH_COMPANY_FAIL)
     }
 
     private fun showConfirm() {

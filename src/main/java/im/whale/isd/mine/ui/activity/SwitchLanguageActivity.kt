@@ -15,6 +15,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.SpUtils
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.track.WhalePage
@@ -147,20 +148,20 @@ class SwitchLanguageActivity : BActivity<FragmentChangeLanguageBinding>(), UIEve
         // is stopped do not reach it.
         isRequest = false
         // 16064: language list loaded, 16065: language list request failed
-        XApp.self().eventController.addUIEventListener(16064, this)
-        XApp.self().eventController.addUIEventListener(16065, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_LANG_LIST_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_LANG_LIST_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
         // This undoes the registration made in onStart.
-        XApp.self().eventController.removeUIEvent(this, 16064)
-        XApp.self().eventController.removeUIEvent(this, 16065)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_LANG_LIST_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_LANG_LIST_FAIL)
     }
 
     override fun handleUIEvent(msg: Message?) {
         when (msg?.what) {
-            16064 -> {
+            EventConst.EVENT_GET_LANG_LIST_OK -> {
                 isRequest = false
                 val data = msg.obj as? LangResponse
                 data?.let {
@@ -174,7 +175,7 @@ class SwitchLanguageActivity : BActivity<FragmentChangeLanguageBinding>(), UIEve
                     })
                 }
             }
-            16065 -> {
+            EventConst.EVENT_GET_LANG_LIST_FAIL -> {
                 // On failure, the three built-in languages are shown again.
                 adapter.setList(getDefaultLanguages())
                 isRequest = false

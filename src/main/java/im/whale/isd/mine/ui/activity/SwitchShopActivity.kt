@@ -26,6 +26,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.timer.StepTimer
 import im.whale.isd.common.track.AnalyticsHelper
@@ -1000,10 +1001,10 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
      */
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(13032, this)
-        XApp.self().eventController.addUIEventListener(19005, this)
-        XApp.self().eventController.addUIEventListener(19006, this)
-        XApp.self().eventController.addUIEventListener(13033, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SHOP_SEARCH_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SHOP_SEARCH_PAGINATION_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SHOP_SEARCH_PAGINATION_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SHOP_SEARCH_FAIL, this)
         if (pageRequestPending) {
             pageRequestPending = false
             requestAllPage()
@@ -1013,10 +1014,10 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
     override fun onStop() {
         super.onStop()
         pageRequestPending = type == "shop" && spacePaginationLoadingSwitch && !ShopManager.isPaginationLoadingCompleted
-        XApp.self().eventController.removeUIEvent(this, 13032)
-        XApp.self().eventController.removeUIEvent(this, 19005)
-        XApp.self().eventController.removeUIEvent(this, 13033)
-        XApp.self().eventController.removeUIEvent(this, 19006)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_SHOP_SEARCH_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_SHOP_SEARCH_PAGINATION_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_SHOP_SEARCH_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_SHOP_SEARCH_PAGINATION_FAIL)
     }
 
     override fun onClick(v: View) {
@@ -1227,7 +1228,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            13032 -> {
+            EventConst.EVENT_SHOP_SEARCH_OK -> {
                 // msg.obj must be a SearchList, since the cast throws otherwise. initShopListData
                 // treats these shops as search results while keyword is non-empty.
                 val result = msg.obj as SearchList
@@ -1235,7 +1236,7 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
                 val shops = result.shops
                 initShopListData(shops)
             }
-            19005 -> { // 分页数据加载成功
+            EventConst.EVENT_SHOP_SEARCH_PAGINATION_OK -> { // 分页数据加载成功
                 // The page joins the loaded shops (handleSearchShops), which marks the last one.
                 lifecycleScope.launch { handleSearchShops(msg, Lifecycle.State.CREATED) }
                 this.lifecycleScope.launch {
@@ -1257,12 +1258,12 @@ class SwitchShopActivity : BActivity<ActivitySwitchShopBinding>(), View.OnClickL
                 }
             }
 
-            13033 -> {
+            EventConst.EVENT_SHOP_SEARCH_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
 
-            19006 -> {
+            EventConst.EVENT_SHOP_SEARCH_PAGINATION_FAIL -> {
                 WhaleLogUtils.i(TAG, "分页加载请求失败")
                 // Retries while retryCount is above zero, decrementing it each time. At zero, the
                 // loading dialog is closed and the failure text is shown.

@@ -30,6 +30,7 @@ import com.tellalor.base.utils.ViewUtils
 import im.whale.device.bade.BadeDeviceInfo
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.beans.Beans
 import im.whale.isd.common.i18n.map.IMapHolder
@@ -157,7 +158,7 @@ class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClick
     }
 
     private fun initData() {
-        XApp.self().eventController.addUIEventListener(15401,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH,this)
         userId = intent.getStringExtra("userId") ?: ""
         // Without extras, type and taskType both fall back to 1, while the companion starters
         // default taskType to 2.
@@ -550,7 +551,7 @@ class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClick
     @SuppressLint("NotifyDataSetChanged")
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            13032 -> {
+            EventConst.EVENT_SHOP_SEARCH_OK -> {
                 Log.d("SwitchSpaceActivity", "handleUIEvent: _keyword is $_keyword type is $type")
                 val result: SearchList = msg.obj as SearchList
                 // Which list receives the shops depends on _keyword when the response is handled,
@@ -587,12 +588,12 @@ class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClick
                 }
             }
 
-            13033 -> {
+            EventConst.EVENT_SHOP_SEARCH_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
 
-            13067->{
+            EventConst.EVENT_FILTER_DISTANCE_SHOP_SEARCH_OK->{
                 val result = msg.obj as SearchList
                 aroundListData.clear()
                 aroundListData.addAll(result.shops ?: arrayListOf())
@@ -612,7 +613,7 @@ class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClick
                 }
             }
 
-            18001->{
+            EventConst.EVENT_TASK_CENTER_SPACE_CHECK_OK->{
                 val response = msg.obj as TaskSpaceCheckResponse
                 // Type 3 selects on tap without waiting for this response.
                 if (type == 3) return
@@ -639,35 +640,35 @@ class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClick
                 }
             }
 
-            18002->{
+            EventConst.EVENT_TASK_CENTER_SPACE_CHECK_FAIL->{
                 // 0 marks a failed check, apart from 2 for a refused one.
                 haveState = 0
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
 
-            18003->{
+            EventConst.EVENT_TASK_CENTER_SPACE_CHECK_HAVE_EQUITY->{
                 val havaEquity = msg.obj as Int
                 XLog.d("EVENT_TASK_CENTER_SPACE_CHECK_HAVE_EQUITY==${havaEquity ?: false}")
             }
 
-            17006 -> {//设备绑定云端接口返回成功
+            EventConst.EVENT_BIND_BADE_OK -> {//设备绑定云端接口返回成功
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(R.string.device_bade_bind_to_cloud_success)
                 // Broadcast to other screens. This screen's own 15401 handler finishes only when
                 // the payload is its own name.
-                XApp.sendEvent(15401, "AddBadeActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "AddBadeActivity")
                 finish()
             }
 
-            17007 -> {//设备绑定云端接口返回失败
+            EventConst.EVENT_BIND_BADE_FAIL -> {//设备绑定云端接口返回失败
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
 
             // 15401 is registered in initData and removed only in onDestroy, so unlike the other
             // events it is still handled while this screen is stopped.
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 if (msg.obj.toString() == "SwitchSpaceActivity"){
                     finish()
                 }
@@ -1071,31 +1072,31 @@ class SwitchSpaceActivity: BActivity<ActivitySwitchSpaceBinding>(), View.OnClick
         super.onStart()
         // These listeners live only between onStart and onStop, so responses that arrive while the
         // screen is not visible are not handled here.
-        XApp.self().eventController.addUIEventListener(13032,this)
-        XApp.self().eventController.addUIEventListener(13067,this)
-        XApp.self().eventController.addUIEventListener(13033,this)
-        XApp.self().eventController.addUIEventListener(18001,this)
-        XApp.self().eventController.addUIEventListener(18002,this)
-        XApp.self().eventController.addUIEventListener(18003,this)
-        XApp.self().eventController.addUIEventListener(17006,this)
-        XApp.self().eventController.addUIEventListener(17007,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SHOP_SEARCH_OK,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_FILTER_DISTANCE_SHOP_SEARCH_OK,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SHOP_SEARCH_FAIL,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SPACE_CHECK_OK,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SPACE_CHECK_FAIL,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SPACE_CHECK_HAVE_EQUITY,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BIND_BADE_OK,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BIND_BADE_FAIL,this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this,13032)
-        XApp.self().eventController.removeUIEvent(this,13067)
-        XApp.self().eventController.removeUIEvent(this,13033)
-        XApp.self().eventController.removeUIEvent(this,18001)
-        XApp.self().eventController.removeUIEvent(this,18002)
-        XApp.self().eventController.removeUIEvent(this,18003)
-        XApp.self().eventController.removeUIEvent(this,17006)
-        XApp.self().eventController.removeUIEvent(this,17007)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_SHOP_SEARCH_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_FILTER_DISTANCE_SHOP_SEARCH_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_SHOP_SEARCH_FAIL)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_TASK_CENTER_SPACE_CHECK_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_TASK_CENTER_SPACE_CHECK_FAIL)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_TASK_CENTER_SPACE_CHECK_HAVE_EQUITY)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_BIND_BADE_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_BIND_BADE_FAIL)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this,15401)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_ACTIVITY_FINISH)
     }
     companion object {
 
