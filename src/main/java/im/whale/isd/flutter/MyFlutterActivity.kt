@@ -26,6 +26,7 @@ import com.tellalor.flutter.whale_page_router.page.WhaleFlutterActivity
 import im.whale.isd.MApp
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.config.WIConfigCenter
 import im.whale.isd.common.i18n.LanguageConfig
 import im.whale.isd.common.model.bean.CompanyPreference
@@ -97,11 +98,11 @@ open class MyFlutterActivity() : WhaleFlutterActivity(), UIEventListener {
 
         // These listeners live from onCreate to onDestroy, so background pages still react to
         // them.
-        XApp.self().eventController.addUIEventListener(15411, this)// 切到后台
-        XApp.self().eventController.addUIEventListener(15416, this)// 切到前台
-        XApp.self().eventController.addUIEventListener(15401, this)
-        XApp.self().eventController.addUIEventListener(18016, this)// 关闭 flutter 页面
-        XApp.self().eventController.addUIEventListener(18023, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BACK_TO_THE_BACKGROUND, this)// 切到后台
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_APP_BACK_TO_FRONT_V2, this)// 切到前台
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_CLOSE_FLUTTER_PAGE, this)// 关闭 flutter 页面
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_DEVICE_MANAGE_CLOSE_FLUTTER_PAGE, this)
     }
 
 
@@ -115,21 +116,21 @@ open class MyFlutterActivity() : WhaleFlutterActivity(), UIEventListener {
         super.onResume()
         // Registered only while resumed and removed in onPause, so only the foreground page
         // handles these events.
-        XApp.self().eventController.addUIEventListener(15610, this)
-        XApp.self().eventController.addUIEventListener(19999, this)
-        XApp.self().eventController.addUIEventListener(16110, this)
-        XApp.self().eventController.addUIEventListener(18009, this)
-        XApp.self().eventController.addUIEventListener(18018, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_OPEN_FILTERDIALOG, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_FLUTTER_NOTIFICATION, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_REQUEST_LOCATION_PERMISSION, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_TASK_DETAILS_REVOCATION, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_ITEM_DETAIL_SHARE, this)
 
     }
 
     override fun onPause() {
         super.onPause()
-        XApp.self().eventController.removeUIEventListener(15610, this)
-        XApp.self().eventController.removeUIEvent(this, 19999)
-        XApp.self().eventController.removeUIEventListener(16110, this)
-        XApp.self().eventController.removeUIEventListener(18009, this)
-        XApp.self().eventController.removeUIEventListener(18018, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_OPEN_FILTERDIALOG, this)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_FLUTTER_NOTIFICATION)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_REQUEST_LOCATION_PERMISSION, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TASK_CENTER_TASK_DETAILS_REVOCATION, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TASK_CENTER_ITEM_DETAIL_SHARE, this)
     }
 
     override fun onStop() {
@@ -146,13 +147,13 @@ open class MyFlutterActivity() : WhaleFlutterActivity(), UIEventListener {
 
     override fun onDestroy() {
         XLog.d("flutter_activity_onDestroy");
-        XApp.self().eventController.removeUIEventListener(15411, this)
-        XApp.self().eventController.removeUIEventListener(15416, this)
-        XApp.self().eventController.removeUIEventListener(15401, this)
-        XApp.self().eventController.removeUIEventListener(18016, this)// 关闭 flutter 页面
-        XApp.self().eventController.removeUIEventListener(18023, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_BACK_TO_THE_BACKGROUND, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_APP_BACK_TO_FRONT_V2, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TASK_CENTER_CLOSE_FLUTTER_PAGE, this)// 关闭 flutter 页面
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_DEVICE_MANAGE_CLOSE_FLUTTER_PAGE, this)
         if (openInfo.urlHeadPart == "whale://flutter/task_center_detail_share") {
-            XApp.self().eventController.removeUIEventListener(18018, this)
+            XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TASK_CENTER_ITEM_DETAIL_SHARE, this)
         }
         // Share data kept in MemoryCache is dropped with the page so it does not carry over to the
         // next share.
@@ -294,16 +295,16 @@ open class MyFlutterActivity() : WhaleFlutterActivity(), UIEventListener {
             return
         }
         when (msg.what) {
-            15411 -> {
+            EventConst.EVENT_BACK_TO_THE_BACKGROUND -> {
                 onEnterBackground()
                 return
             }
 
-            15416 -> {
+            EventConst.EVENT_APP_BACK_TO_FRONT_V2 -> {
                 onEnterForeground()
                 return
             }
-            15610 -> {//任务筛选
+            EventConst.EVENT_OPEN_FILTERDIALOG -> {//任务筛选
                 //1.取出参数
                 val params = msg.obj as HashMap<*, *>
                 val filterConfig = params["filterConfig"] as String
@@ -315,7 +316,7 @@ open class MyFlutterActivity() : WhaleFlutterActivity(), UIEventListener {
                 startActivityForResult(intent, FILTER_ACT_CODE)
                 return
             }
-            16110 -> {
+            EventConst.EVENT_REQUEST_LOCATION_PERMISSION -> {
                 // If a rationale is due for both location permissions, the user is sent to
                 // settings with a toast. Otherwise both permissions are requested together.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
@@ -344,14 +345,14 @@ open class MyFlutterActivity() : WhaleFlutterActivity(), UIEventListener {
                 }
                 return
             }
-            18023 -> {
+            EventConst.EVENT_DEVICE_MANAGE_CLOSE_FLUTTER_PAGE -> {
                 // Every open Flutter page receives this event; only the page on this route closes.
                 if (openInfo.urlHeadPart == "whale://flutter/space_selector") {
                     finish()
                 }
                 return
             }
-            18016 -> {
+            EventConst.EVENT_TASK_CENTER_CLOSE_FLUTTER_PAGE -> {
                 XLog.d("EVENT_TASK_CENTER_CLOSE_FLUTTER_PAGE==${openInfo.urlHeadPart}==whale://flutter/task_detail")
                 // Every open Flutter page receives this event; only the task detail page closes.
                 if (openInfo.urlHeadPart == "whale://flutter/task_detail") {
@@ -359,7 +360,7 @@ open class MyFlutterActivity() : WhaleFlutterActivity(), UIEventListener {
                 }
                 return
             }
-            18009 -> {
+            EventConst.EVENT_TASK_CENTER_TASK_DETAILS_REVOCATION -> {
                 var params = msg.obj as HashMap<*, *>
                 detailTransferCallback = params["resultCallback"] as MethodChannel.Result
                 val fromUser = params["from_user"] as String
@@ -380,7 +381,7 @@ open class MyFlutterActivity() : WhaleFlutterActivity(), UIEventListener {
                 }
                 startActivityForResult(intent, TASK_CENTER_SELECT_TRANSFER)
             }
-            18018 -> {
+            EventConst.EVENT_TASK_CENTER_ITEM_DETAIL_SHARE -> {
                 // Records whether the share screen was opened from the share page itself (1) or
                 // from any other page (0).
                 if (openInfo.urlHeadPart == "whale://flutter/task_center_detail_share") {
@@ -391,7 +392,7 @@ open class MyFlutterActivity() : WhaleFlutterActivity(), UIEventListener {
                 startActivity(Intent(this, TaskCenterItemDetailShareActivity::class.java))
                 return
             }
-            19999 -> {
+            EventConst.EVENT_FLUTTER_NOTIFICATION -> {
                 // Safe casts mean a payload that is missing or malformed is silently ignored.
                 val oMsg = msg.obj as? HashMap<*, *>
                 val name = oMsg?.get("name") as? String

@@ -13,6 +13,7 @@ import com.tellalor.XApp
 import com.tellalor.flutter.whale_page_router.page.WhaleFlutterFragment
 
 import im.whale.isd.MApp
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.track.page.PageRenderTrack
@@ -69,8 +70,8 @@ class MyFlutterFragment : WhaleFlutterFragment(), UIEventListener {
         super.onCreate(savedInstanceState)
         // Paired with the removals in onDestroy; handleUIEvent routes these two ids to background
         // and foreground.
-        XApp.self().eventController.addUIEventListener(15411, this)
-        XApp.self().eventController.addUIEventListener(15416, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BACK_TO_THE_BACKGROUND, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_APP_BACK_TO_FRONT_V2, this)
     }
 
     override fun onCreateView(
@@ -89,8 +90,8 @@ class MyFlutterFragment : WhaleFlutterFragment(), UIEventListener {
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEventListener(15411, this)
-        XApp.self().eventController.removeUIEventListener(15416, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_BACK_TO_THE_BACKGROUND, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_APP_BACK_TO_FRONT_V2, this)
         super.onDestroy()
         /**
          * 清除引擎缓存
@@ -104,9 +105,9 @@ class MyFlutterFragment : WhaleFlutterFragment(), UIEventListener {
     override fun handleUIEvent(message: Message?) {
         message?.let {
             when (it.what) {
-                15411 ->
+                EventConst.EVENT_BACK_TO_THE_BACKGROUND ->
                     onEnterBackground()
-                15416 ->
+                EventConst.EVENT_APP_BACK_TO_FRONT_V2 ->
                     onEnterForeground()
                 else -> {
                 }

@@ -23,6 +23,7 @@ import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.config.WIConfigCenter
 import im.whale.isd.common.i18n.LanguageConfig
 import im.whale.isd.common.resource.I18NPatch
@@ -77,11 +78,11 @@ open class MyFlutterFragmentActivity : FlutterFragmentActivity(), UIEventListene
         if (autoSetStatusBar)
             StatusBarTool.initStatusBarStyle(this, false)
         addWatermarkAsNeeded()
-        XApp.self().eventController.addUIEventListener(15411, this)
-        XApp.self().eventController.addUIEventListener(15416, this)
-        XApp.self().eventController.addUIEventListener(15401, this)
-        XApp.self().eventController.addUIEventListener(18016, this)
-        XApp.self().eventController.addUIEventListener(18023, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BACK_TO_THE_BACKGROUND, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_APP_BACK_TO_FRONT_V2, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_CLOSE_FLUTTER_PAGE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_DEVICE_MANAGE_CLOSE_FLUTTER_PAGE, this)
 
     }
 
@@ -95,11 +96,11 @@ open class MyFlutterFragmentActivity : FlutterFragmentActivity(), UIEventListene
         if (openInfo != null && openInfo.urlHeadPart == "whale://flutter/task_create_inspection") {
             MemoryCache.getInstance().remove("task_inspection_role_space_list")
         }
-        XApp.self().eventController.removeUIEventListener(15411, this)
-        XApp.self().eventController.removeUIEventListener(15416, this)
-        XApp.self().eventController.removeUIEventListener(15401, this)
-        XApp.self().eventController.removeUIEventListener(18016, this)
-        XApp.self().eventController.removeUIEventListener(18023, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_BACK_TO_THE_BACKGROUND, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_APP_BACK_TO_FRONT_V2, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TASK_CENTER_CLOSE_FLUTTER_PAGE, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_DEVICE_MANAGE_CLOSE_FLUTTER_PAGE, this)
     }
 
     override fun createFlutterFragment(): FlutterFragment {
@@ -120,20 +121,20 @@ open class MyFlutterFragmentActivity : FlutterFragmentActivity(), UIEventListene
      */
     override fun onResume() {
         super.onResume()
-        XApp.self().eventController.addUIEventListener(15610, this)
-        XApp.self().eventController.addUIEventListener(19999, this)
-        XApp.self().eventController.addUIEventListener(16110, this)
-        XApp.self().eventController.addUIEventListener(18009, this)
-        XApp.self().eventController.addUIEventListener(18018, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_OPEN_FILTERDIALOG, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_FLUTTER_NOTIFICATION, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_REQUEST_LOCATION_PERMISSION, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_TASK_DETAILS_REVOCATION, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_ITEM_DETAIL_SHARE, this)
     }
 
     override fun onPause() {
         super.onPause()
-        XApp.self().eventController.removeUIEventListener(15610, this)
-        XApp.self().eventController.removeUIEvent(this, 19999)
-        XApp.self().eventController.removeUIEventListener(16110, this)
-        XApp.self().eventController.removeUIEventListener(18009, this)
-        XApp.self().eventController.removeUIEventListener(18018, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_OPEN_FILTERDIALOG, this)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_FLUTTER_NOTIFICATION)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_REQUEST_LOCATION_PERMISSION, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TASK_CENTER_TASK_DETAILS_REVOCATION, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TASK_CENTER_ITEM_DETAIL_SHARE, this)
     }
 
     /**
@@ -316,7 +317,7 @@ open class MyFlutterFragmentActivity : FlutterFragmentActivity(), UIEventListene
     override fun handleUIEvent(msg: Message?) {
         if (msg == null) return
         when (msg.what) {
-            19999 -> {
+            EventConst.EVENT_FLUTTER_NOTIFICATION -> {
                 val name = (msg.obj as? HashMap<*, *>)?.get("name") as? String
                 if (!name.isNullOrEmpty()) {
                     if (name == "msg.update.unread") {
@@ -324,7 +325,7 @@ open class MyFlutterFragmentActivity : FlutterFragmentActivity(), UIEventListene
                     }
                 }
             }
-            18009 -> {
+            EventConst.EVENT_TASK_CENTER_TASK_DETAILS_REVOCATION -> {
                 // msg.obj must be a HashMap with "resultCallback" and "from_user". The hard casts
                 // throw if either is missing or has another type.
                 val dataMap = msg.obj as HashMap<*, *>
@@ -344,7 +345,7 @@ open class MyFlutterFragmentActivity : FlutterFragmentActivity(), UIEventListene
                 }
                 startActivityForResult(intent, 101)
             }
-            15610 -> {
+            EventConst.EVENT_OPEN_FILTERDIALOG -> {
                 // msg.obj must be a HashMap with "filterConfig" and "resultCallback". The callback
                 // is kept until the request-100 result arrives.
                 val dataMap = msg.obj as HashMap<*, *>
@@ -354,7 +355,7 @@ open class MyFlutterFragmentActivity : FlutterFragmentActivity(), UIEventListene
                 intent.putExtra("filterConfig", filterConfig)
                 startActivityForResult(intent, 100)
             }
-            16110 -> {
+            EventConst.EVENT_REQUEST_LOCATION_PERMISSION -> {
                 // When the rationale should be shown for both location permissions, the user is
                 // sent to settings. Otherwise both are requested together.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")

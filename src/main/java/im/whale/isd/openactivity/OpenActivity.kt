@@ -10,6 +10,7 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import com.tellalor.XApp
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
+import im.whale.isd.common.EventConst
 import im.whale.isd.flutter.plugin.FlutterPluginHelper
 import im.whale.isd.router.Router
 
@@ -141,7 +142,7 @@ class OpenActivity : FragmentActivity() {
                 // task list, passing an empty map.
                 val groupId = delInspectionData(it)
                 val map = HashMap<String, Any>()
-                XApp.sendEvent(18016)
+                XApp.sendEvent(EventConst.EVENT_TASK_CENTER_CLOSE_FLUTTER_PAGE)
                 FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.list",map)
             }
 

@@ -15,6 +15,7 @@ import com.tellalor.framework.engine.XEngine
 
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.api.ApiCallback
 import im.whale.isd.common.utils.ActivityUtils
 import im.whale.isd.common.utils.WhaleLogUtils
@@ -64,7 +65,7 @@ object SpaceDataManager : UIEventListener {
      */
     init {
         XApp.self().apply {
-            eventController.addUIEventListener(19999, this@SpaceDataManager)
+            eventController.addUIEventListener(EventConst.EVENT_FLUTTER_NOTIFICATION, this@SpaceDataManager)
         }
         startSpaceDataTimer()
         GlobalScope.launch {
@@ -503,7 +504,7 @@ object SpaceDataManager : UIEventListener {
             return
         }
         // 找到需要关注的通知
-        if (msg.what == 19999) {
+        if (msg.what == EventConst.EVENT_FLUTTER_NOTIFICATION) {
             // A missing or wrongly typed payload turns into null and ends in the early return
             // below.
             val map = msg.obj as? HashMap<String,Any>

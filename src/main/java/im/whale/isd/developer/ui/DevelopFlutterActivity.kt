@@ -6,6 +6,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.developer.plugins.DeveloperSetup
 import im.whale.isd.flutter.MyFlutterActivity
@@ -16,12 +17,12 @@ class DevelopFlutterActivity: MyFlutterActivity(), UIEventListener {
     override fun onStart() {
         super.onStart()
         // Event 19999 is only received while started, because onStop removes the listener.
-        XApp.self().eventController.addUIEventListener(19999, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_FLUTTER_NOTIFICATION, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this,19999)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_FLUTTER_NOTIFICATION)
     }
 
     /**

@@ -24,6 +24,7 @@ import com.tellalor.flutter.whale_page_router.router.PageManager
 import im.whale.isd.MApp
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.alarm.AlarmManager
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.i18n.map.IMapHolder
@@ -195,7 +196,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                 if (selectShops.size == 1) {
                     DataCenter.getInstance().shopName = selectShops.firstOrNull()?.get("shopName")
                 }
-                XApp.sendEvent(15816)
+                XApp.sendEvent(EventConst.EVENT_CHANGE_SELECT_SHOPS)
 
                 // Flutter listeners hear "didSwitchShop" only after the shop ids are cached and
                 // the native event is sent.
@@ -300,7 +301,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
             "CustomerService/startNewService" -> {
                 // Arguments are forwarded only when they are a map. Otherwise the event carries
                 // null.
-                XApp.sendEvent(15812, call.arguments as? Map<String, Any>)
+                XApp.sendEvent(EventConst.EVENT_MSG_CENTER_WARNING_RULE_LIST_OK, call.arguments as? Map<String, Any>)
             }
             // workbench---------------------------------------------
             "workbench/getWorkbenchAppUrls" -> {
@@ -468,7 +469,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                     // The Result travels inside the event, so the receiver replies to Flutter and
                     // this branch does not.
                     XApp.sendEvent(
-                        18010,
+                        EventConst.EVENT_TASK_CENTER_OPEN_USER_DEFINED_DIALOG_OK,
                         hashMapOf<String, Any>("resultCallback" to result, "showList" to showList, "hideList" to hideList)
                     )
                 }
@@ -476,7 +477,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
             }
             // 打开侧边栏
             "other/toggleDrawer" -> {
-                XApp.sendEvent(15608)
+                XApp.sendEvent(EventConst.EVENT_TOGGLE_DRAWER)
             }
             // 打开侧边栏权限设置
             "taskCenter/openTaskCenterSideNavigation" -> {
@@ -512,7 +513,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                     XLog.d("openTaskCenterSideNavigation===${orderList.size}")
                     // The receiver of this event holds the Result and sends the reply.
                     XApp.sendEvent(
-                        18004,
+                        EventConst.EVENT_TASK_CENTER_RECONFIGURATION,
                         hashMapOf<String, Any>("resultCallback" to result, "orderList" to orderList)
                     )
                 }
@@ -551,7 +552,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                         revocationBean.taskType = taskType ?: ""
                         // The edit card reply comes from the event receiver via resultCallback.
                         XApp.sendEvent(
-                            18008,
+                            EventConst.EVENT_TASK_CENTER_REVOCATION,
                             hashMapOf<String, Any>("resultCallback" to result, "revocationBean" to revocationBean)
                         )
                     }
@@ -566,7 +567,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                     // from_user may be null here, hence the nullable map type. The receiver
                     // replies.
                     XApp.sendEvent(
-                        18009,
+                        EventConst.EVENT_TASK_CENTER_TASK_DETAILS_REVOCATION,
                         hashMapOf<String, Any?>("resultCallback" to result, "from_user" to fromUser)
                     )
                 }
@@ -575,7 +576,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
             "taskCenter/openTaskCenterCloseCardView" -> {
                 // The receiver of this event replies through resultCallback.
                 XApp.sendEvent(
-                    18017,
+                    EventConst.EVENT_TASK_CENTER_CLOSE_CYCLE_TASK,
                     hashMapOf<String, Any>("resultCallback" to result)
                 )
             }
@@ -590,7 +591,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                     val initiatedBySelf = arguments["initiatedBySelf"] as Boolean
                     val endTime = arguments["endTime"] as Int
                     XApp.sendEvent(
-                        18015,
+                        EventConst.EVENT_TASK_CENTER_SHOW_SYSTEM_SHARE,
                         hashMapOf<String, Any>(
                             "shareAddress" to shareAddress,
                             "shopName" to shopName,
@@ -744,7 +745,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                 // The raw arguments are forwarded as filterConfig, and the receiver replies
                 // through resultCallback.
                 XApp.sendEvent(
-                    15610, hashMapOf("resultCallback" to result, "filterConfig" to arguments)
+                    EventConst.EVENT_OPEN_FILTERDIALOG, hashMapOf("resultCallback" to result, "filterConfig" to arguments)
                 )
             }
 
@@ -822,7 +823,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                             "data" to emptyMap<String, Any>()
                         )
                     )
-                    XApp.sendEvent(16110)
+                    XApp.sendEvent(EventConst.EVENT_REQUEST_LOCATION_PERMISSION)
                 }
             }
 
@@ -936,7 +937,7 @@ class FlutterChannelManager : FlutterPlugin, MethodCallHandler, ActivityAware {
                     if (ca != null) {
                         val bitmap = BitmapFactory.decodeByteArray(ca, 0, ca.size)
                         MemoryCache.getInstance().set("task_center_item_detail_share_bitmap", bitmap)
-                        XApp.sendEvent(18018)
+                        XApp.sendEvent(EventConst.EVENT_TASK_CENTER_ITEM_DETAIL_SHARE)
                     }
                 }
             }

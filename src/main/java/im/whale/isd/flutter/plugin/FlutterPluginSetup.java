@@ -29,6 +29,7 @@ import com.tellalor.framework.client.OkHttpClientUtil;
 
 import im.whale.isd.branch.BranchManager;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.utils.AppNetworkUtils;
 import im.whale.isd.common.utils.TrackUtil;
 import im.whale.isd.common.utils.WhaleLogUtils;
@@ -382,7 +383,7 @@ public class FlutterPluginSetup {
                 if (info != null) {
                     data.put("info", info);
                 }
-                XApp.sendEvent(19999, data);
+                XApp.sendEvent(EventConst.EVENT_FLUTTER_NOTIFICATION, data);
             }
         };
     }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.tellalor.XApp;
 import com.tellalor.flutter.whale_page_router.router.OpenInfo;
 
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.track.AnalyticsHelper;
 import im.whale.isd.common.utils.TrackUtil;
 import im.whale.isd.flutter.plugin.FlutterPluginHelper;
@@ -142,7 +143,7 @@ public class LinkCenter {
                         }
 
                         HashMap<String, Object> arguments = new HashMap<>();
-                        XApp.sendEvent(18016);
+                        XApp.sendEvent(EventConst.EVENT_TASK_CENTER_CLOSE_FLUTTER_PAGE);
                         FlutterPluginHelper.sendNotificationToFlutter(
                                 "task.center.refresh.list",
                                 arguments);

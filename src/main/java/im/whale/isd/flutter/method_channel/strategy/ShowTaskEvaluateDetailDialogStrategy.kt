@@ -23,6 +23,7 @@ import com.zhihu.matisse.internal.entity.IncapableCause
 import com.zhihu.matisse.internal.entity.Item
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.ui.activity.ImageCaptureActivity
 import im.whale.isd.common.utils.ActivityUtils
@@ -143,12 +144,12 @@ class ShowTaskEvaluateDetailDialogStrategy : IMethodStrategy  ,UIEventListener {
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
                 super.onStart(owner)
-                XApp.self().eventController.addUIEventListener(15620, this@ShowTaskEvaluateDetailDialogStrategy)
+                XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE_GROUP_NEW, this@ShowTaskEvaluateDetailDialogStrategy)
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)
-                XApp.self().eventController.removeUIEvent(this@ShowTaskEvaluateDetailDialogStrategy, 15620);
+                XApp.self().eventController.removeUIEvent(this@ShowTaskEvaluateDetailDialogStrategy, EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE_GROUP_NEW);
             }
         })
         val settings: TaskCenterSettingPermissionResponse? = TaskCenter.taskCenterSettings
@@ -553,7 +554,7 @@ class ShowTaskEvaluateDetailDialogStrategy : IMethodStrategy  ,UIEventListener {
                             // A video is recorded and then forwarded through event 15611 without
                             // opening a preview screen.
                             videoSourceList.add(fileImg.url)
-                            XApp.sendEvent(15611, arrayListOf(fileImg))
+                            XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_TAKE_PICTURE, arrayListOf(fileImg))
                         }
                     }
                 } else if (requestCode == SELECT_LOCAL_ALBUM_RES_CODE && data != null) {
@@ -617,7 +618,7 @@ class ShowTaskEvaluateDetailDialogStrategy : IMethodStrategy  ,UIEventListener {
                                         }
                                         videoSourceList.add(img.url)
                                         XApp.sendEvent(
-                                            15611,
+                                            EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_TAKE_PICTURE,
                                             arrayListOf(img)
                                         )
                                     }
@@ -668,7 +669,7 @@ class ShowTaskEvaluateDetailDialogStrategy : IMethodStrategy  ,UIEventListener {
      */
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15620 -> {
+            EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE_GROUP_NEW -> {
                 val events = msg.obj as? List<CaptureBean>
                 if (events == null) return
                 val list: MutableList<String> = events.map { it.url }.toMutableList()
@@ -688,7 +689,7 @@ class ShowTaskEvaluateDetailDialogStrategy : IMethodStrategy  ,UIEventListener {
                                     file_type = it.file_type
                                 }
                             }
-                        XApp.sendEvent(15611, imgList)
+                        XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_TAKE_PICTURE, imgList)
 
                         // 提取需要上传的本地文件（过滤掉已有 http 前缀的）
                         val localUploadList = uploadFileList.filter { !it.file.startsWith("http") }
@@ -716,7 +717,7 @@ class ShowTaskEvaluateDetailDialogStrategy : IMethodStrategy  ,UIEventListener {
                                 // a one-item list through event 15611.
                                 imageSourceList.add(img.url)
                                 XApp.sendEvent(
-                                    15611,
+                                    EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_TAKE_PICTURE,
                                     arrayListOf(img)
                                 )
                             }
