@@ -22,6 +22,7 @@ import im.whale.device.bade.BadeDeviceStatusListener;
 import im.whale.device.bade.BaseDeviceCallback;
 import im.whale.device.bade.FileInfo;
 import im.whale.isd.R;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.track.AnalyticsHelper;
 import im.whale.isd.common.utils.WhaleLogUtils;
 import im.whale.isd.db.DeviceTransfer;
@@ -361,21 +362,21 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
     // 17020：检查录音是否存在成功，17021：检查失败，17022：上传录音记录成功，17023：上传录音记录失败，17001、17003：断开处理
     //事件添加和移除
     public void addEvent() {
-        XApp.self().getEventController().addUIEventListener(17020, this);
-        XApp.self().getEventController().addUIEventListener(17021, this);
-        XApp.self().getEventController().addUIEventListener(17022, this);
-        XApp.self().getEventController().addUIEventListener(17023, this);
-        XApp.self().getEventController().addUIEventListener(17001, this);
-        XApp.self().getEventController().addUIEventListener(17003, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_CHECK_RECORD_EXIST_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_CHECK_RECORD_EXIST_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_UPDATE_RECORD_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_UPDATE_RECORD_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BLE_CLOSE, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_DEVICE_BADE_DISCONNECT, this);
     }
 
     public void removeEvent() {
-        XApp.self().getEventController().removeUIEvent(this, 17020);
-        XApp.self().getEventController().removeUIEvent(this, 17021);
-        XApp.self().getEventController().removeUIEvent(this, 17022);
-        XApp.self().getEventController().removeUIEvent(this, 17023);
-        XApp.self().getEventController().removeUIEvent(this, 17001);
-        XApp.self().getEventController().removeUIEvent(this, 17003);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_CHECK_RECORD_EXIST_OK);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_CHECK_RECORD_EXIST_FAIL);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_UPDATE_RECORD_OK);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_UPDATE_RECORD_FAIL);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_BLE_CLOSE);
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_DEVICE_BADE_DISCONNECT);
 
     }
 
@@ -387,7 +388,7 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
             return;
         }
         switch (msg.what) {
-            case 17020: {
+            case EventConst.EVENT_CHECK_RECORD_EXIST_OK: {
                 Log.d("xwlTs", "EVENT_CHECK_RECORD_EXIST_OK");
                 CheckRecordExistResponse checkRecordExistResponse = null;
                 if (msg.obj instanceof CheckRecordExistResponse) {
@@ -419,7 +420,7 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
                 }).start();
                 break;
             }
-            case 17021: {
+            case EventConst.EVENT_CHECK_RECORD_EXIST_FAIL: {
                 new Thread(() -> {
                     Log.d("xwlTs", "EVENT_CHECK_RECORD_EXIST_FAIL");
                     // When the check fails, only the download queue is restarted here.
@@ -428,7 +429,7 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
                 }).start();
                 break;
             }
-            case 17022: {
+            case EventConst.EVENT_UPDATE_RECORD_OK: {
                 Log.d("xwlTs", "EVENT_UPDATE_RECORD_OK");
                 AnalyticsHelper.trackEvent("device_up_wos_num");
                 UpdateRecordRequest updateRecordRequest = null;
@@ -455,13 +456,13 @@ public class CustomerServiceAudioFileManager implements RecordListener, AudioFil
                 break;
             }
 
-            case 17001:
-            case 17003: {
+            case EventConst.EVENT_BLE_CLOSE:
+            case EventConst.EVENT_DEVICE_BADE_DISCONNECT: {
                 DeviceDisconnectedNotify();
             }
             break;
 
-            case 17023: {
+            case EventConst.EVENT_UPDATE_RECORD_FAIL: {
                 Log.d("xwlTs", "EVENT_UPDATE_RECORD_FAIL");
                 UpdateRecordRequest updateRecordRequest = null;
                 // The failure event carries the request itself, while the success event wraps it

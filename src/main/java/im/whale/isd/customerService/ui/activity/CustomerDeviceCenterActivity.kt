@@ -45,6 +45,7 @@ import im.whale.device.bluetooth.BlueToothEnableListener
 import im.whale.isd.MApp
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ext.next
 import im.whale.isd.common.ext.requestFlow
@@ -351,10 +352,10 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
     private fun initListener() {
         // Events 17000–17003 stay registered for the whole life of the activity and are removed in
         // onDestroy.
-        XApp.self().eventController.addUIEventListener(17000, this)
-        XApp.self().eventController.addUIEventListener(17001, this)
-        XApp.self().eventController.addUIEventListener(17002, this)
-        XApp.self().eventController.addUIEventListener(17003, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BLE_OPEN, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BLE_CLOSE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_DEVICE_BADE_CONNECT, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_DEVICE_BADE_DISCONNECT, this)
         BadeDeviceManager.getInstance().device.setOnDeviceListener(this)
         BadeDeviceManager.getInstance().device.setOnDataNotifyListener(this)
         
@@ -1002,20 +1003,20 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
         super.onStart()
         // Events 17006–17009 are registered only while the activity is started, so any of them
         // posted after onStop is not handled here.
-        XApp.self().eventController.addUIEventListener(17006, this)
-        XApp.self().eventController.addUIEventListener(17007, this)
-        XApp.self().eventController.addUIEventListener(17008, this)
-        XApp.self().eventController.addUIEventListener(17009, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BIND_BADE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BIND_BADE_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UNBIND_BADE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UNBIND_BADE_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
         // Scanning stops whenever the activity leaves the foreground.
         BLEDeviceManager.getInstance().stopScan(1)
-        XApp.self().eventController.removeUIEvent(this, 17006)
-        XApp.self().eventController.removeUIEvent(this, 17007)
-        XApp.self().eventController.removeUIEvent(this, 17008)
-        XApp.self().eventController.removeUIEvent(this, 17009)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BIND_BADE_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BIND_BADE_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_UNBIND_BADE_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_UNBIND_BADE_FAIL)
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
     }
@@ -1037,10 +1038,10 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        XApp.self().eventController.removeUIEvent(this, 17000)
-        XApp.self().eventController.removeUIEvent(this, 17001)
-        XApp.self().eventController.removeUIEvent(this, 17002)
-        XApp.self().eventController.removeUIEvent(this, 17003)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BLE_OPEN)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BLE_CLOSE)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_DEVICE_BADE_CONNECT)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_DEVICE_BADE_DISCONNECT)
 
         BadeDeviceManager.getInstance().device.removeBadeDeviceDataListener(this)
         BadeDeviceManager.getInstance().device.removeBadeDeviceStatusListener(this)
@@ -1068,14 +1069,14 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            17000 -> {
+            EventConst.EVENT_BLE_OPEN -> {
                 getBindBadeList()
             }
 
             // Drops the link, preferring the BLEDevice found by the scan and falling back to the
             // MAC of currentDeviceBean. It then resets every bound badge to not connected. Unlike
             // 17003, no new scan follows.
-            17001 -> {
+            EventConst.EVENT_BLE_CLOSE -> {
                 updateServiceFragmentConnectStatus(2)
                 device?.let {
                     BLEDeviceManager.getInstance().disconnect(it)
@@ -1097,7 +1098,7 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
                 checkBlueIsEnable()
             }
 
-            17002 -> {
+            EventConst.EVENT_DEVICE_BADE_CONNECT -> {
                 updateServiceFragmentConnectStatus(1)
                 getBadeDeviceInfo()
                 // The success toast appears only when a badge is bound.
@@ -1107,7 +1108,7 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
             }
 
             // Same reset as 17001, followed by a new scan.
-            17003 -> {
+            EventConst.EVENT_DEVICE_BADE_DISCONNECT -> {
                 updateServiceFragmentConnectStatus(2)
                 device = null
                 currentDeviceBean = null
@@ -1120,15 +1121,15 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
                 }
                 startScan()
             }
-            17006 -> {
+            EventConst.EVENT_BIND_BADE_OK -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(R.string.device_bade_bind_to_cloud_success)
             }
-            17007 -> {
+            EventConst.EVENT_BIND_BADE_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
-            17008 -> {
+            EventConst.EVENT_UNBIND_BADE_OK -> {
                 ToastUtil.toastMsg(getString(R.string.customer_service_unbind_success))
                 // A connected badge is disconnected by MAC before its local files are removed and
                 // the list is reloaded.
@@ -1143,7 +1144,7 @@ class CustomerDeviceCenterActivity : BActivity<ActivityCustomerServiceDeviceCent
                 }
                 getBindBadeList()
             }
-            17009 -> {
+            EventConst.EVENT_UNBIND_BADE_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }

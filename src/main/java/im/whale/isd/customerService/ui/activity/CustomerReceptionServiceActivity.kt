@@ -46,6 +46,7 @@ import im.whale.device.bluetooth.BLEDeviceManager
 import im.whale.isd.MApp
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.config.util.asMap
 import im.whale.isd.common.ext.next
@@ -195,11 +196,11 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
         }catch (e: Exception) {
             e.printStackTrace()
         }
-        XApp.self().eventController.removeUIEvent(this, 17000)
-        XApp.self().eventController.removeUIEvent(this, 17001)
-        XApp.self().eventController.removeUIEvent(this, 17002)
-        XApp.self().eventController.removeUIEvent(this, 17003)
-        XApp.self().eventController.removeUIEvent(this, 15812)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BLE_OPEN)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BLE_CLOSE)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_DEVICE_BADE_CONNECT)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_DEVICE_BADE_DISCONNECT)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_MSG_CENTER_WARNING_RULE_LIST_OK)
         BadeDeviceManager.getInstance().device.removeBadeDeviceStatusListener(this)
     }
 
@@ -219,11 +220,11 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
     }
 
     private fun initListener(){
-        XApp.self().eventController.addUIEventListener(17000, this)
-        XApp.self().eventController.addUIEventListener(17001, this)
-        XApp.self().eventController.addUIEventListener(17002, this)
-        XApp.self().eventController.addUIEventListener(17003, this)
-        XApp.self().eventController.addUIEventListener(15812, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BLE_OPEN, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BLE_CLOSE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_DEVICE_BADE_CONNECT, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_DEVICE_BADE_DISCONNECT, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_MSG_CENTER_WARNING_RULE_LIST_OK, this)
         BadeDeviceManager.getInstance().device.setOnDeviceListener(this)
     }
 
@@ -1224,33 +1225,33 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
      */
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(17006, this)
-        XApp.self().eventController.addUIEventListener(17007, this)
-        XApp.self().eventController.addUIEventListener(17008, this)
-        XApp.self().eventController.addUIEventListener(17009, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BIND_BADE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BIND_BADE_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UNBIND_BADE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UNBIND_BADE_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
         // Scanning is stopped whenever the page leaves the screen. startScan is what restarts it.
         BLEDeviceManager.getInstance().stopScan(1)
-        XApp.self().eventController.removeUIEvent(this, 17006)
-        XApp.self().eventController.removeUIEvent(this, 17007)
-        XApp.self().eventController.removeUIEvent(this, 17008)
-        XApp.self().eventController.removeUIEvent(this, 17009)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BIND_BADE_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BIND_BADE_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_UNBIND_BADE_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_UNBIND_BADE_FAIL)
     }
 
     override fun handleUIEvent(msg: Message?) {
         msg?.let {
             when(it.what) {
-                17000 -> {
+                EventConst.EVENT_BLE_OPEN -> {
                     getBindBadeList()
                 }
 
                 // Unlike 17003, this drops the BLE link itself: by BLEDevice when one is held,
                 // otherwise by the bade's mac. It then checks Bluetooth again instead of
                 // rescanning.
-                17001 ->  {
+                EventConst.EVENT_BLE_CLOSE ->  {
                     updateServiceFragmentConnectStatus(2)
                     // 这里还得把蓝牙连接断开
                     device?.let {
@@ -1277,23 +1278,23 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
                     checkBlueIsEnable()
                 }
 
-                17006 -> {
+                EventConst.EVENT_BIND_BADE_OK -> {
                     dismissLoadingDialog()
                     ToastUtil.toastMsg(R.string.device_bade_bind_to_cloud_success)
                 }
 
-                17007 -> {
+                EventConst.EVENT_BIND_BADE_FAIL -> {
                     dismissLoadingDialog()
                     ToastUtil.toastMsg(it.obj.toString())
                 }
-                17008 -> {
+                EventConst.EVENT_UNBIND_BADE_OK -> {
                     if (MApp.self().isDeviceConnected) {
                         // 连接状态，先断开
                         BLEDeviceManager.getInstance().disConnectAllDevice()
                     }
                     getBindBadeList()
                 }
-                17009 -> {
+                EventConst.EVENT_UNBIND_BADE_FAIL -> {
                     dismissLoadingDialog()
                     ToastUtil.toastMsg(it.obj.toString())
                 }
@@ -1301,7 +1302,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
                 // A connect clears the user-reconnect flag and closes any open disconnect dialog.
                 // It passes true so that history reloads when the audio manager is first told of
                 // the device.
-                17002 -> {
+                EventConst.EVENT_DEVICE_BADE_CONNECT -> {
                     isFailToDisconnect = false
                     dismissBluetoothDisconnectDialog()
                     updateServiceFragmentConnectStatus(1)
@@ -1313,7 +1314,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
                 // The dialog is shown first because showBluetoothDisconnectDialog checks
                 // iSServicing, which must still see the running service. Scanning restarts so the
                 // bade can reconnect.
-                17003 -> {
+                EventConst.EVENT_DEVICE_BADE_DISCONNECT -> {
                     showBluetoothDisconnectDialog()
                     updateServiceFragmentConnectStatus(2)
                     // 设备已断开,把bade下mineBadeList的数据更新
@@ -1333,7 +1334,7 @@ class CustomerReceptionServiceActivity:BActivity<ActivityCustomerReceptionServic
                 }
                 // Maps the arrival flag to a resource type: recent gives 5, otherwise 2. A missing
                 // isRecent counts as false and gives 2.
-                15812 -> {
+                EventConst.EVENT_MSG_CENTER_WARNING_RULE_LIST_OK -> {
                     showCustomerRecordFragment()
                     binding.bottomNavigationView.selectedItemId = binding.bottomNavigationView.menu.findItem(R.id.item_customer_record).itemId
                     val map = it.obj as HashMap<String, Any?>
