@@ -2,6 +2,7 @@ package im.whale.isd.company.engine
 
 import com.tellalor.XApp
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.beans.Beans
 import im.whale.isd.common.http.BEngine
 import im.whale.isd.common.http.RestResponse
@@ -49,9 +50,9 @@ class CompanyEngine : BEngine() {
                 val data: DemoCompanyListResp? = RestResponse.getData(content.rawString, DemoCompanyListResp::class.java)
                 // Both branches pass the parsed data, even when the server reports failure.
                 if (content.isSuccess){
-                    XApp.sendEvent(15706, data)
+                    XApp.sendEvent(EventConst.EVENT_GET_DEMO_COMPANY_LIST_SUCCESS, data)
                 }else{
-                    XApp.sendEvent(15707, data)
+                    XApp.sendEvent(EventConst.EVENT_GET_DEMO_COMPANY_LIST_FAIL, data)
                 }
             }
             BUSINESS_JOIN_DEMO_COMPANY -> {
@@ -60,23 +61,23 @@ class CompanyEngine : BEngine() {
                     // outcome is reported from BUSINESS_REFRESH_TO_DEMO_TOKEN as 16072 or 16073.
                     refreshToDemoToken()
                 }else{
-                    XApp.sendEvent(15708)
+                    XApp.sendEvent(EventConst.EVENT_JOIN_DEMO_COMPANY_FAIL)
                 }
             }
             BUSINESS_GET_COMPANY_TYPE_INFO -> {
                 val data: IndustryTypeResp? = RestResponse.getData(content.rawString, IndustryTypeResp::class.java)
                 if (content.isSuccess){
-                    XApp.sendEvent(15704, data)
+                    XApp.sendEvent(EventConst.EVENT_GET_INDUSTRY_INFO_SUCCESS, data)
                 }else{
-                    XApp.sendEvent(15705, content.errmsg)
+                    XApp.sendEvent(EventConst.EVENT_GET_INDUSTRY_INFO_FAIL, content.errmsg)
                 }
             }
             BUSINESS_JOIN_COMPANY_WITH_CODE -> {
                 val data: JoinCompanyWithCodeResp? = ModelUtils.create(content.data, JoinCompanyWithCodeResp::class.java)
                 if (content.isSuccess){
-                    XApp.sendEvent(15700, data)
+                    XApp.sendEvent(EventConst.EVENT_JOIN_COMPANY_WITH_CODE_SUCCESS, data)
                 }else{
-                    XApp.sendEvent(15701, content.errmsg)
+                    XApp.sendEvent(EventConst.EVENT_JOIN_COMPANY_WITH_CODE_FAIL, content.errmsg)
                 }
             }
             BUSINESS_REFRESH_TO_DEMO_TOKEN -> {
@@ -88,9 +89,9 @@ class CompanyEngine : BEngine() {
                     Beans.factory().get(IBizPermission::class.java).loadPermissions(it,false)
                 }
                 if (content.isSuccess){
-                    XApp.sendEvent(16072, data)
+                    XApp.sendEvent(EventConst.EVENT_CREATE_TOKEN_BY_AC_TOKEN_OK, data)
                 }else{
-                    XApp.sendEvent(16073, content.errmsg)
+                    XApp.sendEvent(EventConst.EVENT_CREATE_TOKEN_BY_AC_TOKEN_FAIL, content.errmsg)
                 }
             }
             else -> {}
@@ -101,7 +102,7 @@ class CompanyEngine : BEngine() {
         // Only join-with-code gets a failure event for an unsuccessful HTTP response. That event
         // carries no errmsg, unlike 15701 from the success path.
         if (businessId == BUSINESS_JOIN_COMPANY_WITH_CODE) {
-            XApp.sendEvent(15701)
+            XApp.sendEvent(EventConst.EVENT_JOIN_COMPANY_WITH_CODE_FAIL)
         }
         return super.onHttpUnSuccessResponse(content, httpCode, uniqueId, businessId, requestVar, cacheKey)
     }

@@ -9,6 +9,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.ext.next
 import im.whale.isd.common.model.bean.LoginInfo
@@ -120,27 +121,27 @@ class CompanyViewModel(private val context: Context): ViewModel(), UIEventListen
      */
     init {
         val eventController = XApp.self().eventController
-        eventController.addUIEventListener(15700, this)
-        eventController.addUIEventListener(15701, this)
-        eventController.addUIEventListener(15706, this)
-        eventController.addUIEventListener(15707, this)
-        eventController.addUIEventListener(15708, this)
-        eventController.addUIEventListener(16072, this)
-        eventController.addUIEventListener(15717, this)
-        eventController.addUIEventListener(15718, this)
+        eventController.addUIEventListener(EventConst.EVENT_JOIN_COMPANY_WITH_CODE_SUCCESS, this)
+        eventController.addUIEventListener(EventConst.EVENT_JOIN_COMPANY_WITH_CODE_FAIL, this)
+        eventController.addUIEventListener(EventConst.EVENT_GET_DEMO_COMPANY_LIST_SUCCESS, this)
+        eventController.addUIEventListener(EventConst.EVENT_GET_DEMO_COMPANY_LIST_FAIL, this)
+        eventController.addUIEventListener(EventConst.EVENT_JOIN_DEMO_COMPANY_FAIL, this)
+        eventController.addUIEventListener(EventConst.EVENT_CREATE_TOKEN_BY_AC_TOKEN_OK, this)
+        eventController.addUIEventListener(EventConst.BUSINESS_GET_BIZ_INFO_OK, this)
+        eventController.addUIEventListener(EventConst.BUSINESS_GET_BIZ_INFO_FAIL, this)
     }
 
     override fun onCleared() {
         val eventController = XApp.self().eventController
-        eventController.removeUIEvent(this, 15700)
-        eventController.removeUIEvent(this, 15701)
-        eventController.removeUIEvent(this, 15706)
-        eventController.removeUIEvent(this, 15707)
-        eventController.removeUIEvent(this, 15708)
-        eventController.removeUIEvent(this, 16072)
-        eventController.removeUIEvent(this, 16073)
-        eventController.removeUIEvent(this, 15717)
-        eventController.removeUIEvent(this, 15718)
+        eventController.removeUIEvent(this, EventConst.EVENT_JOIN_COMPANY_WITH_CODE_SUCCESS)
+        eventController.removeUIEvent(this, EventConst.EVENT_JOIN_COMPANY_WITH_CODE_FAIL)
+        eventController.removeUIEvent(this, EventConst.EVENT_GET_DEMO_COMPANY_LIST_SUCCESS)
+        eventController.removeUIEvent(this, EventConst.EVENT_GET_DEMO_COMPANY_LIST_FAIL)
+        eventController.removeUIEvent(this, EventConst.EVENT_JOIN_DEMO_COMPANY_FAIL)
+        eventController.removeUIEvent(this, EventConst.EVENT_CREATE_TOKEN_BY_AC_TOKEN_OK)
+        eventController.removeUIEvent(this, EventConst.EVENT_CREATE_TOKEN_BY_AC_TOKEN_FAIL)
+        eventController.removeUIEvent(this, EventConst.BUSINESS_GET_BIZ_INFO_OK)
+        eventController.removeUIEvent(this, EventConst.BUSINESS_GET_BIZ_INFO_FAIL)
         super.onCleared()
     }
 
@@ -372,20 +373,20 @@ class CompanyViewModel(private val context: Context): ViewModel(), UIEventListen
         if (msg == null) return
         when (msg.what) {
             // joined a company
-            15700 -> {
+            EventConst.EVENT_JOIN_COMPANY_WITH_CODE_SUCCESS -> {
                 setLoadingEvent(false)
                 navigateByStatusAfterLogin(msg.obj as JoinCompanyWithCodeResp)
             }
 
             // joining a company failed
-            15701 -> {
+            EventConst.EVENT_JOIN_COMPANY_WITH_CODE_FAIL -> {
                 setLoadingEvent(false)
                 // When obj is not a String, the generic submit-failed text is shown instead.
                 _showToastEvent.trySend(msg.obj as? String?: context.getString(R.string.submit_failed))
             }
 
             // demo company list received: join the first one
-            15706 -> {
+            EventConst.EVENT_GET_DEMO_COMPANY_LIST_SUCCESS -> {
                 val list = msg.obj as DemoCompanyListResp?
 
                 if (list != null) {
@@ -395,16 +396,16 @@ class CompanyViewModel(private val context: Context): ViewModel(), UIEventListen
                 }
             }
 
-            15707 -> {
+            EventConst.EVENT_GET_DEMO_COMPANY_LIST_FAIL -> {
                 _showToastEvent.trySend(context.getString(R.string.network_error))
             }
 
-            15708 -> {
+            EventConst.EVENT_JOIN_DEMO_COMPANY_FAIL -> {
                 _showToastEvent.trySend(context.getString(R.string.network_error))
             }
 
             // login info received
-            16072 -> {
+            EventConst.EVENT_CREATE_TOKEN_BY_AC_TOKEN_OK -> {
                 setLoadingEvent(false)
                 val info = msg.obj as? LoginInfo
                 // The login screen closes only when canToMain accepts the info, and loading is
@@ -415,13 +416,13 @@ class CompanyViewModel(private val context: Context): ViewModel(), UIEventListen
             }
 
             // industry types loaded
-            15717 -> {
+            EventConst.BUSINESS_GET_BIZ_INFO_OK -> {
                 // A payload of another type sets this to null rather than throwing.
                 industryTypeInfo = msg.obj as? NewIndustryTypeResp
             }
 
             // industry types failed to load
-            15718 -> {
+            EventConst.BUSINESS_GET_BIZ_INFO_FAIL -> {
                 _showToastEvent.trySend(context.getString(R.string.resource_missing))
             }
 
