@@ -56,6 +56,7 @@ import im.whale.hotfix.WhaleHotfix;
 import im.whale.hotfix.reporter.WhaleUncaughtExceptionHandler;
 import im.whale.isd.branch.BranchManager;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.HeaderInterceptor;
 import im.whale.isd.common.LogoutListener;
 import im.whale.isd.common.TokenInterceptor;
@@ -379,10 +380,10 @@ public class MApp extends BApp implements CameraXConfig.Provider {
                 // When Bluetooth turns off, the connection flag and the cached "bind_bade_info"
                 // are cleared, because no device can stay connected.
                 if (isBleOpened) {
-                    XApp.sendEvent(17000); // 蓝牙打开
+                    XApp.sendEvent(EventConst.EVENT_BLE_OPEN); // 蓝牙打开
                 } else {
                     isConnect = false;
-                    XApp.sendEvent(17001); // 蓝牙关闭
+                    XApp.sendEvent(EventConst.EVENT_BLE_CLOSE); // 蓝牙关闭
                     MemoryCache.getInstance().remove("bind_bade_info");
                 }
             }
@@ -395,9 +396,9 @@ public class MApp extends BApp implements CameraXConfig.Provider {
                 if (!isSendConnectStatusChanged) return;//如果不需要则不发出
                 isConnect = isConnected;
                 if (isConnected) {
-                    XApp.sendEvent(17002); // 设备已连接
+                    XApp.sendEvent(EventConst.EVENT_DEVICE_BADE_CONNECT); // 设备已连接
                 } else {
-                    XApp.sendEvent(17003); // 设备已断开
+                    XApp.sendEvent(EventConst.EVENT_DEVICE_BADE_DISCONNECT); // 设备已断开
                     MemoryCache.getInstance().remove("bind_bade_info");
                 }
             }
@@ -424,7 +425,7 @@ public class MApp extends BApp implements CameraXConfig.Provider {
         BaseDirectRetrofit.initOkHttpClient(OkHttpClientUtil::getClient);
         BaseDirectRetrofit.initBaseUrl(() -> MApp.this.getServerUrl());
         BaseDirectRetrofitCallback.setTokenErrorDefaultHandler(() -> {
-            XApp.sendEvent(13101);
+            XApp.sendEvent(EventConst.EVENT_QUIT_LOGIN);
             DataCenter.getInstance().quitLogin("Token异常");
             return null;
         });
@@ -623,7 +624,7 @@ public class MApp extends BApp implements CameraXConfig.Provider {
                 //应用回到前台
                 if (mActivityCount++ == 0) {
                     Log.e("========", "====" + "DEINITP2P" + "==3==");
-                    XApp.sendEvent(15416);
+                    XApp.sendEvent(EventConst.EVENT_APP_BACK_TO_FRONT_V2);
                     long now = System.currentTimeMillis();
                     long duration = now - lastBackToGroundTime;
                     // isDeInitP2P is set only when the release message arrived late and closed
@@ -632,7 +633,7 @@ public class MApp extends BApp implements CameraXConfig.Provider {
                     if (isDeInitP2P && duration >= DURATION) {  //在后台最终释放p2p，如果期间回到前台又重新初始化才对
                         Log.e("========", "====" + "DEINITP2P" + "==4==");
                         isDeInitP2P = false;
-                        XApp.sendEvent(15414);
+                        XApp.sendEvent(EventConst.EVENT_APP_BACK_TO_FRONT);
                         TemporaryThreadManager.get().start(() -> {
                             try {
                                 P2PDownload.closeAll();
@@ -666,7 +667,7 @@ public class MApp extends BApp implements CameraXConfig.Provider {
                 //应用进入后台
                 if (--mActivityCount == 0) {
                     Log.e("========", "====" + "DEINITP2P" + "==1==");
-                    XApp.sendEvent(15411);
+                    XApp.sendEvent(EventConst.EVENT_BACK_TO_THE_BACKGROUND);
                     lastBackToGroundTime = System.currentTimeMillis();
                     handler.sendEmptyMessageDelayed(DEINITP2P, DURATION);
                 }

@@ -10,6 +10,7 @@ import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ext.RetrofitFlow
@@ -58,7 +59,7 @@ class SwitchEnvActivity : BActivity<ActivitySwitchEnvBinding>(), View.OnClickLis
         // The current session is dropped, so the user logs in again under the new environment.
         DataCenter.getInstance().quitLogin("切换环境")
 
-        XApp.sendEvent(15401, "MainActivity")
+        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "MainActivity")
         NewLoginActivity.startLoginActivity(this@SwitchEnvActivity)
         // Set to null so it is not reused across the environment change.
         ShopDevicesManager.shopApi = null

@@ -11,6 +11,7 @@ import com.tellalor.XApp
 
 import im.whale.isd.cms.domain.CmsProgramEditUsecase
 import im.whale.isd.cms.model.CMSResourceModel
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.config.WIConfigCenter
 import im.whale.isd.common.utils.WhaleLogUtils
@@ -83,7 +84,7 @@ class CmsProgramEditViewModel : ViewModel(), UIEventListener {
     init {
         // The listener for message 19010 is removed again in onCleared; both calls must keep the
         // same code, or the cleared view model keeps receiving picked materials.
-        XApp.self().eventController.addUIEventListener(19010, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_APPFY_CMS_SELECTE_MATERIALS, this)
         // Only overridden when the remote config map exists
         val config = WIConfigCenter.getMap("cms_config")
         if (config != null) {
@@ -95,7 +96,7 @@ class CmsProgramEditViewModel : ViewModel(), UIEventListener {
     override fun onCleared() {
         super.onCleared()
         // Must mirror the registration in init so the listener does not outlive this view model.
-        XApp.self().eventController.removeUIEvent(this, 19010)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_APPFY_CMS_SELECTE_MATERIALS)
     }
 
     fun changeType(type: ProgramEditType) {
@@ -167,7 +168,7 @@ class CmsProgramEditViewModel : ViewModel(), UIEventListener {
 
     override fun handleUIEvent(msg: Message?) {
         when (msg?.what) {
-            19010 -> {
+            EventConst.EVENT_APPFY_CMS_SELECTE_MATERIALS -> {
                 // A message whose obj is not a String is ignored.
                 val result = msg.obj as? String
                 result?.let {

@@ -7,6 +7,7 @@ import com.tellalor.base.utils.CommonUtil;
 import com.tellalor.framework.engine.XEngine;
 
 import im.whale.isd.MApp;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.api.CommonApi;
 import im.whale.isd.common.engine.rsp.FileResponse;
 
@@ -60,7 +61,7 @@ public class UploadEngine extends XEngine {
                     callback.onComplete(uid, path, fileResponse);
 
                 // Sent whether or not a callback was given.
-                XApp.sendEvent(13006, fileResponse);
+                XApp.sendEvent(EventConst.EVENT_UPLOAD_FILE_SUCCESS, fileResponse);
             }
 
             @Override
@@ -73,7 +74,7 @@ public class UploadEngine extends XEngine {
                 FileResponse fileResponse = new FileResponse();
                 fileResponse.uid = uid;
                 fileResponse.path = path;
-                XApp.sendEvent(13007, fileResponse);
+                XApp.sendEvent(EventConst.EVENT_UPLOAD_FILE_FAIL, fileResponse);
             }
         });
         return uid;

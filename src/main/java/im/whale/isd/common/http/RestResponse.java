@@ -5,6 +5,7 @@ import com.tellalor.XApp;
 import com.tellalor.framework.model.ModelUtils;
 
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.EventConst;
 
 /**
  * 网络调用返回值封装，将所有网络返回值都封装成， errno , errmsg 和 data 三个字段
@@ -81,7 +82,7 @@ public class RestResponse {
         // token异常时退出登录
         if (errorCode == TOKEN_EXPIRED || errorCode == TOKEN_EXPIRED_2
                 || errorCode == TOKEN_EXPIRED_3) {
-            XApp.sendEvent(13101);
+            XApp.sendEvent(EventConst.EVENT_QUIT_LOGIN);
             DataCenter.getInstance().quitLogin("后端返回token异常");
         }
     }

@@ -8,6 +8,7 @@ import com.tellalor.base.utils.TemporaryThreadManagerX;
 
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.utils.PhotoUtils;
 import im.whale.isd.db.Database;
 import im.whale.isd.db.Transfer;
@@ -195,7 +196,7 @@ public class TransferManage {
         }
         Log.e(TAG, "uploadVideo=onUploadReady=" + Database.getInstance().getTransferDao().update(transfer));
 
-        XApp.sendEvent(15409);
+        XApp.sendEvent(EventConst.EVENT_TRANSFER_UPLOADING);
 
         // The anonymous callback and the lambdas need an effectively final reference to the row.
         Transfer finalTransfer = transfer;
@@ -285,7 +286,7 @@ public class TransferManage {
         }
         Log.e(TAG, "uploadVideo=onUploadReady=" + Database.getInstance().getTransferDao().update(transfer));
 
-        XApp.sendEvent(15409);
+        XApp.sendEvent(EventConst.EVENT_TRANSFER_UPLOADING);
 
         Transfer finalTransfer = transfer;
         if (finalTransfer.transferStatus == 4) {
@@ -345,7 +346,7 @@ public class TransferManage {
         task.videoRecord.uploadCompleteUrl = url;
         Database.getInstance().getTransferDao().update(finalTransfer);
         Database.getInstance().getVideoRecordDao().update(task.videoRecord);
-        XApp.sendEvent(15408);
+        XApp.sendEvent(EventConst.EVENT_TRANSFER_NUM_UPDATE);
         if (callback != null) {
             callback.onSuccess(2, url);
         }
@@ -384,7 +385,7 @@ public class TransferManage {
         task.videoRecord.uploadCompleteUrl = url;
         Database.getInstance().getTransferDao().update(finalTransfer);
         Database.getInstance().getVideoRecordDao().update(task.videoRecord);
-        XApp.sendEvent(15408);
+        XApp.sendEvent(EventConst.EVENT_TRANSFER_NUM_UPDATE);
         if (callback != null) {
             callback.onSuccess(2, url);
         }
@@ -462,7 +463,7 @@ public class TransferManage {
         task.videoRecord.status = 12;
         task.videoRecord.updateTime = System.currentTimeMillis();
         Database.getInstance().getVideoRecordDao().update(task.videoRecord);
-        XApp.sendEvent(15408);
+        XApp.sendEvent(EventConst.EVENT_TRANSFER_NUM_UPDATE);
         if (uploadingQueue.contains(task.taskId)) {
             if (transfer != null && transfer.isDelete == 0) {
                 if (callback != null) {
@@ -506,7 +507,7 @@ public class TransferManage {
         task.videoRecord.status = 12;
         task.videoRecord.updateTime = System.currentTimeMillis();
         Database.getInstance().getVideoRecordDao().update(task.videoRecord);
-        XApp.sendEvent(15408);
+        XApp.sendEvent(EventConst.EVENT_TRANSFER_NUM_UPDATE);
         if (uploadingQueue.contains(task.taskId)) {
             if (transfer != null && transfer.isDelete == 0) {
                 if (callback != null) {
@@ -583,7 +584,7 @@ public class TransferManage {
             processingDownloadMap.put(task.taskId, task.url);
         }
         Database.getInstance().getTransferDao().update(transfer);
-        XApp.sendEvent(15410);
+        XApp.sendEvent(EventConst.EVENT_TRANSFER_DOWNLOADING);
 
         Transfer finalTransfer = transfer;
         if (finalTransfer.transferStatus == 4) {
@@ -639,7 +640,7 @@ public class TransferManage {
         finalTransfer.filePath = path;
         finalTransfer.updateTime = System.currentTimeMillis();
         Database.getInstance().getTransferDao().update(finalTransfer);
-        XApp.sendEvent(15408);
+        XApp.sendEvent(EventConst.EVENT_TRANSFER_NUM_UPDATE);
         if (callback != null) {
             callback.onSuccess(1, path);
         }
@@ -701,7 +702,7 @@ public class TransferManage {
             Database.getInstance().getTransferDao().update(transfer);
         }
 
-        XApp.sendEvent(15408);
+        XApp.sendEvent(EventConst.EVENT_TRANSFER_NUM_UPDATE);
         if (downloadingQueue.contains(task.taskId)) {
             if (transfer != null && transfer.isDelete == 0) {
                 if (callback != null) {
@@ -826,7 +827,7 @@ public class TransferManage {
         }
 
         Database.getInstance().getTransferDao().update(finalTransfer);
-        XApp.sendEvent(15410);
+        XApp.sendEvent(EventConst.EVENT_TRANSFER_DOWNLOADING);
 
         if (finalTransfer.transferStatus == 4) {
             return;
@@ -942,7 +943,7 @@ public class TransferManage {
         finalTransfer.filePath = path;
         finalTransfer.updateTime = System.currentTimeMillis();
         Database.getInstance().getTransferDao().update(finalTransfer);
-        XApp.sendEvent(15408);
+        XApp.sendEvent(EventConst.EVENT_TRANSFER_NUM_UPDATE);
         if (callback != null) {
             callback.onSuccess(1, path);
         }
@@ -1013,7 +1014,7 @@ public class TransferManage {
             Database.getInstance().getTransferDao().update(transfer);
         }
 
-        XApp.sendEvent(15408);
+        XApp.sendEvent(EventConst.EVENT_TRANSFER_NUM_UPDATE);
         if (p2pDownloadingQueue.containsKey(task.taskId)) {
             StreamDownload streamDownload = p2pDownloadingQueue.get(task.taskId);
             if (streamDownload != null) {

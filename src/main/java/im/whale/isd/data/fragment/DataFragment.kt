@@ -18,6 +18,7 @@ import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.branch.BranchManager
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.config.WIConfigCenter
@@ -93,16 +94,16 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
     override fun onStart() {
         super.onStart()
         XApp.self().eventController.apply {
-            addUIEventListener(13042, this@DataFragment)
-            addUIEventListener(13043, this@DataFragment)
+            addUIEventListener(EventConst.EVENT_GET_H5_SWITCH_OK, this@DataFragment)
+            addUIEventListener(EventConst.EVENT_GET_H5_SWITCH_FAIL, this@DataFragment)
         }
     }
 
     override fun onStop() {
         super.onStop()
         XApp.self().eventController.apply {
-            removeUIEvent(this@DataFragment, 13042)
-            removeUIEvent(this@DataFragment, 13043)
+            removeUIEvent(this@DataFragment, EventConst.EVENT_GET_H5_SWITCH_OK)
+            removeUIEvent(this@DataFragment, EventConst.EVENT_GET_H5_SWITCH_FAIL)
         }
     }
 
@@ -306,7 +307,7 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
         msg ?: return
         when (msg.what) {
             // 看板选择通知
-            13042 -> {
+            EventConst.EVENT_GET_H5_SWITCH_OK -> {
                 val status: H5SwitchRsp? = msg.obj as? H5SwitchRsp
                 var url = status?.run {
                     // If currentDashBoard is null, Kotlin's toString on the null id gives the text
@@ -324,7 +325,7 @@ class DataFragment : BFragment<FragmentDataBinding>(), UIEventListener {
             }
 
             // 刷新数据内容
-            13043 -> {
+            EventConst.EVENT_GET_H5_SWITCH_FAIL -> {
                 val url = URLConst.getDashBoardUrl(MainActivity.currentDashBoard?.id.toString(),
                     DataCenter.getInstance().shopIds, false)
                 webFragmentHolder.loadUrl(url)

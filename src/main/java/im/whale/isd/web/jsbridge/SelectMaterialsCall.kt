@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.google.gson.Gson
 import com.tellalor.XApp
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.utils.WhaleLogUtils
 import im.whale.isd.web.api.jsbridge.IJsCall
 import im.whale.isd.web.api.jsbridge.IJsMethod
@@ -22,7 +23,7 @@ class SelectMaterialsCall : IJsCall {
                 WhaleLogUtils.i("MODULE_APPFY_CMS", "h5调用选择素材确定按钮", mapOf("media" to json))
                 // Sends the same JSON that was logged; the screen closes only when context is an
                 // Activity.
-                XApp.sendEvent(19010, json)
+                XApp.sendEvent(EventConst.EVENT_APPFY_CMS_SELECTE_MATERIALS, json)
                 (context as? Activity)?.finish()
             }
         }

@@ -28,6 +28,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.aienable.mode.AiEnableResponse
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.base.BaseBottomSheetDialogFragment
@@ -158,10 +159,10 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
                 super.onStart(owner)
                 // These listeners follow the host activity's start/stop rather than the dialog's
                 // own lifecycle. The ids must match the cases handled in handleUIEvent.
-                XApp.self().eventController.addUIEventListener(16011, this@CreateTaskDialog)
-                XApp.self().eventController.addUIEventListener(16012, this@CreateTaskDialog)
-                XApp.self().eventController.addUIEventListener(15513, this@CreateTaskDialog)
-                XApp.self().eventController.addUIEventListener(15514, this@CreateTaskDialog)
+                XApp.self().eventController.addUIEventListener(EventConst.EVENT_CREATE_TASK_OK, this@CreateTaskDialog)
+                XApp.self().eventController.addUIEventListener(EventConst.EVENT_CREATE_TASK_FAIL, this@CreateTaskDialog)
+                XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_OK, this@CreateTaskDialog)
+                XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL, this@CreateTaskDialog)
             }
             override fun onStop(owner: LifecycleOwner) {
                 super.onStop(owner)
@@ -508,10 +509,10 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
     }
 
     private fun removeEventListeners() {
-        XApp.self().eventController.removeUIEventListener(16011, this)
-        XApp.self().eventController.removeUIEventListener(16012, this)
-        XApp.self().eventController.removeUIEventListener(15513, this)
-        XApp.self().eventController.removeUIEventListener(15514, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_CREATE_TASK_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_CREATE_TASK_FAIL, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL, this)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -694,7 +695,7 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
 
     override fun handleUIEvent(msg: Message?) {
         when(msg?.what){
-            16011 -> {
+            EventConst.EVENT_CREATE_TASK_OK -> {
                 // The success branch clears the single reviewer and stores the task id. procId
                 // falls back to "" when obj is not a String. The id is then used to open the
                 // detail route and to tag the analytics event.
@@ -723,11 +724,11 @@ class CreateTaskDialog(private val dialogActivity: AppCompatActivity,
                 // Dismissing leads to onDestroyView, which reports procId to the caller.
                 dismiss()
             }
-            16012,15514 -> {
+            EventConst.EVENT_CREATE_TASK_FAIL,EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL -> {
                 (dialogActivity as BActivity<*>).dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
-            15513 ->{
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_OK ->{
                 // A 15513 event must carry a TaskRectifyResponse. A null obj throws here, and any
                 // other type fails the cast.
                 deaultPerson = msg.obj?.let { it as TaskRectifyResponse } ?:throw NullPointerException()

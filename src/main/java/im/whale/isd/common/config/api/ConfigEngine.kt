@@ -3,6 +3,7 @@ package im.whale.isd.common.config.api
 import android.util.Log
 import com.tellalor.XApp
 import com.tellalor.framework.engine.XEngine
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.config.ConfigCenter.TAG_CONFIG_CENTER
 import im.whale.isd.common.http.BEngine
 import im.whale.isd.common.http.RestResponse
@@ -72,13 +73,13 @@ class ConfigEngine : BEngine() {
         // Null content and a business-level failure both send event 23004 with no payload.
         if (content == null || !content.isSuccess()) {
             // fetch config failed
-            XApp.sendEvent(23004)
+            XApp.sendEvent(EventConst.EVENT_GET_CONFIG_LIST_FAIL)
             return
         }
         // data may be null if parsing fails, and event 23003 is still sent with it.
         val data = RestResponse.getData(content.rawString, ConfigListResp::class.java) as ConfigListResp?
         // fetch config succeeded
-        XApp.sendEvent(23003, data)
+        XApp.sendEvent(EventConst.EVENT_GET_CONFIG_LIST_OK, data)
     }
 
     override fun onHttpUnSuccessResponse(
@@ -99,7 +100,7 @@ class ConfigEngine : BEngine() {
         }
 
         // fetch config failed
-        XApp.sendEvent(23004, content)
+        XApp.sendEvent(EventConst.EVENT_GET_CONFIG_LIST_FAIL, content)
         return super.onHttpUnSuccessResponse(content, httpCode, uniqueId, businessId, requestVar, cacheKey)
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.tellalor.XApp
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.R
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.bean.CaptureBean
@@ -173,9 +174,9 @@ class ImgBrowserActivity : BActivity<ActivityImgBrowserBinding>(), View.OnClickL
         } else if (v.id == binding.ivDelete.id) {
             adapter?.let {
                 // These events carry the index of the image about to be removed.
-                XApp.sendEvent(15519, index)
-                XApp.sendEvent(15617, index)
-                XApp.sendEvent(18020, index)
+                XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_IMG, index)
+                XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_DETAIL_DIALOG_IMG, index)
+                XApp.sendEvent(EventConst.EVENT_TASK_CENTER_ANNOTATION_ITEM_DELETE_IMAGE, index)
 
                 // Remove the current page first, then re-read the position from the layout so the
                 // title follows the page now showing.

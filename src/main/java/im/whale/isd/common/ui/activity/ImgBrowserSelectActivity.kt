@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.R
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.bean.CaptureBean
@@ -194,7 +195,7 @@ class ImgBrowserSelectActivity : BActivity<ActivityImgBrowserSelectBinding>(), V
             binding.ivDelete.id -> {
                 adapter.let {
                     // The event carries the position before removal.
-                    XApp.sendEvent(15519, index)
+                    XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_IMG, index)
                     it.data.getOrNull(index)?.let { removed -> selectedList.removeAll { s -> s.id == removed.id } }
                     it.removeAt(index)
                     // If the recomputed position points past the end, step back one. For example,

@@ -9,6 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tellalor.XApp
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.adapter.PreViewAdapter
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.bean.CaptureBean
@@ -208,9 +209,9 @@ class PreViewFragment : BFragment<FragmentPreviewBinding>(), View.OnClickListene
                 if (ClickUtil.isFastDoubleClick(v, 500)) {
                     return
                 }
-                XApp.sendEvent(15401, TAG)
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, TAG)
                 // Both events are sent before the activity finishes.
-                XApp.sendEvent(15509, list)
+                XApp.sendEvent(EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST, list)
                 activity?.finish()
             }
         }

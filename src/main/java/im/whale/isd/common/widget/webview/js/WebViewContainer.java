@@ -34,6 +34,7 @@ import com.tellalor.base.utils.CommonUtil;
 import com.tellalor.base.utils.FileUtil;
 import com.tellalor.base.utils.WebviewHackUtils;
 
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.R;
 import im.whale.isd.common.utils.TrackUtil;
 import im.whale.isd.common.utils.WebViewCacheHolder;
@@ -612,7 +613,7 @@ public class WebViewContainer extends FrameLayout {
             // prefix, blanks the page and shows the reload view. Favicon failures are ignored, and
             // other failures are only tracked.
             if (TextUtils.equals(url, rawUrl)) {
-                XApp.sendEvent(13041);
+                XApp.sendEvent(EventConst.EVENT_DASH_BOARD_UPDATE_RE);
                 hideErrorPage();
                 showReloadView();
             }
