@@ -295,8 +295,8 @@ public class RtspDownload extends StreamDownload {
                 sd.current100FrameLen += data.length;
                 // currentSize holds a timestamp, not a byte count, so the 95% check compares time.
                 currentSize = timeStamp;
-                totalSize = (long) sd.totalTime * 1000;
-                sd.getCallback().onProcess(timeStamp, (long) sd.totalTime * 1000, sd.last100FrameSpeed);
+                totalSize = sd.totalTime * 1000;
+                sd.getCallback().onProcess(timeStamp, sd.totalTime * 1000, sd.last100FrameSpeed);
             }
         } catch (Throwable e) {
             Log.d(TAG, "onFrameData " + Log.getStackTraceString(e));

@@ -88,7 +88,7 @@ public class RtspSource extends StreamSource {
             return;
         }
         Log.e(TAG, "onEvent===lastCode="+socketObj.lastCode);
-        switch ((int)eStreamEvents) {
+        switch (eStreamEvents) {
             case 0: {
                 socketObj.getCallback().onError(3);
                 break;

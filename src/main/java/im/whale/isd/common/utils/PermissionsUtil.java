@@ -365,7 +365,7 @@ public class PermissionsUtil extends com.tellalor.base.utils.PermissionsUtil {
         if (deniedList.isEmpty() && requestList.isEmpty()) {
             // The list is set on XApp's current activity, which may differ from the activity
             // argument. That activity must be a BaseActivity or null, or the cast throws.
-            BaseActivity baseActivity = (BaseActivity) XApp.getCurActivity();
+            BaseActivity baseActivity = XApp.getCurActivity();
             if (baseActivity != null) {
                 baseActivity.setRequestMutil(new ArrayList<>());
             }
@@ -378,7 +378,7 @@ public class PermissionsUtil extends com.tellalor.base.utils.PermissionsUtil {
                 ActivityCompat.requestPermissions(activity,
                         requestList.toArray(new String[requestList.size()]),
                         9);
-                BaseActivity baseActivity = (BaseActivity) XApp.getCurActivity();
+                BaseActivity baseActivity = XApp.getCurActivity();
                 if (baseActivity != null) {
                     baseActivity.setRequestMutil(new ArrayList<>(receivedList));
                 }
@@ -388,7 +388,7 @@ public class PermissionsUtil extends com.tellalor.base.utils.PermissionsUtil {
                 // denies at once without a dialog.
                 ActivityCompat.requestPermissions(activity,
                         deniedList.toArray(new String[deniedList.size()]), 9);
-                BaseActivity baseActivity = (BaseActivity) XApp.getCurActivity();
+                BaseActivity baseActivity = XApp.getCurActivity();
                 if (baseActivity != null) {
                     baseActivity.setRequestMutil(new ArrayList<>(deniedList));
                 }

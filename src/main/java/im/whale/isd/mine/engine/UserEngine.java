@@ -247,7 +247,7 @@ public class UserEngine extends BEngine {
 
             case BUSSINESS_SEARCH_SHOP_PAGINATION:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(EventConst.EVENT_SHOP_SEARCH_PAGINATION_OK, (SearchList) RestResponse.getData(content.rawString, SearchList.class));
+                    XApp.sendEvent(EventConst.EVENT_SHOP_SEARCH_PAGINATION_OK, RestResponse.getData(content.rawString, SearchList.class));
                 } else {
                     HashMap<String, String> eMap = new HashMap<>();
                     eMap.put("rawString", content.rawString);
@@ -289,7 +289,7 @@ public class UserEngine extends BEngine {
                 break;
             case BUSSINESS_GET_COMPANY_PREFERENCE:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(EventConst.EVENT_GET_COMPANY_PREFERENCE_OK, (CompanyPreference) RestResponse.getData(content.rawString, CompanyPreference.class));
+                    XApp.sendEvent(EventConst.EVENT_GET_COMPANY_PREFERENCE_OK, RestResponse.getData(content.rawString, CompanyPreference.class));
                 } else {
                     XApp.sendEvent(EventConst.EVENT_GET_COMPANY_PREFERENCE_FAIL, content.errmsg);
                 }

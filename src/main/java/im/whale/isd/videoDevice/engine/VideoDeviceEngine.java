@@ -101,7 +101,7 @@ public class VideoDeviceEngine extends BEngine {
 
             case BUSSINESS_VIDEO_RECORD_LIST:
                 if (content.isSuccess()) {
-                    VideoRecordListResponse vdr = (VideoRecordListResponse) RestResponse.getData(content.rawString, VideoRecordListResponse.class);
+                    VideoRecordListResponse vdr = RestResponse.getData(content.rawString, VideoRecordListResponse.class);
                     // Swaps a missing list for an empty one so listeners can loop over it without
                     // a null check. A null vdr is still sent as is.
                     if(vdr!=null && vdr.list ==null){
@@ -117,7 +117,7 @@ public class VideoDeviceEngine extends BEngine {
             case BUSSINESS_CHECK_VIDEO_TRANSCODE:
                 if (content.isSuccess()) {
                     // vdr is sent even if it is null.
-                    VideoRecordTranscodeResponse vdr = (VideoRecordTranscodeResponse) RestResponse.getData(content.rawString, VideoRecordTranscodeResponse.class);
+                    VideoRecordTranscodeResponse vdr = RestResponse.getData(content.rawString, VideoRecordTranscodeResponse.class);
                     XApp.sendEvent(EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_OK, vdr);
                 } else {
                     XApp.sendEvent(EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_FAIL, content.errmsg);

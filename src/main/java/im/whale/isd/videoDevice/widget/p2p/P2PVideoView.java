@@ -1324,7 +1324,7 @@ public abstract class P2PVideoView extends FrameLayout implements PlayListener {
             // lastRelativeTimestamp is reset to 0 there, so the first frame after a reset adds its
             // whole position.
             if (lastStartTime == config.getStartTime() && lastEndTime == config.getEndTime() && config.getStartTime() > 0 && config.getEndTime() > 0) {
-                currentTimeTmp = currentTimeTmp + (long) (framePosition - lastRelativeTimestamp);
+                currentTimeTmp = currentTimeTmp + (framePosition - lastRelativeTimestamp);
                 lastRelativeTimestamp = framePosition;
             }
         }

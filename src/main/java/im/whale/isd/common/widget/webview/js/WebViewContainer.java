@@ -531,7 +531,7 @@ public class WebViewContainer extends FrameLayout {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
-                String range = (String) request.getRequestHeaders().get("Range");
+                String range = request.getRequestHeaders().get("Range");
                 if (!TextUtils.isEmpty(range)) {
                     XLog.d("range:" + range);
                 }
