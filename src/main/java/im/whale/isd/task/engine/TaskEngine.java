@@ -7,6 +7,7 @@ import com.tellalor.framework.engine.XEngine;
 
 import im.whale.isd.MApp;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.http.BEngine;
 import im.whale.isd.common.http.HttpCodeDeal;
 import im.whale.isd.common.http.RestResponse;
@@ -597,23 +598,23 @@ public class TaskEngine extends BEngine {
         switch (businessID) {
             case BUSSINESS_TASK_CYCLE_TASK_LIST:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(16057, RestResponse.getData(content.rawString, TaskCycleListResponse.class));
+                    XApp.sendEvent(EventConst.EVENT_GET_CYCLE_TASK_LIST_SUCCESS, RestResponse.getData(content.rawString, TaskCycleListResponse.class));
                 } else {
-                    XApp.sendEvent(16058, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_CYCLE_TASK_LIST_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_TASK_CYCLE_TASK_DETAIL:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(16059, RestResponse.getData(content.rawString, CycleTaskDetailResponse.class));
+                    XApp.sendEvent(EventConst.EVENT_GET_CYCLE_TASK_DETAIL_SUCCESS, RestResponse.getData(content.rawString, CycleTaskDetailResponse.class));
                 } else {
-                    XApp.sendEvent(16060, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_CYCLE_TASK_DETAIL_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_TASK_CLOSE_CYCLE_TASK:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(16061);
+                    XApp.sendEvent(EventConst.EVENT_GET_CLOSE_CYCLE_TASK_SUCCESS);
                 } else {
-                    XApp.sendEvent(16062, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_CLOSE_CYCLE_TASK_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_GET_TASK_LIST:
@@ -623,18 +624,18 @@ public class TaskEngine extends BEngine {
                     // copied into the response so a 16001 listener can tell which tab a page
                     // belongs to when several tabs load at once.
                     taskListResponse.status = userSign;
-                    XApp.sendEvent(16001, taskListResponse);
+                    XApp.sendEvent(EventConst.EVENT_GET_TASK_LIST_OK, taskListResponse);
                 } else {
-                    XApp.sendEvent(16002, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_TASK_LIST_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_GET_TASK_COUNT:
                 if (content.isSuccess()) {
                     // Only the total field of the parsed body is sent with 16003.
-                    XApp.sendEvent(16003, RestResponse.getData(content.rawString,
+                    XApp.sendEvent(EventConst.EVENT_GET_TASK_COUNT_OK, RestResponse.getData(content.rawString,
                             UpdateTaskReadStatusResponse.class).total);
                 } else {
-                    XApp.sendEvent(16004, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_TASK_COUNT_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_GET_TASK_DETAIL:
@@ -655,19 +656,19 @@ public class TaskEngine extends BEngine {
                                     fileTypeMap.put(houduanzijideType.getUrl(), houduanzijideType.getType());
                             }
                         }
-                        XApp.sendEvent(16007, taskDetailResponse);
+                        XApp.sendEvent(EventConst.EVENT_GET_TASK_DETAIL_OK, taskDetailResponse);
                     }
                 } else {
-                    XApp.sendEvent(16008, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_TASK_DETAIL_FAIL, content.errmsg);
                 }
                 break;
 
             case BUSSINESS_SEARCH_TASK_LIST:
                 if (content.isSuccess()) {
                     TaskListResponse taskListResponse = RestResponse.getData(content.rawString, TaskListResponse.class);
-                    XApp.sendEvent(16009, taskListResponse);
+                    XApp.sendEvent(EventConst.EVENT_SEARCH_TASK_LIST_OK, taskListResponse);
                 } else {
-                    XApp.sendEvent(16010, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_SEARCH_TASK_LIST_FAIL, content.errmsg);
                 }
                 break;
 
@@ -675,10 +676,10 @@ public class TaskEngine extends BEngine {
                 if (content.isSuccess()) {
                     // Only proc_id from the create response is sent with 16011, not the whole
                     // response.
-                    XApp.sendEvent(16011, RestResponse.getData(content.rawString,
+                    XApp.sendEvent(EventConst.EVENT_CREATE_TASK_OK, RestResponse.getData(content.rawString,
                             TaskCreateResponse.class).proc_id);
                 } else {
-                    XApp.sendEvent(16012, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_CREATE_TASK_FAIL, content.errmsg);
                 }
                 break;
 
@@ -691,21 +692,21 @@ public class TaskEngine extends BEngine {
                         if (taskDealPersonResponse.users == null) {
                             taskDealPersonResponse.users = new ArrayList<>();
                         }
-                        XApp.sendEvent(16015, taskDealPersonResponse.users);
+                        XApp.sendEvent(EventConst.EVENT_GET_TASK_DEAL_PERSON_LIST_OK, taskDealPersonResponse.users);
                     }
                 } else {
-                    XApp.sendEvent(16016, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_TASK_DEAL_PERSON_LIST_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_UPDATE_TASK_STATUS:
                 if (content.isSuccess()) {
                     // Success of the status update carries no payload.
-                    XApp.sendEvent(16013);
+                    XApp.sendEvent(EventConst.EVENT_UPDATE_TASK_STATUS_OK);
                 //该错误码直接把错误码本身传出
                 } else if(content.errno == 82021){
-                    XApp.sendEvent(16014,content.errno+"");
+                    XApp.sendEvent(EventConst.EVENT_UPDATE_TASK_STATUS_FAIL,content.errno+"");
                 }else {
-                    XApp.sendEvent(16014, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_UPDATE_TASK_STATUS_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_UPDATE_TASK_READ_STATUS:
@@ -714,7 +715,7 @@ public class TaskEngine extends BEngine {
                 } else {
                     // Only failure of the read-status update is reported, as 16006. Success sends
                     // nothing.
-                    XApp.sendEvent(16006, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_UPDATE_TASK_READ_STATUS_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_GET_ORGANIZATION_LIST:
@@ -726,10 +727,10 @@ public class TaskEngine extends BEngine {
                         if (response.list == null) {
                             response.list = new ArrayList<>();
                         }
-                        XApp.sendEvent(16017, response.list);
+                        XApp.sendEvent(EventConst.EVENT_GET_ORGANIZATION_LIST_OK, response.list);
                     }
                 } else {
-                    XApp.sendEvent(16018, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_ORGANIZATION_LIST_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_GET_CHECK_LIST:
@@ -741,10 +742,10 @@ public class TaskEngine extends BEngine {
                         if (response.list == null) {
                             response.list = new ArrayList<>();
                         }
-                        XApp.sendEvent(16019, response.list);
+                        XApp.sendEvent(EventConst.EVENT_GET_CHECK_LIST_OK, response.list);
                     }
                 } else {
-                    XApp.sendEvent(16020, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_CHECK_LIST_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_CREATE_ONLINE_INSPECTION:
@@ -756,39 +757,39 @@ public class TaskEngine extends BEngine {
                         if (response.proc_ids == null) {
                             response.proc_ids = new ArrayList<>();
                         }
-                        XApp.sendEvent(16021, response);
+                        XApp.sendEvent(EventConst.EVENT_CREATE_ONLINE_INSPECTION_OK, response);
                     }
                 } else {
-                    XApp.sendEvent(16022, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_CREATE_ONLINE_INSPECTION_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_GET_TASK_ONLINE_INSPECTION_DETAIL:
                 if (content.isSuccess()) {
                     TaskDetailResponse response = RestResponse.getData(content.rawString, TaskDetailResponse.class);
                     if (response != null) {
-                        XApp.sendEvent(16023, response);
+                        XApp.sendEvent(EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK, response);
                     }
                 } else {
-                    XApp.sendEvent(16024, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_COMMIT_INSPECTION_CHECK_RESULT:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(16025);
+                    XApp.sendEvent(EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_OK);
                 } else if(content.errno == 82021){
                     // Commit failures use the same errno rule as status updates: the listener of
                     // 16026 gets the text "82021" instead of errmsg, so it can single this case
                     // out by string compare.
-                    XApp.sendEvent(16026, content.errno+"");
+                    XApp.sendEvent(EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_FAIL, content.errno+"");
                 }else {
-                    XApp.sendEvent(16026, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_BATCH_RECTIFY_TASK:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(16027);
+                    XApp.sendEvent(EventConst.EVENT_BATCH_RECTIFY_TASK_OK);
                 } else {
-                    XApp.sendEvent(16028, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_BATCH_RECTIFY_TASK_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_GET_ONLINE_CHECK_TABLE_DETAIL:
@@ -797,66 +798,66 @@ public class TaskEngine extends BEngine {
                     // A successful reply that has no table is reported as failure 16030, carrying
                     // whatever errmsg the server sent.
                     if (response != null && response.table != null) {
-                        XApp.sendEvent(16029, response.table);
+                        XApp.sendEvent(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK, response.table);
                     } else {
-                        XApp.sendEvent(16030, content.errmsg);
+                        XApp.sendEvent(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL, content.errmsg);
                     }
                 } else {
-                    XApp.sendEvent(16030, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_GET_TASK_OFFLINE_INSPECTION_DETAIL:
                 if (content.isSuccess()) {
                     TaskOfflineInspectionDetailResponse response = RestResponse.getData(content.rawString, TaskOfflineInspectionDetailResponse.class);
                     if (response != null) {
-                        XApp.sendEvent(16031, response);
+                        XApp.sendEvent(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK, response);
                     }
                 } else {
-                    XApp.sendEvent(16032, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(16033);
+                    XApp.sendEvent(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_OK);
                 }else if(content.errno == 82021){
                     // The offline commit failure 16034 follows the same 82021 rule.
-                    XApp.sendEvent(16034,content.errno+"");
+                    XApp.sendEvent(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_FAIL,content.errno+"");
                 } else {
-                    XApp.sendEvent(16034, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_COMMIT_OFFLINE_INSPECTION_INITIATE:
                 if (content.isSuccess()) {
                     TaskOfflineIndependentResponse response = RestResponse.getData(content.rawString, TaskOfflineIndependentResponse.class);
                     if (response != null) {
-                        XApp.sendEvent(16048, response);
+                        XApp.sendEvent(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_INITIATE_OK, response);
                     }
                 } else {
-                    XApp.sendEvent(16049, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_INITIATE_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_COMMIT_ONLINE_INSPECTION_INITIATE:
                 if (content.isSuccess()) {
                     TaskOnlineIndependentResponse response = RestResponse.getData(content.rawString, TaskOnlineIndependentResponse.class);
                     if (response != null) {
-                        XApp.sendEvent(16050, response);
+                        XApp.sendEvent(EventConst.EVENT_COMMIT_ONLINE_INSPECTION_INITIATE_OK, response);
                     }
                 } else {
-                    XApp.sendEvent(16051, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_COMMIT_ONLINE_INSPECTION_INITIATE_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_TASK_OFFLINE_INSPECTION_SIGN:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(16035);
+                    XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_SIGN_OK);
                 } else {
-                    XApp.sendEvent(16036, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_SIGN_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_TASK_EXAMINATION_TIME_CHECK:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(16047);
+                    XApp.sendEvent(EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_OK);
                 } else {
-                    XApp.sendEvent(16048, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL:
@@ -867,10 +868,10 @@ public class TaskEngine extends BEngine {
                         if (response.groups == null) {
                             response.groups = new ArrayList<>();
                         }
-                        XApp.sendEvent(16037, response);
+                        XApp.sendEvent(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_OK, response);
                     }
                 } else {
-                    XApp.sendEvent(16038, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_GET_USER_ORGS:
@@ -881,79 +882,79 @@ public class TaskEngine extends BEngine {
                         if (response.list == null) {
                             response.list = new ArrayList<>();
                         }
-                        XApp.sendEvent(16039, response.list);
+                        XApp.sendEvent(EventConst.EVENT_GET_USER_ORGS_OK, response.list);
                     }
                 } else {
-                    XApp.sendEvent(16040, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_USER_ORGS_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_CREATE_TASK_REPORT_PROBLEM:
                 if (content.isSuccess()) {
                     // Only proc_id is sent with 16041. This case serves both report-problem create
                     // calls.
-                    XApp.sendEvent(16041, RestResponse.getData(content.rawString,
+                    XApp.sendEvent(EventConst.EVENT_CREATE_TASK_REPORT_PROBLEM_OK, RestResponse.getData(content.rawString,
                             TaskCreateResponse.class).proc_id);
                 } else {
-                    XApp.sendEvent(16042, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_CREATE_TASK_REPORT_PROBLEM_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_GET_TASK_REPORT_PROBLEM_DETAIL:
                 if (content.isSuccess()) {
                     TaskReportProblemDetailResponse response = RestResponse.getData(content.rawString, TaskReportProblemDetailResponse.class);
                     if (response != null) {
-                        XApp.sendEvent(16043, response);
+                        XApp.sendEvent(EventConst.EVENT_GET_TASK_REPORT_PROBLEM_DETAIL_OK, response);
                     }
                 } else {
-                    XApp.sendEvent(16044, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_TASK_REPORT_PROBLEM_DETAIL_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_TASK_ONLINE_INSPECTION_SIGN:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(16045);
+                    XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_SIGN_OK);
                 } else {
-                    XApp.sendEvent(16046, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_SIGN_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_TASK_INSPECTION_ANNOTATION:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(16063,
+                    XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_ANNOTATION_OK,
                             RestResponse.getData(content.rawString, TaskInspectionAnnotationResponse.class));
                 } else {
-                    XApp.sendEvent(16064, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_ANNOTATION_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_TASK_INSPECTION_REVOCATION:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(16108);
+                    XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK);
                 } else if(content.errno == 82021){
                     // The revocation failure 16109 follows the same 82021 rule.
-                    XApp.sendEvent(16109, content.errno+"");
+                    XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL, content.errno+"");
                 } else {
-                    XApp.sendEvent(16109, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_TASK_EXAMINATION_DETAIL_UPDATE:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(16067,
+                    XApp.sendEvent(EventConst.EVENT_TASK_EXAMINATION_DETAIL_UPDATE_OK,
                             RestResponse.getData(content.rawString, TaskExaminationDetailUpdateResponse.class));
                 } else {
-                    XApp.sendEvent(16068, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_TASK_EXAMINATION_DETAIL_UPDATE_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_TASK_EXAMINATION_CONFIG:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(15511,
+                    XApp.sendEvent(EventConst.EVENT_TASK_EXAMINATION_CONFIG_OK,
                             RestResponse.getData(content.rawString, TaskExaminationConfigResponse.class));
                 } else {
-                    XApp.sendEvent(15512, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_TASK_EXAMINATION_CONFIG_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_TASK_RECTIFY_CONFIG:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(15513,
+                    XApp.sendEvent(EventConst.EVENT_TASK_RECTIFY_CONFIG_OK,
                             RestResponse.getData(content.rawString, TaskRectifyResponse.class));
                 } else {
-                    XApp.sendEvent(15514, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_GET_ONLINE_CHECK_TABLE_PREVIEW_DETAIL:
@@ -962,12 +963,12 @@ public class TaskEngine extends BEngine {
                     // Here too, a successful reply without a table goes to the failure event
                     // instead of the success event.
                     if (response != null && response.table != null) {
-                        XApp.sendEvent(15513, response.table);
+                        XApp.sendEvent(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK, response.table);
                     } else {
-                        XApp.sendEvent(15514, content.errmsg);
+                        XApp.sendEvent(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL, content.errmsg);
                     }
                 } else {
-                    XApp.sendEvent(15514, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL, content.errmsg);
                 }
                 break;
 
@@ -980,11 +981,11 @@ public class TaskEngine extends BEngine {
                         if (response.car_nos == null) {
                             response.car_nos = new ArrayList<>();
                         }
-                        XApp.sendEvent(15800, response.car_nos);
+                        XApp.sendEvent(EventConst.EVENT_MSG_CENTER_FILTRATE_SEARCH_CAR_OK, response.car_nos);
                     }
                 } else {
                     // The failure event carries no message here, unlike most other cases.
-                    XApp.sendEvent(15801);
+                    XApp.sendEvent(EventConst.EVENT_MSG_CENTER_FILTRATE_SEARCH_CAR_FAIL);
                 }
                 break;
             case BUSSINESS_MSG_CENTER_AI_EVENT_LIST:
@@ -995,11 +996,11 @@ public class TaskEngine extends BEngine {
                         if (response.messages == null) {
                             response.messages = new ArrayList<>();
                         }
-                        XApp.sendEvent(15802, response.messages);
+                        XApp.sendEvent(EventConst.EVENT_MSG_CENTER_AI_EVENT_LIST_OK, response.messages);
                     }
                 } else {
                     // The failure event carries no message here either.
-                    XApp.sendEvent(15803);
+                    XApp.sendEvent(EventConst.EVENT_MSG_CENTER_AI_EVENT_LIST_FAIL);
                 }
                 break;
             case BUSSINESS_MSG_CENTER_AI_EVENT_RULE_LIST:
@@ -1018,7 +1019,7 @@ public class TaskEngine extends BEngine {
                     }
                 } else {
                     // Failure here carries no message, only the event number.
-                    XApp.sendEvent(15805);
+                    XApp.sendEvent(EventConst.EVENT_MSG_CENTER_AI_EVENT_RULE_LIST_FAIL);
                 }
                 break;
             case BUSSINESS_MSG_CENTER_MESSAGE_COUNT:
@@ -1038,26 +1039,26 @@ public class TaskEngine extends BEngine {
                         PushManager.getInstance().setBadgeNum(MApp.app(), count);
                         params.put("count", count);
                         FlutterPluginHelper.sendNotificationToFlutter("msg.have.receive.new", params);
-                        XApp.sendEvent(15806, response);
+                        XApp.sendEvent(EventConst.EVENT_MSG_CENTER_MESSAGE_COUNT_OK, response);
                         //保存消息角标
                         SpUtils.saveInt("msgCount", count);
                     }
                 } else {
-                    XApp.sendEvent(15807);
+                    XApp.sendEvent(EventConst.EVENT_MSG_CENTER_MESSAGE_COUNT_FAIL);
                 }
                 break;
             case BUSSINESS_MSG_CENTER_MESSAGE_READ:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(15808);
+                    XApp.sendEvent(EventConst.EVENT_MSG_CENTER_EVENT_READ_OK);
                 } else {
-                    XApp.sendEvent(15809, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_MSG_CENTER_EVENT_READ_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_MSG_CENTER_MESSAGE_DELETE:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(15810);
+                    XApp.sendEvent(EventConst.EVENT_MSG_CENTER_EVENT_DELETE_OK);
                 } else {
-                    XApp.sendEvent(15811, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_MSG_CENTER_EVENT_DELETE_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_MSG_CENTER_WARNING_RULE_LIST:
@@ -1075,7 +1076,7 @@ public class TaskEngine extends BEngine {
                         DataCenter.getInstance().saveWarningRules(warningBeanList);
                     }
                 } else {
-                    XApp.sendEvent(15815);
+                    XApp.sendEvent(EventConst.EVENT_MSG_CENTER_TASK_RULE_LIST_FAIL);
                 }
                 break;
             case BUSSINESS_MSG_CENTER_TASK_RULE_LIST:
@@ -1092,7 +1093,7 @@ public class TaskEngine extends BEngine {
                         DataCenter.getInstance().saveTaskRules(taskBeanList);
                     }
                 } else {
-                    XApp.sendEvent(15815);
+                    XApp.sendEvent(EventConst.EVENT_MSG_CENTER_TASK_RULE_LIST_FAIL);
                 }
                 break;
             case BUSSINESS_AI_SEARCH_CAR_NO:
@@ -1104,26 +1105,26 @@ public class TaskEngine extends BEngine {
                         if (response.car_nos == null) {
                             response.car_nos = new ArrayList<>();
                         }
-                        XApp.sendEvent(15900, response.car_nos);
+                        XApp.sendEvent(EventConst.EVENT_AI_SEARCH_CAR_NO_OK, response.car_nos);
                     }
                 } else {
-                    XApp.sendEvent(15901);
+                    XApp.sendEvent(EventConst.EVENT_AI_SEARCH_CAR_NO_FAIL);
                 }
                 break;
             case BUSSINESS_TASK_CENTER_SPACE_CHECK:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(18001,
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_SPACE_CHECK_OK,
                             RestResponse.getData(content.rawString, TaskSpaceCheckResponse.class));
                 } else {
-                    XApp.sendEvent(18002, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_SPACE_CHECK_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_TASK_CENTER_REVOCATION_TASK:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(18006,
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_TASK_REVOCATION_OK,
                             RestResponse.getData(content.rawString, TaskCenterRevocationResponse.class));
                 } else {
-                    XApp.sendEvent(18007, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_TASK_REVOCATION_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_GET_TASK_UN_READ_LIST:
@@ -1132,17 +1133,17 @@ public class TaskEngine extends BEngine {
                     // As with the task list, the status passed to getUnreadTaskList comes back
                     // through userSign and is stored on the response before 18011 is sent.
                     taskListResponse.status = userSign;
-                    XApp.sendEvent(18011, taskListResponse);
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_TASK_UN_READ_LIST_OK, taskListResponse);
                 } else {
-                    XApp.sendEvent(18012, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_TASK_UN_READ_LIST_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_TASK_CENTER_NAVIGATION_UPDATE:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(18013,
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_NAVIGATION_UPDATE_OK,
                             RestResponse.getData(content.rawString, TaskCenterNavigationResponse.class));
                 } else {
-                    XApp.sendEvent(18014, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_NAVIGATION_UPDATE_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_MSG_CENTER_TASK_APPLICATION_LIST:
@@ -1159,7 +1160,7 @@ public class TaskEngine extends BEngine {
                         DataCenter.getInstance().saveApplicationRules(applicationBeanList);
                     }
                 } else {
-                    XApp.sendEvent(15815);
+                    XApp.sendEvent(EventConst.EVENT_MSG_CENTER_TASK_RULE_LIST_FAIL);
                 }
                 break;
             case BUSSINESS_MSG_CENTER_REPORT_RULE_LIST:
@@ -1176,55 +1177,55 @@ public class TaskEngine extends BEngine {
                         DataCenter.getInstance().saveReportRules(reportBeanList);
                     }
                 } else {
-                    XApp.sendEvent(15815);
+                    XApp.sendEvent(EventConst.EVENT_MSG_CENTER_TASK_RULE_LIST_FAIL);
                 }
                 break;
             case BUSSINESS_TASK_CENTER_SETTING_PERMISSION:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(18021,
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK,
                             RestResponse.getData(content.rawString, TaskCenterSettingPermissionResponse.class));
                 } else {
-                    XApp.sendEvent(18022, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL, content.errmsg);
                 }
                 break;
             case BUSSINESS_TASK_CENTER_COMPANY_ROLE_LIST:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(20005,
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_LIST_OK,
                             RestResponse.getData(content.rawString, CompanyRoleBeanResponse.class));
                 } else {
-                    XApp.sendEvent(20006);
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_LIST_FAIL);
                 }
                 break;
             case BUSSINESS_TASK_CENTER_SHOP_SPACE_LIST:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(20001,
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_SHOP_SPACE_LIST_OK,
                             RestResponse.getData(content.rawString, ShopSpaceListBeanResponse.class));
                 } else {
-                    XApp.sendEvent(20002);
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_SHOP_SPACE_LIST_FAIL);
                 }
             break;
             case BUSSINESS_TASK_CENTER_SHOP_SPACE_USER_LIST:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(20003,
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_SHOP_SPACE_USER_LIST_OK,
                             RestResponse.getData(content.rawString, ShopSpaceUserListBeanResponse.class));
                 } else {
-                    XApp.sendEvent(20004);
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_SHOP_SPACE_USER_LIST_FAIL);
                 }
             break;
             case BUSSINESS_TASK_CENTER_COMPANY_ROLE_USER_LIST:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(20007,
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_USER_LIST_OK,
                             RestResponse.getData(content.rawString, CompanyRoleUserListResponse.class));
                 } else {
-                    XApp.sendEvent(20008);
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_USER_LIST_FAIL);
                 }
                 break;
             case BUSSINESS_TASK_CENTER_COMPANY_USER_SPACE_LIST:
                 if (content.isSuccess()) {
-                    XApp.sendEvent(20009,
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_COMPANY_USER_SPACE_LIST_OK,
                             RestResponse.getData(content.rawString, CompanyUserSpaceListBeanResponse.class));
                 } else {
-                    XApp.sendEvent(20010);
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_COMPANY_USER_SPACE_LIST_FAIL);
                 }
             break;
 
@@ -1239,202 +1240,202 @@ public class TaskEngine extends BEngine {
         // table preview, send nothing from this method.
         switch (businessID) {
             case BUSSINESS_TASK_CYCLE_TASK_LIST:
-                XApp.sendEvent(16058, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_GET_CYCLE_TASK_LIST_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_CYCLE_TASK_DETAIL:
-                XApp.sendEvent(16060, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_GET_CYCLE_TASK_DETAIL_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_CLOSE_CYCLE_TASK:
-                XApp.sendEvent(16062, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_GET_CLOSE_CYCLE_TASK_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_TASK_LIST:
-                XApp.sendEvent(16002, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_GET_TASK_LIST_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_TASK_COUNT:
-                XApp.sendEvent(16004, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_GET_TASK_COUNT_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_TASK_DETAIL:
-                XApp.sendEvent(16008, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_GET_TASK_DETAIL_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
 
             case BUSSINESS_SEARCH_TASK_LIST:
-                XApp.sendEvent(16010, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_SEARCH_TASK_LIST_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
 
             case BUSSINESS_CREATE_TASK:
-                XApp.sendEvent(16012, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_CREATE_TASK_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
 
             case BUSSINESS_GET_TASK_DEAL_PERSON_LIST:
-                XApp.sendEvent(16016, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_GET_TASK_DEAL_PERSON_LIST_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_UPDATE_TASK_STATUS:
-                XApp.sendEvent(16014, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_UPDATE_TASK_STATUS_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_UPDATE_TASK_READ_STATUS:
-                XApp.sendEvent(16006, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_UPDATE_TASK_READ_STATUS_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_ORGANIZATION_LIST:
-                XApp.sendEvent(16018, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_GET_ORGANIZATION_LIST_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_CHECK_LIST:
-                XApp.sendEvent(16020, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_GET_CHECK_LIST_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_CREATE_ONLINE_INSPECTION:
-                XApp.sendEvent(16022, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_CREATE_ONLINE_INSPECTION_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_TASK_ONLINE_INSPECTION_DETAIL:
-                XApp.sendEvent(16024, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_COMMIT_INSPECTION_CHECK_RESULT:
-                XApp.sendEvent(16026, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_BATCH_RECTIFY_TASK:
-                XApp.sendEvent(16028, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_BATCH_RECTIFY_TASK_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_ONLINE_CHECK_TABLE_DETAIL:
-                XApp.sendEvent(16030, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_COMMIT_OFFLINE_INSPECTION_INITIATE:
-                XApp.sendEvent(16049, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_INITIATE_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_COMMIT_ONLINE_INSPECTION_INITIATE:
-                XApp.sendEvent(16051, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_COMMIT_ONLINE_INSPECTION_INITIATE_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_TASK_OFFLINE_INSPECTION_DETAIL:
-                XApp.sendEvent(16032, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT:
-                XApp.sendEvent(16034, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_OFFLINE_INSPECTION_SIGN:
-                XApp.sendEvent(16036, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_SIGN_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_EXAMINATION_TIME_CHECK:
-                XApp.sendEvent(16048, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL:
-                XApp.sendEvent(16038, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_USER_ORGS:
-                XApp.sendEvent(16040, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_GET_USER_ORGS_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_CREATE_TASK_REPORT_PROBLEM:
-                XApp.sendEvent(16042, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_CREATE_TASK_REPORT_PROBLEM_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_TASK_REPORT_PROBLEM_DETAIL:
-                XApp.sendEvent(16044, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_GET_TASK_REPORT_PROBLEM_DETAIL_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_ONLINE_INSPECTION_SIGN:
-                XApp.sendEvent(16046, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_SIGN_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_INSPECTION_ANNOTATION:
-                XApp.sendEvent(16064, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_ANNOTATION_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_INSPECTION_REVOCATION:
-                XApp.sendEvent(16109, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_EXAMINATION_DETAIL_UPDATE:
-                XApp.sendEvent(16068, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_EXAMINATION_DETAIL_UPDATE_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_EXAMINATION_CONFIG:
-                XApp.sendEvent(15512, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_EXAMINATION_CONFIG_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_RECTIFY_CONFIG:
-                XApp.sendEvent(15514, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_MSG_CENTER_SEARCH:
-                XApp.sendEvent(15801, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_MSG_CENTER_FILTRATE_SEARCH_CAR_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_MSG_CENTER_AI_EVENT_LIST:
-                XApp.sendEvent(15803, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_MSG_CENTER_AI_EVENT_LIST_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_MSG_CENTER_MESSAGE_READ:
-                XApp.sendEvent(15809, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_MSG_CENTER_EVENT_READ_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_MSG_CENTER_MESSAGE_DELETE:
-                XApp.sendEvent(15811, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_MSG_CENTER_EVENT_DELETE_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_AI_SEARCH_CAR_NO:
-                XApp.sendEvent(15901, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_AI_SEARCH_CAR_NO_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_CENTER_SPACE_CHECK:
-                XApp.sendEvent(18002, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_CENTER_SPACE_CHECK_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_CENTER_REVOCATION_TASK:
-                XApp.sendEvent(18007, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_CENTER_TASK_REVOCATION_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_GET_TASK_UN_READ_LIST:
-                XApp.sendEvent(18012, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_CENTER_TASK_UN_READ_LIST_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_CENTER_NAVIGATION_UPDATE:
-                XApp.sendEvent(18014, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_CENTER_NAVIGATION_UPDATE_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_CENTER_SETTING_PERMISSION:
-                XApp.sendEvent(18022, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_CENTER_SHOP_SPACE_LIST:
-                XApp.sendEvent(20002, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_CENTER_SHOP_SPACE_LIST_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_CENTER_SHOP_SPACE_USER_LIST:
-                XApp.sendEvent(20004, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_CENTER_SHOP_SPACE_USER_LIST_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_CENTER_COMPANY_ROLE_LIST:
-                XApp.sendEvent(20006, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_LIST_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_CENTER_COMPANY_ROLE_USER_LIST:
-                XApp.sendEvent(20008, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_USER_LIST_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
             case BUSSINESS_TASK_CENTER_COMPANY_USER_SPACE_LIST:
-                XApp.sendEvent(20010, HttpCodeDeal.getMsg(httpCode,
+                XApp.sendEvent(EventConst.EVENT_TASK_CENTER_COMPANY_USER_SPACE_LIST_FAIL, HttpCodeDeal.getMsg(httpCode,
                         MultiLanguages.getAppLanguageEnum(MApp.app())));
                 break;
         }

@@ -3,6 +3,7 @@ package im.whale.isd.task.ui.correctiond.data;
 import com.tellalor.XApp;
 import com.tellalor.framework.engine.XEngine;
 
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.http.BEngine;
 import im.whale.isd.common.http.RestResponse;
 import im.whale.isd.common.utils.XLog;
@@ -114,14 +115,14 @@ public class CorrectionEngine extends BEngine {
             case BUSSINESS_DEAL_REFORM_TASK: {
                 if (content.isSuccess()) {
                     DealReformTaskRsp data = RestResponse.getData(content.rawString, DealReformTaskRsp.class);
-                    XApp.sendEvent(16100, data);
+                    XApp.sendEvent(EventConst.EVENT_TASK_DEAL_REFORM_TASK_OK, data);
                 } else {
                     // For errno 82021 the failure event carries the code as a string instead of
                     // errmsg.
                     if (content.errno == 82021) {
-                        XApp.sendEvent(16101, content.errno + "");
+                        XApp.sendEvent(EventConst.EVENT_TASK_DEAL_REFORM_TASK_FAIL, content.errno + "");
                     } else {
-                        XApp.sendEvent(16101, content.errmsg);
+                        XApp.sendEvent(EventConst.EVENT_TASK_DEAL_REFORM_TASK_FAIL, content.errmsg);
                     }
                 }
                 break;
@@ -131,13 +132,13 @@ public class CorrectionEngine extends BEngine {
                     TaskListResponse data = RestResponse.getData(content.rawString, TaskListResponse.class);
                     // The request ID is passed back to the receiver in data.status.
                     data.status = requestID;
-                    XApp.sendEvent(16001, data);
+                    XApp.sendEvent(EventConst.EVENT_GET_TASK_LIST_OK, data);
 
                 } else {
                     if (content.errno == 82021) {
-                        XApp.sendEvent(16002, content.errno + "");
+                        XApp.sendEvent(EventConst.EVENT_GET_TASK_LIST_FAIL, content.errno + "");
                     } else {
-                        XApp.sendEvent(16002, content.errmsg);
+                        XApp.sendEvent(EventConst.EVENT_GET_TASK_LIST_FAIL, content.errmsg);
                     }
                 }
 
@@ -148,11 +149,11 @@ public class CorrectionEngine extends BEngine {
                     RectifyGroupDetail data = RestResponse.getData(content.rawString, RectifyGroupDetail.class);
                     // A successful reply that parses to null sends no event at all.
                     if (data != null) {
-                        XApp.sendEvent(16102, data);
+                        XApp.sendEvent(EventConst.EVENT_RECTIFY_GROUP_DETAIL_OK, data);
 
                     }
                 } else {
-                    XApp.sendEvent(16103, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_RECTIFY_GROUP_DETAIL_FAIL, content.errmsg);
 
                 }
                 break;
@@ -171,19 +172,19 @@ public class CorrectionEngine extends BEngine {
                 }
                 // Null data counts as failure even when the reply reports success.
                 if (data != null && content.isSuccess()) {
-                    XApp.sendEvent(16106, data);
+                    XApp.sendEvent(EventConst.EVENT_RECTIFY_GROUP_SUBTASK_LIST_OK, data);
                 } else {
-                    XApp.sendEvent(16107, content.errmsg);
+                    XApp.sendEvent(EventConst.EVENT_RECTIFY_GROUP_SUBTASK_LIST_FAIL, content.errmsg);
                 }
                 break;
             }
             case BUSSINESS_CREATE: {
                 if (content.isSuccess()) {
                     RectifyGroupCreateResult data = RestResponse.getData(content.rawString, RectifyGroupCreateResult.class);
-                    XApp.sendEvent(16104, data);
+                    XApp.sendEvent(EventConst.EVENT_RECTIFY_GROUP_CREATE_OK, data);
                 } else {
                     // This failure event carries no payload, unlike the other failure cases.
-                    XApp.sendEvent(16105);
+                    XApp.sendEvent(EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL);
                 }
                 break;
             }
@@ -197,23 +198,23 @@ public class CorrectionEngine extends BEngine {
         // callback get an errmsg or code, so they must handle both forms.
         switch (bussiness) {
             case BUSSINESS_DEAL_REFORM_TASK: {
-                XApp.sendEvent(16101);
+                XApp.sendEvent(EventConst.EVENT_TASK_DEAL_REFORM_TASK_FAIL);
                 break;
             }
             case BUSSINESS_TASK_LIST_QUERY: {
-                XApp.sendEvent(16002);
+                XApp.sendEvent(EventConst.EVENT_GET_TASK_LIST_FAIL);
                 break;
             }
             case BUSSINESS_SUBTASK_LIST: {
-                XApp.sendEvent(16107);
+                XApp.sendEvent(EventConst.EVENT_RECTIFY_GROUP_SUBTASK_LIST_FAIL);
                 break;
             }
             case BUSSINESS_DETAIL: {
-                XApp.sendEvent(16103);
+                XApp.sendEvent(EventConst.EVENT_RECTIFY_GROUP_DETAIL_FAIL);
                 break;
             }
             case BUSSINESS_CREATE: {
-                XApp.sendEvent(16105);
+                XApp.sendEvent(EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL);
                 break;
             }
         }
