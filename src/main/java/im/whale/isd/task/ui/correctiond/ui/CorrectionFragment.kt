@@ -26,6 +26,7 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.zhihu.matisse.internal.entity.IncapableCause
 import com.zhihu.matisse.internal.entity.Item
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.ext.setVisibility
@@ -89,7 +90,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
         super.onViewCreated(view, savedInstanceState)
         // Receives the 15413 message handled in handleUIEvent. It stays registered until onDestroy
         // removes it.
-        XApp.self().eventController.addUIEventListener(15413, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST, this)
         lifecycleScope.launch {
             // Collection starts when the view lifecycle reaches CREATED and is cancelled when it
             // is destroyed. The same pattern holds for the collectors below.
@@ -981,7 +982,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15413 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST -> {
                 val fileImgs = msg.obj as ArrayList<TaskDetailResponse.FileImg>
                 if (fileImgs.isNotEmpty()) {
                     val map = TaskEngine.fileTypeMap
@@ -1012,7 +1013,7 @@ class CorrectionFragment : BFragment<FragmentCorrectionBinding>(), View.OnClickL
 
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this, 15413)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST)
     }
 
     override fun onClick(v: View) {

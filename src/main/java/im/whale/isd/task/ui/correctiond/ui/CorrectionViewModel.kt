@@ -1,6 +1,7 @@
 package im.whale.isd.task.ui.correctiond.ui
 
 import android.content.Intent
+import im.whale.isd.common.EventConst
 import im.whale.isd.wos.WosManager
 import java.io.File
 import kotlinx.coroutines.flow.Flow
@@ -48,13 +49,13 @@ class CorrectionViewModel(private val context: Context) : ViewModel(), UIEventLi
     init {
         // Every id registered here must be removed again in onCleared, or the controller keeps
         // calling this view model after it is cleared.
-        XApp.self().eventController.addUIEventListener(16100, this)
-        XApp.self().eventController.addUIEventListener(16101, this)
-        XApp.self().eventController.addUIEventListener(16001, this)
-        XApp.self().eventController.addUIEventListener(16002, this)
-        XApp.self().eventController.addUIEventListener(16106, this)
-        XApp.self().eventController.addUIEventListener(16107, this)
-        XApp.self().eventController.addUIEventListener(15517, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_DEAL_REFORM_TASK_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_DEAL_REFORM_TASK_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_LIST_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_LIST_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_RECTIFY_GROUP_SUBTASK_LIST_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_RECTIFY_GROUP_SUBTASK_LIST_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_SINGLE_RECTIFY_IMAGE_UPLOAD_GROUP, this)
     }
 
 
@@ -143,7 +144,7 @@ class CorrectionViewModel(private val context: Context) : ViewModel(), UIEventLi
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // picked image list arrived
-            15517 -> {
+            EventConst.EVENT_TASK_SINGLE_RECTIFY_IMAGE_UPLOAD_GROUP -> {
                 val index = arrayListOf<String>()
                 index.clear()
                 // A message whose obj is not a list throws here; an empty list emits nothing.
@@ -167,7 +168,7 @@ class CorrectionViewModel(private val context: Context) : ViewModel(), UIEventLi
             }
 
             // submit succeeded
-            16100 -> {
+            EventConst.EVENT_TASK_DEAL_REFORM_TASK_OK -> {
                setBottomEnable(true)
                ToastUtil.toastMsg(R.string.task_create_commit_finish)
                _finishEvent.trySend(Unit)
@@ -176,7 +177,7 @@ class CorrectionViewModel(private val context: Context) : ViewModel(), UIEventLi
             }
 
             // submit failed; error code 82021 means the task was revoked
-            16101 -> {
+            EventConst.EVENT_TASK_DEAL_REFORM_TASK_FAIL -> {
                 setBottomEnable(true)
                 // The code is matched on the text form of msg.obj, so a number and a string with
                 // the same digits both match.
@@ -184,7 +185,7 @@ class CorrectionViewModel(private val context: Context) : ViewModel(), UIEventLi
                     _showToast.trySend("当前任务已被撤销")
                     // On that code the screen also closes, unlike other failures, which leave it
                     // open for a retry.
-                    XApp.sendEvent(15407)
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                     _finishEvent.trySend(Unit)
                 } else {
                     _showToast.trySend("提交失败")
@@ -192,7 +193,7 @@ class CorrectionViewModel(private val context: Context) : ViewModel(), UIEventLi
                 setLoadingEvent(false)
             }
             // sub task list loaded
-            16106 -> {
+            EventConst.EVENT_RECTIFY_GROUP_SUBTASK_LIST_OK -> {
                 (msg.obj as? RectifyGroupSubTaskList)?.let {
 
                     // A null payload, a payload of another type and an empty subtask list all end
@@ -210,7 +211,7 @@ class CorrectionViewModel(private val context: Context) : ViewModel(), UIEventLi
 
             }
             // sub task list failed to load
-            16107 -> {
+            EventConst.EVENT_RECTIFY_GROUP_SUBTASK_LIST_FAIL -> {
                 (msg.obj as? String)?.let {
 
                     _showToast.trySend(it)
@@ -228,13 +229,13 @@ class CorrectionViewModel(private val context: Context) : ViewModel(), UIEventLi
         super.onCleared()
         // Mirrors the registrations in init one for one; add or remove ids in both places
         // together.
-        XApp.self().eventController.removeUIEvent(this, 16100)
-        XApp.self().eventController.removeUIEvent(this, 16101)
-        XApp.self().eventController.removeUIEvent(this, 16001)
-        XApp.self().eventController.removeUIEvent(this, 16002)
-        XApp.self().eventController.removeUIEvent(this, 16106)
-        XApp.self().eventController.removeUIEvent(this, 16107)
-        XApp.self().eventController.removeUIEvent(this, 15517)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_DEAL_REFORM_TASK_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_DEAL_REFORM_TASK_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_LIST_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_LIST_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_RECTIFY_GROUP_SUBTASK_LIST_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_RECTIFY_GROUP_SUBTASK_LIST_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_SINGLE_RECTIFY_IMAGE_UPLOAD_GROUP)
     }
 
     var taskId: String? = ""
