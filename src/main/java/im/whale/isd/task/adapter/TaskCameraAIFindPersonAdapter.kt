@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tellalor.XApp
 import com.tellalor.base.utils.ViewUtils
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.utils.glide.CornerTransform
 import im.whale.isd.videoDevice.engine.response.VideoRecordListResponse
 
@@ -25,7 +26,7 @@ class TaskCameraAIFindPersonAdapter :
         }
         ll_create.setOnClickListener {
             // The create entry only posts event 15602 through XApp.sendEvent.
-            XApp.sendEvent(15602)
+            XApp.sendEvent(EventConst.EVENT_TASK_AI_VIDEO_FIND_CREATE)
         }
         // Loading into the ImageView ties the request to that view, so a rebind replaces the
         // earlier load. The placeholder shows until then, and the 1dp corner radius is converted

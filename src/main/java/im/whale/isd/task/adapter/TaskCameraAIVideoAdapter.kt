@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tellalor.XApp
 import com.tellalor.base.utils.ViewUtils
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.utils.glide.CornerTransform
 import im.whale.isd.videoDevice.engine.response.VideoRecordListResponse
 
@@ -26,11 +27,11 @@ class TaskCameraAIVideoAdapter :
         }
         // The find entry only posts event 15600 through XApp.sendEvent.
         ll_find.setOnClickListener {
-            XApp.sendEvent(15600)
+            XApp.sendEvent(EventConst.EVENT_TASK_AI_VIDEO_FIND)
         }
         // The create entry posts event 15601, distinct from the find entry's event.
         ll_create.setOnClickListener {
-            XApp.sendEvent(15601)
+            XApp.sendEvent(EventConst.EVENT_TASK_AI_VIDEO_CREATE)
         }
         // Loading into the ImageView ties the request to that view, so a rebind replaces the
         // earlier load. DiskCacheStrategy.ALL caches both the source and the corner-transformed

@@ -15,6 +15,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.common.utils.XLog
@@ -215,11 +216,11 @@ class FiltrateDeviceDialog : BaseDialogFragment<DialogFiltrateDeviceBinding>(),
         super.onStart()
         val eventController = XApp.self().eventController
         eventController.addUIEventListener(
-            13021,
+            EventConst.EVENT_GET_VIDEO_SHOP_OK,
             this
         )
         eventController.addUIEventListener(
-            13022,
+            EventConst.EVENT_GET_VIDEO_SHOP_FAIL,
             this
         )
     }
@@ -229,11 +230,11 @@ class FiltrateDeviceDialog : BaseDialogFragment<DialogFiltrateDeviceBinding>(),
         val eventController = XApp.self().eventController
         eventController.removeUIEvent(
             this,
-            13021
+            EventConst.EVENT_GET_VIDEO_SHOP_OK
         )
         eventController.removeUIEvent(
             this,
-            13022
+            EventConst.EVENT_GET_VIDEO_SHOP_FAIL
         )
     }
 
@@ -327,7 +328,7 @@ class FiltrateDeviceDialog : BaseDialogFragment<DialogFiltrateDeviceBinding>(),
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            13021 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_OK -> {
                 // The list in obj replaces the shown shops, including any selections restored from
                 // the cache. A list with no device-bearing shops is ignored.
                 val result = msg.obj as ArrayList<VideoShopBean>
@@ -339,7 +340,7 @@ class FiltrateDeviceDialog : BaseDialogFragment<DialogFiltrateDeviceBinding>(),
                 }
             }
 
-            13022 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_FAIL -> {
                 // The message object is shown as toast text.
                 ToastUtil.toastMsg("${msg.obj}")
             }

@@ -22,6 +22,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.widget.popuwindow.CommonPopupWindow
 import im.whale.isd.task.adapter.TaskDepartMentAdapter
@@ -138,25 +139,25 @@ class SelectStaffWithDepartmentPopHelper(private val popActivity: AppCompatActiv
             override fun onStart(owner: LifecycleOwner) {
                 super.onStart(owner)
                 XApp.self().eventController
-                        .addUIEventListener(16039, this@SelectStaffWithDepartmentPopHelper)
+                        .addUIEventListener(EventConst.EVENT_GET_USER_ORGS_OK, this@SelectStaffWithDepartmentPopHelper)
                 XApp.self().eventController
-                        .addUIEventListener(16040, this@SelectStaffWithDepartmentPopHelper)
+                        .addUIEventListener(EventConst.EVENT_GET_USER_ORGS_FAIL, this@SelectStaffWithDepartmentPopHelper)
                 XApp.self().eventController
-                        .addUIEventListener(15511, this@SelectStaffWithDepartmentPopHelper)
+                        .addUIEventListener(EventConst.EVENT_TASK_EXAMINATION_CONFIG_OK, this@SelectStaffWithDepartmentPopHelper)
                 XApp.self().eventController
-                        .addUIEventListener(15512, this@SelectStaffWithDepartmentPopHelper)
+                        .addUIEventListener(EventConst.EVENT_TASK_EXAMINATION_CONFIG_FAIL, this@SelectStaffWithDepartmentPopHelper)
             }
 
             override fun onStop(owner: LifecycleOwner) {
                 super.onStop(owner)
                 XApp.self().eventController
-                        .removeUIEvent(this@SelectStaffWithDepartmentPopHelper, 16039)
+                        .removeUIEvent(this@SelectStaffWithDepartmentPopHelper, EventConst.EVENT_GET_USER_ORGS_OK)
                 XApp.self().eventController
-                        .removeUIEvent(this@SelectStaffWithDepartmentPopHelper, 16040)
+                        .removeUIEvent(this@SelectStaffWithDepartmentPopHelper, EventConst.EVENT_GET_USER_ORGS_FAIL)
                 XApp.self().eventController
-                        .removeUIEvent(this@SelectStaffWithDepartmentPopHelper, 15511)
+                        .removeUIEvent(this@SelectStaffWithDepartmentPopHelper, EventConst.EVENT_TASK_EXAMINATION_CONFIG_OK)
                 XApp.self().eventController
-                        .removeUIEvent(this@SelectStaffWithDepartmentPopHelper, 15512)
+                        .removeUIEvent(this@SelectStaffWithDepartmentPopHelper, EventConst.EVENT_TASK_EXAMINATION_CONFIG_FAIL)
             }
         })
     }
@@ -169,7 +170,7 @@ class SelectStaffWithDepartmentPopHelper(private val popActivity: AppCompatActiv
             // msg.obj is read as the department list. One entry fetches the examination config
             // directly. More than one entry shows the popup, or defers it (see
             // showDepartmentWindow(Boolean)). An empty list only clears the list and the flag.
-            16039 -> {
+            EventConst.EVENT_GET_USER_ORGS_OK -> {
                 //获取公司下所有部门成功，若有多个部门，让用户选择部门；若只有一个部门，获取人员列表
                 val list = msg.obj as? List<UserOrgsResponse.Org>
                 list?.let {
@@ -190,7 +191,7 @@ class SelectStaffWithDepartmentPopHelper(private val popActivity: AppCompatActiv
             }
             // Refreshes the list only. It never changes hasMultipleDepartments and never opens the
             // popup.
-            16040 -> {
+            EventConst.EVENT_GET_USER_ORGS_FAIL -> {
                 //更新部门列表
                 val list = msg.obj as? List<UserOrgsResponse.Org>
                 list?.let {
@@ -200,7 +201,7 @@ class SelectStaffWithDepartmentPopHelper(private val popActivity: AppCompatActiv
                 (popActivity as BActivity<*>).dismissLoadingDialog()
             }
             // Unlike 16039, 16040 and 15512, this branch does not dismiss the loading dialog.
-            15511 -> {
+            EventConst.EVENT_TASK_EXAMINATION_CONFIG_OK -> {
                 //获取审核人员成功
                 val response = msg.obj as? TaskExaminationConfigResponse?
                 response?.let {
@@ -257,7 +258,7 @@ class SelectStaffWithDepartmentPopHelper(private val popActivity: AppCompatActiv
                     }
                 }
             }
-            15512 -> {
+            EventConst.EVENT_TASK_EXAMINATION_CONFIG_FAIL -> {
                 //获取审核人员失败
                 (popActivity as BActivity<*>).dismissLoadingDialog()
                 // The toast text is msg.obj's toString; a null obj shows "null".

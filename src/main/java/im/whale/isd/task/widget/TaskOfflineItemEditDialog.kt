@@ -22,6 +22,7 @@ import com.tellalor.base.utils.ScreenUtils
 import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.track.WhalePage
@@ -92,19 +93,19 @@ class TaskOfflineItemEditDialog : BaseDialogFragment<DialogTaskOfflineItemEditBi
         // These four are added on every start but removed only in onDestroy via removeUIEvent, so
         // they stay registered while the dialog is stopped. Event 15609 follows the lifecycle
         // observer instead and is dropped on each stop.
-        XApp.self().eventController.addUIEventListener(15610, this)
-        XApp.self().eventController.addUIEventListener(15611, this)
-        XApp.self().eventController.addUIEventListener(15509, this)
-        XApp.self().eventController.addUIEventListener(15617, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_MOBILE_PHONE_PHOTO_ALBUMS_IMAGE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_TAKE_PICTURE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_DETAIL_DIALOG_IMG, this)
     }
 
     private fun addUIEventListener() {
         // Registered on each lifecycle start and removed on each stop by the observer in init.
-        XApp.self().getEventController().addUIEventListener(15609, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_UPDATE_ITEM_IMAGE, this)
     }
 
     private fun removeUIEventListener() {
-        XApp.self().getEventController().removeUIEvent(this, 15609)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_UPDATE_ITEM_IMAGE)
     }
 
     /**
@@ -755,7 +756,7 @@ class TaskOfflineItemEditDialog : BaseDialogFragment<DialogTaskOfflineItemEditBi
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15509 -> {
+            EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST -> {
                 // obj must be a non-null ArrayList; anything else throws here. Unlike updateData,
                 // these appends apply no video or image cap.
                 val captureBeans = msg.obj as ArrayList<CaptureBean>
@@ -786,7 +787,7 @@ class TaskOfflineItemEditDialog : BaseDialogFragment<DialogTaskOfflineItemEditBi
                 }
             }
 
-            15617 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_DETAIL_DIALOG_IMG -> {
                 // An obj that is not an Int falls back to position 0, which removes the first
                 // file.
                 val position = msg.obj as? Int ?: 0
@@ -801,7 +802,7 @@ class TaskOfflineItemEditDialog : BaseDialogFragment<DialogTaskOfflineItemEditBi
                 }
             }
 
-            15610 -> {
+            EventConst.EVENT_TASK_OFFLINE_MOBILE_PHONE_PHOTO_ALBUMS_IMAGE -> {
                 val captureBeans = msg.obj as ArrayList<CaptureBean>
                 val fileInfos: MutableList<TaskOnlineInspectionTableBean.FileInfo> =
                     mutableListOf()
@@ -826,7 +827,7 @@ class TaskOfflineItemEditDialog : BaseDialogFragment<DialogTaskOfflineItemEditBi
                 }
             }
 
-            15611 -> {
+            EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_TAKE_PICTURE -> {
                 @Suppress("UNCHECKED_CAST")
                 val imageList =
                     msg.obj as? ArrayList<TaskDetailResponse.FileImg>
@@ -1225,10 +1226,10 @@ class TaskOfflineItemEditDialog : BaseDialogFragment<DialogTaskOfflineItemEditBi
 
     private fun removeUIEvent() {
         // Removes the four events added in onStart.
-        XApp.self().eventController.removeUIEvent(this, 15610)
-        XApp.self().eventController.removeUIEvent(this, 15611)
-        XApp.self().eventController.removeUIEvent(this, 15509)
-        XApp.self().eventController.removeUIEvent(this, 15617)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_MOBILE_PHONE_PHOTO_ALBUMS_IMAGE)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_TAKE_PICTURE)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_DETAIL_DIALOG_IMG)
     }
 
     override fun dismiss() {

@@ -27,6 +27,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
@@ -111,10 +112,10 @@ class TaskOnlineItemEditDialog() : BaseDialogFragment<DialogTaskOnlineItemEditBi
      */
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(15606, this)
-        XApp.self().eventController.addUIEventListener(15413, this)
-        XApp.self().eventController.addUIEventListener(15405, this)
-        XApp.self().eventController.addUIEventListener(15617, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_ONLINE_INSPECTION_SELECT_IMAGE_GROUP, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_DETAIL_DIALOG_IMG, this)
     }
 
     private fun initData() {
@@ -555,10 +556,10 @@ class TaskOnlineItemEditDialog() : BaseDialogFragment<DialogTaskOnlineItemEditBi
     }
 
     private fun removeUIEvent() {
-        XApp.self().eventController.removeUIEvent(this, 15606)
-        XApp.self().eventController.removeUIEvent(this, 15413)
-        XApp.self().eventController.removeUIEvent(this, 15405)
-        XApp.self().eventController.removeUIEvent(this, 15617)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_ONLINE_INSPECTION_SELECT_IMAGE_GROUP)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_DETAIL_DIALOG_IMG)
     }
 
     fun refreshData() {
@@ -985,7 +986,7 @@ class TaskOnlineItemEditDialog() : BaseDialogFragment<DialogTaskOnlineItemEditBi
      */
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15405 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG -> {
                 val result: Any? = msg.obj
                 var captureBean: DeviceImg? = null
                 if (result is DeviceImg) {
@@ -1001,7 +1002,7 @@ class TaskOnlineItemEditDialog() : BaseDialogFragment<DialogTaskOnlineItemEditBi
                 }
 
             }
-            15413 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST -> {
                 val list = msg.obj
                 if (list is ArrayList<*>) {
                     // Only the list type is checked; the elements are taken to be FileImg.
@@ -1011,7 +1012,7 @@ class TaskOnlineItemEditDialog() : BaseDialogFragment<DialogTaskOnlineItemEditBi
                     }
                 }
             }
-            15606 -> {
+            EventConst.EVENT_TASK_ONLINE_INSPECTION_SELECT_IMAGE_GROUP -> {
                 // This is a hard cast, so any other payload type throws here. An empty selection
                 // is ignored.
                 val selectedList = msg.obj as ArrayList<FileImg>
@@ -1019,7 +1020,7 @@ class TaskOnlineItemEditDialog() : BaseDialogFragment<DialogTaskOnlineItemEditBi
                     fileImg2FileInfo(selectedList)
                 }
             }
-            15617 -> { //删除图片
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_DETAIL_DIALOG_IMG -> { //删除图片
                 // A payload that is not an Int deletes position 0.
                 val deletePosition = (msg.obj as? Int) ?: 0
                 // After the removal, check_files is rebuilt from the adapter list, so the item

@@ -22,6 +22,7 @@ import com.tellalor.base.utils.ScreenUtils
 import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
@@ -464,12 +465,12 @@ class TaskTableOtherItemDialog() : BaseDialogFragment<DialogTaskTableOtherItemBi
      * onDestroy.
      */
     private fun addUIEventListener(){
-        XApp.self().eventController.addUIEventListener(15609,this@TaskTableOtherItemDialog);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_UPDATE_ITEM_IMAGE,this@TaskTableOtherItemDialog);
     }
 
 
     private fun removeUIEventListener(){
-        XApp.self().eventController.removeUIEvent(this@TaskTableOtherItemDialog,15609);
+        XApp.self().eventController.removeUIEvent(this@TaskTableOtherItemDialog,EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_UPDATE_ITEM_IMAGE);
     }
 
     private fun addListener() {
@@ -673,10 +674,10 @@ class TaskTableOtherItemDialog() : BaseDialogFragment<DialogTaskTableOtherItemBi
 
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(15610, this)
-        XApp.self().eventController.addUIEventListener(15611, this)
-        XApp.self().eventController.addUIEventListener(15509, this)
-        XApp.self().eventController.addUIEventListener(15617,this@TaskTableOtherItemDialog)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_MOBILE_PHONE_PHOTO_ALBUMS_IMAGE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_TAKE_PICTURE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_DETAIL_DIALOG_IMG,this@TaskTableOtherItemDialog)
         addUIEventListener()
     }
 
@@ -695,10 +696,10 @@ class TaskTableOtherItemDialog() : BaseDialogFragment<DialogTaskTableOtherItemBi
     }
 
     private fun removeUIEvent() {
-        XApp.self().eventController.removeUIEvent(this,15610)
-        XApp.self().eventController.removeUIEvent(this,15611)
-        XApp.self().eventController.removeUIEvent(this,15509)
-        XApp.self().eventController.removeUIEvent(this,15617)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_TASK_OFFLINE_MOBILE_PHONE_PHOTO_ALBUMS_IMAGE)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_TAKE_PICTURE)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_DETAIL_DIALOG_IMG)
     }
 
     private fun requestFeedbackFocus() {
@@ -800,14 +801,14 @@ class TaskTableOtherItemDialog() : BaseDialogFragment<DialogTaskTableOtherItemBi
     private fun submitOtherItemDetail() {
 
         // The whole item goes out as event 15614 before dismiss, which also calls onDismiss.
-        XApp.sendEvent(15614, itemDetail)
+        XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_ADD_OTHER_ITEM, itemDetail)
 
         dismiss()
     }
 
     override fun handleUIEvent(msg: Message) {
         when(msg.what){
-            15617 ->{
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_DETAIL_DIALOG_IMG ->{
                 // Here obj is the adapter position to remove, and it is handled the same way as a
                 // delete tap.
                 val type = msg.obj as Int
@@ -828,7 +829,7 @@ class TaskTableOtherItemDialog() : BaseDialogFragment<DialogTaskTableOtherItemBi
             }
             // For 15509 and 15610, obj must be an ArrayList of CaptureBean or the cast throws.
             // 15611 uses a safe cast, so other objects are ignored.
-            15509 ->{
+            EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST ->{
                 val list = msg.obj as ArrayList<CaptureBean>
                 val images = ArrayList<TaskOnlineInspectionTableBean.FileInfo>()
                 // newFileInfoList holds only the latest batch, even if updateItemDetailImage then
@@ -845,7 +846,7 @@ class TaskTableOtherItemDialog() : BaseDialogFragment<DialogTaskTableOtherItemBi
                     updateItemDetailImage(images,false)
                 }
             }
-            15611 ->{
+            EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_TAKE_PICTURE ->{
                 val list = msg.obj as? ArrayList<TaskDetailResponse.FileImg>
                 val images = ArrayList<TaskOnlineInspectionTableBean.FileInfo>()
                 newFileInfoList.clear()
@@ -860,7 +861,7 @@ class TaskTableOtherItemDialog() : BaseDialogFragment<DialogTaskTableOtherItemBi
                     updateItemDetailImage(images,false)
                 }
             }
-            15610 ->{
+            EventConst.EVENT_TASK_OFFLINE_MOBILE_PHONE_PHOTO_ALBUMS_IMAGE ->{
                 val list = msg.obj as ArrayList<CaptureBean>
                 val images = ArrayList<TaskOnlineInspectionTableBean.FileInfo>()
                 newFileInfoList.clear()
@@ -930,7 +931,7 @@ class TaskTableOtherItemDialog() : BaseDialogFragment<DialogTaskTableOtherItemBi
             // Every accepted batch with isVideo false sends the whole item out as event 15614
             // right away, before commit.
             if(!isVideo){
-                XApp.sendEvent(15614, itemDetail)
+                XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_ADD_OTHER_ITEM, itemDetail)
             }
 
             updateCommitState()
