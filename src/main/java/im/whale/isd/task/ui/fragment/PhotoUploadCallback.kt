@@ -4,6 +4,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.utils.TrackUtil
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
 import im.whale.isd.task.ui.activity.TaskOnlineInspectionDetailActivity
@@ -29,7 +30,7 @@ class PhotoUploadCallback(private val fragment: TaskOnlineInspectionDetailVideoF
         img.device_name = fragment.config?.getCameraName()
         img.file_type = "image"
         // Event 15405 subscribers receive the uploaded image URL and camera details.
-        XApp.sendEvent(15405, img)
+        XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG, img)
         if (fragment.isAdded) ToastUtil.toastMsg(fragment.getString(R.string.task_img_save_success))
     }
 

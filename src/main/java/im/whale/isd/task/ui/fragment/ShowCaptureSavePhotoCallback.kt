@@ -4,6 +4,7 @@ import android.util.Log
 import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.utils.TrackUtil
 import im.whale.isd.gimbalMachine.activity.WirelessConnection2DeviceDetailActivity
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
@@ -27,7 +28,7 @@ class ShowCaptureSavePhotoCallback(private val fragment: VideoInspectionWireless
         // With a null config, sn and device_name stay null in the sent record.
         img.sn = fragment.config?.sn
         img.device_name = fragment.config?.getCameraName()
-        XApp.sendEvent(15405, img)
+        XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG, img)
         ToastUtil.toastMsg(fragment.getString(R.string.task_img_save_success))
     }
 

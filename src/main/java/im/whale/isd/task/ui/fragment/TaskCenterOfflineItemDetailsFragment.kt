@@ -14,6 +14,7 @@ import com.tellalor.flutter.whale_page_router.router.OpenInfo
 
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.beans.Beans
 import im.whale.isd.common.bean.CaptureBean
@@ -703,7 +704,7 @@ class TaskCenterOfflineItemDetailsFragment : BFragment<FragmentTaskCenterOffline
                     val hostActivity = activity as TaskCenterOfflineItemDetailsActivity
                     onlineTableBean?.let { hostActivity.selectTableResult(it) }
                 }else {
-                    XApp.sendEvent(15401, "TaskOnlineInspectionTableActivity")
+                    XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOnlineInspectionTableActivity")
                 }
                 activity?.finish()
             }

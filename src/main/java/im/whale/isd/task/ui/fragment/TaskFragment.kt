@@ -24,6 +24,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.beans.Beans
@@ -516,8 +517,8 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
         super.onCreate(savedInstanceState)
         // 15406 and 15407 stay registered for the whole fragment lifetime, so they arrive even
         // while the tab is hidden. They only mark data stale, and the reload happens in onVisible.
-        XApp.self().eventController.addUIEventListener(15406, this);
-        XApp.self().eventController.addUIEventListener(15407, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_LIST_SWITCH_I_CREATE, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA, this);
     }
 
     override fun onVisible() {
@@ -525,11 +526,11 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
         isTabVisible = true
         startVisibleTime = System.currentTimeMillis()
         // List replies are subscribed only while visible and removed again in onInvisible.
-        XApp.self().eventController.addUIEventListener(16001, this);
-        XApp.self().eventController.addUIEventListener(16002, this);
-        XApp.self().eventController.addUIEventListener(16005, this);
-        XApp.self().eventController.addUIEventListener(16057, this);
-        XApp.self().eventController.addUIEventListener(16058, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_LIST_OK, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_LIST_FAIL, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UPDATE_TASK_READ_STATUS_OK, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_CYCLE_TASK_LIST_SUCCESS, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_CYCLE_TASK_LIST_FAIL, this);
         // A reload requested while hidden (by 15406 or 15407) runs once here.
         if (needRefreshData) {
             needRefreshData = false
@@ -546,11 +547,11 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
         isRequest = false
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
-        XApp.self().eventController.removeUIEvent(this, 16001);
-        XApp.self().eventController.removeUIEvent(this, 16002);
-        XApp.self().eventController.removeUIEvent(this, 16005);
-        XApp.self().eventController.removeUIEvent(this, 16057);
-        XApp.self().eventController.removeUIEvent(this, 16058);
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_LIST_OK);
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_LIST_FAIL);
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_UPDATE_TASK_READ_STATUS_OK);
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_CYCLE_TASK_LIST_SUCCESS);
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_CYCLE_TASK_LIST_FAIL);
         // startVisibleTime is set in onVisible; the difference is the time spent on the tab in
         // milliseconds.
         val stayTime = System.currentTimeMillis() - startVisibleTime
@@ -558,10 +559,10 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 15406);
-        XApp.self().eventController.removeUIEvent(this, 15407);
-        XApp.self().eventController.removeUIEvent(this, 16057)
-        XApp.self().eventController.removeUIEvent(this, 16058)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_LIST_SWITCH_I_CREATE);
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA);
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_CYCLE_TASK_LIST_SUCCESS)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_CYCLE_TASK_LIST_FAIL)
         super.onDestroy()
     }
 
@@ -573,7 +574,7 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
         when (msg.what) {
             // Jumping to page 2 selects status 3 through the page callback. The flag makes the
             // next onVisible reload as well.
-            15406 -> {
+            EventConst.EVENT_TASK_LIST_SWITCH_I_CREATE -> {
                 //切换到我发起的
                 val hiddenSwitch = !isTabVisible && binding.viewPager.currentItem != 2
                 binding.viewPager.currentItem = 2
@@ -583,7 +584,7 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
                 }
             }
 
-            16001 -> {
+            EventConst.EVENT_GET_TASK_LIST_OK -> {
                 //数据加载成功
                 getRenderTrack().onDataLoaded(this@TaskFragment)
                 // isRequest is cleared in onInvisible, so replies that arrive after the tab is
@@ -602,7 +603,7 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
                 // Only the pending count is broadcast and stored as the unread count, keyed per
                 // company.
                 if (currentStatus == 1) {
-                    XApp.sendEvent(16003, listResponse.total)
+                    XApp.sendEvent(EventConst.EVENT_GET_TASK_COUNT_OK, listResponse.total)
                     //更新任务中心未读数量
                     SpUtils.saveInt("${DataCenter.getInstance().companyID}_task_unread_count_key", listResponse.total)
                 }
@@ -656,7 +657,7 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
                 getRenderTrack().onDataRendered(this)
             }
 
-            16002 -> {
+            EventConst.EVENT_GET_TASK_LIST_FAIL -> {
                 //数据加载失败
                 binding.refreshLayout.finishRefresh()
                 binding.refreshLayout.finishLoadMore()
@@ -664,10 +665,10 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
                 ToastUtil.toastMsg("${msg.obj}")
                 dismissLoading()
             }
-            15407 -> {
+            EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA -> {
                 needRefreshData = true
             }
-            16057 -> {
+            EventConst.EVENT_GET_CYCLE_TASK_LIST_SUCCESS -> {
                 //周期任务数据加载成功
                 getRenderTrack().onDataLoaded(this@TaskFragment)
                 if (!isRequest || currentStatus != 3) {
@@ -708,7 +709,7 @@ class TaskFragment : BFragment<FragmentTaskBinding>(), View.OnClickListener, UIE
                 dismissLoading()
                 getRenderTrack().onDataRendered(this)
             }
-            16058 -> {
+            EventConst.EVENT_GET_CYCLE_TASK_LIST_FAIL -> {
                 //数据加载失败
                 binding.refreshLayout.finishRefresh()
                 binding.refreshLayout.finishLoadMore()

@@ -14,6 +14,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.utils.XLog
 import im.whale.isd.databinding.FragmentTaskOnlineInspectionAllVideoBinding
@@ -235,7 +236,7 @@ class TaskOnlineInspectionAllVideoFragment :
                                     url = bean.video_record?.video_address?.path ?: ""
                                 }
                             }
-                            XApp.sendEvent(15524, captureBean) // 取消后通知删除
+                            XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_UPDATE_REMOVE_SELECT_MEDIA, captureBean) // 取消后通知删除
                         }
 
                         // Mirrors the new state into the browser's data source, matching by
@@ -371,23 +372,23 @@ class TaskOnlineInspectionAllVideoFragment :
     override fun onVisible() {
         super.onVisible()
         XApp.self().eventController.addUIEventListener(
-            15511,
+            EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15512,
+            EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_FAIL,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15528,
+            EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_ALL_LIST_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15529,
+            EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_ALL_LIST_FAIL,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15522,
+            EventConst.EVENT_TASK_ONLINE_INSPECTION_ALL_VIDEO_FRAGMENT,
             this
         )
     }
@@ -463,23 +464,23 @@ class TaskOnlineInspectionAllVideoFragment :
     override fun onInvisible() {
         super.onInvisible()
         XApp.self().eventController.removeUIEventListener(
-            15511,
+            EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_OK,
             this
         )
         XApp.self().eventController.removeUIEventListener(
-            15512,
+            EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_FAIL,
             this
         )
         XApp.self().eventController.removeUIEventListener(
-            15528,
+            EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_ALL_LIST_OK,
             this
         )
         XApp.self().eventController.removeUIEventListener(
-            15529,
+            EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_ALL_LIST_FAIL,
             this
         )
         XApp.self().eventController.removeUIEventListener(
-            15522,
+            EventConst.EVENT_TASK_ONLINE_INSPECTION_ALL_VIDEO_FRAGMENT,
             this
         )
     }
@@ -551,7 +552,7 @@ class TaskOnlineInspectionAllVideoFragment :
         cacheList.add(captureBean)
 
         if (cacheList.size > 0) {
-            XApp.sendEvent(15523, cacheList)
+            XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_UPDATE_SELECT_VIDEO_GROUP, cacheList)
         }
     }
 
@@ -574,7 +575,7 @@ class TaskOnlineInspectionAllVideoFragment :
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15511 -> {
+            EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_OK -> {
                 // The old list is dropped before parsing. If obj is absent or not a
                 // MediaListResponse, the list stays empty while the views keep their previous
                 // visibility.
@@ -609,7 +610,7 @@ class TaskOnlineInspectionAllVideoFragment :
                     }
                 }
             }
-            15512 -> {
+            EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_LIST_FAIL -> {
                 active?.dismissLoadingDialog()
                 // obj is shown through toString, so any error payload type is accepted.
                 ToastUtil.toastMsg(msg.obj.toString())
@@ -620,7 +621,7 @@ class TaskOnlineInspectionAllVideoFragment :
                 }
             }
             // Same handling as 15511, used for the result of a single device's list.
-            15528 -> {
+            EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_ALL_LIST_OK -> {
                 active?.dismissLoadingDialog()
                 mediaGroupList.clear()
                 msg.obj?.let {
@@ -647,7 +648,7 @@ class TaskOnlineInspectionAllVideoFragment :
                     }
                 }
             }
-            15529 -> {
+            EventConst.EVENT_TASK_IMG_BROWSER_MEDIA_ALL_LIST_FAIL -> {
                 // 设备录像列表失败
                 active?.dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
@@ -656,7 +657,7 @@ class TaskOnlineInspectionAllVideoFragment :
                     llEmpty.visibility = View.VISIBLE
                 }
             }
-            15522 -> {
+            EventConst.EVENT_TASK_ONLINE_INSPECTION_ALL_VIDEO_FRAGMENT -> {
                 // obj must be a String here; any other type throws on the cast.
                 ToastUtil.toastMsg(msg.obj as String)
             }
@@ -672,9 +673,9 @@ class TaskOnlineInspectionAllVideoFragment :
     private fun upButtonState(type: Int) {
         // Any value other than 1 is reported as "2".
         if (type == 1) {
-            XApp.sendEvent(15526, "1")
+            XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_UPDATE_PHOTO_FRAGMENT_LOCAL_CACHE, "1")
         } else {
-            XApp.sendEvent(15526, "2")
+            XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_UPDATE_PHOTO_FRAGMENT_LOCAL_CACHE, "2")
         }
     }
 

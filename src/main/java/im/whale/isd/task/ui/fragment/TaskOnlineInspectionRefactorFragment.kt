@@ -14,6 +14,7 @@ import com.tellalor.base.utils.ImageUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.utils.XLog
 import im.whale.isd.common.video.VideoRecordManage
@@ -466,13 +467,13 @@ class TaskOnlineInspectionRefactorFragment :
 
     override fun onVisible() {
         super.onVisible()
-        XApp.self().eventController.addUIEventListener(14022, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK, this)
         p2PVideoPlayer?.startPlay(500)
     }
 
     override fun onInvisible() {
         super.onInvisible()
-        XApp.self().eventController.removeUIEventListener(14022, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK, this)
         p2PVideoPlayer?.apply {
             stopPlay()
             releasePlayer()
@@ -498,7 +499,7 @@ class TaskOnlineInspectionRefactorFragment :
 
     /** Playback days for this camera; an answer for another camera is ignored. */
     override fun handleUIEvent(msg: Message?) {
-        if (msg?.what != 14022) return
+        if (msg?.what != EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK) return
         val response = msg.obj as? HasPlaybackDaysResponse ?: return
         if (response.sn != config?.sn) return
         response.months.forEach { item ->
