@@ -18,6 +18,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.databinding.ActivityTaskNewOnlineInspectionDealPersonSelectBinding
 import im.whale.isd.task.adapter.TaskNewOnlineInspectionDealPersonMemberListAdapter
@@ -465,7 +466,7 @@ class TaskNewOnlineInspectionDealPersonSelectActivity :
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             //获取组织架构成功
-            16017 -> {
+            EventConst.EVENT_GET_ORGANIZATION_LIST_OK -> {
                 dismissLoadingDialog()
                 val data = msg.obj as ArrayList<TaskOnlineInspectionOrganizationBean>
                 // Both the initial tree load and keyword search arrive as 16017. The isSearch flag
@@ -505,7 +506,7 @@ class TaskNewOnlineInspectionDealPersonSelectActivity :
                 }
             }
             //获取组织架构失败
-            16018 -> {
+            EventConst.EVENT_GET_ORGANIZATION_LIST_FAIL -> {
                 dismissLoadingDialog()
                 binding.loading.hideView()
                 binding.loading.visibility = View.GONE
@@ -640,14 +641,14 @@ class TaskNewOnlineInspectionDealPersonSelectActivity :
         super.onStart()
         // Listeners are registered only between onStart and onStop, so a response that arrives
         // while stopped is not handled here.
-        XApp.self().eventController.addUIEventListener(16017, this)
-        XApp.self().eventController.addUIEventListener(16018, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_ORGANIZATION_LIST_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_ORGANIZATION_LIST_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16017)
-        XApp.self().eventController.removeUIEvent(this, 16018)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ORGANIZATION_LIST_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ORGANIZATION_LIST_FAIL)
     }
 
     override fun finish() {

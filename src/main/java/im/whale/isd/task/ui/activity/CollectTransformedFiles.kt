@@ -3,6 +3,7 @@ package im.whale.isd.task.ui.activity
 import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
 import im.whale.isd.task.engine.response.TaskDetailResponse
@@ -42,7 +43,7 @@ internal suspend fun List<TaskOnlineInspectionTableBean.FileInfo>.collectTransfo
         if (finishList.isEmpty()) {
             ToastUtil.toastMsg(activity.getString(R.string.video_record_upload_tip_3))
         } else {
-            XApp.sendEvent(18019, finishList)
+            XApp.sendEvent(EventConst.EVENT_TASK_CENTER_ANNOTATION_ITEM_ADD_IMAGE, finishList)
         }
     }
 }

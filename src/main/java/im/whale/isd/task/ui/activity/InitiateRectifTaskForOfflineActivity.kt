@@ -24,6 +24,7 @@ import com.tellalor.base.utils.HandlerUtils
 import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
@@ -233,19 +234,19 @@ class InitiateRectifTaskForOfflineActivity  : BActivity<ActivityInitiateRectifyT
         // Results of createRectifyGroup (16104/16105) and getRectifyConfig (15513/15514) reach
         // this screen until onDestroy, also while the screen is stopped.
         XApp.self().eventController.addUIEventListener(
-            16104,
+            EventConst.EVENT_RECTIFY_GROUP_CREATE_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            16105,
+            EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15513,
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15514,
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL,
             this
         )
     }
@@ -254,19 +255,19 @@ class InitiateRectifTaskForOfflineActivity  : BActivity<ActivityInitiateRectifyT
         super.onDestroy()
         XApp.self().eventController.removeUIEvent(
             this,
-            16104
+            EventConst.EVENT_RECTIFY_GROUP_CREATE_OK
         )
         XApp.self().eventController.removeUIEvent(
             this,
-            16105
+            EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL
         )
         XApp.self().eventController.removeUIEvent(
             this,
-            15513
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_OK
         )
         XApp.self().eventController.removeUIEvent(
             this,
-            15514
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL
         )
     }
 
@@ -397,7 +398,7 @@ class InitiateRectifTaskForOfflineActivity  : BActivity<ActivityInitiateRectifyT
         // the default deal person config.
         when (msg.what) {
             // rectify group created
-            16104 -> {
+            EventConst.EVENT_RECTIFY_GROUP_CREATE_OK -> {
                 dismissLoadingDialog()
                 (msg.obj as RectifyGroupCreateResult?)?.proc_id?.let {
                     // selectItems still holds the items from the last confirm. More than one item
@@ -417,12 +418,12 @@ class InitiateRectifTaskForOfflineActivity  : BActivity<ActivityInitiateRectifyT
                 finish()
             }
             // rectify group creation failed
-            16105 -> {
+            EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg((msg.obj).toString())
             }
             // default deal person config loaded
-            15513 -> {
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_OK -> {
                 (msg.obj as TaskRectifyResponse?)?.let {
                     deaultPerson=it
                     // Only the last user in the list ends up on screen and in selectPerson,
@@ -455,7 +456,7 @@ class InitiateRectifTaskForOfflineActivity  : BActivity<ActivityInitiateRectifyT
                 }
             }
             // default deal person config failed
-            15514 -> {
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg((msg.obj).toString())
             }

@@ -8,6 +8,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.SpUtils
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.XLog
 import im.whale.isd.databinding.ActivityTaskOfflineInspectionCheckDetailStepTwoBinding
@@ -169,37 +170,37 @@ class SelfInspectionTableItemDetailActivity :
         XApp.self()
             .eventController
             .addUIEventListener(
-                15509,
+                EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST,
                 this
             )
         XApp.self()
             .eventController
             .addUIEventListener(
-                15522,
+                EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELF_SELECT_IMAGE,
                 this
             )
         XApp.self()
             .eventController
             .addUIEventListener(
-                15524,
+                EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELF_SELECT_IMAGE_GROUP,
                 this
             )
         XApp.self()
             .eventController
             .addUIEventListener(
-                15415,
+                EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS,
                 this
             )
         XApp.self()
             .eventController
             .addUIEventListener(
-                15405,
+                EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG,
                 this
             )
         XApp.self()
             .eventController
             .addUIEventListener(
-                15519,
+                EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_IMG,
                 this
             )
     }
@@ -1868,12 +1869,12 @@ class SelfInspectionTableItemDetailActivity :
 
         // Removes this listener for each event id, so the controller stops delivering them to a
         // destroyed activity.
-        XApp.self().eventController.removeUIEvent(this, 15509)
-        XApp.self().eventController.removeUIEvent(this, 15522)
-        XApp.self().eventController.removeUIEvent(this, 15524)
-        XApp.self().eventController.removeUIEvent(this, 15415)
-        XApp.self().eventController.removeUIEvent(this, 15405)
-        XApp.self().eventController.removeUIEvent(this, 15519)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELF_SELECT_IMAGE)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELF_SELECT_IMAGE_GROUP)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_IMG)
 
         super.onDestroy()
     }
@@ -2273,7 +2274,7 @@ class SelfInspectionTableItemDetailActivity :
         val proto = msg.obj
         when (msg.what) {
             // 添加详情图片|视频的进度
-            15415 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS -> {
                 // A message whose payload is not the expected type is dropped without any
                 // feedback.
                 val fileInfo = proto as? FileInfoUpload ?: return
@@ -2281,13 +2282,13 @@ class SelfInspectionTableItemDetailActivity :
             }
 
             // 指定检查项的文件
-            15405 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG -> {
                 val fileInfo = proto as? FileInfoPosition ?: return
                 updateAdapterItemImagePosition(fileInfo)
             }
 
             // 拍照|拍视频
-            15509 -> {
+            EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST -> {
                 // Only the List type is checked at runtime. Element types are not verified until
                 // each element is used.
                 val list = proto as? List<CaptureBean> ?: return
@@ -2305,7 +2306,7 @@ class SelfInspectionTableItemDetailActivity :
             }
 
             // 图库多选
-            15524 -> {
+            EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELF_SELECT_IMAGE_GROUP -> {
                 val list = proto as? ArrayList<TaskDetailResponse.FileImg> ?: return
                 if (list.size > 0) {
                     // 结果图片 还需要更新列表的接口
@@ -2324,7 +2325,7 @@ class SelfInspectionTableItemDetailActivity :
             }
 
             //图库单选
-            15522 -> {
+            EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELF_SELECT_IMAGE -> {
                 // Only the first selected entry is used. A null, empty or mistyped payload returns
                 // here.
                 val list = proto as? ArrayList<TaskDetailResponse.FileImg>
@@ -2373,7 +2374,7 @@ class SelfInspectionTableItemDetailActivity :
             }
 
             // 删除文件
-            15519 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_IMG -> {
                 // The index is used as a position in check_file_list. The size check below skips
                 // removal only when that list is empty, so the index must be within its bounds.
                 val index = proto as? Int ?: return

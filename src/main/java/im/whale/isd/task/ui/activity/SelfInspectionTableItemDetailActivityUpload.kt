@@ -4,6 +4,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.task.bean.FileInfoPosition
 import im.whale.isd.task.bean.FileInfoUpload
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
@@ -35,7 +36,7 @@ suspend fun SelfInspectionTableItemDetailActivity.uploadInspectionFiles(uploadFi
                 // 101 is outside the 0–100 range that progress can produce, so a finished upload
                 // can't be mistaken for a progress reading.
                 it.upload_progress = 101
-                XApp.sendEvent(15415, it)
+                XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS, it)
             }
             val fileInfo = uploadFileList[it.index]
             // Replaces the local path with the uploaded URL in the caller's own object.
@@ -45,7 +46,7 @@ suspend fun SelfInspectionTableItemDetailActivity.uploadInspectionFiles(uploadFi
             // collected and handed over together once the whole upload completes.
             if (selectLocalType == 2) {
                 XApp.sendEvent(
-                    15405,
+                    EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG,
                     FileInfoPosition(
                         fileInfo,
                         progresses[it.index]?.targetItem ?: startTarget
@@ -62,14 +63,14 @@ suspend fun SelfInspectionTableItemDetailActivity.uploadInspectionFiles(uploadFi
                 // 10,000,000 bytes gives 25.
                 if (fileInfo.upload_progress != newProgress) {
                     fileInfo.upload_progress = newProgress
-                    XApp.sendEvent(15415, fileInfo)
+                    XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS, fileInfo)
                 }
             }
         }
         fail?.let {
             progresses[it.uploadIndex]?.let { upload ->
                 upload.upload_progress = -1
-                XApp.sendEvent(15415, upload)
+                XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS, upload)
                 // Cancelled tasks arrive as failures and are told apart only by the message text.
                 if (it.msg.contains("Task is cancelled")) {
                     ToastUtil.toastMsg(R.string.cancel_success)

@@ -21,6 +21,7 @@ import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
@@ -125,22 +126,22 @@ class TaskCameraAIActivity : BActivity<ActivityTaskCameraAiBinding>(), UIEventLi
     override fun onStart() {
         super.onStart()
         XApp.self().getEventController()
-            .addUIEventListener(16051, this)
+            .addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, this)
         XApp.self().getEventController()
-            .addUIEventListener(16052, this)
+            .addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, this)
         XApp.self().getEventController()
-            .addUIEventListener(15601, this)
-        XApp.self().getEventController().addUIEventListener(15600, this)
-        XApp.self().getEventController().addUIEventListener(15602, this)
+            .addUIEventListener(EventConst.EVENT_TASK_AI_VIDEO_CREATE, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_AI_VIDEO_FIND, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_AI_VIDEO_FIND_CREATE, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().getEventController().removeUIEvent(this, 16051)
-        XApp.self().getEventController().removeUIEvent(this, 16052)
-        XApp.self().getEventController().removeUIEvent(this, 15601)
-        XApp.self().getEventController().removeUIEvent(this, 15600)
-        XApp.self().getEventController().removeUIEvent(this, 15602)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_AI_VIDEO_CREATE)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_AI_VIDEO_FIND)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_AI_VIDEO_FIND_CREATE)
     }
 
     private fun addLabelAdapter() {
@@ -324,7 +325,7 @@ class TaskCameraAIActivity : BActivity<ActivityTaskCameraAiBinding>(), UIEventLi
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // show the find sheet and hide the info sheet
-            15600 -> {
+            EventConst.EVENT_TASK_AI_VIDEO_FIND -> {
                 binding.clLabelFind.visibility = View.VISIBLE
                 binding.clLabelInfo.visibility = View.GONE
                 // Re-initialising expands the find sheet before the info sheet is hidden.
@@ -337,7 +338,7 @@ class TaskCameraAIActivity : BActivity<ActivityTaskCameraAiBinding>(), UIEventLi
             }
 
             // show the info sheet and hide the find sheet
-            15601 -> {
+            EventConst.EVENT_TASK_AI_VIDEO_CREATE -> {
                 binding.clLabelInfo.visibility = View.VISIBLE
                 binding.clLabelFind.visibility = View.GONE
                 // Re-initialising expands the info sheet again after 15600 had hidden it.
@@ -350,7 +351,7 @@ class TaskCameraAIActivity : BActivity<ActivityTaskCameraAiBinding>(), UIEventLi
             }
 
             // back from the find sheet to the info sheet
-            15602 -> {
+            EventConst.EVENT_TASK_AI_VIDEO_FIND_CREATE -> {
                 binding.clLabelInfo.visibility = View.VISIBLE
                 binding.clLabelFind.visibility = View.GONE
                 bottomSheetFindBehaviorView?.let {
@@ -361,7 +362,7 @@ class TaskCameraAIActivity : BActivity<ActivityTaskCameraAiBinding>(), UIEventLi
                 initBottomSheetBehavior()
             }
             // video record list response
-            16051 -> {
+            EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK -> {
                 // Dismissed before any branch, so the loading dialog also closes on an empty
                 // result.
                 dismissLoadingDialog()

@@ -11,6 +11,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.databinding.ActivityTaskCenterEffectScopeBinding
 import im.whale.isd.task.engine.TaskEngine
@@ -43,7 +44,7 @@ class TaskCenterEffectScopeActivity : BActivity<ActivityTaskCenterEffectScopeBin
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            16059 -> {
+            EventConst.EVENT_GET_CYCLE_TASK_DETAIL_SUCCESS -> {
                 dismissLoadingDialog()
                 // Any other payload type is ignored, but the loading dialog is still dismissed.
                 if (msg.obj is CycleTaskDetailResponse) {
@@ -52,7 +53,7 @@ class TaskCenterEffectScopeActivity : BActivity<ActivityTaskCenterEffectScopeBin
                     effectScopeAdapter.setList(data.member)
                 }
             }
-            16060 -> {
+            EventConst.EVENT_GET_CYCLE_TASK_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
@@ -65,20 +66,20 @@ class TaskCenterEffectScopeActivity : BActivity<ActivityTaskCenterEffectScopeBin
     override fun onStart() {
         super.onStart()
         XApp.self().eventController.addUIEventListener(
-            16059, this
+            EventConst.EVENT_GET_CYCLE_TASK_DETAIL_SUCCESS, this
         )
         XApp.self().eventController.addUIEventListener(
-            16060, this
+            EventConst.EVENT_GET_CYCLE_TASK_DETAIL_FAIL, this
         )
     }
 
     override fun onStop() {
         super.onStop()
         XApp.self().eventController.removeUIEvent(
-            this, 16059
+            this, EventConst.EVENT_GET_CYCLE_TASK_DETAIL_SUCCESS
         )
         XApp.self().eventController.removeUIEvent(
-            this, 16060
+            this, EventConst.EVENT_GET_CYCLE_TASK_DETAIL_FAIL
         )
     }
 

@@ -10,6 +10,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.MemoryCache
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.common.utils.TrackUtil
@@ -105,8 +106,8 @@ class TaskEvaluationCommitTableListActivity() : BActivity<ActivityTaskEvaluation
         binding!!.tvConfirm.setOnClickListener(this)
         binding!!.signatureInfoClose.setOnClickListener(this)
         // Both listeners are removed in onDestroy.
-        XApp.self().getEventController().addUIEventListener(15401, this)
-        XApp.self().getEventController().addUIEventListener(15507, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_EVALUATION_REMOVE_COMMIT_TABLE, this)
     }
 
     override fun onClick(view: View) {
@@ -373,10 +374,10 @@ class TaskEvaluationCommitTableListActivity() : BActivity<ActivityTaskEvaluation
             list.addAll(listBean.map { it.asEntity(it.recordId, taskType) })
             TaskRecordRepository.saveRecordList(list) {
                 dialog?.dismissAllowingStateLoss()
-                XApp.sendEvent(15401, "TaskEvaluationOnlineInspectionDetailActivity")
-                XApp.sendEvent(15401, "SelfInspectionTableListActivity")
-                XApp.sendEvent(15401, "TaskEvaluationSignInOfflineActivity")
-                XApp.sendEvent(15401, "TaskDraftActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskEvaluationOnlineInspectionDetailActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "SelfInspectionTableListActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskEvaluationSignInOfflineActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskDraftActivity")
                 TaskDraftActivity.startActivity(this, taskType)
                 finish()
 
@@ -421,18 +422,18 @@ class TaskEvaluationCommitTableListActivity() : BActivity<ActivityTaskEvaluation
                             TaskRecordRepository.deleteRecordByIds(list)
 
                             XApp.sendEvent(
-                                15401,
+                                EventConst.EVENT_ACTIVITY_FINISH,
                                 "TaskEvaluationOnlineInspectionDetailActivity"
                             )
                             XApp.sendEvent(
-                                15401,
+                                EventConst.EVENT_ACTIVITY_FINISH,
                                 "SelfInspectionTableListActivity"
                             )
                             XApp.sendEvent(
-                                15401,
+                                EventConst.EVENT_ACTIVITY_FINISH,
                                 "TaskEvaluationSignInOfflineActivity"
                             )
-                            XApp.sendEvent(15401, "TaskDraftActivity")
+                            XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskDraftActivity")
                             finish()
                         }
                     }
@@ -452,14 +453,14 @@ class TaskEvaluationCommitTableListActivity() : BActivity<ActivityTaskEvaluation
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // Event 15401 carries a screen name. Only the name of this class closes it. A null
                 // obj becomes "null" and is ignored.
                 if (java.lang.String.valueOf(msg.obj) == "TaskEvaluationCommitTableListActivity") {
                     finish()
                 }
             }
-            15507 -> {
+            EventConst.EVENT_TASK_EVALUATION_REMOVE_COMMIT_TABLE -> {
                 // Event 15507 carries record ids. Tables whose recordId matches one are dropped.
                 // The list is then rebuilt, so the selection is cleared and confirm is disabled to
                 // match.
@@ -501,8 +502,8 @@ class TaskEvaluationCommitTableListActivity() : BActivity<ActivityTaskEvaluation
     }
 
     override fun onDestroy() {
-        XApp.self().getEventController().removeUIEvent(this, 15401)
-        XApp.self().getEventController().removeUIEvent(this, 15507)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_EVALUATION_REMOVE_COMMIT_TABLE)
         super.onDestroy()
     }
 

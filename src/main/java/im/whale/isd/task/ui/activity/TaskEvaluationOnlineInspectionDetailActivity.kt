@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.tencent.event.UIEventListener
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.HourMeter
 import im.whale.isd.common.utils.XLog
@@ -973,10 +974,10 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         // Results of these events come back through the UIEventListener callbacks of this
         // activity.
         XApp.self().eventController.addUIEventListener(
-            15401, this
+            EventConst.EVENT_ACTIVITY_FINISH, this
         )
         XApp.self().eventController.addUIEventListener(
-            15507, this
+            EventConst.EVENT_TASK_EVALUATION_REMOVE_COMMIT_TABLE, this
         )
     }
 
@@ -1023,19 +1024,19 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
         }
         // These events are delivered to this activity through onUIEvent while it stays registered.
         XApp.self().eventController.addUIEventListener(
-            15405,
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15413,
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15519,
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_IMG,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15415,
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS,
             this
         )
     }
@@ -1476,7 +1477,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                         }
                     }
                     // The event is sent for every choice, cancel included.
-                    XApp.sendEvent(15401, "TaskDraftActivity")
+                    XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskDraftActivity")
                     recordConfirmDialog?.dismissAllowingStateLoss()
                 }
 
@@ -2503,18 +2504,18 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
      */
     override fun onResume() {
         super.onResume()
-        XApp.self().getEventController().addUIEventListener(13021,this)
-        XApp.self().getEventController().addUIEventListener(13022,this)
-        XApp.self().getEventController().addUIEventListener(14016,this)
-        XApp.self().getEventController().addUIEventListener(14017,this)
-        XApp.self().getEventController().addUIEventListener(16025,this)
-        XApp.self().getEventController().addUIEventListener(16026,this)
-        XApp.self().getEventController().addUIEventListener(16045,this)
-        XApp.self().getEventController().addUIEventListener(16046,this)
-        XApp.self().getEventController().addUIEventListener(16029,this)
-        XApp.self().getEventController().addUIEventListener(16030,this)
-        XApp.self().getEventController().addUIEventListener(15504,this)
-        XApp.self().getEventController().addUIEventListener(15607,this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_OK,this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_FAIL,this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK,this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL,this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_OK,this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_FAIL,this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_ONLINE_INSPECTION_SIGN_OK,this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_ONLINE_INSPECTION_SIGN_FAIL,this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK,this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL,this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_ONLINE_INSPECTION_DEVICE_SELECT,this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_ONLINE_EVALUATION_SELECT_IMAGE_GROUP,this)
         // One-shot flag; the table is reloaded once on the next resume and then cleared.
         if (refreshData) {
             refreshData = false
@@ -2524,17 +2525,17 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
     }
     override fun onPause() {
         super.onPause()
-        XApp.self().getEventController().removeUIEvent(this, 13021)
-        XApp.self().getEventController().removeUIEvent(this,13022)
-        XApp.self().getEventController().removeUIEvent(this,14016)
-        XApp.self().getEventController().removeUIEvent(this,14017)
-        XApp.self().getEventController().removeUIEvent(this,16025)
-        XApp.self().getEventController().removeUIEvent(this, 16026)
-        XApp.self().getEventController().removeUIEvent(this, 16045)
-        XApp.self().getEventController().removeUIEvent(this, 16046)
-        XApp.self().getEventController().removeUIEvent(this, 16029)
-        XApp.self().getEventController().removeUIEvent(this, 16030)
-        XApp.self().getEventController().removeUIEvent(this, 15504)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_VIDEO_SHOP_OK)
+        XApp.self().getEventController().removeUIEvent(this,EventConst.EVENT_GET_VIDEO_SHOP_FAIL)
+        XApp.self().getEventController().removeUIEvent(this,EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK)
+        XApp.self().getEventController().removeUIEvent(this,EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL)
+        XApp.self().getEventController().removeUIEvent(this,EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_FAIL)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_ONLINE_INSPECTION_SIGN_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_ONLINE_INSPECTION_SIGN_FAIL)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_ONLINE_INSPECTION_DEVICE_SELECT)
 
     }
     /**
@@ -2542,13 +2543,13 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
      * values.
      */
     override fun onDestroy() {
-        XApp.self().getEventController().removeUIEvent(this, 15405)
-        XApp.self().getEventController().removeUIEvent(this, 15401)
-        XApp.self().getEventController().removeUIEvent(this, 15507)
-        XApp.self().getEventController().removeUIEvent(this, 15413)
-        XApp.self().getEventController().removeUIEvent(this, 15519)
-        XApp.self().getEventController().removeUIEvent(this, 15415)
-        XApp.self().getEventController().removeUIEvent(this, 15607)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_EVALUATION_REMOVE_COMMIT_TABLE)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_IMG)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_ONLINE_EVALUATION_SELECT_IMAGE_GROUP)
 
         //清除数据
         MemoryCache.getInstance().set("task_online_video_select", 0)
@@ -2604,7 +2605,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
      */
     override fun handleUIEvent(msg: Message) {
         when(msg.what) {
-            13021 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_OK -> {
                 val videoShopBeanList = msg.obj as MutableList<VideoShopBean>
                 XLog.d("EventConst=EVENT_GET_VIDEO_SHOP_OK")
                 val deviceBeanList = ArrayList<VideoDeviceBean>()
@@ -2653,11 +2654,11 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                 }
                 dismissLoadingDialog()
             }
-            13022 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 val fromActivity = "${msg.obj}"
                 // Only a close request that names this screen finishes it. Requests naming other
                 // screens are ignored.
@@ -2665,13 +2666,13 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                     finish()
                 }
             }
-            15415 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS -> {
                 val deviceImgUpload = msg.obj as? DeviceImgUpload
                 if (deviceImgUpload != null) {
                     updateAdapterItemProgress(deviceImgUpload)
                 }
             }
-            15607 -> {
+            EventConst.EVENT_TASK_ONLINE_EVALUATION_SELECT_IMAGE_GROUP -> {
                 @Suppress("UNCHECKED_CAST")
                 val fileImgs = msg.obj as ArrayList<TaskDetailResponse.FileImg>
                 if (fileImgs.isNotEmpty()) {
@@ -2683,7 +2684,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                     }
                 }
             }
-            15413 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST -> {
                 dismissLoadingDialog()
                 // A flag of 1 means the payload is already a DeviceImg list. Any other value means
                 // it holds FileImg entries that must be converted first.
@@ -2755,7 +2756,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                 }
                 isUploadLoadingImg = false
             }
-            15405 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG -> {
                 XLog.d("EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG==")
                 dismissLoadingDialog()
                 if (msg.obj is TaskOnlineInspectionTableBean.DeviceImg) {
@@ -2781,7 +2782,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                 }
 
             }
-            15507 -> {
+            EventConst.EVENT_TASK_EVALUATION_REMOVE_COMMIT_TABLE -> {
                 @Suppress("UNCHECKED_CAST")
                 val recordIds = msg.obj as? List<Number> ?: ArrayList()
                 val deleteList = ArrayList<TaskEvaluationTableBean>()
@@ -2821,11 +2822,11 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                     }
                 }
             }
-            16030 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
-            15519 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_IMG -> {
                 val imgIndex = msg.obj as? Int
                 if (imgIndex != null) {
                     // 不需要请求接口，本地处理
@@ -2876,7 +2877,7 @@ class TaskEvaluationOnlineInspectionDetailActivity : BActivity<ActivityTaskEvalu
                     saveCache()
                 }
             }
-            16029 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK -> {
                 val tableInfoBean = msg.obj as TaskOnlineInspectionTableBean
                 XLog.d("saveTableInfoState==${MemoryCache.getInstance().getInt("save_table_info", 0)}")
                 onlineLocalTableBean = tableInfoBean

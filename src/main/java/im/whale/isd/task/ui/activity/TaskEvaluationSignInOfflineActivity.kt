@@ -16,6 +16,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.i18n.map.LocationChangedListener
 import im.whale.isd.common.i18n.map.LocationInfo
@@ -189,7 +190,7 @@ class TaskEvaluationSignInOfflineActivity : BActivity<ActivityTaskEvaluationSign
         }
         // 15401 stays registered until onDestroy, while 18021 and 18022 are registered only
         // between onStart and onStop.
-        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
     }
 
     private fun initOfflineData() {
@@ -417,7 +418,7 @@ class TaskEvaluationSignInOfflineActivity : BActivity<ActivityTaskEvaluationSign
                         }
                         MemoryCache.getInstance().set("task_take_photo", 0)
                         TaskRecordRepository.deleteRecordByIds(ids)
-                        XApp.sendEvent(15401, "TaskDraftActivity")
+                        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskDraftActivity")
                         uploadLog("deleteRecord")
                         finish()
                     }
@@ -463,7 +464,7 @@ class TaskEvaluationSignInOfflineActivity : BActivity<ActivityTaskEvaluationSign
             // 保存记录
             TaskRecordRepository.saveRecordList(saveRecord) {
                 dialog?.dismissAllowingStateLoss()
-                XApp.sendEvent(15401, "TaskDraftActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskDraftActivity")
                 TaskDraftActivity.startActivity(this@TaskEvaluationSignInOfflineActivity, 2)
                 finish()
             }
@@ -507,24 +508,24 @@ class TaskEvaluationSignInOfflineActivity : BActivity<ActivityTaskEvaluationSign
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // 15401 is a broadcast; this page closes only when the payload names this class.
                 // It sends "TaskDraftActivity" itself.
                 if ("${msg.obj}" == "TaskEvaluationSignInOfflineActivity") {
                     finish()
                 }
             }
-            16032, 16036 -> {
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL, EventConst.EVENT_TASK_OFFLINE_INSPECTION_SIGN_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
                 // This makes sign-in clickable again after a 16032 or 16036 result.
                 binding.tvSignIn.isClickable = true
             }
-            18022 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
-            18021 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK -> {
                 dismissLoadingDialog()
                 // photosClockIn is only ever raised to 1 here and is never reset, while the
                 // watermark flag is recomputed on every response.
@@ -545,18 +546,18 @@ class TaskEvaluationSignInOfflineActivity : BActivity<ActivityTaskEvaluationSign
 
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(18021, this)
-        XApp.self().eventController.addUIEventListener(18022, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 18021)
-        XApp.self().eventController.removeUIEvent(this, 18022)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL)
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
         super.onDestroy()
     }
 

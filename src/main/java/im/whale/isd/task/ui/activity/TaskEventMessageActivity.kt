@@ -34,6 +34,7 @@ import im.whale.isd.aienable.ui.dialog.CreateTaskDialog
 import im.whale.isd.aienable.ui.dialog.FeedbackPopup
 import im.whale.isd.aienable.ui.dialog.PeopleHighFrequencyDialog
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.track.AnalyticsHelper
@@ -161,7 +162,7 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
         }
         // 15817 is registered here and removed only in onDestroy, so it is handled even while the
         // screen is stopped. The events registered in onStart are not.
-        XApp.self().eventController.addUIEventListener(15817, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_MSG_AI_BAD_CASE_ID, this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -417,15 +418,15 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
     override fun onStart() {
         super.onStart()
         //注册事件回调
-        XApp.self().eventController.addUIEventListener(15802, this)
-        XApp.self().eventController.addUIEventListener(15816, this)
-        XApp.self().eventController.addUIEventListener(15803, this)
-        XApp.self().eventController.addUIEventListener(15808, this)
-        XApp.self().eventController.addUIEventListener(15809, this)
-        XApp.self().eventController.addUIEventListener(15810, this)
-        XApp.self().eventController.addUIEventListener(15811, this)
-        XApp.self().eventController.addUIEventListener(13021, this)
-        XApp.self().eventController.addUIEventListener(13022, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_MSG_CENTER_AI_EVENT_LIST_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_MSG_CENTER_VIDEO_PLAY_SUCCESS, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_MSG_CENTER_AI_EVENT_LIST_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_MSG_CENTER_EVENT_READ_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_MSG_CENTER_EVENT_READ_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_MSG_CENTER_EVENT_DELETE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_MSG_CENTER_EVENT_DELETE_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, this)
     }
 
     /**
@@ -441,16 +442,16 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this,15802)
-        XApp.self().eventController.removeUIEvent(this,15816)
-        XApp.self().eventController.removeUIEvent(this,15803)
-        XApp.self().eventController.removeUIEvent(this,15808)
-        XApp.self().eventController.removeUIEvent(this,15809)
-        XApp.self().eventController.removeUIEvent(this,13342)
-        XApp.self().eventController.removeUIEvent(this,15810)
-        XApp.self().eventController.removeUIEvent(this,15811)
-        XApp.self().eventController.removeUIEvent(this,13021)
-        XApp.self().eventController.removeUIEvent(this,13022)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_MSG_CENTER_AI_EVENT_LIST_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_MSG_CENTER_VIDEO_PLAY_SUCCESS)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_MSG_CENTER_AI_EVENT_LIST_FAIL)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_MSG_CENTER_EVENT_READ_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_MSG_CENTER_EVENT_READ_FAIL)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_GET_MESSAGE_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_MSG_CENTER_EVENT_DELETE_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_MSG_CENTER_EVENT_DELETE_FAIL)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_GET_VIDEO_SHOP_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_GET_VIDEO_SHOP_FAIL)
     }
 
     override fun onBackPressed() {
@@ -519,12 +520,12 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
     @SuppressLint("NotifyDataSetChanged")
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            13021 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_OK -> {
                 @Suppress("UNCHECKED_CAST")
                 val listData = msg.obj as ArrayList<VideoShopBean>
                 applyShopDeviceResponse(listData)
             }
-            15802 -> {//刷新消息中心事件消息列表成功
+            EventConst.EVENT_MSG_CENTER_AI_EVENT_LIST_OK -> {//刷新消息中心事件消息列表成功
                 dismissLoadingDialog()
                 @Suppress("UNCHECKED_CAST")
                 val list = msg.obj as ArrayList<MessageEvent>
@@ -613,7 +614,7 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
 
             }
 
-            15803 -> {//刷新消息中心事件消息列表失败
+            EventConst.EVENT_MSG_CENTER_AI_EVENT_LIST_FAIL -> {//刷新消息中心事件消息列表失败
                 if (isFirstRequest || msgEventItemList.isEmpty()) {
                     binding.frameLayoutVideo.visibility = View.GONE
                     binding.clEventContent.visibility = View.GONE
@@ -625,7 +626,7 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
                 ToastUtil.toastMsg("${msg.obj}")
             }
 
-            15808 -> {//已读
+            EventConst.EVENT_MSG_CENTER_EVENT_READ_OK -> {//已读
                 dismissLoadingDialog()
                 if (isSingleRead){
                     ToastUtil.toastMsg(getString(R.string.msg_event_mark_success))
@@ -645,22 +646,22 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
                 adapter?.setList(msgEventItemList)
             }
 
-            15809 -> {//已读
+            EventConst.EVENT_MSG_CENTER_EVENT_READ_FAIL -> {//已读
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
 
-            15810 -> {//删除
+            EventConst.EVENT_MSG_CENTER_EVENT_DELETE_OK -> {//删除
                 dismissLoadingDialog()
                 deleteSuccessUpdateData()
             }
 
-            15811 -> {//删除
+            EventConst.EVENT_MSG_CENTER_EVENT_DELETE_FAIL -> {//删除
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
 
-            15817 -> {//标记为已反馈无效
+            EventConst.EVENT_MSG_AI_BAD_CASE_ID -> {//标记为已反馈无效
                 // A payload that is not a positive Int is ignored. The adapter is redrawn in every
                 // case.
                 val eventId = msg.obj as? Int
@@ -673,7 +674,7 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
                 }
                 adapter?.notifyDataSetChanged()
             }
-            15816 -> {//弹出反馈
+            EventConst.EVENT_MSG_CENTER_VIDEO_PLAY_SUCCESS -> {//弹出反馈
                 // Feedback is requested for each row with this eventId. showFeedbackEvent shows it
                 // at most once per eventId.
                 val eventId = msg.obj as? Int
@@ -1371,7 +1372,7 @@ class TaskEventMessageActivity : BActivity<ActivityTaskEventMessageBinding>(),Vi
 
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this,15817)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_MSG_AI_BAD_CASE_ID)
         MemoryCache.getInstance().remove("task_msg_event_select_data")
         MemoryCache.getInstance().remove(TaskConstant.MSG_DEVICE_SELECT_CACHE_KEV)
     }

@@ -16,6 +16,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.track.WhalePage
@@ -113,7 +114,7 @@ class TaskInspectionChooseDeviceActivity : BActivity<ActivityTaskInspectionChoos
         super.onCreate(savedInstanceState)
         // Unlike the list events, 15401 stays registered from onCreate to onDestroy, so finish
         // requests are handled even while stopped.
-        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
     }
 
     override fun onStart() {
@@ -121,30 +122,30 @@ class TaskInspectionChooseDeviceActivity : BActivity<ActivityTaskInspectionChoos
         // Results are ignored until onRefresh or onLoadMore sets this again.
         isRequest = false
         XApp.self().eventController.addUIEventListener(
-            13021, this)
+            EventConst.EVENT_GET_VIDEO_SHOP_OK, this)
         XApp.self().eventController.addUIEventListener(
-            13022, this)
+            EventConst.EVENT_GET_VIDEO_SHOP_FAIL, this)
         XApp.self().eventController.addUIEventListener(
-            13034, this)
+            EventConst.EVENT_GET_DEVICE_STATUS_OK, this)
         XApp.self().eventController.addUIEventListener(
-            13035, this)
+            EventConst.EVENT_GET_DEVICE_STATUS_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
         XApp.self().eventController.removeUIEvent(
-            this, 13021)
+            this, EventConst.EVENT_GET_VIDEO_SHOP_OK)
         XApp.self().eventController.removeUIEvent(
-            this, 13022)
+            this, EventConst.EVENT_GET_VIDEO_SHOP_FAIL)
         XApp.self().eventController.removeUIEvent(
-            this,13034)
+            this,EventConst.EVENT_GET_DEVICE_STATUS_OK)
         XApp.self().eventController.removeUIEvent(
-            this, 13035)
+            this, EventConst.EVENT_GET_DEVICE_STATUS_FAIL)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
     }
 
     override fun onResume() {
@@ -157,7 +158,7 @@ class TaskInspectionChooseDeviceActivity : BActivity<ActivityTaskInspectionChoos
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            13021 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_OK -> {
                 // List results are taken only while a request from this screen is pending.
                 // Clearing the flag below drops any later duplicate delivery.
                 if (isRequest) {
@@ -206,7 +207,7 @@ class TaskInspectionChooseDeviceActivity : BActivity<ActivityTaskInspectionChoos
                     isRequest = false
                 }
             }
-            13022 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_FAIL -> {
                 if (isRequest) {
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
@@ -214,7 +215,7 @@ class TaskInspectionChooseDeviceActivity : BActivity<ActivityTaskInspectionChoos
                     isRequest = false
                 }
             }
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // The safe cast ignores a non-string obj. The check below compares any obj by its
                 // string form.
                 if ("PreViewFragment" == (msg.obj as? String)){
@@ -224,12 +225,12 @@ class TaskInspectionChooseDeviceActivity : BActivity<ActivityTaskInspectionChoos
                     finish()
                 }
             }
-            13034 -> {
+            EventConst.EVENT_GET_DEVICE_STATUS_OK -> {
                 dismissLoadingDialog()
                 val deviceStatus = msg.obj as DeviceStatus
                 showCommonListDialog(deviceStatus)
             }
-            13035 -> {
+            EventConst.EVENT_GET_DEVICE_STATUS_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }

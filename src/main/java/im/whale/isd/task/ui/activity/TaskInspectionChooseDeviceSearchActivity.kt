@@ -17,6 +17,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.databinding.ActivityTaskInspectionChooseDeviceSearchBinding
 import im.whale.isd.task.adapter.TaskInspectionChooseDeviceListAdapter
@@ -93,7 +94,7 @@ class TaskInspectionChooseDeviceSearchActivity: BActivity<ActivityTaskInspection
         super.onCreate(savedInstanceState)
         // Registered in onCreate and removed in onDestroy, unlike the list events, so the close
         // signal still arrives while another page covers this one.
-        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
     }
 
     override fun onStart() {
@@ -101,25 +102,25 @@ class TaskInspectionChooseDeviceSearchActivity: BActivity<ActivityTaskInspection
         // Clears the flag on every return to the foreground so that a result arriving after this
         // only counts once this page requests again.
         isRequest = false
-        XApp.self().eventController.addUIEventListener(13021, this)
-        XApp.self().eventController.addUIEventListener(13022, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 13021)
-        XApp.self().eventController.removeUIEvent(this, 13022)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_VIDEO_SHOP_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_VIDEO_SHOP_FAIL)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
     }
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // 门店列表获取成功
-            13021 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_OK -> {
                if (isRequest) {
                    dismissLoadingDialog()
                    val list: MutableList<VideoShopBean> =
@@ -171,7 +172,7 @@ class TaskInspectionChooseDeviceSearchActivity: BActivity<ActivityTaskInspection
                }
             }
             // 门店列表获取失败
-            13022 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_FAIL -> {
                 if (isRequest) {
                     dismissLoadingDialog()
                     // Both are finished because the failed request may have been either a search
@@ -184,7 +185,7 @@ class TaskInspectionChooseDeviceSearchActivity: BActivity<ActivityTaskInspection
                 }
             }
             // 关闭选择页面
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // A non-string obj gives null here, so it never matches.
                 if ("PreViewFragment" == msg.obj as? String) {
                     finish()

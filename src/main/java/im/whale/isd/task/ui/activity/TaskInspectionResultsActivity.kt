@@ -26,6 +26,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.utils.ClickUtil
@@ -167,22 +168,22 @@ UIEventListener {
      */
     override fun onStart() {
         super.onStart()
-        XApp.self().getEventController().addUIEventListener(16048, this)
-        XApp.self().getEventController().addUIEventListener(16049, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_INITIATE_OK, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_INITIATE_FAIL, this)
         XApp.self().getEventController().addUIEventListener(
-            16050, this)
+            EventConst.EVENT_COMMIT_ONLINE_INSPECTION_INITIATE_OK, this)
         XApp.self().getEventController().addUIEventListener(
-            16051, this)
+            EventConst.EVENT_COMMIT_ONLINE_INSPECTION_INITIATE_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().getEventController().removeUIEvent(this, 16048)
-        XApp.self().getEventController().removeUIEvent(this, 16049)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_INITIATE_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_INITIATE_FAIL)
         XApp.self().getEventController().removeUIEvent(
-            this, 16050)
+            this, EventConst.EVENT_COMMIT_ONLINE_INSPECTION_INITIATE_OK)
         XApp.self().getEventController().removeUIEvent(
-            this, 16051)
+            this, EventConst.EVENT_COMMIT_ONLINE_INSPECTION_INITIATE_FAIL)
     }
     private fun initListener() {
         binding.llReviewer.setOnClickListener(this)
@@ -306,10 +307,10 @@ UIEventListener {
             })
 
             TaskRecordRepository.saveRecordList(recordIds) {
-                XApp.sendEvent(15401, "TaskEvaluationCommitTableListActivity")
-                XApp.sendEvent(15401, "TaskEvaluationOnlineInspectionDetailActivity")
-                XApp.sendEvent(15401, "TaskOnlineInspectionRefactorActivity")
-                XApp.sendEvent(15401, "TaskDraftActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskEvaluationCommitTableListActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskEvaluationOnlineInspectionDetailActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOnlineInspectionRefactorActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskDraftActivity")
                 finish()
             }
         }
@@ -343,10 +344,10 @@ UIEventListener {
                                     ids.add(it.recordId)
                             }
                             TaskRecordRepository.deleteRecordByIds(ids)
-                            XApp.sendEvent(15401, "TaskEvaluationCommitTableListActivity")
-                            XApp.sendEvent(15401, "TaskEvaluationOnlineInspectionDetailActivity")
-                            XApp.sendEvent(15401, "TaskOnlineInspectionRefactorActivity")
-                            XApp.sendEvent(15401, "TaskDraftActivity")
+                            XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskEvaluationCommitTableListActivity")
+                            XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskEvaluationOnlineInspectionDetailActivity")
+                            XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOnlineInspectionRefactorActivity")
+                            XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskDraftActivity")
                             finish()
                         }
                         2 -> {
@@ -546,7 +547,7 @@ UIEventListener {
      */
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            16050 -> {
+            EventConst.EVENT_COMMIT_ONLINE_INSPECTION_INITIATE_OK -> {
                 if (binding.tvConfirm.isEnabled) {
                     binding.tvConfirm.isEnabled = false
                 }
@@ -572,13 +573,13 @@ UIEventListener {
                         } else if (it.proc_ids.size > 1) {
                             MainActivity.openMainActivityWithTab(this,MainActivity.MainTabEnum.TaskTab)
                         }
-                        XApp.sendEvent(15401, "TaskInspectionResultsActivity")
-                        XApp.sendEvent(15401, "TaskOnlineInspectionRefactorActivity")
-                        XApp.sendEvent(15401, "TaskEvaluationCommitTableListActivity")
-                        XApp.sendEvent(15401, "TaskEvaluationOnlineInspectionDetailActivity")
-                        XApp.sendEvent(15401, "TaskDraftActivity")
+                        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskInspectionResultsActivity")
+                        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOnlineInspectionRefactorActivity")
+                        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskEvaluationCommitTableListActivity")
+                        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskEvaluationOnlineInspectionDetailActivity")
+                        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskDraftActivity")
                     } else {
-                        XApp.sendEvent(15507, selectedTables)
+                        XApp.sendEvent(EventConst.EVENT_TASK_EVALUATION_REMOVE_COMMIT_TABLE, selectedTables)
                     }
 
                     FlutterPluginHelper.sendNotificationToFlutter("task.center.create.task.refresh", mutableMapOf<String, Any>())
@@ -593,14 +594,14 @@ UIEventListener {
                     // Removes the stored drafts of the submitted tables, using the ids gathered in
                     // init.
                     TaskRecordRepository.deleteRecordByIds(recordIds)
-                    XApp.sendEvent(15407)
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                     MemoryCache.getInstance().remove("organizationBean")
                     MemoryCache.getInstance().remove("task_inspection_select_person_list")
 
                     finish()
                 }
             }
-            16051 -> {
+            EventConst.EVENT_COMMIT_ONLINE_INSPECTION_INITIATE_FAIL -> {
                 if (!binding.tvConfirm.isEnabled) {
                     binding.tvConfirm.isEnabled = true
                 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.tencent.event.UIEventListener
 import com.tellalor.XApp
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.databinding.ActivityTaskOfflineInspectionCheckDetailStepTwoBinding
 import im.whale.isd.task.adapter.TaskOfflineInspectionCheckItemImgListAdapter
@@ -161,12 +162,12 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
     private fun addEventListener() {
         // The same instance is registered for all six event ids, so every event it receives has to
         // be told apart by its id.
-        XApp.self().eventController.addUIEventListener(15509, this)
-        XApp.self().eventController.addUIEventListener(15521, this)
-        XApp.self().eventController.addUIEventListener(15523, this)
-        XApp.self().eventController.addUIEventListener(15415, this)
-        XApp.self().eventController.addUIEventListener(15405, this)
-        XApp.self().eventController.addUIEventListener(15519, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE_GROUP, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_IMG, this)
     }
 
     companion object {
@@ -239,7 +240,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
 
         // 注册监听器
         XApp.self().eventController.addUIEventListener(
-            15509,
+            EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST,
             this
         )
         addEventListener()
@@ -1996,12 +1997,12 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
     override fun onDestroy() {
         MemoryCache.getInstance().set("currentItemUnqualifiedScore", 0)
         MemoryCache.getInstance().set("currentItemScore", 0)
-        XApp.self().eventController.removeUIEvent(this, 15509)
-        XApp.self().eventController.removeUIEvent(this, 15521)
-        XApp.self().eventController.removeUIEvent(this, 15523)
-        XApp.self().eventController.removeUIEvent(this, 15415)
-        XApp.self().eventController.removeUIEvent(this, 15405)
-        XApp.self().eventController.removeUIEvent(this, 15519)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE_GROUP)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_IMG)
         super.onDestroy()
     }
 
@@ -2253,14 +2254,14 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             //文件上传进度改变
-            15415 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS -> {
                 (msg.obj as? FileInfoUpload?)?.let {
                     //更新图片显示
                     processFileInfoUploadProgress(it)
                 }
             }
             //选择图片：多张，均按图片处理
-            15523 -> {
+            EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE_GROUP -> {
                 (msg.obj as? ArrayList<*>?)?.let {
                     //更新图片显示
                     (it as ArrayList<TaskDetailResponse.FileImg>).forEach { img ->
@@ -2274,7 +2275,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                 }
             }
             //拍摄的文件
-            15509 -> {
+            EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST -> {
                 (msg.obj as? List<*>?)?.let {
                     //更新图片显示
                     (it as List<CaptureBean>).forEach { img ->
@@ -2288,7 +2289,7 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                 }
             }
             //移除文件（列表）
-            15519 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_IMG -> {
                 (msg.obj as? Int?)?.let {
                     bean?.groups?.getOrNull(position)?.items?.getOrNull(itemPosition)?.details
                         ?.getOrNull(
@@ -2344,14 +2345,14 @@ class TaskOfflineInspectionCheckDetailStepTwoActivity : BActivity<ActivityTaskOf
                 }
             }
             //添加文件到指定检查项
-            15405 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG -> {
                 (msg.obj as? FileInfoPosition?)?.let {
                     //更新图片显示
                     updateAdapterItemImagePosition(it)
                 }
             }
             //选择单个文件，超出数量限制时提示
-            15521 -> {
+            EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE -> {
                 // Only the first selected file is used; any others in the list are ignored.
                 msg.obj.let { obj ->
                     (obj as? ArrayList<*>?)?.let {

@@ -20,6 +20,7 @@ import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.common.track.WhalePage
@@ -119,7 +120,7 @@ class TaskOfflineInspectionDetailActivity : BActivity<ActivityTaskOfflineInspect
 
         // 15401 is registered here and removed in onDestroy, so it still arrives while another
         // screen is in front. The events in onStart are handled only between onStart and onStop.
-        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
     }
 
     /**
@@ -365,7 +366,7 @@ class TaskOfflineInspectionDetailActivity : BActivity<ActivityTaskOfflineInspect
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
         super.onDestroy()
     }
 
@@ -665,24 +666,24 @@ class TaskOfflineInspectionDetailActivity : BActivity<ActivityTaskOfflineInspect
      */
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(16031, this)
-        XApp.self().eventController.addUIEventListener(16032, this)
-        XApp.self().eventController.addUIEventListener(15501, this)
-        XApp.self().eventController.addUIEventListener(16013, this)
-        XApp.self().eventController.addUIEventListener(16014, this)
-        XApp.self().eventController.addUIEventListener(16108, this)
-        XApp.self().eventController.addUIEventListener(16109, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_SLIDE_INFO_STATE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UPDATE_TASK_STATUS_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UPDATE_TASK_STATUS_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16031)
-        XApp.self().eventController.removeUIEvent(this, 16032)
-        XApp.self().eventController.removeUIEvent(this, 15501)
-        XApp.self().eventController.removeUIEvent(this, 16013)
-        XApp.self().eventController.removeUIEvent(this, 16014)
-        XApp.self().eventController.removeUIEvent(this, 16108)
-        XApp.self().eventController.removeUIEvent(this, 16109)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_SLIDE_INFO_STATE)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_UPDATE_TASK_STATUS_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_UPDATE_TASK_STATUS_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL)
     }
 
     /**
@@ -692,7 +693,7 @@ class TaskOfflineInspectionDetailActivity : BActivity<ActivityTaskOfflineInspect
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             //详情接口成功回调
-            16031 -> {
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK -> {
                 dismissLoadingDialog()
                 // Cleared here so the following onResume does not fetch the detail a second time.
                 needRefreshData = false
@@ -704,13 +705,13 @@ class TaskOfflineInspectionDetailActivity : BActivity<ActivityTaskOfflineInspect
                 FlutterPluginHelper.sendNotificationToFlutter("SearchPage_Task_Update", mutableMapOf("proc_no" to response.proc_id, "status" to response.status))
             }
 
-            16032, 16014 -> {
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL, EventConst.EVENT_UPDATE_TASK_STATUS_FAIL -> {
                 dismissLoadingDialog()
                 // An error payload equal to "82021" shows task_current_cancelll, broadcasts 15407
                 // and closes this screen. Any other payload is shown as the toast text.
                 if ("${msg.obj}" == "82021") {
                     ToastUtil.toastMsgLong(R.string.task_current_cancelll)
-                    XApp.sendEvent(15407)
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                     finish()
                 } else {
                     ToastUtil.toastMsg("${msg.obj}")
@@ -718,16 +719,16 @@ class TaskOfflineInspectionDetailActivity : BActivity<ActivityTaskOfflineInspect
             }
 
             //确认完成成功收的回调
-            16013 -> {
+            EventConst.EVENT_UPDATE_TASK_STATUS_OK -> {
                 // Reloads without a loading dialog and leaves needRefreshData unchanged, then
                 // broadcasts 15407 so other listeners refresh.
                 dismissLoadingDialog()
                 TaskEngine.getInstance().getTaskOfflineInspectionDetail(taskId)
-                XApp.sendEvent(15407)
+                XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                 ToastUtil.toastMsg(getString(R.string.task_process_tips_3))
             }
             //滚动到流程列表底部
-            15501 -> {
+            EventConst.EVENT_TASK_SLIDE_INFO_STATE -> {
                 if ("${msg.obj}" == "TaskFlowBoxAdapter") {
                     if (initiatedBySelf) {
                         taskSelfAdapter?.let {
@@ -742,22 +743,22 @@ class TaskOfflineInspectionDetailActivity : BActivity<ActivityTaskOfflineInspect
                 }
             }
             //撤销成功,刷新页面
-            16108 -> {
+            EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(getString(R.string.task_inspection_back_out_success))
                 TaskEngine.getInstance().getTaskOfflineInspectionDetail(taskId)
-                XApp.sendEvent(15407)
+                XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                 // The buttons switch at once; the reload started above then sets them again from
                 // the new status.
                 binding.llInitiateAnew.visibility = View.VISIBLE
                 binding.llOriginatorBackOut.visibility = View.GONE
             }
 
-            16109 -> {
+            EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // The source name in msg.obj decides: the online inspection or process flow
                 // screens close this one, this activity's own name reloads it, and the signature
                 // screen broadcasts 15407 and closes it.
@@ -766,7 +767,7 @@ class TaskOfflineInspectionDetailActivity : BActivity<ActivityTaskOfflineInspect
                 } else if ("${msg.obj}" == "TaskOfflineInspectionDetailActivity") {
                     TaskEngine.getInstance().getTaskOfflineInspectionDetail(taskId)
                 } else if ("${msg.obj}" == "SignatureInfoActivity") {
-                    XApp.sendEvent(15407)
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                     finish()
                 }
             }

@@ -12,6 +12,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.Android13Permissions
 import im.whale.isd.databinding.ActivityTaskOfflineInspectionDetailShareBinding
@@ -36,8 +37,8 @@ class TaskOfflineInspectionDetailShareActivity : BActivity<ActivityTaskOfflineIn
         // event 16032, nothing re-enables it.
         binding.tvSavaShare.isEnabled = false
         showLoadingDialog()
-        XApp.self().eventController.addUIEventListener(16031, this)
-        XApp.self().eventController.addUIEventListener(16032, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL, this)
         // The result arrives later through handleUIEvent: 16031 carries the response and 16032
         // carries an error text. Both paths dismiss the loading dialog shown above.
         TaskEngine.getInstance().getTaskOfflineInspectionDetail(taskId)
@@ -103,8 +104,8 @@ class TaskOfflineInspectionDetailShareActivity : BActivity<ActivityTaskOfflineIn
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 16031)
-        XApp.self().eventController.removeUIEvent(this, 16032)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL)
         super.onDestroy()
     }
 
@@ -118,13 +119,13 @@ class TaskOfflineInspectionDetailShareActivity : BActivity<ActivityTaskOfflineIn
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            16032 -> {
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 // A payload that is not a String is dropped without a toast.
                 val exceptionMsg = msg.obj as? String?:return
                 ToastUtil.toastMsg(exceptionMsg)
             }
-            16031 -> {
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK -> {
                 dismissLoadingDialog()
                 // A payload of another type is ignored, so the list stays empty and the button
                 // stays disabled.

@@ -30,6 +30,7 @@ import com.tellalor.base.utils.ViewUtils
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.ClickUtil
 import im.whale.isd.common.utils.TrackUtil
@@ -207,7 +208,7 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
         // Event 15401 is registered here and removed only in onDestroy, so close requests reach
         // this page even while it is stopped in the back stack. The other events are tied to
         // onStart/onStop and are handled only while the page is started.
-        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
 
     }
 
@@ -218,21 +219,21 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
 
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(16048, this)
-        XApp.self().eventController.addUIEventListener(16049, this)
-        XApp.self().eventController.addUIEventListener(15502, this)
-        XApp.self().eventController.addUIEventListener(18021, this)
-        XApp.self().eventController.addUIEventListener(18022, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_INITIATE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_INITIATE_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_UP_LOAD_SIGNATURE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL, this)
 
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16048)
-        XApp.self().eventController.removeUIEvent(this, 16049)
-        XApp.self().eventController.removeUIEvent(this, 18021)
-        XApp.self().eventController.removeUIEvent(this, 18022)
-        XApp.self().eventController.removeUIEvent(this, 15502)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_INITIATE_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_INITIATE_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_UP_LOAD_SIGNATURE)
 
     }
 
@@ -252,7 +253,7 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // 提交成功
-            16048 -> {
+            EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_INITIATE_OK -> {
 
                 // Confirm stays disabled after success, so no second submit can start before the
                 // page finishes.
@@ -288,17 +289,17 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
                             MainActivity.openMainActivityWithTab(this, MainActivity.MainTabEnum.TaskTab)
                         }
                         // 发通知刷新列表
-                        XApp.sendEvent(15407)
+                        XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                         // 通知巡检相关页面退出
-                        XApp.sendEvent(15401, "TaskOfflineInspectionRefactorActivity")
-                        XApp.sendEvent(15401, "TaskEvaluationCommitTableListActivity")
-                        XApp.sendEvent(15401, "SelfInspectionTableListActivity")
-                        XApp.sendEvent(15401, "TaskEvaluationSignInOfflineActivity")
-                        XApp.sendEvent(15401, "TaskDraftActivity")
+                        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOfflineInspectionRefactorActivity")
+                        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskEvaluationCommitTableListActivity")
+                        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "SelfInspectionTableListActivity")
+                        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskEvaluationSignInOfflineActivity")
+                        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskDraftActivity")
 
                     } else {
                         // 发通知刷新单张表格
-                        XApp.sendEvent(15507, recordIds)
+                        XApp.sendEvent(EventConst.EVENT_TASK_EVALUATION_REMOVE_COMMIT_TABLE, recordIds)
                     }
                     // Local records and this tableId's cached signatures are dropped so the next
                     // inspection starts with nothing left over.
@@ -314,7 +315,7 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
 
             }
             // 退出页面
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // The target page name travels in msg.obj and is compared as text. A null obj
                 // becomes "null" and matches no page.
                 if ("${msg.obj}" == "TaskOfflineInspectionEvaluationSignatureInfoActivity") {
@@ -322,7 +323,7 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
                 }
             }
             // 提交失败
-            16049 -> {
+            EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_INITIATE_FAIL -> {
                 // Confirm is re-enabled after a failure so the user can retry. The message is
                 // shown, logged and tracked.
                 if (!binding.tvConfirm.isEnabled) {
@@ -334,7 +335,7 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
                 InspectionTrackManager.offlineSelfReportSubmitFail("${msg.obj}")
             }
             // 获取设置成功
-            18021 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK -> {
                 dismissLoadingDialog()
                 val msg1 = msg.obj as? TaskCenterSettingPermissionResponse
                 msg1?.let {
@@ -376,12 +377,12 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
                 }
             }
             // 获取设置失败
-            18022 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
             // 签字变更
-            15502 -> {
+            EventConst.EVENT_TASK_UP_LOAD_SIGNATURE -> {
                 loadImage()
             }
             else -> {
@@ -715,22 +716,22 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
                             MemoryCache.getInstance().set("task_take_photo", 0)
                             TaskRecordRepository.deleteRecordByIds(recordIds)
                             XApp.sendEvent(
-                                15401,
+                                EventConst.EVENT_ACTIVITY_FINISH,
                                 "TaskOfflineInspectionRefactorActivity"
                             )
                             XApp.sendEvent(
-                                15401,
+                                EventConst.EVENT_ACTIVITY_FINISH,
                                 "TaskEvaluationCommitTableListActivity"
                             )
                             XApp.sendEvent(
-                                15401,
+                                EventConst.EVENT_ACTIVITY_FINISH,
                                 "SelfInspectionTableListActivity"
                             )
                             XApp.sendEvent(
-                                15401,
+                                EventConst.EVENT_ACTIVITY_FINISH,
                                 "TaskEvaluationSignInOfflineActivity"
                             )
-                            XApp.sendEvent(15401, "TaskDraftActivity")
+                            XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskDraftActivity")
                             finish()
                         }
                     }
@@ -794,7 +795,7 @@ class TaskOfflineInspectionEvaluationSignatureInfoActivity :
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
         super.onDestroy()
     }
 

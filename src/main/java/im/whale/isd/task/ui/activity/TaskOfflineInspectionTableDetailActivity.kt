@@ -10,6 +10,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.databinding.ActivityTaskOfflineInspectionTableDetailBinding
@@ -36,11 +37,11 @@ class TaskOfflineInspectionTableDetailActivity :
 
     override fun init(bundle: Bundle?) {
         XApp.self().eventController.addUIEventListener(
-            15513,
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15514,
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL,
             this
         )
         initData()
@@ -81,7 +82,7 @@ class TaskOfflineInspectionTableDetailActivity :
                     setResult(2,intent)
                     finish()
                 }else{
-                    XApp.sendEvent(15401,"TaskOnlineInspectionTableActivity")
+                    XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH,"TaskOnlineInspectionTableActivity")
                     finish()
                 }
             }
@@ -99,11 +100,11 @@ class TaskOfflineInspectionTableDetailActivity :
         super.onDestroy()
         XApp.self().eventController.removeUIEvent(
             this,
-            15513
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK
         )
         XApp.self().eventController.removeUIEvent(
             this,
-            15514
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL
         )
     }
 
@@ -149,7 +150,7 @@ class TaskOfflineInspectionTableDetailActivity :
      */
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15513 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK -> {
                 trackDataLoaded()
                 // msg.obj must be a TaskOnlineInspectionTableBean here, or the cast throws.
                 val bean = msg.obj as TaskOnlineInspectionTableBean
@@ -186,7 +187,7 @@ class TaskOfflineInspectionTableDetailActivity :
                 dismissLoadingDialog()
                 trackDataRendered()
             }
-            15514 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.tellalor.XApp
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.ui.activity.VideoPlayerActivity
@@ -113,7 +114,7 @@ class TaskOnlineDeviceImageBrowserDeleteActivity : BActivity<ActivityTaskDeviceI
             binding.ivDelete.id -> {
                 adapter?.let { adapter->
                     // Broadcast the position of the removed image
-                    XApp.sendEvent(15519, index)
+                    XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_IMG, index)
                     // The item is removed only after the event is sent, so the broadcast index
                     // still names the deleted item.
                     adapter.removeAt(index)

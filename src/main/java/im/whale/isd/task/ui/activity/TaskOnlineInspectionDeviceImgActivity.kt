@@ -22,6 +22,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.GlideUrlUtils
 import com.tellalor.base.utils.MemoryCache
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.XLog
 import im.whale.isd.common.widget.dialog.LoadingDialog
@@ -91,7 +92,7 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
         }
 
         //监听关闭页面事件
-        XApp.self().eventController.addUIEventListener(15401,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH,this)
         binding.titleBar.setTvCenter(getString(R.string.recently_snapped))
         //设置默认所有设备
         binding.titleBar.setTvRight(deviceName,0,this)
@@ -159,10 +160,10 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
     override fun onStart() {
         super.onStart()
         XApp.self().eventController.addUIEventListener(
-            13058, this
+            EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this
         )
         XApp.self().eventController.addUIEventListener(
-            13059, this
+            EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this
         )
     }
 
@@ -170,11 +171,11 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
         super.onStop()
         XApp.self().eventController.removeUIEvent(
             this@TaskOnlineInspectionDeviceImgActivity,
-            13058
+            EventConst.EVENT_LIST_VIDEO_CAPTURE_OK
         )
         XApp.self().eventController.removeUIEvent(
             this@TaskOnlineInspectionDeviceImgActivity,
-            13059
+            EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL
         )
     }
 
@@ -185,7 +186,7 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
     override fun onDestroy() {
         XApp.self().eventController.removeUIEvent(
             this@TaskOnlineInspectionDeviceImgActivity,
-            15401
+            EventConst.EVENT_ACTIVITY_FINISH
         )
         super.onDestroy()
     }
@@ -261,7 +262,7 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
         msg.apply {
             when (this.what) {
                 //抓拍数据获取成功
-                13058 -> {
+                EventConst.EVENT_LIST_VIDEO_CAPTURE_OK -> {
                     dismissLoadingDialog()
                     // Fails loudly rather than letting the cast below run on a missing payload.
                     if (this.obj == null) {
@@ -387,7 +388,7 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
                 }
 
                 //抓拍数据获取失败
-                13059 -> {
+                EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL -> {
                     dismissLoadingDialog()
                     if (binding.refreshLayout.isLoading) {
                         mPageIndex--
@@ -396,7 +397,7 @@ class TaskOnlineInspectionDeviceImgActivity : BActivity<ActivityTaskOnlineInspec
                 }
 
                 //关闭页面
-                15401 -> {
+                EventConst.EVENT_ACTIVITY_FINISH -> {
                     val mClass = this.obj?.toString()
                     // The close event is shared, so only a payload equal to this class name
                     // finishes this page.

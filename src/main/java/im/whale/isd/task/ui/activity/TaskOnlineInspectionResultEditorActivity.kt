@@ -31,6 +31,7 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.zhihu.matisse.internal.entity.IncapableCause
 import com.zhihu.matisse.internal.entity.Item
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.track.WhalePage
@@ -247,24 +248,24 @@ class TaskOnlineInspectionResultEditorActivity :
         super.onStart()
         // Event 15413 is registered here but removed only in onDestroy, so images delivered while
         // the activity is stopped are still appended. The other four events are dropped in onStop.
-        XApp.self().eventController.addUIEventListener(16067, this)
-        XApp.self().eventController.addUIEventListener(16068, this)
-        XApp.self().eventController.addUIEventListener(18021, this)
-        XApp.self().eventController.addUIEventListener(18022, this)
-        XApp.self().eventController.addUIEventListener(15413, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_EXAMINATION_DETAIL_UPDATE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_EXAMINATION_DETAIL_UPDATE_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16067)
-        XApp.self().eventController.removeUIEvent(this, 16068)
-        XApp.self().eventController.removeUIEvent(this, 18021)
-        XApp.self().eventController.removeUIEvent(this, 18022)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_EXAMINATION_DETAIL_UPDATE_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_EXAMINATION_DETAIL_UPDATE_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this, 15413)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST)
     }
 
     private fun addOnlineData(item: TaskOnlineInspectionTableBean.Item) {
@@ -372,7 +373,7 @@ class TaskOnlineInspectionResultEditorActivity :
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15413 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST -> {
                 // Images arriving through this event are appended to the attachments. An empty
                 // list changes nothing.
                 val images=(msg.obj as java.util.ArrayList<TaskDetailResponse.FileImg>)
@@ -383,7 +384,7 @@ class TaskOnlineInspectionResultEditorActivity :
             }
             // On success, Flutter and the listed screens are told to refresh via event 15401
             // before this screen closes. Online and offline tasks notify different screens.
-            16067 -> {
+            EventConst.EVENT_TASK_EXAMINATION_DETAIL_UPDATE_OK -> {
                 dismissLoadingDialog()
                 msg.obj as TaskExaminationDetailUpdateResponse
                 FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.task.detail", mutableMapOf<String, Any>())
@@ -391,33 +392,33 @@ class TaskOnlineInspectionResultEditorActivity :
                 when (taskType) {
                     1 -> {
                         XApp.sendEvent(
-                            15401,
+                            EventConst.EVENT_ACTIVITY_FINISH,
                             "TaskShareDetailsInspectionActivity"
                         )
 
                         XApp.sendEvent(
-                            15618,
+                            EventConst.EVENT_TASK_ONLINE_INSPECTION_EDITOR_SUCCESS,
                             "TaskOnlineInspectionResultEditorActivity"
                         )
                         finish()
                     }
                     2 -> {
                         XApp.sendEvent(
-                            15619,
+                            EventConst.EVENT_TASK_OFFLINE_INSPECTION_EDITOR_SUCCESS,
                             "TaskOnlineInspectionResultEditorActivity"
                         )
 
                         XApp.sendEvent(
-                            15401,
+                            EventConst.EVENT_ACTIVITY_FINISH,
                             "TaskOfflineInspectionTableItemRuleDetailActivity"
                         )
                         XApp.sendEvent(
-                            15401,
+                            EventConst.EVENT_ACTIVITY_FINISH,
                             "TaskOfflineInspectionDetailCheckItemDetailActivity"
                         )
 
                         XApp.sendEvent(
-                            15401,
+                            EventConst.EVENT_ACTIVITY_FINISH,
                             "TaskOfflineInspectionDetailActivity"
                         )
 
@@ -427,20 +428,20 @@ class TaskOnlineInspectionResultEditorActivity :
             }
 
             // The failure text is both shown to the user and written to the task_center log.
-            16068 -> {
+            EventConst.EVENT_TASK_EXAMINATION_DETAIL_UPDATE_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
                 uploadLog(msg.obj.toString())
             }
             // Fetched task-center settings are cached so the result list can decide whether to
             // offer not-applicable and exempt.
-            18021 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK -> {
                 dismissLoadingDialog()
                 (msg.obj as? TaskCenterSettingPermissionResponse)?.let {
                     TaskCenter.saveTaskCenterSettings(it)
                 }
             }
-            18022 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }

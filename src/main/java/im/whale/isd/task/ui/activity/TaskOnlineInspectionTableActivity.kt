@@ -20,6 +20,7 @@ import com.tellalor.base.utils.ViewUtils
 
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.track.page.PageRenderTrack
@@ -116,13 +117,13 @@ class TaskOnlineInspectionTableActivity : BActivity<ActivityTaskOnlineInspection
         binding.list.itemAnimator = null
         // 15401, 16019 and 16020 are removed only in onDestroy, so they are still heard while
         // this screen is stopped behind a preview.
-        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
         XApp.self().eventController.addUIEventListener(
-            16019,
+            EventConst.EVENT_GET_CHECK_LIST_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            16020,
+            EventConst.EVENT_GET_CHECK_LIST_FAIL,
             this
         )
         showLoadingDialog()
@@ -255,9 +256,9 @@ class TaskOnlineInspectionTableActivity : BActivity<ActivityTaskOnlineInspection
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 15401)
-        XApp.self().eventController.removeUIEvent(this, 16019)
-        XApp.self().eventController.removeUIEvent(this, 16020)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_CHECK_LIST_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_CHECK_LIST_FAIL)
         super.onDestroy()
     }
 
@@ -281,14 +282,14 @@ class TaskOnlineInspectionTableActivity : BActivity<ActivityTaskOnlineInspection
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            16020 -> {
+            EventConst.EVENT_GET_CHECK_LIST_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
             // Acts only when the event's payload reads "TaskOnlineInspectionTableActivity". It can
             // arrive while a preview screen is in front, because 15401 stays registered until
             // onDestroy, and it reuses the bean saved by onPreview.
-            15401 -> if ("${msg.obj}" == "TaskOnlineInspectionTableActivity") {
+            EventConst.EVENT_ACTIVITY_FINISH -> if ("${msg.obj}" == "TaskOnlineInspectionTableActivity") {
 
                 val openInfo = openInfo
                 if (openInfo?.getString("from", null) == "task_create_inspection_page") {
@@ -309,7 +310,7 @@ class TaskOnlineInspectionTableActivity : BActivity<ActivityTaskOnlineInspection
                 }
                 finish()
             }
-            16019 -> {
+            EventConst.EVENT_GET_CHECK_LIST_OK -> {
                 var list = msg.obj as List<TaskOnlineInspectionTableBean>
                 // For this one company ID, only tables created by the logged-in user are kept.
                 if (DataCenter.getInstance().getCompanyID() == "3642620761753625856") {

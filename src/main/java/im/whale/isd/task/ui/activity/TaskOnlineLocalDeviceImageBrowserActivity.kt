@@ -12,6 +12,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ui.activity.VideoPlayerActivity
 import im.whale.isd.common.utils.XLog
@@ -164,7 +165,7 @@ class TaskOnlineLocalDeviceImageBrowserActivity :
         when (v.id) {
             binding.ivBack.id -> {
                 // Both back paths send 15525 with the list so the caller sees selection changes.
-                XApp.sendEvent(15525,listData)
+                XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_UPDATE_LOCAL_CACHE,listData)
                 saveCache()
                 finish()
             }
@@ -284,7 +285,7 @@ class TaskOnlineLocalDeviceImageBrowserActivity :
     }
 
     override fun onBackPressed() {
-        XApp.sendEvent(15525,listData)
+        XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_UPDATE_LOCAL_CACHE,listData)
         super.onBackPressed()
     }
 }

@@ -30,6 +30,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.GlideUrlUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.Android13Permissions
 import im.whale.isd.common.utils.PhotoUtils
@@ -195,7 +196,7 @@ class TaskOnlineVideoPicDetailActivity : BActivity<TaskOnlineVideoPicDetailBindi
 
         // 15401 is registered for the whole run, but 15403 and 15404 only while started. A delete
         // result that arrives after onStop is not handled here.
-        XApp.self().eventController.addUIEventListener(15401, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this);
 
     }
 
@@ -238,25 +239,25 @@ class TaskOnlineVideoPicDetailActivity : BActivity<TaskOnlineVideoPicDetailBindi
 
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(15403, this);
-        XApp.self().eventController.addUIEventListener(15404, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS, this);
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL, this);
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEventListener(15403, this);
-        XApp.self().eventController.removeUIEventListener(15404, this);
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS, this);
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL, this);
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEventListener(15401, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
     }
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15403 -> {
+            EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS -> {
                 // isDialogRequest tells who started the delete. It is false only for deletes from
                 // this screen's own confirm dialog. Long-press deletes go through
                 // BottomCaptureDialog, whose onSuccess already removes the page, so handling them
@@ -282,14 +283,14 @@ class TaskOnlineVideoPicDetailActivity : BActivity<TaskOnlineVideoPicDetailBindi
                 }
 
             }
-            15404 -> {
+            EventConst.EVENT_VIDEO_CAPTURE_DEL_FAIL -> {
                 if (!isDialogRequest) {
                     dismissLoadingDialog()
                     ToastUtil.toastMsg(getString(R.string.camera_screent_shot_tip_3))
                 }
 
             }
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // msg.obj is compared by its string form, so a null obj becomes "null" and does
                 // not match.
                 if (("${msg.obj}").equals("VideoPicDetailActivity"))

@@ -19,6 +19,7 @@ import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.utils.Android13Permissions
@@ -201,7 +202,7 @@ class TaskOnlineVideoRecordPreviewActivity : BActivity<ActivityTaskOnlineVideoRe
     private fun initListener(){
         // 15401 stays registered until onDestroy, so it is received even while the screen is
         // stopped. The 16053 to 16056 events are only received between onStart and onStop.
-        XApp.self().getEventController().addUIEventListener(15401, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
 
         binding.ivBack.setOnClickListener(this)
         binding.ivSelect.setOnClickListener(this)
@@ -261,23 +262,23 @@ class TaskOnlineVideoRecordPreviewActivity : BActivity<ActivityTaskOnlineVideoRe
         deviceImg.file_type = "video"
         // This flag is read elsewhere to know a video was picked; its value is 1.
         MemoryCache.getInstance().set("task_online_video_select",1)
-        XApp.sendEvent(15405, deviceImg)
+        XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG, deviceImg)
         // This broadcasts this class's name on 15401. The handler here only finishes on
         // "VideoRecordPreviewActivity", so this screen closes through the finish() call below
         // instead.
-        XApp.sendEvent(15401,"TaskOnlineVideoRecordPreviewActivity")
+        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH,"TaskOnlineVideoRecordPreviewActivity")
         binding.ivSelect.setImageResource(R.drawable.ic_task_online_video_confirm)
         finish()
     }
 
     override fun handleUIEvent(msg: Message) {
         when(msg.what){
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 if ("${msg.obj}" == "VideoRecordPreviewActivity"){
                     finish()
                 }
             }
-            16053 -> {
+            EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_OK -> {
                 dismissLoadingDialog()
                 // This is the transcode status answer. It is downloaded with currentItem's
                 // metadata. An empty or missing download path shows tip_4 instead.
@@ -304,11 +305,11 @@ class TaskOnlineVideoRecordPreviewActivity : BActivity<ActivityTaskOnlineVideoRe
                     ToastUtil.toastMsg(getString(R.string.camera_video_record_tip_4))
                 }
             }
-            16054 -> {
+            EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
-            16055 -> {
+            EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_OK -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(getString(R.string.camera_screent_shot_tip_2))
 
@@ -334,7 +335,7 @@ class TaskOnlineVideoRecordPreviewActivity : BActivity<ActivityTaskOnlineVideoRe
                         }
                     },500)
             }
-            16056 -> {
+            EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
@@ -344,19 +345,19 @@ class TaskOnlineVideoRecordPreviewActivity : BActivity<ActivityTaskOnlineVideoRe
     override fun onStart() {
         super.onStart()
         XApp.self().getEventController()
-            .addUIEventListener(16055, this)
-        XApp.self().getEventController().addUIEventListener(16056, this)
-        XApp.self().getEventController().addUIEventListener(16053, this)
-        XApp.self().getEventController().addUIEventListener(16054, this)
+            .addUIEventListener(EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_OK, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_FAIL, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_OK, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
         XApp.self().getEventController()
-            .removeUIEvent( this,16055)
-        XApp.self().getEventController().removeUIEvent( this,16056)
-        XApp.self().getEventController().removeUIEvent( this,16053)
-        XApp.self().getEventController().removeUIEvent( this,16054)
+            .removeUIEvent( this,EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_OK)
+        XApp.self().getEventController().removeUIEvent( this,EventConst.EVENT_BUSSINESS_DELETE_VIDEO_RECORDE_FAIL)
+        XApp.self().getEventController().removeUIEvent( this,EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_OK)
+        XApp.self().getEventController().removeUIEvent( this,EventConst.EVENT_BUSSINESS_CHECK_VIDEO_TRANSCODE_FAIL)
     }
     override fun onPause() {
         super.onPause()
@@ -371,7 +372,7 @@ class TaskOnlineVideoRecordPreviewActivity : BActivity<ActivityTaskOnlineVideoRe
         OrientationUtils.hideSupportActionBar(this, true, true);
     }
     override fun onDestroy() {
-        XApp.self().getEventController().removeUIEvent(this,15401)
+        XApp.self().getEventController().removeUIEvent(this,EventConst.EVENT_ACTIVITY_FINISH)
         super.onDestroy()
         // All players are released after super.onDestroy, once the pages no longer need them.
         GSYVideoManager.releaseAllVideos()

@@ -21,6 +21,7 @@ import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.engine.impl.GlideEngine
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
@@ -161,23 +162,23 @@ class TaskProcessFlowActivity : BActivity<ActivityTaskProcessFlowBinding>(), Vie
         super.onStart()
         // Listeners exist only between onStart and onStop, so results that arrive while the page
         // is stopped are not handled here.
-        XApp.self().eventController.addUIEventListener(16013, this)
-        XApp.self().eventController.addUIEventListener(16014, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UPDATE_TASK_STATUS_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UPDATE_TASK_STATUS_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16013)
-        XApp.self().eventController.removeUIEvent(this, 16014)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_UPDATE_TASK_STATUS_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_UPDATE_TASK_STATUS_FAIL)
     }
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // 16013 is the success event: it refreshes the task lists here and in Flutter, then
             // closes the page.
-            16013 -> {
+            EventConst.EVENT_UPDATE_TASK_STATUS_OK -> {
                 dismissLoadingDialog()
-                XApp.sendEvent(15407)
+                XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                 FlutterPluginHelper.sendNotificationToFlutter(
                     "task.center.refresh.todo.detail",
                     LinkedHashMap<String, String>()
@@ -189,7 +190,7 @@ class TaskProcessFlowActivity : BActivity<ActivityTaskProcessFlowBinding>(), Vie
                 ToastUtil.toastMsg(R.string.task_create_commit_finish)
                 finish()
             }
-            16014 -> {
+            EventConst.EVENT_UPDATE_TASK_STATUS_FAIL -> {
                 dismissLoadingDialog()
                 // msg.obj is turned into text, so a null obj gives "null" and a numeric code is
                 // compared as a string.
@@ -197,9 +198,9 @@ class TaskProcessFlowActivity : BActivity<ActivityTaskProcessFlowBinding>(), Vie
                 // 82021 任务已取消
                 if (message == "82021") {
                     ToastUtil.toastMsgLong(R.string.task_current_cancelll)
-                    XApp.sendEvent(18016)
-                    XApp.sendEvent(15407)
-                    XApp.sendEvent(15401, "TaskProcessFlowActivity")
+                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_CLOSE_FLUTTER_PAGE)
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
+                    XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskProcessFlowActivity")
                     finish()
                 } else {
                     ToastUtil.toastMsg(message)

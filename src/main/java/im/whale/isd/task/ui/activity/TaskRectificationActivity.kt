@@ -37,6 +37,7 @@ import com.zhihu.matisse.internal.entity.IncapableCause
 import com.zhihu.matisse.internal.entity.Item
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.bean.CaptureBean
@@ -475,30 +476,30 @@ class TaskRectificationActivity : BActivity<ActivityTaskRectificationBinding>(),
     override fun onStart() {
         super.onStart()
         // Event ids are registered while started. 15413 is removed separately in onDestroy.
-        XApp.self().eventController.addUIEventListener(16039, this)
-        XApp.self().eventController.addUIEventListener(16040, this)
-        XApp.self().eventController.addUIEventListener(15413, this)
-        XApp.self().eventController.addUIEventListener(15513, this)
-        XApp.self().eventController.addUIEventListener(16011, this)
-        XApp.self().eventController.addUIEventListener(18021, this)
-        XApp.self().eventController.addUIEventListener(18022, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_USER_ORGS_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_USER_ORGS_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_CREATE_TASK_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16039)
-        XApp.self().eventController.removeUIEvent(this, 16040)
-        XApp.self().eventController.removeUIEvent(this, 15513)
-        XApp.self().eventController.removeUIEvent(this, 16011)
-        XApp.self().eventController.removeUIEvent(this, 18021)
-        XApp.self().eventController.removeUIEvent(this, 18022)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_USER_ORGS_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_USER_ORGS_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_RECTIFY_CONFIG_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_CREATE_TASK_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // 15413 is left registered by onStop and removed only here. Selected images posted while
         // another screen covers this one still reach handleUIEvent.
-        XApp.self().eventController.removeUIEvent(this, 15413)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST)
     }
 
     override fun onClick(v: View) {
@@ -646,7 +647,7 @@ class TaskRectificationActivity : BActivity<ActivityTaskRectificationBinding>(),
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15413 -> { // 已选择的图片
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST -> { // 已选择的图片
                 // Selected files are appended to images, not swapped in, so repeated picks build
                 // up. The picker caps of 20 images and 5 videos come from counting what is already
                 // attached.
@@ -656,7 +657,7 @@ class TaskRectificationActivity : BActivity<ActivityTaskRectificationBinding>(),
                     reFlashImage()
                 }
             }
-            15513 -> { //获取的整改人
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_OK -> { //获取的整改人
                 deaultPerson = (msg.obj as TaskRectifyResponse?)!!
                 if (deaultPerson.operator.users != null) {
                     binding.tvDealPersonHint.visibility = View.GONE
@@ -683,15 +684,15 @@ class TaskRectificationActivity : BActivity<ActivityTaskRectificationBinding>(),
                     canSelectPerson = true
                 }
             }
-            16011 -> { // 创建任务成功
+            EventConst.EVENT_CREATE_TASK_OK -> { // 创建任务成功
                 // On success: refresh the Flutter task list and notify the other screens, open the
                 // task detail when an id came back, then close.
                 dismissLoadingDialog()
                 taskRectificationSuccessBurialPoint()
                 FlutterPluginHelper.sendNotificationToFlutter("task.center.create.task.refresh", LinkedHashMap<String, Any>())
                 ToastUtil.toastMsg(R.string.task_create_commit_finish)
-                XApp.sendEvent(15401, "VideoPicDetailActivity")
-                XApp.sendEvent(15401, "VideoRecordPreviewActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "VideoPicDetailActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "VideoRecordPreviewActivity")
                 if (msg.obj != null) {
                     XLog.d("taskid==============" + msg.obj)
                     val params = LinkedHashMap<String, Any>()
@@ -700,17 +701,17 @@ class TaskRectificationActivity : BActivity<ActivityTaskRectificationBinding>(),
                     params["task_type"] = 1
                     Router.getSharedInstance().open(OpenInfo("whale://flutter/task_detail", params))
                 }
-                XApp.sendEvent(15401, "SwitchSpaceActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "SwitchSpaceActivity")
                 finish()
             }
             // For failures, msg.obj holds the message text. It is shown and also written to the
             // task_center log.
-            16040, 16042 -> { // 创建任务失败
+            EventConst.EVENT_GET_USER_ORGS_FAIL, EventConst.EVENT_CREATE_TASK_REPORT_PROBLEM_FAIL -> { // 创建任务失败
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
                 this.uploadLog(msg.obj.toString())
             }
-            18021 -> { // 任务中心设置
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK -> { // 任务中心设置
                 dismissLoadingDialog()
                 val tempData = msg.obj as? TaskCenterSettingPermissionResponse
                 // 更新整改任务图片源
@@ -725,7 +726,7 @@ class TaskRectificationActivity : BActivity<ActivityTaskRectificationBinding>(),
                     }
                 }
             }
-            18022 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }

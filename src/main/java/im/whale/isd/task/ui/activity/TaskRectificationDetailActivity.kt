@@ -13,6 +13,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ext.clickWithTrigger
 import im.whale.isd.common.track.WhalePage
@@ -134,28 +135,28 @@ class TaskRectificationDetailActivity : BActivity<ActivityTaskRectificationDetai
      */
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            16102 -> {
+            EventConst.EVENT_RECTIFY_GROUP_DETAIL_OK -> {
                 dismissLoadingDialog()
                 // The detail event must carry a RectifyGroupDetail in obj, or this cast throws.
                 updateUIInfo(msg.obj as RectifyGroupDetail)
             }
-            16103 -> {
+            EventConst.EVENT_RECTIFY_GROUP_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
-            16108 -> {
+            EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(getString(R.string.task_inspection_back_out_success))
                 // After a revocation the detail is fetched again and 15407 is broadcast to other
                 // listeners. The three start and back-out bars are hidden right away, before the
                 // new detail arrives.
                 CorrectionEngine.getInstance().getRectifyGroupDetail(taskId)
-                XApp.sendEvent(15407)
+                XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                 binding.llOriginatorBackOut.visibility = View.GONE
                 binding.llRectificationStart.visibility = View.GONE
                 binding.llRectificationStartReview.visibility = View.GONE
             }
-            16109 -> {
+            EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
@@ -381,19 +382,19 @@ class TaskRectificationDetailActivity : BActivity<ActivityTaskRectificationDetai
     override fun onStart() {
         super.onStart()
         XApp.self().eventController.addUIEventListener(
-            16102,
+            EventConst.EVENT_RECTIFY_GROUP_DETAIL_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            16103,
+            EventConst.EVENT_RECTIFY_GROUP_DETAIL_FAIL,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            16108,
+            EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            16109,
+            EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL,
             this
         )
     }
@@ -402,19 +403,19 @@ class TaskRectificationDetailActivity : BActivity<ActivityTaskRectificationDetai
         super.onStop()
         XApp.self().eventController.removeUIEvent(
             this,
-            16102
+            EventConst.EVENT_RECTIFY_GROUP_DETAIL_OK
         )
         XApp.self().eventController.removeUIEvent(
             this,
-            16103
+            EventConst.EVENT_RECTIFY_GROUP_DETAIL_FAIL
         )
         XApp.self().eventController.removeUIEvent(
             this,
-            16108
+            EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK
         )
         XApp.self().eventController.removeUIEvent(
             this,
-            16109
+            EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL
         )
     }
 

@@ -38,6 +38,7 @@ import com.zhihu.matisse.internal.utils.MediaStoreCompat
 
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.beans.Beans
 import im.whale.isd.common.bean.CaptureBean
@@ -669,23 +670,23 @@ class TaskRectifyActivity : BActivity<ActivityTaskRectifyBinding>(), View.OnClic
     override fun onStart() {
         super.onStart()
         Router.getSharedInstance().closeForPageURL("whale://flutter/task_detail", false)
-        XApp.self().eventController.addUIEventListener(18021, this)
-        XApp.self().eventController.addUIEventListener(18022, this)
-        XApp.self().eventController.addUIEventListener(15413, this)
-        XApp.self().eventController.addUIEventListener(16013, this)
-        XApp.self().eventController.addUIEventListener(16014, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UPDATE_TASK_STATUS_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UPDATE_TASK_STATUS_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16013)
-        XApp.self().eventController.removeUIEvent(this, 16014)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_UPDATE_TASK_STATUS_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_UPDATE_TASK_STATUS_FAIL)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 15505 is registered here and removed in onDestroy.
-        XApp.self().eventController.addUIEventListener(15505, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_SUBMIT_CORRECTION_IMAGE_ITEM_UPLOAD, this)
     }
 
     /**
@@ -706,17 +707,17 @@ class TaskRectifyActivity : BActivity<ActivityTaskRectifyBinding>(), View.OnClic
         val jsonString = if (isSubmitted) "" else gson.toJson(result)
         SpUtils.saveString(key, jsonString)
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this, 15505)
-        XApp.self().eventController.removeUIEvent(this, 18021)
-        XApp.self().eventController.removeUIEvent(this, 18022)
-        XApp.self().eventController.removeUIEvent(this, 15413)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_SUBMIT_CORRECTION_IMAGE_ITEM_UPLOAD)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST)
     }
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // On success, the three Flutter task views are told to refresh before this screen
             // closes.
-            16013 -> {
+            EventConst.EVENT_UPDATE_TASK_STATUS_OK -> {
                 dismissLoadingDialog()
                 isSubmitted = true
                 FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.list", mutableMapOf<String, String>())
@@ -725,16 +726,16 @@ class TaskRectifyActivity : BActivity<ActivityTaskRectifyBinding>(), View.OnClic
                 ToastUtil.toastMsg(getString(R.string.task_detail_rectify_record_rectified))
                 finish()
             }
-            16014 -> {
+            EventConst.EVENT_UPDATE_TASK_STATUS_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(getString(R.string.device_bade_data_status_upload_failed))
             }
             // The photo taken for the rectification, edited and saved by ImgDoodleActivity.
-            15505 -> (msg.obj as? String)?.let { path ->
+            EventConst.EVENT_SUBMIT_CORRECTION_IMAGE_ITEM_UPLOAD -> (msg.obj as? String)?.let { path ->
                 images.add(TaskOnlineInspectionTableBean.FileInfo().apply { file = path; file_type = "image" })
                 reFlashImage()
             }
-            15413 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST -> {
                 // The cast expects an ArrayList of FileImg. An empty list leaves the files
                 // unchanged.
                 val data = msg.obj as java.util.ArrayList<TaskDetailResponse.FileImg>
@@ -752,7 +753,7 @@ class TaskRectifyActivity : BActivity<ActivityTaskRectifyBinding>(), View.OnClic
 
             }
 
-            18021 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK -> {
                 dismissLoadingDialog()
                 val data = msg.obj
                 val taskCenterSettingRes =
@@ -769,7 +770,7 @@ class TaskRectifyActivity : BActivity<ActivityTaskRectifyBinding>(), View.OnClic
                     }
                 }
             }
-            18022 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL -> {
                 dismissLoadingDialog()
                 // The failure payload is shown as the toast text.
                 ToastUtil.toastMsg("${msg.obj}")

@@ -36,6 +36,7 @@ import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.engine.impl.GlideEngine
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.track.AnalyticsHelper
@@ -232,30 +233,30 @@ class TaskReportProblemActivity : BActivity<ActivityTaskReportProblemBinding>(),
 
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(16039, this)
-        XApp.self().eventController.addUIEventListener(16040, this)
-        XApp.self().eventController.addUIEventListener(16041, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_USER_ORGS_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_USER_ORGS_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_CREATE_TASK_REPORT_PROBLEM_OK, this)
         // 15413 is left registered across onStop and removed only in onDestroy. Images added while
         // another screen covers this one are therefore still delivered here.
-        XApp.self().eventController.addUIEventListener(15413, this)
-        XApp.self().eventController.addUIEventListener(16042, this)
-        XApp.self().eventController.addUIEventListener(16043, this)
-        XApp.self().eventController.addUIEventListener(16044, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_CREATE_TASK_REPORT_PROBLEM_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_REPORT_PROBLEM_DETAIL_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_REPORT_PROBLEM_DETAIL_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16039)
-        XApp.self().eventController.removeUIEvent(this, 16040)
-        XApp.self().eventController.removeUIEvent(this, 16041)
-        XApp.self().eventController.removeUIEvent(this, 16042)
-        XApp.self().eventController.removeUIEvent(this, 16043)
-        XApp.self().eventController.removeUIEvent(this, 16044)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_USER_ORGS_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_USER_ORGS_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_CREATE_TASK_REPORT_PROBLEM_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_CREATE_TASK_REPORT_PROBLEM_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_REPORT_PROBLEM_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_REPORT_PROBLEM_DETAIL_FAIL)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this, 15413)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST)
     }
 
     override fun finish() {
@@ -415,7 +416,7 @@ class TaskReportProblemActivity : BActivity<ActivityTaskReportProblemBinding>(),
         when (msg.what) {
 
             // 创建成功
-            16041 -> {
+            EventConst.EVENT_CREATE_TASK_REPORT_PROBLEM_OK -> {
                 val task_id: String = msg.obj.toString()
                 dismissLoadingDialog()
                 taskReportSuccessBurialPoint()
@@ -423,10 +424,10 @@ class TaskReportProblemActivity : BActivity<ActivityTaskReportProblemBinding>(),
                     "task.center.create.task.refresh",
                     mutableMapOf<String, Any>()
                 )
-                XApp.sendEvent(15407)
+                XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                 ToastUtil.toastMsg(R.string.task_create_commit_finish)
                 //跳转任务详情
-                XApp.sendEvent(15401, "TaskReportProblemActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskReportProblemActivity")
                 Router.getSharedInstance().open(
                     OpenInfo(
                         "whale://flutter/task_detail", mutableMapOf<String, Any>(
@@ -439,31 +440,31 @@ class TaskReportProblemActivity : BActivity<ActivityTaskReportProblemBinding>(),
                 finish()
             }
             // The error events carry a message string that is both shown and logged.
-            16040 -> {
+            EventConst.EVENT_GET_USER_ORGS_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
                 uploadLog(msg.obj.toString())
             }
-            16042 -> {
+            EventConst.EVENT_CREATE_TASK_REPORT_PROBLEM_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
                 uploadLog(msg.obj.toString())
             }
             // 问题详情
-            16043 -> {
+            EventConst.EVENT_GET_TASK_REPORT_PROBLEM_DETAIL_OK -> {
                 dismissLoadingDialog()
                 // msg.obj must be a TaskReportProblemDetailResponse, or the cast throws.
                 val detail = msg.obj as TaskReportProblemDetailResponse
                 updateUIInfo(detail)
             }
 
-            16044 -> {
+            EventConst.EVENT_GET_TASK_REPORT_PROBLEM_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
                 uploadLog(msg.obj.toString())
             }
             // 添加图片
-            15413 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST -> {
                 // The local images holds the new batch, and this.images is the field shown by the
                 // adapter.
                 val images = msg.obj as ArrayList<TaskDetailResponse.FileImg>

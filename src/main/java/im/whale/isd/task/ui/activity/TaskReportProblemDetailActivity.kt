@@ -16,6 +16,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
@@ -61,7 +62,7 @@ class TaskReportProblemDetailActivity : BActivity<ActivityTaskReportProblemDetai
         initListener()
         // Unlike the result events, 15401 stays registered until onDestroy. This lets a screen
         // opened from here close this one even while it is stopped.
-        XApp.self().getEventController().addUIEventListener(15401, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
     }
 
     private fun initData(){
@@ -396,33 +397,33 @@ class TaskReportProblemDetailActivity : BActivity<ActivityTaskReportProblemDetai
         // These result events are listened to only between onStart and onStop. Replies that arrive
         // while another screen is on top are dropped. The needRefreshData flag makes onResume
         // fetch again in that case.
-        XApp.self().getEventController().addUIEventListener(16043, this)
-        XApp.self().getEventController().addUIEventListener(16044, this)
-        XApp.self().getEventController().addUIEventListener(16013, this)
-        XApp.self().getEventController().addUIEventListener(16014, this)
-        XApp.self().getEventController().addUIEventListener(16108, this)
-        XApp.self().getEventController().addUIEventListener(16109, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_TASK_REPORT_PROBLEM_DETAIL_OK, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_TASK_REPORT_PROBLEM_DETAIL_FAIL, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_UPDATE_TASK_STATUS_OK, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_UPDATE_TASK_STATUS_FAIL, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().getEventController().removeUIEvent(this, 16043)
-        XApp.self().getEventController().removeUIEvent(this, 16044)
-        XApp.self().getEventController().removeUIEvent(this, 16013)
-        XApp.self().getEventController().removeUIEvent(this, 16014)
-        XApp.self().getEventController().removeUIEvent(this, 16108)
-        XApp.self().getEventController().removeUIEvent(this, 16109)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_TASK_REPORT_PROBLEM_DETAIL_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_TASK_REPORT_PROBLEM_DETAIL_FAIL)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_UPDATE_TASK_STATUS_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_UPDATE_TASK_STATUS_FAIL)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL)
     }
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15401 ->{
+            EventConst.EVENT_ACTIVITY_FINISH ->{
                 // Only the two follow-up screens close this detail. They identify themselves by
                 // sending their class name in msg.obj.
                 if (msg.obj.toString() == "TaskReportProblemActivity" || msg.obj.toString() == "TaskProcessFlowActivity"){
                    finish()
                 }
             }
-            16043 ->{//获取任务详情 成功
+            EventConst.EVENT_GET_TASK_REPORT_PROBLEM_DETAIL_OK ->{//获取任务详情 成功
                 dismissLoadingDialog()
                 val response:TaskReportProblemDetailResponse = msg.obj as TaskReportProblemDetailResponse
                 updateUIInfo(response)
@@ -436,41 +437,41 @@ class TaskReportProblemDetailActivity : BActivity<ActivityTaskReportProblemDetai
                 // again.
                 needRefreshData = false
             }
-            16044,16109 ->{//失败
+            EventConst.EVENT_GET_TASK_REPORT_PROBLEM_DETAIL_FAIL,EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL ->{//失败
                 dismissLoadingDialog()
                 // Failure code "82021" means the task can no longer be shown. Other screens are
                 // told through 15407 and this one closes. Any other value in msg.obj is shown to
                 // the user as the error text.
                 if (msg.obj.toString() == "82021") {
                     ToastUtil.toastMsgLong(R.string.task_current_cancelll)
-                    XApp.sendEvent(15407)
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                     finish()
                 }else{
                     ToastUtil.toastMsg(msg.obj.toString())
                 }
             }
-            16108 ->{//撤回 成功
+            EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK ->{//撤回 成功
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(getString(R.string.task_inspection_back_out_success))
                 TaskEngine.getInstance().getTaskReportProblemDetail(taskId)
-                XApp.sendEvent(15407)
+                XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                 binding.llOriginatorBackOut.visibility = View.GONE
             }
-            16013 ->{//更新状态 成功
+            EventConst.EVENT_UPDATE_TASK_STATUS_OK ->{//更新状态 成功
                 // A 16013 that this screen did not ask for leaves the loading dialog and the toast
                 // untouched.
                 if (isRequest){
                     showLoadingDialog()
                     TaskEngine.getInstance().getTaskReportProblemDetail(taskId)
                     ToastUtil.toastMsg(getString(R.string.task_detail_rectify_record_passed))
-                    XApp.sendEvent(15407)
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                 }
             }
-            16014 ->{//更新状态 失败
+            EventConst.EVENT_UPDATE_TASK_STATUS_FAIL ->{//更新状态 失败
                 dismissLoadingDialog()
                 if (msg.obj.toString() == "82021") {
                     ToastUtil.toastMsgLong(R.string.task_current_cancelll)
-                    XApp.sendEvent(15407)
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                     finish()
                 }else{
                     ToastUtil.toastMsg(msg.obj.toString())
@@ -480,7 +481,7 @@ class TaskReportProblemDetailActivity : BActivity<ActivityTaskReportProblemDetai
     }
 
     override fun onDestroy() {
-        XApp.self().getEventController().removeUIEvent(this, 15401)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
         super.onDestroy()
     }
 }

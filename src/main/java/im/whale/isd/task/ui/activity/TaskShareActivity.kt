@@ -24,6 +24,7 @@ import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.common.track.AnalyticsHelper
@@ -160,8 +161,8 @@ class TaskShareActivity : BActivity<ActivityTaskShareBinding>(), View.OnClickLis
         }
         initListener()
         //任务流程相关的状态更新
-        XApp.self().eventController.addUIEventListener(15401, this)
-        XApp.self().eventController.addUIEventListener(15618, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_ONLINE_INSPECTION_EDITOR_SUCCESS, this)
     }
 
     private fun initListener() {
@@ -196,8 +197,8 @@ class TaskShareActivity : BActivity<ActivityTaskShareBinding>(), View.OnClickLis
 
     override fun onDestroy() {
         // These two listeners were added in init, so they are removed here rather than in onStop.
-        XApp.self().eventController.removeUIEvent(this, 15401)
-        XApp.self().eventController.removeUIEvent(this, 15618)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_ONLINE_INSPECTION_EDITOR_SUCCESS)
 
         super.onDestroy()
     }
@@ -468,32 +469,32 @@ class TaskShareActivity : BActivity<ActivityTaskShareBinding>(), View.OnClickLis
      */
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(16023, this)
-        XApp.self().eventController.addUIEventListener(16024, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL, this)
         //任务返回刷新
-        XApp.self().eventController.addUIEventListener(15501, this)
-        XApp.self().eventController.addUIEventListener(16013, this)
-        XApp.self().eventController.addUIEventListener(16014, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_SLIDE_INFO_STATE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UPDATE_TASK_STATUS_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UPDATE_TASK_STATUS_FAIL, this)
         //撤回
-        XApp.self().eventController.addUIEventListener(16108, this)
-        XApp.self().eventController.addUIEventListener(16109, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16023)
-        XApp.self().eventController.removeUIEvent(this, 16024)
-        XApp.self().eventController.removeUIEvent(this, 15501)
-        XApp.self().eventController.removeUIEvent(this, 16013)
-        XApp.self().eventController.removeUIEvent(this, 16014)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_SLIDE_INFO_STATE)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_UPDATE_TASK_STATUS_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_UPDATE_TASK_STATUS_FAIL)
         //撤回
-        XApp.self().eventController.removeUIEvent(this, 16108)
-        XApp.self().eventController.removeUIEvent(this, 16109)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL)
     }
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            16023 -> {
+            EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK -> {
                 dismissLoadingDialog()
                 // The 16023 payload must be a TaskDetailResponse. The cast throws otherwise.
                 val response = msg.obj as TaskDetailResponse
@@ -512,7 +513,7 @@ class TaskShareActivity : BActivity<ActivityTaskShareBinding>(), View.OnClickLis
                 needRefreshData = false
             }
 
-            15618 -> {
+            EventConst.EVENT_TASK_ONLINE_INSPECTION_EDITOR_SUCCESS -> {
                 // The payload is compared through a string template, so a null obj becomes "null"
                 // and simply does not match.
                 if("${msg.obj}" == "TaskOnlineInspectionResultEditorActivity"){
@@ -526,16 +527,16 @@ class TaskShareActivity : BActivity<ActivityTaskShareBinding>(), View.OnClickLis
                 }
             }
 
-            16013 -> {
+            EventConst.EVENT_UPDATE_TASK_STATUS_OK -> {
                 dismissLoadingDialog()
                 //任务变更
                 TaskEngine.getInstance().getTaskOnlineInspectionDetail(taskId)
                 // Other task screens listening for 15407 refresh after the task changes here.
-                XApp.sendEvent(15407) //任务流程更新通知
+                XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA) //任务流程更新通知
                 ToastUtil.toastMsg(getString(R.string.task_process_tips_3))
             }
 
-            15501 -> {
+            EventConst.EVENT_TASK_SLIDE_INFO_STATE -> {
                 if("${msg.obj}" == "TaskFlowBoxAdapter"){//移动
                     if(initiatedBySelf){
                         // Scrolls to the last row of whichever adapter is currently attached,
@@ -547,7 +548,7 @@ class TaskShareActivity : BActivity<ActivityTaskShareBinding>(), View.OnClickLis
                 }
             }
 
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // Closes this screen when any of these senders asks. It works while in the
                 // background because 15401 stays registered until onDestroy.
                 if ("${msg.obj}" == "TaskOnlineInspectionActivity" || "${msg.obj}" == "TaskProcessFlowActivity"|| "${msg.obj}" == "TaskShareActivity") {
@@ -555,34 +556,34 @@ class TaskShareActivity : BActivity<ActivityTaskShareBinding>(), View.OnClickLis
                 }
             }
 
-            16108 -> {
+            EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(getString(R.string.task_inspection_back_out_success))
                 TaskEngine.getInstance().getTaskOnlineInspectionDetail(taskId) //刷新详情界面
-                XApp.sendEvent(15407) //任务流程更新通知
+                XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA) //任务流程更新通知
                 // The buttons are updated right away, without waiting for the refreshed detail
                 // requested above.
                 binding.llInitiateAnew.setVisibility(!initiatedBySelf)
                 binding.llOriginatorBackOut.setVisibility(View.GONE)
             }
-            16109 -> {
+            EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL -> {
                 dismissLoadingDialog()
                 // Any other payload is shown to the user as the toast text.
                 if("${msg.obj}" == "82021"){//当前状态不允许该操作（已处于最新状态）
                     ToastUtil.toastMsgLong(R.string.task_current_cancelll)
-                    XApp.sendEvent(15407) //任务流程更新通知
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA) //任务流程更新通知
                     finish()
                 }else{
                     ToastUtil.toastMsg("${msg.obj}")
                 }
             }
-            16014, 16024 -> {
+            EventConst.EVENT_UPDATE_TASK_STATUS_FAIL, EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 // Same handling as 16109. On this code the screen closes and other task screens
                 // are told to refresh via 15407.
                 if("${msg.obj}" == "82021"){//当前状态不允许该操作（已处于最新状态）
                     ToastUtil.toastMsgLong(R.string.task_current_cancelll)
-                    XApp.sendEvent(15407) //任务流程更新通知
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA) //任务流程更新通知
                     finish()
                 }else{
                     ToastUtil.toastMsg("${msg.obj}")

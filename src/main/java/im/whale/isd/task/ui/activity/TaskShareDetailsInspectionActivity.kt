@@ -14,6 +14,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
@@ -153,7 +154,7 @@ class TaskShareDetailsInspectionActivity :
         // Registered here and removed only in onDestroy, so the finish event is received even
         // while the screen is stopped.
         XApp.self().eventController.addUIEventListener(
-            15401,
+            EventConst.EVENT_ACTIVITY_FINISH,
             this
         )
 
@@ -178,19 +179,19 @@ class TaskShareDetailsInspectionActivity :
     protected override fun onStart() {
         super.onStart()
         // Result and error events are handled only between onStart and onStop.
-        XApp.self().eventController.addUIEventListener(16023, this)
-        XApp.self().eventController.addUIEventListener(16024, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL, this)
     }
 
     protected override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16023)
-        XApp.self().eventController.removeUIEvent(this, 16024)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL)
     }
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            16023 -> {
+            EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK -> {
                 dismissLoadingDialog()
                 // Each load resets the filter: task status 1 selects "all" (0), any other status
                 // selects "unqualified" (2).
@@ -203,12 +204,12 @@ class TaskShareDetailsInspectionActivity :
                 updateUIInfo(responseTaskDetailResponse!!)
             }
 
-            15401 ->
+            EventConst.EVENT_ACTIVITY_FINISH ->
                 if ("" + msg.obj == "TaskShareDetailsInspectionActivity") {
                     finish()
                 }
 
-            16024 -> {
+            EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 // A null payload is shown as the text "null".
                 ToastUtil.toastMsg("" + msg.obj)
@@ -334,7 +335,7 @@ class TaskShareDetailsInspectionActivity :
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
         super.onDestroy()
     }
 

@@ -10,6 +10,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
 import im.whale.isd.common.utils.Android13Permissions
@@ -72,11 +73,11 @@ class TaskSharePicActivity : BActivity<ActivityTaskSharePicBinding>(), UIEventLi
                 this
         )
         XApp.self().eventController.addUIEventListener(
-                16023,
+                EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK,
                 this
         )
         XApp.self().eventController.addUIEventListener(
-                16024,
+                EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL,
                 this
         )
         if (stoppedBeforeDetail) {
@@ -96,11 +97,11 @@ class TaskSharePicActivity : BActivity<ActivityTaskSharePicBinding>(), UIEventLi
         )
         XApp.self().eventController.removeUIEvent(
                 this,
-                16023
+                EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK
         )
         XApp.self().eventController.removeUIEvent(
                 this,
-                16024
+                EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL
         )
     }
 
@@ -198,7 +199,7 @@ class TaskSharePicActivity : BActivity<ActivityTaskSharePicBinding>(), UIEventLi
             taskShareBottomDialog?.show(supportFragmentManager, "share")
         }
         }
-            16023 -> {
+            EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK -> {
                 detailReceived = true
                 dismissLoadingDialog()
                 // The loading dialog is dismissed even if the payload is not a TaskDetailResponse.
@@ -208,7 +209,7 @@ class TaskSharePicActivity : BActivity<ActivityTaskSharePicBinding>(), UIEventLi
                     setShareData(taskDetailResponse)
                 }
             }
-            16024 -> {
+            EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL -> {
                 detailReceived = true
                 dismissLoadingDialog()
                 val obj = msg.obj

@@ -7,6 +7,7 @@ import android.os.Message
 import android.text.Editable
 import android.text.TextWatcher
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.KeyboardUtils
 import im.whale.isd.databinding.ActivityTaskTurnDownBinding
@@ -87,24 +88,24 @@ class TaskTurnDownActivity : BActivity<ActivityTaskTurnDownBinding>(), UIEventLi
         super.onStart()
         // Listeners exist only between onStart and onStop, so a result that arrives while stopped
         // is not handled here and the loading dialog stays up.
-        XApp.self().eventController.addUIEventListener(16013, this)
-        XApp.self().eventController.addUIEventListener(16014,
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UPDATE_TASK_STATUS_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UPDATE_TASK_STATUS_FAIL,
             this)
     }
 
     override fun onStop() {
         super.onStop()
         XApp.self().eventController.removeUIEvent(this,
-            16013)
+            EventConst.EVENT_UPDATE_TASK_STATUS_OK)
         XApp.self().eventController.removeUIEvent(this,
-            16014)
+            EventConst.EVENT_UPDATE_TASK_STATUS_FAIL)
     }
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
 
             // On success, four Flutter pages are told to refresh before this screen closes.
-            16013 -> {
+            EventConst.EVENT_UPDATE_TASK_STATUS_OK -> {
                 dismissLoadingDialog()
                 FlutterPluginHelper.sendNotificationToFlutter("task.center.refresh.list",
                     LinkedHashMap<String, Any>())
@@ -118,14 +119,14 @@ class TaskTurnDownActivity : BActivity<ActivityTaskTurnDownBinding>(), UIEventLi
                 finish()
             }
 
-            16014 -> {
+            EventConst.EVENT_UPDATE_TASK_STATUS_FAIL -> {
                 dismissLoadingDialog()
                 // msg.obj is compared as text. Code 82021 notifies other screens and closes; any
                 // other value is shown as a toast and the screen stays open for another try.
                 if ("${msg.obj}" == "82021") {
                     ToastUtil.toastMsgLong(R.string.task_current_cancelll)
-                    XApp.sendEvent(15407)
-                    XApp.sendEvent(15401, "TaskTurnDownActivity")
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
+                    XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskTurnDownActivity")
                     finish()
                 } else {
                     com.tellalor.base.utils.ToastUtil.toastMsg("${msg.obj}")

@@ -4,6 +4,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.task.bean.FileInfoPosition
 import im.whale.isd.task.bean.FileInfoUpload
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
@@ -35,7 +36,7 @@ internal class UploadProgressHandler(
             uploadProgress?.apply {
                 // 101 is outside the 0..100 percent range, marking the upload finished.
                 upload_progress = 101
-                XApp.sendEvent(15415, this)
+                XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS, this)
             }
             val videoInfo = uploadFileList[it.index].apply {
                 file = success.url
@@ -45,7 +46,7 @@ internal class UploadProgressHandler(
             // after completion.
             if (activity.selectLocalType == 2) {
                 XApp.sendEvent(
-                    15405,
+                    EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG,
                     FileInfoPosition(
                         videoInfo, progresses[it.index]?.targetItem
                             ?: activity.checkItemAdapter.index
@@ -62,7 +63,7 @@ internal class UploadProgressHandler(
                 // Unchanged percentages are skipped, so at most one event per whole percent.
                 if (upload_progress == uploadProgress) return@let
                 upload_progress = uploadProgress
-                XApp.sendEvent(15415, this)
+                XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS, this)
             }
 
         }
@@ -70,7 +71,7 @@ internal class UploadProgressHandler(
             progresses[it.uploadIndex]?.apply {
                 // -1 marks failure; the message text separates a cancellation from a real failure.
                 upload_progress = -1
-                XApp.sendEvent(15415, this)
+                XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS, this)
                 if (it.msg.contains("Task is cancelled"))
                     ToastUtil.toastMsg(R.string.cancel_success)
                 else
