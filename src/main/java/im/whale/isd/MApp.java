@@ -276,7 +276,7 @@ public class MApp extends BApp implements CameraXConfig.Provider {
         // 65001 or 65002.
         if (BranchManager.isPrivate()) {
             BEngine.setGlobalResInterceptor((code, msg) -> {
-                if (code.errno == 65001 || code.errno == 65002) {
+                if (code.errno == RestResponse.TOKEN_EXPIRED_3 || code.errno == RestResponse.TOKEN_EXPIRED) {
                     Intent intent = new Intent(application, NewLoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     application.startActivity(intent);
