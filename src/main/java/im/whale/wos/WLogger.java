@@ -6,6 +6,8 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
+import im.whale.wos.http.RestResponse;
+
 public class WLogger {
     private static final String TAG = "WOS_LOG";
     private static final String KEY_PATH = "path";
@@ -33,7 +35,7 @@ public class WLogger {
             }
             // Only -9899 goes to api_response_data_error; every other code is reported as
             // api_error.
-            if (code == -9899) {
+            if (code == RestResponse.DATA_PARSE_ERROR) {
                 // api_response_data_error
                 track(EVENT_API_RESPONSE_DATA_ERROR, eventProperties);
             } else {

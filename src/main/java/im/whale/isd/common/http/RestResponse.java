@@ -69,7 +69,7 @@ public class RestResponse {
             }
         } else {
             // errmsg and data are left untouched here, so on a new instance they stay null.
-            errno = -9899;
+            errno = DATA_PARSE_ERROR;
         }
         return this;
     }

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import im.whale.analytics.WAConfig;
 import im.whale.analytics.WhaleAnalytics;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.http.RestResponse;
 import im.whale.isd.common.model.bean.LoginInfo;
 import im.whale.isd.common.toolbox.AppToolbox;
 import im.whale.isd.common.track.AnalyticsKeyEnum;
@@ -434,7 +435,7 @@ public class TrackUtil {
                 map.add(KEY_ERROR_MESSAGE, resultMessage);
             }
             // Result -9899 is reported as api_response_data_error instead of api_error.
-            if (resultNo == -9899) {
+            if (resultNo == RestResponse.DATA_PARSE_ERROR) {
                 track(EVENT_API_RESPONSE_DATA_ERROR, map.map);
             } else {
                 track(EVENT_API_ERROR, map.map);
