@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tellalor.XApp
 import com.tellalor.base.utils.ViewUtils
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
 import im.whale.isd.common.utils.glide.CornerTransform
 import im.whale.isd.common.ext.setVisibility
@@ -144,7 +145,7 @@ class TaskOfflineTableItemImageAdapter :
                     if(itemDetail?.check_file_list != null){
                         itemDetail?.check_file_list = ArrayList()
                         (itemDetail?.check_file_list as ArrayList<TaskOnlineInspectionTableBean.FileInfo>).addAll(dataList)
-                        XApp.sendEvent(15616,groupPosition,itemPosition,itemDetailPosition)
+                        XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_DELETE_IMAGE_UPDATE,groupPosition,itemPosition,itemDetailPosition)
                     }
                 }
             }

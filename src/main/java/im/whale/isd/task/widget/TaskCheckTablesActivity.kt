@@ -23,6 +23,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.widget.dialog.CommonContentListDialog
@@ -75,7 +76,7 @@ class TaskCheckTablesActivity : BActivity<ActivityTaskCheckTablesBinding>(), UIE
             override fun onItemClick(isSelected : Boolean ,item: CheckTableData) {
                 if (!isFastClick()) {
                     if (isSelected){
-                        XApp.sendEvent(16001)
+                        XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_REFACTOR_OK)
                         finishAndSetResult(item.tableId)
                     }else{
                         //跳转未选中的
@@ -129,8 +130,8 @@ class TaskCheckTablesActivity : BActivity<ActivityTaskCheckTablesBinding>(), UIE
                 }))
 
         // The loading dialog stays up until event 16019 or 16020 is handled.
-        XApp.self().eventController.addUIEventListener(16019, this)
-        XApp.self().eventController.addUIEventListener(16020, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_CHECK_LIST_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_CHECK_LIST_FAIL, this)
         showLoadingDialog()
         TaskEngine.getInstance().getCheckList(taskType,true)
         binding.titleBar.setIvBack { finishAndSetResult() }
@@ -204,7 +205,7 @@ class TaskCheckTablesActivity : BActivity<ActivityTaskCheckTablesBinding>(), UIE
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            16019 -> {
+            EventConst.EVENT_GET_CHECK_LIST_OK -> {
                 @Suppress("UNCHECKED_CAST") val listData = msg.obj as List<TaskOnlineInspectionTableBean>
                 allListData.clear()
                 allListData.addAll(listData)
@@ -214,7 +215,7 @@ class TaskCheckTablesActivity : BActivity<ActivityTaskCheckTablesBinding>(), UIE
                 binding.checkTableList.visibility = if(allListData.size > 0) View.VISIBLE else View.GONE
                 dismissLoadingDialog()
             }
-            16020 -> {
+            EventConst.EVENT_GET_CHECK_LIST_FAIL -> {
                 dismissLoadingDialog()
             }
         }
@@ -223,8 +224,8 @@ class TaskCheckTablesActivity : BActivity<ActivityTaskCheckTablesBinding>(), UIE
     // closes the loading dialog.
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this,16019)
-        XApp.self().eventController.removeUIEvent(this,16020)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_GET_CHECK_LIST_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_GET_CHECK_LIST_FAIL)
     }
 
     interface OnItemActionClick{
@@ -375,7 +376,7 @@ class TaskCheckTablesActivity : BActivity<ActivityTaskCheckTablesBinding>(), UIE
         selectedTables?.removeAll { it.tableId == tableId }
         if(currentTableId == tableId) currentTableId = 0
         val mapList = transformTableList(allListData)
-        XApp.sendEvent(16002, tableId)
+        XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_REFACTOR_DELETE_TABLE_OK, tableId)
         adapter.setList(mapList)
     }
 

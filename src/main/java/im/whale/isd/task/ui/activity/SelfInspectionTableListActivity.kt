@@ -16,6 +16,7 @@ import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.BarUtils
 import im.whale.isd.common.utils.XLog
@@ -120,8 +121,8 @@ class SelfInspectionTableListActivity : BActivity<ActivitySelfInspectionTableLis
     private fun initData() {
         // These two events stay registered for the whole life of the activity and are removed in
         // onDestroy.
-        XApp.self().eventController.addUIEventListener(15401, this)
-        XApp.self().eventController.addUIEventListener(15507, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_EVALUATION_REMOVE_COMMIT_TABLE, this)
 
         // An empty table list leaves nothing to show, so the activity finishes.
         tableIds = intent.getSerializableExtra(KEY_TABLE_IDS) as ArrayList<TaskEvaluationTableBean>
@@ -295,14 +296,14 @@ class SelfInspectionTableListActivity : BActivity<ActivitySelfInspectionTableLis
     override fun onStart() {
         super.onStart()
         // 16029 and 16030 are handled only while the activity is started.
-        XApp.self().eventController.addUIEventListener(16029, this)
-        XApp.self().eventController.addUIEventListener(16030, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16029)
-        XApp.self().eventController.removeUIEvent(this, 16030)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL)
     }
 
     override fun onResume() {
@@ -409,8 +410,8 @@ class SelfInspectionTableListActivity : BActivity<ActivitySelfInspectionTableLis
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 15401)
-        XApp.self().eventController.removeUIEvent(this, 15507)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_EVALUATION_REMOVE_COMMIT_TABLE)
         super.onDestroy()
     }
 
@@ -655,13 +656,13 @@ class SelfInspectionTableListActivity : BActivity<ActivitySelfInspectionTableLis
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // Another screen can close this one by posting its TAG. Any other value is
                 // ignored.
                 if ("${msg.obj}" == TAG) finish()
             }
 
-            15507 -> {
+            EventConst.EVENT_TASK_EVALUATION_REMOVE_COMMIT_TABLE -> {
                 // Drops every table whose recordId is in the event's id list, then loads the first
                 // remaining one. If none remain, the selection and title keep their old values.
                 val ids = msg.obj as? List<Number> ?: ArrayList()
@@ -708,7 +709,7 @@ class SelfInspectionTableListActivity : BActivity<ActivitySelfInspectionTableLis
                 }
             }
 
-            16029 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK -> {
                 // msg.obj carries the table detail. Any other type leaves bean null, and only
                 // originBean is updated and the loading dialog closed.
                 bean = msg.obj as? TaskOnlineInspectionTableBean
@@ -746,7 +747,7 @@ class SelfInspectionTableListActivity : BActivity<ActivitySelfInspectionTableLis
                 dismissLoadingDialog()
             }
 
-            16030 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 // Re-enables the commit button after the failure message is shown.
                 ToastUtil.toastMsg("${msg.obj}")

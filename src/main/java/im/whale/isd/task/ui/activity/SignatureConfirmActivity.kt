@@ -12,6 +12,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.utils.PhotoUtils
@@ -205,7 +206,7 @@ class SignatureConfirmActivity : BActivity<ActivitySignatureConfirmBinding>(), V
         // The path is stored before event 15502 is sent, so handlers of that event can already
         // read it from the cache.
         MemoryCache.getInstance().set(signatureKey, savePath)
-        XApp.sendEvent(15502)
+        XApp.sendEvent(EventConst.EVENT_TASK_UP_LOAD_SIGNATURE)
         finish()
     }
 

@@ -37,6 +37,7 @@ import com.tellalor.flutter.whale_page_router.router.OpenInfo
 
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.i18n.MultiLanguages
 import im.whale.isd.common.track.WhalePage
@@ -171,19 +172,19 @@ class SignatureInfoActivity : BActivity<ActivitySignatureInfoBinding>(), View.On
         // 15401 is registered here but removed only in onDestroy, so close requests still arrive
         // while this page is stopped under another page. The other events are removed in onStop
         // and are handled only while the page is started.
-        XApp.self().getEventController().addUIEventListener(15401,this)//关闭页面事件 巡检结果页面
-        XApp.self().getEventController().addUIEventListener(16033,this)// 提交成功事件
-        XApp.self().getEventController().addUIEventListener(16034,this)//提交失败事件
-        XApp.self().getEventController().addUIEventListener(15502,this)//关闭确认页面事件
-        XApp.self().getEventController().addUIEventListener(16039,this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH,this)//关闭页面事件 巡检结果页面
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_OK,this)// 提交成功事件
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_FAIL,this)//提交失败事件
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_UP_LOAD_SIGNATURE,this)//关闭确认页面事件
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_USER_ORGS_OK,this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().getEventController().removeUIEvent(this, 16033)
-        XApp.self().getEventController().removeUIEvent(this, 16034)
-        XApp.self().getEventController().removeUIEvent(this, 15502)
-        XApp.self().getEventController().removeUIEvent(this, 16039)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_FAIL)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_UP_LOAD_SIGNATURE)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_USER_ORGS_OK)
     }
 
 
@@ -196,14 +197,14 @@ class SignatureInfoActivity : BActivity<ActivitySignatureInfoBinding>(), View.On
         // without submitting. The draft is kept.
         binding.tvSave.setOnClickListener(//保存按钮
         fun (it: View) {
-            XApp.sendEvent(15401, "TaskOfflineInspectionRefactorActivity")
+            XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOfflineInspectionRefactorActivity")
             finish()
         })
     }
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // Only a close tagged "TaskInspectionResultsActivity" finishes this page. The
                 // "SignatureInfoActivity" tag this page sends itself does not match here, so the
                 // explicit finish() calls below are what close it.
@@ -211,7 +212,7 @@ class SignatureInfoActivity : BActivity<ActivitySignatureInfoBinding>(), View.On
                     finish()
                 }
             }
-            16033 -> {
+            EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_OK -> {
                 //提交成功
                 ToastUtil.toastMsg(getString(R.string.task_create_commit_finish))
                 dismissLoadingDialog()
@@ -222,10 +223,10 @@ class SignatureInfoActivity : BActivity<ActivitySignatureInfoBinding>(), View.On
                 pageData["task_id"] = taskId//与h5约定 此处传递时巡检任务id key值固定为 task_id
                 pageData["task_type"] = 4//与h5约定的任务类型
                 Router.getSharedInstance().open(OpenInfo("whale://flutter/task_detail", pageData))
-                XApp.sendEvent(15407)
-                XApp.sendEvent(15401, "SignatureInfoActivity")
-                XApp.sendEvent(15401, "TaskOfflineInspectionRefactorActivity")
-                XApp.sendEvent(18016)
+                XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "SignatureInfoActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOfflineInspectionRefactorActivity")
+                XApp.sendEvent(EventConst.EVENT_TASK_CENTER_CLOSE_FLUTTER_PAGE)
                 // Entries made through tableId carry an empty taskId and are not tracked.
                 if(taskId.isNotEmpty()){
                     //离线任务提交成功
@@ -233,7 +234,7 @@ class SignatureInfoActivity : BActivity<ActivitySignatureInfoBinding>(), View.On
                 }
                 finish()
             }
-            16034 -> {
+            EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_FAIL -> {
                 dismissLoadingDialog()
                 val code = msg.obj.toString()
                 // The code is compared as the text of msg.obj. "82021" closes the same pages as a
@@ -241,22 +242,22 @@ class SignatureInfoActivity : BActivity<ActivitySignatureInfoBinding>(), View.On
                 // code is shown as a toast and the page stays open, so the user can retry.
                 if (code == "82021") {
                     ToastUtil.toastMsgLong(R.string.task_current_cancelll)
-                    XApp.sendEvent(15407)
-                    XApp.sendEvent(15401, "SignatureInfoActivity")
-                    XApp.sendEvent(15401, "TaskOfflineInspectionRefactorActivity")
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
+                    XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "SignatureInfoActivity")
+                    XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOfflineInspectionRefactorActivity")
                     finish()
                 } else {
                     ToastUtil.toastMsg("${msg.obj.toString()}")
                     InspectionTrackManager.offlineTableSubmitFail(taskId,"${msg.obj.toString()}")
                 }
             }
-            15502 -> {//SignatureConfirmActivity关闭页面查看
+            EventConst.EVENT_TASK_UP_LOAD_SIGNATURE -> {//SignatureConfirmActivity关闭页面查看
                 // The signing page has closed, so the signatures it cached are reloaded.
                 if (msg.obj.toString() == "SignatureConfirmActivity"){
                     loadImage()
                 }
             }
-            16039 ->{// 部门数据
+            EventConst.EVENT_GET_USER_ORGS_OK ->{// 部门数据
                 @Suppress("UNCHECKED_CAST")
                 val list = msg.obj as List<UserOrgsResponse.Org>
                 userDepartmentList.clear()
@@ -554,7 +555,7 @@ class SignatureInfoActivity : BActivity<ActivitySignatureInfoBinding>(), View.On
     override fun onDestroy() {
         // This removal matches the 15401 registration in onStart. It is kept until destruction so
         // closes sent while the page is stopped still arrive.
-        XApp.self().getEventController().removeUIEvent(this, 15401)//关闭页面事件 巡检结果页面
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)//关闭页面事件 巡检结果页面
         super.onDestroy()
     }
 }

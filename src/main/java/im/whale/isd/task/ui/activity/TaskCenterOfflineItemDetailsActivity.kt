@@ -27,6 +27,7 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.zhihu.matisse.internal.entity.IncapableCause
 import com.zhihu.matisse.internal.entity.Item
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.Android13Permissions
 import im.whale.isd.common.utils.XLog
@@ -341,37 +342,37 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
     override fun onStart() {
         super.onStart()
         //查询考核权限
-        XApp.self().eventController.addUIEventListener(18021, this)
-        XApp.self().eventController.addUIEventListener(18022, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL, this)
         //核查结果列表
-        XApp.self().eventController.addUIEventListener(15513, this)
-        XApp.self().eventController.addUIEventListener(15514, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL, this)
         //查看不合格项
-        XApp.self().eventController.addUIEventListener(16037, this)
-        XApp.self().eventController.addUIEventListener(16038, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_FAIL, this)
         //获取已点检问卷结构详情
-        XApp.self().eventController.addUIEventListener(16031, this)
-        XApp.self().eventController.addUIEventListener(16032, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL, this)
         // 获取不合格项
-        XApp.self().eventController.addUIEventListener(16063, this)
-        XApp.self().eventController.addUIEventListener(16064, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_ANNOTATION_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_ANNOTATION_FAIL, this)
         // 编辑核查结果成功
-        XApp.self().eventController.addUIEventListener(15619, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_INSPECTION_EDITOR_SUCCESS, this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this, 18021)
-        XApp.self().eventController.removeUIEvent(this, 18022)
-        XApp.self().eventController.removeUIEvent(this, 15513)
-        XApp.self().eventController.removeUIEvent(this, 15514)
-        XApp.self().eventController.removeUIEvent(this, 16037)
-        XApp.self().eventController.removeUIEvent(this, 16038)
-        XApp.self().eventController.removeUIEvent(this, 16031)
-        XApp.self().eventController.removeUIEvent(this, 16032)
-        XApp.self().eventController.removeUIEvent(this, 16063)
-        XApp.self().eventController.removeUIEvent(this, 16064)
-        XApp.self().eventController.removeUIEvent(this, 15619)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_ANNOTATION_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_ANNOTATION_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_INSPECTION_EDITOR_SUCCESS)
 
         //清除缓存
         MemoryCache.getInstance()
@@ -473,7 +474,7 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
         when (msg.what) {
 
             // 查询考核权限 成功
-            18021 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK -> {
                 val settingResponse = msg.obj as? TaskCenterSettingPermissionResponse
                 settingResponse?.let {
                     TaskCenter.saveTaskCenterSettings(it)
@@ -510,12 +511,12 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
                 }
             }
 
-            18022 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL -> {
                 ToastUtil.toastMsg(msg.obj.toString())
             }
 
             // 获取已点检问卷结构详情 成功
-            16031 -> {
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK -> {
                 dismissLoadingDialog()
                 // The payload of 16031 must be this response type; the cast is not checked.
                 val response = msg.obj as TaskOfflineInspectionDetailResponse
@@ -535,13 +536,13 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
 
             }
 
-            16032 -> {
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
 
             // 查看不合格项 成功
-            16037 -> {
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_OK -> {
                 dismissLoadingDialog()
                 val response = msg.obj as? TaskOfflineInspectionDetailCheckItemDetailResponse
                 response?.let {
@@ -575,14 +576,14 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
 
             }
 
-            16038 -> {
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
 
 
             // 核查结果列表 成功
-            15513 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK -> {
                 dismissLoadingDialog()
                 val bean = msg.obj as? TaskOnlineInspectionTableBean
                 bean?.let {
@@ -621,13 +622,13 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
                 }
             }
 
-            15514 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
 
             // 编辑核查结果成功
-            15619 -> {
+            EventConst.EVENT_TASK_OFFLINE_INSPECTION_EDITOR_SUCCESS -> {
                 XLog.d("EVENT_TASK_OFFLINE_INSPECTION_EDITOR_SUCCESS")
                 // After an edit the fragment switches to unqualified-item mode and the check items
                 // are reloaded through 16037. The reload is skipped when taskId is empty.
@@ -640,7 +641,7 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
             }
 
             // 获取不合格项
-            16063 -> {
+            EventConst.EVENT_TASK_INSPECTION_ANNOTATION_OK -> {
                 // This does the same reload as 15619 but does not dismiss the loading dialog.
                 taskOfflineTableFragment.setIsSelectUnqualifiedItem(true)
                 if ((taskId?.length ?: 0) > 0) {
@@ -650,7 +651,7 @@ class TaskCenterOfflineItemDetailsActivity : BActivity<ActivityTaskCenterOffline
                 }
             }
             // 获取不合格项
-            16064 -> {
+            EventConst.EVENT_TASK_INSPECTION_ANNOTATION_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }

@@ -13,6 +13,7 @@ import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.XLog
 import im.whale.isd.common.widget.dialog.CommonDialog
@@ -121,7 +122,7 @@ class TaskOfflineInspectionCheckDetailStepOneActivity : BActivity<ActivityTaskOf
         // 15401 is registered here and removed in onDestroy, not in onStart/onStop. That way a
         // give-up or finish broadcast still closes this screen while it is stopped in the back
         // stack.
-        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
     }
 
     private fun initListener() {
@@ -381,7 +382,7 @@ class TaskOfflineInspectionCheckDetailStepOneActivity : BActivity<ActivityTaskOf
                 // Other screens listening for 15401 are told this evaluation was abandoned. The
                 // cached signatures for this table are dropped, so a new attempt starts without
                 // them.
-                XApp.sendEvent(15401, "TaskOfflineInspectionCheckDetailStepOneActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOfflineInspectionCheckDetailStepOneActivity")
                 MemoryCache.getInstance().remove("task_inspection_signature_$tableId")
                 MemoryCache.getInstance().remove("task_responsible_signature_$tableId")
                 finish()
@@ -396,26 +397,26 @@ class TaskOfflineInspectionCheckDetailStepOneActivity : BActivity<ActivityTaskOf
      */
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(16029, this)
-        XApp.self().eventController.addUIEventListener(16030, this)
-        XApp.self().eventController.addUIEventListener(16033, this)
-        XApp.self().eventController.addUIEventListener(16034, this)
-        XApp.self().eventController.addUIEventListener(16047, this)
-        XApp.self().eventController.addUIEventListener(16048, this)
-        XApp.self().eventController.addUIEventListener(16037, this)
-        XApp.self().eventController.addUIEventListener(16038, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16029)
-        XApp.self().eventController.removeUIEvent(this, 16030)
-        XApp.self().eventController.removeUIEvent(this, 16033)
-        XApp.self().eventController.removeUIEvent(this, 16034)
-        XApp.self().eventController.removeUIEvent(this, 16047)
-        XApp.self().eventController.removeUIEvent(this, 16048)
-        XApp.self().eventController.removeUIEvent(this, 16037)
-        XApp.self().eventController.removeUIEvent(this, 16038)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_FAIL)
     }
 
     override fun onResume() {
@@ -490,7 +491,7 @@ class TaskOfflineInspectionCheckDetailStepOneActivity : BActivity<ActivityTaskOf
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
         super.onDestroy()
     }
 
@@ -521,7 +522,7 @@ class TaskOfflineInspectionCheckDetailStepOneActivity : BActivity<ActivityTaskOf
         when (msg.what) {
             // Builds one fragment per group, each bound to cacheKey. The fragments list is
             // appended to, so it assumes this event arrives once per screen.
-            16029 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK -> {
                 val newBean = msg.obj as TaskOnlineInspectionTableBean
                 newBean.signInSelf = selfPath
                 newBean.shopName = shopName
@@ -569,36 +570,36 @@ class TaskOfflineInspectionCheckDetailStepOneActivity : BActivity<ActivityTaskOf
             }
 
             // A failure re-enables commit so the user can retry.
-            16030 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
                 binding.tvCommit.isClickable = true
             }
 
-            16048 -> {
+            EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
 
             // On a successful submit, the detail screen opens, 15407 is broadcast and this screen
             // closes.
-            16033 -> {
+            EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_OK -> {
                 ToastUtil.toastMsg(R.string.task_create_commit_finish)
                 dismissLoadingDialog()
                 InspectionTrackManager.offlineTableSubmitSuccess(taskId)
                 binding.tvCommit.isClickable = true
                 TaskOfflineInspectionDetailActivity.startActivity(this, taskId, taskName, false)
-                XApp.sendEvent(15407)
+                XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                 finish()
             }
 
-            16034 -> {
+            EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
                 binding.tvCommit.isClickable = true
             }
 
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // Only these two senders close this screen. Its own give-up broadcast carries this
                 // class's name and is ignored here.
                 if (msg.obj.toString() == "SignatureInfoActivity" || msg.obj.toString() == "TaskInspectionResultsActivity") {
@@ -607,7 +608,7 @@ class TaskOfflineInspectionCheckDetailStepOneActivity : BActivity<ActivityTaskOf
             }
 
             // The sign-time check passed, so the task-based signature screen opens.
-            16047 -> {
+            EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_OK -> {
                 dismissLoadingDialog()
                 SignatureInfoActivity.startActivity(this, taskId, taskName, shopName, false)
             }

@@ -12,6 +12,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.common.track.WhalePage
@@ -112,8 +113,8 @@ class TaskOfflineInspectionDetailCheckItemDetailActivity :
 
         // 15401 is registered here and removed in onDestroy, unlike the onStart/onStop events, so
         // a close request still works while the screen is stopped.
-        XApp.self().eventController.addUIEventListener(15401, this)
-        XApp.self().eventController.addUIEventListener(16066, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_RECTIFY_DATA, this)
 
     }
 
@@ -169,22 +170,22 @@ class TaskOfflineInspectionDetailCheckItemDetailActivity :
 
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(16037, this)
-        XApp.self().eventController.addUIEventListener(16038, this)
-        XApp.self().eventController.addUIEventListener(16029, this)
-        XApp.self().eventController.addUIEventListener(16030, this)
-        XApp.self().eventController.addUIEventListener(16031, this)
-        XApp.self().eventController.addUIEventListener(16032, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16037)
-        XApp.self().eventController.removeUIEvent(this, 16038)
-        XApp.self().eventController.removeUIEvent(this, 16029)
-        XApp.self().eventController.removeUIEvent(this, 16030)
-        XApp.self().eventController.removeUIEvent(this, 16031)
-        XApp.self().eventController.removeUIEvent(this, 16032)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL)
     }
 
     private fun showTaskTableTab() {
@@ -211,22 +212,22 @@ class TaskOfflineInspectionDetailCheckItemDetailActivity :
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 15401)
-        XApp.self().eventController.removeUIEvent(this, 16066)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_RECTIFY_DATA)
         MemoryCache.getInstance().remove("task_center_cycle_task_check_item_detail_table_id")
         super.onDestroy()
     }
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // Several screens share event 15401; only a message naming this class closes this
                 // one.
                 if(msg.obj.toString() == "TaskOfflineInspectionDetailCheckItemDetailActivity"){
                     finish()
                 }
             }
-            16029 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK -> {
                 val bean = msg.obj as TaskOnlineInspectionTableBean
                 binding.titleBar.setTvCenter(bean.name)
                 // The "other" group gets its localized name before listData copies the groups, so
@@ -258,12 +259,12 @@ class TaskOfflineInspectionDetailCheckItemDetailActivity :
 
                 dismissLoadingDialog()
             }
-            16030,
-            16038 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL,
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
-            16037 -> {
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_OK -> {
                 // itemListData is the flat item list across all groups; updateUIInfo and the 16066
                 // handler walk it.
                 val result = msg.obj as TaskOfflineInspectionDetailCheckItemDetailResponse
@@ -307,7 +308,7 @@ class TaskOfflineInspectionDetailCheckItemDetailActivity :
 
             }
 
-            16066 -> {
+            EventConst.EVENT_TASK_INSPECTION_RECTIFY_DATA -> {
                 // Ids may arrive as Int or Long, so both sides are compared as Long. A matched
                 // detail gets status 1, which drops it from the confirm list in updateUIInfo.
                 val checkItems = msg.obj as List<Number>
@@ -324,7 +325,7 @@ class TaskOfflineInspectionDetailCheckItemDetailActivity :
                 updateUIInfo()
             }
 
-            16031 -> {
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK -> {
                 val obj = msg.obj as TaskOfflineInspectionDetailResponse
                 // The creator id is cached as a string for other screens; a missing id leaves any
                 // earlier cached value in place.

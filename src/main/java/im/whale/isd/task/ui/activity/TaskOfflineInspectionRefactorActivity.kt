@@ -11,6 +11,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import im.whale.isd.R
 import im.whale.isd.branch.BranchManager
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.config.WIConfigCenter
 import im.whale.isd.common.track.WhalePage
@@ -331,8 +332,8 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         addAdapter()
         initDrawer()
         XApp.self().getEventController().apply {
-            addUIEventListener(15401, this@TaskOfflineInspectionRefactorActivity)
-            addUIEventListener(15507, this@TaskOfflineInspectionRefactorActivity)
+            addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this@TaskOfflineInspectionRefactorActivity)
+            addUIEventListener(EventConst.EVENT_TASK_EVALUATION_REMOVE_COMMIT_TABLE, this@TaskOfflineInspectionRefactorActivity)
         }
     }
 
@@ -787,7 +788,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         }
 
         calculateScore()
-        XApp.self().eventController.addUIEventListener(15507, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_EVALUATION_REMOVE_COMMIT_TABLE, this)
     }
 
     private fun uploadLog(msg: String) {
@@ -3038,20 +3039,20 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         val eventController = XApp.self().eventController
         // Listeners are added in onStart and most are removed in onStop, so these events arrive
         // only while the page is visible.
-        eventController.addUIEventListener(16029, this)
-        eventController.addUIEventListener(16030, this)
-        eventController.addUIEventListener(16019, this)
-        eventController.addUIEventListener(15608, this)
-        eventController.addUIEventListener(15614, this)
-        eventController.addUIEventListener(16047, this)
-        eventController.addUIEventListener(16048, this)
-        eventController.addUIEventListener(15616, this)
-        eventController.addUIEventListener(16037, this)
-        eventController.addUIEventListener(15620, this)
-        eventController.addUIEventListener(18021, this)
-        eventController.addUIEventListener(18022, this)
-        eventController.addUIEventListener(16033, this)
-        eventController.addUIEventListener(16034, this)
+        eventController.addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK, this)
+        eventController.addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL, this)
+        eventController.addUIEventListener(EventConst.EVENT_GET_CHECK_LIST_OK, this)
+        eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_UPDATE_ITEM_DATA, this)
+        eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_ADD_OTHER_ITEM, this)
+        eventController.addUIEventListener(EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_OK, this)
+        eventController.addUIEventListener(EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_FAIL, this)
+        eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_DELETE_IMAGE_UPDATE, this)
+        eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_OK, this)
+        eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE_GROUP_NEW, this)
+        eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK, this)
+        eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL, this)
+        eventController.addUIEventListener(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_OK, this)
+        eventController.addUIEventListener(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_FAIL, this)
     }
     
     override fun onStop() {
@@ -3059,19 +3060,19 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
         XLog.d("onStop===================")
         val eventController = XApp.self().eventController
         // 15620 is not in this list. It stays registered after onStop and is removed in onDestroy.
-        eventController.removeUIEvent(this, 15616)
-        eventController.removeUIEvent(this, 16029)
-        eventController.removeUIEvent(this, 16030)
-        eventController.removeUIEvent(this, 16019)
-        eventController.removeUIEvent(this, 15608)
-        eventController.removeUIEvent(this, 15614)
-        eventController.removeUIEvent(this, 16047)
-        eventController.removeUIEvent(this, 16048)
-        eventController.removeUIEvent(this, 16037)
-        eventController.removeUIEvent(this, 18021)
-        eventController.removeUIEvent(this, 18022)
-        eventController.removeUIEvent(this, 16033)
-        eventController.removeUIEvent(this, 16034)
+        eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_DELETE_IMAGE_UPDATE)
+        eventController.removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK)
+        eventController.removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL)
+        eventController.removeUIEvent(this, EventConst.EVENT_GET_CHECK_LIST_OK)
+        eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_UPDATE_ITEM_DATA)
+        eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_ADD_OTHER_ITEM)
+        eventController.removeUIEvent(this, EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_OK)
+        eventController.removeUIEvent(this, EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_FAIL)
+        eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_OK)
+        eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK)
+        eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL)
+        eventController.removeUIEvent(this, EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_OK)
+        eventController.removeUIEvent(this, EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_FAIL)
         pageDwellTime()
     }
     private fun pageDwellTime() {
@@ -3117,9 +3118,9 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
     override fun onDestroy() {
         super.onDestroy()
         val eventController = XApp.self().eventController
-        eventController.removeUIEvent(this, 15401)
-        eventController.removeUIEvent(this, 15507)
-        eventController.removeUIEvent(this, 15620)
+        eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
+        eventController.removeUIEvent(this, EventConst.EVENT_TASK_EVALUATION_REMOVE_COMMIT_TABLE)
+        eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE_GROUP_NEW)
     }
 
 
@@ -4098,7 +4099,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // 表格详情加载
-            16029 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK -> {
                 bean = msg.obj as? TaskOnlineInspectionTableBean
                 bean?.let {
                     // requestCount counts table loads that parsed; 16037 uses it to tell the first
@@ -4159,12 +4160,12 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                 }
             }
             // Load failure: msg.obj carries the message shown to the user.
-            16030 ->{
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL ->{
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
             // 检查项得分详情
-            16037 -> {
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_CHECK_ITEM_DETAIL_OK -> {
                 val taskOfflineInspectionDetailCheckItemDetailResponse = msg.obj as? TaskOfflineInspectionDetailCheckItemDetailResponse
                 taskOfflineInspectionDetailCheckItemDetailResponse?.let { response ->
                     response.groups?.let { responseGroups ->
@@ -4240,7 +4241,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                 }
             }
             // 明细附件更新
-            15616 -> {
+            EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_DELETE_IMAGE_UPDATE -> {
                 // arg1 is the group row, arg2 the item index, and obj the detail index. A non-Int
                 // obj ends handling with no refresh.
                 val position = msg.arg1  // group 的位置
@@ -4291,7 +4292,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                 adapter.notifyItemChanged(position)
             }
             // 其他项目明细更新
-            15614 -> {
+            EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_ADD_OTHER_ITEM -> {
                 val otherItemDetail = msg.obj as? TaskOnlineInspectionTableBean.ItemDetail
                 otherItemDetail?.let { otherItemDetail ->
                     XLog.d("otherItemDetail=====${otherItemDetail.name}==${otherItemDetail.desc}")
@@ -4388,14 +4389,14 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                 }
             }
             // 上传图片
-            15620 -> {
+            EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE_GROUP_NEW -> {
                 val photos = msg.obj as? List<CaptureBean>
                 photos?.let { photos ->
                    uploadImageOfflineRefactor(photos)
                 }
             }
             // 提交成功
-            16033 -> {
+            EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_OK -> {
                 AnalyticsHelper.trackEvent("onsite_appraisal_finish")
                 dismissLoadingDialog()
                 // The language reset, toast and navigation to the task detail run before this page
@@ -4409,10 +4410,10 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                 Router.getSharedInstance().open(info)
                 // 15401 with a page name asks that page to close; this page handles it itself at
                 // the 15401 branch below.
-                XApp.sendEvent(15407)
-                XApp.sendEvent(15401, "SignatureInfoActivity")
-                XApp.sendEvent(15401, "TaskOfflineInspectionRefactorActivity")
-                XApp.sendEvent(18016)
+                XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "SignatureInfoActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOfflineInspectionRefactorActivity")
+                XApp.sendEvent(EventConst.EVENT_TASK_CENTER_CLOSE_FLUTTER_PAGE)
                 if (taskId.isNotEmpty()){
                     // 线下稽核：完成稽核
                     AnalyticsHelper.trackEvent(
@@ -4424,16 +4425,16 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
             }
 
             // 提交失败
-            16034 -> {
+            EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_FAIL -> {
                 dismissLoadingDialog()
                 // A cancelled task closes this page and the signature page without the failure
                 // toast or failure tracking.
                 if (msg.obj.toString() == "82021") {
                     ToastUtil.toastMsgLong(R.string.task_current_cancelll)
                     // 任务已被取消
-                    XApp.sendEvent(15407)
-                    XApp.sendEvent(15401, "SignatureInfoActivity")
-                    XApp.sendEvent(15401, "TaskOfflineInspectionRefactorActivity")
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
+                    XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "SignatureInfoActivity")
+                    XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOfflineInspectionRefactorActivity")
                     finish()
                     return
                 }
@@ -4443,7 +4444,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
             }
 
             // 需要签名确认时进入签名页，否则直接提交缓存的表格
-            16047 -> {
+            EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_OK -> {
                 dismissLoadingDialog()
                 XLog.d ("signatureConfirmation======$signatureConfirmation")
                 // A value of 1 routes submission through the signature page; any other value
@@ -4475,13 +4476,13 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
             }
 
             // Commit-check failure: the loading dialog closes and msg.obj is shown as a toast.
-            16048 -> {
+            EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
 
             // 任务中心设置
-            18021 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK -> {
                 dismissLoadingDialog()
                 val data = msg.obj as? TaskCenterSettingPermissionResponse
                 // The list is cleared first, so a response without image sources, or no usable
@@ -4540,20 +4541,20 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
 
             // Settings failure: msg.obj is shown; the image sources and flags keep their previous
             // values.
-            18022 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
 
             // 关闭指定页面
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // Only a 15401 naming this class closes the page; other names are ignored.
                 if (msg.obj.toString() == "TaskOfflineInspectionRefactorActivity") {
                     finish()
                 }
             }
 
-            15507 -> {
+            EventConst.EVENT_TASK_EVALUATION_REMOVE_COMMIT_TABLE -> {
                 // msg.obj must be an ArrayList<Int> of table ids to drop. An empty list changes
                 // nothing. tableIds are compared via toInt().
                 val tableIdList = msg.obj as ArrayList<Int>
@@ -4633,7 +4634,7 @@ class TaskOfflineInspectionRefactorActivity: BActivity<ActivityTaskOfflineInspec
                             // Resets the cached photo flag before sending the event and finishing.
                             MemoryCache.getInstance().set("task_take_photo", 0)
                             XApp.sendEvent(
-                                15401,
+                                EventConst.EVENT_ACTIVITY_FINISH,
                                 "TaskEvaluationSignInOfflineActivity"
                             )
                             uploadLog("deleteRecord")

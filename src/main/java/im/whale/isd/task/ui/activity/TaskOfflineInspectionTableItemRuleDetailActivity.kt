@@ -14,6 +14,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.SpUtils
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
@@ -233,7 +234,7 @@ class TaskOfflineInspectionTableItemRuleDetailActivity :
         }
         // 15401 is registered here and the other ids in initListener. onDestroy removes all of
         // them.
-        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
         updateUIInfo()
     }
 
@@ -242,11 +243,11 @@ class TaskOfflineInspectionTableItemRuleDetailActivity :
         binding.llConfirm.setOnClickListener(this)
         binding.ivTaskOfflineInfoClose.setOnClickListener(this)
         XApp.self().eventController.run {
-            addUIEventListener(16065, this@TaskOfflineInspectionTableItemRuleDetailActivity)
-            addUIEventListener(16066, this@TaskOfflineInspectionTableItemRuleDetailActivity)
+            addUIEventListener(EventConst.EVENT_TASK_INSPECTION_ANNOTATION_DATA, this@TaskOfflineInspectionTableItemRuleDetailActivity)
+            addUIEventListener(EventConst.EVENT_TASK_INSPECTION_RECTIFY_DATA, this@TaskOfflineInspectionTableItemRuleDetailActivity)
         }
-        XApp.self().eventController.addUIEventListener(16031, this)
-        XApp.self().eventController.addUIEventListener(16032, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL, this)
 
 
     }
@@ -254,7 +255,7 @@ class TaskOfflineInspectionTableItemRuleDetailActivity :
     @SuppressLint("LogNotTimber")
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            16065 -> {
+            EventConst.EVENT_TASK_INSPECTION_ANNOTATION_DATA -> {
                 trackDataLoaded()
                 val response = msg.obj as TaskInspectionAnnotationResponse
                 Log.e("=====", "===1===" + bean.id)
@@ -273,14 +274,14 @@ class TaskOfflineInspectionTableItemRuleDetailActivity :
                 adapter?.setList(listData)
                 trackDataRendered()
             }
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // 15401 is shared. This screen closes only when the payload's string is exactly
                 // this class's simple name.
                 if ((msg.obj?.toString() == "TaskOfflineInspectionTableItemRuleDetailActivity")) {
                     finish()
                 }
             }
-            16066 -> {
+            EventConst.EVENT_TASK_INSPECTION_RECTIFY_DATA -> {
                 trackDataLoaded()
                 // The payload is a list of Numbers. toLong lets Int and Long ids both match
                 // temp.id. break stops scanning once a row has matched.
@@ -321,10 +322,10 @@ class TaskOfflineInspectionTableItemRuleDetailActivity :
         // Unregisters every id added in initData and initListener, before the base class tears
         // down.
         XApp.self().eventController.removeUIEvent(this,
-            16065, 16066)
-        XApp.self().eventController.removeUIEvent(this, 15401)
-        XApp.self().eventController.removeUIEvent(this, 16031)
-        XApp.self().eventController.removeUIEvent(this, 16032)
+            EventConst.EVENT_TASK_INSPECTION_ANNOTATION_DATA, EventConst.EVENT_TASK_INSPECTION_RECTIFY_DATA)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL)
         super.onDestroy()
     }
 

@@ -18,6 +18,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.beans.Beans
 import im.whale.isd.common.i18n.map.LocationChangedListener
@@ -238,7 +239,7 @@ class TaskSignInOfflineActivity : BActivity<ActivityTaskSignInOfflineBinding>(),
         // screens arrive even while this activity is stopped behind them. The other events are
         // attached only between onStart and onStop.
         XApp.self().eventController.addUIEventListener(
-            15401, this
+            EventConst.EVENT_ACTIVITY_FINISH, this
         )
     }
 
@@ -534,26 +535,26 @@ class TaskSignInOfflineActivity : BActivity<ActivityTaskSignInOfflineBinding>(),
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // 关闭页面
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // Only these two page names close this screen. Other 15401 messages are ignored.
                 if ("${msg.obj}" == "TaskOfflineInspectionCheckDetailStepOneActivity" || "${msg.obj}" == "TaskInspectionResultsActivity") {
                     this@TaskSignInOfflineActivity.finish()
                 }
             }
             // 巡检详情
-            16031 -> {
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK -> {
                 trackDataLoaded()
                 dismissLoadingDialog()
                 updateUIInfo(msg.obj as TaskOfflineInspectionDetailResponse)
                 trackDataRendered()
             }
-            16032 -> {
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
                 binding.tvSignIn.isClickable = true
             }
             // 签到成功
-            16035 -> {
+            EventConst.EVENT_TASK_OFFLINE_INSPECTION_SIGN_OK -> {
                 dismissLoadingDialog()
                 val signAddressx = TaskOfflineInspectionInitiateCommitReq.SignAddress()
                 if (signAddress != null) {
@@ -576,13 +577,13 @@ class TaskSignInOfflineActivity : BActivity<ActivityTaskSignInOfflineBinding>(),
                 )
                 finish()
             }
-            16036 -> {
+            EventConst.EVENT_TASK_OFFLINE_INSPECTION_SIGN_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
                 binding.tvSignIn.isClickable = true
             }
             // 任务设置权限
-            18021 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK -> {
                 dismissLoadingDialog()
                 // A payload of any other type is ignored by the safe cast.
                 val response = msg.obj as? TaskCenterSettingPermissionResponse
@@ -603,15 +604,15 @@ class TaskSignInOfflineActivity : BActivity<ActivityTaskSignInOfflineBinding>(),
                 }
 
             }
-            18022 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
-            15513 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK -> {
                 dismissLoadingDialog()
                 msg.obj as TaskOnlineInspectionTableBean
             }
-            15514 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
@@ -661,56 +662,56 @@ class TaskSignInOfflineActivity : BActivity<ActivityTaskSignInOfflineBinding>(),
         // This closes the Flutter task detail page every time this screen starts.
         Router.getSharedInstance().closeForPageURL("whale://flutter/task_detail", false)
         XApp.self().eventController.addUIEventListener(
-                18021,
+                EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK,
                 this
         )
         XApp.self().eventController.addUIEventListener(
-                18022,
+                EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL,
                 this
         )
         XApp.self().eventController.addUIEventListener(
-            16031,
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            16032,
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            16035,
+            EventConst.EVENT_TASK_OFFLINE_INSPECTION_SIGN_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            16036,
+            EventConst.EVENT_TASK_OFFLINE_INSPECTION_SIGN_FAIL,
             this
         )
         XApp.self().eventController.addUIEventListener(
-                15513,
+                EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK,
                 this
         )
         XApp.self().eventController.addUIEventListener(
-                15514,
+                EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL,
                 this
         )
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16031)
-        XApp.self().eventController.removeUIEvent(this, 16032)
-        XApp.self().eventController.removeUIEvent(this, 16035)
-        XApp.self().eventController.removeUIEvent(this, 16036)
-        XApp.self().eventController.removeUIEvent(this, 15513)
-        XApp.self().eventController.removeUIEvent(this, 15514)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_INSPECTION_SIGN_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_INSPECTION_SIGN_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL)
         XApp.self().eventController.removeUIEvent(
                 this,
-                18021
+                EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK
         )
-        XApp.self().eventController.removeUIEvent(this, 18022)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL)
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
         super.onDestroy()
     }
 

@@ -7,6 +7,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.SpUtils
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.common.utils.XLog
@@ -71,7 +72,7 @@ class TaskOfflineInspectionDetailCheckItemDetailFragment : BFragment<FragmentTas
 
     override fun initView() {
         // Event 16066 carries a list of completed item ids in msg.obj.
-        XApp.self().eventController.addUIEventListener(16066, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_RECTIFY_DATA, this)
     }
 
     override fun onVisible() {
@@ -222,12 +223,12 @@ class TaskOfflineInspectionDetailCheckItemDetailFragment : BFragment<FragmentTas
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16066)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_RECTIFY_DATA)
     }
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            16066 -> {
+            EventConst.EVENT_TASK_INSPECTION_RECTIFY_DATA -> {
                 val completeIds = msg.obj as List<Long>
                 listData.forEach { item ->
                     completeIds.forEach { id ->
