@@ -21,6 +21,7 @@ import com.tellalor.base.utils.ScreenUtils
 import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
@@ -405,11 +406,11 @@ class TaskOnlineTableOtherItemDialog(private val taskType: String = "") :
     }
 
     private fun addUIEventListener() {
-        XApp.self().eventController.addUIEventListener(15609, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_UPDATE_ITEM_IMAGE, this)
     }
 
     private fun removeUIEventListener() {
-        XApp.self().eventController.removeUIEvent(this, 15609)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_UPDATE_ITEM_IMAGE)
     }
 
     private fun addListener() {
@@ -618,13 +619,13 @@ class TaskOnlineTableOtherItemDialog(private val taskType: String = "") :
      */
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(15610, this)
-        XApp.self().eventController.addUIEventListener(15611, this)
-        XApp.self().eventController.addUIEventListener(15509, this)
-        XApp.self().eventController.addUIEventListener(15617, this)
-        XApp.self().eventController.addUIEventListener(15606, this)
-        XApp.self().eventController.addUIEventListener(15413, this)
-        XApp.self().eventController.addUIEventListener(15405, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_MOBILE_PHONE_PHOTO_ALBUMS_IMAGE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_TAKE_PICTURE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_DETAIL_DIALOG_IMG, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_ONLINE_INSPECTION_SELECT_IMAGE_GROUP, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG, this)
     }
 
     override fun onResume() {
@@ -644,13 +645,13 @@ class TaskOnlineTableOtherItemDialog(private val taskType: String = "") :
      * 去除UIEvent
      */
     private fun removeUIEvent() {
-        XApp.self().eventController.removeUIEvent(this, 15610)
-        XApp.self().eventController.removeUIEvent(this, 15611)
-        XApp.self().eventController.removeUIEvent(this, 15509)
-        XApp.self().eventController.removeUIEvent(this, 15617)
-        XApp.self().eventController.removeUIEvent(this, 15606)
-        XApp.self().eventController.removeUIEvent(this, 15413)
-        XApp.self().eventController.removeUIEvent(this, 15405)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_MOBILE_PHONE_PHOTO_ALBUMS_IMAGE)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_TAKE_PICTURE)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_IMG_BROWSER_SAVE_LIST)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_DETAIL_DIALOG_IMG)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_ONLINE_INSPECTION_SELECT_IMAGE_GROUP)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG)
     }
 
     /**
@@ -761,7 +762,7 @@ class TaskOnlineTableOtherItemDialog(private val taskType: String = "") :
         // string, so a later setOtherCount(-1, ...) has nothing to restore.
         // dismissAllowingStateLoss closes the dialog without going through the dismiss override
         // below.
-        XApp.sendEvent(15614, itemDetail)
+        XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_ADD_OTHER_ITEM, itemDetail)
         SpUtils.saveObject("task_online_inspection_other_item", "")
         dismissAllowingStateLoss()
     }
@@ -772,7 +773,7 @@ class TaskOnlineTableOtherItemDialog(private val taskType: String = "") :
      */
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15405 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG -> {
                 val deviceImg = msg.obj as? TaskOnlineInspectionTableBean.DeviceImg
                 deviceImg?.let {
                     val imageList = ArrayList<TaskOnlineInspectionTableBean.FileInfo>()
@@ -783,13 +784,13 @@ class TaskOnlineTableOtherItemDialog(private val taskType: String = "") :
                     updateItemDetailImage(imageList)
                 }
             }
-            15413 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST -> {
                 val deviceImg = msg.obj as? ArrayList<TaskDetailResponse.FileImg>
                 deviceImg?.let {
                     fileImg2FileInfo(it)
                 }
             }
-            15606 -> {
+            EventConst.EVENT_TASK_ONLINE_INSPECTION_SELECT_IMAGE_GROUP -> {
                 val fileImgList = msg.obj as ArrayList<TaskDetailResponse.FileImg>
                 if (fileImgList.isNotEmpty()) {
                     fileImg2FileInfo(fileImgList)

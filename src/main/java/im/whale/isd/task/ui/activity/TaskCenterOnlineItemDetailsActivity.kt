@@ -28,6 +28,7 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.zhihu.matisse.internal.entity.IncapableCause
 import com.zhihu.matisse.internal.entity.Item
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.Android13Permissions
 import im.whale.isd.common.utils.XLog
@@ -344,54 +345,54 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
     override fun onStart() {
         super.onStart()
         XApp.self().eventController.addUIEventListener(
-            18021,
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            18022,
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15513,
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15514,
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            16023,
+            EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            16024,
+            EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            15618,
+            EventConst.EVENT_TASK_ONLINE_INSPECTION_EDITOR_SUCCESS,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            16063,
+            EventConst.EVENT_TASK_INSPECTION_ANNOTATION_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            16064,
+            EventConst.EVENT_TASK_INSPECTION_ANNOTATION_FAIL,
             this
         )
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this, 18021)
-        XApp.self().eventController.removeUIEvent(this, 18022)
-        XApp.self().eventController.removeUIEvent(this, 15513)
-        XApp.self().eventController.removeUIEvent(this, 15514)
-        XApp.self().eventController.removeUIEvent(this, 16023)
-        XApp.self().eventController.removeUIEvent(this, 16024)
-        XApp.self().eventController.removeUIEvent(this, 16063)
-        XApp.self().eventController.removeUIEvent(this, 16064)
-        XApp.self().eventController.removeUIEvent(this, 15618)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_ANNOTATION_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_ANNOTATION_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_ONLINE_INSPECTION_EDITOR_SUCCESS)
         // These cache entries are written by the 16023 and 18021 handlers and must not outlive
         // this screen.
         MemoryCache.getInstance()
@@ -467,7 +468,7 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // 检验编辑成功
-            15618 -> {
+            EventConst.EVENT_TASK_ONLINE_INSPECTION_EDITOR_SUCCESS -> {
                 XLog.d("EVENT_TASK_ONLINE_INSPECTION_EDITOR_SUCCESS")
                 showLoadingDialog()
                 // The refetch and the unqualified-item flag both run 200 ms later on this thread's
@@ -479,7 +480,7 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
 
             }
             // 检验详情获取成功
-            16023 -> {
+            EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK -> {
                 dismissLoadingDialog()
                 // This is an unchecked cast, so any other payload throws. The preview handler uses
                 // a safe cast instead.
@@ -505,7 +506,7 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
                 }
             }
             // 预览表单成功
-            15513 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK -> {
                 dismissLoadingDialog()
 
                 val msgObject = msg.obj
@@ -545,16 +546,16 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
             }
 
             // 检验详情获取失败
-            16024 -> {
+            EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
             // 预览表单失败
-            15514 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
-            16063 -> {
+            EventConst.EVENT_TASK_INSPECTION_ANNOTATION_OK -> {
                 ToastUtil.toastMsg(R.string.task_create_commit_finish)
                 //提交成功后，刷新检验详情
                 TaskEngine.getInstance().getTaskOnlineInspectionDetail(taskId)
@@ -562,12 +563,12 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
 
             }
             // 提交失败
-            16064 -> {
+            EventConst.EVENT_TASK_INSPECTION_ANNOTATION_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
             // 任务中心设置权限获取成功
-            18021 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK -> {
                 var setting: Any? = msg.obj
                 if (setting is TaskCenterSettingPermissionResponse) {
                     val taskSettingResponse: TaskCenterSettingPermissionResponse = setting
@@ -606,7 +607,7 @@ class TaskCenterOnlineItemDetailsActivity : BActivity<ActivityTaskCenterOnlineIt
                 }
             }
             // 任务中心设置权限获取失败
-            18022 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_FAIL -> {
                 ToastUtil.toastMsg(msg.obj.toString())
             }
         }

@@ -11,6 +11,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.databinding.ActivityTaskOnlineAssessmentBinding
 import im.whale.isd.mine.bean.ShopDetail
@@ -95,7 +96,7 @@ class TaskOnlineAssessmentActivity : BActivity<ActivityTaskOnlineAssessmentBindi
         }
         // Must stay paired with removeUIEvent in onDestroy, or the listener remains registered
         // after this screen is gone.
-        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
 
         initListener()
     }
@@ -111,7 +112,7 @@ class TaskOnlineAssessmentActivity : BActivity<ActivityTaskOnlineAssessmentBindi
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // This screen closes itself when event 15401 names one of these three screens as
                 // its payload.
                 if (msg.obj.toString() == "TaskOfflineInspectionCheckDetailStepOneActivity" || msg.obj.toString() == "TaskOnlineInspectionDetailActivity" || msg.obj.toString() == "TaskInspectionResultsActivity") {
@@ -182,7 +183,7 @@ class TaskOnlineAssessmentActivity : BActivity<ActivityTaskOnlineAssessmentBindi
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
         MemoryCache.getInstance().remove("task_tableId")
         MemoryCache.getInstance().remove("task_shopId")
         super.onDestroy()

@@ -26,6 +26,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ext.addFragment
 import im.whale.isd.common.ext.format
@@ -637,16 +638,16 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
         XApp.self().eventController.run {
             // Listeners are active only between onStart and onStop. Every id added here must also
             // be removed in onStop.
-            addUIEventListener(16021, this@TaskOnlineInspectionActivity)
-            addUIEventListener(16022, this@TaskOnlineInspectionActivity)
-            addUIEventListener(16039, this@TaskOnlineInspectionActivity)
-            addUIEventListener(16040, this@TaskOnlineInspectionActivity)
-            addUIEventListener(20005, this@TaskOnlineInspectionActivity)
-            addUIEventListener(20006, this@TaskOnlineInspectionActivity)
-            addUIEventListener(20007, this@TaskOnlineInspectionActivity)
-            addUIEventListener(20008, this@TaskOnlineInspectionActivity)
-            addUIEventListener(20009, this@TaskOnlineInspectionActivity)
-            addUIEventListener(20010, this@TaskOnlineInspectionActivity)
+            addUIEventListener(EventConst.EVENT_CREATE_ONLINE_INSPECTION_OK, this@TaskOnlineInspectionActivity)
+            addUIEventListener(EventConst.EVENT_CREATE_ONLINE_INSPECTION_FAIL, this@TaskOnlineInspectionActivity)
+            addUIEventListener(EventConst.EVENT_GET_USER_ORGS_OK, this@TaskOnlineInspectionActivity)
+            addUIEventListener(EventConst.EVENT_GET_USER_ORGS_FAIL, this@TaskOnlineInspectionActivity)
+            addUIEventListener(EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_LIST_OK, this@TaskOnlineInspectionActivity)
+            addUIEventListener(EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_LIST_FAIL, this@TaskOnlineInspectionActivity)
+            addUIEventListener(EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_USER_LIST_OK, this@TaskOnlineInspectionActivity)
+            addUIEventListener(EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_USER_LIST_FAIL, this@TaskOnlineInspectionActivity)
+            addUIEventListener(EventConst.EVENT_TASK_CENTER_COMPANY_USER_SPACE_LIST_OK, this@TaskOnlineInspectionActivity)
+            addUIEventListener(EventConst.EVENT_TASK_CENTER_COMPANY_USER_SPACE_LIST_FAIL, this@TaskOnlineInspectionActivity)
         }
     }
 
@@ -654,16 +655,16 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
         super.onStop()
         XApp.self().eventController.run {
             // Removes exactly the ten ids registered in onStart.
-            removeUIEvent(this@TaskOnlineInspectionActivity, 16021)
-            removeUIEvent(this@TaskOnlineInspectionActivity, 16022)
-            removeUIEvent(this@TaskOnlineInspectionActivity, 16039)
-            removeUIEvent(this@TaskOnlineInspectionActivity, 16040)
-            removeUIEvent(this@TaskOnlineInspectionActivity, 20005)
-            removeUIEvent(this@TaskOnlineInspectionActivity, 20006)
-            removeUIEvent(this@TaskOnlineInspectionActivity, 20007)
-            removeUIEvent(this@TaskOnlineInspectionActivity, 20008)
-            removeUIEvent(this@TaskOnlineInspectionActivity, 20009)
-            removeUIEvent(this@TaskOnlineInspectionActivity, 20010)
+            removeUIEvent(this@TaskOnlineInspectionActivity, EventConst.EVENT_CREATE_ONLINE_INSPECTION_OK)
+            removeUIEvent(this@TaskOnlineInspectionActivity, EventConst.EVENT_CREATE_ONLINE_INSPECTION_FAIL)
+            removeUIEvent(this@TaskOnlineInspectionActivity, EventConst.EVENT_GET_USER_ORGS_OK)
+            removeUIEvent(this@TaskOnlineInspectionActivity, EventConst.EVENT_GET_USER_ORGS_FAIL)
+            removeUIEvent(this@TaskOnlineInspectionActivity, EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_LIST_OK)
+            removeUIEvent(this@TaskOnlineInspectionActivity, EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_LIST_FAIL)
+            removeUIEvent(this@TaskOnlineInspectionActivity, EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_USER_LIST_OK)
+            removeUIEvent(this@TaskOnlineInspectionActivity, EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_USER_LIST_FAIL)
+            removeUIEvent(this@TaskOnlineInspectionActivity, EventConst.EVENT_TASK_CENTER_COMPANY_USER_SPACE_LIST_OK)
+            removeUIEvent(this@TaskOnlineInspectionActivity, EventConst.EVENT_TASK_CENTER_COMPANY_USER_SPACE_LIST_FAIL)
         }
     }
 
@@ -853,7 +854,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             //创建任务 成功
-            16021 -> {
+            EventConst.EVENT_CREATE_ONLINE_INSPECTION_OK -> {
                 dismissLoadingDialog()
                 taskCreateSuccessBurialPoint()
                 //刷新列表
@@ -897,7 +898,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
                                 }
                             }
                         }
-                        XApp.sendEvent(15401, "TaskOnlineInspectionActivity")
+                        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOnlineInspectionActivity")
                         finish()
                         return
                     }
@@ -926,20 +927,20 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
                             )
                         }
                     }
-                    XApp.sendEvent(15406)
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_SWITCH_I_CREATE)
                     binding.tvConfirm.isClickable = true
-                    XApp.sendEvent(15401, "TaskOnlineInspectionActivity")
+                    XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOnlineInspectionActivity")
                     finish()
                 }
             }
             //创建任务 失败
-            16022 -> {
+            EventConst.EVENT_CREATE_ONLINE_INSPECTION_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
                 binding.tvConfirm.isClickable = true
                 uploadLog(msg.obj.toString())
             }
-            16039 -> { //获取处理人的orgs 成功
+            EventConst.EVENT_GET_USER_ORGS_OK -> { //获取处理人的orgs 成功
                 dismissLoadingDialog()
                 var list = msg.obj as List<UserOrgsResponse.Org>
                 adapter?.data?.getOrNull(selectScopePosition)?.orgs = list
@@ -956,7 +957,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
                 adapter?.notifyItemChanged(selectScopePosition)
             }
             //获取处理人的orgs 失败
-            16040 -> {
+            EventConst.EVENT_GET_USER_ORGS_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
                 // Re-arms the flag, so the next department tap repeats the org request instead of
@@ -965,7 +966,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
                 uploadLog(msg.obj.toString())
             }
             //获取角色列表 成功
-            20005 -> {
+            EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_LIST_OK -> {
                 var list = msg.obj
                 var response: CompanyRoleBeanResponse? = null
                 if (list is CompanyRoleBeanResponse) {
@@ -979,13 +980,13 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
                 }
             }
             //获取角色列表 失败
-            20006 -> {
+            EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_LIST_FAIL -> {
                 dismissLoadingDialog()
                 roleList.clear()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
             //获取角色下的人员 成功
-            20007 -> {
+            EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_USER_LIST_OK -> {
                 var value = msg.obj
                 var response: CompanyRoleUserListResponse? = null
                 if (value is CompanyRoleUserListResponse) {
@@ -1005,12 +1006,12 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
                 }
             }
             //获取角色下的人员 失败
-            20008 -> {
+            EventConst.EVENT_TASK_CENTER_COMPANY_ROLE_USER_LIST_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
             //拉取人员的空间 成功
-            20009 -> {
+            EventConst.EVENT_TASK_CENTER_COMPANY_USER_SPACE_LIST_OK -> {
                 var value = msg.obj
                 var response: CompanyUserSpaceListBeanResponse? = null
                 if (value is CompanyUserSpaceListBeanResponse) {
@@ -1023,7 +1024,7 @@ class TaskOnlineInspectionActivity : BActivity<ActivityTaskOnlineInspectionBindi
                 }
             }
             //拉取人员的空间 失败
-            20010 -> {
+            EventConst.EVENT_TASK_CENTER_COMPANY_USER_SPACE_LIST_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }

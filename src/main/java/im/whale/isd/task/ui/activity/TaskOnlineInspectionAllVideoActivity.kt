@@ -14,6 +14,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.MemoryCache
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.VideoDeviceBeanUtils
 import im.whale.isd.common.utils.XLog
@@ -129,17 +130,17 @@ class TaskOnlineInspectionAllVideoActivity : BActivity<ActivityTaskOnlineInspect
         binding.llConfirm.visibility = View.VISIBLE
         // 15401 is added once here, while the other events are added in every onStart. All of them
         // are removed only in onDestroy.
-        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
     }
 
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(15520, this)
-        XApp.self().eventController.addUIEventListener(15523, this)
-        XApp.self().eventController.addUIEventListener(15524, this)
-        XApp.self().eventController.addUIEventListener(15525, this)
-        XApp.self().eventController.addUIEventListener(15526, this)
-        XApp.self().eventController.addUIEventListener(15605, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_UPDATE_SELECT_IMAGE_GROUP, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_UPDATE_SELECT_VIDEO_GROUP, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_UPDATE_REMOVE_SELECT_MEDIA, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_ONLINE_INSPECTION_UPDATE_LOCAL_CACHE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_ONLINE_INSPECTION_UPDATE_PHOTO_FRAGMENT_LOCAL_CACHE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_SELECT_IMAGE_FROM_BROWSER_ACTIVITY, this)
     }
 
     private fun addListener() {
@@ -225,13 +226,13 @@ class TaskOnlineInspectionAllVideoActivity : BActivity<ActivityTaskOnlineInspect
      * super.onDestroy.
      */
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 15401)
-        XApp.self().eventController.removeUIEvent(this, 15520)
-        XApp.self().eventController.removeUIEvent(this, 15523)
-        XApp.self().eventController.removeUIEvent(this, 15524)
-        XApp.self().eventController.removeUIEvent(this, 15525)
-        XApp.self().eventController.removeUIEvent(this, 15526)
-        XApp.self().eventController.removeUIEvent(this, 15605)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_UPDATE_SELECT_IMAGE_GROUP)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_UPDATE_SELECT_VIDEO_GROUP)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_UPDATE_REMOVE_SELECT_MEDIA)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_ONLINE_INSPECTION_UPDATE_LOCAL_CACHE)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_ONLINE_INSPECTION_UPDATE_PHOTO_FRAGMENT_LOCAL_CACHE)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_SELECT_IMAGE_FROM_BROWSER_ACTIVITY)
         MemoryCache.getInstance().remove("fragment_photo_local_media_data")
         MemoryCache.getInstance().remove("task_online_local_photo")
         super.onDestroy()
@@ -282,18 +283,18 @@ class TaskOnlineInspectionAllVideoActivity : BActivity<ActivityTaskOnlineInspect
 
     override fun handleUIEvent(msg: Message?) {
         when (msg!!.what) {
-            15520 -> {//选择
+            EventConst.EVENT_TASK_INSPECTION_UPDATE_SELECT_IMAGE_GROUP -> {//选择
                 setSelectImage(msg.obj as ArrayList<TaskLocalCaptureBean>)
             }
-            15401 -> {//关闭页面
+            EventConst.EVENT_ACTIVITY_FINISH -> {//关闭页面
                 if (msg.obj.toString() == "TaskOnlineInspectionDeviceImgActivity") {
                     finish()
                 }
             }
-            15523 -> {//取消
+            EventConst.EVENT_TASK_INSPECTION_UPDATE_SELECT_VIDEO_GROUP -> {//取消
                 setSelectImage(msg.obj as ArrayList<TaskLocalCaptureBean>)
             }
-            15524 -> {//取消选中
+            EventConst.EVENT_TASK_INSPECTION_UPDATE_REMOVE_SELECT_MEDIA -> {//取消选中
                 // Only the first entry with the same id is removed. The counters are clamped so a
                 // repeated cancel never leaves them below zero.
                 val unselectData = msg.obj as TaskLocalCaptureBean
@@ -324,7 +325,7 @@ class TaskOnlineInspectionAllVideoActivity : BActivity<ActivityTaskOnlineInspect
                 }
             }
             //全部更新列表数据
-            15525 -> {//更新数据
+            EventConst.EVENT_TASK_ONLINE_INSPECTION_UPDATE_LOCAL_CACHE -> {//更新数据
                 // The same list is passed to both fragments before the selection is rebuilt from
                 // it.
                 val localBean = msg.obj as ArrayList<TaskLocalCaptureBean>

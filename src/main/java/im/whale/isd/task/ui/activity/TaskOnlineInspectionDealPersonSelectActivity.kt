@@ -19,6 +19,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.track.page.PageRenderTrack
@@ -504,7 +505,7 @@ class TaskOnlineInspectionDealPersonSelectActivity : BActivity<ActivityTaskOnlin
             // Both the initial load and keyword searches answer with this event, and isSearch
             // tells them apart. Once the first tree has loaded, later non-search results are
             // ignored, so the member list and breadcrumbs are built only once.
-            16017 -> {
+            EventConst.EVENT_GET_ORGANIZATION_LIST_OK -> {
                 trackDataLoaded()
                 dismissLoadingDialog()
                 val list = msg.obj as ArrayList<TaskOnlineInspectionOrganizationBean>
@@ -568,17 +569,17 @@ class TaskOnlineInspectionDealPersonSelectActivity : BActivity<ActivityTaskOnlin
                 }
                 trackDataRendered()
             }
-            16018 -> {
+            EventConst.EVENT_GET_ORGANIZATION_LIST_FAIL -> {
                 dismissLoadingDialog()
                 binding.loading.hideView()
                 binding.loading.visibility = View.GONE
                 ToastUtil.toastMsg("${msg.obj}")
             }
-            18006 -> {
+            EventConst.EVENT_TASK_CENTER_TASK_REVOCATION_OK -> {
                 XLog.d("EVENT_TASK_CENTER_TASK_REVOCATION_OK=${msg.obj}")
                 finish()
             }
-            18007 -> {
+            EventConst.EVENT_TASK_CENTER_TASK_REVOCATION_FAIL -> {
                 ToastUtil.toastMsg("${msg.obj}")
                 finish()
             }
@@ -639,26 +640,26 @@ class TaskOnlineInspectionDealPersonSelectActivity : BActivity<ActivityTaskOnlin
     override fun onStart() {
         super.onStart()
         XApp.self().eventController.addUIEventListener(
-            16017,
+            EventConst.EVENT_GET_ORGANIZATION_LIST_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            16018,
+            EventConst.EVENT_GET_ORGANIZATION_LIST_FAIL,
             this
         )
-        XApp.self().eventController.addUIEventListener(18006, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_CENTER_TASK_REVOCATION_OK, this)
         XApp.self().eventController.addUIEventListener(
-            18007,
+            EventConst.EVENT_TASK_CENTER_TASK_REVOCATION_FAIL,
             this
         )
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16017)
-        XApp.self().eventController.removeUIEvent(this, 16018)
-        XApp.self().eventController.removeUIEvent(this, 18006)
-        XApp.self().eventController.removeUIEvent(this, 18007)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ORGANIZATION_LIST_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_ORGANIZATION_LIST_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_TASK_REVOCATION_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_CENTER_TASK_REVOCATION_FAIL)
     }
 
     /**

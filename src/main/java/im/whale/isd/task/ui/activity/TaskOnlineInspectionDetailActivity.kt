@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.tencent.event.UIEventListener
 import com.tellalor.base.utils.ScreenUtils
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.BarUtils
 import im.whale.isd.common.utils.DateUtils
@@ -548,10 +549,10 @@ class TaskOnlineInspectionDetailActivity :
 
         val needRead = intent.getBooleanExtra("needRead", false)
 
-        XApp.self().eventController.addUIEventListener(15405, this)
-        XApp.self().eventController.addUIEventListener(15413, this)
-        XApp.self().eventController.addUIEventListener(15519, this)
-        XApp.self().eventController.addUIEventListener(15415, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_IMG, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS, this)
         // This may be null if nothing was stored under this key.
         onlineLocalTableBean = SpUtils.getObject("TASK_ONLINE_INSPECTION_TABLE", TaskOnlineInspectionTableBean::class.java)
         if (isOnline) {
@@ -897,7 +898,7 @@ class TaskOnlineInspectionDetailActivity :
         hourMeter = HourMeter()
         hourMeter?.addListener(this)
 
-        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
     }
 
     // 检查项列表点击：切换选中项并显示其内容
@@ -1742,7 +1743,7 @@ class TaskOnlineInspectionDetailActivity :
                 // On confirm, an event tagged with this activity's name is sent first, then the
                 // screen is closed.
                 XApp.sendEvent(
-                    15401,
+                    EventConst.EVENT_ACTIVITY_FINISH,
                     "TaskOnlineInspectionDetailActivity"
                 )
                 finish()
@@ -2531,51 +2532,51 @@ class TaskOnlineInspectionDetailActivity :
 
         // Listeners are added on every resume and removed in onPause, so these events reach the
         // screen only while it is in the foreground.
-        XApp.self().getEventController().addUIEventListener(13021, this)
-        XApp.self().getEventController().addUIEventListener(13022, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_OK, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_VIDEO_SHOP_FAIL, this)
 
-        XApp.self().getEventController().addUIEventListener(14016, this)
-        XApp.self().getEventController().addUIEventListener(14017, this)
-        XApp.self().getEventController().addUIEventListener(16023, this)
-        XApp.self().getEventController().addUIEventListener(16024, this)
-        XApp.self().getEventController().addUIEventListener(16025, this)
-        XApp.self().getEventController().addUIEventListener(16026, this)
-        XApp.self().getEventController().addUIEventListener(16047, this)
-        XApp.self().getEventController().addUIEventListener(16048, this)
-        XApp.self().getEventController().addUIEventListener(16045, this)
-        XApp.self().getEventController().addUIEventListener(16046, this)
-        XApp.self().getEventController().addUIEventListener(16029, this)
-        XApp.self().getEventController().addUIEventListener(16030, this)
-        XApp.self().getEventController().addUIEventListener(15504, this)
-        XApp.self().getEventController().addUIEventListener(15606, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_OK, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_FAIL, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_OK, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_FAIL, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_ONLINE_INSPECTION_SIGN_OK, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_ONLINE_INSPECTION_SIGN_FAIL, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_ONLINE_INSPECTION_DEVICE_SELECT, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_ONLINE_INSPECTION_SELECT_IMAGE_GROUP, this)
     }
 
     override fun onPause() {
         super.onPause()
-        XApp.self().getEventController().removeUIEvent(this, 13021)
-        XApp.self().getEventController().removeUIEvent(this, 13022)
-        XApp.self().getEventController().removeUIEvent(this, 14016)
-        XApp.self().getEventController().removeUIEvent(this, 14017)
-        XApp.self().getEventController().removeUIEvent(this, 16023)
-        XApp.self().getEventController().removeUIEvent(this, 16024)
-        XApp.self().getEventController().removeUIEvent(this, 16025)
-        XApp.self().getEventController().removeUIEvent(this, 16026)
-        XApp.self().getEventController().removeUIEvent(this, 16047)
-        XApp.self().getEventController().removeUIEvent(this, 16048)
-        XApp.self().getEventController().removeUIEvent(this, 16045)
-        XApp.self().getEventController().removeUIEvent(this, 16046)
-        XApp.self().getEventController().removeUIEvent(this, 16029)
-        XApp.self().getEventController().removeUIEvent(this, 16030)
-        XApp.self().getEventController().removeUIEvent(this, 15504)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_VIDEO_SHOP_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_VIDEO_SHOP_FAIL)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_FAIL)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_FAIL)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_ONLINE_INSPECTION_SIGN_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_ONLINE_INSPECTION_SIGN_FAIL)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_ONLINE_INSPECTION_DEVICE_SELECT)
     }
 
     override fun onDestroy() {
-        XApp.self().getEventController().removeUIEvent(this, 15405)
-        XApp.self().getEventController().removeUIEvent(this, 15401)
-        XApp.self().getEventController().removeUIEvent(this, 15413)
-        XApp.self().getEventController().removeUIEvent(this, 15606)
-        XApp.self().getEventController().removeUIEvent(this, 15519)
-        XApp.self().getEventController().removeUIEvent(this, 15415)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_ONLINE_INSPECTION_SELECT_IMAGE_GROUP)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_IMG)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS)
         // MemoryCache is process-wide, so these keys are reset to 0 here to keep the values from
         // carrying over to a later instance of this screen.
         MemoryCache.getInstance().set("task_online_video_select", 0);
@@ -3663,7 +3664,7 @@ class TaskOnlineInspectionDetailActivity :
      */
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            13021 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_OK -> {
                 // video shop list loaded
                 val videoShopList = msg.obj as MutableList<VideoShopBean>
                 XLog.d("EventConst=EVENT_GET_VIDEO_SHOP_OK")
@@ -3744,12 +3745,12 @@ class TaskOnlineInspectionDetailActivity :
                 dismissLoadingDialog()
             }
 
-            13022 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
 
-            16023 -> {
+            EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK -> {
                 // task detail loaded
                 taskDetail = msg.obj as TaskDetailResponse
                 // This repeats the device-list branch's table choice so tabs appear whichever of
@@ -3767,12 +3768,12 @@ class TaskOnlineInspectionDetailActivity :
                 dismissLoadingDialog()
             }
 
-            16024 -> {
+            EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
 
-            16047 -> {
+            EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_OK -> {
                 // 提交
                 taskDetail?.checklist?.groups = originalTabListData
                 TaskEngine.getInstance().commitInspectionCheckResult(TaskOnlineInspectionDetailCommitReq().apply {
@@ -3782,12 +3783,12 @@ class TaskOnlineInspectionDetailActivity :
                 })
             }
 
-            16025 -> {
+            EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_OK -> {
                 // commit succeeded
                 dismissLoadingDialog()
                 // Both events are sent before the share screen opens and this activity finishes.
-                XApp.sendEvent(15407)
-                XApp.sendEvent(15401, "TaskShareActivity")
+                XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskShareActivity")
                 TaskShareActivity.startActivity(this@TaskOnlineInspectionDetailActivity, taskId, taskName, true)
                 ToastUtil.toastMsg(R.string.task_create_commit_finish)
                 // Success is tracked only when taskId is non-empty.
@@ -3797,15 +3798,15 @@ class TaskOnlineInspectionDetailActivity :
                 finish()
             }
 
-            16026 -> {
+            EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_FAIL -> {
                 // commit failed
                 dismissLoadingDialog()
                 // A failure payload of "82021" closes the screen with a long toast and the same
                 // events as success. It skips the failure tracking below.
                 if("${msg.obj}" == "82021"){
                     ToastUtil.toastMsgLong(R.string.task_current_cancelll)
-                    XApp.sendEvent(15401, "TaskShareActivity")
-                    XApp.sendEvent(15407)
+                    XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskShareActivity")
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                     this.finish()
                     return
                 }
@@ -3813,17 +3814,17 @@ class TaskOnlineInspectionDetailActivity :
                 InspectionTrackManager.onlineTableSubmitFail(taskId,"${msg.obj}")
             }
 
-            16048 -> {
+            EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
 
-            16030 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
 
-            16029 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK -> {
                 // 处理本地保存以及缓存中的数据改变
                 val obj = msg.obj as TaskOnlineInspectionTableBean
                 // The bean is stored before saveCache and calculateScore, so both work on the
@@ -3834,7 +3835,7 @@ class TaskOnlineInspectionDetailActivity :
                 calculateScore()
             }
 
-            15405 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG -> {
                 // 上传任务图片
                 XLog.d("EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG==")
                 dismissLoadingDialog()
@@ -3862,7 +3863,7 @@ class TaskOnlineInspectionDetailActivity :
                 }
             }
 
-            15413 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST -> {
                 // images picked for the current check item
                 dismissLoadingDialog()
                 // This flag decides the payload type. It is reset to 0 after use, so the next pick
@@ -3930,12 +3931,12 @@ class TaskOnlineInspectionDetailActivity :
                 isUploadLoadingImg = false
             }
 
-            16014 -> {
+            EventConst.EVENT_UPDATE_TASK_STATUS_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
 
-            15415 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS -> {
                 // 更新进度
                 var deviceImgUpload: DeviceImgUpload? = null
                 // Payloads of any other type are ignored.
@@ -3947,7 +3948,7 @@ class TaskOnlineInspectionDetailActivity :
                 }
             }
 
-            15519 -> {
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_DELETE_IMG -> {
                 // image removed from the current check item
                 val obj = msg.obj as? Int
                 if (obj != null) {
@@ -3992,7 +3993,7 @@ class TaskOnlineInspectionDetailActivity :
                 }
             }
 
-            15606 -> {
+            EventConst.EVENT_TASK_ONLINE_INSPECTION_SELECT_IMAGE_GROUP -> {
                 // files uploaded
                 val obj = msg.obj as ArrayList<TaskDetailResponse.FileImg>
                 if (obj.isNotEmpty()) {
@@ -4006,7 +4007,7 @@ class TaskOnlineInspectionDetailActivity :
                 }
             }
 
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 if ("${msg.obj}" == "TaskInspectionResultsActivity") {
                     finish()
                 }

@@ -21,6 +21,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.model.bean.LoginInfo
 import im.whale.isd.common.track.AnalyticsHelper
@@ -225,9 +226,9 @@ class TaskOnlineInspectionMoreTableActivity
         binding.usedList.adapter = usedAdapter
 
         // 15401, 16019 and 16020 stay registered until onDestroy.
-        XApp.self().eventController.addUIEventListener(15401, this)
-        XApp.self().eventController.addUIEventListener(16019, this)
-        XApp.self().eventController.addUIEventListener(16020, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_CHECK_LIST_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_CHECK_LIST_FAIL, this)
         showLoadingDialog()
         // The result comes back as 16019 with the list or 16020 with an error message, and both
         // dismiss the loading dialog.
@@ -355,7 +356,7 @@ class TaskOnlineInspectionMoreTableActivity
         // This activity also listens to 15401 but reacts only to
         // "TaskOnlineInspectionTableActivity", so this broadcast does not trigger its own
         // setResult.
-        XApp.sendEvent(15401, "SwitchSpaceActivity")
+        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "SwitchSpaceActivity")
         // The shop selector is closed as well, so leaving does not return to it.
         Router.getSharedInstance().closeForPageURL("whale://flutter/shop_selector", false)
         finish()
@@ -385,9 +386,9 @@ class TaskOnlineInspectionMoreTableActivity
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 15401)
-        XApp.self().eventController.removeUIEvent(this, 16019)
-        XApp.self().eventController.removeUIEvent(this, 16020)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_CHECK_LIST_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_GET_CHECK_LIST_FAIL)
         super.onDestroy()
     }
 
@@ -419,7 +420,7 @@ class TaskOnlineInspectionMoreTableActivity
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 // The returned bean carries currentBean's name and id, with an id of 0 when
                 // currentBean is null.
                 if (msg.obj.toString() == "TaskOnlineInspectionTableActivity") {
@@ -430,7 +431,7 @@ class TaskOnlineInspectionMoreTableActivity
                     finish()
                 }
             }
-            16019 -> {
+            EventConst.EVENT_GET_CHECK_LIST_OK -> {
                 val list = msg.obj as List<TaskOnlineInspectionTableBean>
                 allListData.clear()
                 allListData.addAll(list)
@@ -483,7 +484,7 @@ class TaskOnlineInspectionMoreTableActivity
                     startInspection()
                 }
             }
-            16020 -> {
+            EventConst.EVENT_GET_CHECK_LIST_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }

@@ -21,6 +21,7 @@ import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.engine.impl.GlideEngine
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.Android13Permissions
 import im.whale.isd.common.utils.XLog
@@ -208,7 +209,7 @@ class TaskOnlineInspectionRefactorActivity : BActivity<ActivityTaskOnlineInspect
         initFragments()
         initListener()
         XApp.self().eventController.apply {
-            for (what in intArrayOf(13021, 13022, 15401, 15405, 16023, 16024, 16025, 16026, 16029, 16030, 18021)) {
+            for (what in intArrayOf(EventConst.EVENT_GET_VIDEO_SHOP_OK, EventConst.EVENT_GET_VIDEO_SHOP_FAIL, EventConst.EVENT_ACTIVITY_FINISH, EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG, EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK, EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL, EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_OK, EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_FAIL, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK)) {
                 addUIEventListener(what, this@TaskOnlineInspectionRefactorActivity)
             }
         }
@@ -743,15 +744,15 @@ class TaskOnlineInspectionRefactorActivity : BActivity<ActivityTaskOnlineInspect
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            13021 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_OK -> {
                 (msg.obj as? List<VideoShopBean>)?.let { initVideo(it) }
             }
-            13022, 16024, 16030 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_FAIL, EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL, EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
-            15401 -> if (msg.obj == TAG) finish()
-            15405 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> if (msg.obj == TAG) finish()
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG -> {
                 dismissLoadingDialog()
                 val img = when (val obj = msg.obj) {
                     is TaskOnlineInspectionTableBean.DeviceImg -> obj
@@ -763,7 +764,7 @@ class TaskOnlineInspectionRefactorActivity : BActivity<ActivityTaskOnlineInspect
                 submitFragment?.setCanSubmit(true)
                 targetItem?.let { tableFragment.updateAdapterItemImage(it, targetGroupPosition, targetItemPosition, img) }
             }
-            16023 -> {
+            EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK -> {
                 val detail = msg.obj as? TaskDetailResponse ?: return
                 taskDetail = detail
                 if (taskName.isEmpty()) taskName = detail.proc_name ?: ""
@@ -771,34 +772,34 @@ class TaskOnlineInspectionRefactorActivity : BActivity<ActivityTaskOnlineInspect
                 else SpUtils.getObject(cacheKey(), TaskOnlineInspectionTableBean::class.java)
                 (cached ?: detail.checklist)?.let { showTable(it) }
             }
-            16025 -> {
+            EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_OK -> {
                 dismissLoadingDialog()
                 SpUtils.remove(cacheKey())
-                XApp.sendEvent(15407)
-                XApp.sendEvent(15401, "TaskShareActivity")
+                XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskShareActivity")
                 TaskShareActivity.startActivity(this, taskId, taskName, true)
                 ToastUtil.toastMsg(R.string.task_create_commit_finish)
                 finish()
             }
-            16026 -> {
+            EventConst.EVENT_COMMIT_INSPECTION_CHECK_RESULT_FAIL -> {
                 dismissLoadingDialog()
                 // 82021: the task was withdrawn meanwhile.
                 if ("${msg.obj}" == "82021") {
                     ToastUtil.toastMsgLong(R.string.task_current_cancelll)
-                    XApp.sendEvent(15401, "TaskShareActivity")
-                    XApp.sendEvent(15407)
+                    XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskShareActivity")
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                     finish()
                 } else {
                     ToastUtil.toastMsg("${msg.obj}")
                 }
             }
-            16029 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK -> {
                 (msg.obj as? TaskOnlineInspectionTableBean)?.let {
                     it.recordId = currentRecordId
                     showTable(it)
                 }
             }
-            18021 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK -> {
                 (msg.obj as? TaskCenterSettingPermissionResponse)?.let {
                     TaskCenter.saveTaskCenterSettings(it)
                     if (bean != null) applySettings(it)

@@ -12,6 +12,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.common.track.WhalePage
@@ -56,8 +57,8 @@ class TaskOnlineInspectionTableDetailActivity : BActivity<ActivityTaskOnlineInsp
     private var selectList: ArrayList<TaskOnlineInspectionTableBean> = ArrayList()
 
     override fun init(bundle: Bundle?) {
-        XApp.self().eventController.addUIEventListener(15513,this)
-        XApp.self().eventController.addUIEventListener(15514,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL,this)
         initData()
         initListener()
     }
@@ -101,14 +102,14 @@ class TaskOnlineInspectionTableDetailActivity : BActivity<ActivityTaskOnlineInsp
         super.onStart()
         // Listeners are added on every start. 15513 and 15514 stay until onDestroy, so a result
         // arriving while stopped is still handled.
-        XApp.self().eventController.addUIEventListener(16029,this)
-        XApp.self().eventController.addUIEventListener(16030,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL,this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this,16029)
-        XApp.self().eventController.removeUIEvent(this,16030)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_FAIL)
     }
 
     override fun onClick(v: View) {
@@ -122,7 +123,7 @@ class TaskOnlineInspectionTableDetailActivity : BActivity<ActivityTaskOnlineInsp
                     setResult(1,intent)
                     finish()
                 }else{
-                    XApp.sendEvent(15401,"TaskOnlineInspectionTableActivity")
+                    XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH,"TaskOnlineInspectionTableActivity")
                     finish()
                 }
 
@@ -133,7 +134,7 @@ class TaskOnlineInspectionTableDetailActivity : BActivity<ActivityTaskOnlineInsp
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15513 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK -> {
                 // One detail fragment is built per group from its items and total score. The
                 // groups list goes to the adapter with the fragments in the same order.
                 val tableBean = msg.obj as TaskOnlineInspectionTableBean
@@ -150,7 +151,7 @@ class TaskOnlineInspectionTableDetailActivity : BActivity<ActivityTaskOnlineInsp
                 }
                 dismissLoadingDialog()
             }
-            15514 -> {
+            EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
@@ -163,8 +164,8 @@ class TaskOnlineInspectionTableDetailActivity : BActivity<ActivityTaskOnlineInsp
         // The cycle-task table id is only used once. Clearing it keeps a later preview from
         // falling back to it.
         MemoryCache.getInstance().remove("task_center_cycle_task_table_id")
-        XApp.self().eventController.removeUIEvent(this,15513)
-        XApp.self().eventController.removeUIEvent(this,15514)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_GET_ONLINE_CHECK_TABLE_DETAIL_PREVIEW_FAIL)
         super.onDestroy()
     }
 }

@@ -14,6 +14,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.XLog
 import im.whale.isd.databinding.ActivityTaskOnlineInspectionVideoBinding
@@ -179,7 +180,7 @@ class TaskOnlineInspectionVideoActivity : BActivity<ActivityTaskOnlineInspection
         binding.recyclerViewVideo.adapter = mVideoAdapter
 
         binding.titleBar.setTvRight(getString(R.string.task_online_inspection_device_img_all))
-        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
         initListener(deviceSn)
         showConfirmBtn()
     }
@@ -231,26 +232,26 @@ class TaskOnlineInspectionVideoActivity : BActivity<ActivityTaskOnlineInspection
     }
 
     private fun addUIEventListener() {
-        XApp.self().eventController.addUIEventListener(15408, this)
-        XApp.self().eventController.addUIEventListener(15410, this)
-        XApp.self().eventController.addUIEventListener(15409, this)
-        XApp.self().eventController.addUIEventListener(16023, this)
-        XApp.self().eventController.addUIEventListener(16024, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TRANSFER_NUM_UPDATE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TRANSFER_DOWNLOADING, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TRANSFER_UPLOADING, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL, this)
     }
 
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15401 -> {
+            EventConst.EVENT_ACTIVITY_FINISH -> {
                 if (msg.obj.toString() == "TaskOnlineVideoRecordPreviewActivity") {
                     finish()
                 }
             }
-            15403 -> {
+            EventConst.EVENT_VIDEO_CAPTURE_DEL_SUCCESS -> {
                 binding.refreshLayout.autoRefresh()
             }
             // video record list loaded
-            16051 -> {
+            EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK -> {
                 val response: VideoRecordListResponse? = msg.obj as VideoRecordListResponse
                 // An empty later page returns here, before lastId is updated, after the
                 // load-more spinner is finished.
@@ -349,15 +350,15 @@ class TaskOnlineInspectionVideoActivity : BActivity<ActivityTaskOnlineInspection
                 }
             }
             // loading failed
-            16052,
-            13059 -> {
+            EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL,
+            EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL -> {
                 binding.refreshLayout.finishRefresh()
                 binding.refreshLayout.finishLoadMore()
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
             // screenshot list loaded
-            13058 -> {
+            EventConst.EVENT_LIST_VIDEO_CAPTURE_OK -> {
                 val response: ResVideoCapture? = msg.obj as ResVideoCapture
 
                 // Screenshot pages follow the same paging rules as videos but group by sort_key.
@@ -442,10 +443,10 @@ class TaskOnlineInspectionVideoActivity : BActivity<ActivityTaskOnlineInspection
     override fun onDestroy() {
         // 15401 is registered in initData and removed only here, so it is delivered even while
         // stopped.
-        XApp.self().eventController.removeUIEvent(this, 15401)
-        XApp.self().eventController.removeUIEventListener(15408, this)
-        XApp.self().eventController.removeUIEventListener(15410, this)
-        XApp.self().eventController.removeUIEventListener(15409, this)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TRANSFER_NUM_UPDATE, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TRANSFER_DOWNLOADING, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TRANSFER_UPLOADING, this)
         super.onDestroy()
     }
 
@@ -466,7 +467,7 @@ class TaskOnlineInspectionVideoActivity : BActivity<ActivityTaskOnlineInspection
                     deviceImageList.add(captureImage)
                 }
                 if (deviceImageList != null && deviceImageList.size > 0) {
-                    XApp.sendEvent(15413, deviceImageList)
+                    XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST, deviceImageList)
                     // Flag left in MemoryCache for other screens to read after this one finishes.
                     MemoryCache.getInstance().set("taskOnlineInspectionVideoActivity", 1)
                     finish()
@@ -488,24 +489,24 @@ class TaskOnlineInspectionVideoActivity : BActivity<ActivityTaskOnlineInspection
         super.onStart()
         // These listeners live from onStart to onStop. Responses that arrive while stopped are not
         // delivered.
-        XApp.self().eventController.addUIEventListener(13058, this)
-        XApp.self().eventController.addUIEventListener(13059, this)
-        XApp.self().eventController.addUIEventListener(16051, this)
-        XApp.self().eventController.addUIEventListener(16052, this)
-        XApp.self().eventController.addUIEventListener(14016, this)
-        XApp.self().eventController.addUIEventListener(14017, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEventListener(13058, this)
-        XApp.self().eventController.removeUIEventListener(13059, this)
-        XApp.self().eventController.removeUIEventListener(16051, this)
-        XApp.self().eventController.removeUIEventListener(16052, this)
-        XApp.self().eventController.removeUIEventListener(16023, this)
-        XApp.self().eventController.removeUIEventListener(16024, this)
-        XApp.self().eventController.removeUIEventListener(14016, this)
-        XApp.self().eventController.removeUIEventListener(14017, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_LIST_VIDEO_CAPTURE_FAIL, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_BUSSINESS_VIDEO_RECORD_LIST_FAIL, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_GET_CAMERA_DEVICES_INFO_FAIL, this)
 
     }
 

@@ -11,6 +11,7 @@ import com.tellalor.XApp
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.beans.Beans
@@ -652,7 +653,7 @@ class TaskCenterOnlineItemDetailsFragment :
                         detailsActivity.selectTableResult(it)
                     }
                 } else {
-                    XApp.sendEvent(15401, "TaskOnlineInspectionTableActivity")
+                    XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOnlineInspectionTableActivity")
                 }
                 activity?.finish()
             }

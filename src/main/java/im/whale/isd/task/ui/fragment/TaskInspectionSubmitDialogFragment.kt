@@ -24,6 +24,7 @@ import com.tellalor.base.utils.TimeUtil
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.track.WhalePage
@@ -386,21 +387,21 @@ class TaskInspectionSubmitDialogFragment : BaseDialogFragment<FragmentTaskInspac
 
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(16047, this)
-        XApp.self().eventController.addUIEventListener(16033, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_OK, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16047)
-        XApp.self().eventController.removeUIEvent(this, 16033)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_OK)
     }
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // Closes the immersive page, drops its draft, opens the task detail as type 4 and
             // dismisses this dialog.
-            16033 -> { // 结束一次沉浸式中触发
+            EventConst.EVENT_COMMIT_OFFLINE_INSPECTION_CHECK_RESULT_OK -> { // 结束一次沉浸式中触发
                 ImmersiveManager.closeImmersionTaskPage()
                 // If tableBean is null, the draft id passed is the string "null".
                 ImmersiveManager.deleteDraft(shopId, tableBean?.id.toString())
@@ -412,7 +413,7 @@ class TaskInspectionSubmitDialogFragment : BaseDialogFragment<FragmentTaskInspac
                 dismiss()
             }
 
-            16047 -> {
+            EventConst.EVENT_TASK_EXAMINATION_TIME_CHECK_OK -> {
                 TaskCenter.taskCenterSettings?.let { taskCenterSettings ->
                     if (taskCenterSettings.single_setting?.signatureConfirmation == 1) {
                         activity?.let {

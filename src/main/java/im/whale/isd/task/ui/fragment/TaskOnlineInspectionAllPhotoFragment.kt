@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tellalor.XApp
 import com.tellalor.base.utils.MemoryCache
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.utils.TimeUtils
 import im.whale.isd.common.utils.XLog
@@ -120,7 +121,7 @@ class TaskOnlineInspectionAllPhotoFragment : BFragment<FragmentTaskOnlineInspect
                         selectImage--
                         if (selectImage <= 0) selectImage = 0
                     }
-                    XApp.sendEvent(15524,taskLocalCapturesItem)
+                    XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_UPDATE_REMOVE_SELECT_MEDIA,taskLocalCapturesItem)
                 } else {
                     // Selecting sends a one-item list as event 15520. Unselecting sends the single
                     // item as event 15524.
@@ -243,9 +244,9 @@ class TaskOnlineInspectionAllPhotoFragment : BFragment<FragmentTaskOnlineInspect
     private fun upButtonState(state: Int) {
         // Any state other than 1 is sent as "2".
         if (state == 1) {
-            XApp.sendEvent(15526, "1")
+            XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_UPDATE_PHOTO_FRAGMENT_LOCAL_CACHE, "1")
         } else {
-            XApp.sendEvent(15526, "2")
+            XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_UPDATE_PHOTO_FRAGMENT_LOCAL_CACHE, "2")
         }
     }
 
@@ -323,7 +324,7 @@ class TaskOnlineInspectionAllPhotoFragment : BFragment<FragmentTaskOnlineInspect
             captureBean.type = "image"
         }
         taskLocalCaptureBean.add(captureBean)
-        if (taskLocalCaptureBean!!.size > 0)    XApp.sendEvent(15520,taskLocalCaptureBean)
+        if (taskLocalCaptureBean!!.size > 0)    XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_UPDATE_SELECT_IMAGE_GROUP,taskLocalCaptureBean)
     }
 
     override fun initData() {
