@@ -24,6 +24,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
@@ -391,7 +392,7 @@ class InitiateRectifyMultipleTaskActivity : BActivity<ActivityInitiateRectifyMul
         when (msg.what) {
             // Rectify config. When it lists operator users, the handler is fixed to them: the
             // arrow is hidden, the hint is hidden, and the name is shown.
-            15513 -> {
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_OK -> {
                 val rectifyThirdObj = msg.obj as TaskRectifyResponse
                 deaultPerson = rectifyThirdObj
                 if (deaultPerson.operator.users != null) {
@@ -425,12 +426,12 @@ class InitiateRectifyMultipleTaskActivity : BActivity<ActivityInitiateRectifyMul
                     binding.llInitiateImgJt.visibility = View.VISIBLE
                 }
             }
-            15514 -> {
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
-            16027,
-            16104 -> {
+            EventConst.EVENT_BATCH_RECTIFY_TASK_OK,
+            EventConst.EVENT_RECTIFY_GROUP_CREATE_OK -> {
                 // Success is only acted on when the payload is a RectifyGroupCreateResult with a
                 // proc_id. Otherwise the loading dialog stays up and the screen stays open.
                 val procId = (msg.obj as? RectifyGroupCreateResult)?.proc_id
@@ -448,8 +449,8 @@ class InitiateRectifyMultipleTaskActivity : BActivity<ActivityInitiateRectifyMul
                     finish()
                 }
             }
-            16028,
-            16105 -> {
+            EventConst.EVENT_BATCH_RECTIFY_TASK_FAIL,
+            EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
@@ -460,22 +461,22 @@ class InitiateRectifyMultipleTaskActivity : BActivity<ActivityInitiateRectifyMul
         super.onStart()
         // Listeners live from onStart to onDestroy, so events posted while the screen is stopped
         // still reach handleUIEvent.
-        XApp.self().eventController.addUIEventListener(16104, this)
-        XApp.self().eventController.addUIEventListener(16105, this)
-        XApp.self().eventController.addUIEventListener(16027, this)
-        XApp.self().eventController.addUIEventListener(16028, this)
-        XApp.self().eventController.addUIEventListener(15513, this)
-        XApp.self().eventController.addUIEventListener(15514, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_RECTIFY_GROUP_CREATE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BATCH_RECTIFY_TASK_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BATCH_RECTIFY_TASK_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL, this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this, 16104)
-        XApp.self().eventController.removeUIEvent(this, 16105)
-        XApp.self().eventController.removeUIEvent(this, 16027)
-        XApp.self().eventController.removeUIEvent(this, 16028)
-        XApp.self().eventController.removeUIEvent(this, 15513)
-        XApp.self().eventController.removeUIEvent(this, 15514)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_RECTIFY_GROUP_CREATE_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BATCH_RECTIFY_TASK_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BATCH_RECTIFY_TASK_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_RECTIFY_CONFIG_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL)
     }
 
     private fun showDateDialog() {

@@ -25,6 +25,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.ConvertUtils
 import im.whale.isd.common.utils.PopupWindowUtils
@@ -177,18 +178,18 @@ class InitiateRectifyTaskActivity : BActivity<ActivityInitiateRectifyTaskBinding
         super.onStart()
         // The rectify config and create results arrive as UI events. They are handled until
         // onDestroy, so events sent while stopped are still received here.
-        XApp.self().eventController.addUIEventListener(16104, this)
-        XApp.self().eventController.addUIEventListener(16105, this)
-        XApp.self().eventController.addUIEventListener(15513, this)
-        XApp.self().eventController.addUIEventListener(15514, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_RECTIFY_GROUP_CREATE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL, this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEvent(this, 16104)
-        XApp.self().eventController.removeUIEvent(this, 16105)
-        XApp.self().eventController.removeUIEvent(this, 15513)
-        XApp.self().eventController.removeUIEvent(this, 15514)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_RECTIFY_GROUP_CREATE_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_RECTIFY_CONFIG_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL)
     }
 
     override fun onClick(v: View) {
@@ -323,7 +324,7 @@ class InitiateRectifyTaskActivity : BActivity<ActivityInitiateRectifyTaskBinding
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // rectify group created
-            16104 -> {
+            EventConst.EVENT_RECTIFY_GROUP_CREATE_OK -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(R.string.task_create_commit_finish)
                 // Without a proc_id, no detail page opens, but the events below are still sent and
@@ -341,17 +342,17 @@ class InitiateRectifyTaskActivity : BActivity<ActivityInitiateRectifyTaskBinding
                     }
                 }
 
-                XApp.sendEvent(15618)
-                XApp.sendEvent(15619)
+                XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_EDITOR_SUCCESS)
+                XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_EDITOR_SUCCESS)
                 finish()
             }
             // creation failed or rectify config request failed
-            16105, 15514 -> {
+            EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL, EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
             // rectify config loaded
-            15513 -> {
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_OK -> {
                 // The config reply replaces the default handler settings used by the deal person
                 // row.
                 defaultPerson = msg.obj as TaskRectifyResponse

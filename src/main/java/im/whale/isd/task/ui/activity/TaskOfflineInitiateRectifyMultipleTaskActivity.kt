@@ -24,6 +24,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.utils.ConvertUtils
 import im.whale.isd.common.utils.PopupWindowUtils
@@ -570,23 +571,23 @@ class TaskOfflineInitiateRectifyMultipleTaskActivity : BActivity<ActivityTaskOff
         super.onStart()
         // Event listeners are only attached between onStart and onStop, so results that arrive
         // while the page is stopped are not handled here.
-        XApp.self().eventController.addUIEventListener(15513, this)
-        XApp.self().eventController.addUIEventListener(15514, this)
-        XApp.self().eventController.addUIEventListener(16104, this)
-        XApp.self().eventController.addUIEventListener(16105, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_RECTIFY_GROUP_CREATE_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 15513)
-        XApp.self().eventController.removeUIEvent(this, 15514)
-        XApp.self().eventController.removeUIEvent(this, 16104)
-        XApp.self().eventController.removeUIEvent(this, 16105)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_RECTIFY_CONFIG_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_RECTIFY_GROUP_CREATE_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL)
     }
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15513 -> {
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_OK -> {
                 msg.obj?.let {
                     // Event 15513 carries the TaskRectifyResponse requested in initData, which
                     // holds the default deal person.
@@ -627,13 +628,13 @@ class TaskOfflineInitiateRectifyMultipleTaskActivity : BActivity<ActivityTaskOff
 
             }
             // Failure events carry their message in obj, and the toast shows obj.toString().
-            15514, 16105 -> {
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL, EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
             // Success event. The page finishes in every case. The list refresh or detail
             // navigation only happens when a proc_id came back.
-            16104 -> {
+            EventConst.EVENT_RECTIFY_GROUP_CREATE_OK -> {
                 ToastUtil.toastMsg(R.string.task_create_commit_finish)
                 dismissLoadingDialog()
                 if (msg.obj != null) {
@@ -651,7 +652,7 @@ class TaskOfflineInitiateRectifyMultipleTaskActivity : BActivity<ActivityTaskOff
                                 params["task_type"] = 3
                                 Router.getSharedInstance().open(OpenInfo("whale://flutter/task_detail", params))
                             }
-                            XApp.sendEvent(15619)
+                            XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_EDITOR_SUCCESS)
                         }
                     }
                 }

@@ -24,6 +24,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
 import im.whale.isd.common.utils.ConvertUtils
@@ -473,32 +474,32 @@ class TaskOnlineInitiateRectifyMultipleTaskActivity :
     override fun onStart() {
         super.onStart()
         // events handled in handleUIEvent
-        XApp.self().eventController.addUIEventListener(16104, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_RECTIFY_GROUP_CREATE_OK, this)
         XApp.self()
             .eventController
-            .addUIEventListener(16105, this)
-        XApp.self().eventController.addUIEventListener(16027, this)
-        XApp.self().eventController.addUIEventListener(16028, this)
+            .addUIEventListener(EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BATCH_RECTIFY_TASK_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_BATCH_RECTIFY_TASK_FAIL, this)
         XApp.self()
             .eventController
-            .addUIEventListener(15513, this)
+            .addUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_OK, this)
         XApp.self()
             .eventController
-            .addUIEventListener(15514, this)
+            .addUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 16104)
-        XApp.self().eventController.removeUIEvent(this, 16105)
-        XApp.self().eventController.removeUIEvent(this, 16027)
-        XApp.self().eventController.removeUIEvent(this, 16028)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_RECTIFY_GROUP_CREATE_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BATCH_RECTIFY_TASK_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_BATCH_RECTIFY_TASK_FAIL)
         XApp.self()
             .eventController
-            .removeUIEvent(this, 15513)
+            .removeUIEvent(this, EventConst.EVENT_TASK_RECTIFY_CONFIG_OK)
         XApp.self()
             .eventController
-            .removeUIEvent(this, 15514)
+            .removeUIEvent(this, EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL)
     }
 
     override fun onClick(v: View) {
@@ -626,7 +627,7 @@ class TaskOnlineInitiateRectifyMultipleTaskActivity :
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15513 -> {
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_OK -> {
                 val tmpRsp = msg.obj as TaskRectifyResponse
                 deaultPerson = tmpRsp
                 if (deaultPerson.operator.users != null) {
@@ -661,14 +662,14 @@ class TaskOnlineInitiateRectifyMultipleTaskActivity :
                     binding.llInitiateImgJt.visibility = View.VISIBLE
                 }
             }
-            15514 -> {
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
             /**
              * 批量发起整改任务成功
              */
-            16027, 16104 -> {
+            EventConst.EVENT_BATCH_RECTIFY_TASK_OK, EventConst.EVENT_RECTIFY_GROUP_CREATE_OK -> {
                 // With no proc_id the loading dialog is hidden but the screen stays open and no
                 // success toast is shown.
                 val obj = msg.obj as? RectifyGroupCreateResult
@@ -691,14 +692,14 @@ class TaskOnlineInitiateRectifyMultipleTaskActivity :
                             .open(OpenInfo("whale://flutter/task_detail", map))
                     }
                     // Event 15618 is sent before finish so other listeners see the new tasks.
-                    XApp.sendEvent(15618)
+                    XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_EDITOR_SUCCESS)
                     finish()
                 }
             }
             /**
              * 批量发起整改任务失败
              */
-            16028, 16105 -> {
+            EventConst.EVENT_BATCH_RECTIFY_TASK_FAIL, EventConst.EVENT_RECTIFY_GROUP_CREATE_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }

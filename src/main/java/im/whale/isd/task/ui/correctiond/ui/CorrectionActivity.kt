@@ -30,6 +30,7 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.zhihu.matisse.internal.entity.IncapableCause
 import com.zhihu.matisse.internal.entity.Item
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.common.track.WhalePage
@@ -88,7 +89,7 @@ class CorrectionActivity : BActivity<ActivityCorrectionBinding>(), View.OnClickL
         super.onCreate(savedInstanceState)
 
         // 18021: task center setting permission event
-        XApp.self().getEventController().addUIEventListener(18021, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK, this)
         TaskEngine.getInstance().getSettingPermission()
         val taskId = intent.getStringExtra("taskId")
         val status = intent.getStringExtra("status")
@@ -219,7 +220,7 @@ class CorrectionActivity : BActivity<ActivityCorrectionBinding>(), View.OnClickL
     }
 
     override fun onDestroy() {
-        XApp.self().getEventController().removeUIEvent(this, 18021)
+        XApp.self().getEventController().removeUIEvent(this, EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK)
         super.onDestroy()
     }
 
@@ -316,7 +317,7 @@ class CorrectionActivity : BActivity<ActivityCorrectionBinding>(), View.OnClickL
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            18021 -> {
+            EventConst.EVENT_TASK_CENTER_SETTING_PERMISSION_OK -> {
                 dismissLoadingDialog()
                 val response: TaskCenterSettingPermissionResponse? =
                     msg.obj as? TaskCenterSettingPermissionResponse
