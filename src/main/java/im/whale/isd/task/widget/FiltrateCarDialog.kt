@@ -19,6 +19,7 @@ import com.tellalor.base.utils.ViewUtils
 import im.whale.isd.R
 import im.whale.isd.aienable.ui.AiEnableViewModel
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.utils.ResourceUtil
 import im.whale.isd.databinding.DialogCarFiltrateBinding
@@ -263,7 +264,7 @@ public enum class BusinessType {
      */
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15800, 15900 -> {
+            EventConst.EVENT_MSG_CENTER_FILTRATE_SEARCH_CAR_OK, EventConst.EVENT_AI_SEARCH_CAR_NO_OK -> {
                 // msg.obj must be an ArrayList<String> of plate numbers; anything else throws
                 // ClassCastException here.
                 val tmpData: ArrayList<String> = msg.obj as ArrayList<String>
@@ -341,7 +342,7 @@ public enum class BusinessType {
             }
 
             // The failure events hide both lists and show only the empty view.
-            15801, 15901 -> {
+            EventConst.EVENT_MSG_CENTER_FILTRATE_SEARCH_CAR_FAIL, EventConst.EVENT_AI_SEARCH_CAR_NO_FAIL -> {
                 binding.selectRecyclerView.visibility = View.GONE
                 binding.line2.visibility = View.GONE
                 binding.searchRecyclerView.visibility = View.GONE
@@ -356,19 +357,19 @@ public enum class BusinessType {
     override fun onStart() {
         super.onStart()
         val eventController = XApp.self().eventController
-        eventController.addUIEventListener(15800, this)
-        eventController.addUIEventListener(15801, this)
-        eventController.addUIEventListener(15900, this)
-        eventController.addUIEventListener(15901, this)
+        eventController.addUIEventListener(EventConst.EVENT_MSG_CENTER_FILTRATE_SEARCH_CAR_OK, this)
+        eventController.addUIEventListener(EventConst.EVENT_MSG_CENTER_FILTRATE_SEARCH_CAR_FAIL, this)
+        eventController.addUIEventListener(EventConst.EVENT_AI_SEARCH_CAR_NO_OK, this)
+        eventController.addUIEventListener(EventConst.EVENT_AI_SEARCH_CAR_NO_FAIL, this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         val eventController = XApp.self().eventController
-        eventController.removeUIEvent(this, 15800)
-        eventController.removeUIEvent(this, 15801)
-        eventController.removeUIEvent(this, 15900)
-        eventController.removeUIEvent(this, 15901)
+        eventController.removeUIEvent(this, EventConst.EVENT_MSG_CENTER_FILTRATE_SEARCH_CAR_OK)
+        eventController.removeUIEvent(this, EventConst.EVENT_MSG_CENTER_FILTRATE_SEARCH_CAR_FAIL)
+        eventController.removeUIEvent(this, EventConst.EVENT_AI_SEARCH_CAR_NO_OK)
+        eventController.removeUIEvent(this, EventConst.EVENT_AI_SEARCH_CAR_NO_FAIL)
         resetAllSelect()
     }
 

@@ -1,6 +1,7 @@
 package im.whale.isd.task.ui.activity
 
 import com.tellalor.XApp
+import im.whale.isd.common.EventConst
 
 class SaveRecordFinishCallback(private val activity: SelfInspectionTableListActivity) :
     (List<Long>) -> Unit {
@@ -12,8 +13,8 @@ class SaveRecordFinishCallback(private val activity: SelfInspectionTableListActi
         // Uses the state-loss variant so dismissing does not throw if the activity state was
         // already saved.
         activity.dialog?.dismissAllowingStateLoss()
-        XApp.sendEvent(15401, "TaskEvaluationSignInOfflineActivity")
-        XApp.sendEvent(15401, "TaskDraftActivity")
+        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskEvaluationSignInOfflineActivity")
+        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskDraftActivity")
         TaskDraftActivity.startActivity(
             activity,
             2

@@ -35,6 +35,7 @@ import com.tellalor.base.utils.ToastUtil;
 import im.whale.isd.MApp;
 import im.whale.isd.R;
 import im.whale.isd.common.DataCenter;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.base.BActivity;
 import im.whale.isd.common.bean.CaptureBean;
 import im.whale.isd.common.beans.Beans;
@@ -262,10 +263,10 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
     }
 
     private void initListener() {
-        XApp.self().getEventController().addUIEventListener(15411, this);
-        XApp.self().getEventController().addUIEventListener(15510, this);
-        XApp.self().getEventController().addUIEventListener(19001, this);
-        XApp.self().getEventController().addUIEventListener(19002, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_BACK_TO_THE_BACKGROUND, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_IMG_BROWSER_DELETE_VIDEO, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SEND_ADD_POINT_ON_CLICK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SEND_EDIT_POINT_ON_CLICK, this);
         binding.ivBack.setOnClickListener(view -> {
             finish();
         });
@@ -797,8 +798,8 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
                         // in MemoryCache.
                         if (!hasScreenShot && config.isPlayAlive()) {
                             if (!TextUtils.equals("processing", MemoryCache.getInstance().getString(deviceBean.getId() + "_screen_shot", ""))) {
-                                XApp.removeEvent(15500, null);
-                                XApp.sendEventDelayed(15500, "", 2000);
+                                XApp.removeEvent(EventConst.EVENT_GET_CAMERA_SHOT_AUTO, null);
+                                XApp.sendEventDelayed(EventConst.EVENT_GET_CAMERA_SHOT_AUTO, "", 2000);
                             }
                         }
                     }
@@ -1153,18 +1154,18 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
     }
 
     private void addEvent() {
-        XApp.self().getEventController().addUIEventListener(14000, this);
-        XApp.self().getEventController().addUIEventListener(14001, this);
-        XApp.self().getEventController().addUIEventListener(14004, this);
-        XApp.self().getEventController().addUIEventListener(14015, this);
-        XApp.self().getEventController().addUIEventListener(14018, this);
-        XApp.self().getEventController().addUIEventListener(14019, this);
-        XApp.self().getEventController().addUIEventListener(15401, this);
-        XApp.self().getEventController().addUIEventListener(15604, this);
-        XApp.self().getEventController().addUIEventListener(14022, this);
-        XApp.self().getEventController().addUIEventListener(14023, this);
-        XApp.self().getEventController().addUIEventListener(14034, this);
-        XApp.self().getEventController().addUIEventListener(14035, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_TASK_CLEAR_SELECT_IMAGE, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_OK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_FAIL, this);
     }
 
     private void showNoDataView() {
@@ -1185,8 +1186,8 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
         super.onStart();
 
         addEvent();
-        XApp.self().getEventController().addUIEventListener(19001, this);
-        XApp.self().getEventController().addUIEventListener(19002, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SEND_ADD_POINT_ON_CLICK, this);
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_SEND_EDIT_POINT_ON_CLICK, this);
         onRecoverPlay();
         saveSystemUI();
     }
@@ -1209,28 +1210,28 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
     }
 
     private void removeEvent() {
-        XApp.self().getEventController().removeUIEventListener(14000, this);
-        XApp.self().getEventController().removeUIEventListener(14001, this);
-        XApp.self().getEventController().removeUIEventListener(14004, this);
-        XApp.self().getEventController().removeUIEventListener(14015, this);
-        XApp.self().getEventController().removeUIEventListener(14018, this);
-        XApp.self().getEventController().removeUIEventListener(14019, this);
-        XApp.self().getEventController().removeUIEventListener(14022, this);
-        XApp.self().getEventController().removeUIEventListener(14023, this);
-        XApp.self().getEventController().removeUIEventListener(19001, this);
-        XApp.self().getEventController().removeUIEventListener(19002, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_SHOT_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_CONFIG_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SEND_ADD_POINT_ON_CLICK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_SEND_EDIT_POINT_ON_CLICK, this);
     }
 
     @Override
     protected void onDestroy() {
-        XApp.self().getEventController().removeUIEventListener(15411, this);
-        XApp.self().getEventController().removeUIEventListener(15401, this);
-        XApp.self().getEventController().removeUIEventListener(15510, this);
-        XApp.self().getEventController().removeUIEventListener(15604, this);
-        XApp.self().getEventController().removeUIEventListener(14022, this);
-        XApp.self().getEventController().removeUIEventListener(14023, this);
-        XApp.self().getEventController().removeUIEventListener(14034, this);
-        XApp.self().getEventController().removeUIEventListener(14035, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_BACK_TO_THE_BACKGROUND, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_TASK_IMG_BROWSER_DELETE_VIDEO, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_TASK_CLEAR_SELECT_IMAGE, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_OK, this);
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_CAMERA_QUERY_PRESET_LIST_FAIL, this);
 
         // Pending equity runnables are removed before stopping and releasing the player so none of
         // them runs against a released player.
@@ -1287,7 +1288,7 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
     @Override
     public void handleUIEvent(Message message) {
         switch (message.what) {
-            case 15604: {
+            case EventConst.EVENT_TASK_CLEAR_SELECT_IMAGE: {
                 //选择媒体 图片
                 ArrayList<TaskSelectImageBean> selectImgBeanArrayList = (ArrayList<TaskSelectImageBean>) message.obj;
                 if (selectImgBeanArrayList != null && selectImgBeanArrayList.size() > 0) {
@@ -1361,12 +1362,12 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
 
                 break;
             }
-            case 19001: {
+            case EventConst.EVENT_SEND_ADD_POINT_ON_CLICK: {
                 //添加定点
                 AddDeviceControlPointClick(0);
                 break;
             }
-            case 19002: {
+            case EventConst.EVENT_SEND_EDIT_POINT_ON_CLICK: {
                 //是否是定点对象 编辑定点
                 if (message.obj instanceof DevicePointEditDialog.DevicePointEDitBean) {
                     DevicePointEditDialog.DevicePointEDitBean bean = (DevicePointEditDialog.DevicePointEDitBean) message.obj;
@@ -1374,7 +1375,7 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
                 }
                 break;
             }
-            case 14018: {
+            case EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK: {
                 Date date = new Date();
                 //获取当天零时
                 date.setHours(0);
@@ -1406,7 +1407,7 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
                 }
                 break;
             }
-            case 14019: {
+            case EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL: {
                 Date date = new Date();
                 //获取当天零时
                 date.setHours(0);
@@ -1423,11 +1424,11 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
                 }
                 break;
             }
-            case 14015: {
+            case EventConst.EVENT_GET_CAMERA_CONFIG_FAIL: {
                 showNoDataView();
                 break;
             }
-            case 15401: {
+            case EventConst.EVENT_ACTIVITY_FINISH: {
                 // Either preview screen can close this activity by posting its name as the event
                 // object.
                 String value = "" + message.obj;
@@ -1439,11 +1440,11 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
 
                 break;
             }
-            case 15411: {
+            case EventConst.EVENT_BACK_TO_THE_BACKGROUND: {
                 onPausePlay();
                 break;
             }
-            case 15510: {
+            case EventConst.EVENT_TASK_IMG_BROWSER_DELETE_VIDEO: {
                 // Deletes the item last opened in the browser using previewSelectId and
                 // previewIndex from onClick, then shows the empty view if nothing is left.
                 for (MediaEntity entity : selectMediaEntities) {
@@ -1462,7 +1463,7 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
                 updateConfirm();
                 break;
             }
-            case 14004:
+            case EventConst.EVENT_GET_CAMERA_CONFIG:
                 CameraP2PConfigResponse response = (CameraP2PConfigResponse) message.obj;
                 if (response == null) {
                     showNoDataView();
@@ -1500,7 +1501,7 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
                     }
                 }
                 break;
-            case 14022:
+            case EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK:
                 HasPlaybackDaysResponse response1 = (HasPlaybackDaysResponse) message.obj;
                 Log.d("xwlTs", response1.toString());
 
@@ -1622,7 +1623,7 @@ public class TaskInspectionCameraVIActivity extends BActivity<ActivityTaskInspec
             // The segment list is only forwarded when the engine returns a result. A null result
             // leaves the timeline unchanged.
             if (tempV != null) {
-                XApp.sendEvent(14018, tempV.list);
+                XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, tempV.list);
             }
         }
     }

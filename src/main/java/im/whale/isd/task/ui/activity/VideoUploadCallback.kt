@@ -7,6 +7,7 @@ import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.db.VideoRecord
 import im.whale.isd.task.bean.DeviceImgInfo
 import im.whale.isd.task.bean.DeviceImgUpload
@@ -26,7 +27,7 @@ class VideoUploadCallback(
         // 101 lies past any percentage, so it marks the upload as finished and stays distinct from
         // -1, which marks failure.
         uploadItem.upload_progress = 101
-        XApp.sendEvent(15415, uploadItem)
+        XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS, uploadItem)
         ToastUtil.toastMsg(activity.getString(R.string.task_online_vidoe_upload_success))
         val videoReq = VideoRecordCreateRequest()
         // Record times are multiplied by 1000. For example, 1000 becomes 1000000.
@@ -50,7 +51,7 @@ class VideoUploadCallback(
         img.file_type = "video"
         MemoryCache.getInstance().set("task_online_video_select", 2)
         XApp.sendEvent(
-            15405,
+            EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG,
             DeviceImgInfo(img, uploadItem.targetGroup, uploadItem.targetItem)
         )
     }
@@ -62,7 +63,7 @@ class VideoUploadCallback(
         if (value != uploadItem.upload_progress) {
             uploadItem.upload_progress = value
             XApp.sendEvent(
-                15415,
+                EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS,
                 uploadItem
             )
         }
@@ -71,7 +72,7 @@ class VideoUploadCallback(
     override fun onFail(errorCode: Int, msg: String?) {
         ToastUtil.toastMsg(activity.getString(R.string.task_online_upload_error))
         uploadItem.upload_progress = -1
-        XApp.sendEvent(15415, uploadItem)
+        XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_PROGRESS, uploadItem)
     }
 
 }

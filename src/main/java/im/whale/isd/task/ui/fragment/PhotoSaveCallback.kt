@@ -4,6 +4,7 @@ import android.util.Log
 import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.utils.TrackUtil
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
 import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity
@@ -26,7 +27,7 @@ class PhotoSaveCallback(
         deviceImg.file = url
         deviceImg.sn = fragment.config?.sn
         deviceImg.device_name = fragment.config?.getCameraName()
-        XApp.sendEvent(15405, deviceImg)
+        XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG, deviceImg)
         ToastUtil.toastMsg(
             fragment.getString(R.string.task_img_save_success)
         )

@@ -6,6 +6,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.utils.TrackUtil
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
 import im.whale.isd.task.ui.activity.TaskEvaluationOnlineInspectionDetailActivity
@@ -27,7 +28,7 @@ class SavePhotoUploadCallback(private val fragment: TaskEvaluationOnlineInspecti
         img.file_type="image"
         // Posts the uploaded URL, with the camera's sn and name, as an image record under event
         // code 15405.
-        XApp.sendEvent(15405, img)
+        XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG, img)
         ToastUtil.toastMsg(fragment.getString(R.string.task_img_save_success))
     }
 

@@ -6,6 +6,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.utils.TrackUtil
 import im.whale.isd.task.bean.TaskOnlineInspectionTableBean
 import im.whale.isd.task.ui.activity.TaskOnlineInspectionRefactorActivity
@@ -28,7 +29,7 @@ internal class ShowCaptureUploadCallback(
         deviceImg.device_name = fragment.config?.getCameraName()
         deviceImg.file_type = "image"
         // The uploaded image, with the camera's sn and name, is broadcast under event code 15405.
-        XApp.sendEvent(15405, deviceImg)
+        XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG, deviceImg)
         ToastUtil.toastMsg(fragment.getString(R.string.task_img_save_success))
     }
 

@@ -19,6 +19,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.common.utils.DataTool
@@ -796,7 +797,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
             CameraEngine.getInstance().getCameraVideoHistoryList(request)?.let {
                 // The list is delivered as event 14018, which handleUIEvent receives only while
                 // the fragment is visible.
-                XApp.sendEvent(14018, it.list)
+                XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, it.list)
             }
         }
     }
@@ -808,12 +809,12 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
     override fun onInvisible() {
         super.onInvisible()
         XApp.self().eventController.apply {
-            removeUIEventListener(14022, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
-            removeUIEventListener(14023, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
-            removeUIEventListener(13062, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
-            removeUIEventListener(13063, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
-            removeUIEventListener(14018, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
-            removeUIEventListener(14019, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
+            removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
+            removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
+            removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
+            removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
+            removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
+            removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
         }
         getP2PVideoPlayer()?.stopPlay()
         getP2PVideoPlayer()?.releasePlayer()
@@ -847,12 +848,12 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
     override fun onVisible() {
         super.onVisible()
         XApp.self().eventController.apply {
-            addUIEventListener(14022, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
-            addUIEventListener(14023, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
-            addUIEventListener(13062, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
-            addUIEventListener(13063, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
-            addUIEventListener(14018, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
-            addUIEventListener(14019, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
+            addUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
+            addUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
+            addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
+            addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
+            addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
+            addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
         }
         // Autoplay on becoming visible starts with a 500 delay, and only while canstartplay is
         // true.
@@ -946,13 +947,13 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
                             File(filePath),
                             object : WosUploadCallback {
                                 override fun onSuccess(url: String?) {
-                                    XApp.sendEvent(13062, url)
+                                    XApp.sendEvent(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, url)
                                 }
 
                                 override fun onProgress(currentSize: Long, totalSize: Long) {}
 
                                 override fun onFail(errorCode: Int, msg: String?) {
-                                    XApp.sendEvent(13063, msg)
+                                    XApp.sendEvent(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, msg)
                                 }
                             }
                         )
@@ -985,14 +986,14 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            13062 -> {
+            EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK -> {
                 val activity = activity
                 if (activity != null) {
                     (activity as TaskEvaluationOnlineInspectionDetailActivity).dismissLoadingDialog()
                     ToastUtil.toastMsg(R.string.capture_ok)
                 }
             }
-            13063 -> {
+            EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL -> {
                 val activity = activity
                 if (activity != null) {
                     (activity as TaskEvaluationOnlineInspectionDetailActivity).dismissLoadingDialog()
@@ -1002,7 +1003,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
 
             // History times come in seconds and are turned into milliseconds before being made
             // relative. An empty list is passed to the player as null.
-            14018 -> {
+            EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK -> {
                 val dateTime = Date()
                 dateTime.hours = 0
                 dateTime.minutes = 0
@@ -1030,7 +1031,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
                     jumpToVideoRecord(jumpToVideoRecordTime)
                 }
             }
-            14019 -> {
+            EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL -> {
                 val dateTime = Date()
                 dateTime.hours = 0
                 dateTime.minutes = 0
@@ -1042,7 +1043,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
                     jumpToVideoRecord(jumpToVideoRecordTime)
                 }
             }
-            14022 -> {
+            EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK -> {
                 (msg.obj as HasPlaybackDaysResponse?)?.also {
                     Log.d("xwlTs", it.toString())
                     // Responses for other cameras are ignored. Each month is stored under
@@ -1058,7 +1059,7 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
                     }
                 }
             }
-            14023 -> {
+            EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL -> {
                 //不用做处理
             }
         }
@@ -1146,8 +1147,8 @@ class TaskEvaluationOnlineInspectionDetailVideoFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         XApp.self().eventController.apply {
-            removeUIEventListener(14022, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
-            removeUIEventListener(14023, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
+            removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
+            removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL, this@TaskEvaluationOnlineInspectionDetailVideoFragment)
         }
     }
 

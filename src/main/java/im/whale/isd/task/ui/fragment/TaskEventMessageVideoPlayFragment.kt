@@ -12,6 +12,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.MemoryCache
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.utils.XLog
@@ -123,7 +124,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
                 if (binding.p2pVideoPlayer.videoCodeCPlayer != null && binding.p2pVideoPlayer.videoCodeCPlayer?.mediaCodec != null) {
                     videoType = 2
                     // Sends -1 when setPlayEventId was never called.
-                    XApp.sendEvent(15816, currentPlayEventId)
+                    XApp.sendEvent(EventConst.EVENT_MSG_CENTER_VIDEO_PLAY_SUCCESS, currentPlayEventId)
 
                     binding.p2pVideoPlayer.post {
                         impStreamTrack.updatePlayMode(
@@ -288,38 +289,38 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
      */
     fun addEvent() {
         XApp.self().eventController.addUIEventListener(
-            13202,
+            EventConst.EVENT_GET_VIDEO_SHOP_OK_WITH_REQUEST,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            13203,
+            EventConst.EVENT_GET_VIDEO_SHOP_FAIL_WITH_REQUEST,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            14026,
+            EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK_WITH_REQUEST,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            14027,
+            EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL_WITH_REQUEST,
             this
         )
     }
 
     fun removeEvent() {
         XApp.self().eventController.removeUIEventListener(
-            13202,
+            EventConst.EVENT_GET_VIDEO_SHOP_OK_WITH_REQUEST,
             this
         )
         XApp.self().eventController.removeUIEventListener(
-            13203,
+            EventConst.EVENT_GET_VIDEO_SHOP_FAIL_WITH_REQUEST,
             this
         )
         XApp.self().eventController.removeUIEventListener(
-            14026,
+            EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK_WITH_REQUEST,
             this
         )
         XApp.self().eventController.removeUIEventListener(
-            14027,
+            EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL_WITH_REQUEST,
             this
         )
     }
@@ -577,7 +578,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
             val response =
                 CameraEngine.getInstance().getCameraVideoHistoryListWithRequest(request)
             if (response != null) XApp.sendEvent(
-                14026,
+                EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK_WITH_REQUEST,
                 response
             )
         }
@@ -590,13 +591,13 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            13202 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_OK_WITH_REQUEST -> {
                 val response = msg.obj as? VideoShopResponse
                 if (config?.shopId != null && response?.request?.shop_id?.contains(config?.shopId) == true) {
                     setConfigValue(response)
                 }
             }
-            13203 -> {
+            EventConst.EVENT_GET_VIDEO_SHOP_FAIL_WITH_REQUEST -> {
                 val response = msg.obj as VideoShopResponse
                 // 13203 events for other shops are ignored.
                 if (config?.shopId == null || !response.request.shop_id.contains(config?.shopId)) return
@@ -604,7 +605,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
             }
             // Any non-empty list replaces data and retries play. An empty list shows the no-data
             // view.
-            14026 -> {
+            EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK_WITH_REQUEST -> {
                 if (msg.obj == null) return
                 val response = msg.obj as CameraVideoHistoryList
                 if (config == null || response.request == null || !(response.request.camera_sn == (config?.sn) && response.request.start_time <= (config!!.startTime / 1000) && response.request.end_time >= (config!!.startTime / 1000))) return
@@ -617,7 +618,7 @@ class TaskEventMessageVideoPlayFragment : BFragment<FragmentEventMessageVideoPla
                     showNoDataView()
                 }
             }
-            14027 -> {
+            EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL_WITH_REQUEST -> {
                 showNoDataView()
             }
         }

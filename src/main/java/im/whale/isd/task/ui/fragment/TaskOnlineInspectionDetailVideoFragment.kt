@@ -17,6 +17,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.common.i18n.MultiLanguages
@@ -821,7 +822,7 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
                         // The list is delivered through event 14018 only when the engine returns a
                         // response. It is handled only while this fragment is visible and
                         // registered.
-                        XApp.sendEvent(14018, it.list)
+                        XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, it.list)
                     }
         }
     }
@@ -834,19 +835,19 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
     override fun onInvisible() {
         super.onInvisible()
         XApp.self().getEventController()
-                .removeUIEventListener(14022, this)
+                .removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK, this)
         XApp.self().getEventController()
-                .removeUIEventListener(14023, this)
+                .removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL, this)
 
         XApp.self().getEventController()
-                .removeUIEventListener(13062, this)
+                .removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this)
         XApp.self().getEventController()
-                .removeUIEventListener(13063, this)
+                .removeUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this)
 
         XApp.self().getEventController()
-                .removeUIEventListener(14018, this)
+                .removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this)
         XApp.self().getEventController()
-                .removeUIEventListener(14019, this)
+                .removeUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this)
         p2PVideoPlayer?.stopPlay()
         p2PVideoPlayer?.releasePlayer()
         p2PVideoPlayer?.stopRecord()
@@ -855,19 +856,19 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
     override fun onVisible() {
         super.onVisible()
         XApp.self().getEventController()
-                .addUIEventListener(14022, this)
+                .addUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK, this)
         XApp.self().getEventController()
-                .addUIEventListener(14023, this)
+                .addUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL, this)
 
         XApp.self().getEventController()
-                .addUIEventListener(13062, this)
+                .addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK, this)
         XApp.self().getEventController()
-                .addUIEventListener(13063, this)
+                .addUIEventListener(EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL, this)
 
         XApp.self().getEventController()
-                .addUIEventListener(14018, this)
+                .addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, this)
         XApp.self().getEventController()
-                .addUIEventListener(14019, this)
+                .addUIEventListener(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL, this)
 
 
         // The 500 is passed to startPlay as given. Auto-start is skipped after showNoDataView
@@ -977,7 +978,7 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            14018 -> {      //请求视频历史
+            EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK -> {      //请求视频历史
                 val selectDateTime = Date()
                 // 获取日期0点的时间戳，切记，机子上的时间戳是13位的，传过去服务器的时间戳是10位的，所以取出来后传给服务器要/1000
                 selectDateTime.hours = 0
@@ -1014,7 +1015,7 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
                     }
                 }
             }
-            14019 -> {
+            EventConst.EVENT_GET_CAMERA_HISTORY_LIST_FAIL -> {
                 val selectDateTime = Date()
                 // 获取日期0点的时间戳，切记，机子上的时间戳是13位的，传过去服务器的时间戳是10位的，所以取出来后传给服务器要/1000
                 selectDateTime.hours = 0
@@ -1034,21 +1035,21 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
                     }
                 }
             }
-            13063 -> {      // 截图失败
+            EventConst.EVENT_SAVE_VIDEO_CAPTURE_FAIL -> {      // 截图失败
                 var ac = activity
                 if (ac != null) {
                     (ac as TaskOnlineInspectionDetailActivity).dismissLoadingDialog()
                     ToastUtil.toastMsg(R.string.capture_fail)
                 }
             }
-            13062 -> {      // 截图成功
+            EventConst.EVENT_SAVE_VIDEO_CAPTURE_OK -> {      // 截图成功
                 var ac = activity
                 if (ac != null) {
                     (ac as TaskOnlineInspectionDetailActivity).dismissLoadingDialog()
                     ToastUtil.toastMsg(R.string.capture_ok)
                 }
             }
-            14022 -> {    // 查询HasPlaybackDays成功
+            EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK -> {    // 查询HasPlaybackDays成功
                 if (msg.obj != null) {
                     val response = msg.obj as HasPlaybackDaysResponse
                     Log.d("PlaybackDays", response.toString())
@@ -1152,9 +1153,9 @@ class TaskOnlineInspectionDetailVideoFragment : BFragment<FragmentTaskOnlineInsp
     override fun onDestroyView() {
         super.onDestroyView()
         XApp.self().getEventController()
-                .removeUIEventListener(14022, this)
+                .removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK, this)
         XApp.self().getEventController()
-                .removeUIEventListener(14023, this)
+                .removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL, this)
 
     }
 

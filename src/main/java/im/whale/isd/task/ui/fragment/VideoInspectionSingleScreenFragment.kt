@@ -26,6 +26,7 @@ import im.whale.isd.aienable.mode.AiEnableRequest
 import im.whale.isd.aienable.mode.AiEnableResponse
 import im.whale.isd.aienable.ui.AiEnableViewModel
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.ext.launchAndRepeatWithViewLifecycle
 import im.whale.isd.common.ext.setVisibility
@@ -858,7 +859,7 @@ class VideoInspectionSingleScreenFragment :
                     videoType = 2
                     setCanStartPlay(true)
                     if (currentPlayEventId != -1) {
-                        XApp.sendEvent(15816, currentPlayEventId)
+                        XApp.sendEvent(EventConst.EVENT_MSG_CENTER_VIDEO_PLAY_SUCCESS, currentPlayEventId)
                     }
                     // UI changes are posted to the player view, so they run on the main thread
                     // even when the callback fires elsewhere.
@@ -884,9 +885,9 @@ class VideoInspectionSingleScreenFragment :
                     // while autoScreenShotStatus is not 1.
                     if (viewModel.getAutoScreenShotStatus() != 1) {
                         if (config != null && config!!.isPlayAlive()) {
-                            XApp.removeEvent(15500, null)
+                            XApp.removeEvent(EventConst.EVENT_GET_CAMERA_SHOT_AUTO, null)
                             XApp.sendEventDelayed(
-                                15500,
+                                EventConst.EVENT_GET_CAMERA_SHOT_AUTO,
                                 "",
                                 2000L
                             )
@@ -1161,7 +1162,7 @@ class VideoInspectionSingleScreenFragment :
                 // The list goes out as event 14018 even when list.list is null. Nothing is sent
                 // when the whole response is null or config is missing.
                 XApp.sendEvent(
-                    14018,
+                    EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK,
                     list.list
                 )
             } else {
@@ -1177,11 +1178,11 @@ class VideoInspectionSingleScreenFragment :
     override fun onInvisible() {
         super.onInvisible()
         XApp.self().eventController.removeUIEventListener(
-            14022,
+            EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK,
             this
         )
         XApp.self().eventController.removeUIEventListener(
-            14023,
+            EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL,
             this
         )
         stopPlay()
@@ -1202,11 +1203,11 @@ class VideoInspectionSingleScreenFragment :
     override fun onVisible() {
         super.onVisible()
         XApp.self().eventController.addUIEventListener(
-            14022,
+            EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            14023,
+            EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL,
             this
         )
         resumePlay()
@@ -1577,11 +1578,11 @@ class VideoInspectionSingleScreenFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         XApp.self().eventController.removeUIEventListener(
-            14022,
+            EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK,
             this
         )
         XApp.self().eventController.removeUIEventListener(
-            14023,
+            EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL,
             this
         )
     }
@@ -1591,7 +1592,7 @@ class VideoInspectionSingleScreenFragment :
      * a previous device cannot overwrite this calendar.
      */
     override fun handleUIEvent(msg: Message?) {
-        if (msg != null && msg.what == 14022) {
+        if (msg != null && msg.what == EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK) {
             msg.obj?.let {
                 val response: HasPlaybackDaysResponse = it as HasPlaybackDaysResponse
                 Log.d("PlaybackTs", response.toString())

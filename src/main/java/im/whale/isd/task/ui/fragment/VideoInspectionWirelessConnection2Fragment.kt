@@ -25,6 +25,7 @@ import im.whale.isd.R
 import im.whale.isd.aienable.mode.AiEnableRequest
 import im.whale.isd.aienable.ui.AiEnableViewModel
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BFragment
 import im.whale.isd.common.ext.setVisibility
 import im.whale.isd.common.i18n.MultiLanguages
@@ -598,7 +599,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                             // setPlayEventId.
                             if (currentPlayEventId != -1) {
                                 XApp.sendEvent(
-                                    15816,
+                                    EventConst.EVENT_MSG_CENTER_VIDEO_PLAY_SUCCESS,
                                     currentPlayEventId
                                 )
                             }
@@ -628,9 +629,9 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                             // repeated successes leave only one scheduled.
                             if (viewModel.getAutoScreenShotStatus() != 1) {
                                 if (config != null && config!!.isPlayAlive()) {
-                                    XApp.removeEvent(15500, null)
+                                    XApp.removeEvent(EventConst.EVENT_GET_CAMERA_SHOT_AUTO, null)
                                     XApp.sendEventDelayed(
-                                        15500,
+                                        EventConst.EVENT_GET_CAMERA_SHOT_AUTO,
                                         "",
                                         2000L
                                     )
@@ -876,7 +877,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
                 )
                 // Event 14018 is sent even when list.list is null. Nothing is sent when the whole
                 // response is null.
-                XApp.sendEvent(14018, list.list)
+                XApp.sendEvent(EventConst.EVENT_GET_CAMERA_HISTORY_LIST_OK, list.list)
             } else {
                 XLog.d(this@VideoInspectionWirelessConnection2Fragment.TAG, "<<list is null")
             }
@@ -894,8 +895,8 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
      */
     override fun onInvisible() {
         super.onInvisible()
-        XApp.self().getEventController().removeUIEventListener(14022, this)
-        XApp.self().getEventController().removeUIEventListener(14023, this)
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK, this)
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL, this)
         stopPlay()
     }
 
@@ -913,8 +914,8 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
 
     override fun onVisible() {
         super.onVisible()
-        XApp.self().getEventController().addUIEventListener(14022, this)
-        XApp.self().getEventController().addUIEventListener(14023, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK, this)
+        XApp.self().getEventController().addUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL, this)
         resumePlay()
     }
 
@@ -1263,8 +1264,8 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
 
     override fun onDestroyView() {
         super.onDestroyView()
-        XApp.self().getEventController().removeUIEventListener(14022, this)
-        XApp.self().getEventController().removeUIEventListener(14023, this)
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK, this)
+        XApp.self().getEventController().removeUIEventListener(EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_FAIL, this)
     }
 
     /**
@@ -1273,7 +1274,7 @@ class VideoInspectionWirelessConnection2Fragment : BFragment<FragmentVideoInspec
      * without zero padding.
      */
     override fun handleUIEvent(msg: Message?) {
-        if (msg != null && msg.what == 14022) {
+        if (msg != null && msg.what == EventConst.EVENT_GET_CAMERA_PLAYBACK_DAYS_OK) {
             msg.obj?.apply {
                 val obj = this as HasPlaybackDaysResponse
                 Log.d("xwlTs", "$obj")
