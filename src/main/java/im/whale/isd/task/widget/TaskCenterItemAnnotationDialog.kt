@@ -21,6 +21,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.base.BaseDialogFragment
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
@@ -89,22 +90,22 @@ class TaskCenterItemAnnotationDialog(taskCenterItemActivity: AppCompatActivity) 
 
     private fun addUIEventListener() {
         XApp.self().eventController.addUIEventListener(
-            18019,
+            EventConst.EVENT_TASK_CENTER_ANNOTATION_ITEM_ADD_IMAGE,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            18020,
+            EventConst.EVENT_TASK_CENTER_ANNOTATION_ITEM_DELETE_IMAGE,
             this
         )
     }
 
     private fun removeUIEventListener() {
         XApp.self().eventController.removeUIEventListener(
-            18019,
+            EventConst.EVENT_TASK_CENTER_ANNOTATION_ITEM_ADD_IMAGE,
             this
         )
         XApp.self().eventController.removeUIEventListener(
-            18020,
+            EventConst.EVENT_TASK_CENTER_ANNOTATION_ITEM_DELETE_IMAGE,
             this
         )
     }
@@ -360,7 +361,7 @@ class TaskCenterItemAnnotationDialog(taskCenterItemActivity: AppCompatActivity) 
         when (msg.what) {
             // Expects msg.obj to be a list of FileImg. It is appended to what is already attached,
             // and the adapter is reset from annotationImageList so both hold the same items.
-            18019 -> {
+            EventConst.EVENT_TASK_CENTER_ANNOTATION_ITEM_ADD_IMAGE -> {
                 val selectedPhotoList = msg.obj as ArrayList<TaskDetailResponse.FileImg>
                 XLog.d("EVENT_TASK_CENTER_ANNOTATION_ITEM_ADD_IMAGE==${selectedPhotoList.size}")
                 annotationImageList.addAll(selectedPhotoList)
@@ -374,7 +375,7 @@ class TaskCenterItemAnnotationDialog(taskCenterItemActivity: AppCompatActivity) 
                 }
             }
             // Expects msg.obj to be an Int position in the editable list.
-            18020 -> {
+            EventConst.EVENT_TASK_CENTER_ANNOTATION_ITEM_DELETE_IMAGE -> {
                 val position = msg.obj as Int
                 deleteImage(position)
             }

@@ -37,6 +37,7 @@ import com.tellalor.base.utils.ToastUtil;
 import com.tellalor.base.utils.ViewUtils;
 
 import im.whale.isd.R;
+import im.whale.isd.common.EventConst;
 import im.whale.isd.common.base.BActivity;
 import im.whale.isd.common.beans.Beans;
 import im.whale.isd.common.track.WhalePage;
@@ -185,10 +186,10 @@ public class ImgDoodleActivity extends BActivity<ActivityImgDoodleBinding> imple
                             // The constant is on the left because source comes straight from the
                             // intent and is null when the extra is absent.
                             if (SUBMIT_CORRECTION.equals(source)) {
-                                XApp.sendEvent(15505, path);
+                                XApp.sendEvent(EventConst.EVENT_SUBMIT_CORRECTION_IMAGE_ITEM_UPLOAD, path);
                                 finish();
                             } else if (OFFLINE_INSPECTION_IMG.equals(source)) {
-                                XApp.sendEvent(15508, path);
+                                XApp.sendEvent(EventConst.EVENT_TASK_IMG_BROWSER_EDIT, path);
                                 finish();
                             } else {
                                 showLoadingDialog();
@@ -211,8 +212,8 @@ public class ImgDoodleActivity extends BActivity<ActivityImgDoodleBinding> imple
                                         img.sn = getIntent().getStringExtra("sn");
                                         img.device_name = getIntent().getStringExtra("deviceName");
                                         img.file_type = "image";
-                                        XApp.sendEvent(15405, img);
-                                        XApp.sendEvent(15401, "TaskOnlineInspectionDeviceImgActivity");
+                                        XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG, img);
+                                        XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOnlineInspectionDeviceImgActivity");
                                         dismissLoadingDialog();
                                         finish();
                                     }
@@ -244,7 +245,7 @@ public class ImgDoodleActivity extends BActivity<ActivityImgDoodleBinding> imple
                                     img.sn = getIntent().getStringExtra("sn");
                                     img.device_name = getIntent().getStringExtra("deviceName");
                                     img.file_type = "image";
-                                    XApp.sendEvent(15412, img);
+                                    XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_IMG_MULTIPLE_SELECTION_EDITING, img);
                                     dismissLoadingDialog();
                                     finish();
                                 }
@@ -512,7 +513,7 @@ public class ImgDoodleActivity extends BActivity<ActivityImgDoodleBinding> imple
         switch (v.getId()) {
             // Event id 15519 is sent before closing. Nothing is saved.
             case R.id.iv_close:
-                XApp.sendEvent(15519);
+                XApp.sendEvent(EventConst.EVENT_SUBMIT_CORRECTION_IMAGE_ITEM_UPLOAD_CANCEL);
                 finish();
                 break;
             case R.id.iv_revoke:

@@ -20,6 +20,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.GlideUrlUtils
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.ui.activity.VideoPlayerActivity
@@ -170,7 +171,7 @@ class TaskInspectionDeviceImageEditorActivity : BActivity<ActivityTaskInspection
         binding.tvImgEdit.setOnClickListener(this)
         binding.tvConfirm.setOnClickListener(this)
         // 接收编辑后的图片
-        XApp.self().eventController.addUIEventListener(15412, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_IMG_MULTIPLE_SELECTION_EDITING, this)
     }
 
     override fun onClick(v: View) {
@@ -224,13 +225,13 @@ class TaskInspectionDeviceImageEditorActivity : BActivity<ActivityTaskInspection
             binding.tvConfirm.id -> {
                 // Both events are sent for every type. Types 1 and 2 each add one more event
                 // carrying the same list.
-                XApp.sendEvent(15401, "TaskOnlineInspectionDeviceImgActivity")
-                XApp.sendEvent(15413, listData)
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOnlineInspectionDeviceImgActivity")
+                XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST, listData)
                 if (type == 1) {
-                    XApp.sendEvent(15515, listData)
+                    XApp.sendEvent(EventConst.EVENT_TASK_SINGLE_RECTIFY_IMAGE_UPLOAD, listData)
                 }
                 if (type == 2) {
-                    XApp.sendEvent(15517, listData)
+                    XApp.sendEvent(EventConst.EVENT_TASK_SINGLE_RECTIFY_IMAGE_UPLOAD_GROUP, listData)
                 }
                 finish()
             }
@@ -262,14 +263,14 @@ class TaskInspectionDeviceImageEditorActivity : BActivity<ActivityTaskInspection
 
     override fun onDestroy() {
         // Removes the listener that initListener registered for the same event.
-        XApp.self().eventController.removeUIEvent(this, 15412)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_IMG_MULTIPLE_SELECTION_EDITING)
         super.onDestroy()
     }
 
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            15412 -> {
+            EventConst.EVENT_TASK_INSPECTION_IMG_MULTIPLE_SELECTION_EDITING -> {
                 // The loading dialog from the edit button may still be up when the edited image
                 // comes back.
                 dismissLoadingDialog()

@@ -22,6 +22,7 @@ import com.tellalor.base.utils.GlideUrlUtils
 import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.ui.activity.VideoPlayerActivity
@@ -368,7 +369,7 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
         binding.llSelected.setOnClickListener(this)
 
         XApp.self().eventController
-            .addUIEventListener(15412, this)
+            .addUIEventListener(EventConst.EVENT_TASK_INSPECTION_IMG_MULTIPLE_SELECTION_EDITING, this)
     }
 
     override fun onClick(v: View) {
@@ -376,11 +377,11 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
             binding.ivBack.id -> {
                 //type==3带数据过去
                 if (type == 3) {
-                    XApp.sendEvent(15525, localCaptureList)
+                    XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_UPDATE_LOCAL_CACHE, localCaptureList)
                 }
                 //type==8带数据过去
                 if (type == 8) {
-                    XApp.sendEvent(15604, imageSelect)
+                    XApp.sendEvent(EventConst.EVENT_TASK_CLEAR_SELECT_IMAGE, imageSelect)
                 }
                 finish()
             }
@@ -416,17 +417,17 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
                 // Taps within 500 ms of the last one are ignored, so one press cannot send the
                 // result events or start the upload twice.
                 if (!ClickUtil.isFastDoubleClick(v, 500)) {
-                    XApp.sendEvent(15401, "TaskOnlineInspectionDeviceImgActivity")
+                    XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "TaskOnlineInspectionDeviceImgActivity")
 
                     // When no upload is needed, the list is returned unchanged, whatever the
                     // selection state.
                     if (!needUpload) {
                         //无需上传
-                        XApp.sendEvent(15413, list)
+                        XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST, list)
                         finish()
                     } else {
                         if (type == 12) {
-                            XApp.sendEvent(15611, list)
+                            XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_REFACTOR_TAKE_PICTURE, list)
                             finish()
                             return
                         }
@@ -456,12 +457,12 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
                                     }
                                     when (type) {
                                         6 -> {
-                                            XApp.sendEvent(15523, uploadList)
+                                            XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE_GROUP, uploadList)
                                             finish()
                                             return
                                         }
                                         7 -> {
-                                            XApp.sendEvent(15524, uploadList)
+                                            XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELF_SELECT_IMAGE_GROUP, uploadList)
                                             finish()
                                             return
                                         }
@@ -469,12 +470,12 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
                                             // Types 8 and 11 send the whole captures list, each
                                             // entry carrying its own isSelected flag, rather than
                                             // only the selected entries.
-                                            XApp.sendEvent(15620, captures)
+                                            XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE_GROUP_NEW, captures)
                                             finish()
                                             return
                                         }
                                         9 -> {
-                                            XApp.sendEvent(15606, uploadList)
+                                            XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_SELECT_IMAGE_GROUP, uploadList)
                                             finish()
                                             return
                                         }
@@ -483,7 +484,7 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
                                             return
                                         }
                                         11 -> {
-                                            XApp.sendEvent(15620, captures)
+                                            XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE_GROUP_NEW, captures)
                                             finish()
                                             return
                                         }
@@ -495,18 +496,18 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
                         } else {
                             // Outside select mode, every type receives 15413 with the full list.
                             // Types 1, 2, 4 and 5 also receive their own event.
-                            XApp.sendEvent(15413, list)
+                            XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST, list)
                             if (type == 1) {
-                                XApp.sendEvent(15515, list)
+                                XApp.sendEvent(EventConst.EVENT_TASK_SINGLE_RECTIFY_IMAGE_UPLOAD, list)
                             }
                             if (type == 2) {
-                                XApp.sendEvent(15517, list)
+                                XApp.sendEvent(EventConst.EVENT_TASK_SINGLE_RECTIFY_IMAGE_UPLOAD_GROUP, list)
                             }
                             if (type == 4) {
-                                XApp.sendEvent(15521, list)
+                                XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELECT_IMAGE, list)
                             }
                             if (type == 5) {
-                                XApp.sendEvent(15522, list)
+                                XApp.sendEvent(EventConst.EVENT_TASK_OFFLINE_INSPECTION_SELF_SELECT_IMAGE, list)
                             }
                             finish()
                         }
@@ -597,13 +598,13 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
                             // sends 15606, and every other type sends 15413. This matches the
                             // no-upload branch below.
                             when (type) {
-                                10 -> XApp.sendEvent(15607, finishListImage)
+                                10 -> XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_EVALUATION_SELECT_IMAGE_GROUP, finishListImage)
                                 14 -> {
                                     XLog.d("ITEM_ADD_IMAGE_SELECT==$type")
-                                    XApp.sendEvent(18019, finishListImage)
+                                    XApp.sendEvent(EventConst.EVENT_TASK_CENTER_ANNOTATION_ITEM_ADD_IMAGE, finishListImage)
                                 }
-                                9 -> XApp.sendEvent(15606, finishListImage)
-                                else -> XApp.sendEvent(15413, finishListImage)
+                                9 -> XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_SELECT_IMAGE_GROUP, finishListImage)
+                                else -> XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST, finishListImage)
                             }
                         } else {
                             ToastUtil.toastMsg(getString(R.string.video_record_upload_tip_3))
@@ -616,10 +617,10 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
         } else {
             //都是已上传图片
             when (type) {
-                10 -> XApp.sendEvent(15607, finishListImage)
-                14 -> XApp.sendEvent(18019, finishListImage)
-                9 -> XApp.sendEvent(15606, finishListImage)
-                else -> XApp.sendEvent(15413, finishListImage)
+                10 -> XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_EVALUATION_SELECT_IMAGE_GROUP, finishListImage)
+                14 -> XApp.sendEvent(EventConst.EVENT_TASK_CENTER_ANNOTATION_ITEM_ADD_IMAGE, finishListImage)
+                9 -> XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_SELECT_IMAGE_GROUP, finishListImage)
+                else -> XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_CHECK_ITEM_UPLOAD_IMG_LIST, finishListImage)
             }
             finish()
         }
@@ -628,11 +629,11 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
     override fun onBackPressed() {
         //type==3带数据过去
         if (type == 3) {
-            XApp.sendEvent(15525, localCaptureList)
+            XApp.sendEvent(EventConst.EVENT_TASK_ONLINE_INSPECTION_UPDATE_LOCAL_CACHE, localCaptureList)
         }
         //type==8带数据过去
         if (type == 8) {
-            XApp.sendEvent(15604, imageSelect)
+            XApp.sendEvent(EventConst.EVENT_TASK_CLEAR_SELECT_IMAGE, imageSelect)
         }
         super.onBackPressed()
     }
@@ -795,7 +796,7 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
     override fun onDestroy() {
         // This removes the 15412 listener that initListener registered, so events stop arriving
         // after the page is gone.
-        XApp.self().eventController.removeUIEvent(this, 15412)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_TASK_INSPECTION_IMG_MULTIPLE_SELECTION_EDITING)
         super.onDestroy()
     }
 
@@ -804,7 +805,7 @@ class TaskInspectionDeviceImgSelectedActivity : BActivity<ActivityTaskInspection
             // The edited image for the current position comes back here. Its URL is written into
             // list, captures and both adapters' data at the same index, then only that item is
             // redrawn.
-            15412 -> {
+            EventConst.EVENT_TASK_INSPECTION_IMG_MULTIPLE_SELECTION_EDITING -> {
                 dismissLoadingDialog()
                 val bean = msg.obj as TaskOnlineInspectionTableBean.DeviceImg
                 //更新数据

@@ -20,6 +20,7 @@ import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.engine.impl.GlideEngine
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.bean.CaptureBean
 import im.whale.isd.common.ui.activity.ImgBrowserActivity
@@ -140,14 +141,14 @@ class TaskProcessAnnotationActivity: BActivity<ActivityTaskProcessAnnotationBind
 
     override fun onStart() {
         super.onStart()
-        XApp.self().eventController.addUIEventListener(16063,this)
-        XApp.self().eventController.addUIEventListener(16064,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_ANNOTATION_OK,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_ANNOTATION_FAIL,this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this,16063)
-        XApp.self().eventController.removeUIEvent(this,16064)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_TASK_INSPECTION_ANNOTATION_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_TASK_INSPECTION_ANNOTATION_FAIL)
     }
 
 
@@ -156,16 +157,16 @@ class TaskProcessAnnotationActivity: BActivity<ActivityTaskProcessAnnotationBind
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // annotation request failed
-            16064 -> {
+            EventConst.EVENT_TASK_INSPECTION_ANNOTATION_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
             // annotation request succeeded
-            16063 -> {
+            EventConst.EVENT_TASK_INSPECTION_ANNOTATION_OK -> {
                 dismissLoadingDialog()
                 if (msg.obj != null) {
                     // The response is passed on as event 16065 before this screen closes.
-                    XApp.sendEvent(16065,msg.obj as TaskInspectionAnnotationResponse)
+                    XApp.sendEvent(EventConst.EVENT_TASK_INSPECTION_ANNOTATION_DATA,msg.obj as TaskInspectionAnnotationResponse)
                 }
                 ToastUtil.toastMsg(R.string.task_create_commit_finish)
                 finish()

@@ -41,6 +41,7 @@ import com.tellalor.base.utils.ViewUtils
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.beans.Beans
 import im.whale.isd.common.track.WhalePage
@@ -505,7 +506,7 @@ class TaskScreenshotDoodleActivity: BActivity<ActivityTaskScreenshotDoodleBindin
 
                         )
                         finish()
-                        XApp.sendEvent(18024, map)
+                        XApp.sendEvent(EventConst.EVENT_ONLINE_INSPECTION_UPDATE_DATA, map)
                     }
 
                     // On failure the page stays open, so the user can tap finish again.
