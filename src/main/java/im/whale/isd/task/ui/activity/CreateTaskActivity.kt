@@ -24,6 +24,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.WhalePage
@@ -136,10 +137,10 @@ class CreateTaskActivity :
     private var isRectificationTask: Boolean = false
 
     override fun init(savedInstanceState: Bundle?) {
-        XApp.self().eventController.addUIEventListener(16011, this)
-        XApp.self().eventController.addUIEventListener(16012, this)
-        XApp.self().eventController.addUIEventListener(15513, this)
-        XApp.self().eventController.addUIEventListener(15514, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_CREATE_TASK_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_CREATE_TASK_FAIL, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL, this)
         initData()
         initListener()
     }
@@ -382,7 +383,7 @@ class CreateTaskActivity :
         // twice and keeps pickers from opening twice.
         if (ClickUtil.isFastDoubleClick(v, 1000L)) return
         if (v.id == binding.tvCancel.id) {
-            XApp.sendEvent(15401, "VideoPicDetailActivity")
+            XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "VideoPicDetailActivity")
             finish()
         } else if (v.id == binding.llCcPerson.id) {
             // cc
@@ -483,11 +484,11 @@ class CreateTaskActivity :
      */
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            16011 -> {
+            EventConst.EVENT_CREATE_TASK_OK -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(R.string.task_create_commit_finish)
-                XApp.sendEvent(15401, "VideoPicDetailActivity")
-                XApp.sendEvent(15401, "VideoRecordPreviewActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "VideoPicDetailActivity")
+                XApp.sendEvent(EventConst.EVENT_ACTIVITY_FINISH, "VideoRecordPreviewActivity")
                 var params: MutableMap<String, Any> = mutableMapOf()
                 if(msg.obj!=null){
                     params["task_id"] = "${msg.obj}"
@@ -497,16 +498,16 @@ class CreateTaskActivity :
 
                 finish()
             }
-            16012 -> {
+            EventConst.EVENT_CREATE_TASK_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
-            15514 -> {
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }
             // 查询整改人配置
-            15513 -> {
+            EventConst.EVENT_TASK_RECTIFY_CONFIG_OK -> {
                 // Replaces the stored rectify config. With several users, each loop overwrites the
                 // previous one, so the last user's avatar, name and id are the ones shown and
                 // selected.
@@ -542,10 +543,10 @@ class CreateTaskActivity :
      */
     override fun onDestroy() {
         super.onDestroy()
-        XApp.self().eventController.removeUIEventListener(16011, this)
-        XApp.self().eventController.removeUIEventListener(16012, this)
-        XApp.self().eventController.removeUIEventListener(15513, this)
-        XApp.self().eventController.removeUIEventListener(15514, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_CREATE_TASK_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_CREATE_TASK_FAIL, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_TASK_RECTIFY_CONFIG_FAIL, this)
     }
 
     /**

@@ -16,6 +16,7 @@ import com.tellalor.base.utils.SpUtils
 import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.databinding.ActivityTaskAppraisalSpaceBinding
 import im.whale.isd.mine.bean.SearchList
@@ -158,7 +159,7 @@ class TaskAppraisalSpaceActivity : BActivity<ActivityTaskAppraisalSpaceBinding>(
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            13032 -> {
+            EventConst.EVENT_SHOP_SEARCH_OK -> {
                 dismissLoadingDialog()
                 val respData = msg.obj as SearchList
                 // The empty-keyword branch appends to allListData; a non-empty keyword appends to
@@ -185,7 +186,7 @@ class TaskAppraisalSpaceActivity : BActivity<ActivityTaskAppraisalSpaceBinding>(
                 }
             }
 
-            13033 -> {
+            EventConst.EVENT_SHOP_SEARCH_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg("${msg.obj}")
             }
@@ -199,19 +200,19 @@ class TaskAppraisalSpaceActivity : BActivity<ActivityTaskAppraisalSpaceBinding>(
     override fun onStart() {
         super.onStart()
         XApp.self().eventController.addUIEventListener(
-            13032,
+            EventConst.EVENT_SHOP_SEARCH_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            13033,
+            EventConst.EVENT_SHOP_SEARCH_FAIL,
             this
         )
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this, 13032)
-        XApp.self().eventController.removeUIEvent(this, 13033)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_SHOP_SEARCH_OK)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_SHOP_SEARCH_FAIL)
     }
 
     /**

@@ -19,6 +19,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.databinding.ActivityTaskCenterRoleDealPersonBinding
 import im.whale.isd.task.adapter.TaskCenterRoleDealPersonAdapter
@@ -58,11 +59,11 @@ class TaskCenterRoleDealPersonActivity : BActivity<ActivityTaskCenterRoleDealPer
         // The result listeners are held only between onStart and onStop, so a 20003 or 20004 event
         // arriving while stopped is not handled here.
         XApp.self().eventController.addUIEventListener(
-            20003,
+            EventConst.EVENT_TASK_CENTER_SHOP_SPACE_USER_LIST_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            20004,
+            EventConst.EVENT_TASK_CENTER_SHOP_SPACE_USER_LIST_FAIL,
             this
         )
     }
@@ -71,11 +72,11 @@ class TaskCenterRoleDealPersonActivity : BActivity<ActivityTaskCenterRoleDealPer
         super.onStop()
         XApp.self().eventController.removeUIEvent(
             this,
-            20003
+            EventConst.EVENT_TASK_CENTER_SHOP_SPACE_USER_LIST_OK
         )
         XApp.self().eventController.removeUIEvent(
             this,
-            20004
+            EventConst.EVENT_TASK_CENTER_SHOP_SPACE_USER_LIST_FAIL
         )
     }
 
@@ -361,7 +362,7 @@ class TaskCenterRoleDealPersonActivity : BActivity<ActivityTaskCenterRoleDealPer
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             //处理成功
-            20003 -> {
+            EventConst.EVENT_TASK_CENTER_SHOP_SPACE_USER_LIST_OK -> {
                 dismissLoadingDialog()
                 var response = msg.obj as? ShopSpaceUserListBeanResponse
                 response?.apply {
@@ -375,7 +376,7 @@ class TaskCenterRoleDealPersonActivity : BActivity<ActivityTaskCenterRoleDealPer
                 }
             }
             //处理失败
-            20004 -> {
+            EventConst.EVENT_TASK_CENTER_SHOP_SPACE_USER_LIST_FAIL -> {
                 dismissLoadingDialog()
                 ToastUtil.toastMsg(msg.obj.toString())
             }

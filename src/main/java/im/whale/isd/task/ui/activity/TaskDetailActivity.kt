@@ -21,6 +21,7 @@ import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.URLConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.bean.CaptureBean
@@ -180,7 +181,7 @@ class TaskDetailActivity : BActivity<ActivityTaskDetailBinding>(),View.OnClickLi
         // 15401 is registered here and removed in onDestroy, not in onStart/onStop. So it still
         // arrives while TaskTurnDownActivity or TaskRectifyActivity covers this page, and this
         // page can finish behind them.
-        XApp.self().eventController.addUIEventListener(15401,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH,this)
     }
 
     private fun initI18NLayout(){
@@ -219,7 +220,7 @@ class TaskDetailActivity : BActivity<ActivityTaskDetailBinding>(),View.OnClickLi
 
     override fun onDestroy() {
         // Pairs with the 15401 registration in initData.
-        XApp.self().eventController.removeUIEvent(this,15401)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_ACTIVITY_FINISH)
         super.onDestroy()
     }
 
@@ -713,39 +714,38 @@ class TaskDetailActivity : BActivity<ActivityTaskDetailBinding>(),View.OnClickLi
         // registered here and removed in onStop, so results that arrive while the page is stopped
         // are dropped. onResume refetches while needRefreshData is true.
         isRequest = false
-        XApp.self().eventController.addUIEventListener(16007,this)
-        XApp.self().eventController.addUIEventListener(16008,this)
-        XApp.self().eventController.addUIEventListener(16013,this)
-        XApp.self().eventController.addUIEventListener(16014,this)
-        XApp.self().eventController.addUIEventListener(16108,this)
-        XApp.self().eventController.addUIEventListener(16109,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_DETAIL_OK,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_DETAIL_FAIL,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UPDATE_TASK_STATUS_OK,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_UPDATE_TASK_STATUS_FAIL,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK,this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL,this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEvent(this,16007)
-        XApp.self().eventController.removeUIEvent(this,16008)
-        XApp.self().eventController.removeUIEvent(this,16013)
-        XApp.self().eventController.removeUIEvent(this,16014)
-        XApp.self().eventController.removeUIEvent(this,16108)
-        XApp.self().eventController.removeUIEvent(this,16109)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_GET_TASK_DETAIL_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_GET_TASK_DETAIL_FAIL)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_UPDATE_TASK_STATUS_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_UPDATE_TASK_STATUS_FAIL)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK)
+        XApp.self().eventController.removeUIEvent(this,EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL)
     }
 
     /**
-     * Event ids are matched by number. 15401 arrives with a page name in obj. 16007/16008 are the
-     * detail fetch results, and 16013/16014 are the status update results. 16108/16109 are the
-     * revocation results.
+     * 15401 arrives with a page name in obj. 16007/16008 are the detail fetch results, and
+     * 16013/16014 are the status update results. 16108/16109 are the revocation results.
      */
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
             // 处理页面关闭事件
-            15401->{
+            EventConst.EVENT_ACTIVITY_FINISH->{
                 if(msg.obj.toString() == "TaskTurnDownActivity" || msg.obj.toString() == "TaskRectifyActivity"){
                     finish()
                 }
             }
             // 获取详情成功
-            16007 -> {
+            EventConst.EVENT_GET_TASK_DETAIL_OK -> {
                 dismissLoadingDialog()
                 val taskInfoDetail = msg.obj as TaskDetailResponse
                 updateUIInfo(taskInfoDetail)
@@ -761,15 +761,15 @@ class TaskDetailActivity : BActivity<ActivityTaskDetailBinding>(),View.OnClickLi
                 needRefreshData = false
             }
             // 获取详情失败、更新状态失败
-            16008,
-            16014 -> {
+            EventConst.EVENT_GET_TASK_DETAIL_FAIL,
+            EventConst.EVENT_UPDATE_TASK_STATUS_FAIL -> {
                 dismissLoadingDialog()
                 // The same handling applies to fetch failure and update failure. The exact text
                 // 82021 gives a long toast, broadcasts 15407 and closes the page. Any other obj is
                 // shown as toast text.
                 if(msg.obj.toString() == "82021"){
                     ToastUtil.toastMsgLong(R.string.task_current_cancelll)
-                    XApp.sendEvent(15407)
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                     finish()
                 }else{
                     ToastUtil.toastMsg(msg.obj.toString())
@@ -777,7 +777,7 @@ class TaskDetailActivity : BActivity<ActivityTaskDetailBinding>(),View.OnClickLi
             }
 
             // 更新状态成功
-            16013->{
+            EventConst.EVENT_UPDATE_TASK_STATUS_OK->{
                 // Only a status update started by the pass button on this page gets a refresh and
                 // toast. onStart clears isRequest, so a 16013 received before a pass tap, or after
                 // the page restarts, is ignored. The loading dialog stays up until the refetch
@@ -790,11 +790,11 @@ class TaskDetailActivity : BActivity<ActivityTaskDetailBinding>(),View.OnClickLi
                 }else{
                     TaskEngine.getInstance().getTaskDetailTypeForInspection(taskId)
                 }
-                XApp.sendEvent(15407)
+                XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                 ToastUtil.toastMsg(getString(R.string.task_process_tips_3))
             }
             // 撤回成功
-            16108->{
+            EventConst.EVENT_TASK_INSPECTION_REVOCATION_OK->{
                 // Hides the handler row at once. The refetch then redraws the rest, and 15407
                 // tells other pages the task changed.
                 dismissLoadingDialog()
@@ -803,16 +803,16 @@ class TaskDetailActivity : BActivity<ActivityTaskDetailBinding>(),View.OnClickLi
                 }else{
                     TaskEngine.getInstance().getTaskDetailTypeForInspection(taskId)
                 }
-                XApp.sendEvent(15407)
+                XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                 binding.llDealPerson.visibility = View.GONE
                 ToastUtil.toastMsg(getString(R.string.task_inspection_back_out_success))
             }
             // 撤回失败
-            16109->{
+            EventConst.EVENT_TASK_INSPECTION_REVOCATION_FAIL->{
                 dismissLoadingDialog()
                 if(msg.obj.toString() == "82021"){
                     ToastUtil.toastMsgLong(R.string.task_current_cancelll)
-                    XApp.sendEvent(15407)
+                    XApp.sendEvent(EventConst.EVENT_TASK_LIST_NEED_REFRESH_DATA)
                     finish()
                 }else{
                     ToastUtil.toastMsg(msg.obj.toString())

@@ -12,6 +12,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tencent.event.UIEventListener
 import im.whale.isd.R
 import im.whale.isd.arouter.ARouterConstant
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.widget.dialog.CommonDialog
 import im.whale.isd.databinding.ActivityTaskDraftBinding
@@ -61,7 +62,7 @@ class TaskDraftActivity : BActivity<ActivityTaskDraftBinding>(), UIEventListener
                 OpenInfo("/isd/task_switch_space", hashMapOf<String, Any>("type" to 2, "taskType" to type))
             )
         }
-        XApp.self().eventController.addUIEventListener(15401, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
         TaskRecordRepository.queryRecordByType(type) {
             adapter.setList(it.sortedByDescending { draft -> draft.recordUpdateTime })
             showCount()
@@ -110,13 +111,13 @@ class TaskDraftActivity : BActivity<ActivityTaskDraftBinding>(), UIEventListener
     }
 
     override fun handleUIEvent(msg: Message) {
-        if (msg.what == 15401 && "${msg.obj}" == "TaskDraftActivity") {
+        if (msg.what == EventConst.EVENT_ACTIVITY_FINISH && "${msg.obj}" == "TaskDraftActivity") {
             finish()
         }
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, 15401)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
         super.onDestroy()
     }
 }

@@ -13,6 +13,7 @@ import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.databinding.ActivityTaskSearchBinding
 import im.whale.isd.router.Router
@@ -164,11 +165,11 @@ class TaskSearchActivity : BActivity<ActivityTaskSearchBinding>(), UIEventListen
         // Listeners exist only between onStart and onStop, so results arriving while the page is
         // stopped are dropped.
         XApp.self().eventController.addUIEventListener(
-            16009,
+            EventConst.EVENT_SEARCH_TASK_LIST_OK,
             this
         )
         XApp.self().eventController.addUIEventListener(
-            16010,
+            EventConst.EVENT_SEARCH_TASK_LIST_FAIL,
             this
         )
     }
@@ -177,17 +178,17 @@ class TaskSearchActivity : BActivity<ActivityTaskSearchBinding>(), UIEventListen
         super.onStop()
         XApp.self().eventController.removeUIEvent(
             this,
-            16009
+            EventConst.EVENT_SEARCH_TASK_LIST_OK
         )
         XApp.self().eventController.removeUIEvent(
             this,
-            16010
+            EventConst.EVENT_SEARCH_TASK_LIST_FAIL
         )
     }
 
     override fun handleUIEvent(msg: Message) {
         when (msg.what) {
-            16009 -> {
+            EventConst.EVENT_SEARCH_TASK_LIST_OK -> {
                 if (isRequest) {
                     // 搜索获取列表成功
                     val taskListResponse = msg.obj as TaskListResponse
@@ -226,7 +227,7 @@ class TaskSearchActivity : BActivity<ActivityTaskSearchBinding>(), UIEventListen
                     dismissLoadingDialog()
                 }
             }
-            16010 -> {
+            EventConst.EVENT_SEARCH_TASK_LIST_FAIL -> {
                 // On failure both the load-more spinner and the dialog are cleared, so neither
                 // stays stuck.
                 binding.refreshLayout.finishLoadMore()

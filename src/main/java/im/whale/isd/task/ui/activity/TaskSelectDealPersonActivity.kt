@@ -14,6 +14,7 @@ import com.tellalor.base.utils.MemoryCache
 import com.tellalor.base.utils.ToastUtil
 import com.tellalor.base.utils.ViewUtils
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.common.track.WhalePage
 import im.whale.isd.common.utils.XLog
@@ -420,7 +421,7 @@ class TaskSelectDealPersonActivity :
     override fun handleUIEvent(ev: Message) {
         when (ev.what) {
             // deal person list loaded
-            16015 -> {
+            EventConst.EVENT_GET_TASK_DEAL_PERSON_LIST_OK -> {
                 trackDataLoaded()
                 dismissLoadingDialog()
                 // An unchecked cast, so the payload of event 16015 must be a list of
@@ -462,7 +463,7 @@ class TaskSelectDealPersonActivity :
                 trackDataRendered()
             }
             // loading the deal person list failed
-            16016 -> {
+            EventConst.EVENT_GET_TASK_DEAL_PERSON_LIST_FAIL -> {
                 dismissLoadingDialog()
                 // The failure payload is shown as a toast. The list views are left unchanged.
                 ToastUtil.toastMsg("${ev.obj}")
@@ -476,14 +477,14 @@ class TaskSelectDealPersonActivity :
         super.onStart()
         // Listeners are registered only between onStart and onStop, so while the activity is
         // stopped it receives neither event.
-        XApp.self().eventController.addUIEventListener(16015, this)
-        XApp.self().eventController.addUIEventListener(16016, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_DEAL_PERSON_LIST_OK, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_GET_TASK_DEAL_PERSON_LIST_FAIL, this)
     }
 
     override fun onStop() {
         super.onStop()
-        XApp.self().eventController.removeUIEventListener(16015, this)
-        XApp.self().eventController.removeUIEventListener(16016, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_GET_TASK_DEAL_PERSON_LIST_OK, this)
+        XApp.self().eventController.removeUIEventListener(EventConst.EVENT_GET_TASK_DEAL_PERSON_LIST_FAIL, this)
     }
 
     override fun finish() {

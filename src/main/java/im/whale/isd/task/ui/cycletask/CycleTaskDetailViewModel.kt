@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.tencent.event.UIEventListener
 import com.tellalor.XApp
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.task.engine.TaskEngine
 import im.whale.isd.task.engine.request.CloseCycleTaskRequest
 import im.whale.isd.task.engine.response.CycleTaskDetailResponse
@@ -88,14 +89,14 @@ class CycleTaskDetailViewModel : ViewModel(), UIEventListener {
     init {
         // Detail, close and inspection-detail result events
         XApp.self().eventController.run {
-            addUIEventListener(16059, this@CycleTaskDetailViewModel)
-            addUIEventListener(16060, this@CycleTaskDetailViewModel)
-            addUIEventListener(16061, this@CycleTaskDetailViewModel)
-            addUIEventListener(16062, this@CycleTaskDetailViewModel)
-            addUIEventListener(16031, this@CycleTaskDetailViewModel)
-            addUIEventListener(16032, this@CycleTaskDetailViewModel)
-            addUIEventListener(16023, this@CycleTaskDetailViewModel)
-            addUIEventListener(16024, this@CycleTaskDetailViewModel)
+            addUIEventListener(EventConst.EVENT_GET_CYCLE_TASK_DETAIL_SUCCESS, this@CycleTaskDetailViewModel)
+            addUIEventListener(EventConst.EVENT_GET_CYCLE_TASK_DETAIL_FAIL, this@CycleTaskDetailViewModel)
+            addUIEventListener(EventConst.EVENT_GET_CLOSE_CYCLE_TASK_SUCCESS, this@CycleTaskDetailViewModel)
+            addUIEventListener(EventConst.EVENT_GET_CLOSE_CYCLE_TASK_FAIL, this@CycleTaskDetailViewModel)
+            addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK, this@CycleTaskDetailViewModel)
+            addUIEventListener(EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL, this@CycleTaskDetailViewModel)
+            addUIEventListener(EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK, this@CycleTaskDetailViewModel)
+            addUIEventListener(EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL, this@CycleTaskDetailViewModel)
         }
     }
 
@@ -144,35 +145,35 @@ class CycleTaskDetailViewModel : ViewModel(), UIEventListener {
             // cleared ViewModel.
             removeUIEvent(
                 this@CycleTaskDetailViewModel,
-                16059
+                EventConst.EVENT_GET_CYCLE_TASK_DETAIL_SUCCESS
             )
             removeUIEvent(
                 this@CycleTaskDetailViewModel,
-                16060
+                EventConst.EVENT_GET_CYCLE_TASK_DETAIL_FAIL
             )
             removeUIEvent(
                 this@CycleTaskDetailViewModel,
-                16061
+                EventConst.EVENT_GET_CLOSE_CYCLE_TASK_SUCCESS
             )
             removeUIEvent(
                 this@CycleTaskDetailViewModel,
-                16062
+                EventConst.EVENT_GET_CLOSE_CYCLE_TASK_FAIL
             )
             removeUIEvent(
                 this@CycleTaskDetailViewModel,
-                16031
+                EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK
             )
             removeUIEvent(
                 this@CycleTaskDetailViewModel,
-                16032
+                EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL
             )
             removeUIEvent(
                 this@CycleTaskDetailViewModel,
-                16023
+                EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK
             )
             removeUIEvent(
                 this@CycleTaskDetailViewModel,
-                16024
+                EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL
             )
         }
     }
@@ -181,21 +182,21 @@ class CycleTaskDetailViewModel : ViewModel(), UIEventListener {
         when (msg.what) {
             // Loading is hidden even when msg.obj is not the expected type; the detail state then
             // keeps its previous value.
-            16059 -> {
+            EventConst.EVENT_GET_CYCLE_TASK_DETAIL_SUCCESS -> {
                 showLoading(false)
                 (msg.obj as? CycleTaskDetailResponse)?.run {
                     _detailResponse.value = Result.Success(this)
                 }
 
             }
-            16023 -> {
+            EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_OK -> {
                 (msg.obj as? TaskDetailResponse)?.run {
                     _detailResponse.value = Result.Success(this.asCycleTaskResponse())
                 }
                 showLoading(false)
 
             }
-            16031 -> {
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_OK -> {
                 (msg.obj as? TaskOfflineInspectionDetailResponse)?.run {
                     _detailResponse.value = Result.Success(this.asCycleTaskResponse())
                 }
@@ -203,20 +204,20 @@ class CycleTaskDetailViewModel : ViewModel(), UIEventListener {
             }
             // Any of these codes hides the loading indicator and replaces the detail state with an
             // error; if msg.obj is not a String the exception has a null message.
-            16060,
-            16032,
-            16024 -> {
+            EventConst.EVENT_GET_CYCLE_TASK_DETAIL_FAIL,
+            EventConst.EVENT_GET_TASK_OFFLINE_INSPECTION_DETAIL_FAIL,
+            EventConst.EVENT_GET_TASK_ONLINE_INSPECTION_DETAIL_FAIL -> {
                 showLoading(false)
                 _detailResponse.value = Result.Error(Exception(msg.obj as? String))
             }
-            16061 -> {
+            EventConst.EVENT_GET_CLOSE_CYCLE_TASK_SUCCESS -> {
                 _showToastEvent.value = Result.Success(XApp.app().getString(R.string.close_success))
                 // The toast is set before the close event so the success message is already posted
                 // when the screen closes.
                 _closeActivityEvent.trySend(Unit)
 
             }
-            16062 -> {
+            EventConst.EVENT_GET_CLOSE_CYCLE_TASK_FAIL -> {
                 _showToastEvent.value = Result.Success(XApp.app().getString(R.string.close_fail))
             }
         }
