@@ -8,6 +8,7 @@ import com.squareup.moshi.Types
 import com.tellalor.XApp
 import com.tellalor.flutter.whale_page_router.router.OpenInfo
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.MoshiManager
 import im.whale.isd.common.config.WIConfigCenter
 import im.whale.isd.common.ext.ApiException
@@ -495,7 +496,7 @@ object ImmersiveManager {
             false
         )
         XApp.sendEvent(
-            15401,
+            EventConst.EVENT_ACTIVITY_FINISH,
             "ImmersionTaskActivity"
         )
     }

@@ -15,6 +15,7 @@ import com.tellalor.XApp
 
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
+import im.whale.isd.common.EventConst
 import im.whale.isd.videoDevice.bean.StreamConfig
 import im.whale.isd.videoDevice.ext.EquityStreamCallback
 import im.whale.isd.videoDevice.ext.GBStreamCallback
@@ -171,7 +172,7 @@ class P2PVideoAutoPlayLayout @JvmOverloads constructor(
                             eventRule
                         )
                         XApp.sendEvent(
-                            15906, AIEventClickBean(
+                            EventConst.EVENT_START_GET_AI_EVENTS, AIEventClickBean(
                                 videoDevice.sn,
                                 eventId
                             )

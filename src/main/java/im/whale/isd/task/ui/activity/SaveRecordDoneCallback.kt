@@ -1,6 +1,7 @@
 package im.whale.isd.task.ui.activity
 
 import com.tellalor.XApp
+import im.whale.isd.common.EventConst
 
 internal class SaveRecordDoneCallback(
     private val activity: TaskOfflineInspectionRefactorActivity
@@ -13,15 +14,15 @@ internal class SaveRecordDoneCallback(
     override fun invoke(ids: List<Long>) {
         activity.dialog?.dismissAllowingStateLoss()
         XApp.sendEvent(
-            15401,
+            EventConst.EVENT_ACTIVITY_FINISH,
             "TaskEvaluationSignInOfflineActivity"
         )
         XApp.sendEvent(
-            15401,
+            EventConst.EVENT_ACTIVITY_FINISH,
             "TaskDraftActivity"
         )
         XApp.sendEvent(
-            15401,
+            EventConst.EVENT_ACTIVITY_FINISH,
             "TaskOfflineInspectionDetailActivity"
         )
         TaskDraftActivity.startActivity(activity, 2)
