@@ -86,22 +86,22 @@ class ScanCompanyActivity : BActivity<ActivityScanCompanyBinding>(), View.OnClic
         // foreground.
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectInit1(this@ScanCompanyActivity)
+                collectNavigateByStatusAfterLoginEvent(this@ScanCompanyActivity)
             }
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectInit2(this@ScanCompanyActivity)
+                collectNavigateByStatusEvent(this@ScanCompanyActivity)
             }
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectInit3(this@ScanCompanyActivity)
+                collectShowLoadingEvent(this@ScanCompanyActivity)
             }
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectInit4(this@ScanCompanyActivity)
+                collectShowToastEvent(this@ScanCompanyActivity)
             }
         }
 

@@ -7,22 +7,22 @@ import android.content.Intent
 // (after login or after sign-up) ends the screen with its status and company name for the company
 // screen; loading and error messages show on it.
 
-internal suspend fun collectInit1(activity: ScanCompanyActivity) =
+internal suspend fun collectNavigateByStatusAfterLoginEvent(activity: ScanCompanyActivity) =
     activity.viewModel.navigateByStatusAfterLoginEvent.collect { data ->
         activity.setResult(Activity.RESULT_OK, Intent().putExtra("status", data.status).putExtra("company_name", data.company_name))
         activity.finish()
     }
 
-internal suspend fun collectInit2(activity: ScanCompanyActivity) =
+internal suspend fun collectNavigateByStatusEvent(activity: ScanCompanyActivity) =
     activity.viewModel.navigateByStatusEvent.collect { data ->
         activity.setResult(Activity.RESULT_OK, Intent().putExtra("status", data.status).putExtra("company_name", data.companyName))
         activity.finish()
     }
 
-internal suspend fun collectInit3(activity: ScanCompanyActivity) =
+internal suspend fun collectShowLoadingEvent(activity: ScanCompanyActivity) =
     activity.viewModel.showLoadingEvent.collect { data ->
         if (data.isLoading) activity.showLoadingDialog(data.content) else activity.dismissLoadingDialog()
     }
 
-internal suspend fun collectInit4(activity: ScanCompanyActivity) =
+internal suspend fun collectShowToastEvent(activity: ScanCompanyActivity) =
     activity.viewModel.showToastEvent.collect { activity.showDialog(it) }
