@@ -17,6 +17,7 @@ import com.tellalor.XApp
 import com.tellalor.base.utils.ToastUtil
 import com.tencent.event.UIEventListener
 import im.whale.isd.R
+import im.whale.isd.common.EventConst
 import im.whale.isd.common.base.BActivity
 import im.whale.isd.databinding.ActivityImmersionTaskBinding
 import im.whale.isd.task.adapter.ImmersionTaskPreviewAdapter
@@ -42,9 +43,6 @@ class ImmersionTaskActivity : BActivity<ActivityImmersionTaskBinding>(), View.On
         private const val KEY_TASK_ID = "taskId"
         private const val KEY_RECORD_ID = "recordId"
 
-        /** 15401 with this name closes the page (ImmersiveManager.closeImmersionTaskPage). */
-        private const val EVENT_CLOSE = 15401
-
         fun startActivity(context: Context, checkTableId: String, shopId: String, taskId: String, recordId: String) {
             context.startActivity(Intent(context, ImmersionTaskActivity::class.java).apply {
                 putExtra(KEY_CHECK_TABLE_ID, checkTableId)
@@ -63,7 +61,7 @@ class ImmersionTaskActivity : BActivity<ActivityImmersionTaskBinding>(), View.On
         val shopId = intent.getStringExtra(KEY_SHOP_ID).orEmpty()
         val taskId = intent.getStringExtra(KEY_TASK_ID).orEmpty()
         ImmersiveManager.init(checkTableId, shopId, taskId)
-        XApp.self().eventController.addUIEventListener(EVENT_CLOSE, this)
+        XApp.self().eventController.addUIEventListener(EventConst.EVENT_ACTIVITY_FINISH, this)
 
         binding.exhibitAreaRv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.exhibitAreaRv.adapter = previewAdapter
@@ -195,13 +193,13 @@ class ImmersionTaskActivity : BActivity<ActivityImmersionTaskBinding>(), View.On
     }
 
     override fun handleUIEvent(msg: Message) {
-        if (msg.what == EVENT_CLOSE && msg.obj == "ImmersionTaskActivity") {
+        if (msg.what == EventConst.EVENT_ACTIVITY_FINISH && msg.obj == "ImmersionTaskActivity") {
             finish()
         }
     }
 
     override fun onDestroy() {
-        XApp.self().eventController.removeUIEvent(this, EVENT_CLOSE)
+        XApp.self().eventController.removeUIEvent(this, EventConst.EVENT_ACTIVITY_FINISH)
         SpeechUtils.stopSpeech()
         super.onDestroy()
     }
