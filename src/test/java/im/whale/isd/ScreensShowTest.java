@@ -231,7 +231,7 @@ public class ScreensShowTest {
     }
 
     /** Lets the screen's frames run and its calls answer (those under way in the app's client, a minute at most). */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(25);
