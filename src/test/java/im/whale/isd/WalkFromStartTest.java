@@ -49,9 +49,9 @@ import im.whale.isd.newlogin.ui.NewLoginActivity;
 /**
  * The walk from the start on a phone of 360x740 dp, by touch: the splash opens the login screen,
  * its tabs, its reset-password and sign-up pages, the login opens the main screen, its tabs, drawer
- * and logout dialog. On each screen every shown control
- * and text has room (not 0 px), lies on the screen (or in a list or page that scrolls to it), and a
- * touch on a shown control reaches it. Each screen's picture is left in target/walk.
+ * and logout dialog. On each screen every shown control and text has room (not 0 px), lies on the
+ * screen (or in a list or page that scrolls to it), and a touch on a shown control reaches it. Each
+ * screen's picture is left in target/walk.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
