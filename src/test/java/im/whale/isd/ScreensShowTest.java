@@ -200,7 +200,7 @@ public class ScreensShowTest {
         return false;
     }
 
-    private static String id(View v) {
+    static String id(View v) {
         String name = "";
         try {
             if (v.getId() != View.NO_ID) name = v.getResources().getResourceEntryName(v.getId());

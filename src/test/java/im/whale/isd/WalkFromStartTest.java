@@ -118,13 +118,13 @@ public class WalkFromStartTest {
         for (View v : shown) {
             Rect at = new Rect();
             boolean seen = v.getGlobalVisibleRect(at);
-            System.out.println("  " + id(v) + " " + at.toShortString() + " " + v.getWidth() + "x" + v.getHeight());
+            System.out.println("  " + ScreensShowTest.id(v) + " " + at.toShortString() + " " + v.getWidth() + "x" + v.getHeight());
             if (v.getWidth() == 0 || v.getHeight() == 0) {
-                faults.add(id(v) + " is 0 px");
+                faults.add(ScreensShowTest.id(v) + " is 0 px");
             } else if (!scrolls(v) && (!seen || !screen.contains(at) || at.width() < v.getWidth() || at.height() < v.getHeight())) {
-                faults.add(id(v) + " lies off the screen " + at.toShortString());
+                faults.add(ScreensShowTest.id(v) + " lies off the screen " + at.toShortString());
             } else if (seen && v.isClickable() && v.isEnabled() && !covered(v, at) && !reached(root, v, at)) {
-                faults.add(id(v) + " is not reached by a touch at " + at.centerX() + "," + at.centerY());
+                faults.add(ScreensShowTest.id(v) + " is not reached by a touch at " + at.centerX() + "," + at.centerY());
             }
         }
         assertTrue(name + ": " + faults, faults.isEmpty());
@@ -190,16 +190,5 @@ public class WalkFromStartTest {
             }
         }
         return false;
-    }
-
-    private static String id(View v) {
-        String name = "";
-        try {
-            if (v.getId() != View.NO_ID) name = v.getResources().getResourceEntryName(v.getId());
-        } catch (android.content.res.Resources.NotFoundException generated) {
-            name = String.valueOf(v.getId());
-        }
-        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        return v.getClass().getSimpleName() + "#" + name + text;
     }
 }
