@@ -1,11 +1,12 @@
 /*
  * Part of the app's servers' stand-in (see StubServer): the AI events of the cameras. seed.json's
  * "ai_rules" name the rules and the cameras each is set up on; "ai_events" are what the cameras
- * saw, "minutes_ago" before the server started; "ai_orders" are the till's orders the no-cashier
- * events point at; "msg_rules" are the message centre's other message types. It answers the AI
- * tab's, the live-video filter's and the message centre's rule lists, event pages, unread count,
- * captures of a rule, "invalid event" feedback, the rectification tasks made from events, and the
- * order search and details.
+ * saw, "minutes_ago" before the server started (those that would fall before that day's midnight
+ * just after it, in the same order, as the app lists a day's events); "ai_orders" are the till's
+ * orders the no-cashier events point at; "msg_rules" are the message centre's other message types.
+ * It answers the AI tab's, the live-video filter's and the message centre's rule lists, event
+ * pages, unread count, captures of a rule, "invalid event" feedback, the rectification tasks made
+ * from events, and the order search and details.
  */
 package stubs.server;
 
@@ -14,6 +15,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -32,9 +35,11 @@ final class AiEvents {
     AiEvents(JsonObject seed) {
         this.seed = seed;
         long now = System.currentTimeMillis();
+        long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         for (JsonElement e : seed.getAsJsonArray("ai_events")) {
             JsonObject event = e.getAsJsonObject().deepCopy();
-            event.addProperty("time", now - event.remove("minutes_ago").getAsLong() * 60_000L);
+            long minutes = event.remove("minutes_ago").getAsLong();
+            event.addProperty("time", Math.max(now - minutes * 60_000L, midnight + 24 * 60 - minutes));
             JsonObject device = device(Backend.str(event, "sn"));
             event.add("sp_name", device.get("sp_name"));
             event.add("shop_name", shop(Backend.str(device, "shop_id")).get("shop_name"));

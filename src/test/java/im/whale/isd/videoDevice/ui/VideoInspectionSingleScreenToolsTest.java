@@ -256,8 +256,8 @@ public class VideoInspectionSingleScreenToolsTest {
         VideoInspectionSingleScreenFragment page = playing(screen, "WC10010001");
         long live = find(page.requireView(), TimeRuleView.class).getCurrentTime();
         long picked = twentyMinutesBack(screen, page);
-        // the live ruler may have moved on a second meanwhile
-        assertTrue(Math.abs(live - 20 * 60 - picked) <= 1);
+        // the live ruler may have moved on a second meanwhile; the ruler stops at the day's start
+        assertTrue(Math.abs(Math.max(0, live - 20 * 60) - picked) <= 1);
         assertEquals(page.getSelectDate() + picked * 1000, page.getP2PConfig().getStartTime());
         await(() -> page.getVideoPlayStatus() == 2);
     }

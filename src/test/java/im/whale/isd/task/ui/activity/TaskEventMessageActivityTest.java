@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -75,10 +77,11 @@ public class TaskEventMessageActivityTest {
         SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
         TaskShareDetailsInspectionActivityTest.waitFor(() -> refresh.getState() == RefreshState.None);
 
-        // The newest, seen ten minutes ago, shows that day and time.
+        // The newest, seen ten minutes ago (no sooner than midnight), shows that day and time.
         MsgEventAdapter adapter = (MsgEventAdapter) list.getAdapter();
         TaskMsgEventListResponse.MessageEvent event = adapter.getData().get(0);
-        assertTrue(Math.abs(System.currentTimeMillis() - 600_000 - event.event_time) < 300_000);
+        long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        assertTrue(Math.abs(Math.max(System.currentTimeMillis() - 600_000, midnight) - event.event_time) < 300_000);
         String shown = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_event_time)).getText().toString();
         assertEquals(new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(event.event_time)), shown);
 
