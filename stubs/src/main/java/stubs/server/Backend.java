@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
@@ -105,6 +106,8 @@ public final class Backend {
     public final List<JsonObject> initiatedInspections = new ArrayList<>();
     /** Checks of tasks as their handlers submitted them (submit_v14, online or on-site). */
     public final List<JsonObject> submittedChecks = new ArrayList<>();
+    /** The cameras' cloud screenshots as saved (save-video-capture), oldest first. */
+    public final List<JsonObject> savedCaptures = new CopyOnWriteArrayList<>();
     /** Each user's task-centre navigation as last saved (shown and hidden entries), by user id. */
     public final Map<String, JsonObject> taskCenterNavigation = new HashMap<>();
     private final Map<String, JsonObject> companies = new HashMap<>();
@@ -224,7 +227,7 @@ public final class Backend {
         new Tasks(seed, submittedChecks).register(routes);
         aiEvents = new AiEvents(seed);
         aiEvents.register(routes);
-        new Captures(seed).register(routes);
+        new Captures(seed, savedCaptures).register(routes);
         new AiChat().register(routes);
         storage.register(routes);
         // company onboarding: business types, the name check and company creation at the account

@@ -21,11 +21,12 @@ import java.util.function.Function;
 
 final class Captures {
     private final JsonObject seed;
-    private final List<JsonObject> captures = new ArrayList<>();
+    private final List<JsonObject> captures;
     private long nextId = 1;
 
-    Captures(JsonObject seed) {
+    Captures(JsonObject seed, List<JsonObject> captures) {
         this.seed = seed;
+        this.captures = captures;
     }
 
     void register(Map<String, Function<Backend.Call, JsonElement>> routes) {

@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tellalor.XApp;
@@ -202,6 +203,12 @@ public class VideoInspectionAlbumTest {
         List<String> captures = new ArrayList<>();
         for (String key : objects.keySet()) if (!kept.contains(key)) captures.add("https://oss.example/" + key);
         Collections.sort(captures);
+        // the camera saves each upload as its screenshot after the upload ends
+        AppSession.waitFor(() -> {
+            Set<String> saved = new HashSet<>();
+            for (JsonObject c : session.server().backend().savedCaptures) saved.add(c.get("url").getAsString());
+            return saved.containsAll(captures);
+        });
         List<String> all = new ArrayList<>(captures);
         all.add("recording 1");
         // its list shown (All, its refresh over) before the chip is tapped, as a user sees it
