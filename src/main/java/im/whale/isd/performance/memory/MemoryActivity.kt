@@ -28,8 +28,8 @@ class MemoryActivity : BActivity<ActivityMemoryMonitorBinding>() ,View.OnClickLi
 
     }
     /**
-     * 10,000,000 slots, each given a 200-byte array: about 2,000,000,000 bytes of payload while
-     * all stay reachable.
+     * Each click allocates 10,000,000 arrays of 200 bytes, about 2,000,000,000 bytes in all. Each
+     * one replaces the last in slot 0, so it is garbage as soon as the next is made.
      */
     private val ARRAY_SIZE = 10000000
 
@@ -46,8 +46,8 @@ class MemoryActivity : BActivity<ActivityMemoryMonitorBinding>() ,View.OnClickLi
 
     override fun onClick(v: View?) {
         if(v?.id==R.id.button){
-            // A new array drops the references kept from the previous click, so those byte arrays
-            // can be collected.
+            // A new array drops the reference kept from the previous click, so that byte array can
+            // be collected.
             mAllocJob?.cancel()
             mBigArray = arrayOfNulls(ARRAY_SIZE)
             mAllocJob = lifecycleScope.launch {
@@ -59,7 +59,7 @@ class MemoryActivity : BActivity<ActivityMemoryMonitorBinding>() ,View.OnClickLi
                         // 开始分配一个很大的数组，触发内存抖动
                         for (i in 0 until ARRAY_SIZE) {
                             ensureActive()
-                            mBigArray[i] = ByteArray(OBJECT_SIZE)
+                            mBigArray[0] = ByteArray(OBJECT_SIZE)
                         }
                     }
 
