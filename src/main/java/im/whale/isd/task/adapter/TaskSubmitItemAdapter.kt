@@ -245,17 +245,17 @@ class TaskSubmitItemAdapter :
             R.id.iv_submit_check,
             if (item.isSelect) R.drawable.ic_submit_check else R.drawable.ic_submit_uncheck
         )
-        // Only the values 3 and 4 reveal the remit and not-applicable rows. Other values are
+        // Only the values 3 and 4 reveal the not-applicable and remit rows. Other values are
         // ignored, and nothing here hides those rows again.
         val grade_range = item.grade_range
         if (grade_range.isNotEmpty()) {
             grade_range.forEach {
                 when (it) {
                     3 -> {
-                        holder.getView<View>(R.id.cl_remit).setVisibility(true)
+                        holder.getView<View>(R.id.cl_not_apply).setVisibility(true)
                     }
                     4 -> {
-                        holder.getView<View>(R.id.cl_not_apply).setVisibility(true)
+                        holder.getView<View>(R.id.cl_remit).setVisibility(true)
                     }
                 }
             }
