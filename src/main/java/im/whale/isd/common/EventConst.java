@@ -352,8 +352,7 @@ public class EventConst extends EventDispatcherEnum {
 
 
     /**
-     * 16048 is also EVENT_TASK_EXAMINATION_TIME_CHECK_FAIL. 16049 is also
-     * EVENT_SEND_MAIL_CODE_FAIL and EVENT_BUSSINESS_CREATE_VIDEO_RECORD_OK.
+     * 16049 is also EVENT_SEND_MAIL_CODE_FAIL and EVENT_BUSSINESS_CREATE_VIDEO_RECORD_OK.
      */
     public static final int EVENT_COMMIT_OFFLINE_INSPECTION_INITIATE_OK = 16048;// 提交发起的巡检请求
     public static final int EVENT_COMMIT_OFFLINE_INSPECTION_INITIATE_FAIL = 16049;
@@ -395,7 +394,7 @@ public class EventConst extends EventDispatcherEnum {
     public static final int EVENT_TASK_INSPECTION_RECTIFY_DATA = 16066;
 
     public static final int EVENT_TASK_EXAMINATION_TIME_CHECK_OK = 16047;// 审批播放是否能修改
-    public static final int EVENT_TASK_EXAMINATION_TIME_CHECK_FAIL = 16048;
+    public static final int EVENT_TASK_EXAMINATION_TIME_CHECK_FAIL = 16079;
 
     public static final int EVENT_TASK_EXAMINATION_DETAIL_UPDATE_OK = 16067;// 审批详情刷新
     public static final int EVENT_TASK_EXAMINATION_DETAIL_UPDATE_FAIL = 16068;
