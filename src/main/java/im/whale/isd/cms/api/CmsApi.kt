@@ -1,9 +1,8 @@
 package im.whale.isd.cms.api
 
+import im.whale.isd.cms.model.CreateTemplateRequest
 import im.whale.isd.common.api.BapiResponse
 import im.whale.isd.common.http.BaseApi
-import im.whale.isd.mine.api.DeviceStatusReq
-import im.whale.isd.mine.api.DevicesStatusResponse
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -16,6 +15,6 @@ interface CmsApi : BaseApi {
      */
     @POST("/api/v1/template/create")
     suspend fun createTemplate(
-        @Body req: DeviceStatusReq
-    ): Response<BapiResponse<DevicesStatusResponse>>
+        @Body req: CreateTemplateRequest
+    ): Response<BapiResponse<Any>>
 }
