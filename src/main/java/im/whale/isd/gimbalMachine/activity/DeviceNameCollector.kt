@@ -22,9 +22,8 @@ internal class DeviceNameCollector(
                 mDeviceName = mNewDeviceName
                 binding.layoutSetCameraAndSpace.etCameraName.text = mDeviceName
                 dismissLoadingDialog()
+                ToastUtil.toastMsg(getString(R.string.task_inspection_detail_update_success))
             }
-            // Shown for every response, whatever result says.
-            ToastUtil.toastMsg(getString(R.string.task_inspection_detail_update_success))
         }
     }
 }
