@@ -26,13 +26,10 @@ class SetDeviceNameDialog(private val callback: SetDeviceNameDialogListener) : B
 
     override fun init() {
         binding.tvConfirm.setOnClickListener {
-            // The preset delete and the event run on every confirm, even when the name input is
-            // empty.
-            CameraEngine.getInstance().DeletePresetList(sn, item.id)
-            XApp.sendEvent(EventConst.EVENT_SEND_PRESET_LIST_CHANGE, sn)
-
-            // empty input leaves the device name unchanged
+            // empty input leaves the device name and the preset unchanged
             if (binding.layoutDeviceNameInput.etDeviceNameInput.text.isNotEmpty()) {
+                CameraEngine.getInstance().DeletePresetList(sn, item.id)
+                XApp.sendEvent(EventConst.EVENT_SEND_PRESET_LIST_CHANGE, sn)
                 callback.onDialogAction(
                     ClickType.CONFIRM,
                     binding.layoutDeviceNameInput.etDeviceNameInput.text.toString(),
