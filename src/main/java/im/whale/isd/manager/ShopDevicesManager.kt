@@ -45,6 +45,7 @@ object ShopDevicesManager {
                             shop_id = DataCenter.getInstance().shopIds
                             with_device = true
                         }
+                        reqShopId.clear()
                         reqShopId.addAll(DataCenter.getInstance().shopIds)
                         val req = DeviceStatusReq(reqShopId, rule)
                         val response = it.devicesStatus(req)
