@@ -28,13 +28,12 @@ internal object WHotfixSP {
     }
 
     /**
-     * Writes an empty version and id 0 instead of removing the keys, so later reads return that
-     * pair, not null.
+     * Removes the keys, so later reads return null.
      */
     fun cleanPatchVersionInfo() {
         hotfixSP?.edit()?.run {
-            putString(KEY_PATCH_VERSION, "")
-            putLong(KEY_PATCH_ID, 0)
+            remove(KEY_PATCH_VERSION)
+            remove(KEY_PATCH_ID)
             apply()
         }
     }

@@ -124,6 +124,7 @@ class WhaleHotfix private constructor() {
                     Log.d(TAG, "checkAndDownloadPatch: no patch version info, ignore")
                 } else {
                     cleanPatch(context)
+                    WHotfixSP.cleanPatchVersionInfo()
                     HotfixDataTrack.trackRemoveCurrentPatch(patchVersionInfo)
                 }
                 return

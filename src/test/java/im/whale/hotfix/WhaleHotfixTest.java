@@ -72,4 +72,17 @@ public class WhaleHotfixTest {
         check("", 0);
         assertEquals("[app_hotfix_remove_current_patch]", events.toString());
     }
+
+    @Test
+    public void aRemovedPatchIsForgottenAndCanComeBack() throws Exception {
+        server.enqueue(new MockResponse().setBody("patch-bytes"));
+        server.enqueue(new MockResponse().setBody("patch-bytes"));
+        check("1.0.1", 5);
+        check("", 0);
+        events.clear();
+        check("", 0);
+        assertTrue(events.toString(), events.isEmpty());
+        check("1.0.1", 5);
+        assertEquals(2, server.getRequestCount());
+    }
 }
