@@ -7,6 +7,6 @@ interface I18NPatchApi {
     /**
      * HEAD fetches headers only, so the call has no body.
      */
-    @HEAD("i18/production/alivia/app.zip")
+    @HEAD("i18/production/mobile/app.zip")
     fun downloadPatch(): Call<Void>
 }

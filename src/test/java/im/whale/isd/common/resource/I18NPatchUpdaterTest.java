@@ -46,8 +46,6 @@ public class I18NPatchUpdaterTest {
             out.write("{\"app_name\":\"Whale Patched\"}".getBytes(StandardCharsets.UTF_8));
         }
         session.server().backend().storage.objects.put(I18NPatchUpdater.URL_LATEST_PATCH_PATH, zip.toByteArray());
-        // The updater dates the patch by the zip that its HEAD names.
-        session.server().backend().storage.objects.put("i18/production/alivia/app.zip", zip.toByteArray());
         // The updater runs once a process; this test's consent is the process's first.
         ReflectionHelpers.setField(I18NPatchUpdater.INSTANCE, "hasInit", false);
 
