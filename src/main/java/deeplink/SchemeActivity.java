@@ -59,6 +59,7 @@ public class SchemeActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (WhaleDataAPI.sharedInstance() instanceof NoOpDataAPI) {
             SchemeDispatcher.handleScheme(this);
         } else {
