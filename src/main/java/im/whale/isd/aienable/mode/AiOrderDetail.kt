@@ -2,6 +2,8 @@ package im.whale.isd.aienable.mode
 
 import com.squareup.moshi.Json
 
+import java.io.Serializable
+
 data class AiOrderDetail(
     val id: Int,
     @Json(name = "company_id")
@@ -28,4 +30,4 @@ data class AiOrderDetail(
     val orderProductList: List<AiOrderDetailListItem>,
     @Json(name = "image_url")
     val imageUrl: String
-)
+) : Serializable

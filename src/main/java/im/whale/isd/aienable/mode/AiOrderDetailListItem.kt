@@ -2,6 +2,8 @@ package im.whale.isd.aienable.mode
 
 import com.squareup.moshi.Json
 
+import java.io.Serializable
+
 data class AiOrderDetailListItem(
     @Json(name = "product_id")
     val productId: String,
@@ -12,4 +14,4 @@ data class AiOrderDetailListItem(
     val unitPrice: Double,
     val discount: Double,
     val price: Double
-)
+) : Serializable

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.View
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -19,8 +20,14 @@ import im.whale.isd.databinding.ItemAiEventOrderDetailBinding
 
 import org.joda.time.format.DateTimeFormat
 
-class AiEventOrderDetailDialog(var data: AiOrderDetail) :
+class AiEventOrderDetailDialog() :
     BaseDialogFragment<ItemAiEventOrderDetailBinding>() {
+
+    constructor(data: AiOrderDetail) : this() {
+        arguments = bundleOf("data" to data)
+    }
+
+    val data by lazy { requireArguments().getSerializable("data") as AiOrderDetail }
 
     lateinit var listAdapter: AiOrderDetailListAdapter
 
