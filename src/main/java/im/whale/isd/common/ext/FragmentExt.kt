@@ -144,15 +144,15 @@ fun FragmentManager.replaceFragment(
     reorderingAllowed: Boolean = false
 ) {
     beginTransaction().apply {
-        // Removes every fragment in container id before adding this one; with isStack, back press
-        // restores them.
-        replace(id, fragment, tag)
         if (showAnimation) setCustomAnimations(
             R.anim.slide_in,
             R.anim.slide_out,
             R.anim.slide_in,
             R.anim.slide_out
         )
+        // Removes every fragment in container id before adding this one; with isStack, back press
+        // restores them.
+        replace(id, fragment, tag)
         if (isStack) addToBackStack(tag)
     }.setReorderingAllowed(reorderingAllowed).commit()
 }

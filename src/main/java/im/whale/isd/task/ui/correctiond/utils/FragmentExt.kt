@@ -135,7 +135,6 @@ fun FragmentManager.replaceFragment(fragment: Fragment, id: Int, tag: String?,
                                 showAnimation:Boolean = false
 ) {
     with(beginTransaction()) {
-        replace(id, fragment,tag)
         if (showAnimation) {
             setCustomAnimations(
                     R.anim.slide_in,
@@ -144,6 +143,7 @@ fun FragmentManager.replaceFragment(fragment: Fragment, id: Int, tag: String?,
                     R.anim.slide_out
             )
         }
+        replace(id, fragment,tag)
         if (isStack) {
             addToBackStack(tag)
         }
