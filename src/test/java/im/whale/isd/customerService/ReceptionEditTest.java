@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -29,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -122,6 +125,25 @@ public class ReceptionEditTest {
         page.onResult(null, "bind_customer_result_callback", picked);
         waitFor(() -> AppSession.row(list(), 0) != null && AppSession.row(list(), 0).findViewById(R.id.tv_avatar_default).getVisibility() == View.GONE);
         assertEquals(View.GONE, AppSession.row(list(), 0).findViewById(R.id.tv_avatar_default).getVisibility());
+    }
+
+    @Test
+    public void theEditDialogStaysWhenTheScreenIsMadeAnew() throws InterruptedException {
+        openReceptions();
+        AppSession.tap(swipedOpen(AppSession.row(list(), 0)).findViewById(R.id.ll_edit));
+        ShadowLooper.idleMainLooper();
+        Fragment edit = receptions.getChildFragmentManager().findFragmentByTag("BindUserDialog");
+        String offered = ((TextView) edit.requireView().findViewById(R.id.tv_bind_shop)).getText().toString();
+        // The system makes the screen anew (the device turned) while the dialog shows.
+        page.recreate();
+        ShadowLooper.idleMainLooper();
+        page = (CustomerReceptionServiceActivity) ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(page), "controller")).get();
+        Fragment shown = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ServerFragment) shown = f.getChildFragmentManager().findFragmentByTag("BindUserDialog");
+        }
+        assertNotNull(shown);
+        assertEquals(offered, ((TextView) shown.requireView().findViewById(R.id.tv_bind_shop)).getText().toString());
     }
 
     @Test

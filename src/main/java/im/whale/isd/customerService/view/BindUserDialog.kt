@@ -3,6 +3,7 @@ package im.whale.isd.customerService.view
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.WindowManager
+import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
 import im.whale.isd.R
 import im.whale.isd.common.base.BaseDialogFragment
@@ -13,8 +14,14 @@ import im.whale.isd.databinding.FragmentBindUserBinding
  * A true flag means that link already exists, so its row offers unbinding with the unbind icon. A
  * false flag offers binding with the bind icon.
  */
-class BindUserDialog constructor(val isBindUser: Boolean, val isBindArrive: Boolean) : BaseDialogFragment<FragmentBindUserBinding>(){
+class BindUserDialog() : BaseDialogFragment<FragmentBindUserBinding>(){
 
+    constructor(isBindUser: Boolean, isBindArrive: Boolean) : this() {
+        arguments = bundleOf("isBindUser" to isBindUser, "isBindArrive" to isBindArrive)
+    }
+
+    val isBindUser get() = requireArguments().getBoolean("isBindUser")
+    val isBindArrive get() = requireArguments().getBoolean("isBindArrive")
 
     /**
      * May stay null. Row taps then only dismiss the dialog.
