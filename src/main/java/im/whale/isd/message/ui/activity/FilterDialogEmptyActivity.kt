@@ -1,7 +1,6 @@
 package im.whale.isd.message.ui.activity
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
@@ -248,13 +247,14 @@ class FilterDialogEmptyActivity : BActivity<ActivityFilterDialogEmptyBinding>() 
 
     companion object {
         fun startActivity(
-            context: Context,
+            context: Activity,
             filterConfig: String,
+            requestCode: Int,
         ) {
             val intent = Intent(context, FilterDialogEmptyActivity::class.java)
             // The key must match the one read in init.
             intent.putExtra("filterConfig", filterConfig)
-            context.startActivity(intent)
+            context.startActivityForResult(intent, requestCode)
         }
     }
 }
