@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-class TrackRecordHistory(onItemClick: (file: File) -> Unit): BaseHeightBottomSheetDialogFragment<DialogTrackRecordHistoryBinding>() {
+class TrackRecordHistory(onItemClick: (file: File) -> Unit = {}): BaseHeightBottomSheetDialogFragment<DialogTrackRecordHistoryBinding>() {
 
     companion object {
         class TrackRecordHistoryVM : ViewModel() {
