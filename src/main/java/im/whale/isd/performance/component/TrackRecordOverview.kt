@@ -1,5 +1,6 @@
 package im.whale.isd.performance.component
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
@@ -31,8 +32,14 @@ import kotlinx.coroutines.launch
 /**
  * Track 记录详情展示弹窗（本地日志文本形式）
  */
-class TrackRecordOverview(private val trackFile: File) :
+class TrackRecordOverview() :
     BaseHeightBottomSheetDialogFragment<DialogTrackRecordOverviewBinding>() {
+
+    constructor(trackFile: File) : this() {
+        arguments = bundleOf("trackFile" to trackFile)
+    }
+
+    private val trackFile by lazy { requireArguments().getSerializable("trackFile") as File }
 
     private val viewModel by viewModels<TrackRecordVM>()
 
