@@ -35,7 +35,7 @@ class MemoryActivity : BActivity<ActivityMemoryMonitorBinding>() ,View.OnClickLi
 
     private val OBJECT_SIZE = 200
 
-    private var mBigArray = arrayOfNulls<Any>(ARRAY_SIZE)
+    private var mBigArray = arrayOfNulls<Any>(1)
 
     private var mAllocJob: Job? = null
     override fun init(bundle: Bundle?) {
@@ -49,7 +49,7 @@ class MemoryActivity : BActivity<ActivityMemoryMonitorBinding>() ,View.OnClickLi
             // A new array drops the reference kept from the previous click, so that byte array can
             // be collected.
             mAllocJob?.cancel()
-            mBigArray = arrayOfNulls(ARRAY_SIZE)
+            mBigArray = arrayOfNulls(1)
             mAllocJob = lifecycleScope.launch {
                 // The loop is cancelled when the screen stops and starts again from index 0 once
                 // it is started again.
