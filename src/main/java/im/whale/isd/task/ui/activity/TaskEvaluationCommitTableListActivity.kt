@@ -285,7 +285,7 @@ class TaskEvaluationCommitTableListActivity() : BActivity<ActivityTaskEvaluation
                 for (item2 in i.items) {
                     // Offline tables count details inside each item, not the items themselves.
                     verified += item2.details?.size ?: 0
-                    for (j in item2.details) {
+                    for (j in item2.details ?: emptyList()) {
                         score += j.score
                         if (j.completedStatus) unverified += 1
 
