@@ -366,8 +366,9 @@ class TaskOfflineInspectionCheckDetailStepOneActivity : BActivity<ActivityTaskOf
             ++j
         }
 
-        // The filtered view is persisted under cacheKey, which is what the fragments read back.
-        SpUtils.saveObject(cacheKey, bean)
+        // The filtered view is persisted under the key the item screen reads back: tableCacheKey
+        // offline, cacheKey for a task.
+        SpUtils.saveObject(if (isOffline) tableCacheKey else cacheKey, bean)
     }
 
     private fun giveUpEvaluation() {
@@ -530,8 +531,9 @@ class TaskOfflineInspectionCheckDetailStepOneActivity : BActivity<ActivityTaskOf
                 XLog.d("newBean===$newBean")
                 // A table already saved under originDataCacheKey wins over the freshly fetched
                 // one, so answers entered earlier for this task survive a reopen. The fetched copy
-                // is used only when nothing is stored yet.
-                val oldBean = SpUtils.getObject(originDataCacheKey, TaskOnlineInspectionTableBean::class.java)
+                // is used only when nothing is stored yet, and always offline, where no task id
+                // tells one run's key from another's.
+                val oldBean = if (isOffline) null else SpUtils.getObject(originDataCacheKey, TaskOnlineInspectionTableBean::class.java)
                 if (oldBean == null) {
                     bean = newBean
                     newBean.signInSelf = selfPath
@@ -559,11 +561,11 @@ class TaskOfflineInspectionCheckDetailStepOneActivity : BActivity<ActivityTaskOf
                 }
 
                 // originBean keeps the unfiltered table, and bean is reloaded from the origin key
-                // and written under cacheKey. Both keys start from the same table, and later
+                // and written under the working key. Both keys start from the same table, and later
                 // filters only rebuild bean.
                 originBean = bean
                 bean = SpUtils.getObject(originDataCacheKey, TaskOnlineInspectionTableBean::class.java)
-                SpUtils.saveObject(cacheKey, bean)
+                SpUtils.saveObject(if (isOffline) tableCacheKey else cacheKey, bean)
 
                 calculateScore()
                 dismissLoadingDialog()
