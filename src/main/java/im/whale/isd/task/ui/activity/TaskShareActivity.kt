@@ -82,11 +82,10 @@ class TaskShareActivity : BActivity<ActivityTaskShareBinding>(), View.OnClickLis
     private var cacheKey: String = "" //缓存key
 
     override fun init(bundle: Bundle?) {
-        cacheKey = DataCenter.getInstance().companyID + "_" + DataCenter.getInstance().uid + "_" + taskId + "_online_inspection"
-
         binding.titleBar.setTvCenter(getString(R.string.task_detail_title))
         //页面参数
         taskId = intent.getStringExtra("taskId") ?: ""
+        cacheKey = DataCenter.getInstance().companyID + "_" + DataCenter.getInstance().uid + "_" + taskId + "_online_inspection"
         taskName = intent.getStringExtra("taskName") ?: ""
         XLog.d("taskIdtaskIdtaskId==$taskId")
         val needRead = intent.getBooleanExtra("needRead", false)
