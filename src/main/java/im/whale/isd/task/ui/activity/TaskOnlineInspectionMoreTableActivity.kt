@@ -129,6 +129,7 @@ class TaskOnlineInspectionMoreTableActivity
             }
 
             override fun onUse(bean: TaskOnlineInspectionTableBean) {
+                currentBean = bean
                 //选择巡店检查表
                 SpUtils.saveObject("task_online_inspection_table", bean)
                 // Online and offline details use different routes and request codes, 1 and 2.
