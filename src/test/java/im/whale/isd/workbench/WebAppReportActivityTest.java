@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -125,6 +126,21 @@ public class WebAppReportActivityTest {
         assertEquals("The map does not load", sent.get("problem_description").getAsString());
         assertEquals(0, sent.getAsJsonArray("accessory").size());
         assertEquals("u2001", sent.get("user_id").getAsString());
+    }
+
+    /** The type sheet stays, its type marked, when the system makes the screen anew (the device turned). */
+    @Test
+    public void theTypeSheetStaysWhenTheScreenIsMadeAnew() throws InterruptedException {
+        WebAppReportActivity report = openReport();
+        chooseSystemError(report);
+        AppSession.tap(report.findViewById(R.id.ll_report_type));
+        ShadowLooper.idleMainLooper();
+        report.recreate();
+        ShadowLooper.idleMainLooper();
+        report = (WebAppReportActivity) ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(report), "controller")).get();
+        DialogFragment types = (DialogFragment) report.getSupportFragmentManager().findFragmentByTag("WebAppReportSelectType");
+        assertNotNull(types);
+        assertEquals(View.VISIBLE, types.requireDialog().findViewById(R.id.iv_report_type_system_error_selected).getVisibility());
     }
 
     @Test
