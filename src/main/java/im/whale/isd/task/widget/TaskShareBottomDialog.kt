@@ -232,7 +232,7 @@ class TaskShareBottomDialog : BottomSheetDialogFragment(), PlatformActionListene
     }
 
     override fun onComplete(platform: Platform?, i: Int, hashMap: HashMap<String, Any>?) {
-        ToastUtil.toastMsg(getString(R.string.task_share_success))
+        ToastUtil.toastMsg(R.string.task_share_success)
         Log.e("ShareLog", "微信分享成功")
     }
 
