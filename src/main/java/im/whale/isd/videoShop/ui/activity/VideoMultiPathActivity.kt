@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -64,7 +65,7 @@ class VideoMultiPathActivity : BActivity<ActivityVideoMultipathBinding>() {
         }
     }
 
-    data class VideoMultiResult(var shopInfo: MutableList<CameraDeviceBean> = ArrayList())
+    data class VideoMultiResult(var shopInfo: MutableList<CameraDeviceBean> = ArrayList()) : Serializable
 
     override fun init(bundle: Bundle?) {
 
@@ -201,7 +202,13 @@ class VideoMultiPathActivity : BActivity<ActivityVideoMultipathBinding>() {
         override fun createFragment(position: Int): Fragment = VideoFragment(data[position])
     }
 
-    class VideoFragment(var info: VideoMultiResult) : Fragment(), UIEventListener {
+    class VideoFragment() : Fragment(), UIEventListener {
+        constructor(info: VideoMultiResult) : this() {
+            arguments = bundleOf("info" to info)
+        }
+
+        val info by lazy { requireArguments().getSerializable("info") as VideoMultiResult }
+
         private lateinit var binding: ItemVideoMultiPathLayputBinding
         private var mFirstVisible = false
         var mLoadingDialog: LoadingDialog? = null
