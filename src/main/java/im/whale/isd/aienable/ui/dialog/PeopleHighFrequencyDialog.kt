@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -47,13 +48,17 @@ import im.whale.isd.videoDevice.ui.VideoInspectionSingleScreenActivity
 import kotlinx.coroutines.launch
 import org.joda.time.LocalDateTime
 
-class PeopleHighFrequencyDialog(
-    private val pedId: String,
-    private val rule: String,
-) : BaseDialogFragment<LayoutHighFrequencyBinding>() {
+class PeopleHighFrequencyDialog() : BaseDialogFragment<LayoutHighFrequencyBinding>() {
+
+    constructor(pedId: String, rule: String) : this() {
+        arguments = bundleOf("pedId" to pedId, "rule" to rule)
+    }
+
+    private val pedId get() = requireArguments().getString("pedId")!!
+    private val rule get() = requireArguments().getString("rule")!!
 
     private var bean: AiEnableResponse.AiActorEvent?=null
-    private var eventType: Int =0
+    private val eventType get() = requireArguments().getInt("eventType")
     private var name: String?=null
     private var callback: CallBack?=null
     private val companyId:String by lazy {
@@ -80,7 +85,7 @@ class PeopleHighFrequencyDialog(
      * VideoInspectionSingleScreenActivity, and does nothing if the host is another activity.
      */
     fun setEvent(type: Int) {
-        this.eventType = type
+        requireArguments().putInt("eventType", type)
     }
 
     override fun init() {}
