@@ -9,7 +9,7 @@ import im.whale.isd.databinding.DialogTaskCenterRevocationBinding
 /**
  * Action sheet with four optional entries: transfer, revocation, close cycle task and PDF.
  */
-class TaskCenterRevocationDialog(private val taskActivity: AppCompatActivity) :
+class TaskCenterRevocationDialog(private val taskActivity: AppCompatActivity? = null) :
     BaseBottomSheetDialogFragment<DialogTaskCenterRevocationBinding>(),
     View.OnClickListener {
 
