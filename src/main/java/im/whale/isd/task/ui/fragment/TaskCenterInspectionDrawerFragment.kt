@@ -46,7 +46,7 @@ class TaskCenterInspectionDrawerFragment : BFragment<FragmentTaskCenterInspectio
     }
 
     private val tableAdapter = InspectionDrawerTableAdapter { index, item ->
-        viewModel.getTableDetail(null, item.id)
+        viewModel.getTableDetail(item.recordId.takeIf { it > 0 }, item.id)
         listener?.onSelectTable(index, item)
     }
 
