@@ -440,8 +440,8 @@ public class CameraActivity extends BActivity<ActivityCameraBinding> implements 
                             }
                             binding.timeCursor.isCanSlide = false;
                             binding.btnP2pLive.setVisibility(View.GONE);
-                            config.setAlive(false);
-                            if (!config.isAlive()) {
+                            config.setAlive(true);
+                            if (config.isAlive()) {
                                 config.setStartTime(0);
                                 config.setEndTime(0);
                             }
