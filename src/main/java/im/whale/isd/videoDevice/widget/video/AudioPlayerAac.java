@@ -247,6 +247,7 @@ public class AudioPlayerAac extends AudioPlayer {
     @Override
     public void resumePlay() {
         isPaused = false;
+        isStoped = false;
         hasConfig = false;
 
         dropFrameCount = 0;
