@@ -192,7 +192,7 @@ public class MultiVideoView extends ConstraintLayout {
             sourceList.add(streamSource);
             StreamConfig config = configList.get(i);
             videoItem.setVideoName(config.getCameraName());
-            Boolean aBoolean = needShow.get(config.getHasLock());
+            Boolean aBoolean = needShow.get(config.getPid());
             if (aBoolean != null) {
                 config.setHasLock(aBoolean);
             }
