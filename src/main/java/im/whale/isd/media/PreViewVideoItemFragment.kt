@@ -473,11 +473,11 @@ class PreViewVideoItemFragment : BFragment<FragmentVideoPreviewItemBinding>(), V
                 // The file copy runs on IO. Hiding the loader and showing the toast happen back on
                 // the main thread.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    withContext(Dispatchers.IO) {
+                    val saved = withContext(Dispatchers.IO) {
                         PhotoUtils.saveVideoFileToGallery(requireActivity(), File(it.video_address.path))
                     }
                     viewModel.showLoading(false)
-                    ToastUtil.toastMsg(getString(R.string.task_img_save_gallery_success))
+                    ToastUtil.toastMsg(getString(if (saved) R.string.task_img_save_gallery_success else R.string.save_fail))
                 }
             } else {
                 // Cloud videos are fetched through a transfer task keyed by the video URL. Times

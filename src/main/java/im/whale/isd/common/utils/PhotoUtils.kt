@@ -379,8 +379,9 @@ object PhotoUtils {
      * 保存视频到媒体库
      * @param context
      * @param destFile
+     * @return false when the copy fails; the half-written video is then not published
      */
-    fun saveVideoFileToGallery(context: Context, destFile: File) {
+    fun saveVideoFileToGallery(context: Context, destFile: File): Boolean {
         // From Q on, the video is copied into MediaStore-owned storage through a file descriptor.
         // Below Q it is copied straight into DCIM/Camera and then registered by path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -431,6 +432,9 @@ object PhotoUtils {
                     pfd.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // The pending entry of a failed copy is removed rather than published.
+                    uri?.let { context.contentResolver.delete(it, null, null) }
+                    return false
                 }
                 // values is cleared so this update changes only IS_PENDING, to 0, which makes the
                 // video visible.
@@ -458,6 +462,7 @@ object PhotoUtils {
                 context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
             } catch (e: Exception) {
                 e.printStackTrace()
+                return false
             } finally {
                 try {
                     inCh?.close()
@@ -471,6 +476,7 @@ object PhotoUtils {
                 }
             }
         }
+        return true
     }
 
     /**

@@ -439,14 +439,14 @@ class PreViewVideoItemDemoFragment : BFragment<FragmentVideoPreviewDemoItemBindi
                 // destroyed. The gallery write runs on IO, and the loading and toast updates
                 // resume on the main thread.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    withContext(Dispatchers.IO) {
+                    val saved = withContext(Dispatchers.IO) {
                         PhotoUtils.saveVideoFileToGallery(
                             requireActivity(),
                             File(video_address.path)
                         )
                     }
                     viewModel.showLoading(false)
-                    ToastUtil.toastMsg(getString(R.string.task_img_save_gallery_success))
+                    ToastUtil.toastMsg(getString(if (saved) R.string.task_img_save_gallery_success else R.string.save_fail))
                 }
             } else {
                 // A cloud download is recorded in taskMap keyed by the video path before the
