@@ -493,9 +493,9 @@ public class PermissionsUtil extends com.tellalor.base.utils.PermissionsUtil {
 
     public static void checkAndRequestWriteExternalStoragePermission(Activity activity, int permissionId, boolean needNoPermissionEvent, boolean needRequestPermissionRationaleEvent) {
         checkAndRequestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, permissionId,
-                10512,
-                needNoPermissionEvent ? 10514 : 0,
-                needRequestPermissionRationaleEvent ? 10515 : 0);
+                10522,
+                needNoPermissionEvent ? 10523 : 0,
+                needRequestPermissionRationaleEvent ? 10525 : 0);
     }
 
     public static void checkAndRequestCoarseLocationPermission(Activity activity, int permissionId) {
