@@ -260,8 +260,8 @@ class LocalSourceDemoFragment : BFragment<FragmentDemoLocalSourceBinding>(),
 
 
     /**
-     * Both gestures reset the request parameters and reload. The spinners are stopped by
-     * finishLocalRefreshAndLoadEvent.
+     * Refresh resets the request parameters and reloads; load-more fetches the next page. The
+     * spinners are stopped by finishLocalRefreshAndLoadEvent.
      */
     private fun initRefreshView() {
         binding.refreshLayout.apply {
@@ -270,8 +270,7 @@ class LocalSourceDemoFragment : BFragment<FragmentDemoLocalSourceBinding>(),
                 viewModel.refreshMediaSource()
             }
             setOnLoadMoreListener {
-                viewModel.resetRequestParams()
-                viewModel.refreshMediaSource()
+                viewModel.loadMoreMediaSource()
             }
         }
     }

@@ -572,7 +572,7 @@ class MediaDemoViewModel : ViewModel(), UIEventListener {
         }
     }
 
-    private fun loadMoreMediaSource() {
+    fun loadMoreMediaSource() {
         mPageIndex++
         when (sourceType) {
             SourceTypeEnum.Local.type -> {
