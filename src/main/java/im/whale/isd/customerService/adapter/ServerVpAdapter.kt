@@ -46,6 +46,11 @@ class ServerVpAdapter(
         holder.bindData(dataList[position])
     }
 
+    // A recycled holder's clock stops; its next bind starts it again.
+    override fun onViewRecycled(holder: ServerVpViewHolder) {
+        holder.timer?.cancel()
+    }
+
     override fun getItemCount(): Int {
         return dataList.size
     }

@@ -71,7 +71,7 @@ class ServerVpViewHolder(
     }
 
     /**
-     * Kept between binds so the next bind can cancel the running timer.
+     * Kept between binds so the next bind, or the holder's recycling, can cancel the running timer.
      */
     var timer: Timer? = null
 

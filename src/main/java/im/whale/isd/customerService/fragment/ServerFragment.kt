@@ -181,6 +181,12 @@ class ServerFragment : BFragment<FragmentServerBinding>() {
         initRecyclerView()
     }
 
+    override fun onDestroyView() {
+        // Taking the adapter away recycles the pager's pages, which stops their clocks.
+        binding.vpServer.adapter = null
+        super.onDestroyView()
+    }
+
     internal lateinit var vpAdapter: ServerVpAdapter
 
     private fun rebindVpAdapter() {
