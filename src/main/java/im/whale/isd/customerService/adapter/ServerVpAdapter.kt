@@ -17,8 +17,8 @@ class ServerVpAdapter(
     val callback: ServerVpViewHolder.Callback
 ) : RecyclerView.Adapter<ServerVpViewHolder>() {
     /**
-     * This value reaches holders only when they are created. Holders that already exist keep the
-     * old value after a later setData.
+     * Handed to each holder as it is bound, so holders that already exist take a later setData's
+     * value.
      */
     private var fromStartTime: Long = 0
     private val dataList = mutableListOf<ServerVpBean>()
@@ -43,6 +43,7 @@ class ServerVpAdapter(
 
     // 绑定数据
     override fun onBindViewHolder(holder: ServerVpViewHolder, position: Int) {
+        holder.time = fromStartTime
         holder.bindData(dataList[position])
     }
 

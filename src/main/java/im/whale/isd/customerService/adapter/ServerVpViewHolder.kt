@@ -18,7 +18,7 @@ import org.joda.time.format.DateTimeFormat
 
 class ServerVpViewHolder(
     itemView: View,
-    private val time: Long,
+    var time: Long,
     private val scope: CoroutineScope,
     private val ctx: Context,
     val callback: Callback
