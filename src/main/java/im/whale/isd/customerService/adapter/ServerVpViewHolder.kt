@@ -18,7 +18,7 @@ import org.joda.time.format.DateTimeFormat
 
 class ServerVpViewHolder(
     itemView: View,
-    private val time: Long,
+    var time: Long,
     private val scope: CoroutineScope,
     private val ctx: Context,
     val callback: Callback
@@ -71,7 +71,7 @@ class ServerVpViewHolder(
     }
 
     /**
-     * Kept between binds so the next bind can cancel the running timer.
+     * Kept between binds so the next bind, or the holder's recycling, can cancel the running timer.
      */
     var timer: Timer? = null
 
