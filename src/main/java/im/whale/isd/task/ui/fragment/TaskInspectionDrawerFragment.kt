@@ -36,7 +36,7 @@ class TaskInspectionDrawerFragment : BFragment<FragmentTaskInspectionDrawerBindi
     internal val viewModel: TaskInspectionTableViewModel by activityViewModels()
 
     private val tableAdapter = InspectionDrawerTableAdapter { position, bean ->
-        viewModel.getTableDetail(null, bean.id)
+        viewModel.getTableDetail(bean.recordId.takeIf { it > 0 }, bean.id)
         listener?.onSelectTable(position, bean)
     }
 
