@@ -93,7 +93,7 @@ public class AppSession extends ExternalResource {
         List<WeakReference<Activity>> screens = new ArrayList<>(ReflectionHelpers.getField(ActivityStackManager.getInstance(), "stack"));
         for (int i = screens.size() - 1; i >= 0; i--) {
             Activity screen = screens.get(i).get();
-            ActivityController<?> controller = screen == null ? null : ReflectionHelpers.getField(shadowOf(screen), "controller");
+            ActivityController<?> controller = screen == null ? null : controller(screen);
             if (controller != null) controller.close();
         }
         // A process's calls end with it; here the app's calls still under way run on in the shared
@@ -268,6 +268,19 @@ public class AppSession extends ExternalResource {
             home.getWindow().getDecorView().draw(frame);
         }
         assertTrue("the drawer did not open", drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /** The Robolectric controller that drives the screen through its lifecycle. */
+    private static ActivityController<?> controller(Activity screen) {
+        return ReflectionHelpers.getField(shadowOf(screen), "controller");
+    }
+
+    /** The screen the system makes anew in place of this one (the device turned), once it is up. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T remade(T screen) {
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        return (T) controller(screen).get();
     }
 
     /**

@@ -30,10 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -135,9 +133,7 @@ public class ReceptionEditTest {
         Fragment edit = receptions.getChildFragmentManager().findFragmentByTag("BindUserDialog");
         String offered = ((TextView) edit.requireView().findViewById(R.id.tv_bind_shop)).getText().toString();
         // The system makes the screen anew (the device turned) while the dialog shows.
-        page.recreate();
-        ShadowLooper.idleMainLooper();
-        page = (CustomerReceptionServiceActivity) ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(page), "controller")).get();
+        page = AppSession.remade(page);
         Fragment shown = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof ServerFragment) shown = f.getChildFragmentManager().findFragmentByTag("BindUserDialog");

@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import im.whale.isd.AppSession;
 import im.whale.isd.R;
@@ -135,9 +134,7 @@ public class WebAppReportActivityTest {
         chooseSystemError(report);
         AppSession.tap(report.findViewById(R.id.ll_report_type));
         ShadowLooper.idleMainLooper();
-        report.recreate();
-        ShadowLooper.idleMainLooper();
-        report = (WebAppReportActivity) ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(report), "controller")).get();
+        report = AppSession.remade(report);
         DialogFragment types = (DialogFragment) report.getSupportFragmentManager().findFragmentByTag("WebAppReportSelectType");
         assertNotNull(types);
         assertEquals(View.VISIBLE, types.requireDialog().findViewById(R.id.iv_report_type_system_error_selected).getVisibility());
