@@ -10,6 +10,7 @@ import im.whale.isd.common.track.AnalyticsHelper
 import im.whale.isd.gimbalMachine.api.DeviceApi
 import im.whale.isd.gimbalMachine.bean.BindSpaceResponse
 import im.whale.isd.gimbalMachine.bean.DeviceBindShopReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -85,10 +86,11 @@ suspend fun CommonStepConnectFragment.requestBindDeviceWithShop(
     flow.emit(bound!!)
 }
 /**
- * Tracks the failure with code -1, then rethrows. ApiException keeps its code and message; any
- * other exception becomes a bare HttpException.
+ * Rethrows a cancellation as is; otherwise tracks the failure with code -1, then rethrows.
+ * ApiException keeps its code and message; any other exception becomes a bare HttpException.
  */
 private fun totalResponse(e: Exception, logId: String?, path: String?) {
+    if (e is CancellationException) throw e
     Log.e("RetrofitFlow", "Exception is $e")
     AnalyticsHelper.trackApiRequestFailed(
         logId ?: "",
