@@ -81,6 +81,7 @@ suspend fun CommonStepConnectFragment.requestBindDeviceWithShop(
             throw ApiException(response?.errorCode ?: bapiRes.code(),response?.errorMsg ?: bapiRes.message() ?: "response error")
         }
     } catch (e: Exception) {
+        if (e is ApiException || e is HttpException) throw e
         totalResponse(e, logId, path)
     }
     flow.emit(bound!!)
