@@ -15,20 +15,24 @@ val MIGRATION_2_3: Migration = object : Migration(2, 3) {
         database.execSQL(
             "CREATE TABLE 'media_entity'(" +
                     "'id' INTEGER NOT NULL," +
+                    "'user_id' TEXT NOT NULL," +
+                    "'company_id' TEXT NOT NULL," +
                     "'shopId' TEXT NOT NULL," +
                     "'sn' TEXT NOT NULL," +
-                    "'check_list_item_id' TEXT NOT NULL," +
-                    "'file_name' TEXT NOT NULL," +
+                    "'check_list_item_id' TEXT," +
+                    "'file_name' TEXT," +
                     "'ext' TEXT NOT NULL," +
-                    "'file_size' INTEGER NOT NULL," +
+                    "'file_size' INTEGER," +
                     "'source_type' INTEGER NOT NULL," +
                     "'file_path' TEXT NOT NULL," +
-                    "'url' TEXT NOT NULL," +
+                    "'url' TEXT," +
                     "'create_time' INTEGER NOT NULL," +
-                    "'last_modify' INTEGER NOT NULL," +
-                    "'thumbnail' TEXT NOT NULL," +
-                    "'wos_file_path' TEXT NOT NULL," +
-                    "'duration' INTEGER NOT NULL," +
+                    "'update_time' INTEGER NOT NULL," +
+                    "'thumbnail' TEXT," +
+                    "'thumbnail_data' BLOB," +
+                    "'wos_file_path' TEXT," +
+                    "'duration' INTEGER," +
+                    "'isSelect' INTEGER NOT NULL," +
                     "PRIMARY KEY(`id`))"
 
         )
