@@ -337,6 +337,21 @@ public class DeviceDetailsTest {
         assertEquals(empty, card.getText().toString());
     }
 
+    /** Each first tab of a gimbal camera's page made anew by the system (the device turned) reads the camera's id and name. */
+    @Test
+    public void gimbalDetailsReadTheCameraWhenThePageIsMadeAnew() throws Exception {
+        DeviceDetailActivity page = AppSession.remade(openDetails("GM20260001", 2, DeviceDetailActivity.class, session.home()));
+        View shown = page.findViewById(R.id.fragment);
+        int tabs = 0;
+        for (Fragment tab : page.getSupportFragmentManager().getFragments()) {
+            if (tab.getView() == null || tab.getView().getParent() != shown) continue;
+            tabs++;
+            assertEquals("GM20260001", ((TextView) tab.requireView().findViewById(R.id.tv_device_id)).getText().toString());
+            assertEquals("GM20260001", ((TextView) tab.requireView().findViewById(R.id.tv_device_name)).getText().toString());
+        }
+        assertTrue(tabs > 0);
+    }
+
     @Test
     public void cameraHiddenInItsSettingsIsNotPlayed() throws Exception {
         CameraDetailActivity page = openAdded("AI20260002", 3, CameraDetailActivity.class);

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.tellalor.base.utils.ToastUtil
 import im.whale.isd.R
@@ -32,19 +33,23 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 
-class DeviceDetailFragment(
-    val qrCode: String,
-    val mSn: String,
-    val shopName: String,
-    val spName: String,
-    val productName: String
-) : BFragment<FragmentDeviceDetailBinding>() {
+class DeviceDetailFragment() : BFragment<FragmentDeviceDetailBinding>() {
 
     /**
-     * When the system recreates this fragment it uses this constructor. All five values are then
-     * empty and are not restored from arguments.
+     * The five values travel in the arguments, so the fragment the system recreates (rotation,
+     * process restore) reads them again.
      */
-    constructor() : this("", "", "", "", "")
+    constructor(qrCode: String, mSn: String, shopName: String, spName: String, productName: String) : this() {
+        arguments = bundleOf(
+            "qrCode" to qrCode, "mSn" to mSn, "shopName" to shopName, "spName" to spName, "productName" to productName
+        )
+    }
+
+    val qrCode: String get() = arguments?.getString("qrCode").orEmpty()
+    val mSn: String get() = arguments?.getString("mSn").orEmpty()
+    val shopName: String get() = arguments?.getString("shopName").orEmpty()
+    val spName: String get() = arguments?.getString("spName").orEmpty()
+    val productName: String get() = arguments?.getString("productName").orEmpty()
 
     /**
      * This is read by the play button click. It is false until the basic-info request sets it.
