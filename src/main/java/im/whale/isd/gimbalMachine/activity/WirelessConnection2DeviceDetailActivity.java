@@ -37,6 +37,7 @@ import com.tellalor.base.utils.ImageUtils;
 import com.tellalor.base.utils.MemoryCache;
 import com.tellalor.base.utils.ScreenUtils;
 import com.tellalor.base.utils.TemporaryThreadManager;
+import com.tellalor.base.utils.CommonUtil;
 import com.tellalor.base.utils.ToastUtil;
 import com.tellalor.framework.engine.XEngine;
 
@@ -834,6 +835,13 @@ public class WirelessConnection2DeviceDetailActivity extends BActivity<ActivityW
                     if (fragment != null) {
                         fragment.setLiveViewVisibility(false);
                         getTaskOnlineVideoFragment().setStartAlivePlayState();
+                    }
+                } else if (msg.what == START_HISTORY_PLAY) {
+                    // msg.obj is PlayHistory's "start:end:encode", both times in epoch ms.
+                    String[] ss = ((String) msg.obj).split(":");
+                    VideoInspectionWirelessConnection2Fragment fragment = getTaskOnlineVideoFragment();
+                    if (fragment != null) {
+                        fragment.setHistoryPlayState(CommonUtil.parseLong(ss[0], 0L), CommonUtil.parseLong(ss[1], 0L), ss[2]);
                     }
                 } else if (msg.what == GET_PID_REQUEST) {
                     startGetPidRequestTask();
