@@ -353,7 +353,8 @@ class WirelessConnection2SetupCompleteActivity :
                         "shop_selector_page_result_callback shopid is ${spaceSelectedList[0].shopId} shopName ${spaceSelectedList[0].shopName}"
                     )
                     mNewShopId = spaceSelectedList[0].shopId
-                    mNewDeviceName = spaceSelectedList[0].shopName
+                    // The rename sent with the move keeps the camera's own name, not the space's.
+                    mNewDeviceName = binding.layoutSetCameraAndSpace.etCameraName.text.toString()
                     startTimer(1)
                     showLoadingDialogNoBack(
                         getString(
