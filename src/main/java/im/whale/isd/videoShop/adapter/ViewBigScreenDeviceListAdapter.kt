@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -28,8 +28,9 @@ class ViewBigScreenDeviceListAdapter :
         helper.setText(R.id.tv_device_name, item.spName)
         val ivImg = helper.getView<ImageView>(R.id.iv_img)
         // Reset first so a recycled view never shows the previous device's image while the new one
-        // loads.
+        // loads, and the previous device's request, kept on the view, is cancelled.
         ivImg.setImageResource(R.drawable.ic_video_device_defalut)
+        Glide.with(context).clear(ivImg)
         // A failed load tags the view with this id, e.g. id "7" gives "7_img_error". While the
         // view keeps that tag, the same device is not requested again.
         if (ivImg.tag != item.id + "_img_error") {
@@ -64,7 +65,7 @@ class ViewBigScreenDeviceListAdapter :
                     ResourceUtil.getDimen(R.dimen.dp_106),
                     ResourceUtil.getDimen(R.dimen.dp_60)
                 )//载图大小
-                .into(object : CustomTarget<Bitmap>() {
+                .into(object : CustomViewTarget<ImageView, Bitmap>(ivImg) {
                     override fun onResourceReady(
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
@@ -74,7 +75,11 @@ class ViewBigScreenDeviceListAdapter :
                         ivImg.tag = item.id + "_img_finish"
                     }
 
-                    override fun onLoadCleared(placeholder: Drawable?) {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+
+                    }
+
+                    override fun onResourceCleared(placeholder: Drawable?) {
 
                     }
                 })

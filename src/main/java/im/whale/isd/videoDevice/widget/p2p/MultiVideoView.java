@@ -67,9 +67,15 @@ public class MultiVideoView extends ConstraintLayout {
     }
 
     /**
-     * Rebuilds the tiles from configList. Only lists of 1 to 4 entries get a layout.
+     * Rebuilds the tiles from configList; the tiles and sources of an earlier call are released and
+     * removed first. Only lists of 1 to 4 entries get a layout.
      */
     public void setDataSources(List<StreamConfig> configList) {
+        release();
+        for (MultiVideoItem videoItem : videoViewList) {
+            removeView(videoItem);
+        }
+        sourceList.clear();
         this.configList.clear();
         this.configList.addAll(configList);
         videoViewList.clear();

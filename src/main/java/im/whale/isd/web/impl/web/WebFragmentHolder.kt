@@ -48,10 +48,10 @@ class WebFragmentHolder : IWebFragmentHolder {
     override fun initWebFragment(engineType: String?, url: String?, config: WebInitConfig?): IWebFragmentHolder.WebFragmentAction {
         val startTime = System.currentTimeMillis()
         var cacheWeb: IWebViewHolder? = null
-        // A non-null config with a known cachedTag reuses that holder as it is. On that path no
-        // arguments are set and `url` is not loaded.
+        // A non-null config with a known cachedTag reuses that holder as it is, unless another
+        // page still uses it. On that path no arguments are set and `url` is not loaded.
         if (config != null) {
-            cacheWeb = WebHolderCache.getWebCache(config.cachedTag)
+            cacheWeb = WebHolderCache.getNotUsedWebCache(config.cachedTag)
         }
         if (cacheWeb != null) {
             this.webHolder = cacheWeb
