@@ -278,7 +278,7 @@ class DeviceDetailFragment() : BFragment<FragmentDeviceDetailBinding>() {
                                     // The label is set from the submitted text rather than
                                     // re-queried from the server.
                                     binding.tvDeviceName.setText(content)
-                                    changeNameDialog.dismiss()
+                                    changeNameDialog.dismissAllowingStateLoss()
                                     // This tells the Flutter device list to reload so it shows the
                                     // new name.
                                     FlutterPluginHelper.sendNotificationToFlutter("appfyDeviceManagerPageRefresh", null)
