@@ -32,14 +32,18 @@ import im.whale.isd.task.adapter.TaskCenterItemAnnotationImageAdapter
 import im.whale.isd.task.bean.TaskCenterAnnotationBean
 import im.whale.isd.task.engine.response.TaskDetailResponse
 
-class TaskCenterItemAnnotationDialog(taskCenterItemActivity: AppCompatActivity) :
+class TaskCenterItemAnnotationDialog() :
     BaseDialogFragment<DialogTaskCenterEditAnnotationBinding>(), View.OnClickListener,
     UIEventListener {
 
+    /** Callers pass the activity that shows the dialog, which is the host read below. */
+    constructor(@Suppress("UNUSED_PARAMETER") taskCenterItemActivity: AppCompatActivity) : this()
+
     /**
-     * The activity is used to observe its lifecycle and to launch the image browser.
+     * The host activity is used to observe its lifecycle and to launch the image browser, so a
+     * dialog the system recreates (rotation, process restore) has it too.
      */
-    private var taskCenterItemActivity: AppCompatActivity
+    private val taskCenterItemActivity: AppCompatActivity get() = requireActivity() as AppCompatActivity
 
     private var response: TaskDetailResponse? = null
     private var callback: Callback? = null
@@ -53,10 +57,6 @@ class TaskCenterItemAnnotationDialog(taskCenterItemActivity: AppCompatActivity) 
     private var itemId = 0L
     private var itemResultId = 0L
     private var hostObserver: DefaultLifecycleObserver? = null
-
-    init {
-        this.taskCenterItemActivity = taskCenterItemActivity
-    }
 
     override fun init() {
         initData()
