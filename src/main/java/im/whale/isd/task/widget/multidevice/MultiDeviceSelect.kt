@@ -30,6 +30,9 @@ import java.util.Locale
 class MultiDeviceSelect(val isSingle: Boolean = false, val title: String) :
     BaseDialogFragment<MultiDeivceSelectBinding>(), View.OnClickListener {
 
+    /** Lets the system recreate the dialog (rotation, process restore); shops and callback are not kept. */
+    constructor() : this(false, "")
+
     companion object {
         const val MAX_DEVICES = 20
         const val KEY_CAN_UNSELECT_DEFAULT_DEVICE = "KEY_CAN_UNSELECT_DEFAULT_DEVICE"
