@@ -25,6 +25,9 @@ import im.whale.isd.databinding.DialogCommonSearchBinding
 class CommonSearchDialog(val title: String, val hint: String) :
     BaseDialogFragment<DialogCommonSearchBinding>() {
 
+    /** Lets the system recreate the dialog (rotation, process restore); lists and callback are not kept. */
+    constructor() : this("", "")
+
     private var searchHint = ""
 
     private lateinit var selectedListAdapter: CommonSearchSelectedListAdapter
