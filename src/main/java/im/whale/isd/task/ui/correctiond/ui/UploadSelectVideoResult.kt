@@ -21,10 +21,12 @@ internal class UploadSelectVideoResult(private val correctionFragment: Correctio
             val fileInfo = TaskOnlineInspectionTableBean.FileInfo()
             fileInfo.file = uploadSuccess.url
             fileInfo.file_type = "video"
-            // The same FileInfo goes into both lists, and the image list is refreshed only after
-            // both adds.
-            correctionFragment.images.add(fileInfo)
-            correctionFragment.turnDownImages.add(fileInfo)
+            // The video goes into the list that the current status edits, the one reFlashImage shows.
+            if (correctionFragment.viewModel.status != 2) {
+                correctionFragment.images.add(fileInfo)
+            } else {
+                correctionFragment.turnDownImages.add(fileInfo)
+            }
 
             correctionFragment.reFlashImage()
 
