@@ -25,9 +25,8 @@ internal class RefreshInfoAction(
                 activity.bean = result
                 activity.focusTableId = result?.id!!
                 activity.focusGroupId = result?.groups?.get(0)?.id!!
-                // Focus goes to the first item of the first group; throws if that group has no
-                // items.
-                activity.focusItemId = result?.groups?.get(0)?.items?.get(0)?.id!!
+                // Focus goes to the first item of the first group, or stays put if it has no items.
+                activity.focusItemId = result?.groups?.get(0)?.items?.getOrNull(0)?.id ?: activity.focusItemId
                 XLog.d("bean===" + activity.bean?.recordId)
                 activity.saveCache(result)
                 activity.setSignInInfo(result)
