@@ -531,13 +531,13 @@ class TaskReportProblemActivity : BActivity<ActivityTaskReportProblemBinding>(),
         val list = mutableListOf<TaskOnlineInspectionOrganizationBean>()
         for (i in 0 until lengthB) {
             if (detail.nodes[i].node_name != null) {
-                // Only nodes named "抄送" feed the CC list. Only name and avatar are copied, and
-                // node_id is not set.
+                // Only nodes named "抄送" feed the CC list; node_id carries the user's id.
                 if (detail.nodes[i].node_name == "抄送") {
                     detail.nodes[i].user?.forEach {
                         val startUser = TaskOnlineInspectionOrganizationBean()
                         startUser.avatar = it.avatar
                         startUser.name = it.name
+                        startUser.node_id = it.id
                         list.add(startUser)
 
                     }
