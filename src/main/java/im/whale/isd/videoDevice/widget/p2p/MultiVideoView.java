@@ -380,12 +380,16 @@ public class MultiVideoView extends ConstraintLayout {
 
     /**
      * index counts tiles, not child views, since the two guidelines are added as children first.
-     * Only the tile and config lists are shortened before the layout is redone.
+     * The tile is released and removed and its source callback cleared; the tile, config and source
+     * lists are shortened before the layout is redone.
      */
     @Override
     public void removeViewAt(int index) {
         configList.remove(index);
-        videoViewList.remove(index);
+        MultiVideoItem videoItem = videoViewList.remove(index);
+        videoItem.release();
+        removeView(videoItem);
+        sourceList.remove(index).setCallback(null);
         adjustLayout();
     }
 }
