@@ -89,7 +89,6 @@ public class MultiVideoView extends ConstraintLayout {
             }
         }
         for (int i = 0; i < configList.size(); i++) {
-            final int finalI = i;
             // 添加视频播放器
             MultiVideoItem videoItem = new MultiVideoItem(getContext(), i % 4);
             videoItem.setVideoListener(new P2PVideoView.VideoListener() {
@@ -97,14 +96,14 @@ public class MultiVideoView extends ConstraintLayout {
                 @Override
                 public void onProgress(int progress) {
                     if (listener != null) {
-                        listener.onProgress(finalI, progress);
+                        listener.onProgress(videoViewList.indexOf(videoItem), progress);
                     }
                 }
 
                 @Override
                 public void onScreenShot(Bitmap bitmap) {
                     if (listener != null) {
-                        listener.onScreenShot(finalI, bitmap);
+                        listener.onScreenShot(videoViewList.indexOf(videoItem), bitmap);
                     }
                 }
 
@@ -175,23 +174,26 @@ public class MultiVideoView extends ConstraintLayout {
                 public void onError(int code, Object... args) {
                     // An error with code 0 is dropped when no callback is set. Any other code is
                     // still passed to streamTrackListener.
-                    if (code == 0 && callback == null) {
+                    // A result from a source whose tile was removed is dropped.
+                    int index = sourceList.indexOf(streamSource);
+                    if (index < 0 || code == 0 && callback == null) {
                         return;
                     }
-                    streamTrackListener.setP2PConfig(configList.get(finalI));
+                    streamTrackListener.setP2PConfig(configList.get(index));
                     streamTrackListener.onError(code, args);
                     if (callback != null) {
-                        callback.onError(videoViewList.get(finalI), code);
+                        callback.onError(videoViewList.get(index), code);
                     }
                 }
 
                 @Override
                 public void onSuccess(int code, Object... args) {
                     // Successes are passed to streamTrackListener only while a callback is set.
-                    if (callback != null) {
-                        streamTrackListener.setP2PConfig(configList.get(finalI));
+                    int index = sourceList.indexOf(streamSource);
+                    if (callback != null && index >= 0) {
+                        streamTrackListener.setP2PConfig(configList.get(index));
                         streamTrackListener.onSuccess(code, args);
-                        callback.onSuccess(videoViewList.get(finalI), code);
+                        callback.onSuccess(videoViewList.get(index), code);
                     }
                 }
             });
