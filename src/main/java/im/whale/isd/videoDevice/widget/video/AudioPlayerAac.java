@@ -248,7 +248,6 @@ public class AudioPlayerAac extends AudioPlayer {
     public void resumePlay() {
         isPaused = false;
         isStoped = false;
-        hasConfig = false;
 
         dropFrameCount = 0;
         outputFrameCount = 0;
