@@ -4,6 +4,7 @@ import android.media.MediaCodec
 import android.media.MediaFormat
 import android.os.SystemClock
 import android.util.Log
+import java.io.IOException
 import java.nio.BufferOverflowException
 import java.nio.ByteBuffer
 
@@ -41,9 +42,11 @@ abstract class MediaCodecDecoder(
         mSpeedListener = listener
     }
 
+    @Throws(IOException::class)
     open fun initMediaCodec(mediaFormat: MediaFormat?) {
 
-        // Failures are only logged, which leaves the decoder without a started codec.
+        // A failure releases the codec and is thrown on as an IOException, which callers report
+        // as a media error.
         try {
 
             // 获得解码器
@@ -73,6 +76,7 @@ abstract class MediaCodecDecoder(
             Log.e("p2p", "创建解码器失败了----->$e")
             mCodec?.release()
             mCodec = null
+            throw IOException(e)
         }
 
     }
