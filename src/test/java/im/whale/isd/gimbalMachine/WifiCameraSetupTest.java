@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -177,6 +178,23 @@ public class WifiCameraSetupTest {
         Intent detail = next(page);
         assertNotNull(detail);
         assertEquals(WirelessConnection2DeviceDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /** The phone turned while step four joins the camera: the set-up comes back with step four in it. */
+    @Test
+    public void stepFourComesBackWhenThePageIsMadeAnew() throws Exception {
+        phone();
+        WirelessConnection2Activity page = openSetup();
+        homeWifi(page, "shop-secret");
+        AppSession.tap(((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog"))
+                .requireView().findViewById(R.id.btn_right));
+        joinRequestedNetwork(1);
+        AddDeviceFlow.waitFor(() -> step(page) instanceof Wireless2StepFourFragment);
+        boolean four = false;
+        for (Fragment step : AppSession.remade(page).getSupportFragmentManager().getFragments()) {
+            four |= step instanceof Wireless2StepFourFragment && step.getView() != null;
+        }
+        assertTrue("step four did not come back", four);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import im.whale.isd.R
 import im.whale.isd.common.DataCenter
@@ -38,11 +39,30 @@ import im.whale.isd.gimbalMachine.bean.BindSpaceResponse
 import im.whale.isd.gimbalMachine.bean.DeviceStatusInPlatformResponse
 
 class Wireless2StepFourFragment(
-    var activationCode: String,
-    val qrCode: String,
-    val shopId: String,
-    var isResetNetwork: Boolean = false
+    activationCode: String = "",
+    qrCode: String = "",
+    shopId: String = "",
+    isResetNetwork: Boolean = false
 ) : BFragment<FragmentWireless2StepFourBinding>() {
+    /**
+     * The values travel in the arguments, so the fragment the system recreates (rotation, process
+     * restore) through the no-argument constructor reads them again.
+     */
+    init {
+        arguments = bundleOf(
+            "activationCode" to activationCode, "qrCode" to qrCode, "shopId" to shopId, "isResetNetwork" to isResetNetwork
+        )
+    }
+
+    var activationCode: String
+        get() = arguments?.getString("activationCode").orEmpty()
+        set(value) = requireArguments().putString("activationCode", value)
+    val qrCode: String get() = arguments?.getString("qrCode").orEmpty()
+    val shopId: String get() = arguments?.getString("shopId").orEmpty()
+    var isResetNetwork: Boolean
+        get() = arguments?.getBoolean("isResetNetwork") ?: false
+        set(value) = requireArguments().putBoolean("isResetNetwork", value)
+
     private val deviceApi: DeviceApi by injectMosApi()
 
     /**
