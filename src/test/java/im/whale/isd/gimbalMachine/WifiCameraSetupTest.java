@@ -18,7 +18,9 @@ import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -50,6 +52,7 @@ import im.whale.isd.gimbalMachine.activity.WirelessConnection2Activity;
 import im.whale.isd.gimbalMachine.activity.WirelessConnection2DeviceDetailActivity;
 import im.whale.isd.gimbalMachine.fragment.gimbal.Wireless2StepFiveFragment;
 import im.whale.isd.gimbalMachine.fragment.gimbal.Wireless2StepFourFragment;
+import im.whale.isd.gimbalMachine.fragment.gimbal.Wireless2StepOneFragment;
 import im.whale.isd.mine.ui.activity.CustomerServiceActivity;
 import stubs.device.WifiCamera;
 
@@ -178,6 +181,23 @@ public class WifiCameraSetupTest {
         Intent detail = next(page);
         assertNotNull(detail);
         assertEquals(WirelessConnection2DeviceDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /** The phone turned on step one: each step one the screen shows still lists the scanned camera. */
+    @Test
+    public void stepOneKeepsTheCameraWhenThePageIsMadeAnew() throws Exception {
+        phone();
+        WirelessConnection2Activity page = AppSession.remade(openSetup());
+        View shown = page.findViewById(R.id.fragment);
+        int steps = 0;
+        for (Fragment step : page.getSupportFragmentManager().getFragments()) {
+            if (!(step instanceof Wireless2StepOneFragment) || step.getView() == null || step.getView().getParent() != shown) continue;
+            steps++;
+            View row = AppSession.row(step.requireView().findViewById(R.id.rv_step_one), 0);
+            assertNotNull(row);
+            assertEquals(CODE, ((TextView) row.findViewById(R.id.rv_tv_step_one_devices_ssid)).getText().toString());
+        }
+        assertTrue(steps > 0);
     }
 
     /** The phone turned while step four joins the camera: the set-up comes back with step four in it. */

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -20,11 +21,23 @@ import im.whale.isd.gimbalMachine.bean.WirelessDeviceItem
 import im.whale.isd.gimbalMachine.bean.WirelessDeviceItemList
 
 class Wireless2StepOneFragment(
-    val qrCode: String = "",
-    val shopId: String = "",
-    val deviceName: String = ""
+    qrCode: String = "",
+    shopId: String = "",
+    deviceName: String = ""
 ) :
     BFragment<FragmentWireless2StepOneBinding>() {
+    /**
+     * The three values travel in the arguments, so the fragment the system recreates (rotation,
+     * process restore) through the no-argument constructor reads them again.
+     */
+    init {
+        arguments = bundleOf("qrCode" to qrCode, "shopId" to shopId, "deviceName" to deviceName)
+    }
+
+    val qrCode: String get() = arguments?.getString("qrCode").orEmpty()
+    val shopId: String get() = arguments?.getString("shopId").orEmpty()
+    val deviceName: String get() = arguments?.getString("deviceName").orEmpty()
+
     /**
      * 0 means the preparation tips are shown and 1 means turnNext has run. turnPreStep reads this
      * to choose between leaving the step and returning to the tips.
