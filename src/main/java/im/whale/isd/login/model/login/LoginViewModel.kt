@@ -834,12 +834,22 @@ class LoginViewModel(internal val context: Context) : ViewModel() {
 
     fun getAppIdBySlug(slug: String) {
         setLoadingEvent(true)
-        // These calls are not launched in viewModelScope; only the loading event is sent from
-        // here.
-        thirdpartLoginUsecase.getAppIdBySlug(
-            slug,
-            thirdPartyLoginCode
-        )
+        // The lookup's answer goes to checkAppidResponse; a failure goes there too, as a response
+        // with no ids whose appId is the message to show.
+        viewModelScope.launch {
+            thirdpartLoginUsecase.getAppIdBySlug(
+                slug,
+                thirdPartyLoginCode
+            ).catch {
+                setLoadingEvent(false)
+                _checkAppidResponse.trySend(
+                    GetAppIDBySlugResp((it as? ApiException)?.msg ?: context.getString(R.string.net_fail), "", "")
+                )
+            }.next {
+                setLoadingEvent(false)
+                it?.let { _checkAppidResponse.trySend(it) }
+            }
+        }
     }
 
     fun feishuLogin(code: String) {

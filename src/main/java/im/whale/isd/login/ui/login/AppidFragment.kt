@@ -1,6 +1,7 @@
 package im.whale.isd.login.ui.login
 
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -61,6 +62,16 @@ class AppidFragment : BaseLoginFragment<FragmentAppidBinding>(), View.OnClickLis
                 viewModel.scanSlugResult.collect {
                     // Replaces whatever the user typed with the scanned slug.
                     binding.etCompanyPrivateInfo.setText(it)
+                }
+            }
+        }
+        lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.checkAppidResponse.collect {
+                    // A failed lookup arrives without ids, its appId holding the message.
+                    if (TextUtils.isEmpty(it.appId) || TextUtils.isEmpty(it.companyId)) {
+                        showErrorMessage(it.appId)
+                    }
                 }
             }
         }
