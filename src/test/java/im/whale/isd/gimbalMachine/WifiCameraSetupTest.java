@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +18,9 @@ import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -49,6 +52,7 @@ import im.whale.isd.gimbalMachine.activity.WirelessConnection2Activity;
 import im.whale.isd.gimbalMachine.activity.WirelessConnection2DeviceDetailActivity;
 import im.whale.isd.gimbalMachine.fragment.gimbal.Wireless2StepFiveFragment;
 import im.whale.isd.gimbalMachine.fragment.gimbal.Wireless2StepFourFragment;
+import im.whale.isd.gimbalMachine.fragment.gimbal.Wireless2StepOneFragment;
 import im.whale.isd.mine.ui.activity.CustomerServiceActivity;
 import stubs.device.WifiCamera;
 
@@ -177,6 +181,40 @@ public class WifiCameraSetupTest {
         Intent detail = next(page);
         assertNotNull(detail);
         assertEquals(WirelessConnection2DeviceDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /** The phone turned on step one: each step one the screen shows still lists the scanned camera. */
+    @Test
+    public void stepOneKeepsTheCameraWhenThePageIsMadeAnew() throws Exception {
+        phone();
+        WirelessConnection2Activity page = AppSession.remade(openSetup());
+        View shown = page.findViewById(R.id.fragment);
+        int steps = 0;
+        for (Fragment step : page.getSupportFragmentManager().getFragments()) {
+            if (!(step instanceof Wireless2StepOneFragment) || step.getView() == null || step.getView().getParent() != shown) continue;
+            steps++;
+            View row = AppSession.row(step.requireView().findViewById(R.id.rv_step_one), 0);
+            assertNotNull(row);
+            assertEquals(CODE, ((TextView) row.findViewById(R.id.rv_tv_step_one_devices_ssid)).getText().toString());
+        }
+        assertTrue(steps > 0);
+    }
+
+    /** The phone turned while step four joins the camera: the set-up comes back with step four in it. */
+    @Test
+    public void stepFourComesBackWhenThePageIsMadeAnew() throws Exception {
+        phone();
+        WirelessConnection2Activity page = openSetup();
+        homeWifi(page, "shop-secret");
+        AppSession.tap(((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("connect_wifi_request_dialog"))
+                .requireView().findViewById(R.id.btn_right));
+        joinRequestedNetwork(1);
+        AddDeviceFlow.waitFor(() -> step(page) instanceof Wireless2StepFourFragment);
+        boolean four = false;
+        for (Fragment step : AppSession.remade(page).getSupportFragmentManager().getFragments()) {
+            four |= step instanceof Wireless2StepFourFragment && step.getView() != null;
+        }
+        assertTrue("step four did not come back", four);
     }
 
     @Test
