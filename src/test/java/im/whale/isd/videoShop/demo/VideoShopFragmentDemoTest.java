@@ -237,6 +237,24 @@ public class VideoShopFragmentDemoTest {
         }
     }
 
+    /** A full-screen tap on a device that takes longer than 100 ms to turn still gives the landscape controls. */
+    @Test
+    public void theDemoPlayerGoesFullScreenWhenTheDeviceTurnsSlowly() throws Exception {
+        MainActivity[] screen = new MainActivity[1];
+        RecyclerView list = awaitCameras(openDemoTab(session, screen), 4);
+        AppSession.tap(VideoShopFragmentTest.row(list, 0).itemView.findViewById(R.id.auto_player_cover_view_demo));
+        ActivityController<VideoInspectionSingleScreenDemoActivity> camera = Robolectric.buildActivity(
+                VideoInspectionSingleScreenDemoActivity.class, shadowOf(screen[0]).getNextStartedActivity()).setup();
+        idle();
+        View page = shownPlayer(camera.get());
+        AppSession.tap(page.findViewById(R.id.iv_full));
+        // the device is still upright 200 ms after the tap, then turns
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        CameraPicture.turn(camera);
+        View back = page.findViewById(R.id.iv_back_2);
+        assertTrue("no landscape controls", AppSession.waitFor(back::isShown, 16));
+    }
+
     static void idle() throws InterruptedException {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Thread.sleep(20);

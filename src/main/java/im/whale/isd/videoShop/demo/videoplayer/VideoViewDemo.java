@@ -165,7 +165,7 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
 
                     case MSG_SWITCH_LANDSCAPE:
                         // This arrives 100 ms after the landscape request. If the activity is
-                        // still portrait then, the message does nothing and nothing reposts it.
+                        // still portrait then, it comes again 100 ms later while the player is shown.
                         if (!ScreenUtils.isScreenOriatationPortrait(getContext())) {
                             clPortrait.setVisibility(View.GONE);
                             XApp.sendEvent(EventConst.EVENT_SHOP_VIDEO_LIVE_BUTTON_STATE, 0);
@@ -176,6 +176,8 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                             if (videoListener != null) {
                                 videoListener.onFull(true);
                             }
+                        } else if (isAttachedToWindow()) {
+                            handler.sendEmptyMessageDelayed(MSG_SWITCH_LANDSCAPE, 100);
                         }
                         break;
                     default:
@@ -272,6 +274,8 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                             if (videoListener != null) {
                                 videoListener.onFull(true);
                             }
+                        } else if (isAttachedToWindow()) {
+                            handler.sendEmptyMessageDelayed(MSG_SWITCH_LANDSCAPE, 100);
                         }
                         break;
                     default:
@@ -368,6 +372,8 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
                             if (videoListener != null) {
                                 videoListener.onFull(true);
                             }
+                        } else if (isAttachedToWindow()) {
+                            handler.sendEmptyMessageDelayed(MSG_SWITCH_LANDSCAPE, 100);
                         }
                         break;
                     default:
@@ -583,8 +589,8 @@ public class VideoViewDemo extends StandardGSYVideoPlayer implements GSYVideoPro
             OrientationUtils.hideNavKey(XApp.getCurActivity());
             OrientationUtils.hideSupportActionBar(XApp.getCurActivity(), true, true);
             OrientationUtils.setRequestedOrientation(XApp.getCurActivity(), ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            // The handler checks orientation when this message arrives, so the requested rotation
-            // has to take effect within 100 ms.
+            // The handler checks orientation when this message arrives and, while still portrait,
+            // checks again every 100 ms.
             handler.sendEmptyMessageDelayed(MSG_SWITCH_LANDSCAPE, 100);
             llScreenshot2.setVisibility(View.VISIBLE);
             llDownLoad2.setVisibility(View.VISIBLE);
