@@ -164,6 +164,7 @@ object HotfixHelper {
             patchFile.unzip(patchUnzipDir)
             Log.d(TAG, "Tinker Patch解压完成")
             TinkerInstaller.onReceiveUpgradePatch(context, patchUnzipDir.absolutePath)
+            patchInstalledSp = true
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.tellalor.base.utils.MD5;
 
@@ -92,5 +94,23 @@ public class HotfixHelperTest {
         assertFalse(new File(app.getFilesDir(), "outside.txt").exists());
         assertFalse(new File(app.getFilesDir(), "tinker/outside.txt").exists());
         assertTrue(server.getRequestCount() == 2);
+    }
+
+    @Test
+    public void anInstalledPatchIsNotFetchedOrUnpackedAgain() throws Exception {
+        byte[] zip = zip();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip)));
+        check("t3", MD5.toMD5(zip), "Tinker Patch解压完成");
+        // the helper stores the install after it hands the patch over, on OkHttp's thread
+        SharedPreferences sp = app.getSharedPreferences("tinker_patch", Context.MODE_PRIVATE);
+        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end
+                && !sp.getBoolean("tinker_patch_installed", false); ) {
+            Thread.sleep(10);
+        }
+
+        check("t3", MD5.toMD5(zip), "Patch已配置");
+        assertTrue(ShadowLog.getLogsForTag("HotfixHelper").stream().anyMatch(line -> line.msg.equals("Patch已配置，且已安装")));
+        assertEquals(1, ShadowLog.getLogsForTag("HotfixHelper").stream().filter(line -> line.msg.equals("Tinker Patch解压完成")).count());
+        assertEquals(1, server.getRequestCount());
     }
 }
