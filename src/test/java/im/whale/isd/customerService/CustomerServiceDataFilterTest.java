@@ -2,6 +2,7 @@ package im.whale.isd.customerService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -55,8 +56,11 @@ public class CustomerServiceDataFilterTest {
         return scene;
     }
 
-    @Test
-    public void theDataTabsFilterHandsBackThePickedSceneAndRange() throws Exception {
+    /**
+     * Opens the reception screen by its link and taps the data tab's filter button (as its page
+     * calls the app); the Flutter page's reply lands in reply.
+     */
+    private View openFilter(AtomicReference<Object> reply) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
@@ -80,7 +84,6 @@ public class CustomerServiceDataFilterTest {
         call.put("scenes", Arrays.asList(scene(1, "Greeting"), scene(2, "Checkout")));
         call.put("sceneId", 1);
         call.put("dateRangeType", "today");
-        AtomicReference<Object> reply = new AtomicReference<>();
         data.getFlutterEngine().getDartExecutor().sendFromUi("com.tellalor.flutter",
                 StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("CustomerService/showDataFilterDialog", call)),
                 answer -> reply.set(StandardMethodCodec.INSTANCE.decodeEnvelope(answer)));
@@ -90,7 +93,13 @@ public class CustomerServiceDataFilterTest {
         View window = filter.requireDialog().getWindow().getDecorView();
         ShadowLooper.idleMainLooper();
         Screens.picture(window, "target/screens/customer-service-data-filter.png");
+        return window;
+    }
 
+    @Test
+    public void theDataTabsFilterHandsBackThePickedSceneAndRange() throws Exception {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        View window = openFilter(reply);
         RecyclerView scenes = window.findViewById(R.id.scenes_list);
         assertEquals(2, scenes.getAdapter().getItemCount());
         AppSession.tap(AppSession.row(scenes, 1));
@@ -104,5 +113,23 @@ public class CustomerServiceDataFilterTest {
         assertEquals("filter_confirm", picked.get("type"));
         assertEquals(2, picked.get("sceneId"));
         assertEquals("yesterday", picked.get("dateRangeType"));
+    }
+
+    @Test
+    public void thisMonthRunsUpToNowSoTodayIsIn() throws Exception {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        View window = openFilter(reply);
+        RecyclerView ranges = window.findViewById(R.id.list);
+        long beforeTap = System.currentTimeMillis();
+        // the fifth range: this month
+        AppSession.tap(AppSession.row(ranges, 4));
+        AppSession.tap(window.findViewById(R.id.btn_date_day_range_confirm));
+        ShadowLooper.idleMainLooper();
+        Map<?, ?> picked = (Map<?, ?>) ((Map<?, ?>) reply.get()).get("data");
+        assertEquals("month", picked.get("dateRangeType"));
+        long start = ((Number) picked.get("startTime")).longValue();
+        long end = ((Number) picked.get("endTime")).longValue();
+        assertTrue("this month ends before now, so today is left out", end >= beforeTap);
+        assertTrue(start < end);
     }
 }

@@ -521,17 +521,17 @@ class CustomerServiceDataFilterFragment : BaseDialogFragment<FragmentCustomerSer
 
             //第5个   本月   key:month
             "month" -> {
-                //大概时间  startTime = 当前月份的1号的毫秒时间戳  ,  endTime = 当天 00:00:00 的毫秒时间戳
+                //大概时间  startTime = 当前月份的1号的毫秒时间戳  ,  endTime = 当前时间的毫秒时间戳
                 //当前日期即结束日期
                 val startStr = "${dateFormatter.format(calendar.time)}"
+                selectedEndTime = calendar.timeInMillis
 
-                //时分秒清零,获取结束时间
+                //时分秒清零
                 calendar.set(Calendar.HOUR_OF_DAY, 0)
                 calendar.set(Calendar.MINUTE, 0)
                 calendar.set(Calendar.SECOND, 0)
-                // For this month the end is today at 00:00:00, not the current instant, and the
-                // start is the first of the month at 00:00:00.
-                selectedEndTime = calendar.timeInMillis
+                // For this month the end is the current instant, as for today and this week, and
+                // the start is the first of the month at 00:00:00.
                 //将天数设置到第一天,获取开始时间
                 calendar.set(Calendar.DAY_OF_MONTH, 1)
 
