@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 
 import com.tellalor.base.utils.MD5;
 
+import im.whale.isd.AppSession;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,10 +105,7 @@ public class HotfixHelperTest {
         check("t3", MD5.toMD5(zip), "Tinker Patch解压完成");
         // the helper stores the install after it hands the patch over, on OkHttp's thread
         SharedPreferences sp = app.getSharedPreferences("tinker_patch", Context.MODE_PRIVATE);
-        for (long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1); System.nanoTime() < end
-                && !sp.getBoolean("tinker_patch_installed", false); ) {
-            Thread.sleep(10);
-        }
+        AppSession.waitFor(() -> sp.getBoolean("tinker_patch_installed", false));
 
         check("t3", MD5.toMD5(zip), "Patch已配置");
         assertTrue(ShadowLog.getLogsForTag("HotfixHelper").stream().anyMatch(line -> line.msg.equals("Patch已配置，且已安装")));
